@@ -1,0 +1,83 @@
+package almefen
+
+import eu.ralnovik.android.R
+import extensions.extractErrorMessage
+import app.feedback.DialogContent
+import app.ui.text.UiText
+
+/**
+ * Disables Modirum for the account and reports the outcome through the feedback manager.
+ * */
+internal class AlmeFenCoroutine constructor(
+    private val viewModel: ModirumDisableViewModel,
+    private val isParent: Boolean
+) {
+    /**
+     * Sets isLoading for the whole request and resets it on each of the three outcomes: already
+     * disabled, other error, success.
+     */
+    suspend operator fun invoke() {
+        val vm = viewModel
+        vm.isLoading.value = true
+        // accountId may be null and is passed on unchanged.
+        val response = vm.modirumRepository.almeFenTemporarily(vm.accountId)
+        if (response.errors != null) {
+            // The safe call yields a nullable Boolean, and "== true" makes a null result count as
+            // not already disabled.
+            val alreadyDisabled = response.errors?.any { error ->
+                error.extensions?.code == "MODIRUM_ALREADY_DISABLED"
+            } == true
+            // Being already disabled is shown as a success-style dialog rather than an error. The
+            // screen closes only when its OK button is pressed.
+            if (alreadyDisabled) {
+                vm.feedbackManager.offer(
+                    content = if (isParent) DialogContent.SuccessDialog(
+                        title = UiText.StringResource(R.string.disable_modirum_error_already_title),
+                        subtitle = UiText.StringResource(R.string.disable_modirum_error_already_subtitle_parent),
+                        positiveButtonText = UiText.StringResource(R.string.common_ok),
+                        works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                    ) else DialogContent.UiContent.OneChoice(
+                        realImageId = R.drawable.img_kardy_grin,
+                        title = UiText.StringResource(R.string.disable_modirum_error_already_title),
+                        subtitle = UiText.StringResource(R.string.disable_modirum_error_already_subtitle_teen),
+                        buttonText = UiText.StringResource(R.string.common_ok),
+                        works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                    )
+                )
+                // This must be reset before the early return, or the disable button keeps spinning
+                // while the dialog is up.
+                vm.isLoading.value = false
+                return
+            }
+
+            vm.feedbackManager.offer(
+                DialogContent.Message.ErrorRed(text = response.extractErrorMessage())
+            )
+            // A generic error closes the screen right away, while the red message is shown. It
+            // does not wait for the user as the dialogs do.
+            vm.sendEvent(ModirumDisableViewModel.Event.Close)
+            vm.isLoading.value = false
+            return
+        } else {
+            // Both are forced network refreshes, done before the dialog, so meEvents can emit the
+            // new status. That emission also rebuilds this screen's state through the combine.
+            vm.meRepository.refreshMe(forceNetworkCall = true)
+            vm.meRepository.refreshFamily(forceNetworkCall = true)
+            vm.feedbackManager.offer(
+                content = if (isParent) DialogContent.SuccessDialog(
+                    title = UiText.StringResource(R.string.disable_modirum_success_title),
+                    subtitle = UiText.StringResource(R.string.disable_modirum_success_subtitle_parent),
+                    positiveButtonText = UiText.StringResource(R.string.common_ok),
+                    works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                ) else DialogContent.UiContent.OneChoice(
+                    realImageId = 2131232187,
+                    title = UiText.StringResource(R.string.disable_modirum_success_title),
+                    subtitle = UiText.StringResource(R.string.disable_modirum_success_subtitle_teen),
+                    buttonText = UiText.StringResource(R.string.common_ok),
+                    works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                )
+            )
+            vm.isLoading.value = false
+        }
+    }
+}

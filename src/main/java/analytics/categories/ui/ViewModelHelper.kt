@@ -1,0 +1,25 @@
+package analytics.categories.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+
+import kotlin.jvm.internal.Intrinsics
+
+// Fails if the owner's store is missing, then resolves the view model for the given store.
+fun createViewModel(
+    type: Class<*>,
+    ownerStore: ViewModelStore?,
+    storeDescription: String,
+    viewModelStore: ViewModelStore,
+    extras: h5.a_2,
+    qualifier: wz.a_2?,
+    scope: yz.d_2,
+    parameters: Function0<*>?
+): ViewModel {
+    // The Kotlin class is taken from the Java class before the check below.
+    val kClass = type.kotlin
+    // Throws, naming the store in storeDescription, when ownerStore is null, so nothing is
+    // resolved without an owner store.
+    Intrinsics.checkNotNullExpressionValue(ownerStore, storeDescription)
+    return kz.a_2.a(kClass, viewModelStore, extras, qualifier, scope, parameters)
+}

@@ -1,0 +1,26 @@
+package announcement.ui
+
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.delay
+
+internal suspend fun AutoDismissCardAction(
+    pageState : PagerState,
+    index : Int,
+    cardPagerUiModel: CardPagerUiModel,
+    cardsState: MutableState<SnapshotStateList<CardPagerUiModel>>,
+    listState : MutableIntState
+){
+    
+    // The 160 ms pause lets the neighbour scroll start before the list shrinks.
+    delay(160L)
+    
+    // Removes by listState rather than index, so the position stored by the caller decides which
+    // card goes.
+    cardsState.value.removeAt(listState.intValue)
+    // After removal the next card has shifted into index, so scrolling there keeps it in view.
+    pageState.animateScrollToPage(index)
+    cardPagerUiModel.onCloseClicked()
+}

@@ -1,0 +1,27 @@
+package app.account
+
+import app.account.AccountAction.Step
+import app.account.AccountAction.Step.ChangePhoneNumber
+import app.account.AccountAction.Step.CloseAccount
+import app.account.AccountAction.Step.PriteLor
+import app.passcode.data.PasscodeRepository
+import app.passcode.data.RetryOtpResponseEntity
+import app.rib.RibRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The delegate flow is chosen once at construction; later changes to the step are never seen.
+ * Collecting this object collects the chosen repository flow directly.
+ */
+class ActionFlowImpl(
+    meRepository: MeRepository,
+    offboardingRepository: RibRepository,
+    passcodeRepository: PasscodeRepository,
+    dataStart: Step
+) : ActionFlow,
+    Flow<RetryOtpResponseEntity> by when (dataStart) {
+        is PriteLor -> passcodeRepository.retryFlow()
+        is CloseAccount -> offboardingRepository.entityFlow()
+        is ChangePhoneNumber -> meRepository.subscribeToChanges()
+    }

@@ -1,0 +1,48 @@
+package app.account
+
+import app.account.AccountAction.Step
+import app.account.AccountAction.Step.ChangePhoneNumber
+import app.account.AccountAction.Step.CloseAccount
+import app.account.AccountAction.Step.PriteLor
+import app.passcode.data.PasscodeRepository
+import app.rib.RibRepository
+import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.repositories.me.MeRepository
+
+class PhoneActionUseCase(
+    private val meRepository: MeRepository,
+    private val offboardingRepository: RibRepository,
+    private val passcodeRepository: PasscodeRepository,
+    private val dataStart: Step
+) {
+
+    suspend fun submitCode(code: String): ResponseWrapper<Unit> = when (dataStart) {
+        is CloseAccount -> {
+            // Both submitCode and submit branch on this same check, so the OTP is confirmed on the
+            // same path the request was started on.
+            if (meRepository.canManageFamily()) {
+                offboardingRepository.retryClosure(code)
+            } else {
+                offboardingRepository.confirmChange(code)
+            }
+        }
+        is PriteLor -> passcodeRepository.validateOtpCode(
+            dataStart.phoneNumber,
+            code
+        )
+        is ChangePhoneNumber -> meRepository.updatePhoneNumber(code, dataStart.childId)
+            .mapData(ToUnitMapper.INSTANCE)
+    }
+
+    /**
+     * Drops the String payload so all three branches share ResponseWrapper<Unit>; one shared
+     * instance serves every call.
+     */
+    private class ToUnitMapper private constructor() : (String) -> Unit {
+        override fun invoke(p1: String) = Unit
+
+        companion object {
+            val INSTANCE = ToUnitMapper()
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.address
+
+import address.fetch.AddressFetcher
+import app.di2.StateViewModel
+import app.onboarding2.AddressModificationUiModel
+import app.payment2.MessageResult
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+
+class AddressViewModel(
+    val editMode: Boolean,
+    val cardsRepository: CardRepository2,
+    val geocodeAddressUseCase: AddressFetcher
+) : StateViewModel<AddressViewModel.State>() {
+    val initialState = State()
+
+    /**
+     * Starts as an empty Address; init then always replaces it with the cached card's delivery
+     * address or a fresh Address.
+     */
+    var address: Address? = Address()
+
+    override fun createInitialState(): State = initialState
+
+    data class State(
+        val step: Step = Step.Screen(
+            AddressModificationUiModel(),
+            R.string.address_modification_title,
+            false,
+        )
+    ) {
+        companion object {
+            fun of(step: Step.Screen): State {
+                return State(step)
+            }
+        }
+    }
+
+    sealed class Step {
+        data class Screen(val address: AddressModificationUiModel, val title: Int, val isButtonEnable: Boolean) : Step()
+    }
+
+    sealed class Event: StateViewModel.UiEvent {
+        data object AddressConfirmation : Event()
+        data object NextScreen : Event()
+        data object VelleVanWithLove : Event()
+    }
+
+    companion object {
+        /**
+         * Maps an address to the form model, turning each null field into an empty string and
+         * attaching an error to each field whose text fails its pattern.
+         */
+        fun buildStep(address: Address): AddressModificationUiModel {
+            val careOfText = address.careOf ?: ""
+            // street takes priority; line1 is shown only when street is null.
+            val addressText = address.street ?: address.line1 ?: ""
+            val line2Text = address.line2 ?: ""
+            val zipcodeText = address.zipcode ?: ""
+            val cityText = address.city ?: ""
+            return AddressModificationUiModel(
+                careOf = careOfText,
+                address = addressText,
+                line2 = line2Text,
+                zipcode = zipcodeText,
+                city = cityText,
+                addressError = if (!address.isRegexValid(
+                        addressText,
+                        "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$"
+                    )
+                ) MessageResult.Error(
+                    R.string.address_issue_address_error
+                ) else MessageResult.Empty,
+                zipcodeError = if (!address.isRegexValid(zipcodeText, "^\\d{5}$")) MessageResult.Error(
+                    R.string.address_issue_zipcode_error
+                ) else MessageResult.Empty,
+                cityError = if (!address.isRegexValid(
+                        cityText,
+                        "^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"
+                    )
+                ) MessageResult.Error(
+                    R.string.address_issue_city_error
+                ) else MessageResult.Empty
+            )
+        }
+    }
+
+    /**
+     * Must be set before the init block below reads it, since property initializers and init run
+     * in declaration order.
+     */
+    var titleRes = R.string.address_modification_title
+    init {
+        val card = cardsRepository.getCachedCard()
+        // With no cached card, or no delivery address on it, the form starts from an empty
+        // Address.
+        val deliveryAddress = card?.deliveryAddress ?: Address()
+        address = deliveryAddress
+        if (editMode) {
+            titleRes = R.string.address_issue_modify_title
+        }
+        updateState {
+            State.of(
+                Step.Screen(
+                    buildStep(deliveryAddress),
+                    titleRes,
+                    address?.isValidAddress() ?: false
+                )
+            )
+        }
+    }
+}

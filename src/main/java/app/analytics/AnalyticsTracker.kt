@@ -1,0 +1,18 @@
+package app.analytics
+
+import android.app.Application
+import app.config.AppConfig
+
+interface AnalyticsTracker {
+    fun setup(
+        application: Application,
+        localConfig: AppConfig,
+    )
+
+    fun setUserProperty(userProperty: AnalyticsEventWrapper)
+
+    /**
+     * A null event is accepted and ignored.
+     */
+    fun logEvent2(event: AnalyticsEvent?)
+}

@@ -1,0 +1,8 @@
+package app.avatar
+
+import java.io.File
+
+/**
+ * Normally holds either a file or an error, each null when the other is present.
+ */
+data class PickPhotoResult(val type: AvatarSource, val file: File? = null, val error: String? = null)

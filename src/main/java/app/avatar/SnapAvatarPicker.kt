@@ -1,0 +1,87 @@
+package app.avatar
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.feedback.FeedbackManager
+import app.feedback.Message2
+import com.bumptech.glide.Glide
+import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import eu.ralnovik.android.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
+
+    /**
+     * Resolved only on first use, so constructing the picker does not touch the dependency
+     * container.
+     */
+    private val lazyService: FeedbackManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        gz.a_2.a(fragment).a(null, FeedbackManager::class, null)
+    }
+
+    val context: Context
+        get() = fragment.requireContext()
+
+    val resultChannel = MutableSharedFlow<PickPhotoResult>(extraBufferCapacity = 1)
+
+    /**
+     * Uses the same lazy, class-locked singleton setup as the source listener, so both see one
+     * shared component.
+     */
+    init {
+        // Register with the shared SnapKit component to receive its callbacks
+        val component = synchronized(pk.b_2::class.java) {
+            if (pk.b_2.b == null) {
+                pk.b_2.b = pk.b_2(context.applicationContext, SnapKitInitType.INIT_TYPE_FEATURE)
+            }
+            pk.b_2.b
+        }
+        (component.a.a() as wk.j_2).c(this)
+    }
+
+    override fun A() {}
+
+    /**
+     * A null token means there is no avatar to load, and the user gets an error message instead of
+     * a result.
+     */
+    override fun a(idAuthToken: String?) {
+        if (idAuthToken == null) {
+            lazyService.offer(Message2.Error.ErrorRedResources(R.string.erro_snap_noavatar))
+        } else {
+            // future.get() blocks, so loading runs on the IO dispatcher; a Glide failure throws
+            // there and nothing is emitted.
+            fragment.lifecycleScope.launch(Dispatchers.IO) {
+                val future = Glide
+                    .with(context)
+                    .asFile()
+                    .load(idAuthToken)
+                    .submit()
+
+                val file = future.get()
+
+                resultChannel.tryEmit(PickPhotoResult(type = AvatarSource.SNAPCHAT, file = file))
+            }
+        }
+    }
+
+    override fun b(oauthType: Int, isLoggedIn: Boolean) {
+    }
+
+    override fun t() {
+    }
+
+    /**
+     * Failures here are logged and swallowed, so no result is emitted.
+     */
+    override fun x() {
+        try {
+            pk.a_2.a(context, this)
+        } catch (e: Exception) {
+            t10.a_2.a.f(e, "Snap Infos Error")
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import eu.ralnovik.android.designsystem.KButton;
+
+import bindingsupport.LayoutBinding;
+
+/**
+ * Holds the views of one action card. Both AppCompatTextView and plain TextView fields appear, so
+ * the types must match the inflated views.
+ */
+public final class ActionCardBinding implements LayoutBinding {
+  @NonNull
+
+  public final KButton primaryButton;
+
+  @NonNull
+
+  public final ImageView icon;
+
+  @NonNull
+
+  public final ConstraintLayout container;
+
+  @NonNull
+
+  public final AppCompatTextView titleText;
+
+  @NonNull
+
+  public final AppCompatTextView subtitleText;
+
+  @NonNull
+
+  public final TextView detailText;
+
+  @NonNull
+
+  public final AppCompatTextView actionText;
+
+  /**
+   * The arguments are stored unchanged and never checked.
+   */
+  public ActionCardBinding(
+
+      @NonNull KButton primaryButton,
+
+      @NonNull ImageView icon,
+
+      @NonNull ConstraintLayout container,
+
+      @NonNull AppCompatTextView titleText,
+
+      @NonNull AppCompatTextView subtitleText,
+
+      @NonNull TextView detailText,
+
+      @NonNull AppCompatTextView actionText) {
+
+    this.primaryButton = primaryButton;
+
+    this.icon = icon;
+
+    this.container = container;
+
+    this.titleText = titleText;
+
+    this.subtitleText = subtitleText;
+
+    this.detailText = detailText;
+
+    this.actionText = actionText;
+
+  }
+
+}

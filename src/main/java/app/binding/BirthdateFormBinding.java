@@ -1,0 +1,35 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+
+import eu.ralnovik.android.common.ui.view.HeaderView;
+import eu.ralnovik.android.common.ui.view.KardButtonCircle;
+import eu.ralnovik.android.designsystem.KBirthdateView;
+import views.Binding;
+
+/**
+ * Birthdate entry with a circular button and an included form section accessed through its own
+ * binding.
+ */
+public final class BirthdateFormBinding implements Binding {
+  @NonNull
+  public final KBirthdateView birthdateView;
+
+  @NonNull
+  public final KardButtonCircle circleButton;
+
+  @NonNull
+  public final HeaderView header;
+
+  @NonNull
+  public final FormSectionBinding includedBlock;
+
+  public BirthdateFormBinding(@NonNull KBirthdateView birthdateView,
+      @NonNull KardButtonCircle circleButton, @NonNull HeaderView header,
+      @NonNull FormSectionBinding includedBlock) {
+    this.birthdateView = birthdateView;
+    this.circleButton = circleButton;
+    this.header = header;
+    this.includedBlock = includedBlock;
+  }
+}

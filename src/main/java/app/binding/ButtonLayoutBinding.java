@@ -1,0 +1,25 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import eu.ralnovik.android.designsystem.KButton;
+import viewbinding.ViewBinding;
+
+/**
+ * Only the first button is kept; the root, the second button, the texts and the icon are accepted
+ * but not stored.
+ */
+public final class ButtonLayoutBinding implements ViewBinding {
+    @NonNull
+    public final KButton button;
+
+    public ButtonLayoutBinding(@NonNull ConstraintLayout rootLayout, @NonNull KButton button,
+        @NonNull KButton secondButton, @NonNull AppCompatTextView titleText,
+        @NonNull AppCompatImageView iconImage, @NonNull AppCompatTextView subtitleText,
+        @NonNull AppCompatTextView footerText) {
+        this.button = button;
+    }
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindingsupport.LayoutBinding;
+
+/**
+ * Holds only a root layout and one label. Both are fixed at construction.
+ */
+public final class CardBinding implements LayoutBinding {
+  @NonNull
+
+  public final ConstraintLayout root;
+
+  @NonNull
+
+  public final TextView label;
+
+  public CardBinding(
+
+      @NonNull ConstraintLayout root,
+
+      @NonNull TextView label) {
+
+    this.root = root;
+
+    this.label = label;
+
+  }
+
+}

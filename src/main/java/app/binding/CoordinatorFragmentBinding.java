@@ -1,0 +1,26 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import views.Binding;
+
+/**
+ * Holds the two views of a coordinator layout hosting one fragment container. Fields are final and
+ * set once, so rebinding means building a new instance.
+ */
+@SuppressWarnings("ALL")
+public final class CoordinatorFragmentBinding implements Binding {
+  @NonNull
+  public final CoordinatorLayout coordinatorLayout;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  public CoordinatorFragmentBinding(@NonNull CoordinatorLayout coordinatorLayout,
+      @NonNull FragmentContainerView fragmentContainer) {
+    this.coordinatorLayout = coordinatorLayout;
+    this.fragmentContainer = fragmentContainer;
+  }
+}

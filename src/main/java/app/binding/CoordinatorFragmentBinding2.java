@@ -1,0 +1,24 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+import u8.a_2;
+
+/**
+ * Keeps the CoordinatorLayout root together with the FragmentContainerView that other fragments
+ * are placed into.
+ */
+public final class CoordinatorFragmentBinding2 implements a_2 {
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  public CoordinatorFragmentBinding2(@NonNull CoordinatorLayout rootView,
+      @NonNull FragmentContainerView fragmentContainer) {
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import eu.ralnovik.android.designsystem.KButton;
+import viewutil.ViewBinding;
+
+public final class FooterBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final AppCompatTextView titleText;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final AppCompatTextView subtitleText;
+    @NonNull
+    public final KButton button;
+    /**
+     * The icon comes first among the parameters but is stored third; callers must follow the
+     * parameter order.
+     */
+    public FooterBinding(@NonNull final ImageView icon, @NonNull final LinearLayout container, @NonNull final AppCompatTextView titleText, @NonNull final AppCompatTextView subtitleText, @NonNull final KButton button) {
+        this.container = container;
+        this.titleText = titleText;
+        this.icon = icon;
+        this.subtitleText = subtitleText;
+        this.button = button;
+    }
+
+}

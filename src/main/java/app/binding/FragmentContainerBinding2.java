@@ -1,0 +1,19 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentContainerView;
+
+import views.Binding;
+
+/**
+ * Holds a single fragment container view as its root. It has no children to bind.
+ */
+@SuppressWarnings("ALL")
+public final class FragmentContainerBinding2 implements Binding {
+  @NonNull
+  public final FragmentContainerView rootView;
+
+  public FragmentContainerBinding2(@NonNull FragmentContainerView rootView) {
+    this.rootView = rootView;
+  }
+}

@@ -1,0 +1,29 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import viewutil.ViewBinding;
+
+/**
+ * Its header field is a nested DialogButtonsBinding, not a view; the other three fields are views.
+ */
+public final class HeaderRowBinding implements ViewBinding {
+    @NonNull
+    public final DialogButtonsBinding header;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    public HeaderRowBinding(@NonNull final DialogButtonsBinding header, @NonNull final ImageView icon, @NonNull final TextView titleText, @NonNull final TextView subtitleText) {
+        this.header = header;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import binding.LayoutBinding;
+import eu.ralnovik.android.designsystem.KButton;
+
+/**
+ * Holds a button, an icon and two text views.
+ */
+public final class ImageTextButtonBinding implements LayoutBinding {
+  @NonNull
+  public final KButton actionButton;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final AppCompatTextView titleText;
+
+  @NonNull
+  public final AppCompatTextView subtitleText;
+
+  /**
+   * The parameter order puts actionButton last, while the fields and assignments list it first.
+   * Call sites must follow the parameter list.
+   */
+  public ImageTextButtonBinding(@NonNull ImageView iconImage,
+      @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText,
+      @NonNull KButton actionButton) {
+    this.actionButton = actionButton;
+    this.iconImage = iconImage;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+}

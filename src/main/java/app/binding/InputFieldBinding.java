@@ -1,0 +1,30 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KTextInputEditText;
+import u8.a_2;
+
+/**
+ * Input views: an edit field, a text view for its error and a submit button. No root is stored.
+ */
+public final class InputFieldBinding implements a_2 {
+  @NonNull
+  public final KButton submitButton;
+
+  @NonNull
+  public final KTextInputEditText inputField;
+
+  @NonNull
+  public final TextView errorText;
+
+  public InputFieldBinding(@NonNull KButton submitButton,
+      @NonNull KTextInputEditText inputField, @NonNull TextView errorText) {
+    this.submitButton = submitButton;
+    this.inputField = inputField;
+    this.errorText = errorText;
+  }
+}

@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import eu.ralnovik.android.designsystem.KButton;
+
+import bindingsupport.LayoutBinding;
+
+/**
+ * Holds the views of one input form. Every field is final and non-null, and the references are
+ * fixed at construction.
+ */
+public final class InputFormBinding implements LayoutBinding {
+  @NonNull
+
+  public final EditText input;
+
+  @NonNull
+
+  public final ImageView icon;
+
+  @NonNull
+
+  public final KButton submitButton;
+
+  @NonNull
+
+  public final TextView label;
+
+  @NonNull
+
+  public final TextView hint;
+
+  public InputFormBinding(
+
+      @NonNull EditText input,
+
+      @NonNull ImageView icon,
+
+      @NonNull KButton submitButton,
+
+      @NonNull TextView label,
+
+      @NonNull TextView hint) {
+
+    this.input = input;
+
+    this.icon = icon;
+
+    this.submitButton = submitButton;
+
+    this.label = label;
+
+    this.hint = hint;
+
+  }
+
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import eu.ralnovik.android.common.ui.view.HeaderView;
+import viewutil.ViewBinding;
+
+/**
+ * Holds a container, a header, a list and an empty-state text view. The constructor only stores
+ * them.
+ */
+public final class ListHeaderBinding2 implements ViewBinding {
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final HeaderView header;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final AppCompatTextView emptyText;
+    public ListHeaderBinding2(@NonNull final LinearLayout container, @NonNull final HeaderView header, @NonNull final RecyclerView list, @NonNull final AppCompatTextView emptyText) {
+        this.container = container;
+        this.header = header;
+        this.list = list;
+        this.emptyText = emptyText;
+    }
+
+}

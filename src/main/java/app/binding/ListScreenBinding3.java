@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewutil.ViewBinding;
+
+/**
+ * Holds the views of a list screen; header is a nested CardBannerBinding, not a view. The
+ * constructor only stores the given references.
+ */
+public final class ListScreenBinding3 implements ViewBinding {
+    @NonNull
+    public final AppCompatTextView titleView;
+    @NonNull
+    public final CardBannerBinding header;
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final AppCompatTextView emptyView;
+    public ListScreenBinding3(@NonNull final AppCompatTextView titleView, @NonNull final CardBannerBinding header, @NonNull final LinearLayout container, @NonNull final RecyclerView list, @NonNull final AppCompatTextView emptyView) {
+        this.titleView = titleView;
+        this.header = header;
+        this.container = container;
+        this.list = list;
+        this.emptyView = emptyView;
+    }
+
+}

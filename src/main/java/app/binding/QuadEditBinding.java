@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Keeps the four edit fields; the root layout is accepted but not stored.
+ */
+public final class QuadEditBinding implements ViewBinding {
+    @NonNull
+    public final EditText firstField;
+
+    @NonNull
+    public final EditText secondField;
+
+    @NonNull
+    public final EditText thirdField;
+
+    @NonNull
+    public final EditText fourthField;
+
+    public QuadEditBinding(@NonNull ConstraintLayout layout, @NonNull EditText firstField,
+        @NonNull EditText secondField, @NonNull EditText thirdField,
+        @NonNull EditText fourthField) {
+        this.firstField = firstField;
+        this.secondField = secondField;
+        this.thirdField = thirdField;
+        this.fourthField = fourthField;
+    }
+}

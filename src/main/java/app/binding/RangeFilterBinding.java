@@ -1,0 +1,48 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KSegmentedControl;
+import eu.ralnovik.android.designsystem.picker.KRangePicker;
+import ui.LayoutBinding;
+
+/**
+ * The root argument is accepted but not stored, so this binding keeps no reference to its
+ * top-level layout.
+ */
+public final class RangeFilterBinding implements LayoutBinding {
+
+    @NonNull
+    public final KButton button;
+    @NonNull
+    public final KRangePicker rangePicker;
+    @NonNull
+    public final KSegmentedControl segmentedControl;
+    @NonNull
+    public final MaterialToolbar toolbar;
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    /**
+     * Root comes first yet is dropped; the five remaining views are stored in order.
+     */
+    public RangeFilterBinding(
+        @NonNull ConstraintLayout root,
+        @NonNull KButton button,
+        @NonNull KRangePicker rangePicker,
+        @NonNull KSegmentedControl segmentedControl,
+        @NonNull MaterialToolbar toolbar,
+        @NonNull AppCompatTextView titleText
+    ) {
+        this.button = button;
+        this.rangePicker = rangePicker;
+        this.segmentedControl = segmentedControl;
+        this.toolbar = toolbar;
+        this.titleText = titleText;
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Message screen. The content state is a nested binding, and the icon, list and message text are
+ * plain views.
+ */
+public final class RecyclerListBinding2 implements viewbinding.ViewBinding {
+    @NonNull
+    public final DialogButtonsBinding contentState;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final RecyclerView list;
+    @NonNull
+    public final TextView message;
+
+    /**
+     * The nested DialogButtonsBinding must be built before this constructor is called.
+     */
+    public RecyclerListBinding2(@NonNull DialogButtonsBinding dialogButtonsBinding, @NonNull ImageView imageView, @NonNull RecyclerView recyclerView, @NonNull TextView textView) {
+        this.contentState = dialogButtonsBinding;
+        this.icon = imageView;
+        this.list = recyclerView;
+        this.message = textView;
+    }
+}

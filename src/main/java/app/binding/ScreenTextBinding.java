@@ -1,0 +1,52 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import eu.ralnovik.android.common.ui.view.HeaderView;
+import eu.ralnovik.android.designsystem.KButton;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Binding for a screen with a header, texts and a button.
+ */
+public final class ScreenTextBinding implements ViewBinding {
+    /**
+     * No root field is stored; only the child views listed below are kept.
+     */
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final AppCompatTextView bodyText;
+
+    @NonNull
+    public final KButton confirmButton;
+
+    @NonNull
+    public final HeaderView headerView;
+
+    @NonNull
+    public final AppCompatTextView footerText;
+
+    @NonNull
+    public final AppCompatTextView linkText;
+
+    /**
+     * Parameter order differs from field declaration order, so positional callers must follow this
+     * signature, not the field list.
+     */
+    public ScreenTextBinding(@NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView bodyText, @NonNull KButton confirmButton, @NonNull HeaderView headerView, @NonNull AppCompatTextView footerText, @NonNull AppCompatTextView linkText) {
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.bodyText = bodyText;
+        this.confirmButton = confirmButton;
+        this.headerView = headerView;
+        this.footerText = footerText;
+        this.linkText = linkText;
+    }
+}

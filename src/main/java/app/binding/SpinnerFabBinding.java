@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import eu.ralnovik.android.R;
+import viewbinding.LayoutBinding;
+import viewbinding.ViewFinder;
+
+/**
+ * Pairs a Lottie spinner with a floating action button.
+ */
+public final class SpinnerFabBinding implements LayoutBinding {
+  @NonNull
+  public final LottieAnimationView spinner;
+
+  @NonNull
+  public final FloatingActionButton fab;
+
+  public SpinnerFabBinding(@NonNull LottieAnimationView spinner, @NonNull FloatingActionButton fab) {
+    this.spinner = spinner;
+    this.fab = fab;
+  }
+
+  @NonNull
+  public static SpinnerFabBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first so a missing view can be reported by name
+    int id;
+    // A failed lookup leaves this block with id still holding that view's id. A binding is
+    // returned only when both views are found.
+    missingId: {
+      id = R.ViewIds.spinner;
+      LottieAnimationView spinner = (LottieAnimationView) ViewFinder.findView(R.ViewIds.spinner, rootView);
+      if (spinner == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.validateCircle;
+      FloatingActionButton fab = (FloatingActionButton) ViewFinder.findView(R.ViewIds.validateCircle, rootView);
+      if (fab == null) {
+        break missingId;
+      }
+
+      return new SpinnerFabBinding(spinner, fab);
+    }
+    // Turns the missing numeric id into its resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,59 @@
+package app.binding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import eu.ralnovik.android.common.ui.view.HeaderView;
+import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KTextInputEditText;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Binding for a simple text input form with explanation and error display.
+ */
+public final class TextInputFormBinding implements ViewBinding {
+    /**
+     * Three inputs of one type; which is which depends only on constructor argument position.
+     */
+    @NonNull
+    public final KTextInputEditText firstInput;
+
+    @NonNull
+    public final KTextInputEditText secondInput;
+
+    @NonNull
+    public final KTextInputEditText thirdInput;
+
+    @NonNull
+    public final AppCompatTextView labelText;
+
+    @NonNull
+    public final HeaderView headerView;
+
+    @NonNull
+    public final KButton submitButton;
+
+    @NonNull
+    public final AppCompatTextView errorText;
+
+    /**
+     * The three inputs are interchangeable by type, so swapping arguments compiles but binds the
+     * wrong fields. The same goes for the two text views.
+     */
+    public TextInputFormBinding(@NonNull KTextInputEditText firstInput,
+                                 @NonNull KTextInputEditText secondInput,
+                                 @NonNull KTextInputEditText thirdInput,
+                                 @NonNull AppCompatTextView labelText,
+                                 @NonNull HeaderView headerView,
+                                 @NonNull KButton submitButton,
+                                 @NonNull AppCompatTextView errorText) {
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
+        this.labelText = labelText;
+        this.headerView = headerView;
+        this.submitButton = submitButton;
+        this.errorText = errorText;
+    }
+}

@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+
+import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KTimer;
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the views of one timer screen, with a progress bar, a group and two buttons.
+ */
+public final class TimerBinding implements ViewBinding {
+    @NonNull
+    public final NestedScrollView scrollView;
+
+    @NonNull
+    public final AppCompatTextView titleText;
+
+    @NonNull
+    public final AppCompatTextView subtitleText;
+
+    @NonNull
+    public final Group contentGroup;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final AppCompatTextView statusText;
+
+    @NonNull
+    public final KTimer timer;
+
+    @NonNull
+    public final KButton firstButton;
+
+    @NonNull
+    public final KButton secondButton;
+
+    @NonNull
+    public final AppCompatTextView footerText;
+
+    /**
+     * Only stores references. Both buttons share one type, and four text views share another, so
+     * argument order alone tells them apart.
+     */
+    public TimerBinding(@NonNull NestedScrollView scrollView, @NonNull AppCompatTextView titleText,
+        @NonNull AppCompatTextView subtitleText, @NonNull Group contentGroup,
+        @NonNull ProgressBar progressBar, @NonNull AppCompatTextView statusText,
+        @NonNull KTimer timer, @NonNull KButton firstButton, @NonNull KButton secondButton,
+        @NonNull AppCompatTextView footerText) {
+        this.scrollView = scrollView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.contentGroup = contentGroup;
+        this.progressBar = progressBar;
+        this.statusText = statusText;
+        this.timer = timer;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.footerText = footerText;
+    }
+}

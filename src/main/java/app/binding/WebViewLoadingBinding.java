@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import eu.ralnovik.android.R;
+import eu.ralnovik.android.common.ui.view.HeaderView;
+
+import viewbinding.ViewBinding;
+import viewbinding.ViewFinder;
+
+/**
+ * Binding for a WebView with loading state.
+ */
+public final class WebViewLoadingBinding implements ViewBinding {
+    /**
+     * The layout holding the web view, not the root; the root is only checked in bind and then
+     * dropped.
+     */
+    @NonNull
+    public final ConstraintLayout webLayout;
+
+    @NonNull
+    public final LottieAnimationView progressBar;
+
+    @NonNull
+    public final WebView webView;
+
+    public WebViewLoadingBinding(@NonNull ConstraintLayout webLayout,
+                                  @NonNull LottieAnimationView progressBar,
+                                  @NonNull WebView webView) {
+        this.webLayout = webLayout;
+        this.progressBar = progressBar;
+        this.webView = webView;
+    }
+
+
+    /**
+     * Resolves each required child in a fixed order and fails on the first one missing. The header
+     * view is required to be present but is not stored.
+     */
+    @NonNull
+    public static WebViewLoadingBinding bind(@NonNull View rootView) {
+        // Tracks the ID currently being looked up so the error below names exactly the view that
+        // was missing.
+        int id;
+        id = R.id.headerView;
+        HeaderView headerView = (HeaderView)ViewFinder.find(R.id.headerView, rootView);
+        if (headerView != null) {
+            id = R.id.layoutWebview;
+            ConstraintLayout webLayout = (ConstraintLayout)ViewFinder.find(R.id.layoutWebview, rootView);
+            if (webLayout != null) {
+                id = R.id.progressBar;
+                LottieAnimationView progressBar = (LottieAnimationView)ViewFinder.find(R.id.progressBar, rootView);
+                if (progressBar != null) {
+                    id = R.id.webView;
+                    WebView webView = (WebView)ViewFinder.find(R.id.webView, rootView);
+                    if (webView != null) {
+                        // The root view must be a CoordinatorLayout
+                        CoordinatorLayout coordinatorLayout = (CoordinatorLayout)rootView;
+                        return new WebViewLoadingBinding(webLayout, progressBar, webView);
+                    }
+                }
+            }
+        }
+
+        // Reached only when a lookup returned null; id still holds that view's ID, so the message
+        // names it.
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

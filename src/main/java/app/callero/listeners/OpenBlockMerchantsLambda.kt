@@ -1,0 +1,16 @@
+package app.callero.listeners
+
+import android.view.View
+import app.lormelia.BlockMerchantsFragment
+import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
+import z3.d_2
+
+class OpenBlockMerchantsLambda(private val fragment: SpendingLimitOverviewFragment): (View) -> Unit{
+    /**
+     * The tag lets the sheet be found in childFragmentManager; the trailing let discards the
+     * result so invoke returns Unit.
+     */
+    override fun invoke(p1: View) = BlockMerchantsFragment().apply {
+        arguments = d_2.a()
+    }.show(fragment.childFragmentManager, "BlockMerchantsFragment").let{}
+}

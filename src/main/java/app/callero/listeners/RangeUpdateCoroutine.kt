@@ -1,0 +1,12 @@
+package app.callero.listeners
+
+import eu.ralnovik.android.home.HomeFlowController
+import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
+
+suspend fun rangeUpdate(
+    fragment: SpendingLimitOverviewFragment,
+    lower: Int,
+    upper: Int
+) {
+    (fragment.homeRepository.value as HomeFlowController).updateLimitsAvailability(lower <= upper)
+}

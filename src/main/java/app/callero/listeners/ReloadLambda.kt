@@ -1,0 +1,13 @@
+package app.callero.listeners
+
+import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
+import vm.CustomerServiceFacade
+
+class ReloadLambda(private val fragment: SpendingLimitOverviewFragment): () -> Unit {
+    /**
+     * The cast throws unless appViewModel is a CustomerServiceFacade.
+     */
+    override fun invoke() {
+        (fragment.appViewModel.value as CustomerServiceFacade).reload()
+    }
+}

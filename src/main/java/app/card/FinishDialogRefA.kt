@@ -1,0 +1,26 @@
+package app.card
+
+import android.content.DialogInterface
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to the view model's handleFinish taking a DialogInterface; invoke casts the
+ * stored receiver back and forwards the dialog unchanged.
+ */
+class FinishDialogRefA(
+    viewModel: ReorderVirtualCardViewModel,
+) : FunctionReferenceImpl(
+    1,
+    viewModel,
+    ReorderVirtualCardViewModel::class.java,
+    "handleFinish",
+    "handleFinish(Landroid/content/DialogInterface;)V",
+    0
+),
+    Function1<DialogInterface, Unit> {
+    override fun invoke(p1: DialogInterface) {
+        (receiver as ReorderVirtualCardViewModel).handleFinish(p1)
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.card
+
+import android.content.DialogInterface
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Same bound handleFinish reference as the A and B variants; invoke casts the receiver and
+ * forwards the dialog unchanged.
+ */
+class FinishDialogRefC (
+    viewModel: ReorderVirtualCardViewModel,
+) : FunctionReferenceImpl(
+    1,
+    viewModel,
+    ReorderVirtualCardViewModel::class.java,
+    "handleFinish",
+    "handleFinish(Landroid/content/DialogInterface;)V",
+    0
+),
+    Function1<DialogInterface, Unit> {
+    override fun invoke(p1: DialogInterface) {
+        (receiver as ReorderVirtualCardViewModel).handleFinish(p1)
+    }
+
+}

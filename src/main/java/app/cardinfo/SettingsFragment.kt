@@ -1,0 +1,141 @@
+package app.cardinfo
+
+import android.content.ComponentCallbacks
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.SegmentedPagerBinding
+import com.google.android.material.appbar.AppBarLayout
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.KSegmentedControl
+import eu.ralnovik.android.home.HomeFlowController
+import googlepay.GooglePayManager
+import kotlin.jvm.internal.FunctionAdapter
+
+object SettingsBinder : Function1<View, SegmentedPagerBinding> {
+        override fun invoke(rootView: View): SegmentedPagerBinding {
+            // The id tracks which lookup failed, so the exception names the first missing view.
+            var missingId: String
+            var id = R.id.app_bar
+            // Views are checked in layout order. app_bar and gradientBottom must exist but are not
+            // kept in the binding.
+            if (u8.b_2.a(R.id.app_bar, rootView) as AppBarLayout? != null) {
+                id = R.id.gradientBottom
+                if (u8.b_2.a(R.id.gradientBottom, rootView) != null) {
+                    id = R.id.segmented_control
+                    val segmentedControl =
+                        u8.b_2.a(R.id.segmented_control, rootView) as KSegmentedControl?
+                    if (segmentedControl != null) {
+                        id = R.id.settingsViewPager
+                        val viewPager = u8.b_2.a(R.id.settingsViewPager, rootView) as ViewPager2?
+                        if (viewPager != null) {
+                            // The root must be a CoordinatorLayout, or this cast throws
+                            // ClassCastException before any binding is built.
+                            rootView as CoordinatorLayout
+                            return SegmentedPagerBinding(
+                                segmentedControl,
+                                viewPager
+                            )
+                        }
+                    }
+                }
+            }
+            // Reached when any required view is absent. It reports the resource name of the id
+            // stored last.
+            missingId = rootView.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + missingId)
+        }
+    }
+
+/**
+ * Wraps the handler so LiveData can observe it while still exposing the handler for equality
+ * checks.
+ */
+class FunctionObserver(val function: SettingsStateHandler) : Observer<CardViewModel.State?>,
+        FunctionAdapter {
+        override fun onChanged(p: CardViewModel.State?) {
+            function.invoke(p)
+        }
+
+        override val functionDelegate: Function<*>
+            get() = function
+
+        /**
+         * Observers are equal when they wrap the same handler. A fresh wrapper can then match one
+         * that is already registered.
+         */
+        override fun equals(other: Any?): Boolean {
+            if ((other is Observer<*>) && (other is FunctionAdapter))
+                return function == (other as FunctionAdapter).functionDelegate
+            else
+                return false
+        }
+
+        /**
+         * Kept consistent with equals by hashing only the wrapped handler.
+         */
+        override fun hashCode(): Int {
+            return function.hashCode()
+        }
+    }
+
+class KoinLazyHome(private val callbacks: ComponentCallbacks) : Function0<HomeFlowController> {
+        override fun invoke(): HomeFlowController {
+            return gz.a_2.a(callbacks).a<HomeFlowController>(
+                null, HomeFlowController::class,
+                null
+            )
+        }
+    }
+
+class KoinLazyInjector(private val callbacks: ComponentCallbacks) : Function0<GooglePayManager> {
+        override fun invoke(): GooglePayManager {
+            return gz.a_2.a(callbacks)
+                .a<GooglePayManager>(null, GooglePayManager::class, null)
+        }
+    }
+
+class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
+        override fun invoke(): Fragment {
+            return fragment
+        }
+    }
+
+/**
+ * The store comes from ownerProducer, so the CardViewModel is scoped to whatever fragment that
+ * provider returns.
+ */
+class ViewModelCreator(private val fragment: Fragment, private val ownerProducer: FragmentProvider) : Function0<CardViewModel> {
+        override fun invoke(): CardViewModel {
+            return kz.a_2.a(
+                CardViewModel::class,
+                (ownerProducer.invoke() as ViewModelStoreOwner).getViewModelStore(),
+                fragment.getDefaultViewModelCreationExtras(),
+                null,
+                gz.a_2.a(fragment),
+                null
+            )
+        }
+    }
+
+class SettingsStateHandler(val fragment: SettingsFragment) : Function1<CardViewModel.State?, Unit> {
+    override fun invoke(p1: CardViewModel.State?) {
+
+            // A null state fails this cast. It is not treated as idle.
+            when ((p1 as CardViewModel.State).step) {
+                is CardViewModel.Step.BankAccountStep -> {
+                    // The adapter is cleared first, so the pager detaches its pages even when the
+                    // same adapter instance is assigned again.
+                    fragment.binding?.pager?.adapter = null
+                    // A null hasBankAccount counts as false and selects the settings adapter.
+                    fragment.binding?.pager?.adapter = if ((p1.step as CardViewModel.Step.BankAccountStep).hasBankAccount == true) fragment.onboardingAdapter.value else fragment.settingsAdapter.value
+                }
+                CardViewModel.Step.IdleStep -> {
+
+                }
+            }
+        }
+}

@@ -1,0 +1,81 @@
+package app.cardnumbers
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import di2.observeEvents
+import app.dialogs.BaseBottomSheetFragment
+import dialogs.applyOnShowListener
+import navigation2.showTopBar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import theme2.AppTheme
+
+/**
+ * Card Numbers
+ */
+class CardFragment : BaseBottomSheetFragment() {
+  private val viewModel by viewModel<PrivaLorViewModel> {
+    // The card id comes from the fragment arguments and may be null when the argument is missing.
+    parametersOf(arguments?.getString("EXTRA_CARD_ID"))
+  }
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View {
+    return ComposeView(requireContext()).apply {
+      setContent {
+        AppTheme(service.getUserLocale()) {
+          // Nothing is drawn until the view model publishes a non-null state.
+          viewModel.state
+              .collectAsState()
+              .value?.let {
+                renderCardState(it)
+              }
+        }
+      }
+    }
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    applyOnShowListener()
+    // Bound to the view lifecycle, so events stop when the view is destroyed rather than the
+    // fragment.
+    viewModel.events.observeEvents(
+        viewLifecycleOwner, CardObserver(this, CARD_FRAGMENT_ID)
+    )
+  }
+
+  @Composable
+  private fun renderCardState(cardState: PrivaLorViewModel.PrivaLorState) {
+    // Any step other than these two renders nothing.
+    when (cardState.step) {
+      is PrivaLorViewModel.Step.DisplayNumbers -> {
+        CardNumbers(
+            (cardState.step as PrivaLorViewModel.Step.DisplayNumbers).model,
+            cardState.snackBarMsg, cardState.snackBarDismiss
+        )
+      }
+
+      PrivaLorViewModel.Step.Loading -> {
+        showTopBar()
+      }
+
+      else -> {}
+    }
+  }
+
+  companion object {
+    /**
+     * Selects the card branch of CardObserver.
+     */
+    private const val CARD_FRAGMENT_ID = 0
+  }
+}

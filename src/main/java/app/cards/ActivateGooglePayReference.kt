@@ -1,0 +1,8 @@
+package app.cards
+
+class ActivateGooglePayReference(private val vm: CardDetailsViewModel) : (String) -> Unit {
+    /**
+     * Forwards the card id unchanged to the Google Pay activation handler.
+     */
+    override fun invoke(id: String) = vm.onActivateGooglePayClick(id)
+}

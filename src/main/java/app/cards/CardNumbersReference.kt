@@ -1,0 +1,12 @@
+package app.cards
+
+class CardNumbersReference(
+    private val receiver: CardDetailsViewModel
+) : (String) -> Unit {
+    /**
+     * Forwards a request to display card numbers for a card id.
+     */
+    override fun invoke(cardId: String) {
+        receiver.requestCardNumbersDisplay(cardId)
+    }
+}

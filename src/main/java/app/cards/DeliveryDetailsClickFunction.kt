@@ -1,0 +1,15 @@
+package app.cards
+
+import app.cards.CardDetailsViewModel.ChildCardEvent
+
+/**
+ * Pairs the received string with the view model's child id when emitting the card event.
+ */
+class DeliveryDetailsClickFunction(private val viewModel: CardDetailsViewModel) :
+    (String) -> Unit {
+    override fun invoke(p1: String) {
+        return viewModel.emitEvent(
+            ChildCardEvent.ShowCardForChild(viewModel.childId, p1)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.cards
+
+private class ExpiredReorderClickReference(
+    private val receiver: Any,
+) : (String) -> Unit {
+    /**
+     * Throws ClassCastException if the receiver is not a CardDetailsViewModel.
+     */
+    override fun invoke(p0: String) {
+        (receiver as CardDetailsViewModel).onExpiredReorderClick(p0)
+    }
+}

@@ -1,0 +1,204 @@
+package app.cards
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Observer
+import app.elledex.SimpleStepListFragment
+import app.cardinfo.CardShortageDialog
+import app.dialogs.LegacyBottomSheetFragment
+import app.di2.KycStartGate
+import app.feedback.DialogContent
+import app.feedback.FeedbackRenderer
+import app.transaction.SocialStoryEvent
+import app.transaction.TransactionDetailFragment
+import app.transaction.TransactionStatusExplainFragment
+import app.ui.text3.TextFactory
+import eu.ralnovik.android.R
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalActivity
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
+import eu.ralnovik.android.data.models.Transaction
+import eu.ralnovik.android.home.MainActivity
+import eu.ralnovik.android.homeParent.MainParentActivity
+import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
+import eu.ralnovik.android.transaction.faq.TransactionsFAQActivity
+import eu.ralnovik.android.transaction.faq.card.physical.TransactionsFaqCardPhysicalFragment
+import eu.ralnovik.android.transaction.faq.card.virtual.TransactionsFaqCardVirtualFragment
+import kyc.KycAskParentFragment
+import logging.Logger2
+import vm.CustomerServiceFacade
+
+/**
+ * Observes two unrelated event streams; kind 0 means target is an OrderCardShortageFragment
+ * receiving CardSettingsViewModel effects, any other kind means a TransactionDetailFragment
+ * receiving SocialStoryEvents. A mismatched kind and target fails with ClassCastException.
+ */
+class NavigationObserver(private val kind: Int, private val target: Fragment) : Observer<Any?> {
+    override fun onChanged(uiEvent: Any?) {
+        when (kind) {
+            0 -> {
+                val orderFragment = target as OrderCardShortageFragment
+                val effect = uiEvent as CardSettingsViewModel.Effect
+                when (effect) {
+                    is CardSettingsViewModel.Effect.PinCode -> {
+                        // The sheet is dismissed before publishing the result so the listener for
+                        // "PIN_CODE" acts after this sheet is gone; the card id travels under
+                        // "CARD_ID".
+                        orderFragment.dismiss()
+                        orderFragment.setFragmentResult("PIN_CODE", bundleOf("CARD_ID" to effect.getCardId()))
+                    }
+                    is CardSettingsViewModel.Effect.ReorderPhysicalCard -> {
+                        orderFragment.dismiss()
+                        // requireContext is read after dismiss, so this relies on the fragment
+                        // still being attached at this point.
+                        val context = orderFragment.requireContext()
+                        orderFragment.startActivity(VelleVanPhysicalActivity.IntentBuilder.createIntent(context, effect.getCardId(), effect.getChildId(), effect.isDeliveryPending()))
+                    }
+                    is CardSettingsViewModel.Effect.ReorderVirtualCard -> {
+                        orderFragment.dismiss()
+                        val context2 = orderFragment.requireContext()
+                        orderFragment.startActivity(VelleVanVirtualActivity.IntentFactory.createIntent(context2, effect.getCardId(), effect.getChildId()))
+                    }
+                    is CardSettingsViewModel.Effect.OpenPhysicalRalveZo -> {
+                        orderFragment.dismiss()
+                        val mCardId = effect.getCardId()
+                        val mChildId = effect.getChildId()
+                        val cardPhysicalFragment = TransactionsFaqCardPhysicalFragment()
+                        // The FAQ fragment reads its ids from "ARGS_CARD_ID" and "ARGS_CHILD_ID";
+                        // these keys must match on both sides.
+                        cardPhysicalFragment.setArguments(bundleOf("ARGS_CARD_ID" to mCardId, "ARGS_CHILD_ID" to mChildId))
+                        // Shown on the activity's fragment manager rather than the child manager,
+                        // so the sheet survives this fragment being dismissed just above.
+                        LegacyBottomSheetFragment(cardPhysicalFragment).show(orderFragment.requireActivity().getSupportFragmentManager(), "TransactionsFaqCardPhysicalFragment")
+                    }
+                    is CardSettingsViewModel.Effect.OpenVirtualRalveZo -> {
+                        orderFragment.dismiss()
+                        val mCardId2 = effect.getCardId()
+                        val mChildId2 = effect.getChildId()
+                        val cardVirtualFragment = TransactionsFaqCardVirtualFragment()
+                        cardVirtualFragment.setArguments(bundleOf("ARGS_CARD_ID" to mCardId2, "ARGS_CHILD_ID" to mChildId2))
+                        LegacyBottomSheetFragment(cardVirtualFragment).show(orderFragment.requireActivity().getSupportFragmentManager(), "TransactionsFaqCardVirtualFragment")
+                    }
+                    is CardSettingsViewModel.Effect.OpenKyc -> {
+                        val name = effect.getChildName()
+                        val bundle = OnboardingSimpleInformationFragment.StartBundle(name, false, R.string.order_card_kyc_required_title, R.string.order_card_kyc_required_desc, R.string.order_card_kyc_required_cta)
+                        val repository = orderFragment.getRepository().value
+                        // The repository value must implement KycStartGate; anything else throws
+                        // here.
+                        val kycGate = (repository as KycStartGate)
+                        val childFragmentManager = orderFragment.getChildFragmentManager()
+                        // ShowDialogLambda is the fallback that opens KycFragment on the activity
+                        // when the gate decides to start KYC.
+                        kycGate.showKycOrStart(childFragmentManager, bundle, ShowDialogLambda(orderFragment))
+                    }
+                    is CardSettingsViewModel.Effect.OpenKycAdult -> SimpleStepListFragment.Companion.newInstance().show(orderFragment.getChildFragmentManager(), "SimpleStepListFragment")
+                    is CardSettingsViewModel.Effect.OpenKycTeen -> KycAskParentFragment().show(orderFragment.getChildFragmentManager(), "KycAskParentFragment")
+                    is CardSettingsViewModel.Effect.OpenShortageCoupon -> {
+                        // The coupon dialog reuses the "KycAskParentFragment" tag, so a lookup by
+                        // that tag can return either dialog.
+                        CardShortageDialog.Companion.newInstance(false).show(orderFragment.getChildFragmentManager(), "KycAskParentFragment")
+                    }
+                    is CardSettingsViewModel.Effect.DisplayCouponActive -> {
+                        // Parents get the formal "vous" wording and children the informal "tu"
+                        // wording; both texts say the same thing.
+                        val message = if (effect.isParent()) {
+                            "En ce moment vous b\u00e9n\u00e9ficiez de 3 mois gratuits si vous utilisez la carte virtuelle uniquement. Contactez-nous si vous souhaitez commander une carte physique, l'offre sera annul\u00e9e."
+                        } else {
+                            "En ce moment tu b\u00e9n\u00e9ficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annul\u00e9e."
+                        }
+                        val analyticsSource = orderFragment.getAnalytics().value
+                        // First choice just closes through FieldTextChangeListener; second, "Nous
+                        // contacter", runs ConfirmDialogAction on this fragment.
+                        val uiContent = DialogContent.UiContent.TwoChoice(R.drawable.ic2__notifications_ic_error_square, TextFactory.plainText("La commande de carte est indisponible"), TextFactory.plainText(message), TextFactory.plainText("C'est compris"), FieldTextChangeListener, TextFactory.plainText("Nous contacter"), ConfirmDialogAction(orderFragment))
+                        val context3 = orderFragment.requireContext()
+                        val feedbackSource = (analyticsSource as FeedbackRenderer)
+                        // A null first argument means the feedback is rendered without an anchor
+                        // view, unlike the transaction FeedbackEvent path.
+                        feedbackSource.render(null, uiContent, context3)
+                    }
+                    else -> {
+                    }
+                }
+            }
+            else -> {
+                val detail = target as TransactionDetailFragment
+                val event = uiEvent as SocialStoryEvent
+                when (event) {
+                    is SocialStoryEvent.AddressEvent -> {
+                        val url = detail.getString(R.string.url_maps_search, event.getAddress())
+                        val uriParse = Uri.parse(url)
+                        val mapIntent = Intent(Intent.ACTION_VIEW, uriParse)
+                        // No map app may be installed; the failure is logged and the tap does
+                        // nothing.
+                        try {
+                            detail.startActivity(mapIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            Logger2.log(e)
+                        }
+                    }
+                    is SocialStoryEvent.ArticleEvent -> {
+                        var customerServiceFacade = detail.getHostDependency().value
+                        val facade = (customerServiceFacade as CustomerServiceFacade)
+                        facade.openArticle(event.getArticle())
+                    }
+                    is SocialStoryEvent.TransactionStatusEvent -> {
+                        val status = event.getStatus()
+                        // Pending and dangling statuses get no explanation sheet; every other
+                        // status opens one.
+                        val applicable = status == Transaction.Status.PENDING || status == Transaction.Status.DANGLING
+                        if (!applicable) {
+                            val explainFragment = TransactionStatusExplainFragment()
+                            val bundle2 = Bundle()
+                            bundle2.putString("status", status.name)
+                            explainFragment.setArguments(bundle2)
+                            val wrapper = LegacyBottomSheetFragment(explainFragment, false)
+                            // The wrapper cannot be dismissed by back or outside tap, so the
+                            // explain fragment must close itself.
+                            wrapper.setCancelable(false)
+                            wrapper.show(detail.requireActivity().getSupportFragmentManager(), explainFragment.fragmentTag)
+                        }
+                    }
+                    is SocialStoryEvent.FeedbackEvent -> {
+                        val view = detail.binding()
+                        // The binding can be null once the view is destroyed; then the feedback is
+                        // dropped rather than shown.
+                        val feedback = if (view != null) view.getRootCoordinator() else null
+                        if (feedback != null) {
+                            val feedbackSource2 = detail.getSecondaryDependency().value
+                            val source = (feedbackSource2 as FeedbackRenderer)
+                            source.render(feedback, event.getFeedbackModel(), detail.requireContext())
+                        }
+                    }
+                    is SocialStoryEvent.DeeplinkEvent -> {
+                        val intent = if (event.getOpenInBrowser()) {
+                            val context4 = detail.requireContext()
+                            // getOpenInBrowser true selects MainParentActivity, false selects
+                            // MainActivity; both receive the deeplink.
+                            MainParentActivity.Companion.createIntent(context4, event.getDeeplink())
+                        } else {
+                            val context5 = detail.requireContext()
+                            MainActivity.Companion.createIntent(context5, event.getDeeplink())
+                        }
+                        detail.startActivity(intent)
+                        // The detail screen closes after the new activity starts, so back does not
+                        // return to it.
+                        detail.closeSelf()
+                    }
+                    is SocialStoryEvent.TransactionIdEvent -> {
+                        val context6 = detail.requireContext()
+                        val startIntent = Intent(context6, TransactionsFAQActivity::class.java)
+                        // TransactionsFAQActivity reads the id from "ARGS_TRANSACTION_ID".
+                        startIntent.putExtra("ARGS_TRANSACTION_ID", event.getTransactionId())
+                        detail.startActivity(startIntent)
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

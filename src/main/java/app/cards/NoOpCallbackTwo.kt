@@ -1,0 +1,8 @@
+package app.cards
+
+/**
+ * Empty action; invoking it has no effect and returns Unit.
+ */
+private object NoOpCallbackTwo : Function0<Unit> {
+    override fun invoke() = Unit
+}

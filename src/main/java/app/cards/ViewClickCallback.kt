@@ -1,0 +1,11 @@
+package app.cards
+
+import android.view.View
+
+class ViewClickCallback(private val state: CardState.VirtualCard)
+        : (View) -> Unit {
+    override fun invoke(it: View) {
+        // A null global id is passed on as an empty string.
+        state.onOpenSettingsClick(state.globalId ?: "")
+    }
+}

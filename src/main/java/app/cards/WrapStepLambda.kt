@@ -1,0 +1,11 @@
+package app.cards
+
+import cards.CardDetailsViewModel.UiState
+import cards.CardDetailsViewModel.UiStep
+
+class WrapStepLambda(private val callback: () -> Unit) : (UiState) -> UiState {
+    /**
+     * Ignores the previous state entirely and replaces it with a retry step holding the callback.
+     */
+    override fun invoke(p1: UiState) = UiState(UiStep.StepRetry(callback))
+}

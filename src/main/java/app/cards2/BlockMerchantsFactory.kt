@@ -1,0 +1,23 @@
+package app.cards2
+
+import valbevan.refresh.RefreshUseCase
+import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * RefreshUseCase takes its two repositories in this order: blocked categories first, then the user
+ * repository.
+ */
+object BlockMerchantsFactory : Function2<d_2, a_2, RefreshUseCase> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2
+    ): RefreshUseCase {
+        return RefreshUseCase(
+            scope.a(null, BlockedCategoriesRepository::class, null) as BlockedCategoriesRepository,
+            scope.a(null, MeRepository2::class, null) as MeRepository2
+        )
+    }
+}

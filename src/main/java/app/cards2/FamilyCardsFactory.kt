@@ -1,0 +1,25 @@
+package app.cards2
+
+import app.transactions2.TransactionsByCategoryLoader
+import app.util.DateCalculator
+import eu.ralnovik.android.data.repositories.GraphQueryRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds a TransactionsByCategoryLoader from the scope's repositories and date calculator; params
+ * is not read.
+ */
+object FamilyCardsFactory : Function2<d_2, a_2, TransactionsByCategoryLoader> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2,
+    ): TransactionsByCategoryLoader {
+        return TransactionsByCategoryLoader(
+            scope.get<MeRepository2>(),
+            scope.get<GraphQueryRepository>(),
+            scope.get<DateCalculator>(),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.cards2
+
+import base.BaseViewModel
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import fy.w0_2
+import io.github.wax911.library.model.request.QueryContainerBuilder
+
+class MeCardsUseCase(
+    private val meRepository: MeRepository2,
+) : BaseViewModel(w0_2.d) {
+
+
+    override suspend fun fetchData(): List<Card>? {
+        val containerBuilder = QueryContainerBuilder()
+        val response = meRepository.remoteDataSource.getCards(containerBuilder)
+        // A null card list becomes an empty list, so callers never get null from here.
+        return (response.data as List<Card>?) ?: emptyList()
+    }
+}

@@ -1,0 +1,21 @@
+package app.cards2
+
+import pr.GetAvailableFeaturesUseCase
+import pr.UpsellCheckStreamUseCase
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds UpsellCheckStreamUseCase from the GetAvailableFeaturesUseCase resolved in scope; params
+ * are ignored.
+ */
+object PanViewModelFactory : Function2<d_2, a_2, UpsellCheckStreamUseCase> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2
+    ): UpsellCheckStreamUseCase {
+        return UpsellCheckStreamUseCase(
+            scope.a(null, GetAvailableFeaturesUseCase::class, null) as GetAvailableFeaturesUseCase
+        )
+    }
+}

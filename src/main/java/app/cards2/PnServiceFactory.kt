@@ -1,0 +1,20 @@
+package app.cards2
+
+import app.config.AppConfig
+import config.local.LocalConfigHolder
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds a LocalConfigHolder from AppConfig; params is not read.
+ */
+object PnServiceFactory : Function2<d_2, a_2, LocalConfigHolder> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2,
+    ): LocalConfigHolder {
+        return LocalConfigHolder(
+            appConfig = scope.get<AppConfig>(),
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package app.cards2
+
+import app.cards.QueryBuilders
+import eu.ralnovik.android.data.models.FamilyPreferencesInput
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import fy.w0_2
+import or.BaseViewModel
+
+class UpdateFamilyPreferencesUseCase(private val meRepository: MeRepository2) :
+    BaseViewModel<Boolean>(w0_2.d) {
+    // Both values are set by the caller before the request is launched.
+    var memberId: String = ""
+    var enabled: Boolean = false
+
+    /**
+     * Sends memberId and enabled as they stand when the request runs, so both must be set before
+     * launch.
+     */
+    override suspend fun execute(): Boolean {
+        val params = QueryBuilders.create()
+        val preferences =
+            FamilyPreferencesInput(
+                enabled = this.enabled,
+            )
+        params.putVariable("memberId", this.memberId)
+        params.putVariable("preferences", preferences)
+        val response = meRepository.api.fetchUpdatedFamilyPreferences(params)
+        // A response with no data counts as false.
+        return response.data ?: false
+    }
+}

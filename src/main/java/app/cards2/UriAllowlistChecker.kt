@@ -1,0 +1,41 @@
+package app.cards2
+
+import android.net.Uri
+import app.constants.ConstantsRepository2
+import fy.w0_2
+import kotlinx.coroutines.withContext
+
+class UriAllowlistChecker(
+    private val constantsRepository: ConstantsRepository2,
+) {
+    suspend fun isUriAllowed(uri: String): Boolean {
+        return withContext(w0_2.b) {
+            // Uses the cached constants; any reported error makes every URI disallowed.
+            val constantsWrapper = constantsRepository.fetchConstants(shouldRefetchConstants = false)
+            constantsWrapper.errors?.let {
+                return@withContext false
+            }
+            val allowedUrls =
+                constantsWrapper.data?.webviewUrlsWhitelist.orEmpty().map { allowUrl ->
+                    Uri.decode(allowUrl)
+                }
+            return@withContext allowedUrls.any { allowedUrl ->
+                matchesAllowedUrl(uri, allowedUrl)
+            }
+        }
+    }
+
+    private fun matchesAllowedUrl(
+        uri: String,
+        allowedUrl: String,
+    ): Boolean {
+        if (!uri.startsWith(allowedUrl)) return false
+        val candidate = Uri.parse(uri)
+        val allowed = Uri.parse(allowedUrl)
+        // Scheme and host ignore case, while port and user info must match exactly.
+        return candidate.scheme.equals(allowed.scheme, ignoreCase = true) &&
+            candidate.host.equals(allowed.host, ignoreCase = true) &&
+            candidate.port == allowed.port &&
+            candidate.userInfo == allowed.userInfo
+    }
+}

@@ -1,0 +1,23 @@
+package app.cards2
+
+import valbevan.refresh.BlockMerchantsRefresher
+import valbevan.refresh.RefreshUseCase
+import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
+import vz.a_2
+import yz.d_2
+
+/**
+ * BlockMerchantsRefresher takes the blocked categories repository first and the RefreshUseCase
+ * second, both resolved from scope.
+ */
+object ValbeVanUseCaseFactory : Function2<d_2, a_2, BlockMerchantsRefresher> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2
+    ): BlockMerchantsRefresher {
+        return BlockMerchantsRefresher(
+            scope.a(null, BlockedCategoriesRepository::class, null) as BlockedCategoriesRepository,
+            scope.a(null, RefreshUseCase::class, null) as RefreshUseCase
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.chat.ui
+
+import androidx.compose.runtime.Composable
+
+object LoaderPlaceholderLambdas {
+    /**
+     * Shows the sample transaction list wherever a loading placeholder slot is expected.
+     */
+    val content: @Composable () -> Unit = {
+        SampleTransactionList()
+    }
+}

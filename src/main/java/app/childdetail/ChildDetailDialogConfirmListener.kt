@@ -1,0 +1,14 @@
+package app.childdetail
+
+import android.content.DialogInterface
+import eu.ralnovik.android.designsystem.KButton
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel
+
+/**
+ * The confirm button runs the view model's button action for the current child.
+ */
+class ChildDetailDialogConfirmListener(private val viewModel: ChildDetailViewModel) : (DialogInterface, KButton) -> Unit {
+    override fun invoke(dialog: DialogInterface, button: KButton) {
+        viewModel.launchButtonAction(dialog, button, viewModel.childId)
+    }
+}

@@ -1,0 +1,13 @@
+package app.childselect
+
+import android.view.View
+import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
+
+class CallbackClickListener(private val owner: OnboardingSimpleInformationFragment) :
+    View.OnClickListener {
+    override fun onClick(p0: View?) {
+        // Closes the sheet, then runs the owner's dismiss handling, in that order.
+        owner.closeSelf()
+        owner.onDismiss()
+    }
+}

@@ -1,0 +1,147 @@
+package app.childselect
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import app.di2.observeEvents
+import app.dialogs.BaseBottomSheetFragment
+import app.navigation2.BackTopBar
+import app.navigation2.SimpleInformationTemplate
+import app.navigation2.SimpleInformationTemplateUiModel
+import app.theme2.AppTheme
+import app.theme2.KTheme
+import ui.button.KButtonUiModel
+import app.ui.sections.ActionButton
+import app.ui.sections.KNavBarUiModel
+import app.ui.text3.TextFactory
+import eu.ralnovik.android.R
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+
+class TopUpIntroFragment : BaseBottomSheetFragment() {
+
+    /**
+     * A missing "childId" argument becomes an empty string, so the view model is always built with
+     * a non-null id.
+     */
+    private val viewModel: ChildSelectViewModel by inject { parametersOf(requireArguments().getString("childId").orEmpty()) }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // These flags are set before calling super, so the base dialog sees them when it builds
+        // the sheet: fully expanded, with no collapsed peek.
+        expanded = true
+        peekHeight = 0
+        return super.onCreateDialog(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The whole sheet is drawn by Compose. There is no XML layout, so the view is created here
+        // rather than inflated.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme(themeStyle = service.themeStyle) {
+                    // Until the view model emits, the sheet renders the loading branch, never an
+                    // empty screen.
+                    val state by viewModel.stateLiveData.observeAsState(initial = ChildSelectViewModel.ChildSelectState.LoadingState)
+                    renderState(state)
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observing with viewLifecycleOwner stops event delivery once the view is destroyed. Every
+        // event is currently ignored.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::handleEvent)
+    }
+
+    private fun handleEvent(event: Any) {
+
+    }
+
+    @Composable
+    private fun renderState(state: ChildSelectViewModel.ChildSelectState) {
+        when (state) {
+            is ChildSelectViewModel.ChildSelectState.DataState -> {
+                showIntro(
+                    childName = state.childName,
+                    onBackClick = state.onBackClick,
+                    onContinueClick = state.onContinueClick,
+                    onOpenInfo = state.onOpenInfo,
+                )
+            }
+
+            // While loading, only the back top bar is drawn. Any other state draws nothing.
+            ChildSelectViewModel.ChildSelectState.LoadingState -> {
+                BackTopBar.showTopBar()
+            }
+            else -> {}
+        }
+    }
+
+    @Composable
+    private fun showIntro(
+        childName: String,
+        onBackClick: () -> Unit,
+        onContinueClick: () -> Unit,
+        onOpenInfo: () -> Unit
+    ) {
+        // Title and subtitle both format the child's name into their string resources. The back
+        // handler is placed as a bottom action.
+        SimpleInformationTemplate(
+            SimpleInformationTemplateUiModel(
+                showToolbar = true,
+                icon = 2131232149,
+                title = TextFactory.resourceTextWithArgs(R.string.topup_intro_title, childName),
+                subtitle = TextFactory.resourceTextWithArgs(R.string.topup_intro_subtitle, childName),
+                navBarUiModel = KNavBarUiModel(
+                    topBarActions = ActionButton.ActionsUiModel(
+                        placement = ActionButton.ActionsUiModel.Placement.BOTTOM,
+                        primaryAction = onBackClick
+                    )
+                ),
+                cta1 = KButtonUiModel(
+                    title = TextFactory.resourceTextNoArgs(R.string.common_continue),
+                    clickAction = onContinueClick
+                )
+            ),
+            Modifier.clip(KTheme.shapes.bottomSheet),
+            content = {
+                Text(
+                    modifier = Modifier
+                      .padding(
+                          top = 12.dp,
+                          bottom = 8.dp
+                      )
+                      .padding(horizontal = 32.dp)
+                      .clickable { onOpenInfo() },
+                    text = stringResource(R.string.topup_intro_virtual_card_cta),
+                    color = KTheme.colors.content.link,
+                    textDecoration = TextDecoration.Underline,
+                    textAlign = TextAlign.Center,
+                    style = KTheme.typography.link,
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package app.config
+
+import android.content.res.Resources
+import app.preferences.PreferencesStore
+import app.storage.RawResourceLoader
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.BuildParams
+import eu.ralnovik.android.data.models.ConfigurationLocal
+import eu.ralnovik.android.data.models.GeneralParams
+import eu.ralnovik.android.data.models.RuntimeParams
+import logging.Logger2
+
+class AppConfig(
+    resources: Resources,
+    public val storage: PreferencesStore,
+) {
+
+    val configuration: ConfigurationLocal =
+        RawResourceLoader(resources, R.raw.configuration, ConfigurationLocal::class).value
+            ?: ConfigurationLocal()
+
+    init {
+        configuration.options
+    }
+
+    val general: GeneralParams = configuration.general;
+    var build: BuildParams
+    var runtime: RuntimeParams
+
+    init {
+        // Every environment other than "prod", including custom hosts, uses debug build and dev
+        // runtime params.
+        val env = environment
+        build = if (env == "prod") configuration.buildRelease else configuration.buildDebug
+        runtime = if (env == "prod") configuration.runtimeProd else configuration.runtimeDev
+    }
+
+    val baseUrl: String
+
+        get() {
+            val env = environment
+            return if (listOf("prod", "dev").contains(env)) runtime.apiBaseurl
+            else "https://${env}"
+        }
+
+    val environment: String
+        get() {
+            // The stored environment is read once from preferences and then cached
+            if (storage.cachedEnvironment == null)
+                storage.cachedEnvironment = storage.preferences.getString("currentEnvironment", null)
+            var e: String? = storage.cachedEnvironment
+            // A missing or blank value falls back to "prod", so production is the default.
+            if (e.isNullOrBlank())
+                e = "prod"
+            Logger2.log("getEnvironment: $e")
+            return e
+        }
+
+    val environmentCode: String
+        get() {
+            // "dev" maps to D and "prod" to P. Any custom environment maps to C.
+            return when (environment) {
+                "dev" -> "D"
+
+                "prod" -> "P"
+
+                else -> "C"
+            }
+        }
+
+    val isNonProd: Boolean
+        get() = environment != "prod"
+
+    init {
+        Logger2.log("Loaded successfully")
+    }
+
+}

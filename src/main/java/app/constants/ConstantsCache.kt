@@ -1,0 +1,10 @@
+package app.constants
+
+import app.storage.TimedCache
+
+class ConstantsCache {
+    /**
+     * Entries expire after 300000 ms, which is five minutes.
+     */
+    val cache = TimedCache<Any>(300000L)
+}

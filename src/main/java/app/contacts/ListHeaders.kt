@@ -1,0 +1,20 @@
+package app.contacts
+
+import androidx.annotation.StringRes
+import app.contacts.ui.ContactItem
+import app.contacts.ui.ContactItem.HeaderItem
+
+fun List<ContactItem>.prependHeader(
+    @StringRes headerTextRes: Int,
+    headerIconUrl: String?,
+): List<ContactItem> {
+    // An empty list gets no header, so no header ever shows a count of zero.
+    if (isEmpty()) return this
+    val headerItem = HeaderItem(
+        iconUrl = headerIconUrl,
+        titleRes = headerTextRes,
+        itemsCount = size,
+    )
+    // The header goes at index 0, and its count covers only the original items.
+    return toMutableList().also { it.add(0, headerItem) }
+}

@@ -1,0 +1,17 @@
+package app.contacts.ui
+
+import app.binding.LayoutRootBinding
+import app.ui.ClickDispatcher
+
+class ActionViewHolder(val binding: LayoutRootBinding) : ContactViewHolder(binding.rootLayout) {
+  override fun bind(contactItem: ContactItem) {
+    // Binding any other item type fails the require with IllegalArgumentException.
+    require(contactItem is ContactItem.LorviNiaItem)
+    // The whole row is the click target, so the listener is replaced on every bind.
+    binding.rootLayout.setOnClickListener(ClickDispatcher(contactItem, 2))
+  }
+
+  companion object {
+    const val DEFAULT_VIEW_TYPE = 0
+  }
+}

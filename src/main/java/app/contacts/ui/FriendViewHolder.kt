@@ -1,0 +1,42 @@
+package app.contacts.ui
+
+import android.view.View
+import app.binding.ContactInviteBinding
+import app.ui.StoryClickListener
+import eu.ralnovik.android.R
+
+class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(binding.rootView) {
+
+	override fun bind(contactItem: ContactItem) {
+		require(contactItem is ContactItem.ContactModelItem)
+		binding.contactNameText.text = contactItem.name
+		binding.tvReferral.text =
+			itemView.context.getString(R.string.friends_refer_msg, contactItem.referrerAmount)
+		binding.avatar.bind(contactItem.avatar, contactItem.name)
+		val arrowIcon = binding.contactArrowIcon
+		val inviteButton = binding.contactButtonInvite
+		// Each branch sets all three visibilities because recycled holders keep the previous
+		// item's state.
+		when (contactItem.viewType2) {
+			ViewType.INVITE_BUTTON -> {
+				inviteButton.visibility = View.VISIBLE
+				binding.tvReferral.visibility = View.VISIBLE
+				arrowIcon.visibility = View.GONE
+				// Only the invite button is clickable here; the root keeps any listener set by an
+				// earlier ARROW bind.
+				inviteButton.setOnClickListener(ContactItemClickListener(contactItem))
+			}
+			ViewType.ARROW -> {
+				inviteButton.visibility = View.GONE
+				binding.tvReferral.visibility = View.GONE
+				arrowIcon.visibility = View.VISIBLE
+				binding.rootView.setOnClickListener(StoryClickListener(contactItem, 1))
+			}
+			else -> {}
+		}
+	}
+
+	companion object {
+		const val DEFAULT_VIEW_TYPE = 0
+	}
+}

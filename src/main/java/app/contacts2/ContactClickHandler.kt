@@ -1,0 +1,14 @@
+package app.contacts2
+
+import app.contacts.ui.ContactItem
+
+/**
+ * Passes the tapped contact to the presenter as an OnClickContact action.
+ */
+class ContactClickHandler(
+    private val viewModel: FriendsPresenter
+) : (ContactItem.ContactModel) -> Unit {
+    override fun invoke(contact: ContactItem.ContactModel) {
+        viewModel.navigate(FriendsPresenter.Action.OnClickContact(contact))
+    }
+}

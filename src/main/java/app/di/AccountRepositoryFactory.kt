@@ -1,0 +1,14 @@
+package app.di
+
+import eu.ralnovik.android.data.repositories.GraphQueryRepository
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Resolves the repository's one dependency by type from the scope; parameters are ignored.
+ */
+object AccountRepositoryFactory : Function2<Scope, ParametersHolder, GraphQueryRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GraphQueryRepository {
+        return GraphQueryRepository(scope.get())
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import payment.PaymentApi
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Takes its one dependency from the scope and ignores any parameters.
+ */
+object ApiServiceFactory : Function2<Scope, ParametersHolder, PaymentApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentApi {
+        return PaymentApi(scope.get())
+    }
+}

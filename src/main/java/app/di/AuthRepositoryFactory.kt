@@ -1,0 +1,14 @@
+package app.di
+
+import app.atm.RemoteAtmDataSource
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Resolves the data source's single dependency from the scope; parameters are unused.
+ */
+object AuthRepositoryFactory : Function2<Scope, ParametersHolder, RemoteAtmDataSource> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RemoteAtmDataSource {
+        return RemoteAtmDataSource(scope.get())
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Resolves the single constructor dependency from the scope; parameters are ignored entirely.
+ */
+object CalleRoRepositoryFactory : Function2<Scope, ParametersHolder, SpendingLimitRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SpendingLimitRepository {
+        return SpendingLimitRepository(scope.get())
+    }
+}

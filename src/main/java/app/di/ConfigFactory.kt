@@ -1,0 +1,16 @@
+package app.di
+
+import preferences.ConfigPreferences
+import androidcontext.ContextProvider
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Configuration preferences are built from the scope's context; the parameters holder is never
+ * read.
+ */
+object ConfigFactory : Function2<Scope, ParametersHolder, ConfigPreferences> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigPreferences {
+        return ConfigPreferences(ContextProvider.provideContext(scope))
+    }
+}

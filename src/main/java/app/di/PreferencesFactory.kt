@@ -1,0 +1,15 @@
+package app.di
+
+import preferences.AppPreferences
+import androidcontext.ContextProvider
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Preferences are created from the scope's context; a missing context binding fails resolution.
+ */
+object PreferencesFactory : Function2<Scope, ParametersHolder, AppPreferences> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppPreferences {
+        return AppPreferences(ContextProvider.provideContext(scope))
+    }
+}

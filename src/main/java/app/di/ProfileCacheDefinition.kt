@@ -1,0 +1,13 @@
+package app.di
+
+import profile.ProfileCache
+import vz.a_2
+import yz.d_2
+
+object ProfileCacheDefinition : Function2<d_2, a_2, ProfileCache> {
+    override fun invoke(scope: d_2, parameters: a_2): ProfileCache {
+        // Needs nothing from the scope, so each invocation builds a fresh ProfileCache.
+        return ProfileCache()
+    }
+
+}

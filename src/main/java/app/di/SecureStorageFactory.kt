@@ -1,0 +1,15 @@
+package app.di
+
+import app.announcementcard.AnnouncementCardStore
+import androidcontext.ContextProvider
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Built from the scope's context, so the scope must provide one or resolution fails.
+ */
+object SecureStorageFactory : Function2<Scope, ParametersHolder, AnnouncementCardStore> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AnnouncementCardStore {
+        return AnnouncementCardStore(ContextProvider.provideContext(scope))
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.preferences.StorageKeys
+import androidcontext.ContextProvider
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Builds the store from the scope's context; passed parameters are never read here.
+ */
+object SessionManagerFactory : Function2<Scope, ParametersHolder, StorageKeys> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): StorageKeys {
+        return StorageKeys(ContextProvider.provideContext(scope))
+    }
+}

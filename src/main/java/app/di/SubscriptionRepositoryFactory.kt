@@ -1,0 +1,14 @@
+package app.di
+
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Takes its single dependency from the scope; each invocation builds a new repository instance.
+ */
+object SubscriptionRepositoryFactory : Function2<Scope, ParametersHolder, SubscriptionRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SubscriptionRepository {
+        return SubscriptionRepository(scope.get())
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Needs nothing from the scope; every invocation returns a fresh, independent holder.
+ */
+object SubscriptionStoreFactory : Function2<Scope, ParametersHolder, SubscriptionHolder> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SubscriptionHolder {
+        return SubscriptionHolder()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import params.ParametersHolder
+import injection.Scope
+
+/**
+ * Two constructor arguments are resolved from the scope, each by its inferred type.
+ */
+object VaultsServiceFactory : Function2<Scope, ParametersHolder, VaultRepository2> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VaultRepository2 {
+        return VaultRepository2(scope.get(), scope.get())
+    }
+}

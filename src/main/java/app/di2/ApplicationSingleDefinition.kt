@@ -1,0 +1,24 @@
+package app.di2
+
+import android.app.Application
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+import app.vault.PasscodeVault
+
+/**
+ * Builds PasscodeVault on the Application context. That context lives for the whole process, so
+ * holding it cannot leak an activity.
+ */
+class ApplicationSingleDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return PasscodeVault(
+            context = scope.get(qualifier = null, clazz = Application::class, parameters = null) as Application
+        )
+    }
+
+    companion object {
+        val instance = ApplicationSingleDefinition()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.callero.presentation.ChildLimitViewModel
+
+/**
+ * Builds a ChildLimitViewModel from the default MeRepository2; definition parameters are ignored.
+ */
+object CalleRoIntroViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
+  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+      ChildLimitViewModel(
+          within.a(null, MeRepository2::class, null)
+      )
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
+import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel2
+import app.analytics.AnalyticsTracker
+import pr.UpsellCheckStreamUseCase
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds a SpendingLimitViewModel2. UpsellCheckStreamUseCase is a separate type from the
+ * UpsellCheckUseCase used for ProfileMainViewModel, so each must be resolvable on its own.
+ */
+object CalleRoViewModelDefinition : Function2<d_2, a_2, SpendingLimitViewModel2> {
+    override fun invoke(scope: d_2, params: a_2): SpendingLimitViewModel2 {
+        return SpendingLimitViewModel2(
+            meRepository = scope.a(null, MeRepository2::class, null) as MeRepository2,
+            spendingLimitRepository = scope.a(null, SpendingLimitRepository::class, null) as SpendingLimitRepository,
+            upsellCheckStreamUseCase = scope.a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
+            analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import app.onboarding2.CardDesignViewModel
+import container.KoinScope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object CardDesignViewModelDefinition : Function2<KoinScope, ParametersHolder, CardDesignViewModel> {
+
+    /**
+     * Resolves the constants repository before the tracker; construction uses named arguments, so
+     * their order in the call does not matter.
+     */
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): CardDesignViewModel {
+        val constantsRepository = scope.get(null, ConstantsRepository2::class, null) as ConstantsRepository2
+        val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        return CardDesignViewModel(
+            analyticsTracker = analyticsTracker,
+            constantsRepository = constantsRepository,
+        )
+    }
+}

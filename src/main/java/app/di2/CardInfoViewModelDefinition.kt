@@ -1,0 +1,18 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.GooglePayRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.googlepay.WalletSecurityViewModel
+import vz.a_2
+import yz.d_2
+
+/**
+ * Definition of WalletSecurityViewModel. Unlike most definitions here, it reads no parameters;
+ * both dependencies are resolved.
+ */
+val CardInfoViewModelDefinition: d_2.(a_2) -> WalletSecurityViewModel = {
+    WalletSecurityViewModel(
+        a(null, GooglePayRepository::class, null) as GooglePayRepository,
+        a(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

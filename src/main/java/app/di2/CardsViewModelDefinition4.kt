@@ -1,0 +1,31 @@
+package app.di2
+
+import app.selmemex.SelmeMexViewModel
+import app.feedback.FeedbackEventBus
+import container.KoinScope
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeMexViewModel> {
+
+    /**
+     * Reads two positional String parameters: index 0 goes to isEligible and index 1 to
+     * isCardOwner.
+     */
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): SelmeMexViewModel {
+        val (isEligible: String) = parameters
+        // The value read at index 1 is held as currency but passed as isCardOwner, so callers must
+        // put that value second.
+        val currency = parameters.elementAt(1, String::class) as String
+        return SelmeMexViewModel(
+            cardRepository = scope.get(null, CardRepository2::class, null) as CardRepository2,
+            feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
+            isEligible = isEligible,
+            isCardOwner = currency,
+
+            )
+    }
+}

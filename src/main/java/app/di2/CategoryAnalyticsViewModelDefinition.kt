@@ -1,0 +1,29 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.analytics.categories.CategoriesViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.feedback.FeedbackEventBus
+import app.theme.ThemeUseCase
+import app.theme.ThemeViewModel
+import app.transactions2.TransactionsByCategoryLoader
+import vz.a_2
+import yz.d_2
+
+/**
+ * CategoriesViewModel definition
+ */
+val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
+    val name = params.a(0, String::class) as String
+    CategoriesViewModel(
+        a(null, TransactionsByCategoryLoader::class, null) as TransactionsByCategoryLoader,
+        a(null, ThemeViewModel::class, null) as ThemeViewModel,
+        a(null, MeRepository2::class, null) as MeRepository2,
+        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
+        a(null, ThemeUseCase::class, null) as ThemeUseCase,
+        name,
+    )
+}

@@ -1,0 +1,29 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel
+import app.feedback.FeedbackEventBus
+import app.flow3.DeepLinkHandler
+import pr.UpsellCheckStreamUseCase
+import vz.a_2
+import yz.d_2
+
+/**
+ * ChildDetailViewModel definition
+ */
+val ChildHomeViewModelDefinition: d_2.(a_2) -> ChildDetailViewModel = { params ->
+    val childId = params.a(0, String::class) as String
+    ChildDetailViewModel(
+        a(null, TopupRepository2::class, null) as TopupRepository2,
+        a(null, MeRepository2::class, null) as MeRepository2,
+        a(null, SpendingLimitRepository::class, null) as SpendingLimitRepository,
+        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        a(null, DeepLinkHandler::class, null) as DeepLinkHandler,
+        a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
+        childId,
+    )
+}

@@ -1,0 +1,26 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for GarveBexRecapViewModel. The caller's String at index 0 goes first, followed by two
+ * scope dependencies. A call without that parameter fails at creation.
+ */
+class ChildRecapViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return GarveBexRecapViewModel(
+            parameters.elementAt(0, String::class) as String,
+            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
+            scope.get(qualifier = null, clazz = ContentLambda::class, parameters = null) as ContentLambda,
+        )
+    }
+
+    companion object {
+        val instance = ChildRecapViewModelDefinition()
+    }
+}

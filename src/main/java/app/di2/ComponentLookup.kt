@@ -1,0 +1,21 @@
+package app.di2
+
+import kotlin.jvm.internal.Intrinsics
+
+object ComponentLookup {
+  @JvmStatic
+  fun resolve(
+    scope: yz.d_2?,
+    scopeName: String,
+    parameters: vz.a_2?,
+    parametersName: String,
+    returnType: Class<*>,
+    index: Int
+  ): Any? {
+    // Both checks throw when their argument is null, naming it by the passed string, so the `!!`
+    // below cannot fail.
+    Intrinsics.checkNotNullParameter(scope, scopeName)
+    Intrinsics.checkNotNullParameter(parameters, parametersName)
+    return parameters!!.a(index, returnType.kotlin)
+  }
+}

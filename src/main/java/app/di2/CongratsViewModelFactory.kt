@@ -1,0 +1,18 @@
+package app.di2
+
+import eu.ralnovik.android.upsell.congrats.CongratsViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/** Factory for [CongratsViewModel]. */
+internal object CongratsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // The caller supplies childId as the first injection parameter; it is not resolved from
+        // the scope.
+        val (childId: String) = params
+        return CongratsViewModel(
+            subscriptionRepository = scope.get(),
+            childId = childId
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.di2
+
+import android.content.Context
+import app.feedback.VibrationFeedbackResolver
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds VibrationFeedbackResolver with the Context returned for Context::class.
+ */
+val ContextSingleDefinition: Function2<d_2, a_2, VibrationFeedbackResolver> = { singleScope: d_2, _: a_2 ->
+    VibrationFeedbackResolver(appContext = singleScope.a(null, Context::class, null) as Context)
+}

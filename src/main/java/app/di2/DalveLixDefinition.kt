@@ -1,0 +1,17 @@
+package app.di2
+
+import container.KoinScope
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.dalvelix.DalveLixViewModel
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds a DalveLixViewModel from MeRepository2 alone; any parameters are ignored.
+ */
+object DalveLixDefinition : Function2<KoinScope, ParametersHolder, DalveLixViewModel> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = DalveLixViewModel(
+        meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

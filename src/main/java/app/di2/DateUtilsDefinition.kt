@@ -1,0 +1,13 @@
+package app.di2
+
+import container.KoinScope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Returns the shared DateUtils companion instance instead of creating a new object.
+ */
+object DateUtilsDefinition : Function2<KoinScope, ParametersHolder, app.util.DateUtils> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = app.util.DateUtils.Companion.instance
+}

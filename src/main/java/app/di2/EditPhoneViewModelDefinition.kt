@@ -1,0 +1,30 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
+import app.feedback.FeedbackEventBus
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for EditPhoneNumberViewModel. It takes two caller Strings at indices 0 and 1, then three
+ * scope dependencies. Because both parameters are Strings, passing them in the wrong order goes
+ * undetected.
+ */
+class EditPhoneViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return EditPhoneNumberViewModel(
+            parameters.elementAt(0, String::class) as String,
+            parameters.elementAt(1, String::class) as String,
+            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
+            scope.get(qualifier = null, clazz = ContentLambda::class, parameters = null) as ContentLambda,
+            scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+        )
+    }
+
+    companion object {
+        val instance = EditPhoneViewModelDefinition()
+    }
+}

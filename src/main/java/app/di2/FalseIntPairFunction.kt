@@ -1,0 +1,8 @@
+package app.di2
+
+/**
+ * Default comparator that treats no pair of positions as equal.
+ */
+object FalseIntPairFunction : (Int, Int) -> Boolean {
+    override fun invoke(p1: Int, p2: Int) = false
+}

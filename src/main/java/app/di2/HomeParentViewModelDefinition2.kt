@@ -1,0 +1,22 @@
+package app.di2
+
+import app.announcementcard.AnnouncementCardStore
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.homeParent.HomeParentViewModel
+import app.preferences.PreferencesStore
+import vz.a_2
+import yz.d_2
+
+/**
+ * Definition of HomeParentViewModel
+ */
+val HomeParentViewModelDefinition: d_2.(a_2) -> HomeParentViewModel = {
+    HomeParentViewModel(
+        a(null, MeRepository2::class, null) as MeRepository2,
+        a(null, PreferencesStore::class, null) as PreferencesStore,
+        a(null, ReceiptStore::class, null) as ReceiptStore,
+        a(null, FeatureRepository::class, null) as FeatureRepository,
+        a(null, AnnouncementCardStore::class, null) as AnnouncementCardStore,
+    )
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import eu.ralnovik.android.home.HomeFlowController
+import yz.d_2
+import vz.a_2
+
+/**
+ * Needs no dependencies; each invocation returns a new HomeFlowController.
+ */
+object HomeRouterDefinition: Function2<d_2, a_2, HomeFlowController> {
+    override fun invoke(p1: d_2, p2: a_2): HomeFlowController {
+        return HomeFlowController()
+    }
+}

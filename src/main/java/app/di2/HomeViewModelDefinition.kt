@@ -1,0 +1,24 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import home.HomeViewModel
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for HomeViewModel. Its only dependency is AnalyticsTracker, and the scope and caller
+ * parameters are otherwise unused.
+ */
+class HomeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return HomeViewModel(
+            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker
+        )
+    }
+
+    companion object {
+        val instance = HomeViewModelDefinition()
+    }
+}

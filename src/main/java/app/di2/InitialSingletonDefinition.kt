@@ -1,0 +1,14 @@
+package app.di2
+
+import app.feedback.EmptyHolderThree
+import container.KoinScope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Creates a new EmptyHolderThree on every call and reads nothing from the scope or parameters.
+ */
+object InitialSingletonDefinition : Function2<KoinScope, ParametersHolder, EmptyHolderThree> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = EmptyHolderThree()
+}

@@ -1,0 +1,24 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlin.jvm.internal.Lambda
+import app.offboarding.OffboardingViewModel
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for OffboardingViewModel. Its only dependency is MeRepository2, resolved from the scope.
+ * Caller parameters are ignored.
+ */
+class MeOnlyViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return OffboardingViewModel(
+            meRepository = scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2
+        )
+    }
+
+    companion object {
+        val instance = MeOnlyViewModelDefinition()
+    }
+}

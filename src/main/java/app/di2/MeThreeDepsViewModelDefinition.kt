@@ -1,0 +1,28 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+import app.parent.story.OnboardingStoryViewModel
+
+/**
+ * Factory for OnboardingStoryViewModel. It takes no caller parameters, and all three arguments are
+ * positional, so their order must follow the constructor signature.
+ */
+class MeThreeDepsViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return OnboardingStoryViewModel(
+            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
+            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2,
+            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker
+        )
+    }
+
+    companion object {
+        val instance = MeThreeDepsViewModelDefinition()
+    }
+}

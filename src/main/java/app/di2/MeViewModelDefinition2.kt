@@ -1,0 +1,18 @@
+package app.di2
+
+import container.KoinScope
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.home.NotPayingHomeViewModel
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds a NotPayingHomeViewModel from the scope's MeRepository2; the parameters are never read,
+ * so any passed values are ignored.
+ */
+object MeViewModelDefinition2 : Function2<KoinScope, ParametersHolder, NotPayingHomeViewModel> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = NotPayingHomeViewModel(
+        scope.get(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

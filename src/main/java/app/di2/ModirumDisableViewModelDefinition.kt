@@ -1,0 +1,29 @@
+package app.di2
+
+import app.feedback.FeedbackEventBus
+import container.KoinScope
+import customerservice.CustomerServiceFacade
+import almefen.ModirumDisableViewModel
+import eu.ralnovik.android.data.repositories.ModirumRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder, ModirumDisableViewModel> {
+
+    /**
+     * Needs one String parameter at index 0; it is bound under the name isEligible but passed to
+     * the view model as qualifierSchema.
+     */
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): ModirumDisableViewModel {
+        // Destructuring throws if the parameters are empty or the first element is not a String.
+        val (isEligible: String) = parameters
+        return ModirumDisableViewModel(
+            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
+            modirumRepository = scope.get(null, ModirumRepository::class, null) as ModirumRepository,
+            feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+            customerServiceFacade = scope.get(null, CustomerServiceFacade::class, null) as CustomerServiceFacade,
+            qualifierSchema = isEligible
+        )
+    }
+}

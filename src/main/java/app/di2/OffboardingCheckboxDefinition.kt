@@ -1,0 +1,28 @@
+package app.di2
+
+import app.feedback.FeedbackEventBus
+import app.rib.RibViewModel
+import container.KoinScope
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import kotlin.jvm.functions.Function2
+import offboarding.OffboardingInfosUseCase
+import parameter.ParametersHolder
+
+object OffboardingCheckboxDefinition : Function2<KoinScope, ParametersHolder, OffboardingCheckboxViewModel> {
+
+    /**
+     * All four dependencies are resolved before construction, so a missing registration fails here
+     * before any view model exists.
+     */
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): OffboardingCheckboxViewModel {
+        val meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2
+        val offboardingInfosUseCase = scope.get(null, OffboardingInfosUseCase::class, null) as OffboardingInfosUseCase
+        val ribViewModel = scope.get(null, RibViewModel::class, null) as RibViewModel
+        val feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus
+
+        // The constructor order differs from the resolution order above; it is positional, so keep
+        // it matching the constructor and not the local declarations.
+        return OffboardingCheckboxViewModel(feedbackEventBus, meRepository, ribViewModel, offboardingInfosUseCase)
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.offer.OffboardingFlowViewModel
+import app.plans.Plan2
+import app.repository.ListFlow
+import ui.offers.AccountRepository
+import yz.d_2
+import vz.a_2
+
+object OffboardingFlowViewModelDefinition: Function2<d_2, a_2, OffboardingFlowViewModel> {
+    override fun invoke(p1: d_2, p2: a_2): OffboardingFlowViewModel = run{
+        // Parameter zero must be Plan2.Args; it sits third among the constructor arguments,
+        // between tracker and ListFlow.
+        val (offboardingArgs: Plan2.Args) = p2
+        OffboardingFlowViewModel(
+            p1.a(null, AccountRepository::class, null) as AccountRepository,
+            p1.a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+            offboardingArgs,
+            p1.a(null, ListFlow::class, null) as ListFlow
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.feedback.FeedbackEventBus
+import app.rib.RibViewModel
+import container.KoinScope
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds an OtherReasonViewModel positionally: MeRepository2, RibViewModel, then FeedbackEventBus;
+ * this order must track the constructor.
+ */
+object OffboardingReasonDefinition : Function2<KoinScope, ParametersHolder, OtherReasonViewModel> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = OtherReasonViewModel(
+        scope.get(null, MeRepository2::class, null) as MeRepository2,
+        scope.get(null, RibViewModel::class, null) as RibViewModel,
+        scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+    )
+}

@@ -1,0 +1,29 @@
+package app.di2
+
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.feedback.FeedbackEventBus
+import kotlin.jvm.internal.Lambda
+import app.ordercard.OrderCardViewModel
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for OrderCardViewModel. It has three positional dependencies from the scope and no
+ * caller parameters. Keep the order in line with the constructor: MeRepository2, then
+ * ConstantsRepository2, then FeedbackEventBus.
+ */
+class OrderCardViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return OrderCardViewModel(
+            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
+            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2,
+            scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+        )
+    }
+
+    companion object {
+        val instance = OrderCardViewModelDefinition()
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import eu.ralnovik.android.card.reorder.physical.DeliveryPendingViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * DeliveryPendingViewModel definition
+ */
+internal val PhysicalVelleVanViewModelDefinition: d_2.(a_2) -> DeliveryPendingViewModel = {
+    DeliveryPendingViewModel(
+        a(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

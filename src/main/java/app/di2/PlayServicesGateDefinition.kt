@@ -1,0 +1,35 @@
+package app.di2
+
+import appupdate.InAppUpdateManager
+import appupdate.NoOpAppUpdateManager
+import com.google.android.gms.common.ConnectionResult.SERVICE_DISABLED
+import com.google.android.gms.common.ConnectionResult.SERVICE_INVALID
+import com.google.android.gms.common.ConnectionResult.SERVICE_MISSING
+import com.google.android.gms.common.GoogleApiAvailability
+import vz.a_2
+import yz.d_2
+
+/**
+ * The return type is Any because the two branches produce different manager types, so consumers
+ * must cast.
+ */
+object PlayServicesGateDefinition : Function2<d_2, a_2, Any> {
+    override fun invoke(p1: d_2, p2: a_2): Any {
+        val gmsStatus = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(hz.e_2.a(p1))
+
+        // Without usable Play services, in-app updates are replaced by a no-op implementation
+        return if (listOf(SERVICE_MISSING, SERVICE_INVALID, SERVICE_DISABLED).any { it == gmsStatus }) {
+            NoOpAppUpdateManager()
+        } else {
+            InAppUpdateManager(
+                p1.a(),
+                p1.a(),
+                p1.a(),
+                p1.a(),
+                p1.a(),
+                p1.a(),
+            )
+        }
+    }
+}

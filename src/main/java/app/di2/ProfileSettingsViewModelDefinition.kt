@@ -1,0 +1,15 @@
+package app.di2
+
+import app.cardinfo.BankAccountViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * Definition of BankAccountViewModel
+ */
+internal val ProfileSettingsViewModelDefinition: d_2.(a_2) -> BankAccountViewModel = {
+    BankAccountViewModel(
+        a(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import app.belberen.TeenRewardViewModel
+import app.config.AppConfig
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.rewards.RewardInfoMapper
+import vz.a_2
+import yz.d_2
+
+/**
+ * Definition of TeenRewardViewModel
+ */
+internal val ProfileViewModelDefinition: d_2.(a_2) -> TeenRewardViewModel = {
+    TeenRewardViewModel(
+        a(null, RewardInfoMapper::class, null) as RewardInfoMapper,
+        a(null, AppConfig::class, null) as AppConfig,
+        a(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

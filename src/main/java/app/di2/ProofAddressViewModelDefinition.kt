@@ -1,0 +1,15 @@
+package app.di2
+
+import app.kyc.ProofAddressViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds ProofAddressViewModel from MeRepository2 alone. params is unused.
+ */
+val ProofAddressViewModelDefinition: Function2<d_2, a_2, ProofAddressViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
+    ProofAddressViewModel(
+        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
+    )
+}

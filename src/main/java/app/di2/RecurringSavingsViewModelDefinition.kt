@@ -1,0 +1,28 @@
+package app.di2
+
+import app.feedback.FeedbackEventBus
+import eu.ralnovik.android.data.models.RecurringSavings
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import savings.RecurringSavingsViewModel
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds a RecurringSavingsViewModel. The crypto currency name is at index 0 and the
+ * RecurringSavings object is at index 1.
+ */
+object RecurringSavingsViewModelDefinition :
+    Function2<d_2, a_2, RecurringSavingsViewModel> {
+    override fun invoke(
+        scope: d_2,
+        params: a_2,
+    ): RecurringSavingsViewModel {
+        // A wrong order fails at the cast, because the two arguments have different types.
+        return RecurringSavingsViewModel(
+            cryptoCurrencyName = params.a(0, String::class) as String,
+            recurringSavings = params.a(1, RecurringSavings::class) as RecurringSavings,
+            vaultRepository = scope.a(null, VaultRepository2::class, null) as VaultRepository2,
+            feedbackEventBus = scope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus
+        )
+    }
+}

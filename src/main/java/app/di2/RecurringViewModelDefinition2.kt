@@ -1,0 +1,22 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.recurring.RecurringViewModel
+import vz.a_2
+import yz.d_2
+
+/**
+ * RecurringViewModel definition
+ */
+val RecurringViewModelDefinition2: d_2.(a_2) -> RecurringViewModel = { params ->
+    val phoneNumber = params.a(0, String::class) as String
+    val cardAlias = params.a(1, String::class) as String
+
+    RecurringViewModel(
+        phoneNumber,
+        cardAlias,
+        a(null, MeRepository2::class, null) as MeRepository2,
+        a(null, TopupRepository2::class, null) as TopupRepository2,
+    )
+}

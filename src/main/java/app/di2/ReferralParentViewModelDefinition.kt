@@ -1,0 +1,26 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.referral.parent.StoriesViewModel
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Factory for StoriesViewModel. Its two positional dependencies must stay in constructor order:
+ * AnalyticsTracker first, then ConstantsRepository2. No caller parameters are read.
+ */
+class ReferralParentViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return StoriesViewModel(
+            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker,
+            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2
+        )
+    }
+
+    companion object {
+        val instance = ReferralParentViewModelDefinition()
+    }
+}

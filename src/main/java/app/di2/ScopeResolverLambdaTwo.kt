@@ -1,0 +1,10 @@
+package app.di2
+
+import app.account.AccountAction
+
+class ScopeResolverLambdaTwo(val owner: AccountAction.Step) : Function0<Any?> {
+  override fun invoke(): Any? {
+    // Resolves a value bound to this step when the function is invoked, not when it is created.
+    return vz.b_2.a(owner)
+  }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.feedback.LegacyFeedbackUi
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Creates a new LegacyFeedbackUi on each invocation. Both arguments are ignored.
+ */
+class SingleNoDependencyDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return LegacyFeedbackUi()
+    }
+
+    companion object {
+        val instance = SingleNoDependencyDefinition()
+    }
+}

@@ -1,0 +1,19 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.TransactionRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
+import vz.a_2
+import yz.d_2
+
+/**
+ * Definition of ReceiptStore. HomeParentViewModelDefinition resolves ReceiptStore, so this
+ * definition must stay registered for that one to build.
+ */
+internal val SubscriptionDefinition: d_2.(a_2) -> ReceiptStore = {
+    ReceiptStore(
+        a(null, MeRepository2::class, null) as MeRepository2,
+        a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2,
+        a(null, TransactionRepository::class, null) as TransactionRepository,
+    )
+}

@@ -1,0 +1,17 @@
+package app.di2
+
+import app.theme.ThemeManager
+import app.theme.ThemeUseCase
+import container.KoinScope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Resolves through the ThemeManager registration, so ThemeUseCase and any other ThemeManager view
+ * share that one instance.
+ */
+object ThemeUseCaseDefinition : Function2<KoinScope, ParametersHolder, ThemeUseCase> {
+
+    // The ThemeManager instance is handed out under its ThemeUseCase type.
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = scope.get(null, ThemeManager::class, null) as ThemeUseCase
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.payment.PaymentSetupViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Factory for [PaymentSetupViewModel].
+ */
+internal object TopLevelViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Every dependency is matched by parameter name, so no injection parameters are read.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return PaymentSetupViewModel(
+            contactSyncManager = scope.get(),
+            constantsRepository = scope.get(),
+            moneyRequestRepository = scope.get(),
+            feedbackEventBus = scope.get(),
+        )
+    }
+}

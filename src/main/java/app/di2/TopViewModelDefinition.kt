@@ -1,0 +1,12 @@
+package app.di2
+
+import app.progress.NavigationFlowViewModel
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds NavigationFlowViewModel. It passes a NavigationEvents instance as checkFeature.
+ */
+val TopViewModelDefinition: Function2<d_2, a_2, NavigationFlowViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
+    NavigationFlowViewModel(checkFeature = viewModeldefinitionScope.a(null, NavigationEvents::class, null) as NavigationEvents)
+}

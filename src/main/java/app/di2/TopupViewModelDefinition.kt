@@ -1,0 +1,29 @@
+package app.di2
+
+import appcontext.ContextProvider
+import app.config.AppConfig
+import app.constants.ConstantsRepository2
+import dispatch.AppDispatchers
+import eu.ralnovik.android.topup.CardValidationService
+import kotlin.jvm.internal.Lambda
+import params.ParametersHolder
+import scopes.KoinScope
+
+/**
+ * Builds CardValidationService. The context comes from the scope's Android context.
+ */
+class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+        return CardValidationService(
+            context = ContextProvider.androidContext(scope),
+            appConfig = scope.get(qualifier = null, clazz = AppConfig::class, parameters = null) as AppConfig,
+            fallbackCoroutinesDispatcher = AppDispatchers.background,
+            constantsRepository = scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2
+        )
+    }
+
+    companion object {
+        val instance = TopupViewModelDefinition()
+    }
+}

@@ -1,0 +1,34 @@
+package app.di2
+
+import app.feedback.FeedbackEventBus
+import app.analytics.AnalyticsTracker
+import app.theme.ThemeUseCase
+import pr.SubscriptionUseCase
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
+import eu.ralnovik.android.upsell.UpsellViewModel
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds UpsellViewModel. params must hold a String at index 0 and a Boolean at index 1, in that
+ * order. For example, ("home", true) gives screenFromNavigation "home" and hideTabBar true. The
+ * screen name is read once. It is used twice: passed directly and wrapped in
+ * MeRepositoryParameters for the MeRepository2 lookup. This is the only lookup here with a
+ * non-null first argument.
+ */
+val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+    val screenFromNavigation = params.a(0, String::class) as String
+    val hideTabBar = params.a(1, Boolean::class) as Boolean
+    UpsellViewModel(
+        subscriptionRepository = viewModeldefinitionScope.a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2,
+        subscriptionUseCase = viewModeldefinitionScope.a(null, SubscriptionUseCase::class, null) as SubscriptionUseCase,
+        // the repository is resolved with the screen name as its parameter
+        meRepository = viewModeldefinitionScope.a(MeRepositoryParameters(screenFromNavigation), MeRepository2::class, null) as MeRepository2,
+        themeUseCase = viewModeldefinitionScope.a(null, ThemeUseCase::class, null) as ThemeUseCase,
+        screenFromNavigation = screenFromNavigation,
+        hideTabBar = hideTabBar,
+        feedbackEventBus = viewModeldefinitionScope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        analyticsTracker = viewModeldefinitionScope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+    )
+}

@@ -1,0 +1,22 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import onboarding.selectamount.TeenTopupViewModel
+import yz.d_2
+import vz.a_2
+
+/**
+ * Builds a TeenTopupViewModel from three resolved dependencies; each cast throws if the resolved
+ * instance has a different type.
+ */
+@Suppress("UNCHECKED_CAST")
+object UserViewModelDefinition: Function2<d_2, a_2, TeenTopupViewModel> {
+    override fun invoke(p1: d_2, p2: a_2): TeenTopupViewModel {
+        return TeenTopupViewModel(
+            p1.a(null, MeRepository2::class, null) as MeRepository2,
+        p1.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
+        p1.a(null, AnalyticsTracker::class, null) as AnalyticsTracker)
+    }
+}

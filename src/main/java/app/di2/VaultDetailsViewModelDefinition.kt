@@ -1,0 +1,27 @@
+package app.di2
+
+import eu.ralnovik.android.data.repositories.TransactionRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import eu.ralnovik.android.home.TransactionSectionBuilder
+import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
+import app.feedback.FeedbackEventBus
+import pr.UpsellCheckStreamUseCase
+import pr.UpsellCheckUseCase
+import vz.a_2
+import yz.d_2
+
+/**
+ * VaultDetailsViewModel definition
+ */
+val VaultDetailsViewModelDefinition: d_2.(a_2) -> VaultDetailsViewModel = { params ->
+    val accountId = params.a(0, String::class) as String
+    VaultDetailsViewModel(
+        a(null, VaultRepository2::class, null) as VaultRepository2,
+        a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
+        a(null, UpsellCheckUseCase::class, null) as UpsellCheckUseCase,
+        a(null, TransactionSectionBuilder::class, null) as TransactionSectionBuilder,
+        a(null, TransactionRepository::class, null) as TransactionRepository,
+        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        accountId,
+    )
+}

@@ -1,0 +1,35 @@
+package app.di2
+
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import app.feedback.FeedbackEventBus
+import app.preferences.PreferencesStore
+import app.vaults.flow.VaultViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import pr.UpsellCheckStreamUseCase
+import pr.UpsellCheckUseCase
+import vz.a_2
+import yz.d_2
+
+/**
+ * Builds a VaultViewModel from the scope; the eight dependencies are passed positionally, so their
+ * order must match the constructor. The parameters holder is ignored, so this factory takes no
+ * per-call arguments.
+ */
+internal object VaultsViewModelInitializer : (d_2, a_2) -> VaultViewModel {
+    override fun invoke(
+        scope: d_2,
+        parametersHolder: a_2,
+    ): VaultViewModel =
+        VaultViewModel(
+            scope.a(null, VaultRepository2::class, null),
+            scope.a(null, PreferencesStore::class, null),
+            scope.a(null, MeRepository2::class, null),
+            scope.a(null, AnalyticsTracker::class, null),
+            scope.a(null, FeedbackEventBus::class, null),
+            scope.a(null, ConstantsRepository2::class, null),
+            scope.a(null, UpsellCheckStreamUseCase::class, null),
+            scope.a(null, UpsellCheckUseCase::class, null),
+        )
+}

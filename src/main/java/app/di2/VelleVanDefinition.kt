@@ -1,0 +1,31 @@
+package app.di2
+
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.constants.ConstantsRepository2
+import container.KoinScope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysicalViewModel> {
+
+    /**
+     * Takes two ordered String parameters: index 0 is the uuid and index 1 the shipping card code.
+     */
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder): VelleVanPhysicalViewModel {
+        val (uuid: String) = parameters
+        // Fails if only one parameter is passed or the second is not a String.
+        val shippingCardCode = parameters.elementAt(1, String::class) as String
+        val meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2
+        val cardRepository = scope.get(null, CardRepository2::class, null) as CardRepository2
+        val constantsRepository = scope.get(null, ConstantsRepository2::class, null) as ConstantsRepository2
+        return VelleVanPhysicalViewModel(
+            cardRepository = cardRepository,
+            constantsRepository = constantsRepository,
+            meRepository = meRepository,
+            uuid = uuid,
+            shippingCardCode = shippingCardCode
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package app.di2
+
+import android.os.Build
+import android.view.View
+import android.view.Window
+import android.view.WindowManager
+import e4.e0_2
+import e4.g2_2
+import e4.s1_2
+import e4.t1_2
+
+/**
+ * Pads the view by its insets and applies the latest insets again once an IME animation ends.
+ */
+class WindowImeInsetsListener(window: Window) : t1_2.b_2(1),
+  e0_2 {
+
+  private var imeAnimating = false
+  private var insetsView: View? = null
+  private var lastInsets: g2_2? = null
+
+  init {
+    s1_2.a(window, false)
+
+    // Up to Q the window is set to resize for the keyboard, as a fallback beside the inset
+    // listener.
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+      window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+  }
+
+  override fun onApplyWindowInsets(view: View, insets: g2_2): g2_2 {
+    // remember the view and insets so they can be applied again when the IME animation ends
+    insetsView = view
+    lastInsets = insets
+    // While the IME animates, type 7 is used rather than 15, so padding leaves out that part and
+    // the animation does the moving.
+    val type = (if (imeAnimating) 7 else 15)
+    val typeInsets = insets.b(type)
+    view.setPadding(typeInsets.a, 0, typeInsets.c, typeInsets.d)
+    // Returning this value stops the insets being passed further down the view tree.
+    return g2_2.b
+  }
+
+  override fun c(insets: g2_2, runningAnimations: MutableList<t1_2>): g2_2 {
+    return insets
+  }
+
+  override fun b(animation: t1_2) {
+    // Bit 8 in the animation's type mask is the IME flag also used in the end callback.
+    if ((animation.a.c() and 8) != 0) {
+      imeAnimating = true
+    }
+  }
+
+  override fun a(animation: t1_2) {
+    // Only an end matching a recorded IME start re-applies the insets, so other animations never
+    // trigger it.
+    if (imeAnimating && (animation.a.c() and 8) != 0) {
+      imeAnimating = false
+      // when IME animation ends, just apply the most recent insets
+      lastInsets?.let {
+        insetsView.let { view ->
+          if (view != null) {
+            e4.b1_2.b(view, it)
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.ext
+
+/**
+ * Receiver for extension properties that expose shared instances.
+ */
+internal object InstanceHolder

@@ -1,0 +1,6 @@
+package app.feedback
+
+/**
+ * Has no members or behaviour.
+ */
+internal class EmptyHolder

@@ -1,0 +1,16 @@
+package app.feedback
+
+import android.content.DialogInterface
+import eu.ralnovik.android.designsystem.KButton
+
+/**
+ * Throws ClassCastException on click unless the model is LegacyTwoChoice; it runs its second
+ * action.
+ */
+internal class TertiaryLinkClickHandler(
+    private val dialogFeedbackModel: DialogContent.LegacyContent
+) : Function2<DialogInterface, KButton, Unit> {
+    override fun invoke(dialog: DialogInterface, button: KButton) {
+        (dialogFeedbackModel as DialogContent.LegacyContent.LegacyTwoChoice).button2Action.invoke(dialog)
+    }
+}

@@ -1,0 +1,7 @@
+package app.font
+
+interface FontAttributes {
+    fun getScale(): Float
+    fun getTag(): String
+    fun isAvailable(): Boolean
+}

@@ -1,0 +1,37 @@
+package app.fragment
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.analytics.AnalyticsTracker
+import app.flow3.DeepLinkHandler
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import gz.a_2
+
+class FragmentServices(fragment: Fragment) {
+    /**
+     * Kept so the lazy resolvers and requireContext share the same fragment.
+     */
+    val fragment: Fragment = fragment
+
+    /**
+     * SYNCHRONIZED makes concurrent first reads resolve the handler only once.
+     */
+    val sessionLazy: Lazy<DeepLinkHandler> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        a_2.a(fragment).a(null, DeepLinkHandler::class, null)
+    }
+
+    // Get MeRepository2 lazily and synchronized
+    val meLazy: Lazy<MeRepository2> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        a_2.a(fragment).a(null, MeRepository2::class, null)
+    }
+
+    // Get AnalyticsTracker lazily and synchronized
+    val preferencesLazy: Lazy<AnalyticsTracker> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        a_2.a(fragment).a(null, AnalyticsTracker::class, null)
+    }
+
+    fun requireContext(): Context {
+        // Throws when the fragment is detached, so call this only while it is attached.
+        return fragment.requireContext()
+    }
+}

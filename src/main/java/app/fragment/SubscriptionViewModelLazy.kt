@@ -1,0 +1,15 @@
+package app.fragment
+
+import androidx.fragment.app.Fragment
+import app.customerservice.CustomerServiceFacade
+import org.koin.android.ext.android.getKoinScope
+
+// Resolves the facade from the fragment's Koin scope.
+class SubscriptionViewModelLazy(private val fragment: Fragment) : () -> CustomerServiceFacade {
+    /**
+     * Same lookup as the B and C variants; each call goes to the fragment scope without qualifier.
+     */
+    override fun invoke(): CustomerServiceFacade {
+        return fragment.getKoinScope().get(CustomerServiceFacade::class, null, null)
+    }
+}

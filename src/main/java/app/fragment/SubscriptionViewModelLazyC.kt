@@ -1,0 +1,16 @@
+package app.fragment
+
+import androidx.fragment.app.Fragment
+import app.customerservice.CustomerServiceFacade
+import org.koin.android.ext.android.getKoinScope
+
+// Resolves the facade from the fragment's Koin scope.
+class SubscriptionViewModelLazyC(private val fragment: Fragment) : () -> CustomerServiceFacade {
+    /**
+     * Another unqualified lookup of the facade; which instance comes back depends on the scope's
+     * definition.
+     */
+    override fun invoke(): CustomerServiceFacade {
+        return fragment.getKoinScope().get(CustomerServiceFacade::class, null, null)
+    }
+}

@@ -1,0 +1,36 @@
+package app.googlepay
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import eu.ralnovik.android.passcode.PasscodeActivity
+import eu.ralnovik.android.passcode.PasscodeFragment
+import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
+
+class FragmentClickListener(
+    val fragment: Fragment,
+    val type: Int,
+) : View.OnClickListener {
+    /**
+     * The type selects the action and fixes the fragment's expected class; a mismatch throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            // Type 0 requires a GooglePayActivationFragment host.
+            0 -> {
+                (fragment as GooglePayActivationFragment).run {
+                    startActivityForResult(
+                        PasscodeActivity.IntentBuilder.createIntent(
+                            requireContext(),
+                            passcodeTheme = PasscodeFragment.PasscodeTheme.WHITE
+                        ),
+                        // request code checked in GooglePayActivationFragment.onActivityResult
+                        22
+                    )
+                }
+            }
+            else -> ArticleFragment.P(fragment as ArticleFragment, v)
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.home
+
+import app.analytics.AnalyticsEvent
+import eu.ralnovik.android.home.HomeViewModel2
+import eu.ralnovik.android.home.HomeViewModel2.HomeState
+
+class AskButtonAction(private val viewModel: HomeViewModel2) : () -> Unit {
+    /**
+     * Tracking runs before the emit, so the tap is recorded whichever state follows.
+     */
+    override fun invoke() {
+        viewModel.analytics.track(AnalyticsEvent.AskButton)
+        // Teen accounts go to the child home flow with the session's teen flag; others see the ask
+        // selection sheet.
+        if (viewModel.isTeenAccount) viewModel.emit(HomeState.ChildHome(viewModel.userSession.isTeen()))
+        else viewModel.emit(HomeState.SyneTor)
+    }
+}

@@ -1,0 +1,24 @@
+package app.home
+
+import eu.ralnovik.android.data.models.BannerEntity
+import eu.ralnovik.android.data.models.BannerViewType
+import eu.ralnovik.android.home.HomeViewModel
+
+class BannerActionTask(
+    val banner: BannerEntity,
+    val home: HomeViewModel,
+) {
+    suspend operator fun invoke() {
+        // The two type checks are independent, and teenBannersUseCase runs after them for every
+        // banner type.
+        if (banner.type == BannerViewType.KARD_LINK) {
+            home.bannerModalDataStore.markShown("BANNER", "")
+        }
+
+        if (banner.type == BannerViewType.ENABLE_GOOGLE_PAY) {
+            home.applicationStorage.flagRemovedGooglePayCardBanner = true
+        }
+
+        home.teenBannersUseCase()
+    }
+}

@@ -1,0 +1,19 @@
+package app.home
+
+import android.content.DialogInterface
+import eu.ralnovik.android.designsystem.KButton
+
+/**
+ * Button handler that does nothing, used where a dialog needs a callback.
+ */
+class DismissDialogLambda : Function2<DialogInterface, KButton, Unit> {
+    override fun invoke(p1: DialogInterface, p2: KButton) {
+    }
+
+    companion object {
+        /**
+         * Stateless, so one shared instance is enough.
+         */
+        val INSTANCE = DismissDialogLambda()
+    }
+}

@@ -1,0 +1,18 @@
+package app.home
+
+import eu.ralnovik.android.data.models.BannerEntity
+import eu.ralnovik.android.home.HomeContentViewModel
+import kotlinx.coroutines.launch
+
+class HomeBannerClickAction(
+  private val viewModel: HomeContentViewModel,
+  private val banner: BannerEntity,
+) : () -> Unit {
+
+  override fun invoke() {
+    // Runs in the home view model's scope, so the banner action is tied to that model's lifetime.
+    viewModel.homeViewModel.viewModelScope.launch {
+      BannerActionTask(banner, viewModel.homeViewModel).invoke()
+    }
+  }
+}

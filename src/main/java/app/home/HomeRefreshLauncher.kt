@@ -1,0 +1,15 @@
+package app.home
+
+import eu.ralnovik.android.home.HomeContentViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class HomeRefreshLauncher(
+  private val viewModel: HomeContentViewModel,
+) : () -> Unit {
+
+  override fun invoke() {
+    // Runs on the IO dispatcher because device registration may block.
+    viewModel.launch(Dispatchers.IO) { HomeRefreshFlow(viewModel).invoke() }
+  }
+}

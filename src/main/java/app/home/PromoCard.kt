@@ -1,0 +1,108 @@
+package app.home
+
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.theme2.KTheme
+import background.Background
+import background.TitleBar
+import com.bumptech.glide.integration.compose.CrossFade
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
+import com.bumptech.glide.integration.compose.GlideImage
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
+import ui.button.Button
+import ui.button.KButtonSize
+
+/**
+ * Required because GlideImage and CrossFade are experimental Glide Compose APIs.
+ */
+@OptIn(ExperimentalGlideComposeApi::class)
+@Composable
+fun PromoCard(model: AnnouncementUiModel) {
+    // Only the top corners are rounded, so the card sits flush at its bottom edge.
+    Column(
+        Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+            .background(color = KTheme.colors.background.infoPale),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // The image area is a fixed 200dp high and drawn over a faint gradient in the model
+        // colour.
+        GlideImage(
+            model = model.img,
+            contentDescription = null,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(200.dp)
+                .background(
+                    Brush.verticalGradient(
+                        colors = listOf(
+                            KTheme.colors.resolveColor(model.color),
+                            KTheme.colors.resolveColor(model.color).copy(alpha = 0.0f),
+                        )
+                    ),
+                    alpha = 0.15f
+                ),
+            contentScale = ContentScale.Fit,
+            transition = CrossFade(tween(durationMillis = 600, easing = LinearEasing))
+        )
+        // Tag colours are fixed pink and on-colour text, independent of the model colour.
+        TitleBar(
+            text = model.tag,
+            textColor = ThemeColor.textOnColor,
+            background = Background.StaticBackground(color = ThemeColor.surfaceAccentPink),
+            modifier = Modifier.padding(top = 24.dp),
+        )
+        Text(
+            text = model.title.value(LocalContext.current),
+            modifier = Modifier
+                .padding(top = 8.dp)
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            color = KTheme.colors.text.heading,
+            textAlign = TextAlign.Center,
+            style = KTheme.typography.size5
+        )
+        Text(
+            text = model.desc.value(LocalContext.current),
+            modifier = Modifier
+                .padding(top = 16.dp)
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp),
+            color = KTheme.colors.text.body,
+            textAlign = TextAlign.Center,
+            style = KTheme.typography.size3
+        )
+        // Horizontal padding is applied twice, giving 32dp on each side of the button.
+        Button(
+            text = model.button,
+            modifier = Modifier
+                .padding(
+                    top = 24.dp,
+                    bottom = 32.dp,
+                )
+                .padding(horizontal = 16.dp)
+                .padding(horizontal = 16.dp),
+            size = KButtonSize.Default.smallSize(),
+        )
+    }
+}

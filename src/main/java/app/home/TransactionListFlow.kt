@@ -1,0 +1,31 @@
+package app.home
+
+import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.models.Transaction
+import iy.y1_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Exposes the transaction list of the wrapped responses, an empty list when a response has no data.
+ */
+class TransactionListFlow(source: y1_2<ResponseWrapper<List<Transaction>>>) : Flow<List<Transaction>> {
+    /**
+     * Kept as a plain Flow so collect can delegate directly to it.
+     */
+    private val source: Flow<ResponseWrapper<List<Transaction>>> = source
+
+    class TransactionsCollector(private val collector: FlowCollector<List<Transaction>>) : FlowCollector<ResponseWrapper<List<Transaction>>> {
+        override suspend fun emit(value: ResponseWrapper<List<Transaction>>) {
+            // A response with null data emits an empty list, so collectors never see null.
+            collector.emit(value.data ?: listOf())
+        }
+    }
+
+    /**
+     * Each collection wraps the downstream collector, so every response is mapped one to one.
+     */
+    override suspend fun collect(collector: FlowCollector<List<Transaction>>) {
+        source.collect(TransactionsCollector(collector))
+    }
+}

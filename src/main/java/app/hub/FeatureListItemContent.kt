@@ -1,0 +1,13 @@
+package app.hub
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * The index must be valid for items, since it is read without a bounds check.
+ */
+internal fun featureListItemContent(
+    items: List<HubFeatureUiModel>
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    HubFeatureTile(items[index])
+}

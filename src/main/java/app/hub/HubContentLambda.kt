@@ -1,0 +1,26 @@
+package app.hub
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+
+internal class HubContentLambda(
+	private val fragment: HomeFragment
+) : @Composable () -> Unit {
+
+	@Composable
+	override fun invoke() {
+		// Nothing is drawn until the state holds a step; Loading also renders nothing.
+		fragment.viewModel.stateLiveData.observeAsState().value?.step?.let { step ->
+			when (step) {
+				HubViewModel.HubState.Step.Loading -> Unit
+				is HubViewModel.HubState.Step.Screen -> {
+
+					HomeScreen(
+						uiModel = step.uiModel,
+						onSettingsClicked = ToggleLambda(fragment)
+					)
+				}
+			}
+		}
+	}
+}

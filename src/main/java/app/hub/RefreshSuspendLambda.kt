@@ -1,0 +1,7 @@
+package app.hub
+
+/**
+ * Suspends until the settings update finishes; callers must launch it in a coroutine.
+ */
+internal suspend fun HomeFragment.refreshSuspend(enabled: Boolean) =
+	settings.updateEnabled(enabled)

@@ -1,0 +1,20 @@
+package app.kyc
+
+import android.view.View
+import app.dialogs.BaseCoroutineFragment
+import app.support.CustomerServiceFacade
+import app.transaction.TransactionStatusExplainFragment
+
+class PoaStepClickListener(
+    private val target: BaseCoroutineFragment,
+    private val action: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Action 0 closes the target fragment.
+        when (action) {
+            0 -> target.close()
+            else -> (target as TransactionStatusExplainFragment).customerServiceFacade
+                .openChat(CustomerServiceFacade.Source.TransactionStatus)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.kyc
+
+import androidx.lifecycle.viewModelScope
+import app.di2.StateViewModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.launch
+
+class ProofAddressViewModel(
+    private val meRepository: MeRepository2,
+) : StateViewModel<ProofAddressViewModel.State>() {
+
+    /**
+     * initialState is the default Idle state, and the profile result is built from copies of it.
+     */
+    internal val initialState = State()
+
+    data class State(val step: Step = Step.Idle)
+
+    sealed class Step {
+        data object Idle : Step()
+
+        data class NameFilled(
+            val firstName: String,
+            val lastName: String,
+            val isChild: Boolean?,
+        ) : Step()
+    }
+
+    init {
+        viewModelScope.launch {
+            val result = meRepository.getProfile()
+            result.foldAsync(
+                {
+                    initialState.copy(
+                        step = Step.NameFilled(
+                            firstName = it.firstName ?: "",
+                            lastName = it.lastName ?: "",
+                            isChild = it.isChild
+                        )
+                    )
+                },
+                {
+                    // A failed profile fetch maps to the initial Idle state.
+                    initialState
+                }
+            )
+        }
+    }
+
+    override fun createInitialState(): State = initialState
+}

@@ -1,0 +1,44 @@
+package app.listeners2
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import app.kdialog.DialogImageUiModel
+import app.kdialog.KDialogUiModel
+import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.resourceTextWithArgs
+import eu.ralnovik.android.R
+import eu.ralnovik.android.profile.main.ProfileFragment
+import eu.ralnovik.android.profile.main.ProfileViewModel
+
+class ProfileResultListener(private val fragment: ProfileFragment): FragmentResultListener{
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val viewModel = fragment.viewModel.value as ProfileViewModel
+        val membership = viewModel.meRepository.getPrimaryMembership()
+        // Nickname is preferred; otherwise the member's first name, and an empty string when
+        // neither exists.
+        val name = membership?.nickname ?: viewModel.meRepository.getPrimaryMembership()?.member?.profile?.firstName.orEmpty()
+        // The dialog's positive click clears viewModel.dialog, so the dialog lives only until OK
+        // is pressed.
+        val uiModel = KDialogUiModel(
+            headline = resourceTextNoArgs(R.string.recurring_topup_ask_parent_success_title),
+            subtitle = if (viewModel.meRepository.getParentMemberships().size > 1) {
+                resourceTextNoArgs(
+                    R.string.recurring_topup_ask_parent_success_plural_subtitle
+                )
+            } else {
+                resourceTextWithArgs(
+                    R.string.recurring_topup_ask_parent_success_single_subtitle,
+                    name
+                )
+            },
+            imageModel = DialogImageUiModel(drawableIcon = 2131232187),
+            positiveButton = resourceTextNoArgs(R.string.common_ok),
+            positiveClick = {
+                viewModel.dialog.value = null
+            }
+        )
+        // Showing the dialog works by setting the view model's dialog value; clearing it to null
+        // hides the dialog.
+        viewModel.dialog.value = uiModel
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners4
+
+import activityresult.ActivityResult
+import activityresult.ActivityResultCallback
+import app.avatar.GalleryPicker
+import callbacks.ViewCallbacks
+import alvibex.TopUpSuccessDialog
+import eu.ralnovik.android.home.HomeFragment
+
+/**
+ * kind picks the branch. 1 expects a HomeFragment target and an ActivityResult, and any other
+ * value expects a GalleryPicker and a Boolean.
+ */
+internal class ActivityResultHandler(private val target: Any, val kind: Int) : ViewCallbacks.ValueCallback,
+    ActivityResultCallback {
+    override fun invoke(listener: Any) {
+        (listener as EventListener).onReleased()
+    }
+
+    override fun onActivityResult(activityResult: Any?) {
+        when (kind) {
+            1 -> {
+                val fragment = target as HomeFragment
+                activityResult as ActivityResult
+                // Any other result code shows nothing.
+                if (activityResult.resultCode == 10000) {
+                    TopUpSuccessDialog(fragment.requireContext()).apply {
+                        cancelable = true
+                        messageView.text =
+                            activityResult.data?.getStringExtra("RESULT_ARGS_TITLE")
+
+                        // False when the result carries no data intent.
+                        val shouldDisplayRating =
+                            activityResult.data?.getBooleanExtra(
+                                "RESULT_SHOULD_DISPLAY_RATING",
+                                false
+                            ) ?: false
+                        setCtaClickListener {
+                            // The flag is read once while the dialog is built, so every click
+                            // reuses that value.
+                            if (shouldDisplayRating) fragment.analyticsEventCoroutine()
+                        }
+                    }.build().show()
+                }
+            }
+            else -> {
+                val picker = target as GalleryPicker
+                // A null result makes this cast throw instead of counting as false.
+                if (activityResult as Boolean) {
+                    picker.launchGallery()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.listeners4
+
+import activityresult.ActivityResult
+import activityresult.ActivityResultCallback
+import app.analytics.AnalyticsEvent
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import callbacks.ViewCallbacks
+import com.airbnb.lottie.L
+import com.airbnb.lottie.network.LottieNetworkCacheProvider
+import com.google.android.material.snackbar.Snackbar
+import eu.ralnovik.android.R
+import eu.ralnovik.android.home.HomeFragment
+import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
+import eu.ralnovik.android.topup.teen.ChildTopupActivity
+import extensions.stylePositiveSnackbar
+import java.io.File
+
+/**
+ * One target serves several roles, and each method casts it to a different type. An instance only
+ * works for the role its target matches.
+ */
+internal class CallbackAdapter(private val target: Any) : FragmentResultListener,
+    ViewCallbacks.ValueCallback, LottieNetworkCacheProvider, ActivityResultCallback {
+    override fun getCacheDir(): File {
+        return L.a(target as Context)
+    }
+
+    override fun invoke(listener: Any) {
+        (listener as EventListener).onLoaded()
+    }
+
+    override fun onActivityResult(activityResult: Any?) {
+        val shareCardCustoActivity = target as ShareCardCustoActivity
+        activityResult as ActivityResult
+        // Any other result code, including cancellation, shows no snackbar.
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            val snackbar = Snackbar.make(
+                shareCardCustoActivity.binding.root, shareCardCustoActivity.getString(
+                    R.string.common_great
+                ), Snackbar.LENGTH_SHORT
+            )
+            snackbar.stylePositiveSnackbar()
+            snackbar.h()
+        }
+    }
+
+    /**
+     * requestKey and result are never read. Any delivered result tracks the event and opens the
+     * top-up screen.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val fragment = target as HomeFragment
+        val eventsAnalytics = fragment.viewModel.eventsAnalytics
+        // The event is tracked before the activity starts.
+        eventsAnalytics.track(
+            AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.AnalyticsEventType.SELF_TOPUP)
+        )
+        fragment.startActivity(
+            Intent(
+                fragment.requireContext(),
+                ChildTopupActivity::class.java
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.lormelia
+
+import app.extensions.stripAccents
+import eu.ralnovik.android.data.repositories.blockMerchants.BlockCategoryEntity
+import java.util.Comparator
+
+class AddressViewModel<T> : Comparator<T> {
+
+  /**
+   * Orders by name with accents stripped; throws ClassCastException for non-BlockCategoryEntity
+   * values.
+   */
+  override fun compare(first: T, second: T): Int =
+    compareValues(
+      (first as BlockCategoryEntity).name.stripAccents(),
+      (second as BlockCategoryEntity).name.stripAccents()
+    )
+}

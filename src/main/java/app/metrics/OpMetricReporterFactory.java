@@ -1,0 +1,29 @@
+package app.metrics;
+
+import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
+
+import java.util.Random;
+
+import inject.Provider;
+
+import acquisition.AcquisitionSourceViewModel;
+import acquisition.RandomProvider;
+
+import metrics.MetricsEventSink;
+
+import provision.ComponentProvider;
+
+public final class OpMetricReporterFactory implements ComponentProvider {
+   public final Provider<Random> randomProvider;
+   public final Provider<MetricsEventSink<OpMetric>> senderProvider;
+
+   public OpMetricReporterFactory(AcquisitionSourceViewModel.CloseLambda senderProvider, RandomProvider randomProvider) {
+      this.senderProvider = senderProvider;
+      this.randomProvider = randomProvider;
+   }
+
+   @Override
+   public final Object get() {
+      return new MetricsLogger(this.senderProvider.get(), this.randomProvider.get());
+   }
+}

@@ -1,0 +1,9 @@
+package app.network.content
+
+/**
+ * Configuration that leaves the converter unchanged.
+ */
+object ConverterNoOpConfig : (ContentConverter) -> Unit {
+    override fun invoke(p1: ContentConverter) {
+    }
+}

@@ -1,0 +1,106 @@
+package app.offboarding
+
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import app.ui.text.UiText
+
+class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewState>() {
+
+  override fun createInitialState(): ViewState {
+    return ViewState.Loading
+  }
+
+  sealed class ViewState {
+    data object Loading : ViewState()
+    data class Data(val uiModel: TooMuchMoneyInfos) : ViewState()
+  }
+
+  init {
+    // Recomputes on every emission of either flow once meEvents has produced a non-null value;
+    // combine waits for both flows to emit at least once, so the state stays Loading until then.
+    meRepository.meEvents.filterNotNull().combine(meRepository.familyEvents) { _, _ ->
+      val nonParentMemberships = meRepository.getNonParentMemberships()
+      val nonParentMembers = nonParentMemberships.map { it.member }
+      val currentMember = nonParentMembers.firstOrNull()
+      // A user who cannot manage the family is treated as a child, and every text below switches
+      // to its teen variant.
+      val isCurrentUserChildOfSomeAdult = meRepository.canManageFamily().not()
+
+      updateState {
+        // Singular versus plural copy depends only on how many non-parent members exist; zero
+        // members also takes the plural branch.
+        val title = if (isCurrentUserChildOfSomeAdult.not()) {
+          val titleResource =
+            if (nonParentMembers.size == 1) R.string.offboarding_too_much_money_infos_title_single
+            else R.string.offboarding_too_much_money_infos_title_plurals
+          // Only the first non-parent member's first name is inserted, even when there are
+          // several; with no member or no first name the argument is an empty string.
+          val titleParams = listOf(UiText.ResourceText.Arg.Text(currentMember?.profile?.firstName ?: ""))
+          UiText.ResourceText(titleResource, titleParams)
+        } else {
+          UiText.ResourceText(R.string.offboarding_too_much_money_infos_teen_title)
+        }
+
+        // Icons are raw drawable resource ids
+        val listItems = listOf(
+          TooMuchMoneyInfoItem(
+            icon = 2131231240,
+            text = UiText.ResourceText(
+              if (isCurrentUserChildOfSomeAdult.not())
+                R.string.offboarding_too_much_money_infos_list_1
+              else
+                R.string.offboarding_too_much_money_infos_teen_list_1
+            )
+          ),
+          TooMuchMoneyInfoItem(
+            icon = 2131231242,
+            text = UiText.ResourceText(
+              if (isCurrentUserChildOfSomeAdult.not())
+                R.string.offboarding_too_much_money_infos_list_2
+              else
+                R.string.offboarding_too_much_money_infos_teen_list_2
+            )
+          ),
+          TooMuchMoneyInfoItem(
+            icon = 2131231336,
+            text = UiText.ResourceText(
+              if (isCurrentUserChildOfSomeAdult.not())
+                R.string.offboarding_too_much_money_infos_list_3
+              else
+                R.string.offboarding_too_much_money_infos_teen_list_3
+            )
+          ),
+          TooMuchMoneyInfoItem(
+            icon = 2131231314,
+            text = if (isCurrentUserChildOfSomeAdult.not()) {
+              // Same singular/plural and first-name rule as the title, so the two texts always
+              // agree.
+              val titleResource = if (nonParentMembers.size == 1)
+                R.string.offboarding_too_much_money_infos_list_4_single
+              else
+                R.string.offboarding_too_much_money_infos_list_4_plurals
+              val titleParams = listOf(UiText.ResourceText.Arg.Text(currentMember?.profile?.firstName ?: ""))
+              UiText.ResourceText(titleResource, titleParams)
+            } else
+              UiText.ResourceText(R.string.offboarding_too_much_money_infos_teen_list_4)
+          )
+        )
+
+        val bottomText = UiText.ResourceText(
+          if (isCurrentUserChildOfSomeAdult.not())
+            R.string.offboarding_too_much_money_infos_bottom
+          else
+            R.string.offboarding_too_much_money_infos_teen_bottom
+        )
+        // The list order is fixed at four items, each pairing an icon with its text.
+        ViewState.Data(TooMuchMoneyInfos(title, bottomText, listItems))
+      }
+
+    }.launchIn(viewModelScope)
+  }
+}

@@ -1,0 +1,26 @@
+package app.onboarding
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import x8.a_2
+
+class OnboardingPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecycle) : a_2(fragmentManager, lifeCycle) {
+    override fun getItemCount() = 2
+
+    /**
+     * Each position gets a fresh CardDiscoveryFragment; only the EXTRA_PAGE argument, 0 or 1,
+     * tells the two pages apart.
+     */
+    override fun g(position: Int): Fragment {
+        val fragment = CardDiscoveryFragment()
+        val bundle = fragment.arguments ?: Bundle()
+        bundle.apply {
+            putInt("EXTRA_PAGE", position)
+        }
+        fragment.arguments = bundle
+
+        return fragment
+    }
+}

@@ -1,0 +1,11 @@
+package app.onboarding.address
+
+import android.view.View
+import eu.ralnovik.android.data.models.Address
+
+class AddressClickListener(private val adapter: AddressViewHolder, private val address: Address) : View.OnClickListener {
+    /**
+     * Forwards the address captured at bind time to the holder's listener.
+     */
+    override fun onClick(v: View) = adapter.listener.onAddressSelected(address)
+}

@@ -1,0 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.onboarding2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * Function wrapper that renders ParentInfoContent for the receiver with the captured changed
+ * flags.
+ */
+class AddressRecapContentLambda(val receiver: AddressIssueParentInfoFragment, val changed: Int) :
+        Function2<Composer, Int, Unit> {
+
+    /**
+     * The lowest bit is set on the changed flags before updateChangedFlags. The incoming int is
+     * ignored.
+     */
+    override fun invoke(composer: Composer, noParam: Int) =
+            AddressIssueParentInfoFragment.ParentInfoContent(receiver, composer, updateChangedFlags(changed or 1))
+}

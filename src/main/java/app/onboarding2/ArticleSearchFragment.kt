@@ -1,0 +1,227 @@
+package app.onboarding2
+
+import android.content.ComponentCallbacks
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import app.feedback.FeedbackEventBus
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardFormBinding
+import app.binding.FormSectionBinding
+import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.HeaderView
+import eu.ralnovik.android.common.ui.view.KardButtonCircle
+import eu.ralnovik.android.designsystem.KButton
+import app.address.OnboardingViewModel
+import app.util.InputValidator
+import app.di2.AccountViewModel
+import app.analytics.AnalyticsTracker
+import rq.CardStateInteractor
+import u8.ViewBindingUtils
+
+/**
+ * Builds the card form binding by looking up each required view in turn. The first one missing
+ * throws a NullPointerException naming its resource, so the later ones are never looked up.
+ */
+object ViewBindingFactory : Function1<View, CardFormBinding> {
+    override fun invoke(view: View): CardFormBinding {
+        val btnContact = ViewBindingUtils.findChildViewById(R.id.btn_contact, view) as KButton?
+        if (btnContact != null) {
+            val bubbleIcon = ViewBindingUtils.findChildViewById(R.id.bubble_icon, view) as ImageView?
+            if (bubbleIcon != null) {
+                val bubbleText = ViewBindingUtils.findChildViewById(R.id.bubble_text, view) as AppCompatTextView?
+                if (bubbleText != null) {
+                    val buttonValidate = ViewBindingUtils.findChildViewById(R.id.buttonValidate, view) as KardButtonCircle?
+                    if (buttonValidate != null) {
+                        val buttonValidateBig = ViewBindingUtils.findChildViewById(R.id.buttonValidateBig, view) as KButton?
+                        if (buttonValidateBig != null) {
+                            val cardBubble = ViewBindingUtils.findChildViewById(R.id.card_bubble, view) as CardView?
+                            if (cardBubble != null) {
+                                val editText = ViewBindingUtils.findChildViewById(R.id.editText, view) as EditText?
+                                if (editText != null) {
+                                    // The guideline is only checked for presence and is not kept
+                                    // in the binding.
+                                    if ((ViewBindingUtils.findChildViewById(R.id.guidelineRecyclerView, view) as Guideline?) != null) {
+                                        val headerView = ViewBindingUtils.findChildViewById(R.id.headerView, view) as HeaderView?
+                                        if (headerView != null) {
+                                            // This container is bound through FormSectionBinding
+                                            // instead of being cast, so its own child views are
+                                            // checked by that bind call.
+                                            val progressBarContainer = ViewBindingUtils.findChildViewById(R.id.onboardingProgressBarContainer, view)
+                                            if (progressBarContainer != null) {
+                                                val onboardingProgressBar = FormSectionBinding.bind(progressBarContainer)
+                                                // Like the guideline, the recycler view must exist
+                                                // but is not stored in the binding.
+                                                if ((ViewBindingUtils.findChildViewById(R.id.recyclerView, view) as RecyclerView?) != null) {
+                                                    val textHint = ViewBindingUtils.findChildViewById(R.id.textHint, view) as AppCompatTextView?
+                                                    if (textHint != null) {
+                                                        val tvInfo = ViewBindingUtils.findChildViewById(R.id.tv_info, view) as AppCompatTextView?
+                                                        if (tvInfo != null) {
+                                                            // The root is cast to NestedScrollView. A different
+                                                            // root type throws ClassCastException, not the
+                                                            // NullPointerException used for missing children.
+                                                            return CardFormBinding(
+                                                                view as NestedScrollView,
+                                                                btnContact,
+                                                                bubbleIcon,
+                                                                bubbleText,
+                                                                buttonValidate,
+                                                                buttonValidateBig,
+                                                                cardBubble,
+                                                                editText,
+                                                                headerView,
+                                                                onboardingProgressBar,
+                                                                textHint,
+                                                                tvInfo,
+                                                            )
+                                                        }
+                                                        // The throws unwind in reverse lookup order, and
+                                                        // each one sits just after the check it belongs to.
+                                                        // Moving a lookup means moving its throw with it.
+                                                        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_info)}")
+                                                    }
+                                                    throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textHint)}")
+                                                }
+                                                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}")
+                                            }
+                                            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.onboardingProgressBarContainer)}")
+                                        }
+                                        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.headerView)}")
+                                    }
+                                    throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineRecyclerView)}")
+                                }
+                                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.editText)}")
+                            }
+                            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.card_bubble)}")
+                        }
+                        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonValidateBig)}")
+                    }
+                    throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonValidate)}")
+                }
+                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bubble_text)}")
+            }
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bubble_icon)}")
+        }
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.btn_contact)}")
+    }
+}
+
+/**
+ * Resolves the interactor on every call with nothing cached here. Wrap it in a lazy delegate if
+ * one instance per holder is wanted.
+ */
+class CardStateInteractorProvider(
+    val callbacks: ComponentCallbacks,
+) : Function0<CardStateInteractor> {
+
+    override fun invoke(): CardStateInteractor {
+        val instance: CardStateInteractor = gz.a_2.a(callbacks).a(null, CardStateInteractor::class, null)
+        return instance
+    }
+}
+
+/**
+ * Same lookup as above for InputValidator, performed on each invoke.
+ */
+class InputValidatorProvider(
+    val callbacks: ComponentCallbacks,
+) : Function0<InputValidator> {
+
+    override fun invoke(): InputValidator {
+        val instance: InputValidator = gz.a_2.a(callbacks).a(null, InputValidator::class, null)
+        return instance
+    }
+}
+
+/**
+ * Same lookup for FeedbackEventBus, performed on each invoke.
+ */
+class FeedbackEventBusProvider(
+    val callbacks: ComponentCallbacks,
+) : Function0<FeedbackEventBus> {
+
+    override fun invoke(): FeedbackEventBus {
+        val instance: FeedbackEventBus = gz.a_2.a(callbacks).a(null, FeedbackEventBus::class, null)
+        return instance
+    }
+}
+
+/**
+ * Same lookup for AnalyticsTracker, performed on each invoke.
+ */
+class AnalyticsTrackerProvider(
+    val callbacks: ComponentCallbacks,
+) : Function0<AnalyticsTracker> {
+
+    override fun invoke(): AnalyticsTracker {
+        val instance: AnalyticsTracker = gz.a_2.a(callbacks).a(null, AnalyticsTracker::class, null)
+        return instance
+    }
+}
+
+class FragmentActivityProvider(
+    val fragment: Fragment,
+) : Function0<FragmentActivity> {
+
+    /**
+     * requireActivity throws IllegalStateException when the fragment is not attached, so this must
+     * run only after attachment.
+     */
+    override fun invoke(): FragmentActivity =
+        fragment.requireActivity()
+}
+
+/**
+ * The view model store comes from the activity, so the AccountViewModel is shared by every
+ * fragment of that activity and outlives this fragment.
+ */
+class FragmentViewModelFactory(
+    val fragment: Fragment,
+    val activityProvider: FragmentActivityProvider,
+) : Function0<AccountViewModel> {
+
+    override fun invoke(): AccountViewModel {
+        val viewModelStore = activityProvider().viewModelStore
+        // The creation extras come from the fragment even though the store belongs to the
+        // activity.
+        val extras = fragment.defaultViewModelCreationExtras
+        val scope = gz.a_2.a(fragment)
+        return kz.a_2.a(AccountViewModel::class, viewModelStore, extras, null, scope, null)
+    }
+}
+
+class ParentActivityProvider(
+    val fragment: Fragment,
+) : Function0<FragmentActivity> {
+
+    /**
+     * Throws IllegalStateException if called before the fragment is attached or after it is
+     * detached.
+     */
+    override fun invoke(): FragmentActivity =
+        fragment.requireActivity()
+}
+
+/**
+ * Scoped to the activity's store, so all onboarding fragments in one activity get the same
+ * OnboardingViewModel.
+ */
+class ParentViewModelFactory(
+    val fragment: Fragment,
+    val activityProvider: ParentActivityProvider,
+) : Function0<OnboardingViewModel> {
+
+    override fun invoke(): OnboardingViewModel {
+        val viewModelStore = activityProvider().viewModelStore
+        // As above, the extras come from the fragment while the store comes from the activity.
+        val extras = fragment.defaultViewModelCreationExtras
+        val scope = gz.a_2.a(fragment)
+        return kz.a_2.a(OnboardingViewModel::class, viewModelStore, extras, null, scope, null)
+    }
+}

@@ -1,0 +1,20 @@
+package app.onboarding2
+
+import u0.Composer
+import u0.updateChangedFlags
+
+class ComposeContentLambda2(
+    val host: SettingsFragment,
+    val state: IPresenter.PresenterState,
+    val changedFlags: Int,
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        SettingsFragment.renderState(
+            host,
+            state,
+            composer,
+            updateChangedFlags(changedFlags or 1),
+        )
+    }
+}

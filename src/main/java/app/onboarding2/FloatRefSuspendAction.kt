@@ -1,0 +1,19 @@
+package app.onboarding2
+
+import kotlinx.coroutines.CoroutineScope
+import t.h2_2
+import kotlin.jvm.internal.Ref
+
+class FloatRefSuspendAction(
+
+    private val owner: h2_2,
+
+    private val amount: Ref.FloatRef
+
+) : suspend (CoroutineScope) -> Unit {
+    // Hands the captured amount, truncated to an int, to the owner.
+    override suspend fun invoke(scope: CoroutineScope) {
+        // toInt truncates toward zero, so 12.9 becomes 12 and -0.5 becomes 0.
+        owner.f(amount.element.toInt())
+    }
+}

@@ -1,0 +1,17 @@
+package app.onboarding2
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import t.h2_2
+
+class FloatValueSuspendAction(
+  private val it: h2_2,
+  private val progress: Ref.FloatRef
+):  suspend CoroutineScope.() -> Unit  {
+  /**
+   * The float progress is cut to an Int toward zero, so 0.99 becomes 0.
+   */
+  override suspend fun invoke(scope: CoroutineScope) {
+    it.f(progress.element.toInt())
+  }
+}

@@ -1,0 +1,21 @@
+package app.onboarding2
+
+import h2.SoftwareKeyboardController
+import app.core.q4_2
+import u0.MutableState
+
+private class HideKeyboardAction(
+    private val requester: q4_2,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val visibleState: MutableState<Boolean>,
+) {
+    /**
+     * Calls b() on the requester first, then hides the visible state, then calls a() on the
+     * controller when it is not null.
+     */
+    suspend fun run(){
+        this.requester.b()
+        visibleState.value = false
+        keyboardController?.a()
+    }
+}

@@ -1,0 +1,18 @@
+package app.onboarding2
+
+import android.view.View
+import app.binding.OnboardingPagerBinding
+
+/**
+ * The position is fixed when the listener is built. Each listener jumps to its own page.
+ */
+internal class ItemClickListener(
+    private val item: OnboardingPagerBinding,
+    private val position: Int,
+) : View.OnClickListener
+{
+    // Scrolls with animation rather than jumping straight to the page.
+    override fun onClick(v: View) {
+        item.pager.setItem(position, smooth = true)
+    }
+}

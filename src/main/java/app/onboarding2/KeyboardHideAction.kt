@@ -1,0 +1,24 @@
+package app.onboarding2
+
+import androidx.compose.runtime.MutableState
+import h2.SoftwareKeyboardController
+import app.core.q4_2
+
+internal class KeyboardHideAction(
+    private val screen: ComposeStepFragment,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val focusRequester: q4_2,
+    private val pendingState: MutableState<Boolean>
+) {
+
+    /**
+     * Steps run in this order. The view model is reset before the keyboard and focus calls, and
+     * the pending flag is cleared last. A null controller just skips that call.
+     */
+    suspend fun run() {
+        screen.stepViewModel.reset()
+        keyboardController?.a()
+        focusRequester.b()
+        pendingState.value = false
+    }
+}

@@ -1,0 +1,19 @@
+package app.onboarding2
+
+import h2.SoftwareKeyboardController
+import kotlinx.coroutines.coroutineScope
+import app.core.q4_2
+import u0.MutableState
+
+suspend fun ComposeStepFragment.KeyboardHideEffect(
+    focusManager: q4_2,
+    keyboard: SoftwareKeyboardController?,
+    keyboardVisible: MutableState<Boolean>
+) = coroutineScope<Unit> {
+    // Runs in order: notify the sheet dismissal, clear focus, mark the keyboard hidden, then hide
+    // it if a controller exists.
+    stepViewModel.onSheetDismiss()
+    focusManager.b()
+    keyboardVisible.value = false
+    keyboard?.a()
+}

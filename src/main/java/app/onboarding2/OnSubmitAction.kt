@@ -1,0 +1,30 @@
+package app.onboarding2
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.core.q4_2
+import u0.s1_2
+
+/**
+ * Submit handler for a compose step: the first press may only close the keyboard.
+ */
+class OnSubmitAction(
+    private val focusState: q4_2,
+    private val keyboardVisible: s1_2<Boolean>,
+    private val keyboardController: SoftwareKeyboardController,
+    private val fragment: ComposeStepFragment,
+    private val scope: CoroutineScope
+) : () -> Unit {
+
+    override fun invoke() {
+        // When this check holds, submit hides the keyboard instead of advancing; a second press
+        // emits the flow id.
+        if (focusState.c()) {
+            scope.launch { KeyboardHideAction(focusState, keyboardVisible, keyboardController, fragment)() }
+        } else {
+            fragment.sessionViewModel.value.emitFlowId(fragment.flow.id)
+        }
+    }
+
+}

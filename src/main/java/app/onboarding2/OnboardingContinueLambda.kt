@@ -1,0 +1,30 @@
+package app.onboarding2
+
+import h2.SoftwareKeyboardController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.address.AddressModificationViewModel
+import u0.s1_2
+
+/**
+ * Runs as the continue action and does exactly one thing: it either reopens input or confirms,
+ * never both.
+ */
+class OnboardingContinueLambda(
+    val viewState: AddressModificationViewModel.ViewState,
+    val scope: CoroutineScope,
+    val fragment: ComposeStepFragment,
+    val keyboardController: SoftwareKeyboardController,
+    val focusState: s1_2<Boolean>,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        if (viewState.startModification) {
+            // Once modification has started, this only requests the keyboard and focus, and no
+            // navigation happens.
+            scope.launch(block = ShowKeyboardCoroutine(keyboardController, focusState, null))
+        } else {
+            fragment.viewModel.navigate(AddressModificationViewModel.ViewAction.Confirm)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.onboarding2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import app.address.AddressViewModel
+
+class RecomposeUpdateLambda(
+    private val fragment: ConfirmationDialogFragment,
+    private val state: AddressViewModel.State,
+    private val changed: Int
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // Bit 1 is OR-ed into the stored changed flags before they are passed to renderState.
+        fragment.renderState(state, composer, updateChangedFlags(changed or 1))
+    }
+}

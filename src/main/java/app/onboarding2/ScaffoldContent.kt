@@ -1,0 +1,24 @@
+package app.onboarding2
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import app.core.Scaffold
+import composable.ComposableLambdaFactory
+import platform.NestedScrollInterop
+import u0.Composer
+
+/**
+ * Composable body for the dialog: a scaffold wired into nested scrolling.
+ */
+internal class ScaffoldContent(private val host: ConfirmationDialogFragment) : Function2<u0.Composer, Int, Unit> {
+    override fun invoke(composer: u0.Composer, changed: Int) {
+        // Skip when nothing changed and the composer allows skipping.
+        if ((changed and 0xb) == 0x2 && composer.h()) {
+            composer.C()
+        } else {
+            // 12582912 and 126 are composer flags passed through unchanged; 126 marks the six
+            // defaulted arguments.
+            Scaffold(Modifier.nestedScroll(NestedScrollInterop.rememberConnection(composer), null), null, 0L, 0L, 0.0f, 0.0f, null, ComposableLambdaFactory.create(composer, -1245510845, DefaultDismissCallback(this.host)), composer, 12582912, 126)
+        }
+    }
+}

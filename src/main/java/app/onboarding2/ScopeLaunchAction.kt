@@ -1,0 +1,20 @@
+package app.onboarding2
+
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.core.q4_2
+
+/**
+ * Launches ResetFlagLambda in the given scope with the snackbar host and visibility flag each time
+ * it is invoked, so every call starts a new coroutine.
+ */
+class ScopeLaunchAction(
+    val scope: CoroutineScope,
+    val snackbarHostState: q4_2,
+    val visibleState: MutableState<Boolean>
+) : Function0<Unit> {
+    override fun invoke() {
+        scope.launch(block = ResetFlagLambda(snackbarHostState, visibleState, null))
+    }
+}

@@ -1,0 +1,106 @@
+package app.onboarding2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import app.dialogs.BaseBottomSheetFragment
+import app.dialogs.applyOnShowListener
+import app.address.OnboardingFlowViewModel
+import nq.AppTheme
+import app.di2.Flow
+import u0.Composer
+import app.theme2.AppThemeContainer
+
+/**
+ * Bottom sheet that renders the current flow step with Compose.
+ */
+public class SettingsFragment : BaseBottomSheetFragment() {
+    /**
+     * Stays null until onViewCreated, and also when the arguments lack EXTRA_FLOW.
+     */
+    public var flowArgs: Flow? = null
+
+    /**
+     * NONE mode has no locking, so the model must only be read from the main thread.
+     */
+    public val viewModel: FlowObserver by
+        lazy(LazyThreadSafetyMode.NONE) {
+            kz.a_2.a(FlowObserver::class, this@SettingsFragment.viewModelStore,
+                this@SettingsFragment.defaultViewModelCreationExtras, null,
+                gz.a_2.a(this@SettingsFragment), null) as FlowObserver
+        }
+
+    /**
+     * Comes from the activity's store, so this instance is shared with the host activity.
+     */
+    public val activityViewModel: OnboardingFlowViewModel by
+        lazy(LazyThreadSafetyMode.NONE) {
+            kz.a_2.a(OnboardingFlowViewModel::class, requireActivity().viewModelStore,
+                this@SettingsFragment.defaultViewModelCreationExtras, null,
+                gz.a_2.a(this@SettingsFragment), null) as OnboardingFlowViewModel
+        }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val context: Context = requireContext()
+        return ComposeView(context).apply {
+            setContent(c1.a_2(true, 1264161119, { `$composer`: Composer, `$changed`: Int ->
+                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.h()) {
+                    AppThemeContainer(getService().currentTheme(), getService().currentTheme() == AppTheme.LIGHT,
+                        c1.b_2.b(`$composer`, -950179636, ParentStatsScreen(this@SettingsFragment)),
+                        `$composer`, 384, 0)
+                } else {
+                    `$composer`.C()
+                }
+            }))
+        }
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With no arguments or no EXTRA_FLOW entry, flowArgs becomes null and no exception is
+        // thrown.
+        flowArgs = this.getArguments()?.getParcelable<Flow>("EXTRA_FLOW")
+        applyOnShowListener()
+    }
+
+    public companion object {
+        @JvmField
+        public val DEFAULT_INDEX: Int = 0
+
+        // Renders the screen matching the current step and registers itself for recomposition.
+        @JvmStatic
+        public fun renderState(fragment: SettingsFragment, state: FlowObserver.PresenterState, composer: Composer, changed: Int) {
+            val restartGroup = composer.g(-818854817)
+            val step: FlowObserver.Step = state.step
+            // Each branch opens and closes its own group with a distinct key, so switching steps
+            // replaces the content.
+            if (step is FlowObserver.Step.Parent) {
+                restartGroup.u(-304348260)
+                AddressIssueScreen(step.model, DismissDialogAction(fragment), ConfirmationResultAction(fragment), restartGroup, 8)
+                restartGroup.V(false)
+            } else if (step is FlowObserver.Step.Teen) {
+                restartGroup.u(-304347994)
+                ParentIssueScreen(step.model, state.details, SubmitOnNonNullAction(fragment), ViewModelLaunchAction(fragment), SkipFlowAction(fragment), restartGroup, 8)
+                restartGroup.V(false)
+            } else {
+                restartGroup.u(-304347601)
+                restartGroup.V(false)
+            }
+            val endRestartGroup = restartGroup.Z()
+            // A null result means there is no restart scope, so no re-render callback is
+            // registered.
+            if (endRestartGroup != null) {
+                // The callback captures the same fragment, state and flags, so a recomposition
+                // re-runs renderState with them.
+                endRestartGroup.d = TopupDetailStore(fragment, state, changed)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.onboarding2
+
+import app.core.ModalSheetValue
+import h2.SoftwareKeyboardController
+
+/**
+ * Confirm-state-change callback for the bottom sheet; it hides the keyboard on Hidden and never
+ * vetoes a transition.
+ */
+internal class SheetHiddenKeyboardHider(private val keyboardController: h2.SoftwareKeyboardController?) : (app.core.ModalSheetValue) -> Boolean {
+    override fun invoke(modalBottomSheetValue: app.core.ModalSheetValue): Boolean {
+        if (modalBottomSheetValue == app.core.ModalSheetValue.Hidden) {
+            keyboardController?.a()
+        }
+        // Returning true lets every sheet state change go ahead, including Hidden.
+        return true
+    }
+}

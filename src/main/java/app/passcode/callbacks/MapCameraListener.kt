@@ -1,0 +1,41 @@
+package app.passcode.callbacks
+
+import app.map.CameraMoveReason
+import app.map.MapCameraController
+import com.google.android.gms.maps.GoogleMap
+import io.sentry.a2_2
+import io.sentry.android.core.internal.gestures.d_2
+import io.sentry.z1_2
+import media.FlagSet
+import media.Player
+import mediautil.ListenerSet
+
+/**
+ * `target` is cast per entry point: d_2 for spans, MapCameraController for camera moves.
+ */
+class MapCameraListener(
+    private val target: Any,
+) : ListenerSet.IterationFinishedEvent<Any?>, GoogleMap.OnCameraMoveStartedListener, a2_2 {
+    override fun e(span: z1_2) {
+        val gestureListener = target as d_2
+        // The comparison and the call run under the lock on span.n, so they are not interleaved
+        // with other holders of that lock.
+        synchronized(span.n) {
+            if (span.b === gestureListener.f) {
+                span.a()
+            }
+        }
+    }
+
+    override fun onCameraMoveStarted(reason: Int) {
+        val fragment = target as MapCameraController
+        // Unrecognised reason codes map to UNKNOWN instead of failing.
+        val source = CameraMoveReason.entries.firstOrNull { it.code == reason } ?: CameraMoveReason.UNKNOWN
+        fragment.cameraState.moveReason = source
+        fragment.cameraState.isMoving.value = true
+    }
+
+    override fun invoke(previousValue: Any?, value: FlagSet) {
+        (previousValue as Player.Listener).I(Player.Events(value))
+    }
+}

@@ -1,0 +1,36 @@
+package app.payment.validation
+
+import androidx.core.content.ContextCompat
+import app.checkotp.listeners.ActionClickListener
+import extensions.styleErrorSnackbar
+import eu.ralnovik.android.R
+import eu.ralnovik.android.modirum.PaymentValidationActivity
+import theme.resolveAttrResourceId
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+
+class ChoiceErrorSnackbarAction(private val activity: PaymentValidationActivity) : () -> Unit {
+    override fun invoke() {
+        // Snackbar.k, i and h are used as they stand; the snackbar is anchored to the scroll view.
+        val snackbar = Snackbar.k(
+            activity.binding.scrollView,
+            R.string.payment_validation_choice_error
+        )
+        val context = activity
+        snackbar.setAction(R.string.common_close, ActionClickListener(context, 1))
+
+        // The action text color comes from a theme attribute, so it follows the active theme.
+        val color = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textPrimaryOnColor_1, context))
+        (snackbar.i.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+        styleErrorSnackbar(snackbar)
+        snackbar.h()
+        // Both buttons are reset to enabled, not loading and fully opaque, so the user can choose
+        // again after the error.
+        activity.binding.secondButton.setLoading(false)
+        activity.binding.firstButton.isEnabled = true
+        activity.binding.firstButton.setLoading(false)
+        activity.binding.secondButton.isEnabled = true
+        activity.binding.secondButton.setAlpha(1.0f)
+        activity.binding.firstButton.setAlpha(1.0f)
+    }
+}

@@ -1,0 +1,21 @@
+package app.payment.validation
+
+import eu.ralnovik.android.modirum.PaymentValidationActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class PaymentValidationAltLaunchAction(private val activity: PaymentValidationActivity) : () -> Unit {
+    override fun invoke() {
+        lifecycleScope(activity)
+    }
+
+    private fun lifecycleScope(activity: PaymentValidationActivity) {
+        // Skips the rejection dialog when the activity is finishing, so no dialog is attached to a
+        // closing window.
+        if (!activity.isFinishing) {
+            activity.launch(Dispatchers.Main) {
+                PaymentRejectedDialogCoroutine(activity)
+            }
+        }
+    }
+}

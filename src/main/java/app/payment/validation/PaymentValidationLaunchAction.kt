@@ -1,0 +1,21 @@
+package app.payment.validation
+
+import eu.ralnovik.android.modirum.PaymentValidationActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class PaymentValidationLaunchAction(private val activity: PaymentValidationActivity) : () -> Unit {
+    override fun invoke() {
+        lifecycleScope(activity)
+    }
+
+    private fun lifecycleScope(activity: PaymentValidationActivity) {
+        // Skips the dialog when the activity is already finishing, since showing a dialog on a
+        // closing window would fail.
+        if (!activity.isFinishing) {
+            activity.launch(Dispatchers.Main) {
+                PaymentAcceptedDialogCoroutine(activity)
+            }
+        }
+    }
+}

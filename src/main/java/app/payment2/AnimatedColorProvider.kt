@@ -1,0 +1,17 @@
+package app.payment2
+
+import o1.Color
+import o1.t1_2
+import p.Animatable
+import p.AnimationVector1D
+
+class AnimatedColorProvider(
+    private val fromColor: Long,
+    private val toColor: Long,
+    private val progress: Animatable<Float, AnimationVector1D>
+) : () -> Color {
+    override fun invoke(): Color {
+        // At progress 0 the result is fromColor and at 1 toColor; values between blend the two.
+        return Color(t1_2.g(fromColor, progress.value, toColor))
+    }
+}

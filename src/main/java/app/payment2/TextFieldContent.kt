@@ -1,0 +1,140 @@
+package app.payment2
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.unit.dp
+import e0.BringIntoViewRequester
+import fy.CoroutineScope
+import fy.delay
+import fy.launch
+import h0.BasicTextField
+import h0.x0_2
+import h0.y0_2
+import h2.SoftwareKeyboardController
+import m1.FocusManager
+import m1.FocusRequester
+import o1.SolidColor
+import p.Animatable
+import p.AnimationVector1D
+import p.tween
+import u0.Composer
+import u0.LaunchedEffect
+import u0.MutableState
+import v2.VisualTransformation
+import app.theme2.getColors
+import app.theme2.getTypography
+
+class TextFieldContent(
+    private val state: FocusRequester,
+    private val interactionSource: BringIntoViewRequester,
+    private val imeAction: Int,
+    private val maxLength: Int?,
+    private val textState: MutableState<String>,
+    private val onValueChange: (String) -> Unit,
+    private val visualTransformation: VisualTransformation,
+    private val singleLine: Boolean,
+    private val focusedState: MutableState<Boolean>,
+    private val widthState: MutableState<Int>,
+    private val coroutineScope: CoroutineScope,
+    private val animationScope: CoroutineScope,
+    private val keyboardController: SoftwareKeyboardController?,
+    private val onImeAction: () -> Unit,
+    private val labelAnimatable: Animatable<Float, AnimationVector1D>,
+    private val placeholderAnimatable: Animatable<Float, AnimationVector1D>,
+    private val supportingAnimatable: Animatable<Float, AnimationVector1D>,
+    private val borderAnimatable: Animatable<Float, AnimationVector1D>,
+    private val focusRequester: FocusManager
+) : (Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(p1: Composer, p2: Int) {
+        val modifier = androidx.compose.ui.focus.a_2.a(
+            androidx.compose.foundation.layout.g_2.t(
+                androidx.compose.foundation.layout.g_2.g(
+                    Modifier.padding(top = 12.dp)
+                ).padding(end = widthState.value.dp)
+            )
+                .focusRequester(state)
+                .bringIntoViewRequester(interactionSource)
+        ) { focusState ->
+            if (focusState.a()) {
+                // Runs on a separate scope from the animations, so showing the keyboard does not
+                // wait on or get cancelled with them.
+                coroutineScope.launch {
+                    ShowKeyboardEffect(keyboardController, interactionSource, onImeAction)
+                }
+            }
+            // Set before the animations below launch, because each of them reads focusedState to
+            // pick its target.
+            focusedState.value = focusState.a()
+            animationScope.launch {
+                AnimateIconEffect(labelAnimatable, focusedState, textState)
+            }
+
+            // The placeholder shrinks from 16 to 12 while focused or holding text, so it stays
+            // small after focus leaves a filled field.
+            animationScope.launch {
+                placeholderAnimatable.animateTo(
+                    if (isFocused(focusedState) || textState.value.isNotEmpty()) 12f else 16f,
+                    tween(500)
+                )
+            }
+
+            animationScope.launch {
+                supportingAnimatable.animateTo(
+                    if (isFocused(focusedState) || textState.value.isNotEmpty()) 1f else 0f,
+                    tween(500)
+                )
+            }
+
+            // Unlike the placeholder and supporting text, the border follows focus alone and
+            // ignores whether text is present.
+            animationScope.launch {
+                borderAnimatable.animateTo(
+                    if (isFocused(focusedState)) 1f else 0f,
+                    tween(500)
+                )
+            }
+        }
+
+        BasicTextField(
+            value = textState.value,
+            onValueChange = {
+                if (it.length <= maxLength ?: Int.MAX_VALUE) {
+                    // State is written before the callback, so onValueChange sees the field
+                    // already holding the new text.
+                    textState.value = it
+                    onValueChange(it)
+                }
+            },
+            modifier = modifier,
+            enabled = true,
+            readOnly = false,
+            textStyle = getTypography().body.copy(color = getColors().text.primary),
+            keyboardOptions = y0_2(0, null, imeAction, 6, 115),
+            keyboardActions = x0_2(
+                {
+                    focusRequester.d(6)
+                },
+                null,
+                59
+            ),
+            singleLine = true,
+            maxLines = 1,
+            visualTransformation = visualTransformation,
+            cursorBrush = SolidColor(getColors().accent.cursor)
+        )
+
+        // Keyed on Unit, so this runs once when the field enters composition; the 300 ms delay
+        // lets layout settle before focus is requested.
+        LaunchedEffect(Unit) {
+            delay(300L)
+            // A single-line field always requests focus here; otherwise only when already marked
+            // focused.
+            if (singleLine || isFocused(focusedState))
+                state.b()
+        }
+    }
+}

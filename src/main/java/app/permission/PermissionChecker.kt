@@ -1,0 +1,12 @@
+package app.permission
+
+import android.content.Context
+import android.content.pm.PackageManager
+import s3.a_2
+
+class PermissionChecker(val context: Context) {
+    fun hasPermission(permission: String): Boolean {
+        // Only an exact PERMISSION_GRANTED result counts; any other result returns false.
+        return a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
+}

@@ -1,0 +1,318 @@
+package app.preferences
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import androidx.preference.PreferenceManager
+import com.google.gson.Gson
+import java.util.Date
+import java.util.LinkedHashMap
+
+/**
+ * Keeps an in-memory copy of each value beside two stores: "eternal" entries survive clear(), the
+ * default preferences do not.
+ */
+class PreferencesStore(application: Application) {
+    private val normalPreferences: SharedPreferences =
+        PreferenceManager.getDefaultSharedPreferences(application)
+
+    /**
+     * Nothing in clear() touches this store, so vendor id, last login phone and dev overrides
+     * outlive logout.
+     */
+    private val eternalPreferences: SharedPreferences =
+        application.getSharedPreferences("eternal", Context.MODE_PRIVATE)
+
+    private var vendorIdentifier: String? = null
+    fun getVendorIdentifier(): String? {
+        if (vendorIdentifier == null) {
+            vendorIdentifier = eternalPreferences.getString("vendor_identifier", null)
+        }
+        // An empty stored string is reported as null, so callers see one "absent" case.
+        return if (vendorIdentifier.isNullOrEmpty()) null else vendorIdentifier
+    }
+
+    private var fingerPrintOptOut: Boolean? = null
+    fun setFingerPrintOptOut(value: Boolean) {
+        fingerPrintOptOut = value
+        eternalPreferences.edit { putBoolean("fingerPrintOptOut", value) }
+    }
+
+    /**
+     * Cached fields are nulled first so the next read reloads from the just-cleared store instead
+     * of returning stale values.
+     */
+    fun clear() {
+        token = null
+        lastPasscodeDate = null
+        cachedSecret = null
+        cachedCode = null
+        allBannersForced = null
+        kycRejected = null
+        kycRejectedId = null
+        kycRejectedPoa = null
+        onboardingParentCustoCard = null
+        flagHideDevMenus = null
+        flagRatingAppOpenCount = null
+        flagRatingShowCountYearly = null
+        // apply() writes asynchronously, but the nulled caches already make reads return defaults.
+        normalPreferences.edit().clear().apply()
+    }
+
+    private var lastLoginPhone: String? = null
+    fun getLastLoginPhone(): String? {
+        if (lastLoginPhone == null) {
+            lastLoginPhone = eternalPreferences.getString("lastLoginPhone", null)
+        }
+
+        return lastLoginPhone
+    }
+
+    private var kycRejected: Boolean? = null
+    fun setKycRejected(value: Boolean) {
+        kycRejected = value
+        normalPreferences.edit { putBoolean("kycRejected", value) }
+    }
+
+    private var kycRejectedId: Boolean? = null
+    fun setKycRejectedId(value: Boolean) {
+        kycRejectedId = value
+        normalPreferences.edit { putBoolean("kycRejectedId", value) }
+    }
+
+    private var kycRejectedPoa: Boolean? = null
+    fun setKycRejectedPoa(value: Boolean) {
+        kycRejectedPoa = value
+        normalPreferences.edit { putBoolean("kycRejectedPoa", value) }
+    }
+
+    private var flagForceAdult: Boolean? = null
+    /**
+     * Reads the stored value once; later changes to the underlying preference are not seen until a
+     * new instance.
+     */
+    val isFlagForceAdult: Boolean
+        get() {
+            if (flagForceAdult == null) {
+                flagForceAdult = eternalPreferences.getBoolean("flagForceAdult", false)
+            }
+
+            return flagForceAdult ?: false
+        }
+
+    private var flagHideDevMenus: Boolean? = null
+    fun isFlagHideDevMenus(): Boolean {
+        if (flagHideDevMenus == null) {
+            flagHideDevMenus = normalPreferences.getBoolean("flagHideDevMenus", false)
+        }
+
+        return flagHideDevMenus ?: false
+    }
+
+    private var seenAccountDialogTypes: Map<String, String>? = null
+    fun getSeenAccountDialogTypes(): Map<String, String> {
+        if (seenAccountDialogTypes == null) {
+            val string = eternalPreferences.getString("flagSeenAccountDialogTypeString", "{}")
+            // Gson decodes a missing key's default "{}" to an empty map; the cast is unchecked, so
+            // non-string values are not rejected here.
+            seenAccountDialogTypes = Gson().fromJson(string, Map::class.java) as Map<String, String>?
+        }
+
+        // fromJson yields null for a stored "null" string, so an empty map is returned instead.
+        return seenAccountDialogTypes ?: LinkedHashMap()
+    }
+
+    private var pendingFlag: Boolean = false
+
+    private var devRatingAppOpenCount: Int? = null
+    fun setDevRatingAppOpenCount(value: Int) {
+        devRatingAppOpenCount = value
+        val editor = eternalPreferences.edit()
+        editor.putInt("devFlagRatingAppOpenCount", devRatingAppOpenCount!!)
+        editor.apply()
+    }
+
+    /**
+     * -1 means no override; only values above 0 override flagRatingAppOpenCountGetter.
+     */
+    val devRatingAppOpenCountGetter: Int
+        get() {
+            if (devRatingAppOpenCount == null) {
+                devRatingAppOpenCount = eternalPreferences.getInt("devFlagRatingAppOpenCount", -1)
+            }
+
+            return devRatingAppOpenCount ?: -1
+        }
+
+    private var devRatingShowCountYearly: Int? = null
+    fun setDevRatingShowCountYearly(value: Int) {
+        devRatingShowCountYearly = value
+        val editor = eternalPreferences.edit()
+        editor.putInt("devFlagRatingShowCountYearly", devRatingShowCountYearly!!)
+        editor.apply()
+    }
+
+    /**
+     * 0 means no override; only positive values take effect in flagRatingShowCountYearlyGetter.
+     */
+    val devRatingShowCountYearlyGetter: Int
+        get() {
+            if (devRatingShowCountYearly == null) {
+                devRatingShowCountYearly = eternalPreferences.getInt("devFlagRatingShowCountYearly", 0)
+            }
+
+            return devRatingShowCountYearly ?: 0
+        }
+
+    private var devRatingShowLastDate: String? = null
+
+    private var flagRatingAppOpenCount: Int? = null
+    fun setFlagRatingAppOpenCount(value: Int) {
+        flagRatingAppOpenCount = value
+        val editor = normalPreferences.edit()
+        editor.putInt("flagRatingAppOpenCount", flagRatingAppOpenCount!!)
+        editor.apply()
+    }
+
+    // A positive developer override takes precedence over the stored value
+    val flagRatingAppOpenCountGetter: Int
+        get() {
+            if (flagRatingAppOpenCount == null) {
+                flagRatingAppOpenCount = normalPreferences.getInt("flagRatingAppOpenCount", -1)
+            }
+
+            // Example: dev override 5 and stored 2 gives 5; dev -1 gives 2; neither stored gives
+            // -1.
+            return if (devRatingAppOpenCountGetter > 0)
+                devRatingAppOpenCountGetter else
+                    flagRatingAppOpenCount ?: -1
+        }
+
+    private var flagRatingShowCountYearly: Int? = null
+    fun setFlagRatingShowCountYearly(value: Int) {
+        flagRatingShowCountYearly = value
+        val editor = normalPreferences.edit()
+        editor.putInt("flagRatingShowCountYearly", flagRatingShowCountYearly!!)
+        editor.apply()
+    }
+
+    // A positive developer override takes precedence over the stored value
+    val flagRatingShowCountYearlyGetter: Int
+        get() {
+            if (flagRatingShowCountYearly == null) {
+                flagRatingShowCountYearly = normalPreferences.getInt("flagRatingShowCountYearly", 0)
+            }
+
+            // Example: dev 3 wins over stored 1; dev 0 falls back to stored, defaulting to 0.
+            return if (devRatingShowCountYearlyGetter > 0)
+                devRatingShowCountYearlyGetter else
+                    flagRatingShowCountYearly ?: 0
+        }
+
+    private var flagRatingShowLastDate: String? = null
+    /**
+     * Any stored dev date, even an empty one, replaces the normal date because only null falls
+     * through.
+     */
+    val flagRatingShowLastDateGetter: String?
+        get() {
+        if (flagRatingShowLastDate == null) {
+            flagRatingShowLastDate = normalPreferences.getString("flagRatingShowLastDate", null)
+        }
+
+        // A null dev date is re-read on every call, since null also marks "not loaded".
+        if (devRatingShowLastDate == null) {
+            devRatingShowLastDate = eternalPreferences.getString("devFlagRatingShowLastDate", null)
+        }
+
+        return devRatingShowLastDate ?: flagRatingShowLastDate
+    }
+
+    private var flagDisplayRating: Boolean? = null
+    fun setFlagDisplayRating(value: Boolean) {
+        flagDisplayRating = value
+        normalPreferences.edit { putBoolean("flagDisplayRating", value) }
+    }
+
+    private var shouldDisplayIntercom: Boolean? = null
+    fun setShouldDisplayIntercom(value: Boolean) {
+        shouldDisplayIntercom = value
+        val editor = normalPreferences.edit()
+        // value is non-null here, so the fallback never applies.
+        editor.putBoolean("shouldDisplayIntercom", shouldDisplayIntercom ?: false)
+        editor.apply()
+    }
+
+    var onboardingParentCustoCard: Boolean? = null
+    fun setOnboardingParentCustoCard(value: Boolean) {
+        onboardingParentCustoCard = value
+        normalPreferences.edit { putBoolean("onboardingParentCustoCard", value) }
+    }
+
+    private var token: String? = null
+
+    fun getToken(): String? {
+        if (token == null) {
+            token = normalPreferences.getString("token", null)
+        }
+        return token
+    }
+
+    /**
+     * Passing null stores null, which removes the key and makes getToken() return null.
+     */
+    fun setToken(value: String?) {
+        token = value
+        val editor = normalPreferences.edit()
+        editor.putString("token", token)
+        editor.apply()
+    }
+
+    fun getGoalAchievedVaults(): List<String> {
+        val string = normalPreferences.getString("goalAchievedVaults", null)
+
+        return if (string != null) {
+            // Entries are ";"-separated; an empty stored string yields one empty element, not an
+            // empty list.
+            string.split(";")
+        } else {
+            emptyList()
+        }
+    }
+
+    private var lastPasscodeDate: Date? = null
+
+    fun getLastPasscodeDate(): Date? {
+        if (lastPasscodeDate == null) {
+            // 0 is the sentinel for "no date", so a Date at epoch 0 cannot be stored.
+            val time = normalPreferences.getLong("lastPasscodeDate", 0)
+            lastPasscodeDate = if (time == 0L) null else Date(time)
+        }
+
+        return lastPasscodeDate
+    }
+
+    fun setLastPasscodeDate(date: Date?) {
+        lastPasscodeDate = date
+        normalPreferences.edit {
+            // A null date is saved as 0 so getLastPasscodeDate() reads it back as null.
+            putLong("lastPasscodeDate", lastPasscodeDate?.getTime() ?: 0L)
+        }
+    }
+
+    var cachedSecret: String? = null
+
+    var cachedCode: String? = null
+    var allBannersForced: Boolean? = null
+
+    /**
+     * Only this read fills the cache; the public var can be set directly without persisting.
+     */
+    fun isAllBannersForced(): Boolean {
+        if (allBannersForced == null) {
+            allBannersForced = normalPreferences.getBoolean("allBannersForced", false)
+        }
+        return allBannersForced ?: false
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import app.plans.Plan2
+import app.plans.PlansRepository
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each collect call starts a fresh collection of the repository's plansFlow.
+ */
+class DelegatingListFlow(input: PlansRepository) : ListFlow {
+    val delegate = input.plansFlow
+
+    override suspend fun collect(collector: FlowCollector<List<Plan2>>) {
+        delegate.collect(collector)
+    }
+}

@@ -1,0 +1,21 @@
+package app.selmemex
+
+import android.view.View
+import app.binding.PinEntryBinding2
+import app.ui.text3.showKeyboardDelayed
+
+/**
+ * On click, focuses the PIN code field and shows the keyboard after a 1 ms delay.
+ */
+class FocusEditCodeOnClick(
+    private val fragment: ActivateCardFragment,
+    private val binding: PinEntryBinding2
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        fragment.run {
+            requireContext().showKeyboardDelayed(binding.editCode, 1)
+            binding.editCode.requestFocus()
+        }
+    }
+}

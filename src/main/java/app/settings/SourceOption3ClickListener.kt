@@ -1,0 +1,18 @@
+package app.settings
+
+import android.view.View
+
+class SourceOption3ClickListener(
+    private val owner: AvatarSourceSelectionFragment
+) : View.OnClickListener {
+    /**
+     * Closes the sheet first, then reports code 3 both through onActivityResult and the fragment
+     * result.
+     */
+    override fun onClick(view: View) {
+        owner.closeSelf()
+        val target = owner.targetFragment ?: owner.parentFragment
+        target?.onActivityResult(owner.targetRequestCode, 3, null)
+        owner.sendResult(3)
+    }
+}

@@ -1,0 +1,6 @@
+package app.shortcut;
+
+public final class EmptyShortcutApi {
+   public static void noOp() {
+   }
+}

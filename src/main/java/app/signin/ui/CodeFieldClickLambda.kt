@@ -1,0 +1,20 @@
+package app.signin.ui
+
+import android.view.View
+import app.binding.SignInBinding
+import eu.ralnovik.android.signin.SignInActivity
+import keyboard.hideKeyboard
+import ui.DelayedFocusRunnable
+
+class CodeFieldClickLambda(
+    val binding: SignInBinding,
+    val activity: SignInActivity,
+) : (View) -> Unit {
+    override fun invoke(v: View) {
+        binding.phoneSignIn.reset()
+        // Hides the keyboard first, then refocuses after 300 ms so the two don't clash.
+        hideKeyboard(activity, binding.editCode, 0)
+        val runnable = DelayedFocusRunnable(activity, 2)
+        binding.root.postDelayed(runnable, 300L)
+    }
+}

@@ -1,0 +1,13 @@
+package app.synetor
+
+import app.ui.text.UiText
+
+/**
+ * Row data for the ask selection sheet; showWaiting defaults to false.
+ */
+data class SyneTorRowUiModel(
+    val image: SyneTorImage,
+    val showWaiting: Boolean = false,
+    val titleUiText: UiText,
+    val onClickAction: () -> Unit
+)

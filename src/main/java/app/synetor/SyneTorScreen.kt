@@ -1,0 +1,172 @@
+package app.synetor
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.avatar.AvatarSize
+import app.avatar2.FileInfo
+import app.avatar.UserAvatarFromModel
+import app.theme.bottomSheetBackground
+import app.theme.colors
+import app.theme.shapes
+import app.theme.typography
+import app.ui.clickable.safeRippleClickable
+import app.ui.label.ComponentModel
+import app.ui.label.ItemView
+import app.ui.label.LabelContent
+import app.ui.label.ListItem
+import app.ui.label.ListItemImage
+import app.ui.label.ListItemStyle
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import eu.ralnovik.android.designsystem.compose.theme.colors.colorFor
+
+@Composable
+fun ImageView(image: SyneTorImage, modifier: Modifier = Modifier) {
+    // Only Icon and Avatar are drawn; any other image kind renders nothing, which leaves a
+    // gap-free card with just the texts.
+    when (image) {
+        is SyneTorImage.Icon ->
+            Icon(
+                painter = painterResource(image.iconResId),
+                contentDescription = null,
+                modifier =
+                    modifier.size(64.dp)
+                        .clip(CircleShape)
+                        .background(colors.colorFor(image.backgroundColor))
+                        .padding(20.dp),
+                tint = colors.icon.onColor,
+            )
+        is SyneTorImage.Avatar ->
+            UserAvatarFromModel(
+                profileImage =
+                    FileInfo(
+                        name = image.avatarName,
+                        size = AvatarSize.Large,
+                        uri = image.avatarUrl,
+                        isPlaceholder = false,
+                    ),
+                modifier = modifier,
+            )
+        else -> Unit
+    }
+}
+
+@Composable
+fun CardView(uiModel: SyneTorCardUiModel, modifier: Modifier = Modifier) {
+    // Modifier order matters here: the shadow is drawn before clipping so it stays outside the
+    // card shape, and the click ripple is applied after clip and background so it is bounded by
+    // the rounded card. Padding comes after the clickable, so the whole card, padding included,
+    // reacts to taps.
+    Column(
+        modifier =
+            modifier
+                .shadow(elevation = 24.dp, ambientColor = Color.Black, spotColor = Color.Transparent)
+                .clip(shapes.card)
+                .background(colors.surface.card)
+                .safeRippleClickable(onClick = uiModel.onClickAction)
+                .padding(horizontal = 8.dp, vertical = 24.dp)
+                .fillMaxHeight(),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // The title's top padding separates it from the image; the subtitle sits directly below
+        // the title.
+        ImageView(image = uiModel.image)
+        Text(
+            text = uiModel.titleUiText.resolve(LocalContext.current),
+            style = typography.title,
+            color = colors.text.main,
+            textAlign = TextAlign.Center,
+            modifier = Modifier.padding(top = 16.dp),
+        )
+        Text(
+            text = uiModel.subtitleUiText.resolve(LocalContext.current),
+            style = typography.body,
+            color = colors.text.sub,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+@Composable
+fun RowItem(uiModel: SyneTorRowUiModel, modifier: Modifier = Modifier) {
+    // Unlike ImageView, this when has no else branch, so every image kind must map to a list image
+    // here.
+    val image =
+        when (val image = uiModel.image) {
+            is SyneTorImage.Avatar -> ListItemImage.Avatar(image.avatarName, image.avatarUrl)
+            is SyneTorImage.Icon ->
+                ListItemImage.Icon(
+                    disabledIcon = image.iconResId,
+                    tint = ThemeColor.iconOnColor,
+                    background = image.backgroundColor,
+                )
+        }
+    ItemView(
+        uiModel =
+            ListItem(
+                image = image,
+                label = LabelContent.Text(uiModel.titleUiText),
+                icon = ComponentModel(icon = R.drawable.ic_back_right),
+                style = ListItemStyle.SMALL,
+                isLoading = false,
+                onClickAction = uiModel.onClickAction,
+            ),
+        modifier = modifier,
+    )
+}
+
+@Composable
+fun SyneTorContent(uiModel: SyneTorScreenUiModel) {
+    Column(
+        modifier =
+            Modifier.bottomSheetBackground()
+                .fillMaxWidth()
+                .padding(top = 24.dp, bottom = 32.dp)
+                .padding(horizontal = 24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // IntrinsicSize.Min gives the row the height of its taller card, and each card's
+        // fillMaxHeight then stretches it to that height, so both cards line up even when one has
+        // longer text.
+        Row(
+            modifier =
+                Modifier.fillMaxWidth()
+                    .height(IntrinsicSize.Min),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            // Equal weights split the width left after the 16dp gap evenly between the two cards,
+            // whatever their content.
+            CardView(uiModel = uiModel.firstCard, modifier = Modifier.weight(1f))
+            CardView(uiModel = uiModel.secondCard, modifier = Modifier.weight(1f))
+        }
+        // The spacer is added only when rows follow, so a screen with just the two cards gets no
+        // trailing gap above the bottom padding.
+        if (uiModel.rows.isNotEmpty()) {
+            Spacer(Modifier.height(16.dp).fillMaxWidth())
+        }
+        uiModel.rows.forEach { RowItem(it) }
+    }
+}

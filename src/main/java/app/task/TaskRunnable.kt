@@ -1,0 +1,42 @@
+package app.task
+
+import androidx.fragment.app.FragmentContainerView
+import app.binding.CoordinatorFragmentBinding
+import eu.ralnovik.android.R
+import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
+import io.sentry.cache.l_2
+import io.sentry.q3_2
+import s7.h1_2
+
+/**
+ * Runs one of two jobs picked by kind: 0 sets up the link navigation graph, any other value runs
+ * extra as a job and logs its failure.
+ */
+class TaskRunnable(val kind: Int, val payload: Any?, val extra: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val binding = payload as CoordinatorFragmentBinding
+                val navState = extra as LorviNiaViewModel.NavigationState
+                val navhostLorviNia: FragmentContainerView = binding.navhostLorviNia
+                // The graph is inflated and its start destination set before it is given to the
+                // controller, so navigation opens at navState.startDestination with
+                // navState.bundle.
+                val navController = h1_2.a(navhostLorviNia)
+                val navInflater = navController.m()
+                val graph = navInflater.b(R.navigation.graph_kard_link)
+                graph.t(navState.startDestination)
+                navController.G(graph, navState.bundle)
+            }
+            else -> {
+                val scope = payload as l_2
+                val job = extra as Runnable
+                try {
+                    job.run()
+                } catch (e: Throwable) {
+                    scope.a.logger.b(q3_2.ERROR, "Serialization task failed", e)
+                }
+            }
+        }
+    }
+}

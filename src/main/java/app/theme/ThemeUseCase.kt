@@ -1,0 +1,14 @@
+package app.theme
+
+import appearance.AppTheme
+import appearance.ThemeMode
+import iy.Flow
+
+/**
+ * Reads the stored theme preference and current theme, or observes theme changes.
+ */
+interface ThemeUseCase {
+    fun getThemePreference(): ThemeMode
+    fun getCurrentTheme(): AppTheme
+    fun observeTheme(): Flow<AppTheme>
+}

@@ -1,0 +1,11 @@
+package app.transaction
+
+internal data class SocialStoryState(val step: SocialStoryStep = SocialStoryStep.EmptyStep) {
+
+    /**
+     * Prints only the step, keeping the data class output short.
+     */
+    override fun toString(): String {
+        return "State(step=$step)"
+    }
+}

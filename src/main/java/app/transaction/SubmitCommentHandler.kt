@@ -1,0 +1,18 @@
+package app.transaction
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class SubmitCommentHandler(val screen: TransactionFragment) :  (String) -> Unit
+{
+    override fun invoke(comment: String)
+    {
+        with(screen) {
+            // Posting runs in the view model's scope, so it is cancelled when that view model is
+            // cleared.
+            viewModel.viewModelScope.launch {
+                app.transaction.PostCommentLambda(comment)
+            }
+        }
+    }
+}

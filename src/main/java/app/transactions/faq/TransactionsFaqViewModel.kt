@@ -1,0 +1,59 @@
+package app.transactions.faq
+
+import androidx.annotation.DrawableRes
+import app.di2.StateViewModel
+import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig
+import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig.ImageSize.SMALL
+import app.ui.label.ComponentModel
+import app.ui.label.LabelContent.Label
+import app.ui.label.ListItem
+import app.ui.label.ListItem.ListItemStyle
+import app.ui.text.UiText
+import customerservice.CustomerServiceFacade
+import eu.ralnovik.android.R
+
+abstract class TransactionsFaqViewModel : StateViewModel<TransactionsFaqViewModel.FaqViewState>() {
+
+    /**
+     * Every screen starts in Loading until a subclass pushes Data.
+     */
+    override fun createInitialState(): FaqViewState = FaqViewState.Loading
+
+    /**
+     * Actions a card tap can request; subclasses decide how each is handled when navigated to.
+     */
+    sealed class FaqAction : StateViewModel.UiEvent {
+        data object Back : FaqAction()
+        data object OpenMessenger : FaqAction()
+        data class OpenFAQ(val faqArticle: CustomerServiceFacade.FaqArticle) : FaqAction()
+        data class ReorderPhysicalCard(val cardId: String, val childId: String) : FaqAction()
+        data class ReorderVirtualCard(val cardId: String, val childId: String) : FaqAction()
+    }
+
+    sealed class FaqViewState {
+        data object Loading : FaqViewState()
+        data class Data(val uiModel: TransactionsFaqCardUiModel) : FaqViewState()
+    }
+
+    /**
+     * Builds one tappable row with a small icon and a trailing arrow; tapping passes the given
+     * action to navigate.
+     */
+    fun buildCard(
+        @DrawableRes iconRes: Int,
+        title: UiText.ResourceText,
+        path: FaqAction
+    ): ListItem {
+        return ListItem(
+            cellLayoutSpec = CellLayoutSpecConfig(
+                imgRes = iconRes,
+                imgSize = SMALL
+            ),
+            content = Label(title),
+            component = ComponentModel.IconText(imgRes = R.drawable.ic_back_right),
+            listItemStyle = ListItemStyle.WRAP,
+            onClick = { navigate(path) },
+            isEnabled = true
+        )
+    }
+}

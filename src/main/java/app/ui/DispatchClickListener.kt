@@ -1,0 +1,39 @@
+package app.ui
+
+import android.view.View
+import app.analytics.AnalyticsEvent
+import app.transactions3.TransactionsByCategoryFragment
+import app.util.ViewHelper
+import eu.ralnovik.android.designsystem.KSegmentedControl
+import eu.ralnovik.android.obratro.ObratroInvitationConfirmationFragment
+import eu.ralnovik.android.topup.parent.ParentTopupActivity
+
+/**
+ * One listener for three targets; kind selects the cast, so target must match kind or onClick
+ * throws ClassCastException.
+ */
+public class DispatchClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val control = target as KSegmentedControl
+                // Selection state is cleared before the left highlight is drawn and LEFT stored;
+                // no change check, so repeated clicks redo it.
+                ViewHelper.resetSegmentSelectionState(control, null)
+                control.leftHighlight.highlight(control)
+                control.selectedPosition = KSegmentedControl.SegmentPosition.LEFT
+            }
+            1 -> {
+                val fragment = target as TransactionsByCategoryFragment
+                // The click is tracked before the top-up screen is launched for this child.
+                fragment.analyticsTracker.track(
+                    AnalyticsEvent.TopupClicked(AnalyticsEvent.TopupClicked.Source.TOPUP_HISTORY_EMPTY_STATE)
+                )
+                fragment.requestTopupResult.launch(
+                    ParentTopupActivity.createIntent(fragment.requireContext(), fragment.childId)
+                )
+            }
+            else -> (target as ObratroInvitationConfirmationFragment).requireActivity().finish()
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui
+
+import android.view.View
+import app.ui.text3.hideKeyboard
+import app.binding.AvatarFormBinding
+import eu.ralnovik.android.designsystem.ChipAdapter
+import eu.ralnovik.android.parentrequest.TopupRequestReasonFragment
+import timber.log.Timber
+
+/**
+ * Click listener whose meaning of first and second depends on type; wrong types for a given type
+ * throw ClassCastException.
+ */
+class DispatchClickListener2(
+    private val type: Int,
+    private val first: Any,
+    private val second: Any,
+) : View.OnClickListener {
+    private companion object {
+        const val BACK = 0
+    }
+
+    override fun onClick(v: View) {
+        when (type) {
+            BACK -> {
+                // For BACK, first must be a ChipViewHolder and second a ChipItem.
+                val helper: ChipAdapter.TextInputListener = first as ChipAdapter.TextInputListener.ChipViewHolder
+                val item = second as ChipAdapter.ChipItem
+                helper.listener.onChipClick(item.value, true)
+            }
+
+            else -> {
+                val fragment = first as TopupRequestReasonFragment
+                val binding = second as AvatarFormBinding
+                // Keyboard is hidden before navigating so it does not linger over the next screen.
+                fragment.requireContext().hideKeyboard(binding.editReason, 0)
+                val flowId = fragment.flowArgument.value
+                // With a flow id the view model drives navigation; otherwise the fragment pops
+                // back itself.
+                if (flowId != null) {
+                    fragment.flowViewModel.emitFlowId(flowId.id)
+                } else {
+                    try {
+                        v7.c_2.a(fragment).v()
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui
+
+/**
+ * Callback that does nothing.
+ */
+object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

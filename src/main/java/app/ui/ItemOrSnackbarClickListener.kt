@@ -1,0 +1,25 @@
+package app.ui
+
+import android.view.View
+import eu.ralnovik.android.topup.cards.CardAction
+import eu.ralnovik.android.topup.cards.CardItem
+import eu.ralnovik.android.topup.cards.adapter.SelectableCardItem
+
+/**
+ * Kind 0 expects a CustomSnackBar; any other kind a CardItem that must also be a
+ * SelectableCardItem.
+ */
+public class ItemOrSnackbarClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override public fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val sb = target as CustomSnackBar
+                sb.b(3)
+            }
+            else -> {
+                val item = target as CardItem
+                (item as SelectableCardItem).onAction.invoke(item, CardAction.SELECT)
+            }
+        }
+    }
+}

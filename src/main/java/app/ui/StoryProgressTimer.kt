@@ -1,0 +1,45 @@
+package app.ui
+
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import eu.ralnovik.android.designsystem.KStory
+import binding.ProgressBinding
+import kotlin.jvm.internal.Ref
+
+public class StoryProgressTimer(
+    private val duration: Long,
+    private val story: KStory,
+    private val indexRef: Ref.IntRef,
+    private val loop: Boolean,
+    private val onFinish: Function0<Unit>,
+    period: Long
+) : PreciseCountdownTimer(duration, period) {
+    override fun onFinish() {
+        // decide next story index and reset
+        if (story.currentStory == story.stories.size - 1) {
+            if (loop) {
+                val finishedIndex = story.currentStory
+                story.postDelayed(TabProgressResetRunnable(story, finishedIndex), 100)
+                story.currentStory = 0
+            } else {
+                onFinish.invoke()
+            }
+        } else {
+            story.currentStory++
+        }
+
+        // The countdown is restarted 300 ms later even when not looping after onFinish.
+        story.paused = false
+        // restart the countdown for the current story
+        story.postDelayed(StoryResumeRunnable(story, onFinish, duration, loop), 300)
+    }
+
+    override fun onTick(l: Long) {
+        story.binding?.tabs?.getTabAt(story.currentStory)?.customView
+            ?.let { it as LinearProgressIndicator }
+            ?.let { view ->
+                val binding = ProgressBinding(view)
+                view.post(ProgressSetRunnable(binding, indexRef))
+                indexRef.element++
+            }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.clickable
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.text.lerp
+import androidx.compose.ui.unit.dp
+import theme.getColors
+import theme.getTypography
+import y.r2_2
+
+val defaultSpacing = 4.dp
+
+@Composable
+fun HeaderSection(
+        spacing: Float,
+        modifier: Modifier = Modifier,
+        content: @Composable (Modifier) -> Unit = clickableSlot,
+        title: String
+) {
+    val title3TextStyle = getTypography().title3
+    val title1TextStyle = getTypography().title1
+    // The title style moves from title3 toward title1 as spacing goes from 0 to 1.
+    val titleTextStyle = lerp(title3TextStyle, title1TextStyle, spacing)
+
+    Surface(
+            modifier = modifier,
+            color = Color.k,
+            tonalElevation = defaultSpacing,
+    ) {
+        Box(Modifier.fillMaxWidth(), Alignment.TopStart) {
+            content(
+                    Modifier
+                            .fillMaxWidth()
+                            .graphicsLayer {
+                                // The horizontal scale is spacing times 0.75, so at spacing 0 the
+                                // slot is zero width.
+                                scaleX = spacing * 0.75f
+                            }
+                            .align(
+                                    BiasAlignment(
+                                            0f,
+                                            1f - (
+                                                    1f - spacing
+                                                    ) * 0.75f
+                                    )
+                            )
+            )
+
+            Box(
+                    g_2.e(r2_2.b(Modifier).padding(horizontal = 16.dp)),
+                    Alignment.TopStart
+            ) {
+                ScaledContainer(spacing) {
+                    Text(
+                            text = title,
+                            color = getColors().text.primary,
+                            style = titleTextStyle
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ScaledContainer(
+        spacing: Float,
+        modifier: Modifier = Modifier,
+        content: @Composable () -> Unit
+) {
+    // Keying on spacing makes a new policy, and so a new layout, whenever spacing changes.
+    val measurePolicy = remember(spacing) {
+        HeaderLayoutPolicy(spacing)
+    }
+    Layout(
+            content = content,
+            modifier = modifier,
+            measurePolicy = measurePolicy,
+    )
+}

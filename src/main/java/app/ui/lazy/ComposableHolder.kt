@@ -1,0 +1,21 @@
+package app.ui.lazy
+
+import c1.a_2
+import u0.Composer
+
+/**
+ * Holds a composable slot whose content is a no-op.
+ */
+object ComposableHolder {
+    val contentSlot: a_2 = a_2(false, -932915416, NoopContent)
+
+    object NoopContent : Function2<Composer, Int, Unit> {
+        override fun invoke(composer: Composer, changed: Int) {
+            // Skips when nothing changed and the composer allows it; otherwise this content draws
+            // nothing.
+            if (changed and 0xb == 2 && composer.h()) {
+                composer.C()
+            }
+        }
+    }
+}

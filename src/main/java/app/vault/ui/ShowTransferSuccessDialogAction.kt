@@ -1,0 +1,28 @@
+package app.vault.ui
+
+import app.feedback.DialogContent
+import app.text.formatArgsOf
+import app.ui.text.UiText
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
+
+/**
+ * Returns a callback that turns a transferred amount into a success dialog.
+ */
+fun VaultDetailsViewModel.showTransferSuccessDialogAction(): (Double) -> Unit {
+    return { amount ->
+        val formattedAmount = PriceFormatter.formatAmount(amount, "EUR", trimZeros = true)
+        // The formatted amount fills the message's format argument.
+        val title = UiText.ResourceText(id = R.string.vault_success_transfer_dialog_msg, formatArgsOf(formattedAmount))
+
+        feedbackManager.offer(
+            DialogContent.SuccessDialog(
+                title = title,
+                cta = UiText.ResourceText(id = R.string.common_ok),
+                ctaCallback = DismissDialogAction,
+                titleStyle = R.style.Title4_Bold
+            )
+        )
+    }
+}

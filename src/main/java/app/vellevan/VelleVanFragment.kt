@@ -1,0 +1,74 @@
+package app.vellevan
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import app.common.observeEvents
+import app.dialogs.BaseCoroutineFragment
+import app.feedback.FeedbackRenderer
+import app.reason.CardReasonScreen
+import app.theme.AppTheme
+import org.koin.android.ext.android.inject
+import timber.log.Timber
+
+abstract class VelleVanFragment : BaseCoroutineFragment() {
+  /**
+   * Injected lazily so the renderer is only resolved when a confirmation is first shown.
+   */
+  val viewModel: Lazy<FeedbackRenderer> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+
+  /**
+   * Each subclass supplies the view model that decides the reorder reason.
+   */
+  abstract val reorderViewModel: VelleVanViewModel
+
+  @Composable
+  private fun Content(state: VelleVanViewModel.ReorderState) {
+    val content = state.content
+    if (content is VelleVanViewModel.ReorderContent.Reasons) {
+      // Only the Reasons state draws anything; any other content leaves the screen empty.
+      CardReasonScreen(content.reasons) {
+        // Close the activity when there is no previous destination to go back to.
+        try {
+          if (!findNavController().navigateUp()) {
+            requireActivity().finish()
+          }
+        } catch (e: Exception) {
+          // Errors from the back action are logged rather than crashing the screen.
+          Timber.e(e)
+        }
+      }
+    }
+  }
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    val composeView = androidx.compose.ui.platform.ComposeView(requireContext()).apply {
+      this.setContent {
+        AppTheme(themeProvider = service.themeProvider) {
+          val state = reorderViewModel.stateLiveData.observeAsState().value
+          // observeAsState starts as null before the first value, so nothing is drawn until a
+          // state arrives.
+          if (state != null) {
+            Content(state)
+          }
+        }
+      }
+    }
+    return composeView
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Events are observed with the view lifecycle so the observer stops when the view is
+    // destroyed, even if the fragment lives on.
+    val liveData = reorderViewModel.eventLiveData
+    val lifecycle = viewLifecycleOwner
+    // Branch 0 is required because this fragment dispatches reorder events.
+    liveData.observeEvents(lifecycle, CardCoverObserver(this, 0))
+  }
+}

@@ -1,0 +1,163 @@
+package app.zalvodor
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Space
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.setFragmentResult
+import app.dialogs.BaseBottomSheetFragment
+import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
+import app.util.BundleFactory
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import eu.ralnovik.android.R
+import eu.ralnovik.android.databinding.FragmentZalvoDorBinding
+import eu.ralnovik.android.designsystem.KButton
+import java.util.Locale
+
+/**
+ * Bottom sheet confirming that a card should be disabled; the choice goes back to the parent
+ * fragment under CARD_DISABLING_RESULT_KEY.
+ */
+class ZalvoDorFragment() : BaseBottomSheetFragment() {
+
+    companion object {
+        /**
+         * Extras.
+         */
+        private const val ARGS_CHILD_NAME = "ARGS_CHILD_NAME"
+        private const val ARGS_IS_PARENT = "ARGS_IS_PARENT"
+        private const val ARGS_CARD_CUSTO = "ARGS_CARD_CUSTO"
+        private const val ARGS_CARD_ID = "ARGS_CARD_ID"
+        const val RESULT_BUNDLE_KEY_CARD_ID = "RESULT_BUNDLE_KEY_CARD_ID"
+        const val RESULT_BUNDLE_KEY_CONTINUE = "RESULT_BUNDLE_KEY_CONTINUE"
+
+        /**
+         * Keys.
+         */
+        const val CARD_DISABLING_RESULT_KEY = "ZalvoDorResultKey"
+    }
+
+    /**
+     * The binding can be null, in which case the whole setup block below is skipped.
+     */
+    private val binding by viewBinding(::bindViews)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_card_disabling, container, false)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        val behavior = (dialog as BottomSheetDialog).behavior
+        behavior.J = true
+        behavior.E(3)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val isParent = requireArguments().getBoolean(ARGS_IS_PARENT)
+        val childName = requireArguments().getString(ARGS_CHILD_NAME)
+        val cardCusto = requireArguments().getString(ARGS_CARD_CUSTO)
+
+        binding?.run {
+            // Lowercased so matching ignores case; a null or unknown customisation falls through
+            // to the default artwork.
+            val lowercaseCardCusto =
+                cardCusto?.lowercase(Locale.getDefault())
+
+            // Card artwork drawable for the card customisation
+            val cardCustoImageRes = when (lowercaseCardCusto) {
+                "pink" -> 2131232038
+                "silver" -> 2131232039
+                else -> 2131232037
+            }
+            iconImage.setImageResource(cardCustoImageRes)
+            // The parent texts take the child's name as a format argument, while the teen texts
+            // take none.
+            secondText.text = if (isParent) {
+                getString(R.string.card_disable_title_parent, childName)
+            } else {
+                getString(R.string.card_disable_title_teen)
+            }
+            firstText.text = if (isParent) {
+                getString(R.string.card_disable_subtitle_parent, childName)
+            } else {
+                getString(R.string.card_disable_subtitle_teen)
+            }
+
+            firstButton.setSafeOnClickListener {
+                // The result is delivered only to the parent fragment. Without one nothing is
+                // sent, but the sheet is still dismissed. The card id is null if that argument was
+                // never set.
+                this@ZalvoDorFragment.parentFragment?.setFragmentResult(
+                    CARD_DISABLING_RESULT_KEY,
+                    BundleFactory.bundleOf(
+                        RESULT_BUNDLE_KEY_CONTINUE to true,
+                        RESULT_BUNDLE_KEY_CARD_ID to requireArguments().getString(ARGS_CARD_ID)
+                    ))
+
+                dismiss()
+            }
+            // This button dismisses without setting any result, so the parent receives nothing
+            // instead of a false continue flag.
+            secondButton.setSafeOnClickListener {
+                dismiss()
+            }
+        }
+    }
+}
+
+/**
+ * Binds the views of the card disabling layout, failing on the first required view that is missing.
+ */
+private fun bindViews(view: View): FragmentZalvoDorBinding {
+    // missingId is set before each lookup so the exception names the first view found missing. The
+    // barriers and the space are only checked for presence, not kept.
+    var missingId = R.id.barrier_kbuttons
+    if (ViewBindingDelegates.findChild(R.id.barrier_kbuttons, view) as Barrier? != null) {
+        missingId = R.id.barrier_subtitle
+        if (ViewBindingDelegates.findChild(R.id.barrier_subtitle, view) as Barrier? != null) {
+            missingId = R.id.iv_card_sleep
+            val cardImage = ViewBindingDelegates.findChild(R.id.iv_card_sleep, view) as ImageView?
+            if (cardImage != null) {
+                missingId = R.id.kbutton_continue
+                val continueButton = ViewBindingDelegates.findChild(R.id.kbutton_continue, view) as KButton?
+                if (continueButton != null) {
+                    missingId = R.id.kbutton_later
+                    val laterButton = ViewBindingDelegates.findChild(R.id.kbutton_later, view) as KButton?
+                    if (laterButton != null) {
+                        missingId = R.id.space_bottom
+                        if (ViewBindingDelegates.findChild(R.id.space_bottom, view) as Space? != null) {
+                            missingId = R.id.tv_subtitle
+                            val subtitle = ViewBindingDelegates.findChild(R.id.tv_subtitle, view) as TextView?
+                            if (subtitle != null) {
+                                missingId = R.id.tv_title
+                                val title = ViewBindingDelegates.findChild(R.id.tv_title, view) as TextView?
+                                if (title != null) {
+                                    // Throws ClassCastException if the root view is not a
+                                    // ConstraintLayout.
+                                    view as ConstraintLayout
+                                    return FragmentZalvoDorBinding(
+                                        cardImage,
+                                        continueButton,
+                                        laterButton,
+                                        subtitle,
+                                        title
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+}

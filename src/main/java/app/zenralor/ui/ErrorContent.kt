@@ -1,0 +1,170 @@
+package app.zenralor.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import app.theme2.getColors
+import app.theme2.getShapes
+import app.theme2.getTypography
+import app.ui.clickable.rippleClickable
+import app.ui.label.CellLayoutSpec
+import app.ui.label.ComponentModel
+import app.ui.label.LabelContent
+import app.ui.label.ListItem
+import app.ui.label.ListItemUi
+import app.ui.sections.ActionsUiModel
+import app.ui.sections.KNavBarUiModel
+import app.ui.sections.SectionsUi
+import app.ui.text.UiText.ResourceText
+import eu.ralnovik.android.R
+import y.r2_2
+
+/**
+ * Draws the delivery progress screen in one vertically scrolling column: nav bar, icon, title,
+ * subtitle, tracking row and address card.
+ */
+@Composable
+fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
+    // System back runs the same action as the nav bar button.
+    BackHandler(onBack = uiModel.onBackAction)
+    val context = LocalContext.current
+
+    Column(
+        modifier = r2_2.b(Modifier.background(getColors().background.primary))
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        SectionsUi(
+            model = KNavBarUiModel(
+                rightAction = ActionsUiModel.ActionButton(
+                    action = uiModel.onBackAction,
+                ),
+            ),
+        )
+        Image(
+            painter = painterResource(2131231291),
+            contentDescription = null,
+            modifier = Modifier.size(48.dp),
+        )
+        val title = uiModel.title.toAnnotatedString(context)
+        Text(
+            text = title,
+            style = getTypography().title,
+            color = getColors().text.primary,
+            modifier = Modifier.padding(top = 12.dp),
+        )
+
+        val subtitle = uiModel.subtitle.toAnnotatedString(context)
+
+        // With showTorlaRa, the subtitle becomes an underlined link calling
+        // onCardIssueClick. Otherwise it is plain secondary text. Here rippleClickable comes
+        // before padding, so the 4dp top gap is also tappable.
+        if (uiModel.showTorlaRa) {
+            Text(
+                text = subtitle,
+                style = getTypography().bodyLink,
+                color = getColors().text.link,
+                textDecoration = TextDecoration.Underline,
+                modifier = Modifier
+                    .rippleClickable(onClick = { uiModel.onCardIssueClick() })
+                    .padding(top = 4.dp),
+            )
+        } else {
+            Text(
+                text = subtitle,
+                style = getTypography().body,
+                color = getColors().text.secondary,
+                modifier = Modifier.padding(top = 4.dp),
+            )
+        }
+
+        val trackingItemModel = ListItem(
+            start = ComponentModel.CellLayoutSpecModel(
+                2131231251,
+                ComponentModel.CellLayoutSpecModel.IconSize.SMALL,
+            ),
+            center = LabelContent.Label(uiModel.trackingItemTitle),
+            end = if (uiModel.onTrackingItemClick != null) {
+                // The chevron appears only when the row has a click action. A row without an
+                // action shows no trailing icon.
+                CellLayoutSpec.Icon(R.drawable.ic_back_right)
+            } else {
+                null
+            },
+            style = ListItem.ListItemStyle.WRAP,
+            action = uiModel.onTrackingItemClick,
+        )
+        // Padding comes before background, so the surface is inset 16dp from each side and 32dp
+        // from the subtitle.
+        ListItemUi(
+            model = trackingItemModel,
+            modifier = Modifier
+                .padding(top = 32.dp)
+                .padding(horizontal = 16.dp)
+                .background(getColors().surface.primary, getShapes().medium),
+        )
+
+        // The outer padding gives a 16dp margin around the surface, and the inner padding insets
+        // the content 16dp inside it.
+        Row(
+            modifier = Modifier
+                .padding(16.dp)
+                .fillMaxWidth()
+                .background(getColors().surface.primary, getShapes().medium)
+                .padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Image(
+                painter = painterResource(2131231306),
+                contentDescription = null,
+                modifier = Modifier.size(24.dp),
+            )
+
+            Column(
+                modifier = Modifier.padding(start = 16.dp),
+            ) {
+                val title = ResourceText(R.string.card_delivery_tracking_progress_item_address_title).toAnnotatedString(context)
+                Text(
+                    text = title,
+                    style = getTypography().label,
+                    color = getColors().text.primary,
+                )
+                val subtitle = uiModel.shippingAddressText.toAnnotatedString(context)
+                Text(
+                    text = subtitle,
+                    style = getTypography().bodySmall,
+                    color = getColors().text.secondary,
+                )
+                // The address-issue link shows only with showTrackingIssue. Padding comes before
+                // rippleClickable, so its 4dp top gap is not tappable.
+                if (uiModel.showTrackingIssue) {
+                    Text(
+                        text = ResourceText(R.string.card_delivery_tracking_progress_item_address_issue).toAnnotatedString(context),
+                        style = getTypography().captionLink,
+                        color = getColors().text.link,
+                        modifier = Modifier
+                            .padding(top = 4.dp)
+                            .rippleClickable(onClick = { uiModel.onAddressIssueClick() }),
+                    )
+                }
+            }
+        }
+    }
+}

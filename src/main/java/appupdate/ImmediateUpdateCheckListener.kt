@@ -1,0 +1,35 @@
+package appupdate
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class ImmediateUpdateCheckListener(
+    private val minVersionCode: Int,
+    private val isUpdateRequired: Boolean,
+    private val continuation: Continuation<rg.a_2?>
+) : OnCompleteListener<rg.a_2> {
+    /**
+     * The result is returned only when the version reaches the minimum, an update is required and
+     * the immediate type is allowed.
+     */
+    override fun onComplete(listener: Task<rg.a_2>) {
+        if (listener.isSuccessful) {
+            val result = listener.result
+            // availability 2: update available, 3: update already in progress
+            if (result.b == 2 || result.b == 3) {
+                // update type 1: immediate
+                if (result.a >= minVersionCode &&
+                    isUpdateRequired &&
+                    result.a(rg.c_2.c(1)) != null
+                ) {
+                    continuation.resume(listener.result)
+                    return
+                }
+            }
+        }
+        // Any failed task or unmet condition yields null, meaning no forced update.
+        continuation.resume(null)
+    }
+}

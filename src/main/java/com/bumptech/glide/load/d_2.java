@@ -1,0 +1,29 @@
+package com.bumptech.glide.load;
+
+import vc.BufferRewinder;
+
+import cc.ArrayPool;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+public final class d_2 implements g_2.a_2 {
+    public final ArrayPool b;
+    public final ByteBuffer a;
+
+    public d_2(ByteBuffer byteBuffer, ArrayPool arrayPool) {
+        this.a = byteBuffer;
+        this.b = arrayPool;
+    }
+
+    @Override
+    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+        ByteBuffer byteBuffer = this.a;
+        // The pool goes to the parser; the rewind runs whether getOrientation returns or throws.
+        try {
+            return imageHeaderParser.getOrientation(byteBuffer, this.b);
+        } finally {
+            BufferRewinder.rewind(byteBuffer);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package do_
+
+/**
+ * Holds the PaymentApi only and defines no methods of its own.
+ */
+class PaymentRepository(
+    val remoteDataSource: PaymentApi,
+)

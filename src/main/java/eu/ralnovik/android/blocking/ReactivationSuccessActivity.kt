@@ -1,0 +1,49 @@
+package eu.ralnovik.android.blocking
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.remember
+import app.dialogs.BaseActivity
+import ui.button.KButtonUiModel
+import eu.ralnovik.android.R
+import app.ui.sections.KNavBarUiModel
+import app.navigation2.SimpleInformationTemplate
+import app.navigation2.SimpleInformationTemplateUiModel
+import text.resourceTextNoArgs
+import theme.AppTheme
+
+/**
+ * Screen shown after a subscription is reactivated; its only action closes it.
+ */
+class ReactivationSuccessActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Captured so the button callback can finish this activity from inside the
+            // composition.
+            val activity = this@ReactivationSuccessActivity
+
+            AppTheme(themeHolder().theme()) {
+                SimpleInformationTemplate(
+                    model = remember {
+                        SimpleInformationTemplateUiModel(
+                            isParent = true,
+                            miniImage = 2131232176,
+                            fullImage = 2131231056,
+                            title = resourceTextNoArgs(R.string.subscription_reactivated_title),
+                            content = resourceTextNoArgs(R.string.subscription_reactivated_message),
+                            navBar = KNavBarUiModel(),
+                            primaryButton = KButtonUiModel(
+                                label = resourceTextNoArgs(R.string.common_continue),
+                                onClick = {
+                                    activity.finish()
+                                }
+                            )
+                        )
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package eu.ralnovik.android.card.delivery.tracking.progress
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import base.BaseFragment
+import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel.TrackingProgressState
+import mvvm.observeEvents
+import navigation.showTopBar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import theme.AppTheme
+import tracking.ErrorContent
+import tracking.StateObserver
+
+/**
+ * Arguments are read lazily, so they are only touched once the view model is first created, after
+ * the fragment has its arguments.
+ */
+class CardDeliveryTrackingProgressFragment : BaseFragment() {
+    private val childId: String by lazy {
+        // A missing child id becomes an empty string rather than null.
+        arguments?.getString("ARGS_CHILD_ID") ?: ""
+    }
+
+    private val cardId: String by lazy { arguments?.getString("ARGS_CARD_ID") ?: "" }
+
+    /**
+     * Parameters are passed in this order, child id then card id, and the view model's definition
+     * must take them in the same order.
+     */
+    private val viewModel: TrackingProgressViewModel by viewModel { parametersOf(childId, cardId) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).also { view ->
+            view.setContent {
+                AppTheme(theme = getService().getTheme()) {
+                    RenderState(
+                        viewModel
+                            .getStateLiveData()
+                            .observeAsState(initial = TrackingProgressState.LoadingState)
+                            .value
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Events are bound to the view lifecycle, so the observer is dropped when the view is
+        // destroyed and added again if it is recreated.
+        observeEvents(viewModel.getEventLiveData(), viewLifecycleOwner, StateObserver(this))
+    }
+
+    @Composable
+    fun RenderState(state: TrackingProgressState) {
+        when (state) {
+            TrackingProgressState.LoadingState -> showTopBar()
+            is TrackingProgressState.DataState -> ErrorContent(state.uiModel)
+            else -> {}
+        }
+    }
+}

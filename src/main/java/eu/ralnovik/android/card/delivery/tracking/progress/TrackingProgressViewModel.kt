@@ -1,0 +1,155 @@
+package eu.ralnovik.android.card.delivery.tracking.progress
+
+import androidx.lifecycle.viewModelScope
+import customerservice.CustomerServiceFacade
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository
+import extensions.canManageFamily
+import app.cards2.CardLookup
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.ui.text.UiText
+import uimodels.TrackingProgressUiModel
+import app.util.DateUtils
+import app.di2.StateViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class TrackingProgressViewModel(private val customerServiceFacade: CustomerServiceFacade,
+                                private val meRepository: MeRepository,
+                                private val getCardInteractor: CardLookup,
+                                private val childId: String,
+                                private val cardId: String) : StateViewModel<TrackingProgressState, TrackingProgressEvent>() {
+
+    override val initialState = TrackingProgressState.Loading
+
+    init {
+        // Rebuilds the whole screen state on each emission of meEvents, refetching the card every
+        // time.
+        meRepository.meEvents.onEach { me ->
+            val cardResponse = getCardInteractor.findCard(childId, cardId)
+            // Any error in the card lookup leaves the state untouched, so the screen stays on
+            // whatever it last showed, Loading at first.
+            if (cardResponse.errors.isNullOrEmpty()) {
+                val cardData = cardResponse.data
+                val firstName = meRepository.getNonParentMemberships()
+                        .firstOrNull { it.member?.id == childId }?.member?.profile?.firstName.orEmpty()
+                // Uses the default locale; month names follow the device language.
+                val format = SimpleDateFormat("d MMMM")
+
+                // Falls back to now when the estimate is missing or unparseable; the ongoing title
+                // then shows today's day and month, e.g. "3 March".
+                val estimatedDeliveryDate = DateUtils.parseDate(cardData?.estimatedDeliveryDate.orEmpty()) ?: Date()
+                val today = Date()
+                val trackingUrl = cardData?.trackingInfo?.trackingProvider?.url
+                // True only when a tracking provider URL exists and the order is not flagged
+                // delayed; a null cardData with no URL gives false.
+                val waitingForTracking = trackingUrl != null && cardData?.orderDelayed != true
+                // Counts as delivered once now is past the estimate and the order is not delayed.
+                // An unparseable or missing estimate falls back to the current time, so
+                // isDelivered is false on that pass.
+                val isDelivered = today.after(estimatedDeliveryDate) && cardData != null && !cardData.orderDelayed
+                // Raw concatenation: missing parts appear as "null"
+                val fullName = "${cardData?.deliveryAddress?.firstName} ${cardData?.deliveryAddress?.lastName}"
+                val name = getDeliveryAddressName(cardData?.deliveryAddress?.firstName, cardData?.deliveryAddress?.lastName)
+                val street = cardData?.deliveryAddress?.street
+                val additionalInfos = cardData?.deliveryAddress?.line2
+                val zipAndCityName = "${cardData?.deliveryAddress?.zipcode} ${cardData?.deliveryAddress?.city}"
+                val countryName = cardData?.deliveryAddress?.country.orEmpty()
+                // fullName and the zip/city line are never null, so listOfNotNull only drops a
+                // null street or line2. A blank name yields "", which still adds an empty line
+                // when joined.
+                val addressForUi = listOfNotNull(fullName, name, street, additionalInfos, "$zipAndCityName, $countryName")
+                        .joinToString("<br/>")
+
+                updateState {
+                    TrackingProgressState.Data(
+                        TrackingProgressUiModel(
+                            when {
+                                isDelivered -> UiText.Resource(R.string.card_delivery_tracking_progress_title_delivered)
+                                else -> UiText.Resource(R.string.card_delivery_tracking_progress_title_ongoing,
+                                        listOf(UiText.Resource.Arg.Text(format.format(estimatedDeliveryDate))))
+                            },
+                            when {
+                                // A delayed order takes priority over delivered and tracking
+                                // subtitles.
+                                cardData?.orderDelayed == true ->
+                                    UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_issue)
+
+                                isDelivered ->
+                                    UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_delivered)
+
+                                waitingForTracking -> UiText.Resource(
+                                        R.string.card_delivery_tracking_progress_subtitle_ongoing,
+                                        listOf(UiText.Resource.Arg.Text(
+                                                cardData?.trackingInfo?.trackingProvider?.name.orEmpty())))
+
+                                else -> UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_ordered)
+                            },
+                            when {
+                                // Without a URL the waiting text is shown even for parents; the
+                                // role check below only applies once tracking exists.
+                                trackingUrl == null -> UiText.Resource(
+                                        R.string.card_delivery_tracking_progress_item_tracking_waiting,
+                                        listOf(UiText.Resource.Arg.Text(
+                                                cardData?.trackingInfo?.trackingProvider?.name.orEmpty())))
+
+                                // A null me falls through to the child wording.
+                                me != null && me.canManageFamily() -> UiText.Resource(
+                                        R.string.card_delivery_tracking_progress_item_tracking_ongoing_parent,
+                                        listOf(UiText.Resource.Arg.Text(firstName),
+                                                UiText.Resource.Arg.Color(R.attr.kColor_textBrand),
+                                                UiText.Resource.Arg.Text(cardData?.trackingInfo?.number.orEmpty())))
+
+                                else -> UiText.Resource(
+                                        R.string.card_delivery_tracking_progress_item_tracking_ongoing_child,
+                                        listOf(UiText.Resource.Arg.Color(R.attr.kColor_textBrand),
+                                                UiText.Resource.Arg.Text(cardData?.trackingInfo?.number.orEmpty())))
+                            },
+                            address = UiText.Raw(addressForUi, true),
+                            isDelivered = isDelivered,
+                            isOnGoing = !isDelivered,
+                            trackingUrlAction = cardData?.trackingInfo?.trackingProvider?.url?.let { url ->
+                                {
+                                    // Captures url non-null from the let, but reads the tracking
+                                    // number at click time from the same cardData.
+                                    sendEvent {
+                                        TrackingProgressEvent.OpenTrackingUrl(url, cardData?.trackingInfo?.number.orEmpty())
+                                    }
+                                }
+                            },
+                            backAction = { sendEvent { TrackingProgressEvent.Back } },
+                            retryAction = { sendEvent { TrackingProgressEvent.Back } },
+                            reloadAction = { updateState { TrackingProgressState.Loading } }
+                        )
+                    )
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
+
+    // "Chez <name>" line, or null when the delivery address has no usable name
+    private fun getDeliveryAddressName(first: String?, last: String?) = when {
+        first != null && last != null -> "$first $last"
+        // Empty string rather than null so the blank check below turns it into null.
+        first == null && last == null -> ""
+        first == null -> last
+        else -> first
+    }
+            .takeIf { !it?.trim().isNullOrEmpty() }
+            ?.let { "Chez $it" }
+
+    sealed class TrackingProgressState {
+        data class Data(
+                val uiModel: TrackingProgressUiModel) : TrackingProgressState()
+
+        data object Loading : TrackingProgressState()
+    }
+
+    sealed class TrackingProgressEvent : StateViewModel.UiEvent {
+        data class OpenTrackingUrl(
+                val url: String,
+                val trackingNumber: String): TrackingProgressEvent()
+        data object Back : TrackingProgressEvent()
+    }
+}

@@ -1,0 +1,16 @@
+package eu.ralnovik.android.card.reorder.virtual
+
+import u0.Composer
+import u0.o2_2
+
+class CancelSubscriptionContentLambda(
+    private val fragment: VelleVanVirtualCancelSubscriptionFragment,
+    private val state: ViewModelState.Data,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changedc: Int) {
+        // Forwards the captured changed flags with bit 1 set, ignoring the value passed to this
+        // call.
+        VelleVanVirtualCancelSubscriptionFragment.Content(fragment, state, composer, o2_2.a(changed or 1))
+    }
+}

@@ -1,0 +1,43 @@
+package eu.ralnovik.android.card.reorder.virtual
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.ComposeView
+import backpress.registerBackHandler
+import composestate.collectState
+
+class NotEnoughAdultContentLambda(
+    private val fragment: VelleVanVirtualNotEnoughAdultFragment,
+    private val composeView: ComposeView,
+) : Function2<Composer, Int, Unit>{
+
+    override fun invoke(p1: Composer, p2: Int) {
+        val composer = p1
+        // Skip when nothing changed since the last composition
+        if ((p2 and 0xb) != 2 || !composer.skipping) {
+            registerBackHandler(
+                true,
+                DisposeComposeViewLambda(composeView),
+                composer,
+                6,
+                0
+            )
+            // A null state before the view model emits renders only the back handler, not the
+            // content.
+            val value = collectState(
+                fragment.viewModel.getStateLiveData(),
+                composer
+            ).value as VelleVanVirtualNotEnoughAdultViewModel.State?
+            if (value != null) {
+                VelleVanVirtualNotEnoughAdultFragment.Content(
+                    fragment,
+                    value,
+                    composer,
+                    64
+                )
+            }
+        } else {
+            // Keeps the composer's group structure in step when this call is skipped.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package eu.ralnovik.android.card.reorder.virtual
+
+import androidx.compose.runtime.Composer
+import composestate.collectState
+
+class ReasonPickerContent(
+    private val fragment: VelleVanVirtualReasonPickerFragment
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        val composer = p1
+        // Skip when nothing changed since the last composition
+        if ((p2 and 0xb) != 2 || !composer.skipping) {
+            val value = collectState(
+                fragment.viewModel.getStateLiveData(),
+                composer
+            ).value as ReasonPickerViewModel.State?
+
+            value?.let { VelleVanVirtualReasonPickerFragment.Content(fragment, it, composer, 64) }
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+// updateChangedFlags is internal to the Compose runtime
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package eu.ralnovik.android.card.reorder.virtual
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+class ReasonPickerStateContent(
+    private val fragment: VelleVanVirtualReasonPickerFragment,
+    private val state: ReasonPickerViewModel.State,
+    private val changed: Int,
+) : Function2<Composer, Int, Unit>{
+    override fun invoke(p1: Composer, p2: Int) {
+        val composer = p1
+        VelleVanVirtualReasonPickerFragment.Content(
+            fragment,
+            state,
+            composer,
+            updateChangedFlags(changed or 1)
+        )
+    }
+}

@@ -1,0 +1,93 @@
+package eu.ralnovik.android.card.reorder.virtual
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.dialogs.BaseActivity
+import app.card.ScreenEventObserver
+import app.binding.NavHostContainerBinding
+import eu.ralnovik.android.R
+import feedback.bindToActivity
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import theme.ThemeMode
+import app.ui.text3.StatusBarHelper
+import ui.resolveAttrResourceId
+import viewmodel.observeEvents
+
+class VelleVanVirtualActivity : BaseActivity() {
+
+  /**
+   * The extra keys written here must match the ones read back in this activity and in the
+   * navigation graph arguments.
+   */
+  companion object IntentFactory {
+    fun createIntent(
+      context: Context,
+      cardId: String,
+      childId: String?
+    ): Intent {
+      return Intent(
+        context,
+        VelleVanVirtualActivity::class.java
+      ).apply {
+        putExtra("EXTRA_CARD_ID", cardId)
+        // childId may be null; the extra is then read back as null.
+        putExtra("EXTRA_CHILD_ID", childId)
+      }
+    }
+  }
+
+  private lateinit var binding: NavHostContainerBinding
+
+  /**
+   * Lazy so the intent is read only after the activity has one, when the ViewModel is first
+   * requested.
+   */
+  private val childIdLazy = lazy { intent.extras?.getString("EXTRA_CHILD_ID") }
+
+  /**
+   * The ViewModel receives the possibly null childId as its only parameter.
+   */
+  private val viewModelLazy = viewModel<ReorderVirtualCardViewModel> {
+    parametersOf(childIdLazy.value)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    binding = NavHostContainerBinding.inflate(layoutInflater)
+    setContentView(binding.root)
+
+    bindToActivity(this@VelleVanVirtualActivity, binding.root)
+
+    StatusBarHelper.setLightStatusBar(
+      this@VelleVanVirtualActivity,
+      getService().theme == ThemeMode.LIGHT
+    )
+
+    binding.navHostContainer.setBackgroundColor(
+      ContextCompat.getColor(
+        this@VelleVanVirtualActivity,
+        resolveAttrResourceId(R.attr.kColor_backgroundSecondary_1, this@VelleVanVirtualActivity)
+      )
+    )
+
+    val navHost = supportFragmentManager
+      .findFragmentById(R.id.fragment_container) as NavHostFragment
+    val graph =
+      navHost.navController.navInflater.inflate(R.navigation.graph_card_reorder_virtual)
+    // The intent extras become the start destination's arguments, so EXTRA_CARD_ID and
+    // EXTRA_CHILD_ID reach the first fragment.
+    navHost.navController.setGraph(graph, intent.extras)
+
+    // Events are observed only after the view and navigation are set up, which is also when the
+    // lazy ViewModel is first created.
+    observeEvents(
+      viewModelLazy.value.eventLiveData,
+      this@VelleVanVirtualActivity,
+      ScreenEventObserver(this@VelleVanVirtualActivity, 0)
+    )
+  }
+}

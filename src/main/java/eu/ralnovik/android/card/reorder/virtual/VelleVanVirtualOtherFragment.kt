@@ -1,0 +1,71 @@
+package eu.ralnovik.android.card.reorder.virtual
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.navArgs
+import app.card.VelleVanVirtualOtherFragmentArgs
+import app.dialogs.BaseCoroutineFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.reason.CardReasonScreen
+import theme.AppTheme
+
+/**
+ * Reason picker for a virtual card reorder; only the Data state draws anything.
+ */
+internal class VelleVanVirtualOtherFragment : BaseCoroutineFragment() {
+
+    companion object {
+        @JvmStatic
+        @Composable
+        fun ScreenContent(
+            fragment: VelleVanVirtualOtherFragment,
+            stateOther: VelleVanVirtualReasonPickerViewModel.State,
+        ) {
+
+            when (stateOther) {
+                is VelleVanVirtualReasonPickerViewModel.State.Data -> {
+                    // Each picked reason is forwarded to the view model, which owns the follow-up.
+                    CardReasonScreen(stateOther.uiModel) { fragment.viewModel.onReasonSelected(it) }
+                }
+
+
+
+                else -> {}
+            }
+
+        }
+    }
+
+    private val args: VelleVanVirtualOtherFragmentArgs by navArgs()
+
+
+    private val viewModel: VelleVanVirtualReasonPickerViewModel by viewModel {
+        // A missing child id becomes an empty string, so the view model always receives a non-null
+        // id.
+        parametersOf(args.childId.orEmpty())
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme(environmentModel.appearance) {
+                    // Unlike the other two screens, this one has no onViewCreated event observer.
+                    OtherFragmentContentNoContentLambda(this@VelleVanVirtualOtherFragment)
+                }
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package eu.ralnovik.android.common.share
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.di2.Event
+import oz.a_2
+import oz.b_2
+import app.flow2.StateHolder
+
+class ShareStringBroadcastReceiver : BroadcastReceiver(), a_2 {
+    // Resolved from the component's own scope when it has one, otherwise from the root scope
+    private val store: StateHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        // The cast widens this to a_2 so the b_2 check decides which scope supplies the
+        // StateHolder.
+        val component: a_2 = this
+        (if (component is b_2) component.a() else component.b().a.b)
+            .a(null, StateHolder::class, null)
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        // Each broadcast stores a fresh Event, so observers see a new value even though the
+        // payload is always Unit.
+        store.state.value = Event(Unit)
+    }
+}

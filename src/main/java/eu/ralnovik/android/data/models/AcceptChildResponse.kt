@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * acceptChild is required and may not be null in JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class AcceptChildResponse(
+    val acceptChild: UserResponse
+)

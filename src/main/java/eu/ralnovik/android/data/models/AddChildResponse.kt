@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * addChild has no default, so its key is required in JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class AddChildResponse(
+    val addChild: UserResponse
+)

@@ -1,0 +1,65 @@
+package eu.ralnovik.android.data.models
+
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+import jl.JsonAdapter
+import jl.JsonReader
+import jl.JsonWriter
+import jl.Moshi
+import jl.Types
+
+/**
+ * Reads and writes AskAdultPrivacyDeactivation as a JSON object holding only "errors"; names not
+ * in options are skipped.
+ */
+class AskAdultPrivacyDeactivationJsonAdapter(moshi: Moshi) : JsonAdapter<AskAdultPrivacyDeactivation>() {
+    private val options = JsonReader.Options.of("errors")
+    private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> = moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
+    @Volatile
+    private var constructorRef: Constructor<AskAdultPrivacyDeactivation>? = null
+    override fun toString(): String = buildString(49) { append("GeneratedJsonAdapter(").append("AskAdultPrivacyDeactivation").append(')') }
+    override fun fromJson(reader: JsonReader): AskAdultPrivacyDeactivation {
+        var errors: List<NetworkError>? = null
+        // All bits start set; clearing bit 0 records that "errors" was present, even when its
+        // value was null.
+        var mask0 = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    errors = nullableListOfNetworkErrorAdapter.fromJson(reader)
+                    mask0 = mask0 and 1.inv()
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // A set bit marks a missing property, so the default-arguments constructor fills it in
+        return if (mask0 == -2) {
+            AskAdultPrivacyDeactivation(errors = errors)
+        } else {
+            // The reflective constructor is looked up once and cached; a race only repeats the
+            // lookup.
+            val localConstructor: Constructor<AskAdultPrivacyDeactivation> = this.constructorRef ?:
+            AskAdultPrivacyDeactivation::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            // The mask tells the synthetic constructor which arguments to replace with their
+            // defaults.
+            localConstructor.newInstance(errors, mask0, null)
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value: AskAdultPrivacyDeactivation?) {
+        if (value == null) {
+            // Null is rejected here; callers that need null must use nullSafe().
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("errors")
+        // A null list is still written under the "errors" name.
+        nullableListOfNetworkErrorAdapter.toJson(writer, value.errors)
+        writer.endObject()
+    }
+}

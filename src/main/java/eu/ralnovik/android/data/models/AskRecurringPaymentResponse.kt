@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Stays null when the key is absent from the response.
+ */
+@JsonClass(generateAdapter = true)
+data class AskRecurringPaymentResponse(
+    val askRecurringPayment: AskRecurringPaymentData? = null
+)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Stays null when "askModirumRegistrationCode" is missing from the response.
+ */
+@JsonClass(generateAdapter = true)
+data class AskRegistrationCodeResponse(
+    val askModirumRegistrationCode: RegistrationCodeResponse? = null
+)

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Every field may be null when absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class Atm(
+    val coordinates: Coordinates? = null,
+    val address: AtmAddress? = null,
+    val owner: Owner? = null,
+    val fees: Money? = null
+)

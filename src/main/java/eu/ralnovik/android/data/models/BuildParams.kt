@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Both keys default to empty, so missing JSON fields yield "".
+ */
+@JsonClass(generateAdapter = true)
+data class BuildParams(
+    val batchApiKeyAndroid: String = "",
+    val brazeApiKeyAndroid: String = ""
+)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Defaults to null when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class CancelOldVirtualCardResponse(
+    val cancelOldVirtualCard: CancelOldVirtualCardData? = null
+)

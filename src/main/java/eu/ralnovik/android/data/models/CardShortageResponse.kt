@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * The single field defaults to null, so an empty object decodes without error.
+ */
+@JsonClass(generateAdapter = true)
+data class CardShortageResponse(
+    val acceptCardShortageCoupon: CardShortageResponseData? = null,
+)

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * No generated adapter; constants are matched by their declared names.
+ */
+@JsonClass(generateAdapter = false)
+enum class CashbackChannel {
+    BOTH,
+    OFFLINE,
+    ONLINE
+}

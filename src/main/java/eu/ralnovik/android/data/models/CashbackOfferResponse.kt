@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Wraps the list of offers; a missing key yields an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class CashbackOfferResponse(
+    val cashbackOffers: List<CashbackOffer> = listOf(),
+)

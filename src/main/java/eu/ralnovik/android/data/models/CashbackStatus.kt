@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * No generated adapter, so values map by their constant names.
+ */
+@JsonClass(generateAdapter = false)
+enum class CashbackStatus {
+    PENDING_VALIDATION,
+    VALIDATED,
+    CANCELLED,
+}

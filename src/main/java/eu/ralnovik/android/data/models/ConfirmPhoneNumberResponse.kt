@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Both fields may be absent: confirmPhoneNumber then becomes null and errors an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class ConfirmPhoneNumberResponse(
+    val confirmPhoneNumber: ConfirmPhoneNumber? = null,
+    val errors: List<NetworkError> = emptyList()
+)

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * Represents a contact relationship status.
+ */
+@JsonClass(generateAdapter = false)
+enum class ContactType {
+    /**
+     * NIL is the fallback Contact.status uses for a missing or unrecognised value.
+     */
+    NIL, NONE, REQUESTED, PENDING, ACCEPTED, BLOCKED
+}

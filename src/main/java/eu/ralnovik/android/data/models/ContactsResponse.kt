@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * A missing contacts key yields an empty list; JSON null is rejected.
+ */
+@JsonClass(generateAdapter = true)
+data class ContactsResponse(val contacts: List<Contact> = emptyList())

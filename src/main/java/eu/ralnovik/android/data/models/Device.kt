@@ -1,0 +1,17 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Every field is nullable with a null default, so missing keys or explicit nulls both decode
+ * without error.
+ */
+@JsonClass(generateAdapter = true)
+internal data class Device(
+  val appVersion: String? = null,
+  val name: String? = null,
+  val vendorIdentifier: String? = null,
+  val pushToken: String? = null,
+  val platform: String? = null,
+  val osVersion: String? = null,
+)

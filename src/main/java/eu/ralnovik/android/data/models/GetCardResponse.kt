@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Both properties have defaults, so a JSON body missing either key still decodes.
+ */
+@JsonClass(generateAdapter = true)
+data class GetCardResponse(val errors: List<NetworkError> = listOf(), val child: Me? = null)

@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Both fields are required; the adapter rejects JSON that omits either or sets it to null.
+ */
+@JsonClass(generateAdapter = true)
+data class InputPlaceAutocomplete(
+    val address: String,
+    val city: Boolean
+)

@@ -1,0 +1,16 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Uses reflection-based enum handling; no adapter is generated.
+ */
+@JsonClass(generateAdapter = false)
+enum class KardyIcon {
+    CRYING,
+    PARTYING,
+    GRIMACING,
+    MONOCLE,
+    SPARKLING,
+    DOLLARS
+}

@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Missing values in Kyc default to NOT_APPROVED.
+ */
+@JsonClass(generateAdapter = false)
+enum class KycGlobalStatus { APPROVED, NOT_APPROVED }

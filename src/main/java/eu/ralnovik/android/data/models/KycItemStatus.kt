@@ -1,0 +1,17 @@
+package eu.ralnovik.android.data.models
+
+import android.os.Parcelable
+import jl.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable so it can travel inside parcelized models.
+ */
+@JsonClass(generateAdapter = false)
+@Parcelize
+enum class KycItemStatus : Parcelable {
+    UNSTARTED,
+    PENDING,
+    REJECTED,
+    APPROVED
+}

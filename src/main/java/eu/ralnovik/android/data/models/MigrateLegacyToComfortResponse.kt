@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * Null default lets a response without the "migrateLegacyToComfort" key deserialize.
+ */
+@JsonClass(generateAdapter = true)
+data class MigrateLegacyToComfortResponse(
+    val migrateLegacyToComfort: MigrateLegacyToComfortResponseData? = null
+)

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * All four fields are optional, and a missing key leaves null.
+ */
+@JsonClass(generateAdapter = true)
+data class MoneySend(
+    val id: String? = null,
+    val reason: String? = null,
+    val amount: Money? = null,
+    val owner: Profile? = null
+)

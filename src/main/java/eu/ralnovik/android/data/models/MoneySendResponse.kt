@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * The wrapper property is nullable with a default of null.
+ */
+@JsonClass(generateAdapter = true)
+data class MoneySendResponse(
+    val sendMoney: SendMoneyData? = null
+)

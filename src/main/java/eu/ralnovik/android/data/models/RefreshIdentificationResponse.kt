@@ -1,0 +1,6 @@
+package eu.ralnovik.android.data.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class RefreshIdentificationResponse(val refreshKyc: IdentificationResponse? = null)

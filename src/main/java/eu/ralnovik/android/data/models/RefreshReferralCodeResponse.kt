@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * A missing or null "refreshReferralCode" both give a null field.
+ */
+@JsonClass(generateAdapter = true)
+data class RefreshReferralCodeResponse(
+    val refreshReferralCode: RefreshReferralCode? = null
+)

@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Value defaults to null when the key is missing.
+ */
+@JsonClass(generateAdapter = true)
+data class ReorderCardFee(val value: Int? = null)

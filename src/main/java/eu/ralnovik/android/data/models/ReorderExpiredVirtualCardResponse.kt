@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * The property is nullable with a null default, so a missing key and an explicit null decode
+ * alike.
+ */
+@JsonClass(generateAdapter = true)
+data class ReorderExpiredVirtualCardResponse(
+    val reorderExpiredVirtualCard: ReorderExpiredCard? = null
+)

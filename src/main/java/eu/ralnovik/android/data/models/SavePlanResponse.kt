@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Having a default lets a body with no "errors" key still parse.
+ */
+@JsonClass(generateAdapter = true)
+data class SavePlanResponse(
+    val errors: List<NetworkError>? = null
+)

@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Both defaults let an empty JSON object parse into an instance with both fields null.
+ */
+@JsonClass(generateAdapter = true)
+data class SendContact(
+    val identifier: String? = null,
+    val hexdigests: List<String>? = null
+)

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Odgovor za izbor izvora sredstava
+ *
+ * @property setFundsOrigin - korisniĉki objekat odgovora
+ */
+@JsonClass(generateAdapter = true)
+data class SetFundsOriginResponse(
+    val setFundsOrigin: UserResponse
+)

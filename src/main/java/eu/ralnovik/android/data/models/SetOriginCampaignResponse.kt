@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Odgovor za postavljanje kampanje porekla
+ *
+ * @property errors - Lista grešaka
+ */
+@JsonClass(generateAdapter = true)
+data class SetOriginCampaignResponse(
+    val errors: List<NetworkError> = emptyList()
+)

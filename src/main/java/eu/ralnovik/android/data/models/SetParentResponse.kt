@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Odgovor za promenu postavke roditelja
+ *
+ * @property setParent - Objekat postavke roditelja koji sadrži parentSet i greške
+ */
+@JsonClass(generateAdapter = true)
+data class SetParentResponse(
+  val setParent: SetParent? = null
+)

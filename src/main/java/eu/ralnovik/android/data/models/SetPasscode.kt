@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Request body carrying a single required passcode string.
+ */
+@JsonClass(generateAdapter = true)
+data class SetPasscode(
+    val passcode: String
+)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Response wrapper whose setReferrer field always holds a user.
+ */
+@JsonClass(generateAdapter = true)
+data class SetReferrerResponse(
+    val setReferrer: UserResponse
+)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Absent key defaults setupExpiredCard to null.
+ */
+@JsonClass(generateAdapter = true)
+data class SetupExpiredCardResponse(
+    val setupExpiredCard: SetupExpiredCard? = null,
+)

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * No generated adapter; Moshi's built-in enum handling maps constants by name.
+ */
+@JsonClass(generateAdapter = false)
+enum class TransactionAuthorizationCategory {
+    ONLINE,
+    INTERNATIONAL,
+    ATM
+}

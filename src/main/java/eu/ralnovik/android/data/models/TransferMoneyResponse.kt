@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.l_2
+
+/**
+ * A response without the key yields a null transferMoney.
+ */
+@l_2(generateAdapter = true)
+internal data class TransferMoneyResponse(
+    val transferMoney: VaultResponse? = null,
+)

@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * device is required; errors defaults to an empty list when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateDevice(
+    val device: Device,
+    val errors: List<NetworkError> = emptyList()
+)

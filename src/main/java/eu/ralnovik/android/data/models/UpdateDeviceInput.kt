@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * Wraps a required device with no defaults.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateDeviceInput(
+    val device: Device
+)

@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import jl.l_2
+
+/**
+ * Required field: the generated adapter rejects a missing or null value.
+ */
+@l_2(generateAdapter = true)
+data class UpdateShippingAddressResponse(val updateShippingAddress: UserResponse)

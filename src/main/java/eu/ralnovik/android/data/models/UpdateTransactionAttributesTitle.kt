@@ -1,0 +1,12 @@
+package eu.ralnovik.android.data.models
+
+import android.os.Parcelable
+import jl.l_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Required title: a missing or null title makes the adapter throw.
+ */
+@Parcelize
+@l_2(generateAdapter = true)
+data class UpdateTransactionAttributesTitle(val title: String) : Parcelable

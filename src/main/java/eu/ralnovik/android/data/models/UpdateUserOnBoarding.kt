@@ -1,0 +1,10 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * Both fields default to null, so an empty JSON object still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class UpdateUserOnBoarding(val user: UpdateProfileOnBoarding? = null,
+    val referrerCode: String? = null)

@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * The proof field defaults to null, so an empty object still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class UploadProofOfAddressResponse(val uploadProofOfAddress: ProofResponse? = null)

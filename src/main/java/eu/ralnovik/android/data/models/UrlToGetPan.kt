@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * Both fields are optional; a response may carry either, both or neither.
+ */
+@JsonClass(generateAdapter = true)
+data class UrlToGetPan(val ip: String? = null, val url: String? = null)

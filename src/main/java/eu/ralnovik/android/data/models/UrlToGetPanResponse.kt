@@ -1,0 +1,9 @@
+package eu.ralnovik.android.data.models
+
+import json.JsonClass
+
+/**
+ * The nested result defaults to null when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class UrlToGetPanResponse(val urlToGetPan: UrlToGetPan? = null)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import jl.JsonClass
+
+/**
+ * A missing or null urlToGetPin leaves the field null.
+ */
+@JsonClass(generateAdapter = true)
+data class UrlToGetPinResponse(
+        val urlToGetPin: UrlToGetPin? = null
+)

@@ -1,0 +1,16 @@
+package eu.ralnovik.android.data.models
+
+import android.os.Parcelable
+
+import com.squareup.moshi.JsonClass
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Data class to hold login details
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class VerifyOtpResponse(
+    val verifyOtp: VerifyOtp? = null
+) : Parcelable

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import moshi.JsonClass
+
+/**
+ * When the "type" field is absent from the JSON, the adapter relies on this default of GOOGLE.
+ */
+@JsonClass(generateAdapter = true)
+data class WalletSecurityInput(
+    val deviceId: String,
+    val walletAccountId: String,
+    val type: WalletSecurityProvider = WalletSecurityProvider.GOOGLE
+)

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.data.models
+
+import androidx.annotation.Keep
+import moshi.JsonClass
+import nj.b_2
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class WeakPinCodesJson(
+    @field:b_2("weak_codes") val weakCodes: List<String>
+)

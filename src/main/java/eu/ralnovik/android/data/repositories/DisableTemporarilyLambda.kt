@@ -1,0 +1,15 @@
+package eu.ralnovik.android.data.repositories
+
+import fy.g0_2
+import io.github.wax911.library.model.request.QueryContainerBuilder
+
+/**
+ * The name says disable, but the call fetches all transactions with the given query and returns
+ * the raw result.
+ */
+private fun GraphQueryRepository.disableTemporarilyLambda(query: QueryContainerBuilder): suspend g0_2.() -> Any? = {
+    val model = networkService.retrofit
+        .b(GraphQueryRepository.GraphApi::class.java)
+        .fetchAllTransactions(query)
+    model
+}

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.data.repositories
+
+import fy.g0_2
+import io.github.wax911.library.model.request.QueryContainerBuilder
+
+/**
+ * Despite its name, this fetches transaction comments for the given query and returns the raw
+ * result.
+ */
+private fun TransactionRepository.modirumCodeLambda(query: QueryContainerBuilder): suspend g0_2.() -> Any? = {
+    networkService.retrofit
+        .b(TransactionRepository.TransactionApi::class.java)
+        .getTransactionComments(query)
+}

@@ -1,0 +1,58 @@
+package eu.ralnovik.android.data.repositories.cards
+
+import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.ResponseWrapper
+
+class CardRepository2(
+    val remoteDataSource: CardRepository,
+    val localDataSource: CardLocalDataSource,
+    weakPinLocalDataSource: WeakPinCodeLocalDataSource
+) {
+
+    fun getCachedCard(): Card? {
+        return localDataSource.cardCache.getValue()
+    }
+
+    suspend fun refreshCard(
+        cardId: String?,
+        walletId: String?,
+        customerId: String?
+    ): ResponseWrapper<Card> {
+        val data = remoteDataSource.setupCard(cardId, walletId, customerId)
+        if (data.data != null) {
+            // Only a successful response replaces the cached card; on errors the previous card
+            // stays cached.
+            localDataSource.cardCache.store(data.data, false)
+        }
+        return data
+    }
+
+    suspend fun refreshCardDetails(
+        cardId: String?,
+        walletId: String?,
+        customerId: String,
+        cardDetailsId: String?
+    ): ResponseWrapper<Card> {
+
+        val data =
+            remoteDataSource.setupReorderCard(cardId, walletId, customerId, cardDetailsId)
+        if (data.data != null) {
+            localDataSource.cardCache.store(data.data, false)
+        }
+        return data
+    }
+
+    /**
+     * Only records the id locally; no remote call is made here.
+     */
+    suspend fun removeCard(cardId: String) {
+        localDataSource.cardIdCache.store(cardId, false)
+    }
+
+    suspend fun updateCardAddress(address: Address) {
+        val cache = localDataSource.cardCache
+        // With nothing cached this stores null rather than a card holding only the address.
+        cache.store(cache.getValue()?.copy(address = address), false)
+    }
+}

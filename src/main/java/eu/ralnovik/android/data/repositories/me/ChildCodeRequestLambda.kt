@@ -1,0 +1,16 @@
+package eu.ralnovik.android.data.repositories.me
+
+import io.github.wax911.library.model.request.QueryContainerBuilder
+
+/**
+ * Sends the child ID and code as GraphQL variables named "childId" and "code"; these names must
+ * match the variables declared by confirmChildCode's query.
+ */
+suspend fun MeRepository.requestChildCode(childId: String, code: String) =
+        networkService.client
+                .create(MeRepository.MeGraphQlApi::class.java)
+                .confirmChildCode(
+                        QueryContainerBuilder()
+                                .putVariable("childId", childId)
+                                .putVariable("code", code)
+                )

@@ -1,0 +1,64 @@
+package eu.ralnovik.android.home
+
+import androidx.lifecycle.viewModelScope
+import ui.button.KButtonUiModel
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import app.home.AnnouncementUiModel
+import kotlinx.coroutines.launch
+import text.textOf
+import app.di2.StateViewModel
+import app.di2.StateViewModel.UiEvent
+
+class BottomSheetViewModel(
+    val bottomSheetId: String,
+    val featureRepository: FeatureRepository,
+    val meRepository: MeRepository,
+) : StateViewModel<BottomSheetViewModel.State, BottomSheetViewModel.Action>() {
+
+    override fun createInitialState(): State = State()
+
+    /**
+     * Fetches once per view model; the result replaces the state when it arrives.
+     */
+    init {
+        viewModelScope.launch {
+            val model = AnnouncementManager(
+                bottomSheetId = bottomSheetId,
+                featureRepository = featureRepository,
+                meRepository = meRepository,
+            ).fetch()
+
+            // No catch here, so a failing fetch never posts a state.
+            postState { State(step = Step.Screen(model)) }
+        }
+    }
+
+    sealed class Action : UiEvent {
+        data class OpenDeepLink(val url: String?, val isParent: Boolean) : Action()
+    }
+
+    /**
+     * The default state is a Screen with empty texts, not Loading, so a blank promo card draws
+     * until the fetch finishes.
+     */
+    data class State(
+        val step: Step = Step.Screen(
+            AnnouncementUiModel(
+                "",
+                "",
+                textOf(""),
+                textOf(""),
+                textOf(""),
+                KButtonUiModel(textOf("")),
+                ThemeColor.surfaceBrand,
+            ),
+        ),
+    )
+
+    sealed class Step {
+        data object Loading : Step()
+        data class Screen(val model: AnnouncementUiModel) : Step()
+    }
+}

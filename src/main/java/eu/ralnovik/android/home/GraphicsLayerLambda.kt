@@ -1,0 +1,18 @@
+package eu.ralnovik.android.home
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import collapsing.CollapsibleState
+
+internal class GraphicsLayerLambda(
+    private val state: CollapsibleState,
+) : (GraphicsLayerScope) -> Unit {
+    /**
+     * The layer reads the offset so it is redrawn whenever the offset changes.
+     */
+    operator override fun invoke(layerScope: GraphicsLayerScope) {
+        // reading the offset subscribes the layer to its changes
+        state.offset
+        // Always sets d to 0, whatever the offset.
+        layerScope.d(0f)
+    }
+}

@@ -1,0 +1,18 @@
+package eu.ralnovik.android.home
+
+import composeruntime.ChangedBits
+import composeruntime.Composer
+
+class HomeContentLambda2(
+    private val viewModel: HomeFragment,
+    private val state: HomeViewModel2.HomeUiState,
+    private val changedFlags: Int
+) : Function2<Composer, Int, Unit> {
+
+    override fun invoke(composer: Composer, changed: Int) {
+        // Bit 1 is always set on the stored flags before recomputing them; the changed value
+        // passed in is ignored.
+        HomeFragment.HomeContent(viewModel, state, composer, ChangedBits.updateChangedFlags(changedFlags or 1))
+    }
+
+}

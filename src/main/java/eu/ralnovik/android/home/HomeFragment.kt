@@ -1,0 +1,211 @@
+package eu.ralnovik.android.home
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.AskDalveLixListener
+import app.callbacks.AskSelfTopupListener
+import app.callbacks.IntentResultHandler
+import app.callbacks.ParentListener
+import app.customerservice.CustomerServiceFacade
+import app.dialogs.BaseCoroutineFragment
+import app.dialog.DeviceSettings
+import app.events.observeEvents
+import app.feedback.FeedbackRenderer
+import app.home.ActivityResultHandler
+import app.home.HomeContentLambda
+import app.home.HomeStateObserver
+import app.home.OrderCardShortageCouponListener
+import app.home.TopupRequestResultListener
+import app.listeners3.AskParentSelectionListener
+import app.preferences.AppDataStore
+import appupdate.InAppUpdateController
+import com.batch.android.Batch
+import com.batch.android.BatchMessage
+import eu.ralnovik.android.rating.RatingPrompter
+import iy.l
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.Date
+
+class HomeFragment : BaseCoroutineFragment() {
+
+    val viewModel: HomeViewModel2 by viewModel()
+
+    val deviceSettings: DeviceSettings by inject()
+    val authViewModel: CustomerServiceFacade by inject()
+    val session: AppDataStore by inject()
+    val ratingManager: RatingPrompter by inject()
+    val content: PreferencesStore by inject()
+    val userRepository: FeedbackRenderer by inject()
+    val config: InAppUpdateController by inject()
+    /**
+     * Launchers are registered as property initializers so they exist before the fragment reaches
+     * CREATED; registering later throws IllegalStateException.
+     */
+    val permissionLauncher =
+        registerForActivityResult(f.f_2(), ActivityResultHandler(this, 0))
+    val intentLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            IntentResultHandler(this, 1)
+        )
+
+    val notificationLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            com.google.firebase.messaging.w_2(this),
+        )
+
+    /**
+     * Runs when the rating dialog closes; the prompt is shown only if the fragment is still
+     * attached, but the view model flag is cleared either way.
+     */
+    class RatingDialogLambda(
+        private val showRating: Boolean,
+        private val fragment: HomeFragment,
+    ) : () -> Unit {
+        override fun invoke() {
+            if (showRating) fragment.context?.let { fragment.ratingManager.prompt(it) }
+            fragment.viewModel.nextFlag(false)
+
+        }
+
+    }
+
+    @Composable
+    fun HomeScreenContent(
+        state: HomeViewModel2.HomeUiState,
+    ) {
+        // While loading nothing is drawn; the composable emits no UI until the content becomes
+        // Loaded.
+        when (val homeContent = state.content) {
+            is HomeViewModel2.HomeContent.Loading -> {
+            }
+
+            is HomeViewModel2.HomeContent.Loaded -> {
+                PullRefreshContainer(
+                    homeContent = homeContent.data,
+                    cardOrderProgressBarUiModel = state.cardOrderProgressBarUiModel,
+                    shouldShowMenuItemOnboarding = state.shouldShowMenuItemOnboarding,
+                    onCguClick = OnCguClickHandler(this)
+                )
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The whole screen is Compose, hosted in a ComposeView rather than an inflated layout.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                HomeContentLambda(this@HomeFragment)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.resume()
+        // Refreshes on every resume, not only the first creation, so data changed on other screens
+        // shows on return.
+        lifecycleScope.launch { content.liveSfields(true) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.events()
+            .observeEvents(viewLifecycleOwner, HomeStateObserver(this))
+
+        // flowWithLifecycle stops collection below STARTED, so the not-paying check runs only
+        // while the screen is visible and the stored foreground flag is true; a missing or
+        // non-Boolean value skips it.
+        lifecycleScope.launch {
+            session.preferencesFlow()
+                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .l()
+                .collect {
+                    (session.readValue("IS_APP_FOREGROUND") as? Boolean)
+                        ?.let {
+                            if (it) viewModel.checkNotPaying()
+                        }
+                }
+        }
+
+        // Messages held back while do-not-disturb was on are queued; after turning it off, the one
+        // pending message is popped and shown here so it is not lost.
+        Batch.Messaging.setDoNotDisturbEnabled(false)
+        val pendingMessage: BatchMessage? = Batch.Messaging.popPendingMessage()
+        if (pendingMessage != null) Batch.Messaging.show(
+            requireContext(),
+            pendingMessage
+        )
+        // Each key must match the one the child dialog uses in setFragmentResult; tied to
+        // viewLifecycleOwner so listeners are dropped with the view and re-registered on
+        // recreation.
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_ASK_PARENT",
+            viewLifecycleOwner,
+            TopupRequestResultListener(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_OPEN_PARENT_SELECTOR",
+            viewLifecycleOwner,
+            AskParentSelectionListener(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_ASK_FRIEND",
+            viewLifecycleOwner,
+            com.google.firebase.messaging.z_2(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_ASK_SELF_TOPUP",
+            viewLifecycleOwner,
+            AskSelfTopupListener(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_ASK_DOMICILE_SALARY",
+            viewLifecycleOwner,
+            AskDalveLixListener(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "REQUEST_KEY_PARENT",
+            viewLifecycleOwner,
+            ParentListener(this)
+        )
+        childFragmentManager.setFragmentResultListener(
+            "OrderCardShortageCouponRequestKey",
+            viewLifecycleOwner,
+            OrderCardShortageCouponListener(this, 0)
+        )
+    }
+
+    /**
+     * Saves the current time only when the launched activity did not return RESULT_OK, for example
+     * when the user cancelled.
+     */
+    class RefreshTimeLambda(
+        private val result: ActivityResult,
+        private val fragment: HomeFragment,
+    ) {
+        suspend operator fun invoke() {
+            if (result.resultCode != Activity.RESULT_OK) fragment.session.saveTimestamp(
+                Date().time
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package eu.ralnovik.android.home
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ObserveStateCoroutine(
+    private val fragment: HomeFragment
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // The scope argument is unused; this only asks the auth view model to refresh.
+        fragment.authViewModel.value.refresh()
+    }
+}

@@ -1,0 +1,199 @@
+package eu.ralnovik.android.home
+
+import android.content.Context
+import app.chat.ui.TransactionListUiModel
+import app.chat.ui.TransactionSectionsUiModel
+import app.extensions.daysBetween
+import app.extensions.getDayOfYear
+import app.extensions.getWeekOfYear
+import app.ui.text3.plainText
+import app.util.DateUtils
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.Transaction
+import eu.ralnovik.android.home.TransactionModelBuilder.ScreenType
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import kotlin.math.abs
+
+/**
+ * Builder which transforms a set of transactions into a set of grouped transactions,
+ * where each group of transactions is organized by dates.
+ */
+class TransactionSectionBuilder(
+    private val transactionModelBuilder: TransactionModelBuilder,
+    private val context: Context,
+) {
+
+    /**
+     * Created once on first use, so the week comparisons below use the week in which the first
+     * build ran, not the current time on later calls.
+     */
+    private val todayCalendar by lazy { Calendar.getInstance() }
+
+    /**
+     * Groups [transactions] into dated sections (Today, Yesterday, This Week etc.).
+     * Each section carries a title, the summed amount of its transactions that are neither
+     * cancelled nor rejected, and the list of its transaction items.
+     *
+     * @param transactions List of transactions which should be broken into sections.
+     * @return The sections in the order in which they first occur in [transactions].
+     */
+    fun buildSections(
+        transactions: List<Transaction>,
+        screenType: ScreenType = ScreenType.DEFAULT,
+        callback: ((Transaction) -> Unit)? = null,
+    ): ArrayList<TransactionSectionsUiModel> {
+        val sections = arrayListOf<TransactionSectionsUiModel>()
+
+        // LinkedHashMap keeps sections in the order their first transaction appears. Grouping
+        // depends on the equals and hashCode overrides in DateSection.
+        val datedSection = LinkedHashMap<DateSection, MutableList<Transaction>>()
+        transactions.forEach {
+            // Upcoming transactions are dated by their next recurring payment, all others by
+            // processing time. A missing or unparseable date falls back to now, which places the
+            // transaction in Today.
+            val transactionDate = when (it.typename) {
+                Transaction.Typename.UpcomingTransaction -> {
+                    DateUtils.parseDate(it.recurringPayment?.nextPayment)
+                }
+                else -> {
+                    DateUtils.parseDate(it.processedAt)
+                }
+            } ?: Date()
+
+            val cal = Calendar.getInstance().apply { time = transactionDate }
+
+            // The future checks run first, so a later time on the current day goes to Tomorrow or
+            // Upcoming only when it is at least a day away. Otherwise it lands in Today.
+            val section = when {
+                (abs(daysBetween(transactionDate, Date())) > 1) && transactionDate.after(Date()) -> DateSection.Upcoming(calendar = cal)
+                (abs(daysBetween(transactionDate, Date())) == 1) && transactionDate.after(Date()) -> DateSection.Tomorrow(calendar = cal)
+                // Dated Sections
+                daysBetween(transactionDate, Date()) == 0 -> DateSection.Today(calendar = cal)
+                daysBetween(transactionDate, Date()) == 1 -> DateSection.Yesterday(calendar = cal)
+                todayCalendar.getWeekOfYear() == cal.getWeekOfYear() -> DateSection.ThisWeek(calendar = cal)
+                // This compares only week numbers, so it does not match across a year boundary.
+                // Week 1 against the last week of the previous year falls through to WeekOf.
+                todayCalendar.getWeekOfYear() == (cal.getWeekOfYear() + 1) -> DateSection.LastWeek(calendar = cal)
+                else -> {
+                    DateSection.WeekOf(calendar = cal)
+                }
+            }
+            // Appends to an equal existing section, or starts a new list on first occurrence.
+            datedSection[section]?.add(it) ?: run {
+                datedSection[section] = arrayListOf(it)
+            }
+        }
+
+        datedSection.forEach { (dateSection, transactions) ->
+            val formatter = SimpleDateFormat("dd MMMM yyyy")
+            val title = plainText(
+                when (dateSection) {
+                    is DateSection.Yesterday -> context.getString(R.string.transactions_list_yesterday)
+                    is DateSection.LastWeek -> context.getString(R.string.section_last_week)
+                    is DateSection.ThisWeek -> context.getString(R.string.section_this_week)
+                    is DateSection.Today -> context.getString(R.string.transactions_list_today)
+                    is DateSection.Tomorrow -> context.getString(R.string.transactions_list_tomorrow)
+                    is DateSection.Upcoming -> context.getString(R.string.transactions_list_upcoming)
+                    is DateSection.WeekOf -> {
+                        // This moves the section's calendar to the first day of its week, so the
+                        // title shows the week start. weekOfYear was captured at construction, so
+                        // the hash key is not affected.
+                        dateSection.calendar.set(
+                            Calendar.DAY_OF_WEEK,
+                            dateSection.calendar.firstDayOfWeek,
+                        )
+                        context.getString(R.string.section_week_of, formatter.format(dateSection.calendar.time))
+                    }
+                },
+            )
+            // The sum skips cancelled and rejected transactions. It prefers globalAmount over
+            // amount and ignores null values, so a section with nothing counted shows 0.
+            var amountSum = 0.0
+            val amount = plainText(
+                PriceFormatter.format(
+                    transactions.let {
+                        transactions.forEach { transaction ->
+                            transaction.updateStatus()
+                            if (transaction.status != Transaction.Status.CANCELLED && transaction.status != Transaction.Status.REJECTED) {
+                                (transaction.globalAmount ?: transaction.amount)?.value?.let { amountSum += it }
+                            }
+                        }
+                        Money(amountSum)
+                    },
+                    true,
+                ),
+            )
+
+            sections.add(
+                TransactionSectionsUiModel(
+                    title = title,
+                    amount = amount,
+                    transactions = TransactionListUiModel(
+                        listOf(
+                            TransactionListUiModel.Element2.ItemList(
+                                transactions.map { transaction ->
+                                    transactionModelBuilder.build(
+                                        transaction = transaction,
+                                        screenType = screenType,
+                                        onClick = callback?.let { TransactionIdCallback(it, transaction) },
+                                    )
+                                },
+                                transparent = true,
+                            ),
+                        ),
+                    ),
+                ),
+            )
+        }
+        return sections
+    }
+
+    sealed class DateSection(val calendar: Calendar) {
+        /**
+         * Computed once at construction, so later calendar mutation never changes equality or
+         * hashCode.
+         */
+        val weekOfYear = calendar.getWeekOfYear()
+
+        open class Today(calendar: Calendar) : DateSection(calendar) {
+            override fun equals(other: Any?): Boolean {
+                // Equal when day of year and year match. Yesterday subclasses Today, so a Today
+                // and a Yesterday for the same day compare equal. The hash uses the day only,
+                // which stays consistent with this.
+                return if ((other as? Today)?.calendar?.getDayOfYear() == calendar.getDayOfYear()) {
+                    (other as Today).calendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                } else {
+                    false
+                }
+            }
+
+            override fun hashCode(): Int {
+                return calendar.getDayOfYear()
+            }
+        }
+
+        class Yesterday(calendar: Calendar) : Today(calendar)
+
+        class Tomorrow(calendar: Calendar) : DateSection(calendar)
+
+        open class WeekOf(calendar: Calendar) : DateSection(calendar) {
+            override fun equals(other: Any?): Boolean {
+                // Only the week number is compared, not the year. ThisWeek and LastWeek subclass
+                // WeekOf, so any of them with the same week number share one key.
+                return (other as? WeekOf)?.weekOfYear == weekOfYear
+            }
+
+            override fun hashCode(): Int {
+                return weekOfYear
+            }
+        }
+
+        class ThisWeek(calendar: Calendar) : WeekOf(calendar)
+        class LastWeek(calendar: Calendar) : WeekOf(calendar)
+        class Upcoming(calendar: Calendar) : DateSection(calendar)
+    }
+}

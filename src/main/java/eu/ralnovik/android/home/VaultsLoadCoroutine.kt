@@ -1,0 +1,23 @@
+package eu.ralnovik.android.home
+
+import eu.ralnovik.android.home.HomeViewModel3.Action
+import pr.FeatureType
+
+suspend fun HomeViewModel3.loadVaults() {
+    // Nothing is loaded when the round-up savings feature check returns true.
+    if (featureStatusUseCase.isEnabled(FeatureType.ROUND_UP_SAVINGS)) return
+
+    val vaults = vaultsRepository.fetchVaults(true)
+    // A vault counts only when the fetch has no errors and returns at least one item.
+    val hasVault = vaults.errors.isNullOrEmpty() && vaults.data?.isNotEmpty() == true
+
+    when {
+        // Upsell takes priority over both the dismissed and the create-vault outcomes.
+        featureNeedsUpsell.isUpsellNeeded(FeatureType.ROUND_UP_SAVINGS) -> onAction(
+            Action.Upsell()
+        )
+
+        hasVault -> onAction(Action.Dismissed)
+        else -> onAction(Action.NewVaultRoundUp())
+    }
+}

@@ -1,0 +1,27 @@
+package eu.ralnovik.android.home
+
+import analytics.categories.ui.createViewModel
+import androidx.activity.ComponentActivity
+import app.di.ComponentScopes
+
+class ViewModelFactory(
+    private val owner: ComponentActivity
+): () -> MainViewModel {
+    override fun invoke(): MainViewModel {
+        val store = owner.viewModelStore
+        val extras = owner.defaultViewModelCreationExtras
+
+        // The owner's own store and default extras tie the model to this activity's lifetime, and
+        // the activity's scope supplies its dependencies.
+        return createViewModel(
+            MainViewModel::class.java,
+            store,
+            "viewModelStore",
+            store,
+            extras,
+            null,
+            ComponentScopes.scopeOf(owner),
+            null
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.homeParent
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Supplies the host activity as store owner; throws if the fragment is detached.
+ */
+class ActivityProvider3(private val fragment: Fragment) : Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner {
+        return fragment.requireActivity()
+    }
+}

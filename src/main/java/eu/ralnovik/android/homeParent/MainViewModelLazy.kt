@@ -1,0 +1,23 @@
+package eu.ralnovik.android.homeParent
+
+import app.di2.AccountViewModel
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import injection.KoinContext
+import resolver.ViewModelResolver
+
+/**
+ * Resolves AccountViewModel in the activity's store, shared across fragments of that activity.
+ */
+public class MainViewModelLazy(private val fragment: Fragment, private val storeOwnerProvider: ActivityProvider3) : Function0<AccountViewModel> {
+    override fun invoke(): AccountViewModel {
+        // Resolution happens on invoke; calling before attachment throws from requireActivity.
+        val instance = ViewModelResolver.resolveViewModel(AccountViewModel::class,
+                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+                fragment.getDefaultViewModelCreationExtras(),
+                null,
+                KoinContext.getKoinScope(fragment),
+                null)
+        return instance
+    }
+}

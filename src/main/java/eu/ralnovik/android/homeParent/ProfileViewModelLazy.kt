@@ -1,0 +1,24 @@
+package eu.ralnovik.android.homeParent
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import injection.KoinContext
+import resolver.ViewModelResolver
+import topup2.TopupViewModel2
+
+/**
+ * Resolves TopupViewModel2 in the activity's store, so fragments of the same activity get one
+ * instance.
+ */
+public class ProfileViewModelLazy(private val fragment: Fragment, private val storeOwnerProvider: ActivityProvider2) : Function0<TopupViewModel2> {
+    override fun invoke(): TopupViewModel2 {
+        // Resolution happens on invoke; calling before attachment throws from requireActivity.
+        val instance = ViewModelResolver.resolveViewModel(TopupViewModel2::class,
+                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+                fragment.getDefaultViewModelCreationExtras(),
+                null,
+                KoinContext.getKoinScope(fragment),
+                null)
+        return instance
+    }
+}

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.homeParent
+
+import android.content.ComponentCallbacks
+import app.flow3.DeepLinkHandler
+import injection.KoinContext
+
+/**
+ * Looks up DeepLinkHandler from the callbacks owner's Koin scope, unqualified.
+ */
+class DeepLinkHandlerResolver(private val callbacks: ComponentCallbacks) : Function0<DeepLinkHandler> {
+    override fun invoke(): DeepLinkHandler {
+        return KoinContext.getKoinScope(callbacks).get<DeepLinkHandler>(null, DeepLinkHandler::class, null)
+    }
+}

@@ -1,0 +1,10 @@
+package eu.ralnovik.android.homeParent.child
+
+/**
+ * Forwards the add-phone action; throws ClassCastException if the target is not a Screen.
+ */
+class AddPhoneActionForwarder(private val target: Step) : () -> Unit {
+    override fun invoke() {
+        (target as Screen).onAddPhoneClick()
+    }
+}

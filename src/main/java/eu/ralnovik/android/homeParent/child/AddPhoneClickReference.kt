@@ -1,0 +1,8 @@
+package eu.ralnovik.android.homeParent.child
+
+class AddPhoneClickReference(private val receiver: ChildDetailViewModel) : () -> Unit {
+    override fun invoke() {
+        // Opens the add-phone-number flow for the current child.
+        receiver.sendEvent(Effect.OpenAddPhoneNumber(receiver.childId))
+    }
+}

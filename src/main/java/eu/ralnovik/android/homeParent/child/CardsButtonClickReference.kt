@@ -1,0 +1,8 @@
+package eu.ralnovik.android.homeParent.child
+
+class CardsButtonClickReference(private val receiver: ChildDetailViewModel) : () -> Unit {
+    override fun invoke() {
+        // Opens card details for the child this view model was created for.
+        receiver.sendEvent(Effect.OpenCardDetails(receiver.childId))
+    }
+}

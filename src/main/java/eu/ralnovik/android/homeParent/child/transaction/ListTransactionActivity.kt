@@ -1,0 +1,46 @@
+package eu.ralnovik.android.homeParent.child.transaction
+
+import android.os.Bundle
+
+import app.binding.FragmentContainerBinding
+import app.dialogs.BaseActivity
+import app.theme.AppTheme
+import app.transactions3.ListTransactionFragment
+import app.ui.text3.StatusBarHelper
+
+import eu.ralnovik.android.R
+
+class ListTransactionActivity : BaseActivity() {
+    companion object {
+        /**
+         * NONE is 0.
+         */
+        const val NONE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = FragmentContainerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+
+        //apply light (or dark) to status bar
+        StatusBarHelper.setLightStatusBar(this, themeState().currentTheme() == AppTheme.LIGHT)
+
+        // The fragment is added on every onCreate, including recreation with a saved state.
+        supportFragmentManager.beginTransaction().add(
+            R.id.fragment_container,
+            ListTransactionFragment().apply {
+                // Keeps any arguments already set and adds to them. A missing child id extra
+                // becomes an empty string, never null.
+                arguments = (this.arguments ?: Bundle()).apply {
+                    putString(
+                        "EXTRA_CHILD_ID", (intent?.getStringExtra("EXTRA_CHILD_ID") ?: "")
+                    )
+                }
+            })
+            .commit()
+    }
+
+}

@@ -1,0 +1,11 @@
+package eu.ralnovik.android.homeParent.lasttransactions.network
+
+import moshi.JsonClass
+
+/**
+ * Root of the tree: Root holds me, and me holds family.
+ */
+@JsonClass(generateAdapter = true)
+data class Me(
+    val family: Family
+)

@@ -1,0 +1,26 @@
+package eu.ralnovik.android.notificationcenter
+
+import kotlinx.coroutines.CoroutineScope
+
+import kotlin.collections.firstOrNull
+
+class LoadTopUpCardCoroutine(private val viewModel: NotificationCenterViewModel, private val cardId: String) {
+    suspend fun invoke(scope: CoroutineScope) {
+        // Returns without any effect if the profile or matching request is missing.
+        val myProfile = viewModel.userRepository.getMe() ?: return
+        val request = myProfile.topupRequestsFromChildren
+            ?.firstOrNull { it.id == viewModel.selectedTopupRequestId } ?: return
+        val myCards = viewModel.topUpCardRepository.getTopUpCards(true)
+        // Falls back to the first card when the id matches none; null if no cards.
+        viewModel.selectedCard = myCards.data?.find { it.id == cardId }
+            ?: myCards.data?.firstOrNull()
+        // The google_pay id wins even though a fallback card may have been selected.
+        if (cardId == "google_pay") {
+            viewModel.sendEffect(NotificationCenterViewModel.Effect.GooglePay(request))
+        } else if (viewModel.selectedCard != null) {
+            viewModel.sendEffect(NotificationCenterViewModel.Effect.Card(viewModel.selectedCard?.displayName() ?: ""))
+        } else {
+            viewModel.sendEffect(NotificationCenterViewModel.Effect.Request(request))
+        }
+    }
+}

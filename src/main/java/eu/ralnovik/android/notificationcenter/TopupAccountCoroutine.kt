@@ -1,0 +1,32 @@
+package eu.ralnovik.android.notificationcenter
+
+import extensions.extractErrorMessage
+
+suspend fun topupAccountCoroutine(viewModel: NotificationCenterViewModel, value: String) {
+    val result = viewModel.moneyRequestRepository
+        .acceptTopupRequest(
+            topupId = viewModel.topupRequestId,
+            pullOutAmount = value,
+            approvedAmount = null
+        )
+
+    // No data means failure; the error text from the response replaces the current state.
+    if (result.data == null) {
+        viewModel.updateState {
+            NotificationCenterViewModel.ActionResult(
+                NotificationCenterViewModel.Actions.ResponseResult(
+                    extractErrorMessage(result)
+                )
+            )
+        }
+    } else {
+        // Stored so the payment can be followed up after the secure form is done.
+        viewModel.paymentId = result.data?.paymentId
+
+        viewModel.postEffect(
+            NotificationCenterViewModel.Effect.OpenUrl(
+                result.data?.secureFormUrl.orEmpty()
+            )
+        )
+    }
+}

@@ -1,0 +1,69 @@
+package eu.ralnovik.android.offboarding
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.findNavController
+import app.dialogs.BaseActivity
+import app.binding.CoordinatorFragmentBinding2
+import di.observeEvents
+import feedback.bindToActivity
+import ys.OffboardingNavSetupRunnable
+import ys.OffboardingObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class OffboardingActivity : BaseActivity() {
+
+    private val binding by lazy { CoordinatorFragmentBinding2.inflate(layoutInflater) }
+
+    private val viewModel by viewModel<OffboardingViewModel>()
+
+    companion object IntentFactory {
+
+        @JvmField
+        val DEFAULT_ZERO = 0
+
+        fun createIntent(context: Context): Intent {
+            return Intent(context, OffboardingActivity::class.java)
+        }
+    }
+
+    override fun onBackPressed() {
+        val navController = binding.fragmentcontainerviewNavHost.findNavController()
+        if (navController.navigateUp().not()) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        // A missing extra or missing extras both fall back to false.
+        val showTeenCloseAccount = intent.extras?.getBoolean("ARGS_TEEN_CLOSE_ACCOUNT")
+            ?: false
+        bindToActivity(this, binding.root)
+        viewModel.eventLiveData.observeEvents(this, OffboardingObserver(this, 0))
+        // Posting defers nav setup until the host view is laid out, so the nav controller can be
+        // found.
+        binding.fragmentcontainerviewNavHost.post(OffboardingNavSetupRunnable(this, showTeenCloseAccount))
+    }
+
+    override fun onDestroy() {
+        // Resetting runs before super so the view model is still reachable here.
+        viewModel.resetState()
+        super.onDestroy()
+    }
+
+    // Finishes the activity with the result type once it has been posted to the handle
+    fun observeResult(savedStateHandle: SavedStateHandle) {
+        // The key is removed before finishing so a value that was already delivered does not fire
+        // again on re-observe.
+        savedStateHandle.getLiveData<Int?>("ARGS_KEY_TYPE").observe(this) { type ->
+            savedStateHandle.remove<Int>("ARGS_KEY_TYPE")
+            // A null value would throw here, so only non-null types must be posted under this key.
+            setResult(type!!)
+            finish()
+        }
+    }
+}

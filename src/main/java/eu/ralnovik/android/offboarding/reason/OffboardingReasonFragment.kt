@@ -1,0 +1,90 @@
+package eu.ralnovik.android.offboarding.reason
+
+import app.analytics.AnalyticsTracker
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialogs.BaseCoroutineFragment
+import app.ui.spacing.ItemSpacingNoEdges
+import delegates.viewBinding
+import dimens.dpToPx
+import eu.ralnovik.android.R
+import eu.ralnovik.android.databinding.FragmentOffboardingReasonBinding
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStateModel.Step.LoadingStep
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStateModel.Step.ScreenStep
+import extensions.setSafeOnClickListener
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import presentation.observeEvents
+import v7.NavigationHelper
+
+/**
+ * Lists closure reasons and offers stay, close or back; the view model decides which screen
+ * follows.
+ */
+class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_reason) {
+    private val binding by viewBinding(FragmentOffboardingReasonBinding::bind)
+    private val viewModel: OffboardingReasonViewModel by viewModel()
+    private val service: AnalyticsTracker by inject()
+
+    private val adapter: OffboardingReasonAdapter by lazy { OffboardingReasonAdapter(requireContext()) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.apply {
+            ivBack.setSafeOnClickListener {
+                NavigationHelper[this@OffboardingReasonFragment].back()
+            }
+
+            // DividerItemDecoration.VERTICAL equals LinearLayoutManager.VERTICAL, so the list
+            // scrolls vertically.
+            rvReason.layoutManager = LinearLayoutManager(requireContext(), DividerItemDecoration.VERTICAL, false)
+            rvReason.adapter = adapter
+            val spacing = dpToPx(16)
+            // Adds 16dp of spacing between items but none at the outer edges.
+            rvReason.addItemDecoration(ItemSpacingNoEdges(spacing))
+        }
+
+        // Click listeners are bound again on every state, so each button always calls the
+        // callbacks of the latest step.
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { offboardingStateModel ->
+            if (offboardingStateModel.step == LoadingStep) {
+                // Nothing to render while loading
+            } else if (offboardingStateModel.step is ScreenStep) {
+                binding?.apply {
+
+                    tvTitle.text = offboardingStateModel.step.title.toSpannable(requireContext())
+
+                    // The cast repeats the branch's is-check; step is read through the model, and
+                    // smart casts only apply in some places.
+                    adapter.submitList((offboardingStateModel.step as ScreenStep).reasonList)
+
+                    includeCta.positiveButton.setSafeOnClickListener {
+                        offboardingStateModel.step.onStayButtonClick()
+                    }
+
+                    includeCta.negativeButton.apply {
+                        setSafeOnClickListener {
+                            offboardingStateModel.step.onCloseButtonClick()
+                        }
+                        // Close stays disabled until the step allows it, for example once a reason
+                        // has been chosen.
+                        isEnabled = offboardingStateModel.step.closeButtonEnabled
+                    }
+                }
+            }
+        }
+
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
+            when (it) {
+                OffboardingState.UiEvent.NavigateToFeedback -> NavigationHelper[this].showFragment(R.id.offboardingFeedbackFragment)
+                // Success goes to the loading screen, which then picks the result screen from the
+                // closing date.
+                OffboardingState.UiEvent.NavigateToOffboardingSuccess -> NavigationHelper[this].showFragment(R.id.postOffboardingLoadingFragment)
+                OffboardingState.UiEvent.NavigateToDeleteBankAccount -> NavigationHelper[this].showFragment(R.id.deleteBankAccountFragment)
+            }
+        }
+    }
+}

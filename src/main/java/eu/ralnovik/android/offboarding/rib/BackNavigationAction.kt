@@ -1,0 +1,11 @@
+package eu.ralnovik.android.offboarding.rib
+
+/**
+ * Function object handed to the Compose content as the back action.
+ */
+class BackNavigationAction(private val fragment: OffboardingRibFragment) : () -> Unit {
+    override fun invoke() {
+        // Runs navigation through the fragment it was built with.
+        v7.c_2.a(fragment).v()
+    }
+}

@@ -1,0 +1,23 @@
+package eu.ralnovik.android.onboarding
+
+import b.k_2
+import gz.a
+import app.address.OnboardingFlowViewModel
+import analytics.categories.ui.a
+
+/** Resolves the flow view model from the owner's view model store and scope. */
+class OnboardingViewModelLazy(private val owner: k_2) :
+    () -> OnboardingFlowViewModel {
+    /**
+     * Passes the owner's store and creation extras, with a() supplying the scope, so the model is
+     * shared with that owner.
+     */
+    override fun invoke(): OnboardingFlowViewModel = a(
+        OnboardingFlowViewModel::class.java,
+        owner.viewModelStore,
+        owner.defaultViewModelCreationExtras,
+        null,
+        owner.a(),
+        null
+    )
+}

@@ -1,0 +1,29 @@
+package eu.ralnovik.android.parentrequest
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import app.di2.StateViewModel
+
+/**
+ * Holds one State instance for the lifetime of this view model, and hands it out as the initial
+ * state.
+ */
+class ParentRequestViewModel (private val meRepository: MeRepository2) : StateViewModel() {
+    val state = State()
+
+    override fun createInitialState(): Any = state
+
+    data class State(val step: Step = Step.Initial)
+
+    sealed class Step {
+        object Initial : Step()
+
+        /**
+         * Every field except parentId is an Android resource id, not literal text.
+         */
+        class Form(@DrawableRes val iconId: Int, @StringRes val title: Int,
+                   @StringRes val subtitle: Int, @StringRes val buttonText: Int,
+                   val parentId: String) : Step()
+    }
+}

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.passcode
+
+import android.content.ComponentCallbacks
+import app.analytics.AnalyticsTracker
+import injection.ComponentScopes
+
+internal class LoginRouterProvider(private val callbacks: ComponentCallbacks) : () -> AnalyticsTracker {
+    /**
+     * Resolves an AnalyticsTracker from the scope of the given callbacks on every call, with no
+     * qualifier or parameters.
+     */
+    override fun invoke(): AnalyticsTracker = ComponentScopes.scopeFor(callbacks).resolve(null, AnalyticsTracker::class, null)
+}

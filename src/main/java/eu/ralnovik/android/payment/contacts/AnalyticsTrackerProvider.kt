@@ -1,0 +1,13 @@
+package eu.ralnovik.android.payment.contacts
+
+import android.content.ComponentCallbacks
+import app.analytics.AnalyticsTracker
+
+/**
+ * Looks up the AnalyticsTracker lazily when invoked, not when the provider is built.
+ */
+class AnalyticsTrackerProvider(private val callbacks: ComponentCallbacks) : () -> AnalyticsTracker {
+
+    // Resolves the instance from the component's dependency scope
+    override fun invoke(): AnalyticsTracker = gz.a_2.a(callbacks).a(null, AnalyticsTracker::class, null)
+}

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.payment.contacts
+
+import android.content.ComponentCallbacks
+import app.preferences.PreferencesStore
+
+/**
+ * Looks up the PreferencesStore lazily when invoked, not when the provider is built.
+ */
+class PreferencesStoreProvider(private val callbacks: ComponentCallbacks) : () -> PreferencesStore {
+
+    // Resolves the instance from the component's dependency scope
+    override fun invoke(): PreferencesStore = gz.a_2.a(callbacks).a(null, PreferencesStore::class, null)
+}

@@ -1,0 +1,65 @@
+package eu.ralnovik.android.profile.cover
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import gz.KoinContext
+import app.dialogs.BaseCoroutineFragment
+import kz.ViewModelResolver
+import app.di2.observeBySafeHandler
+import v7.NavigationHelper
+import app.theme2.AppTheme
+
+class ProfileCoverFragment : BaseCoroutineFragment() {
+
+    private val viewModel: CoverViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.resolve(
+            CoverViewModel::class,
+            viewModelStore,
+            defaultViewModelCreationExtras,
+            null,
+            KoinContext.getScope(this),
+            null
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppTheme(theme = themePreference.theme) {
+                    // The Loading placeholder carries the back action, so back works before the
+                    // view model has emitted its first state.
+                    val uiState = viewModel.uiState.observeAsState(CoverViewModel.CoverUiState.Loading {
+                        handleCoverEvent(CoverViewModel.CoverEvent.BackClick)
+                    }).value
+                    // Nothing is drawn while the observed value is null.
+                    uiState?.let { CoverContent(uiState) }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Back clicks emitted by the view model are handled only while the view lifecycle is
+        // active, through the view lifecycle owner rather than the fragment's.
+        viewModel.eventLiveData.observeBySafeHandler(viewLifecycleOwner, onEvent = { event ->
+            when (event) {
+                CoverViewModel.CoverEvent.BackClick -> NavigationHelper.from(this).navigateBack()
+            }
+        })
+    }
+
+    /**
+     * Handles back clicks raised from the Compose placeholder, which do not pass through the view
+     * model's event stream.
+     */
+    private fun handleCoverEvent(event: CoverViewModel.CoverEvent) {
+        when (event) {
+            CoverViewModel.CoverEvent.BackClick -> NavigationHelper.from(this).navigateBack()
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package eu.ralnovik.android.profile.telvevo
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import badges.KardyBadgeItem
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import loading.ColoredLoader
+import navbar.DrawUiModel
+import navbar.NavBarAction.ActionButton
+import navbar.NavBarTitle.Title
+import navbar.NavBarUiModel
+import app.ui.text.UiText.DynamicString
+import theme.AppTheme
+
+@Composable
+fun TelveVoScreen(state: TelveVoViewModel.UiState) {
+	// The top bar reads onBackAction from whichever state is current, so back stays available
+	// while loading.
+	Scaffold(
+		topBar = {
+			DrawUiModel(
+				headerItems = NavBarUiModel(
+					navAction = ActionButton(actionClick = state.onBackAction),
+					title = Title(title = DynamicString("Mes badges", true)),
+					iconColor = ThemeColor.iconPrimary,
+				),
+				modifier = Modifier.statusBarsPadding(),
+			)
+		},
+		containerColor = AppTheme.colors.backgroundPrimary,
+	) { paddingValues ->
+		when (state) {
+			is TelveVoViewModel.UiState.Content -> BadgeGrid(state = state, modifier = Modifier.padding(paddingValues))
+			is TelveVoViewModel.UiState.Loading -> EmptyPlaceholder(modifier = Modifier.padding(paddingValues))
+			else -> {}
+		}
+	}
+}
+
+@Composable
+fun BadgeGrid(
+	state: TelveVoViewModel.UiState.Content,
+	modifier: Modifier = Modifier,
+) {
+	// Two fixed columns; spacedBy adds 24dp between rows, including around the full-width spacers.
+	LazyVerticalGrid(
+		columns = GridCells.Fixed(2),
+		modifier = modifier,
+		verticalArrangement = Arrangement.spacedBy(24.dp),
+	) {
+		// Full-width items before and after the badges
+		item(span = { GridItemSpan(maxLineSpan) }) {
+			// Spans every column so the badges start on a fresh row below this gap.
+			Spacer(modifier = Modifier.height(24.dp))
+		}
+		items(state.badges) { badge ->
+			KardyBadgeItem(badge)
+		}
+		item(span = { GridItemSpan(maxLineSpan) }) {
+			// Full-width bottom spacer keeps the last row of badges off the screen edge.
+			Spacer(modifier = Modifier.height(24.dp))
+		}
+	}
+}
+
+@Composable
+fun EmptyPlaceholder(modifier: Modifier = Modifier) {
+	// fillMaxSize lets the loader centre in the whole area left by the scaffold padding.
+	Box(modifier = modifier.fillMaxSize()) {
+		ColoredLoader(
+			color = AppTheme.colors.loader,
+			modifier = Modifier.height(50.dp).align(Alignment.Center),
+		)
+	}
+}

@@ -1,0 +1,35 @@
+package eu.ralnovik.android.recurring
+
+import app.ui.text3.TextFactory
+import eu.ralnovik.android.R
+import recurring.topup.askparent.ConfirmDeleteAction
+import recurring.topup.askparent.DeleteDialogUiModel
+import recurring.topup.askparent.DismissDialogAction
+
+internal class DeleteConfirmDialogLambda(
+    val owner: BaseScreenFragment
+): () -> Unit {
+
+    override fun invoke() {
+        val viewModel = owner.viewModel
+        val dialogUiModel = DeleteDialogUiModel(
+            title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_details_delete_confirmation_title),
+            action = ConfirmDeleteAction(
+                viewModel
+            ),
+            dismissAction = DismissDialogAction(
+                viewModel
+            ),
+        )
+        // Shows the dialog flag and stores its model together so the dialog has its title and
+        // actions when it appears.
+        viewModel.run {
+            deleteDialogVisible.value = true
+            updateState {
+                it.copy(
+                    deleteDialogUiModel = dialogUiModel
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.recurring
+
+import androidx.compose.runtime.Composable
+import d1.observeAsState
+
+/**
+ * Screen content of RecurringTopupIntroFragment, rendering the view model's current state.
+ */
+internal fun introContentLambda(fragment: RecurringTopupIntroFragment): @Composable () -> Unit = {
+    val state = fragment.viewModel.stateFlow.observeAsState(
+        RecurringTopupIntroViewModel.UiState.Loading,
+    )
+    fragment.Content(state.value)
+}

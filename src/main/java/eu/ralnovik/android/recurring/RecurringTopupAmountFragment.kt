@@ -1,0 +1,87 @@
+package eu.ralnovik.android.recurring
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.navigation.fragment.findNavController
+import app.dialogs.BaseCoroutineFragment
+import designsystem.AppComposeTheme
+import events.observeEvents
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
+import topup.TopUpScreen
+import topup2.TopupAmountUiModel
+import ui.hideKeyboard
+
+class RecurringTopupAmountFragment : BaseCoroutineFragment() {
+
+    private val viewModel: RecurringTopupAmountViewModel by inject {
+        // A missing child id becomes "".
+        parametersOf(arguments?.getString("EXTRA_CHILD_ID") ?: "")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                AppComposeTheme(theme = service.appTheme()) {
+                    // Nothing is drawn until the first state arrives.
+                    viewModel.stateLiveData.observeAsState().value?.let {
+                        renderState(it)
+                    }
+                }
+            }
+        }
+    }
+
+    @Composable
+    private fun renderState(state: RecurringTopupAmountViewModel.State) {
+        val step = state.step
+        // Steps other than Screen render nothing.
+        if (step is RecurringTopupAmountViewModel.Step.Screen) {
+            renderAmount(step.model)
+        }
+    }
+
+    @Composable
+    private fun renderAmount(topupAmountUiModel: TopupAmountUiModel) {
+        TopUpScreen(
+            amountUiModel = topupAmountUiModel,
+            onDigitClick = {
+                viewModel.onAmountSelected(it)
+            },
+            onBackClick = {
+                if (!findNavController().v()) {
+                    // Runs before finish() while requireView() can still return this fragment's
+                    // view.
+                    hideKeyboard(requireContext(), requireView(), 0)
+                    // Reached only when v() returns false.
+                    requireActivity().finish()
+                }
+            },
+            onConfirmClick = {
+                viewModel.onConfirmClicked()
+            }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to the view lifecycle, so events stop when the view is destroyed and resume with a
+        // new one.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            handleEvent(event)
+        }
+
+        // Registered on childFragmentManager, so only results set by this fragment's children
+        // under this key arrive here.
+        childFragmentManager.setFragmentResultListener(
+            "RESULT_KEY_SCHEDULE", viewLifecycleOwner
+        ) { _, bundle ->
+            viewModel.onScheduleResult(bundle)
+        }
+    }
+}

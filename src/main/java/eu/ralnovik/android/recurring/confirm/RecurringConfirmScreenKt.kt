@@ -1,0 +1,268 @@
+package eu.ralnovik.android.recurring.confirm
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import avatar.UserAvatarFromModel
+import ui.button.KButtonSize
+import button.LegacyButton
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import app.ui.label.CellLayoutSpec
+import app.ui.label.KListUiModel
+import app.ui.label.LabelContent
+import app.ui.label.ListContent
+import app.ui.label.ListItem
+import navbar.DrawUiModel
+import app.ui.sections.KNavBarUiModel
+import navbar.NavBarAction
+import app.paybutton.ButtonTheme
+import paybutton.ButtonType
+import paybutton.GooglePayButton
+import app.ui.text3.TextFactory
+import theme.AppTheme
+import theme.appTheme
+import theme.colors
+import theme.colorsOld
+import theme.typography
+
+/**
+ * Confirmation screen for a recurring top-up: avatar, title, a recap of amount, optional
+ * recurrence and card, then a validate action.
+ */
+@Composable
+fun DataScreen(
+    model: ConfirmModel.Data,
+) {
+    val applicationContext = LocalContext.current
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(colorsOld.background)
+            .systemBarsPadding()
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        KNavBarUiModel(
+            endAction = NavBarAction.ActionButton(
+                onClick = { model.onBack() },
+            ),
+            tintColor = ThemeColor.iconPrimary,
+        ).DrawUiModel()
+        UserAvatarFromModel(model = model.avatar)
+        Text(
+            text = model.title.getPlainText(applicationContext),
+            modifier = Modifier.padding(top = 12.dp),
+            style = typography.headingXs,
+            color = colorsOld.textPrimary,
+        )
+        // The list model is built once per composition and keyed on nothing, so a later model with
+        // a different amount, frequency, card label or onSelectPaymentMethod keeps showing the
+        // first values until this composable leaves the tree.
+        val listModel = remember {
+            // listOfNotNull drops the recurrence row when frequency is null, leaving only the
+            // amount and card rows in that order.
+            val items = listOfNotNull(
+                ListItem(
+                    CellLayoutSpec.SettingsIconResource(R.drawable.ic_default_euro, ThemeColor.unspecified, null),
+                    LabelContent.TitleLabel(
+                        topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_amount_label),
+                        title = TextFactory.plainText(model.amount),
+                    ),
+                    null,
+                    ListItem.Style.LARGE,
+                    null,
+                ),
+                model.frequency?.let {
+                    // The recurrence title is the frequency text as given, with no fallback.
+                    ListItem(
+                        CellLayoutSpec.SettingsIconResource(R.drawable.ic_tb_repeat, ThemeColor.unspecified, null),
+                        LabelContent.TitleLabel(
+                            topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_recurrence_label),
+                            title = it,
+                        ),
+                        null,
+                        ListItem.Style.LARGE,
+                        null,
+                    )
+                },
+                ListItem(
+                    CellLayoutSpec.SettingsIconResource(R.drawable.ic_default_credit_card, ThemeColor.unspecified, null),
+                    LabelContent.TitleLabel(
+                        topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_card_label),
+                        title = model.cardLabel,
+                    ),
+                    null,
+                    ListItem.Style.LARGE,
+                    model.onSelectPaymentMethod,
+                ),
+            )
+            // All rows go into a single item entry, so amount, recurrence and card render as one
+            // grouped block.
+            KListUiModel(
+                listOf(
+                    KListUiModel.ListEntry.ItemListEntry(items, true),
+                ),
+            )
+        }
+        // This call does not receive listModel, so the rows built above are not passed to it here.
+        app.ui.label.ListContent(
+            modifier = Modifier
+                .padding(top = 32.dp)
+                .padding(horizontal = 16.dp)
+        )
+        // The weighted spacer pushes the authorization text and the button to the bottom when
+        // content is short; inside verticalScroll the height is unbounded, so it may not expand
+        // there.
+        Spacer(Modifier.weight(1f))
+        // The authorization text is optional and uses the spanned form, unlike the other texts
+        // here, so any styling or links in it are kept.
+        model.authorizationText?.run {
+            Text(
+                text = this.getSpanned(applicationContext),
+                modifier = Modifier
+                    .padding(bottom = 16.dp)
+                    .padding(horizontal = 32.dp),
+                style = typography.detail,
+                color = colors.text.secondary,
+                textAlign = TextAlign.Center,
+            )
+        }
+        // Google Pay and the plain validate button both call onValidate; only the plain button
+        // shows isButtonLoading, and the Google Pay one never shows a loading state.
+        if (model.isGPay) {
+            GooglePayButton(
+                onClick = { model.onValidate() },
+                allowedCardMethods = model.allowedCardMethods,
+                modifier = Modifier
+                    .padding(horizontal = 32.dp)
+                    .fillMaxWidth()
+                    .padding(bottom = 32.dp),
+                // The button uses the opposite theme of the app for contrast
+                theme = when (appTheme) {
+                    // when on appTheme has to cover every theme; a new AppTheme value needs a
+                    // branch here.
+                    AppTheme.Light -> ButtonTheme.Dark
+                    AppTheme.Dark -> ButtonTheme.Light
+                },
+                buttonType = ButtonType.Pay,
+                radius = 24.dp,
+                elevation = true,
+            )
+        } else {
+            LegacyButton(
+                text = TextFactory.resourceTextNoArgs(
+                    id = R.string.common_validate,
+                ),
+                modifier = Modifier
+                    .padding(horizontal = 32.dp)
+                    .fillMaxWidth()
+                    .padding(bottom = 32.dp),
+                size = KButtonSize.largeSize,
+                isLoading = model.isButtonLoading,
+                onClick = { model.onValidate() },
+            )
+        }
+    }
+}
+
+/**
+ * Screen shown for an expired recurring top-up: title, explanation and next payment label, with a
+ * single acknowledge button that calls onValidate.
+ */
+@Composable
+fun ExpiredScreen(
+    model: ConfirmModel.Expired,
+) {
+    val applicationContext = LocalContext.current
+    Column(
+        Modifier
+            .fillMaxSize()
+            .background(colorsOld.background)
+            .systemBarsPadding()
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        KNavBarUiModel(
+            endAction = NavBarAction.ActionButton(
+                onClick = { model.onBack() },
+            ),
+            tintColor = ThemeColor.iconPrimary,
+        ).DrawUiModel()
+        UserAvatarFromModel(model = model.avatar)
+        Text(
+            text = model.title.getPlainText(applicationContext),
+            modifier = Modifier
+                .padding(top = 12.dp)
+                .padding(horizontal = 32.dp),
+            style = typography.headingXs,
+            color = colors.text.primary,
+            textAlign = TextAlign.Center,
+        )
+        Text(
+            text = model.subtitle.getPlainText(applicationContext),
+            modifier = Modifier
+                .padding(top = 32.dp)
+                .padding(horizontal = 32.dp),
+            style = typography.p,
+            color = colors.text.secondary,
+            textAlign = TextAlign.Center,
+        )
+        Spacer(Modifier.weight(1f))
+        // The calendar icon is decorative (null content description), so screen readers only read
+        // the next payment label.
+        Row(
+            Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 32.dp)
+                .padding(bottom = 16.dp),
+            horizontalArrangement = Arrangement.Center,
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.ic_default_calendar),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(end = 8.dp)
+                    .size(16.dp),
+                tint = colors.icon.secondary,
+            )
+            Text(
+                text = model.nextPaymentLabel.getPlainText(applicationContext),
+                style = typography.caption,
+                color = colors.text.secondary,
+            )
+        }
+        // Loading is fixed to false because Expired carries no loading flag.
+        LegacyButton(
+            text = TextFactory.resourceTextNoArgs(
+                id = R.string.common_i_get_it,
+            ),
+            modifier = Modifier
+                .padding(horizontal = 32.dp)
+                .fillMaxWidth()
+                .padding(bottom = 32.dp),
+            size = KButtonSize.largeSize,
+            isLoading = false,
+            onClick = { model.onValidate() },
+        )
+    }
+}

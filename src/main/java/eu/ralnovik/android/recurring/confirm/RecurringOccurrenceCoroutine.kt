@@ -1,0 +1,30 @@
+package eu.ralnovik.android.recurring.confirm
+
+import extensions.extractErrorMessage
+import app.feedback.DialogContent
+
+/**
+ * Returns silently, without resetting isAuthorizing, when the payment, profile or matching card is
+ * missing.
+ */
+suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewModel, verificationCode: String?) {
+    val result = (viewModel).topupRepository.api.fetchRecurringPayment((viewModel).recurringPaymentTopupId)
+    val payment = result.data ?: return
+    val topupCards = ((viewModel).meRepository.getMe())?.topupCards ?: return
+    val card = topupCards.find { it.id == payment.topupCard?.id }
+
+    card ?: return
+    // A card without a provider source id is still confirmed, using an empty string.
+    val providerSourceId = card.providerSourceId ?: ""
+    val result2 = (viewModel).topupRepository.api.confirmRecurringOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
+
+    // A secure form URL means strong authentication is required; otherwise the response is shown
+    // as an error.
+    if (result2.data?.secureFormUrl != null) {
+        (viewModel).isAuthorizing.value = false
+        result2.data?.secureFormUrl?.let { url -> (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.StrongAuth(url)) }
+    } else {
+        (viewModel).isAuthorizing.value = false
+        (viewModel).feedbackManager.showFeedback(DialogContent.Message2.ErrorRed(result2.extractErrorMessage))
+    }
+}

@@ -1,0 +1,279 @@
+package eu.ralnovik.android.recurring.confirm
+
+import androidx.lifecycle.viewModelScope
+import app.avatar2.FileInfo
+import app.avatar2.Size2
+import app.config.AppConfig
+import app.constants.ConstantsRepository2
+import app.di2.StateViewModel
+import app.di2.StateViewModel.UiEvent
+import extensions.buildRecurringRuleText
+import extensions.findMemberById
+import extensions.isInConfirmationWindow
+import app.feedback.FeedbackEventBus
+import app.googlepay.wallet.GooglePayRequests
+import app.ui.text.UiText.ResourceText
+import app.ui.text.UiText.ResourceText.TextArg
+import textfactory.plainText
+import textfactory.resourceTextNoArgs
+import textfactory.resourceTextWithArgs
+import app.util.DateUtils
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.RecurringPaymentInput
+import eu.ralnovik.android.data.models.TopUpCard
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+class RecurringTopUpConfirmViewModel(
+    private val topupRepository: TopupRepository2,
+    private val meRepository: MeRepository2,
+    constantsRepository: ConstantsRepository2,
+    private val recurringPaymentTopupId: String,
+    private val feedbackManager: FeedbackEventBus,
+    val localConfig: AppConfig,
+) :
+    StateViewModel<RecurringConfirmState, RecurringConfirmEvent>() {
+
+
+    private val loadingState: RecurringConfirmState = RecurringConfirmState.Loading
+
+    /**
+     * Formatted with the device locale, so the month name in the authorization notice follows the
+     * user's language.
+     */
+    private val dateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
+    private val selectedCardState = MutableStateFlow<String?>(null)
+    private val isAuthorizing = MutableStateFlow(false)
+
+    init {
+        val me = meRepository.meEvents
+        val family = meRepository.familyEvents
+        // Each new user or family emission refetches the recurring payment by id, so the payment
+        // shown follows account changes; a failed fetch yields null and is handled below as an
+        // expired payment.
+        val recurringPayment =
+            combine(
+                me,
+                family
+            ) { _, _ ->
+                topupRepository.getRecurringPayment(recurringPaymentTopupId).data
+            }
+
+        val recurringPaymentInput: Flow<RecurringPaymentInput> =
+            combine(
+                selectedCardState,
+                recurringPayment,
+            )
+            { cardId, rp ->
+                RecurringPaymentInput(
+                    amount = rp?.amount?.value ?: 0.0,
+                    topupCardId = cardId ?: rp?.topupCard?.id,
+                    childId = rp?.child?.id.orEmpty(),
+                    rule = rp?.rule ?: "",
+                )
+            }
+
+        // The screen state is rebuilt whenever the user, family, fetched payment, authorizing flag
+        // or selected card changes; nothing renders until every source has emitted at least once,
+        // so Loading stays up until then.
+        combine(
+            me,
+            family,
+            recurringPayment,
+            isAuthorizing,
+            recurringPaymentInput
+        ) { user, f, rp, authorizing, input ->
+            val member = f?.let { it.findMemberById(rp?.child?.id.orEmpty()) }
+            val constants = constantsRepository.fetchConstants(false).data
+            // A null payment counts as outside the confirmation window, so the Expired state is
+            // shown instead of Data.
+            val validPayment =
+                if (rp != null){
+                    rp.isInConfirmationWindow()
+                }else{
+                    false
+                }
+            val firstName = member?.profile?.firstName.orEmpty()
+
+            if (!validPayment) {
+                updateState {
+                    RecurringConfirmState.Expired(
+                        ConfirmModel.ExpiredState(
+                            avatar = FileInfo(name = "", size = Size2.Medium),
+                            title = resourceTextWithArgs(
+                                R.string.recurring_topup_recap_title,
+                                firstName
+                            ),
+                            subtitle = resourceTextNoArgs(R.string.recurring_topup_confirm_subtitle),
+                            hint = resourceTextWithArgs(
+                                R.string.recurring_topup_next_payment_plural,
+                                DateUtils.instance.getDaysAgo(rp?.nextPayment).toString()
+                            ),
+                            callbackOne = OnBackCallback(this),
+                            callbackTwo = OnBackCallbackAlt(this),
+                        )
+                    )
+                }
+                // Returning here skips building the Data state, so an expired payment never offers
+                // confirmation actions.
+                return@combine
+            }
+
+            val frequency = input.rule.buildRecurringRuleText(null, null, false)
+            // Google Pay is chosen by this fixed id rather than by a card from the user's list, so
+            // it wins over the card lookup below.
+            val gpay: Boolean = input.topupCardId == "google_pay"
+            val selectedCard: TopUpCard? = user?.topupCards?.firstOrNull {
+                it.id == input.topupCardId
+            }
+            // A card id that matches none of the user's cards, or a matching card with no display
+            // name, falls back to the add-new-card prompt.
+            val cardText =
+                when {
+                    gpay -> resourceTextNoArgs(R.string.topup_gpay_payment_method)
+                    selectedCard != null -> {
+                        selectedCard.displayName()
+                            ?.let { plainText(it) }
+                            ?: resourceTextNoArgs(R.string.topup_add_new_card_cta)
+                    }
+                    else -> resourceTextNoArgs(R.string.topup_add_new_card_cta)
+                }
+
+            // An unparseable or missing confirmation date falls back to now, which then never
+            // passes the one-week check below.
+            val date = DateUtils.instance.parseDate(rp?.confirmationDate)
+                ?: Date()
+
+            val confirmationDate = dateFormat.format(date)
+            // The warning threshold is the current time plus 7 days; for example, opened on 1
+            // March, a confirmation on 9 March shows the notice and one on 7 March does not.
+            val calendar = Calendar.getInstance()
+            calendar.add(Calendar.DAY_OF_YEAR, 7)
+            val authMsgDateWarning = calendar.time
+
+            val authMsgAmount = PriceFormatter.formatMoney(
+                money = rp?.amount ?: Money.default_(),
+                withCurrencySymbol = true,
+            )
+
+            // The feature flag picks which checkout key goes into the Google Pay tokenization
+            // spec; if constants failed to load, the old key is used.
+            val allowedCardsJson =
+                GooglePayRequests.createTokenizationSpecification(
+                    if (constants?.featureFlags?.checkoutNewPlatform == true)
+                        localConfig.runtime.newCheckoutApiKey
+                    else
+                        localConfig.runtime.oldCheckoutApiKey
+                ).toString()
+
+
+            // The authorization notice is only shown when the confirmation date is more than a week away
+            val authorizationMessage =
+                if (authMsgDateWarning.before(date)) {
+                    ResourceText(
+                        resId = R.string.recurring_topup_recap_authorization,
+                        args = listOf(
+                            TextArg.DynamicStringArg(authMsgAmount),
+                            TextArg.DynamicStringArg(firstName),
+                            TextArg.DynamicStringArg(confirmationDate)
+                        ),
+                    )
+                } else {
+                    null
+                }
+
+            val avatarInfo = FileInfo(
+                url = member?.profile?.avatar?.url,
+                name = member?.profile?.displayName().orEmpty(),
+                size = Size2.Large
+            )
+
+            val titleText = resourceTextWithArgs(
+                R.string.recurring_topup_recap_title,
+                firstName
+            )
+
+            updateState {
+                RecurringConfirmState.Data(
+                    ConfirmModel.DataState(
+                        avatarFile = avatarInfo,
+                        titleContent = titleText,
+                        amountWithCurrency = authMsgAmount,
+                        frequency = frequency,
+                        onGooglePay = gpay,
+                        selectedCardText = cardText,
+                        allowedCards = allowedCardsJson,
+                        authorizationMessage = authorizationMessage,
+                        googlePayEnabled = authorizing,
+                        selectTopupCard = OnSelectTopupCardCallback(this),
+                        backCallback = OnBackCallbackSecond(this),
+                        launchConfirmAction = LaunchConfirmAction(this, input)
+                    )
+                )
+            }
+        }.launchIn(viewModelScope)
+
+    }
+
+
+    /**
+     * Loading is shown until the combined flow first emits.
+     */
+    override fun createInitialState(): RecurringConfirmState {
+        return loadingState
+
+    }
+
+    /**
+     * Loading comes first, then either Data or Expired depending on whether the payment is still
+     * in its confirmation window.
+     */
+    sealed class RecurringConfirmState {
+        data object Loading : RecurringConfirmState()
+        data class Data(
+            val uiModel: ConfirmModel.DataState
+        ) : RecurringConfirmState()
+
+        data class Expired(
+            val uiModel: ConfirmModel.ExpiredState,
+        ) : RecurringConfirmState()
+    }
+
+
+    /**
+     * One-off events to the screen for navigation, card entry, authentication and results.
+     */
+    sealed class RecurringConfirmEvent : UiEvent {
+        data class SelectTopupCard(
+            val onCardSelected: (String) -> Unit
+        ) : RecurringConfirmEvent()
+
+        data class TimerTopup(
+            val recurringPaymentTopupId: String,
+            val childId: String
+        ) : RecurringConfirmEvent()
+
+        data class AddCard(
+            val input: RecurringPaymentInput,
+            val amount: Double,
+            val childId: String,
+            val rule: String
+        ) : RecurringConfirmEvent()
+
+        data class CVV(val displayName: String) : RecurringConfirmEvent()
+        data object GPay : RecurringConfirmEvent()
+        data class StrongAuth(val url: String) : RecurringConfirmEvent()
+        data class Success(val childId: String) : RecurringConfirmEvent()
+        data object Back : RecurringConfirmEvent()
+    }
+}

@@ -1,0 +1,474 @@
+package eu.ralnovik.android.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.StringRes
+import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.android.material.snackbar.Snackbar
+import app.binding.FragmentSettingsParentBinding
+import eu.ralnovik.android.R
+import eu.ralnovik.android.atm.AtmMapActivity
+import eu.ralnovik.android.common.WebViewActivity
+import eu.ralnovik.android.data.models.KycGlobalStatus
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.developermode.DeveloperModeFragment
+import eu.ralnovik.android.home.HomeFlowController
+import eu.ralnovik.android.homeParent.HomeFlowActivity
+import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
+import eu.ralnovik.android.offboarding.OffboardingActivity
+import eu.ralnovik.android.obratro.ParentInvitationActivity
+import eu.ralnovik.android.passcode.PasscodeActivity
+import eu.ralnovik.android.rating.RatingActivity
+import eu.ralnovik.android.redirection.valsadex.ValsaDexFragment
+import eu.ralnovik.android.redirection.tifo.TifoRedirectionFragment
+import eu.ralnovik.android.signin.SignInViewModel
+import eu.ralnovik.android.theming.ThemingFragment
+import eu.ralnovik.android.topup.cards.ListCardActivity
+import eu.ralnovik.android.topup.cards.ListCardViewModel
+import eu.ralnovik.android.upsell.UpsellActivity
+import app.settings.ParentInfoDialogFragment
+import app.settings.SettingsParentBase
+import app.family.notifications.InfoSheetFragment
+import app.dialogs.LegacyBottomSheetFragment
+import settings.recap.ProfileSheetFragment
+import app.settings2.ItemClickListener
+import app.settings2.OptionType
+import app.settings2.OptionsAdapter
+import app.settings2.SettingsEntry
+import app.ui2.viewBinding
+import kotlinx.coroutines.launch
+import app.util.versionText
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import pk.ComponentProvider
+import app.config.AppConfig
+import pr.FeatureType
+import pr.SubscriptionUseCase
+import pr.UpsellCheckStreamUseCase
+import pr.UpsellCheckUseCase
+import app.di2.AccountViewModel
+import app.di2.Flow
+import app.di2.FlowType
+import app.di2.KycStartGate
+import t10.Logger2
+import app.vault.SessionManager2
+import vm.CustomerServiceFacade
+import app.extensions.setOnDoubleClickListener
+import app.extensions.styleErrorSnackbar
+import app.extensions.stylePositiveSnackbar
+import app.constants.ConstantsRepository2
+import app.extensions2.isParentAccount
+
+/**
+ * Stateful screen for parent mode
+ */
+class SettingsParentFragment :
+	SettingsParentBase(R.layout.fragment_settings_parent),
+	ItemClickListener {
+
+	private val binding by viewBinding(FragmentSettingsParentBinding::bind)
+
+	val viewModel: AccountViewModel by activityViewModel()
+
+	private val sessionManager: SessionManager2 by inject()
+
+	private val vmCustomerService: CustomerServiceFacade by inject()
+
+	private val homeFlowController: HomeFlowController by inject()
+
+	private val settingsParentViewModel: SettingsParentViewModel by inject()
+
+	private val optionsAdapter = OptionsAdapter(this)
+
+	private val appConfig: AppConfig by inject()
+
+	private val subscriptionUseCase: SubscriptionUseCase by inject()
+
+	private val upsellCheckUseCase: UpsellCheckUseCase by inject()
+
+	private val upsellCheckStreamUseCase: UpsellCheckStreamUseCase by inject()
+
+	private lateinit var addChildResult: ActivityResultLauncher<Intent>
+
+	private lateinit var addParentResult: ActivityResultLauncher<Intent>
+	private lateinit var addChildUpgradeResult: ActivityResultLauncher<Intent>
+
+	private lateinit var subscriptionResult: ActivityResultLauncher<Intent>
+	private lateinit var offboardingActivityResult: ActivityResultLauncher<Intent>
+
+	override fun onItemClick(item: SettingsEntry.SettingsItem) {
+		// Resolved lazily here so these dependencies are only looked up when an option is actually
+		// clicked.
+		val kycStartGate: KycStartGate by inject()
+		val constantsRepository: ConstantsRepository2 by inject()
+		lifecycleScope.launch {
+			when (item.option) {
+				OptionType.ADD_PARENT -> {
+					val response = constantsRepository.getConstants(false)
+					// A missing or failed constants response counts as family disabled, so the
+					// info dialog is shown rather than the invitation flow.
+					val familyEnabled = response.data?.featureFlags?.familyEnabled ?: false
+					if (!familyEnabled) {
+						val dialog = ParentInfoDialogFragment()
+						dialog.arguments = Bundle().apply { putBoolean("ARGS_ADD_PARENT", true) }
+						dialog.show(requireActivity().supportFragmentManager, "")
+						return@launch
+					}
+					val args = OnboardingSimpleInformationFragment.Args(null, true)
+					// When the KYC gate shows its own sheet, it takes over the flow and nothing
+					// else is launched here.
+					if (kycStartGate.showIfNeeded(requireActivity().supportFragmentManager, args)) {
+						return@launch
+					}
+					// If an upsell is required, the user goes through the upsell screen first;
+					// otherwise the invitation screen opens directly.
+					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_PARENT)) {
+						addParentResult.launch(UpsellActivity.newIntent(requireContext(), "ADD_PARENT"))
+					} else {
+						startActivity(ParentInvitationActivity.newIntent(requireContext()))
+					}
+				}
+
+				OptionType.ADD_CHILD -> {
+					val response = constantsRepository.getConstants(false)
+					val familyEnabled = response.data?.featureFlags?.familyEnabled ?: false
+					if (!familyEnabled) {
+						val dialog = ParentInfoDialogFragment()
+						dialog.arguments = Bundle().apply { putBoolean("ARGS_ADD_PARENT", false) }
+						dialog.show(requireActivity().supportFragmentManager, "")
+						return@launch
+					}
+					val args = OnboardingSimpleInformationFragment.Args(null, false)
+					if (kycStartGate.showIfNeeded(requireActivity().supportFragmentManager, args)) {
+						return@launch
+					}
+					val me = inject<MeRepository2>().value.getMe()
+					val isKycApproved = me?.kyc?.globalStatus == KycGlobalStatus.APPROVED
+					val childCount = viewModel.getChildren().size
+					// A parent without approved KYC may add only one child; from the second child
+					// on, the onboarding information sheet is shown instead of the add-child flow.
+					if (!isKycApproved && childCount >= 1) {
+						val fragment = OnboardingSimpleInformationFragment.newInstance(false, 0)
+						LegacyBottomSheetFragment(fragment)
+							.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+						return@launch
+					}
+					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_CHILD)) {
+						addChildUpgradeResult.launch(UpsellActivity.newIntent(requireContext(), "ADD_CHILD"))
+					} else {
+						addChildResult.launch(
+							HomeFlowActivity.newIntent(requireContext(), FlowType.PARENTHOME_ADDCHILD_INTRO)
+						)
+					}
+				}
+
+				OptionType.ACCOUNT -> {
+					val fragment = ProfileSheetFragment()
+					LegacyBottomSheetFragment(fragment)
+						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+				}
+
+				OptionType.ACCOUNT_DETAILS -> {
+					val fragment = ProfileSheetFragment.newInstance(showDetails = true)
+					LegacyBottomSheetFragment(fragment)
+						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+				}
+
+				OptionType.CARD_MANAGEMENT -> {
+					startActivity(
+						ListCardActivity.newIntent(requireContext(), ListCardViewModel.CardListMode.CARD_MANAGEMENT)
+					)
+				}
+
+				OptionType.OFFBOARDING -> {
+					offboardingActivityResult.launch(OffboardingActivity.newIntent(requireContext()))
+				}
+
+				OptionType.SUBSCRIPTION -> {
+					subscriptionResult.launch(SubscriptionActivity.newIntent(requireContext()))
+				}
+
+				OptionType.PASSCODE -> {
+					startActivityForResult(
+						PasscodeActivity.newIntent(requireContext(), false),
+						PASSCODE_REQUEST_CODE
+					)
+				}
+
+				OptionType.CUSTOMER_SERVICE -> vmCustomerService.open()
+
+				OptionType.ABOUT -> {
+					val fragment = InfoSheetFragment.newInstance()
+					LegacyBottomSheetFragment(fragment)
+						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+				}
+
+				OptionType.TERMS -> {
+					context?.let {
+						startActivity(WebViewActivity.newIntent(it, getString(R.string.settings_termsUrl)))
+					}
+				}
+
+				OptionType.PRIVACY_POLICY -> {
+					context?.let {
+						startActivity(WebViewActivity.newIntent(it, getString(R.string.url_privacy_policy)))
+					}
+				}
+
+				OptionType.RATE_APP -> {
+					startActivity(RatingActivity.newIntent(requireContext(), false))
+				}
+
+				OptionType.INSTAGRAM -> {
+					val intent = Intent(Intent.ACTION_VIEW)
+					intent.data = Uri.parse("https://www.instagram.com/company/")
+					startActivity(intent)
+				}
+
+				OptionType.FACEBOOK -> {
+					val intent = Intent(Intent.ACTION_VIEW)
+					intent.data = Uri.parse("https://www.facebook.com/company/")
+					startActivity(intent)
+				}
+
+				OptionType.BLOG -> {
+					val intent = Intent(Intent.ACTION_VIEW)
+					intent.data = Uri.parse("https://www.company.example/blog")
+					startActivity(intent)
+				}
+
+				OptionType.LOGOUT -> sessionManager.logout()
+
+				OptionType.GOOGLE_SIGN_IN -> {
+					// The ID token is requested with the environment's client ID, so the token
+					// matches the backend of the current build environment.
+					val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestIdToken(appConfig.environment.googleClientId)
+						.requestEmail()
+						.build()
+					val client = GoogleSignIn.getClient(requireActivity(), options)
+					// The result comes back in onActivityResult under RC_SIGN_IN.
+					startActivityForResult(client.signInIntent, RC_SIGN_IN)
+				}
+
+				OptionType.SNAPCHAT_SIGN_IN -> {
+					// Records which provider started the login so its result can be matched to
+					// Snapchat when it comes back; the flag is set before the context check, so it
+					// stays set even if no login starts.
+					pendingLoginProvider = 1
+					val context = context ?: return@launch
+					ComponentProvider.getLoginClient(context).startLogin()
+				}
+
+				OptionType.ANTI_BULLYING -> {
+					ValsaDexFragment.newInstance()
+						.show(requireActivity().supportFragmentManager, "")
+				}
+
+				OptionType.TIFO -> {
+					TifoRedirectionFragment().show(requireActivity().supportFragmentManager, "")
+				}
+
+				OptionType.FEATURE_VOTE -> {
+					startActivity(
+						WebViewActivity.newIntent(requireContext(), getString(R.string.url_feature_vote_parent))
+					)
+				}
+
+				OptionType.ATM_MAP -> {
+					startActivity(AtmMapActivity.newIntent(requireContext()))
+				}
+
+				OptionType.REFERRAL -> {
+					lifecycleScope.launch {
+						homeFlowController.open(HomeFlowController.Destination.PARENT_REFERRAL)
+					}
+				}
+
+				OptionType.THEMING -> {
+					ThemingFragment.newInstance().show(childFragmentManager, "ThemingFragment")
+				}
+
+				else -> {}
+			}
+		}
+	}
+
+	override fun refresh() {
+	}
+
+	override fun onSwitchClick(item: SettingsEntry.SwitchItem) {
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		binding?.run {
+			listBlock1.adapter = optionsAdapter
+			applicationVersion.text = appConfig.versionText()
+
+			settingsParentViewModel.state.observe(viewLifecycleOwner) {
+				// The cast assumes the view model only emits SettingsParentViewModel.State; any
+				// other value throws.
+				onStateChanged(it as SettingsParentViewModel.State)
+			}
+
+			// Passing true asks for a background refresh of the account data each time the view is
+			// created.
+			viewModel.refreshInBackground(true)
+
+			// A "SECTION" argument opens the named option once on arrival; it is cleared
+			// afterwards so recreating the view does not open it again. The value must match an
+			// OptionType name exactly, or valueOf throws.
+			arguments?.getString("SECTION")?.let {
+				onItemClick(SettingsEntry.SettingsItem(OptionType.valueOf(it)))
+				arguments?.putString("SECTION", null)
+			}
+			applicationVersion.setOnDoubleClickListener { onVersionDoubleClick() }
+			layoutLove.setOnClickListener { }
+
+			// The launchers are registered in onViewCreated, after the SECTION auto-click above;
+			// they only exist once this block has run, and onItemClick uses them from a coroutine
+			// on the lifecycle scope.
+			addChildResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			addChildUpgradeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			addParentResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			subscriptionResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			offboardingActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+		}
+	}
+
+	private fun onStateChanged(state: SettingsParentViewModel.State) {
+		when (val content = state.content) {
+			is SettingsParentViewModel.Content.Loaded -> {
+				val me = content.me
+				val showUpsell = content.showUpsell
+				val memberSince = content.memberSince
+				// Nothing is drawn until the user profile is present; a Loaded state without it
+				// leaves the list unchanged.
+				if (me != null) {
+					// Two separate coroutines are used, so the banner update and the list build
+					// run independently and neither waits for the other.
+					lifecycleScope.launch { updateUpsellBanner() }
+					lifecycleScope.launch {
+						loadSettingsList(R.attr.kColor_iconSecondary_1, showUpsell, memberSince, me)
+					}
+				}
+			}
+
+			SettingsParentViewModel.Content.Loading -> {}
+		}
+	}
+
+	private fun onVersionDoubleClick() {
+		val me = viewModel.getMe()
+		// Only accounts whose email ends with this domain can open developer mode; a null user or
+		// email never qualifies.
+		val isDeveloper = me?.email?.endsWith("@company.example") == true
+		if (isDeveloper) {
+			val developerModeFragment = DeveloperModeFragment()
+			val bottomSheetFragment = LegacyBottomSheetFragment(developerModeFragment)
+			bottomSheetFragment.show(requireActivity().supportFragmentManager, "")
+		}
+	}
+
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+
+		when (requestCode) {
+			RC_SIGN_IN -> {
+				val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+				handleSignInResult(task)
+			}
+
+			UPDATE_ACCOUNT_REQUEST_CODE -> {
+				if (resultCode == Activity.RESULT_OK) {
+					// Runs only after a successful account update; a cancelled or failed result
+					// changes nothing.
+					accountViewModel.refreshInBackground(true)
+
+					@StringRes
+					val welcomeMessageResId: Int? = when (meRepository.authenticationProvider?.type) {
+						"GOOGLE" -> {
+							R.string.onboarding_google_success
+						}
+
+						"SNAPCHAT" -> {
+							R.string.onboarding_snapchat_success
+						}
+
+						else -> null
+					}
+
+					val rootView = requireView()
+					welcomeMessageResId?.let {
+						Snackbar.make(rootView, it, Snackbar.LENGTH_SHORT)
+								.stylePositiveSnackbar()
+								.show()
+					}
+				}
+			}
+
+			PASSCODE_REQUEST_CODE -> {
+				if (resultCode == Activity.RESULT_OK) {
+					val me = viewModel.getMe()
+					// Parent accounts get the parent passcode flow; anything else, including a
+					// null user, falls back to the child flow.
+					val flowType = when {
+						me?.isParentAccount() == true -> FlowType.PARENT_APP_PASSCODE
+						else -> FlowType.CHILD_APP_PASSCODE
+					}
+					val fragment = PasscodeSetupFragment.newInstance(Flow(flowType))
+					LegacyBottomSheetFragment(fragment)
+						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+				}
+			}
+
+			else -> {}
+		}
+	}
+
+	private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
+		try {
+			// A task that fails throws ApiException, which is handled below. The !! checks assume
+			// the account, its id and its ID token are present, because requestIdToken was set
+			// when the options were built.
+			val account = completedTask.getResult(ApiException::class.java)!!
+			launchSignIn(
+					account.id!!,
+					account.idToken!!,
+					SignInViewModel.SignInProviderType.GOOGLE
+			)
+		} catch (apiException: ApiException) {
+			// A user cancelling the sign-in is not treated as an error, so no snackbar appears;
+			// every failure is still logged.
+			if (apiException.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
+				Snackbar.make(requireView(), getString(R.string.error_api_conflict), Snackbar.LENGTH_SHORT)
+						.styleErrorSnackbar()
+						.show()
+			}
+			Logger2.w(apiException, "Google sign in failed")
+		}
+	}
+
+	companion object {
+		/**
+		 * Request codes used with startActivityForResult; each must be different so
+		 * onActivityResult can route the result.
+		 */
+		private const val RC_SIGN_IN = 445
+		private const val UPDATE_ACCOUNT_REQUEST_CODE = 446
+		private const val PASSCODE_REQUEST_CODE = 447
+	}
+}

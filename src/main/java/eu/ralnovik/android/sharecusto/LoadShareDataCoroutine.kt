@@ -1,0 +1,53 @@
+package eu.ralnovik.android.sharecusto
+
+import androidx.lifecycle.viewModelScope
+import extensions.formatMoney
+import eu.ralnovik.android.data.models.CardCustomizationBackgrounds
+import kotlinx.coroutines.launch
+
+/**
+ * Backgrounds are appended to items, never cleared, so calling this twice duplicates entries and
+ * thumbUrls.
+ */
+suspend fun ShareCustoViewModel.loadShareData() {
+    val me = meRepository.getMe()
+    (cardsRepository
+            .api
+            .getCardCustomizationBackgrounds()
+            .data as List<CardCustomizationBackgrounds>?)?.let { items.addAll(it) }
+
+    val constants = (constantsRepository
+            .fetchConstants(false)
+            .data)
+    val amountReadable = constants?.childReferral?.referralAmount?.formatMoney() ?: ""
+    // A missing image url becomes an empty string so thumbUrls stays index-aligned with items.
+    val thumbUrls = items.map { it.image?.url ?: "" }
+    val referral = me?.referral
+    if (referral != null) {
+        updateState {
+            State(Step.Success(
+                referral.code ?: "",
+                amountReadable,
+                cardCusto,
+                thumbUrls
+            ))
+        }
+    } else {
+        // No referral on the cached user: fetch it before showing the share step
+        viewModelScope.launch {
+            (referralRepository.refreshReferral(false).data)?.let { fetchedReferral ->
+                updateState {
+                    State(
+                        Step.Success(
+                            fetchedReferral.code ?: "",
+                            amountReadable,
+                            cardCusto,
+                            thumbUrls
+                        )
+                    )
+                }
+            }
+        }
+
+    }
+}

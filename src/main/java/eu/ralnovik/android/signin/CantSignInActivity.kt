@@ -1,0 +1,61 @@
+package eu.ralnovik.android.signin
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import app.navigation2.SimpleInformationTemplate
+import app.navigation2.SimpleInformationTemplateUiModel
+import app.theme.ThemeMode
+import app.theme2.AppTheme
+import app.ui.sections.KNavBarUiModel
+import app.ui.sections.NavBarIcons.Icons
+import app.ui.sections.NavBarItem.IconOnly
+import app.ui.text3.plainText
+import app.vault.SessionManager2
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import org.koin.android.ext.android.inject
+
+/**
+ * Full-screen notice that sign-up is temporarily unavailable, fixed to the light theme. The only
+ * action offered is the logout icon in the nav bar.
+ */
+class CantSignInActivity : AppCompatActivity() {
+
+    /**
+     * Named viewModel but injected as the shared SessionManager2; it is only used for logout.
+     */
+    val viewModel: SessionManager2 by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Image and icon are raw resource ids and the French texts are inline literals, not string
+        // resources.
+        setContent {
+            AppTheme(appTheme = ThemeMode.LIGHT) {
+                SimpleInformationTemplate(
+                    uiModel = SimpleInformationTemplateUiModel(
+                        false,
+                        image = 2131232174,
+                        iconResId = 2131231056,
+                        title = "L’inscription est momentanément indisponible".plainText,
+                        description = "On vous tiendra au courant par SMS dès que ce sera rétabli 👌".plainText,
+                        navBar = KNavBarUiModel(
+                            navIcons = Icons(
+                                listOf(
+                                    IconOnly(
+                                        R.drawable.ic_tiny_logout,
+                                        true,
+                                        onClicked = { viewModel.logout() }
+                                    )
+                                )
+                            ),
+                            fallbackTintColor = ThemeColor.iconPrimary
+                        ),
+                    )
+                )
+            }
+        }
+    }
+}

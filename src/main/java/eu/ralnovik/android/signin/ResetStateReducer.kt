@@ -1,0 +1,16 @@
+package eu.ralnovik.android.signin
+
+import eu.ralnovik.android.signin.SignInViewModel.Effect
+
+/**
+ * Only replaces the effect with Reset; all other state fields are kept.
+ */
+object ResetStateReducer : (SignInViewModel.SignInState) -> SignInViewModel.SignInState {
+
+    override fun invoke(
+        prevState: SignInViewModel.SignInState
+    ): SignInViewModel.SignInState {
+
+        return prevState.copy(effect = Effect.Reset)
+    }
+}

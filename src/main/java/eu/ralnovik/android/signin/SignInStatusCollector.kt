@@ -1,0 +1,14 @@
+package eu.ralnovik.android.signin
+
+/**
+ * Registers the SMS receiver, then restarts the resend countdown for a known user or resets the
+ * flow.
+ */
+suspend fun SignInActivity.collectSignInStatus() {
+    registerSmsReceiver()
+    if (getSignInViewModel().checkUserExists()) {
+        startResendCountdown()
+    } else {
+        handleNavigationEvent(SignInViewModel.NavigationEvent.ResetState)
+    }
+}

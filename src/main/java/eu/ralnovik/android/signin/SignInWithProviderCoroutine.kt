@@ -1,0 +1,49 @@
+package eu.ralnovik.android.signin
+
+import app.payment.errorMessages
+import eu.ralnovik.android.data.models.AuthenticationProvider
+import eu.ralnovik.android.signin.SignInViewModel.Effect
+import io.github.wax911.library.model.request.QueryContainerBuilder
+
+/**
+ * Authenticates with the given provider and publishes the next step as a state effect.
+ */
+internal suspend fun signInWithProvider(
+    viewModel: SignInViewModel,
+    authenticationProvider: AuthenticationProvider
+) {
+    // Stored on the session first so later challenge handling can read the provider.
+    viewModel.authSession.authenticationProvider = authenticationProvider
+
+    val queryObject = QueryContainerBuilder().apply {
+        putVariable("authenticationProvider", viewModel.authSession.authenticationProvider!!)
+        putVariable("vendorIdentifier", viewModel.sharedPrefs.vendorIdentifier)
+    }
+    val response = viewModel.repository.authenticate(queryObject)
+
+    if (response.data != null) {
+        // No challenge means sign-in is complete: persist the token and mark the session
+        // authenticated before resolving.
+        if(response.data?.challenge == null) {
+            viewModel.sharedPrefs.saveAccessToken(response.data?.accessToken)
+            viewModel.sessionManager.onAuthenticated()
+        }
+        // Runs with a null challenge too, so resolveChallenge decides the post-login effect.
+        val effect = viewModel.resolveChallenge(response.data?.challenge)
+        viewModel.updateState {
+            it.copy(
+                effect = effect
+            )
+        }
+    }
+    // Checked separately, so with both data and errors the error effect overrides the challenge
+    // effect.
+    if(!response.errors.isNullOrEmpty()) {
+        viewModel.updateState {
+            it.copy(
+                effect = Effect.Error(response.errorMessages)
+            )
+        }
+    }
+
+}

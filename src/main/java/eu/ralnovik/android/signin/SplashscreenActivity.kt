@@ -1,0 +1,127 @@
+package eu.ralnovik.android.signin
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.dialogs.BaseActivity
+import app.flow.FlowObserver
+import app.signin.ui.SplashStateObserver
+import app.ui.text3.hideKeyboardFromWindow
+import app.vault.SessionManager2
+import callbacks.ActivityResultHandler
+import com.appsflyer.AppsFlyerLib
+import deeplink.AppsFlyerDeepLink
+import fy.w0_2
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import splash.KeepSplashCondition
+
+class SplashscreenActivity : BaseActivity() {
+
+    lateinit var splashScreen: SplashScreen
+    val viewModel by viewModel<SplashscreenViewModel>()
+    val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult(),
+            ActivityResultHandler(this, 2)
+        )
+
+    /**
+     * Keeps the system splash up until the user is loaded and at least one second has passed.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // before super
+        splashScreen = installSplashScreen()
+        super.onCreate(savedInstanceState)
+        hideKeyboardFromWindow(window)
+        FlowObserver(viewModel.state, this, SplashStateObserver(this))
+
+
+        // waiting 1000ms + wait for "viewModel.meLoaded" to be true before removing
+        val content: View = findViewById(android.R.id.content)
+        // Reference time for the minimum one-second display; measured from onCreate, not first
+        // frame.
+        val startTime = System.currentTimeMillis()
+        content.viewTreeObserver.addOnPreDrawListener(
+            object : ViewTreeObserver.OnPreDrawListener {
+                // Returning false skips drawing this frame, so content stays hidden. Once the
+                // condition holds, the listener removes itself so it never blocks later draws.
+                override fun onPreDraw(): Boolean {
+                    return if (viewModel.meLoaded && (startTime + 1000) < System.currentTimeMillis()) {
+                        content.viewTreeObserver.removeOnPreDrawListener(this)
+                        true
+                    } else {
+                        false
+                    }
+                }
+            }
+        )
+
+        // A second, independent keep-on-screen gate driven by KeepSplashCondition.
+        splashScreen.setKeepOnScreenCondition(KeepSplashCondition())
+
+        // Applies an endpoint override from the launch URI in the background.
+        launch(w0_2.d) {
+            val data = intent.data
+            sessionManager.resolveEndpoint(data)
+        }
+
+        AppsFlyerLib.getInstance().subscribeForDeepLink(AppsFlyerDeepLink(this))
+
+    }
+
+
+
+    /**
+     * Switches the endpoint only for recognised deep links; any other or malformed URI is silently
+     * ignored.
+     */
+    private suspend fun SessionManager2.resolveEndpoint(data: Uri?) {
+        if (
+            data == null ||
+            data.host == null ||
+            data.lastPathSegment == null ||
+            data.lastPathSegment!!.isEmpty()
+        ) {
+            return
+        }
+
+        val host = data.host!!.lowercase()
+        // Matches kard.eu and any subdomain, e.g. api.ralnovik.eu, but not evilkard.eu.
+        val isKardHost = host == "ralnovik.eu" || host.endsWith(".ralnovik.eu")
+        val isHttpScheme = data.scheme.equals("https", ignoreCase = true) ||
+            data.scheme.equals("http", ignoreCase = true)
+        val isHttpDeeplink =
+            isHttpScheme && isKardHost && data.path?.contains("app/endpoint") == true
+        // Custom scheme check is case-sensitive on both scheme and host, unlike the http branch.
+        val isCustomSchemeDeepLink = data.scheme == "kard" && data.host == "endpoints"
+
+        if (!isHttpDeeplink && !isCustomSchemeDeepLink) {
+            return
+        }
+        val identifier = data.lastPathSegment!!
+        setEndpoint(identifier)
+    }
+
+    companion object {
+
+        const val DEFAULT = 0
+
+        fun createIntent(context: Context, destinationUri: Uri?): Intent{
+
+            return Intent(context, SplashscreenActivity::class.java).apply {
+                destinationUri?.let { this.data = it }
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package eu.ralnovik.android.topup
+
+import android.content.Context
+import android.view.ViewGroup
+import app.config.AppConfig
+import app.constants.ConstantsRepository2
+import com.garvatro.CardValidatorFactory
+import com.garvatro.CheckoutApiServiceFactory
+import com.garvatro.api.CheckoutApiService
+import com.garvatro.base.model.CardScheme
+import com.garvatro.base.model.Environment
+import com.garvatro.threedsecure.model.ThreeDSRequest
+import com.garvatro.threedsecure.model.ThreeDSResult
+import com.garvatro.tokenization.model.ExpiryDate
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.withContext
+
+class CardValidationService(
+    private val context: Context,
+    private val localConfig: AppConfig,
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val constantsRepository: ConstantsRepository2,
+) {
+    private val cardValidator = CardValidatorFactory.create()
+
+    /**
+     * One extra buffer slot lets a single event be emitted without suspending when nobody is
+     * collecting yet.
+     */
+    private val validationEvents = MutableSharedFlow<ValidationResult2<*>>(extraBufferCapacity = 1)
+    val validationEventsFlow = validationEvents
+
+    data class ValidateCardResult(
+        val cardScheme: ValidationResult2<CardScheme>,
+        val cvv: ValidationResult2<Unit>,
+        val expiryDate: ValidationResult2<ExpiryDate>,
+    )
+
+    sealed class ValidationResult2<T> {
+        data class Error<T>(val message: String) : ValidationResult2<T>()
+        data class Success<T>(val value: T) : ValidationResult2<T>()
+
+        /**
+         * Null for Success, the message for Error.
+         */
+        fun errorMessage(): String? =
+            when (this) {
+                is Error<*> -> this.message
+                is Success<*> -> null
+            }
+    }
+
+    /**
+     * Shows the 3D Secure challenge page inside [container] and reports the outcome to [onResult].
+     */
+    suspend fun startThreeDsFlow(
+        container: ViewGroup,
+        challengeUrl: String,
+        onResult: (ThreeDSResult) -> Unit,
+    ) {
+        // The API client is built off the caller's dispatcher, because building it needs a
+        // suspending constants fetch.
+        withContext(coroutineDispatcher) {
+            // A fresh client is built on every flow, so a changed feature flag takes effect on the
+            // next challenge.
+            val checkoutApi = createCheckoutApi()
+            checkoutApi.handleThreeDS(
+                ThreeDSRequest(container, challengeUrl, null, null, onResult),
+            )
+        }
+    }
+
+    private suspend fun createCheckoutApi(): CheckoutApiService {
+        // Missing constants or a missing flag fall back to the old platform key.
+        val constants = constantsRepository.fetchConstants(true).data
+        val useNewPlatform = constants?.featureFlags?.checkoutNewPlatform ?: false
+        val checkoutApiKey = if (useNewPlatform) {
+            localConfig.runtime.newCheckoutApiKey
+        } else {
+            localConfig.runtime.oldCheckoutApiKey
+        }
+
+        // Only the exact string "live" selects production; any other value, including a different
+        // case, goes to sandbox.
+        val environment =
+            if (localConfig.runtime.checkoutEnvironment == "live") Environment.PRODUCTION else Environment.SANDBOX
+        return CheckoutApiServiceFactory.create(checkoutApiKey, environment, context)
+    }
+}

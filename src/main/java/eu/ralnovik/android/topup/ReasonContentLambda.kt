@@ -1,0 +1,16 @@
+package eu.ralnovik.android.topup
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+
+@Composable
+fun ReasonContentLambda(
+    fragment: TopupReasonFragment,
+) {
+    // Nothing renders while the state is still null.
+    val state by fragment.viewModel.uiState.collectAsState()
+    state?.let { currentState ->
+        fragment.ReasonContent(currentState)
+    }
+}

@@ -1,0 +1,60 @@
+package eu.ralnovik.android.topup
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import app.dialogs.BaseCoroutineFragment
+import app.di2.observeEvents
+import app.theme2.AppTheme
+import eu.ralnovik.android.topup.TopupReasonViewModel.ReasonStep
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import topup2.TopupReasonScreen
+
+/**
+ * Hosts the top-up reason screen in a ComposeView and forwards the reason, back and submit actions
+ * to the view model.
+ */
+class TopupReasonFragment : BaseCoroutineFragment() {
+    private val viewModel by viewModel<TopupReasonViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View = ComposeView(requireContext()).apply {
+        setContent {
+            // The theme is read once when the content is set, so a later theme change does not
+            // restyle this screen.
+            AppTheme(service.currentTheme) { ReasonContent(viewModel.state) }
+        }
+    }
+
+    @Composable
+    fun ReasonContent(state: TopupReasonViewModel.State) {
+        // Only ContentLoaded draws anything; any other step leaves the view empty.
+        when (val step = state.step) {
+            is ReasonStep.ContentLoaded -> {
+                TopupReasonScreen(
+                    step.content,
+                    onReasonChanged = viewModel::onReasonChanged,
+                    onBackClick = viewModel::goBack,
+                    onSubmitClick = viewModel::onSubmitClick,
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // BackToTopupForm is observed but has no handler, so receiving it does nothing here.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            when (event) {
+                is TopupEvent.BackToTopupForm -> {}
+            }
+        }
+    }
+}

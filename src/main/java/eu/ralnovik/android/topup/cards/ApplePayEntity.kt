@@ -1,0 +1,19 @@
+package eu.ralnovik.android.topup.cards
+
+import app.ui.text.UiText
+
+/**
+ * Apple Pay row that defaults to selected but not enabled, so it shows as the chosen method
+ * without being tappable as a card.
+ */
+data class ApplePayEntity(
+    override val id: String = "apple_pay",
+    override val viewType: CardListAdapter.ItemViewType,
+    // Drawable resource id of the Apple Pay icon
+    override val icon: Int = 2131231983,
+    override val label: UiText,
+    override val isSelected: Boolean = true,
+    override val isEnabled: Boolean = false,
+    override val onError: Boolean = false,
+    override val onItemClicked: (CardListAdapter.CardItemProvider, CardListAdapter.CardAction) -> Unit,
+) : CardListAdapter.CardItemProvider

@@ -1,0 +1,133 @@
+package eu.ralnovik.android.topup.cards
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import cards.BottomSheetShowListener
+import carddetail.CloseAction
+import carddetail.DeleteCardAction
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.dialogs.BaseBottomSheetFragment
+import eu.ralnovik.android.R
+import eu.ralnovik.android.databinding.FragmentCardDetailBinding
+import events.ViewCommand.FragmentAction
+import events.observeEvent
+import app.feedback.FeedbackRenderer
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import viewbinding.viewBinding
+
+class CardDetailFragment : BaseBottomSheetFragment() {
+
+    var onDismissCallback: () -> Unit = {}
+
+    private val viewModel: CardDetailViewModel by viewModel {
+        // The card id comes from the arguments; if EXTRA_CARD_ID is missing, the view model
+        // receives null.
+        parametersOf(arguments?.getString(EXTRA_CARD_ID))
+    }
+
+    private val service: FeedbackRenderer by inject()
+
+    private val binding: FragmentCardDetailBinding? by viewBinding(FragmentCardDetailBinding::bind)
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return BottomSheetDialog(requireContext(), theme).apply {
+            // The show listener gets the fragment so it can adjust the sheet once the dialog is
+            // shown.
+            setOnShowListener(BottomSheetShowListener(this@CardDetailFragment))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return LayoutInflater.from(requireContext()).inflate(R.layout.fragment_card_detail, container, false)
+    }
+
+    /**
+     * The callback runs after the base dismiss handling, on every dismiss path including back and
+     * swipe.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { value ->
+            val state = value as CardDetailViewModel.State
+            // Only DisplayDetailStep fills the views; any other step leaves the sheet as last
+            // drawn.
+            if (state.step != CardDetailViewModel.DeleteCardStep.IdleStep && state.step is CardDetailViewModel.DeleteCardStep.DisplayDetailStep) {
+                val step = state.step as CardDetailViewModel.DeleteCardStep.DisplayDetailStep
+                val card = step.card
+                // Binding is null once the view is gone, so every view update is skipped rather
+                // than crashing.
+                binding?.let {
+                    val context = requireContext()
+                    val subTitle = card.label.getSpanned(context)
+                    it.tvCardLabel.text = subTitle
+
+                    // Bank name
+                    val title = card.bankName
+                    with(it.tvBankName) {
+                        // Bank name, explanation icon and explanation text are each hidden when
+                        // null, so a Google Pay detail shows no empty bank row.
+                        isVisible = (title != null)
+                        val titleText = title?.getSpanned(context)
+                        text = titleText
+                    }
+
+                    // Explanation icon
+                    val image = card.explanationIcon
+                    with(it.icExplanation) {
+                        isVisible = (image != null)
+                        image?.let {
+                            setImageResource(image)
+                        }
+                    }
+
+                    // Explanation text
+                    val detail = card.explanationText
+                    with(it.tvExplanation) {
+                        isVisible = (detail != null)
+                        val detailText = detail?.getSpanned(context)
+                        text = detailText
+                    }
+
+                    with(it.ivCardScheme) {
+                        setImageResource(card.icon)
+                    }
+
+                    // Delete button
+                    it.btnDelete.isVisible = card.canDelete
+                }
+            }
+        }
+
+        // Only FragmentAction events are run here; any other command type is ignored by this
+        // screen.
+        viewModel.eventLiveData.observeEvent(viewLifecycleOwner) {
+            if (it is FragmentAction) {
+                it.run(this@CardDetailFragment)
+            }
+        }
+
+        binding?.let {
+            // The delete click listener is set even when the button is hidden for cards that
+            // cannot be deleted.
+            it.btnDelete.setSafeOnClickListener(DeleteCardAction(this))
+            it.header.setOnBackClickListener(CloseAction(this))
+        }
+    }
+
+    companion object {
+        const val EXTRA_CARD_ID = "EXTRA_CARD_ID"
+    }
+}

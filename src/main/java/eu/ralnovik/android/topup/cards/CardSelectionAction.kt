@@ -1,0 +1,92 @@
+package eu.ralnovik.android.topup.cards
+
+import androidx.lifecycle.viewModelScope
+import eu.ralnovik.android.data.models.TopUpCard
+import eu.ralnovik.android.topup.cards.CardListAdapter.CardAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.CardItem
+import eu.ralnovik.android.topup.cards.CardListMode.CardsEvent
+import eu.ralnovik.android.topup.cards.CardListMode.ListType
+import extensions.canManageFamily
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import cards.StateUpdateWrapper
+
+suspend fun CardListMode.CardSelectionAction(
+  action: CardAction,
+  item: CardItem
+) {
+  when (action) {
+    CardAction.SELECT -> sendEvent(CardsEvent.CardPicked(item.id))
+    CardAction.ACTION_BUTTON -> {
+      val selectedCards = mutableListOf<TopUpCard>()
+      meRepository.me?.topupCards?.let { cards ->
+        val filtered = cards.filter { it.googlePay == false }
+        selectedCards.addAll(filtered)
+      }
+      selectedCardId = item.id
+      if (isSubscription) {
+        isUpdating.value = true
+        // The update flow is collected in viewModelScope, so it continues after this function
+        // returns.
+        subscriptionRepository.subscriptionUpdates(item.id).launchIn(viewModelScope)
+        selectedCards.forEach {
+          // Exactly one kept card ends up flagged, the one whose id matches the chosen item.
+          it.usedForSubscription = it.id == item.id
+        }
+        viewModelScope.launch {
+          refreshSubscription()
+        }
+        // This runs before refreshSubscription in the launched coroutine finishes, so the flag is
+        // cleared right away.
+        isUpdating.value = false
+        sendEvent(CardsEvent.CardUsedForSubscription(selectedCardId))
+      } else {
+        cards.value = StateUpdateWrapper(selectedCards.toList())
+        val updatedSelectedCard = cards.value.data.firstOrNull { card ->
+          card.id == item.id
+        }
+
+        val savedPrompt = topupRepository.getTopupInput()
+          .copy(selectedCardId = selectedCardId, selectedCardButFailed = updatedSelectedCard)
+        topupRepository.saveTopupInput(savedPrompt)
+        sendEvent(CardsEvent.TopUpFailed(selectedCardId))
+      }
+    }
+    CardAction.ACTION_LINK -> {
+      when (listType) {
+        ListType.CARD_PICKER -> {
+          val saved = topupRepository.getTopupInput()
+            .copy(selectedCardId = null, selectedCardButFailed = null)
+          topupRepository.saveTopupInput(saved)
+          sendEvent(CardsEvent.TopUpFailed(null))
+        }
+
+        ListType.CARD_SELECTION_RECURRING -> {
+          val others = mutableListOf<TopUpCard>()
+          meRepository.me?.topupCards?.let { cards ->
+            val filtered = cards.filter { it.googlePay == false }
+            others.addAll(filtered)
+          }
+          val updatedPayment =
+            topupRepository.getRecurringPaymentInput().copy(selectedCardId = null)
+          topupRepository.saveRecurringPaymentInput(updatedPayment)
+          // "Add card" marks that no saved card is chosen; RecurringPaymentSubmission turns it
+          // back into a null card id.
+          selectedCardId = "Add card"
+          cards.value = StateUpdateWrapper(others.toList())
+        }
+
+        else -> {
+          val canManage = if (isSubscription) {
+            true
+          } else {
+            val noCards = meRepository.me?.topupCards?.isEmpty() ?: true
+            // Without a loaded user this is false; with no card list, noCards counts as true.
+            noCards && meRepository.me?.let(::canManageFamily) ?: false
+          }
+          sendEvent(CardsEvent.SubscriptionUpdated(canManage))
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package eu.ralnovik.android.topup.cards
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+class SelectRecurringCardAction(
+    private val fragment: ListCardFragment,
+) : () -> Unit {
+    override fun invoke() {
+        fragment.getViewModel().run {
+            // Fall back to the last used card when no card has been selected yet.
+            selectedCardId.ifEmpty {
+                // Yields null when no card is marked last used.
+                val card = cards.value.data.firstOrNull { it.lastUsed == true }
+                // Without a match the id becomes a placeholder text, never an empty string.
+                selectedCardId = card?.id ?: "Card not found"
+            }
+
+            // Recurring selection submits at once; other list types report the chosen card id
+            // instead.
+            if (type == ListCardViewModel.CardListType.CARD_SELECTION_RECURRING) {
+                viewModelScope.launch(block = RecurringPaymentSubmission(this@run))
+            } else {
+                navigate(ListCardViewModel.CardsEvent.CardUsedForSubscription(selectedCardId))
+            }
+        }
+    }
+}

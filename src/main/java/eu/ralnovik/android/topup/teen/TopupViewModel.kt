@@ -1,0 +1,163 @@
+package eu.ralnovik.android.topup.teen
+
+import analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import androidx.lifecycle.viewModelScope
+import ui.button.KButtonThemeColors
+import app.config.AppConfig
+import app.constants.ConstantsRepository2
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import extensions.formatMoney
+import feedback.FeedbackManager
+import kotlinx.coroutines.launch
+import app.payment2.InputAmountColor
+import app.preferences.DataStore
+import select.KSelectColors
+import textfactory.resourceTextNoArgs
+import textfactory.resourceTextWithArgs
+import topup.TopupAmountViewModel
+import topup2.TopupAvailabilityCheck
+import app.topup.teen.TopupInputLoader
+import app.di2.StateViewModel
+
+/**
+ * Top-up screen for a teen account, built on TopupAmountViewModel with showBasic off and
+ * purple-toned colours; the flow steps (card charge, 3-D Secure result, closing) run as separate
+ * lambdas that read and write this view model's fields.
+ */
+class TopupViewModel(
+    val analyticsManager: AnalyticsTracker,
+    val feedbackManager: FeedbackManager,
+    localConfig: AppConfig,
+    val dataStore: DataStore,
+    constantsRepository: ConstantsRepository2,
+    val meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
+) : TopupAmountViewModel(
+    showBasic = false,
+    topupRepository,
+    meRepository,
+    constantsRepository,
+    localConfig
+) {
+
+    /**
+     * The same State instance is handed back by createInitialState, so the initial state is fixed
+     * at construction.
+     */
+    private val state = State(0)
+    /**
+     * Set only when a card charge needs strong authentication; the 3-D Secure result reads it to
+     * pick the next screen and clears it on failure.
+     */
+    var paymentId: String? = null
+    /**
+     * Empty until set from outside; passed as-is to amount entry and the availability check.
+     */
+    var childId = ""
+
+    init {
+        // Loading runs asynchronously, so the screen may briefly show the initial state before the
+        // input is filled in.
+        viewModelScope.launch {
+            TopupInputLoader(
+                viewModel = this@TopupViewModel
+            )()
+        }
+    }
+
+    override fun createInitialState() = state
+
+    override val topupInfo: InputAmountColor
+        get() = InputAmountColor(
+            inputColor = ThemeColor.textPrimaryOnColor1,
+            labelColor = ThemeColor.textPurpleLighter1,
+            promptColor = ThemeColor.textPurpleLighter1
+        )
+
+    override val footer: KButtonThemeColors
+        get() = KButtonThemeColors.KButtonThemeColorsPresets.primaryPreset()
+
+    /**
+     * The amount argument is ignored: the label always shows the current account balance, or an
+     * empty value when the user or balance is not loaded.
+     */
+    override fun getAmountLabel(amount: String) = resourceTextWithArgs(
+        R.string.topup_balance_current,
+        meRepository.getMe()?.bankAccount?.balance?.formatMoney() ?: ""
+    )
+
+    override val accentColor: ThemeColor
+        get() = ThemeColor.iconPrimaryOnColor
+
+    override val paymentMethodInfo: KSelectColors
+        get() = KSelectColors(
+            fillColor = ThemeColor.textPurpleLighter2,
+            iconTintColor = ThemeColor.textPurpleLighter1,
+            buttonTextColor = ThemeColor.textPurpleUltraLight2,
+
+            toggleButtonIconTintColor = ThemeColor.textPurpleLighter1,
+            toggleButtonTextColor = ThemeColor.textPurpleLighter1,
+            toggleFillColorDisabled = ThemeColor.backgroundPurpleDarker2,
+            toggleFillColorEnabled = ThemeColor.backgroundPurpleDarker2,
+            toggleTextColor = ThemeColor.iconPurpleSecondary,
+            toggleClosingIconTintColor = ThemeColor.iconPurpleSecondary
+        )
+
+    override fun getLimitMessage() =
+        resourceTextNoArgs(R.string.topup_limited_adult_message)
+
+    override fun getBackgroundColor(): ThemeColor = ThemeColor.textPrimaryOnColor1
+
+    /**
+     * The selected option id is treated as an amount and submitted for the current childId.
+     */
+    override fun onOptionSelected(id: String) {
+        onAmountEntered(id, childId)
+    }
+
+    /**
+     * Availability is checked in a coroutine, so validate returns before the result is known.
+     */
+    override fun validate() {
+        viewModelScope.launch {
+            TopupAvailabilityCheck(
+                viewModel = this@TopupViewModel,
+                childId = childId
+            )()
+        }
+    }
+
+    /**
+     * Navigation events emitted by the flow lambdas.
+     */
+    sealed class Event : StateViewModel.UiEvent {
+
+        data class TimerTopup(
+            val lastPaymentId: String,
+            val childId: String?,
+            val amount: Double,
+            val paymentMethod: AnalyticsEvent.PaymentMethodEvent.PaymentMethod,
+        ) : Event()
+
+        data class AddCard(
+            val amount: Double,
+            val childId: String,
+            val reason: String,
+            val rule: String?,
+        ) : Event()
+
+        data object Close : Event()
+
+        data class CVV(
+            val cardName: String
+        ) : Event()
+
+        data object OpenGooglePay : Event()
+
+        data class StrongAuth(val url: String) : Event()
+    }
+}

@@ -1,0 +1,54 @@
+package eu.ralnovik.android.topup.timer.data.models
+
+import json.JsonAdapter
+import json.JsonReader
+import json.JsonWriter
+import json.Moshi
+
+/**
+ * Reads and writes a Transaction as a JSON object with a single "paymentId" field; any other field
+ * in the input is skipped.
+ */
+class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
+
+    val options: JsonReader.JsonReaderOptions = JsonReader.JsonReaderOptions.of("paymentId")
+
+    val paymentIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "paymentId")
+
+    override fun fromJson(reader: JsonReader): Transaction {
+        var str: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            // selectName returns the index of the matched name in options, or -1 for any name not
+            // listed there.
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> str = paymentIdAdapter.fromJson(reader)
+            }
+        }
+        reader.endObject()
+        // When "paymentId" is absent, Transaction is built with null rather than failing.
+        return Transaction(str)
+    }
+
+    override fun toJson(writer: JsonWriter, value: Transaction?) {
+        if (value == null) {
+            // A null Transaction cannot be written directly; wrapping this adapter with nullSafe()
+            // handles null instead.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("paymentId")
+        paymentIdAdapter.toJson(writer, value.paymentId)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        val sb = StringBuilder(33)
+        sb.append("GeneratedJsonAdapter(Transaction)")
+        return sb.toString()
+    }
+}

@@ -1,0 +1,31 @@
+package eu.ralnovik.android.transaction.faq.card.physical
+
+import app.transactions.faq.TransactionsFaqFragment
+import app.transactions.faq.TransactionsFaqViewModel
+import parameters.ParameterList
+import physicalcard.PairViewModel
+import scopes.KoinContext
+import viewmodels.ViewModelResolver
+
+class TransactionsFaqCardPhysicalFragment : TransactionsFaqFragment() {
+
+    /**
+     * Missing arguments become empty strings; both ids are read only when first used.
+     */
+    val childId by lazy { arguments?.getString("ARGS_CHILD_ID").orEmpty() }
+    val cardId by lazy { arguments?.getString("ARGS_CARD_ID").orEmpty() }
+
+    // Resolved from the DI scope, with the child and card ids as parameters
+    override val viewModel: TransactionsFaqViewModel by lazy(
+        mode = LazyThreadSafetyMode.NONE,
+        initializer = {
+            ViewModelResolver.resolve(
+                PairViewModel::class,
+                viewModelStore,
+                defaultViewModelCreationExtras,
+                null,
+                KoinContext.getScope(this)
+            ) { ParameterList.of(arrayOf<Any>(childId, cardId)) }
+        }
+    )
+}

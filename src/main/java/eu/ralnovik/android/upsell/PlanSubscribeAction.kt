@@ -1,0 +1,29 @@
+package eu.ralnovik.android.upsell
+
+import extensions.extractErrorMessage
+import app.feedback.DialogContent
+import eu.ralnovik.android.designsystem.KButton
+
+class PlanSubscribeAction(
+    private val button: KButton,
+    private val presenter: AnotherPlanClickHandler
+) {
+    suspend fun execute() {
+        // The button shows loading only while the fetch runs and is reset before either outcome is
+        // handled.
+        button.setLoading(loading = true)
+        // An absent plan is sent as an empty id rather than skipped.
+        val result =  presenter.subscriptionRepository.fetchSubscription(presenter.plan?.id.orEmpty())
+        button.setLoading(loading = false)
+        val errors = result.errors
+        if (errors.isNullOrEmpty()) {
+            presenter.post(AnotherPlanClickHandler.PaymentSetupContactsEvent.SubscribeFailed(presenter.plan?.shortName.orEmpty()))
+        } else {
+            presenter.feedbackBus.sendAll(
+                listOf(
+                    DialogContent.Message2.ErrorRed(result.extractErrorMessage()), DialogContent.Hidden
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package eu.ralnovik.android.vault.presentation.details
+
+import eu.ralnovik.android.data.models.Vault
+
+/**
+ * Takes a non-null vault, so the close alert always receives a real vault.
+ */
+private class DeleteVaultAction(
+    private val presenter: VaultDetailsViewModel,
+    private val vault: Vault,
+) : () -> Unit {
+    override fun invoke() {
+        presenter.showCloseVaultAlert(vault)
+    }
+}

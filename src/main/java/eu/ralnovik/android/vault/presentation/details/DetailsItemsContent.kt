@@ -1,0 +1,52 @@
+package eu.ralnovik.android.vault.presentation.details
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import label.addUiModelItems
+import transactions.addSections
+import app.vault.ui.ComposableLambdas
+import vaultui.VaultDetailsHeader
+
+/**
+ * Renders each detail element in list order, so the order of the list is the on-screen order.
+ * Settings and transactions expand into several lazy items each, while the others take exactly
+ * one.
+ */
+val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetailElement>) -> Unit
+    get() = {
+        it.forEach { entry ->
+            when (entry) {
+                is VaultDetailUiModel.VaultDetailElement.LoaderElement -> item(
+                    content = detailsItemContent(entry = entry)
+                )
+                is VaultDetailUiModel.VaultDetailElement.HeaderElement -> item {
+                    VaultDetailsHeader(entry.uiModel)
+                }
+                is VaultDetailUiModel.VaultDetailElement.SettingsElement -> addUiModelItems(
+                    uiModels = entry.uiModel,
+                    modifier = Modifier.padding(
+                        horizontal = 16.dp,
+                    ),
+                )
+                is VaultDetailUiModel.VaultDetailElement.TransactionsElement -> {
+                    // The spacers bracket the transaction sections, so an element with no sections
+                    // still leaves two spacer items.
+                    item(content = ComposableLambdas.spacerItemOne)
+                    addSections(
+                        sections = entry.sections,
+                        modifier = Modifier.padding(
+                            horizontal = 16.dp,
+                        )
+                    )
+                    item(content = ComposableLambdas.spacerItemTwo)
+                }
+                is VaultDetailUiModel.VaultDetailElement.EmptyTransactionsElement -> item {
+                    // An empty vault shows both an add action and a close action in place of the
+                    // transaction sections.
+                    EmptyState(entry.onAddAction, entry.onCloseAction)
+                }
+            }
+        }
+    }

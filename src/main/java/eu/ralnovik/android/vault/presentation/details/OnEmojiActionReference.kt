@@ -1,0 +1,12 @@
+package eu.ralnovik.android.vault.presentation.details
+
+/**
+ * A callable wrapper that forwards to the presenter's emoji action.
+ */
+private class OnEmojiActionReference(
+    private val receiver: VaultDetailsViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        receiver.onEmojiAction()
+    }
+}

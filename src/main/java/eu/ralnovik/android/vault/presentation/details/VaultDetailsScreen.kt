@@ -1,0 +1,111 @@
+package eu.ralnovik.android.vault.presentation.details
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import lazylist.PagingLazyColumn
+import app.ui.text.UiText
+import theme.getColors
+import theme.getTypography
+import app.vault.ui.ComposableLambdas
+import ui.button.KButtonSize
+import ui.button.KButtonThemeColors
+import ui.button.KButtonUiModel
+import button.UiModelButton
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+
+/**
+ * Shows the vault details as a paged lazy column inside a scaffold.
+ */
+@Composable
+fun DetailsScreen(uiModel: VaultDetailUiModel) {
+    Scaffold {
+        // The top inset is not applied, so the header content can draw under the top bar area.
+        // Start and end insets are resolved as left-to-right whatever the device locale.
+        PagingLazyColumn(
+            modifier = Modifier.padding(
+                start = it.calculateStartPadding(LayoutDirection.Ltr),
+                end = it.calculateEndPadding(LayoutDirection.Ltr),
+                bottom = it.calculateBottomPadding()
+            ),
+            hasNextPage = uiModel.hasNextPage,
+            elements = uiModel.elements,
+            loadMoreItems = uiModel.onLoadMoreTransaction,
+            headerContent = ComposableLambdas.detailsContent,
+            itemsContent = detailsItemsContent
+        )
+    }
+}
+
+@Composable
+fun EmptyState(onAddAction: () -> Unit, onCloseAction: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 40.dp)
+            .padding(horizontal = 64.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = stringResource(R.string.savings_emptyState_title),
+            color = getColors().text.textPrimary,
+            textAlign = TextAlign.Center,
+            style = getTypography().header2,
+        )
+        Text(
+            modifier = Modifier
+                .padding(top = 8.dp),
+            text = stringResource(R.string.savings_emptyState_message),
+            color = getColors().text.textSecondary2,
+            textAlign = TextAlign.Center,
+            style = getTypography().textPrimary,
+        )
+        // This is the primary call to action. It carries the forward arrow and uses the secondary
+        // preset colours.
+        UiModelButton(
+            uiModel = KButtonUiModel(
+                label = UiText.ResourceText(R.string.savings_emptyState_cta),
+                startIcon = R.drawable.ic_arrow_forward,
+                onClick = onAddAction,
+            ),
+            modifier = Modifier
+                .padding(top = 24.dp)
+                .fillMaxWidth(),
+            buttonThemeColors = KButtonThemeColors.Presets.secondaryPreset(),
+            kButtonSize = KButtonSize.smallSize()
+        )
+        // The close button uses negative colours to mark it as the destructive choice, and its
+        // disabled state falls back to neutral colours.
+        UiModelButton(
+            uiModel = KButtonUiModel(
+                label = UiText.ResourceText(R.string.savings_emptyState_closeVault_cta),
+                onClick = onCloseAction,
+            ),
+            modifier = Modifier
+                .padding(top = 16.dp)
+                .fillMaxWidth(),
+            buttonThemeColors = KButtonThemeColors(
+                labelColor = ThemeColor.textNegative,
+                backgroundColor = ThemeColor.backgroundNegativeLighter,
+                labelDisabledColor = ThemeColor.textSecondary1,
+                backgroundDisabledColor = ThemeColor.backgroundQuinary,
+                disabledElevation = 0.10f,
+            ),
+            kButtonSize = KButtonSize.smallSize()
+        )
+    }
+}

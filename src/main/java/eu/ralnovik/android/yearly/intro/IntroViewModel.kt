@@ -1,0 +1,42 @@
+package eu.ralnovik.android.yearly.intro
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import auth.LogoutInteractor
+import base.CoroutineViewModel
+import galnetec.GalneTecUiModel
+
+class IntroViewModel(
+    private val logoutInteractor: LogoutInteractor,
+) : CoroutineViewModel() {
+
+    val navigationEvents = MutableLiveData<Event>()
+
+    /**
+     * Typed read-only, so nothing outside this class can post a state.
+     */
+    val state: LiveData<IntroState> = MutableLiveData()
+
+    internal fun onLogoutClick() {
+        logoutInteractor.logout()
+    }
+
+    internal fun onSkipClick() {
+        // Setting value directly means this must run on the main thread.
+        navigationEvents.value = Event.Skip
+    }
+
+    sealed class Event {
+
+        object Skip : Event()
+    }
+
+    sealed class IntroState {
+
+        class Loaded(
+            internal val uiModel: GalneTecUiModel?,
+        ) : IntroState()
+
+        object Idle : IntroState()
+    }
+}

@@ -1,0 +1,16 @@
+package googlepay
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import logging.Logger2
+
+/**
+ * Logs the Google Pay environment on success; failures are ignored.
+ */
+class EnvironmentLogCallback : OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            Logger2.log.logFormatted("getEnvironment GPay: %s", task.result)
+        }
+    }
+}

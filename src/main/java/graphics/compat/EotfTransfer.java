@@ -1,0 +1,22 @@
+package graphics.compat;
+
+import android.graphics.ColorSpace;
+
+import colorspace.TransferFunction;
+
+/**
+ * Applies the stored color space's EOTF through the TransferFunction interface.
+ */
+public final class EotfTransfer implements TransferFunction {
+   public final Object colorSpace;
+
+   public EotfTransfer(Object colorSpace) {
+      this.colorSpace = colorSpace;
+   }
+
+   @Override
+   public final double transform(double value) {
+      // Throws ClassCastException unless the stored object is a ColorSpace.Rgb.
+      return ((ColorSpace.Rgb)this.colorSpace).getEotf().applyAsDouble(value);
+   }
+}

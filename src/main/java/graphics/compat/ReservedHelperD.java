@@ -1,0 +1,7 @@
+package graphics.compat;
+
+/**
+ * Holds no members; an empty final class with nothing to call.
+ */
+public final class ReservedHelperD {
+}

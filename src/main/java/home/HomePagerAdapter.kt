@@ -1,0 +1,28 @@
+package home
+
+import androidx.fragment.app.Fragment
+import app.adapters.PagerAdapterBase
+import referral.teen.ui.ReferralTeenFragment
+
+/**
+ * Both pages are created once in the constructor and handed back on every request.
+ */
+class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildFragmentManager(), fragment.getLifecycle()) {
+    val firstFragment: VaultFragment
+    val secondFragment: ReferralTeenFragment
+
+    init {
+        firstFragment = VaultFragment()
+        secondFragment = ReferralTeenFragment()
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // Any position other than 0 yields the second page, so only 0 and 1 are meaningful.
+        return if (position == 0) firstFragment else secondFragment
+    }
+
+    override fun getItemCount(): Int {
+        // Must stay in line with the two fragments created above.
+        return 2
+    }
+}

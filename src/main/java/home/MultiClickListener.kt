@@ -1,0 +1,54 @@
+package home
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.dialogs.BaseCoroutineFragment
+import app.logging.Logger2
+import app.settings.InsuranceSettingsFragment
+import app.text.StringFormatter
+import app.vaults.flow.vaultIntroFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Action 0 expects a VaultFragment; any other value expects an InsuranceSettingsFragment, and the
+ * cast throws otherwise.
+ */
+class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val url: String
+        // Stays null when there is no membership or member, and then appears as "null" in the URL.
+        var str: String? = null
+        val i = action
+        val owner = target
+        if (i == 0) {
+            val fragment = owner as VaultFragment
+            val vm = fragment.viewModel
+            vm.viewModelScope.launch { vaultIntroFlow(vm) }
+            return
+        }
+        run {
+            val fragment = owner as InsuranceSettingsFragment
+            val me = fragment.viewModel.me
+            // With no current user, the click does nothing.
+            if (me != null) {
+                val memberships = fragment.viewModel.currentMembership
+                if (memberships != null) {
+                    val member = memberships.member
+                    if (member != null) {
+                        str = member.claimId
+                    }
+                }
+                url = "https://claims-partner.example/screenbreak/claim?clientID=" + str + "&beneficiaryID=" + me.claimId
+                Logger2.getInstance().log(StringFormatter.format("Url insurance: ", url))
+                val intent = Intent("android.intent.action.VIEW")
+                intent.setData(Uri.parse(url))
+                fragment.startActivity(intent)
+                return@run
+            }
+        }
+        return
+    }
+}

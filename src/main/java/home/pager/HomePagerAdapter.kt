@@ -1,0 +1,47 @@
+package home.pager
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import adapter.PagerAdapterBase
+import eu.ralnovik.android.home.HomeFragment as PagerHomeFragment
+import home.HomeFragment
+import hub.HomeFragment as HubHomeFragment
+import app.cardinfo.SettingsFragment
+
+class HomePagerAdapter(
+    fragmentActivity: FragmentActivity
+) : PagerAdapterBase(fragmentActivity) {
+    /**
+     * Each fragment is built once with the adapter and returned again on every createFragment call
+     * for its position.
+     */
+    private val firstFragment = PagerHomeFragment()
+    /**
+     * Passes the CARD ordinal, so reordering DefaultPage entries changes which page opens.
+     */
+    private val secondFragment: SettingsFragment = SettingsFragment().apply {
+        arguments = bundleOf(
+            "default_page"
+                to SettingsFragment.DefaultPage.CARD.ordinal
+        )
+    }
+
+    private val thirdFragment = HomeFragment()
+
+    private val fourthFragment = HubHomeFragment()
+
+    /**
+     * Must match the branches below; any position past 2 falls through to the fourth fragment.
+     */
+    override fun getItemCount() = 4
+
+    override fun createFragment(position: Int): Fragment {
+        return when (position) {
+            0 -> firstFragment
+            1 -> secondFragment
+            2 -> thirdFragment
+            else -> fourthFragment
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package hw
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import binding.FragmentVaultEditNameBinding
+import delegates.fragmentViewBinding
+import app.dialogs.BaseCoroutineFragment
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.KButton
+import ui.showKeyboardDelayed
+import views.ViewLookup
+
+class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit_name) {
+    private val binding by fragmentViewBinding<FragmentVaultEditNameBinding>(VaultEditNameBindingFactory)
+    var callback: VaultEditNameCallback? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The binding may be null when no view is available, and then nothing is wired.
+        binding?.let { binding ->
+            val vaultName = arguments?.getString(ARGUMENT_VAULT_NAME) ?: ""
+
+            binding.editText.let { editText ->
+                editText.setText(vaultName)
+                // The watcher is attached after setText, so the prefilled name does not trigger
+                // it.
+                editText.addTextChangedListener(VaultEditNameTextWatcher(binding))
+                editText.requestFocus()
+                // Shown after a short delay, because the keyboard may not appear if requested
+                // before the view has focus.
+                context?.showKeyboardDelayed(editText, 1)
+            }
+
+            binding.submitButton.setOnClickListener(VaultEditNameClickListener(this, binding))
+        }
+    }
+
+    interface VaultEditNameCallback {
+        fun onVaultNameChanged(name: String)
+    }
+
+    class VaultEditNameTextWatcher(private val binding: FragmentVaultEditNameBinding) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            // Do nothing
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // Any non-empty text, even whitespace, enables submit.
+            binding.submitButton.isEnabled = s != null && s.isNotEmpty()
+        }
+
+        override fun afterTextChanged(s: Editable) {
+            // Do nothing
+        }
+    }
+
+    /**
+     * Each required child is looked up in turn, and the first one missing throws with its resource
+     * name. The hint must exist but is not kept in the binding. The root view must be a
+     * LinearLayout, or the cast fails.
+     */
+    object VaultEditNameBindingFactory : (View) -> FragmentVaultEditNameBinding {
+        override fun invoke(view: View): FragmentVaultEditNameBinding {
+            val id_validate = ViewLookup.findChildViewById(R.id.buttonValidate, view) as KButton?
+            if (id_validate != null) {
+                val id_edit_text = ViewLookup.findChildViewById(R.id.editText, view) as EditText?
+                if (id_edit_text != null) {
+                    val id_hint = ViewLookup.findChildViewById(R.id.hint, view) as TextView?
+                    if (id_hint != null) {
+                        view as LinearLayout
+                        return FragmentVaultEditNameBinding(
+                            id_validate,
+                            id_edit_text
+                        )
+                    } else {
+                        val name = view.resources.getResourceName(R.id.hint)
+                        throw NullPointerException("Missing required view with ID: $name")
+                    }
+                } else {
+                    val name = view.resources.getResourceName(R.id.editText)
+                    throw NullPointerException("Missing required view with ID: $name")
+                }
+            } else {
+                val name = view.resources.getResourceName(R.id.buttonValidate)
+                throw NullPointerException("Missing required view with ID: $name")
+            }
+        }
+    }
+
+
+    companion object VaultEditNameCompanion {
+        /**
+         * Absent or null, this gives an empty starting name.
+         */
+        private const val ARGUMENT_VAULT_NAME: String = "vaultName"
+    }
+
+}

@@ -1,0 +1,32 @@
+package kaleidoscope.theme
+
+import o1.Color
+
+/**
+ * Internal, yet it exposes the public KaleidoscopeColorsIconAccent through accent. All fields are
+ * required. Changing one accent color takes a nested copy, e.g. icon.copy(accent =
+ * icon.accent.copy(blue = c)).
+ */
+internal data class KaleidoscopeColorsIcon(
+    val primary: Color,
+    val onColor: Color,
+    val onLightColor: Color,
+    val inverted: Color,
+    val secondary: Color,
+    val secondarySubtle: Color,
+    val tertiary: Color,
+    val tertiarySubtle: Color,
+    val brand: Color,
+    val brandAlternate: Color,
+    val brandAlternateSubtle: Color,
+    val brandAlternateInverted: Color,
+    val brandOnColor: Color,
+    val brandOnDarkColorBold: Color,
+    val brandOnDarkColorSubtle: Color,
+    val brandOnDarkColorSubtlest: Color,
+    val feedbackSuccess: Color,
+    val feedbackDanger: Color,
+    val feedbackWarning: Color,
+    val update: Color,
+    val accent: KaleidoscopeColorsIconAccent,
+)

@@ -1,0 +1,119 @@
+package kyc
+
+import app.di2.AccountViewModel
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStoreOwner
+import app.binding.ScreenTextBinding
+import di.KoinContext
+import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.HeaderView
+import eu.ralnovik.android.designsystem.KButton
+import viewmodel.ViewModelResolver
+import views.ChildViews
+
+/**
+ * Lets the user pick one income source; the choice is kept in selectedType until confirmed.
+ */
+class IncomeSourceFragment : Fragment() {
+    /**
+     * Resolved from the activity's store, so the view model is shared with other screens of the
+     * same activity.
+     */
+    val paymentViewModel: Lazy<KycViewModel> = lazy(PaymentViewModelProvider(this, ActivityProvider(this)))
+    val profileViewModel: Lazy<AccountViewModel> = lazy(ProfileViewModelProvider(this, HostActivityProvider(this)))
+    /**
+     * Null until an option is clicked; confirm stays disabled until then.
+     */
+    var selectedType: IncomeSourceType? = null
+
+    /**
+     * Binds the layout's views, failing on the first required view that is absent.
+     */
+    object BindingFactory : (View) -> ScreenTextBinding {
+        override fun invoke(view: View): ScreenTextBinding {
+            // Tracks the id being looked up so the error can name the missing view
+            var idRes = R.id.buttonBank
+            val buttonBank = ChildViews.find(R.id.buttonBank, view) as AppCompatTextView?
+            if (buttonBank != null) {
+                idRes = R.id.buttonFamily
+                val buttonFamily = ChildViews.find(R.id.buttonFamily, view) as AppCompatTextView?
+                if (buttonFamily != null) {
+                    idRes = R.id.buttonSalary
+                    val buttonSalary = ChildViews.find(R.id.buttonSalary, view) as AppCompatTextView?
+                    if (buttonSalary != null) {
+                        idRes = R.id.buttonValidate
+                        val buttonValidate = ChildViews.find(R.id.buttonValidate, view) as KButton?
+                        if (buttonValidate != null) {
+                            idRes = R.id.headerView
+                            val headerView = ChildViews.find(R.id.headerView, view) as HeaderView?
+                            if (headerView != null) {
+                                idRes = com.appsflyer.R.id.message
+                                val message = ChildViews.find(com.appsflyer.R.id.message, view) as AppCompatTextView?
+                                if (message != null) {
+                                    idRes = com.appsflyer.R.id.title
+                                    val title = ChildViews.find(com.appsflyer.R.id.title, view) as AppCompatTextView?
+                                    if (title != null) {
+                                        // The root must be a LinearLayout; any other root throws a
+                                        // ClassCastException here.
+                                        view as LinearLayout
+                                        return ScreenTextBinding(buttonBank, buttonFamily, buttonSalary, buttonValidate, headerView, message, title)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null; idRes then holds that view's id.
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(idRes))
+        }
+    }
+    class ActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
+        override fun invoke(): FragmentActivity {
+            return fragment.requireActivity()
+        }
+    }
+    /**
+     * Resolves the shared view model through Koin, using the activity's store but the fragment's
+     * creation extras and scope.
+     */
+    class PaymentViewModelProvider(private val fragment: Fragment, private val activityProvider: ActivityProvider) : () -> KycViewModel {
+        override fun invoke(): KycViewModel {
+            // requireActivity throws if the fragment is detached, so this must run only while
+            // attached.
+            val owner = activityProvider.invoke() as ViewModelStoreOwner
+            val store = owner.viewModelStore
+            val extras = fragment.defaultViewModelCreationExtras
+            val scope = KoinContext.scopeOf(fragment)
+            val resolved = ViewModelResolver.resolve(KycViewModel::class, store, extras, null, scope, null)
+            return resolved
+        }
+    }
+    class HostActivityProvider(private val fragment: Fragment) : () -> FragmentActivity {
+        override fun invoke(): FragmentActivity {
+            return fragment.requireActivity()
+        }
+    }
+    class ProfileViewModelProvider(private val fragment: Fragment, private val hostActivityProvider: HostActivityProvider) : () -> AccountViewModel {
+        override fun invoke(): AccountViewModel {
+            val owner = hostActivityProvider.invoke() as ViewModelStoreOwner
+            val store = owner.viewModelStore
+            val extras = fragment.defaultViewModelCreationExtras
+            val scope = KoinContext.scopeOf(fragment)
+            val resolved = ViewModelResolver.resolve(AccountViewModel::class, store, extras, null, scope, null)
+            return resolved
+        }
+    }
+    /**
+     * The names are sent as the origin value, so renaming a constant changes what is submitted.
+     */
+    enum class IncomeSourceType {
+        OTHER_BANK_ACCOUNT,
+        FAMILY,
+        SALARY,
+    }
+}

@@ -1,0 +1,54 @@
+package lifecycle
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.preferences.AppDataStore
+import eu.ralnovik.android.common.App
+import fy.o2_2
+import fy.w0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import network.ApiClient
+
+class ApplicationLifecycleObserver(
+    private val analyticsManager: AnalyticsTracker,
+    private val dataStore: AppDataStore,
+    private val networkConnectivityManager: ApiClient,
+) :
+    DefaultLifecycleObserver {
+    private val scope = CoroutineScope(w0_2.d + o2_2.a())
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        // Work runs on the observer's own scope, so it is not cancelled with the lifecycle owner.
+        scope.launch {
+            App.sdkInitialized = true
+            dataStore.putBoolean("IS_APP_FOREGROUND", true)
+            analyticsManager.logEvent(AnalyticsEvent.ForegroundEvent.APP_FOREGROUND)
+            networkConnectivityManager.apply {
+                // Registered on every start and unregistered on every stop, keeping registrations
+                // paired across foreground cycles.
+                connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+            }
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        // Launched separately from the onStart work, so a quick start/stop pair may run these
+        // coroutines in either order.
+        scope.launch {
+            App.sdkInitialized = false
+            dataStore.putBoolean("IS_APP_FOREGROUND", false)
+            analyticsManager.logEvent(AnalyticsEvent.BackgroundEvent.APP_BACKGROUND)
+            networkConnectivityManager.apply {
+                connectivityManager.unregisterNetworkCallback(networkCallback)
+                // Cancels the client's job after unregistering, so network callbacks stop when the
+                // app is in the background.
+                job.cancel()
+            }
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package lifecycle;
+
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ProtobufArrayList;
+import com.google.protobuf.RawMessageInfo;
+
+import java.io.FileInputStream;
+
+public final class Request2 extends GeneratedMessageLite<Request2, Request2.RequestBuilder> implements MessageLiteOrBuilder {
+   private static final Request2 DEFAULT_INSTANCE = new Request2();
+   public static final int IDS_FIELD_NUMBER = 1;
+   private static volatile Parser<Request2> PARSER;
+   private Internal.ProtobufList<String> ids_;
+
+   static {
+      Request2 instance = DEFAULT_INSTANCE;
+      GeneratedMessageLite.registerDefaultInstance(Request2.class, instance);
+   }
+
+   public Request2() {
+      this.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+   }
+
+   public static void addIds(Request2 message, String id) {
+      message.getClass();
+      id.getClass();
+      Internal.ProtobufList<String> ids = message.ids_;
+      // Copy the list first if it is still the shared immutable one.
+      if (!ids.isModifiable()) {
+         message.ids_ = GeneratedMessageLite.mutableCopy(ids);
+      }
+
+      message.ids_.add(id);
+   }
+
+   public static void clearIds(Request2 message) {
+      message.getClass();
+      message.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+   }
+
+   public static Request2 getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   public static Request2 getInstance() {
+      return DEFAULT_INSTANCE;
+   }
+
+   public static Request2 parseFrom(FileInputStream stream) throws InvalidProtocolBufferException {
+      return (Request2)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+   }
+
+   public final Internal.ProtobufList getIdsList() {
+      return this.ids_;
+   }
+
+   @Override
+   public final Object v(GeneratedMessageLite.MethodToInvoke method) {
+      switch(method.ordinal()) {
+      case 0:
+         return (byte)1;
+      case 1:
+         return null;
+      case 2:
+         Object[] fields = new Object[]{"ids_"};
+         return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+      case 3:
+         return new Request2();
+      case 4:
+         return new RequestBuilder();
+      case 5:
+         return DEFAULT_INSTANCE;
+      case 6:
+         Parser<Request2> parser = PARSER;
+         if (parser == null) {
+            synchronized(Request2.class) {
+               parser = PARSER;
+               if (parser == null) {
+                  parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                  PARSER = parser;
+               }
+            }
+         }
+
+         return parser;
+      default:
+         throw new UnsupportedOperationException();
+      }
+   }
+
+   public static final class RequestBuilder extends GeneratedMessageLite.Builder<Request2, RequestBuilder> implements MessageLiteOrBuilder {
+      public RequestBuilder() {
+         super(Request2.getDefaultInstance());
+      }
+   }
+}

@@ -1,0 +1,99 @@
+package login.client;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Holds the services used for Snap Kit login API calls. */
+public final class LoginService {
+
+  /**
+   * The format pattern gives an ISO-like timestamp with a numeric zone offset.
+   */
+  private static final SimpleDateFormat DATE_FORMAT =
+      new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH);
+
+  public final hl.c_2 tokenService;
+  public final bl.a_2 tokenStore;
+  public final sk.a_2 metrics;
+
+
+  public interface Listener<T> {}
+
+  public LoginService(hl.c_2 tokenService, bl.a_2 tokenStore, sk.a_2 metrics) {
+    this.tokenService = tokenService;
+    this.tokenStore = tokenStore;
+    this.metrics = metrics;
+  }
+
+  public static final class ResponseHandler2<T>
+      implements p10.f_2<com.dorberel.kit.sdk.login.models.g_2> {
+
+    public final Callback2<T> callback;
+    public final Listener<T> listener;
+
+    public ResponseHandler2(
+        AvatarRequestCallback callback,
+        DefaultStringCallback listener
+    ) {
+      this.callback = (Callback2<T>) callback;
+      this.listener = (Listener<T>) listener;
+    }
+
+    @Override
+    public final void onFailure(
+        final p10.d_2<com.dorberel.kit.sdk.login.models.g_2> call,
+        final Throwable t
+    ) {
+      // An I/O failure before any response is marked transient and reported with status -1.
+      boolean isTransient = t instanceof IOException;
+      callback.onFailure(-1, isTransient);
+    }
+
+    @Override
+    public final void onResponse(
+        final p10.d_2<com.dorberel.kit.sdk.login.models.g_2> call,
+        final p10.o0_2<com.dorberel.kit.sdk.login.models.g_2> response
+    ) {
+      // Success requires a successful response with an empty error list and non-null nested data.
+      // Anything else falls through to the failure path.
+      if (response.b()) {
+        com.dorberel.kit.sdk.login.models.a_2 userResponse =
+            (com.dorberel.kit.sdk.login.models.g_2) response.b;
+        if (userResponse.b().isEmpty()) {
+          com.dorberel.kit.sdk.login.models.e_2 data =
+              (com.dorberel.kit.sdk.login.models.e_2) userResponse.a();
+          com.dorberel.kit.sdk.login.models.d_2 result;
+          if (data != null && data.a() != null) {
+            result = data.a().a();
+          } else {
+            result = null;
+          }
+          // The value of the nested result is passed to onSuccess, and the method returns so the
+          // failure path is skipped.
+          if (result != null) {
+            ((DefaultStringCallback) listener).getClass();
+            callback.onSuccess(result.a());
+            return;
+          }
+        }
+      }
+      com.dorberel.kit.sdk.login.models.a_2 errorBody =
+          (com.dorberel.kit.sdk.login.models.a_2) response.b;
+      // Failures default to 500; only a first error of type "ValidationError" is reported as 401.
+      int statusCode = 500;
+      // Both isEmpty checks must pass before get(0) is called, so an empty list keeps 500.
+      if (errorBody != null
+          && !errorBody.b().isEmpty()
+          && errorBody.b() != null
+          && !errorBody.b().isEmpty()
+      ) {
+        if ("ValidationError".equals(
+            ((com.dorberel.kit.sdk.login.models.f_2) errorBody.b().get(0)).a())) {
+          statusCode = 401;
+        }
+      }
+      callback.onFailure(statusCode, false);
+    }
+  }
+}

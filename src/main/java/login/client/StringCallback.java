@@ -1,0 +1,7 @@
+package login.client;
+
+/**
+ * Callback for String results.
+ *
+ */
+public interface StringCallback extends Callback2<String> {}

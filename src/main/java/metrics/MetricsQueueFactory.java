@@ -1,0 +1,33 @@
+package metrics;
+
+import java.util.concurrent.ScheduledExecutorService;
+import storage.ServerEventApi;
+
+public final class MetricsQueueFactory implements rl.c_2 {
+  public final ay.a_2<ServerEventApi> apiProvider;
+  public final ay.a_2<ScheduledExecutorService> executorProvider;
+  public final ay.a_2<ActivityLifecycleStore> storeProvider;
+
+  public MetricsQueueFactory(
+      ay.a_2<ServerEventApi> apiProvider,
+      ay.a_2<ScheduledExecutorService> executorProvider,
+      ay.a_2<ActivityLifecycleStore> storeProvider) {
+    this.apiProvider = apiProvider;
+    this.executorProvider = executorProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public final Object get() {
+    ServerEventApi api = apiProvider.get();
+    ScheduledExecutorService scheduler = executorProvider.get();
+    ActivityLifecycleStore activityStore = storeProvider.get();
+
+    // A batch size of 10 means events are sent in groups of ten or when the 30 s delayed flush
+    // runs.
+    EventQueue eventQueue = new EventQueue<>(api, scheduler, activityStore, 10);
+    // The queue is started before it is handed out, so callers always get a running queue.
+    eventQueue.start();
+    return eventQueue;
+  }
+}

@@ -1,0 +1,51 @@
+package metrics;
+
+import java.util.Objects;
+
+/**
+ * An event wrapper adding {@link #retryCount} to track total number of retries.
+ *
+ * @param <T> the event's type.
+ */
+public final class RetryableEvent<T> {
+  @nj.b_2("retry_count")
+  private int retryCount;
+
+  @nj.b_2("event")
+  private T event;
+
+  public RetryableEvent(T event, int retryCount) {
+    this.retryCount = retryCount;
+    this.event = event;
+  }
+
+  public RetryableEvent() {
+    // This constructor always throws, so instances can only be built with an event and a count.
+    throw null;
+  }
+
+  public final void incrementRetryCount() {
+    retryCount += 1;
+  }
+
+  public final int getRetryCount() {
+    return retryCount;
+  }
+
+  public final T getEvent() {
+    return event;
+  }
+
+  /**
+   * hashCode is not overridden here, so equal instances may still hash differently.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (!(o instanceof RetryableEvent)) {
+      return false;
+    }
+
+    RetryableEvent myO = (RetryableEvent) o;
+    return Objects.equals(retryCount, myO.retryCount) && Objects.equals(event, myO.event);
+  }
+}

@@ -1,0 +1,17 @@
+package metrics;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+public final class SchedulerFactory implements rl.c_2 {
+  public static final SchedulerFactory INSTANCE = new SchedulerFactory();
+
+  @Override
+  public final Object get() {
+    // Only one thread runs the scheduled work, so tasks on this executor run one after another in
+    // order.
+    ScheduledExecutorService instance = Executors.newSingleThreadScheduledExecutor();
+    rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+    return instance;
+  }
+}

@@ -1,0 +1,57 @@
+package offboarding.rib.ui
+
+import androidx.lifecycle.viewModelScope
+import app.feedback.DialogContent
+import app.ui.text.UiText
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
+import kotlinx.coroutines.launch
+
+class ShowCloseDialogFlow(
+    private val viewModel: RibOffboardingViewModel,
+) {
+
+    fun show() {
+        // Without a family balance, the subtitle shows the formatted default money.
+        val notification = viewModel.meRepository.family?.globalBalance ?: Money.default()
+        // Managers and other accounts get different title and subtitle texts, both carrying the
+        // same balance argument.
+        val canManage = viewModel.meRepository.canManageFamily()
+        val content = DialogContent.UiContent.TwoChoice(
+            findIcon = 2131232185,
+            title = UiText.ResourceText(
+                if (canManage) {
+                    R.string.offboarding_close_confirm_dialog_title
+                } else {
+                    R.string.offboarding_close_confirm_dialog_title_adult
+                }
+            ),
+            subtitle = UiText.ResourceText(
+                if (canManage) {
+                    R.string.offboarding_close_confirm_dialog_subtitle
+                } else {
+                    R.string.offboarding_close_confirm_dialog_subtitle_adult
+                },
+                listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(notification, true))),
+            ),
+            firstButtonText = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_first_button),
+            firstButtonCallback = { dialog ->
+                viewModel.viewModelScope.launch {
+                    // Submitting with no bank details closes the account; it runs in the view
+                    // model scope, so it continues after the dialog is dismissed.
+                    viewModel.submit(null)
+                }
+
+                dialog.dismiss()
+            },
+            secondButtonText = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_second_button),
+            secondButtonCallback = { dialog ->
+                dialog.dismiss()
+            },
+        )
+
+        viewModel.feedbackManager.show(content)
+    }
+}

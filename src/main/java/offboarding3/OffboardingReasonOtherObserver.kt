@@ -1,0 +1,30 @@
+package offboarding3
+
+import androidx.lifecycle.Observer
+import core.BaseViewModel
+import eu.ralnovik.android.R.id as ViewIds
+import eu.ralnovik.android.offboarding.reason.other.OffboardingReasonOtherFragment
+import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
+import navigation.NavigationHelper
+
+class OffboardingReasonOtherObserver(
+    private val fragment: OffboardingReasonOtherFragment,
+) : Observer<BaseViewModel.UiEvent> {
+
+    /**
+     * Only the ContactYet offboarding event is handled; any other UiEvent reaches no branch and is
+     * dropped without effect.
+     */
+    override fun onChanged(event: BaseViewModel.UiEvent) {
+        when (event) {
+            is OtherReasonViewModel.OffboardingEvent -> when (event) {
+                is OtherReasonViewModel.OffboardingEvent.ContactYet -> {
+                    with(NavigationHelper.findNavController(fragment)) {
+                        // Navigates from this fragment's nav controller with no arguments bundle.
+                        navigate(ViewIds.action_offboarding_reason_other_to_contact_yet, null)
+                    }
+                }
+            }
+        }
+    }
+}

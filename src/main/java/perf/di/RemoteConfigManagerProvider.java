@@ -1,0 +1,26 @@
+package perf.di;
+
+import com.google.firebase.perf.config.RemoteConfigManager;
+
+/**
+ * Provides the shared {@link RemoteConfigManager} instance.
+ */
+
+public final class RemoteConfigManagerProvider implements rl.c_2 {
+    public final PerfModule module;
+
+    public RemoteConfigManagerProvider(PerfModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        // The module is not otherwise used; the manager is the shared singleton from
+        // getInstance().
+        module.getClass();
+        // Each call returns whatever getInstance() yields, so all callers share one manager.
+        RemoteConfigManager instance = RemoteConfigManager.getInstance();
+        rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+        return instance;
+    }
+}

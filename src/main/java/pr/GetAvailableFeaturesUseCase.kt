@@ -1,0 +1,32 @@
+package pr
+
+import eu.ralnovik.android.data.models.Subscription
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import fy.w0_2
+import fy.withContext
+import iy.q
+
+class GetAvailableFeaturesUseCase(
+    val subscriptionRepository: SubscriptionRepository
+) {
+    /**
+     * Returns null when there is no subscription or it lists no available features.
+     */
+    suspend operator fun invoke(): AvailableFeaturesEntity? = withContext(w0_2.d) {
+        // Refreshes first so that the value read from subscriptionFlow below reflects the latest
+        // subscription.
+        subscriptionRepository.refreshSubscription(false)
+        val subscription: Subscription? = q(subscriptionRepository.subscriptionFlow)
+        // Matching compares enum constant names exactly, so a case difference drops the feature.
+        subscription?.availableFeatures?.let { availableFeatures ->
+            // Features whose name matches no known FeatureType are skipped
+            AvailableFeaturesEntity(
+                availableFeatures.mapNotNull { feature ->
+                    FeatureType.values()
+                        .firstOrNull { it.name == feature.name }
+                        ?.let { AvailableFeatureEntity(it, feature.needsUpsell ?: false) }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package profile
+
+import eu.ralnovik.android.data.models.Profile
+import fy.g_2
+import fy.w0_2
+
+class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val localDataSource: ProfileCache) 
+{
+
+    /** State dari cache profile lokal */
+    val scope = localDataSource.cache.stateAlias
+    
+    /**
+     * Method ini gunakan untuk mengambil data profile baik dari lokal cache atau dari remote server
+     * 
+     * @param forceRefresh pilihan untuk update data saat ini
+     * 
+     * @return Profile dari cache lokal, bisa null
+     * */
+    suspend fun getProfile(forceRefresh : Boolean) : Profile? = g_2.f(w0_2.d) {
+        /**Jika allow force update false dan data dari lokal cache tidak lagi expired, ambil dari cache lokal*/
+        if(!forceRefresh && !localDataSource.cache.isExpired())
+            // Served from cache without a network call while the entry is fresh and no refresh is
+            // asked.
+            return@f localDataSource.cache.value
+        
+        val result = remoteDataSource.getProfile()
+        // The remote result is stored even when it is null, so a failed fetch replaces the cached
+        // profile; errors are dropped here.
+        localDataSource.cache.store(result.data, false)
+        // Reads back through the cache so callers always see what was stored.
+        return@f localDataSource.cache.value
+    }
+
+}

@@ -1,0 +1,112 @@
+package profile.main
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import avatar.Avatar
+import avatar.AvatarSize
+import telvevo.TelveVo
+import label.LabelLayout
+import modifiers.safeRippleClickable
+import theme.KardyTheme16
+
+/**
+ * Profile reward section: recurring top-ups, an optional referral card, round-up savings and a
+ * centred badge, in that order.
+ */
+@Composable
+fun RewardScreen(
+    state: ProfileMainViewModel.ProfileMainState.ProfileMainContent
+) {
+    Column(
+        modifier = Modifier
+            .padding(horizontal = 16.dp)
+            .padding(top = 24.dp)
+            .fillMaxWidth()
+            .wrapContentHeight()
+    ) {
+        // The recurring card and its rows share one clipped background. Each row adds 8dp below
+        // itself, and the card adds another 8dp at the bottom only when the list exists.
+        Column(
+            modifier = Modifier
+                .clip(KardyTheme16.shapes.medium)
+                .background(KardyTheme16.colors.background200)
+                .padding(bottom = if (state.nextRecurringUiModels != null) 8.dp else 0.dp)
+        ) {
+            LabelLayout(
+                uiModel = state.recurringTopupUiModel
+            )
+            state.nextRecurringUiModels?.forEach { element ->
+                Row(
+                    modifier = Modifier
+                        .padding(horizontal = 16.dp)
+                        .padding(bottom = 8.dp)
+                        .clip(KardyTheme16.shapes.small)
+                        .background(KardyTheme16.colors.background100)
+                        .safeRippleClickable(
+                            onClick = element.onClick
+                        )
+                        .padding(horizontal = 16.dp, vertical = 10.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Avatar(
+                        modifier = Modifier.padding(end = 8.dp),
+                        imageUrl = element.avatarUrl,
+                        size = AvatarSize.XXSmall,
+                        text = element.parentName
+                    )
+                    Text(
+                        modifier = Modifier
+                            .weight(1f),
+                        text = element.amount,
+                        color = KardyTheme16.colors.textPrimary,
+                        style = KardyTheme16.typography.bodyMedium
+                    )
+                    Text(
+                        modifier = Modifier
+                            .padding(start = 12.dp),
+                        text = element.recurrence.getString(LocalContext.current),
+                        color = KardyTheme16.colors.textSecondary,
+                        style = KardyTheme16.typography.bodySmall
+                    )
+                }
+            }
+        }
+        // When referralUiModel is null the whole card is skipped, including its top gap.
+        state.referralUiModel?.let {
+            LabelLayout(
+                modifier = Modifier
+                    .padding(top = 16.dp)
+                    .clip(KardyTheme16.shapes.medium)
+                    .background(KardyTheme16.colors.background200),
+                uiModel = it
+            )
+        }
+
+        LabelLayout(
+            modifier = Modifier
+                .padding(top = 16.dp)
+                .clip(KardyTheme16.shapes.medium)
+                .background(KardyTheme16.colors.background200),
+            uiModel = state.roundUpSavingsUiModel
+        )
+        TelveVo(
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally)
+                .padding(top = 32.dp, bottom = 32.dp),
+            uiModel = state.telveVoItemUiModel
+        )
+
+    }
+
+}

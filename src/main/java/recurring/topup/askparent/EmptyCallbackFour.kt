@@ -1,0 +1,8 @@
+package recurring.topup.askparent
+
+/**
+ * A callback that does nothing, for slots that require a () -> Unit.
+ */
+object EmptyCallbackFour : () -> Unit {
+    override fun invoke() {}
+}

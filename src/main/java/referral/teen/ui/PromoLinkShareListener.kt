@@ -1,0 +1,26 @@
+package referral.teen.ui
+
+import app.logging.Logger
+import app.sms.sendSMS
+import com.appsflyer.share.LinkGenerator
+import eu.ralnovik.android.R
+
+/**
+ * Receives the generated invite link and hands it to the SMS composer with the given name.
+ */
+public class PromoLinkShareListener(private final val referralTeenFragment: ReferralTeenFragment,
+    private final val name: String) : LinkGenerator.ResponseListener {
+  public override
+      fun onResponse(promoLink: String) {
+    Logger.debug("Invite Link " + promoLink);
+    // requireActivity throws if the fragment is detached when the link arrives.
+    sendSMS(referralTeenFragment.requireActivity(),
+        referralTeenFragment.getString(R.string.friend_invitation_sms, name, promoLink));
+  }
+
+  /**
+   * Errors are ignored, so a failed link generation sends no SMS and shows nothing.
+   */
+  public override fun onResponseError(s: String): Unit {
+  }
+}

@@ -1,0 +1,55 @@
+package sharecard
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.u_2
+import app.binding.ImageOnlyBinding
+import eu.ralnovik.android.R
+import wg.DimensionUtils
+
+class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
+
+    inner class BackgroundViewHolder(view: View) : RecyclerView.c0_2(view)
+
+    /**
+     * Items are compared by URL alone, so a changed URL counts as one item removed and another
+     * inserted.
+     */
+    object BackgroundDiffCallback : i_2.f_2<String>() {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {
+            return oldItem == newItem
+        }
+    }
+
+    override fun onBindViewHolder(holder: BackgroundViewHolder, position: Int) {
+        val url = currentList[position]
+        // The root of item_card_custo_bg must be an ImageView, or this cast throws
+        // ClassCastException.
+        val imageView = holder.itemView as ImageView
+        val binding =
+            ImageOnlyBinding.bind(imageView)
+        val cornerRadius = ic.y_2(
+            0f,
+            0f,
+            DimensionUtils.dpToPx(24),
+            DimensionUtils.dpToPx(24)
+        )
+        // These options apply to every item, so all backgrounds get the same rounded corners.
+        val options = rc.h_2().D(cornerRadius, true)
+        com.bumptech.glide.c_2.e(holder.itemView.context).r(url).H_2(options).K(imageView)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): BackgroundViewHolder {
+        val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_card_custo_bg, parent, false)
+        return BackgroundViewHolder(view)
+    }
+}

@@ -1,0 +1,8 @@
+package sharecard
+
+import androidx.viewpager2.widget.ViewPager2
+
+/**
+ * It overrides nothing, so page changes keep the inherited behaviour.
+ */
+class PageChangeCallback : ViewPager2.e_2()

@@ -1,0 +1,29 @@
+package telvevo.ui
+
+import a0.u_2
+import u0.Composer
+
+internal class ListItemContentLambda(
+    private val items: List<TelveVoItemUiModel>,
+): (u_2, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: u_2, index: Int, composer: Composer, changed: Int) {
+        // Compose "changed" bits: 6 marks the scope slot, 0x30 the index slot
+        var dirty = changed
+        if ((changed and 6) == 0) dirty = dirty or (if (composer.J(scope)) 4 else 2)
+        if ((changed and 0x30) == 0) dirty = dirty or (if (composer.c(index)) 32 else 16)
+        // Takes the short branch only when bit 0 is clear, bits 1, 4 and 7 are set, and
+        // composer.h() returns true.
+        if ((dirty and 0x93) == 146 && composer.h()) {
+            composer.C()
+        } else {
+            // Throws when index is outside items.
+            TelveVoItem(
+                items[index],
+                null,
+                composer,
+                ((dirty and 0xe) shr 3) and 0xe or 0,
+                2,
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package telvevo.ui
+
+/**
+ * Returns null for any argument, whatever its type.
+ */
+val NullItemContent = { _: Any? ->
+    null
+}

@@ -1,0 +1,18 @@
+package topup2
+
+import fy.m2_2
+import fy.t1_2
+import u0.o0_2
+
+/**
+ * Adapter that lets an o0_2 owner dispose the given job.
+ */
+class JobCancelHandle(job: m2_2) : o0_2 {
+    @JvmField
+    val job: t1_2 = job
+
+    // Cancels the job when the effect is disposed
+    override fun dispose() {
+        job.b(null)
+    }
+}

@@ -1,0 +1,7 @@
+package topup2
+
+object NoOpBackCallback : () -> Unit {
+    override fun invoke() {
+        // no-op
+    }
+}

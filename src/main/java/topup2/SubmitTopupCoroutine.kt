@@ -1,0 +1,67 @@
+package topup2
+
+import app.ui.text3.TextFactory
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.topup.TopupInput
+import select.KSelectUiModel
+
+class SubmitTopupCoroutine(
+    private val viewModel: TopupAmountViewModel,
+    private val enabled: Boolean,
+) : suspend (TopupInput?) -> Unit {
+
+    override suspend fun invoke(input: TopupInput?) {
+        // A card id of "google_pay" marks the Google Pay method rather than a saved card.
+        val isGPay = input?.cardId == "google_pay"
+        val paymentMethodIcon = when {
+            isGPay -> 2131232112
+            // Null input or a card without a scheme gives no icon; the smart cast below depends on
+            // this branch coming first.
+            input?.card?.scheme == null -> null
+            input.card.scheme == Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
+            input.card.scheme == Card.Scheme.VISA -> R.drawable.ic_visa_stroke
+            input.card.scheme == Card.Scheme.CB -> R.drawable.ic_cb_stroke
+            else -> R.drawable.ic_default_scheme
+        }
+        val cardName = when {
+            isGPay -> TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method)
+            // A saved card's own name wins over the generic add-new-card label.
+            input?.card?.name != null -> TextFactory.plainText(input.card.name)
+            else -> TextFactory.resourceTextNoArgs(R.string.topup_add_new_card_cta)
+        }
+        val paymentMethodState = KSelectUiModel(
+            text = cardName,
+            imageIcon = paymentMethodIcon,
+            iconColor = viewModel.getPaymentMethodInfo(),
+            isEnabled = true,
+            onClick = { viewModel.navigate(TopupAmountViewModel.Action.Dismiss) },
+        )
+        // Always refetches constants, bypassing the cache, so the checkout platform flag is
+        // current.
+        val response = viewModel.constantsRepository.fetchConstants(ignoreCache = true)
+        val constants = response.data
+        val isGooglePay = input?.cardId == "google_pay"
+
+        viewModel.updateState { state ->
+            val currentModel = (state.step as TopupAmountViewModel.Step.Screen).model
+            val tokenizationSpecification = GooglePayRequests.createTokenizationSpecification(
+                when {
+                    // The feature flag picks the new checkout key; a missing response, missing
+                    // flags or false all fall back to the old key.
+                    constants?.featureFlags?.checkoutNewPlatform == true -> viewModel.localConfig.checkoutConfig.newCheckoutApiKey
+                    else -> viewModel.localConfig.checkoutConfig.oldCheckoutApiKey
+                },
+            )
+            state.copyState(
+                step = TopupAmountViewModel.Step.Screen(
+                    currentModel.copy(
+                        paymentMethodState = paymentMethodState,
+                        googlePayVisibility = enabled && isGooglePay,
+                        googlePayJson = tokenizationSpecification.toString(),
+                    ),
+                ),
+            )
+        }
+    }
+}

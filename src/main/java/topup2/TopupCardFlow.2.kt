@@ -1,0 +1,27 @@
+package topup2
+
+import eu.ralnovik.android.data.models.TopUpCard
+import eu.ralnovik.android.data.models.topup.TopupInput
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Maps each TopupInput held by the state flow to its card; a null input emits a null card.
+ */
+class TopupCardFlow(private val upstream: MutableStateFlow<TopupInput?>) : Flow<TopUpCard?> {
+    override suspend fun collect(collector: FlowCollector<TopUpCard?>) {
+        upstream.collect(TopupCardCollector(collector))
+    }
+
+    /**
+     * The cast on value is unchecked, so the collector relies on only receiving TopupInput? values
+     * from upstream.
+     */
+    private class TopupCardCollector<T>(private val collector: FlowCollector<TopUpCard?>) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            val card = (value as TopupInput?)?.card
+            collector.emit(card)
+        }
+    }
+}

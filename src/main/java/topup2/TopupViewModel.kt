@@ -1,0 +1,138 @@
+package topup2
+
+import androidx.lifecycle.viewModelScope
+import analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.di2.StateViewModel
+import app.feedback.FeedbackEventBus
+import app.preferences.DataStore
+import app.ui.text.UiText
+import app.util.DateUtils
+import eu.ralnovik.android.data.models.topup.TopupInput
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+abstract class TopupViewModel (
+    private val topupRepository: TopupRepository2,
+    private val meRepository: MeRepository2,
+    private val analyticsManager: AnalyticsTracker,
+    private val feedbackManager: FeedbackEventBus,
+    private val dataStore: DataStore,
+) : StateViewModel<TopupViewModel.State, TopupViewModel.TopupEvent>() {
+
+    /**
+     * Set by scheduleTimerTopup and read back when the recurrence rule is built; zero until then.
+     */
+    private var minAmount: Int = 0
+    private var maxAmount: Int = 0
+
+    protected var pendingChildId: String? = null
+
+    /**
+     * Built once per instance, so createInitialState returns the same State object each time.
+     */
+    private val initialState: State = State()
+
+    init {
+        // Logged once per instance on construction, not per screen visit.
+        analyticsManager.logEvent(AnalyticsEvent.ScreenViewed)
+    }
+
+    override fun createInitialState(): State {
+        return initialState
+    }
+
+    val stateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    data class State(
+        val step: Step = Step.Screen(uiModel = UiModel.DefaultUiModel()),
+        val snackBarMsg: UiText? = null,
+        val snackBarDismiss: () -> Unit = {},
+        val onBack: () -> Unit = {}
+    )
+
+    sealed class Step {
+        data class Screen(val uiModel: UiModel) : Step()
+    }
+
+    sealed class TopupEvent : StateViewModel.UiEvent {
+
+        data class AddCard(
+            val amount: Double,
+            val childId: String,
+            val reason: String,
+            val rule: String?
+        ) : TopupEvent()
+
+        data class CVV(
+            val cardName: String,
+            val reason: String
+        ) : TopupEvent()
+
+        data class NextScreen(
+            val childId: String,
+            val isRecurring: Boolean
+        ) : TopupEvent()
+
+        data object OpenGooglePay : TopupEvent()
+
+        data object ScheduleRecurring : TopupEvent()
+
+        data class TimerTopup(
+            val lastPaymentId: String,
+            val childId: String?,
+            val amount: Double,
+            val paymentMethod: AnalyticsEvent.PaymentMethodEvent.PaymentMethod,
+        ) : TopupEvent()
+
+        data class StrongAuth(
+            val url: String
+        ) : TopupEvent()
+
+        data class CardOrder(
+            val childId: String
+        ) : TopupEvent()
+    }
+
+    protected open fun submitTopup(topupInput: TopupInput) {
+
+        // Recurring input is submitted in the view model scope; anything else navigates to
+        // ScheduleRecurring instead of submitting.
+        if(topupInput.isRecurring) {
+            viewModelScope.launch(
+                block = SubmitTopupInputCoroutine(this,
+                    topupInput = topupInput
+                )
+            )
+        } else {
+            navigate(TopupEvent.ScheduleRecurring)
+        }
+    }
+
+    open fun scheduleTimerTopup(maxAmount: Int, minAmount: Int) {
+        analyticsManager.logEvent(AnalyticsEvent.TopupStarted)
+
+        // Stored on the instance before launching, so the coroutine reads these fields rather than
+        // the parameters; a later call can change them before the rule is built.
+        this.minAmount = minAmount
+        this.maxAmount = maxAmount
+
+
+        viewModelScope.launch {
+            val topupInput: TopupInput = topupRepository.getTopupInput()
+
+            // Only isRecurring and recurrenceRule change; every other field of the stored input is
+            // kept.
+            val topupInputCopy = topupInput.copy(
+                isRecurring = true,
+                recurrenceRule = DateUtils.buildRecurrenceRule(this@TopupViewModel.maxAmount, this@TopupViewModel.minAmount)
+            )
+
+            // The coroutine is tied to viewModelScope, so if it is cancelled before this line
+            // nothing is saved.
+            topupRepository.saveTopupInput(topupInputCopy)
+        }
+    }
+}

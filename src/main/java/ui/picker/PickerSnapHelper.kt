@@ -1,0 +1,13 @@
+package ui.picker
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.t_2
+
+class PickerSnapHelper constructor(): t_2() {
+    fun snapToPosition(layoutManager: RecyclerView.LayoutManager, position: Int) {
+        // If no scroller can be created for this layout manager, the call does nothing.
+        val smoothScroller = createScroller(layoutManager) ?: return
+        smoothScroller.targetPosition = position
+        layoutManager.startSmoothScroll(smoothScroller)
+    }
+}
