@@ -1,12 +1,13 @@
 package fingerprint.adapter;
 
 import android.hardware.fingerprint.FingerprintManager;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 // 用于处理从 api 接收的指纹回调
 public final class FingerprintCallbackAdapter extends FingerprintManager.AuthenticationCallback {
-    public final FingerprintCompat.Callback callback;
+    public final FingerprintManagerCompat.AuthenticationCallback callback;
 
-    public FingerprintCallbackAdapter(FingerprintCompat.Callback callback) {
+    public FingerprintCallbackAdapter(FingerprintManagerCompat.AuthenticationCallback callback) {
         this.callback = callback;
     }
 
@@ -30,6 +31,14 @@ public final class FingerprintCallbackAdapter extends FingerprintManager.Authent
     public final void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         // The crypto object from the framework result is extracted and rewrapped, so callers see
         // only the compat AuthResult type.
-        callback.onAuthenticationSucceeded(new FingerprintCompat.AuthResult(FingerprintCompat.CryptoConverter.wrapCrypto(FingerprintCompat.CryptoConverter.extractCrypto(result))));
+        callback.onAuthenticationSucceeded(new FingerprintManagerCompat.AuthenticationResult(wrapCrypto(result.getCryptoObject())));
+    }
+
+    private static FingerprintManagerCompat.CryptoObject wrapCrypto(FingerprintManager.CryptoObject crypto) {
+        if (crypto == null) return null;
+        if (crypto.getCipher() != null) return new FingerprintManagerCompat.CryptoObject(crypto.getCipher());
+        if (crypto.getSignature() != null) return new FingerprintManagerCompat.CryptoObject(crypto.getSignature());
+        if (crypto.getMac() != null) return new FingerprintManagerCompat.CryptoObject(crypto.getMac());
+        return null;
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.math.abs
 
-private class ScaledAbsFlow(private val source: Flow<Float>,private val connection: BoundedScrollConnection) : Flow<Float>{
+internal class ScaledAbsFlow(private val source: Flow<Float>,private val connection: BoundedScrollConnection) : Flow<Float>{
     override suspend fun collect(collector: FlowCollector<Float>) {
         source.collect(object : FlowCollector<Float>{
             override suspend fun emit(value: Float) {

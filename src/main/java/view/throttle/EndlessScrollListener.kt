@@ -19,12 +19,12 @@ abstract class EndlessScrollListener(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // Only react to scrolling toward the end of the list, taking the layout direction into account
         if (enabled &&
-            (!layoutManager.t_3 || dy <= 0) &&
-            (layoutManager.t_3 || dy >= 0)
+            (!layoutManager.reverseLayout || dy <= 0) &&
+            (layoutManager.reverseLayout || dy >= 0)
         ) {
-            val firstVisibleItem = layoutManager.R0()
-            val visibleItemCount = layoutManager.S0() - layoutManager.R0()
-            val totalItemCount = layoutManager.C()
+            val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            val visibleItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition()
+            val totalItemCount = layoutManager.itemCount
             // Checking and setting loading under one lock means only one onLoadMore fires until
             // loading is cleared.
             synchronized(this) {
