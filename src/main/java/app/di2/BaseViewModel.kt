@@ -1,53 +1,9 @@
 package app.di2
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import fy.w1_2
-import kotlin.Lazy
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
 /**
- * Subclasses supply the state type S; every coroutine launched here runs on the main dispatcher
- * and is tied to one job that is cancelled when the view model is cleared.
+ * The older name of [StateViewModel], kept for the view models and observers that still use it;
+ * its events are StateViewModel events too.
  */
-abstract class BaseViewModel<S> : ViewModel(), CoroutineScope {
-    private val job = w1_2.a()
-
-    private val stateLiveDataLazy: Lazy<MutableLiveData<S>> = lazy { MutableLiveData<S>() }
-    val stateLiveData: MutableLiveData<S> get() = stateLiveDataLazy.value
-
-    private val eventLiveDataLazy: Lazy<MutableLiveData<Event<UiEvent>>> =
-        lazy { MutableLiveData<Event<UiEvent>>() }
-    val eventLiveData: MutableLiveData<Event<UiEvent>> get() = eventLiveDataLazy.value
-
-    abstract fun createInitialState(): S
-
-    fun navigate(path: UiEvent) {
-        // Launching on Main lets navigate be called from any thread while the LiveData value is
-        // still set on the main thread.
-        launch(context = Dispatchers.Main) {
-            eventLiveData.value =
-                Event(
-                    path
-                )
-        }
-    }
-
-    fun updateState(reducer: S.() -> S) {
-        // With no state set yet, the reducer runs on createInitialState(), so the first update
-        // never sees null.
-        stateLiveData.value = (stateLiveData.value ?: createInitialState()).reducer()
-    }
-
-    interface UiEvent
-
-    override val coroutineContext: CoroutineContext get() = Dispatchers.Main + job
-
-    override fun onCleared() {
-        super.onCleared()
-        job.b(null)
-    }
+abstract class BaseViewModel<S> : StateViewModel<S>() {
+    interface UiEvent : StateViewModel.UiEvent
 }

@@ -8,7 +8,7 @@ import app.di2.FragmentViewProperty
 class FragmentViewBindingProperty<T : ViewBinding>(
     fragment: Fragment,
     val viewBindingFactory: (View) -> T
-) : FragmentViewProperty<Fragment, T>(fragment) {
+) : FragmentViewProperty<T>(fragment) {
 
     /**
      * This yields null while the fragment has no view, so the binding exists only between view
