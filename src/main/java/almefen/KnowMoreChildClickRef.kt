@@ -1,6 +1,6 @@
 package almefen
 
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 public class KnowMoreChildClickRef(
     private val viewModel: AlmeFenViewModel,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import app.ui.text.UiText
 import app.di2.StateViewModel
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class ModirumDisableViewModel(
     internal val meRepository: MeRepository,
@@ -22,7 +22,7 @@ class ModirumDisableViewModel(
     internal val feedbackManager: FeedbackEventBus,
     private val customerServiceFacade: CustomerServiceFacade,
     internal val accountId: String?
-) : StateViewModel<ModirumDisableViewModel.ViewState, ModirumDisableViewModel.Event>() {
+) : StateViewModel<ModirumDisableViewModel.ViewState>() {
 
     override fun createInitialState(): ViewState {
         return ViewState.Loading

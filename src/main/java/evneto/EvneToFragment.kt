@@ -16,7 +16,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class EvneToFragment(): BaseCoroutineFragment() {
 

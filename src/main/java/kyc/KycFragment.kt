@@ -18,7 +18,7 @@ import app.extensions.observeFlow
 import app.extensions2.isAdult
 import app.extensions2.showErrorSnackbar
 import app.kyc.ProofAddressExplanationFragment
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui2.viewBinding
 import app.util.DateUtils
 import alvibex.TopUpSuccessDialog

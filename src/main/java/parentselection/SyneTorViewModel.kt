@@ -16,7 +16,7 @@ import app.ui.text.UiText
 class SyneTorViewModel constructor(
     meRepository: MeRepository2,
     private val analyticsManager: AnalyticsTracker
-) : StateViewModel<Nothing?, SyneTorViewModel.State>() {
+) : StateViewModel<SyneTorViewModel.State>() {
 
     /**
      * Every meEvents emission refreshes the family and rebuilds both rows; the work is tied to

@@ -7,7 +7,7 @@ import app.config.RemoteConfig
 import app.di2.ModirumRegistrationManager
 import app.di2.StateViewModel
 import app.listeners2.PathEmitter
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.theme.ThemeViewModel
 import app.ui.label.CellLayoutSpec
 import app.ui.label.ComponentModel

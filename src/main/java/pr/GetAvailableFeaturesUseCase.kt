@@ -2,9 +2,9 @@ package pr
 
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import fy.w0_2
-import fy.withContext
-import iy.q
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 class GetAvailableFeaturesUseCase(
     val subscriptionRepository: SubscriptionRepository
@@ -12,11 +12,11 @@ class GetAvailableFeaturesUseCase(
     /**
      * Returns null when there is no subscription or it lists no available features.
      */
-    suspend operator fun invoke(): AvailableFeaturesEntity? = withContext(w0_2.d) {
+    suspend operator fun invoke(): AvailableFeaturesEntity? = withContext(Dispatchers.IO) {
         // Refreshes first so that the value read from subscriptionFlow below reflects the latest
         // subscription.
         subscriptionRepository.refreshSubscription(false)
-        val subscription: Subscription? = q(subscriptionRepository.subscriptionFlow)
+        val subscription: Subscription? = subscriptionRepository.subscriptionFlow.first()
         // Matching compares enum constant names exactly, so a case difference drops the feature.
         subscription?.availableFeatures?.let { availableFeatures ->
             // Features whose name matches no known FeatureType are skipped

@@ -20,7 +20,7 @@ abstract class TopupViewModel (
     private val analyticsManager: AnalyticsTracker,
     private val feedbackManager: FeedbackEventBus,
     private val dataStore: DataStore,
-) : StateViewModel<TopupViewModel.State, TopupViewModel.TopupEvent>() {
+) : StateViewModel<TopupViewModel.State>() {
 
     /**
      * Set by scheduleTimerTopup and read back when the recurrence rule is built; zero until then.

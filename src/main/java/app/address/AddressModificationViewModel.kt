@@ -19,7 +19,7 @@ class AddressModificationViewModel(
     private val cardsRepository: CardRepository2,
     private val meRepository: MeRepository2,
     private val geocodeAddressUseCase: AddressFetcher
-) : StateViewModel<AddressModificationViewModel.ViewState, AddressModificationViewModel.ViewAction>() {
+) : StateViewModel<AddressModificationViewModel.ViewState>() {
     private var deliveryAddress: Address? = Address()
     private var editedAddress: Address = Address()
 

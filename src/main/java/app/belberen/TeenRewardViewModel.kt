@@ -19,7 +19,7 @@ class TeenRewardViewModel(
     private val getRewardInfosUseCase: RewardInfosUseCase,
     private val localConfig: LocalConfig,
     private val meRepository: MeRepository
-) : StateViewModel<TeenRewardViewModel.Event, TeenRewardViewModel.State>() {
+) : StateViewModel<TeenRewardViewModel.State>() {
 
     override val state: State = State()
 

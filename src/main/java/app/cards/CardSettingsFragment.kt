@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsTracker
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.di2.AccountViewModel
 import app.di2.KycStartGate
 import app.di2.observeEvents

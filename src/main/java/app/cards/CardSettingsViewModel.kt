@@ -32,7 +32,7 @@ class CardSettingsViewModel(
     private val getChildCardInteractor: ChildCardsUseCase,
     private val meRepository: MeRepository2,
     private val constantsRepository: ConstantsRepository2,
-) : StateViewModel<CardSettingsViewModel.State, CardSettingsViewModel.Effect>() {
+) : StateViewModel<CardSettingsViewModel.State>() {
     private val state = State()
 
     override fun getState(): State = state

@@ -30,7 +30,7 @@ import eu.ralnovik.android.transaction.faq.card.physical.TransactionsFaqCardPhys
 import eu.ralnovik.android.transaction.faq.card.virtual.TransactionsFaqCardVirtualFragment
 import kyc.KycAskParentFragment
 import logging.Logger2
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 /**
  * Observes two unrelated event streams; kind 0 means target is an OrderCardShortageFragment

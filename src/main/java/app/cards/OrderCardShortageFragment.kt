@@ -13,7 +13,7 @@ import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.feedback.FeedbackRenderer
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.theme2.AppTheme
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

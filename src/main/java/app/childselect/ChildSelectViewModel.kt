@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class ChildSelectViewModel(
     private val meRepository: MeRepository2,
     private val childId: String,
-) : StateViewModel<ChildSelectViewModel.ChildSelectState, ChildSelectViewModel.ChildSelectEvent>() {
+) : StateViewModel<ChildSelectViewModel.ChildSelectState>() {
 
     override val initialState = ChildSelectState.Loading
 

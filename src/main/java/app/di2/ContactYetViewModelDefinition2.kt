@@ -1,6 +1,6 @@
 package app.di2
 
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.contactyet.ParentClosingViewModel
 import vz.a_2

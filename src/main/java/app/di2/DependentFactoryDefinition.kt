@@ -1,7 +1,7 @@
 package app.di2
 
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import vz.a_2
 import yz.d_2
 

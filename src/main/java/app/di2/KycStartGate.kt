@@ -7,7 +7,7 @@ import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class KycStartGate(
     private val customerServiceFacade: CustomerServiceFacade,

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.cards2.CardLookup
-import app.services.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.core.parameter.ParametersHolder

@@ -4,7 +4,7 @@ import app.config.AppConfig
 import app.config.RemoteConfig
 import app.analytics.AnalyticsTracker
 import app.profile.data.ProfileDataProvider
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.theme.ThemeViewModel
 import app.vault.SessionManager2
 import eu.ralnovik.android.data.repositories.me.MeRepository2

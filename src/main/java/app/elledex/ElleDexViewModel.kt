@@ -14,7 +14,7 @@ import app.di2.StateViewModel
 class ElleDexViewModel(
     private val meRepository: MeRepository,
     private val memberIdToCheck: String?,
-) : StateViewModel<ElleDexViewModel.State, ElleDexViewModel.Event>() {
+) : StateViewModel<ElleDexViewModel.State>() {
     /**
      * Starts at Step.Initial, which has no screen content until the first combined emission.
      */

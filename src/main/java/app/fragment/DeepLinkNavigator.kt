@@ -42,7 +42,7 @@ import app.di2.FlowType
 import app.di2.KycStartGate
 import org.koin.android.ext.android.inject
 import app.elledex.SimpleStepListFragment
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.transaction.TransactionDetailFragment
 
 class DeepLinkNavigator(fragment: Fragment) {

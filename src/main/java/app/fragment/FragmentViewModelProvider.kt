@@ -1,7 +1,7 @@
 package app.fragment
 
 import androidx.fragment.app.Fragment
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import gz.a_2
 
 class FragmentViewModelProvider(private val fragment: Fragment) : () -> CustomerServiceFacade {

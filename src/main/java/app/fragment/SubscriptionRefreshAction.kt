@@ -1,6 +1,6 @@
 package app.fragment
 
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class SubscriptionRefreshAction(private val viewModelLazy: Lazy<CustomerServiceFacade>) : () -> Unit {
     /**

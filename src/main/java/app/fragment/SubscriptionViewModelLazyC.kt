@@ -1,7 +1,7 @@
 package app.fragment
 
 import androidx.fragment.app.Fragment
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import org.koin.android.ext.android.getKoinScope
 
 // Resolves the facade from the fragment's Koin scope.

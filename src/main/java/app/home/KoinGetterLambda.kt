@@ -1,7 +1,7 @@
 package app.home
 
 import android.content.ComponentCallbacks
-import app.service.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import org.koin.android.ext.android.get
 
 class KoinGetterLambda(private val component: ComponentCallbacks) : Function0<CustomerServiceFacade> {

@@ -38,7 +38,7 @@ class HubViewModel(
     transactionsRepository: TransactionRepository,
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val discoverDataStore: DiscoverDataStore,
-) : StateViewModel<State, Effect>() {
+) : StateViewModel<State>() {
 
     private val state = State()
     /**

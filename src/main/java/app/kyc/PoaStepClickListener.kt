@@ -2,7 +2,7 @@ package app.kyc
 
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.transaction.TransactionStatusExplainFragment
 
 class PoaStepClickListener(

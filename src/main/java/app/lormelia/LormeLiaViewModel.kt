@@ -42,7 +42,7 @@ class LormeLiaViewModel(
     private val featureUpsellUseCase: UpsellCheckUseCase,
     private val teenId: String?,
     analyticsManager: AnalyticsTracker
-) : StateViewModel<LormeLiaViewModel.State, LormeLiaViewModel.Effect>() {
+) : StateViewModel<LormeLiaViewModel.State>() {
 
     /**
      * Holds a single step. It stays Initial until data arrives, then becomes a fully built Screen.

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.di2.observeEvent
 import app.dialogs.BaseCoroutineFragment
 import app.feedback.FeedbackRenderer
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui2.viewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import eu.ralnovik.android.R

@@ -26,7 +26,7 @@ class OnboardingViewModel(
         private val localConfig: AppConfig,
         private val analyticsManager: AnalyticsTracker,
         private val stage: Int,
-        private val constantsRepository: ConstantsRepository) : StateViewModel<OnboardingViewModel.State, OnboardingViewModel.OnboardingActions>() {
+        private val constantsRepository: ConstantsRepository) : StateViewModel<OnboardingViewModel.State>() {
     data class State(val step: OnboardingStep = OnboardingStep.CardListStep())
 
     private var config: ConstantsEntity? = null

@@ -31,7 +31,7 @@ class PlansViewModel(
     val analyticsManager: AnalyticsTracker,
     planFlow: ListFlow,
     val kDataStore: DataStore
-) : StateViewModel<PlansViewModel.State, PlansViewModel.UiEvent>() {
+) : StateViewModel<PlansViewModel.State>() {
 
     /**
      * The same State instance is handed out as the initial state.

@@ -2,7 +2,7 @@ package app.ralvezo
 
 import androidx.lifecycle.viewModelScope
 import app.extensions2.canManageFamily
-import app.intercom.CustomerServiceFacade.Article
+import customerservice.CustomerServiceFacade.Article
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.transactions.faq.TransactionsFaqCardUiModel

@@ -18,7 +18,7 @@ internal class TellaRexViewModel(
     private val analyticsManager: AnalyticsTracker,
     isParent: Boolean,
     meRepository: MeRepository
-) : StateViewModel<State, State.Step, ViewEvent>() {
+) : StateViewModel<State>() {
 
     sealed class ViewEvent : StateViewModel.UiEvent {
         object CloseEvent : ViewEvent()

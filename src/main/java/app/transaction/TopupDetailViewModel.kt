@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class TopupDetailViewModel(
     private val transactionsRepository: TransactionRepository,
     private val topupId: String
-) : StateViewModel<TopupDetailViewModel.State, TopupDetailViewModel.Event>() {
+) : StateViewModel<TopupDetailViewModel.State>() {
 
     data class State(
         val step: Step = Step.Loading

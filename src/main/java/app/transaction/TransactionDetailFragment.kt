@@ -29,7 +29,7 @@ import app.extensions.styleErrorSnackbar
 import app.extensions2.getStatusLabel
 import app.extensions2.iconResIdForEmoji
 import app.feedback.FeedbackRenderer
-import app.services.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setOnSafeClickListener
 import app.ui.text3.showKeyboardDelayed

@@ -27,7 +27,7 @@ class CategoryTransactionsViewModel(
     transactionsRepository: TransactionRepository,
     private val transactionGroupBuilder: TransactionSectionBuilder,
     defaultDataStore: DataStore
-) : StateViewModel<State, Event>() {
+) : StateViewModel<State>() {
 
     sealed class Event : UiEvent {
         class TransactionClicked(val transactionId: String) : Event()

@@ -21,7 +21,7 @@ class ChildTransactionsViewModel(
     private val transactionGroupBuilder: TransactionSectionBuilder,
     defaultDataStore: DataStore,
     meRepository: MeRepository2
-) : StateViewModel<ChildTransactionsViewModel.State, ChildTransactionsViewModel.Event>() {
+) : StateViewModel<ChildTransactionsViewModel.State>() {
 
     /**
      * Placeholder state returned as the initial state until the init coroutine replaces it with

@@ -16,7 +16,7 @@ import app.extensions.setProgressFraction
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
 import app.navigation.NavTools
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui.text3.TextFactory
 import app.ui2.viewBinding
 import app.vault.OneShot

@@ -1,7 +1,7 @@
 package app.ui4
 
 import android.content.DialogInterface
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class ResetDialogAction(
     private val reset: Boolean,

@@ -3,7 +3,7 @@ package kyc.idverification
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
 import extensions.addFragment
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.transaction.TransactionStatusExplainFragment
 
 /**

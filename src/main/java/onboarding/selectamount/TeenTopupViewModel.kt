@@ -19,7 +19,7 @@ class TeenTopupViewModel(
   private val meRepository: MeRepository,
   constantsRepository: ConstantsRepository,
   private val analyticsManager: AnalyticsTracker
-) : StateViewModel<TeenTopupViewModel.State, TeenTopupViewModel.TopupEvent>() {
+) : StateViewModel<TeenTopupViewModel.State>() {
 
   /**
    * Starts with 10.0 selected, so the 10€ button shows as chosen and Continue is enabled on first

@@ -35,7 +35,7 @@ class YearlyPlanViewModel(
     val trialStatus: EntryPointSource?,
     private val getSavingYearlyMoneyUseCase: YearlySavingsProvider,
     private val getYearlyPlanUseCase: YearlyPlanProvider,
-) : StateViewModel<Unit, YearlyPlanViewModel.YearlyPlanAction>() {
+) : StateViewModel<Unit>() {
 
     init {
         // Every navigation event from the shared flow is handled while viewModelScope is alive.

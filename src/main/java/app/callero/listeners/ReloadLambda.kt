@@ -1,7 +1,7 @@
 package app.callero.listeners
 
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class ReloadLambda(private val fragment: SpendingLimitOverviewFragment): () -> Unit {
     /**

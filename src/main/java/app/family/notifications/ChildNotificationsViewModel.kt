@@ -13,7 +13,7 @@ class ChildNotificationsViewModel(
     val getFamilyPreferencesInteractor: MeCardsUseCase,
     val updateNotificationPreferencesInteractor: UpdateFamilyPreferencesUseCase
 ) :
-    StateViewModel<ChildNotificationsViewModel.State, ChildNotificationsViewModel.Step>() {
+    StateViewModel<ChildNotificationsViewModel.State>() {
 
     override val state = State()
 

@@ -20,7 +20,7 @@ class ReferralOverviewViewModel(
 	val constantsRepository: ConstantsRepository,
 	val meRepository: MeRepository,
 	val referralRepository: ReferralRepository
-) : StateViewModel<ReferralOverviewViewModel.State, ReferralOverviewViewModel.ScreenStep>() {
+) : StateViewModel<ReferralOverviewViewModel.State>() {
 
 	/**
 	 * Every field has a default, so a blank overview can be built without a referral or constants

@@ -32,7 +32,7 @@ abstract class RecurringSavingsViewModel(
     savings: RecurringSavings? = null,
     val targetValue: Double? = null,
     vaultsRepository: VaultRepository
-) : StateViewModel<RecurringSavingsViewModel.UiState, RecurringSavingsViewModel.Action>() {
+) : StateViewModel<RecurringSavingsViewModel.UiState>() {
 
     /**
      * Falls back to 1 when there is no saved plan. The value is then looked up in options to pick

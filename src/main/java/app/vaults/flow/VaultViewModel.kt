@@ -28,7 +28,7 @@ class VaultViewModel(
     internal val constantsRepository: ConstantsRepository,
     internal val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
     internal val featureNeedsUpsellUseCase: UpsellCheckUseCase
-) : StateViewModel<VaultViewModel.State, VaultViewModel.UiState>() {
+) : StateViewModel<VaultViewModel.State>() {
 
     override val initialState = State()
 

@@ -31,7 +31,7 @@ class TeenReferralViewModel(
   val localConfig: AppConfig,
   val analyticsManager: AnalyticsTracker,
   val constantsRepository: ConstantsRepository2
-) : StateViewModel<TeenReferralViewModel.State, TeenReferralViewModel.ReferralEvent>() {
+) : StateViewModel<TeenReferralViewModel.State>() {
   var isChildAccount: Boolean = false
 
   /**

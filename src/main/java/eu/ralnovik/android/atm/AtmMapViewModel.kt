@@ -25,7 +25,7 @@ class AtmMapViewModel(
     private val atmRepository: AtmRepository,
     private val meRepository: MeRepository,
     private val analyticsManager: AnalyticsTracker,
-) : StateViewModel<AtmMapViewModel.State, AtmMapViewModel.AtmEffect>() {
+) : StateViewModel<AtmMapViewModel.State>() {
 
     private val state = State()
     private val atms = arrayListOf<AtmEntity>()

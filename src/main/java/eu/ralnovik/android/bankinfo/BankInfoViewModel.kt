@@ -32,7 +32,7 @@ internal class BankInfoViewModel(
     val analyticsManager: AnalyticsTracker,
     val sharedPreferences: SharedPreferences,
     val childId: String,
-) : StateViewModel<BankInfoViewModel.State, BankInfoViewModel.BankInfoAction>() {
+) : StateViewModel<BankInfoViewModel.State>() {
 
     /**
      * Kept as a field so createInitialState returns this same default InitialStep state.

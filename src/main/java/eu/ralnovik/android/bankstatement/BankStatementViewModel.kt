@@ -25,7 +25,7 @@ class BankStatementViewModel(
     val childId: String?,
     val meRepository: MeRepository2,
     val bankStatementRepository: BankStatementRepository
-) : StateViewModel<BankStatementViewModel.BankStatementState, BankStatementViewModel.BankStatementEvent>() {
+) : StateViewModel<BankStatementViewModel.BankStatementState>() {
     var startDate = ""
     var endDate = ""
     var statementFormat: ExportFormat = ExportFormat.PDF

@@ -34,7 +34,7 @@ class SubscriptionCancelledViewModel(
     private val feedbackManager: FeedbackEventBus,
     private val customerServiceFacade: CustomerServiceFacade,
     private val applicationController: SessionManager2,
-) : StateViewModel<SubscriptionCancelledViewModel.UiState, SubscriptionCancelledViewModel.SideEffect>() {
+) : StateViewModel<SubscriptionCancelledViewModel.UiState>() {
 
     private val idleState = UiState.Idle
 

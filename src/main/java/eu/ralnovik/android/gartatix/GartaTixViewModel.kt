@@ -13,7 +13,7 @@ import app.util.DateUtils
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 import app.analytics.AnalyticsTracker
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.constants.ConstantsRepository2
 import app.extensions2.canManageFamily
 
@@ -23,7 +23,7 @@ class GartaTixViewModel(
     constantsRepository: ConstantsRepository2,
     val customerServiceFacade: CustomerServiceFacade,
     val analyticsManager: AnalyticsTracker
-) : StateViewModel<GartaTixViewModel.State, GartaTixViewModel.GartaTixAction>() {
+) : StateViewModel<GartaTixViewModel.State>() {
 
     /**
      * The state starts on LoadingStep and stays there until meEvents emits a non-null user,

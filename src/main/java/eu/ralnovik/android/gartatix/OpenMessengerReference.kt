@@ -1,6 +1,6 @@
 package eu.ralnovik.android.gartatix
 
-import app.intercom.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class OpenMessengerReference(

@@ -2,7 +2,7 @@ package eu.ralnovik.android.home
 
 import android.content.ComponentCallbacks
 import app.di.ComponentScopes
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class AnalyticsResolver(private val callbacks: ComponentCallbacks): () -> CustomerServiceFacade {
     override fun invoke(): CustomerServiceFacade {

@@ -15,7 +15,7 @@ class BottomSheetViewModel(
     val bottomSheetId: String,
     val featureRepository: FeatureRepository,
     val meRepository: MeRepository,
-) : StateViewModel<BottomSheetViewModel.State, BottomSheetViewModel.Action>() {
+) : StateViewModel<BottomSheetViewModel.State>() {
 
     override fun createInitialState(): State = State()
 

@@ -16,7 +16,7 @@ import app.callbacks.AskDalveLixListener
 import app.callbacks.AskSelfTopupListener
 import app.callbacks.IntentResultHandler
 import app.callbacks.ParentListener
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.dialogs.BaseCoroutineFragment
 import app.dialog.DeviceSettings
 import app.events.observeEvents

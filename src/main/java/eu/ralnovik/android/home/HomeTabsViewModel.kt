@@ -36,7 +36,7 @@ internal class HomeTabsViewModel(
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val featureRepository: FeatureRepository,
     private val protoDataStore: AnnouncementCardStore,
-) : StateViewModel<HomeTabsViewModel.State, HomeTabsViewModel.UpsellAction>() {
+) : StateViewModel<HomeTabsViewModel.State>() {
 
     /**
      * Held once so every call to createInitialState returns the same instance.

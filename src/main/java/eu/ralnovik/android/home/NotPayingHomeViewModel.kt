@@ -7,7 +7,7 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class NotPayingHomeViewModel(meRepository: MeRepository2) :
-    StateViewModel<NotPayingHomeViewModel.State, NotPayingHomeViewModel.Effect>() {
+    StateViewModel<NotPayingHomeViewModel.State>() {
     val initialState = State()
 
     override fun createInitialState() = initialState

@@ -25,7 +25,7 @@ import app.di2.FlowType
 import app.di2.KycStartGate
 import app.preferences.DismissalStore
 import app.analytics.CardEligibilityStatusFetcher
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 /**
  * The collaborators are resolved lazily through Koin on first use, so none of them is touched

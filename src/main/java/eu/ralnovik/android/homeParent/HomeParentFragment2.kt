@@ -35,7 +35,7 @@ import app.onboarding2.SetupCodeFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.OnboardingRecapFragment
-import app.intercom.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import ui.hideKeyboard
 import app.address.OnboardingFlowViewModel
 

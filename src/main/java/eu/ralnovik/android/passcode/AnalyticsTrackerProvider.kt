@@ -1,7 +1,7 @@
 package eu.ralnovik.android.passcode
 
 import android.content.ComponentCallbacks
-import vendor.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import injection.ComponentScopes
 
 internal class AnalyticsTrackerProvider(private val callbacks: ComponentCallbacks) : () -> CustomerServiceFacade {

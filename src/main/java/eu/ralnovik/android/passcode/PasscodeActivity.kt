@@ -9,7 +9,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.signin.SignInViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.dialogs.BaseActivity
 
 class PasscodeActivity : BaseActivity() {

@@ -19,7 +19,7 @@ import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import parentselection.SelectionObserver
-import services.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import transitions.ViewHelper
 
 /**

@@ -11,7 +11,7 @@ import kotlin.random.Random
 
 class RatingViewModel(
     private val constantsRepository: ConstantsRepository
-) : StateViewModel<RatingViewModel.State, RatingViewModel.RatingEffect>() {
+) : StateViewModel<RatingViewModel.State>() {
 
     // Whether this user is sent to Trustpilot instead of the store rating.
     var ratingEligible = false

@@ -38,7 +38,7 @@ class RecurringViewModel(
     private val recurringTopupId: String,
     private val meRepository: MeRepository,
     private val topupRepository: TopupRepository,
-) : StateViewModel<RecurringViewModel.State, RecurringViewModel.RecurringDetailsEvent>() {
+) : StateViewModel<RecurringViewModel.State>() {
 
     /**
      * Holds the active payment matched in the last rebuild. It is null before the first emission,

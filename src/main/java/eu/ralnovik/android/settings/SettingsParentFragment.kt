@@ -63,7 +63,7 @@ import app.di2.FlowType
 import app.di2.KycStartGate
 import t10.Logger2
 import app.vault.SessionManager2
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.extensions.setOnDoubleClickListener
 import app.extensions.styleErrorSnackbar
 import app.extensions.stylePositiveSnackbar

@@ -53,7 +53,7 @@ import app.signin.ui.PhoneSubmitLambda
 import app.signin.ui.PhoneTextWatcher
 import signin.StoryHelpClickLambda
 import app.signin.ui.TransitionListener
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui.PreciseCountdownTimer
 import app.di2.SigninPhoneInsetsCallback
 import app.di2.WindowImeInsetsListener

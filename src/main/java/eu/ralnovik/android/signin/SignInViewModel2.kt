@@ -24,7 +24,7 @@ class SignInViewModel2(
     private val applicationController: SessionManager2,
     private val applicationStorage: PreferencesStore,
     private val updateManager: InAppUpdateController
-) : StateViewModel<SignInViewModel2.State, SignInViewModel2.Event>() {
+) : StateViewModel<SignInViewModel2.State>() {
 
     override val state = State()
     private var meLoaded = false

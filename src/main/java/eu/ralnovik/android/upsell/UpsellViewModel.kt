@@ -33,7 +33,7 @@ class UpsellViewModel(
     val feedbackManager: FeedbackManager,
     private val analyticsManager: AnalyticsTracker,
 ) :
-    StateViewModel<UpsellViewModel.State, UpsellViewModel.UpsellAction>() {
+    StateViewModel<UpsellViewModel.State>() {
 
     /**
      * The screen stays Loading until the plan loads. If the load fails, it stays Loading while

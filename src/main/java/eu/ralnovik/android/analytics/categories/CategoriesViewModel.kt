@@ -57,7 +57,7 @@ class CategoriesViewModel(
 	constantsRepository: ConstantsRepository2,
 	getThemeUseCase: ThemeUseCase,
 	val memberId: String?
-) : StateViewModel<CategoriesViewModel.State, CategoriesViewModel.CategoriesEvent>() {
+) : StateViewModel<CategoriesViewModel.State>() {
 	private val state = State()
 	private val timeframe: MutableStateFlow<Timeframe> = MutableStateFlow(Timeframe.MONTH)
 

@@ -48,7 +48,7 @@ import app.callero.listeners.StartLimitSetupClickLambda
 import app.callero.listeners.StateObserver
 import membership.ui.OverviewClickListener
 import kyc.KycFragment
-import support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import cards.OnCardChangedLambda
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionAuthorizationCategory

@@ -14,7 +14,7 @@ import app.di2.StateViewModel
 class SpendingLimitViewModel(
     val meRepository: MeRepository,
     spendingLimitRepository: SpendingLimitRepository
-) : StateViewModel<SpendingLimitViewModel.State, SpendingLimitViewModel.Navigation>() {
+) : StateViewModel<SpendingLimitViewModel.State>() {
 
     /**
      * Starts in Initial until initialStep swaps in a Loaded step with the chosen texts and images.

@@ -52,7 +52,7 @@ class ChildDetailViewModel constructor(
     private val deepLinkManager: DeepLinkHandler,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
     private val childId: String
-) : StateViewModel<ChildDetailViewModel.State, ChildDetailViewModel.Effect>() {
+) : StateViewModel<ChildDetailViewModel.State>() {
     /**
      * Kept in a field so that createInitialState returns the same instance every time.
      */

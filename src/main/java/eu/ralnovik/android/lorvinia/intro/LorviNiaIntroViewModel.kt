@@ -10,7 +10,7 @@ import app.di2.StateViewModel
 class LorviNiaIntroViewModel(
     localConfig: AppConfig,
     meRepository: MeRepository,
-) : StateViewModel<Nothing?, LorviNiaIntroViewModel.IntroEvent, LorviNiaIntroViewModel.State>() {
+) : StateViewModel<Nothing?>() {
 
     init {
         // Each emission from meEvents replaces the whole state, so the link and avatar always

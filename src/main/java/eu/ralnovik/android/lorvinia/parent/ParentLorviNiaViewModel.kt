@@ -12,7 +12,7 @@ class ParentLorviNiaViewModel(
     meRepository: MeRepository,
     localConfig: AppConfig,
     val childId: String
-) : StateViewModel<ParentLorviNiaViewModel.State, ParentLorviNiaViewModel.ParentLinkState>() {
+) : StateViewModel<ParentLorviNiaViewModel.State>() {
 
     init {
         meRepository.familyEvents

@@ -13,7 +13,7 @@ import app.di2.StateViewModel
 class LorviNiaViewModel(
     meRepository: MeRepository,
     val childId: String?
-) : StateViewModel<LorviNiaViewModel.State, StateViewModel.UiEvent>() {
+) : StateViewModel<LorviNiaViewModel.State>() {
 
     data class State(@IdRes val startDestination: Int, val bundle: Bundle)
 

@@ -12,7 +12,7 @@ class LorviNiaTeenViewModel(
         localConfig: AppConfig,
         meRepository: MeRepository
 
-) : StateViewModel<LorviNiaTeenViewModel.State, LorviNiaTeenViewModel.UiEvent>() {
+) : StateViewModel<LorviNiaTeenViewModel.State>() {
 
     init {
         meRepository.run {

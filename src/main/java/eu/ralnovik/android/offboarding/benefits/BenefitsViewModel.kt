@@ -20,7 +20,7 @@ class BenefitsViewModel(
     private val constantsRepository: ConstantsRepository,
     private val meRepository: MeRepository,
     offboardingRepository: OffboardingRepository,
-) : StateViewModel<BenefitsViewModel.State, BenefitsViewModel.UiEvent>() {
+) : StateViewModel<BenefitsViewModel.State>() {
 
     /**
      * Starts in Loading until the first non-null reason arrives.

@@ -20,7 +20,7 @@ import app.di2.StateViewModel
  */
 internal class OffboardingTeenCloseAccountViewModel(
     meRepository: MeRepository2,
-) : StateViewModel<OffboardingTeenCloseAccountViewModel.Action?, OffboardingTeenCloseAccountViewModel.State>() {
+) : StateViewModel<OffboardingTeenCloseAccountViewModel.State>() {
 
     override val initialState: State = State.Loading
 

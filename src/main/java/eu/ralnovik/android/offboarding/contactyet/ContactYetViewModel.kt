@@ -21,7 +21,7 @@ class ContactYetViewModel(
     getOffboardingInfosUseCase: OffboardingInfosUseCase,
     private val customerServiceFacade: CustomerServiceFacade,
     offboardingRepository: OffboardingRepository,
-) : StateViewModel<ContactYetViewModel.State, ContactYetViewModel.ContactYetStep>() {
+) : StateViewModel<ContactYetViewModel.State>() {
 
     /**
      * Starts in Loading until the launched load finishes and replaces the step with Screen.

@@ -15,7 +15,7 @@ import app.di2.StateViewModel
 class ParentClosingViewModel(
     private val customerServiceFacade: CustomerServiceFacade,
     private val meRepository: MeRepository2,
-) : StateViewModel<ParentClosingViewModel.State, StateViewModel.UiEvent>() {
+) : StateViewModel<ParentClosingViewModel.State>() {
 
     /**
      * Loading stays until the launched coroutine sets Screen; if the scope is cancelled first, it

@@ -22,7 +22,7 @@ internal class OffboardingPerkViewModel(
     private val meRepository: MeRepository,
     private val offboardingRepository: OffboardingRepository,
     getOffboardingInfosUseCase: OffboardingInfosUseCase
-) : StateViewModel<OffboardingPerkViewModel.PerkEvent, OffboardingPerkViewModel.State>() {
+) : StateViewModel<OffboardingPerkViewModel.State>() {
 
     /**
      * Built once so createInitialState returns the same instance each time; the real step arrives

@@ -20,7 +20,7 @@ class OffboardingReasonViewModel(
     private val meRepository: MeRepository,
     private val offboardingRepository: RibViewModel,
     private val getOffboardingInfosUseCase: OffboardingInfosUseCase
-) : StateViewModel<OffboardingReasonViewModel.State, OffboardingReasonViewModel.OffboardingStep>() {
+) : StateViewModel<OffboardingReasonViewModel.State>() {
 
     /**
      * The screen shows Loading until the state flow's first emission replaces it. That emission

@@ -31,7 +31,7 @@ class RibOffboardingViewModel(
     private val offboardingRepository: RibViewModel,
     private val feedbackManager: FeedbackEventBus,
     private val ribChecker: BankCodeValidator,
-) : StateViewModel<RibOffboardingViewModel.State, RibOffboardingViewModel.Effect>() {
+) : StateViewModel<RibOffboardingViewModel.State>() {
 
     /**
      * This same instance is returned as the initial state, whose step defaults to Loading until

@@ -28,7 +28,7 @@ class ContactsViewModel(
     private val referralRepository: ReferralRepository,
     private val analyticsManager: AnalyticsTracker,
     private val constantsRepository: ConstantsRepository2,
-) : StateViewModel<ContactsViewModel.State, ContactsViewModel.Action>() {
+) : StateViewModel<ContactsViewModel.State>() {
 
     private val initialState = State()
 

@@ -24,7 +24,7 @@ class PasscodeEditViewModel(
     val flowNavigator: NavigationEvents,
     val phoneNumber: String,
     val otp: String,
-) : StateViewModel<Nothing?, PasscodeEditViewModel.EditPasscodeEffect, PasscodeEditViewModel.State>() {
+) : StateViewModel<PasscodeEditViewModel.State>() {
 
     val passcodeInput = PasscodeInputViewModel()
     val isLoading = MutableStateFlow(false)

@@ -19,7 +19,7 @@ class CoverViewModel (
     private val profileRepository: ProfileRepository,
     private val feedbackManager: FeedbackManager,
     private val analyticsManager: AnalyticsTracker,
-) : StateViewModel<CoverViewModel.CoverUiState, CoverViewModel.CoverEvent>() {
+) : StateViewModel<CoverViewModel.CoverUiState>() {
 
     private val uiState : CoverUiState = CoverUiState.Loading(_onBackClickAction = ::onBackClick)
 

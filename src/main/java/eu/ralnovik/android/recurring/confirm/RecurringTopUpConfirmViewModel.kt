@@ -42,7 +42,7 @@ class RecurringTopUpConfirmViewModel(
     private val feedbackManager: FeedbackEventBus,
     val localConfig: AppConfig,
 ) :
-    StateViewModel<RecurringConfirmState, RecurringConfirmEvent>() {
+    StateViewModel<RecurringConfirmState>() {
 
 
     private val loadingState: RecurringConfirmState = RecurringConfirmState.Loading

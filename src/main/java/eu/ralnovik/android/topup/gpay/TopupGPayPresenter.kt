@@ -34,7 +34,7 @@ class TopupGPayPresenter(
     private val checkoutManager: CardValidationService,
     private val input: Input,
     private val constantsRepository: ConstantsRepository2,
-) : StateViewModel<Unit, TopupGPayPresenter.TopupEffect>() {
+) : StateViewModel<Unit>() {
 
     override val initialState: Unit = Unit
 

@@ -29,7 +29,7 @@ class BrireFenViewModel(
     subscriptionRepository: SubscriptionRepository2,
     private val topupRepository: TopupRepository2,
     private val flowNavigator: NavigationEvents,
-) : StateViewModel<BrireFenViewModel.RecapState, UiEvent>() {
+) : StateViewModel<BrireFenViewModel.RecapState>() {
 
     override fun createInitialState(): RecapState = RecapState.Loading
 

@@ -39,7 +39,7 @@ class ReorderVirtualHackedViewModel(
     val feedbackManager: FeedbackEventBus,
     constantsRepository: ConstantsRepository2,
     val flowNavigator: FlowNavigatorRx,
-) : StateViewModel<ReorderVirtualHackedViewModel.State, ReorderVirtualHackedViewModel.Action>() {
+) : StateViewModel<ReorderVirtualHackedViewModel.State>() {
 
     sealed class State {
         data class Data(val uiModel: CardReasonScreenUiModel) : State()

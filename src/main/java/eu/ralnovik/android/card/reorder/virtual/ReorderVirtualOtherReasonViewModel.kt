@@ -19,7 +19,7 @@ class ReorderVirtualOtherReasonViewModel(
     meRepository: MeRepository2,
     val reorderVirtualCardRepository: CardDeletionRepository,
     val cardId: String?,
-) : StateViewModel<ReorderVirtualOtherReasonViewModel.State, ReorderVirtualOtherReasonViewModel.Action>() {
+) : StateViewModel<ReorderVirtualOtherReasonViewModel.State>() {
 
     sealed class State {
         data class Data(val uiModel: OtherReasonUiModel) : State()

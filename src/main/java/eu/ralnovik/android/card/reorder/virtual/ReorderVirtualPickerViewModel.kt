@@ -21,7 +21,7 @@ class ReorderVirtualPickerViewModel(
     val cardId: String,
     val meRepository: MeRepository2,
     val cardsRepository: CardRepository2,
-) : StateViewModel<ReorderVirtualPickerViewModel.State, ReorderVirtualPickerViewModel.ReorderReason>() {
+) : StateViewModel<ReorderVirtualPickerViewModel.State>() {
 
     /**
      * The holder loader is started from init, so loading begins as soon as the view model is

@@ -16,7 +16,7 @@ import app.di2.StateViewModel
 
 class VelleVanVirtualNotEnoughAdultViewModel(
     constantsRepository: ConstantsRepository2,
-) : StateViewModel<VelleVanVirtualNotEnoughAdultViewModel.State, VelleVanVirtualNotEnoughAdultViewModel.Action>() {
+) : StateViewModel<VelleVanVirtualNotEnoughAdultViewModel.State>() {
 
     sealed class State {
         data object Loading : State()

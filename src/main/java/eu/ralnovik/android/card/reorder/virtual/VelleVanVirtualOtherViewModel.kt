@@ -31,7 +31,7 @@ class VelleVanVirtualOtherViewModel(
     val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
     val flowNavigator: NavigationEvents
-) : StateViewModel<ViewModelState?, ViewModelAction?>() {
+) : StateViewModel<ViewModelState?>() {
     sealed class ViewModelState {
         class DataState(val uiModel: CardReasonScreenUiModel) : ViewModelState() {
             override fun equals(other: Any?): Boolean {

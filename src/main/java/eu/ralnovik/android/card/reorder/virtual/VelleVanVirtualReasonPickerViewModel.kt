@@ -25,7 +25,7 @@ class VelleVanVirtualReasonPickerViewModel(
     private val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
     private val flowNavigator: NavigationEvents,
-) : StateViewModel<VelleVanVirtualReasonPickerViewModel.State, VelleVanVirtualReasonPickerViewModel.Action>() {
+) : StateViewModel<VelleVanVirtualReasonPickerViewModel.State>() {
 
     sealed class State {
         data class Data(

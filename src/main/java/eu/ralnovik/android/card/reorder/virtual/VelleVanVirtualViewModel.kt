@@ -24,7 +24,7 @@ internal class VelleVanVirtualViewModel(
     constantsRepository: ConstantsRepository,
     meRepository: MeRepository,
     childId: String
-) : StateViewModel<VelleVanVirtualViewModel.VelleVanVirtualState, VelleVanVirtualViewModel.VelleVanVirtualAction>() {
+) : StateViewModel<VelleVanVirtualViewModel.VelleVanVirtualState>() {
 
     sealed class VelleVanVirtualState {
         data object Loading : VelleVanVirtualState()

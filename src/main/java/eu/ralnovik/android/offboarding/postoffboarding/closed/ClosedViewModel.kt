@@ -11,7 +11,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 
 class ClosedViewModel(
     private val customerServiceFacade: CustomerServiceFacade,

@@ -23,7 +23,7 @@ class BeneficiaryEditPresenter(
   private val contactsRepository: ContactRepository,
   private val analyticsManager: AnalyticsTracker,
   private val contactsRepositoryFacade: ContactsRepositoryFacade
-) : StateViewModel<BeneficiaryEditPresenter.State, BeneficiaryEditPresenter.Event>() {
+) : StateViewModel<BeneficiaryEditPresenter.State>() {
 
   override fun createInitialState() = State()
 

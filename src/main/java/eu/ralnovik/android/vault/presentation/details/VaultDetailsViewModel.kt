@@ -36,7 +36,7 @@ class VaultDetailsViewModel(
     private val transactionsRepository: TransactionRepository,
     private val feedbackManager: FeedbackManager,
     val vaultId: String
-) : StateViewModel<UiState, Action>() {
+) : StateViewModel<UiState>() {
     /**
      * One Loading instance serves as both the initial state and the first state pushed in init, so
      * both show the same loader whose back action routes to OnBack.

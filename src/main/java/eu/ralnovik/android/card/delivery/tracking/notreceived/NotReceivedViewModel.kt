@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 import app.cards2.CardLookup
-import vm.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.extensions2.canManageFamily
 
 class NotReceivedViewModel(
@@ -19,7 +19,7 @@ class NotReceivedViewModel(
     private val getCardInteractor: CardLookup,
     private val childId: String,
     private val cardId: String
-) : StateViewModel<NotReceivedViewModel.NotReceivedState, NotReceivedViewModel.NotReceivedEvent>() {
+) : StateViewModel<NotReceivedViewModel.NotReceivedState>() {
 
     override val initialState: NotReceivedState = NotReceivedState.Loading
 

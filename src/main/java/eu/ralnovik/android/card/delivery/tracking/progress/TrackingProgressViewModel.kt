@@ -19,7 +19,7 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                                 private val meRepository: MeRepository,
                                 private val getCardInteractor: CardLookup,
                                 private val childId: String,
-                                private val cardId: String) : StateViewModel<TrackingProgressState, TrackingProgressEvent>() {
+                                private val cardId: String) : StateViewModel<TrackingProgressState>() {
 
     override val initialState = TrackingProgressState.Loading
 

@@ -1,0 +1,39 @@
+package customerservice
+
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.IntercomSpace
+
+/**
+ * Opens the customer-service messenger, its help centre and its articles, and records the
+ * customer-service events, through the Intercom SDK.
+ */
+class CustomerServiceFacade {
+
+    /** Where a chat was opened from, sent with the chat as an event. */
+    enum class Source { TransactionStatus }
+
+    sealed class Event(val name: String, val metadata: Map<String, String>) {
+        class CustomerServiceEvent(id: String) : Event("customer_service", mapOf("id" to id))
+    }
+
+    fun openCustomerService() {
+        Intercom.client().present(IntercomSpace.Messages)
+    }
+
+    fun openChat(source: Source? = null) {
+        source?.let { logEvent(Event.CustomerServiceEvent(it.name)) }
+        Intercom.client().displayMessageComposer()
+    }
+
+    fun openHelp() {
+        Intercom.client().present(IntercomSpace.HelpCenter)
+    }
+
+    fun openArticle(articleId: String) {
+        Intercom.client().displayArticle(articleId)
+    }
+
+    fun logEvent(event: Event) {
+        Intercom.client().logEvent(event.name, event.metadata)
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Intercom Android SDK's messenger entry point (io.intercom.android.sdk.Intercom).
+// Maven Central serves intercom-sdk-base, but its resources need the SDK's other AARs that this
+// build does not merge; this stand-in keeps what the app asked the messenger to show and the events
+// it logged, so the app's customer-service calls run. Only the members the app calls are here.
+package io.intercom.android.sdk
+
+/** The spaces of the messenger that can be shown. */
+enum class IntercomSpace { Home, Messages, HelpCenter }
+
+class Intercom private constructor() {
+    /** What the messenger shows now: a space, "composer" or "article:<id>"; null while closed. */
+    var presented: String? = null
+        private set
+    val loggedEvents = mutableListOf<Pair<String, Map<String, *>>>()
+
+    fun present(space: IntercomSpace = IntercomSpace.Home) {
+        presented = space.name
+    }
+
+    fun displayMessageComposer() {
+        presented = "composer"
+    }
+
+    fun displayArticle(articleId: String) {
+        presented = "article:$articleId"
+    }
+
+    fun logEvent(name: String, metadata: Map<String, *>) {
+        loggedEvents.add(name to metadata)
+    }
+
+    companion object {
+        private val instance = Intercom()
+
+        @JvmStatic
+        fun client(): Intercom = instance
+    }
+}
