@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyProperties;
-import android.support.v4.media.h_2;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
@@ -53,33 +52,13 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.x500.X500Principal;
 
-import text.StringFormatter;
-
-import asn1.BlockMerchantsViewModel;
-import asn1.Extension;
-import asn1.Extensions;
-import asn1.MeRepositoryHolder;
-
-import pem.GraphQueryKt;
-import pem.RecurringTopupAmountViewModel;
-
+import org.spongycastle.operator.ContentSigner;
 import org.spongycastle.operator.OperatorCreationException;
-import org.spongycastle.operator.RuntimeOperatorException;
-import org.spongycastle.util.encoders.DecoderException;
-
-import util.CloseLambda;
-
-import signing.SignatureConfig;
-import signing.SignerBuilder;
-import request.RequestInfoBuilder;
-import x509.AlgorithmIdentifier;
-import x509.PublicKeyInfo;
-import x500.SubjectName;
-import pkcs.Attribute;
-import pkcs.CertificationRequestBuilder;
-import pkcs.CertificationRequestSigned;
-import base64.Base64Encoder;
-import base64.Base64Holder;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.pkcs.PKCS10CertificationRequest;
+import org.spongycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.spongycastle.util.io.pem.PemObject;
+import org.spongycastle.util.io.pem.PemWriter;
 
 public class KeyStoreUtilityCore implements KeyStoreUtility {
     private final Logger log = Logger.getLogger(KeyStoreUtilityCore.class);
@@ -140,7 +119,7 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
                     .setAlias(alias)
                     .setKeyType(KeyProperties.KEY_ALGORITHM_RSA)
                     .setKeySize(2048)
-                    .setSubject(new X500Principal(StringFormatter.concat("CN=", alias)))
+                    .setSubject(new X500Principal("CN=" + alias))
                     .setSerialNumber(BigInteger.TEN)
                     .setStartDate(start.getTime())
                     .setEndDate(end.getTime())
@@ -169,11 +148,11 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
     }
 
     private String getIVKey(String issuerId, AuthMethod authMethod) {
-        return h_2.a(issuerId, "-").append(authMethod.name()).append("-iv-key").toString();
+        return new StringBuilder().append(issuerId).append("-").append(authMethod.name()).append("-iv-key").toString();
     }
 
     private String getKeyPairAlias(String issuerId) {
-        return StringFormatter.concat("issuer-key-", issuerId);
+        return "issuer-key-" + issuerId;
     }
 
     private byte[] getSecretKey(@NonNull Context context,
@@ -185,7 +164,7 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
     }
 
     private String getSecretKeyAlias(String issuerId, AuthMethod authMethod) {
-        return h_2.a(issuerId, "-").append(authMethod.name()).toString();
+        return new StringBuilder().append(issuerId).append("-").append(authMethod.name()).toString();
     }
 
     private byte[] getStoredIVBytesOrRandom(Context context, String issuerId, AuthMethod authMethod) {
@@ -241,7 +220,7 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
         keyStore.load(null);
 
         Certificate certificate;
-        if (!keyStore.containsAlias(alias)) throw new GeneralSecurityException(StringFormatter.concat("No such alias ", alias));
+        if (!keyStore.containsAlias(alias)) throw new GeneralSecurityException("No such alias " + alias);
         certificate = keyStore.getCertificate(alias);
 
 
@@ -253,8 +232,8 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
         try {
             KeyPair keyPair = this.generateRSAKeyPair(context, "msg_" + id);
             ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-            RecurringTopupAmountViewModel pemWrt = new RecurringTopupAmountViewModel(new OutputStreamWriter(bOut));
-            pemWrt.writeObject(new GraphQueryKt(keyPair.getPublic().getEncoded()));
+            PemWriter pemWrt = new PemWriter(new OutputStreamWriter(bOut));
+            pemWrt.writeObject(new PemObject("PUBLIC KEY", keyPair.getPublic().getEncoded()));
             pemWrt.close();
 
             return new String(bOut.toByteArray());
@@ -288,70 +267,13 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
 
     @Override
     public byte[] generateKeyPairAndCSR(Context context, String alias) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableEntryException, CertificateException, OperatorCreationException {
-        KeyPair keyPair = this.generateRSAKeyPair(context, StringFormatter.concat("tls_", alias));
-        X500Principal x500Principal = new X500Principal(StringFormatter.concat("CN=", alias));
+        KeyPair keyPair = this.generateRSAKeyPair(context, "tls_" + alias);
+        X500Principal x500Principal = new X500Principal("CN=" + alias);
         KeyStore keyStore = KeyStore.getInstance(AndroidKeyStore);
         keyStore.load(null);
         KeyStore.PrivateKeyEntry kp = (KeyStore.PrivateKeyEntry) keyStore.getEntry("tls_" + alias, null);
-        SignatureConfig signatureConfig = new SignatureConfig();
-
-        PrivateKey privateKey = kp.getPrivateKey();
-        SignerBuilder signer;
-        try {
-            Signature signature = signatureConfig.helper.createSignature(signatureConfig.algorithm);
-            signature.initSign(privateKey);
-            signer = new SignerBuilder(signatureConfig, signature);
-        } catch (GeneralSecurityException e) {
-            throw new OperatorCreationException("cannot create signer: " + e.getMessage(), e);
-        }
-
-        RequestInfoBuilder certificationRequestBuilder = new RequestInfoBuilder(x500Principal, keyPair.getPublic());
-        ArrayList attributes = certificationRequestBuilder.attributes;
-        PublicKeyInfo certificationRequestInfo = certificationRequestBuilder.publicKeyInfo;
-        SubjectName subject = certificationRequestBuilder.subject;
-        Extensions derSequence;
-        if (attributes.isEmpty()) {
-            derSequence = new Extensions();
-        } else {
-            CloseLambda vec = new CloseLambda();
-            for (Object o : attributes) {
-                Attribute attribute;
-                if (o instanceof Attribute || o == null) {
-                    attribute = (Attribute) o;
-                } else {
-                    if (!(o instanceof Extension)) {
-                        throw new IllegalArgumentException("unknown object in factory: ".concat(o.getClass().getName()));
-                    }
-
-                    Extension extension = (Extension) o;
-                    attribute = new Attribute(extension);
-                }
-
-                vec.add(attribute);
-            }
-            derSequence = new Extensions(vec);
-        }
-
-        CertificationRequestBuilder certReqInfo = new CertificationRequestBuilder(subject, certificationRequestInfo, derSequence);
-        BlockMerchantsViewModel csr;
-        try {
-            // sign the DER encoding of the request info
-            signer.stream.write(certReqInfo.encode("DER"));
-            signer.stream.close();
-            AlgorithmIdentifier sigAlgId = signer.builder.algorithm;
-            byte[] bytes;
-            try {
-                bytes = signer.stream.signature.sign();
-            } catch (SignatureException e) {
-                throw new RuntimeOperatorException("exception obtaining signature: " + e.getMessage(), e);
-            }
-
-            MeRepositoryHolder signatureHolder = new MeRepositoryHolder(bytes);
-            csr = new CertificationRequestSigned(certReqInfo, sigAlgId, signatureHolder);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot produce certification request signature");
-        }
-
+        ContentSigner signer = new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivateKey());
+        PKCS10CertificationRequest csr = new JcaPKCS10CertificationRequestBuilder(x500Principal, keyPair.getPublic()).build(signer);
         return csr.getEncoded();
     }
 
@@ -444,75 +366,7 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
         KeyStore keyStore = KeyStore.getInstance(AndroidKeyStore);
         keyStore.load(null);
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        ByteArrayOutputStream decoded = new ByteArrayOutputStream(content.length() / 4 * 3);
-        try {
-            Base64Encoder encoder = Base64Holder.ENCODER;
-            // skip trailing whitespace
-            int end;
-            for (end = content.length(); end > 0; end--) {
-                char c = content.charAt(end - 1);
-                if (c != '\n' && c != '\r' && c != '\t' && c != ' ') {
-                    break;
-                }
-            }
-
-            // the last quantum is handled separately because of padding
-            int finish = end - 4;
-            int i = Base64Encoder.nextNonWhitespace(0, finish, content);
-            byte[] table = encoder.decodingTable;
-            while (i < finish) {
-                byte b1 = table[content.charAt(i)];
-                i = Base64Encoder.nextNonWhitespace(i + 1, finish, content);
-                byte b2 = table[content.charAt(i)];
-                i = Base64Encoder.nextNonWhitespace(i + 1, finish, content);
-                byte b3 = table[content.charAt(i)];
-                i = Base64Encoder.nextNonWhitespace(i + 1, finish, content);
-                byte b4 = table[content.charAt(i)];
-                if ((b1 | b2 | b3 | b4) < 0) {
-                    throw new IOException("invalid characters encountered in base64 data");
-                }
-                decoded.write(b1 << 2 | b2 >> 4);
-                decoded.write(b2 << 4 | b3 >> 2);
-                decoded.write(b3 << 6 | b4);
-                i = Base64Encoder.nextNonWhitespace(i + 1, finish, content);
-            }
-
-            char c1 = content.charAt(finish);
-            char c2 = content.charAt(end - 3);
-            char c3 = content.charAt(end - 2);
-            char c4 = content.charAt(end - 1);
-            if (c3 == '=') {
-                byte b1 = table[c1];
-                byte b2 = table[c2];
-                if ((b1 | b2) < 0) {
-                    throw new IOException("invalid characters encountered at end of base64 data");
-                }
-                decoded.write(b1 << 2 | b2 >> 4);
-            } else if (c4 == '=') {
-                byte b1 = table[c1];
-                byte b2 = table[c2];
-                byte b3 = table[c3];
-                if ((b1 | b2 | b3) < 0) {
-                    throw new IOException("invalid characters encountered at end of base64 data");
-                }
-                decoded.write(b1 << 2 | b2 >> 4);
-                decoded.write(b2 << 4 | b3 >> 2);
-            } else {
-                byte b1 = table[c1];
-                byte b2 = table[c2];
-                byte b3 = table[c3];
-                byte b4 = table[c4];
-                if ((b1 | b2 | b3 | b4) < 0) {
-                    throw new IOException("invalid characters encountered at end of base64 data");
-                }
-                decoded.write(b1 << 2 | b2 >> 4);
-                decoded.write(b2 << 4 | b3 >> 2);
-                decoded.write(b4 | b3 << 6);
-            }
-        } catch (Exception e) {
-            throw new DecoderException("unable to decode base64 string: " + e.getMessage(), e);
-        }
-        byte[] bytes = decoded.toByteArray();
+        byte[] bytes = org.spongycastle.util.encoders.Base64.decode(content);
         ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
         java.security.cert.Certificate certificate = certificateFactory.generateCertificate(bais);
 

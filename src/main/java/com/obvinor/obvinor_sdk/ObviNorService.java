@@ -47,7 +47,7 @@ public class ObviNorService {
 	static {
 		// Registered once per class load, before any instance exists, so the provider is in place
 		// before the constructor builds the key store utility or the message handlers.
-		Security.addProvider(new provider.SecurityProvider());
+		Security.addProvider(new org.spongycastle.jce.provider.BouncyCastleProvider());
 	}
 
 	private static ObviNorService INSTANCE;
@@ -59,7 +59,7 @@ public class ObviNorService {
     private final PushNotificationFactory pnFactory;
     private final PollingService pollingService;
 
-	private ObviNorService(final Context context, final ConfigParameters configParameters) {
+	private ObviNorService(final Context context, final ConfigParameters configParameters) throws ObviNorException.SDKException {
 		log.info("ObviNor Service initializing");
 		log.info("ObviNor SDK version: " + getSdkVersion());
 
@@ -131,7 +131,7 @@ public class ObviNorService {
 	 *
 	 * @return Instance of ObviNorService.
 	 */
-	public static ObviNorService createInstance(@NonNull final Context context, @NonNull final ConfigParameters configParams) {
+	public static ObviNorService createInstance(@NonNull final Context context, @NonNull final ConfigParameters configParams) throws ObviNorException.SDKException {
 		// INSTANCE is checked and set without synchronization, so createInstance is expected to
 		// run once from a single thread at startup.
 		if(INSTANCE != null) {

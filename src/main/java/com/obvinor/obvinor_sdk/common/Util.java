@@ -4,8 +4,6 @@ import android.os.Build;
 
 import java.math.BigInteger;
 
-import helpers.StringFormatter;
-
 public class Util {
 
     /**
@@ -29,7 +27,7 @@ public class Util {
 
     public static byte[] hexStr2Bytes(String hexStr) {
         // The "10" prefix keeps leading zero bytes; its extra leading byte is dropped below
-        String a = StringFormatter.concat("10",hexStr);
+        String a = "10" + hexStr;
         BigInteger b = new BigInteger(a, 16);
         byte[] c = b.toByteArray();
         // The "10" prefix always yields a leading 0x10 byte and no sign byte, so dropping exactly

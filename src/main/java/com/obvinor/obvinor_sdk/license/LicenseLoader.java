@@ -24,7 +24,7 @@ class LicenseLoader {
      * Never returns null: any failure is rethrown as SDKException.
      */
     @NonNull
-    public JSONObject loadLicense(String filename) {
+    public JSONObject loadLicense(String filename) throws ObviNorException.SDKException {
         try {
             InputStream in = appContext.getAssets().open(filename);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));

@@ -34,7 +34,7 @@ public class LicenseManager {
      * Construction fails with an SDKException when the asset is missing or validation rejects the
      * license, so an instance always holds a checked license.
      */
-    public LicenseManager(Context context) {
+    public LicenseManager(Context context) throws ObviNorException.SDKException {
         LicenseLoader licenseLoader = new LicenseLoader(context);
         JSONObject licenseJSON = licenseLoader.loadLicense("modirum_id_license.json");
         LicenseValidator licenseValidator = new LicenseValidator(context);

@@ -35,7 +35,7 @@ final class LicenseValidator {
      * @param jsonObject the JSONObject representing the license
      * @return true if the license is valid; an invalid license throws ObviNorException.SDKException
      */
-    public boolean isLicenseValid(@NonNull JSONObject jsonObject) {
+    public boolean isLicenseValid(@NonNull JSONObject jsonObject) throws ObviNorException.SDKException {
         // Signature is checked first, so the remaining fields are only interpreted once they are
         // known to be signed.
         try {

@@ -12,9 +12,7 @@ import com.obvinor.obvinor_sdk.remote.MessageHandler;
 import java.security.KeyStore;
 import java.security.Signature;
 
-import bytes.AnalyticsEvent;
-import bytes.GraphQueryKt;
-import encoding.ByteEncoder;
+import okio.ByteString;
 
 /**
  * Shared approve/reject flow: validates input, builds an OTP, signs the message's signData with
@@ -57,9 +55,8 @@ abstract class ProcessMessageOperation extends MessageOperation {
             s.update(message.getSignData().getBytes());
             byte[] sign = s.sign();
 
-            GraphQueryKt companion = AnalyticsEvent.companion;
             // Wrap the raw signature bytes and encode them as text
-            String result = ByteEncoder.encode(AnalyticsEvent.fromBytes(sign.length, sign));
+            String result = ByteString.of(sign).base64();
             log.debug("Signature: ".concat(result)); // NOSONAR
 
             return result;
