@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class EotfOperator implements DoubleUnaryOperator {
    public final Function1 function;
 
-   public EotfOperator(EotfFunction function) {
+   public EotfOperator(Function1 function) {
       this.function = function;
    }
 

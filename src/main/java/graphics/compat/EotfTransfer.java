@@ -2,12 +2,12 @@ package graphics.compat;
 
 import android.graphics.ColorSpace;
 
-import colorspace.TransferFunction;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
 /**
  * Applies the stored color space's EOTF through the TransferFunction interface.
  */
-public final class EotfTransfer implements TransferFunction {
+public final class EotfTransfer implements DoubleFunction {
    public final Object colorSpace;
 
    public EotfTransfer(Object colorSpace) {
@@ -15,7 +15,7 @@ public final class EotfTransfer implements TransferFunction {
    }
 
    @Override
-   public final double transform(double value) {
+   public final double invoke(double value) {
       // Throws ClassCastException unless the stored object is a ColorSpace.Rgb.
       return ((ColorSpace.Rgb)this.colorSpace).getEotf().applyAsDouble(value);
    }

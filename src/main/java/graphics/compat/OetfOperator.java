@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class OetfOperator implements DoubleUnaryOperator {
    public final Function1 function;
 
-   public OetfOperator(OetfFunction function) {
+   public OetfOperator(Function1 function) {
       this.function = function;
    }
 
