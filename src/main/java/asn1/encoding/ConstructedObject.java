@@ -4,19 +4,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.spongycastle.asn1.ASN1ParsingException;
-import vector.EncodableVector;
+import org.spongycastle.asn1.ASN1EncodableVector;
 
 /**
  * Application-tagged object whose content is the BER encodings of its elements, stored as one byte
  * array.
  */
 public final class ConstructedObject extends AnalyticsEvent {
-   public ConstructedObject(int tagNo, EncodableVector vector) throws IOException {
+   public ConstructedObject(int tagNo, ASN1EncodableVector vector) throws IOException {
       super(tagNo, true, toBytes(vector));
    }
 
    // concatenates the BER encodings of all elements of the vector
-   private static byte[] toBytes(EncodableVector vector) throws IOException {
+   private static byte[] toBytes(ASN1EncodableVector vector) throws IOException {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       int index = 0;
 

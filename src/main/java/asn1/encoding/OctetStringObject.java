@@ -2,8 +2,8 @@ package asn1.encoding;
 
 import java.io.IOException;
 
-import util.ByteArrays;
-import util.ByteStrings;
+import org.spongycastle.util.Arrays;
+import org.spongycastle.util.Strings;
 
 /**
  * Holds the raw bytes; equality and hash depend only on their contents.
@@ -17,7 +17,7 @@ public final class OctetStringObject extends GridHeaderBuilder {
 
     @Override
     public final int hashCode() {
-        return ByteArrays.hash(this.octets);
+        return Arrays.hashCode(this.octets);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class OctetStringObject extends GridHeaderBuilder {
             return false;
         } else {
             byte[] otherOctets = ((OctetStringObject)other).octets;
-            return ByteArrays.areEqual(this.octets, otherOctets);
+            return Arrays.areEqual(this.octets, otherOctets);
         }
     }
 
@@ -59,6 +59,6 @@ public final class OctetStringObject extends GridHeaderBuilder {
 
     @Override
     public final String toString() {
-        return ByteStrings.fromBytes(this.octets);
+        return Strings.fromByteArray(this.octets);
     }
 }

@@ -2,8 +2,8 @@ package asn1.encoding;
 
 import java.io.IOException;
 
-import util.ByteArrays;
-import util.ByteStrings;
+import org.spongycastle.util.Arrays;
+import org.spongycastle.util.Strings;
 
 /**
  * Byte-backed string value; equality and hash depend only on the bytes.
@@ -17,12 +17,12 @@ public final class PrintableStringObject extends GridHeaderBuilder implements St
 
     @Override
     public final String asString() {
-        return ByteStrings.fromBytes(this.octets);
+        return Strings.fromByteArray(this.octets);
     }
 
     @Override
     public final int hashCode() {
-        return ByteArrays.hash(this.octets);
+        return Arrays.hashCode(this.octets);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PrintableStringObject extends GridHeaderBuilder implements St
             return false;
         } else {
             byte[] otherOctets = ((PrintableStringObject)other).octets;
-            return ByteArrays.areEqual(this.octets, otherOctets);
+            return Arrays.areEqual(this.octets, otherOctets);
         }
     }
 

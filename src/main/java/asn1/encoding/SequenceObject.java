@@ -3,7 +3,7 @@ package asn1.encoding;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import vector.EncodableVector;
+import org.spongycastle.asn1.ASN1EncodableVector;
 
 public final class SequenceObject extends SequenceBase {
    /**
@@ -14,7 +14,7 @@ public final class SequenceObject extends SequenceBase {
    public SequenceObject() {
    }
 
-   public SequenceObject(EncodableVector vector) {
+   public SequenceObject(ASN1EncodableVector vector) {
       super(vector);
    }
 

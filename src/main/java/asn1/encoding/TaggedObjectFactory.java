@@ -3,7 +3,7 @@ package asn1.encoding;
 import java.io.IOException;
 
 import org.spongycastle.asn1.ASN1ParsingException;
-import vector.EncodableVector;
+import org.spongycastle.asn1.ASN1EncodableVector;
 
 public final class TaggedObjectFactory implements MeRepository, CountDownTimer2 {
    public final TopupDetailStore generator;
@@ -16,7 +16,7 @@ public final class TaggedObjectFactory implements MeRepository, CountDownTimer2 
 
    @Override
    public final GridHeaderBuilder loadObject() throws IOException {
-      EncodableVector vector = this.generator.readVector();
+      ASN1EncodableVector vector = this.generator.readVector();
       int tag = this.tagNo;
       return new ConstructedObject(tag, vector);
    }

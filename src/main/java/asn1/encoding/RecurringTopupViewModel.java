@@ -1,0 +1,7 @@
+package asn1.encoding;
+
+/**
+ * An ASN.1 SET.
+ */
+public abstract class RecurringTopupViewModel extends GridHeaderBuilder {
+}
