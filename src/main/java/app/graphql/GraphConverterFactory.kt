@@ -1,5 +1,6 @@
 package app.graphql
 
+import android.content.Context
 import com.squareup.moshi.Moshi
 import io.github.wax911.library.converter.GraphConverter
 import io.github.wax911.library.model.request.QueryContainerBuilder
@@ -10,10 +11,10 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /**
- * The constructor is protected, so instances can only come from this class or a subclass.
+ * The context's assets hold the GraphQL documents that the processor loads.
  */
-class GraphConverterFactory protected constructor() :
-    GraphConverter(null) {
+class GraphConverterFactory(context: Context?) :
+    GraphConverter(context) {
 
     /**
      * Must be assigned before Retrofit asks for a converter; both converter methods read it, and

@@ -14,16 +14,16 @@ suspend fun decode(
     typeInfo: TypeInfo,
     charset: Charset,
 ): Any? {
-    // firstOrNull stops collecting at the first non-null result or when body.o() is true, so later
+    // firstOrNull stops collecting at the first non-null result or when body.isClosedForRead is true, so later
     // converters never run.
     val result = ConvertingFlow(
         converters.asFlow(),
         charset,
         typeInfo,
         body
-    ).firstOrNull { it != null || body.o() }
+    ).firstOrNull { it != null || body.isClosedForRead }
         // Without a converter result, an open body is handed back as is.
-        ?: if (body.o()) {
+        ?: if (body.isClosedForRead) {
             // Only a nullable target type may decode to NullBody. Any other type fails.
             if (typeInfo.kotlinType?.isMarkedNullable == true) {
                 NullBody
