@@ -1,0 +1,31 @@
+package app.ui.text3
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+import androidx.annotation.AttrRes
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import view.throttle.DebouncedClickListener
+import kotlin.math.roundToInt
+
+/** The resource id (a colour, a drawable...) that the current theme gives the attribute. */
+fun resolveAttrResourceId(@AttrRes attr: Int, context: Context): Int {
+    val value = TypedValue()
+    context.theme.resolveAttribute(attr, value, true)
+    return value.resourceId
+}
+
+fun Context.resolveAttrResourceId(@AttrRes attr: Int): Int = resolveAttrResourceId(attr, this)
+
+/** Repeated clicks within a second run the listener once. */
+fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) =
+    setOnClickListener(DebouncedClickListener(onSafeClick))
+
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+@JvmName("dpToPxOf")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+fun Int.pxToDp(): Dp = (this / Resources.getSystem().displayMetrics.density).dp
