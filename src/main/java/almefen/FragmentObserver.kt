@@ -6,6 +6,7 @@ import app.di2.StateViewModel
 import app.offboarding.OffboardingTooMuchMoneyInfosFragment
 import eu.ralnovik.android.offboarding.toomuchmoney.OffboardingTooMuchMoneyFragment
 import eu.ralnovik.android.offboarding.toomuchmoney.OffboardingTooMuchMoneyViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 // kind 0 handles events of a AlmeFenFragment, any other kind those of an OffboardingTooMuchMoneyFragment
 class FragmentObserver(
@@ -30,7 +31,7 @@ class FragmentObserver(
                 when {
                     // Events that are not offboarding actions are ignored before any comparison.
                     event !is OffboardingTooMuchMoneyViewModel.Action -> return
-                    event == OffboardingTooMuchMoneyViewModel.Action.BackAction -> v7.c_2.a(fragment).v()
+                    event == OffboardingTooMuchMoneyViewModel.Action.BackAction -> NavHostFragment.findNavController(fragment).popBackStack()
                     event == OffboardingTooMuchMoneyViewModel.Action.CloseAction -> fragment.requireActivity().finish()
                     // The tag lets the child fragment manager find this sheet again.
                     event == OffboardingTooMuchMoneyViewModel.Action.OpenInfosAction -> OffboardingTooMuchMoneyInfosFragment().show(fragment.childFragmentManager, "OffboardingTooMuchMoneyInfosFragment")

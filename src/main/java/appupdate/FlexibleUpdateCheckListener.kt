@@ -5,17 +5,18 @@ import com.google.android.gms.tasks.Task
 import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class FlexibleUpdateCheckListener(
     private val minStalenessDays: Int,
     private val now: Date,
     private val promptThreshold: Date,
-    private val continuation: Continuation<rg.a_2?>
-) : OnCompleteListener<rg.a_2> {
+    private val continuation: Continuation<AppUpdateInfo?>
+) : OnCompleteListener<AppUpdateInfo> {
     /**
      * Resumes with null on failure or when any condition fails, so the caller never waits forever.
      */
-    override fun onComplete(it: Task<rg.a_2>) {
+    override fun onComplete(it: Task<AppUpdateInfo>) {
         if (it.isSuccessful) {
             val result = it.result
             // availability 2: update available; update type 0: flexible

@@ -4,17 +4,18 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class ImmediateUpdateCheckListener(
     private val minVersionCode: Int,
     private val isUpdateRequired: Boolean,
-    private val continuation: Continuation<rg.a_2?>
-) : OnCompleteListener<rg.a_2> {
+    private val continuation: Continuation<AppUpdateInfo?>
+) : OnCompleteListener<AppUpdateInfo> {
     /**
      * The result is returned only when the version reaches the minimum, an update is required and
      * the immediate type is allowed.
      */
-    override fun onComplete(listener: Task<rg.a_2>) {
+    override fun onComplete(listener: Task<AppUpdateInfo>) {
         if (listener.isSuccessful) {
             val result = listener.result
             // availability 2: update available, 3: update already in progress

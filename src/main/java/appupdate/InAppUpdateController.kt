@@ -1,5 +1,9 @@
 package appupdate
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
+
 /**
  * Interface implemented by all classes that manage Google In-App Updates
  */
@@ -7,18 +11,18 @@ interface InAppUpdateController {
     /**
      * Determines if there's an immediate in-app update available.
      */
-    suspend fun fetchImmediateUpdateInfo(): rg.a_2?
+    suspend fun fetchImmediateUpdateInfo(): AppUpdateInfo?
 
     /**
      * Starts an Immediate In-App Update flow using the provided launcher and update info.
      */
-    fun startImmediateUpdate(appUpdateInfo: rg.a_2, launcher: e.c_2<e.k_2>)
+    fun startImmediateUpdate(appUpdateInfo: AppUpdateInfo, launcher: ActivityResultLauncher<IntentSenderRequest>)
 
     /**
      * Requests the update information and returns it if a Flexible In-App Update
      * should be offered, otherwise null.
      */
-    suspend fun fetchFlexibleUpdateInfo(): rg.a_2?
+    suspend fun fetchFlexibleUpdateInfo(): AppUpdateInfo?
 
     /**
      * Registers the listener for install state updates.
@@ -34,7 +38,7 @@ interface InAppUpdateController {
     /**
      * Starts a Flexible In-App Update flow using the provided launcher and update info.
      */
-    fun startFlexibleUpdate(appUpdateInfo: rg.a_2, launcher: e.c_2<e.k_2>)
+    fun startFlexibleUpdate(appUpdateInfo: AppUpdateInfo, launcher: ActivityResultLauncher<IntentSenderRequest>)
 
     /**
      * Checks the update status and sends events to the [feedbackManager] if necessary

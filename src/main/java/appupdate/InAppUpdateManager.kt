@@ -11,12 +11,16 @@ import kotlin.coroutines.suspendCoroutine
 import app.preferences.DataStore
 import session.SessionManager
 import app.ui.text.UiText
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * A manager that allows updates via Google Immediate Updates and Flexible Updates.
  */
 class InAppUpdateManager(
-    private val appUpdateManager: rg.b_2,
+    private val appUpdateManager: AppUpdateManager,
     private val meRepository: MeRepository,
     private val remoteConfig: RemoteConfig,
     private val dataStore: DataStore,
@@ -33,7 +37,7 @@ class InAppUpdateManager(
      * Required version data is read before the callback so the listener compares against values
      * fixed at call time.
      */
-    override suspend fun fetchImmediateUpdateInfo(): rg.a_2? {
+    override suspend fun fetchImmediateUpdateInfo(): AppUpdateInfo? {
         val minVersionCode = applicationController.getMinVersionCode()
         val updateRequired = applicationController.isUpdateRequired()
 
@@ -51,8 +55,8 @@ class InAppUpdateManager(
     }
 
     override fun startImmediateUpdate(
-        appUpdateInfo: rg.a_2,
-        launcher: e.c_2<e.k_2>
+        appUpdateInfo: AppUpdateInfo,
+        launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
         appUpdateManager.a(
             appUpdateInfo,
@@ -62,7 +66,7 @@ class InAppUpdateManager(
         )
     }
 
-    override suspend fun fetchFlexibleUpdateInfo(): rg.a_2? {
+    override suspend fun fetchFlexibleUpdateInfo(): AppUpdateInfo? {
         val maxStalenessDays = remoteConfig.getMaxStalenessDays()
 
         val minDaysFlexPrompt = remoteConfig.getMinDaysFlexPrompt()
@@ -105,8 +109,8 @@ class InAppUpdateManager(
     }
 
     override fun startFlexibleUpdate(
-        appUpdateInfo: rg.a_2,
-        launcher: e.c_2<e.k_2>
+        appUpdateInfo: AppUpdateInfo,
+        launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
         appUpdateManager.a(
             appUpdateInfo,

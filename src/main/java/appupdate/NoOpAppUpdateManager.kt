@@ -1,8 +1,8 @@
 package appupdate
 
-import e.c_2
-import e.k_2
-import rg.a_2
+import androidx.activity.result.ActivityResultLauncher as c_2
+import androidx.activity.result.IntentSenderRequest as k_2
+import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
 
 class NoOpAppUpdateManager : InAppUpdateController {
     override fun startImmediateUpdate(appUpdateInfo: a_2, launcher: c_2<k_2>) {

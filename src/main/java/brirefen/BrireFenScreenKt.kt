@@ -32,7 +32,7 @@ import app.ui.text.UiText
 import theme.colors
 import theme.shapes
 import theme.typography
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Bottom bar for the Scaffold, holding the recap button; the transparent color lets the body show
@@ -70,7 +70,7 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
     // r2_2.b wraps the base Modifier before the padding calls, so whatever it adds comes first in
     // the chain.
     Column(
-        modifier = r2_2.b(Modifier)
+        modifier = Modifier.statusBarsPadding()
             .padding(bottom = paddingValues.calculateBottomPadding())
             .padding(horizontal = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -2,7 +2,7 @@ package cards
 
 import android.app.Activity
 import eu.ralnovik.android.topup.cards.ListCardFragment
-import v7.c_2
+import androidx.navigation.fragment.NavHostFragment
 
 class FinishWithoutSessionAction(
     private val fragment: ListCardFragment
@@ -10,7 +10,7 @@ class FinishWithoutSessionAction(
     override fun invoke() {
         // Lookup may throw IllegalStateException when no controller is reachable.
         val navController = try {
-            c_2.a(fragment)
+            NavHostFragment.findNavController(fragment)
         } catch (e: IllegalStateException) {
             null
         }

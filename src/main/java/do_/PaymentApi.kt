@@ -9,9 +9,9 @@ import app.network.RemoteRequestExecutor
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
-import s10.a_2
-import s10.k_2
-import s10.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
 
 class PaymentApi(val networkService: RemoteRequestExecutor) {
 

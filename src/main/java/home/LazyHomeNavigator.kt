@@ -1,7 +1,6 @@
 package home
 
 import android.content.ComponentCallbacks
-import app.di.KoinContext
 import eu.ralnovik.android.home.HomeFlowController
 
 /**
@@ -11,6 +10,6 @@ import eu.ralnovik.android.home.HomeFlowController
 class LazyHomeNavigator(val callbacks: ComponentCallbacks) : Function0<HomeFlowController> {
 
     override fun invoke(): HomeFlowController {
-        return KoinContext.getKoin(callbacks).get(null, HomeFlowController::class, null)
+        return callbacks.getKoin().get(HomeFlowController::class, null, null)
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.TabsPagerBinding
-import app.views.ViewFinder
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KSegmentedControl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the tabs pager binding from an inflated root view, failing fast when any required child
@@ -19,25 +19,25 @@ object ViewBinder : (View) -> TabsPagerBinding {
     override fun invoke(rootView: View): TabsPagerBinding {
 
         var resource: Int = R.id.app_bar
-        val appBar = ViewFinder.find<AppBarLayout>(resource, rootView)
+        val appBar = ViewBindings.findChildViewById<AppBarLayout>(rootView, resource)
         // The message names the resource of the ID that was not found, so a layout mismatch points
         // at the exact view.
         if (appBar == null) throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(resource)}")
 
         resource = R.id.gradientBottom
-        val gradientBottom = ViewFinder.find<View>(resource, rootView)
+        val gradientBottom = ViewBindings.findChildViewById<View>(rootView, resource)
         if (gradientBottom == null) throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(resource)}")
 
         resource = R.id.segmented_control
-        val segmentedControl = ViewFinder.find<KSegmentedControl>(resource, rootView)
+        val segmentedControl = ViewBindings.findChildViewById<KSegmentedControl>(rootView, resource)
         if (segmentedControl == null) throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(resource)}")
 
         resource = R.id.toolbar
-        val toolbar = ViewFinder.find<MaterialToolbar>(resource, rootView)
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(rootView, resource)
         if (toolbar == null) throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(resource)}")
 
         resource = R.id.view_pager
-        val viewPager = ViewFinder.find<ViewPager2>(resource, rootView)
+        val viewPager = ViewBindings.findChildViewById<ViewPager2>(rootView, resource)
         if (viewPager == null) throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(resource)}")
 
         // The cast throws unless the root itself is a CoordinatorLayout; the result is not passed

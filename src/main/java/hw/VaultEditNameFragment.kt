@@ -13,7 +13,7 @@ import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import ui.showKeyboardDelayed
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit_name) {
     private val binding by fragmentViewBinding<FragmentVaultEditNameBinding>(VaultEditNameBindingFactory)
@@ -67,11 +67,11 @@ class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit
      */
     object VaultEditNameBindingFactory : (View) -> FragmentVaultEditNameBinding {
         override fun invoke(view: View): FragmentVaultEditNameBinding {
-            val id_validate = ViewLookup.findChildViewById(R.id.buttonValidate, view) as KButton?
+            val id_validate = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KButton?
             if (id_validate != null) {
-                val id_edit_text = ViewLookup.findChildViewById(R.id.editText, view) as EditText?
+                val id_edit_text = ViewBindings.findChildViewById(view, R.id.editText) as EditText?
                 if (id_edit_text != null) {
-                    val id_hint = ViewLookup.findChildViewById(R.id.hint, view) as TextView?
+                    val id_hint = ViewBindings.findChildViewById(view, R.id.hint) as TextView?
                     if (id_hint != null) {
                         view as LinearLayout
                         return FragmentVaultEditNameBinding(

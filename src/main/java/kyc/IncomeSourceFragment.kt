@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStoreOwner
 import app.binding.ScreenTextBinding
-import di.KoinContext
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KButton
 import viewmodel.ViewModelResolver
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Lets the user pick one income source; the choice is kept in selectedType until confirmed.
@@ -37,25 +37,25 @@ class IncomeSourceFragment : Fragment() {
         override fun invoke(view: View): ScreenTextBinding {
             // Tracks the id being looked up so the error can name the missing view
             var idRes = R.id.buttonBank
-            val buttonBank = ChildViews.find(R.id.buttonBank, view) as AppCompatTextView?
+            val buttonBank = ViewBindings.findChildViewById(view, R.id.buttonBank) as AppCompatTextView?
             if (buttonBank != null) {
                 idRes = R.id.buttonFamily
-                val buttonFamily = ChildViews.find(R.id.buttonFamily, view) as AppCompatTextView?
+                val buttonFamily = ViewBindings.findChildViewById(view, R.id.buttonFamily) as AppCompatTextView?
                 if (buttonFamily != null) {
                     idRes = R.id.buttonSalary
-                    val buttonSalary = ChildViews.find(R.id.buttonSalary, view) as AppCompatTextView?
+                    val buttonSalary = ViewBindings.findChildViewById(view, R.id.buttonSalary) as AppCompatTextView?
                     if (buttonSalary != null) {
                         idRes = R.id.buttonValidate
-                        val buttonValidate = ChildViews.find(R.id.buttonValidate, view) as KButton?
+                        val buttonValidate = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KButton?
                         if (buttonValidate != null) {
                             idRes = R.id.headerView
-                            val headerView = ChildViews.find(R.id.headerView, view) as HeaderView?
+                            val headerView = ViewBindings.findChildViewById(view, R.id.headerView) as HeaderView?
                             if (headerView != null) {
                                 idRes = com.appsflyer.R.id.message
-                                val message = ChildViews.find(com.appsflyer.R.id.message, view) as AppCompatTextView?
+                                val message = ViewBindings.findChildViewById(view, com.appsflyer.R.id.message) as AppCompatTextView?
                                 if (message != null) {
                                     idRes = com.appsflyer.R.id.title
-                                    val title = ChildViews.find(com.appsflyer.R.id.title, view) as AppCompatTextView?
+                                    val title = ViewBindings.findChildViewById(view, com.appsflyer.R.id.title) as AppCompatTextView?
                                     if (title != null) {
                                         // The root must be a LinearLayout; any other root throws a
                                         // ClassCastException here.
@@ -88,7 +88,7 @@ class IncomeSourceFragment : Fragment() {
             val owner = activityProvider.invoke() as ViewModelStoreOwner
             val store = owner.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val scope = KoinContext.scopeOf(fragment)
+            val scope = fragment.getKoinScope()
             val resolved = ViewModelResolver.resolve(KycViewModel::class, store, extras, null, scope, null)
             return resolved
         }
@@ -103,7 +103,7 @@ class IncomeSourceFragment : Fragment() {
             val owner = hostActivityProvider.invoke() as ViewModelStoreOwner
             val store = owner.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
-            val scope = KoinContext.scopeOf(fragment)
+            val scope = fragment.getKoinScope()
             val resolved = ViewModelResolver.resolve(AccountViewModel::class, store, extras, null, scope, null)
             return resolved
         }

@@ -3,7 +3,6 @@ package offboarding
 import eu.ralnovik.android.data.models.OffboardingPayload
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.w0_2
 import kotlinx.coroutines.withContext
 import app.subscription.DowngradePlanUseCase
 import app.rib.OffboardingInfo
@@ -11,6 +10,7 @@ import app.rib.RibViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Dispatchers
 
 class OffboardingInfosUseCase(
     private val meRepository: MeRepository2,
@@ -19,7 +19,7 @@ class OffboardingInfosUseCase(
 ) {
 
     suspend fun loadInfos(offboardingInfo: OffboardingInfo?): ResponseWrapper<OffboardingInfosEntity> =
-        withContext(w0_2.d) {
+        withContext(Dispatchers.IO) {
             val responseWrapper = offboardingRepository.init()
 
             // Only a non-empty error list stops the load. A null or empty list falls through to

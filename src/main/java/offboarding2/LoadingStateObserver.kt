@@ -3,8 +3,8 @@ package offboarding2
 import androidx.lifecycle.Observer
 import eu.ralnovik.android.offboarding.postoffboarding.loading.PostOffboardingLoadingFragment
 import eu.ralnovik.android.offboarding.postoffboarding.loading.PostOffboardingViewModel
-import v7.NavigationHelper
 import app.di2.StateViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 class LoadingStateObserver(val fragment: PostOffboardingLoadingFragment) : Observer<StateViewModel.UiEvent> {
     /**
@@ -18,10 +18,10 @@ class LoadingStateObserver(val fragment: PostOffboardingLoadingFragment) : Obser
                     // Each navigation uses an action that starts at the loading destination, so it
                     // assumes the fragment is still the current destination.
                     PostOffboardingViewModel.AccountClosureStatus.OpenClosedState ->
-                        NavigationHelper.findNavController(fragment)
+                        NavHostFragment.findNavController(fragment)
                             .navigate(eu.ralnovik.android.R.id.action_offboarding_loading_to_closed, null)
                     PostOffboardingViewModel.AccountClosureStatus.OpenClosingState ->
-                        NavigationHelper.findNavController(fragment)
+                        NavHostFragment.findNavController(fragment)
                             .navigate(eu.ralnovik.android.R.id.action_offboarding_loading_to_closing, null)
                     else -> {}
                 }

@@ -10,9 +10,9 @@ import eu.ralnovik.android.data.models.shared.CoverJson
 import eu.ralnovik.android.data.repositories.QueryHelper
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import s10.a_2
-import s10.k_2
-import s10.o_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
 
 class ProfileRemoteDataSource(val networkService: RemoteRequestExecutor)
 {

@@ -1,8 +1,8 @@
 package profile
 
 import eu.ralnovik.android.data.models.Profile
-import fy.g_2
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val localDataSource: ProfileCache) 
 {
@@ -17,7 +17,7 @@ class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val local
      * 
      * @return Profile dari cache lokal, bisa null
      * */
-    suspend fun getProfile(forceRefresh : Boolean) : Profile? = g_2.f(w0_2.d) {
+    suspend fun getProfile(forceRefresh : Boolean) : Profile? = withContext(Dispatchers.IO) {
         /**Jika allow force update false dan data dari lokal cache tidak lagi expired, ambil dari cache lokal*/
         if(!forceRefresh && !localDataSource.cache.isExpired())
             // Served from cache without a network call while the entry is fresh and no refresh is

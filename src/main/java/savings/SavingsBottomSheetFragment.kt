@@ -24,6 +24,7 @@ import app.theme2.AppTheme
 import app.theme2.colors
 import app.theme2.shapes
 import app.recurring.topup.ConfirmObserver
+import androidx.compose.foundation.layout.statusBarsPadding
 
 class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
 
@@ -78,7 +79,7 @@ class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
             is RecurringSavingsViewModel.UiState.DataState ->
                 SavingsScreenContent(
                     uiModel = state.uiModel,
-                    modifier = y.r2_2.b(Modifier)
+                    modifier = Modifier.statusBarsPadding()
                         .clip(shapes.bottomSheet)
                         .background(color = colors.background.paper)
                 )

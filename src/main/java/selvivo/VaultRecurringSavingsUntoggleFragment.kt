@@ -12,10 +12,10 @@ import app.di2.observeFlow
 import app.dialogs.BaseBottomSheetFragment
 import app.navigation2.BackTopBar
 import app.theme2.AppTheme
-import componentscope.scopeOf
-import injectionparameters.parametersOf
-import viewmodelresolution.resolveViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.resolveViewModel
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Bottom sheet for turning off a vault's recurring savings.
@@ -29,7 +29,7 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            scopeOf(this)
+            getKoinScope()
         ) {
             // The "vault_id" argument is required; if it is missing, first access throws
             // IllegalStateException.

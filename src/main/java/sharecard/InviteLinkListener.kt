@@ -1,6 +1,7 @@
 package sharecard
 
 import com.appsflyer.share.LinkGenerator
+import timber.log.Timber
 
 class InviteLinkListener(
     linkCallback: ShareLinkLoader
@@ -9,7 +10,7 @@ class InviteLinkListener(
     private val linkCallback: (String) -> Unit = linkCallback
 
     override fun onResponse(promoLink: String) {
-        t10.a_2.a.c("Invite Link $promoLink")
+        Timber.d("Invite Link $promoLink")
 
         linkCallback.invoke  (promoLink)
     }

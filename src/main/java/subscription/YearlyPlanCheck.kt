@@ -2,10 +2,10 @@ package subscription
 
 import base.BaseViewModel
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class YearlyPlanCheck(private val subscriptionRepository: SubscriptionRepository) :
-    BaseViewModel<Boolean>(w0_2.d) {
+    BaseViewModel<Boolean>(Dispatchers.IO) {
     /**
      * True only when cached subscription data holds a yearly plan; missing data yields false.
      */

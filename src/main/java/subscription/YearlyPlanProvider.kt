@@ -3,10 +3,10 @@ package subscription
 import base.BaseViewModel
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class YearlyPlanProvider(private val subscriptionRepository: SubscriptionRepository) :
-    BaseViewModel<Plan?>(w0_2.d) {
+    BaseViewModel<Plan?>(Dispatchers.IO) {
     /**
      * Null when the subscription or its yearly plan is absent; cached data is used because
      * forceUpdate is false.

@@ -4,10 +4,10 @@ import base.BaseViewModel
 import eu.ralnovik.android.data.models.Currency
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class YearlySavingsProvider(private val subscriptionRepository: SubscriptionRepository) :
-    BaseViewModel<Money>(w0_2.d) {
+    BaseViewModel<Money>(Dispatchers.IO) {
     /**
      * Yearly savings as twelve monthly payments minus the yearly price, e.g. 9.99 * 12 - 99.0 =
      * 20.88. A missing price counts as 0, so the result can be negative.

@@ -3,12 +3,12 @@ package topup
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.Transaction
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import fy.w0_2
 import or.BaseViewModel
+import kotlinx.coroutines.Dispatchers
 
 class TransactionDetailViewModel(
     val transactionsRepository: TransactionRepository
-) : BaseViewModel<Transaction>(w0_2.d) {
+) : BaseViewModel<Transaction>(Dispatchers.IO) {
 
     var transactionId: String = ""
     override suspend fun fetchTransaction(): Transaction? {

@@ -1,7 +1,7 @@
 package topup2
 
-import u0.Composer
-import u0.o2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class ComposableContentLambda(
     private val fragment: BaseCardFragment,
@@ -10,6 +10,6 @@ class ComposableContentLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Sets the lowest changed bit before re-invoking Content with the same state.
-        fragment.Content(state, composer, o2_2.a(changedFlags or 1))
+        fragment.Content(state, composer, updateChangedFlags(changedFlags or 1))
     }
 }

@@ -1,6 +1,7 @@
 package topup2
 
-import v7.c_2
+import androidx.navigation.fragment.NavHostFragment
+
 
 class ConfirmAndCloseLambda(
     private val action: TopupViewModel.ViewState,
@@ -12,7 +13,7 @@ class ConfirmAndCloseLambda(
     override fun invoke() {
         action.onBack()
         try {
-            c_2.a(viewModel).v()
+            NavHostFragment.findNavController(viewModel).popBackStack()
         } catch (e: NullPointerException) {
             // A NullPointerException while navigating back is ignored.
         }

@@ -1,8 +1,8 @@
 package topup2
 
 import fy.m2_2
-import fy.t1_2
-import u0.o0_2
+import kotlinx.coroutines.Job as t1_2
+import androidx.compose.runtime.DisposableEffectResult as o0_2
 
 /**
  * Adapter that lets an o0_2 owner dispose the given job.

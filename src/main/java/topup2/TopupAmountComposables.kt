@@ -5,7 +5,7 @@ import app.picker.SolraVikUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import app.core.b5_2
+import androidx.compose.material3.SnackbarData as b5_2
 import select.KSelectUiModel
 
 object TopupAmountComposables {

@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import dialogs.inflateView
 import eu.ralnovik.android.R
-import s3.a_2
+import androidx.core.content.ContextCompat as a_2
 import theme.resolveAttrResourceId
 
 class TopupCvvTutorialFragment : BaseCoroutineFragment() {

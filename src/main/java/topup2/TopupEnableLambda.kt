@@ -1,6 +1,6 @@
 package topup2
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 
 /**
  * Refreshes the top-up cards silently; the scope argument is never used.

@@ -8,7 +8,7 @@ import eu.ralnovik.android.offboarding.postoffboarding.PostOffboardingActivity
 import app.di2.StateViewModel
 import recurring.topup.askparent.AskParentFragment
 import recurring.topup.askparent.AskParentViewModel
-import z3.BundleFactory
+import androidx.core.os.bundleOf
 
 fun OffboardingActivity.newObserverOffboarding() = Observer<StateViewModel.UiEvent> { event ->
     when (event) {
@@ -25,7 +25,7 @@ fun AskParentFragment.newObserverAskParent() = Observer<StateViewModel.UiEvent> 
         AskParentViewModel.AskParentEvent.Dismissed -> {
             // The parent listens on this request key, so it must match the key used when
             // registering.
-            setFragmentResult("REQUEST_ASK_PARENT", BundleFactory.create())
+            setFragmentResult("REQUEST_ASK_PARENT", bundleOf())
             // Dismisses only after the result is set, so the parent still receives it.
             dismiss()
         }

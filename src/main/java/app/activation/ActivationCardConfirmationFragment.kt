@@ -15,6 +15,11 @@ import app.dialogs.inflateView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.AvatarView
 import eu.ralnovik.android.designsystem.KButton
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.parametersOf
 
 class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
     /**
@@ -27,18 +32,18 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
             { newView ->
                 // Tracks the id being looked up so the error names the missing view
                 var id = R.id.avatar
-                val avatar = u8.b_2.a(id, newView) as AvatarView?
+                val avatar = ViewBindings.findChildViewById(newView, id) as AvatarView?
                 if (avatar != null) {
                     id = R.id.btn_cancel
-                    val btnCancel = u8.b_2.a(id, newView) as KButton?
+                    val btnCancel = ViewBindings.findChildViewById(newView, id) as KButton?
                     if (btnCancel != null) {
                         id = R.id.btn_validate
-                        val btnValidate = u8.b_2.a(id, newView) as KButton?
+                        val btnValidate = ViewBindings.findChildViewById(newView, id) as KButton?
                         if (btnValidate != null) {
                             id = R.id.content
-                            if ((u8.b_2.a(id, newView) as AppCompatTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(newView, id) as AppCompatTextView?) != null) {
                                 id = R.id.title
-                                val title = u8.b_2.a(id, newView) as AppCompatTextView?
+                                val title = ViewBindings.findChildViewById(newView, id) as AppCompatTextView?
                                 if (title != null) {
                                     // The root must be a ScrollView; any other root throws
                                     // ClassCastException here.
@@ -63,17 +68,17 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
 
     val viewModel: CardDetailsViewModel by
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(
+            resolveViewModel(
                 CardDetailsViewModel::class,
                 viewModelStore,
                 defaultViewModelCreationExtras,
                 null,
-                gz.a_2.a(this),
+                getKoinScope(),
                 {
                     // A missing EXTRA_CHILD_ID becomes an empty string, not null, when handed to
                     // the view model.
                     val childId = arguments?.getString("EXTRA_CHILD_ID") ?: ""
-                    vz.b_2.a(childId)
+                    parametersOf(childId)
                 },
             )
         }
@@ -116,7 +121,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
             // Only this button publishes a result, carrying the card id (empty if it was not
             // passed); the other button closes without one.
             binding.secondaryButton.setSafeOnClickListener {
-                setFragmentResult("ActivationCardConfirmationResultKey", z3.d_2.b("RESULT_BUNDLE_CARD_ID" to cardId))
+                setFragmentResult("ActivationCardConfirmationResultKey", bundleOf("RESULT_BUNDLE_CARD_ID" to cardId))
                 dismiss()
             }
             binding.primaryButton.setSafeOnClickListener {

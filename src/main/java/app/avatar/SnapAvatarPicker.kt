@@ -11,6 +11,8 @@ import eu.ralnovik.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.getKoinScope
+import timber.log.Timber
 
 class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
 
@@ -19,7 +21,7 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
      * container.
      */
     private val lazyService: FeedbackManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        gz.a_2.a(fragment).a(null, FeedbackManager::class, null)
+        fragment.getKoinScope().get(FeedbackManager::class, null, null)
     }
 
     val context: Context
@@ -81,7 +83,7 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
         try {
             pk.a_2.a(context, this)
         } catch (e: Exception) {
-            t10.a_2.a.f(e, "Snap Infos Error")
+            Timber.e(e, "Snap Infos Error")
         }
     }
 }

@@ -5,6 +5,7 @@ import eu.ralnovik.android.notificationcenter.LoadTopUpCardCoroutine
 import eu.ralnovik.android.notificationcenter.NotificationCenterFragment
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2
 import eu.ralnovik.android.recurring.RecurringTopupRecapFragment
+import kotlinx.coroutines.launch
 
 class ResultHandler(
     val owner: Any,
@@ -24,7 +25,7 @@ class ResultHandler(
                     // The selected card id is null when the result carries no intent or no such
                     // extra, and is passed on as null.
                     val selectedCardId = result.c?.getStringExtra("EXTRA_SELECTED_CARD")
-                    fy.g_2.c(viewModel.viewModelScope, null, null, LoadTopUpCardCoroutine(viewModel, selectedCardId, null), 3)
+                    viewModel.viewModelScope.launch(block = LoadTopUpCardCoroutine(viewModel, selectedCardId, null))
                 }
             }
             else -> {

@@ -2,16 +2,16 @@ package app.card
 
 import android.app.Activity
 import androidx.lifecycle.Observer
-import app.bundle.BundleFactory
 import app.dialogs.BaseCoroutineFragment
 import app.di2.StateViewModel
 import app.logging.Logger2
-import app.navigation.NavigationHelper
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughParentFragment
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualViewModel
 import eu.ralnovik.android.upsell.congrats.CongratsViewModel
 import eu.ralnovik.android.upsell.congrats.UpsellCongratsFragment
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * type 0 expects VelleVanVirtualNotEnoughParentFragment; any other value expects
@@ -27,15 +27,15 @@ class ParentCardEventObserver(val target: BaseCoroutineFragment, val type: Int) 
                     val action = event
                     when (action) {
                         VelleVanVirtualViewModel.VelleVanVirtualAction.Back ->
-                            NavigationHelper.findNavController(fragment).navigateUp()
+                            NavHostFragment.findNavController(fragment).navigateUp()
                         is VelleVanVirtualViewModel.VelleVanVirtualAction.Continue ->
                             try {
                                 // Navigation failures, for example when the destination is
                                 // unreachable from the current graph, are logged instead of
                                 // crashing; the user stays on the screen.
-                                NavigationHelper.findNavController(fragment).navigate(
+                                NavHostFragment.findNavController(fragment).navigate(
                                     R.id.graph_parent_topup,
-                                    BundleFactory.create(
+                                    bundleOf(
                                         "EXTRA_CHILD_ID" to fragment.stateViewModel.value.childId
                                     )
                                 )

@@ -5,7 +5,6 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.StateViewModel
 import app.extensions.shareText
 import app.feedback.DialogContent
-import app.navigation.NavigationHelper
 import app.plan.PlanDirections
 import app.ui.text.UiText
 import eu.ralnovik.android.R
@@ -14,6 +13,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultVie
 import eu.ralnovik.android.upsell.UpsellFragment
 import eu.ralnovik.android.upsell.UpsellUpgradeCallback
 import eu.ralnovik.android.upsell.UpsellViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * type selects which fragment this observes: 0 means VelleVanVirtualNotEnoughAdultFragment, any
@@ -32,7 +32,7 @@ class VirtualCardEventObserver(val target: BaseCoroutineFragment, val type: Int)
                     val action = event
                     when (action) {
                         VelleVanVirtualNotEnoughAdultViewModel.Action.Back ->
-                            NavigationHelper.findNavController(fragment).navigateUp()
+                            NavHostFragment.findNavController(fragment).navigateUp()
                         VelleVanVirtualNotEnoughAdultViewModel.Action.Finish ->
                             fragment.requireActivity().finish()
                     }
@@ -47,7 +47,7 @@ class VirtualCardEventObserver(val target: BaseCoroutineFragment, val type: Int)
                         is UpsellViewModel.Action.Navigate -> {
                             // Navigation passes the plan id from the action straight into
                             // PlanDirections.
-                            NavigationHelper.findNavController(fragment)
+                            NavHostFragment.findNavController(fragment)
                                 .navigate(PlanDirections(planId = action.planId))
                         }
                         is UpsellViewModel.Action.Share ->

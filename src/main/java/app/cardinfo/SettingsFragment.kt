@@ -14,6 +14,9 @@ import eu.ralnovik.android.designsystem.KSegmentedControl
 import eu.ralnovik.android.home.HomeFlowController
 import googlepay.GooglePayManager
 import kotlin.jvm.internal.FunctionAdapter
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 object SettingsBinder : Function1<View, SegmentedPagerBinding> {
         override fun invoke(rootView: View): SegmentedPagerBinding {
@@ -22,15 +25,15 @@ object SettingsBinder : Function1<View, SegmentedPagerBinding> {
             var id = R.id.app_bar
             // Views are checked in layout order. app_bar and gradientBottom must exist but are not
             // kept in the binding.
-            if (u8.b_2.a(R.id.app_bar, rootView) as AppBarLayout? != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.app_bar) as AppBarLayout? != null) {
                 id = R.id.gradientBottom
-                if (u8.b_2.a(R.id.gradientBottom, rootView) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.gradientBottom) != null) {
                     id = R.id.segmented_control
                     val segmentedControl =
-                        u8.b_2.a(R.id.segmented_control, rootView) as KSegmentedControl?
+                        ViewBindings.findChildViewById(rootView, R.id.segmented_control) as KSegmentedControl?
                     if (segmentedControl != null) {
                         id = R.id.settingsViewPager
-                        val viewPager = u8.b_2.a(R.id.settingsViewPager, rootView) as ViewPager2?
+                        val viewPager = ViewBindings.findChildViewById(rootView, R.id.settingsViewPager) as ViewPager2?
                         if (viewPager != null) {
                             // The root must be a CoordinatorLayout, or this cast throws
                             // ClassCastException before any binding is built.
@@ -84,17 +87,14 @@ class FunctionObserver(val function: SettingsStateHandler) : Observer<CardViewMo
 
 class KoinLazyHome(private val callbacks: ComponentCallbacks) : Function0<HomeFlowController> {
         override fun invoke(): HomeFlowController {
-            return gz.a_2.a(callbacks).a<HomeFlowController>(
-                null, HomeFlowController::class,
-                null
-            )
+            return callbacks.getKoinScope().get<HomeFlowController>(HomeFlowController::class, null, null)
         }
     }
 
 class KoinLazyInjector(private val callbacks: ComponentCallbacks) : Function0<GooglePayManager> {
         override fun invoke(): GooglePayManager {
-            return gz.a_2.a(callbacks)
-                .a<GooglePayManager>(null, GooglePayManager::class, null)
+            return callbacks.getKoinScope()
+                .get<GooglePayManager>(GooglePayManager::class, null, null)
         }
     }
 
@@ -110,12 +110,12 @@ class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
  */
 class ViewModelCreator(private val fragment: Fragment, private val ownerProducer: FragmentProvider) : Function0<CardViewModel> {
         override fun invoke(): CardViewModel {
-            return kz.a_2.a(
+            return resolveViewModel(
                 CardViewModel::class,
-                (ownerProducer.invoke() as ViewModelStoreOwner).getViewModelStore(),
+                (ownerProducer.invoke() as ViewModelStoreOwner).getViewModelStore(), null,
                 fragment.getDefaultViewModelCreationExtras(),
                 null,
-                gz.a_2.a(fragment),
+                fragment.getKoinScope(),
                 null
             )
         }

@@ -1,7 +1,7 @@
 package app.cardnumbers
 
 import android.content.Context
-import app.core.j5_2
+import androidx.compose.material3.SnackbarHostState as j5_2
 import app.ui.text.UiText
 
 class CardCopyAction(

@@ -1,13 +1,15 @@
 package app.cards2
 
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BiometricsStore from the default MeRepository2 binding.
  */
-object BiometricsStoreFactory : Function2<yz.d_2, vz.a_2, BiometricsStore> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): BiometricsStore {
-        val repo = scope.a<MeRepository2>(null, MeRepository2::class, null)
+object BiometricsStoreFactory : Function2<Scope, ParametersHolder, BiometricsStore> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BiometricsStore {
+        val repo = scope.get<MeRepository2>(MeRepository2::class, null, null)
         return BiometricsStore(repo)
     }
 }

@@ -5,14 +5,14 @@ import eu.ralnovik.android.data.models.InputCard
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.w0_2
 import or.BaseViewModel
+import kotlinx.coroutines.Dispatchers
 
 class BlockChildCardUseCase(
     private val meRepository: MeRepository2,
     private val cardsRepository: CardRepository2,
     private val getChildCardInteractor: LinkStore,
-) : BaseViewModel<Boolean>(w0_2.d) {
+) : BaseViewModel<Boolean>(Dispatchers.IO) {
     private var cardId = ""
     private var blocked = false
     private var memberId: String? = null

@@ -3,8 +3,8 @@ package app.cards2
 import valbevan.refresh.RefreshUseCase
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * RefreshUseCase takes its two repositories in this order: blocked categories first, then the user
@@ -16,8 +16,8 @@ object BlockMerchantsFactory : Function2<d_2, a_2, RefreshUseCase> {
         params: a_2
     ): RefreshUseCase {
         return RefreshUseCase(
-            scope.a(null, BlockedCategoriesRepository::class, null) as BlockedCategoriesRepository,
-            scope.a(null, MeRepository2::class, null) as MeRepository2
+            scope.get(BlockedCategoriesRepository::class, null, null) as BlockedCategoriesRepository,
+            scope.get(MeRepository2::class, null, null) as MeRepository2
         )
     }
 }

@@ -2,8 +2,8 @@ package app.cards2
 
 import pr.GetAvailableFeaturesUseCase
 import pr.UpsellCheckUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds UpsellCheckUseCase from the GetAvailableFeaturesUseCase resolved in scope; params are
@@ -15,7 +15,7 @@ object CardDetailsFactory : Function2<d_2, a_2, UpsellCheckUseCase> {
         params: a_2
     ): UpsellCheckUseCase {
         return UpsellCheckUseCase(
-            scope.a(null, GetAvailableFeaturesUseCase::class, null) as GetAvailableFeaturesUseCase
+            scope.get(GetAvailableFeaturesUseCase::class, null, null) as GetAvailableFeaturesUseCase
         )
     }
 }

@@ -2,8 +2,8 @@ package app.cards2
 
 import app.plans.PlansRepository
 import app.repository2.RepositoryGuard
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a RepositoryGuard from PlansRepository; params is not read.

@@ -1,13 +1,15 @@
 package app.cards2
 
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CardsFilter from the default CardRepository2 binding.
  */
-object CardsFilterFactory : Function2<yz.d_2, vz.a_2, CardsFilter> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): CardsFilter {
-        val repository = scope.a<CardRepository2>(null, CardRepository2::class, null)
+object CardsFilterFactory : Function2<Scope, ParametersHolder, CardsFilter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CardsFilter {
+        val repository = scope.get<CardRepository2>(CardRepository2::class, null, null)
         return CardsFilter(repository)
     }
 }

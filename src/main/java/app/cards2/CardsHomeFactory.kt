@@ -2,15 +2,17 @@ package app.cards2
 
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BlockChildCardUseCase from three scope bindings.
  */
-object CardsHomeFactory : Function2<yz.d_2, vz.a_2, BlockChildCardUseCase> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): BlockChildCardUseCase {
-        val repository = scope.a<MeRepository2>(null, MeRepository2::class, null)
-        val repository2 = scope.a<CardRepository2>(null, CardRepository2::class, null)
-        val repositoryIdentity = scope.a<LinkStore>(null, LinkStore::class, null)
+object CardsHomeFactory : Function2<Scope, ParametersHolder, BlockChildCardUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BlockChildCardUseCase {
+        val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
+        val repository2 = scope.get<CardRepository2>(CardRepository2::class, null, null)
+        val repositoryIdentity = scope.get<LinkStore>(LinkStore::class, null, null)
         // Argument order must match the constructor: MeRepository2, then CardRepository2, then
         // LinkStore.
         return BlockChildCardUseCase(repository, repository2, repositoryIdentity)

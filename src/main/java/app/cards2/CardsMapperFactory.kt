@@ -1,14 +1,16 @@
 package app.cards2
 
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CardsMapper from the scope's default CardRepository2 binding.
  */
-object CardsMapperFactory : Function2<yz.d_2, vz.a_2, CardsMapper> {
+object CardsMapperFactory : Function2<Scope, ParametersHolder, CardsMapper> {
 
-    override fun invoke(scope: yz.d_2, params: vz.a_2): CardsMapper {
-        val repository = scope.a<CardRepository2>(null, CardRepository2::class, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): CardsMapper {
+        val repository = scope.get<CardRepository2>(CardRepository2::class, null, null)
         return CardsMapper(repository)
     }
 }

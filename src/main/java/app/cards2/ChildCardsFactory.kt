@@ -1,8 +1,8 @@
 package app.cards2
 
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Supplies ChildCardsUseCase with the CardRepository2 from scope; params are unused.
@@ -13,7 +13,7 @@ object ChildCardsFactory : Function2<d_2, a_2, ChildCardsUseCase> {
         params: a_2
     ): ChildCardsUseCase {
         return ChildCardsUseCase(
-            scope.a(null, CardRepository2::class, null) as CardRepository2
+            scope.get(CardRepository2::class, null, null) as CardRepository2
         )
     }
 }

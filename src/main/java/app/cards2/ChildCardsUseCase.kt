@@ -4,11 +4,11 @@ import base.BaseViewModel
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class ChildCardsUseCase(
     private val cardsRepository: CardRepository2,
-) : BaseViewModel(w0_2.d) {
+) : BaseViewModel(Dispatchers.IO) {
 
     /**
      * Stays empty until loadChildCards sets it; fetchData reads whatever value is current.

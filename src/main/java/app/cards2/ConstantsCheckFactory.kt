@@ -1,8 +1,8 @@
 package app.cards2
 
 import app.constants.ConstantsRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a UriAllowlistChecker from the scope's ConstantsRepository2; params is not read.

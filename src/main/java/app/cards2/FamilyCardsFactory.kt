@@ -4,8 +4,8 @@ import app.transactions2.TransactionsByCategoryLoader
 import app.util.DateCalculator
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a TransactionsByCategoryLoader from the scope's repositories and date calculator; params

@@ -12,25 +12,28 @@ import app.rewards.RewardInfoMapper
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.util.DateCalculator
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-object LinkedAccountsFactory : Function2<yz.d_2, vz.a_2, GetBannersUseCase> {
+object LinkedAccountsFactory : Function2<Scope, ParametersHolder, GetBannersUseCase> {
     /**
      * Resolves eleven dependencies and passes them to GetBannersUseCase in resolution order.
      */
-    override fun invoke(scope: yz.d_2, params: vz.a_2): GetBannersUseCase {
-        val repository = scope.a<MeRepository2>(null, MeRepository2::class, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): GetBannersUseCase {
+        val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         // the data store is registered under the "LorviNia" qualifier
-        val dataStore = scope.a<DataStore>(null, DataStore::class, wz.b_2.a("LorviNia"))
-        val mapper = scope.a<RewardInfoMapper>(null, RewardInfoMapper::class, null)
-        val classProvider = scope.a<PreferencesStore>(null, PreferencesStore::class, null)
-        val config = scope.a<RemoteConfig>(null, RemoteConfig::class, null)
-        val repository2 = scope.a<TransactionRepository>(null, TransactionRepository::class, null)
+        val dataStore = scope.get<DataStore>(DataStore::class, null, named("LorviNia"))
+        val mapper = scope.get<RewardInfoMapper>(RewardInfoMapper::class, null, null)
+        val classProvider = scope.get<PreferencesStore>(PreferencesStore::class, null, null)
+        val config = scope.get<RemoteConfig>(RemoteConfig::class, null, null)
+        val repository2 = scope.get<TransactionRepository>(TransactionRepository::class, null, null)
         // The stream and non-stream upsell checks are separate bindings, so both are resolved.
-        val upsellCheckUseCase = scope.a<UpsellCheckStreamUseCase>(null, UpsellCheckStreamUseCase::class, null)
-        val upsellCheckTierUseCase = scope.a<UpsellCheckUseCase>(null, UpsellCheckUseCase::class, null)
-        val googlePayManager = scope.a<GooglePayManager>(null, GooglePayManager::class, null)
-        val dataStore2 = scope.a<DateCalculator>(null, DateCalculator::class, null)
-        val availabilityChecker = scope.a<ConstantsRepository2>(null, ConstantsRepository2::class, null)
+        val upsellCheckUseCase = scope.get<UpsellCheckStreamUseCase>(UpsellCheckStreamUseCase::class, null, null)
+        val upsellCheckTierUseCase = scope.get<UpsellCheckUseCase>(UpsellCheckUseCase::class, null, null)
+        val googlePayManager = scope.get<GooglePayManager>(GooglePayManager::class, null, null)
+        val dataStore2 = scope.get<DateCalculator>(DateCalculator::class, null, null)
+        val availabilityChecker = scope.get<ConstantsRepository2>(ConstantsRepository2::class, null, null)
         // The argument order is positional and must match the GetBannersUseCase constructor; two
         // DataStore-like values and two upsell checks sit close together and are easy to swap.
         return GetBannersUseCase(

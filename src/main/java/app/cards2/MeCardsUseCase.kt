@@ -3,12 +3,12 @@ package app.cards2
 import base.BaseViewModel
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.w0_2
 import io.github.wax911.library.model.request.QueryContainerBuilder
+import kotlinx.coroutines.Dispatchers
 
 class MeCardsUseCase(
     private val meRepository: MeRepository2,
-) : BaseViewModel(w0_2.d) {
+) : BaseViewModel(Dispatchers.IO) {
 
 
     override suspend fun fetchData(): List<Card>? {

@@ -5,14 +5,16 @@ import app.account.PhoneActionUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.passcode.data.PasscodeRepository
 import app.rib.RibViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object OnboardingFlowFactory : Function2<yz.d_2, vz.a_2, PhoneActionUseCase> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): PhoneActionUseCase {
+object OnboardingFlowFactory : Function2<Scope, ParametersHolder, PhoneActionUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PhoneActionUseCase {
         // first definition parameter
         val (nextStep: AccountAction.DataStart) = params
-        val repository = scope.a<MeRepository2>(null, MeRepository2::class, null)
-        val priteLorRepository = scope.a<PasscodeRepository>(null, PasscodeRepository::class, null)
-        val repositoryList = scope.a<RibViewModel>(null, RibViewModel::class, null)
+        val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
+        val priteLorRepository = scope.get<PasscodeRepository>(PasscodeRepository::class, null, null)
+        val repositoryList = scope.get<RibViewModel>(RibViewModel::class, null, null)
         // The constructor order differs from the resolution order: RibViewModel goes second,
         // PasscodeRepository third.
         return PhoneActionUseCase(repository, repositoryList, priteLorRepository, nextStep)

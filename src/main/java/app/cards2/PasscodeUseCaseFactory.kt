@@ -2,13 +2,15 @@ package app.cards2
 
 import pritelor.birthdate.request.CheckBirthdateRepositoryHolder
 import app.passcode.data.PasscodeRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the scope's default PasscodeRepository binding in a CheckBirthdateRepositoryHolder.
  */
-object PasscodeUseCaseFactory : Function2<yz.d_2, vz.a_2, CheckBirthdateRepositoryHolder> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): CheckBirthdateRepositoryHolder {
-        val repository = scope.a<PasscodeRepository>(null, PasscodeRepository::class, null)
+object PasscodeUseCaseFactory : Function2<Scope, ParametersHolder, CheckBirthdateRepositoryHolder> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CheckBirthdateRepositoryHolder {
+        val repository = scope.get<PasscodeRepository>(PasscodeRepository::class, null, null)
         return CheckBirthdateRepositoryHolder(repository)
     }
 }

@@ -1,14 +1,16 @@
 package app.cards2
 
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ReceiptStore from the default MeRepository2 binding.
  */
-object ReceiptStoreFactory : Function2<yz.d_2, vz.a_2, ReceiptStore> {
+object ReceiptStoreFactory : Function2<Scope, ParametersHolder, ReceiptStore> {
 
-    override fun invoke(scope: yz.d_2, params: vz.a_2): ReceiptStore {
-        val repository = scope.a<MeRepository2>(null, MeRepository2::class, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): ReceiptStore {
+        val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         return ReceiptStore(repository)
     }
 }

@@ -2,8 +2,8 @@ package app.cards2
 
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import pr.SubscriptionUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Supplies SubscriptionUseCase with the SubscriptionRepository2 from scope; params are unused.
@@ -14,7 +14,7 @@ object SubscriptionFactory : Function2<d_2, a_2, SubscriptionUseCase> {
         params: a_2
     ): SubscriptionUseCase {
         return SubscriptionUseCase(
-            scope.a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2
+            scope.get(SubscriptionRepository2::class, null, null) as SubscriptionRepository2
         )
     }
 }

@@ -2,13 +2,15 @@ package app.cards2
 
 import app.subscription.DowngradePlanUseCase
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DowngradePlanUseCase from the scope's default SubscriptionRepository2 binding.
  */
-object SubscriptionStatusFactory : Function2<yz.d_2, vz.a_2, DowngradePlanUseCase> {
-    override fun invoke(scope: yz.d_2, params: vz.a_2): DowngradePlanUseCase {
-        val repository = scope.a<SubscriptionRepository2>(null, SubscriptionRepository2::class, null)
+object SubscriptionStatusFactory : Function2<Scope, ParametersHolder, DowngradePlanUseCase> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DowngradePlanUseCase {
+        val repository = scope.get<SubscriptionRepository2>(SubscriptionRepository2::class, null, null)
         return DowngradePlanUseCase(repository)
     }
 }

@@ -3,11 +3,11 @@ package app.cards2
 import app.cards.QueryBuilders
 import eu.ralnovik.android.data.models.FamilyPreferencesInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.w0_2
 import or.BaseViewModel
+import kotlinx.coroutines.Dispatchers
 
 class UpdateFamilyPreferencesUseCase(private val meRepository: MeRepository2) :
-    BaseViewModel<Boolean>(w0_2.d) {
+    BaseViewModel<Boolean>(Dispatchers.IO) {
     // Both values are set by the caller before the request is launched.
     var memberId: String = ""
     var enabled: Boolean = false

@@ -2,14 +2,14 @@ package app.cards2
 
 import android.net.Uri
 import app.constants.ConstantsRepository2
-import fy.w0_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class UriAllowlistChecker(
     private val constantsRepository: ConstantsRepository2,
 ) {
     suspend fun isUriAllowed(uri: String): Boolean {
-        return withContext(w0_2.b) {
+        return withContext(Dispatchers.Default) {
             // Uses the cached constants; any reported error makes every URI disallowed.
             val constantsWrapper = constantsRepository.fetchConstants(shouldRefetchConstants = false)
             constantsWrapper.errors?.let {

@@ -3,8 +3,8 @@ package app.cards2
 import valbevan.refresh.BlockMerchantsRefresher
 import valbevan.refresh.RefreshUseCase
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * BlockMerchantsRefresher takes the blocked categories repository first and the RefreshUseCase
@@ -16,8 +16,8 @@ object ValbeVanUseCaseFactory : Function2<d_2, a_2, BlockMerchantsRefresher> {
         params: a_2
     ): BlockMerchantsRefresher {
         return BlockMerchantsRefresher(
-            scope.a(null, BlockedCategoriesRepository::class, null) as BlockedCategoriesRepository,
-            scope.a(null, RefreshUseCase::class, null) as RefreshUseCase
+            scope.get(BlockedCategoriesRepository::class, null, null) as BlockedCategoriesRepository,
+            scope.get(RefreshUseCase::class, null, null) as RefreshUseCase
         )
     }
 }

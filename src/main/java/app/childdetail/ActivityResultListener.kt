@@ -2,8 +2,8 @@ package app.childdetail
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.activityresult.ActivityResult
-import app.activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
 import eu.ralnovik.android.homeParent.child.TopupIncentiveCoroutine
 import kotlinx.coroutines.launch

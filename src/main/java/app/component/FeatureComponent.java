@@ -3,7 +3,7 @@ package app.component;
 import feature.GridItemBuilder;
 import feature.GridItemBuilderFactory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import perf.di.ConfigResolverProvider;
 import perf.di.FirebaseAppProvider;

@@ -11,6 +11,7 @@ import app.binding.ItemRowBinding2
 import app.ui.text3.resolveAttrResourceId
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
+import androidx.core.content.ContextCompat
 
 public class InfoAdapter : ListAdapter<SimpleStepItem, RecyclerView.ViewHolder>(
     SimpleStepDiffCallback.instance) {
@@ -54,14 +55,14 @@ public class InfoAdapter : ListAdapter<SimpleStepItem, RecyclerView.ViewHolder>(
                 // this view.
                 item.iconColorTint?.let {
                     icon.imageTintList =
-                        ColorStateList.valueOf(s3.a_2.getColor(itemView.context, it.resolveAttrResourceId(itemView.context)))
+                        ColorStateList.valueOf(ContextCompat.getColor(itemView.context, it.resolveAttrResourceId(itemView.context)))
                 }
                 item.iconBgColor?.let {
                     startIcon.backgroundTintList =
-                        ColorStateList.valueOf(s3.a_2.getColor(itemView.context, it.resolveAttrResourceId(itemView.context)))
+                        ColorStateList.valueOf(ContextCompat.getColor(itemView.context, it.resolveAttrResourceId(itemView.context)))
                 }
                 text.text = item.text.getSpanned(root.context)
-                text.setTextColor(s3.a_2.getColor(itemView.context, item.textColor.resolveAttrResourceId(itemView.context)))
+                text.setTextColor(ContextCompat.getColor(itemView.context, item.textColor.resolveAttrResourceId(itemView.context)))
             }
         }
     }

@@ -7,6 +7,8 @@ import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DimensionUtils
 import eu.ralnovik.android.R
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 internal class InfoDecoration(
     @param:ColorRes private val tintColor: Int?,
@@ -51,9 +53,9 @@ internal class InfoDecoration(
         state: RecyclerView.State,
     ) {
         super.onDraw(c, parent, state)
-        val arrowDrawable = u3.g_2.a_2.a(parent.context.resources, arrowIcon, null)
+        val arrowDrawable = ResourcesCompat.getDrawable(parent.context.resources, arrowIcon, null)
         // With no tintColor, the drawable keeps its own colours.
-        tintColor?.let { arrowDrawable?.setTint(s3.a_2.getColor(parent.context, it)) }
+        tintColor?.let { arrowDrawable?.setTint(ContextCompat.getColor(parent.context, it)) }
         // Stops before the last child, so no arrow follows the final one; fewer than two children
         // draw nothing.
         for (i in 0..parent.childCount - 2) {

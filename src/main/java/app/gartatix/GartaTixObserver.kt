@@ -3,7 +3,7 @@ package app.gartatix
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel.UiEvent
 import app.extensions.openPdf
-import app.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.WebViewActivity
 import eu.ralnovik.android.gartatix.GartaTixFragment

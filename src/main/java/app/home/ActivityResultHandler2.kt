@@ -10,6 +10,7 @@ import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.home.MainActivity.ResumeAction
 import eu.ralnovik.android.signin.SignInActivity
 import eu.ralnovik.android.signin.SignInViewModel.SignInProviderType
+import timber.log.Timber
 
 /**
  * A catch-all [ActivityResultCallback] wrapper.
@@ -67,7 +68,7 @@ class ActivityResultHandler2(private val mActivity: BaseActivity, private val kl
                             providerType = SignInProviderType.GOOGLE
                         )
                     } catch (e: ApiException) {
-                        t10.a_2.a.f(e, "Google sign in failed")
+                        Timber.e(e, "Google sign in failed")
                         // Stops the button's loading indicator so the user can retry after a
                         // failed sign-in.
                         binding.googleButton.setLoading(false)

@@ -2,7 +2,7 @@ package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.home.HomeDialogBannerSubViewModel
-import iy.l1_2
+import kotlinx.coroutines.flow.SharedFlow as l1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

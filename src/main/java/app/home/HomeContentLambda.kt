@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import app.theme2.AppTheme
 import eu.ralnovik.android.home.HomeFragment
 import eu.ralnovik.android.home.HomeScreenContent
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Composes the home screen content inside the app theme.
@@ -22,7 +23,7 @@ class HomeContentLambda(private val mComposerImpl: HomeFragment) : Function2<Com
             AppTheme(
                 mComposerImpl.themeViewModel.themeMode(),
                 false,
-                c1.b_2.b(p1, 1075226669, HomeScreenContent(mComposerImpl)),
+                composableLambda(p1, 1075226669, true, HomeScreenContent(mComposerImpl)),
                 p1,
                 384,
                 2

@@ -2,7 +2,7 @@ package app.home
 
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.Transaction
-import iy.y1_2
+import kotlinx.coroutines.flow.MutableStateFlow as y1_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -15,7 +15,7 @@ import eu.ralnovik.android.common.App
 import eu.ralnovik.android.signin.SplashscreenActivity
 import io.intercom.android.sdk.push.IntercomPushClient
 import app.preferences.PreferencesStore
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Implementation of [PushHandler] interface that serves as a helper for making Intercom push notifications work easier.
@@ -88,7 +88,7 @@ class NotificationPushHandler(
                 setSmallIcon(R.drawable.kard_logo_white)
                 setAutoCancel(true)
                 setCategory("msg")
-                color = ColorCompat.getColor(application, R.color.purpleish_blue)
+                color = ContextCompat.getColor(application, R.color.purpleish_blue)
                 setContentIntent(pendingIntent)
                 setContentTitle(subject)
                 setContentText(message)

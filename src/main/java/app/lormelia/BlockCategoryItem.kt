@@ -15,7 +15,7 @@ import app.ui.text3.setOnSafeClickListener
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
-import s3.a_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * List adapter for the category rows. CategoryDiffCallback decides which rows rebind.

@@ -7,7 +7,7 @@ import app.polygon.PolygonClickListener
 import app.polyline.PolylineClickListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import u0.a_2
+import androidx.compose.runtime.AbstractApplier as a_2
 
 /**
  * Keeps items in the same order as the map's overlays. Every click, drag and info-window listener

@@ -4,7 +4,7 @@ import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
 
 import java.util.Random;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import acquisition.AcquisitionSourceViewModel;
 import acquisition.RandomProvider;

@@ -20,7 +20,7 @@ import app.ui.sections.KNavBarUiModel
 import o1.h1_2
 import theme.colors
 import theme.shapes
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Full-screen placeholder with a back navigation bar pinned to the top center and a loader in the
@@ -29,7 +29,7 @@ import y.r2_2
 @Composable
 fun showBackTopBar(onBackClickAction: () -> Unit) {
     Box(
-        modifier = r2_2.b(Modifier.fillMaxSize())
+        modifier = Modifier.fillMaxSize().statusBarsPadding()
             .clip(shapes.screen)
             .background(colors.background.primary),
         contentAlignment = Alignment.TopStart,

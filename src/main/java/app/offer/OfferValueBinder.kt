@@ -7,6 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.text3.resolveAttrResourceId
 import eu.ralnovik.android.R
+import androidx.core.content.ContextCompat
 
 object OfferValueBinder {
 
@@ -32,7 +33,7 @@ object OfferValueBinder {
                 // then read as a colour for the tint.
                 itemIcon.imageTintList =
                     ColorStateList.valueOf(
-                        s3.a_2.getColor(
+                        ContextCompat.getColor(
                             itemText.context,
                             resolveAttrResourceId(
                                 offerValue.color,
@@ -51,7 +52,7 @@ object OfferValueBinder {
                 itemIcon.setImageResource(R.drawable.ic_lock_argument)
                 itemIcon.imageTintList =
                     ColorStateList.valueOf(
-                        s3.a_2.getColor(
+                        ContextCompat.getColor(
                             itemText.context,
                             resolveAttrResourceId(
                                 R.attr.kColor_iconSecondary_2,
@@ -71,7 +72,7 @@ object OfferValueBinder {
                 // The text colour uses the same attribute-to-colour resolution as the icon tint.
                 itemText.setTextColor(
                     ColorStateList.valueOf(
-                        s3.a_2.getColor(
+                        ContextCompat.getColor(
                             itemText.context,
                             resolveAttrResourceId(
                                 offerValue.color,

@@ -3,8 +3,8 @@ package app.offer
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
 
-import app.bundle.BundleFactory
 import app.di2.StateViewModel
+import androidx.core.os.bundleOf
 
 /**
  * Only SelectedPlan events are acted on; every other UiEvent is ignored.
@@ -17,7 +17,7 @@ class PlanSelectionObserver(val fragment: SelectPricingFragment) : Observer<Stat
                 // receives the chosen pricingAmount.
                 setFragmentResult(
                     "FRAGMENT_RESULT_REQUEST_KEY",
-                    BundleFactory.bundleOf("ARGS_NEW_SELECTED_PLAN" to event.offer.pricingAmount)
+                    bundleOf("ARGS_NEW_SELECTED_PLAN" to event.offer.pricingAmount)
                 )
                 dismiss()
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import x8.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter as a_2
 
 class OnboardingPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecycle) : a_2(fragmentManager, lifeCycle) {
     override fun getItemCount() = 2

@@ -23,7 +23,9 @@ import app.util.InputValidator
 import app.di2.AccountViewModel
 import app.analytics.AnalyticsTracker
 import rq.CardStateInteractor
-import u8.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Builds the card form binding by looking up each required view in turn. The first one missing
@@ -31,37 +33,37 @@ import u8.ViewBindingUtils
  */
 object ViewBindingFactory : Function1<View, CardFormBinding> {
     override fun invoke(view: View): CardFormBinding {
-        val btnContact = ViewBindingUtils.findChildViewById(R.id.btn_contact, view) as KButton?
+        val btnContact = ViewBindings.findChildViewById(view, R.id.btn_contact) as KButton?
         if (btnContact != null) {
-            val bubbleIcon = ViewBindingUtils.findChildViewById(R.id.bubble_icon, view) as ImageView?
+            val bubbleIcon = ViewBindings.findChildViewById(view, R.id.bubble_icon) as ImageView?
             if (bubbleIcon != null) {
-                val bubbleText = ViewBindingUtils.findChildViewById(R.id.bubble_text, view) as AppCompatTextView?
+                val bubbleText = ViewBindings.findChildViewById(view, R.id.bubble_text) as AppCompatTextView?
                 if (bubbleText != null) {
-                    val buttonValidate = ViewBindingUtils.findChildViewById(R.id.buttonValidate, view) as KardButtonCircle?
+                    val buttonValidate = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KardButtonCircle?
                     if (buttonValidate != null) {
-                        val buttonValidateBig = ViewBindingUtils.findChildViewById(R.id.buttonValidateBig, view) as KButton?
+                        val buttonValidateBig = ViewBindings.findChildViewById(view, R.id.buttonValidateBig) as KButton?
                         if (buttonValidateBig != null) {
-                            val cardBubble = ViewBindingUtils.findChildViewById(R.id.card_bubble, view) as CardView?
+                            val cardBubble = ViewBindings.findChildViewById(view, R.id.card_bubble) as CardView?
                             if (cardBubble != null) {
-                                val editText = ViewBindingUtils.findChildViewById(R.id.editText, view) as EditText?
+                                val editText = ViewBindings.findChildViewById(view, R.id.editText) as EditText?
                                 if (editText != null) {
                                     // The guideline is only checked for presence and is not kept
                                     // in the binding.
-                                    if ((ViewBindingUtils.findChildViewById(R.id.guidelineRecyclerView, view) as Guideline?) != null) {
-                                        val headerView = ViewBindingUtils.findChildViewById(R.id.headerView, view) as HeaderView?
+                                    if ((ViewBindings.findChildViewById(view, R.id.guidelineRecyclerView) as Guideline?) != null) {
+                                        val headerView = ViewBindings.findChildViewById(view, R.id.headerView) as HeaderView?
                                         if (headerView != null) {
                                             // This container is bound through FormSectionBinding
                                             // instead of being cast, so its own child views are
                                             // checked by that bind call.
-                                            val progressBarContainer = ViewBindingUtils.findChildViewById(R.id.onboardingProgressBarContainer, view)
+                                            val progressBarContainer = ViewBindings.findChildViewById(view, R.id.onboardingProgressBarContainer)
                                             if (progressBarContainer != null) {
                                                 val onboardingProgressBar = FormSectionBinding.bind(progressBarContainer)
                                                 // Like the guideline, the recycler view must exist
                                                 // but is not stored in the binding.
-                                                if ((ViewBindingUtils.findChildViewById(R.id.recyclerView, view) as RecyclerView?) != null) {
-                                                    val textHint = ViewBindingUtils.findChildViewById(R.id.textHint, view) as AppCompatTextView?
+                                                if ((ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?) != null) {
+                                                    val textHint = ViewBindings.findChildViewById(view, R.id.textHint) as AppCompatTextView?
                                                     if (textHint != null) {
-                                                        val tvInfo = ViewBindingUtils.findChildViewById(R.id.tv_info, view) as AppCompatTextView?
+                                                        val tvInfo = ViewBindings.findChildViewById(view, R.id.tv_info) as AppCompatTextView?
                                                         if (tvInfo != null) {
                                                             // The root is cast to NestedScrollView. A different
                                                             // root type throws ClassCastException, not the
@@ -121,7 +123,7 @@ class CardStateInteractorProvider(
 ) : Function0<CardStateInteractor> {
 
     override fun invoke(): CardStateInteractor {
-        val instance: CardStateInteractor = gz.a_2.a(callbacks).a(null, CardStateInteractor::class, null)
+        val instance: CardStateInteractor = callbacks.getKoinScope().get(CardStateInteractor::class, null, null)
         return instance
     }
 }
@@ -134,7 +136,7 @@ class InputValidatorProvider(
 ) : Function0<InputValidator> {
 
     override fun invoke(): InputValidator {
-        val instance: InputValidator = gz.a_2.a(callbacks).a(null, InputValidator::class, null)
+        val instance: InputValidator = callbacks.getKoinScope().get(InputValidator::class, null, null)
         return instance
     }
 }
@@ -147,7 +149,7 @@ class FeedbackEventBusProvider(
 ) : Function0<FeedbackEventBus> {
 
     override fun invoke(): FeedbackEventBus {
-        val instance: FeedbackEventBus = gz.a_2.a(callbacks).a(null, FeedbackEventBus::class, null)
+        val instance: FeedbackEventBus = callbacks.getKoinScope().get(FeedbackEventBus::class, null, null)
         return instance
     }
 }
@@ -160,7 +162,7 @@ class AnalyticsTrackerProvider(
 ) : Function0<AnalyticsTracker> {
 
     override fun invoke(): AnalyticsTracker {
-        val instance: AnalyticsTracker = gz.a_2.a(callbacks).a(null, AnalyticsTracker::class, null)
+        val instance: AnalyticsTracker = callbacks.getKoinScope().get(AnalyticsTracker::class, null, null)
         return instance
     }
 }
@@ -191,8 +193,8 @@ class FragmentViewModelFactory(
         // The creation extras come from the fragment even though the store belongs to the
         // activity.
         val extras = fragment.defaultViewModelCreationExtras
-        val scope = gz.a_2.a(fragment)
-        return kz.a_2.a(AccountViewModel::class, viewModelStore, extras, null, scope, null)
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(AccountViewModel::class, viewModelStore, null, extras, null, scope, null)
     }
 }
 
@@ -221,7 +223,7 @@ class ParentViewModelFactory(
         val viewModelStore = activityProvider().viewModelStore
         // As above, the extras come from the fragment while the store comes from the activity.
         val extras = fragment.defaultViewModelCreationExtras
-        val scope = gz.a_2.a(fragment)
-        return kz.a_2.a(OnboardingViewModel::class, viewModelStore, extras, null, scope, null)
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(OnboardingViewModel::class, viewModelStore, null, extras, null, scope, null)
     }
 }

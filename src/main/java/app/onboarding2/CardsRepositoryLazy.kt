@@ -2,7 +2,7 @@ package app.onboarding2
 
 import android.content.ComponentCallbacks
 import eu.ralnovik.android.data.repositories.cards.WeakPinCodeLocalDataSource
-import gz.a_2
+import org.koin.android.ext.android.getKoinScope
 
 private class CardsRepositoryLazy(
     private val component: ComponentCallbacks,
@@ -13,9 +13,8 @@ private class CardsRepositoryLazy(
      * qualifier or parameters.
      */
     override fun invoke(): WeakPinCodeLocalDataSource {
-        return a_2.a(this.component)
-            .a<WeakPinCodeLocalDataSource>(null,
-                WeakPinCodeLocalDataSource::class, null)
+        return this.component.getKoinScope()
+            .get<WeakPinCodeLocalDataSource>(WeakPinCodeLocalDataSource::class, null, null)
     }
 
 

@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import u0.Composer
-import u0.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class ComposeContentLambda2(
     val host: SettingsFragment,

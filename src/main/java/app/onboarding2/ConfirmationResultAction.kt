@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import androidx.fragment.app.setFragmentResult
-import app.bundle.BundleFactory
+import androidx.core.os.bundleOf
 
 class ConfirmationResultAction(private val sheet: SettingsFragment) : () -> Unit {
 
@@ -10,7 +10,7 @@ class ConfirmationResultAction(private val sheet: SettingsFragment) : () -> Unit
      * closes.
      */
     override fun invoke() {
-        val bundle = BundleFactory.create()
+        val bundle = bundleOf()
         sheet.setFragmentResult("REQUEST_KEY_CONFIRMATION", bundle)
         sheet.dismiss()
     }

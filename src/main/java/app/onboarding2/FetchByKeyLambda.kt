@@ -1,6 +1,6 @@
 package app.onboarding2
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import rq.CardStateInteractor
 
 public class FetchByKeyLambda(private val owner: OnboardingFieldKinds, private val key: String) :

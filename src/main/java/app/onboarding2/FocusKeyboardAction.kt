@@ -6,7 +6,7 @@ import app.address.GeocodeAddressJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.core.q4_2
-import u0.s1_2
+import androidx.compose.runtime.MutableState as s1_2
 
 internal class FocusKeyboardAction(
     @JvmField internal val textFieldState: q4_2,

@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import h2.SoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.core.q4_2
-import u0.MutableState
+import androidx.compose.runtime.MutableState
 
 private class HideKeyboardAction(
     private val requester: q4_2,

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import androidx.compose.runtime.MutableState
-import h2.SoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.core.q4_2
 
 internal class KeyboardHideAction(

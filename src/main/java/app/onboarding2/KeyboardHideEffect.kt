@@ -1,9 +1,9 @@
 package app.onboarding2
 
-import h2.SoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.coroutineScope
 import app.core.q4_2
-import u0.MutableState
+import androidx.compose.runtime.MutableState
 
 suspend fun ComposeStepFragment.KeyboardHideEffect(
     focusManager: q4_2,

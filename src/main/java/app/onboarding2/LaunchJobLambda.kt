@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import fy.g0_2
-import fy.g_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import app.core.q4_2
+import kotlinx.coroutines.launch
 
 /**
  * Wraps a fixed scope and action, so the receiver passed to invoke is ignored.
@@ -11,6 +11,6 @@ public class LaunchJobLambda(private val scope: g0_2,
         private val action: q4_2) : suspend (g0_2) -> Unit {
     // Launches on the captured scope, not on the receiver scope.
     public override suspend fun invoke(receiver: g0_2) {
-        g_2.c(scope, null, null, { action.e() }, 3)
+        scope.launch(block = { action.e() })
     }
 }

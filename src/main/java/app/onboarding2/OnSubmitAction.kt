@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.core.q4_2
-import u0.s1_2
+import androidx.compose.runtime.MutableState as s1_2
 
 /**
  * Submit handler for a compose step: the first press may only close the keyboard.

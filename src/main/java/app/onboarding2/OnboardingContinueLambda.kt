@@ -1,10 +1,10 @@
 package app.onboarding2
 
-import h2.SoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.address.AddressModificationViewModel
-import u0.s1_2
+import androidx.compose.runtime.MutableState as s1_2
 
 /**
  * Runs as the continue action and does exactly one thing: it either reopens input or confirms,

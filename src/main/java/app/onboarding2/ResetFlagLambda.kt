@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import app.core.q4_2
-import u0.s1_2
+import androidx.compose.runtime.MutableState as s1_2
 
 public class ResetFlagLambda(private val action: q4_2,
         private val flagState: s1_2<Boolean>) : suspend (g0_2) -> Unit {

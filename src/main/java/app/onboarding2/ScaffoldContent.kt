@@ -2,16 +2,16 @@ package app.onboarding2
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
-import app.core.Scaffold
+import androidx.compose.material3.Scaffold
 import composable.ComposableLambdaFactory
 import platform.NestedScrollInterop
-import u0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body for the dialog: a scaffold wired into nested scrolling.
  */
-internal class ScaffoldContent(private val host: ConfirmationDialogFragment) : Function2<u0.Composer, Int, Unit> {
-    override fun invoke(composer: u0.Composer, changed: Int) {
+internal class ScaffoldContent(private val host: ConfirmationDialogFragment) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping.
         if ((changed and 0xb) == 0x2 && composer.h()) {
             composer.C()

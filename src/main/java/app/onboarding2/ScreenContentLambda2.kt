@@ -1,6 +1,7 @@
 package app.onboarding2
 
-import u0.Composer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.livedata.observeAsState
 
 class ScreenContentLambda2(
     val host: SettingsFragment,
@@ -13,7 +14,7 @@ class ScreenContentLambda2(
             composer.skipToGroupEnd()
         } else {
             val current = (host.viewModel.value as IPresenter).state
-            val observed = d1.d_2.b(current, composer).value as IPresenter.PresenterState?
+            val observed = current.observeAsState().value as IPresenter.PresenterState?
             if (observed != null) {
                 SettingsFragment.renderState(host, observed, composer, 64)
             }

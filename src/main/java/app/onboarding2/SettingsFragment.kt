@@ -11,8 +11,12 @@ import app.dialogs.applyOnShowListener
 import app.address.OnboardingFlowViewModel
 import nq.AppTheme
 import app.di2.Flow
-import u0.Composer
+import androidx.compose.runtime.Composer
 import app.theme2.AppThemeContainer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Bottom sheet that renders the current flow step with Compose.
@@ -28,9 +32,9 @@ public class SettingsFragment : BaseBottomSheetFragment() {
      */
     public val viewModel: FlowObserver by
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(FlowObserver::class, this@SettingsFragment.viewModelStore,
+            resolveViewModel(FlowObserver::class, this@SettingsFragment.viewModelStore, null,
                 this@SettingsFragment.defaultViewModelCreationExtras, null,
-                gz.a_2.a(this@SettingsFragment), null) as FlowObserver
+                this@SettingsFragment.getKoinScope(), null) as FlowObserver
         }
 
     /**
@@ -38,9 +42,9 @@ public class SettingsFragment : BaseBottomSheetFragment() {
      */
     public val activityViewModel: OnboardingFlowViewModel by
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(OnboardingFlowViewModel::class, requireActivity().viewModelStore,
+            resolveViewModel(OnboardingFlowViewModel::class, requireActivity().viewModelStore, null,
                 this@SettingsFragment.defaultViewModelCreationExtras, null,
-                gz.a_2.a(this@SettingsFragment), null) as OnboardingFlowViewModel
+                this@SettingsFragment.getKoinScope(), null) as OnboardingFlowViewModel
         }
 
     public override fun onCreateView(
@@ -50,10 +54,10 @@ public class SettingsFragment : BaseBottomSheetFragment() {
     ): View {
         val context: Context = requireContext()
         return ComposeView(context).apply {
-            setContent(c1.a_2(true, 1264161119, { `$composer`: Composer, `$changed`: Int ->
+            setContent(composableLambdaInstance(1264161119, true, { `$composer`: Composer, `$changed`: Int ->
                 if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.h()) {
                     AppThemeContainer(getService().currentTheme(), getService().currentTheme() == AppTheme.LIGHT,
-                        c1.b_2.b(`$composer`, -950179636, ParentStatsScreen(this@SettingsFragment)),
+                        composableLambda(`$composer`, -950179636, true, ParentStatsScreen(this@SettingsFragment)),
                         `$composer`, 384, 0)
                 } else {
                     `$composer`.C()

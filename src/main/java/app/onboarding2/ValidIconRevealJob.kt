@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import app.ui.text3.resolveAttrResourceId
 import kotlinx.coroutines.delay
-import s3.ContextCompat
+import androidx.core.content.ContextCompat
 
 private class ValidIconRevealJob(private val owner:AccountCreationFragment){
     suspend fun run(){

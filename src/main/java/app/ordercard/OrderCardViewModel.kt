@@ -9,10 +9,10 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import iy.f1_2
 import kotlinx.coroutines.flow.launchIn
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.flow.combine
 
 class OrderCardViewModel(
     meRepository: MeRepository2,
@@ -38,7 +38,7 @@ class OrderCardViewModel(
 
         // Runs again on every emission of either flow. Only the family value is used: the first
         // PARENT membership, or null if there is none.
-        f1_2(meRepository.meEvents, meRepository.familyEvents){ _, family ->
+        combine(meRepository.meEvents, meRepository.familyEvents){ _, family ->
             val parent = family?.memberships?.firstOrNull{ it.type == Me.UserCategory.PARENT  }
             val eitherConstants = constantsRepository.fetchConstants(false)
             // If the constants fail to load, the state is not touched, so the screen stays on

@@ -1,9 +1,9 @@
 package app.payment2
 
-import o1.Color
+import androidx.compose.ui.graphics.Color
 import o1.t1_2
-import p.Animatable
-import p.AnimationVector1D
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 class AnimatedColorProvider(
     private val fromColor: Long,

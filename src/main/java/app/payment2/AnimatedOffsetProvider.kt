@@ -1,9 +1,9 @@
 package app.payment2
 
-import p.Animatable
-import p.AnimationVector1D
-import p2.TextStyle
-import p2.o0_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.lerp
 
 class AnimatedOffsetProvider(
     private val startOffset: TextStyle,
@@ -13,6 +13,6 @@ class AnimatedOffsetProvider(
     override fun invoke(): Object? {
         // Reads progress on every call, so the style follows the animation frame by frame, from
         // startOffset at 0 to endOffset at 1.
-        return o0_2.a(startOffset, endOffset, progress.value)
+        return lerp(startOffset, endOffset, progress.value)
     }
 }

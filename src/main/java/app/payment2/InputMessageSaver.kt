@@ -1,6 +1,6 @@
 package app.payment2
 
-import e1.SaverScope
+import androidx.compose.runtime.saveable.SaverScope
 
 object InputMessageSaver : (SaverScope, MessageResult) -> Map<String, Any?> {
     override fun invoke(

@@ -1,6 +1,6 @@
 package app.payment2
 
-import u0.MutableState
+import androidx.compose.runtime.MutableState
 
 class TextLayoutWidthUpdater(private val widthState: MutableState<Int>) :
     (e2.r_2) -> Unit {

@@ -2,7 +2,7 @@ package app.permission
 
 import android.content.Context
 import android.content.pm.PackageManager
-import s3.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class PermissionChecker(val context: Context) {
     fun hasPermission(permission: String): Boolean {

@@ -7,11 +7,11 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import iy.MutableStateFlow
-import iy.asStateFlow
-import s10.Body
-import s10.Headers
-import s10.POST
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 class PlansRepository(
     val networkService: RemoteRequestExecutor,

@@ -2,7 +2,7 @@ package app.selmemex
 
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
-import app.bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.di2.BaseViewModel
 import app.dialog.FeedbackDialog
 import app.ui.text3.textRes

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 import java.nio.charset.Charset
 import kotlin.jvm.java
 import kotlin.reflect.KClass
-import ml.b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
 
 /**
  * Keeps one value of type T in a private app file named fileKey, cached in memory.

@@ -6,7 +6,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
 import io.sentry.cache.l_2
 import io.sentry.q3_2
-import s7.h1_2
+import androidx.navigation.Navigation
 
 /**
  * Runs one of two jobs picked by kind: 0 sets up the link navigation graph, any other value runs
@@ -22,7 +22,7 @@ class TaskRunnable(val kind: Int, val payload: Any?, val extra: Any?) : Runnable
                 // The graph is inflated and its start destination set before it is given to the
                 // controller, so navigation opens at navState.startDestination with
                 // navState.bundle.
-                val navController = h1_2.a(navhostLorviNia)
+                val navController = Navigation.findNavController(navhostLorviNia)
                 val navInflater = navController.m()
                 val graph = navInflater.b(R.navigation.graph_kard_link)
                 graph.t(navState.startDestination)

@@ -1,15 +1,14 @@
 package app.textinput
 
 import android.view.inputmethod.ExtractedText
-import textrange.TextRangeKt
 
 fun TextFieldValue.toExtractedText(): ExtractedText {
   val outExtractedText = ExtractedText()
   val text = annotatedString.text
   outExtractedText.apply {
     this.text = text
-    this.selectionStart = TextRangeKt.start(selection)
-    this.selectionEnd = TextRangeKt.end(selection)
+    this.selectionStart = selection.start
+    this.selectionEnd = selection.end
     // The single-line flag is set only when the text holds no newline.
     this.flags = if ('\n' in text) 0 else ExtractedText.FLAG_SINGLE_LINE
     this.startOffset = 0

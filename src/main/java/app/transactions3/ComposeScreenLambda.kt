@@ -1,7 +1,7 @@
 package app.transactions3
 
-import compose.Composer
-import livedata.LiveDataAdapter
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.livedata.observeAsState
 
 class ComposeScreenLambda(val fragment: ListTransactionFragment) : (Composer, Int) -> Unit {
 
@@ -13,7 +13,7 @@ class ComposeScreenLambda(val fragment: ListTransactionFragment) : (Composer, In
             val fragment = this.fragment
             // Observing the view-state LiveData recomposes this block whenever a new state is
             // posted.
-            val value = LiveDataAdapter.observeAsState(fragment.viewModel.value.getViewState(), composer).value
+            val value = fragment.viewModel.value.getViewState().observeAsState().value
             // Nothing renders until the first state arrives.
             if (value != null) {
                 // 64 is the changed-flags value handed to renderScreen for the state argument.

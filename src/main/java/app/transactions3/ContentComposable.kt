@@ -1,8 +1,8 @@
 package app.transactions3
 
 import app.transactions3.TransactionByCategoryViewModel.State
-import u0.Composer
-import u0.updateChangedFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Draws the category content with change flags captured when this lambda was created.

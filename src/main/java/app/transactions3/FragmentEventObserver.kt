@@ -10,7 +10,6 @@ import app.timer.TimerFragment
 import app.timer.TopupType
 import app.transaction.TransactionDetailFragment
 import app.util.PriceFormatter
-import bundles.BundleFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
@@ -23,6 +22,7 @@ import topup2.RetryCardLambda
 import topup2.TopupCvvFragment
 import topup2.TopupCvvTutorialFragment
 import topup2.TopupViewModel
+import androidx.core.os.bundleOf
 
 /**
  * Event observer shared by two screens: [kind] 0 handles the transaction list events,
@@ -108,7 +108,7 @@ class FragmentEventObserver(
                     // order or subscription flow.
                     NavigationHelper.findNavController(baseCardFragment).navigate(
                         R.id.addTopupCardFragment,
-                        BundleFactory.bundleOf(
+                        bundleOf(
                             "EXTRA_CHILD_ID" to topupEvent.childId,
                             "EXTRA_TOPUP_AMOUNT" to topupEvent.amount,
                             "EXTRA_DISPLAY_WARNING_1_EURO" to false,

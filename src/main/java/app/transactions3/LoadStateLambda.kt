@@ -1,7 +1,7 @@
 package app.transactions3
 
 import androidx.lifecycle.viewModelScope
-import fy.launch
+import kotlinx.coroutines.launch
 
 class LoadStateLambda(val fragment: TransactionByCategoryFragment) :
     Function0<Unit> {

@@ -1,7 +1,7 @@
 package app.transactions3
 
 import androidx.lifecycle.viewModelScope
-import fy.launch
+import kotlinx.coroutines.launch
 
 class RefreshLambda(val viewModel: ChildTransactionsViewModel) :
     Function0<Unit> {

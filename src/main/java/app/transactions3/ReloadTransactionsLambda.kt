@@ -1,6 +1,6 @@
 package app.transactions3
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ReloadTransactionsLambda(val viewModel: CategoryTransactionsViewModel) : suspend (CoroutineScope) -> Unit {
 

@@ -1,7 +1,7 @@
 package app.transactions3
 
-import compose.Composer
-import compose.RecomposeFlags
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /** Re-runs the screen content with the flags it was first composed with. */
 class RenderScreenLambda(
@@ -13,7 +13,7 @@ class RenderScreenLambda(
     override fun invoke(composer: Composer, force: Int) {
         // Setting bit 1 forces this call to recompose rather than skip; the given force value is
         // ignored.
-        val updatedChanged = RecomposeFlags.updateChangedFlags(changed or 1)
+        val updatedChanged = updateChangedFlags(changed or 1)
         fragment.renderScreen(state, composer, updatedChanged)
     }
 }

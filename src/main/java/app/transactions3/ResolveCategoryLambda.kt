@@ -1,6 +1,6 @@
 package app.transactions3
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Captures the date pair at construction, so later range changes do not affect this load.

@@ -1,7 +1,7 @@
 package app.transactions3
 
-import d1.observeAsState
-import u0.Composer
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.Composer
 
 class ScreenComposable(val fragment: TransactionByCategoryFragment) :
     Function2<Composer, Int, Unit> {
@@ -9,7 +9,7 @@ class ScreenComposable(val fragment: TransactionByCategoryFragment) :
         // Recompose unless the composer allows skipping this group
         if (changed and 11 != 2 || !composer.skipping) {
             // Content is drawn only after the observed state has a value.
-            observeAsState(fragment.viewModelLazy.value.state(), composer)
+            fragment.viewModelLazy.value.state().observeAsState()
                 .value
                 ?.let { fragment.Content(it, composer, 64) }
         } else {

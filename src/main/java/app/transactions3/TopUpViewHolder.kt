@@ -12,9 +12,9 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.TopUp
 import app.util.PriceFormatter
-import u3.ColorCompat
 import wg.DimensionUtils
 import app.extensions.setMargins
+import androidx.core.content.res.ResourcesCompat
 
 class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.OnTransactionActionListener?) :
     RecyclerView.ViewHolder(containerView) {
@@ -88,7 +88,7 @@ class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.
 
 
             binding.topUpAmount.text = PriceFormatter.formatMoney(topUp.amount, true, true)
-            binding.topUpAmount.setTextColor(ColorCompat.getColor(resources, R.color.amount_green))
+            binding.topUpAmount.setTextColor(ResourcesCompat.getColor(resources, R.color.amount_green, null))
 
         binding.userAvatar.setAvatar(child.avatar?.url, child.displayName())
         // Rebinds and resizes the avatar initials text on every bind, since recycled views may

@@ -34,10 +34,10 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.Transaction
 import ic.n_2
-import u3.g_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Adapter for a list that mixes date section rows, transaction rows and top-up rows. It also
@@ -319,7 +319,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 else -> R.attr.kColor_textPrimary
             }
             binding.transactionPrice.setTextColor(
-                g_2.b(
+                ResourcesCompat.getColor(
                     holder.itemView.resources,
                     holder.itemView.context.resolveAttrResourceId(amountColor)
                 )
@@ -372,7 +372,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                     if (transaction.typename == Transaction.Typename.InternalTransferTransaction) {
                         // Internal transfers override the amount colour chosen earlier.
                         binding.transactionPrice.setTextColor(
-                            g_2.b(
+                            ResourcesCompat.getColor(
                                 holder.itemView.resources,
                                 R.color.primary_purple
                             )
@@ -398,7 +398,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             // Any status other than settled switches the status icon on. This overrides the icon
             // visibility set in the branches above, and each status resets its tint and padding.
             if (transaction.status != Transaction.Status.SETTLED) {
-                val greyColor = g_2.b(
+                val greyColor = ResourcesCompat.getColor(
                     holder.itemView.resources,
                     holder.itemView.context.resolveAttrResourceId(R.attr.kColor_textSecondary_1)
                 )

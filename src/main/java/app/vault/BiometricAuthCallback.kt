@@ -2,6 +2,7 @@ package app.vault
 
 import androidx.biometric.BiometricPrompt
 import java.security.KeyStore
+import timber.log.Timber
 
 class BiometricAuthCallback(
     val sessionManager: PasscodeVault,
@@ -31,7 +32,7 @@ class BiometricAuthCallback(
             try {
                 readPasscode()
             } catch (e: Exception) {
-                t10.a_2.a.f(e, "Unable to decrypt passcode from Android KeyStore")
+                Timber.e(e, "Unable to decrypt passcode from Android KeyStore")
                 null
             }
         }

@@ -7,11 +7,11 @@ import app.extensions.hashHex
 import eu.ralnovik.android.data.models.SendContact
 import eu.ralnovik.android.data.models.SendContacts
 import eu.ralnovik.android.data.repositories.ContactRepository
-import iy.y1_2
-import iy.z1_2
+import kotlinx.coroutines.flow.MutableStateFlow as y1_2
 import java.util.Locale
 import rj.e_2
-import t10.a_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
 
 internal class ContactSyncManager(
     private val application: Application,
@@ -45,7 +45,7 @@ internal class ContactSyncManager(
         Locale.getDefault().language.uppercase()
     }
 
-    val contactsState: y1_2<List<ContactModelItem>> = z1_2.a(emptyList())
+    val contactsState: y1_2<List<ContactModelItem>> = MutableStateFlow(emptyList())
 
     suspend fun loadContacts() {
         val contacts = ArrayList<ContactModelItem>()
@@ -99,7 +99,7 @@ internal class ContactSyncManager(
 
                     emailCursor?.close()
                 } catch (e: Exception) {
-                    a_2.a.l(e)
+                    Timber.w(e)
                 }
             }
         }

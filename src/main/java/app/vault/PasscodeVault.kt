@@ -11,6 +11,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
+import timber.log.Timber
 
 /**
  * Keeps a passcode encrypted with an AES key held in the Android keystore; the IV and ciphertext
@@ -52,7 +53,7 @@ internal class PasscodeVault(val application: Application) {
         } catch (e: Exception) {
             // Failures are logged only; the caller sees no error and the previous stored values
             // remain.
-            t10.a_2.a.f(e, "Unable to store data in keystore")
+            Timber.e(e, "Unable to store data in keystore")
         }
     }
 

@@ -31,6 +31,7 @@ import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import util.getVersionLabel
+import timber.log.Timber
 
 class SessionManager2(
     val application: Application,
@@ -85,7 +86,7 @@ class SessionManager2(
             // The server sign-out runs before local stores are wiped, because it reads the vendor
             // identifier from applicationStorage, which clear2() later clears.
             fetchVendorData()
-            t10.a_2.a.e(Throwable("Logout process triggered"))
+            Timber.e(Throwable("Logout process triggered"))
             (pk.g_2.b(application) as pk.n_2).i()
             GoogleSignIn.getClient(
                 application, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
@@ -147,9 +148,9 @@ class SessionManager2(
                 // old value in place.
                 applicationStorage.savePushToken(batchToken)
 
-                t10.a_2.a.h("Push token sent")
+                Timber.i("Push token sent")
             } else {
-                t10.a_2.a.m("Unable to send push token: %s", response.extractErrorMessage())
+                Timber.w("Unable to send push token: %s", response.extractErrorMessage())
             }
         }
     }
@@ -157,7 +158,7 @@ class SessionManager2(
     suspend fun setEnvironment(env: String) {
         localConfig.setActiveEnvironment(env)
 
-        t10.a_2.a.c("setEnvironment: $env")
+        Timber.d("setEnvironment: $env")
 
         // Any value other than "prod" selects the debug build and dev runtime.
         localConfig.build = if (env == "prod") localConfig.configuration.buildRelease

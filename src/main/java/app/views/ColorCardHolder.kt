@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.binding.GroupedImageBinding
 import eu.ralnovik.android.R
-import u8.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ColorCardHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
 
@@ -21,19 +21,19 @@ class ColorCardHolder(layoutInflater: LayoutInflater, parent: ViewGroup?) {
     val binding: GroupedImageBinding = run {
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.cardIllustration
-        val cardIllustration = ViewFinder.findChildViewById(R.id.cardIllustration, rootView) as ImageView?
+        val cardIllustration = ViewBindings.findChildViewById(rootView, R.id.cardIllustration) as ImageView?
         if (cardIllustration != null) {
             // missingId is advanced before each lookup, so the exception always names the first
             // view that was not found.
             missingId = R.id.group_missing_card
-            val groupMissingCard = ViewFinder.findChildViewById(R.id.group_missing_card, rootView) as Group?
+            val groupMissingCard = ViewBindings.findChildViewById(rootView, R.id.group_missing_card) as Group?
             if (groupMissingCard != null) {
                 missingId = R.id.iv_heart
                 // iv_heart and tv_misssing are only checked for presence; the binding keeps just
                 // the illustration and the group.
-                if ((ViewFinder.findChildViewById(R.id.iv_heart, rootView) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.iv_heart) as ImageView?) != null) {
                     missingId = R.id.tv_misssing
-                    if ((ViewFinder.findChildViewById(R.id.tv_misssing, rootView) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.tv_misssing) as AppCompatTextView?) != null) {
                         // The root view has to be a ConstraintLayout
                         rootView as ConstraintLayout
                         return@run GroupedImageBinding(cardIllustration, groupMissingCard)

@@ -13,12 +13,12 @@ import androidx.fragment.app.setFragmentResult
 import app.dialogs.BaseBottomSheetFragment
 import app.ui2.ViewBindingDelegates
 import app.ui2.viewBinding
-import app.util.BundleFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentZalvoDorBinding
 import eu.ralnovik.android.designsystem.KButton
 import java.util.Locale
+import androidx.core.os.bundleOf
 
 /**
  * Bottom sheet confirming that a card should be disabled; the choice goes back to the parent
@@ -98,7 +98,7 @@ class ZalvoDorFragment() : BaseBottomSheetFragment() {
                 // never set.
                 this@ZalvoDorFragment.parentFragment?.setFragmentResult(
                     CARD_DISABLING_RESULT_KEY,
-                    BundleFactory.bundleOf(
+                    bundleOf(
                         RESULT_BUNDLE_KEY_CONTINUE to true,
                         RESULT_BUNDLE_KEY_CARD_ID to requireArguments().getString(ARGS_CARD_ID)
                     ))

@@ -11,8 +11,8 @@ import app.onboarding2.SettingsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.priteLor.PriteLorActivity
 import eu.ralnovik.android.priteLor.PriteLorViewModel
-import s7.NavControllerFinder
-import z3.BundleFactory
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 
 // Shared observer: type 0 handles forgot-passcode navigation, any other type handles address events.
 class NavigationObserver(private val target: Any, private val type: Int) : Observer<Any> {
@@ -33,14 +33,14 @@ class NavigationObserver(private val target: Any, private val type: Int) : Obser
                             val stepper = activity.binding.navHostStepper
                             // The controller is looked up on each event from the stepper host, not
                             // cached.
-                            val controller = NavControllerFinder.findNavController(stepper)
+                            val controller = Navigation.findNavController(stepper)
                             when (navigationEvent) {
                                 is PriteLorViewModel.Event.GoToOtpEvent -> {
                                     // Passes the phone number and birthdate as one PriteLor
                                     // step under ARGS_DATA_START.
                                     controller.navigate(
                                         R.id.destination_check_birthdate_to_otp,
-                                        BundleFactory.bundleOf(
+                                        bundleOf(
                                             "ARGS_DATA_START" to AccountAction.Step.PriteLor(
                                                 navigationEvent.phoneNumber,
                                                 navigationEvent.birthdate
@@ -53,7 +53,7 @@ class NavigationObserver(private val target: Any, private val type: Int) : Obser
                                     // screen has both.
                                     controller.navigate(
                                         R.id.destination_check_otp_to_edit_passcode,
-                                        BundleFactory.bundleOf(
+                                        bundleOf(
                                             "ARGS_PHONE_NUMBER" to navigationEvent.phoneNumber,
                                             "ARGS_OTP" to navigationEvent.otp
                                         )

@@ -2,8 +2,8 @@ package pritelor.ui
 
 import eu.ralnovik.android.R
 import eu.ralnovik.android.priteLor.PriteLorActivity
-import s7.NavControllerFinder
-import z3.BundleFactory
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 
 class OpenPriteLorGraph(private val activity: PriteLorActivity) : Runnable {
     /**
@@ -13,10 +13,10 @@ class OpenPriteLorGraph(private val activity: PriteLorActivity) : Runnable {
     override fun run() {
 
         val stepperHost = activity.binding.navHostStepper
-        val controller = NavControllerFinder.findNavController(stepperHost)
+        val controller = Navigation.findNavController(stepperHost)
         val inflater = controller.navInflater
         val graph = inflater.inflate(R.navigation.graph_forgot_passcode)
         val phoneNumberArg = "ARGS_PHONE_NUMBER" to activity.phoneNumber
-        controller.setGraph(graph, BundleFactory.bundleOf(phoneNumberArg))
+        controller.setGraph(graph, bundleOf(phoneNumberArg))
     }
 }

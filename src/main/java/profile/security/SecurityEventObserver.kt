@@ -11,6 +11,7 @@ import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.profile.parameters.security.ProfileParametersSettingsFragment
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel.Action
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Maps security-settings actions emitted by the view model to navigation on the hosting fragment.
@@ -23,7 +24,7 @@ class SecurityEventObserver(
     // Other UiEvent types are ignored, which lets the when below cover only Action cases.
     if (event !is SecuritySettingsViewModel.Action) return
     when (event) {
-      Action.BackPressed -> v7.c_2.a(fragment).v()
+      Action.BackPressed -> NavHostFragment.findNavController(fragment).popBackStack()
       Action.OpenPasscodeSetup -> {
         fragment.passcodeLauncher.launch(
           PasscodeActivity.IntentBuilder.createIntent(fragment.requireContext(), false),

@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t10.a_2
+import timber.log.Timber
 
 /**
  * Wires avatar uploads and the avatar/badge display to the owner's lifecycle; onRetry may be null,
@@ -66,7 +66,7 @@ class RecapScreenObserver(
 
             } else if (state.error != null) {
                 // The error is logged as well as shown, and the snackbar uses the same error text.
-                a_2.a.e(Throwable(state.error))
+                Timber.e(Throwable(state.error))
                 Snackbar.make(binding.root, state.error, Snackbar.LENGTH_LONG)
                     .styleErrorSnackbar()
                     .show()

@@ -2,8 +2,8 @@ package telvevo.ui
 
 import androidx.compose.ui.Modifier
 import eu.ralnovik.android.profile.telvevo.EmptyPlaceholder
-import u0.o2_2
-import u0.Composer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 internal class BadgeContentLambda(
     private val modifier: Modifier,
@@ -16,7 +16,7 @@ internal class BadgeContentLambda(
      */
     override fun invoke(composer: Composer, unused: Int) {
         // Bit 0 is always set on changedFlags before it is passed on.
-        val a = o2_2.a(changedFlags or 0b1)
+        val a = updateChangedFlags(changedFlags or 0b1)
         EmptyPlaceholder(modifier, composer, a, defaultFlags)
     }
 }

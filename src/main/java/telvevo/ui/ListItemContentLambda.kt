@@ -1,7 +1,7 @@
 package telvevo.ui
 
-import a0.u_2
-import u0.Composer
+import androidx.compose.foundation.lazy.LazyItemScope as u_2
+import androidx.compose.runtime.Composer
 
 internal class ListItemContentLambda(
     private val items: List<TelveVoItemUiModel>,

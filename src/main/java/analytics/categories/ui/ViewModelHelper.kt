@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 
 import kotlin.jvm.internal.Intrinsics
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 // Fails if the owner's store is missing, then resolves the view model for the given store.
 fun createViewModel(
@@ -12,8 +15,8 @@ fun createViewModel(
     storeDescription: String,
     viewModelStore: ViewModelStore,
     extras: h5.a_2,
-    qualifier: wz.a_2?,
-    scope: yz.d_2,
+    qualifier: Qualifier?,
+    scope: Scope,
     parameters: Function0<*>?
 ): ViewModel {
     // The Kotlin class is taken from the Java class before the check below.
@@ -21,5 +24,5 @@ fun createViewModel(
     // Throws, naming the store in storeDescription, when ownerStore is null, so nothing is
     // resolved without an owner store.
     Intrinsics.checkNotNullExpressionValue(ownerStore, storeDescription)
-    return kz.a_2.a(kClass, viewModelStore, extras, qualifier, scope, parameters)
+    return resolveViewModel(kClass, viewModelStore, null, extras, qualifier, scope, parameters)
 }

@@ -1,6 +1,6 @@
 package app.bankstatement.ui
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
 enum class ExportFormat {

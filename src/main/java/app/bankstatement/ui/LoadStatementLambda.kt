@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.bankstatement.BankStatementActivity
 import eu.ralnovik.android.bankstatement.BankStatementLoader
 import app.binding.RangeFilterBinding
-import fy.launch
+import kotlinx.coroutines.launch
 
 class LoadStatementLambda(
     private val binding: RangeFilterBinding,

@@ -3,7 +3,7 @@ package app.callero.listeners
 import android.view.View
 import app.lormelia.BlockMerchantsFragment
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
-import z3.d_2
+import androidx.core.os.bundleOf
 
 class OpenBlockMerchantsLambda(private val fragment: SpendingLimitOverviewFragment): (View) -> Unit{
     /**
@@ -11,6 +11,6 @@ class OpenBlockMerchantsLambda(private val fragment: SpendingLimitOverviewFragme
      * result so invoke returns Unit.
      */
     override fun invoke(p1: View) = BlockMerchantsFragment().apply {
-        arguments = d_2.a()
+        arguments = bundleOf()
     }.show(fragment.childFragmentManager, "BlockMerchantsFragment").let{}
 }

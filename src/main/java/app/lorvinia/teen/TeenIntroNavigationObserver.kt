@@ -2,10 +2,10 @@ package app.lorvinia.teen
 
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel
-import app.navigation.NavigationHelper
 import eu.ralnovik.android.R
 import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
 import eu.ralnovik.android.lorvinia.intro.LorviNiaTeenIntroFragment
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Turns intro events into navigation from the teen intro fragment: finishing goes to the amount
@@ -15,8 +15,8 @@ class TeenIntroNavigationObserver(private val fragment: LorviNiaTeenIntroFragmen
     override fun onChanged(event: StateViewModel.UiEvent) {
         // Other event types fall through with no navigation.
         when (event) {
-            LorviNiaIntroViewModel.IntroEvent.FinishedEvent -> NavigationHelper.findNavController(fragment).navigate(R.id.action_link_teen_intro_to_amount, null)
-            LorviNiaIntroViewModel.IntroEvent.SkippedEvent -> NavigationHelper.findNavController(fragment).navigate(R.id.action_link_teen_intro_to_link_teen, null)
+            LorviNiaIntroViewModel.IntroEvent.FinishedEvent -> NavHostFragment.findNavController(fragment).navigate(R.id.action_link_teen_intro_to_amount, null)
+            LorviNiaIntroViewModel.IntroEvent.SkippedEvent -> NavHostFragment.findNavController(fragment).navigate(R.id.action_link_teen_intro_to_link_teen, null)
         }
     }
 }

@@ -22,16 +22,16 @@ import app.ui.sections.KNavBarUiModel
 import app.ui.sections.NavBarLeading
 import app.theme2.colorsOld
 import app.theme2.typography
-import e2.i_2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.layout.ContentScale
 
 @Composable
 fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
     // The action buttons live in the bottom bar, on a secondary surface background, so they stay
     // pinned below the scrolling-free illustration and text.
     Scaffold(topBar = {
-        KNavBarUiModel(NavBarLeading.Back(onClick = uiModel.onBackAction)).DrawUiModel(r2_2.b(Modifier))
+        KNavBarUiModel(NavBarLeading.Back(onClick = uiModel.onBackAction)).DrawUiModel(Modifier.statusBarsPadding())
     }, bottomBar = {
         BackgroundBox(Background.CustomColor(ThemeColor.surfaceSecondary)) {
             TooMuchMoneyContent(uiModel = uiModel)
@@ -53,7 +53,7 @@ fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
                         .padding(top = 8.dp)
                         .align(Alignment.CenterHorizontally), 175f
                 ),
-                contentScale = i_2.a_2.a
+                contentScale = ContentScale.Crop
             )
 
             // The context resolves UiText resources into annotated strings for both texts below.

@@ -6,8 +6,8 @@ import app.extensions.styleErrorSnackbar
 import com.google.android.material.snackbar.Snackbar
 import com.obvinor.obvinor_sdk.common.AuthMethod
 import com.obvinor.obvinor_sdk.message.RejectMessageOperation
-import e.ActivityResult
-import e.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import eu.ralnovik.android.modirum.PaymentValidationActivity

@@ -14,7 +14,7 @@ import app.navigation2.showTopBar
 import app.theme2.AppTheme
 import app.transactions.faq.TransactionsFaqViewModel.FaqViewState
 import customerservice.CustomerServiceFacade
-import injection.getKoin
+import org.koin.android.ext.android.getKoin
 import navigation.NavigationHelper
 import kotlin.LazyThreadSafetyMode
 

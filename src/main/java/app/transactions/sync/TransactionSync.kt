@@ -6,9 +6,9 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.o2_2
-import fy.w0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class TransactionSync(
     private val transactionsRepository: TransactionRepository,
@@ -18,7 +18,7 @@ class TransactionSync(
 
     init {
         // The scope is created on construction but never kept.
-        CoroutineScope(w0_2.d + o2_2.a())
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
     }
 
     /**

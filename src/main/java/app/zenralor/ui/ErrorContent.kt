@@ -33,7 +33,7 @@ import app.ui.sections.KNavBarUiModel
 import app.ui.sections.SectionsUi
 import app.ui.text.UiText.ResourceText
 import eu.ralnovik.android.R
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Draws the delivery progress screen in one vertically scrolling column: nav bar, icon, title,
@@ -46,7 +46,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
     val context = LocalContext.current
 
     Column(
-        modifier = r2_2.b(Modifier.background(getColors().background.primary))
+        modifier = Modifier.background(getColors().background.primary).statusBarsPadding()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,

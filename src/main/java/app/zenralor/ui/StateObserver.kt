@@ -5,8 +5,8 @@ import android.net.Uri
 import androidx.lifecycle.Observer
 import eu.ralnovik.android.card.delivery.tracking.progress.CardDeliveryTrackingProgressFragment
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel
-import v7.NavigationHelper
 import app.di2.StateViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 class StateObserver(
     private val fragment: CardDeliveryTrackingProgressFragment,
@@ -21,7 +21,7 @@ class StateObserver(
                 try {
                     // navigateUp returns false when there is nothing to go back to. Finishing the
                     // activity then closes the screen, and it also does so if navigation throws.
-                    if (!NavigationHelper.newInstance(fragment).navigateUp()) {
+                    if (!NavHostFragment.findNavController(fragment).navigateUp()) {
                         fragment.requireActivity().finish()
                     }
                 } catch (e: Exception) {

@@ -6,8 +6,8 @@ import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.rib.OffboardingRibFragment
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
-import v7.c_2
-import z3.d_2
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 
 class OffboardingObserver(
     private val fragment: OffboardingRibFragment,
@@ -19,11 +19,11 @@ class OffboardingObserver(
     override fun onChanged(value: StateViewModel.UiEvent) {
         if (value is RibOffboardingViewModel.Effect) {
             if (value is RibOffboardingViewModel.Effect.ShowOtp) {
-                val navController = c_2.a(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
 
                 navController.navigate(
                     R.id.action_offboarding_rib_to_otp,
-                    d_2.a().apply {
+                    bundleOf().apply {
                         // The OTP destination reads this key to learn that the step is closing the
                         // account for this phone number.
                         putParcelable("ARGS_DATA_START",

@@ -8,7 +8,7 @@ import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.payment.beneficiary.infos.BeneficiaryInfosViewModel
 import eu.ralnovik.android.payment.beneficiary.infos.InfosBeneficiaryFragment
-import sf.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 
 class BeneficiaryStateObserver constructor(
     private val fragment: InfosBeneficiaryFragment

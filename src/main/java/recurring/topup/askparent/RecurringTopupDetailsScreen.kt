@@ -34,7 +34,7 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import ui.button.KButtonColors
 import ui.button.KButtonSize
 import ui.button.LegacyButton
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Renders the recurring top-up details; a non-null deleteDialog shows the delete confirmation
@@ -54,11 +54,9 @@ fun Content(
     // The Box lets the edit buttons be pinned to the bottom edge while the column fills the screen
     // above them.
     Box(
-        modifier = r2_2.b(
-            Modifier
+        modifier = Modifier
                 .fillMaxSize()
-                .background(getColorsOld().background)
-        ),
+                .background(getColorsOld().background).statusBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         Column(

@@ -6,6 +6,7 @@ import app.ui.text3.hideKeyboard
 import eu.ralnovik.android.R
 import eu.ralnovik.android.recurring.RecurringTopupIntroFragment
 import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Handles the UI events of the recurring top-up intro screen.
@@ -17,14 +18,14 @@ class RecurringTopupIntroObserver(private val fragment: RecurringTopupIntroFragm
         when (uiEvent as RecurringTopupIntroViewModel.UiEvent) {
             RecurringTopupIntroViewModel.UiEvent.Dismiss -> {
                 // Nothing left to go back to: close the keyboard and the activity
-                if (!v7.c_2.a(fragment).v()) {
+                if (!NavHostFragment.findNavController(fragment).popBackStack()) {
                     hideKeyboard(fragment.requireContext(), fragment.requireView(), 0)
                     fragment.requireActivity().finish()
                 }
             }
             RecurringTopupIntroViewModel.UiEvent.StartClicked -> {
                 // Null is passed as the arguments bundle for recurringTopupAmountFragment.
-                v7.c_2.a(fragment).q(R.id.recurringTopupAmountFragment, null)
+                NavHostFragment.findNavController(fragment).q(R.id.recurringTopupAmountFragment, null)
             }
             else -> Unit
         }

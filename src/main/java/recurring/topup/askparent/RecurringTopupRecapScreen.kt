@@ -39,6 +39,7 @@ import com.google.pay.button.ButtonType
 import app.paybutton.PayButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Recap of the recurring top-up: child avatar, amount, recurrence, card,
@@ -48,7 +49,7 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValidate: () -> Unit) {
     // The column scrolls vertically, so content taller than the screen stays reachable.
     Column(
-        modifier = y.r2_2.b(Modifier.fillMaxSize().background(getColorsOld().backgroundPrimary))
+        modifier = Modifier.fillMaxSize().background(getColorsOld().backgroundPrimary).statusBarsPadding()
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -7,7 +7,7 @@ import app.binding.BankDetailsBinding
 import app.binding.ChevronRowBinding
 import eu.ralnovik.android.bankinfo.FragmentSettingsBankInfoBinding
 import eu.ralnovik.android.designsystem.KButton
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 object BindingInflater : (View) -> FragmentSettingsBankInfoBinding {
     /**
@@ -15,22 +15,22 @@ object BindingInflater : (View) -> FragmentSettingsBankInfoBinding {
      * failing later on a null.
      */
     override fun invoke(view: View): FragmentSettingsBankInfoBinding {
-        val buttonExplanation = ViewLookup.findChildView(R.id.buttonExplanation, view) as KButton?
+        val buttonExplanation = ViewBindings.findChildViewById(view, R.id.buttonExplanation) as KButton?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonExplanation)}")
-        val buttonShare = ViewLookup.findChildView(R.id.buttonShare, view) as KButton?
+        val buttonShare = ViewBindings.findChildViewById(view, R.id.buttonShare) as KButton?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonShare)}")
         // An included layout is looked up by its include id and handed to the binding of that
         // layout.
         val lorviNia =
             ChevronRowBinding.bind(
-                ViewLookup.findChildView(R.id.include_bank_info_kard_link, view)
+                ViewBindings.findChildViewById(view, R.id.include_bank_info_kard_link)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${view.resources.getResourceName(R.id.include_bank_info_kard_link)}"
                     )
             )
         val bankDetails =
             BankDetailsBinding.bind(
-                ViewLookup.findChildView(R.id.layout_iban, view)
+                ViewBindings.findChildViewById(view, R.id.layout_iban)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ${view.resources.getResourceName(R.id.layout_iban)}"
                     )

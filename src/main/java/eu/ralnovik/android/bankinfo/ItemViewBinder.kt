@@ -7,7 +7,7 @@ import android.widget.TextView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.bankinfo.BottomSheetItemBinding
 import eu.ralnovik.android.designsystem.KButton
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 internal object ItemViewBinder : (View) -> BottomSheetItemBinding {
 
@@ -18,19 +18,19 @@ internal object ItemViewBinder : (View) -> BottomSheetItemBinding {
     override fun invoke(view: View): BottomSheetItemBinding {
         // Id of the view that is looked up next, reported if it is missing
         var missingId = R.id.buttonValidate
-        val buttonValidate = ViewLookup.findChildView(R.id.buttonValidate, view) as KButton?
+        val buttonValidate = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KButton?
         if (buttonValidate != null) {
             missingId = R.id.detail
-            val detail = ViewLookup.findChildView(R.id.detail, view) as TextView?
+            val detail = ViewBindings.findChildViewById(view, R.id.detail) as TextView?
             if (detail != null) {
                 missingId = R.id.icon
-                val icon = ViewLookup.findChildView(R.id.icon, view) as ImageView?
+                val icon = ViewBindings.findChildViewById(view, R.id.icon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.subtitle
-                    val subtitle = ViewLookup.findChildView(R.id.subtitle, view) as TextView?
+                    val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
                     if (subtitle != null) {
                         missingId = R.id.title
-                        val title = ViewLookup.findChildView(R.id.title, view) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                         if (title != null) {
                             // Fails with a cast exception unless the root is a LinearLayout, even
                             // though the root itself is not stored.

@@ -46,6 +46,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.qualifier.named
+import timber.log.Timber
 
 class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_developer_mode),
     ItemClickListener {
@@ -224,7 +225,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 }
             }
             OptionType.triggerNonFatal -> {
-                t10.a_2.a.e(Throwable("Test non fatal error"))
+                Timber.e(Throwable("Test non fatal error"))
             }
             // Thrown on purpose from the click handler so that it crashes the app.
             OptionType.triggerCrash -> {
@@ -282,7 +283,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 // Fixed sample values, just enough to open the timer dialog.
                 val topup = Topup(amount = "10€", operationId = "test", paymentMethod = PaymentMethod.Card)
                 TimerFragment.createDialog(topup) {
-                    t10.a_2.a.c("Dismissed TimerTopUpFragment")
+                    Timber.d("Dismissed TimerTopUpFragment")
                 }.show(childFragmentManager, "Timer Top Up Fragment")
             }
             OptionType.referralParentStory -> {
@@ -338,7 +339,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                         lastFourDigits = developerViewModel.fetchLastFourDigits(it)?.data
                     }
                     val message = "The last 4 digits are $lastFourDigits"
-                    t10.a_2.a.c(message)
+                    Timber.d(message)
                     // The fetch may finish after the fragment is detached, so context is used here
                     // rather than requireContext(), which would throw.
                     context?.let {

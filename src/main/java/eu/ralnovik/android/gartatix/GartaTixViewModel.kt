@@ -8,7 +8,6 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.gartatix.GartaTixUiModels.OfferFeature
 import iy.FlowUtils
-import iy.StateFlowFactory
 import app.util.DateUtils
 import app.util.PriceFormatter
 import app.di2.StateViewModel
@@ -16,6 +15,7 @@ import app.analytics.AnalyticsTracker
 import vm.CustomerServiceFacade
 import app.constants.ConstantsRepository2
 import app.extensions2.canManageFamily
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class GartaTixViewModel(
     val meRepository: MeRepository2,
@@ -31,7 +31,7 @@ class GartaTixViewModel(
      */
     override val initialState = State()
 
-    val loading = StateFlowFactory.create(false)
+    val loading = MutableStateFlow(false)
 
     init {
         // The combined flow rebuilds the entire Screen state whenever the user, the loading flag

@@ -3,8 +3,8 @@ package eu.ralnovik.android.googlepay
 import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.binding.GoogleActivationSuccessBinding
-import app.di.ComponentScopes
 import app.dialogs.BaseActivity
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Displays a success screen after the user has activated Google Pay
@@ -31,6 +31,6 @@ internal class GooglePayActivationSuccessActivity : BaseActivity() {
      * later read returns the same tracker.
      */
     val paymentsRepository: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ComponentScopes.scopeOf(this).get(null, AnalyticsTracker::class, null)
+        getKoinScope().get(AnalyticsTracker::class, null, null)
     }
 }

@@ -3,6 +3,8 @@ package eu.ralnovik.android.home
 import app.di2.AccountViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ActivityViewModelProvider(private val fragment: Fragment, private val activityProvider: RequireActivityProvider) : () -> Any {
     override fun invoke(): Any {
@@ -10,10 +12,10 @@ class ActivityViewModelProvider(private val fragment: Fragment, private val acti
         // activity and outlives this fragment.
         val viewModelStore = (activityProvider.invoke() as ViewModelStoreOwner).viewModelStore
         val defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras()
-        val koin = gz.a_2.a(fragment)
-        return kz.a_2.a(
+        val koin = fragment.getKoinScope()
+        return resolveViewModel(
             AccountViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
             koin,

@@ -2,6 +2,8 @@ package eu.ralnovik.android.home
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class FragmentViewModelProvider(private val fragment: Fragment, private val fragmentProvider: FragmentProvider) : () -> Any {
     override fun invoke(): Any {
@@ -9,10 +11,10 @@ class FragmentViewModelProvider(private val fragment: Fragment, private val frag
         // fragment and not shared with siblings.
         val viewModelStore = (fragmentProvider.invoke() as ViewModelStoreOwner).viewModelStore
         val defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras()
-        val koin = gz.a_2.a(fragment)
-        return kz.a_2.a(
+        val koin = fragment.getKoinScope()
+        return resolveViewModel(
             SubscriptionInfoViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
             koin,

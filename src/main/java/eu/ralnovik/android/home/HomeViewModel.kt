@@ -32,6 +32,7 @@ import app.preferences.BannerModalType.BannerModalKey
 import app.preferences.PreferencesStore
 import app.rewards.RewardInfoMapper
 import app.ui.text.UiText
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class HomeViewModel(
     private val meRepository: MeRepository2,
@@ -170,7 +171,7 @@ class HomeViewModel(
 
         data class DisplayAccountDialog(val me: Me, val type: HomeContract.KycAlert) : HomeEffect()
 
-        data class FlexibleUpdate(val appUpdateInfo: rg.a_2) : HomeEffect()
+        data class FlexibleUpdate(val appUpdateInfo: AppUpdateInfo) : HomeEffect()
 
         object OpenGooglePayError : HomeEffect()
 

@@ -1,9 +1,9 @@
 package eu.ralnovik.android.home
 
 import android.content.ComponentCallbacks
-import app.di.ComponentScopes
-import app.di.qualifier.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.preferences.PreferenceStore
+import org.koin.android.ext.android.getKoinScope
 
 class QualifiedServiceResolver(
     private val callbacks: ComponentCallbacks,
@@ -12,6 +12,6 @@ class QualifiedServiceResolver(
     override fun invoke(): PreferenceStore {
         // A null qualifier asks for the unqualified binding; otherwise that qualifier picks the
         // store, on every call.
-        return ComponentScopes.scopeOf(callbacks).get(null, PreferenceStore::class, qualifier)
+        return callbacks.getKoinScope().get(PreferenceStore::class, null, qualifier)
     }
 }

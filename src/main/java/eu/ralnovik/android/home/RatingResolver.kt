@@ -1,12 +1,12 @@
 package eu.ralnovik.android.home
 
 import android.content.ComponentCallbacks
-import app.di.ComponentScopes
 import eu.ralnovik.android.rating.RatingPrompter
+import org.koin.android.ext.android.getKoinScope
 
 class RatingResolver(private val callbacks: ComponentCallbacks): () -> RatingPrompter {
     override fun invoke(): RatingPrompter {
         // Looked up again on every call; the scope is found from these callbacks.
-        return ComponentScopes.scopeOf(callbacks).get(null, RatingPrompter::class, null)
+        return callbacks.getKoinScope().get(RatingPrompter::class, null, null)
     }
 }

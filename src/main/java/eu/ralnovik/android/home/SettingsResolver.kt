@@ -1,12 +1,12 @@
 package eu.ralnovik.android.home
 
 import android.content.ComponentCallbacks
-import app.di.ComponentScopes
 import appupdate.InAppUpdateController
+import org.koin.android.ext.android.getKoinScope
 
 class SettingsResolver(private val callbacks: ComponentCallbacks): () -> InAppUpdateController {
     override fun invoke(): InAppUpdateController {
         // Looked up again on every call from the scope these callbacks give.
-        return ComponentScopes.scopeOf(callbacks).get(null, InAppUpdateController::class, null)
+        return callbacks.getKoinScope().get(InAppUpdateController::class, null, null)
     }
 }

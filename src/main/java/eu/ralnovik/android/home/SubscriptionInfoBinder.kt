@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ButtonTextIconsBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
+import androidx.viewbinding.ViewBindings
 
 /**
  * Every looked-up view is required. They are checked in the order barrier, buttonValidate, detail,
@@ -18,19 +19,19 @@ object SubscriptionInfoBinder : (View) -> ButtonTextIconsBinding {
         val view = p1
         val missingId: Int
         // The barrier is only checked for presence. It is not passed into the binding.
-        val barrier = u8.b_2.a(R.id.barrier, view) as Barrier?
+        val barrier = ViewBindings.findChildViewById(view, R.id.barrier) as Barrier?
         if (barrier != null) {
-            val button = u8.b_2.a(R.id.buttonValidate, view) as KButton?
+            val button = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KButton?
             if (button != null) {
                 // This throws ClassCastException if the inflated root is not a ConstraintLayout.
                 val root = view as ConstraintLayout
-                val textView = u8.b_2.a(R.id.detail, view) as TextView?
+                val textView = ViewBindings.findChildViewById(view, R.id.detail) as TextView?
                 if (textView != null) {
-                    val imageView = u8.b_2.a(R.id.iv_icon, view) as ImageView?
+                    val imageView = ViewBindings.findChildViewById(view, R.id.iv_icon) as ImageView?
                     if (imageView != null) {
-                        val imageView2 = u8.b_2.a(R.id.iv_img, view) as ImageView?
+                        val imageView2 = ViewBindings.findChildViewById(view, R.id.iv_img) as ImageView?
                         if (imageView2 != null) {
-                            val textView2 = u8.b_2.a(R.id.title, view) as TextView?
+                            val textView2 = ViewBindings.findChildViewById(view, R.id.title) as TextView?
                             if (textView2 != null) {
                                 return ButtonTextIconsBinding(
                                     button,

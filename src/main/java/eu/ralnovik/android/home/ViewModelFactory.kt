@@ -2,7 +2,7 @@ package eu.ralnovik.android.home
 
 import analytics.categories.ui.createViewModel
 import androidx.activity.ComponentActivity
-import app.di.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
 
 class ViewModelFactory(
     private val owner: ComponentActivity
@@ -20,7 +20,7 @@ class ViewModelFactory(
             store,
             extras,
             null,
-            ComponentScopes.scopeOf(owner),
+            owner.getKoinScope(),
             null
         )
     }

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent
 
-import flow.FlowCollector
-import storage.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Reacts to every preferences emission by rechecking the foreground flag, whatever key changed.

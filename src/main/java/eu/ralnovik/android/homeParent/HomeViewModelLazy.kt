@@ -2,8 +2,8 @@ package eu.ralnovik.android.homeParent
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import injection.KoinContext
-import resolver.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Resolves HomeParentViewModel from the activity's store, so it is shared with other fragments of
@@ -12,11 +12,11 @@ import resolver.ViewModelResolver
 public class HomeViewModelLazy(private val fragment: Fragment, private val storeOwnerProvider: ActivityProvider) : Function0<HomeParentViewModel> {
     override fun invoke(): HomeParentViewModel {
         // Store owner is fetched at call time, so this must run after the fragment is attached.
-        val instance = ViewModelResolver.resolveViewModel(HomeParentViewModel::class,
-                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+        val instance = resolveViewModel(HomeParentViewModel::class,
+                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore, null,
                 fragment.getDefaultViewModelCreationExtras(),
                 null,
-                KoinContext.getKoinScope(fragment),
+                fragment.getKoinScope(),
                 null)
         return instance
     }

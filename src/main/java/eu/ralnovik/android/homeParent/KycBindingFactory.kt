@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.binding.ButtonOnlyBinding2
-import views.ViewFinder
 
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding for the identity-check layout and fails fast when the layout lacks an
@@ -19,17 +19,17 @@ import eu.ralnovik.android.designsystem.KButton
 object KycBindingFactory : (View) -> ButtonOnlyBinding2 {
 
     override fun invoke(view: View): ButtonOnlyBinding2 {
-        val buttonValidate = ViewFinder.findChild(R.id.buttonValidate, view) as KButton?
+        val buttonValidate = ViewBindings.findChildViewById(view, R.id.buttonValidate) as KButton?
             ?: return missingId(view, R.id.buttonValidate)
 
         // Looked up only to check that the layout contains it; it is not kept in the binding.
-        val illustration = ViewFinder.findChild(R.id.illustration, view) as ImageView?
+        val illustration = ViewBindings.findChildViewById(view, R.id.illustration) as ImageView?
             ?: return missingId(view, R.id.illustration)
 
-        val subtitle = ViewFinder.findChild(R.id.subtitle, view) as AppCompatTextView?
+        val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as AppCompatTextView?
             ?: return missingId(view, R.id.subtitle)
 
-        val title = ViewFinder.findChild(R.id.title, view) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById(view, R.id.title) as AppCompatTextView?
             ?: return missingId(view, R.id.title)
 
         // Throws ClassCastException when the root is not a ConstraintLayout, which enforces the

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent
 
 import androidx.lifecycle.lifecycleScope
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 /**
  * Launches LifecycleLaunchBlock in the fragment's lifecycleScope, so the coroutine is cancelled
@@ -9,5 +9,5 @@ import coroutines.CoroutineLauncher
  */
 class LaunchInLifecycleScope(private val fragment: HomeParentFragment) : Function0<Any> {
     // Mask 3 keeps the default context and start mode
-    override fun invoke(): Any = CoroutineLauncher.launch(fragment.lifecycleScope, null, null, LifecycleLaunchBlock(fragment, null), 3)
+    override fun invoke(): Any = fragment.lifecycleScope.launch(block = LifecycleLaunchBlock(fragment, null))
 }

@@ -3,8 +3,8 @@ package eu.ralnovik.android.homeParent
 import app.di2.AccountViewModel
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
-import injection.KoinContext
-import resolver.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Resolves AccountViewModel in the activity's store, shared across fragments of that activity.
@@ -12,11 +12,11 @@ import resolver.ViewModelResolver
 public class MainViewModelLazy(private val fragment: Fragment, private val storeOwnerProvider: ActivityProvider3) : Function0<AccountViewModel> {
     override fun invoke(): AccountViewModel {
         // Resolution happens on invoke; calling before attachment throws from requireActivity.
-        val instance = ViewModelResolver.resolveViewModel(AccountViewModel::class,
-                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore,
+        val instance = resolveViewModel(AccountViewModel::class,
+                (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore, null,
                 fragment.getDefaultViewModelCreationExtras(),
                 null,
-                KoinContext.getKoinScope(fragment),
+                fragment.getKoinScope(),
                 null)
         return instance
     }

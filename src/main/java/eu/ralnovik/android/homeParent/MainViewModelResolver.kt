@@ -1,13 +1,13 @@
 package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Gets MainParentViewModel directly from Koin, not through a ViewModelStore.
  */
 class MainViewModelResolver(private val callbacks: ComponentCallbacks) : Function0<MainParentViewModel> {
     override fun invoke(): MainParentViewModel {
-        return KoinContext.getKoinScope(callbacks).get<MainParentViewModel>(null, MainParentViewModel::class, null)
+        return callbacks.getKoinScope().get<MainParentViewModel>(MainParentViewModel::class, null, null)
     }
 }

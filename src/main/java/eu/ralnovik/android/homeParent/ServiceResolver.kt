@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
 import app.constants.ConstantsRepository2
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up ConstantsRepository2 in the Koin scope of the callbacks owner, with no qualifier or
@@ -10,6 +10,6 @@ import injection.KoinContext
  */
 class ServiceResolver(private val callbacks: ComponentCallbacks) : Function0<ConstantsRepository2> {
     override fun invoke(): ConstantsRepository2 {
-        return KoinContext.getKoinScope(callbacks).get<ConstantsRepository2>(null, ConstantsRepository2::class, null)
+        return callbacks.getKoinScope().get<ConstantsRepository2>(ConstantsRepository2::class, null, null)
     }
 }

@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
 import appupdate.InAppUpdateController
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up InAppUpdateController from the callbacks owner's Koin scope, with no qualifier or
@@ -10,6 +10,6 @@ import injection.KoinContext
  */
 class ServiceResolver2(private val callbacks: ComponentCallbacks) : Function0<InAppUpdateController> {
     override fun invoke(): InAppUpdateController {
-        return KoinContext.getKoinScope(callbacks).get<InAppUpdateController>(null, InAppUpdateController::class, null)
+        return callbacks.getKoinScope().get<InAppUpdateController>(InAppUpdateController::class, null, null)
     }
 }

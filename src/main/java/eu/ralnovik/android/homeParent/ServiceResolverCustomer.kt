@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
 import customerservice.CustomerServiceFacade
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up CustomerServiceFacade from the callbacks owner's Koin scope, with no qualifier or
@@ -10,6 +10,6 @@ import injection.KoinContext
  */
 class CustomerServiceResolver(private val callbacks: ComponentCallbacks) : Function0<CustomerServiceFacade> {
     override fun invoke(): CustomerServiceFacade {
-        return KoinContext.getKoinScope(callbacks).get<CustomerServiceFacade>(null, CustomerServiceFacade::class, null)
+        return callbacks.getKoinScope().get<CustomerServiceFacade>(CustomerServiceFacade::class, null, null)
     }
 }

@@ -2,13 +2,13 @@ package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
 import eu.ralnovik.android.home.HomeFlowController
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up HomeFlowController from the callbacks owner's Koin scope, unqualified.
  */
 class HomeFlowControllerResolver(private val callbacks: ComponentCallbacks) : Function0<HomeFlowController> {
     override fun invoke(): HomeFlowController {
-        return KoinContext.getKoinScope(callbacks).get<HomeFlowController>(null, HomeFlowController::class, null)
+        return callbacks.getKoinScope().get<HomeFlowController>(HomeFlowController::class, null, null)
     }
 }

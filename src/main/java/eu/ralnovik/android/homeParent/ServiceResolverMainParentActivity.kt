@@ -2,13 +2,13 @@ package eu.ralnovik.android.homeParent
 
 import android.content.ComponentCallbacks
 import app.flow3.DeepLinkHandler
-import injection.KoinContext
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up DeepLinkHandler from the callbacks owner's Koin scope, unqualified.
  */
 class DeepLinkHandlerResolver(private val callbacks: ComponentCallbacks) : Function0<DeepLinkHandler> {
     override fun invoke(): DeepLinkHandler {
-        return KoinContext.getKoinScope(callbacks).get<DeepLinkHandler>(null, DeepLinkHandler::class, null)
+        return callbacks.getKoinScope().get<DeepLinkHandler>(DeepLinkHandler::class, null, null)
     }
 }

@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
-import bundle.BundleFactory
 import alvibex.TopUpSuccessDialog
 import databinding.FragmentRequestReasonBinding
 import delegates.viewBinding
@@ -35,6 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.payment.PaymentSetupViewModel
 import app.ui.DispatchClickListener2
 import app.util.PriceFormatter
+import androidx.core.os.bundleOf
 
 /**
  * Screen letting children write a reason for a top-up request to a parent.
@@ -202,7 +202,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                 // screen with the button still loading.
                 try {
                     NavigationHelper.findNavController(this@TopupRequestReasonFragment)
-                        .navigate(R.id.parentRequestCardInfoFragment, BundleFactory.bundleOf("EXTRA_IS_INTRO" to false))
+                        .navigate(R.id.parentRequestCardInfoFragment, bundleOf("EXTRA_IS_INTRO" to false))
                 } catch (e: Exception) {
                     Logger2.instance.e(e)
                 }

@@ -42,7 +42,7 @@ import app.payment.PaymentErrorCoroutine
 import app.payment.PaymentSetupViewModel
 import app.payment.SendMoneyCoroutine
 import app.payment.SendMoneyRequestCoroutine
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class PaymentSetupReasonFragment :
     BaseCoroutineFragment(R.layout.fragment_payment_setup_reason) {
@@ -386,21 +386,21 @@ class PaymentSetupReasonFragment :
         override fun invoke(rootView: View): EditTextHeaderBinding {
             var id = R.id.barrierHeader
 
-            if (ViewLookup.findChildViewById<Barrier>(R.id.barrierHeader, rootView) != null) {
+            if (ViewBindings.findChildViewById<Barrier>(rootView, R.id.barrierHeader) != null) {
                 id = R.id.editReason
-                val editReason = ViewLookup.findChildViewById<EditText>(R.id.editReason, rootView)
+                val editReason = ViewBindings.findChildViewById<EditText>(rootView, R.id.editReason)
                 if (editReason != null) {
                     id = R.id.headerView
-                    val headerView = ViewLookup.findChildViewById<HeaderView>(R.id.headerView, rootView)
+                    val headerView = ViewBindings.findChildViewById<HeaderView>(rootView, R.id.headerView)
                     if (headerView != null) {
                         id = R.id.kbuttonContinue
-                        val kbuttonContinue = ViewLookup.findChildViewById<KButton>(R.id.kbuttonContinue, rootView)
+                        val kbuttonContinue = ViewBindings.findChildViewById<KButton>(rootView, R.id.kbuttonContinue)
                         if (kbuttonContinue != null) {
                             id = R.id.tvSubtitleIBAN
-                            val tvSubtitleIBAN = ViewLookup.findChildViewById<TextView>(R.id.tvSubtitleIBAN, rootView)
+                            val tvSubtitleIBAN = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvSubtitleIBAN)
                             if (tvSubtitleIBAN != null) {
                                 id = R.id.tvSubtitleP2P
-                                val tvSubtitleP2P = ViewLookup.findChildViewById<TextView>(R.id.tvSubtitleP2P, rootView)
+                                val tvSubtitleP2P = ViewBindings.findChildViewById<TextView>(rootView, R.id.tvSubtitleP2P)
                                 if (tvSubtitleP2P != null) {
                                     // Cast only, with the result unused: it throws
                                     // ClassCastException if the layout root is not a

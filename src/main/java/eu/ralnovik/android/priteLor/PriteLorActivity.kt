@@ -15,13 +15,13 @@ import eu.ralnovik.android.priteLor.PriteLorViewModel.ViewState
 import pritelor.ui.NavigationObserver
 import pritelor.ui.OpenPriteLorGraph
 import insets.bindToActivity
-import navhost.NavControllerFinder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import presentation.observeEvents
 import app.ui.ProgressCompat
 import theme.AppTheme
-import views.findChildViewById
+import androidx.navigation.Navigation
+import androidx.viewbinding.ViewBindings
 
 class PriteLorActivity : BaseActivity() {
 
@@ -48,13 +48,13 @@ class PriteLorActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.activity_stepper, null, false)
         // Tracks which required child is looked up, so a missing one is reported by its resource name
         var missingId = R.id.header
-        val header = findChildViewById(R.id.header, view) as HeaderView?
+        val header = ViewBindings.findChildViewById(view, R.id.header) as HeaderView?
         if (header != null) {
             missingId = R.id.nav_host_stepper
-            val navHostStepper = findChildViewById(R.id.nav_host_stepper, view) as FragmentContainerView?
+            val navHostStepper = ViewBindings.findChildViewById(view, R.id.nav_host_stepper) as FragmentContainerView?
             if (navHostStepper != null) {
                 missingId = R.id.progressbar_stepper
-                val progressbarStepper = findChildViewById(R.id.progressbar_stepper, view) as LinearProgressIndicator?
+                val progressbarStepper = ViewBindings.findChildViewById(view, R.id.progressbar_stepper) as LinearProgressIndicator?
                 if (progressbarStepper != null) {
                     return@lazy ProgressScreenBinding(view as CoordinatorLayout, header, navHostStepper, progressbarStepper)
                 }
@@ -70,7 +70,7 @@ class PriteLorActivity : BaseActivity() {
      * disabled or nothing can pop, the activity handles it and may close.
      */
     override fun onBackPressed() {
-        val navController = NavControllerFinder.findNavController(binding.navHostStepper)
+        val navController = Navigation.findNavController(binding.navHostStepper)
         // The header state is changed here, but no pop is done in this method; the view model
         // state alone drives the header.
         if (navController.canPopBackStack() && backEnabled) {

@@ -12,7 +12,6 @@ import app.binding.CoordinatorPanelBinding
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.settings.SubscriptionActivity
 import eu.ralnovik.android.settings.adultPrivacy.SettingsAdultPrivacyActivity
-import gz.KoinContext
 import app.dialogs.BaseActivity
 import app.dialogs.LegacyBottomSheetFragment
 import settings.recap.SettingsRecapFragment
@@ -20,6 +19,7 @@ import kotlin.math.max
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.flow3.DeepLinkHandler
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Host screen that either routes a deep-link URI passed in EXTRA_URI or opens with a circular
@@ -35,10 +35,10 @@ class ProfileActivity : BaseActivity() {
     lateinit var binding: CoordinatorPanelBinding
 
     private val navigator: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinContext.getScope(this).get(null, AnalyticsTracker::class, null)
+        getKoinScope().get(AnalyticsTracker::class, null, null)
     }
     private val deepLinkResolver: DeepLinkHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinContext.getScope(this).get(null, DeepLinkHandler::class, null)
+        getKoinScope().get(DeepLinkHandler::class, null, null)
     }
 
     /**

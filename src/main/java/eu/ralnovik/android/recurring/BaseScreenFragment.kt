@@ -18,7 +18,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import recurring.topup.askparent.ActivityResultHandler
 import recurring.topup.askparent.RecurringTopupDetailsScreen
-import u0.Composer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal class BaseScreenFragment : BaseCoroutineFragment() {
 
@@ -45,7 +47,7 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
     ): View {
         val context = requireContext()
         return ComposeView(context).also {
-            it.setContent(c1.a_2(true, -115713746, ViewCreatedContentLambda()))
+            it.setContent(composableLambdaInstance(-115713746, true, ViewCreatedContentLambda()))
         }
     }
 
@@ -79,8 +81,7 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
                 AppTheme(
                     baseScreenFragment.themeState().appTheme(),
                     false,
-                    c1.b_2.b(
-                        composer, 1066509857,
+                    composableLambda(composer, 1066509857, true,
                         ScreenContentLambda(
                             baseScreenFragment
                         )

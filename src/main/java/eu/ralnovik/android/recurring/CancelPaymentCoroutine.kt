@@ -1,7 +1,7 @@
 package eu.ralnovik.android.recurring
 
 import app.ui.text3.plainText
-import fy.delay
+import kotlinx.coroutines.delay
 import app.extensions2.extractErrorMessage
 
 /**

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.recurring
 
 import androidx.compose.runtime.Composable
-import d1.observeAsState
+import androidx.compose.runtime.livedata.observeAsState
 
 /**
  * Screen content of RecurringTopupIntroFragment, rendering the view model's current state.

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring
 
-import v7.findNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * Navigation callback of RecurringTopupRecapFragment; does nothing when the fragment has no NavController.

@@ -7,7 +7,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import fy.launch
+import kotlinx.coroutines.launch
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel

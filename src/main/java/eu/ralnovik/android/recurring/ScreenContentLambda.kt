@@ -1,7 +1,7 @@
 package eu.ralnovik.android.recurring
 
-import d1.d_2
-import u0.Composer
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.livedata.observeAsState
 
 internal class ScreenContentLambda(
     val owner: BaseScreenFragment
@@ -12,7 +12,7 @@ internal class ScreenContentLambda(
     ) {
         // Skips only when the changed bits say nothing changed and the composer allows skipping.
         if (((changed and 0xB) == 0x2).not() || composer.skipping.not()) {
-            val value = d_2.b(owner.viewModel.stateLiveData, composer).value as RecurringViewModel.State?
+            val value = owner.viewModel.stateLiveData.observeAsState().value as RecurringViewModel.State?
             if (value != null) {
                 BaseScreenFragment.Screen(owner, value, composer, 64)
             }

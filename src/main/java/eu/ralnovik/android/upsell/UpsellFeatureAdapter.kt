@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import binding.CardItemBinding
 import app.ui.text.UiText
 import eu.ralnovik.android.R
-import u8.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Feature adapter for displaying UPSELL features in the list.
@@ -36,10 +36,10 @@ internal class UpsellFeatureAdapter : ListAdapter<UpsellFeatureUiModel, UpsellFe
          * Each lookup sets missingId first, so the exception names the first view that is not
          * found.
          */
-        val image = ViewFinder.findChildViewById(R.id.iv_feature, view) as ImageView?
+        val image = ViewBindings.findChildViewById(view, R.id.iv_feature) as ImageView?
         if (image != null) {
             missingId = R.id.tv_feature
-            val text = ViewFinder.findChildViewById(R.id.tv_feature, view) as TextView?
+            val text = ViewBindings.findChildViewById(view, R.id.tv_feature) as TextView?
             if (text != null) {
                 // The layout root must be a CardView; any other root fails this cast.
                 val binding = CardItemBinding(view as CardView, image, text)

@@ -1,6 +1,7 @@
 package eu.ralnovik.android.offboarding.contactyet
 
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 
 class NavigateUpListener(
     private val fragment: OffboardingCloseContactFragment
@@ -10,6 +11,6 @@ class NavigateUpListener(
      * was clicked.
      */
     override fun invoke(view: View) {
-        v7.c_2.a(fragment).v()
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 }

@@ -10,6 +10,7 @@ import extensions.setSafeClickListener
 import app.navigation.NavigationObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import viewbinding.viewBinding
+import androidx.navigation.fragment.NavHostFragment
 
 class OffboardingContactYetFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_contact_yet) {
 
@@ -57,6 +58,6 @@ class OffboardingContactYetFragment : BaseCoroutineFragment(R.layout.fragment_of
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, NavigationObserver(this, 0))
 
         // The back icon is wired once here, independent of state, so it works even while loading.
-        binding?.ivBack?.setSafeClickListener { v7.c_2.a(this).v() }
+        binding?.ivBack?.setSafeClickListener { NavHostFragment.findNavController(this).popBackStack() }
     }
 }

@@ -9,8 +9,8 @@ import app.ui2.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.analytics.AnalyticsTracker
-import v7.NavigationHelper
 import app.extensions.setSafeOnClickListener
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Offboarding entry screen: closing here leaves the whole activity, and only the negative header
@@ -37,7 +37,7 @@ class OffboardingIntroFragment : BaseCoroutineFragment(R.layout.fragment_offboar
                     activity?.finish()
                 }
                 negativeButton.setSafeOnClickListener {
-                    NavigationHelper.getNavigationHelper(this@OffboardingIntroFragment)
+                    NavHostFragment.findNavController(this@OffboardingIntroFragment)
                         .navigate(R.id.action_offboarding_intro_to_reason, null)
                 }
             }

@@ -17,7 +17,7 @@ import extensions.setSafeOnClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import presentation.observeEvents
-import v7.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Lists closure reasons and offers stay, close or back; the view model decides which screen
@@ -35,7 +35,7 @@ class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboa
 
         binding?.apply {
             ivBack.setSafeOnClickListener {
-                NavigationHelper[this@OffboardingReasonFragment].back()
+                NavHostFragment.findNavController(this@OffboardingReasonFragment).popBackStack()
             }
 
             // DividerItemDecoration.VERTICAL equals LinearLayoutManager.VERTICAL, so the list
@@ -79,11 +79,11 @@ class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboa
 
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             when (it) {
-                OffboardingState.UiEvent.NavigateToFeedback -> NavigationHelper[this].showFragment(R.id.offboardingFeedbackFragment)
+                OffboardingState.UiEvent.NavigateToFeedback -> NavHostFragment.findNavController(this).navigate(R.id.offboardingFeedbackFragment)
                 // Success goes to the loading screen, which then picks the result screen from the
                 // closing date.
-                OffboardingState.UiEvent.NavigateToOffboardingSuccess -> NavigationHelper[this].showFragment(R.id.postOffboardingLoadingFragment)
-                OffboardingState.UiEvent.NavigateToDeleteBankAccount -> NavigationHelper[this].showFragment(R.id.deleteBankAccountFragment)
+                OffboardingState.UiEvent.NavigateToOffboardingSuccess -> NavHostFragment.findNavController(this).navigate(R.id.postOffboardingLoadingFragment)
+                OffboardingState.UiEvent.NavigateToDeleteBankAccount -> NavHostFragment.findNavController(this).navigate(R.id.deleteBankAccountFragment)
             }
         }
     }

@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.contacts
 
 import android.content.ComponentCallbacks
 import app.analytics.AnalyticsTracker
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up the AnalyticsTracker lazily when invoked, not when the provider is built.
@@ -9,5 +10,5 @@ import app.analytics.AnalyticsTracker
 class AnalyticsTrackerProvider(private val callbacks: ComponentCallbacks) : () -> AnalyticsTracker {
 
     // Resolves the instance from the component's dependency scope
-    override fun invoke(): AnalyticsTracker = gz.a_2.a(callbacks).a(null, AnalyticsTracker::class, null)
+    override fun invoke(): AnalyticsTracker = callbacks.getKoinScope().get(AnalyticsTracker::class, null, null)
 }

@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.contacts
 
 import android.content.ComponentCallbacks
 import feedback.FeedbackManager
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up the FeedbackManager lazily when invoked, not when the provider is built.
@@ -9,5 +10,5 @@ import feedback.FeedbackManager
 class FeedbackManagerProvider(private val callbacks: ComponentCallbacks) : () -> FeedbackManager {
 
     // Resolves the instance from the component's dependency scope
-    override fun invoke(): FeedbackManager = gz.a_2.a(callbacks).a(null, FeedbackManager::class, null)
+    override fun invoke(): FeedbackManager = callbacks.getKoinScope().get(FeedbackManager::class, null, null)
 }

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.payment.contacts
 
+import org.koin.core.parameter.parametersOf
+
 @Suppress("FunctionName")
 class ParametersFactory(private val fragment: PaymentSetupContactsFragment) : () -> Any {
 
@@ -7,5 +9,5 @@ class ParametersFactory(private val fragment: PaymentSetupContactsFragment) : ()
      * Combines the fragment's arguments with its view model parameters into the value handed to
      * the view model factory.
      */
-    override fun invoke(): Any = fragment.run { vz.b_2.a(argsDelegate.value, viewModelParams()) }
+    override fun invoke(): Any = fragment.run { parametersOf(argsDelegate.value, viewModelParams()) }
 }

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import eu.ralnovik.android.R.id as ViewIds
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KSegmentedControl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds a SearchBinding from an inflated layout, requiring every bound view to be present before
@@ -20,27 +21,27 @@ object PaymentSetupContactsBinder : (View) -> SearchBinding {
     override fun invoke(root: View): SearchBinding {
         // Id of the view being looked up, reported if it is missing
         var id = ViewIds.headerView
-        val headerView = u8.b_2.a(ViewIds.headerView, root) as HeaderView?
+        val headerView = ViewBindings.findChildViewById(root, ViewIds.headerView) as HeaderView?
         if (headerView != null) {
             id = ViewIds.ll_search_background
             // The search background is only checked for presence and is not passed into the
             // binding.
-            if (u8.b_2.a(ViewIds.ll_search_background, root) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById(root, ViewIds.ll_search_background) as LinearLayout? != null) {
                 id = ViewIds.search
-                val etSearch = u8.b_2.a(ViewIds.search, root) as EditText?
+                val etSearch = ViewBindings.findChildViewById(root, ViewIds.search) as EditText?
                 if (etSearch != null) {
                     id = ViewIds.searchLoader
-                    val searchLoader = u8.b_2.a(ViewIds.searchLoader, root) as LottieAnimationView?
+                    val searchLoader = ViewBindings.findChildViewById(root, ViewIds.searchLoader) as LottieAnimationView?
                     if (searchLoader != null) {
                         id = ViewIds.search_result_recycler_view
                         val searchResultRecyclerView =
-                                u8.b_2.a(ViewIds.search_result_recycler_view, root) as RecyclerView?
+                                ViewBindings.findChildViewById(root, ViewIds.search_result_recycler_view) as RecyclerView?
                         if (searchResultRecyclerView != null) {
                             id = ViewIds.tab_bar
-                            val tabBar = u8.b_2.a(ViewIds.tab_bar, root) as KSegmentedControl?
+                            val tabBar = ViewBindings.findChildViewById(root, ViewIds.tab_bar) as KSegmentedControl?
                             if (tabBar != null) {
                                 id = ViewIds.viewPager
-                                val viewPager = u8.b_2.a(ViewIds.viewPager, root) as ViewPager2?
+                                val viewPager = ViewBindings.findChildViewById(root, ViewIds.viewPager) as ViewPager2?
                                 if (viewPager != null) {
                                     // The cast throws ClassCastException, not the missing-view
                                     // error, if the root is not a ConstraintLayout.

@@ -1,6 +1,8 @@
 package eu.ralnovik.android.payment.contacts
 
 import androidx.fragment.app.Fragment
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 @Suppress("FunctionName")
 class PaymentSetupContactsViewModelLazy(private val fragment: Fragment,
@@ -11,11 +13,11 @@ class PaymentSetupContactsViewModelLazy(private val fragment: Fragment,
      * Activity-scoped like the shared view model, but built with the fragment's parameters from
      * the factory.
      */
-    override fun invoke(): ContactsViewModel = kz.a_2.a(
+    override fun invoke(): ContactsViewModel = resolveViewModel(
             ContactsViewModel::class,
-            activityProvider().viewModelStore,
+            activityProvider().viewModelStore, null,
             fragment.defaultViewModelCreationExtras,
             null,
-            gz.a_2.a(fragment),
+            fragment.getKoinScope(),
             parametersFactory)
 }

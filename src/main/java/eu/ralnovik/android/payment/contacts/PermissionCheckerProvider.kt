@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.contacts
 
 import android.content.ComponentCallbacks
 import app.permission.PermissionChecker
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up the PermissionChecker lazily when invoked, not when the provider is built.
@@ -9,5 +10,5 @@ import app.permission.PermissionChecker
 class PermissionCheckerProvider(private val callbacks: ComponentCallbacks) : () -> PermissionChecker {
 
     // Resolves the instance from the component's dependency scope
-    override fun invoke(): PermissionChecker = gz.a_2.a(callbacks).a(null, PermissionChecker::class, null)
+    override fun invoke(): PermissionChecker = callbacks.getKoinScope().get(PermissionChecker::class, null, null)
 }

@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.contacts
 
 import android.content.ComponentCallbacks
 import app.preferences.PreferencesStore
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Looks up the PreferencesStore lazily when invoked, not when the provider is built.
@@ -9,5 +10,5 @@ import app.preferences.PreferencesStore
 class PreferencesStoreProvider(private val callbacks: ComponentCallbacks) : () -> PreferencesStore {
 
     // Resolves the instance from the component's dependency scope
-    override fun invoke(): PreferencesStore = gz.a_2.a(callbacks).a(null, PreferencesStore::class, null)
+    override fun invoke(): PreferencesStore = callbacks.getKoinScope().get(PreferencesStore::class, null, null)
 }

@@ -2,6 +2,8 @@ package eu.ralnovik.android.payment.contacts
 
 import androidx.fragment.app.Fragment
 import app.payment.PaymentSetupViewModel
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 @Suppress("FunctionName")
 class SharedViewModelLazy(private val fragment: Fragment,
@@ -11,11 +13,11 @@ class SharedViewModelLazy(private val fragment: Fragment,
      * Scopes the view model to the activity's store, so fragments in the same activity share one
      * instance.
      */
-    override fun invoke(): PaymentSetupViewModel = kz.a_2.a(
+    override fun invoke(): PaymentSetupViewModel = resolveViewModel(
             PaymentSetupViewModel::class,
-            activityProvider().viewModelStore,
+            activityProvider().viewModelStore, null,
             fragment.defaultViewModelCreationExtras,
             null,
-            gz.a_2.a(fragment),
+            fragment.getKoinScope(),
             null)
 }

@@ -15,13 +15,13 @@ import com.airbnb.lottie.LottieAnimationView
 import databinding.FragmentPasscodeEditBinding
 import delegate.viewBinding
 import eu.ralnovik.android.R
-import lookup.ViewLookup
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.passcode.ui.KeyboardAction
 import passcode.bindImageButton
 import passcode.bindPinIndicator
 import passcode.bindTextButton
+import androidx.viewbinding.ViewBindings
 
 class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_edit) {
 
@@ -241,5 +241,5 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
 
 // Looks up a child view the layout requires, failing with its resource name when it is missing.
 private inline fun <reified T : View> View.requireChildView(id: Int): T =
-    ViewLookup.findChildView(id, this) as T?
+    ViewBindings.findChildViewById(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))

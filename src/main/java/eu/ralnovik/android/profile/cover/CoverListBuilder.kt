@@ -1,7 +1,7 @@
 package eu.ralnovik.android.profile.cover
 
-import z.LazyListScope
-import z.items
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 
 /**
  * Emits one row per cover, in the order of the loaded list; an empty list gives an empty column.

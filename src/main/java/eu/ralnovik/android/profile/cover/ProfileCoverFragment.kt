@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import gz.KoinContext
 import app.dialogs.BaseCoroutineFragment
-import kz.ViewModelResolver
 import app.di2.observeBySafeHandler
-import v7.NavigationHelper
 import app.theme2.AppTheme
+import androidx.navigation.fragment.NavHostFragment
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ProfileCoverFragment : BaseCoroutineFragment() {
 
     private val viewModel: CoverViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
+        resolveViewModel(
             CoverViewModel::class,
-            viewModelStore,
+            viewModelStore, null,
             defaultViewModelCreationExtras,
             null,
-            KoinContext.getScope(this),
+            getKoinScope(),
             null
         )
     }
@@ -48,7 +48,7 @@ class ProfileCoverFragment : BaseCoroutineFragment() {
         // active, through the view lifecycle owner rather than the fragment's.
         viewModel.eventLiveData.observeBySafeHandler(viewLifecycleOwner, onEvent = { event ->
             when (event) {
-                CoverViewModel.CoverEvent.BackClick -> NavigationHelper.from(this).navigateBack()
+                CoverViewModel.CoverEvent.BackClick -> NavHostFragment.findNavController(this).popBackStack()
             }
         })
     }
@@ -59,7 +59,7 @@ class ProfileCoverFragment : BaseCoroutineFragment() {
      */
     private fun handleCoverEvent(event: CoverViewModel.CoverEvent) {
         when (event) {
-            CoverViewModel.CoverEvent.BackClick -> NavigationHelper.from(this).navigateBack()
+            CoverViewModel.CoverEvent.BackClick -> NavHostFragment.findNavController(this).popBackStack()
         }
     }
 }

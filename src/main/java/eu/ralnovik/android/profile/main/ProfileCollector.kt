@@ -1,7 +1,7 @@
 package eu.ralnovik.android.profile.main
 
 import androidx.compose.runtime.snapshotFlow
-import d0.q0_2
+import androidx.compose.foundation.pager.PagerState as q0_2
 
 // Forwards every change of the pager's page to the state's selection callback.
 internal suspend fun collectSelectedPage(pagerState: q0_2, state: ProfileMainViewModel.ProfileMainState) {

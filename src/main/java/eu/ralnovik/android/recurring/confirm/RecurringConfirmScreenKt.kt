@@ -36,7 +36,7 @@ import navbar.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import navbar.NavBarAction
 import app.paybutton.ButtonTheme
-import paybutton.ButtonType
+import com.google.pay.button.ButtonType
 import paybutton.GooglePayButton
 import app.ui.text3.TextFactory
 import theme.AppTheme

@@ -8,9 +8,9 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.topup.cards.CardListMode.CardListType
-import fy.g_2
-import fy.w0_2
 import cards.StateUpdateWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrapper<List<TopUpCard>>, Subscription?, Boolean) -> Unit {
 
@@ -50,7 +50,7 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
 
         // Google Pay is offered only when the client reports ready, and never on the subscription
         // list.
-        val isGooglePayReady = g_2.f(w0_2.d, IsReadyToPayCheck(owner.googlePayClient))
+        val isGooglePayReady = withContext(Dispatchers.IO, IsReadyToPayCheck(owner.googlePayClient))
         if (isGooglePayReady && hasTeensWithKardFamily && owner.cardListType !== CardListType.CARD_SUBSCRIPTION) {
             val googlePayEntity = GooglePayEntity(
                 viewType = owner.viewType,

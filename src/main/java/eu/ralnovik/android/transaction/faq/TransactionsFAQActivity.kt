@@ -3,13 +3,13 @@ package eu.ralnovik.android.transaction.faq
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
-import bundles.BundleFactory
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
 import theme.AppTheme
 import app.ui.text3.StatusBarHelper
 import ui.resolveAttrResourceId
+import androidx.core.os.bundleOf
 
 class TransactionsFAQActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class TransactionsFAQActivity : BaseActivity() {
         val transactionId = intent.extras?.getString("ARGS_TRANSACTION_ID") ?: ""
         navHostFragment.navController.setGraph(
             R.navigation.graph_transactions_faq_list,
-            BundleFactory.bundleOf("ARGS_TRANSACTION_ID" to transactionId)
+            bundleOf("ARGS_TRANSACTION_ID" to transactionId)
         )
     }
 

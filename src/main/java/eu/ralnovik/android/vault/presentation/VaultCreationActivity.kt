@@ -12,13 +12,13 @@ import app.binding.HeaderOnlyBinding
 import app.dialogs.BaseActivity
 import app.ui.text3.applyStatusBar
 import app.vaults.flow.VaultViewModel
-import di.componentScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import hw.VaultCreationBackAction
 import hw.VaultCreationNavListener
 import hw.VaultCreationSaveAction
-import views.findChildView
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Hosts the vault creation flow and returns the created vault ID to the caller with result code
@@ -37,7 +37,7 @@ class VaultCreationActivity : BaseActivity() {
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            componentScope(this),
+            getKoinScope(),
             null,
         )
     }
@@ -55,13 +55,13 @@ class VaultCreationActivity : BaseActivity() {
         // Inflated with no parent because the root becomes the content view below.
         val view = layoutInflater.inflate(R.layout.activity_vault_creation, null, false)
         val header =
-            findChildView(R.id.header, view) as HeaderView?
+            ViewBindings.findChildViewById(view, R.id.header) as HeaderView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.header),
                 )
         // Only checked for presence; the fragment inside it is looked up later through the
         // fragment manager.
-        findChildView(R.id.nav_host, view) as FragmentContainerView?
+        ViewBindings.findChildViewById(view, R.id.nav_host) as FragmentContainerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_host),
             )

@@ -12,15 +12,15 @@ import app.feedback.FeedbackRenderer
 import app.feedback.bindToFragment
 import app.ui2.viewBinding
 import app.vaults.flow.VaultViewModel
-import di.componentScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import eu.ralnovik.android.designsystem.KSwitch
 import hw.VaultEnableSavingLoadingAction
 import hw.VaultEnableSavingObserver
 import hw.VaultEnableSavingSwitchListener
-import viewmodels.resolveViewModel
-import views.findChildView
+import org.koin.androidx.viewmodel.resolveViewModel
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.getKoinScope
 
 /**
  * Asks the user to enable savings and reflects the shared state on the switch.
@@ -30,7 +30,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
      * Resolved on first access from the fragment's component scope.
      */
     private val dependency: FeedbackRenderer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope(this).get(null, FeedbackRenderer::class, null)
+        getKoinScope().get(FeedbackRenderer::class, null, null)
     }
 
     // ViewModel partagé avec l'activité hôte
@@ -43,7 +43,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
             viewModelStore,
             defaultViewModelCreationExtras,
             null,
-            componentScope(this),
+            getKoinScope(),
             null,
         )
     }
@@ -53,24 +53,24 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
      */
     private val binding: SwitchButtonBinding? by viewBinding { view ->
         val button =
-            findChildView(R.id.btn_validate, view) as KButton?
+            ViewBindings.findChildViewById(view, R.id.btn_validate) as KButton?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.btn_validate),
                 )
-        findChildView(R.id.cv_switch, view) as CardView?
+        ViewBindings.findChildViewById(view, R.id.cv_switch) as CardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.cv_switch),
             )
         val toggle =
-            findChildView(R.id.switch_savings, view) as KSwitch?
+            ViewBindings.findChildViewById(view, R.id.switch_savings) as KSwitch?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.switch_savings),
                 )
-        findChildView(R.id.tv_subtitle, view) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tv_subtitle) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_subtitle),
             )
-        findChildView(R.id.tv_title, view) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title),
             )

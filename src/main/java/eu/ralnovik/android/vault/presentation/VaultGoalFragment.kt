@@ -18,7 +18,6 @@ import app.synetor.FragmentResultObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.vaults.flow.VaultViewModel
 import hw.VaultGoalFragmentArgs
-import views.findViewByIdentifier
 
 /**
  * Collects a savings goal amount from a custom keypad, showing it with a comma separator while

@@ -15,7 +15,6 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.vaults.flow.VaultViewModel
 import hw.VaultNameNextClickListener
 import hw.VaultNameTextWatcher
-import views.findViewByIdentifier
 
 /**
  * Collects the vault name, with text changes and the next action handled by separate listener

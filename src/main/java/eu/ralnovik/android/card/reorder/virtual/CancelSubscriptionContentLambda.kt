@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
-import u0.Composer
-import u0.o2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 class CancelSubscriptionContentLambda(
     private val fragment: VelleVanVirtualCancelSubscriptionFragment,
@@ -11,6 +11,6 @@ class CancelSubscriptionContentLambda(
     override fun invoke(composer: Composer, changedc: Int) {
         // Forwards the captured changed flags with bit 1 set, ignoring the value passed to this
         // call.
-        VelleVanVirtualCancelSubscriptionFragment.Content(fragment, state, composer, o2_2.a(changed or 1))
+        VelleVanVirtualCancelSubscriptionFragment.Content(fragment, state, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -2,8 +2,8 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import kotlin.jvm.internal.Lambda
 
-import u0.Composer
-import u0.o2_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
 
 /**
  * The changed flags are kept so the content can be replayed with the same arguments when this
@@ -19,6 +19,6 @@ class ComposeContentLambda(
      */
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Re-invokes the content with the caller's changed flags and the force bit set
-        VelleVanVirtualNotEnoughParentFragment.StepContent(fragment, step, composer, o2_2.a(changed or 1))
+        VelleVanVirtualNotEnoughParentFragment.StepContent(fragment, step, composer, updateChangedFlags(changed or 1))
     }
 }

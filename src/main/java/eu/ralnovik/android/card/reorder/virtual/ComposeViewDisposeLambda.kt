@@ -2,14 +2,14 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.ui.platform.ComposeView
 import kotlin.jvm.internal.Lambda
+import androidx.navigation.Navigation
 
-import s7.h1_2
 
 /**
  * Runs with no arguments and passes the held ComposeView to h1_2.a, then calls v on the result.
  */
 class ComposeViewDisposeLambda(val view: ComposeView) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        h1_2.a(view).v()
+        Navigation.findNavController(view).popBackStack()
     }
 }

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.ui.platform.ComposeView
-import s7.h1_2
+import androidx.navigation.Navigation
 
 /**
  * Called when the hosting view is torn down.
@@ -9,6 +9,6 @@ import s7.h1_2
 class DisposeComposeViewLambda2(val composeView: ComposeView) : () -> Unit {
     override fun invoke() {
         // Runs on the helper obtained for this composeView.
-        h1_2.a(composeView).v()
+        Navigation.findNavController(composeView).popBackStack()
     }
 }

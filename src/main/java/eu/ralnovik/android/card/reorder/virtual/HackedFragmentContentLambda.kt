@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import compose.ComposeStateCollector
+import androidx.compose.runtime.livedata.observeAsState
 
 /**
  * Root content for the hacked screen. It shows nothing until a non-null state is collected.
@@ -14,7 +14,7 @@ class HackedFragmentContentLambda(private val fragment: VelleVanVirtualHackedFra
             composer.skipToGroupEnd()
         } else {
             val state: ReorderVirtualHackedViewModel.ViewState? =
-                ComposeStateCollector.collectAsState(fragment.viewModel.value.getStateLiveData(), composer).value
+                fragment.viewModel.value.getStateLiveData().observeAsState().value
             if (state != null) {
                 VelleVanVirtualHackedFragment.Content(fragment, state, composer, 64)
             }

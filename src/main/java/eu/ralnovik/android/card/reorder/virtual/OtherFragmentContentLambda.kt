@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import compose.ComposeStateCollector
+import androidx.compose.runtime.livedata.observeAsState
 
 /**
  * Root content that collects the view model state and renders the screen once a state exists.
@@ -14,7 +14,7 @@ class OtherFragmentContentLambda(private val fragment: VelleVanVirtualOtherFragm
             composer.skipToGroupEnd()
         } else {
             val state: ReorderVirtualOtherViewModel.ViewState? =
-                ComposeStateCollector.collectAsState(fragment.viewModel.value.getStateLiveData(), composer).value
+                fragment.viewModel.value.getStateLiveData().observeAsState().value
             // Nothing is drawn until the first non-null state arrives.
             if (state != null) {
                 VelleVanVirtualOtherFragment.Content(fragment, state, composer, 64)

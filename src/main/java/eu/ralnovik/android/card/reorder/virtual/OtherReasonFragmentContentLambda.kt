@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import compose.ComposeStateCollector
+import androidx.compose.runtime.livedata.observeAsState
 
 /**
  * Root content for the other-reason screen. It renders only after a non-null state is collected.
@@ -16,7 +16,7 @@ class OtherReasonFragmentContentLambda(private val fragment: VelleVanVirtualOthe
             // This reads the companion constant and discards the value.
             VelleVanVirtualOtherReasonFragment.RESULT_KEY
             val state: ReorderVirtualOtherReasonViewModel.ViewState? =
-                ComposeStateCollector.collectAsState(fragment.viewModel.value.getStateLiveData(), composer).value
+                fragment.viewModel.value.getStateLiveData().observeAsState().value
             // Until the live data holds a state, nothing is composed.
             if (state != null) {
                 VelleVanVirtualOtherReasonFragment.Content(fragment, state, composer, 64)

@@ -13,7 +13,6 @@ import extensions.findMemberById
 import extensions.isParent
 import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter
-import iy.y0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -26,6 +25,7 @@ import toggle.SwitchModel
 import toggle.SwitchStyle
 import viewmodel.FlowNavigatorRx
 import app.di2.StateViewModel
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Explains why a virtual card is reordered after it was hacked, and lets the card be blocked from
@@ -62,7 +62,7 @@ class ReorderVirtualHackedViewModel(
      */
     init {
         combine(
-            y0_2(meRepository.meEvents),
+            meRepository.meEvents.asStateFlow(),
             meRepository.familyEvents,
             constantsRepository.cache,
             blockingState,

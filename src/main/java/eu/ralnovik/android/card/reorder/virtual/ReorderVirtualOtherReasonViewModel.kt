@@ -5,11 +5,11 @@ import app.card.OtherReasonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import iy.y0_2
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text.UiText
 import app.di2.StateViewModel
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Screen for entering a free-text reason before reordering a virtual card; cardId may be null and
@@ -40,7 +40,7 @@ class ReorderVirtualOtherReasonViewModel(
         // Rebuilds the whole state whenever the user or family stream emits; neither emitted value
         // is read, only the repository's current answer.
         combine(
-            y0_2(meRepository.meEvents),
+            meRepository.meEvents.asStateFlow(),
             meRepository.familyEvents,
         ) { me, family ->
             val isParent = meRepository.canManageFamily()

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.homeParent.lasttransactions.network
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Root of the tree: Root holds me, and me holds family.

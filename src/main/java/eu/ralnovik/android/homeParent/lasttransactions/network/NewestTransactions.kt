@@ -1,6 +1,6 @@
 package eu.ralnovik.android.homeParent.lasttransactions.network
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wraps the transaction list under the JSON key "nodes".

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.homeParent.lasttransactions.network
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The top-level response object, whose only field read is "me".

@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent.lasttransactions.network
 
 import eu.ralnovik.android.data.models.Comment
 import eu.ralnovik.android.data.models.Nodes
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * unreadCommentsCount defaults to 0; lastCommentReadAt is nullable but has no default.

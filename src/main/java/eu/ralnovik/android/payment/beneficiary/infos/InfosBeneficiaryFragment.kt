@@ -15,8 +15,8 @@ import eu.ralnovik.android.payment.beneficiary.infos.BeneficiaryInfosViewModel.S
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui4.RecapAdapter
-import v7.NavigationHelper
 import viewbinding.viewBinding
+import androidx.navigation.fragment.NavHostFragment
 
 internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary_infos) {
 
@@ -49,7 +49,7 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            header.setOnBackClickListener { NavigationHelper.navigator(this@InfosBeneficiaryFragment).navigateUp() }
+            header.setOnBackClickListener { NavHostFragment.findNavController(this@InfosBeneficiaryFragment).navigateUp() }
 
             // A Loading step leaves the rows from the previous Screen step on display.
             viewModel.stateLiveData.observe(viewLifecycleOwner) { state: State ->

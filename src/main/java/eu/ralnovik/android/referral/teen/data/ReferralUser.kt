@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import eu.ralnovik.android.data.models.Image
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.User
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -24,7 +24,7 @@ import theme.AppTheme
 import theme.getColors
 import app.recurring.topup.TopUpResultListener
 import app.vaults.flow.VaultViewModel
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 class VaultRecurringSavingsFlowFragment : BaseCoroutineFragment() {
 
@@ -47,7 +47,7 @@ class VaultRecurringSavingsFlowFragment : BaseCoroutineFragment() {
             is RecurringSavingsViewModel.UiState.DataState -> {
                 SavingsScreenContent(
                     uiModel = state.uiModel,
-                    modifier = r2_2.b(Modifier.background(getColors().background.primary))
+                    modifier = Modifier.background(getColors().background.primary).statusBarsPadding()
                 )
             }
             is RecurringSavingsViewModel.UiState.LoadingState -> showTopBar()

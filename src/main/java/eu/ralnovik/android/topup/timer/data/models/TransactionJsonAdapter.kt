@@ -1,9 +1,9 @@
 package eu.ralnovik.android.topup.timer.data.models
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a Transaction as a JSON object with a single "paymentId" field; any other field
@@ -11,7 +11,7 @@ import json.Moshi
  */
 class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
 
-    val options: JsonReader.JsonReaderOptions = JsonReader.JsonReaderOptions.of("paymentId")
+    val options: JsonReader.Options = JsonReader.Options.of("paymentId")
 
     val paymentIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "paymentId")
 

@@ -4,8 +4,7 @@ import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel
 import parameters.ParameterList
 import physicalcard.PairViewModel
-import scopes.KoinContext
-import viewmodels.ViewModelResolver
+import org.koin.android.ext.android.getKoinScope
 
 class TransactionsFaqCardPhysicalFragment : TransactionsFaqFragment() {
 
@@ -24,7 +23,7 @@ class TransactionsFaqCardPhysicalFragment : TransactionsFaqFragment() {
                 viewModelStore,
                 defaultViewModelCreationExtras,
                 null,
-                KoinContext.getScope(this)
+                getKoinScope()
             ) { ParameterList.of(arrayOf<Any>(childId, cardId)) }
         }
     )

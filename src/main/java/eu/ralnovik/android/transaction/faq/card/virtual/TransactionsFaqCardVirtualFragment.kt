@@ -3,9 +3,8 @@ package eu.ralnovik.android.transaction.faq.card.virtual
 import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel
 import parameters.ParameterList
-import scopes.KoinContext
-import viewmodels.ViewModelResolver
 import virtualcard.VirtualViewModel
+import org.koin.android.ext.android.getKoinScope
 
 class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
 
@@ -24,7 +23,7 @@ class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
                 viewModelStore,
                 defaultViewModelCreationExtras,
                 null,
-                KoinContext.getScope(this)
+                getKoinScope()
             ) { ParameterList.of(arrayOf<Any>(childId, cardId)) }
         }
     )
