@@ -6,6 +6,7 @@ import java.util.Date
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class FlexibleUpdateCheckListener(
     private val minStalenessDays: Int,
@@ -22,7 +23,7 @@ class FlexibleUpdateCheckListener(
             // availability 2: update available; update type 0: flexible
             if (result.b == 2 &&
                 (result.d ?: 0) >= minStalenessDays && now.after(promptThreshold) &&
-                result.a(rg.c_2.c(0)) != null
+                result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))
             ) {
                 continuation.resume(result)
                 return

@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class ImmediateUpdateCheckListener(
     private val minVersionCode: Int,
@@ -23,7 +24,7 @@ class ImmediateUpdateCheckListener(
                 // update type 1: immediate
                 if (result.a >= minVersionCode &&
                     isUpdateRequired &&
-                    result.a(rg.c_2.c(1)) != null
+                    result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
                 ) {
                     continuation.resume(listener.result)
                     return

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 /**
  * A manager that allows updates via Google Immediate Updates and Flexible Updates.
@@ -44,7 +45,7 @@ class InAppUpdateManager(
         // Resumes exactly once with the info when an immediate update should be forced, otherwise
         // with null.
         return suspendCoroutine { continuation ->
-            appUpdateManager.e().addOnCompleteListener(
+            appUpdateManager.appUpdateInfo.addOnCompleteListener(
                 ImmediateUpdateCheckListener(
                     minVersionCode = minVersionCode,
                     isUpdateRequired = updateRequired,
@@ -58,11 +59,11 @@ class InAppUpdateManager(
         appUpdateInfo: AppUpdateInfo,
         launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
-        appUpdateManager.a(
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             launcher,
             // update type 1: immediate
-            rg.c_2.c(1)
+            AppUpdateOptions.defaultOptions(1)
         )
     }
 
@@ -85,7 +86,7 @@ class InAppUpdateManager(
         // The remote-config staleness value is passed as the minimum days the update must have
         // been available.
         return suspendCoroutine { continuation ->
-            appUpdateManager.e().addOnCompleteListener(
+            appUpdateManager.appUpdateInfo.addOnCompleteListener(
                 FlexibleUpdateCheckListener(
                     minStalenessDays = maxStalenessDays,
                     now = now,
@@ -97,7 +98,7 @@ class InAppUpdateManager(
     }
 
     override fun registerInstallListener() {
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.registerListener(installStateListener)
     }
 
     /**
@@ -105,18 +106,18 @@ class InAppUpdateManager(
      * manager.
      */
     override fun unregisterInstallListener() {
-        appUpdateManager.c(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun startFlexibleUpdate(
         appUpdateInfo: AppUpdateInfo,
         launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
-        appUpdateManager.a(
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             launcher,
             // update type 0: flexible
-            rg.c_2.c(0)
+            AppUpdateOptions.defaultOptions(0)
         )
     }
 
@@ -125,7 +126,7 @@ class InAppUpdateManager(
      */
     override fun checkUpdateStatus() {
         // Only success is handled; a failed lookup shows nothing.
-        appUpdateManager.e().addOnSuccessListener { appUpdateInfo ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             showDownloadedUpdateDialog(appUpdateInfo.c)
         }
     }
@@ -149,7 +150,7 @@ class InAppUpdateManager(
                     UiText.Resource(R.string.app_update_downloaded_button_install),
                     {
                         // Completes installing the downloaded update.
-                        appUpdateManager.d()
+                        appUpdateManager.completeUpdate()
                     },
                     UiText.Resource(R.string.app_update_downloaded_button_later),
                     DialogDismissAction

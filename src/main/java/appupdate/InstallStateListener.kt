@@ -1,12 +1,15 @@
 package appupdate
 
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+
 class InstallStateListener(
     private val owner: InAppUpdateManager,
-) : vg.a_2 {
+) : InstallStateUpdatedListener {
     /**
      * Passes the installation state's value to the owner's dialog on each state change.
      */
-    override fun a(state: tg.a_2) {
-        owner.showDownloadedUpdateDialog(state.c())
+    override fun onStateUpdate(state: InstallState) {
+        owner.showDownloadedUpdateDialog(state.installStatus())
     }
 }

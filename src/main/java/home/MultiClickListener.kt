@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseCoroutineFragment
 import app.logging.Logger2
 import app.settings.InsuranceSettingsFragment
-import app.text.StringFormatter
 import app.vaults.flow.vaultIntroFlow
 import kotlinx.coroutines.launch
 
@@ -42,7 +41,7 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
                     }
                 }
                 url = "https://claims-partner.example/screenbreak/claim?clientID=" + str + "&beneficiaryID=" + me.claimId
-                Logger2.getInstance().log(StringFormatter.format("Url insurance: ", url))
+                Logger2.getInstance().log("Url insurance: $url")
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(Uri.parse(url))
                 fragment.startActivity(intent)

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.u_2
 import app.binding.ImageOnlyBinding
 import eu.ralnovik.android.R
 import wg.DimensionUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
 
@@ -36,15 +39,15 @@ class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHo
         val imageView = holder.itemView as ImageView
         val binding =
             ImageOnlyBinding.bind(imageView)
-        val cornerRadius = ic.y_2(
+        val cornerRadius = GranularRoundedCorners(
             0f,
             0f,
             DimensionUtils.dpToPx(24),
             DimensionUtils.dpToPx(24)
         )
         // These options apply to every item, so all backgrounds get the same rounded corners.
-        val options = rc.h_2().D(cornerRadius, true)
-        com.bumptech.glide.c_2.e(holder.itemView.context).r(url).H_2(options).K(imageView)
+        val options = RequestOptions().transform(cornerRadius)
+        Glide.with(holder.itemView.context).load(url).apply(options).into(imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): BackgroundViewHolder {

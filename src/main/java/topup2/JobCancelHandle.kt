@@ -1,6 +1,6 @@
 package topup2
 
-import fy.m2_2
+import kotlinx.coroutines.Job as m2_2
 import kotlinx.coroutines.Job as t1_2
 import androidx.compose.runtime.DisposableEffectResult as o0_2
 
@@ -13,6 +13,6 @@ class JobCancelHandle(job: m2_2) : o0_2 {
 
     // Cancels the job when the effect is disposed
     override fun dispose() {
-        job.b(null)
+        job.cancel(null)
     }
 }

@@ -2,6 +2,7 @@ package app.callbacks
 
 import com.canhub.cropper.CropImageActivity
 import savings.SavingsFragment
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Each callback casts target to a different type, so an instance must only be used for the
@@ -11,7 +12,7 @@ class CallbackDispatcher(
     val target: Any,
 ) : com.google.android.gms.tasks.Continuation<Any?, Any?>,
     androidx.fragment.app.FragmentResultListener,
-    e.b_2<Any?>,
+    ActivityResultCallback<Any?>,
     af.a_2.a_3,
     oh.b_2 {
     override fun execute(): Any? = (target as ze.c_2).d()

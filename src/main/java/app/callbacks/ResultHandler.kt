@@ -6,11 +6,13 @@ import eu.ralnovik.android.notificationcenter.NotificationCenterFragment
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2
 import eu.ralnovik.android.recurring.RecurringTopupRecapFragment
 import kotlinx.coroutines.launch
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ResultHandler(
     val owner: Any,
     val kind: Int,
-) : com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>, e.b_2<Any?> {
+) : com.google.android.gms.tasks.SuccessContinuation<Any?, Any?>, ActivityResultCallback<Any?> {
     /**
      * Any kind other than 1 is handled as the recap-fragment case, so owner must match its kind or
      * the cast throws ClassCastException.
@@ -19,20 +21,20 @@ class ResultHandler(
         when (kind) {
             1 -> {
                 val fragment = owner as NotificationCenterFragment
-                val result = value as e.a_2
-                if (result.b == -1) {
+                val result = value as ActivityResult
+                if (result.resultCode == -1) {
                     val viewModel = fragment.viewModel
                     // The selected card id is null when the result carries no intent or no such
                     // extra, and is passed on as null.
-                    val selectedCardId = result.c?.getStringExtra("EXTRA_SELECTED_CARD")
+                    val selectedCardId = result.data?.getStringExtra("EXTRA_SELECTED_CARD")
                     viewModel.viewModelScope.launch(block = LoadTopUpCardCoroutine(viewModel, selectedCardId, null))
                 }
             }
             else -> {
                 val fragment = owner as RecurringTopupRecapFragment
-                val result = value as e.a_2
-                if (result.b == 999) {
-                    val data = result.c
+                val result = value as ActivityResult
+                if (result.resultCode == 999) {
+                    val data = result.data
                     val error = data?.extras?.getString("ARG_RESULT_GPAY_ERROR")
                     val success = data?.extras?.getString("ARG_RESULT_GPAY_SUCCESS")
                     // The error extra wins: when both extras are present only the failure is

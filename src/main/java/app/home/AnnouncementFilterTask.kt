@@ -3,7 +3,7 @@ package app.home
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.home.HomeViewModel3
-import iy.q
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Collects the announcement cards of [tab] whose IDs are not yet among the seen-dot IDs
@@ -17,7 +17,7 @@ class AnnouncementFilterTask(
      * With no response or no data the list is empty and nothing is stored.
      */
     suspend operator fun invoke() {
-        val response = home.featureRepository.cardsState.q()
+        val response = home.featureRepository.cardsState.firstOrNull()
         val viewModels = response?.data ?: emptyList()
         val deletedCards = arrayListOf<AnnouncementCardEntity>()
         viewModels.forEach {

@@ -1,7 +1,7 @@
 package app.home
 
 import eu.ralnovik.android.home.MainActivity
-import t4.d_2
+import androidx.datastore.preferences.core.Preferences as d_2
 
 class StartupRoutine(
     private val activity: MainActivity,

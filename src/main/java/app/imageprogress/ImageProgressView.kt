@@ -28,14 +28,14 @@ import app.progress2.CircularProgressIndicator
 import app.theme2.getColorsOld
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import app.core.o3_2
+import androidx.compose.material3.ProgressIndicatorDefaults
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ImageProgress(uiModel: ImageProgressUiModel?, size: Float, modifier: Modifier = Modifier) {
     val tempProgress = remember { mutableStateOf(0f) }
     val progressPercentState =
-        animateFloatAsState(targetValue = tempProgress.value, animationSpec = o3_2.f)
+        animateFloatAsState(targetValue = tempProgress.value, animationSpec = ProgressIndicatorDefaults.ProgressAnimationSpec)
     // Re-run on each new model so the indicator animates from its last value toward the new
     // progress; a null model animates back to 0.
     LaunchedEffect(uiModel) {

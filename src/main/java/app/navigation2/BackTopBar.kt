@@ -17,7 +17,7 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 import app.ui.sections.ActionsUiModel
 import navbar.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import o1.h1_2
+import androidx.compose.ui.graphics.SolidColor
 import theme.colors
 import theme.shapes
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -65,7 +65,7 @@ fun showTopBar(
     Scaffold(
         modifier = bgColor?.let { color ->
             Modifier.background(
-                h1_2.a_2.d(colors.resolveBaseColor(color))
+                SolidColor(colors.resolveBaseColor(color))
             )
         } ?: Modifier,
         containerColor = iconColor?.let { colors.resolveColor(it) }

@@ -16,6 +16,7 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * stage 0 and 1 pick different slides, call-to-action and next action; any other stage yields no
@@ -34,7 +35,7 @@ class OnboardingViewModel(
     init {
         viewModelScope.launch {
             // Every emission of the user reloads the constants and the card step
-            iy.j_2.l(meRepository.meEvents).collect { loadConfig() }
+            meRepository.meEvents.distinctUntilChanged().collect { loadConfig() }
         }
     }
 

@@ -29,7 +29,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.format.StringFormatter
 import app.theme2.colorsOld
 import app.theme2.shapes
 import app.theme2.typography
@@ -131,7 +130,7 @@ public fun AddressRecap(
     // The result is non-empty only when the secondary line has text and the primary line is not
     // null. Otherwise it is an empty string.
     val addressLines = if (!addressString.isNullOrEmpty() && addressModel.primaryLine != null) {
-        StringFormatter.join("", addressString)
+        "$addressString"
     } else {
         ""
     }

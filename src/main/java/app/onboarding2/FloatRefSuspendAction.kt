@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
-import t.h2_2
+import androidx.compose.foundation.ScrollState as h2_2
 import kotlin.jvm.internal.Ref
 
 class FloatRefSuspendAction(
@@ -14,6 +14,6 @@ class FloatRefSuspendAction(
     // Hands the captured amount, truncated to an int, to the owner.
     override suspend fun invoke(scope: CoroutineScope) {
         // toInt truncates toward zero, so 12.9 becomes 12 and -0.5 becomes 0.
-        owner.f(amount.element.toInt())
+        owner.scrollTo(amount.element.toInt())
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import kotlin.jvm.internal.Ref
-import t.h2_2
+import androidx.compose.foundation.ScrollState as h2_2
 
 public class FloatToIntCoroutine(
     public val coroutine: h2_2,
@@ -10,6 +10,6 @@ public class FloatToIntCoroutine(
     public suspend fun run() {
         // toInt truncates toward zero, so 98.6 gives 98 and -3.7 gives -3. NaN gives 0.
         val temperatureValueInFahrenheit = temperatureStateInFahrenheit.element.toInt()
-        coroutine.f(temperatureValueInFahrenheit)
+        coroutine.scrollTo(temperatureValueInFahrenheit)
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import t.h2_2
+import androidx.compose.foundation.ScrollState as h2_2
 
 class FloatValueSuspendAction(
   private val it: h2_2,
@@ -12,6 +12,6 @@ class FloatValueSuspendAction(
    * The float progress is cut to an Int toward zero, so 0.99 becomes 0.
    */
   override suspend fun invoke(scope: CoroutineScope) {
-    it.f(progress.element.toInt())
+    it.scrollTo(progress.element.toInt())
   }
 }

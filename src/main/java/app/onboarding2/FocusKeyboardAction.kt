@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.address.GeocodeAddressJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 import androidx.compose.runtime.MutableState as s1_2
 
 internal class FocusKeyboardAction(

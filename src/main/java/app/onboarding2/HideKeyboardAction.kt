@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 import androidx.compose.runtime.MutableState
 
 private class HideKeyboardAction(
@@ -14,8 +14,8 @@ private class HideKeyboardAction(
      * controller when it is not null.
      */
     suspend fun run(){
-        this.requester.b()
+        this.requester.hide()
         visibleState.value = false
-        keyboardController?.a()
+        keyboardController?.hide()
     }
 }

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 
 internal class KeyboardHideAction(
     private val screen: ComposeStepFragment,
@@ -17,8 +17,8 @@ internal class KeyboardHideAction(
      */
     suspend fun run() {
         screen.stepViewModel.reset()
-        keyboardController?.a()
-        focusRequester.b()
+        keyboardController?.hide()
+        focusRequester.hide()
         pendingState.value = false
     }
 }

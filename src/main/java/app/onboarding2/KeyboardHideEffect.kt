@@ -2,7 +2,7 @@ package app.onboarding2
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.coroutineScope
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 import androidx.compose.runtime.MutableState
 
 suspend fun ComposeStepFragment.KeyboardHideEffect(
@@ -13,7 +13,7 @@ suspend fun ComposeStepFragment.KeyboardHideEffect(
     // Runs in order: notify the sheet dismissal, clear focus, mark the keyboard hidden, then hide
     // it if a controller exists.
     stepViewModel.onSheetDismiss()
-    focusManager.b()
+    focusManager.hide()
     keyboardVisible.value = false
-    keyboard?.a()
+    keyboard?.hide()
 }

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope as g0_2
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 import kotlinx.coroutines.launch
 
 /**
@@ -11,6 +11,6 @@ public class LaunchJobLambda(private val scope: g0_2,
         private val action: q4_2) : suspend (g0_2) -> Unit {
     // Launches on the captured scope, not on the receiver scope.
     public override suspend fun invoke(receiver: g0_2) {
-        scope.launch(block = { action.e() })
+        scope.launch(block = { action.show() })
     }
 }

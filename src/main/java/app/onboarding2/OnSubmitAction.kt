@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 import androidx.compose.runtime.MutableState as s1_2
 
 /**
@@ -20,7 +20,7 @@ class OnSubmitAction(
     override fun invoke() {
         // When this check holds, submit hides the keyboard instead of advancing; a second press
         // emits the flow id.
-        if (focusState.c()) {
+        if (focusState.isVisible) {
             scope.launch { KeyboardHideAction(focusState, keyboardVisible, keyboardController, fragment)() }
         } else {
             fragment.sessionViewModel.value.emitFlowId(fragment.flow.id)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 
 class PinKeyboardAction(
     val textFieldFocus: q4_2,

@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.q4_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
 
 /**
  * Launches ResetFlagLambda in the given scope with the snackbar host and visibility flag each time

@@ -1,7 +1,7 @@
 package app.payment2
 
 import androidx.compose.ui.graphics.Color
-import o1.t1_2
+import androidx.compose.ui.graphics.lerp
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 
@@ -12,6 +12,6 @@ class AnimatedColorProvider(
 ) : () -> Color {
     override fun invoke(): Color {
         // At progress 0 the result is fromColor and at 1 toColor; values between blend the two.
-        return Color(t1_2.g(fromColor, progress.value, toColor))
+        return lerp(Color(fromColor), Color(toColor), progress.value)
     }
 }

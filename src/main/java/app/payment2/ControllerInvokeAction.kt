@@ -1,12 +1,14 @@
 package app.payment2
 
+import androidx.compose.ui.focus.FocusRequester
+
 /**
  * Action that forwards each invocation to the wrapped controller's b().
  */
 class ControllerInvokeAction(
-    private val controller: m1.y_2,
+    private val controller: FocusRequester,
 ) : () -> Unit {
     override fun invoke() {
-        controller.b()
+        controller.requestFocus()
     }
 }

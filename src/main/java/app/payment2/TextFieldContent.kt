@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions as x0_2
-import h0.y0_2
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
@@ -26,11 +26,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.VisualTransformation
 import app.theme2.getColors
 import app.theme2.getTypography
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
 
 class TextFieldContent(
     private val state: FocusRequester,
     private val interactionSource: BringIntoViewRequester,
-    private val imeAction: Int,
+    private val imeAction: KeyboardType,
     private val maxLength: Int?,
     private val textState: MutableState<String>,
     private val onValueChange: (String) -> Unit,
@@ -113,10 +116,10 @@ class TextFieldContent(
             enabled = true,
             readOnly = false,
             textStyle = getTypography().body.copy(color = getColors().text.primary),
-            keyboardOptions = y0_2(0, null, imeAction, 6, 115),
+            keyboardOptions = KeyboardOptions(keyboardType = imeAction, imeAction = ImeAction.Next),
             keyboardActions = x0_2(
                 {
-                    focusRequester.d(6)
+                    focusRequester.moveFocus(FocusDirection.Down)
                 },
                 null,
                 59

@@ -27,7 +27,7 @@ import app.modifiers.customClickable
 import app.theme2.getColors
 import app.theme2.getTypography
 import eu.ralnovik.android.R
-import o1.r1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Text field whose edits stay local and reach onValueChange only after typing pauses; a clear icon
@@ -66,7 +66,7 @@ fun TextFieldWithClear(
                             Modifier.padding(horizontal = 40.dp).align(Alignment.Center),
                         ).padding(bottom = 16.dp),
                     ),
-                    r1_2.k,
+                    Color.Transparent,
                 ),
                 textStyle = getTypography().body.copy(color = color),
                 singleLine = true,

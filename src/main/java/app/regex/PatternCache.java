@@ -1,6 +1,5 @@
 package app.regex;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ public final class PatternCache {
       public LruCache(int maxSize) {
          this.maxSize = maxSize;
          // Access-ordered map that drops the least recently used entry once the size limit is exceeded.
-         this.entries = new LinkedHashMap<K, V>(e_2.a(maxSize, 4, 3, 1), 0.75F, true) {
+         this.entries = new LinkedHashMap<K, V>(maxSize * 4 / 3 + 1, 0.75F, true) {
             @Override
             public final boolean removeEldestEntry(Map.Entry<K, V> entry) {
                return this.size() > LruCache.this.maxSize;

@@ -33,7 +33,7 @@ import eu.ralnovik.android.common.ui.view.AvatarView
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.Transaction
-import ic.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -333,7 +333,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                     binding.transactionImage.setAvatar(profile)
                     Glide.with(holder.itemView.context)
                         .load(transaction.category?.image?.url)
-                        .transform(n_2())
+                        .transform(CircleCrop())
                         .into(binding.transactionIcon)
                     binding.transactionIcon.visibility = View.VISIBLE
                     binding.transactionIconBackground.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import eu.ralnovik.android.data.models.SendContacts
 import eu.ralnovik.android.data.repositories.ContactRepository
 import kotlinx.coroutines.flow.MutableStateFlow as y1_2
 import java.util.Locale
-import rj.e_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 
@@ -26,8 +26,8 @@ internal class ContactSyncManager(
 
         // Falls back to the raw number when it cannot be parsed or formatted
         var result = try {
-            val phoneNumber = hasher.u(number, countryCode)
-            hasher.d(phoneNumber, 1)
+            val phoneNumber = hasher.parse(number, countryCode)
+            hasher.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
         } catch (e: Exception) {
             // Any parse or format exception hashes the number exactly as given.
             number
@@ -37,7 +37,7 @@ internal class ContactSyncManager(
     }
 
     private val hasher by lazy {
-        e_2.f()
+        PhoneNumberUtil.getInstance()
     }
 
     private val countryCode by lazy {

@@ -12,6 +12,8 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import timber.log.Timber
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import androidx.preference.PreferenceManager
 
 /**
  * Keeps a passcode encrypted with an AES key held in the Android keystore; the IV and ciphertext
@@ -20,8 +22,8 @@ import timber.log.Timber
 internal class PasscodeVault(val application: Application) {
 
     fun hasStoredPasscode(): Boolean {
-        val iv = z7.a_2.a(application).getString(PREF_PASSCODE_IV, null)
-        val key = z7.a_2.a(application).getString(PREF_PASSCODE_KEY, null)
+        val iv = PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_PASSCODE_IV, null)
+        val key = PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_PASSCODE_KEY, null)
 
         // Both entries are needed to decrypt, so one without the other counts as nothing stored.
         return iv != null && key != null
@@ -43,7 +45,7 @@ internal class PasscodeVault(val application: Application) {
             val bytes = textToEncrypt.toByteArray(charset("UTF-8"))
             val encodedBytes = cipher.doFinal(bytes)
 
-            with(z7.a_2.a(application).edit()) {
+            with(PreferenceManager.getDefaultSharedPreferences(application).edit()) {
                 // The cipher picks a fresh IV on each encryption, so it must be saved alongside
                 // the ciphertext to decrypt later.
                 putString(PREF_PASSCODE_IV, Base64.encodeToString(cipher.iv, Base64.DEFAULT))
@@ -60,8 +62,8 @@ internal class PasscodeVault(val application: Application) {
     fun readPasscode(): String? {
         var data: String? = null
 
-        val iv = z7.a_2.a(application).getString(PREF_PASSCODE_IV, null)
-        val key = z7.a_2.a(application).getString(PREF_PASSCODE_KEY, null)
+        val iv = PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_PASSCODE_IV, null)
+        val key = PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_PASSCODE_KEY, null)
 
         if (iv != null && key != null) {
             val cipher = Cipher.getInstance(AES_MODE)
@@ -84,7 +86,7 @@ internal class PasscodeVault(val application: Application) {
     fun isBiometricAvailable(): Boolean {
         // API 23 is also the minimum for the keystore-backed key used above.
         val isBiometricSystemAvailable = if (Build.VERSION.SDK_INT >= 23) {
-            x3.b_2(application).b()
+            FingerprintManagerCompat.from(application).isHardwareDetected()
         } else {
             false
         }

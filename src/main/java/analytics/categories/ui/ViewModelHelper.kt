@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
+import androidx.lifecycle.viewmodel.CreationExtras
 
 // Fails if the owner's store is missing, then resolves the view model for the given store.
 fun createViewModel(
@@ -14,7 +15,7 @@ fun createViewModel(
     ownerStore: ViewModelStore?,
     storeDescription: String,
     viewModelStore: ViewModelStore,
-    extras: h5.a_2,
+    extras: CreationExtras,
     qualifier: Qualifier?,
     scope: Scope,
     parameters: Function0<*>?

@@ -2,7 +2,7 @@ package app.events.deprecation
 
 import androidx.annotation.RestrictTo
 import appevents.AppEvent
-import com.facebook.m_2
+import com.facebook.FacebookSdk
 import core.AppSettings
 import core.AppSettingsFetcher
 import core.JsonArrayConverter
@@ -34,7 +34,7 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val applicationId = m_2.c()
+            val applicationId = FacebookSdk.getApplicationId()
             val appSettings: AppSettings? =
                 AppSettingsFetcher.querySettings(applicationId, false)
             if (appSettings != null) {

@@ -2,7 +2,7 @@ package app.events.restrict
 
 import android.util.Log
 import androidx.annotation.RestrictTo
-import com.facebook.m_2
+import com.facebook.FacebookSdk
 import guard.CrashGuard
 import org.json.JSONObject
 import settings.AppSettingsFetcher
@@ -56,7 +56,7 @@ object RestrictiveParamsManager {
     fun loadRules() {
         if (CrashGuard.isBlocked(this)) return
         try {
-            val appID = m_2.c()
+            val appID = FacebookSdk.getApplicationId()
             val appSettings = AppSettingsFetcher.querySettings(appID, false)
             if (appSettings == null) return
             val rulesJSONStr: String? = appSettings.restrictiveRulesJson

@@ -5,7 +5,7 @@ import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.topup.teen.TopupViewModel
-import iy.z0_2
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import topup2.SubmitTopupCoroutine
 import topup2.TopupAmountViewModel
@@ -32,7 +32,7 @@ class TopupInputLoader(private val viewModel: TopupViewModel){
 
         // Tied to viewModelScope, so it is cancelled with the view model. Each call to load starts
         // one more collector.
-        z0_2(SubmitTopupCoroutine(viewModel, true, null), viewModel.dependencies.store.holder.stateFlow)
+        viewModel.dependencies.store.holder.stateFlow.onEach(SubmitTopupCoroutine(viewModel, true, null))
             .launchIn(viewModel.viewModelScope)
 
     }

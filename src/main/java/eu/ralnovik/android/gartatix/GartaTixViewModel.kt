@@ -7,7 +7,8 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.gartatix.GartaTixUiModels.OfferFeature
-import iy.FlowUtils
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 import app.util.DateUtils
 import app.util.PriceFormatter
 import app.di2.StateViewModel
@@ -37,8 +38,7 @@ class GartaTixViewModel(
         // The combined flow rebuilds the entire Screen state whenever the user, the loading flag
         // or the constants change, so toggling loading alone recreates every UiText and click
         // handler; nothing here diffs or reuses the previous Screen.
-        FlowUtils.launchIn(
-        FlowUtils.combine(
+        combine(
             meRepository.meEvents,
             loading,
             constantsRepository.cache,
@@ -230,7 +230,7 @@ class GartaTixViewModel(
                     ),
                 )
             }
-        }, viewModelScope)
+        }.launchIn(viewModelScope)
     }
 
     /**

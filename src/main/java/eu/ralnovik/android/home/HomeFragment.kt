@@ -32,7 +32,7 @@ import appupdate.InAppUpdateController
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
 import eu.ralnovik.android.rating.RatingPrompter
-import iy.l
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -137,7 +137,7 @@ class HomeFragment : BaseCoroutineFragment() {
         lifecycleScope.launch {
             session.preferencesFlow()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .l()
+                .distinctUntilChanged()
                 .collect {
                     (session.readValue("IS_APP_FOREGROUND") as? Boolean)
                         ?.let {

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.home
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.viewModelScope
 import app.home.RefreshVisibleStateCoroutine
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class SetPaymentEnabledAction(private val viewModel: HomeFragment) : Function1<Boolean, Unit> {
     override fun invoke(forceRefresh: Boolean) {
-        (j0_2.a(viewModel)).launch(block = RefreshVisibleStateCoroutine(viewModel, forceRefresh, null))
+        viewModel.viewModelScope.launch(block = RefreshVisibleStateCoroutine(viewModel, forceRefresh, null))
     }
 
 }

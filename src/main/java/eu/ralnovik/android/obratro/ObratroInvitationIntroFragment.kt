@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.batch.android.e0.m_2
+import com.batch.android.click.IntroClickHandler
 import databinding.FragmentParenthoodIntroBinding
 import app.dialogs.BaseCoroutineFragment
 import dialogs.inflateView
@@ -32,7 +32,7 @@ class ObratroInvitationIntroFragment : BaseCoroutineFragment() {
             // Back on the header finishes the whole host activity instead of popping this
             // fragment.
             header.setOnBackClickListener { requireActivity().finish() }
-            btnValidate.setOnClickListener(m_2(this@ObratroInvitationIntroFragment, 2))
+            btnValidate.setOnClickListener(IntroClickHandler(this@ObratroInvitationIntroFragment, 2))
         }
 
     }

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.onboarding
 
-import b.k_2
-import gz.a
+import androidx.activity.ComponentActivity as k_2
+import org.koin.android.ext.android.getKoinScope
 import app.address.OnboardingFlowViewModel
 import analytics.categories.ui.a
 
@@ -17,7 +17,7 @@ class OnboardingViewModelLazy(private val owner: k_2) :
         owner.viewModelStore,
         owner.defaultViewModelCreationExtras,
         null,
-        owner.a(),
+        owner.getKoinScope(),
         null
     )
 }

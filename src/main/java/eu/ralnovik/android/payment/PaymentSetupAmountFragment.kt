@@ -10,7 +10,6 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.dialogs.BaseCoroutineFragment
 import app.contacts.ui.ContactItem
-import coroutines.launchCoroutine
 import delegates.viewBinding
 import dialog.DialogFlow
 import app.payment.ContactsPayload
@@ -30,6 +29,8 @@ import java.math.BigDecimal
 import kotlin.math.floor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Payment send and request amount fragment
@@ -56,7 +57,7 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
                     binding?.let { binding ->
                         this.user = me
                         binding.keyboard.listener = this
-                        launchCoroutine {
+                        lifecycleScope.launch {
                             me.updateKycView(binding)
                         }
                         binding.labelCurrency.text = me.bankAccount?.balance?.currency?.symbol ?: "€"

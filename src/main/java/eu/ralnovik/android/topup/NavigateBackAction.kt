@@ -1,12 +1,12 @@
 package eu.ralnovik.android.topup
 
-import v7.navHelper
+import androidx.navigation.fragment.findNavController
 
 class NavigateBackAction(
     private val fragment: TopupReasonFragment,
 ) : () -> Unit {
     override fun invoke() {
         // Navigates up, with no confirmation and with no save.
-        fragment.navHelper().navigateUp()
+        fragment.findNavController().navigateUp()
     }
 }
