@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.binding.ImageOnlyBinding
 import eu.ralnovik.android.R
 import wg.DimensionUtils
@@ -14,15 +14,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
-class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
+class CardBackgroundAdapter : ListAdapter<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
 
-    inner class BackgroundViewHolder(view: View) : RecyclerView.c0_2(view)
+    inner class BackgroundViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
      * Items are compared by URL alone, so a changed URL counts as one item removed and another
      * inserted.
      */
-    object BackgroundDiffCallback : i_2.f_2<String>() {
+    object BackgroundDiffCallback : DiffUtil.ItemCallback<String>() {
         override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }

@@ -11,14 +11,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ShareBitmapTarget(
     private val activity: ShareCardCustoActivity,
     private val childName: String,
     private val cardTitle: String
-) : sc.c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
-    override fun h(resource: Bitmap, transition: tc.d_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Each share reuses the same folder in the external cache and creates it on first use;
         // mkdirs leaves an existing folder as is.
         val dir = File(activity.externalCacheDir, "kard_img/")
@@ -93,5 +95,5 @@ class ShareBitmapTarget(
         ) { activity.binding.continueButton.setLoading(false) }
     }
 
-    override fun g(placeholder: Drawable?) { }
+    override fun onLoadCleared(placeholder: Drawable?) { }
 }

@@ -1,6 +1,7 @@
 package sharecard
 
 import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
+import com.bumptech.glide.Glide
 
 class ShareLinkLoader(
     private val activity: ShareCardCustoActivity,
@@ -12,15 +13,10 @@ class ShareLinkLoader(
      * Each link received starts a new load of imageUrl into a new ShareBitmapTarget.
      */
     override fun invoke(link: String) {
-        val loadRequest = com.bumptech.glide.c_2.b(activity).d(activity)
-            .f()
-            .P(imageUrl)
+        val loadRequest = Glide.with(activity)
+            .asBitmap()
+            .load(imageUrl)
 
-        loadRequest.L(
-            ShareBitmapTarget(activity, link, childName),
-            null,
-            loadRequest,
-            vc.e_2.a
-        )
+        loadRequest.into(ShareBitmapTarget(activity, link, childName))
     }
 }

@@ -4,13 +4,13 @@ import com.google.android.material.tabs.TabLayout
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.home.MainActivity
 
-class HomeTabSelectedListener(private val activity: MainActivity) : TabLayout.d_2 {
-    override fun a(tab: TabLayout.g_2?) {
+class HomeTabSelectedListener(private val activity: MainActivity) : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.let { tabView ->
             val homeViewModel = activity.viewModel
             // Tabs with no matching AppTabTeen index pass null to selectTab rather than being
             // skipped.
-            val appTabEntry = AppTabTeen.entries.firstOrNull { it.index == tabView.d }
+            val appTabEntry = AppTabTeen.entries.firstOrNull { it.index == tabView.position }
             homeViewModel.selectTab(appTabEntry)
         }
     }
@@ -18,9 +18,9 @@ class HomeTabSelectedListener(private val activity: MainActivity) : TabLayout.d_
     /**
      * The other two callbacks are required by the interface and deliberately do nothing.
      */
-    override fun b() {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
-    override fun c() {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 }

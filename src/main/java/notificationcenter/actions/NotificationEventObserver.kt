@@ -24,6 +24,7 @@ import topup2.TopupCvvHelpFragment
 import topup2.TopupCvvTutorialFragment
 import alvibex.TopUpSuccessDialog
 import app.extensions.share
+import androidx.preference.PreferenceManager
 
 /**
  * Shared observer for two screens: type 0 expects a NotificationCenterFragment with
@@ -69,7 +70,7 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                         val tag = cvvFragment.fragmentTag
                         sheet.show(notificationFragment.requireActivity().supportFragmentManager, tag)
                         // The tutorial is shown on top of the CVV sheet only the first time
-                        if (!z7.a_2.a(notificationFragment.requireContext())
+                        if (!PreferenceManager.getDefaultSharedPreferences(notificationFragment.requireContext())
                                 .getBoolean("topupCvvTutorialDisplayed", false)
                         ) {
                             val tutorial = TopupCvvTutorialFragment.newInstance(true)
@@ -82,7 +83,7 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                     is NotificationCenterViewModel.Event.ShowCvvHelp -> {
                         // Opening CVV help marks the tutorial as seen, so the next AskCvv skips
                         // it.
-                        z7.a_2.a(notificationFragment.requireContext()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(notificationFragment.requireContext()).edit()
                             .putBoolean("topupCvvTutorialDisplayed", true).apply()
                         val helpFragment = TopupCvvHelpFragment.newInstance(event.id, notificationFragment)
                         val sheet = LegacyBottomSheetFragment(helpFragment, expanded = false)

@@ -9,7 +9,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.gartatix.GartaTixObserver
@@ -47,16 +47,16 @@ class GartaTixFragment : BaseCoroutineFragment(R.layout.fragment_free_2_paying) 
                 adapter = featureAdapter
                 layoutManager = LinearLayoutManager(requireContext())
             }
-            val divider = j_2(requireContext())
+            val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                 .apply {
                     // The separator color comes from a theme attribute resolved to a color
                     // resource, so it follows the current theme.
-                    a = ColorDrawable(
+                    setDrawable(ColorDrawable(
                         ContextCompat.getColor(
                             requireContext(),
                             R.attr.kColor_separator_backgroundStrong.resolveAttrResourceId(requireContext())
                         )
-                    )
+                    ))
                 }
             rvFaq.run {
                 adapter = faqAdapter
