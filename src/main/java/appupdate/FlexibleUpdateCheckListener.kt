@@ -21,8 +21,8 @@ class FlexibleUpdateCheckListener(
         if (it.isSuccessful) {
             val result = it.result
             // availability 2: update available; update type 0: flexible
-            if (result.b == 2 &&
-                (result.d ?: 0) >= minStalenessDays && now.after(promptThreshold) &&
+            if (result.updateAvailability() == 2 &&
+                (result.clientVersionStalenessDays() ?: 0) >= minStalenessDays && now.after(promptThreshold) &&
                 result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))
             ) {
                 continuation.resume(result)

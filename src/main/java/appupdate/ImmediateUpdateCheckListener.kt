@@ -20,9 +20,9 @@ class ImmediateUpdateCheckListener(
         if (listener.isSuccessful) {
             val result = listener.result
             // availability 2: update available, 3: update already in progress
-            if (result.b == 2 || result.b == 3) {
+            if (result.updateAvailability() == 2 || result.updateAvailability() == 3) {
                 // update type 1: immediate
-                if (result.a >= minVersionCode &&
+                if (result.availableVersionCode() >= minVersionCode &&
                     isUpdateRequired &&
                     result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
                 ) {

@@ -21,7 +21,7 @@ class BottomSheetShowListener(
         // Nothing happens when the sheet view is missing.
         bottomSheet?.let { v ->
             val baseBehavior = BottomSheetBehavior.from(v)
-            baseBehavior.J = true
+            baseBehavior.skipCollapsed = true
 
             // Stretch the sheet to the full height before expanding it
             val layoutParams = v.layoutParams
@@ -29,7 +29,7 @@ class BottomSheetShowListener(
             v.layoutParams = layoutParams
             // Height must be set before expanding, otherwise the sheet expands only to its content
             // height.
-            baseBehavior.E(BottomSheetBehavior.STATE_EXPANDED)
+            baseBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 }

@@ -15,7 +15,7 @@ class FinishWithoutSessionAction(
             null
         }
         // Falls back to cancelling and finishing the activity.
-        navController?.v() ?: run {
+        navController?.popBackStack() ?: run {
             fragment.requireActivity().setResult(Activity.RESULT_CANCELED)
             fragment.requireActivity().finish()
         }

@@ -5,4 +5,4 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * It overrides nothing, so page changes keep the inherited behaviour.
  */
-class PageChangeCallback : ViewPager2.e_2()
+class PageChangeCallback : ViewPager2.OnPageChangeCallback()

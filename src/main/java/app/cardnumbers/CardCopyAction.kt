@@ -14,7 +14,7 @@ class CardCopyAction(
     // A null number or null text skips the lookup and the callback.
     val cardNumbers = cardNumber?.getPlainText(context) ?: return
     // only the first result constant triggers the callback
-    if (cardRepository.b(cardNumbers).ordinal == 0) {
+    if (cardRepository.showSnackbar(cardNumbers).ordinal == 0) {
       onComplete.invoke()
     }
   }

@@ -33,7 +33,7 @@ internal class InfoDecoration(
         // lineHeight, less one pixel when lineHeight is odd.
         val halfLine = verticalGap + lineHeight / 2
 
-        if (RecyclerView.K(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.bottom = halfLine
         } else {
             val adapter = parent.adapter

@@ -53,12 +53,12 @@ class SimpleStepListFragment : BaseBottomSheetFragment() {
         super.onStart()
         // Show the sheet expanded over the full screen height
         (dialog as BottomSheetDialog).behavior.apply {
-            J = true
+            skipCollapsed = true
             dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
                 ViewGroup.LayoutParams.MATCH_PARENT
-            D(requireActivity().getScreenSize().height)
-            B(false)
-            E(BottomSheetBehavior.STATE_EXPANDED)
+            setPeekHeight(requireActivity().getScreenSize().height)
+            isDraggable = false
+            setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -48,7 +48,7 @@ class ActivityResultHandler(
                     // A successful crop can still give no file path; that is reported as an error,
                     // not as a file.
                     if (uri == null) {
-                        picker.resultChannel.a(
+                        picker.resultChannel.tryEmit(
                             PickPhotoResult(
                                 source = AvatarSource.GALLERY,
                                 error = "File not found."
@@ -56,11 +56,11 @@ class ActivityResultHandler(
                         )
                     } else {
                         val file = File(uri)
-                        picker.resultChannel.a(PickPhotoResult(source = AvatarSource.GALLERY, file = file))
+                        picker.resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.GALLERY, file = file))
                     }
                 } else {
                     // localizedMessage may be null, so the error sent can be null.
-                    picker.resultChannel.a(
+                    picker.resultChannel.tryEmit(
                         PickPhotoResult(source = AvatarSource.GALLERY, error = cropResult.error?.localizedMessage)
                     )
                 }

@@ -12,7 +12,7 @@ class PageChangeMenuRefresher(
      * Any call rebuilds the options menu, whatever index arrives, so menu items can reflect the
      * current page.
      */
-    override fun c(i: Int) {
+    override fun onPageSelected(i: Int) {
         activity.invalidateOptionsMenu()
     }
 }

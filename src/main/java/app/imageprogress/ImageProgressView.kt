@@ -87,7 +87,7 @@ fun ImageProgress(uiModel: ImageProgressUiModel?, size: Float, modifier: Modifie
             progress = progressPercentState.value,
             modifier = Modifier
                 .fillMaxSize(),
-            progressColor = uiModel?.progressColor ?: Color.k,
+            progressColor = uiModel?.progressColor ?: Color.Transparent,
             strokeWidth = indicatorSize.value,
         )
     }

@@ -34,7 +34,7 @@ class MapOverlayController(val map: GoogleMap, mapView: MapView) : a_2<MapOverla
     /**
      * The map is cleared before each item gets onCleared, and the list is emptied last.
      */
-    override fun j() {
+    override fun onClear() {
         map.clear()
         for (item in items) item.onCleared()
         items.clear()
@@ -43,14 +43,14 @@ class MapOverlayController(val map: GoogleMap, mapView: MapView) : a_2<MapOverla
     /**
      * Nothing happens here; items enter the list only in f.
      */
-    override fun d(index: Int, item: MapOverlayItem) {}
+    override fun insertTopDown(index: Int, item: MapOverlayItem) {}
 
-    override fun f(index: Int, item: MapOverlayItem) {
+    override fun insertBottomUp(index: Int, item: MapOverlayItem) {
         items.add(index, item)
         item.onAdded()
     }
 
-    override fun b(from: Int, to: Int, count: Int) {
+    override fun move(from: Int, to: Int, count: Int) {
         // Moving forward must allow for the removed block shifting later items down. For example,
         // from 1 to 4 with count 1 gives 3, while from 5 to 2 stays 2.
         val toIndex = if (from > to) to else to - count
@@ -70,7 +70,7 @@ class MapOverlayController(val map: GoogleMap, mapView: MapView) : a_2<MapOverla
         }
     }
 
-    override fun c(index: Int, count: Int) {
+    override fun remove(index: Int, count: Int) {
         // onRemoved runs while the items are still in the list, before the indices shift.
         for (i in 0 until count) items[index + i].onRemoved()
         if (count == 1) items.removeAt(index) else items.subList(index, index + count).clear()

@@ -58,7 +58,7 @@ class NavigationObserver(
                         }
                         // If the binding or nav host is missing, Back and ShowRecap do nothing.
                         YearlyPlanViewModel.Navigation.Back ->
-                            fragment.binding?.navHost?.findNavController()?.v()
+                            fragment.binding?.navHost?.findNavController()?.popBackStack()
                         YearlyPlanViewModel.Navigation.ShowRecap ->
                             fragment.binding?.navHost?.findNavController()
                                 ?.navigate(R.id.action_yearly_intro_to_recap, null)

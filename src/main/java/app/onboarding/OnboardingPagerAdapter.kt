@@ -13,7 +13,7 @@ class OnboardingPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecy
      * Each position gets a fresh CardDiscoveryFragment; only the EXTRA_PAGE argument, 0 or 1,
      * tells the two pages apart.
      */
-    override fun g(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val fragment = CardDiscoveryFragment()
         val bundle = fragment.arguments ?: Bundle()
         bundle.apply {

@@ -8,13 +8,13 @@ class PageChangeListener(
     private val owner: CustomizeColorFragment,
     private val binding: OnboardingPagerBinding,
     private val adapterState: CardDesignViewModel.DesignStep,
-) : ViewPager2.e_2() {
+) : ViewPager2.OnPageChangeCallback() {
 
     /**
      * Indicator order must match page order, since the entry index is compared with the page
      * position.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         owner.indicatorsByDesign.entries.forEachIndexed { index, item ->
             val active = index == position
             item.value.setSelected(active)

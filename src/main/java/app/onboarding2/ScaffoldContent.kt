@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composer
 internal class ScaffoldContent(private val host: ConfirmationDialogFragment) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed and the composer allows skipping.
-        if ((changed and 0xb) == 0x2 && composer.h()) {
-            composer.C()
+        if ((changed and 0xb) == 0x2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // 12582912 and 126 are composer flags passed through unchanged; 126 marks the six
             // defaulted arguments.

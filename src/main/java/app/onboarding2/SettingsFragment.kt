@@ -55,12 +55,12 @@ public class SettingsFragment : BaseBottomSheetFragment() {
         val context: Context = requireContext()
         return ComposeView(context).apply {
             setContent(composableLambdaInstance(1264161119, true, { `$composer`: Composer, `$changed`: Int ->
-                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.h()) {
+                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.skipping) {
                     AppThemeContainer(getService().currentTheme(), getService().currentTheme() == AppTheme.LIGHT,
                         composableLambda(`$composer`, -950179636, true, ParentStatsScreen(this@SettingsFragment)),
                         `$composer`, 384, 0)
                 } else {
-                    `$composer`.C()
+                    `$composer`.skipToGroupEnd()
                 }
             }))
         }
@@ -81,7 +81,7 @@ public class SettingsFragment : BaseBottomSheetFragment() {
         // Renders the screen matching the current step and registers itself for recomposition.
         @JvmStatic
         public fun renderState(fragment: SettingsFragment, state: FlowObserver.PresenterState, composer: Composer, changed: Int) {
-            val restartGroup = composer.g(-818854817)
+            val restartGroup = composer.startRestartGroup(-818854817)
             val step: FlowObserver.Step = state.step
             // Each branch opens and closes its own group with a distinct key, so switching steps
             // replaces the content.
@@ -97,13 +97,13 @@ public class SettingsFragment : BaseBottomSheetFragment() {
                 restartGroup.u(-304347601)
                 restartGroup.V(false)
             }
-            val endRestartGroup = restartGroup.Z()
+            val endRestartGroup = restartGroup.endRestartGroup()
             // A null result means there is no restart scope, so no re-render callback is
             // registered.
             if (endRestartGroup != null) {
                 // The callback captures the same fragment, state and flags, so a recomposition
                 // re-runs renderState with them.
-                endRestartGroup.d = TopupDetailStore(fragment, state, changed)
+                endRestartGroup.updateScope(TopupDetailStore(fragment, state, changed))
             }
         }
     }

@@ -67,7 +67,7 @@ internal class PushNotificationInterceptor(
                         startActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
-                    defaultBuilder.g = pendingIntent
+                    defaultBuilder.setContentIntent(pendingIntent)
                     defaultBuilder
                 }
                 pushIntentExtras.containsKey("transaction") -> {
@@ -78,7 +78,7 @@ internal class PushNotificationInterceptor(
                     // reach the catch and return the default builder.
                     val transaction = txJsonData?.let { moshi.fromJson(it) }
 
-                    defaultBuilder.q = "CATEGORY_TRANSACTION_MSG"
+                    defaultBuilder.setCategory("CATEGORY_TRANSACTION_MSG")
 
                     // The refresh runs off the calling thread and is not awaited, so the builder
                     // is returned before the refresh finishes.
@@ -109,7 +109,7 @@ internal class PushNotificationInterceptor(
                         startActivityIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     )
-                    defaultBuilder.g = pendingIntent
+                    defaultBuilder.setContentIntent(pendingIntent)
                     defaultBuilder
                 }
                 else -> {
@@ -124,7 +124,7 @@ internal class PushNotificationInterceptor(
                             startActivityIntent,
                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                         )
-                        defaultBuilder.g = pendingIntent
+                        defaultBuilder.setContentIntent(pendingIntent)
                     }
                     defaultBuilder
                 }

@@ -19,6 +19,6 @@ open class RawResourceLoader<T : Any>(resources: Resources, @RawRes rawResId: In
         // The raw resource is read whole and parsed during construction.
         val text: String? = resources.openRawResource(rawResId).bufferedReader().use { it.readText() }
         // A null text falls back to parsing an empty JSON object.
-        state.value = Gson().d(type.java, text ?: "{}")
+        state.value = Gson().fromJson(text ?: "{}", type.java)
     }
 }

@@ -23,10 +23,10 @@ class TaskRunnable(val kind: Int, val payload: Any?, val extra: Any?) : Runnable
                 // controller, so navigation opens at navState.startDestination with
                 // navState.bundle.
                 val navController = Navigation.findNavController(navhostLorviNia)
-                val navInflater = navController.m()
-                val graph = navInflater.b(R.navigation.graph_kard_link)
-                graph.t(navState.startDestination)
-                navController.G(graph, navState.bundle)
+                val navInflater = navController.navInflater
+                val graph = navInflater.inflate(R.navigation.graph_kard_link)
+                graph.setStartDestination(navState.startDestination)
+                navController.setGraph(graph, navState.bundle)
             }
             else -> {
                 val scope = payload as l_2

@@ -55,8 +55,8 @@ class ZalvoDorFragment() : BaseBottomSheetFragment() {
     override fun onStart() {
         super.onStart()
         val behavior = (dialog as BottomSheetDialog).behavior
-        behavior.J = true
-        behavior.E(3)
+        behavior.skipCollapsed = true
+        behavior.setState(3)
     }
 
 

@@ -9,12 +9,12 @@ internal class ListItemContentLambda(
     override fun invoke(scope: u_2, index: Int, composer: Composer, changed: Int) {
         // Compose "changed" bits: 6 marks the scope slot, 0x30 the index slot
         var dirty = changed
-        if ((changed and 6) == 0) dirty = dirty or (if (composer.J(scope)) 4 else 2)
-        if ((changed and 0x30) == 0) dirty = dirty or (if (composer.c(index)) 32 else 16)
+        if ((changed and 6) == 0) dirty = dirty or (if (composer.changed(scope)) 4 else 2)
+        if ((changed and 0x30) == 0) dirty = dirty or (if (composer.changed(index)) 32 else 16)
         // Takes the short branch only when bit 0 is clear, bits 1, 4 and 7 are set, and
-        // composer.h() returns true.
-        if ((dirty and 0x93) == 146 && composer.h()) {
-            composer.C()
+        // composer.skipping returns true.
+        if ((dirty and 0x93) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Throws when index is outside items.
             TelveVoItem(

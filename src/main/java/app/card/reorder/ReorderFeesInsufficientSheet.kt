@@ -42,8 +42,8 @@ internal class ReorderFeesInsufficientSheet : BaseBottomSheetFragment() {
 
         // This runs in onStart, after the dialog exists, so the behavior is available and the
         // sheet opens fully expanded instead of peeking.
-        bottomSheetBehaviour.J = true
-        bottomSheetBehaviour.E(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehaviour.skipCollapsed = true
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,9 +46,9 @@ class ParentNotificationFragment : BaseCoroutineFragment(), ChildNotificationAda
                 }
                 // Initial and Loading leave the current list and texts as they are.
                 Step.Initial -> {}
-                is Step.Error -> binding?.container?.let { Snackbar.make(it, step.message, Snackbar.LENGTH_LONG) }?.styleErrorSnackbar()?.h()
+                is Step.Error -> binding?.container?.let { Snackbar.make(it, step.message, Snackbar.LENGTH_LONG) }?.styleErrorSnackbar()?.show()
                 Step.Loading -> {}
-                Step.Updated -> binding?.container?.let { Snackbar.k(it, R.string.common_modification_done) }?.stylePositiveSnackbar()?.h()
+                Step.Updated -> binding?.container?.let { Snackbar.make(it, R.string.common_modification_done, Snackbar.LENGTH_LONG) }?.stylePositiveSnackbar()?.show()
             }
         }
 

@@ -12,18 +12,19 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 class ChoiceErrorSnackbarAction(private val activity: PaymentValidationActivity) : () -> Unit {
     override fun invoke() {
         // Snackbar.k, i and h are used as they stand; the snackbar is anchored to the scroll view.
-        val snackbar = Snackbar.k(
+        val snackbar = Snackbar.make(
             activity.binding.scrollView,
-            R.string.payment_validation_choice_error
+            R.string.payment_validation_choice_error,
+            Snackbar.LENGTH_LONG
         )
         val context = activity
         snackbar.setAction(R.string.common_close, ActionClickListener(context, 1))
 
         // The action text color comes from a theme attribute, so it follows the active theme.
         val color = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textPrimaryOnColor_1, context))
-        (snackbar.i.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+        (snackbar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
         styleErrorSnackbar(snackbar)
-        snackbar.h()
+        snackbar.show()
         // Both buttons are reset to enabled, not loading and fully opaque, so the user can choose
         // again after the error.
         activity.binding.secondButton.setLoading(false)

@@ -25,7 +25,7 @@ class RecurringTopupIntroObserver(private val fragment: RecurringTopupIntroFragm
             }
             RecurringTopupIntroViewModel.UiEvent.StartClicked -> {
                 // Null is passed as the arguments bundle for recurringTopupAmountFragment.
-                NavHostFragment.findNavController(fragment).q(R.id.recurringTopupAmountFragment, null)
+                NavHostFragment.findNavController(fragment).navigate(R.id.recurringTopupAmountFragment, null)
             }
             else -> Unit
         }

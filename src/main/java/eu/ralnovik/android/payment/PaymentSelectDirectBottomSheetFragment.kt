@@ -41,8 +41,8 @@ class PaymentSelectDirectBottomSheetFragment : BaseBottomSheetFragment() {
         val behavior = dialog.behavior
         // J and E are used as they stand; with E given STATE_EXPANDED the sheet opens fully rather
         // than at its peek height.
-        behavior.J = true
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

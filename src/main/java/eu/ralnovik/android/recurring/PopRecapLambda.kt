@@ -15,6 +15,6 @@ internal class PopRecapLambda(private val fragment: RecurringTopupRecapFragment)
             null
         } ?: return
         // Runs only when a controller was found.
-        controller.v()
+        controller.popBackStack()
     }
 }

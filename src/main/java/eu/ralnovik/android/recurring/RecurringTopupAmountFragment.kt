@@ -54,7 +54,7 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
                 viewModel.onAmountSelected(it)
             },
             onBackClick = {
-                if (!findNavController().v()) {
+                if (!findNavController().popBackStack()) {
                     // Runs before finish() while requireView() can still return this fragment's
                     // view.
                     hideKeyboard(requireContext(), requireView(), 0)

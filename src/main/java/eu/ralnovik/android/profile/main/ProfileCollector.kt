@@ -7,7 +7,7 @@ import androidx.compose.foundation.pager.PagerState as q0_2
 internal suspend fun collectSelectedPage(pagerState: q0_2, state: ProfileMainViewModel.ProfileMainState) {
     // snapshotFlow emits only when the read value changes, so repeated reads of the same page are
     // not forwarded.
-    snapshotFlow { pagerState.j() }.collect { page ->
+    snapshotFlow { pagerState.currentPage }.collect { page ->
         state.onSelectedItemClick(page)
     }
 }

@@ -52,7 +52,7 @@ class UpsellCongratsFragment :
                         setBackButtonVisible(true)
                         setBackImage(R.drawable.ic_back_bottom)
                         setOnBackClickListener {
-                            requireActivity().onBackPressedDispatcher.d()
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                         setTheme(resolveAttrResourceId(R.attr.kColor_textPrimary, requireContext()))
                     }

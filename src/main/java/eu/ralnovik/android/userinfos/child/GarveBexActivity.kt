@@ -65,7 +65,7 @@ class GarveBexActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this) {
             if (!binding.fragmentContainer
                     .findNavController()
-                    .v()
+                    .popBackStack()
             ) finish()
         }
     }

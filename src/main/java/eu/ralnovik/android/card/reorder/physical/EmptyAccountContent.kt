@@ -31,7 +31,7 @@ class EmptyAccountContent(
                 navBarUiModel = KNavBarUiModel(backActionUiModel = ActionsUiModel.ActionButton(onClick = {
                     try {
                         // The result is ignored here, so nothing closes when v() returns false.
-                        fragment.findNavController().v()
+                        fragment.findNavController().popBackStack()
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

@@ -60,7 +60,7 @@ class VelleVanPhysicalReasonPickerFragment : BaseCoroutineFragment() {
                         try {
                             // When v() returns false, the activity is finished instead, so back
                             // never leaves the user on this screen.
-                            if (!findNavController().v()) {
+                            if (!findNavController().popBackStack()) {
                                 requireActivity().finish()
                             }
                         } catch (e: Exception) {

@@ -11,7 +11,7 @@ class HackedFragmentFinishAction(private val fragment: VelleVanVirtualHackedFrag
     Function0<Unit> {
     override fun invoke() {
         try {
-            if (!fragment.findNavController().v()) {
+            if (!fragment.findNavController().popBackStack()) {
                 fragment.requireActivity().finish()
             }
         } catch (e: Exception) {
