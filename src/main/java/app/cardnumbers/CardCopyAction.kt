@@ -1,7 +1,7 @@
 package app.cardnumbers
 
 import android.content.Context
-import app.core.j5_2
+import androidx.compose.material3.SnackbarHostState as j5_2
 import app.ui.text.UiText
 
 class CardCopyAction(
@@ -14,7 +14,7 @@ class CardCopyAction(
     // A null number or null text skips the lookup and the callback.
     val cardNumbers = cardNumber?.getPlainText(context) ?: return
     // only the first result constant triggers the callback
-    if (cardRepository.b(cardNumbers).ordinal == 0) {
+    if (cardRepository.showSnackbar(cardNumbers).ordinal == 0) {
       onComplete.invoke()
     }
   }

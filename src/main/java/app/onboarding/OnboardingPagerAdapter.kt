@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import x8.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter as a_2
 
 class OnboardingPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecycle) : a_2(fragmentManager, lifeCycle) {
     override fun getItemCount() = 2
@@ -13,7 +13,7 @@ class OnboardingPagerAdapter(fragmentManager: FragmentManager, lifeCycle: Lifecy
      * Each position gets a fresh CardDiscoveryFragment; only the EXTRA_PAGE argument, 0 or 1,
      * tells the two pages apart.
      */
-    override fun g(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val fragment = CardDiscoveryFragment()
         val bundle = fragment.arguments ?: Bundle()
         bundle.apply {

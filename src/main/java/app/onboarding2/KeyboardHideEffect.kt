@@ -1,9 +1,9 @@
 package app.onboarding2
 
-import h2.SoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.coroutineScope
-import app.core.q4_2
-import u0.MutableState
+import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.runtime.MutableState
 
 suspend fun ComposeStepFragment.KeyboardHideEffect(
     focusManager: q4_2,
@@ -13,7 +13,7 @@ suspend fun ComposeStepFragment.KeyboardHideEffect(
     // Runs in order: notify the sheet dismissal, clear focus, mark the keyboard hidden, then hide
     // it if a controller exists.
     stepViewModel.onSheetDismiss()
-    focusManager.b()
+    focusManager.hide()
     keyboardVisible.value = false
-    keyboard?.a()
+    keyboard?.hide()
 }
