@@ -1,22 +1,22 @@
 package eu.ralnovik.android.common
 
 import android.content.Context
-import com.bumptech.glide.d_2
-import dc.g_2
-import dc.h_2
-import dc.j_2
-import pc.a_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
+import com.bumptech.glide.module.AppGlideModule
 
-class MyAppGlideModule : a_2() {
+class MyAppGlideModule : AppGlideModule() {
 
 
     // 100 MB disk cache, memory cache sized for two screens
-    override fun a(context: Context, builder: d_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // 100*1024*1024 = 104,857,600 bytes; the L suffix keeps the constant a Long.
-        builder.i = g_2(context, the_100MB)
-        builder.f = h_2(j_2(j_2.a_2(context).also {
-            it.d = 2f
-        }).b)
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, the_100MB))
+        builder.setMemoryCache(LruResourceCache(MemorySizeCalculator.Builder(context).also {
+            it.setMemoryCacheScreens(2f)
+        }.build().memoryCacheSize.toLong()))
     }
 
     companion object {

@@ -1,0 +1,37 @@
+package eu.ralnovik.android.common
+
+import android.app.Application
+import android.content.res.Resources
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+
+/**
+ * The application: starts Koin with the project's modules and keeps the process-wide values that
+ * code without a context reads (resources, settings, the 3-D Secure service, the foreground flag).
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        App.resources = resources
+        // Robolectric, the host here, creates an App per test in one process.
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            modules(modules)
+        }
+    }
+
+    companion object {
+        /** The Koin modules of the project, in the order they are loaded. */
+        val modules: List<Module> = listOf()
+
+        var resources: Resources? = null
+
+        /** True while the app is in the foreground (set by lifecycle.ApplicationLifecycleObserver). */
+        @Volatile
+        var sdkInitialized: Boolean = false
+    }
+}
