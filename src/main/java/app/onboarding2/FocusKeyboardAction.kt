@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.address.GeocodeAddressJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.core.q4_2
-import u0.s1_2
+import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.runtime.MutableState as s1_2
 
 internal class FocusKeyboardAction(
     @JvmField internal val textFieldState: q4_2,
