@@ -5,21 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.binding.ImageOnlyBinding
 import eu.ralnovik.android.R
 import wg.DimensionUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
-class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
+class CardBackgroundAdapter : ListAdapter<String, CardBackgroundAdapter.BackgroundViewHolder>(BackgroundDiffCallback) {
 
-    inner class BackgroundViewHolder(view: View) : RecyclerView.c0_2(view)
+    inner class BackgroundViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
      * Items are compared by URL alone, so a changed URL counts as one item removed and another
      * inserted.
      */
-    object BackgroundDiffCallback : i_2.f_2<String>() {
+    object BackgroundDiffCallback : DiffUtil.ItemCallback<String>() {
         override fun areItemsTheSame(oldItem: String, newItem: String): Boolean {
             return oldItem == newItem
         }
@@ -36,15 +39,15 @@ class CardBackgroundAdapter : u_2<String, CardBackgroundAdapter.BackgroundViewHo
         val imageView = holder.itemView as ImageView
         val binding =
             ImageOnlyBinding.bind(imageView)
-        val cornerRadius = ic.y_2(
+        val cornerRadius = GranularRoundedCorners(
             0f,
             0f,
             DimensionUtils.dpToPx(24),
             DimensionUtils.dpToPx(24)
         )
         // These options apply to every item, so all backgrounds get the same rounded corners.
-        val options = rc.h_2().D(cornerRadius, true)
-        com.bumptech.glide.c_2.e(holder.itemView.context).r(url).H_2(options).K(imageView)
+        val options = RequestOptions().transform(cornerRadius)
+        Glide.with(holder.itemView.context).load(url).apply(options).into(imageView)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, position: Int): BackgroundViewHolder {

@@ -17,10 +17,10 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 import app.ui.sections.ActionsUiModel
 import navbar.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import o1.h1_2
+import androidx.compose.ui.graphics.SolidColor
 import theme.colors
 import theme.shapes
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Full-screen placeholder with a back navigation bar pinned to the top center and a loader in the
@@ -29,7 +29,7 @@ import y.r2_2
 @Composable
 fun showBackTopBar(onBackClickAction: () -> Unit) {
     Box(
-        modifier = r2_2.b(Modifier.fillMaxSize())
+        modifier = Modifier.fillMaxSize().statusBarsPadding()
             .clip(shapes.screen)
             .background(colors.background.primary),
         contentAlignment = Alignment.TopStart,
@@ -65,7 +65,7 @@ fun showTopBar(
     Scaffold(
         modifier = bgColor?.let { color ->
             Modifier.background(
-                h1_2.a_2.d(colors.resolveBaseColor(color))
+                SolidColor(colors.resolveBaseColor(color))
             )
         } ?: Modifier,
         containerColor = iconColor?.let { colors.resolveColor(it) }
