@@ -16,7 +16,7 @@ class StickyHeaderDecoration(
 
         // With no children attached there is nothing to anchor a header to, so nothing is drawn.
         val topChild = parent.getChildAt(0) ?: return
-        val topChildPosition = RecyclerView.K(topChild)
+        val topChildPosition = parent.getChildAdapterPosition(topChild)
         if (topChildPosition == RecyclerView.NO_POSITION) return
 
         // iterate from topChildPosition to the beginning to find the new current header position
@@ -71,8 +71,8 @@ class StickyHeaderDecoration(
             // currentHeaderPos is an adapter position, while index is a child index within the
             // visible views.
             if (currentHeaderPos != index) {
-                if (RecyclerView.K(child) < 0) continue
-                if (listener.isHeaderPosition(RecyclerView.K(child))) {
+                if (parent.getChildAdapterPosition(child) < 0) continue
+                if (listener.isHeaderPosition(parent.getChildAdapterPosition(child))) {
                     // Header children are treated as headerHeight tall, so a shorter next header
                     // still counts as touching the sticky header's bottom edge.
                     heightTolerance = headerHeight - child.height
@@ -92,7 +92,7 @@ class StickyHeaderDecoration(
         }
 
         if (childInContact != null) {
-            val childInContactPos = RecyclerView.K(childInContact)
+            val childInContactPos = parent.getChildAdapterPosition(childInContact)
             // When the touching child is a header, the current header is drawn above it so that it
             // looks pushed up and off screen by the next one.
             if (childInContactPos > 0 &&

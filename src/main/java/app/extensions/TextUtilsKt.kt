@@ -6,7 +6,6 @@ import android.text.Html
 import android.text.Spanned
 import android.text.SpannedString
 import android.util.Base64
-import dy.HtmlParser
 import java.nio.charset.StandardCharsets
 import java.text.Normalizer
 import java.util.regex.Pattern
@@ -34,7 +33,7 @@ fun String.Companion.fromHtml(source: String?): Spanned {
 
     // API 24 and up go through HtmlParser; older devices fall back to the deprecated
     // single-argument Html.fromHtml.
-    return if (Build.VERSION.SDK_INT >= 24) HtmlParser.fromHtml(source)
+    return if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY)
             else @Suppress("DEPRECATION") Html.fromHtml(source)
 }
 
