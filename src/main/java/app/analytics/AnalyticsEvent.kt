@@ -1,0 +1,69 @@
+package app.analytics
+
+import java.util.Locale
+
+/**
+ * One analytics event as AnalyticsTracker.logEvent2 sends it: its [name] and the [properties] that
+ * go with it. The events below carry the value they are built with under the
+ * name of that value.
+ */
+open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = emptyMap()) {
+
+    object BankInfoDownloaded : AnalyticsEvent("bank_info_downloaded")
+    object PriteLorSuccessDisplayed : AnalyticsEvent("passcode_edit_success_displayed")
+    object SignInViewed : AnalyticsEvent("sign_in_viewed")
+    object ParentHomeViewed : AnalyticsEvent("parent_home_viewed")
+    object TopupStarted : AnalyticsEvent("topup_started")
+    object AskButton : AnalyticsEvent("ask_button_clicked")
+
+    class ThreeDsFailedEvent : AnalyticsEvent("three_ds_failed")
+    class AddCardThreeDsFailed : AnalyticsEvent("add_card_three_ds_failed")
+    class TopupFailed : AnalyticsEvent("topup_failed")
+    class TopupFailureEvent : AnalyticsEvent("topup_failure")
+
+    class PlanSelected(plan: String) : AnalyticsEvent("plan_selected", mapOf("plan" to plan))
+
+    class TopupClicked(source: Source) : AnalyticsEvent("topup_clicked", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
+        enum class Source { BANNER, PARENT_HOMESCREEN, TOPUP_HISTORY_EMPTY_STATE }
+    }
+
+    class ReferralAction(type: Type) : AnalyticsEvent("referral_action", mapOf("type" to type.name.lowercase(Locale.ROOT))) {
+        enum class Type { CTA_REFERRAL_SCREEN, REFERRAL_CODE_COPIED }
+    }
+
+    class ReferralScreenEvent(source: ScreenSource) : AnalyticsEvent("referral_screen_viewed", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
+        enum class ScreenSource { CTA_REFERRAL_SCREEN }
+    }
+
+    class RoundUpActivated(source: Source) : AnalyticsEvent("round_up_activated", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
+        enum class Source { NEW, EXIST }
+    }
+
+    class SelectAmountContinue(origin: Origin) : AnalyticsEvent("select_amount_continue", mapOf("origin" to origin.name.lowercase(Locale.ROOT))) {
+        enum class Origin { ONBOARDING }
+    }
+
+    class PhotoSourceEvent(source: PhotoSourceType) : AnalyticsEvent("photo_source_selected", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
+        enum class PhotoSourceType { CAMERA, PICTURE, SNAPCHAT }
+    }
+
+    class CardTypeEvent(cardType: CardType) : AnalyticsEvent("card_type_selected", mapOf("card_type" to cardType.name.lowercase(Locale.ROOT))) {
+        enum class CardType { PHYSICAL, VIRTUAL }
+    }
+
+    class SendButtonClicked(origin: Origin) : AnalyticsEvent("send_button_clicked", mapOf("origin" to origin.name.lowercase(Locale.ROOT))) {
+        enum class Origin { PARENT_CHILD_PROFILE }
+    }
+
+    /** Screens whose only event is that they were viewed. */
+    object ChildDetail { val VIEW = AnalyticsEvent("child_detail_viewed") }
+    object VaultScreen { val VIEW = AnalyticsEvent("vault_viewed") }
+    object SpendingLimitOverview { val VIEW = AnalyticsEvent("spending_limit_overview_viewed") }
+    object Categories { val SCREEN_VIEW = AnalyticsEvent("categories_viewed") }
+    object PlansViewed { val event = AnalyticsEvent("plans_viewed") }
+    object ViewAllPlansClicked { val event = AnalyticsEvent("view_all_plans_clicked") }
+    object Notification { val CLICKED = AnalyticsEvent("notification_clicked") }
+    object ForegroundEvent { val APP_FOREGROUND = AnalyticsEvent("app_foreground") }
+    object BackgroundEvent { val APP_BACKGROUND = AnalyticsEvent("app_background") }
+    object TopupStatus { val TIMEOUT = AnalyticsEvent("topup_status", mapOf("status" to "timeout")) }
+}
