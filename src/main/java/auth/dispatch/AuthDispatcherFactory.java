@@ -2,10 +2,10 @@ package auth.dispatch;
 
 import android.os.Handler;
 
-import providers.Provider;
-import components.ComponentProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AuthDispatcherFactory implements ComponentProvider {
+public final class AuthDispatcherFactory implements Factory {
     public final Provider<Handler> handlerProvider;
 
     public AuthDispatcherFactory(Provider<Handler> handlerProvider) {

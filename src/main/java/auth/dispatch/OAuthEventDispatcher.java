@@ -2,7 +2,6 @@ package auth.dispatch;
 
 import android.os.Handler;
 
-import account.AuthUser;
 
 import java.util.WeakHashMap;
 
@@ -32,7 +31,7 @@ public final class OAuthEventDispatcher implements
      * @param listener 令牌更新接口
      */
     @Override
-    public final void addListener(AuthUser listener) {
+    public final void addListener(TokenListener listener) {
         // Adding the same listener twice keeps one entry, so a single remove clears it.
         tokenListeners.put(listener, null);
     }

@@ -2,7 +2,6 @@ package auth.dispatch;
 
 import androidx.annotation.NonNull;
 
-import account.AuthUser;
 
 /**
  * 状态数据源
@@ -12,7 +11,7 @@ public interface TokenEventSource {
      * 注册令牌更新接口
      * @param listener 令牌更新接口
      */
-    void addListener(AuthUser listener);
+    void addListener(TokenListener listener);
 
     /**
      * 解绑令牌更新接口
