@@ -1,16 +1,19 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class ActivityLifecycleFactory implements rl.c_2 {
-  public final ay.a_2<ScheduledExecutorService> executorProvider;
+public final class ActivityLifecycleFactory implements Factory {
+  public final Provider<ScheduledExecutorService> executorProvider;
 
-  public final ay.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   public ActivityLifecycleFactory(
-      ay.a_2<Context> contextProvider, ay.a_2<ScheduledExecutorService> executorProvider) {
+      Provider<Context> contextProvider, Provider<ScheduledExecutorService> executorProvider) {
     this.contextProvider = contextProvider;
     this.executorProvider = executorProvider;
   }

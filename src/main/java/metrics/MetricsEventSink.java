@@ -1,8 +1,6 @@
 package metrics;
 
 import androidx.annotation.AnyThread;
-import com.squareup.wire.Message;
-
 /**
  * A sink for {@link com.squareup.wire.Message} entities.
  *
@@ -15,5 +13,5 @@ public interface MetricsEventSink<T> {
    * @param event the event to be added.
    */
   @AnyThread
-  void accept(Message event);
+  void push(T event);
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 public interface MetricsStore<T> {
   @WorkerThread
-  ArrayList<T> load();
+  ArrayList<RetryableEvent<T>> load();
 
   @WorkerThread
-  void save(ArrayList<T> events);
+  void save(ArrayList<RetryableEvent<T>> events);
 
   @WorkerThread
   void send(ArrayList<T> records, EventQueue.Callback callback);

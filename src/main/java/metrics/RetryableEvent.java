@@ -1,5 +1,6 @@
 package metrics;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**
@@ -8,10 +9,10 @@ import java.util.Objects;
  * @param <T> the event's type.
  */
 public final class RetryableEvent<T> {
-  @nj.b_2("retry_count")
+  @SerializedName("retry_count")
   private int retryCount;
 
-  @nj.b_2("event")
+  @SerializedName("event")
   private T event;
 
   public RetryableEvent(T event, int retryCount) {

@@ -1,9 +1,12 @@
 package metrics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class SchedulerFactory implements rl.c_2 {
+public final class SchedulerFactory implements Factory {
   public static final SchedulerFactory INSTANCE = new SchedulerFactory();
 
   @Override
@@ -11,7 +14,7 @@ public final class SchedulerFactory implements rl.c_2 {
     // Only one thread runs the scheduled work, so tasks on this executor run one after another in
     // order.
     ScheduledExecutorService instance = Executors.newSingleThreadScheduledExecutor();
-    rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -2,11 +2,15 @@ package metrics;
 
 import java.io.IOException;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Callback for the snap views sent by {@link SnapViewMetricsStore}. Wraps the queue's retryable
  * callback.
  */
-public final class SnapViewSendCallback implements p10.f_2<Void> {
+public final class SnapViewSendCallback implements Callback<Void> {
   public final MetricsStore.SendCallback callback;
 
   public SnapViewSendCallback(EventQueue.Callback callback) {
@@ -14,7 +18,7 @@ public final class SnapViewSendCallback implements p10.f_2<Void> {
   }
 
   @Override
-  public final void onFailure(p10.d_2<Void> call, Throwable t) {
+  public final void onFailure(Call<Void> call, Throwable t) {
     // An IOException counts as a network failure and is retried; any other error fails the batch
     // for good.
     if (t instanceof IOException) {
@@ -26,14 +30,14 @@ public final class SnapViewSendCallback implements p10.f_2<Void> {
   }
 
   @Override
-  public final void onResponse(p10.d_2<Void> call, p10.o0_2<Void> response) {
-    if (response.b()) {
+  public final void onResponse(Call<Void> call, Response<Void> response) {
+    if (response.isSuccessful()) {
       ((EventQueue.Callback) callback).succeed();
     } else {
       try {
         // A failed response uses its body as the error text; if the body is missing or unreadable,
         // a generic message is used instead.
-        Error error = new Error(response.c.string());
+        Error error = new Error(response.errorBody().string());
         ((EventQueue.Callback) callback).fail(error);
       } catch (IOException | NullPointerException e) {
         Error error = new Error("response unsuccessful");

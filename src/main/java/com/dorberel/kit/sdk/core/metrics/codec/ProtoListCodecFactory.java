@@ -2,17 +2,17 @@ package com.dorberel.kit.sdk.core.metrics.codec;
 
 import com.google.gson.Gson;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
-import components.ComponentProvider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new codec on every get(), each using the Gson from the provider at that time.
  */
-public final class ProtoListCodecFactory implements ComponentProvider {
-    public final ValueProvider<Gson> gsonProvider;
+public final class ProtoListCodecFactory implements Factory {
+    public final Provider<Gson> gsonProvider;
 
-    public ProtoListCodecFactory(ValueProvider<Gson> gsonProvider) {
+    public ProtoListCodecFactory(Provider<Gson> gsonProvider) {
         this.gsonProvider = gsonProvider;
     }
 
