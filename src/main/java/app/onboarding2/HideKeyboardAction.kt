@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import h2.SoftwareKeyboardController
-import app.core.q4_2
-import u0.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.runtime.MutableState
 
 private class HideKeyboardAction(
     private val requester: q4_2,
@@ -14,8 +14,8 @@ private class HideKeyboardAction(
      * controller when it is not null.
      */
     suspend fun run(){
-        this.requester.b()
+        this.requester.hide()
         visibleState.value = false
-        keyboardController?.a()
+        keyboardController?.hide()
     }
 }
