@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 /**
@@ -21,13 +19,12 @@ class ActivityModalJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityModal>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("title", "body", "buttonTitle", "onClickUrl", "kardy", "withCelebration")
 
-    private val stringAdapter: JsonAdapter<String> = h_2.b(moshi, String::class.java, "title", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        h_2.b(moshi, String::class.java, "onClickUrl", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "onClickUrl")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = h_2.b(moshi, Boolean::class.javaPrimitiveType,
-        "withCelebration", "adapter(...)")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "withCelebration")
 
     /**
      * Caches the defaults constructor after the first reflective lookup; a race only repeats the
@@ -36,8 +33,7 @@ class ActivityModalJsonAdapter(moshi: Moshi) : JsonAdapter<ActivityModal>() {
     @Volatile
     private var constructorRef: Constructor<ActivityModal>? = null
 
-    override fun toString(): String = g_2.a(35, "GeneratedJsonAdapter(ActivityModal)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(ActivityModal)"
 
     override fun fromJson(reader: JsonReader): ActivityModal {
         var title: String? = null

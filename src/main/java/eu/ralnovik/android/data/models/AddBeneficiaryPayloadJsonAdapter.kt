@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
 import com.squareup.moshi.internal.Util
-import adapters.AdapterLookup
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -17,13 +15,12 @@ class AddBeneficiaryPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<AddBeneficiar
     private val options: JsonReader.Options = JsonReader.Options.of("errors")
 
     private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> =
-        AdapterLookup.lookup(moshi, Types.newParameterizedType(List::class.java, NetworkError::class.java), "errors", "adapter(...)")
+        moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     @Volatile
     private var constructorRef: Constructor<AddBeneficiaryPayload>? = null
 
-    override fun toString(): String = g_2.a(43, "GeneratedJsonAdapter(AddBeneficiaryPayload)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(AddBeneficiaryPayload)"
 
     override fun fromJson(reader: JsonReader): AddBeneficiaryPayload {
         var errors: List<NetworkError>? = null

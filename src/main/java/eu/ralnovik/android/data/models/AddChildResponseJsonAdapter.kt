@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes AddChildResponse. With no defaulted parameters there is no mask and no
@@ -15,11 +13,9 @@ import moshi.Moshi
 class AddChildResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddChildResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("addChild")
 
-    private val userResponseAdapter: JsonAdapter<UserResponse> = h_2.b(moshi, UserResponse::class.java,
-        "addChild", "adapter(...)")
+    private val userResponseAdapter: JsonAdapter<UserResponse> = moshi.adapter(UserResponse::class.java, emptySet(), "addChild")
 
-    override fun toString(): String = g_2.a(38, "GeneratedJsonAdapter(AddChildResponse)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(AddChildResponse)"
 
     override fun fromJson(reader: JsonReader): AddChildResponse {
         var addChild: UserResponse? = null

@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AskAdultPrivacyDeactivation(

@@ -1,12 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a JSON object whose only known key is "askPlanUpgrade"; other keys are skipped.
@@ -15,7 +14,7 @@ class AskPlanUpgradeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskPlanUpgra
     private val options: JsonReader.Options = JsonReader.Options.of("askPlanUpgrade")
 
     private val nullableAskPlanUpgradeResponseDataAdapter: JsonAdapter<AskPlanUpgradeResponseData?> =
-        h_2.b(moshi, AskPlanUpgradeResponseData::class.java, "askPlanUpgrade", "adapter(...)")
+        moshi.adapter(AskPlanUpgradeResponseData::class.java, emptySet(), "askPlanUpgrade")
 
     /**
      * Cached after the first reflective lookup; a race only repeats the lookup.
@@ -28,17 +27,17 @@ class AskPlanUpgradeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskPlanUpgra
     }
 
     override fun fromJson(reader: JsonReader): AskPlanUpgradeResponse {
-        reader.b()
+        reader.beginObject()
         // Bit 0 stays set while the property is absent; clearing it marks that the JSON supplied
         // it.
         var mask = -1
         var askPlanUpgrade: AskPlanUpgradeResponseData? = null
 
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     askPlanUpgrade = nullableAskPlanUpgradeResponseDataAdapter.fromJson(reader)
@@ -48,7 +47,7 @@ class AskPlanUpgradeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskPlanUpgra
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // All bits cleared except none left set means the key was present and the plain
         // constructor applies.
         if (mask == 1.inv()) {
@@ -59,7 +58,7 @@ class AskPlanUpgradeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskPlanUpgra
             this.constructorRef ?: AskPlanUpgradeResponse::class.java.getDeclaredConstructor(
                 AskPlanUpgradeResponseData::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The trailing null is the marker argument the synthetic default constructor requires.
         return localConstructor.newInstance(askPlanUpgrade, mask, null)
@@ -70,10 +69,10 @@ class AskPlanUpgradeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskPlanUpgra
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The key is always written, so an absent value is written as null, not omitted.
-        writer.k("askPlanUpgrade")
+        writer.name("askPlanUpgrade")
         nullableAskPlanUpgradeResponseDataAdapter.toJson(writer, value_.askPlanUpgrade)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,13 +1,12 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import helpers.AdapterLookup
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Maps the single "errors" key to a nullable list of NetworkError; unknown keys are skipped.
@@ -20,7 +19,7 @@ class AskRecurringPaymentDataJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecurrin
      * NetworkError adapter.
      */
     private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> =
-        AdapterLookup.adapter(moshi, Types.d(List::class.java, NetworkError::class.java), "errors", "adapter(...)")
+        moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     @Volatile
     private var constructorRef: Constructor<AskRecurringPaymentData>? = null
@@ -30,16 +29,16 @@ class AskRecurringPaymentDataJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecurrin
     }
 
     override fun fromJson(reader: JsonReader): AskRecurringPaymentData {
-        reader.b()
+        reader.beginObject()
         // Starts at -1 so every property counts as missing until the loop reads it.
         var mask = -1
         var errors: List<NetworkError>? = null
 
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     errors = nullableListOfNetworkErrorAdapter.fromJson(reader)
@@ -49,7 +48,7 @@ class AskRecurringPaymentDataJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecurrin
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Equal to 1.inv() only when "errors" was read, letting the direct constructor be used.
         if (mask == 1.inv()) {
             return AskRecurringPaymentData(errors)
@@ -59,7 +58,7 @@ class AskRecurringPaymentDataJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecurrin
             this.constructorRef ?: AskRecurringPaymentData::class.java.getDeclaredConstructor(
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The mask tells the synthetic constructor which parameters take their defaults.
         return localConstructor.newInstance(errors, mask, null)
@@ -69,10 +68,10 @@ class AskRecurringPaymentDataJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecurrin
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Always emitted; a null list is written as JSON null.
-        writer.k("errors")
+        writer.name("errors")
         nullableListOfNetworkErrorAdapter.toJson(writer, value_.errors)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,12 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Handles the object holding the single key "askRecurringPayment", delegating the nested object to
@@ -16,7 +15,7 @@ class AskRecurringPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecu
     private val options: JsonReader.Options = JsonReader.Options.of("askRecurringPayment")
 
     private val nullableAskRecurringPaymentDataAdapter: JsonAdapter<AskRecurringPaymentData?> =
-        h_2.b(moshi, AskRecurringPaymentData::class.java, "askRecurringPayment", "adapter(...)")
+        moshi.adapter(AskRecurringPaymentData::class.java, emptySet(), "askRecurringPayment")
 
     @Volatile
     private var constructorRef: Constructor<AskRecurringPaymentResponse>? = null
@@ -26,16 +25,16 @@ class AskRecurringPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecu
     }
 
     override fun fromJson(reader: JsonReader): AskRecurringPaymentResponse {
-        reader.b()
+        reader.beginObject()
         // Bit 0 tracks whether "askRecurringPayment" appeared; -1 means nothing has been read yet.
         var mask = -1
         var askRecurringPayment: AskRecurringPaymentData? = null
 
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     askRecurringPayment = nullableAskRecurringPaymentDataAdapter.fromJson(reader)
@@ -45,7 +44,7 @@ class AskRecurringPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecu
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // The fast path avoids reflection whenever the key was present.
         if (mask == 1.inv()) {
             return AskRecurringPaymentResponse(askRecurringPayment)
@@ -55,7 +54,7 @@ class AskRecurringPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecu
             this.constructorRef ?: AskRecurringPaymentResponse::class.java.getDeclaredConstructor(
                 AskRecurringPaymentData::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The null marker selects the synthetic constructor with defaults.
         return localConstructor.newInstance(askRecurringPayment, mask, null)
@@ -66,9 +65,9 @@ class AskRecurringPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRecu
             // Nulls must be handled by a nullSafe wrapper, since this method rejects them.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("askRecurringPayment")
+        writer.beginObject()
+        writer.name("askRecurringPayment")
         nullableAskRecurringPaymentDataAdapter.toJson(writer, value_.askRecurringPayment)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,12 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Only the key "askModirumRegistrationCode" is recognised; renaming it here breaks parsing of that
@@ -19,7 +18,7 @@ class AskRegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRegi
     private val options: JsonReader.Options = JsonReader.Options.of("askModirumRegistrationCode")
 
     private val nullableRegistrationCodeResponseAdapter: JsonAdapter<RegistrationCodeResponse?> =
-        h_2.b(moshi, RegistrationCodeResponse::class.java, "askModirumRegistrationCode", "adapter(...)")
+        moshi.adapter(RegistrationCodeResponse::class.java, emptySet(), "askModirumRegistrationCode")
 
     @Volatile
     private var constructorRef: Constructor<AskRegistrationCodeResponse>? = null
@@ -29,16 +28,16 @@ class AskRegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRegi
     }
 
     override fun fromJson(reader: JsonReader): AskRegistrationCodeResponse {
-        reader.b()
+        reader.beginObject()
         // Bit 0 is cleared once the key has been read.
         var mask = -1
         var askModirumRegistrationCode: RegistrationCodeResponse? = null
 
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     askModirumRegistrationCode = nullableRegistrationCodeResponseAdapter.fromJson(reader)
@@ -47,7 +46,7 @@ class AskRegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRegi
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Taken whenever the key appeared, skipping reflection.
         if (mask == 1.inv()) {
             return AskRegistrationCodeResponse(askModirumRegistrationCode)
@@ -57,7 +56,7 @@ class AskRegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRegi
             this.constructorRef ?: AskRegistrationCodeResponse::class.java.getDeclaredConstructor(
                 RegistrationCodeResponse::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c)
+                Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
         // The mask together with the null marker makes the missing property take its default.
         return localConstructor.newInstance(askModirumRegistrationCode, mask, null)
@@ -68,10 +67,10 @@ class AskRegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AskRegi
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Always written; a missing value serialises as JSON null.
-        writer.k("askModirumRegistrationCode")
+        writer.name("askModirumRegistrationCode")
         nullableRegistrationCodeResponseAdapter.toJson(writer, value_.askModirumRegistrationCode)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,9 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import eu.ralnovik.android.data.repositories.QueryHelper
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BankAccount(
@@ -44,11 +45,7 @@ data class BankAccount(
     if (this.lockedTransactions == null) {
       dest.writeInt(0)
     } else {
-      QueryHelper.writeFlag(
-        dest,
-        1,
-        this.lockedTransactions
-      )
+      dest.writeInt(1); dest.writeInt(if (this.lockedTransactions!!) 1 else 0)
     }
     dest.writeString(this.createdAt)
   }
@@ -78,7 +75,7 @@ data class BankAccount(
     },
     when (parcel.readInt()) {
       0 -> null
-      else -> Money.CREATOR.createFromParcel(parcel)
+      else -> parcelableCreator<Money>().createFromParcel(parcel)
     },
     when (parcel.readInt()) {
       0 -> null

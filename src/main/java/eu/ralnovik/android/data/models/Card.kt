@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -164,7 +166,7 @@ data class Card(
             scheme = `in`.readString(),
             isMain = `in`.readInt() != 0,
             expirationAt = `in`.readString(),
-            reorderExpiredFees = if (`in`.readInt() == 0) null else Money.CREATOR.createFromParcel(`in`),
+            reorderExpiredFees = if (`in`.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(`in`),
             orderDelayed = `in`.readInt() != 0,
             isSoonExpired = `in`.readInt() != 0,
             estimatedCraftingDate = `in`.readString(),

@@ -1,11 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
 import com.squareup.moshi.internal.Util
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 class CardJsonAdapter(moshi: Moshi) : JsonAdapter<Card>() {
@@ -50,29 +49,29 @@ class CardJsonAdapter(moshi: Moshi) : JsonAdapter<Card>() {
      * quoted name is the property used in lookup error messages.
      */
     private val typenameAdapter: JsonAdapter<Card.Typename> =
-        AdapterLookup.adapter(moshi, Card.Typename::class.java, "typename", "adapter(...)")
+        moshi.adapter(Card.Typename::class.java, emptySet(), "typename")
 
     /**
      * One primitive Boolean adapter serves all flag fields; a JSON null for any of them throws
      * instead of becoming false.
      */
     private val booleanAdapter: JsonAdapter<Boolean> =
-        AdapterLookup.adapter(moshi, Boolean::class.javaPrimitiveType!!, "atm", "adapter(...)")
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "atm")
 
     /**
      * Shared by every optional String field, so JSON null is accepted and kept as null.
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
-        AdapterLookup.adapter(moshi, String::class.java, "id", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "id")
 
     private val nullableMoneyAdapter: JsonAdapter<Money?> =
-        AdapterLookup.adapter(moshi, Money::class.java, "reorderExpiredFees", "adapter(...)")
+        moshi.adapter(Money::class.java, emptySet(), "reorderExpiredFees")
 
     private val nullableAddressAdapter: JsonAdapter<Address?> =
-        AdapterLookup.adapter(moshi, Address::class.java, "deliveryAddress", "adapter(...)")
+        moshi.adapter(Address::class.java, emptySet(), "deliveryAddress")
 
     private val nullableTrackingInfoAdapter: JsonAdapter<Card.TrackingInfo?> =
-        AdapterLookup.adapter(moshi, Card.TrackingInfo::class.java, "trackingInfo", "adapter(...)")
+        moshi.adapter(Card.TrackingInfo::class.java, emptySet(), "trackingInfo")
 
     /**
      * Cached after the first slow-path decode; Volatile makes the cached constructor visible

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
 import com.squareup.moshi.internal.Util
-import helpers.TypeAdapterLookup
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 @Suppress("unused")
@@ -24,15 +22,10 @@ class CardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardResponse>() {
         )
 
     private val nullableCardAdapter: JsonAdapter<Card?> =
-        AdapterLookup.adapter(moshi, Card::class.java, "card", "adapter(...)")
+        moshi.adapter(Card::class.java, emptySet(), "card")
 
     private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> =
-        TypeAdapterLookup.adapter(
-            moshi,
-            Types.newParameterizedType(List::class.java, NetworkError::class.java),
-            "errors",
-            "adapter(...)"
-        )
+        moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     /**
      * Cached on first use when a key is missing; Volatile publishes it to other threads.

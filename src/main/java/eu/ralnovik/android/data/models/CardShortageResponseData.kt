@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Default empty list means a body with no "errors" key still yields a usable object.

@@ -2,17 +2,17 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class CardShortageResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageResponseData>() {
     private val options: JsonReader.Options = JsonReader.Options.of("errors")
 
     private val listOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>> =
-        moshi.adapter<List<NetworkError>>(Types.d(List::class.java, NetworkError::class.java),
+        moshi.adapter<List<NetworkError>>(Types.newParameterizedType(List::class.java, NetworkError::class.java),
                 emptySet(), "errors")
 
     @Volatile
@@ -27,24 +27,24 @@ class CardShortageResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<CardShorta
         // Each cleared bit marks a constructor parameter read from JSON; bit 0 is errors, so -1
         // means nothing read yet.
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for errors is rejected rather than falling back to the
                     // empty-list default.
-                    errors = listOfNetworkErrorAdapter.fromJson(reader) ?: throw Util.l("errors",
+                    errors = listOfNetworkErrorAdapter.fromJson(reader) ?: throw Util.unexpectedNull("errors",
                             "errors", reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xfffffffe means bit 0 was cleared, so errors was present and the plain constructor can
         // be used.
         if (mask0 == 0xfffffffe.toInt()) {
@@ -56,7 +56,7 @@ class CardShortageResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<CardShorta
             val localConstructor: Constructor<CardShortageResponseData> =
                     this.constructorRef ?:
                             CardShortageResponseData::class.java.getDeclaredConstructor(java.util.List::class.java,
-                                    Int::class.javaPrimitiveType, Util.c).also {
+                                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                                 // The looked-up constructor is cached; a race only repeats the
                                 // same lookup.
                                 this.constructorRef = it
@@ -74,11 +74,11 @@ class CardShortageResponseDataJsonAdapter(moshi: Moshi) : JsonAdapter<CardShorta
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // errors is always written, even when the list is empty.
-        writer.k("errors")
+        writer.name("errors")
         listOfNetworkErrorAdapter.toJson(writer, value_.errors)
-        writer.g()
+        writer.endObject()
     }
 
 }

@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CardShortageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageResponse>() {
     /**
@@ -28,13 +28,13 @@ class CardShortageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageRe
         // Stays null when the key is absent or its JSON value is null.
         var acceptCardShortageCoupon: CardShortageResponseData? = null
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Unlike the errors list, a JSON null here is accepted and kept as null.
@@ -43,7 +43,7 @@ class CardShortageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageRe
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Equal only when the single key was seen; otherwise the defaults constructor fills
         // acceptCardShortageCoupon.
         if (mask0 == 0xfffffffe.toInt()) {
@@ -55,7 +55,7 @@ class CardShortageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageRe
             val localConstructor: Constructor<CardShortageResponse> =
                     this.constructorRef ?:
                             CardShortageResponse::class.java.getDeclaredConstructor(CardShortageResponseData::class.java,
-                                    Int::class.javaPrimitiveType, Util.c).also {
+                                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                                 this.constructorRef = it
                             }
             // mask0 is still -1 here, so every defaulted parameter takes its default value.
@@ -67,11 +67,11 @@ class CardShortageResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CardShortageRe
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The key is always written; a null value is emitted as JSON null rather than omitted.
-        writer.k("acceptCardShortageCoupon")
+        writer.name("acceptCardShortageCoupon")
         nullableCardShortageResponseDataAdapter.toJson(writer, value_.acceptCardShortageCoupon)
-        writer.g()
+        writer.endObject()
     }
 
 }

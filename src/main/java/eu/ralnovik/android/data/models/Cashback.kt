@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a null default, so partial or empty JSON objects still decode, and

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to null so any subset of keys can be decoded.

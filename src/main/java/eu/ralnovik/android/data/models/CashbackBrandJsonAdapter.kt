@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CashbackBrandJsonAdapter(moshi: Moshi) : JsonAdapter<CashbackBrand>() {
     /**
@@ -33,13 +33,13 @@ class CashbackBrandJsonAdapter(moshi: Moshi) : JsonAdapter<CashbackBrand>() {
         // Bits 0, 1 and 2 track name, logoUrl and description; a cleared bit means that key was
         // present.
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     name = nullableStringAdapter.fromJson(reader)
@@ -57,7 +57,7 @@ class CashbackBrandJsonAdapter(moshi: Moshi) : JsonAdapter<CashbackBrand>() {
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xfffffff8 is -1 with the low three bits cleared, so all three keys appeared.
         if (mask0 == 0xfffffff8.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -68,7 +68,7 @@ class CashbackBrandJsonAdapter(moshi: Moshi) : JsonAdapter<CashbackBrand>() {
             val localConstructor: Constructor<CashbackBrand> =
                     this.constructorRef ?: CashbackBrand::class.java.getDeclaredConstructor(
                             String::class.java, String::class.java, String::class.java,
-                            Int::class.javaPrimitiveType, Util.c).also {
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                                 this.constructorRef = it
                             }
             // With a partial body, e.g. only name, mask0 is 0xfffffffe and the constructor
@@ -81,15 +81,15 @@ class CashbackBrandJsonAdapter(moshi: Moshi) : JsonAdapter<CashbackBrand>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // All three keys are always written; null fields become JSON null.
-        writer.k("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.k("logoUrl")
+        writer.name("logoUrl")
         nullableStringAdapter.toJson(writer, value_.logoUrl)
-        writer.k("description")
+        writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.g()
+        writer.endObject()
     }
 
 }

@@ -4,10 +4,10 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 import kotlin.jvm.Volatile
 
@@ -54,30 +54,30 @@ class CashbackOfferJsonAdapter(
      */
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(
-            type = String::class.java,
-            annotations = emptySet(),
-            fieldName = "name",
+            String::class.java,
+            emptySet(),
+            "name",
         )
 
     private val nullableFloatAdapter: JsonAdapter<Float?> =
         moshi.adapter(
-            type = Float::class.javaObjectType,
-            annotations = emptySet(),
-            fieldName = "cashbackRate",
+            Float::class.javaObjectType,
+            emptySet(),
+            "cashbackRate",
         )
 
     private val nullableCashbackChannelAdapter: JsonAdapter<CashbackChannel?> =
         moshi.adapter(
-            type = CashbackChannel::class.java,
-            annotations = emptySet(),
-            fieldName = "channel",
+            CashbackChannel::class.java,
+            emptySet(),
+            "channel",
         )
 
     private val nullableCashbackBrandAdapter: JsonAdapter<CashbackBrand?> =
         moshi.adapter(
-            type = CashbackBrand::class.java,
-            annotations = emptySet(),
-            fieldName = "brand",
+            CashbackBrand::class.java,
+            emptySet(),
+            "brand",
         )
 
     /**
@@ -86,16 +86,16 @@ class CashbackOfferJsonAdapter(
      */
     private val booleanAdapter: JsonAdapter<Boolean> =
         moshi.adapter(
-            type = Boolean::class.javaPrimitiveType!!,
-            annotations = emptySet(),
-            fieldName = "isConsumed",
+            Boolean::class.javaPrimitiveType!!,
+            emptySet(),
+            "isConsumed",
         )
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(
-            type = Int::class.javaObjectType,
-            annotations = emptySet(),
-            fieldName = "maxPerUser",
+            Int::class.javaObjectType,
+            emptySet(),
+            "maxPerUser",
         )
 
     override fun toString(): String =

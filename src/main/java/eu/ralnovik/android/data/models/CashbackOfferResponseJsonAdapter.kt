@@ -4,11 +4,11 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import kotlin.jvm.Volatile
 
@@ -22,9 +22,9 @@ class CashbackOfferResponseJsonAdapter(
 
     private val listOfCashbackOfferAdapter: JsonAdapter<List<CashbackOffer>> =
         moshi.adapter(
-            type = Types.newParameterizedType(List::class.java, CashbackOffer::class.java),
-            annotations = emptySet(),
-            fieldName = "cashbackOffers",
+            Types.newParameterizedType(List::class.java, CashbackOffer::class.java),
+            emptySet(),
+            "cashbackOffers",
         )
 
     override fun toString(): String =

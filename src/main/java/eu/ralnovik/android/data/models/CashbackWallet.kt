@@ -1,9 +1,11 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Wallet that is both JSON-mapped and Parcelable; transactions has no default, so JSON must supply
@@ -66,7 +68,7 @@ data class CashbackWallet(
         override fun createFromParcel(parcel: Parcel): CashbackWallet =
             CashbackWallet(
                 id = parcel.readString(),
-                balance = if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                balance = if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                 user =
                     if (parcel.readInt() ==
                         0
@@ -81,7 +83,7 @@ data class CashbackWallet(
                     ) {
                         null
                     } else {
-                        Money.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<Money>().createFromParcel(parcel)
                     },
                 transactions =
                     if (parcel.readInt() ==
@@ -89,7 +91,7 @@ data class CashbackWallet(
                     ) {
                         null
                     } else {
-                        Nodes.CREATOR.createFromParcel(
+                        parcelableCreator<Nodes<Transaction>>().createFromParcel(
                             parcel,
                         )
                     },

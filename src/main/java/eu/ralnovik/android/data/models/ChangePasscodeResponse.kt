@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -28,7 +30,7 @@ data class ChangePasscodeResponse(
     class Creator : Parcelable.Creator<ChangePasscodeResponse> {
         override fun createFromParcel(parcel: Parcel): ChangePasscodeResponse {
             return ChangePasscodeResponse(
-                changePasscode = ChangePasscode.CREATOR.createFromParcel(parcel)
+                changePasscode = parcelableCreator<ChangePasscode>().createFromParcel(parcel)
             )
         }
 

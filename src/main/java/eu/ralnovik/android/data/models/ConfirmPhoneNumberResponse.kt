@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields may be absent: confirmPhoneNumber then becomes null and errors an empty list.

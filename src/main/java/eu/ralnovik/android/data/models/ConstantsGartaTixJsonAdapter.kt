@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for ConstantsGartaTix, reading and writing the keys discountedPrice, freeMonths
@@ -23,11 +21,9 @@ class ConstantsGartaTixJsonAdapter(moshi: Moshi) : JsonAdapter<ConstantsGartaTix
     /**
      * This one adapter serves both Money fields, discountedPrice and fullPrice.
      */
-    private val nullableMoneyAdapter: JsonAdapter<Money?> = h_2.b(moshi, Money::class.java,
-            "discountedPrice", "adapter(...)")
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(), "discountedPrice")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = h_2.b(moshi, Int::class.javaObjectType,
-            "freeMonths", "adapter(...)")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "freeMonths")
 
     /**
      * Volatile so a constructor looked up on one thread is seen by others; racing threads at worst
@@ -38,8 +34,7 @@ class ConstantsGartaTixJsonAdapter(moshi: Moshi) : JsonAdapter<ConstantsGartaTix
     private var constructorRef: Constructor<ConstantsGartaTix>? = null
 
     override fun toString(): String {
-        return g_2.a(42, "GeneratedJsonAdapter(ConstantsGartaTix)",
-                "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(ConstantsGartaTix)"
     }
 
     override fun fromJson(reader: JsonReader): ConstantsGartaTix {

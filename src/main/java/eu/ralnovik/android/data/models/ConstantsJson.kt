@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only reorderVirtualCardFees has no default, so it must be passed when constructing directly.

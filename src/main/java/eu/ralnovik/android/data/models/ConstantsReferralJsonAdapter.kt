@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ConstantsReferral; every field is a nullable Money and keeps its constructor
@@ -16,8 +16,8 @@ class ConstantsReferralJsonAdapter(moshi: Moshi) : JsonAdapter<ConstantsReferral
      * Index order here must match the when branches in fromJson: 0 maxReferralAmount, 1
      * referralAmount, 2 referrerAmount.
      */
-    private val options: JsonReader.JsonReaderOptions =
-        JsonReader.JsonReaderOptions.of("maxReferralAmount", "referralAmount", "referrerAmount")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("maxReferralAmount", "referralAmount", "referrerAmount")
 
     private val nullableMoneyAdapter: JsonAdapter<Money?> =
         moshi.adapter(Money::class.java, emptySet(), "maxReferralAmount")

@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes Contact; the JSON key "status" fills the type property, not the derived status.
@@ -14,8 +14,8 @@ class ContactJsonAdapter(moshi: Moshi) : JsonAdapter<Contact>() {
     /**
      * Index order must match the when branches: 0 identifier, 1 status, 2 user.
      */
-    private val options: JsonReader.JsonReaderOptions =
-        JsonReader.JsonReaderOptions.of("identifier", "status", "user")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("identifier", "status", "user")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "identifier")

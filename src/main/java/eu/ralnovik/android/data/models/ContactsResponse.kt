@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing contacts key yields an empty list; JSON null is rejected.

@@ -2,21 +2,21 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.TypeUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ContactsResponse, which holds a single non-null contacts list.
  */
 class ContactsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ContactsResponse>() {
-    private val options: JsonReader.JsonReaderOptions =
-        JsonReader.JsonReaderOptions.of("contacts")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("contacts")
 
     private val listOfContactAdapter: JsonAdapter<List<Contact>> =
-        moshi.adapter(TypeUtils.newParameterizedType(List::class.java, Contact::class.java), emptySet(), "contacts")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Contact::class.java), emptySet(), "contacts")
 
     @Volatile
     private var constructorRef: Constructor<ContactsResponse>? = null

@@ -2,17 +2,17 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes Coordinates; one boxed Float adapter serves both fields.
  */
 class CoordinatesJsonAdapter(moshi: Moshi) : JsonAdapter<Coordinates>() {
-    private val options: JsonReader.JsonReaderOptions =
-        JsonReader.JsonReaderOptions.of("latitude", "longitude")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("latitude", "longitude")
 
     /**
      * javaObjectType asks for java.lang.Float so the adapter can yield null, which a primitive

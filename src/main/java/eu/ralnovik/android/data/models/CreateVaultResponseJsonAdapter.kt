@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,7 +16,7 @@ class CreateVaultResponseJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("createVault")
 
   private val nullableVaultResponseAdapter: JsonAdapter<VaultResponse?> =
-      h_2.b(moshi, VaultResponse::class.java, "createVault", "adapter(...)")
+      moshi.adapter(VaultResponse::class.java, emptySet(), "createVault")
 
   @Volatile
   private var constructorRef: Constructor<CreateVaultResponse>? = null
@@ -72,6 +70,5 @@ class CreateVaultResponseJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = g_2.a(41,
-      "GeneratedJsonAdapter(CreateVaultResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(CreateVaultResponse)"
 }

@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -19,10 +17,10 @@ class CurrencyJsonAdapter(
       "isoCode", "symbol", "symbolFirst")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      h_2.b(moshi, String::class.java, "name", "adapter(...)")
+      moshi.adapter(String::class.java, emptySet(), "name")
 
   private val booleanAdapter: JsonAdapter<Boolean> =
-      h_2.b(moshi, Boolean::class.java, "symbolFirst", "adapter(...)")
+      moshi.adapter(Boolean::class.java, emptySet(), "symbolFirst")
 
   @Volatile
   private var constructorRef: Constructor<Currency>? = null
@@ -99,6 +97,5 @@ class CurrencyJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = g_2.a(30, "GeneratedJsonAdapter(Currency)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(Currency)"
 }

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -35,10 +37,10 @@ data class CurrentSpending(
       // Reads consume the parcel sequentially, matching monthlyPos, weeklyPos, weeklyAtm,
       // monthlyAtm as written.
       return CurrentSpending(
-        monthlyPos = Money.CREATOR.createFromParcel(source),
-        weeklyPos = Money.CREATOR.createFromParcel(source),
-        weeklyAtm = Money.CREATOR.createFromParcel(source),
-        monthlyAtm = Money.CREATOR.createFromParcel(source)
+        monthlyPos = parcelableCreator<Money>().createFromParcel(source),
+        weeklyPos = parcelableCreator<Money>().createFromParcel(source),
+        weeklyAtm = parcelableCreator<Money>().createFromParcel(source),
+        monthlyAtm = parcelableCreator<Money>().createFromParcel(source)
       )
     }
 

@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -20,8 +18,7 @@ class CurrentSpendingJsonAdapter(
   /**
    * One Money adapter serves all four fields since they share a type.
    */
-  private val moneyAdapter: JsonAdapter<Money> = h_2.b(moshi, Money::class.java,
-      "monthlyPos", "adapter(...)")
+  private val moneyAdapter: JsonAdapter<Money> = moshi.adapter(Money::class.java, emptySet(), "monthlyPos")
 
   override fun fromJson(reader: JsonReader): CurrentSpending {
     // Nullable locals detect keys that never appeared, because every field lacks a default.
@@ -75,6 +72,5 @@ class CurrentSpendingJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = g_2.a(37, "GeneratedJsonAdapter(CurrentSpending)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(CurrentSpending)"
 }

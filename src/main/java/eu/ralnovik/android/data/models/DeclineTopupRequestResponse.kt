@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter uses the synthetic defaults constructor only when "declineTopupRequest" is absent.

@@ -1,9 +1,11 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DeleteCommentResponse(val deleteComment: DeleteComment) : Parcelable {
@@ -20,7 +22,7 @@ data class DeleteCommentResponse(val deleteComment: DeleteComment) : Parcelable 
         /**
          * Reads back only the nested DeleteComment, mirroring writeToParcel.
          */
-        override fun createFromParcel(parcel: Parcel) = DeleteCommentResponse(DeleteComment.CREATOR.createFromParcel(parcel))
+        override fun createFromParcel(parcel: Parcel) = DeleteCommentResponse(parcelableCreator<DeleteComment>().createFromParcel(parcel))
         override fun newArray(size: Int): Array<DeleteCommentResponse?> = arrayOfNulls(size)
     }
 

@@ -2,16 +2,16 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class DeleteCommentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteCommentResponse>() {
 
     private val options = JsonReader.Options.of("deleteComment")
 
-    private val deleteCommentAdapter = moshi.adapter(DeleteComment::class.java, emptySet(), "deleteComment")
+    private val deleteCommentAdapter = moshi.adapter<DeleteComment>(DeleteComment::class.java, emptySet(), "deleteComment")
 
     override fun toString(): String = "GeneratedJsonAdapter(DeleteCommentResponse)"
 

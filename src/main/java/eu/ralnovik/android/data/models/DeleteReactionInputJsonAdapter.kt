@@ -1,13 +1,13 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class DeleteReactionInputJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteReactionInput>() {
     private val options = JsonReader.Options.of("userReactionId")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "userReactionId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "userReactionId")
 
     override fun toString(): String = "GeneratedJsonAdapter(DeleteReactionInput)"
 

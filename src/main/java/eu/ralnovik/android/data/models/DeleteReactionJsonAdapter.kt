@@ -4,17 +4,17 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class DeleteReactionJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteReaction>() {
 
     private val options = JsonReader.Options.of("totalQuantity", "errors")
 
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "totalQuantity")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "totalQuantity")
 
     private val nullableListOfNetworkErrorAdapter = moshi.adapter<List<NetworkError>?>(
         Types.newParameterizedType(List::class.java, NetworkError::class.java),

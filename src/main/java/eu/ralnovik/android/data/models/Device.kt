@@ -1,13 +1,13 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with a null default, so missing keys or explicit nulls both decode
  * without error.
  */
 @JsonClass(generateAdapter = true)
-internal data class Device(
+data class Device(
   val appVersion: String? = null,
   val name: String? = null,
   val vendorIdentifier: String? = null,

@@ -3,7 +3,7 @@ package eu.ralnovik.android.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import eu.ralnovik.android.data.models.Transaction.MobilePaymentProvider
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DigitalWalletToken(

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -49,7 +51,7 @@ data class Discount(
             // written; the non-null assertion relies on writeToParcel never writing a null name.
             return Discount(Discount.Typename.valueOf(parcel.readString()!!),
                     parcel.readString(), if (parcel.readInt() == 0) null else  DiscountDuration.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else  Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else  parcelableCreator<Money>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else  parcel.readFloat()
             )
         }

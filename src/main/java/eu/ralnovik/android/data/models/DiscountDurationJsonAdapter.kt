@@ -41,22 +41,22 @@ class DiscountDurationJsonAdapter(
     // Each bit starts set and is cleared when its property appears: bit 0 typename, bit 1 months,
     // bit 2 type.
     var mask0 = -1
-    reader.b()
-    while (reader.h()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // Index matches the position in options, so the option list and these branches must stay
       // aligned.
-      when (reader.t(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           typename = typenameAdapter.fromJson(reader)
           // An explicit JSON null for __typename is rejected rather than falling back to the
           // default.
           if (typename == null) {
-            throw Util.l("typename",
+            throw Util.unexpectedNull("typename",
                 "__typename", reader)
           }
             mask0 = mask0 and 0xfffffffe.toInt()
@@ -71,7 +71,7 @@ class DiscountDurationJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffff8 means all three low bits cleared, every property was present, so no defaults are
     // needed.
     return if (mask0 == 0xfffffff8.toInt()) {
@@ -81,7 +81,7 @@ class DiscountDurationJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
-          DiscountDuration::class.java.getDeclaredConstructor(DiscountDuration.Typename::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+          DiscountDuration::class.java.getDeclaredConstructor(DiscountDuration.Typename::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           typename,
           months,
@@ -100,13 +100,13 @@ class DiscountDurationJsonAdapter(
           throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
 
-    writer.b()
-    writer.k("__typename")
+    writer.beginObject()
+    writer.name("__typename")
     typenameAdapter.toJson(writer, value_.typename)
-    writer.k("months")
+    writer.name("months")
     nullableIntAdapter.toJson(writer, value_.months)
-    writer.k("type")
+    writer.name("type")
     nullableStringAdapter.toJson(writer, value_.type)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -48,20 +48,20 @@ class DiscountJsonAdapter(
     // Bits 0 to 4 track typename, code, duration, amount and percentage; a cleared bit means the
     // JSON supplied that key, even as null.
     var mask0 = -1
-    reader.b()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           typename = typenameAdapter.fromJson(reader)
           // Unlike the other fields, typename may not be null, so an explicit null throws instead
           // of taking PercentageDiscount.
           if (typename == null) {
-            throw Util.l("typename",
+            throw Util.unexpectedNull("typename",
                 "__typename", reader)
           }
             mask0 = mask0 and 0xfffffffe.toInt()
@@ -84,7 +84,7 @@ class DiscountJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xffffffe0 is all five low bits cleared; e.g. missing only percentage leaves 0xfffffff0,
     // which takes the reflective path and defaults it.
     return if (mask0 == 0xffffffe0.toInt()) {
@@ -94,7 +94,7 @@ class DiscountJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?:
-          Discount::class.java.getDeclaredConstructor(Discount.Typename::class.java, String::class.java, DiscountDuration::class.java, Money::class.java, Float::class.javaObjectType, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+          Discount::class.java.getDeclaredConstructor(Discount.Typename::class.java, String::class.java, DiscountDuration::class.java, Money::class.java, Float::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Missing fields are passed as null here but replaced by their defaults because their mask
       // bits remain set.
       localConstructor.newInstance(
@@ -117,17 +117,17 @@ class DiscountJsonAdapter(
           throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
 
-    writer.b()
-    writer.k("__typename")
+    writer.beginObject()
+    writer.name("__typename")
     typenameAdapter.toJson(writer, value_.typename)
-    writer.k("code")
+    writer.name("code")
     nullableStringAdapter.toJson(writer, value_.code)
-    writer.k("duration")
+    writer.name("duration")
     nullableDiscountDurationAdapter.toJson(writer, value_.duration)
-    writer.k("amount")
+    writer.name("amount")
     nullableMoneyAdapter.toJson(writer, value_.amount)
-    writer.k("percentage")
+    writer.name("percentage")
     nullableFloatAdapter.toJson(writer, value_.percentage)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -30,7 +30,7 @@ class EdgeJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<Edge<T>
 
     @Suppress("UNCHECKED_CAST")
     private val nullableTNullableAnyAdapter: JsonAdapter<T> =
-            moshi.adapter(types[0], emptySet(), "node") as JsonAdapter<T>
+            moshi.adapter<T>(types[0], emptySet(), "node")
 
     @Volatile
     private var constructorRef: Constructor<Edge<T>>? = null

@@ -1,9 +1,11 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import eu.ralnovik.android.referral.teen.data.ReferralUser
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class FamilyReferral(
@@ -87,13 +89,13 @@ data class FamilyReferral(
                 // Nodes.CREATOR yields an untyped Nodes, so the element type is asserted by an
                 // unchecked cast; a parcel written with another element type would fail only when
                 // an element is used.
-                pending = Nodes.CREATOR.createFromParcel(parcel) as Nodes<ReferralUser>
+                pending = parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<ReferralUser>
             }
             val validated: Nodes<ReferralUser>?
             if (parcel.readInt() == 0) {
                 validated = null
             } else {
-                validated = Nodes.CREATOR.createFromParcel(parcel) as Nodes<ReferralUser>
+                validated = parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<ReferralUser>
             }
             val firstReferrals: ArrayList<ReferralUser>?
             if (parcel.readInt() == 0) {
@@ -111,13 +113,13 @@ data class FamilyReferral(
             if (parcel.readInt() == 0) {
                 remainingCredit = null
             } else {
-                remainingCredit = Money.CREATOR.createFromParcel(parcel)
+                remainingCredit = parcelableCreator<Money>().createFromParcel(parcel)
             }
             val totalCredit: Money?
             if (parcel.readInt() == 0) {
                 totalCredit = null
             } else {
-                totalCredit = Money.CREATOR.createFromParcel(parcel)
+                totalCredit = parcelableCreator<Money>().createFromParcel(parcel)
             }
             val giftMonths: Int?
             if (parcel.readInt() == 0) {

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class FaqItem(
@@ -35,7 +37,7 @@ data class FaqItem(
             if (parcel.readInt() == 0) {
                 emoji = null
             } else {
-                emoji = Emoji.CREATOR.createFromParcel(parcel)
+                emoji = parcelableCreator<Emoji>().createFromParcel(parcel)
             }
             // Kotlin evaluates arguments left to right, so the first readString is title and the
             // second url, matching the write order.

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 import java.util.ArrayList
 
 @JsonClass(generateAdapter = true)
@@ -26,7 +28,7 @@ data class GetFamilyPreferencesResponse(val familyPreferences: List<FamilyPrefer
                     val size = parcel.readInt()
                     val list = ArrayList<FamilyPreferences>(size)
                     for (i in 0 until size) {
-                        list.add(FamilyPreferences.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<FamilyPreferences>().createFromParcel(parcel))
                     }
                     list
                 }

@@ -1,11 +1,11 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes GetFamilyPreferencesResponse; unknown keys are skipped on read.

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.data.models
 
 import eu.ralnovik.android.data.models.shared.CoverJson
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to null, so an absent key and an explicit null read the same.

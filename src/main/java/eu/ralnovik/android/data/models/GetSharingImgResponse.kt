@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * errors defaults to an empty list, never null; only the image may be null.

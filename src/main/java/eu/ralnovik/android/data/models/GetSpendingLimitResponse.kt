@@ -1,7 +1,7 @@
 package eu.ralnovik.android.data.models
 
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keep stops shrinking from renaming or removing this class and its constructors.

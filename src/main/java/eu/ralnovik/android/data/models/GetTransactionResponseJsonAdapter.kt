@@ -1,13 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes GetTransactionResponse as an object whose only required key is
@@ -26,18 +25,18 @@ class GetTransactionResponseJsonAdapter(
         JsonReader.Options.of("getTransaction")
 
     private val getTransactionAdapter: JsonAdapter<GetTransaction> =
-        h_2.b(moshi, GetTransaction::class.java, "getTransaction", "adapter(...)")
+        moshi.adapter(GetTransaction::class.java, emptySet(), "getTransaction")
 
     override fun fromJson(reader: JsonReader): GetTransactionResponse {
-        reader.b()
+        reader.beginObject()
         var getTransaction: GetTransaction? = null
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Index -1 means a key outside options; its name and value are skipped so unknown
             // fields never fail the parse.
-            when (reader.t(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     getTransaction = getTransactionAdapter.fromJson(reader)
@@ -49,7 +48,7 @@ class GetTransactionResponseJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Reaching the end of the object without the key is a separate error from an explicit
         // null.
         if (getTransaction == null) {
@@ -67,9 +66,9 @@ class GetTransactionResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("getTransaction")
+        writer.beginObject()
+        writer.name("getTransaction")
         getTransactionAdapter.toJson(writer, value_.getTransaction)
-        writer.g()
+        writer.endObject()
     }
 }

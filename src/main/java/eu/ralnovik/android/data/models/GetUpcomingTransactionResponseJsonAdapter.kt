@@ -1,13 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Same shape as the other response adapters: one required key, "me", and unknown keys are skipped.
@@ -24,18 +23,18 @@ class GetUpcomingTransactionResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("me")
 
     private val getUpcomingTransitionDataAdapter: JsonAdapter<GetUpcomingTransitionData> =
-        h_2.b(moshi, GetUpcomingTransitionData::class.java, "me", "adapter(...)")
+        moshi.adapter(GetUpcomingTransitionData::class.java, emptySet(), "me")
 
     override fun fromJson(reader: JsonReader): GetUpcomingTransactionResponse {
-        reader.b()
+        reader.beginObject()
         var data: GetUpcomingTransitionData? = null
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Options holds only "me", so 0 is the sole matched index and -1 covers every other
             // key.
-            when (reader.t(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     data = getUpcomingTransitionDataAdapter.fromJson(reader)
@@ -47,7 +46,7 @@ class GetUpcomingTransactionResponseJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Missing "me" fails after the object is closed, so the error path points past the whole
         // object.
         if (data == null) {
@@ -62,9 +61,9 @@ class GetUpcomingTransactionResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("me")
+        writer.beginObject()
+        writer.name("me")
         getUpcomingTransitionDataAdapter.toJson(writer, value_.me)
-        writer.g()
+        writer.endObject()
     }
 }

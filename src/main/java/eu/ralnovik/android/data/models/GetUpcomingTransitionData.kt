@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 

@@ -1,14 +1,13 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
 
 import com.squareup.moshi.internal.Util
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Adapter for an object holding a required list of Transaction under "upcomingTransactions".
@@ -30,17 +29,16 @@ class GetUpcomingTransitionDataJsonAdapter(
      * parsed by the Transaction adapter.
      */
     private val listOfTransactionAdapter: JsonAdapter<List<Transaction>> =
-        AdapterLookup.adapter(moshi, Types.d(MutableList::class.java, Transaction::class.java), "upcomingTransactions",
-                "adapter(...)")
+        moshi.adapter(Types.newParameterizedType(MutableList::class.java, Transaction::class.java), emptySet(), "upcomingTransactions")
 
     override fun fromJson(reader: JsonReader): GetUpcomingTransitionData {
-        reader.b()
+        reader.beginObject()
         var upcomingTransactions: List<Transaction>? = null
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // If the key repeats, the last occurrence wins; each one is still checked for
@@ -52,7 +50,7 @@ class GetUpcomingTransitionDataJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // An empty array passes this check; only an absent key throws.
         if (upcomingTransactions == null) {
             throw Util.missingProperty("upcomingTransactions", "upcomingTransactions", reader)
@@ -66,9 +64,9 @@ class GetUpcomingTransitionDataJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("upcomingTransactions")
+        writer.beginObject()
+        writer.name("upcomingTransactions")
         listOfTransactionAdapter.toJson(writer, value_.upcomingTransactions)
-        writer.g()
+        writer.endObject()
     }
 }

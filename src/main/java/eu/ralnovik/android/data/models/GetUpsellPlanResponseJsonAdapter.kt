@@ -1,15 +1,14 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class GetUpsellPlanResponseJsonAdapter(
     moshi: Moshi
@@ -30,19 +29,19 @@ class GetUpsellPlanResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("me")
 
     private val nullableMeAdapter: JsonAdapter<Me?> =
-        h_2.b(moshi, Me::class.java, "me", "adapter(...)")
+        moshi.adapter(Me::class.java, emptySet(), "me")
 
     override fun fromJson(reader: JsonReader): GetUpsellPlanResponse {
         // Bit mask of parameters still needing defaults; all bits start set, and bit 0 clears when
         // "me" is read.
         var result: Int = -1
-        reader.b()
+        reader.beginObject()
         var me: Me? = null
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Null is accepted here because the property is nullable.
@@ -51,7 +50,7 @@ class GetUpsellPlanResponseJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xFFFFFFFE means bit 0 was cleared, so "me" was present and the plain constructor
         // suffices.
         return if (result == 0xFFFFFFFE.toInt()) {
@@ -62,7 +61,7 @@ class GetUpsellPlanResponseJsonAdapter(
             // Absent properties go through the synthetic constructor that applies the defaults
             val _constructorCache = this.constructorRef
                 ?: GetUpsellPlanResponse::class.java.getDeclaredConstructor(Me::class.java, Int::class.javaPrimitiveType,
-                        Util.c).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // The mask tells the synthetic constructor which parameters to default; with "me"
             // absent it is -1 and "me" becomes null.
             _constructorCache.newInstance(me, result, null)
@@ -76,9 +75,9 @@ class GetUpsellPlanResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("me")
+        writer.beginObject()
+        writer.name("me")
         nullableMeAdapter.toJson(writer, value_.me)
-        writer.g()
+        writer.endObject()
     }
 }

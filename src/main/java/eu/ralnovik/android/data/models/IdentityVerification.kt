@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -39,7 +41,7 @@ data class IdentityVerification(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    KycItemStatus.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<KycItemStatus>().createFromParcel(parcel)
                 },
         parcel.readString(),
         parcel.readString(),

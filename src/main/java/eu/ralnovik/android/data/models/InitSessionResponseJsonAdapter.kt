@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for InitSessionResponse; unlike the other adapters here, a missing "initSession"
@@ -23,10 +21,10 @@ class InitSessionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<InitSessionResp
 
     private val options: JsonReader.Options = JsonReader.Options.of("initSession")
     private val nullableInitSessionAdapter: JsonAdapter<InitSession?> =
-        h_2.b(moshi, InitSession::class.java, "initSession", "adapter(...)")
+        moshi.adapter(InitSession::class.java, emptySet(), "initSession")
 
     override fun toString(): String {
-        return g_2.a(41, "GeneratedJsonAdapter(InitSessionResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(InitSessionResponse)"
     }
 
     override fun fromJson(reader: JsonReader): InitSessionResponse {

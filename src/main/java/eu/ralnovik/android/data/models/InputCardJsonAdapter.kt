@@ -1,15 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for InputCard; both keys are required and neither may be null.
@@ -20,15 +17,15 @@ class InputCardJsonAdapter(moshi: Moshi) : JsonAdapter<InputCard>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("cardId", "attributes")
     private val stringAdapter: JsonAdapter<String> =
-        h_2.b(moshi, String::class.java, "cardId", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "cardId")
     /**
      * Booleans use the boxed type because a generic Map cannot hold primitives.
      */
     private val mapOfStringBooleanAdapter: JsonAdapter<Map<String, Boolean>> =
-        AdapterLookup.lookup(moshi, Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), "attributes", "adapter(...)")
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Boolean::class.javaObjectType), emptySet(), "attributes")
 
     override fun toString(): String {
-        return g_2.a(31, "GeneratedJsonAdapter(InputCard)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(InputCard)"
     }
 
     override fun fromJson(reader: JsonReader): InputCard {

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for InputPlaceAutocomplete; both keys are required and neither may be null.
@@ -19,12 +17,12 @@ class InputPlaceAutocompleteJsonAdapter(moshi: Moshi) : JsonAdapter<InputPlaceAu
      */
     private val options: JsonReader.Options = JsonReader.Options.of("address", "city")
     private val stringAdapter: JsonAdapter<String> =
-        h_2.b(moshi, String::class.java, "address", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "address")
     private val booleanAdapter: JsonAdapter<Boolean> =
-        h_2.b(moshi, Boolean::class.java, "city", "adapter(...)")
+        moshi.adapter(Boolean::class.java, emptySet(), "city")
 
     override fun toString(): String {
-        return g_2.a(44, "GeneratedJsonAdapter(InputPlaceAutocomplete)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(InputPlaceAutocomplete)"
     }
 
     override fun fromJson(reader: JsonReader): InputPlaceAutocomplete {

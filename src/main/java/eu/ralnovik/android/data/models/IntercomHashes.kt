@@ -3,7 +3,7 @@ package eu.ralnovik.android.data.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keep stops shrinking from renaming or removing this class, whose field name is also the JSON

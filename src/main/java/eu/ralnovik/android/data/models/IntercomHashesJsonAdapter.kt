@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for IntercomHashes; the "android" key is required and may not be null.
@@ -15,10 +13,10 @@ import moshi.Moshi
 class IntercomHashesJsonAdapter(moshi: Moshi) : JsonAdapter<IntercomHashes>() {
     private val options: JsonReader.Options = JsonReader.Options.of("android")
     private val stringAdapter: JsonAdapter<String> =
-        h_2.b(moshi, String::class.java, "android", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "android")
 
     override fun toString(): String {
-        return g_2.a(36, "GeneratedJsonAdapter(IntercomHashes)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(IntercomHashes)"
     }
 
     override fun fromJson(reader: JsonReader): IntercomHashes {

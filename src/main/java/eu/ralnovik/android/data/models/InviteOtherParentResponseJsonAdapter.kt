@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for InviteOtherParentResponse; the nested object is required and may not be null.
@@ -15,10 +13,10 @@ import moshi.Moshi
 class InviteOtherParentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<InviteOtherParentResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("inviteOtherParent")
     private val inviteParentResponseAdapter: JsonAdapter<InviteParentResponse> =
-        h_2.b(moshi, InviteParentResponse::class.java, "inviteOtherParent", "adapter(...)")
+        moshi.adapter(InviteParentResponse::class.java, emptySet(), "inviteOtherParent")
 
     override fun toString(): String {
-        return g_2.a(47, "GeneratedJsonAdapter(InviteOtherParentResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        return "GeneratedJsonAdapter(InviteOtherParentResponse)"
     }
 
     override fun fromJson(reader: JsonReader): InviteOtherParentResponse {

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Uses reflection-based enum handling; no adapter is generated.

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps Kyc to and from a JSON object by property name; unknown keys are skipped, and nullable
@@ -34,24 +32,24 @@ class KycJsonAdapter(moshi: Moshi) : JsonAdapter<Kyc>() {
     )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        h_2.b(moshi, Boolean::class.javaObjectType, "required", "adapter(...)")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "required")
     private val nullableStringAdapter: JsonAdapter<String?> =
-        h_2.b(moshi, String::class.java, "deadline", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "deadline")
     private val nullableFundsOriginAdapter: JsonAdapter<FundsOrigin?> =
-        h_2.b(moshi, FundsOrigin::class.java, "fundsOrigin", "adapter(...)")
+        moshi.adapter(FundsOrigin::class.java, emptySet(), "fundsOrigin")
     private val nullableIdentityVerificationAdapter: JsonAdapter<IdentityVerification?> =
-        h_2.b(moshi, IdentityVerification::class.java, "identityVerification", "adapter(...)")
+        moshi.adapter(IdentityVerification::class.java, emptySet(), "identityVerification")
     private val nullableProofOfAddressAdapter: JsonAdapter<ProofOfAddress?> =
-        h_2.b(moshi, ProofOfAddress::class.java, "proofOfAddress", "adapter(...)")
+        moshi.adapter(ProofOfAddress::class.java, emptySet(), "proofOfAddress")
     private val kycGlobalStatusAdapter: JsonAdapter<KycGlobalStatus> =
-        h_2.b(moshi, KycGlobalStatus::class.java, "globalStatus", "adapter(...)")
+        moshi.adapter(KycGlobalStatus::class.java, emptySet(), "globalStatus")
     private val booleanAdapter: JsonAdapter<Boolean> =
-        h_2.b(moshi, Boolean::class.java, "canStart", "adapter(...)")
+        moshi.adapter(Boolean::class.java, emptySet(), "canStart")
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        h_2.b(moshi, Int::class.javaObjectType, "nbOfRejectedIdentityVerifications", "adapter(...)")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "nbOfRejectedIdentityVerifications")
 
     override fun toString(): String =
-        g_2.a(25, "GeneratedJsonAdapter(Kyc)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(Kyc)"
 
     override fun fromJson(reader: JsonReader): Kyc {
         var canStart = false

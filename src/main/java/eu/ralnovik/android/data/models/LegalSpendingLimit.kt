@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

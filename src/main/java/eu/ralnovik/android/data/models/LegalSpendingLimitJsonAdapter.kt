@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Parses LegalSpendingLimit with all four Money fields required; no constructor defaults exist, so
@@ -24,10 +22,10 @@ class LegalSpendingLimitJsonAdapter(moshi: Moshi) : JsonAdapter<LegalSpendingLim
      * One Money adapter serves all four fields, since they share a type.
      */
     private val moneyAdapter: JsonAdapter<Money> =
-        h_2.b(moshi, Money::class.java, "monthlyPos", "adapter(...)")
+        moshi.adapter(Money::class.java, emptySet(), "monthlyPos")
 
     override fun toString(): String =
-        g_2.a(40, "GeneratedJsonAdapter(LegalSpendingLimit)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(LegalSpendingLimit)"
 
     override fun fromJson(reader: JsonReader): LegalSpendingLimit {
         reader.beginObject()

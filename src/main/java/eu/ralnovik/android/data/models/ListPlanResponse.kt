@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When plans is absent the default is an empty list, but an explicit null is rejected.

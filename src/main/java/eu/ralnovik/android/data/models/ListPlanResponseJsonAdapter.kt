@@ -1,14 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
 import com.squareup.moshi.internal.Util
-import d6.AdapterLookup
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Parses ListPlanResponse, using the constructor default for plans when the key is absent.
@@ -24,15 +22,10 @@ class ListPlanResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ListPlanResponse>(
      * generic map.
      */
     private val listOfPlanAdapter: JsonAdapter<List<Plan>> =
-        AdapterLookup.adapter(
-            moshi,
-            Types.newParameterizedType(List::class.java, Plan::class.java),
-            "plans",
-            "adapter(...)"
-        )
+        moshi.adapter(Types.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
 
     override fun toString(): String =
-        g_2.a(38, "GeneratedJsonAdapter(ListPlanResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(ListPlanResponse)"
 
     override fun fromJson(reader: JsonReader): ListPlanResponse {
         reader.beginObject()

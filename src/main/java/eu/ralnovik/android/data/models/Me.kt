@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -13,11 +15,7 @@ import com.squareup.moshi.Json
 import app.card.design.CardDesign
 import app.card.design.TeenOnboardingFlow
 
-import eu.ralnovik.android.data.repositories.QueryHelper
 
-import parceling.ParcelListReader
-import parceling.ParcelListWriter
-import parceling.ParcelNullableListWriter
 
 /**
  * The default of hasTopupCard is derived from topupCards, which is why topupCards must stay
@@ -246,10 +244,10 @@ data class Me(
                 this@Me.transactions.writeToParcel(this, flags)
             }
             writeInt(if (this@Me.canFinishOnboarding) 1 else 0)
-            for (contact in ParcelListWriter.write(this@Me.contacts, this)) {
+            for (contact in this@Me.contacts.also { this.writeInt(it.size) }) {
                 contact.writeToParcel(this, flags)
             }
-            for (beneficiary in ParcelListWriter.write(this@Me.beneficiaries, this)) {
+            for (beneficiary in this@Me.beneficiaries.also { this.writeInt(it.size) }) {
                 beneficiary.writeToParcel(this, flags)
             }
             if (this@Me.bankAccount == null) {
@@ -284,21 +282,21 @@ data class Me(
                 // Unlike the plain lists, a nullable list carries a presence int before its
                 // contents. The 1 passed here is that presence marker, and the reader checks it
                 // with readInt() == 0 before reading the count.
-                for (moneyRequest in ParcelNullableListWriter.write(this, 1, this@Me.pendingDebts)) {
+                for (moneyRequest in this@Me.pendingDebts.also { this.writeInt(1); this.writeInt(it.size) }) {
                     moneyRequest.writeToParcel(this, flags)
                 }
             }
             if (this@Me.topupCards == null) {
                 writeInt(0)
             } else {
-                for (topUpCard in ParcelNullableListWriter.write(this, 1, this@Me.topupCards)) {
+                for (topUpCard in this@Me.topupCards.also { this.writeInt(1); this.writeInt(it.size) }) {
                     topUpCard.writeToParcel(this, flags)
                 }
             }
             if (this@Me.referrals == null) {
                 writeInt(0)
             } else {
-                for (contact in ParcelNullableListWriter.write(this, 1, this@Me.referrals)) {
+                for (contact in this@Me.referrals.also { this.writeInt(1); this.writeInt(it.size) }) {
                     contact.writeToParcel(this, flags)
                 }
             }
@@ -314,7 +312,7 @@ data class Me(
             if (this@Me.externalAuthenticationProviders == null) {
                 writeInt(0)
             } else {
-                for (authenticationProvider in ParcelNullableListWriter.write(this, 1, this@Me.externalAuthenticationProviders)) {
+                for (authenticationProvider in this@Me.externalAuthenticationProviders.also { this.writeInt(1); this.writeInt(it.size) }) {
                     authenticationProvider.writeToParcel(this, flags)
                 }
             }
@@ -327,7 +325,7 @@ data class Me(
             if (this@Me.outgoingRecurringPayments == null) {
                 writeInt(0)
             } else {
-                for (recurringPayment in ParcelNullableListWriter.write(this, 1, this@Me.outgoingRecurringPayments)) {
+                for (recurringPayment in this@Me.outgoingRecurringPayments.also { this.writeInt(1); this.writeInt(it.size) }) {
                     recurringPayment.writeToParcel(this, flags)
                 }
             }
@@ -344,7 +342,7 @@ data class Me(
             if (incomingRecurringPayments == null) {
                 writeInt(0)
             } else {
-                for (recurringPayment in ParcelNullableListWriter.write(this, 1, incomingRecurringPayments)) {
+                for (recurringPayment in incomingRecurringPayments.also { this.writeInt(1); this.writeInt(it.size) }) {
                     recurringPayment.writeToParcel(this, flags)
                 }
             }
@@ -357,13 +355,13 @@ data class Me(
                 // Without the flag, a stored 0 could not be told apart from null.
                 writeInt(this@Me.cardTransactionsCount)
             }
-            for (topupRequest in ParcelListWriter.write(this@Me.topupRequestsFromChildren, this)) {
+            for (topupRequest in this@Me.topupRequestsFromChildren.also { this.writeInt(it.size) }) {
                 topupRequest.writeToParcel(this, flags)
             }
-            for (topupRequest in ParcelListWriter.write(this@Me.topupRequestsToParent, this)) {
+            for (topupRequest in this@Me.topupRequestsToParent.also { this.writeInt(it.size) }) {
                 topupRequest.writeToParcel(this, flags)
             }
-            for (vault in ParcelListWriter.write(this@Me.vaults, this)) {
+            for (vault in this@Me.vaults.also { this.writeInt(it.size) }) {
                 vault.writeToParcel(this, flags)
             }
             if (this@Me.savingsAmount == null) {
@@ -407,7 +405,7 @@ data class Me(
             if (transactionAuthorizations == null) {
                 writeInt(0)
             } else {
-                for (transactionAuthorization in ParcelNullableListWriter.write(this, 1, transactionAuthorizations)) {
+                for (transactionAuthorization in transactionAuthorizations.also { this.writeInt(1); this.writeInt(it.size) }) {
                     transactionAuthorization.writeToParcel(this, flags)
                 }
             }
@@ -429,7 +427,7 @@ data class Me(
             if (transactionLimits == null) {
                 writeInt(0)
             } else {
-                for (transactionLimit in ParcelNullableListWriter.write(this, 1, transactionLimits)) {
+                for (transactionLimit in transactionLimits.also { this.writeInt(1); this.writeInt(it.size) }) {
                     transactionLimit.writeToParcel(this, flags)
                 }
             }
@@ -470,30 +468,30 @@ data class Me(
                 // A nullable Boolean takes two ints: the presence flag, then the value. The reader
                 // decodes the value as readInt() != 0, so whatever writeFlag emits must follow
                 // that encoding.
-                QueryHelper.writeFlag(this, 1, this@Me.teenPaysForKardEnabled)
+                this.writeInt(1); this.writeInt(if (this@Me.teenPaysForKardEnabled!!) 1 else 0)
             }
             if (this@Me.confirmedAdult == null) {
                 writeInt(0)
             } else {
-                QueryHelper.writeFlag(this, 1, this@Me.confirmedAdult)
+                this.writeInt(1); this.writeInt(if (this@Me.confirmedAdult!!) 1 else 0)
             }
             writeInt(if (this@Me.adultPrivacyEnabled) 1 else 0)
             if (this@Me.canVoteForFeatures == null) {
                 writeInt(0)
             } else {
-                QueryHelper.writeFlag(this, 1, this@Me.canVoteForFeatures)
+                this.writeInt(1); this.writeInt(if (this@Me.canVoteForFeatures!!) 1 else 0)
             }
             if (this@Me.lockedMerchantCategories == null) {
                 writeInt(0)
             } else {
-                for (blockedCategoryJson in ParcelNullableListWriter.write(this, 1, this@Me.lockedMerchantCategories)) {
+                for (blockedCategoryJson in this@Me.lockedMerchantCategories.also { this.writeInt(1); this.writeInt(it.size) }) {
                     blockedCategoryJson.writeToParcel(this, flags)
                 }
             }
             if (this@Me.updatableMerchantCategories == null) {
                 writeInt(0)
             } else {
-                for (blockedCategoryJson in ParcelNullableListWriter.write(this, 1, this@Me.updatableMerchantCategories)) {
+                for (blockedCategoryJson in this@Me.updatableMerchantCategories.also { this.writeInt(1); this.writeInt(it.size) }) {
                     blockedCategoryJson.writeToParcel(this, flags)
                 }
             }
@@ -515,7 +513,7 @@ data class Me(
             if (this@Me.upcomingTransactions == null) {
                 writeInt(0)
             } else {
-                for (transaction in ParcelNullableListWriter.write(this, 1, this@Me.upcomingTransactions)) {
+                for (transaction in this@Me.upcomingTransactions.also { this.writeInt(1); this.writeInt(it.size) }) {
                     transaction.writeToParcel(this, flags)
                 }
             }
@@ -558,10 +556,10 @@ data class Me(
                     parcel.readInt() != 0,
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Nodes.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<Nodes<*>>().createFromParcel(
                         parcel
                     ) as Nodes<Transaction>,
                     parcel.readInt() != 0,
@@ -576,7 +574,7 @@ data class Me(
                                 // until it equals count. If the reader ever returned a value past
                                 // count, the loop would not stop, so the returned index must
                                 // advance by exactly one element per call.
-                                i = ParcelListReader.read(Contact.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<Contact>().createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -584,7 +582,7 @@ data class Me(
                         ArrayList<BeneficiaryJson>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(BeneficiaryJson.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<BeneficiaryJson>().createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -593,7 +591,7 @@ data class Me(
                     ),
                     if (parcel.readInt() == 0) null else Card.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else Card.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Nodes.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<Nodes<*>>().createFromParcel(
                         parcel
                     ) as Nodes<Card>,
                     parcel.readInt() != 0,
@@ -602,8 +600,7 @@ data class Me(
                         ArrayList<MoneyRequest>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(MoneyRequest.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<MoneyRequest>().createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -611,8 +608,7 @@ data class Me(
                         ArrayList<TopUpCard>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(TopUpCard.CREATOR, parcel, this, i,
-                                    1)
+                                i = (i + 1).also { this.add(TopUpCard.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -620,11 +616,11 @@ data class Me(
                         ArrayList<Contact>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(Contact.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<Contact>().createFromParcel(parcel)) }
                             }
                         }
                     },
-                    if (parcel.readInt() == 0) null else Kyc.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Kyc>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readString(),
                     parcel.readInt() != 0,
@@ -632,8 +628,7 @@ data class Me(
                         ArrayList<AuthenticationProvider>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(AuthenticationProvider.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(AuthenticationProvider.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -644,8 +639,7 @@ data class Me(
                         ArrayList<RecurringPayment>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(RecurringPayment.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(RecurringPayment.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -654,8 +648,7 @@ data class Me(
                         ArrayList<RecurringPayment>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(RecurringPayment.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(RecurringPayment.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -665,8 +658,7 @@ data class Me(
                         ArrayList<TopupRequest>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(TopupRequest.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(TopupRequest.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -674,8 +666,7 @@ data class Me(
                         ArrayList<TopupRequest>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(TopupRequest.CREATOR, parcel, this,
-                                    i, 1)
+                                i = (i + 1).also { this.add(TopupRequest.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -683,13 +674,13 @@ data class Me(
                         ArrayList<Vault>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(Vault.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(Vault.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Family.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Family>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else CashbackWallet.CREATOR.createFromParcel(
@@ -698,33 +689,33 @@ data class Me(
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     parcel.readInt(),
-                    if (parcel.readInt() == 0) null else Referral.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Referral>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                         ArrayList<TransactionAuthorization>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(TransactionAuthorization.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(TransactionAuthorization.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
-                    if (parcel.readInt() == 0) null else LegalSpendingLimit.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<LegalSpendingLimit>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else CurrentSpending.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                         ArrayList<TransactionLimit>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(TransactionLimit.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<TransactionLimit>().createFromParcel(parcel)) }
                             }
                         }
                     },
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                     parcel.readInt() != 0,
                     parcel.readString(),
-                                        if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                                        if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else TeenOnboardingFlow.valueOf(parcel.readString()!!),
                     if (parcel.readInt() == 0) null else CardDesign.valueOf(parcel.readString()!!),
                     if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -735,7 +726,7 @@ data class Me(
                         ArrayList<BlockedCategoryJson>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(BlockedCategoryJson.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<BlockedCategoryJson>().createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -743,7 +734,7 @@ data class Me(
                         ArrayList<BlockedCategoryJson>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(BlockedCategoryJson.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(parcelableCreator<BlockedCategoryJson>().createFromParcel(parcel)) }
                             }
                         }
                     },
@@ -751,18 +742,18 @@ data class Me(
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else Vault.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else PocketMoneyAverage.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<PocketMoneyAverage>().createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else parcel.readInt().let { count ->
                         ArrayList<Transaction>(count).apply {
                             var i = 0
                             while (i != count) {
-                                i = ParcelListReader.read(Transaction.CREATOR, parcel, this, i, 1)
+                                i = (i + 1).also { this.add(Transaction.CREATOR.createFromParcel(parcel)) }
                             }
                         }
                     },
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Nodes.CREATOR.createFromParcel(
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Nodes<*>>().createFromParcel(
                         parcel
                     ) as Nodes<Transaction>,
                     parcel.readInt() != 0

@@ -1,16 +1,14 @@
 package eu.ralnovik.android.data.models
 
-import adapters.TypeAdapterLookup
-import android.support.v4.media.AdapterLookup
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.referral.teen.data.Referral
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
-import onboarding.ParentOnboardingFlow
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import app.card.design.CardDesign as ParentOnboardingFlow
 import app.card.design.TeenOnboardingFlow
 
 internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
@@ -27,69 +25,69 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
      * One adapter instance serves every property of the same type. The name argument labels only
      * the lookup and does not pick the JSON key.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = AdapterLookup.adapter(moshi, String::class.java, "id", "adapter(...)")
-    private val nullableUserCategoryAdapter: JsonAdapter<Me.UserCategory?> = AdapterLookup.adapter(moshi, Me.UserCategory::class.java, "type", "adapter(...)")
-    private val nullableProfileAdapter: JsonAdapter<Profile?> = AdapterLookup.adapter(moshi, Profile::class.java, "profile", "adapter(...)")
-    private val nullableIntercomHashesAdapter: JsonAdapter<IntercomHashes?> = AdapterLookup.adapter(moshi, IntercomHashes::class.java, "intercomHashes", "adapter(...)")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableUserCategoryAdapter: JsonAdapter<Me.UserCategory?> = moshi.adapter(Me.UserCategory::class.java, emptySet(), "type")
+    private val nullableProfileAdapter: JsonAdapter<Profile?> = moshi.adapter(Profile::class.java, emptySet(), "profile")
+    private val nullableIntercomHashesAdapter: JsonAdapter<IntercomHashes?> = moshi.adapter(IntercomHashes::class.java, emptySet(), "intercomHashes")
     /**
      * Primitive boolean type for non-null properties. nullableBooleanAdapter uses the boxed type
      * so that null can be read and written.
      */
-    private val booleanAdapter: JsonAdapter<Boolean> = AdapterLookup.adapter(moshi, Boolean::class.javaPrimitiveType, "emailConfirmed", "adapter(...)")
-    private val nullableMoneyAdapter: JsonAdapter<Money?> = AdapterLookup.adapter(moshi, Money::class.java, "earnings", "adapter(...)")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "emailConfirmed")
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(), "earnings")
     private val nullableNodesOfTransactionAdapter: JsonAdapter<Nodes<Transaction>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(Nodes::class.java, Transaction::class.java), "transactions", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(Nodes::class.java, Transaction::class.java), emptySet(), "transactions")
     private val listOfContactAdapter: JsonAdapter<List<Contact>> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, Contact::class.java), "contacts", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Contact::class.java), emptySet(), "contacts")
     private val listOfBeneficiaryJsonAdapter: JsonAdapter<List<BeneficiaryJson>> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, BeneficiaryJson::class.java), "beneficiaries", "adapter(...)")
-    private val nullableBankAccountAdapter: JsonAdapter<BankAccount?> = AdapterLookup.adapter(moshi, BankAccount::class.java, "bankAccount", "adapter(...)")
-    private val nullableCardAdapter: JsonAdapter<Card?> = AdapterLookup.adapter(moshi, Card::class.java, "card", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, BeneficiaryJson::class.java), emptySet(), "beneficiaries")
+    private val nullableBankAccountAdapter: JsonAdapter<BankAccount?> = moshi.adapter(BankAccount::class.java, emptySet(), "bankAccount")
+    private val nullableCardAdapter: JsonAdapter<Card?> = moshi.adapter(Card::class.java, emptySet(), "card")
     private val nullableNodesOfCardAdapter: JsonAdapter<Nodes<Card>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(Nodes::class.java, Card::class.java), "cards", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(Nodes::class.java, Card::class.java), emptySet(), "cards")
     private val nullableListOfMoneyRequestAdapter: JsonAdapter<List<MoneyRequest>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, MoneyRequest::class.java), "pendingDebts", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, MoneyRequest::class.java), emptySet(), "pendingDebts")
     private val nullableListOfTopUpCardAdapter: JsonAdapter<List<TopUpCard>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, TopUpCard::class.java), "topupCards", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TopUpCard::class.java), emptySet(), "topupCards")
     private val nullableListOfContactAdapter: JsonAdapter<List<Contact>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, Contact::class.java), "referrals", "adapter(...)")
-    private val nullableKycAdapter: JsonAdapter<Kyc?> = AdapterLookup.adapter(moshi, Kyc::class.java, "kyc", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Contact::class.java), emptySet(), "referrals")
+    private val nullableKycAdapter: JsonAdapter<Kyc?> = moshi.adapter(Kyc::class.java, emptySet(), "kyc")
     private val nullableListOfAuthenticationProviderAdapter: JsonAdapter<List<AuthenticationProvider>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, AuthenticationProvider::class.java), "externalAuthenticationProviders", "adapter(...)")
-    private val nullableSubscriptionAdapter: JsonAdapter<Subscription?> = AdapterLookup.adapter(moshi, Subscription::class.java, "subscription", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, AuthenticationProvider::class.java), emptySet(), "externalAuthenticationProviders")
+    private val nullableSubscriptionAdapter: JsonAdapter<Subscription?> = moshi.adapter(Subscription::class.java, emptySet(), "subscription")
     /**
      * Shared by outgoingRecurringPayments and incomingRecurringPayments.
      */
     private val nullableListOfRecurringPaymentAdapter: JsonAdapter<List<RecurringPayment>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, RecurringPayment::class.java), "outgoingRecurringPayments", "adapter(...)")
-    private val nullableRecurringPaymentAdapter: JsonAdapter<RecurringPayment?> = AdapterLookup.adapter(moshi, RecurringPayment::class.java, "incomingRecurringPayment", "adapter(...)")
-    private val nullableIntAdapter: JsonAdapter<Int?> = AdapterLookup.adapter(moshi, Int::class.javaObjectType, "cardTransactionsCount", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, RecurringPayment::class.java), emptySet(), "outgoingRecurringPayments")
+    private val nullableRecurringPaymentAdapter: JsonAdapter<RecurringPayment?> = moshi.adapter(RecurringPayment::class.java, emptySet(), "incomingRecurringPayment")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "cardTransactionsCount")
     /**
      * Shared by topupRequestsFromChildren and topupRequestsToParent, and both reject null.
      */
     private val listOfTopupRequestAdapter: JsonAdapter<List<TopupRequest>> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, TopupRequest::class.java), "topupRequestsFromChildren", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TopupRequest::class.java), emptySet(), "topupRequestsFromChildren")
     private val listOfVaultAdapter: JsonAdapter<List<Vault>> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, Vault::class.java), "vaults", "adapter(...)")
-    private val nullableFamilyAdapter: JsonAdapter<Family?> = AdapterLookup.adapter(moshi, Family::class.java, "family", "adapter(...)")
-    private val nullableCashbackWalletAdapter: JsonAdapter<CashbackWallet?> = AdapterLookup.adapter(moshi, CashbackWallet::class.java, "cashbackWallet", "adapter(...)")
-    private val intAdapter: JsonAdapter<Int> = AdapterLookup.adapter(moshi, Int::class.javaPrimitiveType, "unreadActivityItemsCount", "adapter(...)")
-    private val nullableReferralAdapter: JsonAdapter<Referral?> = AdapterLookup.adapter(moshi, Referral::class.java, "referral", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Vault::class.java), emptySet(), "vaults")
+    private val nullableFamilyAdapter: JsonAdapter<Family?> = moshi.adapter(Family::class.java, emptySet(), "family")
+    private val nullableCashbackWalletAdapter: JsonAdapter<CashbackWallet?> = moshi.adapter(CashbackWallet::class.java, emptySet(), "cashbackWallet")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "unreadActivityItemsCount")
+    private val nullableReferralAdapter: JsonAdapter<Referral?> = moshi.adapter(Referral::class.java, emptySet(), "referral")
     private val nullableListOfTransactionAuthorizationAdapter: JsonAdapter<List<TransactionAuthorization>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, TransactionAuthorization::class.java), "transactionAuthorizations", "adapter(...)")
-    private val nullableLegalSpendingLimitAdapter: JsonAdapter<LegalSpendingLimit?> = AdapterLookup.adapter(moshi, LegalSpendingLimit::class.java, "legalCalleRo", "adapter(...)")
-    private val nullableCurrentSpendingAdapter: JsonAdapter<CurrentSpending?> = AdapterLookup.adapter(moshi, CurrentSpending::class.java, "currentSpendings", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TransactionAuthorization::class.java), emptySet(), "transactionAuthorizations")
+    private val nullableLegalSpendingLimitAdapter: JsonAdapter<LegalSpendingLimit?> = moshi.adapter(LegalSpendingLimit::class.java, emptySet(), "legalCalleRo")
+    private val nullableCurrentSpendingAdapter: JsonAdapter<CurrentSpending?> = moshi.adapter(CurrentSpending::class.java, emptySet(), "currentSpendings")
     private val nullableListOfTransactionLimitAdapter: JsonAdapter<List<TransactionLimit>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, TransactionLimit::class.java), "transactionLimits", "adapter(...)")
-    private val nullableTeenOnboardingFlowAdapter: JsonAdapter<TeenOnboardingFlow?> = AdapterLookup.adapter(moshi, TeenOnboardingFlow::class.java, "teenOnboardingFlow", "adapter(...)")
-    private val nullableParentOnboardingFlowAdapter: JsonAdapter<ParentOnboardingFlow?> = AdapterLookup.adapter(moshi, ParentOnboardingFlow::class.java, "parentOnboardingFlow", "adapter(...)")
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = AdapterLookup.adapter(moshi, Boolean::class.javaObjectType, "teenPaysForKardEnabled", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, TransactionLimit::class.java), emptySet(), "transactionLimits")
+    private val nullableTeenOnboardingFlowAdapter: JsonAdapter<TeenOnboardingFlow?> = moshi.adapter(TeenOnboardingFlow::class.java, emptySet(), "teenOnboardingFlow")
+    private val nullableParentOnboardingFlowAdapter: JsonAdapter<ParentOnboardingFlow?> = moshi.adapter(ParentOnboardingFlow::class.java, emptySet(), "parentOnboardingFlow")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "teenPaysForKardEnabled")
     private val nullableListOfBlockedCategoryJsonAdapter: JsonAdapter<List<BlockedCategoryJson>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, BlockedCategoryJson::class.java), "lockedMerchantCategories", "adapter(...)")
-    private val nullableVaultAdapter: JsonAdapter<Vault?> = AdapterLookup.adapter(moshi, Vault::class.java, "roundUpSavingVault", "adapter(...)")
-    private val nullablePocketMoneyAverageAdapter: JsonAdapter<PocketMoneyAverage?> = AdapterLookup.adapter(moshi, PocketMoneyAverage::class.java, "pocketMoneyAverage", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, BlockedCategoryJson::class.java), emptySet(), "lockedMerchantCategories")
+    private val nullableVaultAdapter: JsonAdapter<Vault?> = moshi.adapter(Vault::class.java, emptySet(), "roundUpSavingVault")
+    private val nullablePocketMoneyAverageAdapter: JsonAdapter<PocketMoneyAverage?> = moshi.adapter(PocketMoneyAverage::class.java, emptySet(), "pocketMoneyAverage")
     private val nullableListOfTransactionAdapter: JsonAdapter<List<Transaction>?> =
-            TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(List::class.java, Transaction::class.java), "upcomingTransactions", "adapter(...)")
+            moshi.adapter(Types.newParameterizedType(List::class.java, Transaction::class.java), emptySet(), "upcomingTransactions")
 
     /**
      * Capacity 24 fits "GeneratedJsonAdapter(Me)" exactly: 20 + 1 + 2 + 1 characters.

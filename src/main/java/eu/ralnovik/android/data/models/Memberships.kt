@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The nickname default reads member's profile first name, so it is computed only when nickname is

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Null default lets a response without the "migrateLegacyToComfort" key deserialize.

@@ -2,11 +2,11 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.TypeUtils
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes MigrateLegacyToComfortResponseData as an object with one optional "errors" list
@@ -22,7 +22,7 @@ class MigrateLegacyToComfortResponseDataJsonAdapter(
      * raw maps.
      */
     private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> =
-        moshi.adapter(TypeUtils.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
+        moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     @Volatile
     private var constructorRef: Constructor<MigrateLegacyToComfortResponseData>? = null

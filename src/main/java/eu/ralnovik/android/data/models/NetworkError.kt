@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * message is a var, so it can be changed after parsing.

@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional and default to null when absent from the JSON.

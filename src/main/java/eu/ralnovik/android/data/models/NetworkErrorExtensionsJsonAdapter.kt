@@ -75,8 +75,7 @@ public class NetworkErrorExtensionsJsonAdapter(moshi: Moshi) : JsonAdapter<Netwo
       val localConstructor: Constructor<NetworkErrorExtensions> =
           this.constructorRef ?:
           NetworkErrorExtensions::class.java.getDeclaredConstructor(String::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          {
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // If two threads race here, both look up the same constructor, so it does not matter which
         // write wins.
         this.constructorRef = it

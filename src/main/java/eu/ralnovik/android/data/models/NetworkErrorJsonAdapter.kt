@@ -73,7 +73,7 @@ public class NetworkErrorJsonAdapter(moshi: Moshi) : JsonAdapter<NetworkError>()
       return NetworkError(
           message = message,
           extensions = extensions,
-          path = path
+          path = path as List<String>?
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -34,7 +36,7 @@ public data class NextBilling(
      * Money.CREATOR.
      */
     override fun createFromParcel(parcel: Parcel): NextBilling = NextBilling(parcel.readString(),
-            if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel))
+            if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel))
 
     override fun newArray(size: Int): Array<NextBilling?> = arrayOfNulls(size)
   }

@@ -3,11 +3,11 @@ package eu.ralnovik.android.data.models
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.shared.UserError
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes AskAdultAccountClosing as a JSON object with a single "errors" key; any other

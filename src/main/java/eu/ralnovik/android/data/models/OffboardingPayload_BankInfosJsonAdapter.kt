@@ -1,10 +1,10 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes BankInfos; all four fields are required and none of them may be null.

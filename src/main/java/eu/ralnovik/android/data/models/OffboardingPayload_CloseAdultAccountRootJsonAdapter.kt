@@ -4,10 +4,10 @@ import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.OffboardingPayload.CloseAdultAccountRoot
 import eu.ralnovik.android.data.models.OffboardingPayload.CloseAdultAccountRoot.CloseAdultAccount
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Wraps an optional closeAdultAccount object; an absent key and a null value lead to different

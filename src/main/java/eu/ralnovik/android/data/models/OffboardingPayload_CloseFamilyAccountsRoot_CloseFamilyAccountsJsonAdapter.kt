@@ -6,11 +6,11 @@ import eu.ralnovik.android.data.models.shared.UserError
 
 import java.lang.reflect.Constructor
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class OffboardingPayload_CloseFamilyAccountsRoot_CloseFamilyAccountsJsonAdapter(
   moshi: Moshi,

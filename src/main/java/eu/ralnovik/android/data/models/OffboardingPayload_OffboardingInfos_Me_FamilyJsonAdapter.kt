@@ -3,10 +3,10 @@ package eu.ralnovik.android.data.models
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.OffboardingPayload.OffboardingInfos.Me
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes Me.Family; unknown keys are skipped, and globalBalance is required.

@@ -6,11 +6,11 @@ import eu.ralnovik.android.data.models.shared.UserError
 
 import java.lang.reflect.Constructor
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 internal class OffboardingPayload_ValidateFamilyAccountsClosingRoot_ValidateFamilyAccountsClosingJsonAdapter(
   moshi: Moshi

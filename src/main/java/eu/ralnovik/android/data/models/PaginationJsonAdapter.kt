@@ -3,11 +3,11 @@ package eu.ralnovik.android.data.models
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class PaginationJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAdapter<Pagination<T>>() {
 
@@ -70,7 +70,7 @@ class PaginationJsonAdapter<T>(moshi: Moshi, types: Array<out Type>) : JsonAdapt
             // tells it which arguments to replace with declared defaults, and the trailing null
             // fills the marker parameter. The lookup is cached after the first miss.
             val localConstructor: Constructor<Pagination<T>> = this.constructorRef ?:
-                Pagination::class.java.getDeclaredConstructor(PageInfo::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                (Pagination::class.java.getDeclaredConstructor(PageInfo::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<Pagination<T>>).also { this.constructorRef = it }
             return localConstructor.newInstance(pageInfo,
                 edges,
                 mask0,

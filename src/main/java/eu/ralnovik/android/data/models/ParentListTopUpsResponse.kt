@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response model for the parent's top-up list.
@@ -28,7 +30,7 @@ data class ParentListTopUpsResponse(
         override fun createFromParcel(parcel: Parcel): ParentListTopUpsResponse {
             // Nodes.CREATOR yields an untyped Nodes, so the element type is asserted by an
             // unchecked cast; nothing checks that the items are TopUp.
-            return ParentListTopUpsResponse(Nodes.CREATOR.createFromParcel(parcel) as Nodes<TopUp>)
+            return ParentListTopUpsResponse(parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<TopUp>)
         }
 
         override fun newArray(size: Int): Array<ParentListTopUpsResponse?> {

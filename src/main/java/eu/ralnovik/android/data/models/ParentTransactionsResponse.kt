@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +28,7 @@ data class ParentTransactionsResponse(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): ParentTransactionsResponse =
             ParentTransactionsResponse(
-                Nodes.CREATOR.createFromParcel(parcel) as Nodes<Transaction>
+                parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<Transaction>
             )
 
         override fun newArray(size: Int): Array<ParentTransactionsResponse?> = arrayOfNulls(size)

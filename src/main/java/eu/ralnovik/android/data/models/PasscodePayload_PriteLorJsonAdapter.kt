@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.shared.UserError
-import helpers.TypeAdapterLookup
 import java.lang.reflect.Constructor
 
 /**
@@ -26,19 +23,15 @@ class PasscodePayload_PriteLorJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("priteLor", "errors")
 
   private val nullableRootAdapter: JsonAdapter<PasscodePayload.PriteLor.Root?> =
-      AdapterLookup.adapter(moshi, PasscodePayload.PriteLor.Root::class.java, "priteLor",
-          "adapter(...)")
+      moshi.adapter(PasscodePayload.PriteLor.Root::class.java, emptySet(), "priteLor")
 
   private val nullableListOfUserErrorAdapter: JsonAdapter<List<UserError>?> =
-      TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(MutableList::class.java, UserError::class.java),
-          "errors", "adapter(...)")
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, UserError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<PasscodePayload.PriteLor>? = null
 
-  override fun toString(): String = StringFormatter.build(52,
-      "GeneratedJsonAdapter(PasscodePayload.PriteLor)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(PasscodePayload.PriteLor)"
 
   override fun fromJson(reader: JsonReader): PasscodePayload.PriteLor {
       reader.beginObject()

@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.shared.UserError
-import helpers.TypeAdapterLookup
 import java.lang.reflect.Constructor
 
 /**
@@ -25,18 +22,15 @@ class PasscodePayload_PriteLor_RootJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("nextRetryAt", "errors")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      AdapterLookup.adapter(moshi, String::class.java, "nextRetryAt", "adapter(...)")
+      moshi.adapter(String::class.java, emptySet(), "nextRetryAt")
 
   private val nullableListOfUserErrorAdapter: JsonAdapter<List<UserError>?> =
-      TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(MutableList::class.java, UserError::class.java),
-          "errors", "adapter(...)")
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, UserError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<PasscodePayload.PriteLor.Root>? = null
 
-  override fun toString(): String = StringFormatter.build(57,
-      "GeneratedJsonAdapter(PasscodePayload.PriteLor.Root)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(PasscodePayload.PriteLor.Root)"
 
   override fun fromJson(reader: JsonReader): PasscodePayload.PriteLor.Root {
       reader.beginObject()

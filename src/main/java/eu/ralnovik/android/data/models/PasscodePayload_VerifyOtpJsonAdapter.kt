@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.shared.UserError
-import helpers.TypeAdapterLookup
 import java.lang.reflect.Constructor
 
 /**
@@ -26,19 +23,15 @@ class PasscodePayload_VerifyOtpJsonAdapter(
       "errors")
 
   private val nullableRootAdapter: JsonAdapter<PasscodePayload.VerifyOtp.Root?> =
-      AdapterLookup.adapter(moshi, PasscodePayload.VerifyOtp.Root::class.java, "verifyPasscodeForgottenOtp",
-          "adapter(...)")
+      moshi.adapter(PasscodePayload.VerifyOtp.Root::class.java, emptySet(), "verifyPasscodeForgottenOtp")
 
   private val nullableListOfUserErrorAdapter: JsonAdapter<List<UserError>?> =
-      TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(MutableList::class.java, UserError::class.java),
-          "errors", "adapter(...)")
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, UserError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<PasscodePayload.VerifyOtp>? = null
 
-  override fun toString(): String = StringFormatter.build(47,
-      "GeneratedJsonAdapter(PasscodePayload.VerifyOtp)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(PasscodePayload.VerifyOtp)"
 
   override fun fromJson(reader: JsonReader): PasscodePayload.VerifyOtp {
       reader.beginObject()

@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -8,7 +7,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import eu.ralnovik.android.data.models.shared.UserError
-import helpers.TypeAdapterLookup
 import java.lang.reflect.Constructor
 
 /**
@@ -20,15 +18,12 @@ class PasscodePayload_VerifyOtp_RootJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("errors")
 
   private val nullableListOfUserErrorAdapter: JsonAdapter<List<UserError>?> =
-      TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(MutableList::class.java, UserError::class.java),
-          "errors", "adapter(...)")
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, UserError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<PasscodePayload.VerifyOtp.Root>? = null
 
-  override fun toString(): String = StringFormatter.build(52,
-      "GeneratedJsonAdapter(PasscodePayload.VerifyOtp.Root)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(PasscodePayload.VerifyOtp.Root)"
 
   override fun fromJson(reader: JsonReader): PasscodePayload.VerifyOtp.Root {
       reader.beginObject()

@@ -1,7 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -9,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import helpers.TypeAdapterLookup
 import java.lang.reflect.Constructor
 
 /**
@@ -23,19 +20,15 @@ class PasscodeResponseJsonAdapter(
   /**
    * javaObjectType is used so the adapter can return a boxed null for passcodeSet.
    */
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = AdapterLookup.adapter(moshi,
-      Boolean::class.javaObjectType, "passcodeSet", "adapter(...)")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "passcodeSet")
 
   private val listOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>> =
-      TypeAdapterLookup.adapter(moshi, Types.newParameterizedType(MutableList::class.java, NetworkError::class.java),
-          "errors", "adapter(...)")
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, NetworkError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<PasscodeResponse>? = null
 
-  override fun toString(): String = StringFormatter.build(38,
-      "GeneratedJsonAdapter(PasscodeResponse)",
-      "StringBuilder(capacity).\u2026builderAction).toString()")
+  override fun toString(): String = "GeneratedJsonAdapter(PasscodeResponse)"
 
   override fun fromJson(reader: JsonReader): PasscodeResponse {
       reader.beginObject()

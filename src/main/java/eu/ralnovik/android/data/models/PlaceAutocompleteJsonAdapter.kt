@@ -26,11 +26,11 @@ class PlaceAutocompleteJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAutocomplete
         // A cleared bit marks a property read from JSON; set bits fall back to the constructor defaults.
         var mask = -1
 
-        reader.b()
+        reader.beginObject()
         var places: List<Address>? = null
         var errors: List<NetworkError>? = null
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null for places throws instead of falling back to the
                     // empty-list default.
@@ -48,12 +48,12 @@ class PlaceAutocompleteJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAutocomplete
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // -1 with bits 0 and 1 cleared is -4, so both properties came from JSON and the public
         // constructor can be used without defaults.
@@ -84,11 +84,11 @@ class PlaceAutocompleteJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAutocomplete
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("places")
+        writer.beginObject()
+        writer.name("places")
         this.listOfAddressAdapter.toJson(writer, value_.places)
-        writer.k("errors")
+        writer.name("errors")
         this.listOfNetworkErrorAdapter.toJson(writer, value_.errors)
-        writer.g()
+        writer.endObject()
     }
 }

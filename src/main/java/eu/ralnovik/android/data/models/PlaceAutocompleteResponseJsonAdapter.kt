@@ -26,11 +26,11 @@ class PlaceAutocompleteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAuto
         // A cleared bit marks a property read from JSON; set bits fall back to the constructor defaults.
         var mask = -1
 
-        reader.b()
+        reader.beginObject()
         var placeAutocomplete: PlaceAutocomplete? = null
         var errors: List<NetworkError>? = null
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // JSON null is accepted here because placeAutocomplete is nullable, and it
                     // still clears bit 0, so it counts as present rather than defaulted.
@@ -45,12 +45,12 @@ class PlaceAutocompleteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAuto
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
 
         // -4 means both names appeared, so no default is needed and reflection is skipped.
         if (mask == -4) {
@@ -77,12 +77,12 @@ class PlaceAutocompleteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlaceAuto
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("placeAutocomplete")
+        writer.beginObject()
+        writer.name("placeAutocomplete")
         // A null placeAutocomplete is written as a JSON null rather than omitted.
         this.nullablePlaceAutocompleteAdapter.toJson(writer, value_.placeAutocomplete)
-        writer.k("errors")
+        writer.name("errors")
         this.listOfNetworkErrorAdapter.toJson(writer, value_.errors)
-        writer.g()
+        writer.endObject()
     }
 }

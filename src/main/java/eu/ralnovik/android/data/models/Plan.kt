@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -62,12 +64,12 @@ data class Plan (
                 id = parcel.readString(),
                 name = parcel.readString(),
                 periodUnit = parcel.readString(),
-                price = if (parcel.readInt() == 0) null else Money.createFromParcel(parcel),
+                price = if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                 currentPromotionalOperation = parcel.readString(),
-                discount = if (parcel.readInt() == 0) null else Discount.createFromParcel(parcel),
+                discount = if (parcel.readInt() == 0) null else Discount.CREATOR.createFromParcel(parcel),
                 trialDuration = if (parcel.readInt() == 0) null else parcel.readInt(),
                 providerId = parcel.readString(),
-                accentColor = if (parcel.readInt() == 0) null else ColorJson.createFromParcel(parcel),
+                accentColor = if (parcel.readInt() == 0) null else parcelableCreator<ColorJson>().createFromParcel(parcel),
                 headerIcon = parcel.readString(),
                 upsellReason = parcel.readString(),
                 marketingArgument = parcel.readString(),
@@ -79,7 +81,7 @@ data class Plan (
                     // makes the ArrayList constructor throw.
                     val list = ArrayList<PlanMarketingFeature>(size)
                     for (i in 0 until size) {
-                        list.add(PlanMarketingFeature.createFromParcel(parcel))
+                        list.add(PlanMarketingFeature.CREATOR.createFromParcel(parcel))
                     }
                     list
                 },

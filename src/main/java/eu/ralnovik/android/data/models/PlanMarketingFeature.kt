@@ -1,9 +1,11 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import eu.ralnovik.android.data.models.shared.ColorJson
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Has a JSON adapter and hand-written Parcelable support. Every field is nullable and defaults to
@@ -38,7 +40,7 @@ data class PlanMarketingFeature(
             // consumed.
             return PlanMarketingFeature(
                 backgroundColor= if( 0 == parcel.readInt() ) null else
-                    ColorJson.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<ColorJson>().createFromParcel(parcel),
                 image = parcel.readString(),
                 title = parcel.readString()
             )

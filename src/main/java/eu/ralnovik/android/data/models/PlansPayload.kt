@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import eu.ralnovik.android.data.models.shared.UserError
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @Keep
 interface PlansPayload {

@@ -1,17 +1,15 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
 import eu.ralnovik.android.data.models.PlansPayload.CheckCodeResponseData
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
@@ -29,14 +27,12 @@ class PlansPayload_CheckCodeResponseDataJsonAdapter(
   /**
    * The index of each name here is the case number matched in fromJson.
    */
-  private val options: JsonReader.Options = JsonReader.Options.a(
+  private val options: JsonReader.Options = JsonReader.Options.of(
     "referralCode", "plans"
   )
   private val nullableStringAdapter: JsonAdapter<String?> =
-    h_2.b(moshi, String::class.java, "referralCode", "adapter(...)")
-  private val nullableListOfPlanAdapter: JsonAdapter<List<Plan>?> = AdapterLookup.adapter(
-    moshi, Types.d(List::class.java, Plan::class.java), "plans", "adapter(...)"
-  )
+    moshi.adapter(String::class.java, emptySet(), "referralCode")
+  private val nullableListOfPlanAdapter: JsonAdapter<List<Plan>?> = moshi.adapter(Types.newParameterizedType(List::class.java, Plan::class.java), emptySet(), "plans")
 
   override fun toString(): String = StringBuilder(56).apply {
     append("GeneratedJsonAdapter(")
@@ -45,17 +41,17 @@ class PlansPayload_CheckCodeResponseDataJsonAdapter(
   }.toString()
 
   override fun fromJson(reader: JsonReader): CheckCodeResponseData {
-    reader.b()
+    reader.beginObject()
 
     var referralCode: String? = null
     var plans: List<Plan>? = null
     var mask: Int = -1
-    whileLoop@ while (reader.h()) {
-      when (reader.t(options)) {
+    whileLoop@ while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped along with their values, so extra server fields are ignored.
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           referralCode = this.nullableStringAdapter.fromJson(reader)
@@ -69,7 +65,7 @@ class PlansPayload_CheckCodeResponseDataJsonAdapter(
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // Each property read clears its bit; -4 means both were present, so no defaults are needed
     if (mask == 0xfffffffc.toInt()) {
       @Suppress("UNCHECKED_CAST")
@@ -79,7 +75,7 @@ class PlansPayload_CheckCodeResponseDataJsonAdapter(
       // emptyList rather than null.
       val localConstructor: Constructor<CheckCodeResponseData> = this.constructorRef ?: kotlin.run {
         val constructor = CheckCodeResponseData::class.java.getDeclaredConstructor(
-          String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.c
+          String::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         )!!
         this.constructorRef = constructor
         constructor
@@ -93,14 +89,14 @@ class PlansPayload_CheckCodeResponseDataJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.b()
+    writer.beginObject()
     // Both keys are always written, including when their values are null.
-    writer.k("referralCode")
+    writer.name("referralCode")
     this.nullableStringAdapter.toJson(writer, value.referralCode)
 
-    writer.k("plans")
+    writer.name("plans")
     this.nullableListOfPlanAdapter.toJson(writer, value.plans)
 
-    writer.g()
+    writer.endObject()
   }
 }

@@ -4,10 +4,10 @@ import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PocketMoneyAverageJsonAdapter(moshi: Moshi) : JsonAdapter<PocketMoneyAverage>() {
     private val options: JsonReader.Options = JsonReader.Options.of("amount", "region")

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -56,7 +58,7 @@ data class Profile(
                                         parcel.readString(),
                                         parcel.readString(),
                                         parcel.readString(),
-                                        if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+                                        if (parcel.readInt() == 0) null else parcelableCreator<Image>().createFromParcel(parcel),
                                         parcel.readInt() != 0,
                                         parcel.readString(),
                                         parcel.readString(),
@@ -68,7 +70,7 @@ data class Profile(
                                         parcel.readString(),
                                         parcel.readString(),
                                         parcel.readInt() != 0,
-                                        if (parcel.readInt() == 0) null else CoverJson.CREATOR.createFromParcel(parcel)
+                                        if (parcel.readInt() == 0) null else parcelableCreator<CoverJson>().createFromParcel(parcel)
                                 )
                         }
 

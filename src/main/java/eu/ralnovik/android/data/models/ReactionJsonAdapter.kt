@@ -41,7 +41,7 @@ class ReactionJsonAdapter(
         var user: User? = null
         // Starts at 0 only as a placeholder; if quantity is absent its bit stays set and the
         // constructor applies the declared default instead.
-        var quantity: Int? = 0
+        var quantity: Int = 0
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Reactions(
@@ -35,8 +37,8 @@ data class Reactions(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel) = Reactions(
             parcel.readInt(),
-            parcel.readInt().let { if (it == 0) null else Emoji.CREATOR.createFromParcel(parcel) },
-            Nodes.CREATOR.createFromParcel(parcel) as Nodes<Reaction>
+            parcel.readInt().let { if (it == 0) null else parcelableCreator<Emoji>().createFromParcel(parcel) },
+            parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<Reaction>
         )
 
         override fun newArray(size: Int) = arrayOfNulls<Reactions>(size)

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RecurringPayment(
@@ -81,7 +83,7 @@ data class RecurringPayment(
             return RecurringPayment(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else TopUpCard.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() != 0) Me.CREATOR.createFromParcel(parcel) else null,
                 parcel.readString(),

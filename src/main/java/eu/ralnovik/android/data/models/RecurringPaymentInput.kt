@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
-import jl.Moshi
-import ml.AdapterFactory
-import t10.Logger
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
+import timber.log.Timber as Logger
 
 @JsonClass(generateAdapter = true)
 data class RecurringPaymentInput(

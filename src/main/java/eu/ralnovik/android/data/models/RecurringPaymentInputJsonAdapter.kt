@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class RecurringPaymentInputJsonAdapter(moshi: Moshi) : JsonAdapter<RecurringPaymentInput>() {
     private val options: JsonReader.Options = JsonReader.Options.of("value", "topupCardId", "childId", "rule")

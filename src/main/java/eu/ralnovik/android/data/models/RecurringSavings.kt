@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -47,7 +49,7 @@ data class RecurringSavings(
         override fun createFromParcel(parcel: Parcel): RecurringSavings =
             RecurringSavings(
                 amount =
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                 createdAt = parcel.readString(),
                 id = parcel.readString(),
                 rule = parcel.readString(),

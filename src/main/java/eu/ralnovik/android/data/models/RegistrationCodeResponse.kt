@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * "errors" is non-null and defaults to an empty list when the key is missing.

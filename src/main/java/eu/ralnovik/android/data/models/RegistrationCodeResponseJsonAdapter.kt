@@ -1,15 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import adapters.TypeAdapterLookup
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Converts RegistrationCodeResponse to and from a JSON object with the keys "registrationCode" and
@@ -25,29 +22,27 @@ class RegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Registrati
         JsonReader.Options.of("registrationCode", "errors")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        AdapterLookup.adapter(moshi, String::class.java, "registrationCode", "adapter(...)")
+        moshi.adapter(String::class.java, emptySet(), "registrationCode")
 
     private val listOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>> =
-        TypeAdapterLookup.adapter(moshi, Types.d(List::class.java, NetworkError::class.java), "errors",
-            "adapter(...)")
+        moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     @Volatile
     private var constructorRef: Constructor<RegistrationCodeResponse>? = null
 
     override fun toString(): String =
-        StringFormatter.build(46, "GeneratedJsonAdapter(RegistrationCodeResponse)",
-            "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(RegistrationCodeResponse)"
 
     override fun fromJson(reader: JsonReader): RegistrationCodeResponse {
-        reader.b()
+        reader.beginObject()
 
         var registrationCode: String? = null
         var errors: List<NetworkError>? = null
         // mask0 starts with every bit set. Each key that is read clears its own bit, so any bit
         // still set marks a property that gets its default.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     registrationCode = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
@@ -61,12 +56,12 @@ class RegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Registrati
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -4 means bits 0 and 1 are both cleared, so both keys were present and the normal
         // constructor can be used.
         return if (mask0 == -4) {
@@ -94,11 +89,11 @@ class RegistrationCodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Registrati
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.k("registrationCode")
+        writer.beginObject()
+        writer.name("registrationCode")
         nullableStringAdapter.toJson(writer, value_.registrationCode)
-        writer.k("errors")
+        writer.name("errors")
         listOfNetworkErrorAdapter.toJson(writer, value_.errors)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts RejectMoneyRequestResponse to and from a JSON object with the single key
@@ -19,36 +17,35 @@ class RejectMoneyRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RejectMo
         JsonReader.Options.of("rejectMoneyRequest")
 
     private val nullableAnswerRequestMoneyDataAdapter: JsonAdapter<AnswerRequestMoneyData?> =
-        AdapterLookup.adapter(moshi, AnswerRequestMoneyData::class.java, "rejectMoneyRequest", "adapter(...)")
+        moshi.adapter(AnswerRequestMoneyData::class.java, emptySet(), "rejectMoneyRequest")
 
     @Volatile
     private var constructorRef: Constructor<RejectMoneyRequestResponse>? = null
 
     override fun toString(): String =
-        StringFormatter.build(48, "GeneratedJsonAdapter(RejectMoneyRequestResponse)",
-            "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(RejectMoneyRequestResponse)"
 
     override fun fromJson(reader: JsonReader): RejectMoneyRequestResponse {
-        reader.b()
+        reader.beginObject()
 
         var rejectMoneyRequest: AnswerRequestMoneyData? = null
         // All bits set at the start. Reading "rejectMoneyRequest" clears bit 0, even when its
         // value is null.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     rejectMoneyRequest = nullableAnswerRequestMoneyDataAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -2 means only bit 0 was cleared, so the key was present and the plain constructor is
         // used.
         return if (mask0 == -2) {
@@ -75,9 +72,9 @@ class RejectMoneyRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RejectMo
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.k("rejectMoneyRequest")
+        writer.beginObject()
+        writer.name("rejectMoneyRequest")
         nullableAnswerRequestMoneyDataAdapter.toJson(writer, value_.rejectMoneyRequest)
-        writer.g()
+        writer.endObject()
     }
 }

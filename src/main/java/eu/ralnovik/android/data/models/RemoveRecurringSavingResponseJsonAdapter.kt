@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts RemoveRecurringSavingResponse to and from a JSON object with the single key
@@ -20,36 +18,35 @@ class RemoveRecurringSavingResponseJsonAdapter(moshi: Moshi) :
         JsonReader.Options.of("removeRecurringSaving")
 
     private val nullableVaultResponseAdapter: JsonAdapter<VaultResponse?> =
-        AdapterLookup.adapter(moshi, VaultResponse::class.java, "removeRecurringSaving", "adapter(...)")
+        moshi.adapter(VaultResponse::class.java, emptySet(), "removeRecurringSaving")
 
     @Volatile
     private var constructorRef: Constructor<RemoveRecurringSavingResponse>? = null
 
     override fun toString(): String =
-        StringFormatter.build(51, "GeneratedJsonAdapter(RemoveRecurringSavingResponse)",
-            "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(RemoveRecurringSavingResponse)"
 
     override fun fromJson(reader: JsonReader): RemoveRecurringSavingResponse {
-        reader.b()
+        reader.beginObject()
 
         var removeRecurringSaving: VaultResponse? = null
         // All bits set at the start. Reading "removeRecurringSaving" clears bit 0, even when its
         // value is null.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     removeRecurringSaving = nullableVaultResponseAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -2 means the key was read, so the plain constructor is enough.
         return if (mask0 == -2) {
             RemoveRecurringSavingResponse(
@@ -74,9 +71,9 @@ class RemoveRecurringSavingResponseJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.k("removeRecurringSaving")
+        writer.beginObject()
+        writer.name("removeRecurringSaving")
         nullableVaultResponseAdapter.toJson(writer, value_.removeRecurringSaving)
-        writer.g()
+        writer.endObject()
     }
 }

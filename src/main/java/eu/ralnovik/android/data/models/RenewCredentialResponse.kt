@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Response definition of `renewCredentials`
@@ -38,7 +40,7 @@ data class RenewCredentialResponse(
                 // Any nonzero flag is treated as present, and the nested credentials are read
                 // next.
                 0 -> null
-                else -> RenewCredentials.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<RenewCredentials>().createFromParcel(parcel)
             }
         )
 

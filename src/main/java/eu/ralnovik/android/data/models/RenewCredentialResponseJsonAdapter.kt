@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.AdapterLookup
-import android.support.v4.media.StringFormatter
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts RenewCredentialResponse to and from a JSON object with the single key
@@ -20,36 +18,35 @@ class RenewCredentialResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RenewCreden
 
     private val nullableRenewCredentialsAdapter:
             JsonAdapter<RenewCredentials?> =
-        AdapterLookup.adapter(moshi, RenewCredentials::class.java, "renewCredentials", "adapter(...)")
+        moshi.adapter(RenewCredentials::class.java, emptySet(), "renewCredentials")
 
     @Volatile
     private var constructorRef: Constructor<RenewCredentialResponse>? = null
 
     override fun toString(): String =
-        StringFormatter.build(45, "GeneratedJsonAdapter(RenewCredentialResponse)",
-            "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(RenewCredentialResponse)"
 
     override fun fromJson(reader: JsonReader): RenewCredentialResponse {
-        reader.b()
+        reader.beginObject()
 
         var renewCredentials: RenewCredentials? = null
         // All bits set at the start. Reading "renewCredentials" clears bit 0, even when its value
         // is null.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.t(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     renewCredentials = nullableRenewCredentialsAdapter.fromJson(reader)
                     mask0 = mask0 and 1.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // -2 means the key was read, so the plain constructor is used.
         return if (mask0 == -2) {
             RenewCredentialResponse(
@@ -74,9 +71,9 @@ class RenewCredentialResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RenewCreden
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.b()
-        writer.k("renewCredentials")
+        writer.beginObject()
+        writer.name("renewCredentials")
         nullableRenewCredentialsAdapter.toJson(writer, value_.renewCredentials)
-        writer.g()
+        writer.endObject()
     }
 }

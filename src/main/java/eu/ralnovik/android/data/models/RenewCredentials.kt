@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field has a default, so a response with any of the three keys missing still parses.

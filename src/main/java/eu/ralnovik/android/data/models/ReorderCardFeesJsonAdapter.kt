@@ -1,11 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes ReorderCardFees as a JSON object with six required, non-null ReorderCardFee
@@ -22,8 +21,7 @@ class ReorderCardFeesJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardFees>() 
   /**
    * One adapter serves all six fields, since every field has the same type.
    */
-  private val reorderCardFeeAdapter: JsonAdapter<ReorderCardFee> = h_2.b(moshi,
-      ReorderCardFee::class.java, "broken", "adapter(...)")
+  private val reorderCardFeeAdapter: JsonAdapter<ReorderCardFee> = moshi.adapter(ReorderCardFee::class.java, emptySet(), "broken")
 
   override fun toString(): String = buildString(37) {
     append("GeneratedJsonAdapter(").append("ReorderCardFees").append(')')
@@ -37,13 +35,13 @@ class ReorderCardFeesJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardFees>() 
     var stolen: ReorderCardFee? = null
     var notDelivered: ReorderCardFee? = null
     // Keys are read in any order; a repeated key overwrites the earlier value.
-    reader.b()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys: the name and its value are skipped so parsing continues.
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null is rejected here, before the missing-field check runs.
         0 -> broken = reorderCardFeeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("broken", "broken", reader)
@@ -56,7 +54,7 @@ class ReorderCardFeesJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardFees>() 
             reorderCardFeeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("notDelivered", "notDelivered", reader)
       }
     }
-    reader.e()
+    reader.endObject()
     // A key that never appeared leaves its local null, which throws missingProperty; there are no
     // defaults.
     return ReorderCardFees(
@@ -74,19 +72,19 @@ class ReorderCardFeesJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardFees>() 
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // The writer emits all six keys in a fixed order, whatever order they were read in.
-    writer.b()
-    writer.k("broken")
+    writer.beginObject()
+    writer.name("broken")
     reorderCardFeeAdapter.toJson(writer, value_.broken)
-    writer.k("changeDesign")
+    writer.name("changeDesign")
     reorderCardFeeAdapter.toJson(writer, value_.changeDesign)
-    writer.k("expired")
+    writer.name("expired")
     reorderCardFeeAdapter.toJson(writer, value_.expired)
-    writer.k("lost")
+    writer.name("lost")
     reorderCardFeeAdapter.toJson(writer, value_.lost)
-    writer.k("stolen")
+    writer.name("stolen")
     reorderCardFeeAdapter.toJson(writer, value_.stolen)
-    writer.k("notDelivered")
+    writer.name("notDelivered")
     reorderCardFeeAdapter.toJson(writer, value_.notDelivered)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -18,11 +16,9 @@ class ReorderCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCard>() {
 
   private val options: JsonReader.Options = JsonReader.Options.of("card", "errors")
 
-  private val nullableCardAdapter: JsonAdapter<Card?> = h_2.b(moshi, Card::class.java,
-      "card", "adapter(...)")
+  private val nullableCardAdapter: JsonAdapter<Card?> = moshi.adapter(Card::class.java, emptySet(), "card")
 
-  private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> = AdapterLookup.lookup(moshi,
-      Types.d(List::class.java, NetworkError::class.java), "errors", "adapter(...)")
+  private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> = moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
   @Volatile
   private var constructorRef: Constructor<ReorderCard>? = null
@@ -36,12 +32,12 @@ class ReorderCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCard>() {
     var flags = -1
     var card: Card? = null
     var errors: List<NetworkError>? = null
-    reader.b()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           card = nullableCardAdapter.fromJson(reader)
@@ -53,7 +49,7 @@ class ReorderCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCard>() {
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffffc means both low bits were cleared, so every key was present and the plain
     // constructor is enough.
     return if (flags == 0xfffffffc.toInt()) {
@@ -64,7 +60,7 @@ class ReorderCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCard>() {
       // Some properties were absent: the synthetic constructor fills in their defaults.
       val localConstructor: Constructor<ReorderCard> = this.constructorRef ?:
           ReorderCard::class.java.getDeclaredConstructor(Card::class.java, List::class.java,
-              Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null is the marker argument that the synthetic constructor requires.
       localConstructor.newInstance(card, errors, flags, null)
     }
@@ -74,11 +70,11 @@ class ReorderCardJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCard>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.k("card")
+    writer.beginObject()
+    writer.name("card")
     nullableCardAdapter.toJson(writer, value_.card)
-    writer.k("errors")
+    writer.name("errors")
     nullableListOfNetworkErrorAdapter.toJson(writer, value_.errors)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -1,11 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 /**
@@ -17,7 +16,7 @@ class ReorderCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardResp
       JsonReader.Options.of("reorderExpiredCard")
 
   private val nullableReorderCardAdapter: JsonAdapter<ReorderCard?> =
-      h_2.b(moshi, ReorderCard::class.java, "reorderExpiredCard", "adapter(...)")
+      moshi.adapter(ReorderCard::class.java, emptySet(), "reorderExpiredCard")
 
   @Volatile
   private var constructorRef: Constructor<ReorderCardResponse>? = null
@@ -30,12 +29,12 @@ class ReorderCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardResp
     // Bit 0 is cleared once "reorderExpiredCard" is read, even when its value is null.
     var flags = -1
     var reorderExpiredCard: ReorderCard? = null
-    reader.b()
-    while (reader.h()) {
-      when (reader.t(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.v()
-          reader.w()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           reorderExpiredCard = nullableReorderCardAdapter.fromJson(reader)
@@ -43,7 +42,7 @@ class ReorderCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardResp
         }
       }
     }
-    reader.e()
+    reader.endObject()
     // 0xfffffffe means the single key was present, so no reflection is needed.
     return if (flags == 0xfffffffe.toInt()) {
       ReorderCardResponse(
@@ -52,7 +51,7 @@ class ReorderCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardResp
       // Some properties were absent: the synthetic constructor fills in their defaults.
       val localConstructor: Constructor<ReorderCardResponse> = this.constructorRef ?:
           ReorderCardResponse::class.java.getDeclaredConstructor(ReorderCard::class.java,
-              Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+              Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Passing flags with bit 0 still set makes the constructor use the default value.
       localConstructor.newInstance(reorderExpiredCard, flags, null)
     }
@@ -62,9 +61,9 @@ class ReorderCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReorderCardResp
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.k("reorderExpiredCard")
+    writer.beginObject()
+    writer.name("reorderExpiredCard")
     nullableReorderCardAdapter.toJson(writer, value_.reorderExpiredCard)
-    writer.g()
+    writer.endObject()
   }
 }

@@ -3,11 +3,11 @@ package eu.ralnovik.android.data.models
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Adapter for ResponseWrapper<T>; the single element of types is the concrete type argument bound

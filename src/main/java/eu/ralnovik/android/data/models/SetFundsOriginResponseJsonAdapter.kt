@@ -1,10 +1,10 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER CO UĆSLUGA MOSHI TUMAĈI JSON SERIJALIZACIJU

@@ -1,13 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes SetParentResponse as an object with one optional "setParent" key; unknown keys
@@ -17,10 +15,10 @@ class SetParentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetParentResponse
     private val options: JsonReader.Options = JsonReader.Options.of("setParent")
 
     private val nullableSetParentAdapter: JsonAdapter<SetParent?> =
-        h_2.b(moshi, SetParent::class.java, "setParent", "adapter(...)")
+        moshi.adapter(SetParent::class.java, emptySet(), "setParent")
 
     public override fun toString(): String =
-        g_2.a(39, "GeneratedJsonAdapter(SetParentResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(SetParentResponse)"
 
     @Volatile
     private var constructorRef: Constructor<SetParentResponse>? = null

@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts SetPasscode to and from a JSON object whose only key is "passcode".
@@ -14,10 +12,10 @@ import moshi.Moshi
 class SetPasscodeJsonAdapter(moshi: Moshi) : JsonAdapter<SetPasscode>() {
     private val options: JsonReader.Options = JsonReader.Options.of("passcode")
 
-    private val stringAdapter: JsonAdapter<String> = h_2.b(moshi, String::class.java, "passcode", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "passcode")
 
     public override fun toString(): String =
-        g_2.a(33, "GeneratedJsonAdapter(SetPasscode)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(SetPasscode)"
 
     override fun fromJson(reader: JsonReader): SetPasscode {
         reader.beginObject()

@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts SetPasscodeResponse to and from a JSON object with the key "setPasscode"; other keys
@@ -16,10 +14,10 @@ class SetPasscodeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetPasscodeResp
     private val options: JsonReader.Options = JsonReader.Options.of("setPasscode")
 
     private val passcodeResponseAdapter: JsonAdapter<PasscodeResponse> =
-        h_2.b(moshi, PasscodeResponse::class.java, "setPasscode", "adapter(...)")
+        moshi.adapter(PasscodeResponse::class.java, emptySet(), "setPasscode")
 
     public override fun toString(): String =
-        g_2.a(41, "GeneratedJsonAdapter(SetPasscodeResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(SetPasscodeResponse)"
 
     override fun fromJson(reader: JsonReader): SetPasscodeResponse {
         reader.beginObject()

@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts SetPlaceResponse to and from JSON under the key "setPlaceOfBirth"; extra keys are
@@ -15,10 +13,10 @@ import moshi.Moshi
 class SetPlaceResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetPlaceResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("setPlaceOfBirth")
 
-    private val userResponseAdapter: JsonAdapter<UserResponse> = h_2.b(moshi, UserResponse::class.java, "setPlaceOfBirth", "adapter(...)")
+    private val userResponseAdapter: JsonAdapter<UserResponse> = moshi.adapter(UserResponse::class.java, emptySet(), "setPlaceOfBirth")
 
     public override fun toString(): String =
-        g_2.a(38, "GeneratedJsonAdapter(SetPlaceResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(SetPlaceResponse)"
 
     override fun fromJson(reader: JsonReader): SetPlaceResponse {
         reader.beginObject()

@@ -1,12 +1,10 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Converts SetProfileResponse to and from JSON under the key "setProfile"; any other key is
@@ -16,10 +14,10 @@ class SetProfileResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetProfileRespon
     private val options: JsonReader.Options = JsonReader.Options.of("setProfile")
 
     private val userResponseAdapter: JsonAdapter<UserResponse> =
-        h_2.b(moshi, UserResponse::class.java, "setProfile", "adapter(...)")
+        moshi.adapter(UserResponse::class.java, emptySet(), "setProfile")
 
     public override fun toString(): String =
-        g_2.a(40, "GeneratedJsonAdapter(SetProfileResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+        "GeneratedJsonAdapter(SetProfileResponse)"
 
     override fun fromJson(reader: JsonReader): SetProfileResponse {
         reader.beginObject()

@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents a server response for signout endpoint.

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Represents the sign in endpoint response.
@@ -26,7 +28,7 @@ public data class SigninInResponse(
         if (temp == 0) {
             null
         } else {
-            SignIn.CREATOR.createFromParcel(parcel)
+            parcelableCreator<SignIn>().createFromParcel(parcel)
         }
       }
     )

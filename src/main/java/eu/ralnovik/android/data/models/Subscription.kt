@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -108,14 +110,14 @@ data class Subscription(
               id = readString(),
               plan = if (parcel.readInt() == 0) null else Plan.CREATOR.createFromParcel(parcel),
               status = SubscriptionStatus.valueOf(readString()!!),
-              promotionalCreditBalance = if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+              promotionalCreditBalance = if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
               cancelledAt = readString(),
               nextBilling =  if (parcel.readInt() == 0) null else NextBilling.CREATOR.createFromParcel(parcel),
               cancellationReason = readString(),
               maxChildren = if (parcel.readInt() == 0) null else parcel.readInt(),
               maxParents = if (parcel.readInt() == 0) null else parcel.readInt(),
               hasInsurance = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-              features = if (parcel.readInt() == 0) null else SubscriptionFeature.CREATOR.createFromParcel(parcel),
+              features = if (parcel.readInt() == 0) null else parcelableCreator<SubscriptionFeature>().createFromParcel(parcel),
               availableFeatures = if (parcel.readInt() == 0) null else {
                 // This size is the element count that writeToParcel wrote just before the
                 // elements, so exactly that many are read back.

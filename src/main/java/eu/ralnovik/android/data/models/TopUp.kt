@@ -1,5 +1,7 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
@@ -60,7 +62,7 @@ data class TopUp(
         override fun createFromParcel(parcel: Parcel): TopUp {
             return TopUp(
                     typename = Typename.valueOf(parcel.readString()!!),
-                    amount = Money.CREATOR.createFromParcel(parcel),
+                    amount = parcelableCreator<Money>().createFromParcel(parcel),
                     processedAt = parcel.readString()!!,
                     imageUrl = parcel.readString(),
                     message = parcel.readString(),

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null, so an empty JSON object yields an instance with all fields

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so a JSON object may omit any key; the Parcel format below must
@@ -73,7 +75,7 @@ data class TopupRequest(
         override fun createFromParcel(parcel: Parcel): TopupRequest {
             return TopupRequest(
                     parcel.readString(),
-                    if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readParcelable(TopupRequest::class.java.classLoader),
                     parcel.readParcelable(TopupRequest::class.java.classLoader),

@@ -1,9 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
-import eu.ralnovik.android.data.repositories.QueryHelper
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -11,12 +12,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import jl.Json
-import jl.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-import sn.ParcelListReader
-import sn.ParcelListWriter
-import sn.ParcelNullableListWriter
 
 /**
  * The defaults apply when JSON omits a field. typename falls back to BankTransaction, status to
@@ -140,7 +138,7 @@ data class Transaction(
     // Every field is written in the exact order that Creator.createFromParcel reads it back, so
     // adding, removing or moving a field here needs the same change there. A mismatch shifts every
     // later read.
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         // Enums travel by name and are read back with valueOf. Renaming an enum constant makes
         // older parcelled data throw instead of returning null.
         writeString(typename.name)
@@ -203,11 +201,11 @@ data class Transaction(
         }
 
         // Writes the list size and returns an iterator over its items
-        val reactionsIterator = ParcelListWriter.writeSizeAndIterate(reactions, dest)
+        val reactionsIterator = reactions.also { dest.writeInt(it.size) }.iterator()
         while (reactionsIterator.hasNext()) {
             (reactionsIterator.next() as Reactions).writeToParcel(dest, flags)
         }
-        val userReactionsIterator = ParcelListWriter.writeSizeAndIterate(userReactions, dest)
+        val userReactionsIterator = userReactions.also { dest.writeInt(it.size) }.iterator()
         while (userReactionsIterator.hasNext()) {
             (userReactionsIterator.next() as Reactions).writeToParcel(dest, flags)
         }
@@ -216,7 +214,7 @@ data class Transaction(
         // separate presence flag, unlike its neighbours.
         writeParcelable(triggeredBy, flags)
         // comments is never null, so it is written without a presence flag, and the reader calls
-        // Nodes.CREATOR directly.
+        // parcelableCreator<Nodes<*>>() directly.
         comments.writeToParcel(dest, flags)
         // The unread count is a plain int with no flag, because the field defaults to 0 rather
         // than null.
@@ -237,7 +235,7 @@ data class Transaction(
         if (needHelp == null) {
             writeInt(0)
         } else {
-            QueryHelper.writeFlag(dest, 1, needHelp)
+            dest.writeInt(1); dest.writeInt(if (needHelp!!) 1 else 0)
         }
 
         if (moneyAccount == null) {
@@ -276,7 +274,7 @@ data class Transaction(
             cashback.writeToParcel(dest, flags)
         }
 
-        val quickAnswersIterator = ParcelListWriter.writeSizeAndIterate(quickAnswers, dest)
+        val quickAnswersIterator = quickAnswers.also { dest.writeInt(it.size) }.iterator()
         while (quickAnswersIterator.hasNext()) {
             (quickAnswersIterator.next() as TransactionQuickAnswer).writeToParcel(dest, flags)
         }
@@ -301,7 +299,7 @@ data class Transaction(
             writeInt(0)
         } else {
             // Writes the presence flag and the list size, then returns an iterator over its items
-            val faqItemsIterator = ParcelNullableListWriter.writeSizeAndIterate(dest, 1, faqItems)
+            val faqItemsIterator = faqItems.also { dest.writeInt(1); dest.writeInt(it.size) }.iterator()
             while (faqItemsIterator.hasNext()) {
                 (faqItemsIterator.next() as FaqItem).writeToParcel(dest, flags)
             }
@@ -366,7 +364,7 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                Money.CREATOR.createFromParcel(source)
+                parcelableCreator<Money>().createFromParcel(source)
             },
 
             if (source.readInt() == 0) {
@@ -384,13 +382,13 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                Image.CREATOR.createFromParcel(source)
+                parcelableCreator<Image>().createFromParcel(source)
             },
 
             if (source.readInt() == 0) {
                 null
             } else {
-                BeneficiaryJson.CREATOR.createFromParcel(source)
+                parcelableCreator<BeneficiaryJson>().createFromParcel(source)
             },
 
             source.readString(),
@@ -398,7 +396,7 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                TransactionCategory.CREATOR.createFromParcel(source)
+                parcelableCreator<TransactionCategory>().createFromParcel(source)
             },
 
             // Each list is its size followed by its items; readInto adds one item and returns the next index
@@ -408,7 +406,7 @@ data class Transaction(
                     // The loop stops when the returned index equals size, so readInto must advance
                     // the index by exactly one per item.
                     while (i != size) {
-                        i = ParcelListReader.readInto(Reactions.CREATOR, source, list, i, 1)
+                        i = (i + 1).also { list.add(Reactions.CREATOR.createFromParcel(source)) }
                     }
                 }
             },
@@ -416,13 +414,13 @@ data class Transaction(
                 ArrayList<Reactions>(size).also { list ->
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.readInto(Reactions.CREATOR, source, list, i, 1)
+                        i = (i + 1).also { list.add(Reactions.CREATOR.createFromParcel(source)) }
                     }
                 }
             },
             source.readString(),
             source.readParcelable<User>(Transaction::class.java.classLoader),
-            Nodes.CREATOR.createFromParcel(source),
+            parcelableCreator<Nodes<*>>().createFromParcel(source) as Nodes<Comment>,
             source.readInt(),
             source.readString(),
 
@@ -469,14 +467,14 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                Cashback.CREATOR.createFromParcel(source)
+                parcelableCreator<Cashback>().createFromParcel(source)
             },
 
             source.readInt().let { size ->
                 ArrayList<TransactionQuickAnswer>(size).also { list ->
                     var i = 0
                     while (i != size) {
-                        i = ParcelListReader.readInto(TransactionQuickAnswer.CREATOR, source, list, i, 1)
+                        i = (i + 1).also { list.add(parcelableCreator<TransactionQuickAnswer>().createFromParcel(source)) }
                     }
                 }
             },
@@ -490,7 +488,7 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                Trigger.CREATOR.createFromParcel(source)
+                parcelableCreator<Trigger>().createFromParcel(source)
             },
 
             if (source.readInt() == 0) {
@@ -502,7 +500,7 @@ data class Transaction(
                     ArrayList<FaqItem>(size).also { list ->
                         var i = 0
                         while (i != size) {
-                            i = ParcelListReader.readInto(FaqItem.CREATOR, source, list, i, 1)
+                            i = (i + 1).also { list.add(FaqItem.CREATOR.createFromParcel(source)) }
                         }
                     }
                 }
@@ -519,7 +517,7 @@ data class Transaction(
             if (source.readInt() == 0) {
                 null
             } else {
-                Money.CREATOR.createFromParcel(source)
+                parcelableCreator<Money>().createFromParcel(source)
             },
 
             source.readString(),

@@ -1,30 +1,25 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
-import android.support.v4.media.g_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.a0_2
-import jl.k_2
-import jl.n_2
-import jl.t_2
-import jl.x_2
+import com.squareup.moshi.Types as a0_2
+import com.squareup.moshi.JsonAdapter as k_2
+import com.squareup.moshi.JsonReader as n_2
+import com.squareup.moshi.JsonWriter as t_2
+import com.squareup.moshi.Moshi as x_2
 
 internal class TransactionsByCategoriesResponseJsonAdapter(
     moshi: x_2,
 ) : k_2<TransactionsByCategoriesResponse>() {
 
-    private val options: n_2.a_2 = n_2.a_2.a("transactionsByCategoryOverview")
+    private val options: n_2.Options = n_2.Options.of("transactionsByCategoryOverview")
 
-    private val nullableListOfTransactionsByCategoryAdapter: k_2<List<TransactionsByCategory>?> = AdapterLookup.lookup(moshi,
-        a0_2.d(List::class.java, TransactionsByCategory::class.java),
-        "transactionsByCategoryOverview", "adapter(...)")
+    private val nullableListOfTransactionsByCategoryAdapter: k_2<List<TransactionsByCategory>?> = moshi.adapter(a0_2.newParameterizedType(List::class.java, TransactionsByCategory::class.java), emptySet(), "transactionsByCategoryOverview")
 
     @Volatile
     private var constructorRef: Constructor<TransactionsByCategoriesResponse>? = null
 
-    override fun toString(): String = g_2.a(54, "GeneratedJsonAdapter(TransactionsByCategoriesResponse)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(TransactionsByCategoriesResponse)"
 
     /**
      * A missing key and an explicit null both leave the list null, but only an explicit null
@@ -35,14 +30,14 @@ internal class TransactionsByCategoriesResponseJsonAdapter(
         // Bit 0 stands for the one defaulted parameter; it stays set until the key is read, so a
         // full mask means every default applies.
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys: the name and then its value are skipped, so extra server
                     // fields do not fail parsing.
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     transactionsByCategoryOverview =
@@ -53,7 +48,7 @@ internal class TransactionsByCategoriesResponseJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return if (mask0 == 0xfffffffe.toInt()) {
             // Every defaulted parameter was read, so the primary constructor is called directly.
             TransactionsByCategoriesResponse(
@@ -80,10 +75,10 @@ internal class TransactionsByCategoriesResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("transactionsByCategoryOverview")
+        writer.beginObject()
+        writer.name("transactionsByCategoryOverview")
         // A null list is written as a JSON null, not left out.
         nullableListOfTransactionsByCategoryAdapter.toJson(writer, value_.transactionsByCategoryOverview)
-        writer.g()
+        writer.endObject()
     }
 }

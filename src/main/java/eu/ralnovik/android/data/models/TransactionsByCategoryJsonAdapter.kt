@@ -1,30 +1,26 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
-import jl.k_2
-import jl.n_2
-import jl.t_2
-import jl.x_2
+import com.squareup.moshi.JsonAdapter as k_2
+import com.squareup.moshi.JsonReader as n_2
+import com.squareup.moshi.JsonWriter as t_2
+import com.squareup.moshi.Moshi as x_2
 
 internal class TransactionsByCategoryJsonAdapter(
     moshi: x_2,
 ) : k_2<TransactionsByCategory>() {
 
-    private val options: n_2.a_2 = n_2.a_2.a("category", "amount", "count", "percentage")
+    private val options: n_2.Options = n_2.Options.of("category", "amount", "count", "percentage")
 
-    private val transactionCategoryAdapter: k_2<TransactionCategory> = h_2.b(moshi, TransactionCategory::class.java,
-        "category", "adapter(...)")
+    private val transactionCategoryAdapter: k_2<TransactionCategory> = moshi.adapter(TransactionCategory::class.java, emptySet(), "category")
 
-    private val nullableMoneyAdapter: k_2<Money?> = h_2.b(moshi, Money::class.java, "amount", "adapter(...)")
+    private val nullableMoneyAdapter: k_2<Money?> = moshi.adapter(Money::class.java, emptySet(), "amount")
 
-    private val nullableIntAdapter: k_2<Int?> = h_2.b(moshi, Int::class.javaObjectType, "count", "adapter(...)")
+    private val nullableIntAdapter: k_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "count")
 
-    private val nullableFloatAdapter: k_2<Float?> = h_2.b(moshi, Float::class.javaObjectType, "percentage", "adapter(...)")
+    private val nullableFloatAdapter: k_2<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "percentage")
 
-    override fun toString(): String = g_2.a(44, "GeneratedJsonAdapter(TransactionsByCategory)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(TransactionsByCategory)"
 
     /**
      * No mask here because no parameter has a default; absent optional keys simply stay null.
@@ -34,12 +30,12 @@ internal class TransactionsByCategoryJsonAdapter(
         var amount: Money? = null
         var count: Int? = null
         var percentage: Float? = null
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for category fails at once, with the key named in the
                 // error.
@@ -51,7 +47,7 @@ internal class TransactionsByCategoryJsonAdapter(
                 3 -> percentage = nullableFloatAdapter.fromJson(reader)
             }
         }
-        reader.e()
+        reader.endObject()
         return TransactionsByCategory(
             category = category ?: throw Util.missingProperty("category", "category", reader),
             amount = amount,
@@ -64,16 +60,16 @@ internal class TransactionsByCategoryJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Every field is written, so the optional ones come out as JSON null when unset.
-        writer.k("category")
+        writer.name("category")
         transactionCategoryAdapter.toJson(writer, value_.category)
-        writer.k("amount")
+        writer.name("amount")
         nullableMoneyAdapter.toJson(writer, value_.amount)
-        writer.k("count")
+        writer.name("count")
         nullableIntAdapter.toJson(writer, value_.count)
-        writer.k("percentage")
+        writer.name("percentage")
         nullableFloatAdapter.toJson(writer, value_.percentage)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.l_2
+import com.squareup.moshi.JsonClass as l_2
 
 /**
  * A response without the key yields a null transferMoney.

@@ -1,28 +1,24 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.k_2
-import jl.n_2
-import jl.t_2
-import jl.x_2
+import com.squareup.moshi.JsonAdapter as k_2
+import com.squareup.moshi.JsonReader as n_2
+import com.squareup.moshi.JsonWriter as t_2
+import com.squareup.moshi.Moshi as x_2
 
 internal class TransferMoneyResponseJsonAdapter(
     moshi: x_2,
 ) : k_2<TransferMoneyResponse>() {
 
-    private val options: n_2.a_2 = n_2.a_2.a("transferMoney")
+    private val options: n_2.Options = n_2.Options.of("transferMoney")
 
-    private val nullableVaultResponseAdapter: k_2<VaultResponse?> = h_2.b(moshi, VaultResponse::class.java,
-        "transferMoney", "adapter(...)")
+    private val nullableVaultResponseAdapter: k_2<VaultResponse?> = moshi.adapter(VaultResponse::class.java, emptySet(), "transferMoney")
 
     @Volatile
     private var constructorRef: Constructor<TransferMoneyResponse>? = null
 
-    override fun toString(): String = g_2.a(43, "GeneratedJsonAdapter(TransferMoneyResponse)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(TransferMoneyResponse)"
 
     /**
      * Parsing mirrors the list response adapter: an explicit null clears the mask bit, while an
@@ -31,12 +27,12 @@ internal class TransferMoneyResponseJsonAdapter(
     override fun fromJson(reader: n_2): TransferMoneyResponse {
         var transferMoney: VaultResponse? = null
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     transferMoney = nullableVaultResponseAdapter.fromJson(reader)
@@ -45,7 +41,7 @@ internal class TransferMoneyResponseJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return if (mask0 == 0xfffffffe.toInt()) {
             // Every defaulted parameter was read, so the primary constructor is called directly.
             TransferMoneyResponse(
@@ -70,9 +66,9 @@ internal class TransferMoneyResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.k("transferMoney")
+        writer.beginObject()
+        writer.name("transferMoney")
         nullableVaultResponseAdapter.toJson(writer, value_.transferMoney)
-        writer.g()
+        writer.endObject()
     }
 }

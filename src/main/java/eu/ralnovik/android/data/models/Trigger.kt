@@ -1,8 +1,8 @@
 package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
-import jl.j_2
-import jl.l_2
+import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.JsonClass as l_2
 import kotlinx.parcelize.Parcelize
 
 /**

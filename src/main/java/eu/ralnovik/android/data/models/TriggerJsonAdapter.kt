@@ -1,38 +1,34 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.k_2
-import jl.n_2
-import jl.t_2
-import jl.x_2
+import com.squareup.moshi.JsonAdapter as k_2
+import com.squareup.moshi.JsonReader as n_2
+import com.squareup.moshi.JsonWriter as t_2
+import com.squareup.moshi.Moshi as x_2
 
 internal class TriggerJsonAdapter(
     moshi: x_2,
 ) : k_2<Trigger>() {
 
-    private val options: n_2.a_2 = n_2.a_2.a("__typename")
+    private val options: n_2.Options = n_2.Options.of("__typename")
 
-    private val typenameAdapter: k_2<Trigger.Typename> = h_2.b(moshi, Trigger.Typename::class.java,
-        "typename", "adapter(...)")
+    private val typenameAdapter: k_2<Trigger.Typename> = moshi.adapter(Trigger.Typename::class.java, emptySet(), "typename")
 
     @Volatile
     private var constructorRef: Constructor<Trigger>? = null
 
-    override fun toString(): String = g_2.a(29, "GeneratedJsonAdapter(Trigger)",
-        "StringBuilder(capacity).\u2026builderAction).toString()")
+    override fun toString(): String = "GeneratedJsonAdapter(Trigger)"
 
     override fun fromJson(reader: n_2): Trigger {
         var typename: Trigger.Typename? = null
         var mask0 = -1
-        reader.b()
-        while (reader.h()) {
-            when (reader.t(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.v()
-                    reader.w()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // Unlike the absent case, an explicit null is rejected, because the property
@@ -43,7 +39,7 @@ internal class TriggerJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         return if (mask0 == 0xfffffffe.toInt()) {
             // Every defaulted parameter was read, so the primary constructor is called directly.
             Trigger(
@@ -66,10 +62,10 @@ internal class TriggerJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // The property name is typename, but it is written back under the JSON key.
-        writer.k("__typename")
+        writer.name("__typename")
         typenameAdapter.toJson(writer, value_.typename)
-        writer.g()
+        writer.endObject()
     }
 }

@@ -1,16 +1,14 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes UpdateBlockedCategoryJson as an object with the single key
@@ -24,12 +22,7 @@ class UpdateBlockedCategoryJsonJsonAdapter(
 
     private val nullableUpdateMerchantCategoryStatusDataAdapter:
             JsonAdapter<UpdateMerchantCategoryStatusData?> =
-        h_2.b(
-            moshi,
-            UpdateMerchantCategoryStatusData::class.java,
-            "updateMerchantCategoryStatus",
-            "adapter(...)"
-        )
+        moshi.adapter(UpdateMerchantCategoryStatusData::class.java, emptySet(), "updateMerchantCategoryStatus")
 
     /**
      * Cached after the first partial read; a race only repeats the same reflective lookup.
@@ -39,11 +32,7 @@ class UpdateBlockedCategoryJsonJsonAdapter(
         null
 
     override fun toString(): String {
-        return g_2.a(
-            47,
-            "GeneratedJsonAdapter(UpdateBlockedCategoryJson)",
-            "StringBuilder(capacity).…builderAction).toString()"
-        )
+        return "GeneratedJsonAdapter(UpdateBlockedCategoryJson)"
     }
 
     /**

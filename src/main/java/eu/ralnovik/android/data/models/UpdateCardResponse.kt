@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing or null updateCard both read as null.

@@ -1,16 +1,14 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes UpdateCardResponse as an object with the single key updateCard.
@@ -22,12 +20,7 @@ class UpdateCardResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("updateCard")
 
     private val nullableCardResponseAdapter: JsonAdapter<CardResponse?> =
-        h_2.b(
-            moshi,
-            CardResponse::class.java,
-            "updateCard",
-            "adapter(...)"
-        )
+        moshi.adapter(CardResponse::class.java, emptySet(), "updateCard")
 
     /**
      * Looked up lazily and shared; concurrent first reads may each resolve it, with the same
@@ -37,11 +30,7 @@ class UpdateCardResponseJsonAdapter(
     private var constructorRef: Constructor<UpdateCardResponse>? = null
 
     override fun toString(): String {
-        return g_2.a(
-            40,
-            "GeneratedJsonAdapter(UpdateCardResponse)",
-            "StringBuilder(capacity).…builderAction).toString()"
-        )
+        return "GeneratedJsonAdapter(UpdateCardResponse)"
     }
 
     override fun fromJson(reader: JsonReader): UpdateCardResponse {

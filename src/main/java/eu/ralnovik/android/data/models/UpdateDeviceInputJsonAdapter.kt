@@ -1,14 +1,12 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes UpdateDeviceInput; device is required and must not be null.
@@ -20,19 +18,10 @@ class UpdateDeviceInputJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("device")
 
     private val deviceAdapter: JsonAdapter<Device> =
-        h_2.b(
-            moshi,
-            Device::class.java,
-            "device",
-            "adapter(...)"
-        )
+        moshi.adapter(Device::class.java, emptySet(), "device")
 
     override fun toString(): String {
-        return g_2.a(
-            39,
-            "GeneratedJsonAdapter(UpdateDeviceInput)",
-            "StringBuilder(capacity).…builderAction).toString()"
-        )
+        return "GeneratedJsonAdapter(UpdateDeviceInput)"
     }
 
     /**

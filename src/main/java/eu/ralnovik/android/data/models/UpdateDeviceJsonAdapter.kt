@@ -1,19 +1,16 @@
 package eu.ralnovik.android.data.models
 
-import adapters.TypeAdapterLookup
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 
 import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
-import jl.JsonAdapter
-import jl.JsonReader
-import jl.JsonWriter
-import jl.Moshi
-import jl.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes UpdateDevice: device is required, errors is optional but non-null when present.
@@ -25,23 +22,13 @@ class UpdateDeviceJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("device", "errors")
 
     private val deviceAdapter: JsonAdapter<Device> =
-        h_2.b(
-            moshi,
-            Device::class.java,
-            "device",
-            "adapter(...)"
-        )
+        moshi.adapter(Device::class.java, emptySet(), "device")
 
     private val listOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>> =
-        TypeAdapterLookup.adapter(
-            moshi,
-            Types.newParameterizedType(
+        moshi.adapter(Types.newParameterizedType(
                 List::class.java,
                 NetworkError::class.java
-            ),
-            "errors",
-            "adapter(...)"
-        )
+            ), emptySet(), "errors")
 
     /**
      * Cached for reads that omit errors; a race only repeats the lookup.
@@ -50,11 +37,7 @@ class UpdateDeviceJsonAdapter(
     private var constructorRef: Constructor<UpdateDevice>? = null
 
     override fun toString(): String {
-        return g_2.a(
-            34,
-            "GeneratedJsonAdapter(UpdateDevice)",
-            "StringBuilder(capacity).…builderAction).toString()"
-        )
+        return "GeneratedJsonAdapter(UpdateDevice)"
     }
 
     /**

@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +14,7 @@ class UpdateHomeAddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateHom
 
     private val options: JsonReader.Options = JsonReader.Options.of("updateHomeAddress")
 
-    private val userResponseAdapter: JsonAdapter<UserResponse> = h_2.b(moshi, UserResponse::class.java, "updateHomeAddress", "adapter(...)")
+    private val userResponseAdapter: JsonAdapter<UserResponse> = moshi.adapter(UserResponse::class.java, emptySet(), "updateHomeAddress")
 
     override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(").append("UpdateHomeAddressResponse").append(')') }
 

@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import adapters.AdapterLookup
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -16,7 +15,7 @@ import java.lang.reflect.Constructor
 class UpdateMerchantCategoryStatusDataJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateMerchantCategoryStatusData>() {
     private val options: Options = Options.of("errors")
 
-    private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> = AdapterLookup.lookup(moshi, Types.newParameterizedType(List::class.java, NetworkError::class.java), "errors", "adapter(...)")
+    private val nullableListOfNetworkErrorAdapter: JsonAdapter<List<NetworkError>?> = moshi.adapter(Types.newParameterizedType(List::class.java, NetworkError::class.java), emptySet(), "errors")
 
     @Volatile
     private var constructorRef: Constructor<UpdateMerchantCategoryStatusData>? = null

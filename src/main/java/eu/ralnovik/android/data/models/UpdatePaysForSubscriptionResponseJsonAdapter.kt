@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.h_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +14,7 @@ class UpdatePaysForSubscriptionResponseJsonAdapter(moshi: Moshi) : JsonAdapter<U
 
     private val options: JsonReader.Options = JsonReader.Options.of("data")
 
-    private val updatePaysForSubscriptionDataAdapter: JsonAdapter<UpdatePaysForSubscriptionData> = h_2.b(moshi, UpdatePaysForSubscriptionData::class.java, "data", "adapter(...)")
+    private val updatePaysForSubscriptionDataAdapter: JsonAdapter<UpdatePaysForSubscriptionData> = moshi.adapter(UpdatePaysForSubscriptionData::class.java, emptySet(), "data")
 
     override fun toString(): String = buildString(55) {
         append("GeneratedJsonAdapter(").append("UpdatePaysForSubscriptionResponse").append(')')

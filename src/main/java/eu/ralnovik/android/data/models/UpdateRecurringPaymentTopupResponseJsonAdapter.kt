@@ -1,31 +1,29 @@
 package eu.ralnovik.android.data.models
 
-import android.support.v4.media.g_2
-import android.support.v4.media.h_2
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import jl.k_2
-import jl.n_2
-import jl.t_2
-import jl.x_2
+import com.squareup.moshi.JsonAdapter as k_2
+import com.squareup.moshi.JsonReader as n_2
+import com.squareup.moshi.JsonWriter as t_2
+import com.squareup.moshi.Moshi as x_2
 
 /**
  * Reads and writes a JSON object with one optional key, updateRecurringPaymentTopup; other keys
  * are skipped.
  */
 class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: x_2) : k_2<UpdateRecurringPaymentTopupResponse>() {
-   private val options: n_2.a_2 = n_2.a_2.a("updateRecurringPaymentTopup")
-   private val nullableRecurringPaymentTopupResponseAdapter: k_2<RecurringPaymentTopupResponse?> = h_2.b(moshi, RecurringPaymentTopupResponse::class.java, "updateRecurringPaymentTopup", "adapter(...)")
+   private val options: n_2.Options = n_2.Options.of("updateRecurringPaymentTopup")
+   private val nullableRecurringPaymentTopupResponseAdapter: k_2<RecurringPaymentTopupResponse?> = moshi.adapter(RecurringPaymentTopupResponse::class.java, emptySet(), "updateRecurringPaymentTopup")
    @Volatile
    private var constructorRef: Constructor<UpdateRecurringPaymentTopupResponse>? = null
    override fun fromJson(reader: n_2): UpdateRecurringPaymentTopupResponse {
-      reader.b()
+      reader.beginObject()
       var updateRecurringPaymentTopup: RecurringPaymentTopupResponse? = null
       // Bit 0 cleared means the field was present in the JSON; a mask still at -1 means it was
       // absent.
       var mask0 = -1
-      while(reader.h()) {
-         when (reader.t(this.options)) {
+      while(reader.hasNext()) {
+         when (reader.selectName(this.options)) {
             0 -> {
                updateRecurringPaymentTopup = this.nullableRecurringPaymentTopupResponseAdapter.fromJson(reader)
                // Cleared even when the value read is JSON null, so an explicit null skips the
@@ -33,20 +31,20 @@ class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: x_2) : k_2<UpdateRec
                mask0 = mask0 and 1.inv()
             }
             -1 -> {
-               reader.v()
-               reader.w()
+               reader.skipName()
+               reader.skipValue()
             }
          }
       }
-      reader.e()
+      reader.endObject()
       // -1 with bit 0 cleared is -2, which happens only when the single field was read.
       if(mask0 == -2) {
          return UpdateRecurringPaymentTopupResponse(updateRecurringPaymentTopup)
       } else {
          // Field was absent: let the defaults constructor fill it in
-         val localConstructor: Constructor<UpdateRecurringPaymentTopupResponse> = this.constructorRef ?: UpdateRecurringPaymentTopupResponse::class.java.getDeclaredConstructor(RecurringPaymentTopupResponse::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+         val localConstructor: Constructor<UpdateRecurringPaymentTopupResponse> = this.constructorRef ?: UpdateRecurringPaymentTopupResponse::class.java.getDeclaredConstructor(RecurringPaymentTopupResponse::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
          // The trailing null fills the constructor's final parameter, whose type comes from
-         // Util.c.
+         // Util.DEFAULT_CONSTRUCTOR_MARKER.
          return localConstructor.newInstance(updateRecurringPaymentTopup, mask0, null)
       }
    }
@@ -55,12 +53,12 @@ class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: x_2) : k_2<UpdateRec
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {
-         writer.b()
-         writer.k("updateRecurringPaymentTopup")
+         writer.beginObject()
+         writer.name("updateRecurringPaymentTopup")
          this.nullableRecurringPaymentTopupResponseAdapter.toJson(writer, value_.updateRecurringPaymentTopup)
-         writer.g()
+         writer.endObject()
       }
    }
 
-   override fun toString(): String = g_2.a(57, "GeneratedJsonAdapter(UpdateRecurringPaymentTopupResponse)", "StringBuilder(capacity).\u2026builderAction).toString()")
+   override fun toString(): String = "GeneratedJsonAdapter(UpdateRecurringPaymentTopupResponse)"
 }

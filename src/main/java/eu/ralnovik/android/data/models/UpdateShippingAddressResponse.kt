@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.l_2
+import com.squareup.moshi.JsonClass as l_2
 
 /**
  * Required field: the generated adapter rejects a missing or null value.

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.l_2
+import com.squareup.moshi.JsonClass as l_2
 
 /**
  * Defaults to null, so the adapter must tell a missing key apart from an explicit null.

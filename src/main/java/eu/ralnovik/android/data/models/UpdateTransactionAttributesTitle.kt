@@ -1,7 +1,7 @@
 package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
-import jl.l_2
+import com.squareup.moshi.JsonClass as l_2
 import kotlinx.parcelize.Parcelize
 
 /**

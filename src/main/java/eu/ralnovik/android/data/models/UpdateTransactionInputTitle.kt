@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  *  Input for updating a transaction's title: the transaction ID and the title attributes
@@ -30,7 +32,7 @@ data class UpdateTransactionInputTitle(
         override fun createFromParcel(parcel: Parcel): UpdateTransactionInputTitle {
             return UpdateTransactionInputTitle(
                 parcel.readString()!!,
-                UpdateTransactionAttributesTitle.CREATOR.createFromParcel(parcel)
+                parcelableCreator<UpdateTransactionAttributesTitle>().createFromParcel(parcel)
             )
         }
 

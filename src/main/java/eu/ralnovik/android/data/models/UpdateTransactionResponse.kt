@@ -2,7 +2,7 @@ package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parcelable so it can travel in a Bundle or Intent.

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both a missing key and a JSON null end up as a null updateVault.

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional; a response may carry either, both or neither.

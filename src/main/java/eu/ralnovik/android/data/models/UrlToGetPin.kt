@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are optional, so an empty JSON object decodes to all nulls.

@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 open class User(
@@ -79,7 +81,7 @@ open class User(
                 lastName = parcel.readString(),
                 username = parcel.readString(),
                 nickname = parcel.readString(),
-                avatar = if (parcel.readInt() != 0) Image.CREATOR.createFromParcel(parcel) else null,
+                avatar = if (parcel.readInt() != 0) parcelableCreator<Image>().createFromParcel(parcel) else null,
                 hasBankAccount = parcel.readInt() != 0,
                 claimId = parcel.readString()
             )

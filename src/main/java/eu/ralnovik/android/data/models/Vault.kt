@@ -1,8 +1,10 @@
 package eu.ralnovik.android.data.models
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import jl.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class Vault(
@@ -23,12 +25,12 @@ data class Vault(
     private constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Emoji.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Emoji>().createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Profile.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Money.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Nodes.CREATOR.createFromParcel(parcel) as Nodes<Transaction>,
+        if (parcel.readInt() == 0) null else parcelableCreator<Money>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Nodes<*>>().createFromParcel(parcel) as Nodes<Transaction>,
         parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else { RecurringSavings.CREATOR.createFromParcel(parcel) }
     )

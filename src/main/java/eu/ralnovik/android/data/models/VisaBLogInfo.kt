@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * With no Moshi annotation, this type relies on Gson and its serialized names, and defaults give a

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.models
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * When the "type" field is absent from the JSON, the adapter relies on this default of GOOGLE.

@@ -1,8 +1,8 @@
 package eu.ralnovik.android.data.models
 
 import androidx.annotation.Keep
-import moshi.JsonClass
-import nj.b_2
+import com.squareup.moshi.JsonClass
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 @JsonClass(generateAdapter = true)

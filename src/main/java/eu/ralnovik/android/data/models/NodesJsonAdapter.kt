@@ -1,4 +1,4 @@
-package eu.ralnovik.android.data.models.shared
+package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,0 +1,8 @@
+package eu.ralnovik.android.data.models
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ForcePlanResponse(
+    val errors: List<NetworkError> = emptyList()
+)

@@ -1,0 +1,13 @@
+package eu.ralnovik.android.data.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The GraphQL response envelope: the operation's data, or the errors the server or the client
+ * reported. Callers put the payload's own errors into errors, hence var.
+ */
+@JsonClass(generateAdapter = true)
+data class ResponseWrapper<T>(
+    val data: T? = null,
+    var errors: List<NetworkError>? = null
+)
