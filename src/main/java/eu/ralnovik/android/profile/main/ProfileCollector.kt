@@ -1,13 +1,13 @@
 package eu.ralnovik.android.profile.main
 
 import androidx.compose.runtime.snapshotFlow
-import d0.q0_2
+import androidx.compose.foundation.pager.PagerState as q0_2
 
 // Forwards every change of the pager's page to the state's selection callback.
 internal suspend fun collectSelectedPage(pagerState: q0_2, state: ProfileMainViewModel.ProfileMainState) {
     // snapshotFlow emits only when the read value changes, so repeated reads of the same page are
     // not forwarded.
-    snapshotFlow { pagerState.j() }.collect { page ->
+    snapshotFlow { pagerState.currentPage }.collect { page ->
         state.onSelectedItemClick(page)
     }
 }
