@@ -126,7 +126,7 @@ class ParentUserJsonAdapter(
             val localConstructor: Constructor<ParentUser> = this.constructorRef ?:
                 ParentUser::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                     String::class.java, String::class.java, Image::class.java, Boolean::class.javaPrimitiveType,
-                    String::class.java, String::class.java, String::class.java, Boolean::class.java,
+                    String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // Values for bits still set in mask0 are ignored and replaced by the declared

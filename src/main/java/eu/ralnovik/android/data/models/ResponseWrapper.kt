@@ -10,4 +10,7 @@ import com.squareup.moshi.JsonClass
 data class ResponseWrapper<T>(
     val data: T? = null,
     var errors: List<NetworkError>? = null
-)
+) {
+    /** The same errors, with the data (null included) passed through mapper. */
+    fun <R> mapData(mapper: (T?) -> R): ResponseWrapper<R> = ResponseWrapper(mapper(data), errors)
+}

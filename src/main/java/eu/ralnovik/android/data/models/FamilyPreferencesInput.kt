@@ -1,0 +1,5 @@
+package eu.ralnovik.android.data.models
+
+data class FamilyPreferencesInput(
+    val enabled: Boolean
+)
