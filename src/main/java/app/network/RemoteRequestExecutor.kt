@@ -16,21 +16,21 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.TopUp
 import eu.ralnovik.android.data.models.Transaction
 
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScope
-import coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-import moshi.Moshi
-import adapters.EnumJsonAdapter
-import reflect.KotlinJsonAdapterFactory
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.EnumJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import okhttp3.OkHttpClient
 
-import http.Retrofit
+import retrofit2.Retrofit
 
 import retrofit2.HttpException
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Runs remote requests through a single Retrofit instance built once at construction, and maps
@@ -44,7 +44,7 @@ internal class RemoteRequestExecutor(
 
     private val context: Context = context
     private val localConfig: AppConfig = localConfig
-    private var retrofit: Retrofit
+    var retrofit: Retrofit
 
     init {
         retrofit = Retrofit.Builder().apply {
@@ -89,12 +89,9 @@ internal class RemoteRequestExecutor(
         return try {
             // The block runs on the IO dispatcher, so callers may invoke this from the main thread
             // without blocking it.
-            CoroutineLauncher.withContext(
-                context = Dispatchers.IO,
-                block = { block() }
-            )
+            withContext(Dispatchers.IO) { block() }
         } catch (e: HttpException) {
-            Logger.error(e, "HttpException for request")
+            Timber.e(e, "HttpException for request")
             // Only 401, 403 and 500 get a localized message; any other status keeps the
             // exception's own message text.
             val errMsg = when (e.code()) {
@@ -110,7 +107,7 @@ internal class RemoteRequestExecutor(
                 errors = listOf(NetworkError(message = errMsg))
             )
         } catch (e: Exception) {
-            Logger.error(e, "Exception for request")
+            Timber.e(e, "Exception for request")
             ResponseWrapper(
                 errors = listOf(NetworkError(message = e.message))
             )
