@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.BuildParams
 import eu.ralnovik.android.data.models.ConfigurationLocal
 import eu.ralnovik.android.data.models.GeneralParams
 import eu.ralnovik.android.data.models.RuntimeParams
-import logging.Logger2
+import timber.log.Timber
 
 class AppConfig(
     resources: Resources,
@@ -52,7 +52,7 @@ class AppConfig(
             // A missing or blank value falls back to "prod", so production is the default.
             if (e.isNullOrBlank())
                 e = "prod"
-            Logger2.log("getEnvironment: $e")
+            Timber.d("getEnvironment: $e")
             return e
         }
 
@@ -72,7 +72,7 @@ class AppConfig(
         get() = environment != "prod"
 
     init {
-        Logger2.log("Loaded successfully")
+        Timber.d("Loaded successfully")
     }
 
 }

@@ -4,9 +4,9 @@ import eu.ralnovik.android.data.models.ConstantsJsonResponse
 import eu.ralnovik.android.data.models.ResponseWrapper
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import s10.Body
-import s10.Headers
-import s10.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 import app.network.RemoteRequestExecutor
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import my.b_2
+import kotlinx.coroutines.CoroutineDispatcher as b_2
 
 abstract class BaseViewModel<out T> constructor(dispatcher: b_2) {
 

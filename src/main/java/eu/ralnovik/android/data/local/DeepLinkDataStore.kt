@@ -7,7 +7,7 @@ import datastore.DataStore
 import datastoredelegate.preferencesDataStore
 import flow.firstOrNull
 import java.lang.reflect.Type
-import logging.Logger2
+import timber.log.Timber
 import preferences.Preferences
 import preferences.edit
 import preferences.stringPreferencesKey
@@ -44,7 +44,7 @@ class DeepLinkDataStore(context: Context) : BaseDataStore(context) {
         val mapDeepLink: HashMap<String, String> = try {
             Gson().fromJson(deepLink, type)
         } catch (e: Exception) {
-            Logger2.warn(e, "Unable to deserialize DeepLinkData value: $deepLink   type: $type")
+            Timber.w(e, "Unable to deserialize DeepLinkData value: $deepLink   type: $type")
             hashMapOf()
         }
 

@@ -9,7 +9,7 @@ import eu.ralnovik.android.data.models.SendContacts
 import eu.ralnovik.android.data.models.SendContactsResponse
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import logging.Logger
+import timber.log.Timber
 import app.network.RemoteRequestExecutor
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -131,7 +131,7 @@ class ContactRepository(private val networkService: RemoteRequestExecutor) {
 
     suspend fun sendContacts(contacts: SendContacts): ResponseWrapper<List<Contact>> {
         // Only the count is logged, so contact details stay out of the log.
-        Logger.log("AddressBook send to backend (count: ${contacts.contacts.size})")
+        Timber.d("AddressBook send to backend (count: ${contacts.contacts.size})")
         val query = QueryContainerBuilder().putVariable("input", contacts)
         val response = networkService.request {
             val contactApi: ContactApi = networkService.retrofit.create(ContactApi::class.java)

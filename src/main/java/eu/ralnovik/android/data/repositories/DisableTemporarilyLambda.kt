@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.repositories
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
 /**
@@ -9,7 +9,7 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
  */
 private fun GraphQueryRepository.disableTemporarilyLambda(query: QueryContainerBuilder): suspend g0_2.() -> Any? = {
     val model = networkService.retrofit
-        .b(GraphQueryRepository.GraphApi::class.java)
+        .create(GraphQueryRepository.GraphApi::class.java)
         .fetchAllTransactions(query)
     model
 }

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.data.repositories
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
 /**
@@ -9,6 +9,6 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
  */
 private fun TransactionRepository.modirumCodeLambda(query: QueryContainerBuilder): suspend g0_2.() -> Any? = {
     networkService.retrofit
-        .b(TransactionRepository.TransactionApi::class.java)
+        .create(TransactionRepository.TransactionApi::class.java)
         .getTransactionComments(query)
 }

@@ -6,7 +6,6 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import app.network.RemoteRequestExecutor
-import app.cards.QueryBuilders
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -17,7 +16,7 @@ class ModirumRepository(private val networkService: RemoteRequestExecutor) {
         childId: String
     ): ResponseWrapper<Unit> {
         val response = networkService.request {
-            val service = networkService.retrofit.b(ModirumApi::class.java)
+            val service = networkService.retrofit.create(ModirumApi::class.java)
 
             val container = QueryContainerBuilder().apply {
                 putVariable("childId", childId)
@@ -41,7 +40,7 @@ class ModirumRepository(private val networkService: RemoteRequestExecutor) {
 
     suspend fun requestRegistrationCode(builder: QueryContainerBuilder): ResponseWrapper<String?> {
         val response = networkService.request {
-            val service = networkService.retrofit.b(ModirumApi::class.java)
+            val service = networkService.retrofit.create(ModirumApi::class.java)
             service.askRegistrationCode(builder)
         }
         // A missing registration code counts as failure even without errors, in which case the
@@ -58,7 +57,7 @@ class ModirumRepository(private val networkService: RemoteRequestExecutor) {
     }
 
     suspend fun getRegistrationCode2(): String? {
-        val query = QueryBuilders.queryBuilder()
+        val query = QueryContainerBuilder()
         // Any failure collapses to null here, so callers cannot tell an error from a missing code.
         return requestRegistrationCode(query).data
     }

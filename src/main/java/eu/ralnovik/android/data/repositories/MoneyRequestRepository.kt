@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.repositories
 
-import app.cards.QueryBuilders
 import app.network.RemoteRequestExecutor
 
 import eu.ralnovik.android.data.models.AcceptMoneyRequestResponse
@@ -233,7 +232,7 @@ class MoneyRequestRepository constructor(private val networkService: RemoteReque
     suspend fun sendWireTransfer(amount: Double, id: String, reason: String): ResponseWrapper<Unit> {
         // The request is built here from raw arguments instead of being passed in. The amount is
         // wrapped in AmountInput before it is sent.
-        val sendWireTransferRequest = QueryBuilders.newBuilder().apply {
+        val sendWireTransferRequest = QueryContainerBuilder().apply {
             putVariable("amount", AmountInput(amount))
             putVariable("id",id)
             putVariable("reason",reason)

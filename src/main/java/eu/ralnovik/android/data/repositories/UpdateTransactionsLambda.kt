@@ -1,11 +1,11 @@
 package eu.ralnovik.android.data.repositories
 
 import eu.ralnovik.android.data.models.Nodes
-import t10.a_2
+import timber.log.Timber
 
 /**
  * Only logs a message; the nodes argument is ignored.
  */
 private fun GraphQueryRepository.updateTransactionsLambda(): suspend (Nodes) -> Unit = { nodes: Nodes ->
-    a_2.a.d("update transactions")
+    Timber.d("update transactions")
 }

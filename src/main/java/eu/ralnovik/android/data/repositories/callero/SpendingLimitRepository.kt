@@ -12,9 +12,9 @@ import eu.ralnovik.android.data.repositories.QueryHelper
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import app.network.RemoteRequestExecutor
-import s10.Body
-import s10.Headers
-import s10.POST
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Wraps the GraphQL endpoints for a child's transaction limits and authorizations. Every method
@@ -26,7 +26,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         val queryBuilder =
                 QueryHelper.createQuery("transactionLimitId", transactionLimitId)
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .deleteTransactionLimit(queryBuilder)
         }
         // Success is judged only by the absence of errors: the body of this response is not read,
@@ -42,7 +42,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         val queryBuilder =
                 QueryHelper.createQuery("childId", childId)
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .getTransactionAuthorization(queryBuilder)
         }
         // A null or empty error list counts as success, but data can still be null when the server
@@ -58,7 +58,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         val queryBuilder =
                 QueryHelper.createQuery("childId", childId)
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .getCurrentSpendings(queryBuilder)
         }
         return if (response.errors.isNullOrEmpty()) {
@@ -72,7 +72,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         val queryBuilder =
                 QueryHelper.createQuery("childId", childId)
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .getLegalLimits(queryBuilder)
         }
         return if (response.errors.isNullOrEmpty()) {
@@ -86,7 +86,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         val queryBuilder =
                 QueryHelper.createQuery("childId", childId)
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .getLimits(queryBuilder)
         }
         return if (response.errors.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
      */
     suspend fun setAuthorization(queryBuilder: QueryContainerBuilder): ResponseWrapper<Boolean> {
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .setAuthorization(queryBuilder)
         }
         // Like the delete call, the typed SetSpendingLimitResponse body is ignored; only the error
@@ -130,7 +130,7 @@ class SpendingLimitRepository(val networkService: RemoteRequestExecutor) {
         // keeps the input type the query declares for it.
         queryBuilder.putVariable("amount", AmountInput(amount))
         val response = networkService.request {
-            networkService.retrofit.b(TransactionLimitApi::class.java)
+            networkService.retrofit.create(TransactionLimitApi::class.java)
                     .setSpendingLimit(queryBuilder)
         }
         return if (response.errors.isNullOrEmpty()) {

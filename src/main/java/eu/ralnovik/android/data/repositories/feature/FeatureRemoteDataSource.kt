@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.repositories.feature
 
-import app.cards.QueryBuilders
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.feature.AnnouncementBottomSheetJson
 import eu.ralnovik.android.data.models.feature.AnnouncementBottomSheetJsonResponse
@@ -22,7 +21,7 @@ class FeatureRemoteDataSource(private val networkService: RemoteRequestExecutor)
 
     suspend fun fetchCards(): ResponseWrapper<List<AnnouncementCardJson>?> {
 
-        val queryContainer = QueryBuilders.build()
+        val queryContainer = QueryContainerBuilder()
         val response = networkService.request<AnnouncementCardJsonResponse> {
             val featureApi = networkService.retrofit.create(FeatureGraphApi::class.java)
             featureApi.queryCards(queryContainer)

@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.repositories.me
 
-import app.cards.QueryBuilders
 import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.models.AcceptChildResponse
 import eu.ralnovik.android.data.models.AddChildResponse
@@ -56,7 +55,7 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
         // Success requires both no errors and a non-null me. If the server returns neither errors
         // nor me, the result has no data and null errors, so callers cannot rely on errors being
         // set whenever data is absent.
-        val query = QueryBuilders.createQuery()
+        val query = QueryContainerBuilder()
 
         val wrapper = networkService.request {
             networkService.retrofit.create(MeGraphQlApi::class.java)
@@ -86,7 +85,7 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
     }
 
     suspend fun placeAutocomplete(inputPlace: String, isFront: Boolean): ResponseWrapper<List<Address>> {
-        val query = QueryBuilders.createQuery()
+        val query = QueryContainerBuilder()
         query.putVariable(
             "input",
             InputPlaceAutocomplete(inputPlace, isFront)
@@ -570,7 +569,7 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
      * themselves.
      */
     suspend fun updatePaysForSubscription(paysForSubscription: Boolean): ResponseWrapper<UpdatePaysForSubscriptionResponse> {
-        val query = QueryBuilders.createQuery()
+        val query = QueryContainerBuilder()
         query.putVariable("paysForSubscription", paysForSubscription)
 
         val wrapper = networkService.request {

@@ -76,7 +76,7 @@ internal class TopupRepository(
             putVariable("rule", token)
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).fetchTopupAccount(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).fetchTopupAccount(query) }
         // A mutation's own errors take priority over the top-level errors; when the mutation
         // payload carries none, the top-level errors are kept.
         secureForm.errors = secureForm.data?.topupAccount?.errors ?: secureForm.errors
@@ -100,7 +100,7 @@ internal class TopupRepository(
             putVariable("recurringPaymentTopupId", recurringPaymentTopupId)
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).checkRecurringPaymentTopupAuthorized(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).checkRecurringPaymentTopupAuthorized(query) }
 
         // Only top-level errors are checked here; the queried object carries no errors field of
         // its own.
@@ -130,7 +130,7 @@ internal class TopupRepository(
             putVariable("successUrl", "https://wallet.example/3ds/success")
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).registerRecurringPaymentTopup(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).registerRecurringPaymentTopup(query) }
         secureForm.errors = secureForm.data?.registerRecurringPaymentTopup?.errors ?: secureForm.errors
 
         return when {
@@ -159,7 +159,7 @@ internal class TopupRepository(
             putVariable("successUrl", "https://wallet.example/3ds/success")
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).updateRecurringPaymentTopup(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).updateRecurringPaymentTopup(query) }
         secureForm.errors = secureForm.data?.updateRecurringPaymentTopup?.errors ?: secureForm.errors
 
         return when {
@@ -184,7 +184,7 @@ internal class TopupRepository(
             putVariable("successUrl", "https://wallet.example/3ds/success")
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).confirmRecurringPaymentTopupOccurrence(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).confirmRecurringPaymentTopupOccurrence(query) }
         secureForm.errors = secureForm.data?.confirmRecurringPaymentTopupOccurrence?.errors ?: secureForm.errors
 
         return when {
@@ -203,7 +203,7 @@ internal class TopupRepository(
             putVariable("recurringPaymentId", recurringPaymentId)
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).cancelRecurringPayment(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).cancelRecurringPayment(query) }
         secureForm.errors = secureForm.data?.cancelRecurringPayment?.errors ?: secureForm.errors
 
         return when {
@@ -217,7 +217,7 @@ internal class TopupRepository(
 
     suspend fun askRecurringPayment(): ResponseWrapper<Boolean> {
         val query = QueryContainerBuilder()
-        val response = networkService.request { networkService.retrofit.b(TopupApi::class.java).askRecurringPayment(query) }
+        val response = networkService.request { networkService.retrofit.create(TopupApi::class.java).askRecurringPayment(query) }
 
         return when {
             // This call reads only the top-level errors; with none, it reports true whatever the
@@ -234,7 +234,7 @@ internal class TopupRepository(
             putVariable("successUrl", "https://wallet.example/3ds/success")
         }
 
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).addTopupCard(query) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).addTopupCard(query) }
         secureForm.errors = secureForm.data?.addTopupCard?.errors ?: secureForm.errors
 
         return when {
@@ -252,7 +252,7 @@ internal class TopupRepository(
             putVariable("topupCardId", topupCardId)
         }
 
-        val response = networkService.request { networkService.retrofit.b(TopupApi::class.java).forgetTopupCard(query) }
+        val response = networkService.request { networkService.retrofit.create(TopupApi::class.java).forgetTopupCard(query) }
         // As with the other mutations, payload errors replace top-level errors when present.
         response.errors = response.data?.forgetTopupCard?.errors ?: response.errors
 
@@ -263,7 +263,7 @@ internal class TopupRepository(
     }
 
     suspend fun listTopupCards(): ResponseWrapper<Me> {
-        val secureForm = networkService.request { networkService.retrofit.b(TopupApi::class.java).listTopupCards(QueryContainerBuilder()) }
+        val secureForm = networkService.request { networkService.retrofit.create(TopupApi::class.java).listTopupCards(QueryContainerBuilder()) }
 
         return when {
             // Success also needs the user object, so an empty response with no errors still takes

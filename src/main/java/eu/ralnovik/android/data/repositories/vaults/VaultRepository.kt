@@ -1,6 +1,5 @@
 package eu.ralnovik.android.data.repositories.vaults
 
-import app.cards.QueryBuilders
 import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.models.AmountInput
 import eu.ralnovik.android.data.models.CloseVaultResponse
@@ -95,7 +94,7 @@ class VaultRepository(private val networkService: RemoteRequestExecutor) {
     }
 
     suspend fun createVault(amount: Double, name: String, isRoundUpSaving: Boolean, input: RecurringSavingInput?): ResponseWrapper<Vault> {
-        val query = QueryBuilders.createQuery()
+        val query = QueryContainerBuilder()
         // The amount is wrapped in AmountInput because the goal variable takes that input shape
         // rather than a bare number.
         query.putVariable("goal", AmountInput(amount))
