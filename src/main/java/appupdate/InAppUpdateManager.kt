@@ -11,12 +11,17 @@ import kotlin.coroutines.suspendCoroutine
 import app.preferences.DataStore
 import session.SessionManager
 import app.ui.text.UiText
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 /**
  * A manager that allows updates via Google Immediate Updates and Flexible Updates.
  */
 class InAppUpdateManager(
-    private val appUpdateManager: rg.b_2,
+    private val appUpdateManager: AppUpdateManager,
     private val meRepository: MeRepository,
     private val remoteConfig: RemoteConfig,
     private val dataStore: DataStore,
@@ -33,14 +38,14 @@ class InAppUpdateManager(
      * Required version data is read before the callback so the listener compares against values
      * fixed at call time.
      */
-    override suspend fun fetchImmediateUpdateInfo(): rg.a_2? {
+    override suspend fun fetchImmediateUpdateInfo(): AppUpdateInfo? {
         val minVersionCode = applicationController.getMinVersionCode()
         val updateRequired = applicationController.isUpdateRequired()
 
         // Resumes exactly once with the info when an immediate update should be forced, otherwise
         // with null.
         return suspendCoroutine { continuation ->
-            appUpdateManager.e().addOnCompleteListener(
+            appUpdateManager.appUpdateInfo.addOnCompleteListener(
                 ImmediateUpdateCheckListener(
                     minVersionCode = minVersionCode,
                     isUpdateRequired = updateRequired,
@@ -51,18 +56,18 @@ class InAppUpdateManager(
     }
 
     override fun startImmediateUpdate(
-        appUpdateInfo: rg.a_2,
-        launcher: e.c_2<e.k_2>
+        appUpdateInfo: AppUpdateInfo,
+        launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
-        appUpdateManager.a(
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             launcher,
             // update type 1: immediate
-            rg.c_2.c(1)
+            AppUpdateOptions.defaultOptions(1)
         )
     }
 
-    override suspend fun fetchFlexibleUpdateInfo(): rg.a_2? {
+    override suspend fun fetchFlexibleUpdateInfo(): AppUpdateInfo? {
         val maxStalenessDays = remoteConfig.getMaxStalenessDays()
 
         val minDaysFlexPrompt = remoteConfig.getMinDaysFlexPrompt()
@@ -81,7 +86,7 @@ class InAppUpdateManager(
         // The remote-config staleness value is passed as the minimum days the update must have
         // been available.
         return suspendCoroutine { continuation ->
-            appUpdateManager.e().addOnCompleteListener(
+            appUpdateManager.appUpdateInfo.addOnCompleteListener(
                 FlexibleUpdateCheckListener(
                     minStalenessDays = maxStalenessDays,
                     now = now,
@@ -93,7 +98,7 @@ class InAppUpdateManager(
     }
 
     override fun registerInstallListener() {
-        appUpdateManager.b(installStateListener)
+        appUpdateManager.registerListener(installStateListener)
     }
 
     /**
@@ -101,18 +106,18 @@ class InAppUpdateManager(
      * manager.
      */
     override fun unregisterInstallListener() {
-        appUpdateManager.c(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun startFlexibleUpdate(
-        appUpdateInfo: rg.a_2,
-        launcher: e.c_2<e.k_2>
+        appUpdateInfo: AppUpdateInfo,
+        launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
-        appUpdateManager.a(
+        appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
             launcher,
             // update type 0: flexible
-            rg.c_2.c(0)
+            AppUpdateOptions.defaultOptions(0)
         )
     }
 
@@ -121,7 +126,7 @@ class InAppUpdateManager(
      */
     override fun checkUpdateStatus() {
         // Only success is handled; a failed lookup shows nothing.
-        appUpdateManager.e().addOnSuccessListener { appUpdateInfo ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             showDownloadedUpdateDialog(appUpdateInfo.c)
         }
     }
@@ -145,7 +150,7 @@ class InAppUpdateManager(
                     UiText.Resource(R.string.app_update_downloaded_button_install),
                     {
                         // Completes installing the downloaded update.
-                        appUpdateManager.d()
+                        appUpdateManager.completeUpdate()
                     },
                     UiText.Resource(R.string.app_update_downloaded_button_later),
                     DialogDismissAction

@@ -11,8 +11,12 @@ import app.dialogs.applyOnShowListener
 import app.address.OnboardingFlowViewModel
 import nq.AppTheme
 import app.di2.Flow
-import u0.Composer
+import androidx.compose.runtime.Composer
 import app.theme2.AppThemeContainer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Bottom sheet that renders the current flow step with Compose.
@@ -28,9 +32,9 @@ public class SettingsFragment : BaseBottomSheetFragment() {
      */
     public val viewModel: FlowObserver by
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(FlowObserver::class, this@SettingsFragment.viewModelStore,
+            resolveViewModel(FlowObserver::class, this@SettingsFragment.viewModelStore, null,
                 this@SettingsFragment.defaultViewModelCreationExtras, null,
-                gz.a_2.a(this@SettingsFragment), null) as FlowObserver
+                this@SettingsFragment.getKoinScope(), null) as FlowObserver
         }
 
     /**
@@ -38,9 +42,9 @@ public class SettingsFragment : BaseBottomSheetFragment() {
      */
     public val activityViewModel: OnboardingFlowViewModel by
         lazy(LazyThreadSafetyMode.NONE) {
-            kz.a_2.a(OnboardingFlowViewModel::class, requireActivity().viewModelStore,
+            resolveViewModel(OnboardingFlowViewModel::class, requireActivity().viewModelStore, null,
                 this@SettingsFragment.defaultViewModelCreationExtras, null,
-                gz.a_2.a(this@SettingsFragment), null) as OnboardingFlowViewModel
+                this@SettingsFragment.getKoinScope(), null) as OnboardingFlowViewModel
         }
 
     public override fun onCreateView(
@@ -50,13 +54,13 @@ public class SettingsFragment : BaseBottomSheetFragment() {
     ): View {
         val context: Context = requireContext()
         return ComposeView(context).apply {
-            setContent(c1.a_2(true, 1264161119, { `$composer`: Composer, `$changed`: Int ->
-                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.h()) {
+            setContent(composableLambdaInstance(1264161119, true, { `$composer`: Composer, `$changed`: Int ->
+                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.skipping) {
                     AppThemeContainer(getService().currentTheme(), getService().currentTheme() == AppTheme.LIGHT,
-                        c1.b_2.b(`$composer`, -950179636, ParentStatsScreen(this@SettingsFragment)),
+                        composableLambda(`$composer`, -950179636, true, ParentStatsScreen(this@SettingsFragment)),
                         `$composer`, 384, 0)
                 } else {
-                    `$composer`.C()
+                    `$composer`.skipToGroupEnd()
                 }
             }))
         }
@@ -77,7 +81,7 @@ public class SettingsFragment : BaseBottomSheetFragment() {
         // Renders the screen matching the current step and registers itself for recomposition.
         @JvmStatic
         public fun renderState(fragment: SettingsFragment, state: FlowObserver.PresenterState, composer: Composer, changed: Int) {
-            val restartGroup = composer.g(-818854817)
+            val restartGroup = composer.startRestartGroup(-818854817)
             val step: FlowObserver.Step = state.step
             // Each branch opens and closes its own group with a distinct key, so switching steps
             // replaces the content.
@@ -93,13 +97,13 @@ public class SettingsFragment : BaseBottomSheetFragment() {
                 restartGroup.u(-304347601)
                 restartGroup.V(false)
             }
-            val endRestartGroup = restartGroup.Z()
+            val endRestartGroup = restartGroup.endRestartGroup()
             // A null result means there is no restart scope, so no re-render callback is
             // registered.
             if (endRestartGroup != null) {
                 // The callback captures the same fragment, state and flags, so a recomposition
                 // re-runs renderState with them.
-                endRestartGroup.d = TopupDetailStore(fragment, state, changed)
+                endRestartGroup.updateScope(TopupDetailStore(fragment, state, changed))
             }
         }
     }
