@@ -315,4 +315,11 @@ class PreferencesStore(application: Application) {
         }
         return allBannersForced ?: false
     }
+
+    /**
+     * The eternal store, so dev overrides such as the current environment outlive logout.
+     */
+    val preferences: SharedPreferences get() = eternalPreferences
+
+    var cachedEnvironment: String? = null
 }
