@@ -10,12 +10,12 @@ import com.google.android.material.button.MaterialButton;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one avatar-list layout.
  */
-public final class AvatarListBinding implements LayoutBinding {
+public final class AvatarListBinding implements ViewBinding {
     @NonNull
     public final AvatarView avatar;
     @NonNull
@@ -42,4 +42,11 @@ public final class AvatarListBinding implements LayoutBinding {
         this.list = list;
         this.divider = divider;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatar.getRootView();
+  }
 }

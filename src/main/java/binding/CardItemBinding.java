@@ -1,17 +1,18 @@
 package binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the card, image and text views of one card item.
  */
-public final class CardItemBinding implements LayoutBinding {
+public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final CardView card;
     @NonNull
@@ -29,4 +30,11 @@ public final class CardItemBinding implements LayoutBinding {
         this.image = image;
         this.text = text;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return card.getRootView();
+  }
 }

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.tabs.TabLayout;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one card layout.
  */
-public final class CardLayoutBinding implements LayoutBinding {
+public final class CardLayoutBinding implements ViewBinding {
     @NonNull
     public final Group group;
     @NonNull
@@ -70,4 +70,11 @@ public final class CardLayoutBinding implements LayoutBinding {
         this.labelTwo = labelTwo;
         this.divider = divider;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return group.getRootView();
+  }
 }

@@ -1,11 +1,12 @@
 package binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ComposeBinding implements LayoutBinding {
+public final class ComposeBinding implements ViewBinding {
     @NonNull
     public final ComposeView composeView;
 
@@ -15,4 +16,11 @@ public final class ComposeBinding implements LayoutBinding {
     public ComposeBinding(@NonNull ComposeView composeView) {
         this.composeView = composeView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return composeView.getRootView();
+  }
 }

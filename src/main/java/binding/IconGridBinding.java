@@ -1,14 +1,15 @@
 package binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds four image views of one layout.
  */
-public final class IconGridBinding implements LayoutBinding {
+public final class IconGridBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView imageOne;
     @NonNull
@@ -30,4 +31,11 @@ public final class IconGridBinding implements LayoutBinding {
         this.imageThree = imageThree;
         this.imageFour = imageFour;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return imageOne.getRootView();
+  }
 }

@@ -1,17 +1,18 @@
 package binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two images, container and two text views of one layout.
  */
-public final class ImageTextBinding implements LayoutBinding {
+public final class ImageTextBinding implements ViewBinding {
     @NonNull
     public final ImageView imageStart;
     @NonNull
@@ -37,4 +38,11 @@ public final class ImageTextBinding implements LayoutBinding {
         this.textPrimary = textPrimary;
         this.textSecondary = textSecondary;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return imageStart.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one input field layout.
  */
-public final class InputFieldBinding implements LayoutBinding {
+public final class InputFieldBinding implements ViewBinding {
     @NonNull
     public final EditText editText;
     @NonNull
@@ -43,4 +44,11 @@ public final class InputFieldBinding implements LayoutBinding {
         this.helperText = helperText;
         this.counter = counter;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return editText.getRootView();
+  }
 }

@@ -13,12 +13,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one main layout, filled once in the constructor.
  */
-public final class MainLayoutBinding implements LayoutBinding {
+public final class MainLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -80,4 +80,10 @@ public final class MainLayoutBinding implements LayoutBinding {
         this.subtitleView = subtitleView;
         this.footerDivider = footerDivider;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.R;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class OtpInputBinding implements LayoutBinding {
+public final class OtpInputBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
@@ -31,10 +31,10 @@ public final class OtpInputBinding implements LayoutBinding {
         // that is missing.
         int id;
         id = R.id.textview_input_otp;
-        TextView otpText = (TextView) ViewFinder.findView(id, root);
+        TextView otpText = (TextView) ViewBindings.findChildViewById(root, id);
         if (otpText != null) {
             id = R.id.view_input_otp;
-            View otpDivider = ViewFinder.findView(id, root);
+            View otpDivider = ViewBindings.findChildViewById(root, id);
             if (otpDivider != null) {
                 // The root view must be a LinearLayout, or the cast throws.
                 return new OtpInputBinding((LinearLayout) root, otpText, otpDivider);
@@ -45,4 +45,10 @@ public final class OtpInputBinding implements LayoutBinding {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ProgressBinding implements LayoutBinding {
+public final class ProgressBinding implements ViewBinding {
     @NonNull
     public final LinearProgressIndicator progress;
 
@@ -22,4 +22,11 @@ public final class ProgressBinding implements LayoutBinding {
         // ClassCastException.
         return new binding.ProgressBinding((LinearProgressIndicator) rootView);
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return progress.getRootView();
+  }
 }

@@ -1,15 +1,27 @@
 package binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class SingleTextBinding implements LayoutBinding {
+public final class SingleTextBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     /**
-     * The root view is accepted but not kept.
+     * Only the first view handed in is kept, as the binding's root.
      */
     public SingleTextBinding(@NonNull TextView root) {
+    this.firstView = root;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

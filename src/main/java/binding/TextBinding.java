@@ -1,14 +1,26 @@
 package binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextBinding implements LayoutBinding {
+public final class TextBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     /**
-     * The view is accepted but not kept.
+     * Only the first view handed in is kept, as the binding's root.
      */
     public TextBinding(@NonNull AppCompatTextView view) {
+    this.firstView = view;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

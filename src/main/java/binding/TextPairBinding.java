@@ -1,14 +1,15 @@
 package binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title and subtitle text views of one layout.
  */
-public final class TextPairBinding implements LayoutBinding {
+public final class TextPairBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView titleText;
     @NonNull
@@ -18,4 +19,11 @@ public final class TextPairBinding implements LayoutBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return titleText.getRootView();
+  }
 }

@@ -1,15 +1,16 @@
 package binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds four text views of one layout.
  */
-public final class TextQuadBinding implements LayoutBinding {
+public final class TextQuadBinding implements ViewBinding {
     @NonNull
     public final TextView textOne;
     @NonNull
@@ -31,4 +32,11 @@ public final class TextQuadBinding implements LayoutBinding {
         this.textThree = textThree;
         this.textFour = textFour;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return textOne.getRootView();
+  }
 }

@@ -1,14 +1,15 @@
 package binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Of the six views given, only textPrimary is kept.
  */
-public final class TextStackBinding implements LayoutBinding {
+public final class TextStackBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView textView;
 
@@ -21,4 +22,11 @@ public final class TextStackBinding implements LayoutBinding {
         // The field is set from textPrimary, not from the textView argument.
         this.textView = textPrimary;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return textView.getRootView();
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups one button with three text views; no root view is stored, so callers must keep the parent
  * themselves.
  */
-public final class ActionButtonsBinding implements LayoutBinding {
+public final class ActionButtonsBinding implements ViewBinding {
 
     @NonNull
     public final KButton button;
@@ -32,4 +33,11 @@ public final class ActionButtonsBinding implements LayoutBinding {
         this.secondaryText = secondaryText;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one action card. Both AppCompatTextView and plain TextView fields appear, so
  * the types must match the inflated views.
  */
-public final class ActionCardBinding implements LayoutBinding {
+public final class ActionCardBinding implements ViewBinding {
   @NonNull
 
   public final KButton primaryButton;
@@ -79,4 +80,10 @@ public final class ActionCardBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return primaryButton.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a card with action button and image.
@@ -73,4 +74,11 @@ public final class ActionCardBinding2 implements ViewBinding {
         this.detailText = detailText;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return cardView.getRootView();
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header, one KButton and three text views; no root view is kept.
  */
-public final class ActionRowBinding implements Binding {
+public final class ActionRowBinding implements ViewBinding {
   @NonNull
   public final KButton button;
 
@@ -34,5 +35,12 @@ public final class ActionRowBinding implements Binding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
   }
 }

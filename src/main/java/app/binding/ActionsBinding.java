@@ -5,13 +5,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and a button, plus two nested bindings for included rows. This makes their
  * views reachable through the included bindings' fields.
  */
-public final class ActionsBinding implements LayoutBinding {
+public final class ActionsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
@@ -30,5 +30,11 @@ public final class ActionsBinding implements LayoutBinding {
     this.button = button;
     this.includedActionRow = includedActionRow;
     this.includedToolbar = includedToolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootLayout;
   }
 }

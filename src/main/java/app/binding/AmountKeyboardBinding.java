@@ -12,14 +12,14 @@ import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
-import u8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the amount-entry screen, each found once in bind so callers read fields
  * instead of repeating lookups.
  */
-public final class AmountKeyboardBinding implements a_2 {
+public final class AmountKeyboardBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -75,33 +75,33 @@ public final class AmountKeyboardBinding implements a_2 {
     // Any break out of this block falls through to the exception below; only the return inside
     // leaves normally.
     missingId: {
-      id = R.ViewIds.cl_amount;
-      ConstraintLayout clAmount = (ConstraintLayout) b_2.a(id, rootView);
+      id = R.id.cl_amount;
+      ConstraintLayout clAmount = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
-      HeaderView header = (HeaderView) b_2.a(id, rootView);
+      id = R.id.header;
+      HeaderView header = (HeaderView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kbuttonCta;
-      KButton kbuttonCta = (KButton) b_2.a(id, rootView);
+      id = R.id.kbuttonCta;
+      KButton kbuttonCta = (KButton) ViewBindings.findChildViewById(rootView, id);
       if (kbuttonCta == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keyboard;
-      CustomKeyboardView keyboard = (CustomKeyboardView) b_2.a(id, rootView);
+      id = R.id.keyboard;
+      CustomKeyboardView keyboard = (CustomKeyboardView) ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
       // This view has to be present even though it is never stored in the binding.
-      id = R.ViewIds.labelCurrency;
-      TextView labelCurrency = (TextView) b_2.a(id, rootView);
+      id = R.id.labelCurrency;
+      TextView labelCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelCurrency == null) {
         break missingId;
       }
@@ -111,20 +111,20 @@ public final class AmountKeyboardBinding implements a_2 {
       CoordinatorLayout rootCoordinator = (CoordinatorLayout) rootView;
 
       // The view with the textPrice id is stored in the field named textCurrencyLabel.
-      id = R.ViewIds.textPrice;
-      TextView textCurrencyLabel = (TextView) b_2.a(id, rootView);
+      id = R.id.textPrice;
+      TextView textCurrencyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCurrencyLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_info;
-      AppCompatTextView infoText = (AppCompatTextView) b_2.a(id, rootView);
+      id = R.id.tv_info;
+      AppCompatTextView infoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
-      TextView subtitleText = (TextView) b_2.a(id, rootView);
+      id = R.id.tvSubtitle;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -135,5 +135,11 @@ public final class AmountKeyboardBinding implements a_2 {
     // Turns the numeric id into its resource name so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

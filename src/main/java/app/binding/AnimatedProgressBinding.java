@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -9,14 +10,14 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with intro and success animations, two images, a progress indicator, texts
  * and a button. Several pairs share a type: the two animations, the two images and the two texts.
  */
 @SuppressWarnings("ALL")
-public final class AnimatedProgressBinding implements Binding {
+public final class AnimatedProgressBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView introAnimation;
 
@@ -58,5 +59,12 @@ public final class AnimatedProgressBinding implements Binding {
     this.progressIndicator = progressIndicator;
     this.titleText = titleText;
     this.descriptionText = descriptionText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return introAnimation.getRootView();
   }
 }

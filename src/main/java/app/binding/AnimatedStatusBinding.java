@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,12 +9,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import binding.AnimationOptions;
 import binding.IconGridBinding;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two nested bindings from the binding package are combined with an animation and two texts.
  */
-public final class AnimatedStatusBinding implements LayoutBinding {
+public final class AnimatedStatusBinding implements ViewBinding {
 
     @NonNull
     public final IconGridBinding sourceState;
@@ -43,4 +44,11 @@ public final class AnimatedStatusBinding implements LayoutBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return animation.getRootView();
+  }
 }

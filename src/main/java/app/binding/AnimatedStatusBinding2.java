@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups the continue button, three Lottie animations and three texts of one status screen. Each
  * field is set once in the constructor.
  */
-public final class AnimatedStatusBinding2 implements LayoutBinding {
+public final class AnimatedStatusBinding2 implements ViewBinding {
   @NonNull
   public final KButton continueButton;
 
@@ -50,5 +51,12 @@ public final class AnimatedStatusBinding2 implements LayoutBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return continueButton.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -8,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a coordinator layout with an app bar, toolbar, list and a text shown with it. Every
  * view is final and must be non-null at construction.
  */
 @SuppressWarnings("ALL")
-public final class AppBarListBinding implements Binding {
+public final class AppBarListBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout coordinatorLayout;
 
@@ -39,5 +40,12 @@ public final class AppBarListBinding implements Binding {
     this.toolbar = toolbar;
     this.recyclerView = recyclerView;
     this.emptyText = emptyText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return coordinatorLayout.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -8,12 +9,16 @@ import androidx.constraintlayout.widget.Group;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for avatar with actions screen.
  */
 public final class AvatarActionsBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     /**
      * The body is empty: none of the seventeen arguments is kept, so the views cannot be read back
      * from the instance. Several parameters share a type, so argument order matters only to
@@ -36,6 +41,13 @@ public final class AvatarActionsBinding implements ViewBinding {
                                  @NonNull AppCompatTextView fifthText,
                                  @NonNull AppCompatTextView sixthText,
                                  @NonNull AppCompatTextView seventhText) {
+    this.firstView = avatarView;
 
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * primaryButton and secondaryButton share a type. Passing them in the wrong order still compiles,
  * so argument order alone decides which is which.
  */
-public final class AvatarActionsBinding2 implements LayoutBinding {
+public final class AvatarActionsBinding2 implements ViewBinding {
   @NonNull
   public final AvatarView avatar;
 
@@ -30,5 +31,12 @@ public final class AvatarActionsBinding2 implements LayoutBinding {
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatar.getRootView();
   }
 }

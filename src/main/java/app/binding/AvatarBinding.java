@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Guideline;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.AvatarView;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the avatar layout. It keeps the root, the avatar view and two icons.
  */
-public final class AvatarBinding implements LayoutBinding {
+public final class AvatarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class AvatarBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.avatarView;
-      AvatarView avatarView = (AvatarView) ViewFinder.findRequiredView(id, rootView);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -55,25 +55,25 @@ public final class AvatarBinding implements LayoutBinding {
       id = R.id.guideline_avatar_horizontal;
       // Both guidelines must be present, but they are not stored. Removing either from the layout
       // makes bind throw even though no caller uses it.
-      Guideline guidelineAvatarHorizontal = (Guideline) ViewFinder.findRequiredView(id, rootView);
+      Guideline guidelineAvatarHorizontal = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineAvatarHorizontal == null) {
         break missingId;
       }
 
       id = R.id.guideline_avatar_vertical;
-      Guideline guidelineAvatarVertical = (Guideline) ViewFinder.findRequiredView(id, rootView);
+      Guideline guidelineAvatarVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineAvatarVertical == null) {
         break missingId;
       }
 
       id = R.id.imageView_icon;
-      ImageView icon = (ImageView) ViewFinder.findRequiredView(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.imageView_icon_secondary;
-      ImageView secondaryIcon = (ImageView) ViewFinder.findRequiredView(id, rootView);
+      ImageView secondaryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryIcon == null) {
         break missingId;
       }
@@ -85,5 +85,11 @@ public final class AvatarBinding implements LayoutBinding {
     // Reached only after a break, when id names the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a card with avatar and text information.
@@ -39,4 +39,10 @@ public final class AvatarCardBinding implements ViewBinding {
         this.nameText = nameText;
         this.subtitleText = subtitleText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

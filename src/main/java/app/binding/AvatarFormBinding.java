@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,13 +11,13 @@ import androidx.constraintlayout.widget.Group;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Avatar form views. No root is stored, and fieldGroup is a ConstraintLayout Group that changes
  * its member views together, for example their visibility.
  */
-public final class AvatarFormBinding implements a_2 {
+public final class AvatarFormBinding implements ViewBinding {
   @NonNull
   public final AvatarView avatarView;
 
@@ -55,5 +56,12 @@ public final class AvatarFormBinding implements a_2 {
     this.imageView = imageView;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatarView.getRootView();
   }
 }

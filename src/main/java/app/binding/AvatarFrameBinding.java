@@ -1,19 +1,20 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an avatar between two frame layouts. avatarFrame and badgeFrame share a type, so
  * their order must be kept.
  */
 @SuppressWarnings("ALL")
-public final class AvatarFrameBinding implements Binding {
+public final class AvatarFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout avatarFrame;
 
@@ -28,5 +29,12 @@ public final class AvatarFrameBinding implements Binding {
     this.avatarFrame = avatarFrame;
     this.avatar = avatar;
     this.badgeFrame = badgeFrame;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatarFrame.getRootView();
   }
 }

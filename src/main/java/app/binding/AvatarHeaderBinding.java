@@ -1,18 +1,30 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Takes three views but stores none of them, so this binding exposes no view to callers.
+ * Only the first view handed in is kept, as the binding's root.
  */
 @SuppressWarnings("ALL")
-public final class AvatarHeaderBinding implements Binding {
+public final class AvatarHeaderBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   public AvatarHeaderBinding(@NonNull AppCompatTextView fontText, @NonNull ImageView backIcon,
       @NonNull AppCompatTextView statusText) {
+    this.firstView = fontText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
   }
 }

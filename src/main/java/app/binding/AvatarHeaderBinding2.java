@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -16,7 +18,7 @@ import eu.ralnovik.android.designsystem.AvatarView;
  * Holds the views of an avatar header. All eight fields are filled only through the constructor,
  * and bind() rejects a layout missing any of them.
  */
-public final class AvatarHeaderBinding2 implements viewbinding.ViewBinding {
+public final class AvatarHeaderBinding2 implements ViewBinding {
     @NonNull
     public final AvatarView avatar;
     @NonNull
@@ -56,31 +58,31 @@ public final class AvatarHeaderBinding2 implements viewbinding.ViewBinding {
         int i = R.id.avatar;
         // Each lookup runs only if the previous one succeeded, so the order of these steps decides
         // which missing ID gets reported.
-        AvatarView avatarView = (AvatarView) viewbinding.ViewFinder.findRequiredView(i, view);
+        AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(view, i);
         if (avatarView != null) {
             i = R.id.avatarBackground;
-            CardView cardView = (CardView) viewbinding.ViewFinder.findRequiredView(i, view);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(view, i);
             if (cardView != null) {
                 i = R.id.buttonBack;
-                ImageView imageView = (ImageView) viewbinding.ViewFinder.findRequiredView(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.buttonDelete;
-                    ImageButton imageButton = (ImageButton) viewbinding.ViewFinder.findRequiredView(i, view);
+                    ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, i);
                     if (imageButton != null) {
                         i = R.id.buttonLater;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView != null) {
                             i = R.id.buttonLogout;
-                            ImageView imageView2 = (ImageView) viewbinding.ViewFinder.findRequiredView(i, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                             if (imageView2 != null) {
                                 i = R.id.buttonPlus;
-                                ImageButton imageButton2 = (ImageButton) viewbinding.ViewFinder.findRequiredView(i, view);
+                                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(view, i);
                                 if (imageButton2 != null) {
                                     i = R.id.header;
                                     // The header has to be present but is not kept in the binding.
-                                    if ((ConstraintLayout) viewbinding.ViewFinder.findRequiredView(i, view) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, i) != null) {
                                         i = R.id.titleHeader;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                         if (appCompatTextView2 != null) {
                                             return new AvatarHeaderBinding2(avatarView, cardView, imageView, imageButton, appCompatTextView, imageView2, imageButton2, appCompatTextView2);
                                         }
@@ -96,4 +98,11 @@ public final class AvatarHeaderBinding2 implements viewbinding.ViewBinding {
         // resource name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatar.getRootView();
+  }
 }

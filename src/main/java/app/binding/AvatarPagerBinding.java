@@ -9,14 +9,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import eu.ralnovik.android.common.ui.view.AvatarView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an avatar, title, icons on both sides, a pager and a nested toolbar binding.
  * leftIcon and rightIcon share a type and must not be swapped.
  */
 @SuppressWarnings("ALL")
-public final class AvatarPagerBinding implements Binding {
+public final class AvatarPagerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -49,5 +49,11 @@ public final class AvatarPagerBinding implements Binding {
     this.rightIcon = rightIcon;
     this.titleText = titleText;
     this.pager = pager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.AvatarView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one avatar, two nested row bindings and two text views. The nested bindings are kept
  * whole, so their own views are reached through them.
  */
-public final class AvatarPairBinding implements LayoutBinding {
+public final class AvatarPairBinding implements ViewBinding {
   @NonNull
 
   public final AvatarView avatar;
@@ -57,4 +58,10 @@ public final class AvatarPairBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatar.getRootView();
+  }
 }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.AvatarView;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is typed as plain View, so no layout-specific methods are available on it without a cast.
  */
-public final class AvatarProfileBinding implements LayoutBinding {
+public final class AvatarProfileBinding implements ViewBinding {
 
     @NonNull
     public final View root;
@@ -62,4 +62,10 @@ public final class AvatarProfileBinding implements LayoutBinding {
         this.captionText = captionText;
         this.designAvatarView = designAvatarView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
 }

@@ -1,10 +1,11 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KSwitch;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the switch is kept; the avatar is accepted but not stored.
@@ -16,4 +17,11 @@ public final class AvatarSwitchBinding implements ViewBinding {
     public AvatarSwitchBinding(@NonNull AvatarView avatar, @NonNull KSwitch toggleSwitch) {
         this.toggleSwitch = toggleSwitch;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return toggleSwitch.getRootView();
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +15,7 @@ import eu.ralnovik.android.R;
  * Bank detail card. Only the copy icons and the three value texts are kept, while the titles and
  * decorations are just checked for presence.
  */
-public final class BankDetailsBinding implements viewbinding.ViewBinding {
+public final class BankDetailsBinding implements ViewBinding {
     @NonNull
     public final ImageView ivCopyBic;
     @NonNull
@@ -41,36 +43,36 @@ public final class BankDetailsBinding implements viewbinding.ViewBinding {
     public static BankDetailsBinding bind(@NonNull View view) {
         int i = R.id.backgroundGradient;
         // The gradient and beneficiary views are required but not kept.
-        if (((ImageView) viewbinding.ViewFinder.findRequiredView(i, view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
             i = R.id.beneficiary;
-            if (((AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view)) != null) {
+            if (((AppCompatTextView) ViewBindings.findChildViewById(view, i)) != null) {
                 // The cast runs after two lookups, so a non-CardView root with those views missing
                 // reports the missing ID first. Otherwise it throws ClassCastException here. The
                 // result is not used further.
                 CardView cardView = (CardView) view;
                 i = R.id.iv_copy_bic;
-                ImageView imageView = (ImageView) viewbinding.ViewFinder.findRequiredView(i, view);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.iv_copy_iban;
-                    ImageView imageView2 = (ImageView) viewbinding.ViewFinder.findRequiredView(i, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView2 != null) {
                         i = R.id.textAccountHolder;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                         if (appCompatTextView != null) {
                             i = R.id.textBic;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                             if (appCompatTextView2 != null) {
                                 // The title views only need to be present. Their text values are
                                 // not exposed.
                                 i = R.id.textBicTitle;
-                                if (((AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, i)) != null) {
                                     i = R.id.textIban;
                                     // The variable name skips appCompatTextView3, but this is the
                                     // IBAN text and goes last in the constructor.
-                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                                     if (appCompatTextView4 != null) {
                                         i = R.id.textIbanTitle;
-                                        if (((AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view)) != null) {
+                                        if (((AppCompatTextView) ViewBindings.findChildViewById(view, i)) != null) {
                                             return new BankDetailsBinding(imageView, imageView2, appCompatTextView, appCompatTextView2, appCompatTextView4);
                                         }
                                     }
@@ -85,4 +87,11 @@ public final class BankDetailsBinding implements viewbinding.ViewBinding {
         // view is absent.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return ivCopyBic.getRootView();
+  }
 }

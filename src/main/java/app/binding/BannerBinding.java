@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one banner, including a nested LinkEmojiBinding. The positive and negative
  * buttons share a type, so swapping the arguments swaps their roles silently.
  */
-public final class BannerBinding implements LayoutBinding {
+public final class BannerBinding implements ViewBinding {
   @NonNull
 
   public final HeaderView header;
@@ -67,4 +68,10 @@ public final class BannerBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

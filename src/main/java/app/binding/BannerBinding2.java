@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
 
-import views.Binding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a banner card with close button, icon, label, message, right icon and gradient.
  * bind() is the only shown way to build one from an inflated layout.
  */
 @SuppressWarnings("ALL")
-public final class BannerBinding2 implements Binding {
+public final class BannerBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,50 +72,50 @@ public final class BannerBinding2 implements Binding {
       id = R.id.banner;
       // This lookup only checks that the banner view exists. It is not stored; the binding keeps
       // rootView as its root instead.
-      ConstraintLayout banner = (ConstraintLayout) ViewFinder.find(R.id.banner, rootView);
+      ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.banner);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.bannerClose;
-      ImageView bannerClose = (ImageView) ViewFinder.find(R.id.bannerClose, rootView);
+      ImageView bannerClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bannerClose);
       if (bannerClose == null) {
         break missingId;
       }
 
       id = R.id.bannerIcon;
-      ImageButton bannerIcon = (ImageButton) ViewFinder.find(R.id.bannerIcon, rootView);
+      ImageButton bannerIcon = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.bannerIcon);
       if (bannerIcon == null) {
         break missingId;
       }
 
       id = R.id.bannerLabel;
-      TextView bannerLabel = (TextView) ViewFinder.find(R.id.bannerLabel, rootView);
+      TextView bannerLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.bannerLabel);
       if (bannerLabel == null) {
         break missingId;
       }
 
       id = R.id.bannerMessage;
-      TextView bannerMessage = (TextView) ViewFinder.find(R.id.bannerMessage, rootView);
+      TextView bannerMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.bannerMessage);
       if (bannerMessage == null) {
         break missingId;
       }
 
       id = R.id.bannerRightIcon;
-      ImageView bannerRightIcon = (ImageView) ViewFinder.find(R.id.bannerRightIcon, rootView);
+      ImageView bannerRightIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.bannerRightIcon);
       if (bannerRightIcon == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) ViewFinder.find(R.id.card, rootView);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, R.id.card);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.gradient;
       // No cast is made here, since the field is typed as a plain View.
-      View gradient = ViewFinder.find(R.id.gradient, rootView);
+      View gradient = ViewBindings.findChildViewById(rootView, R.id.gradient);
       if (gradient == null) {
         break missingId;
       }
@@ -127,5 +127,11 @@ public final class BannerBinding2 implements Binding {
     // lookup. getResourceName turns it into a readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

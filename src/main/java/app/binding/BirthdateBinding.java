@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KBirthdateView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a birthdate view with a circular button.
@@ -26,4 +26,10 @@ public final class BirthdateBinding implements ViewBinding {
         this.rootView = rootView;
         this.actionButton = actionButton;
     }
+
+  @Override
+  @NonNull
+  public KBirthdateView getRoot() {
+    return rootView;
+  }
 }

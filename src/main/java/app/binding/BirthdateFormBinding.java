@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KBirthdateView;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Birthdate entry with a circular button and an included form section accessed through its own
  * binding.
  */
-public final class BirthdateFormBinding implements Binding {
+public final class BirthdateFormBinding implements ViewBinding {
   @NonNull
   public final KBirthdateView birthdateView;
 
@@ -31,5 +32,12 @@ public final class BirthdateFormBinding implements Binding {
     this.circleButton = circleButton;
     this.header = header;
     this.includedBlock = includedBlock;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return birthdateView.getRootView();
   }
 }

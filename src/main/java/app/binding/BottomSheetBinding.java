@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
-import bindingsupport.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the bottom-sheet layout. Only the eleven fields below are kept; the other views
  * found in bind are checked for presence and then dropped.
  */
-public final class BottomSheetBinding implements LayoutBinding {
+public final class BottomSheetBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
 
@@ -87,31 +87,31 @@ public final class BottomSheetBinding implements LayoutBinding {
       id = R.id.arrowArguments;
       // arrowArguments, linkSubtitle, linkTitle and textLayout are looked up only to require their
       // presence. None of them is passed to the constructor.
-      ImageView arrowArguments = (ImageView) ViewFinder.findRequiredView(id, rootView);
+      ImageView arrowArguments = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowArguments == null) {
         break missingId;
       }
 
       id = R.id.body_bottom;
-      AppCompatTextView bodyBottom = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView bodyBottom = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyBottom == null) {
         break missingId;
       }
 
       id = R.id.body_link;
-      ConstraintLayout bodyLink = (ConstraintLayout) ViewFinder.findRequiredView(id, rootView);
+      ConstraintLayout bodyLink = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLink == null) {
         break missingId;
       }
 
       id = R.id.body_top;
-      AppCompatTextView bodyTop = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView bodyTop = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyTop == null) {
         break missingId;
       }
 
       id = R.id.bottom_btn;
-      KButton bottomBtn = (KButton) ViewFinder.findRequiredView(id, rootView);
+      KButton bottomBtn = (KButton) ViewBindings.findChildViewById(rootView, id);
       if (bottomBtn == null) {
         break missingId;
       }
@@ -119,55 +119,55 @@ public final class BottomSheetBinding implements LayoutBinding {
       // The icon and title ids are taken from the com.appsflyer.R class, not the app's R. A view
       // with that id must exist in this layout, or bind fails here.
       id = com.appsflyer.R.id.icon;
-      AppCompatImageView icon = (AppCompatImageView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_background;
-      ImageView iconBackground = (ImageView) ViewFinder.findRequiredView(id, rootView);
+      ImageView iconBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBackground == null) {
         break missingId;
       }
 
       id = R.id.later_btn;
-      AppCompatTextView laterBtn = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView laterBtn = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (laterBtn == null) {
         break missingId;
       }
 
       id = R.id.link_subtitle;
-      AppCompatTextView linkSubtitle = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView linkSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkSubtitle == null) {
         break missingId;
       }
 
       id = R.id.link_title;
-      AppCompatTextView linkTitle = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView linkTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (linkTitle == null) {
         break missingId;
       }
 
       id = R.id.root_layout;
-      ConstraintLayout rootLayout = (ConstraintLayout) ViewFinder.findRequiredView(id, rootView);
+      ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.text_layout;
-      ConstraintLayout textLayout = (ConstraintLayout) ViewFinder.findRequiredView(id, rootView);
+      ConstraintLayout textLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.findRequiredView(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_btn;
-      KButton topBtn = (KButton) ViewFinder.findRequiredView(id, rootView);
+      KButton topBtn = (KButton) ViewBindings.findChildViewById(rootView, id);
       if (topBtn == null) {
         break missingId;
       }
@@ -181,5 +181,11 @@ public final class BottomSheetBinding implements LayoutBinding {
     // Reached only through a break, when id holds the resource that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
   }
 }

@@ -1,9 +1,10 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single KButton; the constructor only stores it.
@@ -15,4 +16,10 @@ public final class ButtonBinding implements ViewBinding {
         this.button = button;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only actionButton is kept; the root, the icon and the three labels are dropped.
  */
-public final class ButtonImageLabelBinding implements a_2 {
+public final class ButtonImageLabelBinding implements ViewBinding {
   @NonNull
   public final KButton actionButton;
 
@@ -20,5 +21,12 @@ public final class ButtonImageLabelBinding implements a_2 {
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView secondLabel,
       @NonNull AppCompatTextView thirdLabel) {
     this.actionButton = actionButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for view with button, image, and text information.
@@ -36,4 +37,11 @@ public final class ButtonImageTextBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

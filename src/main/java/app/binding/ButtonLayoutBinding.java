@@ -1,12 +1,13 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the first button is kept; the root, the second button, the texts and the icon are accepted
@@ -22,4 +23,11 @@ public final class ButtonLayoutBinding implements ViewBinding {
         @NonNull AppCompatTextView footerText) {
         this.button = button;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

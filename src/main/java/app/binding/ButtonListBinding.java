@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a list with button.
@@ -28,4 +29,11 @@ public final class ButtonListBinding implements ViewBinding {
         this.actionButton = actionButton;
         this.recyclerView = recyclerView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

@@ -1,17 +1,29 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The button argument is accepted but not stored, so no view is exposed.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class ButtonOnlyBinding implements LayoutBinding {
+public final class ButtonOnlyBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
 
     public ButtonOnlyBinding(
         @NonNull KButton button
     ) {
+    this.firstView = button;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

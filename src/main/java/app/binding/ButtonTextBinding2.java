@@ -1,15 +1,16 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs one button with one text label.
  */
-public final class ButtonTextBinding2 implements LayoutBinding {
+public final class ButtonTextBinding2 implements ViewBinding {
   @NonNull
   public final KButton button;
 
@@ -19,5 +20,12 @@ public final class ButtonTextBinding2 implements LayoutBinding {
   public ButtonTextBinding2(@NonNull KButton button, @NonNull AppCompatTextView label) {
     this.button = button;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a button with a label, a caption and icons on both sides. Fields are final and
  * non-null.
  */
 @SuppressWarnings("ALL")
-public final class ButtonTextIconsBinding implements Binding {
+public final class ButtonTextIconsBinding implements ViewBinding {
   @NonNull
   public final KButton actionButton;
 
@@ -38,5 +39,12 @@ public final class ButtonTextIconsBinding implements Binding {
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.captionText = captionText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
   }
 }

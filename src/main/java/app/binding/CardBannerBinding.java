@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.AnimatedGradientBorderView;
-import views.Binding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the card banner layout; instances come from bind, which checks every child view
  * exists before constructing.
  */
-public final class CardBannerBinding implements Binding {
+public final class CardBannerBinding implements ViewBinding {
   @NonNull
   public final CardView root;
 
@@ -64,37 +64,37 @@ public final class CardBannerBinding implements Binding {
     // knows which view was absent.
     missingId: {
       id = R.id.animatedGradientBorder;
-      AnimatedGradientBorderView animatedBorder = (AnimatedGradientBorderView) ViewFinder.find(id, rootView);
+      AnimatedGradientBorderView animatedBorder = (AnimatedGradientBorderView) ViewBindings.findChildViewById(rootView, id);
       if (animatedBorder == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageView closeButton = (ImageView) ViewFinder.find(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.iv_img;
-      ImageView image = (ImageView) ViewFinder.find(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout container = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      AppCompatTextView subtitle = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -106,5 +106,11 @@ public final class CardBannerBinding implements Binding {
     // This is reached only through a break, so id is always the ID of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return root;
   }
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only a root layout and one label. Both are fixed at construction.
  */
-public final class CardBinding implements LayoutBinding {
+public final class CardBinding implements ViewBinding {
   @NonNull
 
   public final ConstraintLayout root;
@@ -31,4 +31,9 @@ public final class CardBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a CoordinatorLayout here, unlike the ConstraintLayout roots of other bindings.
  */
-public final class CardCarouselBinding implements LayoutBinding {
+public final class CardCarouselBinding implements ViewBinding {
 
     @NonNull
     public final CoordinatorLayout rootLayout;
@@ -57,4 +57,10 @@ public final class CardCarouselBinding implements LayoutBinding {
         this.animation = animation;
         this.titleText = titleText;
     }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.AnimatedGradientBorderView;
 import eu.ralnovik.android.designsystem.KButton;
@@ -20,7 +21,7 @@ import eu.ralnovik.android.designsystem.KButton;
  * Holds the card's child views. The fields are final, so a holder always points at the views it
  * was built with.
  */
-public final class CardDetailBinding implements LayoutBinding {
+public final class CardDetailBinding implements ViewBinding {
   @NonNull
   public final CardView cardView;
 
@@ -124,4 +125,10 @@ public final class CardDetailBinding implements LayoutBinding {
     this.containerLayout = containerLayout;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return cardView.getRootView();
+  }
 }

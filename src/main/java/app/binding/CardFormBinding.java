@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -12,7 +13,7 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for card form screens with input fields and actions.
@@ -90,4 +91,11 @@ public final class CardFormBinding implements ViewBinding {
         this.hintText = hintText;
         this.errorText = errorText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scrollView.getRootView();
+  }
 }

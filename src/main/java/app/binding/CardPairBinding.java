@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two card views plus their shared content; neither card is treated as the root here.
  */
-public final class CardPairBinding implements Binding {
+public final class CardPairBinding implements ViewBinding {
   @NonNull
   public final CardView firstCard;
 
@@ -35,5 +36,12 @@ public final class CardPairBinding implements Binding {
     this.image = image;
     this.container = container;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstCard.getRootView();
   }
 }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import eu.ralnovik.android.R;
-import viewutil.ViewBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class CardRowBinding implements ViewBinding {
     @NonNull
@@ -43,23 +43,23 @@ public final class CardRowBinding implements ViewBinding {
     @NonNull
     public static CardRowBinding bind(@NonNull final View view) {
         int _viewId;
-        _viewId = R.ViewIds.card_view;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(_viewId, view);
+        _viewId = R.id.card_view;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, _viewId);
         if (cardView != null) {
             // The end icon is required, but the binding never keeps it.
-            _viewId = R.ViewIds.iv_end;
-            ImageView endIcon = (ImageView) ViewFinder.findChildViewById(_viewId, view);
+            _viewId = R.id.iv_end;
+            ImageView endIcon = (ImageView) ViewBindings.findChildViewById(view, _viewId);
             if (endIcon != null) {
-                _viewId = R.ViewIds.iv_scheme;
-                AppCompatImageView schemeView = (AppCompatImageView) ViewFinder.findChildViewById(_viewId, view);
+                _viewId = R.id.iv_scheme;
+                AppCompatImageView schemeView = (AppCompatImageView) ViewBindings.findChildViewById(view, _viewId);
                 if (schemeView != null) {
                     // The root layout doubles as the content container
                     LinearLayout rootLayout = (LinearLayout) view;
-                    _viewId = R.ViewIds.tv_card_name;
-                    AppCompatTextView cardNameView = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+                    _viewId = R.id.tv_card_name;
+                    AppCompatTextView cardNameView = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
                     if (cardNameView != null) {
-                        _viewId = R.ViewIds.tv_error;
-                        AppCompatTextView errorView = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+                        _viewId = R.id.tv_error;
+                        AppCompatTextView errorView = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
                         if (errorView != null) {
                             // rootLayout is passed twice, so root and content are the same view.
                             return new CardRowBinding(rootLayout, cardView, schemeView, rootLayout, cardNameView, errorView);
@@ -74,4 +74,9 @@ public final class CardRowBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
 }

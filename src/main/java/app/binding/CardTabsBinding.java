@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A card wrapping a tab strip; only these two views are held.
  */
-public final class CardTabsBinding implements LayoutBinding {
+public final class CardTabsBinding implements ViewBinding {
 
     @NonNull
     public final CardView card;
@@ -24,4 +25,11 @@ public final class CardTabsBinding implements LayoutBinding {
         this.card = card;
         this.tabLayout = tabLayout;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return card.getRootView();
+  }
 }

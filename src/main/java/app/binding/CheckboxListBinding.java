@@ -14,13 +14,13 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Checkbox list screen with a nested selector binding. No root field is kept, so the layout is
  * reached through its child views.
  */
-public final class CheckboxListBinding implements a_2 {
+public final class CheckboxListBinding implements ViewBinding {
   @NonNull
   public final KButton primaryButton;
 
@@ -87,5 +87,12 @@ public final class CheckboxListBinding implements a_2 {
     this.spacer = spacer;
     this.divider = divider;
     this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return primaryButton.getRootView();
   }
 }

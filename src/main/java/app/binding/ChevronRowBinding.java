@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +14,7 @@ import eu.ralnovik.android.R;
 /**
  * Row bound from a LinearLayout root. The included avatar is kept as its own AvatarBinding.
  */
-public final class ChevronRowBinding implements viewbinding.ViewBinding {
+public final class ChevronRowBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -34,16 +36,16 @@ public final class ChevronRowBinding implements viewbinding.ViewBinding {
     public static ChevronRowBinding bind(@NonNull View view) {
         int i = R.id.chevron;
         // The chevron must exist but is not stored in the binding.
-        if (((ImageView) viewbinding.ViewFinder.findRequiredView(i, view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
             i = R.id.include_ask_card_icon;
-            View findRequiredView = viewbinding.ViewFinder.findRequiredView(i, view);
+            View findRequiredView = ViewBindings.findChildViewById(view, i);
             if (findRequiredView != null) {
                 // The nested bind runs on the included subview, so its own missing-view checks
                 // apply inside that subtree.
                 AvatarBinding bind = AvatarBinding.bind(findRequiredView);
                 // The title ID comes from the com.appsflyer R class, not the app's own R.
                 i = com.appsflyer.R.id.title;
-                TextView textView = (TextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     return new ChevronRowBinding((LinearLayout) view, bind, textView);
                 }
@@ -52,4 +54,10 @@ public final class ChevronRowBinding implements viewbinding.ViewBinding {
         // i names the last ID attempted, which is the missing one.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

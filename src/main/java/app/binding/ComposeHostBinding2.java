@@ -1,19 +1,30 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes no fields, so callers cannot reach any view through this holder.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class ComposeHostBinding2 implements LayoutBinding {
+public final class ComposeHostBinding2 implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   /**
-   * Both arguments are accepted and then dropped.
+   * Only the first view handed in is kept, as the binding's root.
    */
   public ComposeHostBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull ComposeView composeView) {}
+      @NonNull ComposeView composeView) {
+    this.firstView = rootView;}
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding rooted at a constraint layout with icons at both ends, a button and two text views.
  * rootView is kept so callers can reach the layout itself.
  */
 @SuppressWarnings("ALL")
-public final class ConstraintActionBinding implements Binding {
+public final class ConstraintActionBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,5 +47,11 @@ public final class ConstraintActionBinding implements Binding {
     this.actionButton = actionButton;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

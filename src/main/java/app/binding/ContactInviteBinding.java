@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.AvatarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for an item with contact information and invite option.
@@ -67,23 +67,23 @@ public final class ContactInviteBinding implements ViewBinding {
         View rootView = from.inflate(R.layout.item_contact_invite, parent, false);
         // Holds the ID currently being looked up, for the error message.
         int id = R.id.avatar;
-        AvatarView avatarView = (AvatarView)ViewFinder.find(R.id.avatar, rootView);
+        AvatarView avatarView = (AvatarView)ViewBindings.findChildViewById(rootView, R.id.avatar);
         if (avatarView != null) {
             id = R.id.contactArrowIcon;
-            ImageView arrowIcon = (ImageView)ViewFinder.find(R.id.contactArrowIcon, rootView);
+            ImageView arrowIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.contactArrowIcon);
             if (arrowIcon != null) {
                 id = R.id.contactBarrier;
                 // Required to be present but not stored in the binding.
-                Barrier contactBarrier = (Barrier)ViewFinder.find(R.id.contactBarrier, rootView);
+                Barrier contactBarrier = (Barrier)ViewBindings.findChildViewById(rootView, R.id.contactBarrier);
                 if (contactBarrier != null) {
                     id = R.id.contactButtonInvite;
-                    AppCompatTextView inviteButtonText = (AppCompatTextView)ViewFinder.find(R.id.contactButtonInvite, rootView);
+                    AppCompatTextView inviteButtonText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.contactButtonInvite);
                     if (inviteButtonText != null) {
                         id = R.id.contactName;
-                        AppCompatTextView contactNameText = (AppCompatTextView)ViewFinder.find(R.id.contactName, rootView);
+                        AppCompatTextView contactNameText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.contactName);
                         if (contactNameText != null) {
                             id = R.id.tv_referral;
-                            AppCompatTextView referralText = (AppCompatTextView)ViewFinder.find(R.id.tv_referral, rootView);
+                            AppCompatTextView referralText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.tv_referral);
                             if (referralText != null) {
                                 // Root cast runs last and throws ClassCastException if the root
                                 // has another type.
@@ -99,4 +99,10 @@ public final class ContactInviteBinding implements ViewBinding {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

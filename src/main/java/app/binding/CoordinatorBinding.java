@@ -3,12 +3,12 @@ package app.binding;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps only the root CoordinatorLayout, which is fixed once built.
  */
-public final class CoordinatorBinding implements LayoutBinding {
+public final class CoordinatorBinding implements ViewBinding {
   @NonNull
 
   public final CoordinatorLayout root;
@@ -19,4 +19,9 @@ public final class CoordinatorBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return root;
+  }
 }

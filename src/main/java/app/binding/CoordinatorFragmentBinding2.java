@@ -3,13 +3,13 @@ package app.binding;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the CoordinatorLayout root together with the FragmentContainerView that other fragments
  * are placed into.
  */
-public final class CoordinatorFragmentBinding2 implements a_2 {
+public final class CoordinatorFragmentBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -20,5 +20,11 @@ public final class CoordinatorFragmentBinding2 implements a_2 {
       @NonNull FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KLimitCell;
@@ -22,7 +22,7 @@ import eu.ralnovik.android.designsystem.KProgressBar;
  * Holds the coordinator screen's views, from the app bar and toolbar down to the list, with no
  * logic of its own.
  */
-public final class CoordinatorScreenBinding implements LayoutBinding {
+public final class CoordinatorScreenBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -107,4 +107,9 @@ public final class CoordinatorScreenBinding implements LayoutBinding {
     this.footerText = footerText;
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
 }

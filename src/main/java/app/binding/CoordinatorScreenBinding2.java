@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one coordinator screen with a collapsing toolbar, a scroll view, a list and a
@@ -75,4 +75,10 @@ public final class CoordinatorScreenBinding2 implements ViewBinding {
         this.subtitleText = subtitleText;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootLayout;
+  }
 }

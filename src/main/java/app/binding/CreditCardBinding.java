@@ -14,8 +14,8 @@ import androidx.legacy.widget.Space;
 
 import eu.ralnovik.android.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a credit card.
@@ -121,59 +121,59 @@ public final class CreditCardBinding implements ViewBinding {
     public static CreditCardBinding bind(@NonNull View rootView) {
         // Updated before each lookup so that the failure message names the first missing view.
         int id = R.id.card_info;
-        AppCompatImageView cardInfoIcon = (AppCompatImageView)ViewFinder.find(R.id.card_info, rootView);
+        AppCompatImageView cardInfoIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.card_info);
         if (cardInfoIcon != null) {
             id = R.id.card_network_mastercard;
-            ImageView mastercardLogo = (ImageView)ViewFinder.find(R.id.card_network_mastercard, rootView);
+            ImageView mastercardLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_mastercard);
             if (mastercardLogo != null) {
                 id = R.id.card_network_visa;
-                ImageView visaLogo = (ImageView)ViewFinder.find(R.id.card_network_visa, rootView);
+                ImageView visaLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_visa);
                 if (visaLogo != null) {
                     id = R.id.card_view;
-                    CardView cardView = (CardView)ViewFinder.find(R.id.card_view, rootView);
+                    CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, R.id.card_view);
                     if (cardView != null) {
                         id = R.id.group_expiration_status;
-                        Group expirationStatusGroup = (Group)ViewFinder.find(R.id.group_expiration_status, rootView);
+                        Group expirationStatusGroup = (Group)ViewBindings.findChildViewById(rootView, R.id.group_expiration_status);
                         if (expirationStatusGroup != null) {
                             id = R.id.group_virtual_card;
-                            Group virtualCardGroup = (Group)ViewFinder.find(R.id.group_virtual_card, rootView);
+                            Group virtualCardGroup = (Group)ViewBindings.findChildViewById(rootView, R.id.group_virtual_card);
                             if (virtualCardGroup != null) {
                                 id = R.id.iv_expiration_status;
-                                View expirationStatusIcon = ViewFinder.find(R.id.iv_expiration_status, rootView);
+                                View expirationStatusIcon = ViewBindings.findChildViewById(rootView, R.id.iv_expiration_status);
                                 if (expirationStatusIcon != null) {
                                     id = R.id.iv_virtual_card;
-                                    View virtualCardIcon = ViewFinder.find(R.id.iv_virtual_card, rootView);
+                                    View virtualCardIcon = ViewBindings.findChildViewById(rootView, R.id.iv_virtual_card);
                                     if (virtualCardIcon != null) {
                                         id = R.id.kard_logo;
-                                        ImageView brandLogo = (ImageView)ViewFinder.find(R.id.kard_logo, rootView);
+                                        ImageView brandLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.kard_logo);
                                         if (brandLogo != null) {
                                             id = R.id.layout_background;
-                                            AppCompatImageView backgroundImage = (AppCompatImageView)ViewFinder.find(R.id.layout_background, rootView);
+                                            AppCompatImageView backgroundImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.layout_background);
                                             if (backgroundImage != null) {
                                                 id = R.id.layoutCreditCard;
                                                 // Only checked for presence; its reference is
                                                 // discarded after this test.
-                                                ConstraintLayout layoutCreditCard = (ConstraintLayout)ViewFinder.find(R.id.layoutCreditCard, rootView);
+                                                ConstraintLayout layoutCreditCard = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.layoutCreditCard);
                                                 if (layoutCreditCard != null) {
                                                     id = R.id.lockedVirtualCard;
-                                                    ImageView lockedVirtualCardIcon = (ImageView)ViewFinder.find(R.id.lockedVirtualCard, rootView);
+                                                    ImageView lockedVirtualCardIcon = (ImageView)ViewBindings.findChildViewById(rootView, R.id.lockedVirtualCard);
                                                     if (lockedVirtualCardIcon != null) {
                                                         id = R.id.space_virtual_card;
                                                         // Required like the others, even though the binding
                                                         // does not keep it.
-                                                        Space virtualCardSpace = (Space)ViewFinder.find(R.id.space_virtual_card, rootView);
+                                                        Space virtualCardSpace = (Space)ViewBindings.findChildViewById(rootView, R.id.space_virtual_card);
                                                         if (virtualCardSpace != null) {
                                                             id = R.id.textCreditCardHolder;
-                                                            AppCompatTextView cardHolderText = (AppCompatTextView)ViewFinder.find(R.id.textCreditCardHolder, rootView);
+                                                            AppCompatTextView cardHolderText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardHolder);
                                                             if (cardHolderText != null) {
                                                                 id = R.id.textCreditCardNumber;
-                                                                AppCompatTextView cardNumberText = (AppCompatTextView)ViewFinder.find(R.id.textCreditCardNumber, rootView);
+                                                                AppCompatTextView cardNumberText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardNumber);
                                                                 if (cardNumberText != null) {
                                                                     id = R.id.tv_expiration_status;
-                                                                    TextView expirationStatusText = (TextView)ViewFinder.find(R.id.tv_expiration_status, rootView);
+                                                                    TextView expirationStatusText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_expiration_status);
                                                                     if (expirationStatusText != null) {
                                                                         id = R.id.tv_virtual_card;
-                                                                        TextView virtualCardText = (TextView)ViewFinder.find(R.id.tv_virtual_card, rootView);
+                                                                        TextView virtualCardText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_virtual_card);
                                                                         if (virtualCardText != null) {
                                                                             // The root cast throws ClassCastException only once
                                                                             // all children have been found, so a wrong root type
@@ -201,4 +201,10 @@ public final class CreditCardBinding implements ViewBinding {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

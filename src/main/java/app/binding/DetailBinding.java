@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class DetailBinding implements ViewBinding {
     @NonNull
@@ -36,4 +37,10 @@ public final class DetailBinding implements ViewBinding {
         this.secondaryText = secondaryText;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

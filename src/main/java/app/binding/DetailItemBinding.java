@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
-import views.Binding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding with a ConstraintLayout root; bind below builds it from an already-inflated view.
  */
-public final class DetailItemBinding implements Binding {
+public final class DetailItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class DetailItemBinding implements Binding {
       ConstraintLayout view = (ConstraintLayout) rootView;
 
       id = R.id.detail;
-      TextView detail = (TextView) ViewFinder.find(id, rootView);
+      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
@@ -55,13 +55,13 @@ public final class DetailItemBinding implements Binding {
       // The icon and title IDs come from the com.appsflyer R class, not the app's own R, so the
       // layout must use those same IDs.
       id = com.appsflyer.R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -70,5 +70,11 @@ public final class DetailItemBinding implements Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the two buttons are kept; bind still requires the root to be a ConstraintLayout.
  */
-public final class DialogButtonsBinding implements Binding {
+public final class DialogButtonsBinding implements ViewBinding {
   @NonNull
   public final KButton negativeButton;
 
@@ -35,13 +35,13 @@ public final class DialogButtonsBinding implements Binding {
     int id;
     missingId: {
       id = R.id.kbutton_negative;
-      KButton negativeButton = (KButton) ViewFinder.find(id, rootView);
+      KButton negativeButton = (KButton) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.kbutton_positive;
-      KButton positiveButton = (KButton) ViewFinder.find(id, rootView);
+      KButton positiveButton = (KButton) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
@@ -54,5 +54,12 @@ public final class DialogButtonsBinding implements Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return negativeButton.getRootView();
   }
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a card with an image, title and dividers above and below. The two dividers are plain
  * views of the same type, so their order in the constructor must be kept.
  */
 @SuppressWarnings("ALL")
-public final class DividerCardBinding implements Binding {
+public final class DividerCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -38,5 +38,11 @@ public final class DividerCardBinding implements Binding {
     this.titleText = titleText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.AvatarView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two avatar views from different packages with the same simple name, so the second is
  * written with its full name. Mixing them up is a type error, not a silent swap.
  */
 @SuppressWarnings("ALL")
-public final class DualAvatarBinding implements Binding {
+public final class DualAvatarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -39,5 +39,11 @@ public final class DualAvatarBinding implements Binding {
     this.designAvatar = designAvatar;
     this.nameText = nameText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -3,12 +3,12 @@ package app.binding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two ConstraintLayouts, the root and an inner layout, as separate fields.
  */
-public final class DualLayoutBinding implements Binding {
+public final class DualLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -18,5 +18,11 @@ public final class DualLayoutBinding implements Binding {
   public DualLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout layout) {
     this.rootView = rootView;
     this.layout = layout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -1,13 +1,14 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs two ListItemView instances; the binding keeps no root view of its own.
  */
-public final class DualPanelBinding implements LayoutBinding {
+public final class DualPanelBinding implements ViewBinding {
 
     @NonNull
     public final ListItemView first;
@@ -21,4 +22,11 @@ public final class DualPanelBinding implements LayoutBinding {
         this.first = first;
         this.second = second;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return first.getRootView();
+  }
 }

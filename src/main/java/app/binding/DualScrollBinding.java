@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one screen with two scroll views and two buttons.
@@ -50,4 +50,10 @@ public final class DualScrollBinding implements ViewBinding {
         this.titleText = titleText;
         this.secondScrollView = secondScrollView;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

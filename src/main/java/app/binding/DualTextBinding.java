@@ -1,9 +1,10 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two text views of the same type, told apart only by position.
@@ -20,4 +21,11 @@ public final class DualTextBinding implements ViewBinding {
         this.firstText = firstText;
         this.secondText = secondText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstText.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -9,13 +10,13 @@ import androidx.core.widget.NestedScrollView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Form with five KTextInputEditText fields, a submit KButton, a header and an included section,
  * all inside a NestedScrollView.
  */
-public final class EditFormBinding implements Binding {
+public final class EditFormBinding implements ViewBinding {
   @NonNull
   public final KTextInputEditText firstInput;
 
@@ -75,5 +76,12 @@ public final class EditFormBinding implements Binding {
     this.scroll = scroll;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstInput.getRootView();
   }
 }

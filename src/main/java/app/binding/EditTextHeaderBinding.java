@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds an input field, a header, one button and two text views.
  */
-public final class EditTextHeaderBinding implements LayoutBinding {
+public final class EditTextHeaderBinding implements ViewBinding {
   @NonNull
   public final EditText inputField;
 
@@ -42,4 +43,10 @@ public final class EditTextHeaderBinding implements LayoutBinding {
     this.subtitleText = subtitleText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return inputField.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -7,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FooterBinding implements ViewBinding {
     @NonNull
@@ -32,4 +33,10 @@ public final class FooterBinding implements ViewBinding {
         this.button = button;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return container.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,13 @@ import androidx.compose.ui.platform.ComposeView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a ComposeView, six text inputs, a submit button and three text views. All are final and
  * non-null.
  */
-public final class FormBinding implements LayoutBinding {
+public final class FormBinding implements ViewBinding {
   @NonNull
 
   public final ComposeView composeView;
@@ -112,4 +113,10 @@ public final class FormBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return composeView.getRootView();
+  }
 }

@@ -10,7 +10,7 @@ import eu.ralnovik.android.common.ui.view.CustomEditText;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a form with a header, input field, submit button, divider, guideline and footer.
@@ -18,7 +18,7 @@ import views.Binding;
  * type, so their order must be kept.
  */
 @SuppressWarnings("ALL")
-public final class FormBinding2 implements Binding {
+public final class FormBinding2 implements ViewBinding {
   @NonNull
   public final View divider;
 
@@ -55,5 +55,12 @@ public final class FormBinding2 implements Binding {
     this.header = header;
     this.indicator = indicator;
     this.footerLayout = footerLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return divider.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import eu.ralnovik.android.designsystem.KTextInputEditText;
  * Form with six text inputs, a header, a scroll view, a nested progress binding and one extra
  * plain View.
  */
-public final class FormBinding3 implements viewbinding.ViewBinding {
+public final class FormBinding3 implements ViewBinding {
     @NonNull
     public final KButton button;
     @NonNull
@@ -54,4 +55,11 @@ public final class FormBinding3 implements viewbinding.ViewBinding {
         this.progress = progressBinding;
         this.view = view;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -7,12 +8,12 @@ import androidx.core.widget.NestedScrollView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a scroll view, a label, a submit button, two text inputs and a header.
  */
-public final class FormBinding4 implements LayoutBinding {
+public final class FormBinding4 implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
@@ -44,5 +45,12 @@ public final class FormBinding4 implements LayoutBinding {
     this.firstInput = firstInput;
     this.secondInput = secondInput;
     this.header = header;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scrollView.getRootView();
   }
 }

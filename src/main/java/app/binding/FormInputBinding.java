@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
@@ -13,7 +14,7 @@ import eu.ralnovik.android.designsystem.KTextInputEditText;
 /**
  * Holds the form's views. formSection is a ProgressBinding, a binding object rather than a view.
  */
-public final class FormInputBinding implements LayoutBinding {
+public final class FormInputBinding implements ViewBinding {
   @NonNull
   public final KTextInputEditText emailInput;
 
@@ -57,4 +58,10 @@ public final class FormInputBinding implements LayoutBinding {
     this.errorText = errorText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return emailInput.getRootView();
+  }
 }

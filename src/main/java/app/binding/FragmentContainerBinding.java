@@ -3,12 +3,12 @@ package app.binding;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the FragmentContainerView that is the layout's root.
  */
-public final class FragmentContainerBinding implements LayoutBinding {
+public final class FragmentContainerBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView rootView;
 
@@ -16,4 +16,9 @@ public final class FragmentContainerBinding implements LayoutBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
+  }
 }

@@ -1,15 +1,27 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no field, so the layout passed in is not reachable through this binding.
+ * Only the first view handed in is kept, as the binding's root.
  */
 public final class FrameBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     public FrameBinding(@NonNull FrameLayout layout) {
+    this.firstView = layout;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

@@ -1,16 +1,27 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FrameBinding2 implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     /**
-     * The root is accepted but not stored, so the binding has no fields.
+     * Only the first view handed in is kept, as the binding's root.
      */
     public FrameBinding2(@NonNull final FrameLayout root) {
+    this.firstView = root;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

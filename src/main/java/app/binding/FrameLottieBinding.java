@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * CoordinatorLayout root with a FrameLayout container and a Lottie animation view.
  */
-public final class FrameLottieBinding implements a_2 {
+public final class FrameLottieBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -26,5 +26,11 @@ public final class FrameLottieBinding implements a_2 {
     this.rootView = rootView;
     this.frameContainer = frameContainer;
     this.animationView = animationView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

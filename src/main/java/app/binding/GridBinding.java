@@ -1,10 +1,11 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.GridLayout;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a single GridLayout.
@@ -16,4 +17,11 @@ public final class GridBinding implements ViewBinding {
     public GridBinding(@NonNull GridLayout gridLayout) {
         this.gridLayout = gridLayout;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return gridLayout.getRootView();
+  }
 }

@@ -3,16 +3,22 @@ package app.binding;
 import android.widget.GridLayout;
 
 import androidx.annotation.NonNull;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds only the root GridLayout.
  */
-public final class GridLayoutBinding implements a_2 {
+public final class GridLayoutBinding implements ViewBinding {
   @NonNull
   public final GridLayout rootView;
 
   public GridLayoutBinding(@NonNull GridLayout rootView) {
     this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public GridLayout getRoot() {
+    return rootView;
   }
 }

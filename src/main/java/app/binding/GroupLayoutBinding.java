@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -7,13 +8,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The constructor takes eight views, but none are stored. The binding therefore exposes no fields,
- * and callers cannot reach these views through it.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class GroupLayoutBinding implements LayoutBinding {
+public final class GroupLayoutBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   public GroupLayoutBinding(
 
       @NonNull Group group,
@@ -31,9 +35,15 @@ public final class GroupLayoutBinding implements LayoutBinding {
       @NonNull AppCompatTextView bodyText,
 
       @NonNull AppCompatTextView footerText) {
+    this.firstView = group;
 
-    // The views are not kept.
+    // Only the first view handed in is kept, as the binding's root.
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one list screen with an animation and a content group.
@@ -62,4 +62,10 @@ public final class GroupListBinding implements ViewBinding {
         this.itemsList = itemsList;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

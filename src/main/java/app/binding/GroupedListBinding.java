@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two Groups let sets of views be shown or hidden together, alongside a list, an animation and a
  * button.
  */
-public final class GroupedListBinding implements Binding {
+public final class GroupedListBinding implements ViewBinding {
   @NonNull
   public final Group groupOne;
 
@@ -47,5 +48,12 @@ public final class GroupedListBinding implements Binding {
     this.list = list;
     this.textOne = textOne;
     this.textTwo = textTwo;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return groupOne.getRootView();
   }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
@@ -8,7 +10,7 @@ import eu.ralnovik.android.designsystem.KButton;
 /**
  * Header plus one button, both stored as given.
  */
-public final class HeaderActionBinding implements viewbinding.ViewBinding {
+public final class HeaderActionBinding implements ViewBinding {
     @NonNull
     public final KButton button;
     @NonNull
@@ -21,4 +23,11 @@ public final class HeaderActionBinding implements viewbinding.ViewBinding {
         this.button = kButton;
         this.headerView = headerView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

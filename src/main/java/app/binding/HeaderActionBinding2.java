@@ -1,10 +1,11 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a KButton with a HeaderView; the constructor only stores them.
@@ -19,4 +20,10 @@ public final class HeaderActionBinding2 implements ViewBinding {
         this.header = header;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

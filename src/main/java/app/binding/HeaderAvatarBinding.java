@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,13 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds an avatar, a header, an icon, a nested status binding and three buttons. The three KButton
  * parameters are distinguished only by their position.
  */
-public final class HeaderAvatarBinding implements LayoutBinding {
+public final class HeaderAvatarBinding implements ViewBinding {
   @NonNull
 
   public final AvatarView avatar;
@@ -75,4 +76,10 @@ public final class HeaderAvatarBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return avatar.getRootView();
+  }
 }

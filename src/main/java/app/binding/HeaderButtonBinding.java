@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen with a header view, one button and an icon with two texts, over a ConstraintLayout root.
  */
-public final class HeaderButtonBinding implements LayoutBinding {
+public final class HeaderButtonBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -47,4 +47,10 @@ public final class HeaderButtonBinding implements LayoutBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

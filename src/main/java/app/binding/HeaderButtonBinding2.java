@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Keeps only the header and the button. No field holds the rootView argument.
  */
-public final class HeaderButtonBinding2 implements LayoutBinding {
+public final class HeaderButtonBinding2 implements ViewBinding {
   @NonNull
   public final HeaderView header;
 
@@ -26,4 +27,10 @@ public final class HeaderButtonBinding2 implements LayoutBinding {
     this.primaryButton = primaryButton;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

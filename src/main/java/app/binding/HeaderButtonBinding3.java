@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binding.TextQuadBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout, passed in already resolved, so a missing view must be caught
@@ -43,4 +44,11 @@ public final class HeaderButtonBinding3 implements ViewBinding {
         this.titleText = titleText;
         this.messageText = messageText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

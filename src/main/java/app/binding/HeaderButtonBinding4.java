@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import eu.ralnovik.android.designsystem.KButton;
 /**
  * Six views of a header screen. The constructor order differs from the field order.
  */
-public final class HeaderButtonBinding4 implements viewbinding.ViewBinding {
+public final class HeaderButtonBinding4 implements ViewBinding {
     @NonNull
     public final KButton button;
     @NonNull
@@ -38,4 +40,11 @@ public final class HeaderButtonBinding4 implements viewbinding.ViewBinding {
         this.firstTextView = appCompatTextView;
         this.secondTextView = appCompatTextView2;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

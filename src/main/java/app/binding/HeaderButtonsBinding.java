@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one header-and-buttons layout, each passed in by the caller. Every field is
  * final and non-null, so the set of views is fixed once the binding is built.
  */
-public final class HeaderButtonsBinding implements LayoutBinding {
+public final class HeaderButtonsBinding implements ViewBinding {
   @NonNull
 
   public final HeaderView header;
@@ -76,4 +77,10 @@ public final class HeaderButtonsBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

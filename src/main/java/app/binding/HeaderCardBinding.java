@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card with a header, a single KButton, an image with an overlaid badge and three text lines.
  */
-public final class HeaderCardBinding implements Binding {
+public final class HeaderCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -51,5 +51,11 @@ public final class HeaderCardBinding implements Binding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.detailText = detailText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -9,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a screen with a header, title, icon, message, footer and two buttons inside a
  * container. All eight views are required non-null and fixed once constructed.
  */
 @SuppressWarnings("ALL")
-public final class HeaderDualButtonBinding implements Binding {
+public final class HeaderDualButtonBinding implements ViewBinding {
   @NonNull
   public final KButton primaryButton;
 
@@ -57,5 +58,12 @@ public final class HeaderDualButtonBinding implements Binding {
     this.icon = icon;
     this.messageText = messageText;
     this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return primaryButton.getRootView();
   }
 }

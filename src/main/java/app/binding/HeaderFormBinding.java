@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Form screen with a header, icon, submit button and three labelled text views over a
  * ConstraintLayout root.
  */
-public final class HeaderFormBinding implements LayoutBinding {
+public final class HeaderFormBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -52,4 +52,10 @@ public final class HeaderFormBinding implements LayoutBinding {
         this.valueText = valueText;
         this.hintText = hintText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

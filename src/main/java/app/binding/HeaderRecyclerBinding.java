@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +12,7 @@ import eu.ralnovik.android.designsystem.KButton;
 /**
  * Screen with a header, a button, two lists and five text views.
  */
-public final class HeaderRecyclerBinding implements viewbinding.ViewBinding {
+public final class HeaderRecyclerBinding implements ViewBinding {
     @NonNull
     public final HeaderView headerView;
     @NonNull
@@ -46,4 +48,11 @@ public final class HeaderRecyclerBinding implements viewbinding.ViewBinding {
         this.fourthTextView = appCompatTextView4;
         this.fifthTextView = appCompatTextView5;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return headerView.getRootView();
+  }
 }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Its header field is a nested DialogButtonsBinding, not a view; the other three fields are views.
@@ -26,4 +27,10 @@ public final class HeaderRowBinding implements ViewBinding {
         this.subtitleText = subtitleText;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return icon.getRootView();
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a title text, a header view and a close icon. No root view is kept.
  */
-public final class HeaderTextBinding implements LayoutBinding {
+public final class HeaderTextBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
@@ -25,5 +26,12 @@ public final class HeaderTextBinding implements LayoutBinding {
     this.titleText = titleText;
     this.header = header;
     this.closeIcon = closeIcon;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return titleText.getRootView();
   }
 }

@@ -1,19 +1,20 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a header, title, message and two buttons. The primary and secondary buttons share a
  * type, so argument order decides which field gets which view.
  */
 @SuppressWarnings("ALL")
-public final class HeaderTwoButtonsBinding implements Binding {
+public final class HeaderTwoButtonsBinding implements ViewBinding {
   @NonNull
   public final KButton primaryButton;
 
@@ -37,5 +38,12 @@ public final class HeaderTwoButtonsBinding implements Binding {
     this.header = header;
     this.titleText = titleText;
     this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return primaryButton.getRootView();
   }
 }

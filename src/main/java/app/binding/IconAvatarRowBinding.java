@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.R;
-import u8.a_2;
-import u8.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row with a nested avatar binding and a title. A chevron must be present for bind to succeed but
  * it is not stored.
  */
-public final class IconAvatarRowBinding implements a_2 {
+public final class IconAvatarRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -41,21 +41,21 @@ public final class IconAvatarRowBinding implements a_2 {
     int id;
     missingId: {
       // Only checked for presence; the chevron is not kept.
-      id = R.ViewIds.chevron;
-      ImageView chevron = (ImageView) b_2.a(id, rootView);
+      id = R.id.chevron;
+      ImageView chevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevron == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconAvatar;
+      id = R.id.iconAvatar;
       // Found as a plain View and then bound as an included avatar layout.
-      View iconAvatar = b_2.a(id, rootView);
+      View iconAvatar = ViewBindings.findChildViewById(rootView, id);
       if (iconAvatar != null) {
         AvatarBinding binding_iconAvatar = AvatarBinding.bind(iconAvatar);
 
         // The title id comes from another library's R class rather than the app's own R.
         id = com.appsflyer.R.id.title;
-        TextView titleText = (TextView) b_2.a(id, rootView);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
           return new IconAvatarRowBinding((LinearLayout) rootView, binding_iconAvatar, titleText);
         }
@@ -64,5 +64,11 @@ public final class IconAvatarRowBinding implements a_2 {
     // id still holds the id of the failed lookup, whichever of the three it was.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

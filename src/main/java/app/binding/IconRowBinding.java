@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two rows held as LinearLayouts, with the icon and label listed between and after them.
  */
-public final class IconRowBinding implements LayoutBinding {
+public final class IconRowBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rowOne;
@@ -36,4 +37,11 @@ public final class IconRowBinding implements LayoutBinding {
         this.rowTwo = rowTwo;
         this.label = label;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return rowOne.getRootView();
+  }
 }

@@ -1,13 +1,14 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class IconTextBinding implements LayoutBinding {
+public final class IconTextBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
@@ -21,5 +22,12 @@ public final class IconTextBinding implements LayoutBinding {
       @NonNull TextView label2) {
     this.icon = icon;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return icon.getRootView();
   }
 }

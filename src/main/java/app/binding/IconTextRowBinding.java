@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row layout: the root LinearLayoutCompat with an ImageView icon and a TextView label.
  */
-public final class IconTextRowBinding implements a_2 {
+public final class IconTextRowBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -25,5 +25,11 @@ public final class IconTextRowBinding implements a_2 {
     this.rootView = rootView;
     this.icon = icon;
     this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
   }
 }

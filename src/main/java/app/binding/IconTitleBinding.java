@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.R;
-import views.Binding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class IconTitleBinding implements Binding {
+public final class IconTitleBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,13 +37,13 @@ public final class IconTitleBinding implements Binding {
     int id;
     missingId: {
       id = R.id.iv_include;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView title = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -53,5 +53,11 @@ public final class IconTitleBinding implements Binding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

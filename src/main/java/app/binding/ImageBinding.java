@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only the image is kept; the caption is accepted but not stored.
@@ -17,4 +18,11 @@ public final class ImageBinding implements ViewBinding {
     public ImageBinding(@NonNull ImageView imageView, @NonNull AppCompatTextView caption) {
         this.imageView = imageView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return imageView.getRootView();
+  }
 }

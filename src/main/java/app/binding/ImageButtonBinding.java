@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout, an image, a button and two texts.
  */
-public final class ImageButtonBinding implements LayoutBinding {
+public final class ImageButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -38,5 +38,11 @@ public final class ImageButtonBinding implements LayoutBinding {
     this.button = button;
     this.textView1 = textView1;
     this.textView2 = textView2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds the root layout, an icon, one button, a title and a description.
  */
-public final class ImageButtonTextBinding implements LayoutBinding {
+public final class ImageButtonTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -43,4 +43,9 @@ public final class ImageButtonTextBinding implements LayoutBinding {
     this.descriptionText = descriptionText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Minimal pairing of one image with one label.
  */
-public final class ImageLabelBinding implements LayoutBinding {
+public final class ImageLabelBinding implements ViewBinding {
 
     @NonNull
     public final ImageView image;
@@ -24,4 +25,11 @@ public final class ImageLabelBinding implements LayoutBinding {
         this.image = image;
         this.label = label;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return image.getRootView();
+  }
 }

@@ -1,15 +1,26 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Stores nothing. The ImageView argument is dropped.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class ImageOnlyBinding implements LayoutBinding {
-  public ImageOnlyBinding(@NonNull ImageView rootView) {}
+public final class ImageOnlyBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
 
+  public ImageOnlyBinding(@NonNull ImageView rootView) {
+    this.firstView = rootView;}
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

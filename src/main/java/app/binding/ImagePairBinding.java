@@ -1,19 +1,31 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no field; all views passed in are dropped after construction.
+ * Only the first view handed in is kept, as the binding's root.
  */
 public final class ImagePairBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     public ImagePairBinding(@NonNull ImageView firstImage, @NonNull ImageView secondImage,
         @NonNull TextView firstText, @NonNull TextView secondText,
         @NonNull ConstraintLayout rootLayout) {
+    this.firstView = firstImage;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

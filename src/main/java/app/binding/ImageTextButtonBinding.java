@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds a button, an icon and two text views.
  */
-public final class ImageTextButtonBinding implements LayoutBinding {
+public final class ImageTextButtonBinding implements ViewBinding {
   @NonNull
   public final KButton actionButton;
 
@@ -37,4 +38,10 @@ public final class ImageTextButtonBinding implements LayoutBinding {
     this.subtitleText = subtitleText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

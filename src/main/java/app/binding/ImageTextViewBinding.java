@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the row's root, an icon, a title and a divider view.
  */
-public final class ImageTextViewBinding implements LayoutBinding {
+public final class ImageTextViewBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -36,4 +36,9 @@ public final class ImageTextViewBinding implements LayoutBinding {
     this.divider = divider;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a nested TitleBinding for an included header, an icon, and title and subtitle texts.
  */
-public final class ImageTextsBinding implements LayoutBinding {
+public final class ImageTextsBinding implements ViewBinding {
   @NonNull
   public final TitleBinding includedHeader;
 
@@ -32,5 +33,12 @@ public final class ImageTextsBinding implements LayoutBinding {
     this.icon = icon;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return includedHeader.getRootView();
   }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a root layout, an icon, a title and three divider views.
  */
-public final class ImageThreeDividerBinding implements LayoutBinding {
+public final class ImageThreeDividerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -46,4 +46,9 @@ public final class ImageThreeDividerBinding implements LayoutBinding {
     this.dividerThree = dividerThree;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds one image, two buttons and two text views. There is no root field.
  */
-public final class ImageTwoButtonBinding implements LayoutBinding {
+public final class ImageTwoButtonBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
@@ -41,4 +42,10 @@ public final class ImageTwoButtonBinding implements LayoutBinding {
     this.secondText = secondText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return iconImage.getRootView();
+  }
 }

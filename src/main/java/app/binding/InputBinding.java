@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a KButton with an EditText; the constructor only stores them.
@@ -20,4 +21,10 @@ public final class InputBinding implements ViewBinding {
         this.input = input;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -9,7 +11,7 @@ import eu.ralnovik.android.designsystem.KButton;
 /**
  * Pairs one button with one text input, stored as given.
  */
-public final class InputButtonBinding implements viewbinding.ViewBinding {
+public final class InputButtonBinding implements ViewBinding {
     @NonNull
     public final KButton button;
     @NonNull
@@ -19,4 +21,11 @@ public final class InputButtonBinding implements viewbinding.ViewBinding {
         this.button = kButton;
         this.editText = editText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

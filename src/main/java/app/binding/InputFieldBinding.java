@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Input views: an edit field, a text view for its error and a submit button. No root is stored.
  */
-public final class InputFieldBinding implements a_2 {
+public final class InputFieldBinding implements ViewBinding {
   @NonNull
   public final KButton submitButton;
 
@@ -26,5 +27,12 @@ public final class InputFieldBinding implements a_2 {
     this.submitButton = submitButton;
     this.inputField = inputField;
     this.errorText = errorText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return submitButton.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one input form. Every field is final and non-null, and the references are
  * fixed at construction.
  */
-public final class InputFormBinding implements LayoutBinding {
+public final class InputFormBinding implements ViewBinding {
   @NonNull
 
   public final EditText input;
@@ -59,4 +60,10 @@ public final class InputFormBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return input.getRootView();
+  }
 }

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row with two images, a Space and six text labels; the Space carries no content and only takes
  * part in layout.
  */
-public final class ItemRowBinding implements Binding {
+public final class ItemRowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,5 +59,11 @@ public final class ItemRowBinding implements Binding {
     this.labelFour = labelFour;
     this.labelFive = labelFive;
     this.labelSix = labelSix;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one row: a root layout, icons at the start and end, and a text view. The constructor only
@@ -28,4 +28,9 @@ public final class ItemRowBinding2 implements ViewBinding {
         this.text = text;
     }
 
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return root;
+  }
 }

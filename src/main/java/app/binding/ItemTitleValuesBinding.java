@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +13,7 @@ import eu.ralnovik.android.R;
 /**
  * List item with a title and verified and unverified value texts. The root itself is not stored.
  */
-public final class ItemTitleValuesBinding implements viewbinding.ViewBinding {
+public final class ItemTitleValuesBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView itemTitle;
     @NonNull
@@ -31,13 +33,13 @@ public final class ItemTitleValuesBinding implements viewbinding.ViewBinding {
     @NonNull
     public static ItemTitleValuesBinding bind(@NonNull View view) {
         int i = R.id.itemTitle;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (appCompatTextView != null) {
             i = R.id.notVerifiedValue;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (appCompatTextView2 != null) {
                 i = R.id.verifiedValue;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) viewbinding.ViewFinder.findRequiredView(i, view);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (appCompatTextView3 != null) {
                     // The cast checks that the root is a ConstraintLayout and throws
                     // ClassCastException otherwise. The variable is not used afterwards.
@@ -49,4 +51,11 @@ public final class ItemTitleValuesBinding implements viewbinding.ViewBinding {
         // Thrown only after a null lookup. The message uses the resource name of i.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return itemTitle.getRootView();
+  }
 }

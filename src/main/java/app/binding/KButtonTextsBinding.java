@@ -1,17 +1,29 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The constructor drops every argument, so an instance holds no view references at all.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class KButtonTextsBinding implements a_2 {
+public final class KButtonTextsBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   public KButtonTextsBinding(@NonNull KButton rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
+    this.firstView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
   }
 }

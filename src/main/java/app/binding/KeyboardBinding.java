@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a custom keyboard, a text view and a button. All three are set once.
  */
-public final class KeyboardBinding implements LayoutBinding {
+public final class KeyboardBinding implements ViewBinding {
   @NonNull
   public final KButton button;
 
@@ -26,5 +27,12 @@ public final class KeyboardBinding implements LayoutBinding {
     this.button = button;
     this.keyboard = keyboard;
     this.displayText = displayText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -9,12 +10,12 @@ import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header, a confirm button, a keyboard and six text views.
  */
-public final class KeyboardPinBinding implements LayoutBinding {
+public final class KeyboardPinBinding implements ViewBinding {
   @NonNull
 
   public final HeaderView header;
@@ -95,4 +96,10 @@ public final class KeyboardPinBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

@@ -11,13 +11,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one keyboard screen, fourteen references in all, including the nested
  * pinInput binding and four divider views. Every field is final and non-null.
  */
-public final class KeyboardScreenBinding implements LayoutBinding {
+public final class KeyboardScreenBinding implements ViewBinding {
   @NonNull
 
   public final HeaderView header;
@@ -138,4 +138,10 @@ public final class KeyboardScreenBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

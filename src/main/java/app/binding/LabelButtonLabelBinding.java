@@ -1,15 +1,16 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two labels on either side of a button, held as fields; no root is stored.
  */
-public final class LabelButtonLabelBinding implements a_2 {
+public final class LabelButtonLabelBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView firstLabel;
 
@@ -24,5 +25,12 @@ public final class LabelButtonLabelBinding implements a_2 {
     this.firstLabel = firstLabel;
     this.actionButton = actionButton;
     this.secondLabel = secondLabel;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstLabel.getRootView();
   }
 }

@@ -1,17 +1,29 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout that contains only a single root view.
  */
 public final class LayoutOnlyBinding2 implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     /**
-     * The argument is not stored; the instance holds no view reference.
+     * Only the first view handed in is kept, as the binding's root.
      */
     public LayoutOnlyBinding2(@NonNull ConstraintLayout rootView) {
+    this.firstView = rootView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

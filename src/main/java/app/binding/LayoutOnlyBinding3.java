@@ -1,13 +1,25 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The root argument is dropped and no field is kept.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class LayoutOnlyBinding3 implements a_2 {
+public final class LayoutOnlyBinding3 implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   public LayoutOnlyBinding3(@NonNull ConstraintLayout rootView) {
+    this.firstView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
   }
 }

@@ -1,19 +1,30 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout argument is accepted, but no field keeps it.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class LinearBinding implements LayoutBinding {
-  public LinearBinding(@NonNull LinearLayout layout) {
+public final class LinearBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
 
-    // The layout is not kept.
+  public LinearBinding(@NonNull LinearLayout layout) {
+    this.firstView = layout;
+
+    // Only the first view handed in is kept, as the binding's root.
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

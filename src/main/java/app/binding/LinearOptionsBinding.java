@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Five option rows with three dividers interleaved in layout order rather than grouped by type.
  */
-public final class LinearOptionsBinding implements LayoutBinding {
+public final class LinearOptionsBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout optionOne;
@@ -52,4 +52,11 @@ public final class LinearOptionsBinding implements LayoutBinding {
         this.divider3 = divider3;
         this.optionFive = optionFive;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return optionOne.getRootView();
+  }
 }

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root layout and the nineteen emoji image views of one inflated layout. All fields are
  * final and non-null once constructed.
  */
-public final class LinkEmojiBinding implements LayoutBinding {
+public final class LinkEmojiBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -119,124 +119,124 @@ public final class LinkEmojiBinding implements LayoutBinding {
     // Any failed lookup leaves this block early. Only a complete set of views reaches the
     // constructor; a partial binding is never returned.
     missingId: {
-      id = R.ViewIds.imageview_kard_link_emoji_1;
-      ImageView emojiLink1 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_1, rootView);
+      id = R.id.imageview_kard_link_emoji_1;
+      ImageView emojiLink1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_1);
       if (emojiLink1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_10;
-      ImageView emojiLink10 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_10, rootView);
+      id = R.id.imageview_kard_link_emoji_10;
+      ImageView emojiLink10 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_10);
       if (emojiLink10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_11;
-      ImageView emojiLink11 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_11, rootView);
+      id = R.id.imageview_kard_link_emoji_11;
+      ImageView emojiLink11 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_11);
       if (emojiLink11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_12;
-      ImageView emojiLink12 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_12, rootView);
+      id = R.id.imageview_kard_link_emoji_12;
+      ImageView emojiLink12 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_12);
       if (emojiLink12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_13;
-      ImageView emojiLink13 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_13, rootView);
+      id = R.id.imageview_kard_link_emoji_13;
+      ImageView emojiLink13 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_13);
       if (emojiLink13 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_14;
-      ImageView emojiLink14 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_14, rootView);
+      id = R.id.imageview_kard_link_emoji_14;
+      ImageView emojiLink14 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_14);
       if (emojiLink14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_15;
-      ImageView emojiLink15 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_15, rootView);
+      id = R.id.imageview_kard_link_emoji_15;
+      ImageView emojiLink15 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_15);
       if (emojiLink15 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_16;
-      ImageView emojiLink16 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_16, rootView);
+      id = R.id.imageview_kard_link_emoji_16;
+      ImageView emojiLink16 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_16);
       if (emojiLink16 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_17;
-      ImageView emojiLink17 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_17, rootView);
+      id = R.id.imageview_kard_link_emoji_17;
+      ImageView emojiLink17 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_17);
       if (emojiLink17 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_18;
-      ImageView emojiLink18 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_18, rootView);
+      id = R.id.imageview_kard_link_emoji_18;
+      ImageView emojiLink18 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_18);
       if (emojiLink18 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_19;
-      ImageView emojiLink19 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_19, rootView);
+      id = R.id.imageview_kard_link_emoji_19;
+      ImageView emojiLink19 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_19);
       if (emojiLink19 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_2;
-      ImageView emojiLink2 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_2, rootView);
+      id = R.id.imageview_kard_link_emoji_2;
+      ImageView emojiLink2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_2);
       if (emojiLink2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_3;
-      ImageView emojiLink3 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_3, rootView);
+      id = R.id.imageview_kard_link_emoji_3;
+      ImageView emojiLink3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_3);
       if (emojiLink3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_4;
-      ImageView emojiLink4 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_4, rootView);
+      id = R.id.imageview_kard_link_emoji_4;
+      ImageView emojiLink4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_4);
       if (emojiLink4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_5;
-      ImageView emojiLink5 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_5, rootView);
+      id = R.id.imageview_kard_link_emoji_5;
+      ImageView emojiLink5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_5);
       if (emojiLink5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_6;
-      ImageView emojiLink6 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_6, rootView);
+      id = R.id.imageview_kard_link_emoji_6;
+      ImageView emojiLink6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_6);
       if (emojiLink6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_7;
-      ImageView emojiLink7 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_7, rootView);
+      id = R.id.imageview_kard_link_emoji_7;
+      ImageView emojiLink7 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_7);
       if (emojiLink7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_8;
-      ImageView emojiLink8 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_8, rootView);
+      id = R.id.imageview_kard_link_emoji_8;
+      ImageView emojiLink8 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_8);
       if (emojiLink8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageview_kard_link_emoji_9;
-      ImageView emojiLink9 = (ImageView) ViewFinder.findView(R.ViewIds.imageview_kard_link_emoji_9, rootView);
+      id = R.id.imageview_kard_link_emoji_9;
+      ImageView emojiLink9 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageview_kard_link_emoji_9);
       if (emojiLink9 == null) {
         break missingId;
       }
 
       // This view is checked for presence only and is not kept. Its absence still makes the bind
       // fail, even though no field refers to it.
-      id = R.ViewIds.view_kard_link_avatar_center;
-      if (ViewFinder.findView(R.ViewIds.view_kard_link_avatar_center, rootView) == null) {
+      id = R.id.view_kard_link_avatar_center;
+      if (ViewBindings.findChildViewById(rootView, R.id.view_kard_link_avatar_center) == null) {
         break missingId;
       }
 
@@ -250,5 +250,11 @@ public final class LinkEmojiBinding implements LayoutBinding {
     // Fails fast with the id that was not found. This code never returns a binding with null
     // fields.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds a root layout, one button, an animation view and a RecyclerView.
  */
-public final class ListButtonBinding implements LayoutBinding {
+public final class ListButtonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -38,4 +38,9 @@ public final class ListButtonBinding implements LayoutBinding {
     this.itemList = itemList;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

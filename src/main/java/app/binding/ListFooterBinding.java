@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -9,13 +10,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Header, list and animation with two buttons; contentLayout is a LinearLayout holding the
  * content.
  */
-public final class ListFooterBinding implements a_2 {
+public final class ListFooterBinding implements ViewBinding {
   @NonNull
   public final KButton primaryButton;
 
@@ -48,5 +49,12 @@ public final class ListFooterBinding implements a_2 {
     this.recyclerList = recyclerList;
     this.animationView = animationView;
     this.secondaryButton = secondaryButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return primaryButton.getRootView();
   }
 }

@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Header comes from a nested TitleBinding; the list and title sit beside it without a stored root.
  */
-public final class ListHeaderBinding implements LayoutBinding {
+public final class ListHeaderBinding implements ViewBinding {
 
     @NonNull
     public final TitleBinding headerInclude;
@@ -33,4 +34,11 @@ public final class ListHeaderBinding implements LayoutBinding {
         this.recyclerView = recyclerView;
         this.titleText = titleText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return headerInclude.getRootView();
+  }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The empty state is a nested AvatarFrameBinding, so showing or hiding it goes through that
  * binding's own views.
  */
-public final class ListScreenBinding implements LayoutBinding {
+public final class ListScreenBinding implements ViewBinding {
 
     @NonNull
     public final HeaderView header;
@@ -28,4 +29,11 @@ public final class ListScreenBinding implements LayoutBinding {
         this.emptyState = emptyState;
         this.recyclerView = recyclerView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header, two buttons and a list. The two KButton parameters share a type, so their order
  * decides which becomes primary.
  */
-public final class ListScreenBinding2 implements LayoutBinding {
+public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
 
   public final HeaderView header;
@@ -49,4 +50,10 @@ public final class ListScreenBinding2 implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

@@ -1,12 +1,13 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a list screen; header is a nested CardBannerBinding, not a view. The
@@ -31,4 +32,10 @@ public final class ListScreenBinding3 implements ViewBinding {
         this.emptyView = emptyView;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return titleView.getRootView();
+  }
 }

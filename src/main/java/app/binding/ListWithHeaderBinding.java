@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a nested TitleBinding for an included header, plus an icon and a list.
  */
-public final class ListWithHeaderBinding implements LayoutBinding {
+public final class ListWithHeaderBinding implements ViewBinding {
   @NonNull
   public final TitleBinding includedHeader;
 
@@ -25,5 +26,12 @@ public final class ListWithHeaderBinding implements LayoutBinding {
     this.includedHeader = includedHeader;
     this.icon = icon;
     this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return includedHeader.getRootView();
   }
 }

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.R;
-import viewutil.ViewBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LoadingBinding implements ViewBinding {
     @NonNull
@@ -32,16 +32,16 @@ public final class LoadingBinding implements ViewBinding {
     @NonNull
     public static LoadingBinding bind(@NonNull final View view) {
         int _viewId;
-        _viewId = R.ViewIds.button;
+        _viewId = R.id.button;
         // The child with the ID named button is a ConstraintLayout and becomes the binding's root
         // field.
-        ConstraintLayout buttonView = (ConstraintLayout) ViewFinder.findChildViewById(_viewId, view);
+        ConstraintLayout buttonView = (ConstraintLayout) ViewBindings.findChildViewById(view, _viewId);
         if (buttonView != null) {
-            _viewId = R.ViewIds.imageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(_viewId, view);
+            _viewId = R.id.imageView;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, _viewId);
             if (imageView != null) {
-                _viewId = R.ViewIds.progressBar;
-                LottieAnimationView progressView = (LottieAnimationView) ViewFinder.findChildViewById(_viewId, view);
+                _viewId = R.id.progressBar;
+                LottieAnimationView progressView = (LottieAnimationView) ViewBindings.findChildViewById(view, _viewId);
                 if (progressView != null) {
                     return new LoadingBinding(buttonView, imageView, progressView);
                 }
@@ -53,4 +53,9 @@ public final class LoadingBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,7 +17,7 @@ import eu.ralnovik.android.designsystem.KButton;
  * Only the frame and the two buttons are kept. The other twelve constructor arguments are accepted
  * so callers can pass every view, but they are not stored.
  */
-public final class LottieButtonsBinding implements viewbinding.ViewBinding {
+public final class LottieButtonsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frameLayout;
     @NonNull
@@ -32,4 +33,11 @@ public final class LottieButtonsBinding implements viewbinding.ViewBinding {
         this.firstButton = kButton;
         this.secondButton = kButton2;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return frameLayout.getRootView();
+  }
 }

@@ -11,17 +11,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Keeps no field; every argument is dropped after construction, so the views are not reachable
- * through this binding.
+ * Only the first view handed in is kept, as the binding's root.
  */
 public final class LottieCardBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
     public LottieCardBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView icon, @NonNull View divider,
         @NonNull ImageView image, @NonNull TextView firstText, @NonNull TextView secondText,
         @NonNull ImageView logo, @NonNull LottieAnimationView animationView,
         @NonNull ImageView badge, @NonNull ConstraintLayout contentLayout,
         @NonNull AppCompatTextView titleText) {
+    this.firstView = rootLayout;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
+  }
 }

@@ -11,13 +11,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The list screen: a header, an action button, a Lottie animation, a RecyclerView and an
  * empty-state text, all inside the root ConstraintLayout.
  */
-public final class LottieListBinding implements a_2 {
+public final class LottieListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -57,5 +57,11 @@ public final class LottieListBinding implements a_2 {
     this.divider = divider;
     this.recyclerList = recyclerList;
     this.emptyText = emptyText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout with an animation, a list and two buttons.
@@ -62,4 +63,11 @@ public final class LottieListBinding2 implements ViewBinding {
         this.subtitleText = subtitleText;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return iconImage.getRootView();
+  }
 }

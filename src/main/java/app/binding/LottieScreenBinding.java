@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one screen. The root layout is stored twice, once as the root and once as the
@@ -84,31 +84,31 @@ public final class LottieScreenBinding implements ViewBinding {
         resourceId = R.id.buttonValidate;
         // Lookups run in a fixed order, so the error names the first missing view, not every
         // missing one.
-        KButton firstButton = ViewFinder.findChildViewById(R.id.buttonValidate, view);
+        KButton firstButton = ViewBindings.findChildViewById(view, R.id.buttonValidate);
         if (firstButton != null) {
             resourceId = R.id.headerView;
-            HeaderView header = ViewFinder.findChildViewById(R.id.headerView, view);
+            HeaderView header = ViewBindings.findChildViewById(view, R.id.headerView);
             if (header != null) {
                 resourceId = R.id.image1;
-                ImageView leftImage = ViewFinder.findChildViewById(R.id.image1, view);
+                ImageView leftImage = ViewBindings.findChildViewById(view, R.id.image1);
                 if (leftImage != null) {
                     resourceId = R.id.image2;
-                    ImageView rightImage = ViewFinder.findChildViewById(R.id.image2, view);
+                    ImageView rightImage = ViewBindings.findChildViewById(view, R.id.image2);
                     if (rightImage != null) {
                         resourceId = R.id.lottieView;
-                        LottieAnimationView animationView = ViewFinder.findChildViewById(R.id.lottieView, view);
+                        LottieAnimationView animationView = ViewBindings.findChildViewById(view, R.id.lottieView);
                         if (animationView != null) {
                             resourceId = R.id.message1Text;
-                            AppCompatTextView message1Text = ViewFinder.findChildViewById(R.id.message1Text, view);
+                            AppCompatTextView message1Text = ViewBindings.findChildViewById(view, R.id.message1Text);
                             if (message1Text != null) {
                                 resourceId = R.id.message2Text;
-                                AppCompatTextView message2Text = ViewFinder.findChildViewById(R.id.message2Text, view);
+                                AppCompatTextView message2Text = ViewBindings.findChildViewById(view, R.id.message2Text);
                                 if (message2Text != null) {
                                     resourceId = R.id.secondButtonValidate;
-                                    KButton secondButton = ViewFinder.findChildViewById(R.id.secondButtonValidate, view);
+                                    KButton secondButton = ViewBindings.findChildViewById(view, R.id.secondButtonValidate);
                                     if (secondButton != null) {
                                         resourceId = R.id.titleText;
-                                        AppCompatTextView titleText = ViewFinder.findChildViewById(R.id.titleText, view);
+                                        AppCompatTextView titleText = ViewBindings.findChildViewById(view, R.id.titleText);
                                         if (titleText != null) {
                                             // The same root is passed as both root and content
                                             // layout.
@@ -139,4 +139,10 @@ public final class LottieScreenBinding implements ViewBinding {
         String resourceName = view.getResources().getResourceName(resourceId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

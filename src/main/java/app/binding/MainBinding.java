@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with bottom navigation and a view pager.
@@ -36,4 +36,10 @@ public final class MainBinding implements ViewBinding {
         this.bottomNavigation = bottomNavigation;
         this.viewPager = viewPager;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

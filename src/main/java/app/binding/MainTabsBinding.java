@@ -11,14 +11,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of one inflated layout so callers skip repeated lookups.
  * Every field is final and set once in the constructor, so the binding must be rebuilt if the
  * layout is inflated again.
  */
-public final class MainTabsBinding implements LayoutBinding {
+public final class MainTabsBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -68,4 +68,10 @@ public final class MainTabsBinding implements LayoutBinding {
         this.actionText = actionText;
         this.viewPager = viewPager;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

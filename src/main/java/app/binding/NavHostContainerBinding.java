@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import eu.ralnovik.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an activity with a navigation host container.
@@ -47,4 +47,10 @@ public final class NavHostContainerBinding implements ViewBinding {
             return new NavHostContainerBinding(navHostContainer, navHostContainer);
         }
     }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
+  }
 }

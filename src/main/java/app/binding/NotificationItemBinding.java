@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import eu.ralnovik.android.R;
-import viewutil.ViewBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class NotificationItemBinding implements ViewBinding {
     @NonNull
@@ -46,35 +46,35 @@ public final class NotificationItemBinding implements ViewBinding {
         // Always holds the ID of the last lookup, so on failure it names the child that was
         // missing.
         int _viewId;
-        _viewId = R.ViewIds.iv_delete_icon;
-        AppCompatImageView deleteIcon = (AppCompatImageView) ViewFinder.findChildViewById(_viewId, view);
+        _viewId = R.id.iv_delete_icon;
+        AppCompatImageView deleteIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, _viewId);
         // The delete icon and delete title must be present, yet neither is kept in the binding.
         if (deleteIcon != null) {
-            _viewId = R.ViewIds.iv_delete_title;
-            AppCompatTextView deleteTitle = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+            _viewId = R.id.iv_delete_title;
+            AppCompatTextView deleteTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
             if (deleteTitle != null) {
-                _viewId = R.ViewIds.iv_icon;
-                ShapeableImageView iconView = (ShapeableImageView) ViewFinder.findChildViewById(_viewId, view);
+                _viewId = R.id.iv_icon;
+                ShapeableImageView iconView = (ShapeableImageView) ViewBindings.findChildViewById(view, _viewId);
                 if (iconView != null) {
-                    _viewId = R.ViewIds.iv_read;
-                    ImageView readView = (ImageView) ViewFinder.findChildViewById(_viewId, view);
+                    _viewId = R.id.iv_read;
+                    ImageView readView = (ImageView) ViewBindings.findChildViewById(view, _viewId);
                     if (readView != null) {
-                        _viewId = R.ViewIds.tv_date;
-                        AppCompatTextView dateView = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+                        _viewId = R.id.tv_date;
+                        AppCompatTextView dateView = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
                         if (dateView != null) {
-                            _viewId = R.ViewIds.tv_subtitle;
-                            AppCompatTextView subtitleView = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+                            _viewId = R.id.tv_subtitle;
+                            AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
                             if (subtitleView != null) {
-                                _viewId = R.ViewIds.tv_title;
-                                AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildViewById(_viewId, view);
+                                _viewId = R.id.tv_title;
+                                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, _viewId);
                                 if (titleView != null) {
                                     // The background layout is required here too, though only the
                                     // foreground layout is stored.
-                                    _viewId = R.ViewIds.view_background;
-                                    ConstraintLayout backgroundView = (ConstraintLayout) ViewFinder.findChildViewById(_viewId, view);
+                                    _viewId = R.id.view_background;
+                                    ConstraintLayout backgroundView = (ConstraintLayout) ViewBindings.findChildViewById(view, _viewId);
                                     if (backgroundView != null) {
-                                        _viewId = R.ViewIds.view_foreground;
-                                        ConstraintLayout foregroundView = (ConstraintLayout) ViewFinder.findChildViewById(_viewId, view);
+                                        _viewId = R.id.view_foreground;
+                                        ConstraintLayout foregroundView = (ConstraintLayout) ViewBindings.findChildViewById(view, _viewId);
                                         if (foregroundView != null) {
                                             // The root view is expected to be a CardView
                                             CardView root = (CardView) view;
@@ -98,4 +98,10 @@ public final class NotificationItemBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return icon.getRootView();
+  }
 }

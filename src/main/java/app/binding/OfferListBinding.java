@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.radiogroup.KRadioGroup;
 import eu.ralnovik.android.designsystem.radiogroup.radiobutton.OfferRadioButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one offer layout, with two fixed offer buttons alongside a list.
@@ -57,4 +58,11 @@ public final class OfferListBinding implements ViewBinding {
         this.offerGroup = offerGroup;
         this.descriptionText = descriptionText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

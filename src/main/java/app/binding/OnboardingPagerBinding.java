@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -11,14 +12,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a pager screen with a header, animation, three images and a next button. The
  * indicators field is a nested binding, not a view, so its own views are reached through it.
  */
 @SuppressWarnings("ALL")
-public final class OnboardingPagerBinding implements Binding {
+public final class OnboardingPagerBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
@@ -60,5 +61,12 @@ public final class OnboardingPagerBinding implements Binding {
     this.imageLeft = imageLeft;
     this.imageCenter = imageCenter;
     this.imageRight = imageRight;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return titleText.getRootView();
   }
 }

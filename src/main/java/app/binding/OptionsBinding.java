@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for three option items with two buttons and a message.
@@ -45,4 +46,11 @@ public final class OptionsBinding implements ViewBinding {
         this.confirmButton = confirmButton;
         this.messageText = messageText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return confirmButton.getRootView();
+  }
 }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.onboarding.views.OtpCodeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for code validation.
@@ -26,4 +27,11 @@ public final class OtpVerificationBinding implements ViewBinding {
         this.backButton = backButton;
         this.otpCodeView = otpCodeView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return backButton.getRootView();
+  }
 }

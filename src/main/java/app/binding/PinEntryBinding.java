@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.R;
-import ui.LayoutBinding;
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Six pin views each paired with a text view, plus one EditText that holds the entered code.
  */
-public final class PinEntryBinding implements LayoutBinding {
+public final class PinEntryBinding implements ViewBinding {
 
     @NonNull
     public final EditText editCode;
@@ -101,69 +101,69 @@ public final class PinEntryBinding implements LayoutBinding {
             id = R.id.editCode;
             // The cast throws ClassCastException, not the missing-view error, if a view with this
             // ID exists but is not an EditText.
-            editCode = (EditText) ViewFinder.findView(R.id.editCode, view);
+            editCode = (EditText) ViewBindings.findChildViewById(view, R.id.editCode);
             if (editCode == null) {
                 break missingId;
             }
             id = R.id.pin1;
-            pin1 = ViewFinder.findView(R.id.pin1, view);
+            pin1 = ViewBindings.findChildViewById(view, R.id.pin1);
             if (pin1 == null) {
                 break missingId;
             }
             id = R.id.pin2;
-            pin2 = ViewFinder.findView(R.id.pin2, view);
+            pin2 = ViewBindings.findChildViewById(view, R.id.pin2);
             if (pin2 == null) {
                 break missingId;
             }
             id = R.id.pin3;
-            pin3 = ViewFinder.findView(R.id.pin3, view);
+            pin3 = ViewBindings.findChildViewById(view, R.id.pin3);
             if (pin3 == null) {
                 break missingId;
             }
             id = R.id.pin4;
-            pin4 = ViewFinder.findView(R.id.pin4, view);
+            pin4 = ViewBindings.findChildViewById(view, R.id.pin4);
             if (pin4 == null) {
                 break missingId;
             }
             id = R.id.pin5;
-            pin5 = ViewFinder.findView(R.id.pin5, view);
+            pin5 = ViewBindings.findChildViewById(view, R.id.pin5);
             if (pin5 == null) {
                 break missingId;
             }
             id = R.id.pin6;
-            pin6 = ViewFinder.findView(R.id.pin6, view);
+            pin6 = ViewBindings.findChildViewById(view, R.id.pin6);
             if (pin6 == null) {
                 break missingId;
             }
             id = R.id.textPin1;
             // Lookups run in field order, so when several views are missing only the first in this
             // sequence is reported.
-            textPin1 = (TextView) ViewFinder.findView(R.id.textPin1, view);
+            textPin1 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin1);
             if (textPin1 == null) {
                 break missingId;
             }
             id = R.id.textPin2;
-            textPin2 = (TextView) ViewFinder.findView(R.id.textPin2, view);
+            textPin2 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin2);
             if (textPin2 == null) {
                 break missingId;
             }
             id = R.id.textPin3;
-            textPin3 = (TextView) ViewFinder.findView(R.id.textPin3, view);
+            textPin3 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin3);
             if (textPin3 == null) {
                 break missingId;
             }
             id = R.id.textPin4;
-            textPin4 = (TextView) ViewFinder.findView(R.id.textPin4, view);
+            textPin4 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin4);
             if (textPin4 == null) {
                 break missingId;
             }
             id = R.id.textPin5;
-            textPin5 = (TextView) ViewFinder.findView(R.id.textPin5, view);
+            textPin5 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin5);
             if (textPin5 == null) {
                 break missingId;
             }
             id = R.id.textPin6;
-            textPin6 = (TextView) ViewFinder.findView(R.id.textPin6, view);
+            textPin6 = (TextView) ViewBindings.findChildViewById(view, R.id.textPin6);
             if (textPin6 == null) {
                 break missingId;
             }
@@ -180,4 +180,11 @@ public final class PinEntryBinding implements LayoutBinding {
         // time, not on first use of a field.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return editCode.getRootView();
+  }
 }

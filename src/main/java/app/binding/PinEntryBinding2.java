@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a five-field input screen: five EditTexts, the header, logo, close button and
  * labels.
  */
-public final class PinEntryBinding2 implements LayoutBinding {
+public final class PinEntryBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -73,5 +73,11 @@ public final class PinEntryBinding2 implements LayoutBinding {
     this.input5 = input5;
     this.label1 = label1;
     this.label2 = label2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -7,12 +8,12 @@ import androidx.annotation.NonNull;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four separate digit fields plus a close button, header and message text.
  */
-public final class PinInputBinding implements LayoutBinding {
+public final class PinInputBinding implements ViewBinding {
 
     @NonNull
     public final KardButtonCircle closeButton;
@@ -50,4 +51,11 @@ public final class PinInputBinding implements LayoutBinding {
         this.digit4 = digit4;
         this.messageText = messageText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return closeButton.getRootView();
+  }
 }

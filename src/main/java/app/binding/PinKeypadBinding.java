@@ -10,13 +10,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
 import eu.ralnovik.android.common.ui.view.HeaderView;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the keyboard, four key views and an animation for one screen, with the root last among the
  * fields.
  */
-public final class PinKeypadBinding implements LayoutBinding {
+public final class PinKeypadBinding implements ViewBinding {
 
     @NonNull
     public final HeaderView header;
@@ -62,4 +62,10 @@ public final class PinKeypadBinding implements LayoutBinding {
         this.animation = animation;
         this.root = root;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two KButtons, a ConstraintLayout Group and several text views; the Group presumably toggles
  * visibility of the views it references.
  */
-public final class ProfileBinding implements Binding {
+public final class ProfileBinding implements ViewBinding {
   @NonNull
   public final KButton positiveButton;
 
@@ -60,5 +61,12 @@ public final class ProfileBinding implements Binding {
     this.captionText = captionText;
     this.priceText = priceText;
     this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return positiveButton.getRootView();
   }
 }

@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a profile screen of buttons, text rows, containers, a divider and a progress
@@ -20,7 +20,7 @@ import views.Binding;
  * passwordInput is a text view.
  */
 @SuppressWarnings("ALL")
-public final class ProfileBinding2 implements Binding {
+public final class ProfileBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -85,5 +85,12 @@ public final class ProfileBinding2 implements Binding {
     this.footerContainer = footerContainer;
     this.passwordInput = passwordInput;
     this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return contentLayout.getRootView();
   }
 }

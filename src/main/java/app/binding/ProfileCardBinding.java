@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Profile card views; includedHeader is a nested binding for an included layout, not a plain view.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,5 +41,11 @@ public final class ProfileCardBinding implements a_2 {
     this.includedHeader = includedHeader;
     this.nameText = nameText;
     this.detailText = detailText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The header is held as a nested TitleBinding rather than a view, so its children are reached
  * through that binding.
  */
-public final class ProfileHeaderBinding implements LayoutBinding {
+public final class ProfileHeaderBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -46,4 +46,10 @@ public final class ProfileHeaderBinding implements LayoutBinding {
         this.nameText = nameText;
         this.detailText = detailText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one screen whose root is a ConstraintLayout.
@@ -71,4 +71,10 @@ public final class ProfileListBinding implements ViewBinding {
         this.footerText = footerText;
         this.divider = divider;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
 }

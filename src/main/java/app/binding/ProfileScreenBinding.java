@@ -17,13 +17,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds twenty views of one profile screen. Several share a type: three ConstraintLayouts, two
  * CardViews and five AppCompatTextViews.
  */
-public final class ProfileScreenBinding implements LayoutBinding {
+public final class ProfileScreenBinding implements ViewBinding {
   @NonNull
 
   public final CoordinatorLayout root;
@@ -193,4 +193,9 @@ public final class ProfileScreenBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return root;
+  }
 }

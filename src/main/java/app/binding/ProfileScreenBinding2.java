@@ -20,14 +20,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import eu.ralnovik.android.designsystem.AvatarView;
 import eu.ralnovik.android.designsystem.KStarterTextField;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds every view on a large profile screen, from the app bar and toolbar to a Compose host, a
  * scroll area, a list, an animation and many labels. The constructor only copies arguments to
  * fields, so its argument order must exactly match the field list.
  */
-public final class ProfileScreenBinding2 implements a_2 {
+public final class ProfileScreenBinding2 implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -215,5 +215,11 @@ public final class ProfileScreenBinding2 implements a_2 {
     this.labelNine = labelNine;
     this.labelTen = labelTen;
     this.labelEleven = labelEleven;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
   }
 }

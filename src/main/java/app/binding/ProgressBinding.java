@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.R;
-import viewutil.ViewBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressBinding implements ViewBinding {
     @NonNull
@@ -24,8 +24,8 @@ public final class ProgressBinding implements ViewBinding {
     @NonNull
     public static ProgressBinding bind(@NonNull final View view) {
         int _viewId;
-        _viewId = R.ViewIds.onboardingProgressBar;
-        ProgressBar progressView = (ProgressBar) ViewFinder.findChildViewById(_viewId, view);
+        _viewId = R.id.onboardingProgressBar;
+        ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(view, _viewId);
         if (progressView != null) {
             // The root view is expected to be a FrameLayout
             FrameLayout root = (FrameLayout) view;
@@ -37,4 +37,10 @@ public final class ProgressBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return progressBar.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -8,12 +9,12 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a card with two rows, a constraint Group, a progress bar and three texts.
  */
-public final class ProgressCardBinding implements LayoutBinding {
+public final class ProgressCardBinding implements ViewBinding {
   @NonNull
   public final CardView card;
 
@@ -54,5 +55,12 @@ public final class ProgressCardBinding implements LayoutBinding {
     this.titleText = titleText;
     this.amountText = amountText;
     this.statusText = statusText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return card.getRootView();
   }
 }

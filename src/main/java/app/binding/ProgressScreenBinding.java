@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
@@ -7,12 +8,12 @@ import androidx.fragment.app.FragmentContainerView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The coordinator root holds the header, a fragment container and a linear progress bar.
  */
-public final class ProgressScreenBinding implements Binding {
+public final class ProgressScreenBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout coordinator;
 
@@ -32,5 +33,12 @@ public final class ProgressScreenBinding implements Binding {
     this.header = header;
     this.fragmentContainer = fragmentContainer;
     this.progressBar = progressBar;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return coordinator.getRootView();
   }
 }

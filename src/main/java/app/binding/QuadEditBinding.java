@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps the four edit fields; the root layout is accepted but not stored.
@@ -31,4 +32,11 @@ public final class QuadEditBinding implements ViewBinding {
         this.thirdField = thirdField;
         this.fourthField = fourthField;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstField.getRootView();
+  }
 }

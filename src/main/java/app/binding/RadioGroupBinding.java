@@ -1,19 +1,20 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.radiogroup.KRadioGroup;
 import eu.ralnovik.android.designsystem.radiogroup.radiobutton.Title2ImgContentRadioButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a header and a radio group with three radio buttons of one type. The three buttons
  * can be swapped in the constructor without a compile error, so their order must be kept.
  */
 @SuppressWarnings("ALL")
-public final class RadioGroupBinding implements Binding {
+public final class RadioGroupBinding implements ViewBinding {
   @NonNull
   public final Title2ImgContentRadioButton btn2;
 
@@ -37,5 +38,12 @@ public final class RadioGroupBinding implements Binding {
     this.cmbButton = cmbButton;
     this.header = header;
     this.radioGroup = radioGroup;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return btn2.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -7,13 +8,13 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.radiogroup.KRadioGroup;
 import eu.ralnovik.android.designsystem.radiogroup.radiobutton.Title2ImgContentRadioButton;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two-option radio screen. No root view is stored; the closest thing to a root here is the
  * KRadioGroup that holds both options.
  */
-public final class RadioOptionsBinding implements a_2 {
+public final class RadioOptionsBinding implements ViewBinding {
   @NonNull
   public final KardButtonCircle closeButton;
 
@@ -50,5 +51,12 @@ public final class RadioOptionsBinding implements a_2 {
     this.selectorBinding = selectorBinding;
     this.radioGroup = radioGroup;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return closeButton.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -9,13 +10,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
 import eu.ralnovik.android.designsystem.picker.KRangePicker;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root argument is accepted but not stored, so this binding keeps no reference to its
  * top-level layout.
  */
-public final class RangeFilterBinding implements LayoutBinding {
+public final class RangeFilterBinding implements ViewBinding {
 
     @NonNull
     public final KButton button;
@@ -45,4 +46,11 @@ public final class RangeFilterBinding implements LayoutBinding {
         this.toolbar = toolbar;
         this.titleText = titleText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return button.getRootView();
+  }
 }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
 import eu.ralnovik.android.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Its only view is the root, which is a fragment container.
  */
-public final class RecurringTopupBinding implements LayoutBinding {
+public final class RecurringTopupBinding implements ViewBinding {
   @NonNull
   public final FragmentContainerView rootView;
 
@@ -32,5 +32,11 @@ public final class RecurringTopupBinding implements LayoutBinding {
     // The cast requires the layout's root element to be a FragmentContainerView; any other type
     // throws ClassCastException.
     return new RecurringTopupBinding((FragmentContainerView) root);
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
   }
 }

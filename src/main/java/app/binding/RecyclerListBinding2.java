@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Message screen. The content state is a nested binding, and the icon, list and message text are
  * plain views.
  */
-public final class RecyclerListBinding2 implements viewbinding.ViewBinding {
+public final class RecyclerListBinding2 implements ViewBinding {
     @NonNull
     public final DialogButtonsBinding contentState;
     @NonNull
@@ -29,4 +31,11 @@ public final class RecyclerListBinding2 implements viewbinding.ViewBinding {
         this.list = recyclerView;
         this.message = textView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return icon.getRootView();
+  }
 }

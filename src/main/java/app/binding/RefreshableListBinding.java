@@ -9,13 +9,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the button, root layout, header, list, segmented control, refresh layout and empty-state
  * text.
  */
-public final class RefreshableListBinding implements LayoutBinding {
+public final class RefreshableListBinding implements ViewBinding {
   @NonNull
   public final KButton button;
 
@@ -52,5 +52,11 @@ public final class RefreshableListBinding implements LayoutBinding {
     this.segmentedControl = segmentedControl;
     this.refreshLayout = refreshLayout;
     this.emptyText = emptyText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
-import viewutil.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The CoordinatorLayout root passed to the constructor is never stored; only the seven child views
@@ -42,4 +43,10 @@ public final class ScreenBinding implements ViewBinding {
         this.emptyText = emptyText;
     }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

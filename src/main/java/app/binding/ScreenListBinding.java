@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout; every field is set once in the constructor and never reassigned,
  * so callers can cache them.
  */
-public final class ScreenListBinding implements Binding {
+public final class ScreenListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -49,5 +49,11 @@ public final class ScreenListBinding implements Binding {
     this.secondaryButton = secondaryButton;
     this.list = list;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

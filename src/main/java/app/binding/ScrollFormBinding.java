@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 
@@ -8,12 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a scrolling form: the header, three plain Buttons, two text lines and one KButton action.
  */
-public final class ScrollFormBinding implements Binding {
+public final class ScrollFormBinding implements ViewBinding {
   @NonNull
   public final ScrollView scroll;
 
@@ -50,5 +51,12 @@ public final class ScrollFormBinding implements Binding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.actionButton = actionButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scroll.getRootView();
   }
 }

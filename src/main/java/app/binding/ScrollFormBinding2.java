@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -9,7 +10,7 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a scrolling form card. Names do not match types here: statusText is a HeaderView,
@@ -17,7 +18,7 @@ import views.Binding;
  * them.
  */
 @SuppressWarnings("ALL")
-public final class ScrollFormBinding2 implements Binding {
+public final class ScrollFormBinding2 implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
@@ -59,5 +60,12 @@ public final class ScrollFormBinding2 implements Binding {
     this.statusText = statusText;
     this.title = title;
     this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scrollView.getRootView();
   }
 }

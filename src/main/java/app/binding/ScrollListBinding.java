@@ -13,13 +13,13 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one scrolling list screen, including a Group, a NestedScrollView and a
  * RecyclerView. textOne and textTwo share a type, so argument order decides which is which.
  */
-public final class ScrollListBinding implements LayoutBinding {
+public final class ScrollListBinding implements ViewBinding {
   @NonNull
 
   public final ConstraintLayout root;
@@ -96,4 +96,9 @@ public final class ScrollListBinding implements LayoutBinding {
 
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 
@@ -9,7 +11,7 @@ import eu.ralnovik.android.designsystem.KButton;
  * Combines two buttons, a scroll view and two nested bindings. The nested ones must already be
  * bound by the caller.
  */
-public final class ScrollableButtonsBinding implements viewbinding.ViewBinding {
+public final class ScrollableButtonsBinding implements ViewBinding {
     @NonNull
     public final KButton firstButton;
     @NonNull
@@ -31,4 +33,11 @@ public final class ScrollableButtonsBinding implements viewbinding.ViewBinding {
         this.bankDetails = bankDetailsBinding;
         this.scrollView = nestedScrollView;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstButton.getRootView();
+  }
 }

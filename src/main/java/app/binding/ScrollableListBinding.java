@@ -1,17 +1,18 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two fields have the same NestedScrollView type. scrollView and contentScroll must be passed in
  * this order, since the compiler cannot catch a swap.
  */
-public final class ScrollableListBinding implements LayoutBinding {
+public final class ScrollableListBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView scrollView;
 
@@ -30,5 +31,12 @@ public final class ScrollableListBinding implements LayoutBinding {
     this.header = header;
     this.contentScroll = contentScroll;
     this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scrollView.getRootView();
   }
 }

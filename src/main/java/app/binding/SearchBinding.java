@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -10,12 +11,12 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Search screen: a text field, a Lottie animation, a list and a segmented control driving a pager.
  */
-public final class SearchBinding implements Binding {
+public final class SearchBinding implements ViewBinding {
   @NonNull
   public final HeaderView header;
 
@@ -43,5 +44,12 @@ public final class SearchBinding implements Binding {
     this.list = list;
     this.segmentedControl = segmentedControl;
     this.pager = pager;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
   }
 }

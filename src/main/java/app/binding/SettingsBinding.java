@@ -15,7 +15,7 @@ import androidx.legacy.widget.Space;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSwitch;
 
@@ -23,7 +23,7 @@ import eu.ralnovik.android.designsystem.KSwitch;
  * Holds every view of the settings layout. cardRoot and constraintRoot are both kept, and
  * sectionBlock is a CreditCardBinding, a binding object rather than a view.
  */
-public final class SettingsBinding implements LayoutBinding {
+public final class SettingsBinding implements ViewBinding {
   @NonNull
   public final CardView cardRoot;
 
@@ -235,4 +235,10 @@ public final class SettingsBinding implements LayoutBinding {
     this.labelEight = labelEight;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return cardRoot.getRootView();
+  }
 }

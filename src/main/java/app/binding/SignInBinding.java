@@ -15,13 +15,13 @@ import eu.ralnovik.android.common.ui.view.ExternalSignInButton;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KStoryImg;
 import eu.ralnovik.android.designsystem.SigninPhone;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The largest binding here, covering the sign-in form, external sign-in buttons, motion layout and
  * many text views.
  */
-public final class SignInBinding implements LayoutBinding {
+public final class SignInBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -165,4 +165,10 @@ public final class SignInBinding implements LayoutBinding {
         this.legalText = legalText;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -1,14 +1,26 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no references; the TextView argument is dropped.
+ * Only the first view handed in is kept, as the binding's root.
  */
-public final class SingleTextViewBinding implements a_2 {
+public final class SingleTextViewBinding implements ViewBinding {
+  /** The first view handed in; it stands for the root. */
+  @NonNull
+  private final View firstView;
+
   public SingleTextViewBinding(@NonNull TextView rootView) {
+    this.firstView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return firstView;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -9,12 +10,12 @@ import com.google.android.material.slider.Slider;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Coordinator screen with a toolbar, a Material Slider, a KButton and three text lines.
  */
-public final class SliderScreenBinding implements Binding {
+public final class SliderScreenBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout coordinator;
 
@@ -51,5 +52,12 @@ public final class SliderScreenBinding implements Binding {
     this.textOne = textOne;
     this.textTwo = textTwo;
     this.textThree = textThree;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return coordinator.getRootView();
   }
 }

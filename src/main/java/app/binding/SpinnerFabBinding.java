@@ -8,13 +8,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import eu.ralnovik.android.R;
-import viewbinding.LayoutBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs a Lottie spinner with a floating action button.
  */
-public final class SpinnerFabBinding implements LayoutBinding {
+public final class SpinnerFabBinding implements ViewBinding {
   @NonNull
   public final LottieAnimationView spinner;
 
@@ -33,14 +33,14 @@ public final class SpinnerFabBinding implements LayoutBinding {
     // A failed lookup leaves this block with id still holding that view's id. A binding is
     // returned only when both views are found.
     missingId: {
-      id = R.ViewIds.spinner;
-      LottieAnimationView spinner = (LottieAnimationView) ViewFinder.findView(R.ViewIds.spinner, rootView);
+      id = R.id.spinner;
+      LottieAnimationView spinner = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.spinner);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.validateCircle;
-      FloatingActionButton fab = (FloatingActionButton) ViewFinder.findView(R.ViewIds.validateCircle, rootView);
+      id = R.id.validateCircle;
+      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.validateCircle);
       if (fab == null) {
         break missingId;
       }
@@ -50,5 +50,12 @@ public final class SpinnerFabBinding implements LayoutBinding {
     // Turns the missing numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return spinner.getRootView();
   }
 }

@@ -1,16 +1,17 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KStory;
 
 /**
  * Holds a KStory view and a Lottie animation view.
  */
-public final class StoryAnimationBinding implements LayoutBinding {
+public final class StoryAnimationBinding implements ViewBinding {
   @NonNull
   public final KStory storyView;
 
@@ -26,4 +27,10 @@ public final class StoryAnimationBinding implements LayoutBinding {
     this.animationView = animationView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return storyView.getRootView();
+  }
 }

@@ -1,14 +1,15 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KStory;
-import ui.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The first KStory argument is ignored and only the second is kept.
  */
-public final class StoryBinding implements LayoutBinding {
+public final class StoryBinding implements ViewBinding {
 
     @NonNull
     public final KStory story;
@@ -19,4 +20,11 @@ public final class StoryBinding implements LayoutBinding {
     ) {
         this.story = story;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return story.getRootView();
+  }
 }

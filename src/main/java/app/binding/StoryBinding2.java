@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KStory;
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
-public final class StoryBinding2 implements Binding {
+public final class StoryBinding2 implements ViewBinding {
   @NonNull
   public final KStory story;
 
@@ -14,5 +15,12 @@ public final class StoryBinding2 implements Binding {
    */
   public StoryBinding2(@NonNull KStory rootView, @NonNull KStory story) {
     this.story = story;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return story.getRootView();
   }
 }

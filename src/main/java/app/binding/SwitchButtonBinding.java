@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -10,7 +12,7 @@ import eu.ralnovik.android.designsystem.KSwitch;
  * Root layout plus one button and one switch. All three are stored as given, in the same order as
  * the parameters.
  */
-public final class SwitchButtonBinding implements viewbinding.ViewBinding {
+public final class SwitchButtonBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout constraintLayout;
     @NonNull
@@ -23,4 +25,11 @@ public final class SwitchButtonBinding implements viewbinding.ViewBinding {
         this.button = kButton;
         this.switchView = kSwitch;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return constraintLayout.getRootView();
+  }
 }

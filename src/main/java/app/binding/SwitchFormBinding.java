@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
@@ -16,7 +17,7 @@ import eu.ralnovik.android.designsystem.KTextInputEditText;
  * Holds the switch form's views. formSection is a ProgressBinding, a binding object rather than a
  * view.
  */
-public final class SwitchFormBinding implements LayoutBinding {
+public final class SwitchFormBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView labelOne;
 
@@ -70,4 +71,10 @@ public final class SwitchFormBinding implements LayoutBinding {
     this.footerText = footerText;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return labelOne.getRootView();
+  }
 }

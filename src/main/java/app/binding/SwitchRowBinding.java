@@ -8,12 +8,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Toggle row: an icon, a Lottie animation, a SwitchCompat and two text lines.
  */
-public final class SwitchRowBinding implements Binding {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,5 +42,11 @@ public final class SwitchRowBinding implements Binding {
     this.toggle = toggle;
     this.textOne = textOne;
     this.textTwo = textTwo;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KSwitch;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a header, a title and a switch.
@@ -29,4 +30,11 @@ public final class SwitchRowBinding2 implements ViewBinding {
         this.titleText = titleText;
         this.toggleSwitch = toggleSwitch;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return header.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
@@ -7,13 +8,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
  * Holds two buttons, a tab layout, a pager and texts. sectionBlock is a nested CreditCardBinding.
  */
-public final class TabPagerBinding implements LayoutBinding {
+public final class TabPagerBinding implements ViewBinding {
   @NonNull
   public final KButton firstButton;
 
@@ -57,4 +58,10 @@ public final class TabPagerBinding implements LayoutBinding {
     this.viewPager = viewPager;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstButton.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
@@ -7,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a pager with tabbed navigation.
@@ -32,4 +33,11 @@ public final class TabbedPagerBinding implements ViewBinding {
         this.pager = pager;
         this.tabLayout = tabLayout;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
+  }
 }

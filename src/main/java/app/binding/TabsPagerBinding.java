@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -10,7 +12,7 @@ import eu.ralnovik.android.designsystem.KSegmentedControl;
 /**
  * Groups an app bar, a segmented control and a ViewPager2, each kept exactly as passed.
  */
-public final class TabsPagerBinding implements viewbinding.ViewBinding {
+public final class TabsPagerBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBarLayout;
     @NonNull
@@ -26,4 +28,11 @@ public final class TabsPagerBinding implements viewbinding.ViewBinding {
         this.segmentedControl = kSegmentedControl;
         this.viewPager = viewPager2;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return appBarLayout.getRootView();
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -7,14 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a row with a title, subtitle, an icon on each side and a button. Every field
  * is final and must be non-null.
  */
 @SuppressWarnings("ALL")
-public final class TextIconButtonBinding implements Binding {
+public final class TextIconButtonBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView titleText;
 
@@ -38,5 +39,12 @@ public final class TextIconButtonBinding implements Binding {
     this.rightIcon = rightIcon;
     this.subtitleText = subtitleText;
     this.actionButton = actionButton;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return titleText.getRootView();
   }
 }

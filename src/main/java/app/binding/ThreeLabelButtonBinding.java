@@ -1,18 +1,19 @@
 package app.binding;
 
+import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import eu.ralnovik.android.designsystem.KButton;
 
-import views.Binding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a button with three labels of one type. The labels are matched by position, so their
  * argument order decides which field each fills.
  */
 @SuppressWarnings("ALL")
-public final class ThreeLabelButtonBinding implements Binding {
+public final class ThreeLabelButtonBinding implements ViewBinding {
   @NonNull
   public final KButton actionButton;
 
@@ -32,5 +33,12 @@ public final class ThreeLabelButtonBinding implements Binding {
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.thirdLabel = thirdLabel;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return actionButton.getRootView();
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTimer;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one timer screen, with a progress bar, a group and two buttons.
@@ -65,4 +66,11 @@ public final class TimerBinding implements ViewBinding {
         this.secondButton = secondButton;
         this.footerText = footerText;
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return scrollView.getRootView();
+  }
 }

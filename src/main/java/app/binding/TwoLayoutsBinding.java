@@ -3,7 +3,7 @@ package app.binding;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for two constraint layouts.
@@ -26,4 +26,10 @@ public final class TwoLayoutsBinding implements ViewBinding {
         this.rootView = rootView;
         this.secondaryLayout = secondaryLayout;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

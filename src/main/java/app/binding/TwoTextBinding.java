@@ -1,14 +1,15 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import u8.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the two text views; no root is stored.
  */
-public final class TwoTextBinding implements a_2 {
+public final class TwoTextBinding implements ViewBinding {
   @NonNull
   public final TextView firstText;
 
@@ -18,5 +19,12 @@ public final class TwoTextBinding implements a_2 {
   public TwoTextBinding(@NonNull TextView firstText, @NonNull TextView secondText) {
     this.firstText = firstText;
     this.secondText = secondText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return firstText.getRootView();
   }
 }

@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its two text views. Every field is final and set once in the
  * constructor.
  */
-public final class TwoTextCardBinding implements LayoutBinding {
+public final class TwoTextCardBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,4 +27,9 @@ public final class TwoTextCardBinding implements LayoutBinding {
     this.secondaryText = secondaryText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

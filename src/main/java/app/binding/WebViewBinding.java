@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ViewSwitcher;
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
@@ -17,7 +18,7 @@ import eu.ralnovik.android.designsystem.KButton;
  * Holds the web view screen's views. The WebView and the message text are kept as separate fields
  * next to the ViewSwitcher.
  */
-public final class WebViewBinding implements LayoutBinding {
+public final class WebViewBinding implements ViewBinding {
   @NonNull
   public final ImageView iconImage;
 
@@ -61,4 +62,10 @@ public final class WebViewBinding implements LayoutBinding {
     this.webView = webView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return iconImage.getRootView();
+  }
 }

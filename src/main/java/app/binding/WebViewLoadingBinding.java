@@ -12,8 +12,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a WebView with loading state.
@@ -51,16 +51,16 @@ public final class WebViewLoadingBinding implements ViewBinding {
         // was missing.
         int id;
         id = R.id.headerView;
-        HeaderView headerView = (HeaderView)ViewFinder.find(R.id.headerView, rootView);
+        HeaderView headerView = (HeaderView)ViewBindings.findChildViewById(rootView, R.id.headerView);
         if (headerView != null) {
             id = R.id.layoutWebview;
-            ConstraintLayout webLayout = (ConstraintLayout)ViewFinder.find(R.id.layoutWebview, rootView);
+            ConstraintLayout webLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.layoutWebview);
             if (webLayout != null) {
                 id = R.id.progressBar;
-                LottieAnimationView progressBar = (LottieAnimationView)ViewFinder.find(R.id.progressBar, rootView);
+                LottieAnimationView progressBar = (LottieAnimationView)ViewBindings.findChildViewById(rootView, R.id.progressBar);
                 if (progressBar != null) {
                     id = R.id.webView;
-                    WebView webView = (WebView)ViewFinder.find(R.id.webView, rootView);
+                    WebView webView = (WebView)ViewBindings.findChildViewById(rootView, R.id.webView);
                     if (webView != null) {
                         // The root view must be a CoordinatorLayout
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)rootView;
@@ -75,4 +75,11 @@ public final class WebViewLoadingBinding implements ViewBinding {
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // No root is kept; the top of the first bound view's hierarchy stands for it.
+    return webLayout.getRootView();
+  }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a WebView with a toolbar container.
@@ -35,4 +35,10 @@ public final class WebViewToolbarBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.webView = webView;
     }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

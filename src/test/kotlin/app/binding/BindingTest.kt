@@ -1,0 +1,26 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ContextThemeWrapper
+import eu.ralnovik.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class BindingTest {
+    private val inflater = LayoutInflater.from(
+        ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Light)
+    )
+
+    @Test
+    fun inflatesItsLayoutAndFindsTheContainer() {
+        val binding = NavHostContainerBinding.inflate(inflater)
+
+        assertSame(binding.root, binding.navHostContainer)
+        assertEquals(R.id.navHostContainer, binding.root.id)
+    }
+}
