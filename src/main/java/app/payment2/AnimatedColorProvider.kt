@@ -1,9 +1,9 @@
 package app.payment2
 
-import o1.Color
-import o1.t1_2
-import p.Animatable
-import p.AnimationVector1D
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 class AnimatedColorProvider(
     private val fromColor: Long,
@@ -12,6 +12,6 @@ class AnimatedColorProvider(
 ) : () -> Color {
     override fun invoke(): Color {
         // At progress 0 the result is fromColor and at 1 toColor; values between blend the two.
-        return Color(t1_2.g(fromColor, progress.value, toColor))
+        return lerp(Color(fromColor), Color(toColor), progress.value)
     }
 }
