@@ -5,7 +5,7 @@ import core.BaseViewModel
 import eu.ralnovik.android.R.id as ViewIds
 import eu.ralnovik.android.offboarding.reason.other.OffboardingReasonOtherFragment
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class OffboardingReasonOtherObserver(
     private val fragment: OffboardingReasonOtherFragment,
@@ -19,7 +19,7 @@ class OffboardingReasonOtherObserver(
         when (event) {
             is OtherReasonViewModel.OffboardingEvent -> when (event) {
                 is OtherReasonViewModel.OffboardingEvent.ContactYet -> {
-                    with(NavigationHelper.findNavController(fragment)) {
+                    with(NavHostFragment.findNavController(fragment)) {
                         // Navigates from this fragment's nav controller with no arguments bundle.
                         navigate(ViewIds.action_offboarding_reason_other_to_contact_yet, null)
                     }

@@ -9,7 +9,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
 import eu.ralnovik.android.payment.contacts.ContactsViewModel.Action
 import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel.FaqAction
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class BeneficiariesEventObserver(
     private val target: BaseCoroutineFragment,
@@ -61,7 +61,7 @@ class BeneficiariesEventObserver(
                             // navigateUp can throw when no nav controller is found for this
                             // fragment; the fragment then closes itself instead.
                             FaqAction.BackAction -> try {
-                                NavigationHelper.findNavController(this).navigateUp()
+                                NavHostFragment.findNavController(this).navigateUp()
                             } catch (e: Exception) {
                                 closeSelf()
                             }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.onboarding2
 
 import android.content.ComponentCallbacks

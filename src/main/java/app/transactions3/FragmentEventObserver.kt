@@ -14,7 +14,6 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
-import navigation.NavigationHelper
 import preferences.PreferencesProvider
 import topup2.BaseCardFragment
 import topup2.ErrorDialogFactory
@@ -23,6 +22,7 @@ import topup2.TopupCvvFragment
 import topup2.TopupCvvTutorialFragment
 import topup2.TopupViewModel
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Event observer shared by two screens: [kind] 0 handles the transaction list events,
@@ -106,7 +106,7 @@ class FragmentEventObserver(
                 } else if (topupEvent is TopupViewModel.TopupEvent.AddCardEvent) {
                     // The add-card screen finishes when done and shows no one-euro warning, card
                     // order or subscription flow.
-                    NavigationHelper.findNavController(baseCardFragment).navigate(
+                    NavHostFragment.findNavController(baseCardFragment).navigate(
                         R.id.addTopupCardFragment,
                         bundleOf(
                             "EXTRA_CHILD_ID" to topupEvent.childId,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package analytics.categories.ui
 
 import androidx.lifecycle.ViewModel

@@ -15,8 +15,8 @@ import app.theme2.AppTheme
 import app.transactions.faq.TransactionsFaqViewModel.FaqViewState
 import customerservice.CustomerServiceFacade
 import org.koin.android.ext.android.getKoin
-import navigation.NavigationHelper
 import kotlin.LazyThreadSafetyMode
+import androidx.navigation.fragment.NavHostFragment
 
 abstract class TransactionsFaqFragment : BaseCoroutineFragment() {
 
@@ -59,7 +59,7 @@ abstract class TransactionsFaqFragment : BaseCoroutineFragment() {
                     // Looking up the controller throws when this fragment is hosted outside a
                     // navigation graph; that case is treated as "no back navigation" rather than a
                     // crash.
-                    NavigationHelper.findNavController(this)
+                    NavHostFragment.findNavController(this)
                 } catch (e: Exception) {
                     null
                 }

@@ -27,7 +27,6 @@ import keyboard.hideKeyboard
 import keyboard.showKeyboardDelayed
 import kotlinx.coroutines.launch
 import logging.Logger2
-import navigation.NavigationHelper
 import app.address.OnboardingFlowViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -35,6 +34,7 @@ import app.payment.PaymentSetupViewModel
 import app.ui.DispatchClickListener2
 import app.util.PriceFormatter
 import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Screen letting children write a reason for a top-up request to a parent.
@@ -201,7 +201,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                 // Navigation failures are logged and otherwise swallowed, leaving the user on this
                 // screen with the button still loading.
                 try {
-                    NavigationHelper.findNavController(this@TopupRequestReasonFragment)
+                    NavHostFragment.findNavController(this@TopupRequestReasonFragment)
                         .navigate(R.id.parentRequestCardInfoFragment, bundleOf("EXTRA_IS_INTRO" to false))
                 } catch (e: Exception) {
                     Logger2.instance.e(e)

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package eu.ralnovik.android.recurring
 
 import android.content.ComponentCallbacks

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package eu.ralnovik.android.vault.presentation
 
 import android.content.Context
