@@ -20,7 +20,7 @@ class CallbackDispatcher(
     override fun onActivityResult(value: Any?) {
         val cropActivity = target as CropImageActivity
         val uri = value as android.net.Uri?
-        cropActivity.B(uri)
+        cropActivity.onPickImageResult(uri)
     }
 
     override fun a(event: oh.a_2) {

@@ -29,6 +29,9 @@ import app.theme2.getTypography
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.ui.focus.onFocusChanged
 
 class TextFieldContent(
     private val state: FocusRequester,
@@ -53,16 +56,12 @@ class TextFieldContent(
 ) : (Composer, Int) -> Unit {
     @Composable
     override fun invoke(p1: Composer, p2: Int) {
-        val modifier = androidx.compose.ui.focus.a_2.a(
-            androidx.compose.foundation.layout.g_2.t(
-                androidx.compose.foundation.layout.g_2.g(
-                    Modifier.padding(top = 12.dp)
-                ).padding(end = widthState.value.dp)
-            )
+        val modifier = Modifier.padding(top = 12.dp).fillMaxWidth()
+                .padding(end = widthState.value.dp).wrapContentHeight()
                 .focusRequester(state)
                 .bringIntoViewRequester(interactionSource)
-        ) { focusState ->
-            if (focusState.a()) {
+                .onFocusChanged { focusState ->
+            if (focusState.isFocused) {
                 // Runs on a separate scope from the animations, so showing the keyboard does not
                 // wait on or get cancelled with them.
                 coroutineScope.launch {
@@ -71,7 +70,7 @@ class TextFieldContent(
             }
             // Set before the animations below launch, because each of them reads focusedState to
             // pick its target.
-            focusedState.value = focusState.a()
+            focusedState.value = focusState.isFocused
             animationScope.launch {
                 AnimateIconEffect(labelAnimatable, focusedState, textState)
             }

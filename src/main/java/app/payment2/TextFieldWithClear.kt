@@ -1,11 +1,10 @@
 package app.payment2
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.a_2
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.d_2
-import androidx.compose.foundation.layout.g_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
@@ -28,6 +27,9 @@ import app.theme2.getColors
 import app.theme2.getTypography
 import eu.ralnovik.android.R
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 
 /**
  * Text field whose edits stay local and reach onValueChange only after typing pauses; a clear icon
@@ -53,19 +55,17 @@ fun TextFieldWithClear(
     val placeholderColor = if (enabledState.value) getColors().text.highlighted else getColors().text.secondary
 
     Column(
-        modifier = g_2.t(g_2.g(modifier)),
+        modifier = modifier.fillMaxWidth().wrapContentHeight(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Box(modifier = g_2.t(g_2.g(modifier))) {
+        Box(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
             BasicTextField(
                 value = textState.value,
                 onValueChange = { textState.value = it },
-                modifier = a_2.c(
-                    d_2.b(
-                        g_2.t(
-                            Modifier.padding(horizontal = 40.dp).align(Alignment.Center),
-                        ).padding(bottom = 16.dp),
-                    ),
+                modifier = d_2.b(
+                        Modifier.padding(horizontal = 40.dp).align(Alignment.Center).wrapContentHeight()
+                            .padding(bottom = 16.dp),
+                    ).background(
                     Color.Transparent,
                 ),
                 textStyle = getTypography().body.copy(color = color),
@@ -79,7 +79,7 @@ fun TextFieldWithClear(
                             label?.let {
                                 Text(
                                     text = it,
-                                    modifier = g_2.v(Modifier),
+                                    modifier = Modifier.fillMaxWidth(),
                                     color = getColors().text.hint,
                                     textAlign = TextAlign.Center,
                                     maxLines = 1,
@@ -104,8 +104,7 @@ fun TextFieldWithClear(
                 Image(
                     painter = painterResource(R.drawable.ic_default_cross_circle),
                     contentDescription = null,
-                    modifier = g_2.n(
-                        Modifier.alpha(0.5f).align(Alignment.TopEnd),
+                    modifier = Modifier.alpha(0.5f).align(Alignment.TopEnd).size(
                         32.dp,
                     ).customClickable(onClick = { textState.value = "" }),
                     colorFilter = ColorFilter.tint(getColors().controls.icon, BlendMode.SrcIn),

@@ -3,10 +3,10 @@ package app.chat.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,7 +27,7 @@ fun AmountContent(uiModel: AmountUiState.Amount, modifier: Modifier = Modifier) 
     // Copied to a local so the null check below smart-casts it for the formatter call.
     val amount = uiModel.amount
     Column(
-        modifier = modifier.t(),
+        modifier = modifier.wrapContentHeight(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -77,8 +77,8 @@ fun AmountContent(uiModel: AmountUiState.Amount, modifier: Modifier = Modifier) 
 fun LoadingPlaceholder(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier
-            .h(14.dp)
-            .r(50.dp)
+            .height(14.dp)
+            .width(50.dp)
             .clip(RoundedCornerShape(14.dp))
             .shimmer()
     )

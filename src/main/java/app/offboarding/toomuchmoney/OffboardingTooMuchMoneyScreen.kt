@@ -4,7 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -48,11 +48,9 @@ fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
             Image(
                 painter = painterResource(2131232194),
                 contentDescription = null,
-                modifier = g_2.n(
-                    Modifier
+                modifier = Modifier
                         .padding(top = 8.dp)
-                        .align(Alignment.CenterHorizontally), 175f
-                ),
+                        .align(Alignment.CenterHorizontally).size(175.dp),
                 contentScale = ContentScale.Crop
             )
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -76,7 +76,7 @@ fun Content(
             // Subtitle row: a 16dp calendar icon tinted to the primary icon color, 8dp before the
             // text.
             Row (
-                modifier = g_2.v(Modifier).padding(top = 4.dp),
+                modifier = Modifier.fillMaxWidth().padding(top = 4.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -112,7 +112,7 @@ fun Content(
             // Aligned to BottomCenter of the Box, so this column overlays the bottom of the list
             // rather than following it.
             Column(
-                modifier = g_2.t(Modifier.fillMaxWidth())
+                modifier = Modifier.fillMaxWidth().wrapContentHeight()
                     .align(Alignment.BottomCenter),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

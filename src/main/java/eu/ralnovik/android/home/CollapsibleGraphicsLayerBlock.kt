@@ -7,6 +7,6 @@ fun CollapsibleGraphicsLayerBlock(state: CollapsibleState, cl: GraphicsLayerScop
     val height = state.height
     // The offset is read but not added to the value
     state.offset
-    // Adding 0.0f forces the height into a Float before passing it to d.
-    d(height + 0.0f)
+    // Adding 0.0f forces the height into a Float before setting translationY.
+    translationY = height + 0.0f
 }

@@ -12,7 +12,7 @@ internal class GraphicsLayerLambda(
     operator override fun invoke(layerScope: GraphicsLayerScope) {
         // reading the offset subscribes the layer to its changes
         state.offset
-        // Always sets d to 0, whatever the offset.
-        layerScope.d(0f)
+        // Always sets translationY to 0, whatever the offset.
+        layerScope.translationY = 0f
     }
 }

@@ -1,7 +1,8 @@
 package eu.ralnovik.android.home
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import app.home.HomeUiModel
@@ -22,7 +23,7 @@ internal class LazyColumnBuilderLambda(
             // Only the last item gets the 100 bottom spacer; an empty list gets none.
             if (index == model.items.size - 1) {
                 // extra space after the last item
-                Spacer(modifier = Modifier.h(100))
+                Spacer(modifier = Modifier.height(100.dp))
             }
         }
     }
