@@ -3,7 +3,6 @@ package app.cards2
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.VirtualCardPanResponse
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
-import kotlin.text.StringsKt
 
 class VirtualCardPanUseCase(
     val cardsRepository: CardRepository2,
@@ -12,10 +11,10 @@ class VirtualCardPanUseCase(
     suspend fun fetchFormattedPan(url: String): ResponseWrapper<VirtualCardPanResponse>? {
         val response = cardsRepository.remoteDataSource.getVirtualCardPan(url)
         if (response.data != null) {
-            // The card number is split by StringsKt.b and rejoined with single spaces; a null
+            // The card number is split into groups of four and rejoined with single spaces; a null
             // card_pan stays null.
             val pan = response.data?.card_pan?.let {
-                StringsKt.b(it)
+                it.chunked(4)
                     .joinToString(" ")
             }
             response.data!!.card_pan = pan
@@ -24,7 +23,7 @@ class VirtualCardPanUseCase(
             // The nested body carries its own card_pan, formatted the same way independently of
             // the top-level one.
             val bodyPan = response.data!!.body?.card_pan?.let {
-                StringsKt.b(it)
+                it.chunked(4)
                     .joinToString(" ")
             }
             bodyData?.card_pan = bodyPan

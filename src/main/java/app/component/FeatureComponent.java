@@ -14,7 +14,7 @@ import perf.di.RemoteConfigManagerProvider;
 import perf.di.SessionManagerProvider;
 import perf.di.TransportFactoryProvider;
 
-import provision.CachedProvider;
+import dagger.internal.DoubleCheck;
 
 public final class FeatureComponent {
    public Provider<GridItemBuilder> provider;
@@ -27,7 +27,7 @@ public final class FeatureComponent {
       RemoteConfigManagerProvider remoteConfigManagerProvider = new RemoteConfigManagerProvider(module);
       ConfigResolverProvider configResolverProvider = new ConfigResolverProvider(module);
       SessionManagerProvider sessionManagerProvider = new SessionManagerProvider(module);
-      this.provider = CachedProvider.of(new GridItemBuilderFactory(firebaseAppProvider, lazySettingsProvider, transportFactoryProvider, lazyTransportProvider, remoteConfigManagerProvider, configResolverProvider, sessionManagerProvider));
+      this.provider = DoubleCheck.provider(new GridItemBuilderFactory(firebaseAppProvider, lazySettingsProvider, transportFactoryProvider, lazyTransportProvider, remoteConfigManagerProvider, configResolverProvider, sessionManagerProvider));
    }
 
    public static final class Builder {

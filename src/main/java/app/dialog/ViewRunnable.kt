@@ -7,8 +7,8 @@ import app.dialogs.EmojiListProvider
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingFieldKinds
 import eu.ralnovik.android.R
-import he.c_2
-import he.d_2
+import com.github.jinatonic.confetti.ConfettiManager
+import com.github.jinatonic.confetti.ConfettiSource
 
 /**
  * Runs one of two view actions on [target]: kind 0 starts the confetti animation
@@ -31,7 +31,7 @@ class ViewRunnable(
                 val startY = -confettiSize * 4
                 // containerConfetti.width is 0 before layout, which is why the work is posted
                 // rather than run directly.
-                val source = d_2(0, startY, containerConfetti.width, startY)
+                val source = ConfettiSource(0, startY, containerConfetti.width, startY)
                 val generator = EmojiListProvider(
                     listOf(
                         BitmapFactory.decodeResource(context.resources, 2131231568),
@@ -40,27 +40,20 @@ class ViewRunnable(
                 )
                 val velocitySlow = resources.getDimensionPixelOffset(R.dimen.default_velocity_slow)
                 val velocityFast = resources.getDimensionPixelOffset(R.dimen.default_velocity_fast)
-                val manager = c_2(context, generator, source, containerConfetti)
+                val manager = ConfettiManager(context, generator, source, containerConfetti)
                 // Emission, velocity and rotation settings of the confetti
-                manager.k = Long.MAX_VALUE
-                manager.l = 0.005f
-                manager.m = 200.0f
-                manager.y = 10000L
-                manager.o = 0.0f
-                // Velocity dimensions are in pixels; dividing by 1000 turns them into pixels per
-                // millisecond, e.g. 500 px gives 0.5.
-                manager.p = velocitySlow / 1000.0f
-                manager.q = velocityFast / 1000.0f
-                // r is given the same value as p, so the two always start out equal.
-                manager.r = manager.p
-                manager.s = 180
-                manager.t = 180
-                manager.j = 5
-                manager.u = 0.00036f
-                manager.v = 0.00018f
-                manager.w = 0.36f
-                manager.x = 0.0f
-                manager.b()
+                manager.setEmissionDuration(ConfettiManager.INFINITE_DURATION)
+                manager.setEmissionRate(5f)
+                manager.setTTL(10000L)
+                manager.setVelocityX(0.0f, velocitySlow.toFloat())
+                // Velocity dimensions are in pixels; the manager divides them by 1000 into pixels
+                // per millisecond, e.g. 500 px gives 0.5.
+                manager.setVelocityY(velocityFast.toFloat(), velocitySlow.toFloat())
+                manager.setInitialRotation(180, 180)
+                manager.setNumInitialCount(5)
+                manager.setRotationalAcceleration(360f, 180f)
+                manager.setTargetRotationalVelocity(360f, 0.0f)
+                manager.animate()
             }
             else -> {
                 // Any kind other than 0 requires an OnboardingDoubleEditFieldFragment; the card is

@@ -6,9 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
-import androidx.appcompat.app.k_2
 import androidx.core.app.NotificationCompat
-import com.batch.android.m1_2
 import com.google.firebase.messaging.RemoteMessage
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
@@ -16,6 +14,7 @@ import eu.ralnovik.android.signin.SplashscreenActivity
 import io.intercom.android.sdk.push.IntercomPushClient
 import app.preferences.PreferencesStore
 import androidx.core.content.ContextCompat
+import android.app.NotificationChannel
 
 /**
  * Implementation of [PushHandler] interface that serves as a helper for making Intercom push notifications work easier.
@@ -55,9 +54,8 @@ class NotificationPushHandler(
      * This method does NOT rely on the default push handling by Intercom; it builds and shows the notification itself.
      */
     private fun showIntercomPushNotification(data: Map<String, String>) {
-        m1_2.b()
-        val channel = k_2.a()
         val name: String = application.getString(R.string.app_name)
+        val channel = NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_DEFAULT)
         // Creating a channel with an existing id does not duplicate it, so this can run on every
         // push.
         channel.description = name

@@ -11,9 +11,9 @@ import acquisition.RandomProvider;
 
 import metrics.MetricsEventSink;
 
-import provision.ComponentProvider;
+import dagger.internal.Factory;
 
-public final class OpMetricReporterFactory implements ComponentProvider {
+public final class OpMetricReporterFactory implements Factory {
    public final Provider<Random> randomProvider;
    public final Provider<MetricsEventSink<OpMetric>> senderProvider;
 

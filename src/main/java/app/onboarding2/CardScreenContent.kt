@@ -12,7 +12,7 @@ internal class CardScreenContent(private val screen: ComposeStepFragment) : Func
         if ((changed and 0xb) == 0x2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val step = (this.screen.getStepViewModel().getStateLiveData()).observeAsState().value
+            val step = this.screen.getStepViewModel().getStateLiveData().observeAsState().value
             // Nothing is drawn until the live data holds its first step.
             if (step != null) {
                 ComposeStepFragment.renderStep(this.screen, step, composer, 64)

@@ -88,16 +88,16 @@ public class SettingsFragment : BaseBottomSheetFragment() {
             // Each branch opens and closes its own group with a distinct key, so switching steps
             // replaces the content.
             if (step is FlowObserver.Step.Parent) {
-                restartGroup.u(-304348260)
+                restartGroup.startReplaceGroup(-304348260)
                 AddressIssueScreen(step.model, DismissDialogAction(fragment), ConfirmationResultAction(fragment), restartGroup, 8)
-                restartGroup.V(false)
+                restartGroup.endReplaceGroup()
             } else if (step is FlowObserver.Step.Teen) {
-                restartGroup.u(-304347994)
+                restartGroup.startReplaceGroup(-304347994)
                 ParentIssueScreen(step.model, state.details, SubmitOnNonNullAction(fragment), ViewModelLaunchAction(fragment), SkipFlowAction(fragment), restartGroup, 8)
-                restartGroup.V(false)
+                restartGroup.endReplaceGroup()
             } else {
-                restartGroup.u(-304347601)
-                restartGroup.V(false)
+                restartGroup.startReplaceGroup(-304347601)
+                restartGroup.endReplaceGroup()
             }
             val endRestartGroup = restartGroup.endRestartGroup()
             // A null result means there is no restart scope, so no re-render callback is

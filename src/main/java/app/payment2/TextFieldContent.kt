@@ -136,7 +136,7 @@ class TextFieldContent(
             // A single-line field always requests focus here; otherwise only when already marked
             // focused.
             if (singleLine || isFocused(focusedState))
-                state.b()
+                state.requestFocus()
         }
     }
 }

@@ -1,14 +1,13 @@
 package app.vault
 
 import eu.ralnovik.android.common.controllers.FirebaseManager
-import kotlin.text.StringsKt
 
 suspend fun sendTags(tag: String, firebaseManager: FirebaseManager, child: String) {
     // A tag may match both checks and be recorded under both keys.
-    if (StringsKt.c(tag, "MODAL")) {
+    if (tag.contains("MODAL")) {
         firebaseManager.dataStore.record("MODAL", tag)
     }
-    if (StringsKt.c(tag, "BANNER")) {
+    if (tag.contains("BANNER")) {
         firebaseManager.dataStore.record("BANNER", tag)
     }
     // An empty child id is not recorded.

@@ -54,7 +54,7 @@ class HomeFragment : BaseCoroutineFragment() {
      * CREATED; registering later throws IllegalStateException.
      */
     val permissionLauncher =
-        registerForActivityResult(f.f_2(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0))
     val intentLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

@@ -79,7 +79,7 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
 
         binding.header.setOnBackClickListener(ParentSeeMoreCloseAction(this))
         binding.rvInvitations.adapter = invitationsAdapter
-        binding.rvInvitations.i(paginationListener)
+        binding.rvInvitations.addOnScrollListener(paginationListener)
         binding.segmentedControl.setOnPositionChangeListener(ParentSegmentSelectAction(this))
         binding.refreshLayout.setOnRefreshListener(ReferralRefreshListener(this))
     }
