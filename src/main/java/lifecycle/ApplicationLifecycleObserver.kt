@@ -6,11 +6,11 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.preferences.AppDataStore
 import eu.ralnovik.android.common.App
-import fy.o2_2
-import fy.w0_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import network.ApiClient
+import api.ApiClient
 
 class ApplicationLifecycleObserver(
     private val analyticsManager: AnalyticsTracker,
@@ -18,7 +18,7 @@ class ApplicationLifecycleObserver(
     private val networkConnectivityManager: ApiClient,
 ) :
     DefaultLifecycleObserver {
-    private val scope = CoroutineScope(w0_2.d + o2_2.a())
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)

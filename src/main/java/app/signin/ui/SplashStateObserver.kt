@@ -5,7 +5,7 @@ import appupdate.InAppUpdateController
 import eu.ralnovik.android.signin.SignInViewModel2
 import eu.ralnovik.android.signin.SplashscreenActivity
 import app.di2.StateViewModel
-import componentscope.scopeOf
+import org.koin.android.ext.android.getKoinScope
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -29,10 +29,10 @@ class SplashStateObserver(val splashActivity: SplashscreenActivity) :
                     // Resolved from the activity's component scope only when an update event
                     // arrives, not for every event.
                     val updateController: InAppUpdateController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                        scopeOf(splashActivity).get(null, InAppUpdateController::class, null)
+                        splashActivity.getKoinScope().get<InAppUpdateController>(InAppUpdateController::class, null, null)
                     }
                     val appUpdateInfo = event.appUpdateInfo
-                    updateController.startImmediateUpdate(appUpdateInfo, resultLauncher)
+                    updateController.startImmediateUpdate(appUpdateInfo, intentSenderLauncher)
                 }
                 else -> Unit
             }

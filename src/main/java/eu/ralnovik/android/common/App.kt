@@ -2,6 +2,8 @@ package eu.ralnovik.android.common
 
 import android.app.Application
 import android.content.res.Resources
+import app.preferences.PreferencesStore
+import com.obvinor.obvinor_sdk.ObviNorService
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -16,6 +18,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         App.resources = resources
+        settings = PreferencesStore(this)
         // Robolectric, the host here, creates an App per test in one process.
         stopKoin()
         startKoin {
@@ -29,6 +32,14 @@ class App : Application() {
         val modules: List<Module> = listOf()
 
         var resources: Resources? = null
+
+        var settings: PreferencesStore? = null
+
+        /**
+         * The 3-D Secure out-of-band service; stays null, as the code gives no SDK reference id or
+         * directory-server URLs to create it with (ObviNorService.createInstance).
+         */
+        var modirumService: ObviNorService? = null
 
         /** True while the app is in the foreground (set by lifecycle.ApplicationLifecycleObserver). */
         @Volatile

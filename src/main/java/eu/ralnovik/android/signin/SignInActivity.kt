@@ -21,7 +21,7 @@ import analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.dialogs.BaseActivity
 import c.b_2
-import callbacks.SignInResultCallback
+import app.home.ActivityResultHandler2
 import com.airbnb.lottie.p_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
@@ -77,7 +77,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         registerForActivityResult(StartActivityForResult(), b_2(this, 3))
 
     private val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), SignInResultCallback(this, 1))
+        registerForActivityResult(StartActivityForResult(), ActivityResultHandler2(this, 1))
 
     /**
      * Every path that ends a Snapchat login attempt clears the loading state of that button.

@@ -12,14 +12,14 @@ import kotlinx.coroutines.launch
 import app.flow3.DeepLinkHandler
 import app.vault.SessionManager2
 import app.preferences.PreferencesStore
-import updatecheck.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import appupdate.InAppUpdateController
 import app.di2.StateViewModel
 import java.util.UUID
 
 class SignInViewModel2(
     private val meRepository: MeRepository2,
-    private val deepLinkManager: DeepLinkHandler,
+    val deepLinkManager: DeepLinkHandler,
     analyticsManager: AnalyticsTracker,
     private val applicationController: SessionManager2,
     private val applicationStorage: PreferencesStore,
@@ -27,7 +27,7 @@ class SignInViewModel2(
 ) : StateViewModel<SignInViewModel2.State, SignInViewModel2.Event>() {
 
     override val state = State()
-    private var meLoaded = false
+    var meLoaded = false
 
     /**
      * Screen state

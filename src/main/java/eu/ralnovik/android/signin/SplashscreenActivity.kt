@@ -19,7 +19,11 @@ import app.vault.SessionManager2
 import callbacks.ActivityResultHandler
 import com.appsflyer.AppsFlyerLib
 import deeplink.AppsFlyerDeepLink
-import fy.w0_2
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.home.MainActivity
+import eu.ralnovik.android.homeParent.MainParentActivity
+import eu.ralnovik.android.passcode.PasscodeActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import splash.KeepSplashCondition
@@ -69,7 +73,7 @@ class SplashscreenActivity : BaseActivity() {
         splashScreen.setKeepOnScreenCondition(KeepSplashCondition())
 
         // Applies an endpoint override from the launch URI in the background.
-        launch(w0_2.d) {
+        launch(Dispatchers.IO) {
             val data = intent.data
             sessionManager.resolveEndpoint(data)
         }
@@ -108,7 +112,25 @@ class SplashscreenActivity : BaseActivity() {
             return
         }
         val identifier = data.lastPathSegment!!
-        setEndpoint(identifier)
+        setEnvironment(identifier)
+    }
+
+    /**
+     * Routes on once the user is loaded: to sign-in with no session; else to the home of the user's
+     * type (MainParentActivity for a parent, MainActivity otherwise) with the passcode screen on top.
+     * The launch URI goes along.
+     */
+    fun navigateNext(me: Me?) {
+        if (me == null) {
+            startActivity(SignInActivity.IntentFactory.createIntent(this, intent))
+            return
+        }
+        val home = if (me.type == Me.UserCategory.PARENT) {
+            MainParentActivity.createIntent(this, intent.data)
+        } else {
+            MainActivity.createIntent(this, intent.data)
+        }
+        startActivities(arrayOf(home, PasscodeActivity.createIntent(this)))
     }
 
     companion object {
