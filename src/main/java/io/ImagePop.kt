@@ -74,6 +74,6 @@ fun Modifier.imagePop(
     images:List<ImageBitmap>, size:Float = 0.7f, lifetime:Float = 1.0f, endSize:Float = 20f, count:Int = 1000, triggerState:MutableState<Int> = mutableStateOf(0)
 ): Modifier  {
     return composed {
-        SparkBurstModifier(triggerState, images, size, endSize, count, lifetime)
+        sparkBurst(triggerState, images, size, endSize, count, lifetime)
     }
 }

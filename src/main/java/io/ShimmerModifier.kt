@@ -3,7 +3,8 @@ package io
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import theme.getColorsOld
+import androidx.compose.ui.graphics.Brush
+import app.theme2.getColorsOld
 
 /**
  * Modifier 擴充函式：添加閃爍背景效果
@@ -14,10 +15,10 @@ fun Modifier.shimmer(): Modifier = composed {
     val shimmerColors = listOf(getColorsOld().shimmerBase, getColorsOld().shimmerHighlight)
 
     // 建立閃爍顏色的漸層動畫筆刷
-    val shimmerBrush = createBrush(
+    val shimmerBrush = Brush.createBrush(
         colors = shimmerColors,
-        gradientSize = 1500f,
-        durationMillis = 3000
+        boxWidth = 1500f,
+        durationMs = 3000
     )
 
     // The animated brush is painted behind the content.

@@ -12,7 +12,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.graphics.ImageBitmap as s3_2
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import kotlin.random.Random
@@ -20,7 +21,6 @@ import kotlin.ranges.IntRange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o1.s3_2
 
 /**
  * 在觸發值改變或點擊時播放圖片爆發動畫的 Modifier。
@@ -34,6 +34,30 @@ fun Modifier.sparkBurst(
     endScale: Float
 ): Modifier = composed {
 
+    val coroutineScope = rememberCoroutineScope()
+    val popImages = remember { SnapshotStateList<PopImage>() }
+    val density = LocalDensity.current
+
+    // A new burst runs on the first composition and whenever trigger.value changes.
+    LaunchedEffect(trigger.value) {
+        SparkBurstModifier.launchBurst(coroutineScope, items, randomness, sizeDp, popImages, durationMillis, endScale, density)
+    }
+
+    val interactionSource = remember { MutableInteractionSource() }
+
+    clickable(
+        interactionSource = interactionSource,
+        indication = null
+    ) {
+        // Clicks add bursts to the same list, so several can play at once.
+        SparkBurstModifier.launchBurst(coroutineScope, items, randomness, sizeDp, popImages, durationMillis, endScale, density)
+    }.drawWithContent(PopImageDrawer(popImages))
+}
+
+/**
+ * Plays one burst; sparkBurst, its clicks and callers outside it start bursts through here.
+ */
+object SparkBurstModifier {
     /**
      * 啟動單次咻咻動畫協程。
      *
@@ -95,23 +119,23 @@ fun Modifier.sparkBurst(
                 animatableAlpha,
                 item
             )
-            // The image is added before its animations start, so the next drawBehind pass draws it
+            // The image is added before its animations start, so the next draw pass draws it
             // at its starting values.
             popImages.add(newImage)
 
             // 啟動 X 軸位移動畫
             launch {
-                animateToAndSettle(animatableRandomX, randomX, randomX * 0.2f, durationMillis, coroutineScope)
+                animatePop(animatableRandomX, randomX, randomX * 0.2f, durationMillis, coroutineScope)
             }
 
             // 啟動 Y 軸位移動畫
             launch {
-                animateToAndSettle(animatableRandomY, randomY, randomY * 0.2f, durationMillis, coroutineScope)
+                animatePop(animatableRandomY, randomY, randomY * 0.2f, durationMillis, coroutineScope)
             }
 
             // 啟動縮放動畫
             launch {
-                animateToAndSettle(animatableScale, endScale, randomness, durationMillis, coroutineScope)
+                animatePop(animatableScale, endScale, randomness, durationMillis, coroutineScope)
             }
 
             // 啟動淡出動畫
@@ -133,26 +157,5 @@ fun Modifier.sparkBurst(
             // child animations finish.
             popImages.remove(newImage)
         }
-    }
-
-    val coroutineScope = rememberCoroutineScope()
-    val popImages = remember { SnapshotStateList<PopImage>() }
-    val density = LocalDensity.current
-
-    // A new burst runs on the first composition and whenever trigger.value changes.
-    LaunchedEffect(trigger.value) {
-        launchBurst(coroutineScope, items, randomness, sizeDp, popImages, durationMillis, endScale, density)
-    }
-
-    val interactionSource = remember { MutableInteractionSource() }
-
-    clickable(
-        interactionSource = interactionSource,
-        indication = null
-    ) {
-        // Clicks add bursts to the same list, so several can play at once.
-        launchBurst(coroutineScope, items, randomness, sizeDp, popImages, durationMillis, endScale, density)
-    }.drawBehind {
-        popImages.forEach { image -> image.draw(this) }
     }
 }
