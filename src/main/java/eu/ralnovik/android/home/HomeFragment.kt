@@ -16,7 +16,7 @@ import app.callbacks.AskDalveLixListener
 import app.callbacks.AskSelfTopupListener
 import app.callbacks.IntentResultHandler
 import app.callbacks.ParentListener
-import app.customerservice.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.dialogs.BaseCoroutineFragment
 import app.dialog.DeviceSettings
 import app.events.observeEvents
@@ -54,7 +54,7 @@ class HomeFragment : BaseCoroutineFragment() {
      * CREATED; registering later throws IllegalStateException.
      */
     val permissionLauncher =
-        registerForActivityResult(f.f_2(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0))
     val intentLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
