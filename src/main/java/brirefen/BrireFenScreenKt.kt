@@ -29,9 +29,9 @@ import app.ui.sections.ActionsUiModel
 import sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
-import theme.colors
-import theme.shapes
-import theme.typography
+import app.theme2.colors
+import app.theme2.shapes
+import app.theme2.typography
 import androidx.compose.foundation.layout.statusBarsPadding
 
 /**

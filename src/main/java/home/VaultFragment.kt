@@ -22,7 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.preferences.PreferencesStore
 import app.ui.text.UiText
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import app.util.PriceFormatter
 import app.vaults.flow.VaultViewModel
 import vaults.SelectionDialog

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import numbers.AmountFormatter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import theme.getAccentColor
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import app.di2.AccountViewModel
 import app.vaults.flow.VaultViewModel
 import java.math.BigDecimal

@@ -2,7 +2,7 @@ package hw
 
 import android.view.View
 import binding.FragmentVaultEditNameBinding
-import ui.hideKeyboard
+import app.ui.text3.hideKeyboard
 
 class VaultEditNameClickListener(
     private val vaultEditNameFragment: VaultEditNameFragment,

@@ -12,7 +12,7 @@ import delegates.fragmentViewBinding
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
-import ui.showKeyboardDelayed
+import app.ui.text3.showKeyboardDelayed
 import androidx.viewbinding.ViewBindings
 
 class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit_name) {

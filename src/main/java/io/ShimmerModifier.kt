@@ -3,7 +3,7 @@ package io
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import theme.getColorsOld
+import app.theme2.getColorsOld
 
 /**
  * Modifier 擴充函式：添加閃爍背景效果

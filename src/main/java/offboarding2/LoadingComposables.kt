@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import loading.ColoredLoader
-import theme.getColorsOld
+import app.theme2.getColorsOld
 
 object LoadingComposables {
 

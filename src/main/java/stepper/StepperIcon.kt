@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolve
-import theme.colors
+import app.theme2.colors
 
 @Composable
 fun StepperIcon(

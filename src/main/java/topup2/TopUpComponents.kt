@@ -59,9 +59,9 @@ import navbar.NavBarTrailing
 import picker.picker
 import select.KSelect
 import app.ui.text.UiText
-import theme.AppTheme
+import app.theme2.AppTheme
 import theme.ThemeMode
-import utils.pxToDp
+import app.ui.text3.pxToDp
 import utils.resourceText
 
 // Snackbar content shown by the screen's SnackbarHost

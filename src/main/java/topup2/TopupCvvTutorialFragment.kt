@@ -13,7 +13,7 @@ import app.dialogs.LegacyBottomSheetFragment
 import dialogs.inflateView
 import eu.ralnovik.android.R
 import androidx.core.content.ContextCompat as a_2
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 
 class TopupCvvTutorialFragment : BaseCoroutineFragment() {
 

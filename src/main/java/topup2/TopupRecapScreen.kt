@@ -22,9 +22,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import apptheme.AppTheme
-import apptheme.getAppTheme
-import apptheme.getColorsOld
+import app.theme2.AppTheme
+import app.theme2.getAppTheme
+import app.theme2.getColorsOld
 import apptheme.getTypographyOld
 import avatar.AvatarSize
 import avatar.UserAvatar

@@ -16,7 +16,7 @@ import app.delivery.card.CardDeliveryStatusComposable
 import app.extensions.fromHtml
 import app.extensions.fromHtmlResource
 import app.extensions.setSafeOnClickListener
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import app.theme.KColorAppTheme
 import app.ui.text.UiText
 import app.ui.text3.dpToPx

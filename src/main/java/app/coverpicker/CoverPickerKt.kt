@@ -26,8 +26,8 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
 import placeholder.loadingPlaceholder
-import theme.getColorsOld
-import theme.getShapes
+import app.theme2.getColorsOld
+import app.theme2.getShapes
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable

@@ -31,9 +31,9 @@ import app.ui.sections.CollapsibleTitle
 import sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
-import theme.getColors
-import theme.getShapes
-import theme.getTypography
+import app.theme2.getColors
+import app.theme2.getShapes
+import app.theme2.getTypography
 
 @Composable
 fun DalveLixScreen(uiModel: DalveLixScreenUiModel) {

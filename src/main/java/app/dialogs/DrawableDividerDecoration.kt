@@ -4,7 +4,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimensions.dpToPx
+import app.ui.text3.dpToPx
 
 class DrawableDividerDecoration(private val dividerDrawable: Drawable) :
     RecyclerView.ItemDecoration() {

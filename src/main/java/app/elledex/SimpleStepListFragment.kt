@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
-import app.dimens.dpToPx
+import app.ui.text3.dpToPx
 import app.extensions.getScreenSize
 import app.ui.spacing.SpacingItemDecoration
 import app.ui.text3.resolveAttrResourceId

@@ -22,7 +22,7 @@ import java.util.Date
 import java.util.Locale
 import solravik.ui.RecurrenceFrequency
 import solravik.ui.RecurrenceWeekDay
-import nq.AppTheme
+import app.theme2.AppTheme
 import t10.Logger2
 
 /**

@@ -33,9 +33,9 @@ import app.ui.CustomSnackBar
 import app.ui.text.UiText
 import app.ui.snackbar.styleErrorSnackbar
 import app.ui.snackbar.stylePositiveSnackbar
-import app.extensions.dpToPx
-import app.extensions.resolveAttrResourceId
-import app.extensions.setOnSafeClickListener
+import app.ui.text3.dpToPx
+import app.ui.text3.resolveAttrResourceId
+import app.ui.text3.setOnSafeClickListener
 import alvibex.TopUpSuccessDialog
 
 import eu.ralnovik.android.R

@@ -19,9 +19,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import theme.colors
-import theme.shapes
-import theme.typography
+import app.theme2.colors
+import app.theme2.shapes
+import app.theme2.typography
 
 /**
  * Draws a full-width rounded banner with an icon followed by text. All colors are theme tokens and

@@ -16,9 +16,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import clickable.safeRippleClickable
 import imageprogress.ImageProgress
-import theme.getColorsOld
-import theme.getShapes
-import theme.getTypography
+import app.theme2.getColorsOld
+import app.theme2.getShapes
+import app.theme2.getTypography
 
 @Composable
 fun HubLargeCell(

@@ -2,7 +2,7 @@ package app.hub
 
 import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
-import apptheme.AppTheme
+import app.theme2.AppTheme
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Currency

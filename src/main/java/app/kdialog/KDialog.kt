@@ -27,10 +27,10 @@ import ui.button.KButtonColors
 import ui.button.KButtonSize
 import button.LegacyButton
 import app.ui.text.UiText
-import theme.colors
-import theme.shapes
-import theme.typography
-import util.pxToDp
+import app.theme2.colors
+import app.theme2.shapes
+import app.theme2.typography
+import app.ui.text3.pxToDp
 
 @Composable
 fun KDialog(

@@ -18,8 +18,8 @@ import app.ui.sections.ActionsUiModel
 import navbar.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import androidx.compose.ui.graphics.SolidColor
-import theme.colors
-import theme.shapes
+import app.theme2.colors
+import app.theme2.shapes
 import androidx.compose.foundation.layout.statusBarsPadding
 
 /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.loading.Loader
-import theme.colorsOld
+import app.theme2.colorsOld
 
 /**
  * Fills all available space and centers a 100dp loader inside it. The color defaults to the older

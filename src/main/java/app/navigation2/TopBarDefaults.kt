@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.colors
+import app.theme2.colors
 
 /**
  * Shared slot contents for top bar scaffolds.

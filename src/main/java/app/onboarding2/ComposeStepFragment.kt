@@ -32,7 +32,7 @@ import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
 import app.theme2.AppThemeLocal
-import app.utils.pxToDp
+import app.ui.text3.pxToDp
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

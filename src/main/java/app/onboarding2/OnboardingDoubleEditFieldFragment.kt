@@ -36,7 +36,7 @@ import app.extensions.DateMaskWatcher
 import extensions.fromHtml
 import extensions.setProgressFraction
 import extensions.styleErrorSnackbar
-import keyboard.hideKeyboard
+import app.ui.text3.hideKeyboard
 import onboarding.OnboardingFieldKinds.FieldType
 
 class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {

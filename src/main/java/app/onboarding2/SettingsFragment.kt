@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.address.OnboardingFlowViewModel
-import nq.AppTheme
+import app.theme2.AppTheme
 import app.di2.Flow
 import androidx.compose.runtime.Composer
 import app.theme2.AppThemeContainer

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import model.AppTheme
+import app.theme2.AppTheme
 import model.ThemeMode
 import app.preferences.DataStore
 

@@ -1,6 +1,6 @@
 package app.theme
 
-import appearance.AppTheme
+import app.theme2.AppTheme
 import appearance.ThemeMode
 import iy.Flow
 

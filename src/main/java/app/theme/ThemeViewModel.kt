@@ -1,6 +1,6 @@
 package app.theme
 
-import appearance.AppTheme
+import app.theme2.AppTheme
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
 import iy.Flow
 import iy.FlowCollector

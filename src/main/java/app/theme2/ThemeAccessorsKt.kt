@@ -5,7 +5,6 @@ import app.kaleidoscope.AlphaPresets
 import app.kaleidoscope.KaleidoscopeAlphas
 import app.typography.KaleidoscopeTypography
 import app.typography.LocalTypography
-import appearance.AppTheme
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
 import kaleidoscope.theme.KaleidoscopeColors
 import kaleidoscope.theme.KaleidoscopeColorsOld
@@ -13,7 +12,7 @@ import theme.shapes.KaleidoscopeShapes
 import theme.shapes.ShapesLocal
 
 @Composable
-fun getAlphas(): KaleidoscopeAlphas = AlphaPresets.defaultAlphas.current
+fun getAlphas(): KaleidoscopeAlphas = AlphaPresets.LocalKaleidoscopeAlphas.current
 
 /**
  * Outside a KaleidoscopeTheme this returns AppTheme.LIGHT, the default of AppThemeLocal.

@@ -15,16 +15,14 @@ import androidx.core.view.WindowCompat
 import app.kaleidoscope.AlphaPresets
 import app.typography.LocalTypography
 import app.typography.defaultTypography
-import appearance.AppTheme
-import e4.h2_2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
 import kaleidoscope.theme.AppColors
 import kaleidoscope.theme.AppDarkColors
-import o1.r1_2
-import o1.t1_2
-import p0.i_2
-import app.core.x3_2
-import app.core.z3_2
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import theme.shapes.KaleidoscopeShapes
 import theme.shapes.ShapesLocal
 
@@ -50,10 +48,10 @@ fun KaleidoscopeTheme(
             // The cast requires the view's context to be an Activity itself; a wrapped context
             // would throw here.
             val window = (currentView.context as Activity).window
-            window.statusBarColor = t1_2.i(r1_2.k)
+            window.statusBarColor = Color.Transparent.toArgb()
             // This call is limited to API 29 and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                h2_2.a(window)
+                window.isNavigationBarContrastEnforced = false
             }
             // Status and navigation bar icons share the same appearance
             val windowInsetsController = WindowCompat.getInsetsController(window, currentView)
@@ -65,7 +63,7 @@ fun KaleidoscopeTheme(
     // wrap the scheme construction below.
     CompositionLocalProvider(
         AppThemeLocal provides appTheme,
-        ThemeColors.LocalLightThemeColors provides ThemeColors.colorsOld(appTheme),
+        ThemeColors.LocalLightThemeColors provides ThemeColors.paletteFor(appTheme),
         ThemeColors.LocalDarkThemeColors provides when (appTheme) {
             // The when is exhaustive over AppTheme; a new theme value must get a palette here.
             AppTheme.LIGHT -> AppColors.Palette
@@ -73,26 +71,26 @@ fun KaleidoscopeTheme(
         },
         LocalTypography provides defaultTypography(),
         ShapesLocal.LocalShapes provides KaleidoscopeShapes(),
-        AlphaPresets.defaultAlphas provides if (appTheme == AppTheme.LIGHT) AlphaPresets.lightAlphas else AlphaPresets.strongAlphas
+        AlphaPresets.LocalKaleidoscopeAlphas provides if (appTheme == AppTheme.LIGHT) AlphaPresets.LightAlphas else AlphaPresets.StrongAlphas
     ) {
         // Built inside the provider so the getters see the typography supplied above rather than a
         // default.
         val typographyScheme = Typography(
-            getTypography().displayLarge,
-            getTypography().displayMedium,
-            getTypography().displaySmall,
-            getTypography().headlineLarge,
-            getTypography().headlineMedium,
-            getTypography().headlineSmall,
-            getTypography().titleLarge,
-            getTypography().titleMedium,
-            getTypography().titleSmall,
-            getTypography().bodyLarge,
-            getTypography().bodyMedium,
-            getTypography().bodySmall,
-            getTypography().labelLarge,
-            getTypography().labelLarge,
-            getTypography().labelSmall,
+            getTypography().title1ExtraBold,
+            getTypography().title1Bold,
+            getTypography().title2ExtraBold,
+            getTypography().title2Bold,
+            getTypography().title3Bold,
+            getTypography().title4Bold,
+            getTypography().title3SemiBold,
+            getTypography().title4SemiBold,
+            getTypography().body1SemiBold,
+            getTypography().body1Medium,
+            getTypography().body2Medium,
+            getTypography().body3Medium,
+            getTypography().body2SemiBold,
+            getTypography().body2SemiBold,
+            getTypography().body3SemiBold,
         )
         val shapeScheme = Shapes(
             small = getShapes().small,
@@ -102,42 +100,42 @@ fun KaleidoscopeTheme(
         // Arguments are positional, so their order must match the ColorScheme constructor exactly;
         // reordering silently swaps roles.
         val colorScheme = ColorScheme(
-            getColors().accent.primary,
-            getColors().accent.onPrimary,
-            getColors().container.primary,
-            getColors().container.onPrimary,
-            getColors().accent.inversePrimary,
-            getColors().accent.secondary,
-            getColors().accent.onPrimary,
-            getColors().container.secondary,
-            getColors().container.onSecondary,
-            getColors().accent.tertiary,
-            getColors().accent.tertiary,
-            getColors().container.tertiary,
-            getColors().container.onTertiary,
-            getColors().backgrounds.background,
-            getColors().backgrounds.onBackground,
-            getColors().container.primary,
-            getColors().container.onSurface,
-            getColors().container.onPrimary,
-            getColors().container.onSecondary,
-            getColors().container.primary,
-            getColors().container.inverseSurface,
-            getColors().container.inverseOnSurface,
-            getColors().accent.error,
-            getColors().accent.error,
-            getColors().container.error,
-            getColors().container.error,
-            getColors().outlines.outline,
-            getColors().outlines.outlineVariant,
-            getColors().backgrounds.background,
-            r1_2.l,
-            r1_2.l,
-            r1_2.l,
-            r1_2.l,
-            r1_2.l,
-            r1_2.l,
-            r1_2.l
+            getColors().surface.brand,
+            getColors().text.onColor,
+            getColors().surface.brandSubtlest,
+            getColors().text.brand,
+            getColors().surface.brandOnColor,
+            getColors().surface.secondary,
+            getColors().text.primary,
+            getColors().surface.secondaryAlternate,
+            getColors().text.primary,
+            getColors().surface.tertiary,
+            getColors().text.primary,
+            getColors().surface.tertiaryBold,
+            getColors().text.primary,
+            getColors().background.primary,
+            getColors().text.primary,
+            getColors().surface.primary,
+            getColors().text.primary,
+            getColors().surface.secondary,
+            getColors().text.secondary,
+            getColors().surface.brand,
+            getColors().surface.inverted,
+            getColors().text.inverted,
+            getColors().surface.feedbackDanger,
+            getColors().text.onColor,
+            getColors().surface.feedbackDangerSubtlest,
+            getColors().text.feedbackDanger,
+            getColors().border.bold,
+            getColors().border.subtle,
+            getColors().background.primary,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified,
+            Color.Unspecified
         )
 
         // Material components read these schemes, while app code reads the Kaleidoscope locals, so
@@ -147,10 +145,10 @@ fun KaleidoscopeTheme(
             shapes = shapeScheme,
             typography = typographyScheme
         ) {
-            val rippleLocal = z3_2.b_5
+            val rippleLocal = LocalRippleConfiguration
             // Ripples take their color from the old palette and use 0.04 alpha for all four
             // interaction states.
-            val rippleConfiguration = x3_2(getColorsOld().rippleColor, i_2(0.04f, 0.04f, 0.04f, 0.04f))
+            val rippleConfiguration = RippleConfiguration(getColorsOld().textPrimary, RippleAlpha(0.04f, 0.04f, 0.04f, 0.04f))
             CompositionLocalProvider(rippleLocal provides rippleConfiguration) { content() }
         }
     }

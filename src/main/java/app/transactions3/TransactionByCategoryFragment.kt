@@ -12,7 +12,7 @@ import events.observeEvents
 import navigation.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme2.AppTheme
 
 class TransactionByCategoryFragment : BaseCoroutineFragment() {
     // The view model receives the child id, the category entry and the period from the arguments

@@ -11,7 +11,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
-import app.extensions.hideKeyboard
+import app.ui.text3.hideKeyboard
 import app.extensions.setProgressFraction
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer

@@ -12,7 +12,7 @@ import app.common.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.feedback.FeedbackRenderer
 import app.reason.CardReasonScreen
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 

@@ -1,7 +1,6 @@
 package kaleidoscope.theme
 
-import o1.r1_2
-import o1.t1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Properties initialize top to bottom when the object is first accessed. LightColorScheme and
@@ -9,34 +8,34 @@ import o1.t1_2
  * above. If one were moved below, it would still be null when read during initialization.
  */
 internal object AppColors {
-    val Primary = t1_2.c(0xFF1B1D20)
-    val Secondary = t1_2.c(0xFF75818C)
-    val Tertiary = t1_2.c(0xFF9850FF)
+    val Primary = Color(0xFF1B1D20)
+    val Secondary = Color(0xFF75818C)
+    val Tertiary = Color(0xFF9850FF)
 
     /**
-     * Each palette is a list of two or three r1_2 entries. The same list instances are passed into
+     * Each palette is a list of two or three Color entries. The same list instances are passed into
      * LightColorScheme and Palette, so those schemes share these lists rather than hold separate
      * ones.
      */
     internal val PrimaryPalette = listOf(
-        r1_2(t1_2.c(0xFF5E00F0)),
-        r1_2(t1_2.c(0xFFBD3FDD)),
+        Color(0xFF5E00F0),
+        Color(0xFFBD3FDD),
     )
 
     internal val SecondaryPalette = listOf(
-        r1_2(t1_2.c(0xFFB7B6FA)),
-        r1_2(t1_2.c(0xFFE7C0F1)),
-        r1_2(t1_2.c(0xFFFCF1E9)),
+        Color(0xFFB7B6FA),
+        Color(0xFFE7C0F1),
+        Color(0xFFFCF1E9),
     )
 
     internal val TertiaryPalette = listOf(
-        r1_2(t1_2.c(0xFF7800F0)),
-        r1_2(t1_2.c(0xFFA943F9)),
+        Color(0xFF7800F0),
+        Color(0xFFA943F9),
     )
 
     internal val ErrorPalette = listOf(
-        r1_2(t1_2.c(0xFF2D1F54)),
-        r1_2(t1_2.c(0xFF47008D)),
+        Color(0xFF2D1F54),
+        Color(0xFF47008D),
     )
 
     /**
@@ -44,48 +43,48 @@ internal object AppColors {
      * the two lists does not change the other.
      */
     internal val NeutralPalette = listOf(
-        r1_2(t1_2.c(0xFFB7B6FA)),
-        r1_2(t1_2.c(0xFFE7C0F1)),
-        r1_2(t1_2.c(0xFFFCF1E9)),
+        Color(0xFFB7B6FA),
+        Color(0xFFE7C0F1),
+        Color(0xFFFCF1E9),
     )
 
     /**
      * Both entries are the same color.
      */
     internal val AccentPalette = listOf(
-        r1_2(t1_2.c(0xFF7800F0)),
-        r1_2(t1_2.c(0xFF7800F0)),
+        Color(0xFF7800F0),
+        Color(0xFF7800F0),
     )
 
     /**
      * Background is also passed twice to build one of the lists in KaleidoscopeColorsCustom, so
      * changing it changes that list as well.
      */
-    val Background = t1_2.c(0xFF1F193F)
+    val Background = Color(0xFF1F193F)
 
-    internal val Surface = t1_2.c(0xFF5E00F0)
+    internal val Surface = Color(0xFF5E00F0)
 
-    val Error = t1_2.c(0xFFFF5F7C)
+    val Error = Color(0xFFFF5F7C)
 
-    internal val OnSurface = t1_2.c(0xFFBD3FDD)
+    internal val OnSurface = Color(0xFFBD3FDD)
 
     /**
      * The colors from Outline through Overlay are passed, in different orders, into the accent
      * groups and near the end of LightColorScheme. Renaming or reordering these declarations does
      * not change where they land in those calls.
      */
-    internal val Outline = t1_2.c(0xFF35C4FF)
-    internal val Shadow = t1_2.c(0xFFD7F3FF)
-    internal val Divider = t1_2.c(0xFF15E4DA)
-    internal val Ripple = t1_2.c(0xFF3CE977)
-    internal val Hint = t1_2.c(0xFFD8FBE4)
-    internal val Disabled = t1_2.c(0xFFF943B1)
-    internal val Selected = t1_2.c(0xFFFED9EF)
-    internal val Hover = t1_2.c(0xFFFF9455)
-    internal val Focus = t1_2.c(0xFFFFEADD)
-    internal val Scrim = t1_2.c(0xFFFFCA10)
-    internal val Highlight = t1_2.c(0xFFEAB700)
-    internal val Overlay = t1_2.c(0xFFFFF4CF)
+    internal val Outline = Color(0xFF35C4FF)
+    internal val Shadow = Color(0xFFD7F3FF)
+    internal val Divider = Color(0xFF15E4DA)
+    internal val Ripple = Color(0xFF3CE977)
+    internal val Hint = Color(0xFFD8FBE4)
+    internal val Disabled = Color(0xFFF943B1)
+    internal val Selected = Color(0xFFFED9EF)
+    internal val Hover = Color(0xFFFF9455)
+    internal val Focus = Color(0xFFFFEADD)
+    internal val Scrim = Color(0xFFFFCA10)
+    internal val Highlight = Color(0xFFEAB700)
+    internal val Overlay = Color(0xFFFFF4CF)
 
     /**
      * All arguments here are positional, so each value is matched to a slot only by its place in
@@ -94,29 +93,29 @@ internal object AppColors {
      * Named arguments would keep an edit from shifting the slots.
      */
     val LightColorScheme = KaleidoscopeColorsOld(
-        t1_2.c(0xFFFFFFFF), t1_2.c(0xFFFFFFFF), Secondary, Secondary,
-        t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-        t1_2.c(0xFFBA9DDB), t1_2.c(0xFFBA9DDB), t1_2.c(0xFFBA9DDB),
-        t1_2.c(0xFFEADCFF), t1_2.c(0xFFEADCFF), t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60),
-        t1_2.c(0xFF000000), Primary, t1_2.c(0xFFCCD2D8), t1_2.c(0xFFFFFFFF),
+        Color(0xFFFFFFFF), Color(0xFFFFFFFF), Secondary, Secondary,
+        Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+        Color(0xFFBA9DDB), Color(0xFFBA9DDB), Color(0xFFBA9DDB),
+        Color(0xFFEADCFF), Color(0xFFEADCFF), Color(0xFF00DA35), Color(0xFFFF3D60),
+        Color(0xFF000000), Primary, Color(0xFFCCD2D8), Color(0xFFFFFFFF),
         Secondary, Secondary,
-        t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-        Tertiary, t1_2.c(0xFFBA9DDB), t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60),
-        Primary, t1_2.c(0xFFCCD2D8), t1_2.c(0xFFFFFFFF), t1_2.c(0xFFFFFFFF),
-        t1_2.c(0xFFF1F4F8), t1_2.c(0xFFF1F4F8),
-        t1_2.c(0xFFE1E6EC), t1_2.c(0xFFE1E6EC), t1_2.c(0xFFE1E6EC), t1_2.c(0xFFE1E6EC),
-        t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8),
-        Secondary, Primary, t1_2.c(0xFFFFFFFF),
-        t1_2.c(0xFF000000), t1_2.c(0xFF000000), t1_2.c(0xFF000000),
-        t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-        t1_2.c(0xFFEADCFF), t1_2.c(0xFF540CA8), t1_2.c(0xFF540CA8),
+        Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+        Tertiary, Color(0xFFBA9DDB), Color(0xFF00DA35), Color(0xFFFF3D60),
+        Primary, Color(0xFFCCD2D8), Color(0xFFFFFFFF), Color(0xFFFFFFFF),
+        Color(0xFFF1F4F8), Color(0xFFF1F4F8),
+        Color(0xFFE1E6EC), Color(0xFFE1E6EC), Color(0xFFE1E6EC), Color(0xFFE1E6EC),
+        Color(0xFFCCD2D8), Color(0xFFCCD2D8), Color(0xFFCCD2D8), Color(0xFFCCD2D8),
+        Secondary, Primary, Color(0xFFFFFFFF),
+        Color(0xFF000000), Color(0xFF000000), Color(0xFF000000),
+        Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+        Color(0xFFEADCFF), Color(0xFF540CA8), Color(0xFF540CA8),
         PrimaryPalette, ErrorPalette, TertiaryPalette, SecondaryPalette,
-        t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60), t1_2.c(0xFFFFDFE5),
-        Background, Surface, t1_2.c(0xFFFFDFE5), Error,
-        OnSurface, Shadow, Outline, t1_2.c(0xFFD0FAF8),
+        Color(0xFF00DA35), Color(0xFFFF3D60), Color(0xFFFFDFE5),
+        Background, Surface, Color(0xFFFFDFE5), Error,
+        OnSurface, Shadow, Outline, Color(0xFFD0FAF8),
         Divider, Hint, Ripple, Selected, Disabled,
         Focus, Hover, Overlay, Highlight,
-        t1_2.c(0xFFFFFDD9), t1_2.c(0xFFFFF741),
+        Color(0xFFFFFDD9), Color(0xFFFFF741),
     )
 
     /**
@@ -126,80 +125,80 @@ internal object AppColors {
      */
     val Palette = KaleidoscopeColors(
         KaleidoscopeColorsText(
-            Primary, t1_2.c(0xFFFFFFFF), t1_2.c(0xFF000000), t1_2.c(0xFFFFFFFF),
-            Secondary, Secondary, t1_2.c(0xFFCCD2D8),
-            t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-            t1_2.c(0xFFFFFFFF), t1_2.c(0xFFEADCFF), t1_2.c(0xFFBA9DDB), t1_2.c(0xFFBA9DDB),
-            t1_2.c(0xFFEADCFF), t1_2.c(0xFFBA9DDB),
-            Tertiary, t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60), Highlight, t1_2.c(0xFF00DA35),
+            Primary, Color(0xFFFFFFFF), Color(0xFF000000), Color(0xFFFFFFFF),
+            Secondary, Secondary, Color(0xFFCCD2D8),
+            Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+            Color(0xFFFFFFFF), Color(0xFFEADCFF), Color(0xFFBA9DDB), Color(0xFFBA9DDB),
+            Color(0xFFEADCFF), Color(0xFFBA9DDB),
+            Tertiary, Color(0xFF00DA35), Color(0xFFFF3D60), Highlight, Color(0xFF00DA35),
             Primary, Disabled,
             KaleidoscopeColorsTextAccent(
-                Surface, Background, OnSurface, Error, t1_2.c(0xFFFFDFE5),
-                Outline, Shadow, Divider, t1_2.c(0xFFD0FAF8), t1_2.c(0xFF00DA35),
+                Surface, Background, OnSurface, Error, Color(0xFFFFDFE5),
+                Outline, Shadow, Divider, Color(0xFFD0FAF8), Color(0xFF00DA35),
                 Ripple, Hint, Disabled, Selected, Hover,
-                Focus, t1_2.c(0xFFFFF741), t1_2.c(0xFFFFFDD9), Highlight, Overlay,
+                Focus, Color(0xFFFFF741), Color(0xFFFFFDD9), Highlight, Overlay,
             ),
         ),
         KaleidoscopeColorsIcon(
-            Primary, t1_2.c(0xFFFFFFFF), t1_2.c(0xFF000000), t1_2.c(0xFFFFFFFF),
-            Secondary, Secondary, t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8),
-            t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-            t1_2.c(0xFFFFFFFF), t1_2.c(0xFFEADCFF), t1_2.c(0xFFBA9DDB), Tertiary, t1_2.c(0xFF7800F0),
-            t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60), Highlight, Disabled,
+            Primary, Color(0xFFFFFFFF), Color(0xFF000000), Color(0xFFFFFFFF),
+            Secondary, Secondary, Color(0xFFCCD2D8), Color(0xFFCCD2D8),
+            Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+            Color(0xFFFFFFFF), Color(0xFFEADCFF), Color(0xFFBA9DDB), Tertiary, Color(0xFF7800F0),
+            Color(0xFF00DA35), Color(0xFFFF3D60), Highlight, Disabled,
             KaleidoscopeColorsIconAccent(
-                Surface, Background, OnSurface, Error, t1_2.c(0xFFFFDFE5),
-                Outline, Shadow, Divider, t1_2.c(0xFFD0FAF8), t1_2.c(0xFF00DA35),
+                Surface, Background, OnSurface, Error, Color(0xFFFFDFE5),
+                Outline, Shadow, Divider, Color(0xFFD0FAF8), Color(0xFF00DA35),
                 Ripple, Hint, Disabled, Selected, Hover,
-                Focus, t1_2.c(0xFFFFF741), t1_2.c(0xFFFFFDD9), Highlight, Overlay,
+                Focus, Color(0xFFFFF741), Color(0xFFFFFDD9), Highlight, Overlay,
             ),
         ),
         KaleidoscopeColorsBorder(
-            t1_2.c(0xFF7800F0), t1_2.c(0xFFE1E6EC), t1_2.c(0xFFFFFFFF), Secondary,
-            t1_2.c(0xFFE1E6EC), t1_2.c(0xFF000000), t1_2.c(0xFF7800F0), t1_2.c(0xFF540CA8),
-            t1_2.c(0xFF00DA35), t1_2.c(0xFFFF3D60), Highlight, Disabled,
+            Color(0xFF7800F0), Color(0xFFE1E6EC), Color(0xFFFFFFFF), Secondary,
+            Color(0xFFE1E6EC), Color(0xFF000000), Color(0xFF7800F0), Color(0xFF540CA8),
+            Color(0xFF00DA35), Color(0xFFFF3D60), Highlight, Disabled,
         ),
         KaleidoscopeColorsBackground(
-            t1_2.c(0xFFF1F4F8), t1_2.c(0xFFFFFFFF), t1_2.c(0xFF7800F0),
+            Color(0xFFF1F4F8), Color(0xFFFFFFFF), Color(0xFF7800F0),
             ErrorPalette, SecondaryPalette,
         ),
         KaleidoscopeColorsSurface(
-            t1_2.c(0xFFFFFFFF), t1_2.c(0xFFFFFFFF), t1_2.c(0xFFFFFFFF),
-            t1_2.c(0xFFF1F4F8), t1_2.c(0xFFF1F4F8),
-            t1_2.c(0xFFE1E6EC), t1_2.c(0xFFE1E6EC),
-            t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8), t1_2.c(0xFFCCD2D8),
+            Color(0xFFFFFFFF), Color(0xFFFFFFFF), Color(0xFFFFFFFF),
+            Color(0xFFF1F4F8), Color(0xFFF1F4F8),
+            Color(0xFFE1E6EC), Color(0xFFE1E6EC),
+            Color(0xFFCCD2D8), Color(0xFFCCD2D8), Color(0xFFCCD2D8),
             Secondary, Primary, Primary,
-            t1_2.c(0xFF000000), t1_2.c(0xFF000000), t1_2.c(0xFF000000), t1_2.c(0xFFFFFFFF),
-            t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0), t1_2.c(0xFF7800F0),
-            t1_2.c(0xFFFFFFFF),
-            t1_2.c(0xFF540CA8), t1_2.c(0xFF540CA8), t1_2.c(0xFF540CA8),
-            t1_2.c(0xFFBA9DDB), t1_2.c(0xFF630ACB), t1_2.c(0xFFEADCFF),
+            Color(0xFF000000), Color(0xFF000000), Color(0xFF000000), Color(0xFFFFFFFF),
+            Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0), Color(0xFF7800F0),
+            Color(0xFFFFFFFF),
+            Color(0xFF540CA8), Color(0xFF540CA8), Color(0xFF540CA8),
+            Color(0xFFBA9DDB), Color(0xFF630ACB), Color(0xFFEADCFF),
             PrimaryPalette, TertiaryPalette, NeutralPalette,
-            t1_2.c(0xFF00DA35), Hint, t1_2.c(0xFFFF3D60), t1_2.c(0xFFFFDFE5),
+            Color(0xFF00DA35), Hint, Color(0xFFFF3D60), Color(0xFFFFDFE5),
             Highlight, Overlay, Disabled,
             KaleidoscopeColorsSurfaceAccent(
-                Surface, Background, OnSurface, Error, t1_2.c(0xFFFFDFE5),
-                Outline, Shadow, Divider, t1_2.c(0xFFD0FAF8), t1_2.c(0xFF00DA35),
+                Surface, Background, OnSurface, Error, Color(0xFFFFDFE5),
+                Outline, Shadow, Divider, Color(0xFFD0FAF8), Color(0xFF00DA35),
                 Ripple, Hint, Disabled, Selected, Hover,
-                Focus, t1_2.c(0xFFFFF741), t1_2.c(0xFFFFFDD9), Highlight, Overlay,
+                Focus, Color(0xFFFFF741), Color(0xFFFFFDD9), Highlight, Overlay,
             ),
         ),
         KaleidoscopeColorsCustom(
             AccentPalette,
             listOf(
-                r1_2(Background),
-                r1_2(Background),
+                Background,
+                Background,
             ),
             listOf(
-                r1_2(t1_2.c(0xFF002D0F)),
-                r1_2(t1_2.c(0xFF002D0F)),
+                Color(0xFF002D0F),
+                Color(0xFF002D0F),
             ),
             listOf(
-                r1_2(t1_2.c(0xFF1B1D20)),
-                r1_2(t1_2.b(0x331B1D20)),
+                Color(0xFF1B1D20),
+                Color(0x331B1D20),
             ),
             listOf(
-                r1_2(t1_2.c(0x801B1D20)),
-                r1_2(t1_2.b(0x661B1D20)),
+                Color(0x801B1D20),
+                Color(0x661B1D20),
             ),
         ),
     )

@@ -1,12 +1,12 @@
 package kaleidoscope.theme
 
-import o1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Internal with no defaults, so every border color must be passed at construction. Being a data
  * class, copy() overrides single colors.
  */
-internal data class KaleidoscopeColorsBorder(
+data class KaleidoscopeColorsBorder(
     val focused: Color,
     val subtle: Color,
     val subtlest: Color,

@@ -1,6 +1,6 @@
 package kaleidoscope.theme
 
-import o1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Every list defaults to empty, so KaleidoscopeColorsCustom() is valid. Readers of any field must

@@ -1,13 +1,13 @@
 package kaleidoscope.theme
 
-import o1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Internal, yet it exposes the public KaleidoscopeColorsIconAccent through accent. All fields are
  * required. Changing one accent color takes a nested copy, e.g. icon.copy(accent =
  * icon.accent.copy(blue = c)).
  */
-internal data class KaleidoscopeColorsIcon(
+data class KaleidoscopeColorsIcon(
     val primary: Color,
     val onColor: Color,
     val onLightColor: Color,

@@ -1,6 +1,6 @@
 package kaleidoscope.theme
 
-import o1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Public and without defaults, so all twenty accent colors must be supplied. Equality compares

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  * written out by hand, and there is no copy or componentN. Every constructor parameter has to be
  * listed in each of those three methods.
  */
-internal class KaleidoscopeColorsOld(
+class KaleidoscopeColorsOld(
         val textPrimaryOnColor1: Color,
         val textPrimaryOnColor2: Color,
         val textSecondary1: Color,

@@ -11,7 +11,7 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel.InvitationItem
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel.InvitationStatus
-import theming.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import viewutils.getStringResource
 
 /**

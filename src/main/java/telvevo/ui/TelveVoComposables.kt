@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import clickable.rippleClickable
 import eu.ralnovik.android.R
 import io.imagePop
-import theme.colorsOld
-import theme.typography
+import app.theme2.colorsOld
+import app.theme2.typography
 import app.ui.text.UiText
 
 @Composable

@@ -2,6 +2,8 @@ package theme.shapes
 
 import androidx.compose.runtime.staticCompositionLocalOf
 
+object ShapesLocal {
+
 /**
  * Static local: changing the provided value recomposes the whole subtree, fine for theme data set
  * once.
@@ -11,3 +13,4 @@ val LocalShapes =
         // Default set of shapes used when no provider is present.
         KaleidoscopeShapes()
     }
+}

@@ -1,7 +1,7 @@
 package ui.button
 
 import androidx.compose.runtime.Composable
-import theme.getTypography
+import app.theme2.getTypography
 
 import style.DensityScope
 

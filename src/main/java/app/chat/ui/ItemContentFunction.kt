@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.getColors
+import app.theme2.getColors
 
 class ItemContentFunction(
     val itemList: KListTransactionUiModel.Element.ItemList,

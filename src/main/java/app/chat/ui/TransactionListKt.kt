@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import theme.getColors
+import app.theme2.getColors
 
 /**
  * Used when a group has one row, so all four corners are rounded.

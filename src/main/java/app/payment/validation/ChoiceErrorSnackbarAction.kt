@@ -5,7 +5,7 @@ import app.checkotp.listeners.ActionClickListener
 import extensions.styleErrorSnackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.modirum.PaymentValidationActivity
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 

@@ -51,10 +51,10 @@ import tabs.KTabs
 import tabs.TabItemUiModel
 import tabs.TabUiModel
 import app.ui.text.UiText
-import theme.colors
-import theme.shapes
-import theme.typography
-import util.pxToDp
+import app.theme2.colors
+import app.theme2.shapes
+import app.theme2.typography
+import app.ui.text3.pxToDp
 
 @Composable
 fun ProfileContent(

@@ -3,7 +3,7 @@ package app.signin.ui
 import android.view.View
 import app.binding.SignInBinding
 import eu.ralnovik.android.signin.SignInActivity
-import keyboard.hideKeyboard
+import app.ui.text3.hideKeyboard
 import ui.DelayedFocusRunnable
 
 class CodeFieldClickLambda(

@@ -2,7 +2,7 @@ package app.signin.ui
 
 import app.binding.SignInBinding
 import eu.ralnovik.android.signin.SignInActivity
-import keyboard.showKeyboardDelayed
+import app.ui.text3.showKeyboardDelayed
 
 class FocusCodeRunnable(
     val binding: SignInBinding,

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import theme.getColorsOld
+import app.theme2.getColorsOld
 
 fun Modifier.rippleClickable(
     enabled: Boolean,

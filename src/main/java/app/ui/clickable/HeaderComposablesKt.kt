@@ -16,8 +16,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.text.lerp
 import androidx.compose.ui.unit.dp
-import theme.getColors
-import theme.getTypography
+import app.theme2.getColors
+import app.theme2.getTypography
 import y.r2_2
 
 val defaultSpacing = 4.dp

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Dp
-import theme.getColorsOld
+import app.theme2.getColorsOld
 import view.throttle.ClickThrottler
 
 @Composable

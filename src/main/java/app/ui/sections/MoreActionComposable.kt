@@ -3,7 +3,7 @@ package app.ui.sections
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import theme.AppTheme
+import app.theme2.AppTheme
 
 @Composable
 private fun MoreActionComposable(action: IconSpec.More.MoreAction) {

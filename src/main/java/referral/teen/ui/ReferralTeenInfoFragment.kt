@@ -9,7 +9,7 @@ import app.elledex.InfoDecoration
 import app.binding.FragmentReferralTeenInfoBinding
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.inflateView
-import app.ui.theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import app.viewbinding.viewBinding
 import eu.ralnovik.android.R
 import org.koin.android.ext.android.inject

@@ -44,8 +44,8 @@ import customerservice.CustomerServiceFacade
 import databinding.AtmMapBinding
 import eu.ralnovik.android.R
 import events.observeEvent
-import extensions.dpToPx
-import extensions.setOnSafeClickListener
+import app.ui.text3.dpToPx
+import app.ui.text3.setOnSafeClickListener
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
 import app.location.LocationResolutionListener

@@ -10,7 +10,7 @@ import app.ui.sections.KNavBarUiModel
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
 import text.resourceTextNoArgs
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Screen shown after a subscription is reactivated; its only action closes it.

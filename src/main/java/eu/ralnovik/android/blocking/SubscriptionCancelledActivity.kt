@@ -10,7 +10,7 @@ import eu.ralnovik.android.databinding.ActivitySubscriptionCancelledBinding
 import feedback.bindToActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation2.SimpleInformationTemplate
-import theme.AppTheme
+import app.theme2.AppTheme
 import viewmodel.observe
 
 class SubscriptionCancelledActivity : BaseActivity() {

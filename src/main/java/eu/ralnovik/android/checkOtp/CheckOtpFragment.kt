@@ -28,7 +28,7 @@ import app.checkotp.listeners.ShowKeyboardClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.otp.InputTextOtpUiModel
-import ui.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -17,7 +17,7 @@ import binding.ComposeBinding
 import eu.ralnovik.android.R
 import io.borderAnimatedLinear
 import kotlinx.coroutines.flow.MutableStateFlow
-import util.dpToPx
+import app.ui.text3.dpToPx
 
 class AnimatedGradientBorderView(
   context: Context,

@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView
 import binding.ToggleBinding
 
 import util.applyColorFilter
-import util.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 
 import app.ui.SwitchCheckedListener
 

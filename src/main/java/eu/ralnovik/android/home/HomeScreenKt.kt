@@ -62,9 +62,9 @@ import header.HeaderInformation
 import app.home.HomeUiModel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import theme.getAlphas
-import theme.getColors
-import theme.getTypography
+import app.theme2.getAlphas
+import app.theme2.getColors
+import app.theme2.getTypography
 
 val minPullDistance = 44.dp
 

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.home
 
 import android.view.View
-import ui.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 
 class SubscriptionStateRenderer(private val fragment: ChurningFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

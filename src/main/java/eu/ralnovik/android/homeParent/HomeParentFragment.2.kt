@@ -66,7 +66,7 @@ import app.ui.text.UiText
 import app.transaction.TransactionDetailFragment
 import transactions.CardPinManager
 import transactions.TransferFragment
-import ui.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import ui.toPlainText
 import viewbinding.viewBinding
 import java.text.SimpleDateFormat

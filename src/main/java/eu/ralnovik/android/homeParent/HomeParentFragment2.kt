@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.OnboardingRecapFragment
 import app.intercom.CustomerServiceFacade
-import ui.hideKeyboard
+import app.ui.text3.hideKeyboard
 import app.address.OnboardingFlowViewModel
 
 class HomeParentFragment2 : BaseCoroutineFragment() {

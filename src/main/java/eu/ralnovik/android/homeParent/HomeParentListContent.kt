@@ -3,7 +3,7 @@ package eu.ralnovik.android.homeParent
 import androidx.compose.runtime.Composable
 import announcement.ui.CardPagerUiModel
 import app.childselect.SectionListContent
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Compose content for the parent home list; all fragment members it reads resolve through

@@ -16,7 +16,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.childselect.CallbackClickListener
 import app.childselect.HelpDialogClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import viewbinding.viewBinding
 
 class OnboardingSimpleInformationFragment : BaseCoroutineFragment() {

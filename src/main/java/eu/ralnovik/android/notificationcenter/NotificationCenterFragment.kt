@@ -34,7 +34,7 @@ import app.timer.TimerFragment
 import app.timer.TopupType
 import topup2.ErrorDialogFactory
 import topup2.TopupCvvFragment
-import ui.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import viewbinding.fragmentViewBinding
 
 class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notification_center),

@@ -29,7 +29,7 @@ import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.Notifi
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.SectionItem
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.SeeAllItem
 import money.formatMoney
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import views.setDebouncedClickListener
 import kotlin.time.ExperimentalTime
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
 
 class TopupRequestActivity : BaseActivity() {

@@ -23,8 +23,8 @@ import app.parentrequest.handlers.FinishOnDismissListener
 import app.parentrequest.handlers.SubmitReasonAction
 import app.parentrequest.handlers.TopupReasonDismissListener
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import keyboard.hideKeyboard
-import keyboard.showKeyboardDelayed
+import app.ui.text3.hideKeyboard
+import app.ui.text3.showKeyboardDelayed
 import kotlinx.coroutines.launch
 import logging.Logger2
 import navigation.NavigationHelper

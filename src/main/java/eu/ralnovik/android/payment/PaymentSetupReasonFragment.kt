@@ -29,11 +29,11 @@ import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.rating.RatingPrompter
 import extensions.findFragmentManager
-import extensions.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import formatting.formatAmountWithPrecision
 import java.util.Locale
-import keyboard.hideKeyboard
-import keyboard.showKeyboardDelayed
+import app.ui.text3.hideKeyboard
+import app.ui.text3.showKeyboardDelayed
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

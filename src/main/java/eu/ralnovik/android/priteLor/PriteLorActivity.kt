@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import presentation.observeEvents
 import app.ui.ProgressCompat
-import theme.AppTheme
+import app.theme2.AppTheme
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
 

@@ -12,7 +12,7 @@ import app.binding.BottomSheetBinding
 import app.dialogs.BaseActivity
 import app.di2.observeEvents
 import app.extensions2.canManageFamily
-import app.text3.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import clicks.ActivityClickListener
 import dimensions.DimensionUtils
 import eu.ralnovik.android.R

@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import topup.TopUpScreen
 import topup2.TopupAmountUiModel
-import ui.hideKeyboard
+import app.ui.text3.hideKeyboard
 
 class RecurringTopupAmountFragment : BaseCoroutineFragment() {
 

@@ -7,7 +7,7 @@ import app.dialogs.BaseActivity
 import app.binding.FragmentContainerBinding
 import eu.ralnovik.android.R
 import feedback.bindToActivity
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
 
 class RecurringTopupDetailsActivity : BaseActivity() {

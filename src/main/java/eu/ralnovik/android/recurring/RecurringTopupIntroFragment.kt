@@ -13,7 +13,7 @@ import intro.RecurringTopupIntroLoading
 import intro.RecurringTopupIntroScreen
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Shows the recurring top-up intro for one child, rendering the view model's state in Compose and

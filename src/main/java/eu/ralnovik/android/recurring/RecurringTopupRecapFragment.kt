@@ -25,7 +25,7 @@ import app.feedback.FeedbackRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recurring.topup.askparent.RecurringTopupRecapScreen
-import theme.AppTheme
+import app.theme2.AppTheme
 import timer.TimerContent
 import app.timer.TimerFragment
 

@@ -17,7 +17,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import extensions.replaceFragment
 import extensions.stylePositiveSnackbar
 import helpers.showErrorSnackbar
-import keyboard.hideKeyboard
+import app.ui.text3.hideKeyboard
 import app.address.OnboardingFlowViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.onboarding2.ArticleSearchFragment

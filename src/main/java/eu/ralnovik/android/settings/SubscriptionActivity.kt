@@ -42,7 +42,7 @@ import app.settings2.OptionsAdapter
 import app.settings2.SettingsEntry
 import org.koin.android.ext.android.inject
 import app.ui.text3.TextFactory
-import styling.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import subscription.YearlySavingsProvider
 import app.ui.text.UiText
 import app.util.DateUtils

@@ -33,7 +33,7 @@ import e4.b1_2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.passcode.PasscodeActivity
-import extensions.hideKeyboard
+import app.ui.text3.hideKeyboard
 import extensions.onSafeClick
 import extensions.showKeyboard
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import eu.ralnovik.android.designsystem.KButton
 import kotlinx.coroutines.launch
 import app.util.PriceFormatter
 import app.theme.ThemeUseCase
-import nq.AppTheme
+import app.theme2.AppTheme
 import pr.FeatureType
 import pr.SubscriptionUseCase
 import app.di2.StateViewModel

@@ -9,7 +9,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionAuthorizationCategory
 import eu.ralnovik.android.data.repositories.callero.SpendingOption
 import app.ui.SwitchToggleAction
-import views.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 
 class CheckBoxListAdapter(val listener: OptionListener) :
     RecyclerView.Adapter<CheckBoxListAdapter.OptionViewHolder>() {

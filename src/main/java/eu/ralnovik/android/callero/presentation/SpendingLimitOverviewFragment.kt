@@ -18,9 +18,9 @@ import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.databinding.FragmentSpendingLimitOverviewBinding
 import viewutils.tintDrawable
 import viewutils.viewBinding
-import uiutils.pxToDp
-import uiutils.resolveAttrResourceId
-import uiutils.setOnSafeClickListener
+import app.ui.text3.pxToDp
+import app.ui.text3.resolveAttrResourceId
+import app.ui.text3.setOnSafeClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.DrawableDividerDecoration
 import app.dialogs.LegacyBottomSheetFragment

@@ -14,7 +14,7 @@ import events.observeEvents
 import kotlinx.coroutines.launch
 import app.teldenex.CongratsResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import viewbinding.viewBinding
 
 /**

@@ -34,8 +34,8 @@ import app.ui.CustomSnackBar
 import app.flow2.StateHolder
 import app.flow2.UpstreamMappingFlow
 import app.util.DateUtils
-import ui.resolveAttrResourceId
-import ui.setOnSafeClickListener
+import app.ui.text3.resolveAttrResourceId
+import app.ui.text3.setOnSafeClickListener
 import viewbinding.viewBinding
 import java.math.BigDecimal
 

@@ -12,7 +12,7 @@ import app.navigation2.BackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import offboarding.adultinfamily.OffboardingAdultInFamilyScreen
 import offboarding.adultinfamily.OffboardingStateObserver
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Hosts the Compose screen for offboarding an adult family member and routes view model events to

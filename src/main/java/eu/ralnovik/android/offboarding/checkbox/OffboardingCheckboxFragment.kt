@@ -10,7 +10,7 @@ import app.dialogs.BaseCoroutineFragment
 import checklist.CheckboxAdapter
 import databinding.FragmentOffboardingCheckboxBinding
 import app.ui.spacing.ItemSpacingNoEdges
-import dimens.dpToPx
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Effect.ContentState
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Event

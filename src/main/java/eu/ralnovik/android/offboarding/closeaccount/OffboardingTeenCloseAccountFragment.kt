@@ -10,7 +10,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import template.FullScreenLoaderView
 import app.navigation2.SimpleInformationTemplate
-import theme.AppTheme
+import app.theme2.AppTheme
 import viewmodel.observeEvents
 
 /**

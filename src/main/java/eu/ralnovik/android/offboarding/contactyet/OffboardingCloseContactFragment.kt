@@ -11,7 +11,7 @@ import eu.ralnovik.android.databinding.FragmentOffboardingCloseContactBinding
 import extensions.setSafeClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import viewbinding.viewBinding
 
 class OffboardingCloseContactFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_close_contact) {

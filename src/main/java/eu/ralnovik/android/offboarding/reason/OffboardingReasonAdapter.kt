@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import dimensions.dpToPx
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.databinding.ItemOffboardingReasonBinding
 import extensions.setSafeOnClickListener
 

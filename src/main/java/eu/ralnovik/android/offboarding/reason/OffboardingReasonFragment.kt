@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs.BaseCoroutineFragment
 import app.ui.spacing.ItemSpacingNoEdges
 import delegates.viewBinding
-import dimens.dpToPx
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingReasonBinding
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStateModel.Step.LoadingStep

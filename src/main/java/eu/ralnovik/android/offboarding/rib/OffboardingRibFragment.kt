@@ -15,7 +15,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import eu.ralnovik.android.designsystem.KTextInputEditText
 import events.observeEvents
-import extensions.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.FieldFilter
 import app.dialogs.IbanFormatWatcher
@@ -23,7 +23,7 @@ import offboarding.rib.ui.OffboardingObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.text.UiText
-import theme.AppTheme
+import app.theme2.AppTheme
 
 class OffboardingRibFragment :
     BaseCoroutineFragment(

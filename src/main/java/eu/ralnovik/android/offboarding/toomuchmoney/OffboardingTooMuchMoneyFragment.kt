@@ -9,7 +9,7 @@ import app.dialogs.BaseCoroutineFragment
 import composestate.collectStateWithInitial
 import observers.FragmentEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.offboarding.toomuchmoney.OffboardingTooMuchMoneyScreen
 import viewmodel.observeEvents
 

@@ -22,7 +22,7 @@ import app.onboarding2.SpendingLimitNoKycAction
 import app.onboarding2.SpendingLimitSliderListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import text.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import ui.tintDrawable
 import ui.viewBinding
 import java.text.DecimalFormat

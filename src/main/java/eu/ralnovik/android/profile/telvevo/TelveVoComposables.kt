@@ -24,7 +24,7 @@ import navbar.NavBarAction.ActionButton
 import navbar.NavBarTitle.Title
 import navbar.NavBarUiModel
 import app.ui.text.UiText.DynamicString
-import theme.AppTheme
+import app.theme2.AppTheme
 
 @Composable
 fun TelveVoScreen(state: TelveVoViewModel.UiState) {

@@ -39,11 +39,11 @@ import app.paybutton.ButtonTheme
 import com.google.pay.button.ButtonType
 import paybutton.GooglePayButton
 import app.ui.text3.TextFactory
-import theme.AppTheme
+import app.theme2.AppTheme
 import theme.appTheme
-import theme.colors
-import theme.colorsOld
-import theme.typography
+import app.theme2.colors
+import app.theme2.colorsOld
+import app.theme2.typography
 
 /**
  * Confirmation screen for a recurring top-up: avatar, title, a recap of amount, optional

@@ -16,7 +16,7 @@ import eu.ralnovik.android.R
 import app.navigation.observers.FragmentResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation2.SimpleInformationTemplate
-import theme.AppTheme
+import app.theme2.AppTheme
 import viewmodel.observeEvent
 
 internal class TifoRedirectionFragment : BaseBottomSheetFragment() {

@@ -6,9 +6,9 @@ import app.dialogs.BaseActivity
 import androidx.core.content.ContextCompat
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
-import ui.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import androidx.core.os.bundleOf
 
 class TransactionsFAQActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBindin
 import events.observeEvents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ui.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 
 class UpsellCongratsFragment :
         BaseCoroutineFragment(R.layout.fragment_onboarding_simple_information) {

@@ -12,7 +12,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.designsystem.KButton
 import events.observeEvents
-import extensions.setOnSafeClickListener
+import app.ui.text3.setOnSafeClickListener
 import java.math.BigDecimal
 import app.synetor.FragmentResultObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

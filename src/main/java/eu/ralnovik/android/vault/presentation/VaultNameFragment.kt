@@ -10,7 +10,7 @@ import app.binding.InputBinding
 import delegates.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
-import extensions.showKeyboardDelayed
+import app.ui.text3.showKeyboardDelayed
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.vaults.flow.VaultViewModel
 import hw.VaultNameNextClickListener

@@ -11,7 +11,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.navigation2.BackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme2.AppTheme
 import galnetec.GalneTecScreen
 
 class GalneTecFragment : BaseCoroutineFragment() {

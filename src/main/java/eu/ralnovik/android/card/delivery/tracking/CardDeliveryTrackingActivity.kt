@@ -8,7 +8,7 @@ import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
 import theme.UiTheme
 import app.ui.text3.StatusBarHelper
-import ui.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 
 class CardDeliveryTrackingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.NavHostContainerBinding
 import app.dialogs.BaseActivity
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
-import uiutils.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import eu.ralnovik.android.R
 
 class VelleVanPhysicalActivity : BaseActivity() {

@@ -13,7 +13,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.reason.CardReasonScreen
-import theme.AppTheme
+import app.theme2.AppTheme
 import timber.log.Timber
 import viewmodel.observeEvents
 

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import theme.ThemeMode
 import app.ui.text3.StatusBarHelper
-import ui.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import viewmodel.observeEvents
 
 class VelleVanVirtualActivity : BaseActivity() {

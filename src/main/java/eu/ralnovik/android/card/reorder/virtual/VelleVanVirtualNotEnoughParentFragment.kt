@@ -15,7 +15,7 @@ import app.navigation2.SimpleInformationTemplate
 import navigation.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Screen shown when a virtual card reorder cannot proceed on the parent side; the view model is

@@ -12,7 +12,7 @@ import events.observeEvents
 import app.navigation2.SimpleInformationTemplate
 import navigation.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Teen-side counterpart; its view model takes no parameters, unlike the parent screen.

@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.reason.CardReasonScreen
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Reason picker for a virtual card reorder; only the Data state draws anything.

@@ -12,7 +12,7 @@ import app.card.ReasonResultObserver
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualOtherReasonViewModel.ViewState
 import events.observeEvents
-import theme.AppTheme
+import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import androidx.navigation.fragment.navArgs

@@ -12,7 +12,7 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.Re
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderVirtualStep
 import events.observeEvents
 import app.reason.CardReasonScreen
-import theme.AppTheme
+import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

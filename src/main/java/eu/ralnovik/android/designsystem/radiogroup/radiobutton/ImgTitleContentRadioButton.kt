@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import basecard.BaseCardView
 import binding.ViewImgTitleContentBinding
-import dimens.dpToPx
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import app.ui.RadioButtonStyleable
 

@@ -14,8 +14,8 @@ import androidx.core.view.isVisible
 import binding.OfferRadioButtonBinding
 import cardview.BaseCardView
 import eu.ralnovik.android.R
-import extensions.dpToPx
-import extensions.resolveAttrResourceId
+import app.ui.text3.dpToPx
+import app.ui.text3.resolveAttrResourceId
 import r8.l_2
 import timber.log.Timber
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import binding.ImageTextBinding
 import cardview.BaseCardView
 import eu.ralnovik.android.R
-import extensions.dpToPx
+import app.ui.text3.dpToPx
 import r8.l_2
 
 @SuppressLint("CustomViewStyleable")

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.binding.FragmentContainerBinding
 import app.dialogs.BaseActivity
-import app.theme.AppTheme
+import app.theme2.AppTheme
 import app.transactions3.ListTransactionFragment
 import app.ui.text3.StatusBarHelper
 

@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import unnamed.LogoutClickListener
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 
 /**
  * Screen shown after offboarding; it renders whatever Content the view model emits and always

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import presentation.observeEvents
 import screens.LoadingContent
 import offboarding2.LoadingStateObserver
-import theme.AppTheme
+import app.theme2.AppTheme
 
 /**
  * Shows only a centered spinner; the next screen is chosen by the account closure event that the

@@ -12,7 +12,7 @@ import eu.ralnovik.android.databinding.FragmentOffboardingReasonOtherBinding
 import offboarding3.OffboardingReasonOtherObserver
 import events.observeEvents
 import extensions.setSafeOnClickListener
-import keyboard.showKeyboardDelayed
+import app.ui.text3.showKeyboardDelayed
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -13,7 +13,7 @@ import components.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import phonenumber.EditPhoneNumberView
-import theme.AppTheme
+import app.theme2.AppTheme
 
 class GarveBexEditPhoneNumberFragment : BaseCoroutineFragment() {
     companion object {

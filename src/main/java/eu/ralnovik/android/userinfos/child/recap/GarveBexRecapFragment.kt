@@ -13,7 +13,7 @@ import navigation.ReasonResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import recap.ChildInfosRecapContent
-import theme.AppTheme
+import app.theme2.AppTheme
 import app.navigation2.BackTopBar
 import viewmodel.observeEvents
 

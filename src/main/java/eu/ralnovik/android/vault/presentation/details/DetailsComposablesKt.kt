@@ -39,7 +39,7 @@ import navbar.ActionButton
 import navbar.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import shimmer.shimmer
-import theme.AppTheme
+import app.theme2.AppTheme
 
 // Skeleton row: two value placeholders separated by a thin vertical line.
 @Composable

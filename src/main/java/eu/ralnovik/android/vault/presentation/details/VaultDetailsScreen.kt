@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import lazylist.PagingLazyColumn
 import app.ui.text.UiText
-import theme.getColors
-import theme.getTypography
+import app.theme2.getColors
+import app.theme2.getTypography
 import app.vault.ui.ComposableLambdas
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors

@@ -20,8 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.vault.savings.RecurringSavingsViewModel
 import savings.SavingsScreenContent
-import theme.AppTheme
-import theme.getColors
+import app.theme2.AppTheme
+import app.theme2.getColors
 import app.recurring.topup.TopUpResultListener
 import app.vaults.flow.VaultViewModel
 import androidx.compose.foundation.layout.statusBarsPadding

@@ -13,7 +13,7 @@ import mvvm.observeEvents
 import navigation.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.AppTheme
+import app.theme2.AppTheme
 import tracking.ErrorContent
 import tracking.StateObserver
 

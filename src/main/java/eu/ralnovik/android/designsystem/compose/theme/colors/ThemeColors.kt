@@ -4,12 +4,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
-import apptheme.AppTheme
-import palette.DarkColorScheme
-import palette.LightColorScheme
-import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
-import palette.ThemeColorsOld
-import themestate.currentAppTheme
+import app.theme2.AppTheme
+import kaleidoscope.theme.AppDarkColors.DarkColorScheme
+import kaleidoscope.theme.AppColors.LightColorScheme
+import kaleidoscope.theme.AppColors.LightColorScheme as LightColorsDefaults
+import kaleidoscope.theme.AppColors.Palette as DarkColorsDefaults
+import kaleidoscope.theme.KaleidoscopeColors
+import kaleidoscope.theme.KaleidoscopeColorsOld as ThemeColorsOld
+import app.theme2.getAppTheme as currentAppTheme
+
+/** The palette lookups: theme colour tokens resolved against the current palettes. */
+object ThemeColors {
 
 /**
  * A static local is read without tracking, so providing a new value recomposes the whole subtree
@@ -29,12 +34,12 @@ val LocalDarkThemeColors =
  * return Color.Unspecified, so callers must treat Unspecified as "not a solid colour here".
  */
 @Composable
-fun ThemeColors.resolveColor(
-    colorName: ThemeColor,
-): Color {
+fun resolveColor(
+    colors: KaleidoscopeColors, colorName: ThemeColor,
+): Color = with(colors) {
     // The cache is keyed on colorName only. The ThemeColors receiver is not a key, so a different
     // receiver on a later recomposition does not by itself recompute the value.
-    return remember(colorName) {
+    remember(colorName) {
         // The when has no else branch, so every ThemeColor case must appear. A new token fails to
         // compile until it is added here and in resolveBaseColor.
         when (colorName) {
@@ -42,6 +47,13 @@ fun ThemeColors.resolveColor(
             // Compose to fall back to the caller's default.
             ThemeColor.transparent -> Color.Transparent
             ThemeColor.unspecified -> Color.Unspecified
+            // Tokens that neither palette holds.
+            ThemeColor.backgroundAquaMuted -> Color.Unspecified
+            ThemeColor.backgroundButtonsPerenlink -> Color.Unspecified
+            ThemeColor.backgroundTertiary -> Color.Unspecified
+            ThemeColor.brandTertiary -> Color.Unspecified
+            ThemeColor.textPlaceholderDark -> Color.Unspecified
+            ThemeColor.textPrimary2 -> Color.Unspecified
             is ThemeColor.customColor -> Color(colorName.color)
             is ThemeColor.customGradient -> Color.Unspecified
             // These multi-stop tokens have no single colour; resolveGradientColors returns their
@@ -307,15 +319,22 @@ fun ThemeColors.resolveColor(
  * fall back to Unspecified.
  */
 @Composable
-fun ThemeColorsOld.resolveBaseColor(
-    colorName: ThemeColor,
-): Color {
+fun resolveBaseColor(
+    colorsOld: ThemeColorsOld, colorName: ThemeColor,
+): Color = with(colorsOld) {
     // As in resolveColor, only colorName keys the cache, not the ThemeColorsOld receiver.
-    return remember(colorName) {
+    remember(colorName) {
         // This when is also exhaustive, so token additions must be mirrored here.
         when (colorName) {
             ThemeColor.transparent -> Color.Transparent
             ThemeColor.unspecified -> Color.Unspecified
+            // Tokens that neither palette holds.
+            ThemeColor.backgroundAquaMuted -> Color.Unspecified
+            ThemeColor.backgroundButtonsPerenlink -> Color.Unspecified
+            ThemeColor.backgroundTertiary -> Color.Unspecified
+            ThemeColor.brandTertiary -> Color.Unspecified
+            ThemeColor.textPlaceholderDark -> Color.Unspecified
+            ThemeColor.textPrimary2 -> Color.Unspecified
             is ThemeColor.customColor -> Color(colorName.color)
             is ThemeColor.customGradient -> Color.Unspecified
             ThemeColor.customGradientHomeBottomBar -> Color.Unspecified
@@ -578,31 +597,31 @@ fun ThemeColorsOld.resolveBaseColor(
  * Returns gradient stops for a token. The list order is the stop order handed to the brush.
  */
 @Composable
-fun ThemeColors.resolveGradientColors(
-    colorName: ThemeColor,
-): List<Color> {
+fun resolveGradientColors(
+    colors: KaleidoscopeColors, colorName: ThemeColor,
+): List<Color> = with(colors) {
     // Keyed on currentAppTheme() as well as colorName, so switching theme recomputes the stops
     // even when the token is unchanged.
-    return remember(currentAppTheme(), colorName) {
+    remember(currentAppTheme(), colorName) {
         when (colorName) {
             // These lists are read from the ThemeColors receiver as it is when the cache entry is
             // created.
             ThemeColor.backgroundBrandBoldest -> background.brandBoldest
             ThemeColor.backgroundBrandSubtlest -> background.brandSubtlest
             ThemeColor.surfaceBrandGradient -> surface.brandGradient
-            ThemeColor.surfaceGradientSubtle -> surface.gradientSubtle
-            ThemeColor.surfaceGradientSubtlest -> surface.gradientSubtlest
+            ThemeColor.surfaceGradientSubtle -> surface.brandGradientSubtle
+            ThemeColor.surfaceGradientSubtlest -> surface.brandGradientSubtlest
             is ThemeColor.customGradient -> colorName.hexa.map { Color(it) }
 
             // Named custom gradients come from customColors on the receiver, not from the token
             // itself.
-            ThemeColor.customGradientHomeBottomBar -> customColors.gradientHomeBottomBar
+            ThemeColor.customGradientHomeBottomBar -> custom.gradientHomeBottomBar
             // Green is listed before blue here, but the order of branches does not matter because
             // each case is distinct.
-            ThemeColor.customBannerTeenGreen -> customColors.bannerTeenGreen
-            ThemeColor.customBannerTeenBlue -> customColors.bannerTeenBlue
-            ThemeColor.customBannerTeenGradientGrey -> customColors.bannerTeenGradientGrey
-            ThemeColor.customBannerTeenGradientLightGrey -> customColors.bannerTeenGradientLightGrey
+            ThemeColor.customBannerTeenGreen -> custom.bannerTeenGreen
+            ThemeColor.customBannerTeenBlue -> custom.bannerTeenBlue
+            ThemeColor.customBannerTeenGradientGrey -> custom.bannerTeenGradientGrey
+            ThemeColor.customBannerTeenGradientLightGrey -> custom.bannerTeenGradientLightGrey
 
             else -> surface.brandGradient
         }
@@ -616,7 +635,8 @@ fun ThemeColors.resolveGradientColors(
  */
 fun paletteFor(appTheme: AppTheme): ThemeColorsOld = when (appTheme) {
     // LightTheme is paired with LightColorScheme.
-    AppTheme.LightTheme -> LightColorScheme
+    AppTheme.LIGHT -> LightColorScheme
     // DarkTheme is paired with DarkColorScheme.
-    AppTheme.DarkTheme -> DarkColorScheme
+    AppTheme.DARK -> DarkColorScheme
+}
 }
