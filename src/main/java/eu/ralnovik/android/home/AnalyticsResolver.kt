@@ -1,7 +1,9 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package eu.ralnovik.android.home
 
 import android.content.ComponentCallbacks
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import org.koin.android.ext.android.getKoinScope
 
 class AnalyticsResolver(private val callbacks: ComponentCallbacks): () -> CustomerServiceFacade {
