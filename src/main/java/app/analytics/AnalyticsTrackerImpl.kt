@@ -93,13 +93,13 @@ class AnalyticsTrackerImpl(
                                             CreatedAtComparator(),
                                         )?.firstOrNull()?.id
                                 ) {
-                                    if (me.canManageFamily) {
+                                    if (me.canManageFamily()) {
                                         AnalyticsEventWrapper.MembershipRoleProperty.MembershipRole.PARENT_FIRST
                                     } else {
                                         AnalyticsEventWrapper.MembershipRoleProperty.MembershipRole.TEEN_FIRST
                                     }
                                 } else {
-                                    if (me.canManageFamily) {
+                                    if (me.canManageFamily()) {
                                         AnalyticsEventWrapper.MembershipRoleProperty.MembershipRole.PARENT_INVITED
                                     } else {
                                         AnalyticsEventWrapper.MembershipRoleProperty.MembershipRole.TEEN_INVITED

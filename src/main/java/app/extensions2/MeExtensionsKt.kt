@@ -63,9 +63,14 @@ fun Me.needsPasscode(basicOnly: Boolean): Boolean {
     }
 }
 
+/**
+ * Parents manage the family: they add children and see and set their accounts.
+ */
+fun Me.canManageFamily(): Boolean = type == Me.UserCategory.PARENT
+
 fun Me.isParentOrForcedAdult(): Boolean {
     // The settings flag overrides the user's real type, and it is skipped when settings are null.
-    if (App.settings?.isFlagForceAdult() == true) {
+    if (App.settings?.isFlagForceAdult == true) {
         return true
     }
 
