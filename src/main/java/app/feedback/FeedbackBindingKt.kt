@@ -1,5 +1,6 @@
 package app.feedback
 
+import org.koin.android.ext.android.get
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -15,11 +16,11 @@ fun AppCompatActivity.bindToActivity(rootView: ViewGroup) {
     // Resolved on first use inside the collector, so nothing is looked up until a message arrives
     // while started.
     val eventBus: FeedbackEventBus by lazy {
-        gz.a_2.a(this).a(null, FeedbackEventBus::class, null)
+        this.get<FeedbackEventBus>()
     }
     // Also resolved lazily; the renderer is looked up only once a message is actually rendered.
     val feedbackRenderer: FeedbackRenderer by lazy {
-        gz.a_2.a(this).a(null, FeedbackRenderer::class, null)
+        this.get<FeedbackRenderer>()
     }
     // Collection runs only while the activity is at least STARTED; messages emitted while stopped
     // are not replayed later.
@@ -36,14 +37,19 @@ fun AppCompatActivity.bindToActivity(rootView: ViewGroup) {
 fun Fragment.bindToFragment(rootView: ViewGroup) {
     // Resolved lazily against the fragment, on first delivered message.
     val eventBus: FeedbackEventBus by lazy {
-        gz.a_2.a(this).a(null, FeedbackEventBus::class, null)
+        this.get<FeedbackEventBus>()
     }
     // Looked up only when a message is rendered.
     val feedbackRenderer: FeedbackRenderer by lazy {
-        gz.a_2.a(this).a(null, FeedbackRenderer::class, null)
+        this.get<FeedbackRenderer>()
     }
     // A detached fragment has no context, so the message is silently dropped rather than rendered.
     eventBus.events.collectWhenStarted(this, Lifecycle.State.STARTED) { feedbackModel ->
         context?.let { feedbackRenderer.render(rootView, feedbackModel, it) }
     }
 }
+
+/**
+ * Configures [activity] to forward events to the given [rootView].
+ */
+fun bindToActivity(activity: AppCompatActivity, rootView: ViewGroup) = activity.bindToActivity(rootView)

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
 import app.flow3.DeepLinkHandler
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import gz.a_2
+import org.koin.android.ext.android.get
 
 class FragmentServices(fragment: Fragment) {
     /**
@@ -17,17 +17,17 @@ class FragmentServices(fragment: Fragment) {
      * SYNCHRONIZED makes concurrent first reads resolve the handler only once.
      */
     val sessionLazy: Lazy<DeepLinkHandler> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(fragment).a(null, DeepLinkHandler::class, null)
+        fragment.get<DeepLinkHandler>()
     }
 
     // Get MeRepository2 lazily and synchronized
     val meLazy: Lazy<MeRepository2> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(fragment).a(null, MeRepository2::class, null)
+        fragment.get<MeRepository2>()
     }
 
     // Get AnalyticsTracker lazily and synchronized
     val preferencesLazy: Lazy<AnalyticsTracker> = lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        a_2.a(fragment).a(null, AnalyticsTracker::class, null)
+        fragment.get<AnalyticsTracker>()
     }
 
     fun requireContext(): Context {

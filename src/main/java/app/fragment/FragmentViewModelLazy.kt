@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.fragment.app.Fragment
 import customerservice.CustomerServiceFacade
-import gz.a_2
+import org.koin.android.ext.android.get
 
 class FragmentViewModelLazy(private val fragment: Fragment) : () -> CustomerServiceFacade {
     /**
@@ -10,6 +10,6 @@ class FragmentViewModelLazy(private val fragment: Fragment) : () -> CustomerServ
      * here.
      */
     override fun invoke(): CustomerServiceFacade {
-        return a_2.a(fragment).a(null, CustomerServiceFacade::class, null)
+        return fragment.get<CustomerServiceFacade>()
     }
 }

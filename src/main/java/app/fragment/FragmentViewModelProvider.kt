@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.fragment.app.Fragment
 import customerservice.CustomerServiceFacade
-import gz.a_2
+import org.koin.android.ext.android.get
 
 class FragmentViewModelProvider(private val fragment: Fragment) : () -> CustomerServiceFacade {
     /**
@@ -10,6 +10,6 @@ class FragmentViewModelProvider(private val fragment: Fragment) : () -> Customer
      * cache it.
      */
     override fun invoke(): CustomerServiceFacade {
-        return a_2.a(fragment).a(null, CustomerServiceFacade::class, null)
+        return fragment.get<CustomerServiceFacade>()
     }
 }
