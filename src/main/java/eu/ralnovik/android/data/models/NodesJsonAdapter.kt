@@ -22,7 +22,7 @@ class NodesJsonAdapter<T>(
         }
     }
 
-    private val options: JsonReader.Options = JsonReader.Options.of("nodes")
+    private val options: JsonReader.Options = JsonReader.Options.of("nodes", "pageInfo", "totalCount")
 
     private val mutableListOfTNullableAnyAdapter: JsonAdapter<MutableList<T?>> =
         moshi.adapter(
@@ -30,6 +30,11 @@ class NodesJsonAdapter<T>(
             emptySet(),
             "nodes"
         )
+
+    private val nullablePageInfoAdapter: JsonAdapter<PageInfo?> =
+        moshi.adapter(PageInfo::class.java, emptySet(), "pageInfo")
+
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "totalCount")
 
     /**
      * Caches the reflective defaults constructor; a race only looks it up twice, and volatile
@@ -43,6 +48,8 @@ class NodesJsonAdapter<T>(
     override fun fromJson(reader: JsonReader): Nodes<T?> {
         reader.beginObject()
         var nodes: MutableList<T?>? = null
+        var pageInfo: PageInfo? = null
+        var totalCount = 0
         // Bit 0 set means "nodes" was not read and its default must apply; clearing it marks the
         // value as present.
         var mask0 = -1
@@ -55,6 +62,17 @@ class NodesJsonAdapter<T>(
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
 
+                1 -> {
+                    pageInfo = nullablePageInfoAdapter.fromJson(reader)
+                    mask0 = mask0 and 0xfffffffd.toInt()
+                }
+
+                2 -> {
+                    totalCount = intAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("totalCount", "totalCount", reader)
+                    mask0 = mask0 and 0xfffffffb.toInt()
+                }
+
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -63,15 +81,15 @@ class NodesJsonAdapter<T>(
         }
         reader.endObject()
         // Every defaulted property was present, so the primary constructor can be used directly.
-        return if (mask0 == 0xfffffffe.toInt()) {
+        return if (mask0 == 0xfffffff8.toInt()) {
             @Suppress("UNCHECKED_CAST")
-            Nodes(nodes as MutableList<T?>)
+            Nodes(nodes as MutableList<T?>, pageInfo, totalCount)
         } else {
             // The synthetic constructor takes the mask and a marker argument and fills in each
             // argument whose bit is still set, so absent "nodes" becomes an empty list.
             @Suppress("UNCHECKED_CAST")
-            val localConstructor: Constructor<Nodes<T?>> = this.constructorRef ?: (Nodes::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<Nodes<T?>>).also { this.constructorRef = it }
-            localConstructor.newInstance(nodes, mask0, null)
+            val localConstructor: Constructor<Nodes<T?>> = this.constructorRef ?: (Nodes::class.java.getDeclaredConstructor(MutableList::class.java, PageInfo::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<Nodes<T?>>).also { this.constructorRef = it }
+            localConstructor.newInstance(nodes, pageInfo, totalCount, mask0, null)
         }
     }
 
@@ -82,6 +100,10 @@ class NodesJsonAdapter<T>(
         writer.beginObject()
         writer.name("nodes")
         mutableListOfTNullableAnyAdapter.toJson(writer, value_.nodes)
+        writer.name("pageInfo")
+        nullablePageInfoAdapter.toJson(writer, value_.pageInfo)
+        writer.name("totalCount")
+        intAdapter.toJson(writer, value_.totalCount)
         writer.endObject()
     }
 }

@@ -7,10 +7,10 @@ import com.squareup.moshi.JsonClass
  * reported. Callers put the payload's own errors into errors, hence var.
  */
 @JsonClass(generateAdapter = true)
-data class ResponseWrapper<T>(
+data class ResponseWrapper<out T>(
     val data: T? = null,
     var errors: List<NetworkError>? = null
 ) {
-    /** The same errors, with the data (null included) passed through mapper. */
-    fun <R> mapData(mapper: (T?) -> R): ResponseWrapper<R> = ResponseWrapper(mapper(data), errors)
+    /** The same errors, with the data, when there is some, passed through mapper. */
+    fun <R> mapData(mapper: (T) -> R): ResponseWrapper<R> = ResponseWrapper(data?.let(mapper), errors)
 }

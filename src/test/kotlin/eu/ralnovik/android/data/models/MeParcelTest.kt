@@ -14,7 +14,7 @@ class MeParcelTest {
     fun meSurvivesAParcelWithItsListsAndFlags() {
         val me = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Me::class.java).fromJson(
             """{"id":"u1","earnings":{"value":3.0},
-               "typedTransactions":{"nodes":[{"id":"t1","title":"Bakery","needHelp":true}]},
+               "typedTransactions":{"nodes":[{"id":"t1","title":"Bakery","needHelp":true}],"pageInfo":{"endCursor":"c2"},"totalCount":1},
                "contacts":[{"identifier":"c1","status":"FRIEND"}],
                "pendingDebts":[{"id":"r1","reason":"lunch","owner":{"id":"o1"}}],
                "topupCards":[],"teenPaysForKardEnabled":true,"confirmedAdult":false,

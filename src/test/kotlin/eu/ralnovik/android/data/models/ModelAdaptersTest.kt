@@ -22,13 +22,15 @@ class ModelAdaptersTest {
         val adapter = moshi.adapter(Me::class.java)
         assertEquals("GeneratedJsonAdapter(Me).nullSafe()", adapter.toString())
         val me = adapter.fromJson(
-            """{"id":"u1","earnings":{"value":12.5},"typedTransactions":{"nodes":[{"id":"t1","title":"Bakery"}]},
+            """{"id":"u1","earnings":{"value":12.5},"typedTransactions":{"nodes":[{"id":"t1","title":"Bakery"}],"pageInfo":{"endCursor":"c2","hasNextPage":true},"totalCount":7},
                "pendingDebts":[],"teenPaysForKardEnabled":true,"unknownKey":[1,2]}"""
         )!!
         assertEquals("u1", me.id)
         assertEquals("12,5€", me.earnings.toString())
         assertEquals("Bakery", me.transactions!!.nodes.single().title)
         assertEquals(Transaction.Typename.BankTransaction, me.transactions!!.nodes.single().typename)
+        assertEquals("c2", me.transactions!!.pageInfo!!.endCursor)
+        assertEquals(7, me.transactions!!.totalCount)
         assertFalse(me.hasTopupCard)
         assertEquals(true, me.teenPaysForKardEnabled)
     }
@@ -52,7 +54,7 @@ class ModelAdaptersTest {
         assertNull(failed.data)
         assertEquals("Not authorised", failed.errors!!.single().message)
         assertEquals(listOf("activityItems"), failed.errors!!.single().path)
-        assertEquals(listOf("activityItems"), failed.mapData { it?.activityItems }.errors!!.single().path)
+        assertEquals(listOf("activityItems"), failed.mapData { it.activityItems }.errors!!.single().path)
     }
 
     @Test
