@@ -3,7 +3,7 @@ package eu.ralnovik.android.topup.timer.data.models
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import eu.ralnovik.android.data.models.shared.Nodes
+import eu.ralnovik.android.data.models.Nodes
 
 /**
  * The JSON key "typedTransactions" maps to the Kotlin property transactions.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import eu.ralnovik.android.data.models.shared.Nodes
+import eu.ralnovik.android.data.models.Nodes
 
 class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
     private val options: JsonReader.Options = JsonReader.Options.of("typedTransactions")
