@@ -1,6 +1,6 @@
 package net.jalvovia;
 
-import app.banner.ViewInflater;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -14,8 +14,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
-
-import text.StringJoinUtils;
 
 public final class HttpGetRequest {
     public final String url;
@@ -59,8 +57,8 @@ public final class HttpGetRequest {
         // If url already has a query, '&' is added unless url already ends with one; otherwise '?'
         // starts the query.
         return url.contains("?")
-                ? ViewInflater.concat(url, !url.endsWith("&") ? "&".concat(joined): joined)
-                : StringJoinUtils.join(url, "?", joined);
+                ? url.concat(!url.endsWith("&") ? "&".concat(joined): joined)
+                : url + "?" + joined;
     }
 
     /**
@@ -80,7 +78,7 @@ public final class HttpGetRequest {
             // Query parameters are rebuilt on every call, so changes to params after construction
             // are picked up.
             String url = buildUrl(this.url, params);
-            dk.a_2.e.l("GET Request URL: ".concat(url));
+            Log.d("HttpGetRequest", "GET Request URL: ".concat(url));
 
             // 1. Open connection
             connection = (HttpsURLConnection) new URL(url)
