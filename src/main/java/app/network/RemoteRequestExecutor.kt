@@ -36,7 +36,7 @@ import timber.log.Timber
  * Runs remote requests through a single Retrofit instance built once at construction, and maps
  * failures into error wrappers.
  */
-internal class RemoteRequestExecutor(
+class RemoteRequestExecutor(
     context: Context,
     okHttpClient: OkHttpClient,
     localConfig: AppConfig,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass as l_2
  * A response without the key yields a null transferMoney.
  */
 @l_2(generateAdapter = true)
-internal data class TransferMoneyResponse(
+data class TransferMoneyResponse(
     val transferMoney: VaultResponse? = null,
 )

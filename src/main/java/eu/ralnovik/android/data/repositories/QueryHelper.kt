@@ -20,6 +20,11 @@ object QueryHelper {
         return builder
     }
 
+    // Builds a query holding the single variable [variable]
+    @JvmStatic
+    fun createQuery(variable: String, value: Any?): QueryContainerBuilder =
+        QueryContainerBuilder().putVariable(variable, value)
+
     @JvmStatic
     fun writeFlag(out: Parcel, flags: Int, flag: Boolean?) {
         out.writeInt(flags)

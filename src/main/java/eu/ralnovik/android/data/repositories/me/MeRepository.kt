@@ -444,8 +444,8 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
     suspend fun setPlaceOfBirth(placeOfBirth: String): ResponseWrapper<Boolean> {
         val containerBuilder =
             QueryHelper.createQuery(
-                propertyName = "placeOfBirth",
-                propertyValue = placeOfBirth
+                variable = "placeOfBirth",
+                value = placeOfBirth
             )
 
         val wrapper = networkService.request {
