@@ -11,12 +11,12 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
-import app.extensions.hideKeyboard
+import app.ui.text3.hideKeyboard
 import app.extensions.setProgressFraction
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
 import app.navigation.NavTools
-import app.support.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import app.ui.text3.TextFactory
 import app.ui2.viewBinding
 import app.vault.OneShot

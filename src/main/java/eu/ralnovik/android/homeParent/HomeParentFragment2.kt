@@ -35,8 +35,8 @@ import app.onboarding2.SetupCodeFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.OnboardingRecapFragment
-import app.intercom.CustomerServiceFacade
-import ui.hideKeyboard
+import customerservice.CustomerServiceFacade
+import app.ui.text3.hideKeyboard
 import app.address.OnboardingFlowViewModel
 
 class HomeParentFragment2 : BaseCoroutineFragment() {

@@ -12,14 +12,14 @@ import app.binding.BottomSheetBinding
 import app.dialogs.BaseActivity
 import app.di2.observeEvents
 import app.extensions2.canManageFamily
-import app.text3.resolveAttrResourceId
+import app.ui.text3.resolveAttrResourceId
 import clicks.ActivityClickListener
 import dimensions.DimensionUtils
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import parentselection.SelectionObserver
-import services.CustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import transitions.ViewHelper
 
 /**
