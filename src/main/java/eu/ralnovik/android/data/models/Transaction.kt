@@ -214,7 +214,7 @@ data class Transaction(
         // separate presence flag, unlike its neighbours.
         writeParcelable(triggeredBy, flags)
         // comments is never null, so it is written without a presence flag, and the reader calls
-        // parcelableCreator<Nodes<*>>() directly.
+        // Nodes.CREATOR directly.
         comments.writeToParcel(dest, flags)
         // The unread count is a plain int with no flag, because the field defaults to 0 rather
         // than null.
