@@ -6,8 +6,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import phonenumbers.AsYouTypeFormatter
-import phonenumbers.PhoneNumberHelper
+import com.google.i18n.phonenumbers.AsYouTypeFormatter
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import java.util.Locale
 
 internal class PhoneNumberVisualTransformation : VisualTransformation {
 
@@ -15,8 +16,8 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
     val formatter: AsYouTypeFormatter
 
     init {
-        PhoneNumberHelper.instance
-        formatter = AsYouTypeFormatter()
+        // numbers without a country code are formatted for the device's country
+        formatter = PhoneNumberUtil.getInstance().getAsYouTypeFormatter(Locale.getDefault().country)
     }
 
     override fun filter(text: AnnotatedString): TransformedText {
@@ -102,9 +103,9 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
                         // Each digit is fed one step late, so the flag set at the cursor's index
                         // lands on the digit before it, and that digit's position in the formatted
                         // output is remembered.
-                        formatter.inputDigit(c = lastNonSeparator, rememberPosition = true)
+                        formatter.inputDigitAndRememberPosition(lastNonSeparator)
                     } else {
-                        formatter.inputDigit(c = lastNonSeparator, rememberPosition = false)
+                        formatter.inputDigit(lastNonSeparator)
                     }
                     shouldAdvance = false
                 }
@@ -127,9 +128,9 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
          */
         if (lastNonSeparator != '\u0000') {
             formatted = if (shouldAdvance) {
-                formatter.inputDigit(lastNonSeparator, rememberPosition = true)
+                formatter.inputDigitAndRememberPosition(lastNonSeparator)
             } else {
-                formatter.inputDigit(lastNonSeparator, rememberPosition = false)
+                formatter.inputDigit(lastNonSeparator)
             }
         }
 
