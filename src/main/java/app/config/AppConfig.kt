@@ -56,6 +56,14 @@ class AppConfig(
             return e
         }
 
+    /**
+     * Stores the environment that the next requests go to; it outlives logout.
+     */
+    fun setActiveEnvironment(env: String) {
+        storage.cachedEnvironment = env
+        storage.preferences.edit().putString("currentEnvironment", env).apply()
+    }
+
     val environmentCode: String
         get() {
             // "dev" maps to D and "prod" to P. Any custom environment maps to C.

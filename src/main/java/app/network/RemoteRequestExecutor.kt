@@ -82,6 +82,13 @@ class RemoteRequestExecutor(
     }
 
 
+    /**
+     * Rebuilds Retrofit, so that requests go to the base URL of the environment now active.
+     */
+    fun setEnvironment() {
+        retrofit = retrofit.newBuilder().baseUrl(localConfig.baseUrl).build()
+    }
+
     override suspend fun <T : Any> request(
         block: suspend CoroutineScope.() -> ResponseWrapper<T>
     ): ResponseWrapper<T> {

@@ -67,7 +67,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
      * result.
      */
     suspend fun initSession(query: QueryContainerBuilder): ResponseWrapper<InitSession> {
-        val response: ResponseWrapper<InitSessionResponse?> = networkService.request {
+        val response: ResponseWrapper<InitSessionResponse> = networkService.request {
             // A new API proxy is created on every call from the executor's current Retrofit
             // instance.
             networkService.retrofit.create(AuthApi::class.java).initSession(query)
@@ -85,7 +85,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
         return ResponseWrapper(errors = response.errors)
     }
     suspend fun signIn(query: QueryContainerBuilder): ResponseWrapper<SignIn?> {
-        val response: ResponseWrapper<SigninInResponse?> = networkService.request {
+        val response: ResponseWrapper<SigninInResponse> = networkService.request {
             networkService.retrofit.create(AuthApi::class.java).signIn(query)
         }
         response.errors = response.data?.signIn?.errors ?: response.errors
@@ -97,7 +97,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
 
     suspend fun signInWithProvider(query: QueryContainerBuilder):
             ResponseWrapper<SignInWithProvider?> {
-        val response: ResponseWrapper<SigninInWithProviderResponse?> = networkService.request {
+        val response: ResponseWrapper<SigninInWithProviderResponse> = networkService.request {
             networkService.retrofit.create(AuthApi::class.java).signInWithProvider(query)
         }
         response.errors = response.data?.signInWithProvider?.errors ?: response.errors
@@ -109,7 +109,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
     }
 
     suspend fun signOut(query: QueryContainerBuilder): ResponseWrapper<SignOut?> {
-        val response: ResponseWrapper<SignOutResponse?> = networkService.request {
+        val response: ResponseWrapper<SignOutResponse> = networkService.request {
             networkService.retrofit.create(AuthApi::class.java).signOut(query)
         }
         response.errors = response.data?.signOut?.errors ?: response.errors
@@ -121,7 +121,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
     }
 
     suspend fun updateDevice(query: QueryContainerBuilder): ResponseWrapper<Device?> {
-        val response: ResponseWrapper<UpdateDeviceResponse?> = networkService.request {
+        val response: ResponseWrapper<UpdateDeviceResponse> = networkService.request {
             networkService.retrofit.create(AuthApi::class.java).updateDevice(query)
         }
         response.errors = response.data?.updateDevice?.errors ?: response.errors
@@ -137,7 +137,7 @@ class AuthRepository(val networkService: RemoteRequestExecutor) {
      */
     suspend fun verifyOtp(query: QueryContainerBuilder):
             ResponseWrapper<VerifyOtp> {
-        val response: ResponseWrapper<VerifyOtpResponse?> = networkService.request {
+        val response: ResponseWrapper<VerifyOtpResponse> = networkService.request {
             networkService.retrofit.create(AuthApi::class.java).verifyOtp(query)
         }
         response.errors = response.data?.verifyOtp?.errors ?: response.errors

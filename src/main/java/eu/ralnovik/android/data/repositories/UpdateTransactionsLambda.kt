@@ -6,6 +6,6 @@ import timber.log.Timber
 /**
  * Only logs a message; the nodes argument is ignored.
  */
-private fun GraphQueryRepository.updateTransactionsLambda(): suspend (Nodes) -> Unit = { nodes: Nodes ->
+private fun GraphQueryRepository.updateTransactionsLambda(): suspend (Nodes<*>) -> Unit = { nodes: Nodes<*> ->
     Timber.d("update transactions")
 }

@@ -9,7 +9,7 @@ class FetchMeLambda(
    * Each invocation sends listVault with a newly created empty query builder.
    */
   suspend operator fun invoke(
-  ) = repository.networkService.apiClient
+  ) = repository.networkService.retrofit
     .create(VaultRepository.VaultApi::class.java)
     .listVault(QueryContainerBuilder())
 }

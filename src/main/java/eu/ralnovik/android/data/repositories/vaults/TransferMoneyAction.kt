@@ -10,7 +10,7 @@ class TransferMoneyAction(
    * The builder is fixed at construction, so every invocation sends the same query.
    */
   suspend operator fun invoke(
-  ) = repository.networkService.apiClient
+  ) = repository.networkService.retrofit
     .create(VaultRepository.VaultApi::class.java)
     .transferMoney(builder)
 }

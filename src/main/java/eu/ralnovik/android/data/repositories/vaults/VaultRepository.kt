@@ -24,7 +24,7 @@ import retrofit2.http.POST
  * Each method builds the GraphQL variables, runs the matching VaultApi operation through
  * networkService.request, and returns either the resulting data or the errors, never both.
  */
-class VaultRepository(private val networkService: RemoteRequestExecutor) {
+class VaultRepository(val networkService: RemoteRequestExecutor) {
 
     /**
      * Every operation posts to the same graphql endpoint; the GraphQuery name selects which stored
