@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import app.analytics.AnalyticsEvent
 import app.transactions3.TransactionsByCategoryFragment
-import app.util.ViewHelper
+import androidx.transition.TransitionManager
 import eu.ralnovik.android.designsystem.KSegmentedControl
 import eu.ralnovik.android.obratro.ObratroInvitationConfirmationFragment
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
@@ -19,9 +19,9 @@ public class DispatchClickListener(private val target: Any, private val kind: In
                 val control = target as KSegmentedControl
                 // Selection state is cleared before the left highlight is drawn and LEFT stored;
                 // no change check, so repeated clicks redo it.
-                ViewHelper.resetSegmentSelectionState(control, null)
-                control.leftHighlight.highlight(control)
-                control.selectedPosition = KSegmentedControl.SegmentPosition.LEFT
+                TransitionManager.beginDelayedTransition(control, null)
+                control.leftHighlight.applyTo(control)
+                control.selectedPosition = KSegmentedControl.SegmentSide.LEFT
             }
             1 -> {
                 val fragment = target as TransactionsByCategoryFragment

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.util.ViewHelper
+import androidx.transition.TransitionManager
 import eu.ralnovik.android.designsystem.KSegmentedControl
 import eu.ralnovik.android.obratro.ObratroInvitationDataFragment
 
@@ -14,9 +14,9 @@ public class ObratroClickListener(private val target: Any, private val kind: Int
             0 -> {
                 val control = target as KSegmentedControl
                 // Unlike the change-checked listeners, this always reselects CENTER.
-                ViewHelper.resetSegmentSelectionState(control, null)
-                control.centerHighlight.highlight(control)
-                control.selectedPosition = KSegmentedControl.SegmentPosition.CENTER
+                TransitionManager.beginDelayedTransition(control, null)
+                control.centerHighlight.applyTo(control)
+                control.selectedPosition = KSegmentedControl.SegmentSide.CENTER
             }
             else -> (target as ObratroInvitationDataFragment).viewModel.submit()
         }

@@ -1,16 +1,16 @@
 package app.ui
 
 import android.view.View
-import app.util.ViewHelper
+import androidx.transition.TransitionManager
 import eu.ralnovik.android.designsystem.KSegmentedControl
 
-public class RightSegmentClickListener(private val control: KSegmentedControl, private val listener: Function1<KSegmentedControl.SegmentPosition, Unit>) : View.OnClickListener {
+public class RightSegmentClickListener(private val control: KSegmentedControl, private val listener: Function1<KSegmentedControl.SegmentSide, Unit>) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (control.selectedPosition != KSegmentedControl.SegmentPosition.RIGHT) {
-            ViewHelper.resetSegmentSelectionState(control, null)
-            control.rightHighlight.highlight(control)
-            listener.invoke(KSegmentedControl.SegmentPosition.RIGHT)
-            control.selectedPosition = KSegmentedControl.SegmentPosition.RIGHT
+        if (control.selectedPosition != KSegmentedControl.SegmentSide.RIGHT) {
+            TransitionManager.beginDelayedTransition(control, null)
+            control.rightHighlight.applyTo(control)
+            listener.invoke(KSegmentedControl.SegmentSide.RIGHT)
+            control.selectedPosition = KSegmentedControl.SegmentSide.RIGHT
         }
     }
 }

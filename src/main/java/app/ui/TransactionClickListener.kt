@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.transactions3.TransactionRowViewHolder
-import app.util.ViewHelper
+import androidx.transition.TransitionManager
 import eu.ralnovik.android.data.models.Transaction
 import eu.ralnovik.android.designsystem.KSegmentedControl
 
@@ -16,15 +16,15 @@ public class TransactionClickListener(
             0 -> {
                 val control = target as KSegmentedControl
                 // Unchecked cast; payload must be a segment-position callback when kind is 0.
-                val listener = payload as Function1<KSegmentedControl.SegmentPosition, Unit>
+                val listener = payload as Function1<KSegmentedControl.SegmentSide, Unit>
                 // Clicking the already selected segment does nothing and does not notify.
-                if (control.selectedPosition != KSegmentedControl.SegmentPosition.LEFT) {
-                    ViewHelper.resetSegmentSelectionState(control, null)
-                    control.leftHighlight.highlight(control)
+                if (control.selectedPosition != KSegmentedControl.SegmentSide.LEFT) {
+                    TransitionManager.beginDelayedTransition(control, null)
+                    control.leftHighlight.applyTo(control)
                     // The listener runs before selectedPosition is updated, so it still sees the
                     // old position.
-                    listener.invoke(KSegmentedControl.SegmentPosition.LEFT)
-                    control.selectedPosition = KSegmentedControl.SegmentPosition.LEFT
+                    listener.invoke(KSegmentedControl.SegmentSide.LEFT)
+                    control.selectedPosition = KSegmentedControl.SegmentSide.LEFT
                 }
             }
             else -> {
