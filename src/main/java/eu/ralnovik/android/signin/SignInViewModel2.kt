@@ -26,7 +26,7 @@ class SignInViewModel2(
     private val updateManager: InAppUpdateController
 ) : StateViewModel<SignInViewModel2.State>() {
 
-    override val state = State()
+    override fun createInitialState() = State()
     var meLoaded = false
 
     /**
@@ -45,7 +45,7 @@ class SignInViewModel2(
             // The family refresh and the update check run in parallel, so MeLoaded may report a Me
             // from before the forced refresh finishes.
             launch(Dispatchers.IO) {
-                meRepository.refreshFamily(forceRefresh = true)
+                meRepository.refreshFamily(true)
             }
 
             launch(Dispatchers.IO) {

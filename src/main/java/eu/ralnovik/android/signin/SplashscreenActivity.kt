@@ -12,9 +12,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.dialogs.BaseActivity
-import app.flow.FlowObserver
 import app.signin.ui.SplashStateObserver
-import app.ui.text3.hideKeyboardFromWindow
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import app.vault.SessionManager2
 import callbacks.ActivityResultHandler
 import com.appsflyer.AppsFlyerLib
@@ -25,6 +26,7 @@ import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.passcode.PasscodeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import splash.KeepSplashCondition
 
@@ -32,6 +34,7 @@ class SplashscreenActivity : BaseActivity() {
 
     lateinit var splashScreen: SplashScreen
     val viewModel by viewModel<SplashscreenViewModel>()
+    private val sessionManager: SessionManager2 by inject()
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
@@ -45,8 +48,8 @@ class SplashscreenActivity : BaseActivity() {
         // before super
         splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
-        hideKeyboardFromWindow(window)
-        FlowObserver(viewModel.state, this, SplashStateObserver(this))
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
+        viewModel.eventLiveData.observe(this) { it.getContentIfNotHandled(javaClass.name)?.let(SplashStateObserver(this)::onChanged) }
 
 
         // waiting 1000ms + wait for "viewModel.meLoaded" to be true before removing
@@ -73,7 +76,7 @@ class SplashscreenActivity : BaseActivity() {
         splashScreen.setKeepOnScreenCondition(KeepSplashCondition())
 
         // Applies an endpoint override from the launch URI in the background.
-        launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val data = intent.data
             sessionManager.resolveEndpoint(data)
         }
