@@ -1,6 +1,7 @@
 package home
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves the HomeViewModel from the Koin context of the given component on every call.

@@ -2,6 +2,7 @@ package home
 
 import android.content.ComponentCallbacks
 import eu.ralnovik.android.home.HomeFlowController
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves the HomeFlowController from the Koin context of the given component each time it is

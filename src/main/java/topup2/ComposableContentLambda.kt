@@ -1,7 +1,6 @@
 package topup2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class ComposableContentLambda(
     private val fragment: BaseCardFragment,
@@ -10,6 +9,6 @@ class ComposableContentLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // Sets the lowest changed bit before re-invoking Content with the same state.
-        fragment.Content(state, composer, updateChangedFlags(changedFlags or 1))
+        fragment.Content(state, composer, changedFlags or 1)
     }
 }

@@ -3,7 +3,6 @@ package app.home
 import androidx.compose.runtime.Composer
 import ui.button.KButtonUiModel
 import eu.ralnovik.android.home.BalanceHeader
-import androidx.compose.runtime.updateChangedFlags
 
 class RecomposeLambda(
     private val btn1: KButtonUiModel,
@@ -13,7 +12,7 @@ class RecomposeLambda(
     Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, mChanged: Int) {
         // Sets the lowest changed bit before passing the flags to the header.
-        val b = updateChangedFlags(changed or 1)
+        val b = changed or 1
         BalanceHeader(btn1, btn2, composer, b)
     }
 }

@@ -3,7 +3,6 @@
 package app.onboarding2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Function wrapper that renders ParentInfoContent for the receiver with the captured changed
@@ -17,5 +16,5 @@ class AddressRecapContentLambda(val receiver: AddressIssueParentInfoFragment, va
      * ignored.
      */
     override fun invoke(composer: Composer, noParam: Int) =
-            AddressIssueParentInfoFragment.ParentInfoContent(receiver, composer, updateChangedFlags(changed or 1))
+            AddressIssueParentInfoFragment.ParentInfoContent(receiver, composer, changed or 1)
 }

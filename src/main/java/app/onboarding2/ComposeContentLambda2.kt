@@ -1,7 +1,6 @@
 package app.onboarding2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class ComposeContentLambda2(
     val host: SettingsFragment,
@@ -14,7 +13,7 @@ class ComposeContentLambda2(
             host,
             state,
             composer,
-            updateChangedFlags(changedFlags or 1),
+            changedFlags or 1,
         )
     }
 }

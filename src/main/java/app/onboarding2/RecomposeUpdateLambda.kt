@@ -1,7 +1,6 @@
 package app.onboarding2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import app.address.AddressViewModel
 
 class RecomposeUpdateLambda(
@@ -12,6 +11,6 @@ class RecomposeUpdateLambda(
 
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Bit 1 is OR-ed into the stored changed flags before they are passed to renderState.
-        fragment.renderState(state, composer, updateChangedFlags(changed or 1))
+        fragment.renderState(state, composer, changed or 1)
     }
 }

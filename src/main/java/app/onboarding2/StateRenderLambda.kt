@@ -1,7 +1,6 @@
 package app.onboarding2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 public class StateRenderLambda(
     private val owner: AddressIssueConfirmationFragment,
@@ -10,6 +9,6 @@ public class StateRenderLambda(
 ) : (Composer, Int) -> Unit {
     public override operator fun invoke(composer: Composer, changed: Int) {
         // Passes the captured flags with bit 0 forced on, whatever flags this call receives.
-        AddressIssueConfirmationFragment.render(owner, state, composer, updateChangedFlags(changedFlags or 1))
+        AddressIssueConfirmationFragment.render(owner, state, composer, changedFlags or 1)
     }
 }

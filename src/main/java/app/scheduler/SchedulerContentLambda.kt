@@ -1,7 +1,6 @@
 package app.scheduler
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import solravik.ui.RecurrenceFrequency
 
@@ -15,5 +14,5 @@ class SchedulerContentLambda(
      * The incoming force flags are not used. The captured changed flags are reused with bit 0 set.
      */
     override fun invoke(composer: Composer, force: Int) =
-        SchedulerFragment.renderContent(fragment, dayType, index, composer, updateChangedFlags(changed or 1))
+        SchedulerFragment.renderContent(fragment, dayType, index, composer, changed or 1)
 }

@@ -2,7 +2,6 @@ package app.transactions3
 
 import app.transactions3.TransactionByCategoryViewModel.State
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Draws the category content with change flags captured when this lambda was created.
@@ -19,7 +18,7 @@ class ContentComposable(
         taskEditText.Content(
             viewState = categoryTransactionsViewState,
             composer = composer,
-            changed = updateChangedFlags(taskViewModel or 1)
+            changed = taskViewModel or 1
         )
     }
 }

@@ -1,7 +1,6 @@
 package app.transactions3
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /** Re-runs the screen content with the flags it was first composed with. */
 class RenderScreenLambda(
@@ -13,7 +12,7 @@ class RenderScreenLambda(
     override fun invoke(composer: Composer, force: Int) {
         // Setting bit 1 forces this call to recompose rather than skip; the given force value is
         // ignored.
-        val updatedChanged = updateChangedFlags(changed or 1)
+        val updatedChanged = changed or 1
         fragment.renderScreen(state, composer, updatedChanged)
     }
 }

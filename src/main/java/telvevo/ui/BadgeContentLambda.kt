@@ -3,7 +3,6 @@ package telvevo.ui
 import androidx.compose.ui.Modifier
 import eu.ralnovik.android.profile.telvevo.EmptyPlaceholder
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 internal class BadgeContentLambda(
     private val modifier: Modifier,
@@ -16,7 +15,7 @@ internal class BadgeContentLambda(
      */
     override fun invoke(composer: Composer, unused: Int) {
         // Bit 0 is always set on changedFlags before it is passed on.
-        val a = updateChangedFlags(changedFlags or 0b1)
+        val a = changedFlags or 0b1
         EmptyPlaceholder(modifier, composer, a, defaultFlags)
     }
 }

@@ -1,7 +1,6 @@
 package eu.ralnovik.android.home
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class HomeContentLambda2(
     private val viewModel: HomeFragment,
@@ -12,7 +11,7 @@ class HomeContentLambda2(
     override fun invoke(composer: Composer, changed: Int) {
         // Bit 1 is always set on the stored flags before recomputing them; the changed value
         // passed in is ignored.
-        HomeFragment.HomeContent(viewModel, state, composer, updateChangedFlags(changedFlags or 1))
+        HomeFragment.HomeContent(viewModel, state, composer, changedFlags or 1)
     }
 
 }

@@ -1,7 +1,6 @@
 package eu.ralnovik.android.recurring
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 // Re-runs the screen content when its restart group is recomposed.
 internal class ContentRecomposeLambda(
@@ -12,7 +11,7 @@ internal class ContentRecomposeLambda(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Sets the lowest bit of the saved flags before re-running the screen with the same
         // fragment and state.
-        val flags = updateChangedFlags(changed or 1)
+        val flags = changed or 1
         BaseScreenFragment.Screen(fragment, state, composer, flags)
     }
 }

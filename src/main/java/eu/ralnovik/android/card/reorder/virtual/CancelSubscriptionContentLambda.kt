@@ -1,7 +1,6 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class CancelSubscriptionContentLambda(
     private val fragment: VelleVanVirtualCancelSubscriptionFragment,
@@ -11,6 +10,6 @@ class CancelSubscriptionContentLambda(
     override fun invoke(composer: Composer, changedc: Int) {
         // Forwards the captured changed flags with bit 1 set, ignoring the value passed to this
         // call.
-        VelleVanVirtualCancelSubscriptionFragment.Content(fragment, state, composer, updateChangedFlags(changed or 1))
+        VelleVanVirtualCancelSubscriptionFragment.Content(fragment, state, composer, changed or 1)
     }
 }

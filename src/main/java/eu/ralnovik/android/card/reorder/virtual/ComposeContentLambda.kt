@@ -3,7 +3,6 @@ package eu.ralnovik.android.card.reorder.virtual
 import kotlin.jvm.internal.Lambda
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * The changed flags are kept so the content can be replayed with the same arguments when this
@@ -19,6 +18,6 @@ class ComposeContentLambda(
      */
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Re-invokes the content with the caller's changed flags and the force bit set
-        VelleVanVirtualNotEnoughParentFragment.StepContent(fragment, step, composer, updateChangedFlags(changed or 1))
+        VelleVanVirtualNotEnoughParentFragment.StepContent(fragment, step, composer, changed or 1)
     }
 }

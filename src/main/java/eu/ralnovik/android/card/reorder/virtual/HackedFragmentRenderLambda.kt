@@ -1,7 +1,6 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart lambda that recomposes the hacked screen with the captured fragment and state.
@@ -13,6 +12,6 @@ class HackedFragmentRenderLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, ignored: Int) {
         // Bit 1 makes the restart recompose instead of skip.
-        VelleVanVirtualHackedFragment.Content(fragment, state, composer, updateChangedFlags(changed or 1))
+        VelleVanVirtualHackedFragment.Content(fragment, state, composer, changed or 1)
     }
 }

@@ -1,7 +1,6 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 /**
  * Restart lambda that re-invokes the other-reason screen Content with the same fragment and state
@@ -14,6 +13,6 @@ class OtherFragmentRenderLambda(
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, ignored: Int) {
         // Setting bit 1 forces the restarted call to recompose rather than skip.
-        VelleVanVirtualOtherFragment.Content(fragment, state, composer, updateChangedFlags(changed or 1))
+        VelleVanVirtualOtherFragment.Content(fragment, state, composer, changed or 1)
     }
 }

@@ -4,7 +4,6 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 
 class ReasonPickerStateContent(
     private val fragment: VelleVanVirtualReasonPickerFragment,
@@ -17,7 +16,7 @@ class ReasonPickerStateContent(
             fragment,
             state,
             composer,
-            updateChangedFlags(changed or 1)
+            changed or 1
         )
     }
 }
