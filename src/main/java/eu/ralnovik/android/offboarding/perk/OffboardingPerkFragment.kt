@@ -16,7 +16,7 @@ import eu.ralnovik.android.databinding.FragmentOffboardingPerkBinding
 import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel.OffboardingState.OffboardingStep
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import v7.MainNavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Shows the anti-churn offer for the current offboarding step and sends the user's choice back to
@@ -117,7 +117,7 @@ class OffboardingPerkFragment :
         // The back arrow is disabled on click, so repeated taps cannot trigger more than one back
         // navigation.
         binding?.ivBack?.setDisablingSafeOnClickListener {
-            MainNavigationHelper.navigationFor(this).navigateBack()
+            NavHostFragment.findNavController(this).popBackStack()
         }
     }
 }

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.offboarding.perk
 
-import v7.MainNavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Records which plan choice was made in the saved state of the current home screen, under
@@ -11,10 +11,10 @@ internal class SaveArgsTypeAction(
     private val type: OffboardingPerkViewModel.PerkEvent,
 ) : () -> Unit {
     override fun invoke() {
-        val mainNavigationHelper = MainNavigationHelper.navigationFor(fragment)
+        val mainNavigationHelper = NavHostFragment.findNavController(fragment)
         // When there is no current home screen or no saved state, nothing is written.
-        mainNavigationHelper.currentHomeScreen()?.savedState?.value?.run {
-            put(
+        mainNavigationHelper.previousBackStackEntry?.savedStateHandle?.run {
+            set(
                 "ARGS_KEY_TYPE",
                 when (type as OffboardingPerkViewModel.PerkEvent.PlanEvent) {
                     // Accepting the perk is stored as 0 and downgrading as 1; whoever reads
