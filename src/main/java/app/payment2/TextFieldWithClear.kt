@@ -4,7 +4,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material3.Text
@@ -62,10 +63,8 @@ fun TextFieldWithClear(
             BasicTextField(
                 value = textState.value,
                 onValueChange = { textState.value = it },
-                modifier = d_2.b(
-                        Modifier.padding(horizontal = 40.dp).align(Alignment.Center).wrapContentHeight()
-                            .padding(bottom = 16.dp),
-                    ).background(
+                modifier = Modifier.padding(horizontal = 40.dp).align(Alignment.Center).wrapContentHeight()
+                            .padding(bottom = 16.dp).width(IntrinsicSize.Min).background(
                     Color.Transparent,
                 ),
                 textStyle = getTypography().body.copy(color = color),
