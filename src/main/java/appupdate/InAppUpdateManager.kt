@@ -127,7 +127,7 @@ class InAppUpdateManager(
     override fun checkUpdateStatus() {
         // Only success is handled; a failed lookup shows nothing.
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-            showDownloadedUpdateDialog(appUpdateInfo.c)
+            showDownloadedUpdateDialog(appUpdateInfo.installStatus())
         }
     }
 

@@ -182,8 +182,8 @@ abstract class BottomSheetDialogBuilder {
 							.findViewById(R.id.design_bottom_sheet)
 					bottomSheet?.let {
 						BottomSheetBehavior.from(it).apply {
-							J = true
-							E(BottomSheetBehavior.STATE_EXPANDED)
+							skipCollapsed = true
+							setState(BottomSheetBehavior.STATE_EXPANDED)
 						}
 					}
 				}
