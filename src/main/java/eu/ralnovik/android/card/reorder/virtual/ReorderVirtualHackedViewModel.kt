@@ -25,7 +25,7 @@ import toggle.SwitchModel
 import toggle.SwitchStyle
 import viewmodel.FlowNavigatorRx
 import app.di2.StateViewModel
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Explains why a virtual card is reordered after it was hacked, and lets the card be blocked from
@@ -62,7 +62,7 @@ class ReorderVirtualHackedViewModel(
      */
     init {
         combine(
-            meRepository.meEvents.asStateFlow(),
+            meRepository.meEvents.asSharedFlow(),
             meRepository.familyEvents,
             constantsRepository.cache,
             blockingState,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text.UiText
 import app.di2.StateViewModel
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Screen for entering a free-text reason before reordering a virtual card; cardId may be null and
@@ -40,7 +40,7 @@ class ReorderVirtualOtherReasonViewModel(
         // Rebuilds the whole state whenever the user or family stream emits; neither emitted value
         // is read, only the repository's current answer.
         combine(
-            meRepository.meEvents.asStateFlow(),
+            meRepository.meEvents.asSharedFlow(),
             meRepository.familyEvents,
         ) { me, family ->
             val isParent = meRepository.canManageFamily()
