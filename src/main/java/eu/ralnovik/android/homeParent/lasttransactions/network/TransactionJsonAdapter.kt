@@ -196,8 +196,7 @@ class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
         writer.run {
             beginObject()
             name("id")
-            // The id key is written from transactionId, mirroring the read side.
-            stringAdapter.toJson(this, value.transactionId)
+            stringAdapter.toJson(this, value.id)
             name("title")
             stringAdapter.toJson(this, value.title)
             name("processedAt")
