@@ -2,7 +2,7 @@ package app.home
 
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.models.feature.AppTabTeen
-import eu.ralnovik.android.home.HomeViewModel3
+import eu.ralnovik.android.home.HomeTabsViewModel
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * and stores each of their IDs as a deleted card.
  */
 class AnnouncementFilterTask(
-    val home: HomeViewModel3,
+    val home: HomeTabsViewModel,
     val tab: AppTabTeen?
 ) {
     /**

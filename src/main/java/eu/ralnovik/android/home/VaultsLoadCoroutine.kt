@@ -1,9 +1,9 @@
 package eu.ralnovik.android.home
 
-import eu.ralnovik.android.home.HomeViewModel3.Action
+import eu.ralnovik.android.home.HomeTabsViewModel.Action
 import pr.FeatureType
 
-suspend fun HomeViewModel3.loadVaults() {
+suspend fun HomeTabsViewModel.loadVaults() {
     // Nothing is loaded when the round-up savings feature check returns true.
     if (featureStatusUseCase.isEnabled(FeatureType.ROUND_UP_SAVINGS)) return
 

@@ -9,7 +9,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabParent
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import eu.ralnovik.android.home.HomeViewModel3
+import eu.ralnovik.android.home.HomeTabsViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.firstOrNull
@@ -32,7 +32,7 @@ class HomeParentViewModel(private val meRepository: MeRepository2, private val a
         class BooleanStep(val enabled: Boolean) : HomeStep()
 
         /** Announcement dots to show on the bottom-nav tabs. */
-        class TabHighlightStep(val tabHighlight: List<HomeViewModel3.TabHighlight>) : HomeStep()
+        class TabHighlightStep(val tabHighlight: List<HomeTabsViewModel.TabHighlight>) : HomeStep()
 
         object IdleStep : HomeStep()
 
@@ -56,7 +56,7 @@ class HomeParentViewModel(private val meRepository: MeRepository2, private val a
             val cards = if (cardsResponse.errors.isNullOrEmpty()) cardsResponse.data ?: emptyList() else emptyList()
             // Each emission of either source rebuilds all three tab highlights from scratch.
             updateState { current ->
-                current.copy(step = HomeStep.TabHighlightStep(listOf(HomeViewModel3.TabHighlight(R.id.familly, cards.any { it.appTab == AppTabParent.HOME.name && it.id !in seenIds }, R.drawable.ic_family, R.drawable.ic_family, Point(6, 6)), HomeViewModel3.TabHighlight(R.id.referral, cards.any { it.appTab == AppTabParent.REFERRAL.name && it.id !in seenIds }, R.drawable.ic_gift, R.drawable.ic_gift_dot, Point(6, 6)), HomeViewModel3.TabHighlight(R.id.settings, cards.any { it.appTab == AppTabParent.SETTINGS.name && it.id !in seenIds }, R.drawable.ic_nav_settings, R.drawable.ic_nav_settings_dot, Point(6, 6)))))
+                current.copy(step = HomeStep.TabHighlightStep(listOf(HomeTabsViewModel.TabHighlight(R.id.familly, cards.any { it.appTab == AppTabParent.HOME.name && it.id !in seenIds }, R.drawable.ic_family, R.drawable.ic_family, Point(6, 6)), HomeTabsViewModel.TabHighlight(R.id.referral, cards.any { it.appTab == AppTabParent.REFERRAL.name && it.id !in seenIds }, R.drawable.ic_gift, R.drawable.ic_gift_dot, Point(6, 6)), HomeTabsViewModel.TabHighlight(R.id.settings, cards.any { it.appTab == AppTabParent.SETTINGS.name && it.id !in seenIds }, R.drawable.ic_nav_settings, R.drawable.ic_nav_settings_dot, Point(6, 6)))))
             }
         }.launchIn(viewModelScope)
     }

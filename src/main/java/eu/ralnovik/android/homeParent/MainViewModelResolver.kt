@@ -6,10 +6,10 @@ import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 
 /**
- * Gets MainParentViewModel directly from Koin, not through a ViewModelStore.
+ * Gets HomeParentViewModel directly from Koin, not through a ViewModelStore.
  */
-class MainViewModelResolver(private val callbacks: ComponentCallbacks) : Function0<MainParentViewModel> {
-    override fun invoke(): MainParentViewModel {
-        return callbacks.getKoinScope().get<MainParentViewModel>(MainParentViewModel::class, null, null)
+class MainViewModelResolver(private val callbacks: ComponentCallbacks) : Function0<HomeParentViewModel> {
+    override fun invoke(): HomeParentViewModel {
+        return callbacks.getKoinScope().get<HomeParentViewModel>(HomeParentViewModel::class, null, null)
     }
 }
