@@ -2,6 +2,8 @@ package login.client;
 
 import androidx.annotation.Nullable;
 
+import app.metrics.MetricsLogger;
+
 /**
  * Request callback that records the duration of the request and increments counts for success and
  * failure conditions.
@@ -9,7 +11,7 @@ import androidx.annotation.Nullable;
  */
 public final class AvatarRequestCallback implements Callback2<Object> {
 
-  public final sk.a_2 metrics;
+  public final MetricsLogger metrics;
   public final String requestName;
   public final long startTimeMs;
   public final Callback2 delegate;
@@ -19,7 +21,7 @@ public final class AvatarRequestCallback implements Callback2<Object> {
    * "request:avatar:success" and "request:avatar:failure".
    */
   public AvatarRequestCallback(
-      sk.a_2 metricsClient, long startTimeMs, Callback2 delegate)
+      MetricsLogger metricsClient, long startTimeMs, Callback2 delegate)
   {
     this.metrics     = metricsClient;
     this.requestName = "avatar";
@@ -32,10 +34,10 @@ public final class AvatarRequestCallback implements Callback2<Object> {
     String requestName = this.requestName;
     // Counts and duration are recorded before the delegate runs, so they are logged even if the
     // delegate throws.
-    metrics.a(
+    metrics.increment(
         String.format("request:%s:success", requestName));
     // Duration is measured in wall-clock milliseconds since startTimeMs.
-    metrics.b(
+    metrics.report(
         System.currentTimeMillis() - startTimeMs,
         String.format("request:%s", requestName));
     delegate.onSuccess(response);
@@ -44,9 +46,9 @@ public final class AvatarRequestCallback implements Callback2<Object> {
   @Override
   public void onFailure(int statusCode, boolean isTransient) {
     String requestName = this.requestName;
-    metrics.a(
+    metrics.increment(
         String.format("request:%s:failure", requestName));
-    metrics.b(
+    metrics.report(
         System.currentTimeMillis() - startTimeMs,
         String.format("request:%s", requestName));
     delegate.onFailure(statusCode, isTransient);

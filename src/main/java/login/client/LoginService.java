@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import app.metrics.MetricsLogger;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /** Holds the services used for Snap Kit login API calls. */
 public final class LoginService {
 
@@ -15,19 +20,19 @@ public final class LoginService {
 
   public final hl.c_2 tokenService;
   public final bl.a_2 tokenStore;
-  public final sk.a_2 metrics;
+  public final MetricsLogger metrics;
 
 
   public interface Listener<T> {}
 
-  public LoginService(hl.c_2 tokenService, bl.a_2 tokenStore, sk.a_2 metrics) {
+  public LoginService(hl.c_2 tokenService, bl.a_2 tokenStore, MetricsLogger metrics) {
     this.tokenService = tokenService;
     this.tokenStore = tokenStore;
     this.metrics = metrics;
   }
 
   public static final class ResponseHandler2<T>
-      implements p10.f_2<com.dorberel.kit.sdk.login.models.g_2> {
+      implements Callback<com.dorberel.kit.sdk.login.models.g_2> {
 
     public final Callback2<T> callback;
     public final Listener<T> listener;
@@ -42,7 +47,7 @@ public final class LoginService {
 
     @Override
     public final void onFailure(
-        final p10.d_2<com.dorberel.kit.sdk.login.models.g_2> call,
+        final Call<com.dorberel.kit.sdk.login.models.g_2> call,
         final Throwable t
     ) {
       // An I/O failure before any response is marked transient and reported with status -1.
@@ -52,14 +57,14 @@ public final class LoginService {
 
     @Override
     public final void onResponse(
-        final p10.d_2<com.dorberel.kit.sdk.login.models.g_2> call,
-        final p10.o0_2<com.dorberel.kit.sdk.login.models.g_2> response
+        final Call<com.dorberel.kit.sdk.login.models.g_2> call,
+        final Response<com.dorberel.kit.sdk.login.models.g_2> response
     ) {
       // Success requires a successful response with an empty error list and non-null nested data.
       // Anything else falls through to the failure path.
-      if (response.b()) {
+      if (response.isSuccessful()) {
         com.dorberel.kit.sdk.login.models.a_2 userResponse =
-            (com.dorberel.kit.sdk.login.models.g_2) response.b;
+            (com.dorberel.kit.sdk.login.models.g_2) response.body();
         if (userResponse.b().isEmpty()) {
           com.dorberel.kit.sdk.login.models.e_2 data =
               (com.dorberel.kit.sdk.login.models.e_2) userResponse.a();
@@ -79,7 +84,7 @@ public final class LoginService {
         }
       }
       com.dorberel.kit.sdk.login.models.a_2 errorBody =
-          (com.dorberel.kit.sdk.login.models.a_2) response.b;
+          (com.dorberel.kit.sdk.login.models.a_2) response.body();
       // Failures default to 500; only a first error of type "ValidationError" is reported as 401.
       int statusCode = 500;
       // Both isEmpty checks must pass before get(0) is called, so an empty list keeps 500.

@@ -1,18 +1,21 @@
 package login.client;
 
+import app.metrics.MetricsLogger;
 import com.google.gson.Gson;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /** Factory for creating instances of {@link LoginService}. */
-public final class LoginServiceFactory implements rl.c_2 {
-    public final ay.a_2<hl.c_2> tokenServiceProvider;
-    public final ay.a_2<bl.a_2> tokenStoreProvider;
-    public final ay.a_2<sk.a_2> metricsProvider;
-    public final ay.a_2<Gson> gsonProvider;
+public final class LoginServiceFactory implements Factory {
+    public final Provider<hl.c_2> tokenServiceProvider;
+    public final Provider<bl.a_2> tokenStoreProvider;
+    public final Provider<MetricsLogger> metricsProvider;
+    public final Provider<Gson> gsonProvider;
 
-    public LoginServiceFactory(rk.h_2.e_2 tokenServiceProvider, 
-                               rk.h_2.b_2 tokenStoreProvider, 
-                               ay.a_2 metricsProvider,
-                               rk.h_2.d_2 gsonProvider) {
+    public LoginServiceFactory(Provider<hl.c_2> tokenServiceProvider, 
+                               Provider<bl.a_2> tokenStoreProvider, 
+                               Provider metricsProvider,
+                               Provider<Gson> gsonProvider) {
         this.tokenServiceProvider = tokenServiceProvider;
         this.tokenStoreProvider = tokenStoreProvider;
         this.metricsProvider    = metricsProvider;
@@ -25,7 +28,7 @@ public final class LoginServiceFactory implements rl.c_2 {
         // removing it would still change how often the gson provider is called.
         hl.c_2 tokenService = this.tokenServiceProvider.get();
         bl.a_2 tokenStore = this.tokenStoreProvider.get();
-        sk.a_2 metrics = this.metricsProvider.get();
+        MetricsLogger metrics = this.metricsProvider.get();
         Gson gson = this.gsonProvider.get();
         // A new LoginService is built per call, with no caching.
         return new LoginService(
