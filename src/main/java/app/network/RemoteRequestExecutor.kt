@@ -36,7 +36,7 @@ import timber.log.Timber
  * Runs remote requests through a single Retrofit instance built once at construction, and maps
  * failures into error wrappers.
  */
-internal class RemoteRequestExecutor(
+class RemoteRequestExecutor(
     context: Context,
     okHttpClient: OkHttpClient,
     localConfig: AppConfig,
@@ -81,6 +81,13 @@ internal class RemoteRequestExecutor(
         }.build()
     }
 
+
+    /**
+     * Rebuilds Retrofit, so that requests go to the base URL of the environment now active.
+     */
+    fun setEnvironment() {
+        retrofit = retrofit.newBuilder().baseUrl(localConfig.baseUrl).build()
+    }
 
     override suspend fun <T : Any> request(
         block: suspend CoroutineScope.() -> ResponseWrapper<T>
