@@ -21,8 +21,7 @@ public final class RetryableEvent<T> {
   }
 
   public RetryableEvent() {
-    // This constructor always throws, so instances can only be built with an event and a count.
-    throw null;
+    // Gson builds saved events through this constructor, then fills in both fields.
   }
 
   public final void incrementRetryCount() {
