@@ -7,7 +7,7 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
  * match the variables declared by confirmChildCode's query.
  */
 suspend fun MeRepository.requestChildCode(childId: String, code: String) =
-        networkService.client
+        networkService.retrofit
                 .create(MeRepository.MeGraphQlApi::class.java)
                 .confirmChildCode(
                         QueryContainerBuilder()

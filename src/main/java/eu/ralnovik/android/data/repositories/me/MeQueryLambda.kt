@@ -7,6 +7,6 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
  * through unchanged.
  */
 suspend fun MeRepository.sendQuery(builder: QueryContainerBuilder) =
-        networkService.client
+        networkService.retrofit
                 .create(MeRepository.MeGraphQlApi::class.java)
                 .query(builder)

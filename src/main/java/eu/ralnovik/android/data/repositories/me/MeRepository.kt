@@ -91,7 +91,7 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
             InputPlaceAutocomplete(inputPlace, isFront)
         )
 
-        val wrapper = networkService.request(lambda = {
+        val wrapper = networkService.request(block = {
                 networkService.retrofit.create(MeGraphQlApi::class.java)
                     .placeAutocomplete(query)
             }

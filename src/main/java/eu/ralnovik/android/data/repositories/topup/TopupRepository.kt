@@ -295,7 +295,7 @@ internal class TopupRepository(
         }
 
         val request = Request.Builder()
-            .url("${networkService.retrofit.c}bank_account_details/$token.pdf")
+            .url("${networkService.retrofit.baseUrl()}bank_account_details/$token.pdf")
             .build()
 
         return try {
