@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the repository's one dependency by type from the scope; parameters are ignored.

@@ -1,10 +1,11 @@
 package app.di
 
+import org.koin.android.ext.koin.androidContext
 import app.preferences.ThemingPreferences
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Passes the scope itself to hz.e_2.a to get the constructor argument.
  */
-val ApiServiceDefinition: d_2.(a_2) -> ThemingPreferences = { ThemingPreferences(hz.e_2.a(this)) }
+val ApiServiceDefinition: d_2.(a_2) -> ThemingPreferences = { ThemingPreferences(this.androidContext()) }

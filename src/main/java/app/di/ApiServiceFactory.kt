@@ -1,8 +1,8 @@
 package app.di
 
 import payment.PaymentApi
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes its one dependency from the scope and ignores any parameters.

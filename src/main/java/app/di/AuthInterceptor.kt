@@ -3,6 +3,7 @@ package app.di
 import app.preferences.PreferencesStore
 import okhttp3.Interceptor
 import okhttp3.Response
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 
 class AuthInterceptor(
@@ -36,7 +37,7 @@ class AuthInterceptor(
 
         // 401 -> Unauthorized
         if (response.code == 401) {
-            dz.c_2.b().e(AskParentAction.error401)
+            EventBus.getDefault().post(AskParentAction.error401)
         }
         return response
     }

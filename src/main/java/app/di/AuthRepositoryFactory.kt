@@ -1,8 +1,8 @@
 package app.di
 
 import app.atm.RemoteAtmDataSource
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the data source's single dependency from the scope; parameters are unused.

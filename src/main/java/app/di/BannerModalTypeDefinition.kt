@@ -2,8 +2,8 @@ package app.di
 
 import app.preferences.BannerModalType
 import hz.e_2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object BannerModalTypeDefinition : Function2<d_2, a_2, BannerModalType> {
     override fun invoke(scope: d_2, parameters: a_2): BannerModalType {

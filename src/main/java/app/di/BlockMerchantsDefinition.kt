@@ -3,8 +3,8 @@ package app.di
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsLocalDataSource
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsRemoteDataSource
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Both sources are resolved from the container by class with no qualifier, so each must already be
@@ -12,7 +12,7 @@ import yz.d_2
  */
 val BlockMerchantsDefinition: d_2.(a_2) -> BlockedCategoriesRepository = {
     BlockedCategoriesRepository(
-        remoteRequestExecutor = a(null, BlockMerchantsRemoteDataSource::class, null) as BlockMerchantsRemoteDataSource,
-        authenticationStore = a(null, BlockMerchantsLocalDataSource::class, null) as BlockMerchantsLocalDataSource,
+        remoteRequestExecutor = get<BlockMerchantsRemoteDataSource>() as BlockMerchantsRemoteDataSource,
+        authenticationStore = get<BlockMerchantsLocalDataSource>() as BlockMerchantsLocalDataSource,
     )
 }

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes its one dependency from the scope; a new repository is created per call.

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsUpdates
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Has no dependencies; each invocation yields a new, separate updates instance.

@@ -3,8 +3,8 @@ package app.di
 import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.repositories.cards.CardRepository
 import okhttp3.OkHttpClient
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Pulls both the request executor and the raw OkHttpClient from the scope; each cast fails if the
@@ -13,8 +13,8 @@ import yz.d_2
 object CardRepositoryDefinition : Function2<d_2, a_2, CardRepository> {
     override fun invoke(scope: d_2, parameters: a_2): CardRepository {
         return CardRepository(
-            scope.a(null, RemoteRequestExecutor::class, null) as RemoteRequestExecutor,
-            scope.a(null, OkHttpClient::class, null) as OkHttpClient
+            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+            scope.get<OkHttpClient>() as OkHttpClient
         )
     }
 

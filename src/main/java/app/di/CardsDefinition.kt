@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.cards.CardDeletionLocalDataSource
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Takes no dependencies; it is created directly.

@@ -4,8 +4,8 @@ import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.cards.CardsDataHolder
 import eu.ralnovik.android.data.repositories.cards.CardsLocalDataSource
 import eu.ralnovik.android.data.repositories.cards.CardsRequestExecutor
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * All three collaborators come from the container by class with no qualifier, so each needs its
@@ -13,8 +13,8 @@ import yz.d_2
  */
 val CardsManagerDefinition: d_2.(a_2) -> CardRepository2 = {
     CardRepository2(
-        holder = a(null, CardsDataHolder::class, null) as CardsDataHolder,
-        executor = a(null, CardsRequestExecutor::class, null) as CardsRequestExecutor,
-        localDataSource = a(null, CardsLocalDataSource::class, null) as CardsLocalDataSource,
+        holder = get<CardsDataHolder>() as CardsDataHolder,
+        executor = get<CardsRequestExecutor>() as CardsRequestExecutor,
+        localDataSource = get<CardsLocalDataSource>() as CardsLocalDataSource,
     )
 }

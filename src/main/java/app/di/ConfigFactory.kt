@@ -2,8 +2,8 @@ package app.di
 
 import preferences.ConfigPreferences
 import androidcontext.ContextProvider
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Configuration preferences are built from the scope's context; the parameters holder is never

@@ -3,8 +3,8 @@ package app.di
 import app.constants.ConstantsCache
 import app.constants.ConstantsRepository
 import app.constants.ConstantsRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Produces ConstantsRepository2, which wraps a ConstantsRepository resolved from the same scope
@@ -13,8 +13,8 @@ import yz.d_2
 object ConstantsDefinition : Function2<d_2, a_2, ConstantsRepository2> {
     override fun invoke(scope: d_2, parameters: a_2): ConstantsRepository2 {
         return ConstantsRepository2(
-            scope.a(null, ConstantsRepository::class, null) as ConstantsRepository,
-            scope.a(null, ConstantsCache::class, null) as ConstantsCache
+            scope.get<ConstantsRepository>() as ConstantsRepository,
+            scope.get<ConstantsCache>() as ConstantsCache
         )
     }
 

@@ -1,8 +1,8 @@
 package app.di
 
 import app.constants.ConstantsCache
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs nothing from the scope; returns a new, empty-constructed cache each time.

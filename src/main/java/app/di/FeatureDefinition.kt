@@ -3,8 +3,8 @@ package app.di
 import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
 import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Positional order matters: remote source first, cache holder second, both resolved from the
@@ -12,7 +12,7 @@ import yz.d_2
  */
 val FeatureDefinition: d_2.(a_2) -> FeatureRepository = {
     FeatureRepository(
-        a(null, FeatureRemoteDataSource::class, null) as FeatureRemoteDataSource,
-        a(null, FeatureCacheHolder::class, null) as FeatureCacheHolder,
+        get<FeatureRemoteDataSource>() as FeatureRemoteDataSource,
+        get<FeatureCacheHolder>() as FeatureCacheHolder,
     )
 }

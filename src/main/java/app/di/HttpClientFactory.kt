@@ -1,11 +1,11 @@
 package app.di
 
-import network.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import app.preferences.PreferencesStore
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Auth runs as a network interceptor, so it sees each actual request including redirects; logging

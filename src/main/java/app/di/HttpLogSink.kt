@@ -1,12 +1,13 @@
 package app.di
 
-import app.network.HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor.Logger as HttpLogger
+import timber.log.Timber
 
 class HttpLogSink : HttpLogger {
     /**
-     * Every message goes to t10.a_2.a.c unchanged, with no filtering here.
+     * Every message goes to Timber unchanged, with no filtering here.
      */
     override fun log(message: String) {
-        t10.a_2.a.c(message)
+        Timber.d(message)
     }
 }

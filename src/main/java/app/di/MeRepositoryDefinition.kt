@@ -7,8 +7,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import eu.ralnovik.android.data.repositories.topup.TopUpRepository
 import profile.ProfileRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * The six arguments are positional and must keep this order; each type is resolved by class with
@@ -16,11 +16,11 @@ import yz.d_2
  */
 val MeRepositoryDefinition: d_2.(a_2) -> MeRepository2 = {
     MeRepository2(
-        a(null, PreferencesStore::class, null) as PreferencesStore,
-        a(null, SubscriptionRepository::class, null) as SubscriptionRepository,
-        a(null, TopUpRepository::class, null) as TopUpRepository,
-        a(null, ProfileRepository::class, null) as ProfileRepository,
-        a(null, MeDataSource::class, null) as MeDataSource,
-        a(null, MeDataStore::class, null) as MeDataStore,
+        get<PreferencesStore>() as PreferencesStore,
+        get<SubscriptionRepository>() as SubscriptionRepository,
+        get<TopUpRepository>() as TopUpRepository,
+        get<ProfileRepository>() as ProfileRepository,
+        get<MeDataSource>() as MeDataSource,
+        get<MeDataStore>() as MeDataStore,
     )
 }

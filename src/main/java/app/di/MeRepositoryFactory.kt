@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.me.MeRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes one dependency from the scope; a fresh repository is returned per call.

@@ -2,8 +2,8 @@ package app.di
 
 import android.content.Context
 import eu.ralnovik.android.data.repositories.me.MeFamilyCaches
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The Context type is named explicitly because the generic argument is requested directly.

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.AuthRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Resolves the single constructor dependency by type; the parameters holder is unused.

@@ -2,8 +2,8 @@ package app.di
 
 import preferences.AppPreferences
 import androidcontext.ContextProvider
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Preferences are created from the scope's context; a missing context binding fails resolution.

@@ -2,15 +2,15 @@ package app.di
 
 import app.network.RemoteRequestExecutor
 import app.rib.ApiService
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object ProfileApiDefinition : Function2<d_2, a_2, ApiService> {
     override fun invoke(scope: d_2, parameters: a_2): ApiService {
         // Binds ApiService, the same type RibViewModelDefinition resolves, backed by the
         // RemoteRequestExecutor.
         return ApiService(
-            scope.a(null, RemoteRequestExecutor::class, null) as RemoteRequestExecutor,
+            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor,
         )
     }
 

@@ -2,8 +2,8 @@ package app.di
 
 import app.network.RemoteRequestExecutor
 import profile.ProfileRemoteDataSource
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a ProfileRemoteDataSource from the scope; the parameters argument is ignored, so callers
@@ -15,7 +15,7 @@ object ProfileRemoteDataSourceDefinition : Function2<d_2, a_2, ProfileRemoteData
         parameters: a_2
     ): ProfileRemoteDataSource {
         return ProfileRemoteDataSource(
-            scope.a(null, RemoteRequestExecutor::class, null) as RemoteRequestExecutor
+            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor
         )
     }
 

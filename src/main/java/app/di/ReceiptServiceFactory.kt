@@ -1,8 +1,8 @@
 package app.di
 
 import app.constants.ConstantsRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes one dependency from the scope and ignores the passed parameters.

@@ -3,8 +3,8 @@ package app.di
 import app.referral.ReferralCache
 import app.referral.ReferralRepository
 import app.referral.ReferralService
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * ReferralService is resolved before ReferralCache, matching the constructor's argument order; the
@@ -13,8 +13,8 @@ import yz.d_2
 object ReferralRepositoryDefinition : Function2<d_2, a_2, ReferralRepository> {
     override fun invoke(scope: d_2, parameters: a_2): ReferralRepository {
         return ReferralRepository(
-            scope.a(null, ReferralService::class, null) as ReferralService,
-            scope.a(null, ReferralCache::class, null) as ReferralCache
+            scope.get<ReferralService>() as ReferralService,
+            scope.get<ReferralCache>() as ReferralCache
         )
     }
 

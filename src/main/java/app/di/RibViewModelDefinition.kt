@@ -2,8 +2,8 @@ package app.di
 
 import app.rib.ApiService
 import app.rib.RibViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Resolves the ApiService from the scope; the cast fails if the binding has another type.
@@ -11,7 +11,7 @@ import yz.d_2
 object RibViewModelDefinition : Function2<d_2, a_2, RibViewModel> {
     override fun invoke(scope: d_2, parameters: a_2): RibViewModel {
         return RibViewModel(
-            scope.a(null, ApiService::class, null) as ApiService
+            scope.get<ApiService>() as ApiService
         )
     }
 }

@@ -2,8 +2,8 @@ package app.di
 
 import app.announcementcard.AnnouncementCardStore
 import androidcontext.ContextProvider
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Built from the scope's context, so the scope must provide one or resolution fails.

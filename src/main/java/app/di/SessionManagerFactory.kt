@@ -2,8 +2,8 @@ package app.di
 
 import app.preferences.StorageKeys
 import androidcontext.ContextProvider
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the store from the scope's context; passed parameters are never read here.

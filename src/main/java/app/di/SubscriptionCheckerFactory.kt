@@ -1,8 +1,8 @@
 package app.di
 
 import app.plans.PlansRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both constructor arguments are resolved from the scope by their inferred types.

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes its single dependency from the scope; each invocation builds a new repository instance.

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Needs nothing from the scope; every invocation returns a fresh, independent holder.

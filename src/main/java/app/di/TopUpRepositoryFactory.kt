@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All three constructor arguments are resolved by type, so the scope must bind each one.

@@ -1,8 +1,8 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
-import params.ParametersHolder
-import injection.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Two constructor arguments are resolved from the scope, each by its inferred type.
