@@ -18,7 +18,9 @@ import app.vellevan.LostCardReason
 import app.vellevan.StolenVelleVan
 import app.util.InputValidator
 import app.onboarding2.SchemeStateViewModel
-import ph.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
 import app.config.AppConfig
 import app.googlepay.wallet.GooglePayClient
 import app.account.OtpAction.AccountAction

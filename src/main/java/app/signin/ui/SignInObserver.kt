@@ -13,6 +13,6 @@ class SignInObserver(
      * ClassCastException.
      */
     override fun onChanged(event: StateViewModel.UiEvent) {
-        activity.handleNavigationEvent(event as SignInViewModel.NavigationEvent)
+        activity.handleNavigationEvent(event as SignInViewModel.Event)
     }
 }

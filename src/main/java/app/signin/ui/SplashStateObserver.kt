@@ -5,7 +5,7 @@ import appupdate.InAppUpdateController
 import eu.ralnovik.android.signin.SignInViewModel2
 import eu.ralnovik.android.signin.SplashscreenActivity
 import app.di2.StateViewModel
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -29,7 +29,7 @@ class SplashStateObserver(val splashActivity: SplashscreenActivity) :
                     // Resolved from the activity's component scope only when an update event
                     // arrives, not for every event.
                     val updateController: InAppUpdateController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-                        splashActivity.getKoinScope().get<InAppUpdateController>(InAppUpdateController::class, null, null)
+                        splashActivity.get<InAppUpdateController>()
                     }
                     val appUpdateInfo = event.appUpdateInfo
                     updateController.startImmediateUpdate(appUpdateInfo, intentSenderLauncher)

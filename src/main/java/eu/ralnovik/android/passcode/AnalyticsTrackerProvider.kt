@@ -2,12 +2,12 @@ package eu.ralnovik.android.passcode
 
 import android.content.ComponentCallbacks
 import customerservice.CustomerServiceFacade
-import injection.ComponentScopes
+import org.koin.android.ext.android.get
 
 internal class AnalyticsTrackerProvider(private val callbacks: ComponentCallbacks) : () -> CustomerServiceFacade {
     /**
      * Resolves a CustomerServiceFacade from the scope of the given callbacks on every call, with
      * no qualifier or parameters.
      */
-    override fun invoke(): CustomerServiceFacade = ComponentScopes.scopeFor(callbacks).resolve(null, CustomerServiceFacade::class, null)
+    override fun invoke(): CustomerServiceFacade = callbacks.get<CustomerServiceFacade>()
 }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.signin.SplashscreenActivity
 import eu.ralnovik.android.signin.SignInViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -13,9 +15,9 @@ import customerservice.CustomerServiceFacade
 import app.dialogs.BaseActivity
 
 class PasscodeActivity : BaseActivity() {
-    private val signInViewModel by viewModel<SignInViewModel>()
+    val signInViewModel by viewModel<SignInViewModel>()
     private val progressViewModel by inject<CustomerServiceFacade>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private var isSignIn: Boolean = false
+    var isSignIn: Boolean = false
 
     /**
      * The result is set to cancelled first, so any later close reports no success. finish() runs
@@ -39,7 +41,7 @@ class PasscodeActivity : BaseActivity() {
         progressViewModel.visibility = CustomerServiceFacade.Visibility.GONE
         signInViewModel.phone = intent.extras?.getString("EXTRA_PHONE")
         signInViewModel.state.observe(this, { state ->
-            val effect = (state as SignInViewModel.State).effect
+            val effect = state.effect
             // A completed sign-in forwards its result and then closes the screen.
             if (effect is SignInViewModel.Effect.Completed) {
                 onSignInCompleted(effect.result)
@@ -73,6 +75,11 @@ class PasscodeActivity : BaseActivity() {
                 .commit()
     }
 
+    /** A sign-in finished here: the home of the signed-in user's type opens. */
+    fun onSignInCompleted(me: Me?) {
+        startActivity(SplashscreenActivity.homeIntent(this, me, null))
+    }
+
     override fun onDestroy() {
         progressViewModel.visibility = CustomerServiceFacade.Visibility.VISIBLE
         super.onDestroy()
@@ -94,6 +101,9 @@ class PasscodeActivity : BaseActivity() {
          * No value returned; passcode activity was not successful.
          */
         const val DEFAULT_RESULT = Activity.RESULT_CANCELED
+
+        /** Whether a passcode screen is showing (from its onStart to its onStop). */
+        val passcodeState = PasscodeState()
 
         /**
          * Creates [Intent]s for [PasscodeActivity].
@@ -120,5 +130,10 @@ class PasscodeActivity : BaseActivity() {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
         }
+    }
+
+    class PasscodeState {
+        @Volatile
+        var isVisible = false
     }
 }

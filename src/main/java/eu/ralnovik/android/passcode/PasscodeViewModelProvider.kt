@@ -1,8 +1,9 @@
 package eu.ralnovik.android.passcode
 
 import androidx.fragment.app.Fragment
-import viewmodels.ViewModelResolver
-import injection.ComponentScopes
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import app.di2.AccountViewModel
 
 internal class PasscodeViewModelProvider(
@@ -13,13 +14,14 @@ internal class PasscodeViewModelProvider(
      * Keyed to the parent activity's store, so the view model outlives this fragment and is shared
      * with other fragments of that activity.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): AccountViewModel =
-        ViewModelResolver.resolveViewModel(
+        resolveViewModel(
             AccountViewModel::class,
             parentActivity().viewModelStore,
-            fragment.defaultViewModelCreationExtras,
-            null,
-            ComponentScopes.scopeFor(fragment),
-            null
+            extras = fragment.defaultViewModelCreationExtras,
+            qualifier = null,
+            scope = fragment.getKoinScope(),
+            parameters = null
         )
 }

@@ -2,12 +2,12 @@ package eu.ralnovik.android.passcode
 
 import android.content.ComponentCallbacks
 import app.di2.ModirumRegistrationManager
-import injection.ComponentScopes
+import org.koin.android.ext.android.get
 
 internal class SecureStorageProvider(private val callbacks: ComponentCallbacks) : () -> ModirumRegistrationManager {
     /**
      * Resolves a ModirumRegistrationManager from the scope of the given callbacks on every call,
      * with no qualifier or parameters, each time.
      */
-    override fun invoke(): ModirumRegistrationManager = ComponentScopes.scopeFor(callbacks).resolve(null, ModirumRegistrationManager::class, null)
+    override fun invoke(): ModirumRegistrationManager = callbacks.get<ModirumRegistrationManager>()
 }

@@ -4,10 +4,10 @@ import extensions.extractErrorMessage
 
 internal suspend fun SignInViewModel.initSessionFlow() {
     // A null phone number is sent as an empty string.
-    val initSessionResponse = initSession(phoneNumber = phoneNumber.orEmpty())
+    val initSessionResponse = initSession(phoneNumber = phone.orEmpty())
     if (initSessionResponse.data != null) {
         // The phone is saved only after the backend accepts the session.
-        preferencesStore.lastLoginPhone = phoneNumber
+        preferencesStore.lastLoginPhone = phone
         val nextState = handleChallenge(initSessionResponse.data?.challenge)
         updateState {
             it.copy(

@@ -12,7 +12,7 @@ class PhoneSelectionReducer(
     override fun invoke(
         prevState: SignInViewModel.SignInState
     ): SignInViewModel.SignInState {
-        val signInMethod = viewModel.sharedPrefs.signInMethod
+        val signInMethod = viewModel.preferencesStore.signInMethod
         return prevState.copy(
             effect = Effect.ShowSignInMethod(signInMethod),
             phoneNumberInput = true,

@@ -20,16 +20,15 @@ import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.dialogs.BaseActivity
-import c.b_2
 import app.home.ActivityResultHandler2
-import com.airbnb.lottie.p_2
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
 import com.dorberel.kit.sdk.login.models.g_2
 import app.config.AppConfig
 import app.binding.LoadingBinding
 import app.binding.SignInBinding
-import e4.b1_2
+import androidx.core.view.ViewCompat
+import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.passcode.PasscodeActivity
@@ -57,7 +56,6 @@ import customerservice.CustomerServiceFacade
 import app.ui.PreciseCountdownTimer
 import app.di2.SigninPhoneInsetsCallback
 import app.di2.WindowImeInsetsListener
-import ui.collectIn
 import views.onThrottledClick
 
 class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
@@ -68,15 +66,17 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
 
     private val smsRetriever = SmsReceiver()
     val signInViewModel: SignInViewModel by inject()
-    private val sessionStore: AppConfig by inject()
-    private val sessionChecker: CustomerServiceFacade by inject()
+    val sessionStore: AppConfig by inject()
+    val sessionChecker: CustomerServiceFacade by inject()
     private val errorPresenter: ErrorPresenter by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
 
     private val passcodeLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), b_2(this, 3))
+        registerForActivityResult(StartActivityForResult()) { result ->
+            result.data?.getStringExtra("passcode")?.let(signInViewModel::signInWithPasscode)
+        }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult(), ActivityResultHandler2(this, 1))
 
     /**
@@ -96,7 +96,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
 
 
             override fun onTick(millisUntilFinished: Long) {
-                launch {
+                lifecycleScope.launch {
                     binding.textNewCode.text = getString(
                         R.string.onboarding_code_resend_notice,
                         millisUntilFinished / 1000
@@ -106,7 +106,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
             }
 
             override fun onFinish() {
-                launch {
+                lifecycleScope.launch {
                     val resend = getString(R.string.onboarding_code_resend)
                     val builder = SpannableStringBuilder()
                     // Underlining only the resend label marks it as tappable once the countdown
@@ -156,7 +156,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
 
                     val description = getString(
                         R.string.onboarding_code_notice,
-                        signInViewModel.phoneNumber
+                        signInViewModel.phone
                     )
                     // The notice already contains the formatted phone number. format is called
                     // with no arguments, so the text is passed through as it is.
@@ -192,7 +192,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                 }
 
                 SignInViewModel.Effect.PasscodeRequired -> {
-                    val phoneNumber = signInViewModel.phoneNumber
+                    val phoneNumber = signInViewModel.phone
                     // A passcode screen opens only when a phone number is known. Otherwise the
                     // effect is ignored.
                     if (phoneNumber != null) {
@@ -247,7 +247,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                         signinPhone.setText(phoneNumber)
                     }
                     binding.layoutVerifySmsLayout.animate().alpha(0f).setDuration(400).withEndAction(
-                        p_2(binding, 3)
+                        Runnable { binding.layoutVerifySmsLayout.visibility = GONE }
                     )
                 }
 
@@ -278,10 +278,11 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                         finish()
                     }
                 }
+                else -> Unit
             }
         })
 
-        collectIn(signInViewModel.events, this, NavigationEventHandler(this))
+        lifecycleScope.launch { signInViewModel.events.collect(NavigationEventHandler(this@SignInActivity)) }
 
         // Back presses go through the view model, so each screen state decides whether back
         // rewinds a step or closes.
@@ -294,9 +295,9 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         val insetsListener = WindowImeInsetsListener(window)
         // The same listener is installed twice on the root with the b1_2 helpers. The phone field
         // gets its own callback for keyboard insets.
-        b1_2.d_2.u(binding.root, insetsListener)
-        b1_2.u(binding.root, insetsListener)
-        b1_2.u(binding.signinPhone, SigninPhoneInsetsCallback(binding.signinPhone))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, insetsListener)
+        ViewCompat.setWindowInsetsAnimationCallback(binding.root, insetsListener)
+        ViewCompat.setWindowInsetsAnimationCallback(binding.signinPhone, SigninPhoneInsetsCallback(binding.signinPhone))
 
         // The back and love controls start hidden. EnterPhone shows them and ChooseMethod hides
         // them again.
@@ -349,6 +350,12 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         )
 
         analyticsTracker.track(AnalyticsEvent.SignInViewed)
+    }
+
+    /** Signed in: the home of the user's type opens, with the link that opened sign-in. */
+    fun onSignedIn(me: Me?) {
+        startActivity(SplashscreenActivity.homeIntent(this, me, intent.data))
+        finish()
     }
 
     /**

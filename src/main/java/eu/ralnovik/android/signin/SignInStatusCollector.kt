@@ -6,9 +6,9 @@ package eu.ralnovik.android.signin
  */
 suspend fun SignInActivity.collectSignInStatus() {
     registerSmsReceiver()
-    if (getSignInViewModel().checkUserExists()) {
+    if (signInViewModel.checkUserExistsCoroutine()) {
         startResendCountdown()
     } else {
-        handleNavigationEvent(SignInViewModel.NavigationEvent.ResetState)
+        handleNavigationEvent(SignInViewModel.Event.ResetState)
     }
 }

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.signin
 
-import app.payment.errorMessages
+import extensions.extractErrorMessage
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 import io.github.wax911.library.model.request.QueryContainerBuilder
@@ -13,23 +13,23 @@ internal suspend fun signInWithProvider(
     authenticationProvider: AuthenticationProvider
 ) {
     // Stored on the session first so later challenge handling can read the provider.
-    viewModel.authSession.authenticationProvider = authenticationProvider
+    viewModel.meRepository.authenticationProvider = authenticationProvider
 
     val queryObject = QueryContainerBuilder().apply {
-        putVariable("authenticationProvider", viewModel.authSession.authenticationProvider!!)
-        putVariable("vendorIdentifier", viewModel.sharedPrefs.vendorIdentifier)
+        putVariable("authenticationProvider", viewModel.meRepository.authenticationProvider!!)
+        putVariable("vendorIdentifier", viewModel.preferencesStore.vendorIdentifier)
     }
-    val response = viewModel.repository.authenticate(queryObject)
+    val response = viewModel.authRepository.signInWithProvider(queryObject)
 
     if (response.data != null) {
         // No challenge means sign-in is complete: persist the token and mark the session
         // authenticated before resolving.
         if(response.data?.challenge == null) {
-            viewModel.sharedPrefs.saveAccessToken(response.data?.accessToken)
-            viewModel.sessionManager.onAuthenticated()
+            viewModel.preferencesStore.token = response.data?.accessToken
+            viewModel.sessionManager.sessionActive = true
         }
         // Runs with a null challenge too, so resolveChallenge decides the post-login effect.
-        val effect = viewModel.resolveChallenge(response.data?.challenge)
+        val effect = viewModel.handleChallenge(response.data?.challenge)
         viewModel.updateState {
             it.copy(
                 effect = effect
@@ -41,7 +41,7 @@ internal suspend fun signInWithProvider(
     if(!response.errors.isNullOrEmpty()) {
         viewModel.updateState {
             it.copy(
-                effect = Effect.Error(response.errorMessages)
+                effect = Effect.Error(response.extractErrorMessage())
             )
         }
     }

@@ -128,15 +128,18 @@ class SplashscreenActivity : BaseActivity() {
             startActivity(SignInActivity.IntentFactory.createIntent(this, intent))
             return
         }
-        val home = if (me.type == Me.UserCategory.PARENT) {
-            MainParentActivity.createIntent(this, intent.data)
-        } else {
-            MainActivity.createIntent(this, intent.data)
-        }
-        startActivities(arrayOf(home, PasscodeActivity.createIntent(this)))
+        startActivities(arrayOf(homeIntent(this, me, intent.data), PasscodeActivity.createIntent(this)))
     }
 
     companion object {
+
+        /** The home of the user's type: MainParentActivity for a parent, MainActivity otherwise. */
+        fun homeIntent(context: Context, me: Me?, uri: Uri?): Intent =
+            if (me?.type == Me.UserCategory.PARENT) {
+                MainParentActivity.createIntent(context, uri)
+            } else {
+                MainActivity.createIntent(context, uri)
+            }
 
         const val DEFAULT = 0
 

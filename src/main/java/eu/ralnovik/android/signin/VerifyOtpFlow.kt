@@ -7,7 +7,7 @@ import extensions.extractErrorMessage
  * challenge is handled.
  */
 suspend fun SignInViewModel.verifyOtpFlow(otp: String) {
-    val response = verifyOtp(otp)
+    val response = requestVerifyOtp(otp)
     if (response.data != null) {
         onboardingDependencies.fetchOnboardingDeepLink()
         val nextState = handleChallenge(response.data?.challenge)

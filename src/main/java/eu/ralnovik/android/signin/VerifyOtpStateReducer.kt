@@ -2,7 +2,7 @@ package eu.ralnovik.android.signin
 
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.VerifyOtp
-import app.payment.errorMessages
+import extensions.extractErrorMessage
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 
 /**
@@ -17,6 +17,6 @@ class VerifyOtpStateReducer(
         prevState: SignInViewModel.SignInState
     ): SignInViewModel.SignInState {
 
-        return prevState.copy(effect = Effect.Error(response.errorMessages))
+        return prevState.copy(effect = Effect.Error(response.extractErrorMessage()))
     }
 }

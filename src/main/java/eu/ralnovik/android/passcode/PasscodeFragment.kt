@@ -1,0 +1,111 @@
+package eu.ralnovik.android.passcode
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.binding.PinKeypadBinding
+import app.passcode.BackPressedLambda
+import app.passcode.PasscodeResultLambda
+import app.passcode.callbacks.ActivityResultDispatcher
+import app.vault.BiometricAuthCallback
+import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.CustomKeyboardView
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.priteLor.PriteLorActivity
+import org.koin.android.ext.android.inject
+
+/**
+ * The passcode screen of PasscodeActivity: four digits typed on the app's keyboard, or read back
+ * from the keystore after a fingerprint, go to the activity (app.passcode.PasscodeResultLambda);
+ * "forgot" opens the passcode reset (PriteLorActivity).
+ */
+class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardView.Listener {
+
+    /** Colour set of the screen; PasscodeActivity receives it as the ordinal. */
+    enum class PasscodeTheme { WHITE, PURPLE }
+
+    private val hostActivity = HostActivityProvider(this)
+    val customerServiceFacade by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AnalyticsTrackerProvider(this))
+    val preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BiometricControllerProvider(this))
+    val sessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, CardRepositoryProvider(this))
+    val analyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LoginRouterProvider(this))
+    val accountViewModel by lazy(LazyThreadSafetyMode.NONE, PasscodeViewModelProvider(this, ParentActivityProvider(this)))
+    val _remoteConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PinValidatorProvider(this))
+    val modirumRegistrationManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SecureStorageProvider(this))
+    val passcodeVault by lazy(LazyThreadSafetyMode.SYNCHRONIZED, SessionManagerProvider(this))
+    val signInViewModel by lazy(LazyThreadSafetyMode.NONE, SignInViewModelProvider(this, hostActivity))
+    val meRepository: MeRepository2 by inject()
+
+    lateinit var binding: PinKeypadBinding
+    val resultLauncher = registerForActivityResult(StartActivityForResult(), ActivityResultDispatcher(this, 1))
+    private var code = ""
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = PasscodeViewBinder.instance(view)
+        val arguments = requireArguments()
+        val white = arguments.getInt("EXTRA_THEME") == PasscodeTheme.WHITE.ordinal
+        if (white) binding.keyboard.setTheme(R.color.white)
+        binding.header.setBackButtonVisible(arguments.getBoolean("EXTRA_DISPLAY_BACK"))
+        binding.header.setOnBackClickListener(BackPressedLambda(this))
+        binding.keyboard.setForgot(arguments.getBoolean("EXTRA_DISPLAY_FORGOT"))
+        binding.keyboard.setFingerPrint(canUseBiometric())
+        binding.keyboard.listener = this
+        showDigits()
+        if (canUseBiometric()) askBiometric()
+    }
+
+    private fun canUseBiometric() =
+        passcodeVault.hasStoredPasscode() && passcodeVault.isBiometricAvailable() &&
+            preferences.fingerPrintOptOut != true
+
+    private fun askBiometric() {
+        val prompt = BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()),
+            BiometricAuthCallback(passcodeVault) { success, passcode -> handleBiometricResult(success, passcode, this) })
+        prompt.authenticate(BiometricPrompt.PromptInfo.Builder()
+            .setTitle(getString(R.string.biometric_prompt_title))
+            .setNegativeButtonText(getString(android.R.string.cancel))
+            .build())
+    }
+
+    /** Keys 0 to 9 type a digit, -1 is "forgot", -2 deletes the last digit, -3 asks the fingerprint. */
+    override fun onKeyPressed(keyCode: Int) {
+        when (keyCode) {
+            in 0..9 -> if (code.length < 4) {
+                code += keyCode
+                showDigits()
+                if (code.length == 4) completeAuthentication(code, false)
+            }
+            -1 -> resultLauncher.launch(Intent(requireContext(), PriteLorActivity::class.java))
+            -2 -> {
+                code = code.dropLast(1)
+                showDigits()
+            }
+            -3 -> askBiometric()
+        }
+    }
+
+    /** A long press on delete clears the digits. */
+    override fun onKeyLongPressed(keyCode: Int) {
+        code = ""
+        showDigits()
+    }
+
+    private fun showDigits() {
+        listOf(binding.key1, binding.key2, binding.key3, binding.key4).forEachIndexed { index, pin ->
+            pin.alpha = if (index < code.length) 1f else 0.2f
+        }
+    }
+
+    /** Hands the passcode to PasscodeActivity; a passcode typed in full is kept for the fingerprint. */
+    fun completeAuthentication(passcode: String, fromBiometric: Boolean) {
+        if (!fromBiometric && passcodeVault.isBiometricAvailable()) passcodeVault.storePasscode(passcode)
+        code = ""
+        showDigits()
+        PasscodeResultLambda(requireActivity() as PasscodeActivity, passcode)()
+    }
+}
