@@ -618,7 +618,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     binding.tvReferralAmount.isVisible = state.showReferral
                     binding.layoutReferralAmount.isVisible = state.showReferral
 
-                    val userState = state.referral
+                    val userState = state.referralAmounts
                     binding.tvReferralAmount.text = userState.amount
 
                     // Referral banner

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent
 
 import androidx.lifecycle.viewModelScope
-import announcement.ui.AnnouncementComposables
+import announcement.ui.toCardModel
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import kotlinx.coroutines.launch
 
@@ -70,16 +70,15 @@ class RefreshAnnouncementCards(
 
         // The chosen auto-open card stays in the list; only dismissal removes it.
         viewModel.items.value = viewModel.pendingActions.map { card ->
-            AnnouncementComposables.toCardModel(
-                card = card,
-                onLinkClick = {
+            card.toCardModel(
+                onClicked = {
                     viewModel.emit(
                         ParentHomeViewModel.Action.OpenDeeplink(
                             card.deeplink.orEmpty()
                         )
                     )
                 },
-                onDeleteClick = {
+                onCloseClicked = {
                     viewModel.viewModelScope.launch {
                         DismissAnnouncementCard(
                             entity = card,

@@ -1,0 +1,178 @@
+package eu.ralnovik.android.homeParent
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import announcement.ui.CardPagerUiModel
+import app.announcementcard.AnnouncementCardStore
+import app.banner.BannerAdapter
+import app.childselect.ParentNotificationsCheck
+import app.childselect.RefreshJob
+import app.constants.ConstantsRepository2
+import app.di2.StateViewModel
+import app.feedback.DialogContent
+import app.flow3.DeepLinkHandler
+import app.permission.PermissionChecker
+import app.preferences.DataStore
+import app.preferences.PreferencesStore
+import app.ui.text.UiText
+import appupdate.InAppUpdateController
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.Subscription
+import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
+import eu.ralnovik.android.data.repositories.GraphQueryRepository
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+
+/**
+ * View model of [HomeParentFragment]: the parent's infos and the family's children, the
+ * announcement cards, and the one-off prompts (update, birthday, Christmas and kard link sheets).
+ * Built by app.di2.HomeParentViewModelDefinition.
+ */
+class ParentHomeViewModel(
+    val meRepository: MeRepository2,
+    private val graphQueryRepository: GraphQueryRepository,
+    preferencesStore: PreferencesStore,
+    private val linkPayDataStore: DataStore,
+    private val deepLinkHandler: DeepLinkHandler,
+    private val permissionChecker: PermissionChecker,
+    private val kotlinLegacyBridgeRepository: ConstantsRepository2,
+    private val inAppUpdateController: InAppUpdateController,
+    checkFeature: FeatureRepository,
+    announcementCardStore: AnnouncementCardStore,
+) : StateViewModel<ParentHomeViewModel.State>() {
+
+    val applicationStorage = preferencesStore
+    val featureRepository = checkFeature
+    val announcementProtoDataStore = announcementCardStore
+
+    /** Announcement cards not dismissed, refilled by [RefreshAnnouncementCards]. */
+    val pendingActions = mutableListOf<AnnouncementCardEntity>()
+
+    /** Bottom-sheet suffix of the deeplink last checked by [RefreshAnnouncementCards]. */
+    var selectedChildId = ""
+
+    /** Set by [ParentNotificationsCheck] once a run ends without a prompt. */
+    var initialized = false
+
+    internal val items = MutableStateFlow<List<CardPagerUiModel>>(emptyList())
+    val banners = MutableLiveData<List<BannerAdapter.Banner>>(emptyList())
+    val orderCardPopup = MutableLiveData<OrderCardPopup>()
+
+    /** The children and the parent that the recurring top-up buttons act on. */
+    val topupGate: ParentHomeViewModel get() = this
+
+    data class State(
+        val step: Step = Step.Idle,
+        val showReferral: Boolean = false,
+        val referralAmounts: ReferralAmounts = ReferralAmounts(),
+    )
+
+    data class ReferralAmounts(val amount: String = "", val bonus: String = "")
+
+    data class OrderCardPopup(val childId: String)
+
+    sealed class Step {
+        object Idle : Step()
+
+        data class BirthdayDialog(val childName: String, val age: Int, val childId: String) : Step()
+
+        internal data class UserInfos(val me: Me?, val cards: List<CardPagerUiModel>) : Step()
+    }
+
+    sealed class Action : StateViewModel.UiEvent {
+        data class OpenDeeplink(val deeplink: String) : Action()
+        data class LorviNia(val kardId: String) : Action()
+        data class LorviNiaBottomSheet(val hide: DialogContent) : Action()
+        data class ShowSuccessDialog(val title: UiText, val subtext: UiText) : Action()
+        data object Dismiss : Action()
+        data object NotPaying : Action()
+        data class ConfirmRecurringTopup(val childId: String, val recurringId: String) : Action()
+        data class OpenRecurringTopupDetail(val childId: String, val recurringId: String) : Action()
+        data class StartRecurringTopup(val childId: String) : Action()
+    }
+
+    init {
+        // Each new profile, family or announcement list redraws the parent's infos and cards.
+        combine(meRepository.meEvents, meRepository.familyEvents, featureRepository.cardsState) { me, _, cards ->
+            RefreshAnnouncementCards(this, if (cards.errors.isNullOrEmpty()) cards.data.orEmpty() else emptyList())()
+            updateState { it.copy(step = Step.UserInfos(me, items.value)) }
+        }.launchIn(viewModelScope)
+    }
+
+    override fun createInitialState() = State()
+
+    fun state(): LiveData<State> = stateLiveData
+
+    fun events() = eventLiveData
+
+    fun sendAction(action: Action) = sendEvent(action)
+
+    fun emit(action: Action) = sendAction(action)
+
+    fun emitAction(action: Action) = sendAction(action)
+
+    fun dispatch(action: Action) = sendAction(action)
+
+    fun me(): Me? = meRepository.getMe()
+
+    /** The family's children (every membership that is not a parent's). */
+    fun children(): List<Memberships> = meRepository.getNonParentMemberships()
+
+    /** Refreshes the profile, the family and the announcement cards. */
+    fun refresh(fullSync: Boolean) {
+        viewModelScope.launch { RefreshJob(this@ParentHomeViewModel).run() }
+    }
+
+    fun refreshInBackground(delayMillis: Long) {
+        viewModelScope.launch {
+            delay(delayMillis)
+            RefreshJob(this@ParentHomeViewModel).run()
+        }
+    }
+
+    /** Runs the one-off prompts until one run shows none. */
+    fun refreshUserInfos() {
+        if (!initialized) viewModelScope.launch { ParentNotificationsCheck(this@ParentHomeViewModel).run() }
+    }
+
+    fun refreshKycTopup(childId: String) {
+        viewModelScope.launch { TopupToRecurringSuccessSuspend(this@ParentHomeViewModel, childId)() }
+    }
+
+    fun refreshRecurring(childId: String) {
+        viewModelScope.launch { RecurringTopupSuccessSuspend(this@ParentHomeViewModel, childId)() }
+    }
+
+    fun showReferralStep(mapper: ReferralStepMapper) = updateState(mapper)
+
+    /** True for a subscription still ACTIVE that has a cancellation time. */
+    fun hasCancelledSubscription(): Boolean {
+        val subscription = meRepository.getMe()?.subscription
+        return subscription != null &&
+            subscription.status == Subscription.SubscriptionStatus.ACTIVE &&
+            subscription.cancelledAt != null
+    }
+
+    /** @return whether a flexible update is offered. */
+    suspend fun checkAppUpdate(): Boolean = inAppUpdateController.fetchFlexibleUpdateInfo() != null
+
+    /**
+     * Shows the kard link sheet of the first child once a "MODAL" value has been stored.
+     *
+     * @return whether the sheet was shown.
+     */
+    suspend fun showLorviNiaModal(): Boolean {
+        if (linkPayDataStore.getString("MODAL").isNullOrEmpty()) return false
+        val childId = meRepository.getFirstSortedMembership()?.member?.id ?: return false
+        sendAction(Action.LorviNia(kardId = childId))
+        linkPayDataStore.putString("MODAL", "")
+        return true
+    }
+}
