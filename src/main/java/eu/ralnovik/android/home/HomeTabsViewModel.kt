@@ -13,8 +13,8 @@ import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultsRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -27,15 +27,15 @@ import app.di2.StateViewModel
 import app.preferences.PreferencesStore
 import app.announcementcard.AnnouncementCardStore
 
-internal class HomeTabsViewModel(
+class HomeTabsViewModel(
     private val transactionsRepository: TransactionRepository,
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     applicationStorage: PreferencesStore,
-    private val vaultsRepository: VaultsRepository,
-    private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
-    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
-    private val featureRepository: FeatureRepository,
-    private val protoDataStore: AnnouncementCardStore,
+    val vaultsRepository: VaultRepository2,
+    val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
+    val featureNeedsUpsellUseCase: UpsellCheckUseCase,
+    val featureRepository: FeatureRepository,
+    val protoDataStore: AnnouncementCardStore,
 ) : StateViewModel<HomeTabsViewModel.State>() {
 
     /**
@@ -58,7 +58,7 @@ internal class HomeTabsViewModel(
                     featureRepository.cardsState,
                     protoDataStore
                         .getSeenDotStore(protoDataStore.appContext).data
-                        .map { seenDots -> seenDots.seenIdsList }
+                        .map { seenDots -> seenDots.idsList }
                         .catch { emit(emptyList()) }
                 ) { me: Me?, wrapper: ResponseWrapper<List<AnnouncementCardEntity>>, seenIds: List<String> ->
                     val announcements = if (wrapper.errors.isNullOrEmpty()) wrapper.data.orEmpty() else emptyList()

@@ -1,11 +1,11 @@
 package eu.ralnovik.android.home
 
-import eu.ralnovik.android.home.HomeTabsViewModel.Action
+import eu.ralnovik.android.home.HomeTabsViewModel.UpsellAction as Action
 import pr.FeatureType
 
 suspend fun HomeTabsViewModel.loadVaults() {
     // Nothing is loaded when the round-up savings feature check returns true.
-    if (featureStatusUseCase.isEnabled(FeatureType.ROUND_UP_SAVINGS)) return
+    if (isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.ROUND_UP_SAVINGS)) return
 
     val vaults = vaultsRepository.fetchVaults(true)
     // A vault counts only when the fetch has no errors and returns at least one item.
@@ -13,11 +13,11 @@ suspend fun HomeTabsViewModel.loadVaults() {
 
     when {
         // Upsell takes priority over both the dismissed and the create-vault outcomes.
-        featureNeedsUpsell.isUpsellNeeded(FeatureType.ROUND_UP_SAVINGS) -> onAction(
+        featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS) -> sendEvent(
             Action.Upsell()
         )
 
-        hasVault -> onAction(Action.Dismissed)
-        else -> onAction(Action.NewVaultRoundUp())
+        hasVault -> sendEvent(Action.Dismissed)
+        else -> sendEvent(Action.NewVaultRoundUp())
     }
 }
