@@ -6,7 +6,7 @@ import app.di2.StateViewModel
 /**
  * Holds a single state that starts at Initial and does not change here.
  */
-class HomeViewModel(val analytics: AnalyticsTracker) : StateViewModel() {
+class HomeViewModel(val analytics: AnalyticsTracker) : StateViewModel<HomeViewModel.State>() {
     val state: State
 
     init {
@@ -15,7 +15,7 @@ class HomeViewModel(val analytics: AnalyticsTracker) : StateViewModel() {
         this.state = state
     }
 
-    override fun createInitialState(): Any {
+    override fun createInitialState(): State {
         return state
     }
 

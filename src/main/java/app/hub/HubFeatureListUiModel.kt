@@ -3,6 +3,6 @@ package app.hub
 /**
  * Wraps the feature tiles in display order.
  */
-data class HubFeatureListUiModel(
+internal data class HubFeatureListUiModel(
     val list: List<HubFeatureUiModel>
 )

@@ -302,21 +302,21 @@ class HubViewModel(
         }
     }
 
-    sealed class Effect : StateViewModel.UiEvent {
-        data object OpenAnalytics : Effect()
-        data object OpenCashDeposit : Effect()
-        data object OpenAtmMap : Effect()
-        data object OpenRib : Effect()
-        data object OpenReferral : Effect()
-        data object OpenUpvoty : Effect()
-        object OpenDefault : Effect()
+    sealed class HubEffect : StateViewModel.UiEvent {
+        data object OpenAnalytics : HubEffect()
+        data object OpenCashDeposit : HubEffect()
+        data object OpenAtmMap : HubEffect()
+        data object OpenRib : HubEffect()
+        data object OpenReferral : HubEffect()
+        data object OpenUpvoty : HubEffect()
+        object OpenDefault : HubEffect()
         data class OpenFirstLaunchModal(
             val onClickAction: () -> Unit,
-        ) : Effect()
+        ) : HubEffect()
         /**
          * The feature name defaults to "CASH_DEPOSIT", so a bare OpenUpsell() refers to the cash
          * deposit upsell.
          */
-        data class OpenUpsell(val feature: String = "CASH_DEPOSIT") : Effect()
+        data class OpenUpsell(val feature: String = "CASH_DEPOSIT") : HubEffect()
     }
 }

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * matches on removal.
  */
 class FunctionObserver(private val function: (Any?) -> Any) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)
@@ -20,7 +19,7 @@ class FunctionObserver(private val function: (Any?) -> Any) : Observer<Any?>, Fu
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
         return false
     }

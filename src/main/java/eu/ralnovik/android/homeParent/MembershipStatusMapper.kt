@@ -6,5 +6,5 @@ import eu.ralnovik.android.data.models.Memberships
  * Extracts the status string from a Memberships.
  */
 object MembershipStatusMapper : Function1<Memberships, String> {
-    override fun invoke(memberships: Memberships): String = memberships.status
+    override fun invoke(memberships: Memberships): String = memberships.status?.name.orEmpty()
 }

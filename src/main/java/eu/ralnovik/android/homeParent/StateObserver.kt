@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Observer wrapping a StateHandler; equality follows the handler so it can be matched on removal.
  */
 class StateObserver(private val function: StateHandler) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(p0: Any?) {
         function.invoke(p0)
@@ -19,7 +18,7 @@ class StateObserver(private val function: StateHandler) : Observer<Any?>, Functi
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return function == other.functionDelegate
+            return function == other.getFunctionDelegate()
         }
         return false
     }
