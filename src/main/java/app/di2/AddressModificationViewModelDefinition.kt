@@ -5,8 +5,8 @@ import address.fetch.AddressFetcher
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for AddressModificationViewModel. Its three positional arguments are resolved from the
@@ -16,9 +16,9 @@ class AddressModificationViewModelDefinition : Lambda<Any?>(2), Function2<KoinSc
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AddressModificationViewModel(
-            scope.get(qualifier = null, clazz = CardRepository2::class, parameters = null) as CardRepository2,
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = AddressFetcher::class, parameters = null) as AddressFetcher
+            scope.get<CardRepository2>() as CardRepository2,
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<AddressFetcher>() as AddressFetcher
         )
     }
 

@@ -4,8 +4,8 @@ import app.address.AddressViewModel
 import address.fetch.AddressFetcher
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for AddressViewModel. The caller must pass a Boolean at index 0. A null or missing value
@@ -16,8 +16,8 @@ class AddressViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AddressViewModel(
             parameters.elementAt(0, Boolean::class) as Boolean,
-            scope.get(qualifier = null, clazz = CardRepository2::class, parameters = null) as CardRepository2,
-            scope.get(qualifier = null, clazz = AddressFetcher::class, parameters = null) as AddressFetcher
+            scope.get<CardRepository2>() as CardRepository2,
+            scope.get<AddressFetcher>() as AddressFetcher
         )
     }
 

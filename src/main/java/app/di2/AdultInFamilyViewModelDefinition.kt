@@ -1,8 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object AdultInFamilyViewModelDefinition : Function2<d_2, a_2, OffboardingAdultInFamilyViewModel> {
 
@@ -10,9 +10,9 @@ object AdultInFamilyViewModelDefinition : Function2<d_2, a_2, OffboardingAdultIn
         // The three positional arguments are resolved by type, in the order of the constructor's
         // parameters.
         return OffboardingAdultInFamilyViewModel(
-            p1.a(),
-            p1.a(),
-            p1.a()
+            p1.get(),
+            p1.get(),
+            p1.get()
         )
     }
 

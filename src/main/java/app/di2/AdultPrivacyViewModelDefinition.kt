@@ -4,8 +4,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import app.feedback.FeedbackEventBus
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for AdultPrivacyViewModel. It has two positional scope dependencies: MeRepository2, then
@@ -15,8 +15,8 @@ class AdultPrivacyViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Pa
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AdultPrivacyViewModel(
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 

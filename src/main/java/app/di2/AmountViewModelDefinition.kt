@@ -1,8 +1,8 @@
 package app.di2
 
 import privalor.PrivaLorViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object AmountViewModelDefinition : Function2<d_2, a_2, PrivaLorViewModel> {
 
@@ -12,9 +12,9 @@ object AmountViewModelDefinition : Function2<d_2, a_2, PrivaLorViewModel> {
         val (amount: Float) = p2
         return PrivaLorViewModel(
             amount,
-            p1.a(),
-            p1.a(),
-            p1.a()
+            p1.get(),
+            p1.get(),
+            p1.get()
         )
     }
 

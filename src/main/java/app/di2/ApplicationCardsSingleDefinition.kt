@@ -3,8 +3,8 @@ package app.di2
 import android.app.Application
 import eu.ralnovik.android.data.repositories.ContactRepository
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 import app.vault.ContactSyncManager
 
 /**
@@ -15,8 +15,8 @@ class ApplicationCardsSingleDefinition : Lambda<Any?>(2), Function2<KoinScope, P
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return ContactSyncManager(
-            context = scope.get(qualifier = null, clazz = Application::class, parameters = null) as Application,
-            repository = scope.get(qualifier = null, clazz = ContactRepository::class, parameters = null) as ContactRepository
+            context = scope.get<Application>() as Application,
+            repository = scope.get<ContactRepository>() as ContactRepository
         )
     }
 

@@ -2,8 +2,8 @@ package app.di2
 
 import android.app.Application
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 import app.vault.PasscodeVault
 
 /**
@@ -14,7 +14,7 @@ class ApplicationSingleDefinition : Lambda<Any?>(2), Function2<KoinScope, Parame
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return PasscodeVault(
-            context = scope.get(qualifier = null, clazz = Application::class, parameters = null) as Application
+            context = scope.get<Application>() as Application
         )
     }
 

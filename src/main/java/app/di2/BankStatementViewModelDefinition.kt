@@ -1,11 +1,11 @@
 package app.di2
 
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.bankstatement.BankStatementViewModel
 import eu.ralnovik.android.data.repositories.bankstatement.BankStatementRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object BankStatementViewModelDefinition : Function2<KoinScope, ParametersHolder, BankStatementViewModel> {
 
@@ -17,8 +17,8 @@ object BankStatementViewModelDefinition : Function2<KoinScope, ParametersHolder,
         val (uuid: String) = parameters
         return BankStatementViewModel(
             uuid = uuid,
-            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
-            bankStatementRepository = scope.get(null, BankStatementRepository::class, null) as BankStatementRepository,
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            bankStatementRepository = scope.get<BankStatementRepository>() as BankStatementRepository,
 
             )
     }

@@ -5,14 +5,14 @@ import app.contacts.ContactsRepositoryFacade
 import eu.ralnovik.android.data.repositories.ContactRepository
 import eu.ralnovik.android.payment.beneficiary.infos.BeneficiaryInfosViewModel
 import app.feedback.FeedbackEventBus
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * BeneficiaryInfosViewModel definition
  */
 val BeneficiaryInfoViewModelDefinition: d_2.(a_2) -> BeneficiaryInfosViewModel = { params ->
-    val contactId = params.a(0, String::class) as String
+    val contactId = params.elementAt<String>(0, String::class) as String
     BeneficiaryInfosViewModel(
         a(null, ContactsRepositoryFacade::class, null) as ContactsRepositoryFacade,
         a(null, ContactRepository::class, null) as ContactRepository,

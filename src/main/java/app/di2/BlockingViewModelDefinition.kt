@@ -1,8 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.blocking.SubscriptionCancelledViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object BlockingViewModelDefinition : Function2<d_2, a_2, SubscriptionCancelledViewModel> {
 
@@ -10,11 +10,11 @@ object BlockingViewModelDefinition : Function2<d_2, a_2, SubscriptionCancelledVi
         // The five positional values come from the scope, so any constructor reordering must be
         // mirrored here.
         return SubscriptionCancelledViewModel(
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a()
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
         )
     }
 

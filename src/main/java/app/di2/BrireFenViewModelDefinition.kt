@@ -8,11 +8,11 @@ import eu.ralnovik.android.yearly.recap.BrireFenViewModel
  * Builds a BrireFenViewModel from subscription, top-up and navigation dependencies, in that
  * constructor order.
  */
-object BrireFenViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object BrireFenViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       BrireFenViewModel(
-          within.a(null, SubscriptionRepository2::class, null),
-          within.a(null, TopupRepository2::class, null),
-          within.a(null, NavigationEvents::class, null)
+          within.get<SubscriptionRepository2>(),
+          within.get<TopupRepository2>(),
+          within.get<NavigationEvents>()
       )
 }

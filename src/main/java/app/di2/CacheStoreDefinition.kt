@@ -1,7 +1,7 @@
 package app.di2
 
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Each call resolves a context from the scope but reuses the one holder stored on rg.d_2.

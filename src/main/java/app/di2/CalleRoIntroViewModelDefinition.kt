@@ -6,9 +6,9 @@ import eu.ralnovik.android.callero.presentation.ChildLimitViewModel
 /**
  * Builds a ChildLimitViewModel from the default MeRepository2; definition parameters are ignored.
  */
-object CalleRoIntroViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object CalleRoIntroViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       ChildLimitViewModel(
-          within.a(null, MeRepository2::class, null)
+          within.get<MeRepository2>()
       )
 }

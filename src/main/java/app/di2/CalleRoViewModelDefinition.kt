@@ -5,8 +5,8 @@ import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel2
 import app.analytics.AnalyticsTracker
 import pr.UpsellCheckStreamUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a SpendingLimitViewModel2. UpsellCheckStreamUseCase is a separate type from the
@@ -15,10 +15,10 @@ import yz.d_2
 object CalleRoViewModelDefinition : Function2<d_2, a_2, SpendingLimitViewModel2> {
     override fun invoke(scope: d_2, params: a_2): SpendingLimitViewModel2 {
         return SpendingLimitViewModel2(
-            meRepository = scope.a(null, MeRepository2::class, null) as MeRepository2,
-            spendingLimitRepository = scope.a(null, SpendingLimitRepository::class, null) as SpendingLimitRepository,
-            upsellCheckStreamUseCase = scope.a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            spendingLimitRepository = scope.get<SpendingLimitRepository>() as SpendingLimitRepository,
+            upsellCheckStreamUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 }

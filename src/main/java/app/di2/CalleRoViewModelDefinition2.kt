@@ -8,10 +8,10 @@ import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel
  * Builds a SpendingLimitViewModel with the same two dependencies, in the same order, as
  * LimitsViewModel.
  */
-object CalleRoViewModelDefinition2 : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object CalleRoViewModelDefinition2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       SpendingLimitViewModel(
-          within.a(null, MeRepository2::class, null),
-          within.a(null, SpendingLimitRepository::class, null)
+          within.get<MeRepository2>(),
+          within.get<SpendingLimitRepository>()
       )
 }

@@ -3,9 +3,9 @@ package app.di2
 import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import app.onboarding2.CardDesignViewModel
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object CardDesignViewModelDefinition : Function2<KoinScope, ParametersHolder, CardDesignViewModel> {
 
@@ -14,8 +14,8 @@ object CardDesignViewModelDefinition : Function2<KoinScope, ParametersHolder, Ca
      * their order in the call does not matter.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): CardDesignViewModel {
-        val constantsRepository = scope.get(null, ConstantsRepository2::class, null) as ConstantsRepository2
-        val analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
+        val analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
         return CardDesignViewModel(
             analyticsTracker = analyticsTracker,
             constantsRepository = constantsRepository,

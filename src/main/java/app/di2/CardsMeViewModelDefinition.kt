@@ -4,8 +4,8 @@ import app.onboarding2.CareOfViewModel
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for CareOfViewModel. It takes no caller parameters. Both repositories are resolved from
@@ -15,8 +15,8 @@ class CardsMeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CareOfViewModel(
-            scope.get(qualifier = null, clazz = CardRepository2::class, parameters = null) as CardRepository2,
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2
+            scope.get<CardRepository2>() as CardRepository2,
+            scope.get<MeRepository2>() as MeRepository2
         )
     }
 

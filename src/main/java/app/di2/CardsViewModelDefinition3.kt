@@ -8,10 +8,10 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
  * Builds an AskParentViewModel; MeRepository2 first, TopupRepository2 second, with definition
  * parameters ignored.
  */
-object CardsViewModelDefinition3 : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object CardsViewModelDefinition3 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       AskParentViewModel(
-          within.a(null, MeRepository2::class, null),
-          within.a(null, TopupRepository2::class, null)
+          within.get<MeRepository2>(),
+          within.get<TopupRepository2>()
       )
 }

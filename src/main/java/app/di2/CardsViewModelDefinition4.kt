@@ -2,11 +2,11 @@ package app.di2
 
 import app.selmemex.SelmeMexViewModel
 import app.feedback.FeedbackEventBus
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeMexViewModel> {
 
@@ -20,9 +20,9 @@ object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeM
         // put that value second.
         val currency = parameters.elementAt(1, String::class) as String
         return SelmeMexViewModel(
-            cardRepository = scope.get(null, CardRepository2::class, null) as CardRepository2,
-            feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
+            cardRepository = scope.get<CardRepository2>() as CardRepository2,
+            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
             isEligible = isEligible,
             isCardOwner = currency,
 

@@ -8,14 +8,14 @@ import app.feedback.FeedbackEventBus
 import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
 import app.transactions2.TransactionsByCategoryLoader
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * CategoriesViewModel definition
  */
 val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
-    val name = params.a(0, String::class) as String
+    val name = params.elementAt<String>(0, String::class) as String
     CategoriesViewModel(
         a(null, TransactionsByCategoryLoader::class, null) as TransactionsByCategoryLoader,
         a(null, ThemeViewModel::class, null) as ThemeViewModel,

@@ -8,14 +8,14 @@ import eu.ralnovik.android.homeParent.child.ChildDetailViewModel
 import app.feedback.FeedbackEventBus
 import app.flow3.DeepLinkHandler
 import pr.UpsellCheckStreamUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * ChildDetailViewModel definition
  */
 val ChildHomeViewModelDefinition: d_2.(a_2) -> ChildDetailViewModel = { params ->
-    val childId = params.a(0, String::class) as String
+    val childId = params.elementAt<String>(0, String::class) as String
     ChildDetailViewModel(
         a(null, TopupRepository2::class, null) as TopupRepository2,
         a(null, MeRepository2::class, null) as MeRepository2,

@@ -3,8 +3,8 @@ package app.di2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for GarveBexRecapViewModel. The caller's String at index 0 goes first, followed by two
@@ -15,8 +15,8 @@ class ChildRecapViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Para
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return GarveBexRecapViewModel(
             parameters.elementAt(0, String::class) as String,
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = ContentLambda::class, parameters = null) as ContentLambda,
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<ContentLambda>() as ContentLambda,
         )
     }
 

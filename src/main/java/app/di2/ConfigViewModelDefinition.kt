@@ -7,10 +7,10 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 /**
  * Builds a PlanPriceViewModel; PlansRepository first, MeRepository2 second.
  */
-object ConfigViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object ConfigViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       PlanPriceViewModel(
-          within.a(null, PlansRepository::class, null),
-          within.a(null, MeRepository2::class, null)
+          within.get<PlansRepository>(),
+          within.get<MeRepository2>()
       )
 }

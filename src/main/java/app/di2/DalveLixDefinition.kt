@@ -1,10 +1,10 @@
 package app.di2
 
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.dalvelix.DalveLixViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a DalveLixViewModel from MeRepository2 alone; any parameters are ignored.
@@ -12,6 +12,6 @@ import parameter.ParametersHolder
 object DalveLixDefinition : Function2<KoinScope, ParametersHolder, DalveLixViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = DalveLixViewModel(
-        meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
+        meRepository = scope.get<MeRepository2>() as MeRepository2,
     )
 }

@@ -1,8 +1,8 @@
 package app.di2
 
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns the shared DateUtils companion instance instead of creating a new object.

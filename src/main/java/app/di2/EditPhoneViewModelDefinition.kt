@@ -4,8 +4,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import app.feedback.FeedbackEventBus
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for EditPhoneNumberViewModel. It takes two caller Strings at indices 0 and 1, then three
@@ -18,9 +18,9 @@ class EditPhoneViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
         return EditPhoneNumberViewModel(
             parameters.elementAt(0, String::class) as String,
             parameters.elementAt(1, String::class) as String,
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = ContentLambda::class, parameters = null) as ContentLambda,
-            scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<ContentLambda>() as ContentLambda,
+            scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 

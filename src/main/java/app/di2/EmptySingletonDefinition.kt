@@ -1,8 +1,8 @@
 package app.di2
 
 import app.feedback.EmptyHolderTwo
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 /**
  * Takes nothing from either argument; every invocation returns a new EmptyHolderTwo.

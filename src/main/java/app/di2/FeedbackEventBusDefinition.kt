@@ -1,8 +1,8 @@
 package app.di2
 
 import app.feedback.FeedbackEventBus
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Creates a new FeedbackEventBus on every call. Any sharing between consumers depends on how this

@@ -13,9 +13,9 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.home.HomeViewModel
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import vz.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import wz.b_2
-import yz.d_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds HomeViewModel from twelve dependencies and ignores the second argument. Only the
@@ -27,17 +27,17 @@ import yz.d_2
  */
 val HomeFactoryDefinition: Function2<d_2, a_2, HomeViewModel> = { factoryScope: d_2, _: a_2 ->
     HomeViewModel(
-        meRepository = factoryScope.a(null, MeRepository2::class, null) as MeRepository2,
-        rewardInfoMapper = factoryScope.a(null, RewardInfoMapper::class, null) as RewardInfoMapper,
-        preferencesStore = factoryScope.a(null, PreferencesStore::class, null) as PreferencesStore,
+        meRepository = factoryScope.get<MeRepository2>() as MeRepository2,
+        rewardInfoMapper = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,
+        preferencesStore = factoryScope.get<PreferencesStore>() as PreferencesStore,
         linkPayDataStore = factoryScope.a(null, DataStore::class, b_2.a("LorviNia")) as DataStore,
-        upsellCheckStream = factoryScope.a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
-        vaultRepository = factoryScope.a(null, VaultRepository2::class, null) as VaultRepository2,
-        upsellCheck = factoryScope.a(null, UpsellCheckUseCase::class, null) as UpsellCheckUseCase,
-        getBannersUseCase = factoryScope.a(null, GetBannersUseCase::class, null) as GetBannersUseCase,
-        remoteConfig = factoryScope.a(null, RemoteConfig::class, null) as RemoteConfig,
-        googlePayManager = factoryScope.a(null, GooglePayManager::class, null) as GooglePayManager,
-        inAppUpdateController = factoryScope.a(null, InAppUpdateController::class, null) as InAppUpdateController,
-        kotlinLegacyBridge = factoryScope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2
+        upsellCheckStream = factoryScope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+        vaultRepository = factoryScope.get<VaultRepository2>() as VaultRepository2,
+        upsellCheck = factoryScope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+        getBannersUseCase = factoryScope.get<GetBannersUseCase>() as GetBannersUseCase,
+        remoteConfig = factoryScope.get<RemoteConfig>() as RemoteConfig,
+        googlePayManager = factoryScope.get<GooglePayManager>() as GooglePayManager,
+        inAppUpdateController = factoryScope.get<InAppUpdateController>() as InAppUpdateController,
+        kotlinLegacyBridge = factoryScope.get<ConstantsRepository2>() as ConstantsRepository2
     )
 }

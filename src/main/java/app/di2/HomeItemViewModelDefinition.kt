@@ -3,8 +3,8 @@ package app.di2
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.BottomSheetViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds BottomSheetViewModel. vaultId is the String at index 0 of params. checkFeature is a
@@ -12,8 +12,8 @@ import yz.d_2
  */
 val HomeItemViewModelDefinition: Function2<d_2, a_2, BottomSheetViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     BottomSheetViewModel(
-        vaultId = params.a(0, String::class) as String,
-        checkFeature = viewModeldefinitionScope.a(null, FeatureRepository::class, null) as FeatureRepository,
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
+        vaultId = params.elementAt<String>(0, String::class) as String,
+        checkFeature = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
     )
 }

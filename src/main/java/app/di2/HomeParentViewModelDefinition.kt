@@ -11,9 +11,9 @@ import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.ParentHomeViewModel
-import vz.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import wz.b_2
-import yz.d_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds ParentHomeViewModel and ignores the second argument. The DataStore uses the same
@@ -23,15 +23,15 @@ import yz.d_2
  */
 val HomeParentViewModelDefinition: Function2<d_2, a_2, ParentHomeViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
     ParentHomeViewModel(
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
-        graphQueryRepository = viewModeldefinitionScope.a(null, GraphQueryRepository::class, null) as GraphQueryRepository,
-        preferencesStore = viewModeldefinitionScope.a(null, PreferencesStore::class, null) as PreferencesStore,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        graphQueryRepository = viewModeldefinitionScope.get<GraphQueryRepository>() as GraphQueryRepository,
+        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
         linkPayDataStore = viewModeldefinitionScope.a(null, DataStore::class, b_2.a("LorviNia")) as DataStore,
-        deepLinkHandler = viewModeldefinitionScope.a(null, DeepLinkHandler::class, null) as DeepLinkHandler,
-        permissionChecker = viewModeldefinitionScope.a(null, PermissionChecker::class, null) as PermissionChecker,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-        inAppUpdateController = viewModeldefinitionScope.a(null, InAppUpdateController::class, null) as InAppUpdateController,
-        checkFeature = viewModeldefinitionScope.a(null, FeatureRepository::class, null) as FeatureRepository,
-        announcementCardStore = viewModeldefinitionScope.a(null, AnnouncementCardStore::class, null) as AnnouncementCardStore
+        deepLinkHandler = viewModeldefinitionScope.get<DeepLinkHandler>() as DeepLinkHandler,
+        permissionChecker = viewModeldefinitionScope.get<PermissionChecker>() as PermissionChecker,
+        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
+        inAppUpdateController = viewModeldefinitionScope.get<InAppUpdateController>() as InAppUpdateController,
+        checkFeature = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
+        announcementCardStore = viewModeldefinitionScope.get<AnnouncementCardStore>() as AnnouncementCardStore
     )
 }

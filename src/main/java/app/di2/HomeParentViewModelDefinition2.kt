@@ -5,8 +5,8 @@ import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeParentViewModel
 import app.preferences.PreferencesStore
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Definition of HomeParentViewModel

@@ -1,8 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.home.HomeFlowController
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 /**
  * Needs no dependencies; each invocation returns a new HomeFlowController.

@@ -3,8 +3,8 @@ package app.di2
 import app.analytics.AnalyticsTracker
 import home.HomeViewModel
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for HomeViewModel. Its only dependency is AnalyticsTracker, and the scope and caller
@@ -14,7 +14,7 @@ class HomeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameters
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return HomeViewModel(
-            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker
+            scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 

@@ -2,10 +2,10 @@ package app.di2
 
 import android.content.Context
 import app.network.HttpRequestExecutor
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an HttpRequestExecutor from Context and OkHttpClient only; unlike RemoteRequestExecutor
@@ -14,7 +14,7 @@ import parameter.ParametersHolder
 object HttpClientDefinition : Function2<KoinScope, ParametersHolder, HttpRequestExecutor> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = HttpRequestExecutor(
-        androidContext = scope.get(null, Context::class, null) as Context,
-        client = scope.get(null, OkHttpClient::class, null) as OkHttpClient
+        androidContext = scope.get<Context>() as Context,
+        client = scope.get<OkHttpClient>() as OkHttpClient
     )
 }

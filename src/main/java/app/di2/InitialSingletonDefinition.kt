@@ -1,9 +1,9 @@
 package app.di2
 
 import app.feedback.EmptyHolderThree
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates a new EmptyHolderThree on every call and reads nothing from the scope or parameters.

@@ -8,10 +8,10 @@ import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
  * Builds a LimitsViewModel; MeRepository2 must come before SpendingLimitRepository in the
  * constructor.
  */
-object LimitsViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object LimitsViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       LimitsViewModel(
-          within.a(null, MeRepository2::class, null),
-          within.a(null, SpendingLimitRepository::class, null)
+          within.get<MeRepository2>(),
+          within.get<SpendingLimitRepository>()
       )
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.lorvinia.root.LinkRootViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds LinkRootViewModel. The token is the String at index 0 of params. A missing value or a
@@ -11,7 +11,7 @@ import yz.d_2
  */
 val LinkRootViewModelDefinition: Function2<d_2, a_2, LinkRootViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     LinkRootViewModel(
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
-        token = params.a(0, String::class) as String
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        token = params.elementAt<String>(0, String::class) as String
     )
 }

@@ -3,8 +3,8 @@ package app.di2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.internal.Lambda
 import app.offboarding.OffboardingViewModel
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for OffboardingViewModel. Its only dependency is MeRepository2, resolved from the scope.
@@ -14,7 +14,7 @@ class MeOnlyViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramete
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OffboardingViewModel(
-            meRepository = scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2
+            meRepository = scope.get<MeRepository2>() as MeRepository2
         )
     }
 

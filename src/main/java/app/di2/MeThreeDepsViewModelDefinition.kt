@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 import app.parent.story.OnboardingStoryViewModel
 
 /**
@@ -16,9 +16,9 @@ class MeThreeDepsViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Par
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OnboardingStoryViewModel(
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2,
-            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 

@@ -1,10 +1,10 @@
 package app.di2
 
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.NotPayingHomeViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a NotPayingHomeViewModel from the scope's MeRepository2; the parameters are never read,
@@ -13,6 +13,6 @@ import parameter.ParametersHolder
 object MeViewModelDefinition2 : Function2<KoinScope, ParametersHolder, NotPayingHomeViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = NotPayingHomeViewModel(
-        scope.get(null, MeRepository2::class, null) as MeRepository2,
+        scope.get<MeRepository2>() as MeRepository2,
     )
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import app.lormelia.LormeLiaViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object MerchantBlockViewModelDefinition : Function2<d_2, a_2, LormeLiaViewModel> {
 
@@ -11,14 +11,14 @@ object MerchantBlockViewModelDefinition : Function2<d_2, a_2, LormeLiaViewModel>
         // between the scope-resolved values.
         val (cardId: String) = p2
         return LormeLiaViewModel(
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
             cardId,
-            p1.a()
+            p1.get()
         )
     }
 

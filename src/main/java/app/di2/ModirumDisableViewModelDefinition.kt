@@ -1,13 +1,13 @@
 package app.di2
 
 import app.feedback.FeedbackEventBus
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import customerservice.CustomerServiceFacade
 import almefen.ModirumDisableViewModel
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder, ModirumDisableViewModel> {
 
@@ -19,10 +19,10 @@ object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder
         // Destructuring throws if the parameters are empty or the first element is not a String.
         val (isEligible: String) = parameters
         return ModirumDisableViewModel(
-            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
-            modirumRepository = scope.get(null, ModirumRepository::class, null) as ModirumRepository,
-            feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-            customerServiceFacade = scope.get(null, CustomerServiceFacade::class, null) as CustomerServiceFacade,
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            modirumRepository = scope.get<ModirumRepository>() as ModirumRepository,
+            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            customerServiceFacade = scope.get<CustomerServiceFacade>() as CustomerServiceFacade,
             qualifierSchema = isEligible
         )
     }

@@ -1,8 +1,8 @@
 package app.di2
 
 import ui.offers.AccountRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Returns a new AccountRepository on every call. Neither scope nor params is read.

@@ -10,8 +10,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds NotificationCenterViewModel from ten dependencies and ignores the second argument. Note
@@ -22,15 +22,15 @@ import yz.d_2
  */
 val NotificationCenterViewModelDefinition: Function2<d_2, a_2, NotificationCenterViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
     NotificationCenterViewModel(
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
-        moneyRequestRepository = viewModeldefinitionScope.a(null, MoneyRequestRepository::class, null) as MoneyRequestRepository,
-        activityRepository = viewModeldefinitionScope.a(null, ActivityRepository::class, null) as ActivityRepository,
-        topupRepository = viewModeldefinitionScope.a(null, TopupRepository2::class, null) as TopupRepository2,
-        preferencesStore = viewModeldefinitionScope.a(null, PreferencesStore::class, null) as PreferencesStore,
-        checkFeature = viewModeldefinitionScope.a(null, FeatureChecker::class, null) as FeatureChecker,
-        analyticsTracker = viewModeldefinitionScope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-        vaultRepository = viewModeldefinitionScope.a(null, VaultRepository2::class, null) as VaultRepository2,
-        feedbackEventBus = viewModeldefinitionScope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        moneyRequestRepository = viewModeldefinitionScope.get<MoneyRequestRepository>() as MoneyRequestRepository,
+        activityRepository = viewModeldefinitionScope.get<ActivityRepository>() as ActivityRepository,
+        topupRepository = viewModeldefinitionScope.get<TopupRepository2>() as TopupRepository2,
+        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
+        checkFeature = viewModeldefinitionScope.get<FeatureChecker>() as FeatureChecker,
+        analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker,
+        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
+        vaultRepository = viewModeldefinitionScope.get<VaultRepository2>() as VaultRepository2,
+        feedbackEventBus = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus
     )
 }

@@ -2,12 +2,12 @@ package app.di2
 
 import app.feedback.FeedbackEventBus
 import app.rib.RibViewModel
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
 import kotlin.jvm.functions.Function2
 import offboarding.OffboardingInfosUseCase
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object OffboardingCheckboxDefinition : Function2<KoinScope, ParametersHolder, OffboardingCheckboxViewModel> {
 
@@ -16,10 +16,10 @@ object OffboardingCheckboxDefinition : Function2<KoinScope, ParametersHolder, Of
      * before any view model exists.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): OffboardingCheckboxViewModel {
-        val meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2
-        val offboardingInfosUseCase = scope.get(null, OffboardingInfosUseCase::class, null) as OffboardingInfosUseCase
-        val ribViewModel = scope.get(null, RibViewModel::class, null) as RibViewModel
-        val feedbackEventBus = scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus
+        val meRepository = scope.get<MeRepository2>() as MeRepository2
+        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
+        val ribViewModel = scope.get<RibViewModel>() as RibViewModel
+        val feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
 
         // The constructor order differs from the resolution order above; it is positional, so keep
         // it matching the constructor and not the local declarations.

@@ -5,8 +5,8 @@ import app.offer.OffboardingFlowViewModel
 import app.plans.Plan2
 import app.repository.ListFlow
 import ui.offers.AccountRepository
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 object OffboardingFlowViewModelDefinition: Function2<d_2, a_2, OffboardingFlowViewModel> {
     override fun invoke(p1: d_2, p2: a_2): OffboardingFlowViewModel = run{
@@ -14,10 +14,10 @@ object OffboardingFlowViewModelDefinition: Function2<d_2, a_2, OffboardingFlowVi
         // between tracker and ListFlow.
         val (offboardingArgs: Plan2.Args) = p2
         OffboardingFlowViewModel(
-            p1.a(null, AccountRepository::class, null) as AccountRepository,
-            p1.a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+            p1.get<AccountRepository>() as AccountRepository,
+            p1.get<AnalyticsTracker>() as AnalyticsTracker,
             offboardingArgs,
-            p1.a(null, ListFlow::class, null) as ListFlow
+            p1.get<ListFlow>() as ListFlow
         )
     }
 }

@@ -7,9 +7,9 @@ import eu.ralnovik.android.offboarding.intro.OffboardingIntroViewModel
  * Builds an OffboardingIntroViewModel from the default MeRepository2; definition parameters are
  * ignored.
  */
-object OffboardingIntroViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object OffboardingIntroViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       OffboardingIntroViewModel(
-          within.a(null, MeRepository2::class, null)
+          within.get<MeRepository2>()
       )
 }

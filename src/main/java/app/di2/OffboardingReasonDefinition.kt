@@ -2,11 +2,11 @@ package app.di2
 
 import app.feedback.FeedbackEventBus
 import app.rib.RibViewModel
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an OtherReasonViewModel positionally: MeRepository2, RibViewModel, then FeedbackEventBus;
@@ -15,8 +15,8 @@ import parameter.ParametersHolder
 object OffboardingReasonDefinition : Function2<KoinScope, ParametersHolder, OtherReasonViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = OtherReasonViewModel(
-        scope.get(null, MeRepository2::class, null) as MeRepository2,
-        scope.get(null, RibViewModel::class, null) as RibViewModel,
-        scope.get(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        scope.get<MeRepository2>() as MeRepository2,
+        scope.get<RibViewModel>() as RibViewModel,
+        scope.get<FeedbackEventBus>() as FeedbackEventBus,
     )
 }

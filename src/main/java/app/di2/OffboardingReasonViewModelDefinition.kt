@@ -10,13 +10,13 @@ import offboarding.OffboardingInfosUseCase
  * Builds an OffboardingReasonViewModel; lookup order differs from constructor order, so
  * infosUseCase is resolved first but passed third.
  */
-object OffboardingReasonViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any {
+object OffboardingReasonViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
     // Dependencies are resolved in this order, then passed in constructor order.
-    val infosUseCase: OffboardingInfosUseCase = within.a(null, OffboardingInfosUseCase::class, null)
-    val feedbackEventBus: FeedbackEventBus = within.a(null, FeedbackEventBus::class, null)
-    val meRepository2: MeRepository2 = within.a(null, MeRepository2::class, null)
-    val ribViewModel: RibViewModel = within.a(null, RibViewModel::class, null)
+    val infosUseCase: OffboardingInfosUseCase = within.get<OffboardingInfosUseCase>()
+    val feedbackEventBus: FeedbackEventBus = within.get<FeedbackEventBus>()
+    val meRepository2: MeRepository2 = within.get<MeRepository2>()
+    val ribViewModel: RibViewModel = within.get<RibViewModel>()
     return OffboardingReasonViewModel(feedbackEventBus, meRepository2, infosUseCase, ribViewModel)
   }
 }

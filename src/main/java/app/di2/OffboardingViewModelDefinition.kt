@@ -2,8 +2,8 @@ package app.di2
 
 import app.rib.RibViewModel
 import eu.ralnovik.android.offboarding.OffboardingViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds an OffboardingViewModel. NavigationEvents is referenced without an import, so it must be
@@ -12,8 +12,8 @@ import yz.d_2
 object OffboardingViewModelDefinition : Function2<d_2, a_2, OffboardingViewModel> {
     override fun invoke(scope: d_2, params: a_2): OffboardingViewModel {
         return OffboardingViewModel(
-            ribViewModel = scope.a(null, RibViewModel::class, null) as RibViewModel,
-            navigationEvents = scope.a(null, NavigationEvents::class, null) as NavigationEvents
+            ribViewModel = scope.get<RibViewModel>() as RibViewModel,
+            navigationEvents = scope.get<NavigationEvents>() as NavigationEvents
         )
     }
 }

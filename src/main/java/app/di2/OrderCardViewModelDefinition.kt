@@ -5,8 +5,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.feedback.FeedbackEventBus
 import kotlin.jvm.internal.Lambda
 import app.ordercard.OrderCardViewModel
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for OrderCardViewModel. It has three positional dependencies from the scope and no
@@ -17,9 +17,9 @@ class OrderCardViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OrderCardViewModel(
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2,
-            scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 

@@ -3,20 +3,20 @@ package app.di2
 import app.feedback.FeedbackEventBus
 import app.passcode2.PasscodeRepositoryHolder
 import eu.ralnovik.android.priteLor.edit.PasscodeEditViewModel
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 object PasscodeEditViewModelDefinition: Function2<d_2, a_2, PasscodeEditViewModel> {
     override fun invoke(p1: d_2, p2: a_2): PasscodeEditViewModel = run{
         // Parameter zero is the message and parameter one the title; both must be Strings, and
         // swapping them swaps the displayed texts.
         val (failedAttemptsMessage: String) = p2
-        val failedAttemptsTitle = p2.a(1, String::class) as String
+        val failedAttemptsTitle = p2.elementAt<String>(1, String::class) as String
         // NavigationEvents is resolved from p1, so a NavigationEvents definition must be
         // registered too.
-        PasscodeEditViewModel(p1.a(null, PasscodeRepositoryHolder::class, null) as PasscodeRepositoryHolder,
-            p1.a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-            p1.a(null, NavigationEvents::class, null) as NavigationEvents,
+        PasscodeEditViewModel(p1.get<PasscodeRepositoryHolder>() as PasscodeRepositoryHolder,
+            p1.get<FeedbackEventBus>() as FeedbackEventBus,
+            p1.get<NavigationEvents>() as NavigationEvents,
             failedAttemptsMessage,
             failedAttemptsTitle)
     }

@@ -7,8 +7,8 @@ import app.profile.ui.ProfileViewModel
 import config.local.LocalConfigHolder
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import profile.ProfileRepository
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * The name says payment, but this builds a ProfileViewModel. All six dependencies come from scope
@@ -19,12 +19,12 @@ object PaymentFactoryDefinition : Function2<d_2, a_2, ProfileViewModel> {
         // contactsRepository is typed as ContactsRepositoryFacade, and the cast requires exactly
         // that type.
         return ProfileViewModel(
-            meRepository = scope.a(null, MeRepository2::class, null) as MeRepository2,
-            feedbackEventBus = scope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-            profileRepository = scope.a(null, ProfileRepository::class, null) as ProfileRepository,
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
-            localConfigHolder = scope.a(null, LocalConfigHolder::class, null) as LocalConfigHolder,
-            contactsRepository = scope.a(null, ContactsRepositoryFacade::class, null) as ContactsRepositoryFacade
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            profileRepository = scope.get<ProfileRepository>() as ProfileRepository,
+            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            localConfigHolder = scope.get<LocalConfigHolder>() as LocalConfigHolder,
+            contactsRepository = scope.get<ContactsRepositoryFacade>() as ContactsRepositoryFacade
         )
     }
 }

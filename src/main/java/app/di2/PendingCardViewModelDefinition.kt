@@ -4,8 +4,8 @@ import app.vellevan.BrokenVelleVan
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a BrokenVelleVan from one caller parameter plus three resolved repositories.
@@ -16,8 +16,8 @@ object PendingCardViewModelDefinition: Function2<d_2, a_2, BrokenVelleVan> {
         // there or the declared type fails.
         val (cardNumber: String) = p2
         BrokenVelleVan(cardNumber,
-            p1.a(null, MeRepository2::class, null) as MeRepository2,
-            p1.a(null, CardRepository2::class, null) as CardRepository2,
-            p1.a(null, ConstantsRepository2::class, null) as ConstantsRepository2)
+            p1.get<MeRepository2>() as MeRepository2,
+            p1.get<CardRepository2>() as CardRepository2,
+            p1.get<ConstantsRepository2>() as ConstantsRepository2)
     }
 }

@@ -6,8 +6,8 @@ import app.rib.RibViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel
 import offboarding.OffboardingInfosUseCase
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 /**
  * Produces an OffboardingPerkViewModel from four resolved dependencies and ignores the parameters
@@ -16,12 +16,12 @@ import vz.a_2
 object PerkViewModelDefinition: Function2<d_2, a_2, OffboardingPerkViewModel> {
     override fun invoke(p1: d_2, p2: a_2): OffboardingPerkViewModel {
         // Dependencies are resolved in this order before being passed to the constructor
-        val offboardingInfosUseCase = p1.a(null, OffboardingInfosUseCase::class, null) as OffboardingInfosUseCase
+        val offboardingInfosUseCase = p1.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
         // Resolution happens before construction, so a missing dependency fails before any view
         // model exists.
-        val ribViewModel = p1.a(null, RibViewModel::class, null) as RibViewModel
-        val meRepository = p1.a(null, MeRepository2::class, null) as MeRepository2
-        val feedbackEventBus = p1.a(null, FeedbackEventBus::class, null) as FeedbackEventBus
+        val ribViewModel = p1.get<RibViewModel>() as RibViewModel
+        val meRepository = p1.get<MeRepository2>() as MeRepository2
+        val feedbackEventBus = p1.get<FeedbackEventBus>() as FeedbackEventBus
         // Constructor order differs from resolution order: bus, repository, rib view model, use
         // case; keep the locals matched by type.
         return OffboardingPerkViewModel(

@@ -6,8 +6,8 @@ import com.google.android.gms.common.ConnectionResult.SERVICE_DISABLED
 import com.google.android.gms.common.ConnectionResult.SERVICE_INVALID
 import com.google.android.gms.common.ConnectionResult.SERVICE_MISSING
 import com.google.android.gms.common.GoogleApiAvailability
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * The return type is Any because the two branches produce different manager types, so consumers
@@ -23,12 +23,12 @@ object PlayServicesGateDefinition : Function2<d_2, a_2, Any> {
             NoOpAppUpdateManager()
         } else {
             InAppUpdateManager(
-                p1.a(),
-                p1.a(),
-                p1.a(),
-                p1.a(),
-                p1.a(),
-                p1.a(),
+                p1.get(),
+                p1.get(),
+                p1.get(),
+                p1.get(),
+                p1.get(),
+                p1.get(),
             )
         }
     }

@@ -13,16 +13,16 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
  * Builds a ProfileDataProvider from eight unqualified lookups, including
  * ModirumRegistrationManager and ThemeViewModel; definition parameters are ignored.
  */
-object ProfileDataFactoryDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object ProfileDataFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       ProfileDataProvider(
-          within.a(null, AppConfig::class, null),
-          within.a(null, RemoteConfig::class, null),
-          within.a(null, MeRepository2::class, null),
-          within.a(null, AnalyticsTracker::class, null),
-          within.a(null, ModirumRegistrationManager::class, null),
-          within.a(null, CustomerServiceFacade::class, null),
-          within.a(null, SessionManager2::class, null),
-          within.a(null, ThemeViewModel::class, null)
+          within.get<AppConfig>(),
+          within.get<RemoteConfig>(),
+          within.get<MeRepository2>(),
+          within.get<AnalyticsTracker>(),
+          within.get<ModirumRegistrationManager>(),
+          within.get<CustomerServiceFacade>(),
+          within.get<SessionManager2>(),
+          within.get<ThemeViewModel>()
       )
 }

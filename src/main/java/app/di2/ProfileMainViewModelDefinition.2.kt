@@ -10,12 +10,12 @@ import eu.ralnovik.android.profile.main.ProfileMainViewModel
  * Builds a ProfileMainViewModel; its ProfileDataProvider comes from whatever binding that type
  * has, such as ProfileDataFactoryDefinition.
  */
-object ProfileMainViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object ProfileMainViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       ProfileMainViewModel(
-          within.a(null, ProfileViewModel::class, null),
-          within.a(null, ProfileMenuProvider::class, null),
-          within.a(null, ProfileDataProvider::class, null),
-          within.a(null, MeRepository2::class, null)
+          within.get<ProfileViewModel>(),
+          within.get<ProfileMenuProvider>(),
+          within.get<ProfileDataProvider>(),
+          within.get<MeRepository2>()
       )
 }

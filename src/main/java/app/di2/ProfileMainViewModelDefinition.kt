@@ -9,8 +9,8 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckUseCase
 import profile.main.ProfileMainViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a ProfileMainViewModel from eight scope dependencies and no arguments. contentRepository
@@ -19,14 +19,14 @@ import yz.d_2
 object ProfileMainViewModelDefinition : Function2<d_2, a_2, ProfileMainViewModel> {
     override fun invoke(scope: d_2, params: a_2): ProfileMainViewModel {
         return ProfileMainViewModel(
-            meRepository = scope.a(null, MeRepository2::class, null) as MeRepository2,
-            contentRepository = scope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-            vaultRepository = scope.a(null, VaultRepository2::class, null) as VaultRepository2,
-            feedbackEventBus = scope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-            subscriptionRepository = scope.a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2,
-            upsellUseCase = scope.a(null, UpsellCheckUseCase::class, null) as UpsellCheckUseCase,
-            preferencesStore = scope.a(null, DataStore::class, null) as DataStore,
-            themeViewModel = scope.a(null, ThemeViewModel::class, null) as ThemeViewModel
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            contentRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2,
+            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            subscriptionRepository = scope.get<SubscriptionRepository2>() as SubscriptionRepository2,
+            upsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+            preferencesStore = scope.get<DataStore>() as DataStore,
+            themeViewModel = scope.get<ThemeViewModel>() as ThemeViewModel
         )
     }
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import app.cardinfo.BankAccountViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Definition of BankAccountViewModel

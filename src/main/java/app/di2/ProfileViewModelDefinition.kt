@@ -4,8 +4,8 @@ import app.belberen.TeenRewardViewModel
 import app.config.AppConfig
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.rewards.RewardInfoMapper
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Definition of TeenRewardViewModel

@@ -4,8 +4,8 @@ import cardstate.CardStateInteractor
 import codeapply.PromoCodeViewModel
 import app.feedback.FeedbackEventBus
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for PromoCodeViewModel. Both arguments are named, so reordering them here does not
@@ -15,8 +15,8 @@ class PromoCodeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return PromoCodeViewModel(
-            cardStateInteractor = scope.get(qualifier = null, clazz = CardStateInteractor::class, parameters = null) as CardStateInteractor,
-            eventBus = scope.get(qualifier = null, clazz = FeedbackEventBus::class, parameters = null) as FeedbackEventBus
+            cardStateInteractor = scope.get<CardStateInteractor>() as CardStateInteractor,
+            eventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 

@@ -6,9 +6,9 @@ import eu.ralnovik.android.rating.RatingPrompter
 /**
  * Builds a RatingPrompter from the default PreferencesStore.
  */
-object RatingSingleDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object RatingSingleDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       RatingPrompter(
-          within.a(null, PreferencesStore::class, null)
+          within.get<PreferencesStore>()
       )
 }

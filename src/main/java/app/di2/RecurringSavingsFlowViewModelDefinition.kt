@@ -2,8 +2,8 @@ package app.di2
 
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.vault.recurringsavings.flow.RecurringSavingsFlowViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a RecurringSavingsFlowViewModel. The amount is read at index 0 and must be a Double.
@@ -15,8 +15,8 @@ object RecurringSavingsFlowViewModelDefinition :
         params: a_2,
     ): RecurringSavingsFlowViewModel {
         return RecurringSavingsFlowViewModel(
-            amount = params.a(0, Double::class) as Double,
-            vaultRepository = scope.a(null, VaultRepository2::class, null) as VaultRepository2
+            amount = params.elementAt<Double>(0, Double::class) as Double,
+            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2
         )
     }
 }

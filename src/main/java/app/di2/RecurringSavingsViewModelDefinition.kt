@@ -4,8 +4,8 @@ import app.feedback.FeedbackEventBus
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import savings.RecurringSavingsViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a RecurringSavingsViewModel. The crypto currency name is at index 0 and the
@@ -19,10 +19,10 @@ object RecurringSavingsViewModelDefinition :
     ): RecurringSavingsViewModel {
         // A wrong order fails at the cast, because the two arguments have different types.
         return RecurringSavingsViewModel(
-            cryptoCurrencyName = params.a(0, String::class) as String,
-            recurringSavings = params.a(1, RecurringSavings::class) as RecurringSavings,
-            vaultRepository = scope.a(null, VaultRepository2::class, null) as VaultRepository2,
-            feedbackEventBus = scope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus
+            cryptoCurrencyName = params.elementAt<String>(0, String::class) as String,
+            recurringSavings = params.elementAt<RecurringSavings>(1, RecurringSavings::class) as RecurringSavings,
+            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2,
+            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 }

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for StoriesViewModel. Its two positional dependencies must stay in constructor order:
@@ -15,8 +15,8 @@ class ReferralParentViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, 
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return StoriesViewModel(
-            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker,
-            scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2
+            scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            scope.get<ConstantsRepository2>() as ConstantsRepository2
         )
     }
 

@@ -4,8 +4,8 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Factory for ReorderVirtualPickerViewModel. The caller must pass two String parameters, in this
@@ -17,8 +17,8 @@ class ReorderVirtualViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, 
         return ReorderVirtualPickerViewModel(
             parameters.elementAt(0, String::class) as String,
             parameters.elementAt(1, String::class) as String,
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = CardRepository2::class, parameters = null) as CardRepository2
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<CardRepository2>() as CardRepository2
         )
     }
 

@@ -2,17 +2,17 @@ package app.di2
 
 import app.config.AppConfig
 import app.preferences.PreferencesStore
-import hz.e_2
-import vz.a_2
-import yz.d_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds AppConfig. Resources come from e_2.a(singleScope). PreferencesStore comes from the same
+ * Builds AppConfig. Resources come from singleScope.androidContext(). PreferencesStore comes from the same
  * singleScope.
  */
 val ResourcesPaymentDefinition: Function2<d_2, a_2, AppConfig> = { singleScope: d_2, _: a_2 ->
     AppConfig(
-        resources = e_2.a(singleScope).resources,
-        preferencesStore = singleScope.a(null, PreferencesStore::class, null) as PreferencesStore,
+        resources = singleScope.androidContext().resources,
+        preferencesStore = singleScope.get<PreferencesStore>() as PreferencesStore,
     )
 }

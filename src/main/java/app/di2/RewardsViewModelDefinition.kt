@@ -14,17 +14,17 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
  * Builds an OnboardingFlowViewModel from nine unqualified lookups; definition parameters are
  * ignored.
  */
-object RewardsViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any =
+object RewardsViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       OnboardingFlowViewModel(
-          within.a(null, PreferencesStore::class, null),
-          within.a(null, AccountViewModel::class, null),
-          within.a(null, DeepLinkHandler::class, null),
-          within.a(null, AnalyticsTracker::class, null),
-          within.a(null, MeRepository2::class, null),
-          within.a(null, DataStore::class, null),
-          within.a(null, CardRepository2::class, null),
-          within.a(null, ConstantsRepository2::class, null),
-          within.a(null, YearlyPlanSettings::class, null)
+          within.get<PreferencesStore>(),
+          within.get<AccountViewModel>(),
+          within.get<DeepLinkHandler>(),
+          within.get<AnalyticsTracker>(),
+          within.get<MeRepository2>(),
+          within.get<DataStore>(),
+          within.get<CardRepository2>(),
+          within.get<ConstantsRepository2>(),
+          within.get<YearlyPlanSettings>()
       )
 }

@@ -1,8 +1,8 @@
 package app.di2
 
 import googlepay.GooglePayManager
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object SessionStoreDefinition : Function2<d_2, a_2, GooglePayManager> {
     override fun invoke(p1: d_2, p2: a_2): GooglePayManager {

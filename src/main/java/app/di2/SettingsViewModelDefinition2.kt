@@ -4,8 +4,8 @@ import app.constants.ConstantsRepository2
 import app.preferences.DataStore
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.settings.SettingsMenuViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds SettingsMenuViewModel. authDataStore is requested with null as the third argument, unlike
@@ -13,8 +13,8 @@ import yz.d_2
  */
 val SettingsViewModelDefinition2: Function2<d_2, a_2, SettingsMenuViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
     SettingsMenuViewModel(
-        constantsRepository = viewModeldefinitionScope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
-        authDataStore = viewModeldefinitionScope.a(null, DataStore::class, null) as DataStore
+        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        authDataStore = viewModeldefinitionScope.get<DataStore>() as DataStore
     )
 }

@@ -8,9 +8,9 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.signin.SignInViewModel
 import kotlin.jvm.internal.Lambda
 import onboarding.OnboardingDependencies
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.preferences.PreferencesStore
-import scopes.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import app.vault.SessionManager2
 
 /**
@@ -23,14 +23,14 @@ class SignInDependenciesViewModelDefinition : Lambda<Any?>(2), Function2<KoinSco
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return SignInViewModel(
-            authRepository = scope.get(qualifier = null, clazz = AuthRepository::class, parameters = null) as AuthRepository,
-            preferencesStore = scope.get(qualifier = null, clazz = PreferencesStore::class, parameters = null) as PreferencesStore,
-            meRepository = scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            constantsRepository = scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2,
-            sessionManager = scope.get(qualifier = null, clazz = SessionManager2::class, parameters = null) as SessionManager2,
-            eventTracker = scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker,
-            onboardingDependencies = scope.get(qualifier = null, clazz = OnboardingDependencies::class, parameters = null) as OnboardingDependencies,
-            apiClient = scope.get(qualifier = null, clazz = ApiClient::class, parameters = null) as ApiClient
+            authRepository = scope.get<AuthRepository>() as AuthRepository,
+            preferencesStore = scope.get<PreferencesStore>() as PreferencesStore,
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            sessionManager = scope.get<SessionManager2>() as SessionManager2,
+            eventTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            onboardingDependencies = scope.get<OnboardingDependencies>() as OnboardingDependencies,
+            apiClient = scope.get<ApiClient>() as ApiClient
         )
     }
 

@@ -6,9 +6,9 @@ import app.flow3.DeepLinkHandler
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.signin.SignInViewModel2
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.preferences.PreferencesStore
-import scopes.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import app.vault.SessionManager2
 
 /**
@@ -21,12 +21,12 @@ class SignInViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramete
         // Each scope.get is cast to its requested type. A binding of a different type throws
         // ClassCastException here, not at registration.
         return SignInViewModel2(
-            scope.get(qualifier = null, clazz = MeRepository2::class, parameters = null) as MeRepository2,
-            scope.get(qualifier = null, clazz = DeepLinkHandler::class, parameters = null) as DeepLinkHandler,
-            scope.get(qualifier = null, clazz = AnalyticsTracker::class, parameters = null) as AnalyticsTracker,
-            session = scope.get(qualifier = null, clazz = SessionManager2::class, parameters = null) as SessionManager2,
-            preferencesStore = scope.get(qualifier = null, clazz = PreferencesStore::class, parameters = null) as PreferencesStore,
-            inAppUpdateController = scope.get(qualifier = null, clazz = InAppUpdateController::class, parameters = null) as InAppUpdateController
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<DeepLinkHandler>() as DeepLinkHandler,
+            scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            session = scope.get<SessionManager2>() as SessionManager2,
+            preferencesStore = scope.get<PreferencesStore>() as PreferencesStore,
+            inAppUpdateController = scope.get<InAppUpdateController>() as InAppUpdateController
         )
     }
 

@@ -8,8 +8,8 @@ import app.feedback.EmptyHolderTwo
 import app.feedback.FeedbackPresenter
 import app.feedback.LegacyFeedbackUi
 import app.feedback.VibrationFeedbackResolver
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds FeedbackPresenter from seven dependencies and ignores the second argument. The three
@@ -19,12 +19,12 @@ import yz.d_2
  */
 val SingleAnalyticsServicesDefinition: Function2<d_2, a_2, FeedbackPresenter> = { singleScope: d_2, _: a_2 ->
     FeedbackPresenter(
-        notifier = singleScope.a(null, EmptyHolder::class, null) as EmptyHolder,
-        legacyFeedbackUi = singleScope.a(null, LegacyFeedbackUi::class, null) as LegacyFeedbackUi,
-        uiDispatcher = singleScope.a(null, EmptyHolderFour::class, null) as EmptyHolderFour,
-        ioDispatcher = singleScope.a(null, EmptyHolderTwo::class, null) as EmptyHolderTwo,
-        bottomSheetResolver = singleScope.a(null, BottomSheetFeedbackResolver::class, null) as BottomSheetFeedbackResolver,
-        vibrationResolver = singleScope.a(null, VibrationFeedbackResolver::class, null) as VibrationFeedbackResolver,
-        defaultDispatcher = singleScope.a(null, EmptyHolderThree::class, null) as EmptyHolderThree
+        notifier = singleScope.get<EmptyHolder>() as EmptyHolder,
+        legacyFeedbackUi = singleScope.get<LegacyFeedbackUi>() as LegacyFeedbackUi,
+        uiDispatcher = singleScope.get<EmptyHolderFour>() as EmptyHolderFour,
+        ioDispatcher = singleScope.get<EmptyHolderTwo>() as EmptyHolderTwo,
+        bottomSheetResolver = singleScope.get<BottomSheetFeedbackResolver>() as BottomSheetFeedbackResolver,
+        vibrationResolver = singleScope.get<VibrationFeedbackResolver>() as VibrationFeedbackResolver,
+        defaultDispatcher = singleScope.get<EmptyHolderThree>() as EmptyHolderThree
     )
 }

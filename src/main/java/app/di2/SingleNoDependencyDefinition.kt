@@ -2,8 +2,8 @@ package app.di2
 
 import app.feedback.LegacyFeedbackUi
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Creates a new LegacyFeedbackUi on each invocation. Both arguments are ignored.

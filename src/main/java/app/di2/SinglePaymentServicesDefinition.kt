@@ -3,8 +3,8 @@ package app.di2
 import app.config.AppConfig
 import app.config.RemoteConfig
 import app.preferences.PreferencesStore
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds RemoteConfig from the PreferencesStore and AppConfig obtained from singleScope. The
@@ -13,7 +13,7 @@ import yz.d_2
  */
 val SinglePaymentServicesDefinition: Function2<d_2, a_2, RemoteConfig> = { singleScope: d_2, _: a_2 ->
     RemoteConfig(
-        preferencesStore = singleScope.a(null, PreferencesStore::class, null) as PreferencesStore,
-        appConfig = singleScope.a(null, AppConfig::class, null) as AppConfig
+        preferencesStore = singleScope.get<PreferencesStore>() as PreferencesStore,
+        appConfig = singleScope.get<AppConfig>() as AppConfig
     )
 }

@@ -2,8 +2,8 @@ package app.di2
 
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 import topup.TransactionDetailViewModel
 
 /**
@@ -14,7 +14,7 @@ class SingleRepositoryDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return TransactionDetailViewModel(
-            scope.get(qualifier = null, clazz = TransactionRepository::class, parameters = null) as TransactionRepository
+            scope.get<TransactionRepository>() as TransactionRepository
         )
     }
 

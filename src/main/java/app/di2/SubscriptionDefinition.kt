@@ -3,8 +3,8 @@ package app.di2
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Definition of ReceiptStore. HomeParentViewModelDefinition resolves ReceiptStore, so this

@@ -2,9 +2,9 @@ package app.di2
 
 import app.theme.ThemeManager
 import app.theme.ThemeSetter
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Also resolves ThemeManager, so ThemeSetter writes go to the same instance ThemeUseCase readers
@@ -13,5 +13,5 @@ import parameter.ParametersHolder
 object ThemeSetterDefinition : Function2<KoinScope, ParametersHolder, ThemeSetter> {
 
     // The ThemeManager instance is handed out under its ThemeSetter type.
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = scope.get(null, ThemeManager::class, null) as ThemeSetter
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = scope.get<ThemeManager>() as ThemeSetter
 }

@@ -6,8 +6,8 @@ import app.theme.ThemeManager
 /**
  * Builds a ThemeManager from hz.e_2.a applied to the scope and a qualified DataStore.
  */
-object ThemeSingleDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any = ThemeManager(
+object ThemeSingleDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any = ThemeManager(
       hz.e_2.a(within),
       // DataStore bound under the "Theming" qualifier
       within.a(null, DataStore::class,

@@ -2,9 +2,9 @@ package app.di2
 
 import app.theme.ThemeManager
 import app.theme.ThemeUseCase
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves through the ThemeManager registration, so ThemeUseCase and any other ThemeManager view
@@ -13,5 +13,5 @@ import parameter.ParametersHolder
 object ThemeUseCaseDefinition : Function2<KoinScope, ParametersHolder, ThemeUseCase> {
 
     // The ThemeManager instance is handed out under its ThemeUseCase type.
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = scope.get(null, ThemeManager::class, null) as ThemeUseCase
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = scope.get<ThemeManager>() as ThemeUseCase
 }

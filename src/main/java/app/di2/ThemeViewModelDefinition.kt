@@ -1,9 +1,9 @@
 package app.di2
 
 import app.theme.ThemeViewModel
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Depends on the ThemeUseCase binding, which is the ThemeManager instance.
@@ -11,6 +11,6 @@ import parameter.ParametersHolder
 object ThemeViewModelDefinition : Function2<KoinScope, ParametersHolder, ThemeViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = ThemeViewModel(
-        scope.get(null, app.theme.ThemeUseCase::class, null) as app.theme.ThemeUseCase
+        scope.get<app.theme.ThemeUseCase>() as app.theme.ThemeUseCase
     )
 }

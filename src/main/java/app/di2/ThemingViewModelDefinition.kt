@@ -3,8 +3,8 @@ package app.di2
 import app.theme.ThemeSetter
 import app.theme.ThemeUseCase
 import eu.ralnovik.android.theming.ThemePickerViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a ThemePickerViewModel from two theme dependencies taken from scope. No positional
@@ -13,8 +13,8 @@ import yz.d_2
 object ThemingViewModelDefinition : Function2<d_2, a_2, ThemePickerViewModel> {
     override fun invoke(scope: d_2, params: a_2): ThemePickerViewModel {
         return ThemePickerViewModel(
-            themeSetter = scope.a(null, ThemeSetter::class, null) as ThemeSetter,
-            themeUseCase = scope.a(null, ThemeUseCase::class, null) as ThemeUseCase
+            themeSetter = scope.get<ThemeSetter>() as ThemeSetter,
+            themeUseCase = scope.get<ThemeUseCase>() as ThemeUseCase
         )
     }
 }

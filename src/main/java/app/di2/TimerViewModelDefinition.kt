@@ -3,12 +3,12 @@ package app.di2
 import app.analytics.AnalyticsTracker
 import app.timer.TimerViewModel
 import app.timer.TopupType
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import domain.valuecheck.ValueCheckRepositoryHolder
 import domain.valuecheck.ValueCheckUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerViewModel> {
 
@@ -19,10 +19,10 @@ object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerVi
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): TimerViewModel {
         val (uuid: TopupType) = parameters
         return TimerViewModel(
-            valueCheckUseCase = scope.get(null, ValueCheckUseCase::class, null) as ValueCheckUseCase,
-            valueCheckRepositoryHolder = scope.get(null, ValueCheckRepositoryHolder::class, null) as ValueCheckRepositoryHolder,
-            meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2,
-            analyticsTracker = scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+            valueCheckUseCase = scope.get<ValueCheckUseCase>() as ValueCheckUseCase,
+            valueCheckRepositoryHolder = scope.get<ValueCheckRepositoryHolder>() as ValueCheckRepositoryHolder,
+            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
             uuid = uuid
         )
     }

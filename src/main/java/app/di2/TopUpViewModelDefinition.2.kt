@@ -1,11 +1,11 @@
 package app.di2
 
 import app.analytics.AnalyticsTracker
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import topup2.TopupViewModel2
 
 /**
@@ -15,8 +15,8 @@ import topup2.TopupViewModel2
 object TopUpViewModelDefinition : Function2<KoinScope, ParametersHolder, TopupViewModel2> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TopupViewModel2(
-        scope.get(null, MeRepository2::class, null) as MeRepository2,
-        scope.get(null, TopupRepository2::class, null) as TopupRepository2,
-        scope.get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        scope.get<MeRepository2>() as MeRepository2,
+        scope.get<TopupRepository2>() as TopupRepository2,
+        scope.get<AnalyticsTracker>() as AnalyticsTracker
     )
 }

@@ -1,12 +1,12 @@
 package app.di2
 
 import app.progress.NavigationFlowViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds NavigationFlowViewModel. It passes a NavigationEvents instance as checkFeature.
  */
 val TopViewModelDefinition: Function2<d_2, a_2, NavigationFlowViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
-    NavigationFlowViewModel(checkFeature = viewModeldefinitionScope.a(null, NavigationEvents::class, null) as NavigationEvents)
+    NavigationFlowViewModel(checkFeature = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents)
 }

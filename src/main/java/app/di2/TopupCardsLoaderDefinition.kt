@@ -3,8 +3,8 @@ package app.di2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.cards.DeleteCardViewModel
-import yz.d_2
-import vz.a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder as a_2
 
 @Suppress("UNCHECKED_CAST")
 object TopupCardsLoaderDefinition: Function2<d_2, a_2, DeleteCardViewModel> {
@@ -12,8 +12,8 @@ object TopupCardsLoaderDefinition: Function2<d_2, a_2, DeleteCardViewModel> {
         // Parameter zero is a String passed last to the constructor, after the me and topup
         // repositories.
         val (readerType: String) = p2
-        val topupRepository = p1.a(null, TopupRepository2::class, null) as TopupRepository2
-        val meRepository = p1.a(null, MeRepository2::class, null) as MeRepository2
+        val topupRepository = p1.get<TopupRepository2>() as TopupRepository2
+        val meRepository = p1.get<MeRepository2>() as MeRepository2
         // Constructor order is me repository then topup repository, the reverse of the resolution
         // order above.
         return DeleteCardViewModel(meRepository, topupRepository, readerType)

@@ -15,21 +15,21 @@ import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
  * TopupGPayActivity.Arguments, which is passed seventh, between CardValidationService and
  * ConstantsRepository2.
  */
-object TopupGPayViewModelDefinition : Function2<yz.d_2, vz.a_2, Any> {
-  override operator fun invoke(within: yz.d_2, params: vz.a_2): Any {
+object TopupGPayViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
     // The definition parameter is read before any dependency is resolved.
     val arguments: TopupGPayActivity.Arguments = params.component1()
     // Argument order must match the presenter constructor; resolved types alone do not guard
     // against swapping same-typed slots.
     return TopupGPayPresenter(
-        within.a(null, TopupRepository2::class, null),
-        within.a(null, MoneyRequestRepository::class, null),
-        within.a(null, GooglePayClient::class, null),
-        within.a(null, AnalyticsTracker::class, null),
-        within.a(null, MeRepository2::class, null),
-        within.a(null, CardValidationService::class, null),
+        within.get<TopupRepository2>(),
+        within.get<MoneyRequestRepository>(),
+        within.get<GooglePayClient>(),
+        within.get<AnalyticsTracker>(),
+        within.get<MeRepository2>(),
+        within.get<CardValidationService>(),
         arguments,
-        within.a(null, ConstantsRepository2::class, null)
+        within.get<ConstantsRepository2>()
     )
   }
 }

@@ -6,8 +6,8 @@ import app.constants.ConstantsRepository2
 import dispatch.AppDispatchers
 import eu.ralnovik.android.topup.CardValidationService
 import kotlin.jvm.internal.Lambda
-import params.ParametersHolder
-import scopes.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as KoinScope
 
 /**
  * Builds CardValidationService. The context comes from the scope's Android context.
@@ -17,9 +17,9 @@ class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameter
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CardValidationService(
             context = ContextProvider.androidContext(scope),
-            appConfig = scope.get(qualifier = null, clazz = AppConfig::class, parameters = null) as AppConfig,
+            appConfig = scope.get<AppConfig>() as AppConfig,
             fallbackCoroutinesDispatcher = AppDispatchers.background,
-            constantsRepository = scope.get(qualifier = null, clazz = ConstantsRepository2::class, parameters = null) as ConstantsRepository2
+            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
         )
     }
 

@@ -5,15 +5,15 @@ import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.onboarding.OnboardingViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * OnboardingViewModel definition
  */
 val TransactionsByCategoryViewModelDefinition: d_2.(a_2) -> OnboardingViewModel = { params ->
 
-    val onboardingPage = params.a(0, Int::class) as Int
+    val onboardingPage = params.elementAt<Int>(0, Int::class) as Int
 
     OnboardingViewModel(
         a(null, MeRepository2::class, null) as MeRepository2,

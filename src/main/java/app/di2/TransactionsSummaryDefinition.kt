@@ -8,8 +8,8 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.feedback.FeedbackEventBus
 import app.preferences.DataStore
 import topup3.TopupViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * TopupViewModel definition

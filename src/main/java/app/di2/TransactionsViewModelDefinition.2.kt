@@ -1,10 +1,10 @@
 package app.di2
 
 import app.transactions.LastTransactionsLoader
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import transactions.TransactionsViewModel
 
 /**
@@ -14,7 +14,7 @@ import transactions.TransactionsViewModel
 object TransactionsViewModelDefinition : Function2<KoinScope, ParametersHolder, TransactionsViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TransactionsViewModel(
-        scope.get(null, LastTransactionsLoader::class, null) as LastTransactionsLoader,
-        scope.get(null, MeRepository2::class, null) as MeRepository2,
+        scope.get<LastTransactionsLoader>() as LastTransactionsLoader,
+        scope.get<MeRepository2>() as MeRepository2,
     )
 }

@@ -7,8 +7,8 @@ import pr.SubscriptionUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.upsell.UpsellViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds UpsellViewModel. params must hold a String at index 0 and a Boolean at index 1, in that
@@ -18,17 +18,17 @@ import yz.d_2
  * non-null first argument.
  */
 val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
-    val screenFromNavigation = params.a(0, String::class) as String
-    val hideTabBar = params.a(1, Boolean::class) as Boolean
+    val screenFromNavigation = params.elementAt<String>(0, String::class) as String
+    val hideTabBar = params.elementAt<Boolean>(1, Boolean::class) as Boolean
     UpsellViewModel(
-        subscriptionRepository = viewModeldefinitionScope.a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2,
-        subscriptionUseCase = viewModeldefinitionScope.a(null, SubscriptionUseCase::class, null) as SubscriptionUseCase,
+        subscriptionRepository = viewModeldefinitionScope.get<SubscriptionRepository2>() as SubscriptionRepository2,
+        subscriptionUseCase = viewModeldefinitionScope.get<SubscriptionUseCase>() as SubscriptionUseCase,
         // the repository is resolved with the screen name as its parameter
         meRepository = viewModeldefinitionScope.a(MeRepositoryParameters(screenFromNavigation), MeRepository2::class, null) as MeRepository2,
-        themeUseCase = viewModeldefinitionScope.a(null, ThemeUseCase::class, null) as ThemeUseCase,
+        themeUseCase = viewModeldefinitionScope.get<ThemeUseCase>() as ThemeUseCase,
         screenFromNavigation = screenFromNavigation,
         hideTabBar = hideTabBar,
-        feedbackEventBus = viewModeldefinitionScope.a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-        analyticsTracker = viewModeldefinitionScope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        feedbackEventBus = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus,
+        analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker
     )
 }

@@ -7,14 +7,14 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 import app.feedback.FeedbackEventBus
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * VaultDetailsViewModel definition
  */
 val VaultDetailsViewModelDefinition: d_2.(a_2) -> VaultDetailsViewModel = { params ->
-    val accountId = params.a(0, String::class) as String
+    val accountId = params.elementAt<String>(0, String::class) as String
     VaultDetailsViewModel(
         a(null, VaultRepository2::class, null) as VaultRepository2,
         a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,

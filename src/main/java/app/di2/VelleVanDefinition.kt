@@ -4,9 +4,9 @@ import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.constants.ConstantsRepository2
-import container.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysicalViewModel> {
 
@@ -17,9 +17,9 @@ object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysi
         val (uuid: String) = parameters
         // Fails if only one parameter is passed or the second is not a String.
         val shippingCardCode = parameters.elementAt(1, String::class) as String
-        val meRepository = scope.get(null, MeRepository2::class, null) as MeRepository2
-        val cardRepository = scope.get(null, CardRepository2::class, null) as CardRepository2
-        val constantsRepository = scope.get(null, ConstantsRepository2::class, null) as ConstantsRepository2
+        val meRepository = scope.get<MeRepository2>() as MeRepository2
+        val cardRepository = scope.get<CardRepository2>() as CardRepository2
+        val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
         return VelleVanPhysicalViewModel(
             cardRepository = cardRepository,
             constantsRepository = constantsRepository,

@@ -1,8 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object VelleVanItemViewModelDefinition : Function2<d_2, a_2, VelleVanVirtualOtherViewModel> {
 
@@ -12,9 +12,9 @@ object VelleVanItemViewModelDefinition : Function2<d_2, a_2, VelleVanVirtualOthe
         val (cardId: String) = p2
         return VelleVanVirtualOtherViewModel(
             cardId,
-            p1.a(),
-            p1.a(),
-            p1.a()
+            p1.get(),
+            p1.get(),
+            p1.get()
         )
     }
 

@@ -1,8 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualHackedViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 object VelleVanViewModelDefinition : Function2<d_2, a_2, ReorderVirtualHackedViewModel> {
 
@@ -13,11 +13,11 @@ object VelleVanViewModelDefinition : Function2<d_2, a_2, ReorderVirtualHackedVie
         return ReorderVirtualHackedViewModel(
             cardId,
             vaultId,
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a(),
-            p1.a()
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
         )
     }
 

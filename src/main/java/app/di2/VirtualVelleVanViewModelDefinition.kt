@@ -3,8 +3,8 @@ package app.di2
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds VelleVanVirtualReasonViewModel. vaultId is the String at index 0 of params. A
@@ -13,9 +13,9 @@ import yz.d_2
  */
 val VirtualVelleVanViewModelDefinition: Function2<d_2, a_2, VelleVanVirtualReasonViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     VelleVanVirtualReasonViewModel(
-        vaultId = params.a(0, String::class) as String,
-        meRepository = viewModeldefinitionScope.a(null, MeRepository2::class, null) as MeRepository2,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-        externalAnalyticsCallback = viewModeldefinitionScope.a(null, NavigationEvents::class, null) as NavigationEvents
+        vaultId = params.elementAt<String>(0, String::class) as String,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
+        externalAnalyticsCallback = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents
     )
 }
