@@ -116,7 +116,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
                 name = fragment.getString(R.string.forgot_passcode_codes_mismatch)
             }
             // The message is wrapped as a network error so the shared error snackbar can show it.
-            val networkError = NetworkError(errorDescription = name)
+            val networkError = NetworkError(message = name)
             val errors = listOf(networkError)
             val responseWrapper = ResponseWrapper<Any>(errors = errors)
             showErrorSnackbar(responseWrapper, fragment.view)
