@@ -54,17 +54,18 @@ class ProfileSaveClickListener(
             binding?.submitButton?.setLoading(true)
             fragment.formViewModel.value.validateFlow(
               Flow(
-                flowId = fragment.flow.flowId,
-                flowData = Profile(
-                  firstname = binding?.passwordInput?.text?.capitalize(Locale.getDefault()),
-                  lastname = binding?.confirmInput?.text?.capitalize(Locale.getDefault()),
-                  dateOfBirth = DateConverter.parseIsoDateSafe(fragment.requireContext(), binding?.emailInput?.text)
+                id = fragment.flow.id,
+                value = Profile(
+                  id = null,
+                  firstName = binding?.passwordInput?.text?.capitalize(Locale.getDefault()),
+                  lastName = binding?.confirmInput?.text?.capitalize(Locale.getDefault()),
+                  birthday = DateConverter.parseIsoDateSafe(fragment.requireContext(), binding?.emailInput?.text)
                     ?.let {
                       DateConverter.formatIsoDate(
                         it
                       )
                     },
-                  referralCodeMember = fragment.viewModel.value.currentMembership?.member?.referralCode
+                  referralCode = fragment.viewModel.value.currentMembership?.member?.referralCode
 
                 ).toJson()
               ),

@@ -250,7 +250,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
             getViewModel().errorsLiveData.observe(viewLifecycleOwner) {
                 val errors = it.take()
                 errors?.let {
-                    showErrorSnackbar(ResponseWrapper(error = it), view)
+                    showErrorSnackbar(ResponseWrapper(errors = it), view)
                 }
                 // Runs even when take() returns nothing, so every emission resets entry.
                 clearPin()
