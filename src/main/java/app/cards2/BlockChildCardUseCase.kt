@@ -1,17 +1,17 @@
 package app.cards2
 
-import app.cards.QueryBuilders
 import eu.ralnovik.android.data.models.InputCard
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import or.BaseViewModel
+import app.network3.BaseViewModel
+import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.Dispatchers
 
 class BlockChildCardUseCase(
     private val meRepository: MeRepository2,
     private val cardsRepository: CardRepository2,
-    private val getChildCardInteractor: LinkStore,
+    private val getChildCardInteractor: ChildCardsUseCase,
 ) : BaseViewModel<Boolean>(Dispatchers.IO) {
     private var cardId = ""
     private var blocked = false
@@ -31,18 +31,18 @@ class BlockChildCardUseCase(
         this.cardId = cardId
         this.blocked = blocked
         this.memberId = memberId
-        errors.clear()
-        launch(onSuccess, onError)
+        items.clear()
+        fetch(onSuccess, onError)
     }
 
     override suspend fun execute(): Boolean? {
-        val params = QueryBuilders.create()
-        val card = InputCard(id = cardId, params = hashMapOf("blocked" to blocked))
+        val params = QueryContainerBuilder()
+        val card = InputCard(cardId = cardId, attributes = hashMapOf("blocked" to blocked))
         params.putVariable("input", card)
         val response = cardsRepository.api.fetchCardUpdate(params)
         // Errors are collected but do not stop the steps below; the child cards are still reloaded
         // after a failed update.
-        errors.addAll(response.errors.orEmpty())
+        items.addAll(response.errors.orEmpty())
 
         val meData =
             if (meRepository.canManageFamily() && this.memberId != null) {
@@ -84,7 +84,7 @@ class BlockChildCardUseCase(
                         }
                     }
                 },
-                onErrorHandler = {},
+                onError = {},
             )
         }
         // The update result is returned without waiting for the card reload callbacks.

@@ -12,9 +12,9 @@ object CardsHomeFactory : Function2<Scope, ParametersHolder, BlockChildCardUseCa
     override fun invoke(scope: Scope, params: ParametersHolder): BlockChildCardUseCase {
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         val repository2 = scope.get<CardRepository2>(CardRepository2::class, null, null)
-        val repositoryIdentity = scope.get<LinkStore>(LinkStore::class, null, null)
+        val repositoryIdentity = scope.get<ChildCardsUseCase>(ChildCardsUseCase::class, null, null)
         // Argument order must match the constructor: MeRepository2, then CardRepository2, then
-        // LinkStore.
+        // ChildCardsUseCase.
         return BlockChildCardUseCase(repository, repository2, repositoryIdentity)
     }
 }

@@ -1,6 +1,6 @@
 package app.cards2
 
-import base.BaseViewModel
+import app.network3.BaseViewModel
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
@@ -8,15 +8,15 @@ import kotlinx.coroutines.Dispatchers
 
 class ChildCardsUseCase(
     private val cardsRepository: CardRepository2,
-) : BaseViewModel(Dispatchers.IO) {
+) : BaseViewModel<List<Card>>(Dispatchers.IO) {
 
     /**
-     * Stays empty until loadChildCards sets it; fetchData reads whatever value is current.
+     * Stays empty until loadChildCards sets it; execute reads whatever value is current.
      */
     private var childId: String = ""
 
 
-    override suspend fun fetchData(): List<Card>? {
+    override suspend fun execute(): List<Card>? {
         return cardsRepository.remoteDataSource.getChildCards(childId).data
     }
 
@@ -25,8 +25,8 @@ class ChildCardsUseCase(
         onSuccess: suspend (List<Card>) -> Unit,
         onError: suspend (NetworkError) -> Unit,
     ) {
-        // Must be set before execute, since fetchData reads childId when the fetch runs.
+        // Must be set before fetch, since execute reads childId when the fetch runs.
         this.childId = childId
-        execute(onSuccess, onError)
+        fetch(onSuccess, onError)
     }
 }

@@ -1,6 +1,6 @@
 package app.cards2
 
-import base.BaseViewModel
+import app.network3.BaseViewModel
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import io.github.wax911.library.model.request.QueryContainerBuilder
@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 
 class MeCardsUseCase(
     private val meRepository: MeRepository2,
-) : BaseViewModel(Dispatchers.IO) {
+) : BaseViewModel<List<Card>>(Dispatchers.IO) {
 
 
-    override suspend fun fetchData(): List<Card>? {
+    override suspend fun execute(): List<Card>? {
         val containerBuilder = QueryContainerBuilder()
         val response = meRepository.remoteDataSource.getCards(containerBuilder)
         // A null card list becomes an empty list, so callers never get null from here.

@@ -1,9 +1,9 @@
 package app.cards2
 
-import app.cards.QueryBuilders
 import eu.ralnovik.android.data.models.FamilyPreferencesInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import or.BaseViewModel
+import app.network3.BaseViewModel
+import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.Dispatchers
 
 class UpdateFamilyPreferencesUseCase(private val meRepository: MeRepository2) :
@@ -17,7 +17,7 @@ class UpdateFamilyPreferencesUseCase(private val meRepository: MeRepository2) :
      * launch.
      */
     override suspend fun execute(): Boolean {
-        val params = QueryBuilders.create()
+        val params = QueryContainerBuilder()
         val preferences =
             FamilyPreferencesInput(
                 enabled = this.enabled,
