@@ -19,7 +19,7 @@ import select.KSelectColors
 import app.ui.text.UiText.ResourceText
 import app.ui.text3.TextFactory
 import topup2.SubmitTopupCoroutine
-import topup.TopupAmountViewModel
+import topup2.TopupAmountViewModel
 import topup2.TopupAvailabilityCheck
 
 /**

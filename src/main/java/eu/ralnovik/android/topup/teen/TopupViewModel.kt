@@ -18,7 +18,7 @@ import app.preferences.DataStore
 import select.KSelectColors
 import textfactory.resourceTextNoArgs
 import textfactory.resourceTextWithArgs
-import topup.TopupAmountViewModel
+import topup2.TopupAmountViewModel
 import topup2.TopupAvailabilityCheck
 import app.topup.teen.TopupInputLoader
 import app.di2.StateViewModel
