@@ -8,7 +8,7 @@ import app.dialogs.LegacyBottomSheetFragment
 import app.extensions.findFragmentManager
 import app.feedback.DialogContent
 import app.ui.text.UiText
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TopupRequest
 import eu.ralnovik.android.topup.AddTopupCardFragment

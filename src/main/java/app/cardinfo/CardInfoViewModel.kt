@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.ui.text.UiText
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor

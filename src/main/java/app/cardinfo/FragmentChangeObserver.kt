@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel
 import app.feedback.DialogContent
-import app.ui.text3.plainText
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.topup.cards.ListCardFragment
 import eu.ralnovik.android.topup.cards.ListCardViewModel

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.kdialog.DialogImageUiModel
 import app.kdialog.KDialogUiModel
-import app.ui.text3.resourceTextNoArgs
-import app.ui.text3.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.profile.main.ProfileFragment
 import eu.ralnovik.android.profile.main.ProfileViewModel

@@ -40,7 +40,7 @@ import app.ui.sections.KNavBarTitle
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import app.ui.text3.pxToDp
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import kotlinx.coroutines.launch

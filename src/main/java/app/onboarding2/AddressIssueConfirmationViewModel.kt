@@ -2,8 +2,8 @@ package app.onboarding2
 
 import app.di2.StateViewModel
 import app.extensions.matchesRegex
-import app.ui.text3.plainText
-import app.ui.text3.resourceTextWithArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2

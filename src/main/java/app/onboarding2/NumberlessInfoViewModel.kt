@@ -7,9 +7,9 @@ import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.KNavBarUiModel
 import ui.button.KButtonUiModel
-import app.ui.text3.plainText
-import app.ui.text3.resourceTextNoArgs
-import app.ui.text3.resourceTextWithArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.repositories.me.MeRepository2

@@ -8,8 +8,8 @@ import app.ui.text.UiText
 import app.ui.text.UiText.ResourceText.TextArg.AttrColorArg
 import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
 import app.ui.text.UiText.ResourceText.TextArg.UiTextArg
-import app.ui.text3.resourceText
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.TransactionRepository

@@ -3,9 +3,9 @@ package app.vellevan
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import ui.button.KButtonUiModel
-import app.ui.text3.plainText
-import app.ui.text3.resourceTextNoArgs
-import app.ui.text3.resourceTextWithArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.VelleVanReason

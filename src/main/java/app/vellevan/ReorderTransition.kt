@@ -3,7 +3,7 @@ package app.vellevan
 import app.extensions2.formatMoney
 import app.reason.CardReasonScreenUiModel
 import ui.button.KButtonUiModel
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money

@@ -13,13 +13,13 @@ import androidx.annotation.StringRes
 import app.extensions.colorToText
 import app.extensions.fromHtml
 import eu.ralnovik.android.R
-import font.FontStyle
-import font.FontWeight
-import graphics.toColor
-import logging.Logger2
-import styledtext.ContentStyle
-import styledtext.TextContent
-import textstyle.TextDecoration
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import timber.log.Timber as Logger2
+import androidx.compose.ui.text.SpanStyle as ContentStyle
+import androidx.compose.ui.text.AnnotatedString as TextContent
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * Text that is resolved against a Context only when shown. Any failure while resolving yields
@@ -35,7 +35,7 @@ sealed class UiText {
         return htmlByDefault
     }
 
-    data class ResourcesString(
+    data class ResourceText(
         @StringRes val resId: Int,
         val args: List<TextArg> = emptyList()
     ) : UiText() {
@@ -46,15 +46,15 @@ sealed class UiText {
 
             data class ColorHex(val colorRes: Int = 0) : TextArg()
 
-            data class AttrColorHex(@AttrRes val attrColorRes: Int) : TextArg()
+            data class AttrColorArg(@AttrRes val attrColorRes: Int) : TextArg()
 
-            data class DynamicString(val value: String) : TextArg()
+            data class DynamicStringArg(val value: String) : TextArg()
 
             /**
              * Built at resolve time from the Context, for values that need resources or theme
              * access.
              */
-            data class ContextString(val callback: Context.() -> String) : TextArg()
+            data class ContextArg(val callback: Context.() -> String) : TextArg()
 
             data class UiTextArg(val uiText: UiText) : TextArg()
 
@@ -65,8 +65,8 @@ sealed class UiText {
             fun resolveSpanned(context: Context): CharSequence {
                 return when (this) {
                     is ResourceString -> context.getString(resId)
-                    is DynamicString -> value
-                    is AttrColorHex -> {
+                    is DynamicStringArg -> value
+                    is AttrColorArg -> {
                         val value = TypedValue()
                         // Passing true follows attribute references so that resourceId points at
                         // the final color resource.
@@ -76,17 +76,17 @@ sealed class UiText {
 
                     is ColorHex -> colorToText(0, context = context)
                     is UiTextArg -> uiText.getSpanned(context)
-                    is ContextString -> callback(context)
+                    is ContextArg -> callback(context)
                 }
             }
         }
     }
 
-    data class ResourcesPlurals(
+    data class PluralsText(
         @StringRes val singleResId: Int,
         @StringRes val pluralResId: Int,
         val count: Int,
-        val args: List<ResourcesString.TextArg> = emptyList(),
+        val args: List<ResourceText.TextArg> = emptyList(),
         @StringRes val zeroResId: Int = pluralResId
     ) : UiText()
 
@@ -105,14 +105,14 @@ sealed class UiText {
     internal fun resolveSpanned(context: Context): Spanned {
         return try {
             val resolvedText = when (this) {
-                is ResourcesString -> {
+                is ResourceText -> {
                     // The arguments are resolved before formatting, so they fill the placeholders
                     // in list order.
                     val values = args.map { it.resolveSpanned(context) }.toTypedArray()
                     context.getString(resId, *values)
                 }
 
-                is ResourcesPlurals -> {
+                is PluralsText -> {
                     // Zero uses its own resource, and it falls back to the plural one when none is
                     // given. One picks the singular form. Every other count, including negatives,
                     // picks the plural form.
@@ -145,7 +145,7 @@ sealed class UiText {
         val spanned = resolveSpanned(context)
 
         return TextContent.Builder().apply {
-            setText(spanned.toString())
+            append(spanned.toString())
             // Asking for Any returns every span attached to the text.
             spanned.getSpans(0, spanned.length, Any::class.java)
                 .forEach { span ->
@@ -157,17 +157,17 @@ sealed class UiText {
                             // Only bold, italic and bold italic are mapped. Other style values add
                             // no style.
                             when (span.style) {
-                                Typeface.BOLD -> addSpan(
+                                Typeface.BOLD -> addStyle(
                                     ContentStyle(fontWeight = FontWeight.Bold), start, end
                                 )
 
-                                Typeface.ITALIC -> addSpan(
+                                Typeface.ITALIC -> addStyle(
                                     ContentStyle(fontStyle = FontStyle.Italic),
                                     start,
                                     end
                                 )
 
-                                Typeface.BOLD_ITALIC -> addSpan(
+                                Typeface.BOLD_ITALIC -> addStyle(
                                     ContentStyle(
                                         fontWeight = FontWeight.Bold,
                                         fontStyle = FontStyle.Italic
@@ -179,15 +179,15 @@ sealed class UiText {
                         }
 
                         is UnderlineSpan -> {
-                            addSpan(ContentStyle(textDecoration = TextDecoration.Underline), start, end)
+                            addStyle(ContentStyle(textDecoration = TextDecoration.Underline), start, end)
                         }
 
                         is ForegroundColorSpan -> {
-                            addSpan(ContentStyle(color = span.foregroundColor.toColor()), start, end)
+                            addStyle(ContentStyle(color = Color(span.foregroundColor)), start, end)
                         }
                     }
                 }
-        }.build()
+        }.toAnnotatedString()
     }
 
     fun getSpanned(context: Context): Spanned {

@@ -6,7 +6,7 @@ import app.chat.ui.TransactionSectionsUiModel
 import app.extensions.daysBetween
 import app.extensions.getDayOfYear
 import app.extensions.getWeekOfYear
-import app.ui.text3.plainText
+import app.ui.text3.TextFactory.plainText
 import app.util.DateUtils
 import app.util.PriceFormatter
 import eu.ralnovik.android.R

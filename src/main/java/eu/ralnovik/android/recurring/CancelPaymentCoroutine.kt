@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring
 
-import app.ui.text3.plainText
+import app.ui.text3.TextFactory.plainText
 import kotlinx.coroutines.delay
 import app.extensions2.extractErrorMessage
 

@@ -10,7 +10,7 @@ import app.theme2.AppTheme
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.NavBarIcons.Icons
 import app.ui.sections.NavBarItem.IconOnly
-import app.ui.text3.plainText
+import app.ui.text3.TextFactory.plainText
 import app.vault.SessionManager2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor

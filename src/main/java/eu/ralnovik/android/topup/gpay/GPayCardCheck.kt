@@ -1,7 +1,7 @@
 package eu.ralnovik.android.topup.gpay
 
 import app.timer.RetryPoller
-import app.ui.text3.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPaymentInput
