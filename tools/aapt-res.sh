@@ -16,6 +16,13 @@ for f in "$T"/aars/*.aar; do
 done
 # the app's own res gets the same treatment (written for aapt2: forward @id refs, v31 dirs, ...)
 mkdir -p "$W/_app"; cp -r "$B/src/main/res" "$W/_app/res"
+# aapt v1 has no navigation type: graphs are compiled as xml resources, and R.navigation gets their ids
+NAV=()
+if [ -d "$W/_app/res/navigation" ]; then
+  mkdir -p "$W/_app/res/xml"
+  for f in "$W/_app/res/navigation"/*.xml; do NAV+=("$(basename "$f" .xml)"); mv "$f" "$W/_app/res/xml/"; done
+  rmdir "$W/_app/res/navigation"
+fi
 # 2. drop resource dirs for API 30+ (values-v31, color-v31, values-v34, ...): aapt1 + Android 10
 #    framework cannot resolve what they reference (android:color/system_*, new attrs)
 find "$W" -mindepth 3 -maxdepth 3 -type d -path '*/res/*' | grep -E -- '-v(3[0-9]|[4-9][0-9])$' \
@@ -38,6 +45,17 @@ aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
 grep -v '^$\|nothing matches overlay file\|has no default translation\|^ *(skipping' "$T/aapt.out" | tee -a "$LOG" || true
 [ "${rc:-0}" = 0 ] || { echo "aapt failed (exit ${rc}), see $T/aapt.out" >&2; exit 1; }
 t2=$(date +%s.%N)
+# 5b. R.navigation in the app's R classes, with the ids aapt gave the graphs as xml
+if [ ${#NAV[@]} -gt 0 ]; then
+  cls="    public static final class navigation {"
+  for n in "${NAV[@]}"; do
+    id=$(sed -n "s/^int xml $n \(0x[0-9a-f]*\)$/\1/p" "$T/r-txt/R.txt")
+    cls="$cls public static final int $n=$id;"
+  done
+  for p in $PKG ${EXTRA//:/ }; do
+    r="$GEN/${p//.//}/R.java"; [ -f "$r" ] && perl -0pi -e "s/public final class R \{\n/public final class R {\n$cls }\n/" "$r"
+  done
+fi
 # 6. R classes for library packages (symbols of each AAR's R.txt, ids of the app's R.txt)
 java "$B/tools/GenR.java" "$T/r-txt/R.txt" "$GEN" "$W" >> "$LOG"
 t3=$(date +%s.%N)
