@@ -5,9 +5,9 @@ import app.config.AppConfig
 import app.network.RemoteRequestExecutor
 import app.preferences.PreferencesStore
 import eu.ralnovik.android.R
-import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
 import kotlinx.coroutines.runBlocking
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,15 +33,21 @@ class VaultRepositoryTest {
     private lateinit var app: Application
     private lateinit var server: MockWebServer
     private lateinit var repository: VaultRepository
+    private lateinit var baseUrl: String
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         val config = AppConfig(app.resources, PreferencesStore(app))
-        val url = config.baseUrl.toHttpUrl()
+        baseUrl = config.baseUrl
+        // The server listens on a free port and takes the requests for the configured URL as
+        // their proxy, so that parallel runs do not need the configured port.
         server = MockWebServer()
-        server.start(InetAddress.getByName(url.host), url.port)
-        repository = VaultRepository(RemoteRequestExecutor(app, OkHttpClient(), config))
+        server.start()
+        val client = OkHttpClient.Builder()
+            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)))
+            .build()
+        repository = VaultRepository(RemoteRequestExecutor(app, client, config))
     }
 
     @After
@@ -51,7 +57,7 @@ class VaultRepositoryTest {
 
     private fun sentBody(): JSONObject {
         val request = server.takeRequest()
-        assertEquals("/graphql", request.path)
+        assertEquals("POST ${baseUrl}graphql HTTP/1.1", request.requestLine)
         return JSONObject(request.body.readUtf8())
     }
 
