@@ -5,7 +5,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IntDef
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
-import cards.DismissOnlyDialogAction
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 
@@ -179,7 +178,7 @@ sealed class DialogContent {
             val button1Title: String,
             val button1Action: DialogInterface.() -> Unit,
             val button2Title: String?,
-            val button2Action: DismissOnlyDialogAction?
+            val button2Action: (DialogInterface.() -> Unit)?
         ) : LegacyContent(icon, title, subtitle)
 
         @Deprecated("Should use the DialogUiText implementation from now")
