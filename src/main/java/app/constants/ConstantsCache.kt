@@ -6,5 +6,5 @@ class ConstantsCache {
     /**
      * Entries expire after 300000 ms, which is five minutes.
      */
-    val cache = TimedCache<Any>(300000L)
+    val cache = TimedCache<ConstantsEntity>(300000L)
 }

@@ -15,7 +15,7 @@ class ConstantsRepository2(
     val localSource: ConstantsCache
 ) {
 
-    val cache = localSource.cache.stateAlias
+    val cache = localSource.cache.flow
 
     // Serves the cached constants unless a refresh is forced or the cache has expired;
     // otherwise fetches them remotely and stores the mapped result in the cache.
@@ -31,7 +31,7 @@ class ConstantsRepository2(
         val response = remoteSource.fetchConstants()
         // The mapped result is cached even when the response carries no data, so a null can
         // overwrite earlier constants.
-        localSource.cache.save(response.mapData { it?.constants?.let { toEntity(it) } }.data, false)
+        localSource.cache.store(response.mapData { it?.constants?.let { toEntity(it) } }.data, false)
         // Mapping runs a second time here; the caller gets the same mapped data that was just
         // cached, plus the original response fields.
         return response.mapData { it?.constants?.let { toEntity(it) } }
@@ -50,7 +50,7 @@ class ConstantsRepository2(
             json.cardDeliveryDate,
             json.childReferral?.let { ReferralEntity(it.maxReferralAmount, it.referralAmount, it.referrerAmount) },
             json.parentReferral?.let { ReferralEntity(it.maxReferralAmount, it.referralAmount, it.referrerAmount) },
-            json.freeToPaying?.let { ConstantsGartaTixEntity(it.discountedPrice, it.freeMonths, it.fullPrice) },
+            json.freeToPaying?.let { ConstantsGartaTixEntity(it.discountedPrice, it.fullPrice, it.freeMonths) },
             json.webviewUrlsWhitelist?.map { Uri.encode(it, Charsets.UTF_8.name()) },
             json.physicalCardsScheme ?: "VISA",
             json.reorderCardFees?.let { toEntity(it) },
@@ -84,12 +84,12 @@ class ConstantsRepository2(
     private fun toEntity(it: ReorderCardFees) : ReorderCardFeesEntity{
 
         return ReorderCardFeesEntity(
-            toEntity(it.broken),
-                toEntity(it.changeDesign),
-                toEntity(it.expired),
-                toEntity(it.lost),
-                toEntity(it.stolen),
-                        toEntity(it.notDelivered))
+            it.broken.toEntity(),
+                it.changeDesign.toEntity(),
+                it.expired.toEntity(),
+                it.lost.toEntity(),
+                it.stolen.toEntity(),
+                        it.notDelivered.toEntity())
     }
 
 
