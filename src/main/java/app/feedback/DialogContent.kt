@@ -169,7 +169,7 @@ sealed class DialogContent {
         open val subtitle: CharSequence,
     ) : DialogContent() {
         @Deprecated("Should use the DialogUiText implementation from now")
-        data class System(
+        data class LegacySystem(
             override val icon: Int = 0,
             override val title: String,
             override val subtitle: String,
@@ -182,7 +182,7 @@ sealed class DialogContent {
         ) : LegacyContent(icon, title, subtitle)
 
         @Deprecated("Should use the DialogUiText implementation from now")
-        data class OneChoice(
+        data class LegacyOneChoice(
             override val icon: Int,
             override val title: String,
             override val subtitle: CharSequence,
@@ -191,7 +191,7 @@ sealed class DialogContent {
         ) : LegacyContent(icon, title, subtitle)
 
         @Deprecated("Should use the DialogUiText implementation from now")
-        data class TwoChoice(
+        data class LegacyTwoChoice(
             override val icon: Int,
             override val title: String,
             override val subtitle: String,
