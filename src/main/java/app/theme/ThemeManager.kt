@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.theme2.AppTheme
-import model.ThemeMode
+import app.theme.ThemeMode
 import app.preferences.DataStore
 
 /**

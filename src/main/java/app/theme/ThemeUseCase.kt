@@ -1,8 +1,8 @@
 package app.theme
 
 import app.theme2.AppTheme
-import appearance.ThemeMode
-import iy.Flow
+import app.theme.ThemeMode
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Reads the stored theme preference and current theme, or observes theme changes.
