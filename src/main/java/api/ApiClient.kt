@@ -2,9 +2,11 @@ package api
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The app's connectivity watch: lifecycle.ApplicationLifecycleObserver registers [networkCallback]
@@ -21,5 +23,16 @@ class ApiClient(context: Context) {
 
     val job: Job = Job()
 
-    val networkCallback = object : ConnectivityManager.NetworkCallback() {}
+    /** Whether the device is online: read from the active network, then kept by [networkCallback]. */
+    val isLoaded = MutableStateFlow(connectivityManager.activeNetworkInfo?.isConnected == true)
+
+    val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) {
+            isLoaded.value = true
+        }
+
+        override fun onLost(network: Network) {
+            isLoaded.value = false
+        }
+    }
 }

@@ -16,6 +16,11 @@ class CustomerServiceFacade {
         class CustomerServiceEvent(id: String) : Event("customer_service", mapOf("id" to id))
     }
 
+    /** Whether the messenger's launcher shows over the screens (hidden over the passcode screen). */
+    enum class Visibility { VISIBLE, GONE }
+
+    var visibility: Visibility = Visibility.VISIBLE
+
     fun openCustomerService() {
         Intercom.client().present(IntercomSpace.Messages)
     }
@@ -32,6 +37,14 @@ class CustomerServiceFacade {
     fun openArticle(articleId: String) {
         Intercom.client().displayArticle(articleId)
     }
+
+    /** Registers the signed-out visitor with the messenger, so that help is at hand before sign-in. */
+    fun sync() {
+        Intercom.client().registerUnidentifiedUser()
+    }
+
+    /** Opens the messenger again, for a user who cannot get in. */
+    fun retry() = openCustomerService()
 
     fun logEvent(event: Event) {
         Intercom.client().logEvent(event.name, event.metadata)

@@ -21,7 +21,7 @@ class PreferencesStore(application: Application) {
      * Nothing in clear() touches this store, so vendor id, last login phone and dev overrides
      * outlive logout.
      */
-    private val eternalPreferences: SharedPreferences =
+    val eternalPreferences: SharedPreferences =
         application.getSharedPreferences("eternal", Context.MODE_PRIVATE)
 
     private var vendorIdentifier: String? = null
@@ -322,4 +322,34 @@ class PreferencesStore(application: Application) {
     val preferences: SharedPreferences get() = eternalPreferences
 
     var cachedEnvironment: String? = null
+
+    fun setVendorIdentifier(value: String?) {
+        vendorIdentifier = value
+    }
+
+    fun setLastLoginPhone(value: String?) {
+        lastLoginPhone = value
+        eternalPreferences.edit { putString("lastLoginPhone", value) }
+    }
+
+    /** The sign-in method last used on this device (phone, Google, Snapchat), kept across logout. */
+    val signInMethod: String? get() = eternalPreferences.getString("signInMethod", null)
+
+    /** Keeps the push token that the server accepted for this device. */
+    fun savePushToken(token: String) {
+        normalPreferences.edit { putString("pushToken", token) }
+    }
 }
+
+/** Property access to the stored values, for the callers that read and write them as properties. */
+var PreferencesStore.vendorIdentifier: String?
+    get() = getVendorIdentifier()
+    set(value) = setVendorIdentifier(value)
+
+var PreferencesStore.token: String?
+    get() = getToken()
+    set(value) = setToken(value)
+
+var PreferencesStore.lastLoginPhone: String?
+    get() = getLastLoginPhone()
+    set(value) = setLastLoginPhone(value)

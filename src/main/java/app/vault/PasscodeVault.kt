@@ -2,6 +2,7 @@ package app.vault
 
 import android.app.Application
 import android.os.Build
+import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import android.util.Base64
 import androidx.annotation.RequiresApi
@@ -19,7 +20,7 @@ import androidx.preference.PreferenceManager
  * Keeps a passcode encrypted with an AES key held in the Android keystore; the IV and ciphertext
  * are stored Base64-encoded in preferences.
  */
-internal class PasscodeVault(val application: Application) {
+class PasscodeVault(val application: Application) {
 
     fun hasStoredPasscode(): Boolean {
         val iv = PreferenceManager.getDefaultSharedPreferences(application).getString(PREF_PASSCODE_IV, null)
@@ -98,7 +99,7 @@ internal class PasscodeVault(val application: Application) {
         return (keyStore.getEntry(KEY_ALIAS, null) as KeyStore.SecretKeyEntry).secretKey
     }
 
-    private lateinit var keyStore: KeyStore
+    lateinit var keyStore: KeyStore
 
     companion object {
         private const val KEY_ALIAS = "KardAlias"
@@ -109,7 +110,7 @@ internal class PasscodeVault(val application: Application) {
         @RequiresApi(Build.VERSION_CODES.M)
         private fun generateAesKey(): SecretKey {
             val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
-            val keyGenParameterSpec = KeyGenSpecs.createBuilder()
+            val keyGenParameterSpec = KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
                     .build()

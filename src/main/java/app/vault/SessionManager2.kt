@@ -30,7 +30,9 @@ import kotlinx.coroutines.withContext
 import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
-import util.getVersionLabel
+import app.util.getVersionLabel
+import app.preferences.token
+import app.preferences.vendorIdentifier
 import timber.log.Timber
 
 class SessionManager2(
@@ -55,7 +57,7 @@ class SessionManager2(
      * Handles any pending deep link, then sends the sign-out request keyed by the stored vendor
      * identifier; the response is returned as-is.
      */
-    suspend fun fetchVendorData(): ResponseWrapper {
+    suspend fun fetchVendorData(): ResponseWrapper<*> {
         deepLinkManager.handleDeepLink()
 
         return signinRepository.signOut(QueryContainerBuilder().apply {
@@ -84,7 +86,7 @@ class SessionManager2(
     fun logout() {
         CoroutineScope(Dispatchers.Main).launch {
             // The server sign-out runs before local stores are wiped, because it reads the vendor
-            // identifier from applicationStorage, which clear2() later clears.
+            // identifier from applicationStorage, which clear() later clears.
             fetchVendorData()
             Timber.e(Throwable("Logout process triggered"))
             (pk.g_2.b(application) as pk.n_2).i()
@@ -99,7 +101,7 @@ class SessionManager2(
 
             transactionsRepository.clear()
 
-            applicationStorage.clear2()
+            applicationStorage.clear()
 
             subscriptionRepository.clear()
 
@@ -127,18 +129,18 @@ class SessionManager2(
         val batchToken = Batch.Push.getLastKnownPushToken() ?: return
         // Set before the request, so the identifier is updated even if the device update then
         // fails; a null me id clears it.
-        Batch.User.editor().setIdentifier(meRepository.me?.id).save()
+        Batch.User.editor().setIdentifier(meRepository.getMe()?.id).save()
         CoroutineScope(Dispatchers.IO).launch {
             val response = signinRepository.updateDevice(QueryContainerBuilder().putVariable(
                 "input",
                 UpdateDeviceInput(
                     device = Device(
-                        appVersion = localConfig.getVersionLabel(),
-                        deviceOS = Build.VERSION.RELEASE,
-                        deviceModel = Build.MODEL,
-                        deviceToken = batchToken,
-                        deviceType = "ANDROID",
-                        vendorDevice = applicationStorage.vendorIdentifier
+                        appVersion = getVersionLabel(localConfig),
+                        osVersion = Build.VERSION.RELEASE,
+                        name = Build.MODEL,
+                        pushToken = batchToken,
+                        platform = "ANDROID",
+                        vendorIdentifier = applicationStorage.vendorIdentifier
                     )
                 )
             ))

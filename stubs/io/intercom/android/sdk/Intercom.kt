@@ -25,6 +25,14 @@ class Intercom private constructor() {
         presented = "article:$articleId"
     }
 
+    /** Whether the visitor is registered: "unidentified" for a signed-out one; null until then. */
+    var registeredUser: String? = null
+        private set
+
+    fun registerUnidentifiedUser() {
+        registeredUser = "unidentified"
+    }
+
     fun logEvent(name: String, metadata: Map<String, *>) {
         loggedEvents.add(name to metadata)
     }

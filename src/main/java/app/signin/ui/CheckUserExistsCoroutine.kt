@@ -2,6 +2,7 @@ package app.signin.ui
 
 import eu.ralnovik.android.signin.SignInViewModel
 import io.github.wax911.library.model.request.QueryContainerBuilder
+import app.preferences.vendorIdentifier
 
 suspend fun SignInViewModel.checkUserExistsCoroutine(): Boolean {
     val result = constantsRepository.fetchConstants(false)
@@ -10,7 +11,7 @@ suspend fun SignInViewModel.checkUserExistsCoroutine(): Boolean {
 
     val build = QueryContainerBuilder().apply {
         putVariable("phoneNumber", phone)
-        putVariable("vendorIdentifier", deviceInfo.vendorIdentifier())
+        putVariable("vendorIdentifier", preferencesStore.vendorIdentifier)
         putVariable("createUser", accountCreationEnabled)
         putVariable("platform", "ANDROID")
     }

@@ -21,7 +21,7 @@ class PhoneSubmitLambda(
             this.phone = phoneNumber
 
             // Until meState is loaded, a network error state is shown and nothing is submitted.
-            if (!meState.isLoaded.value) {
+            if (!apiClient.isLoaded.value) {
                 val state = NetworkErrorUpdate
                 updateState(state)
             } else {

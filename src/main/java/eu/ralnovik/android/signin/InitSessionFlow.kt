@@ -1,6 +1,7 @@
 package eu.ralnovik.android.signin
 
 import extensions.extractErrorMessage
+import app.preferences.lastLoginPhone
 
 internal suspend fun SignInViewModel.initSessionFlow() {
     // A null phone number is sent as an empty string.

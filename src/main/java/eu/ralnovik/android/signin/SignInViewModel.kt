@@ -7,6 +7,8 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.preferences.PreferencesStore
+import app.preferences.token
+import app.preferences.vendorIdentifier
 import app.vault.SessionManager2
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.data.models.Challenge

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import app.flow3.DeepLinkHandler
 import app.vault.SessionManager2
 import app.preferences.PreferencesStore
+import app.preferences.vendorIdentifier
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import appupdate.InAppUpdateController
 import app.di2.StateViewModel

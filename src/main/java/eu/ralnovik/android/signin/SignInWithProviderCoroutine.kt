@@ -1,6 +1,8 @@
 package eu.ralnovik.android.signin
 
 import extensions.extractErrorMessage
+import app.preferences.token
+import app.preferences.vendorIdentifier
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 import io.github.wax911.library.model.request.QueryContainerBuilder

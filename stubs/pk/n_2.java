@@ -1,0 +1,25 @@
+// Stand-in for the Snap Kit login kit's token manager, which no registry serves: without the kit
+// no token is ever granted, so a login attempt fails at once.
+package pk;
+
+public class n_2 {
+   private final wk.j_2 loginStateController;
+
+   n_2(wk.j_2 loginStateController) {
+      this.loginStateController = loginStateController;
+   }
+
+   /** Starts the token grant (the Snapchat login). */
+   public void b() {
+      loginStateController.loginFailed();
+   }
+
+   /** The access token, none without the kit. */
+   public String k() {
+      return null;
+   }
+
+   /** Revokes the token. */
+   public void i() {
+   }
+}
