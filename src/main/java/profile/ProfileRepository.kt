@@ -22,14 +22,14 @@ class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val local
         if(!forceRefresh && !localDataSource.cache.isExpired())
             // Served from cache without a network call while the entry is fresh and no refresh is
             // asked.
-            return@f localDataSource.cache.value
+            return@withContext localDataSource.cache.value
         
         val result = remoteDataSource.getProfile()
         // The remote result is stored even when it is null, so a failed fetch replaces the cached
         // profile; errors are dropped here.
         localDataSource.cache.store(result.data, false)
         // Reads back through the cache so callers always see what was stored.
-        return@f localDataSource.cache.value
+        return@withContext localDataSource.cache.value
     }
 
 }

@@ -21,7 +21,7 @@ class PreferencesStore(application: Application) {
      * Nothing in clear() touches this store, so vendor id, last login phone and dev overrides
      * outlive logout.
      */
-    private val eternalPreferences: SharedPreferences =
+    val eternalPreferences: SharedPreferences =
         application.getSharedPreferences("eternal", Context.MODE_PRIVATE)
 
     private var vendorIdentifier: String? = null
@@ -59,6 +59,9 @@ class PreferencesStore(application: Application) {
         // apply() writes asynchronously, but the nulled caches already make reads return defaults.
         normalPreferences.edit().clear().apply()
     }
+
+    /** Whether this user is flagged as a developer; null until read from eternalPreferences. */
+    var isKardDeveloper: Boolean? = null
 
     private var lastLoginPhone: String? = null
     fun getLastLoginPhone(): String? {

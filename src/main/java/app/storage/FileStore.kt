@@ -18,12 +18,15 @@ class FileStore<T : Any>(
     private val fileKey: String,
     private val type: KClass<T>,
 ) {
-    private val state = MutableStateFlow<T?>(null)
+    val state = MutableStateFlow<T?>(null)
 
     // Serializes writes to the backing file.
     private val saveLock = Mutex()
 
     val value: T? get() = state.value
+
+    @JvmName("currentValue")
+    fun getValue(): T? = state.value
 
     init {
         // The file is read on the calling thread as soon as the store is constructed.

@@ -23,3 +23,7 @@ object ListUpdater {
         cache.store(updated, force = false)
     }
 }
+
+/** [ListUpdater.mapMatching] on this cache. */
+suspend fun <T : Any> TimedCache<List<T>>.mapAndStore(transform: (current: T?) -> T, updatePredicate: (T) -> Boolean) =
+    ListUpdater.mapMatching(this, transform, updatePredicate)

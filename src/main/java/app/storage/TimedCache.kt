@@ -1,6 +1,7 @@
 package app.storage
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class TimedCache<T>(private val timeoutMillis: Long = 5000L) {
 
@@ -12,6 +13,14 @@ class TimedCache<T>(private val timeoutMillis: Long = 5000L) {
 
     val value: T? get() = state.value
 
+    /** The same state read-only, for collectors. */
+    val stateAlias: StateFlow<T?> get() = state
+
+    fun get(): T? = state.value
+
+    @JvmName("currentValue")
+    fun getValue(): T? = state.value
+
     /**
      * Also counts as expired while nothing is stored. With the default 5000 ms, a value stored at
      * t=1000 expires after t=6000.
@@ -20,7 +29,7 @@ class TimedCache<T>(private val timeoutMillis: Long = 5000L) {
         lastUpdated + timeoutMillis < System.currentTimeMillis() || state.value == null
 
     // A null value is only stored when forced.
-    suspend fun store(value: T?, force: Boolean) {
+    suspend fun store(value: T?, force: Boolean = false) {
         if (force || value != null) {
             lastUpdated = System.currentTimeMillis()
             state.value = value

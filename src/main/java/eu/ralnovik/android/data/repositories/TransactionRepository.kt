@@ -24,7 +24,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 class TransactionRepository(
-    private val networkService: RemoteRequestExecutor,
+    val networkService: RemoteRequestExecutor,
     private val meRepository: MeRepository2
 ) {
     var transactions = Nodes<Transaction>()
@@ -307,7 +307,7 @@ class TransactionRepository(
             // in place and then handed to updateMe. Nothing changes when either the new value or
             // the stored profile is null.
             val newBalanceValue = wrapper.data!!.me?.bankAccount?.balance?.value
-            val me = meRepository.localDataSource.meStorage.get()
+            val me = meRepository.localDataSource.meCache.value
 
             if (newBalanceValue != null && me != null) {
                 me.bankAccount?.balance?.value = newBalanceValue

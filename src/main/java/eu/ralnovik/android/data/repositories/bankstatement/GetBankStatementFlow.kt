@@ -1,6 +1,7 @@
 package eu.ralnovik.android.data.repositories.bankstatement
 
 import eu.ralnovik.android.bankstatement.DateRangeInput
+import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.bankstatement.BankStatementRemoteDataSource.BankStatementService
 import app.bankstatement.ui.ExportFormat
@@ -42,7 +43,7 @@ internal class GetBankStatementFlow(
         // Anything thrown here or in the request is caught below and emitted as an error wrapper
         // instead of ending the flow with an exception.
         emit(response)
-    }.catch { ErrorHandlerLambda(it) }
+    }.catch { emit(ResponseWrapper(errors = listOf(NetworkError(it.message)))) }
 
 
 }

@@ -2,9 +2,9 @@ package eu.ralnovik.android.data.repositories.blockMerchants
 
 import app.storage.TimedCache
 
-internal class BlockMerchantsUpdates {
+class BlockMerchantsUpdates {
     /**
-     * Element type is Any, so entries carry no typed payload.
+     * The blocked categories last fetched, for the user or a child.
      */
-    val updates: TimedCache<Any> = TimedCache()
+    val updates: TimedCache<BlockedCategoriesEntity> = TimedCache()
 }

@@ -2,7 +2,6 @@ package eu.ralnovik.android.data.repositories.blockMerchants
 
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.ResponseWrapper
-import iy.y0_2
 
 /**
  * Fetches blocked merchant categories from the remote source and writes the mapped result into the
@@ -12,7 +11,7 @@ class BlockedCategoriesRepository(
     private val localDataSource: BlockMerchantsUpdates,
     private val remoteDataSource: BlockMerchantsRepository,
 ) {
-    val database = y0_2(localDataSource.updates.state)
+    val database = localDataSource.updates.stateAlias
 
     private fun mapBlockedCategories(meData: Me): BlockedCategoriesEntity {
         val lockedCategories = meData.lockedMerchantCategories?.let { categories ->

@@ -3,12 +3,19 @@ package eu.ralnovik.android.data.repositories.cards
 import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.models.WeakPinCodesJson
 
 class CardRepository2(
     val remoteDataSource: CardRepository,
     val localDataSource: CardLocalDataSource,
-    weakPinLocalDataSource: WeakPinCodeLocalDataSource
+    private val weakPinLocalDataSource: WeakPinCodeLocalDataSource
 ) {
+
+    /** The remote card API, under the name some callers use. */
+    val api: CardRepository get() = remoteDataSource
+
+    /** The bundled list of PIN codes too easy to guess; null when it could not be read. */
+    fun getWeakPinCodes(): WeakPinCodesJson? = weakPinLocalDataSource.value
 
     fun getCachedCard(): Card? {
         return localDataSource.cardCache.getValue()
@@ -53,6 +60,6 @@ class CardRepository2(
     suspend fun updateCardAddress(address: Address) {
         val cache = localDataSource.cardCache
         // With nothing cached this stores null rather than a card holding only the address.
-        cache.store(cache.getValue()?.copy(address = address), false)
+        cache.store(cache.getValue()?.copy(deliveryAddress = address), false)
     }
 }

@@ -4,6 +4,7 @@ import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.models.AcceptChildResponse
 import eu.ralnovik.android.data.models.AddChildResponse
 import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.AskAdultPrivacyDeactivationResponse
 import eu.ralnovik.android.data.models.ChangePhoneNumberResponse
 import eu.ralnovik.android.data.models.ConfirmPhoneNumberResponse
@@ -171,6 +172,15 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
         } else {
             ResponseWrapper(errors = wrapper.errors)
         }
+    }
+
+    /** The current user's cards; data and errors pass through together, as in getFamily. */
+    suspend fun getCards(containerBuilder: QueryContainerBuilder): ResponseWrapper<List<Card>> {
+        val wrapper = networkService.request {
+            networkService.retrofit.create(MeGraphQlApi::class.java)
+                .getCards(containerBuilder)
+        }
+        return ResponseWrapper(data = wrapper.data?.me?.cards?.nodes, errors = wrapper.errors)
     }
 
     suspend fun forcePlan(containerBuilder: QueryContainerBuilder): ResponseWrapper<Boolean> {
@@ -768,5 +778,10 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
         @POST("graphql")
         @GraphQuery("Kyc_GetKyc")
         suspend fun getKyc(@Body builder: QueryContainerBuilder): ResponseWrapper<MeResponse>
+
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        @GraphQuery("Me_GetCards")
+        suspend fun getCards(@Body builder: QueryContainerBuilder): ResponseWrapper<MeResponse>
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import passcode.RetryOtpResponseEntity2
+import app.passcode.data.RetryOtpResponseEntity as RetryOtpResponseEntity2
 import app.preferences.PreferencesStore
 import profile.ProfileRepository
 
@@ -32,8 +32,8 @@ class MeRepository2(
     private val subscriptionRepository: SubscriptionRepository2,
     topupRepository: TopupRepository2,
     private val profileRepository: ProfileRepository,
-    private val localDataSource: MeFamilyCaches,
-    private val remoteDataSource: MeRepository
+    val localDataSource: MeFamilyCaches,
+    val remoteDataSource: MeRepository
 ) {
 
     fun getMe(): Me? = localDataSource.meCache.getValue()
@@ -71,7 +71,7 @@ class MeRepository2(
 
     fun getFamily(): Family? = localDataSource.familyCache.getValue()
 
-    suspend fun refreshKyc(): ResponseWrapper<Kyc> = remoteDataSource.getKyc2().apply {
+    suspend fun refreshKyc(): ResponseWrapper<Kyc> = remoteDataSource.getKyc().apply {
         data?.also { kyc -> getMe()?.also { me -> updateMe(me.copy(kyc = kyc)) } }
     }
 
@@ -153,7 +153,7 @@ class MeRepository2(
         var me = getMe()
         if (forceUpdate || localDataSource.meCache.state.value == null) {
             val scope = CoroutineScope(Dispatchers.IO)
-            val meAsync = scope.async { remoteDataSource.getMe2() }
+            val meAsync = scope.async { remoteDataSource.getMe() }
             val subscriptionAsync = scope.async { subscriptionRepository.getSubscription(true) }
             val profileAsync = scope.async { profileRepository.getProfile(true) }
             // The forceMembers argument is passed through as forceFromRemote. With false, the
@@ -188,7 +188,7 @@ class MeRepository2(
                 me = it
                 // Accounts on the internal domain are flagged as developers
                 if (it.email?.endsWith("@maker.example") == true) {
-                    applicationStorage.kycRejected = true
+                    applicationStorage.setKycRejected(true)
                     applicationStorage.eternalPreferences.edit { putBoolean("isKardDeveloper", true) }
                 }
             }
@@ -217,7 +217,7 @@ class MeRepository2(
      */
     fun canRemoveMembers(): Boolean {
         val me = getMe()
-        val actsAsParent = me != null && (applicationStorage.isKardDeveloper || me.type == Me.UserCategory.PARENT)
+        val actsAsParent = me != null && (applicationStorage.isKardDeveloper == true || me.type == Me.UserCategory.PARENT)
         return actsAsParent && !isPrimaryMember() && getParentMemberships().size > 1
     }
 

@@ -13,11 +13,11 @@ class SubscriptionRepository2(
   private val localDataSource: SubscriptionHolder
 ) {
 
-  private val cache = localDataSource.subscriptionState.stateAlias
+  val cache = localDataSource.subscriptionState.stateAlias
 
   suspend fun getSubscription(
     forceUpdate: Boolean = false
-  ): ResponseWrapper<Subscription> {
+  ): ResponseWrapper<Subscription?> {
     // Serve the cached subscription unless it is stale or a refresh is forced
     return if (localDataSource.subscriptionState.isExpired() || forceUpdate) {
       // The remote response is returned unchanged; its data, even when absent, replaces the cached
@@ -34,7 +34,7 @@ class SubscriptionRepository2(
    * The new plan is written to the cache so later getSubscription calls return it without a
    * network round trip.
    */
-  suspend fun fetchSubscription(planId: String): ResponseWrapper<Subscription> =
+  suspend fun fetchSubscription(planId: String): ResponseWrapper<Subscription?> =
     remoteDataSource.changePlan(planId)
       .also { localDataSource.subscriptionState.store(it.data, false) }
 

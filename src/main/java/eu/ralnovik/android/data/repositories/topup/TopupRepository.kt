@@ -44,7 +44,7 @@ import retrofit2.http.POST
  * Wraps the top-up GraphQL operations and the bank details PDF download; each method turns the raw
  * response into a wrapper holding either data or errors.
  */
-internal class TopupRepository(
+class TopupRepository(
     private val networkService: RemoteRequestExecutor,
     private val okHttpClient: OkHttpClient,
     private val context: Context

@@ -26,7 +26,7 @@ class TopupRepository2(
             if (card.googlePay == true) "google_pay" else card.id
         } ?: topUpCards?.firstOrNull()?.id
 
-        val input = RecurringPaymentInput(cardId = lastUsedCardId)
+        val input = RecurringPaymentInput(topupCardId = lastUsedCardId)
         // The computed input is stored, so later calls return it without fetching cards again.
         saveRecurringPaymentInput(input)
 
@@ -95,12 +95,12 @@ class TopupRepository2(
     }
 
     suspend fun sendTopup(
-        amount: Double, cardId: String, currency: String, locale: String?
-    ) = remoteDataSource.registerRecurringPaymentTopup(amount, cardId, currency, locale, null)
+        value: Double, childId: String, rule: String, firstTransactionToken: String
+    ) = remoteDataSource.registerRecurringPaymentTopup(value, childId, rule, firstTransactionToken, null)
 
     suspend fun sendTopupVerification(
-        amount: Double, cardId: String, currency: String, locale: String?
-    ) = remoteDataSource.updateRecurringPaymentTopup(amount, cardId, currency, locale, null)
+        value: Double, recurringPaymentTopupId: String, rule: String, firstTransactionToken: String
+    ) = remoteDataSource.updateRecurringPaymentTopup(value, recurringPaymentTopupId, rule, firstTransactionToken, null)
 
     suspend fun fetchTopupAccount(
         amount: Double,

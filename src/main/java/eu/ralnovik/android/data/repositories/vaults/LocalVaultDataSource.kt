@@ -1,11 +1,12 @@
 package eu.ralnovik.android.data.repositories.vaults
 
 import app.storage.TimedCache
+import eu.ralnovik.android.data.models.Vault
 
 /**
- * Both caches hold untyped values, so readers must cast to the stored type.
+ * Holds the cached vaults and, per vault, the transaction pages loaded so far.
  */
 class LocalVaultDataSource {
-  val pending = TimedCache<Any>()
-  val completed = TimedCache<Any>()
+  val vaultsCache = TimedCache<List<Vault>>()
+  val savedTransactionsCache = TimedCache<List<SavedTransactions>>()
 }

@@ -5,6 +5,6 @@ import eu.ralnovik.android.data.models.Vault
 /**
  * Ignores the stored vault and always returns the vault given at construction.
  */
-class VaultReplacerForTopUp(private val vault: Vault) : (Vault) -> Vault {
-  override fun invoke(savedVault: Vault): Vault = vault
+class VaultReplacerForTopUp(private val vault: Vault) : (Vault?) -> Vault {
+  override fun invoke(savedVault: Vault?): Vault = vault
 }

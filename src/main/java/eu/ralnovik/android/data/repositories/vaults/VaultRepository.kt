@@ -73,6 +73,9 @@ class VaultRepository(val networkService: RemoteRequestExecutor) {
         suspend fun listVault(@Body request: QueryContainerBuilder): ResponseWrapper<MeResponse>
     }
 
+    /** The current user's vaults, under me. */
+    suspend fun fetchVaults(): ResponseWrapper<MeResponse> = networkService.request { FetchMeLambda(this@VaultRepository)() }
+
     suspend fun transferMoney(amount: Double, sourceId: String, destinationId: String): ResponseWrapper<Vault> {
         val query = QueryHelper.createQuery("sourceId", sourceId)
         query.putVariable("destinationId", destinationId)

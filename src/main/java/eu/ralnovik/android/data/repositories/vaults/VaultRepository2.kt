@@ -4,14 +4,14 @@ import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.Vault
-import fy.CoroutineScope
-import fy.Dispatchers
-import iy.Flow
-import iy.SharingStarted
-import iy.combine
-import iy.map
-import iy.shareIn
-import storage.mapAndStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import app.storage.mapAndStore
 
 class VaultRepository2(
     val localDataSource: LocalVaultDataSource,
@@ -28,7 +28,7 @@ class VaultRepository2(
                 ?: vault.transactions
             vault
         }
-    }.shareIn(CoroutineScope(Dispatchers.d), SharingStarted.a, 1)
+    }.shareIn(CoroutineScope(Dispatchers.IO), SharingStarted.Eagerly, 1)
 
     /**
      * Emits null both when no vaults are cached and when none is a round-up saving.
@@ -204,8 +204,8 @@ class VaultRepository2(
 
         val response = remoteDataSource.transferMoney(
             amount = amount,
-            transactionLineId = transactionLineId,
-            vaultId = vaultId
+            sourceId = transactionLineId,
+            destinationId = vaultId
         )
 
         // The replacer and the matcher both take the transfer result, so the cached vault is

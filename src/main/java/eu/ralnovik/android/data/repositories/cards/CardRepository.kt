@@ -1,0 +1,192 @@
+package eu.ralnovik.android.data.repositories.cards
+
+import app.network.RemoteRequestExecutor
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import eu.ralnovik.android.data.models.CancelOldVirtualCardResponse
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.GetCardResponse
+import eu.ralnovik.android.data.models.NetworkError
+import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.models.SetupCardResponse
+import eu.ralnovik.android.data.models.SetupReorderCardResponse
+import eu.ralnovik.android.data.models.UpdateCardResponse
+import eu.ralnovik.android.data.models.UrlToGetPan
+import eu.ralnovik.android.data.models.UrlToGetPanResponse
+import eu.ralnovik.android.data.models.UrlToGetPin
+import eu.ralnovik.android.data.models.UrlToGetPinResponse
+import eu.ralnovik.android.data.models.VirtualCardPanResponse
+import eu.ralnovik.android.data.repositories.QueryHelper
+import io.github.wax911.library.annotation.GraphQuery
+import io.github.wax911.library.model.request.QueryContainerBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * The remote card API: card operations go through the GraphQL endpoint; the card number and PIN
+ * are read from the one-time URLs the endpoint hands out, with the plain HTTP client.
+ */
+class CardRepository(val networkService: RemoteRequestExecutor, private val okHttpClient: OkHttpClient) {
+
+    suspend fun getUrlToGetPan(cardId: String): ResponseWrapper<UrlToGetPan> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java)
+                .getUrlToGetPan(QueryHelper.createQuery("cardId", cardId))
+        }
+        return ResponseWrapper(response.data?.urlToGetPan, response.errors)
+    }
+
+    suspend fun getUrlToGetPin(cardId: String): ResponseWrapper<UrlToGetPin> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java)
+                .getUrlToGetPin(QueryHelper.createQuery("cardId", cardId))
+        }
+        return ResponseWrapper(response.data?.urlToGetPin, response.errors)
+    }
+
+    /** Reads the card number, expiry and security code from the URL given by getUrlToGetPan. */
+    suspend fun getVirtualCardPan(url: String): ResponseWrapper<VirtualCardPanResponse> {
+        val body = fetchUrl(url)
+        return try {
+            body.mapData {
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+                    .adapter(VirtualCardPanResponse::class.java).fromJson(it)
+            }.let { ResponseWrapper(it.data, it.errors) }
+        } catch (e: Exception) {
+            ResponseWrapper(errors = listOf(NetworkError(e.message)))
+        }
+    }
+
+    /** Reads the PIN from the URL given by getUrlToGetPin; the body is the PIN as sent. */
+    suspend fun getVirtualCardPin(url: String): ResponseWrapper<String>? = fetchUrl(url)
+
+    private suspend fun fetchUrl(url: String): ResponseWrapper<String> = try {
+        val request = Request.Builder().url(url).build()
+        withContext(Dispatchers.IO) {
+            okHttpClient.newCall(request).execute().use { response ->
+                // A non-2xx status carries the status line as the error message.
+                if (response.isSuccessful) ResponseWrapper(response.body?.string())
+                else ResponseWrapper(errors = listOf(NetworkError("${response.code} ${response.message}")))
+            }
+        }
+    } catch (e: Exception) {
+        ResponseWrapper(errors = listOf(NetworkError(e.message)))
+    }
+
+    suspend fun getChildCards(childId: String): ResponseWrapper<List<Card>> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java)
+                .getChildCards(QueryHelper.createQuery("childId", childId))
+        }
+        val errors = response.data?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.child?.cards?.nodes)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
+    /** All cards of the member with this id. */
+    suspend fun getCards(memberId: String): ResponseWrapper<List<Card>> = getChildCards(memberId)
+
+    /** Sends an updateCard mutation with the caller's variables (input: InputCard); true on success. */
+    suspend fun fetchCardUpdate(params: QueryContainerBuilder): ResponseWrapper<Boolean> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).updateCard(params)
+        }
+        val errors = response.data?.updateCard?.errors ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(true) else ResponseWrapper(errors = errors)
+    }
+
+    /** Deletes an expired virtual card; data is true on success. */
+    suspend fun deleteCard(cardId: String): ResponseWrapper<Boolean> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java)
+                .cancelOldVirtualCard(QueryHelper.createQuery("cardId", cardId))
+        }
+        val errors = response.data?.cancelOldVirtualCard?.errors ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(true) else ResponseWrapper(errors = errors)
+    }
+
+    /** Activates the card with the number and security code printed on it. */
+    suspend fun setupCard(cardId: String?, cardNumber: String?, securityCode: String?): ResponseWrapper<Card> {
+        val request = QueryContainerBuilder()
+            .putVariable("cardId", cardId)
+            .putVariable("cardNumber", cardNumber)
+            .putVariable("securityCode", securityCode)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).setupCard(request)
+        }
+        val errors = response.data?.setupCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.setupCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
+    /** Activates a reordered card, which also asks for its expiry date. */
+    suspend fun setupReorderCard(
+        cardId: String?,
+        cardNumber: String?,
+        expirationDate: String,
+        securityCode: String?
+    ): ResponseWrapper<Card> {
+        val request = QueryContainerBuilder()
+            .putVariable("cardId", cardId)
+            .putVariable("cardNumber", cardNumber)
+            .putVariable("expirationDate", expirationDate)
+            .putVariable("securityCode", securityCode)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).setupReorderCard(request)
+        }
+        val errors = response.data?.setupReorderCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.setupReorderCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
+    interface CardApi {
+        @GraphQuery("Card_GetUrlToGetPan")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun getUrlToGetPan(@Body request: QueryContainerBuilder): ResponseWrapper<UrlToGetPanResponse>
+
+        @GraphQuery("Card_GetUrlToGetPin")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun getUrlToGetPin(@Body request: QueryContainerBuilder): ResponseWrapper<UrlToGetPinResponse>
+
+        @GraphQuery("Card_GetChildCards")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun getChildCards(@Body request: QueryContainerBuilder): ResponseWrapper<GetCardResponse>
+
+        @GraphQuery("Card_UpdateCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun updateCard(@Body request: QueryContainerBuilder): ResponseWrapper<UpdateCardResponse>
+
+        @GraphQuery("Card_CancelOldVirtualCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun cancelOldVirtualCard(@Body request: QueryContainerBuilder): ResponseWrapper<CancelOldVirtualCardResponse>
+
+        @GraphQuery("Card_SetupCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun setupCard(@Body request: QueryContainerBuilder): ResponseWrapper<SetupCardResponse>
+
+        @GraphQuery("Card_SetupReorderCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun setupReorderCard(@Body request: QueryContainerBuilder): ResponseWrapper<SetupReorderCardResponse>
+    }
+}
