@@ -60,6 +60,9 @@ class PreferencesStore(application: Application) {
         normalPreferences.edit().clear().apply()
     }
 
+    /** Whether this user is flagged as a developer; null until read from eternalPreferences. */
+    var isKardDeveloper: Boolean? = null
+
     private var lastLoginPhone: String? = null
     fun getLastLoginPhone(): String? {
         if (lastLoginPhone == null) {
