@@ -11,8 +11,8 @@ class PhoneSigninClickListener(
         // Loading is shown and focus dropped before the callback so the field stops editing while
         // the request runs.
         fragmentView.setLoading(true)
-        fragmentView.binding?.input?.clearFocus()
+        fragmentView.binding?.edPhone?.clearFocus()
         // A null binding or input yields the text "null".
-        return onClick(fragmentView.binding?.input?.text.toString())
+        return onClick(fragmentView.binding?.edPhone?.text.toString())
     }
 }

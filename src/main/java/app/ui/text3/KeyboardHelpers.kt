@@ -24,3 +24,8 @@ fun hideKeyboard(context: Context, view: View, flags: Int = 0) {
 
 @JvmName("hideKeyboardFrom")
 fun Context.hideKeyboard(view: View, flags: Int = 0) = hideKeyboard(this, view, flags)
+
+/** The keyboard helpers under the object name their Java-style callers use. */
+object KeyboardUtils {
+    fun hideKeyboard(context: Context, view: View, flags: Int) = app.ui.text3.hideKeyboard(context, view, flags)
+}

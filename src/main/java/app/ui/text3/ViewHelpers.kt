@@ -2,11 +2,17 @@ package app.ui.text3
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import view.throttle.DebouncedClickListener
 import kotlin.math.roundToInt
 
@@ -29,3 +35,7 @@ fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).r
 fun Int.dpToPx(): Int = dpToPx(this)
 
 fun Int.pxToDp(): Dp = (this / Resources.getSystem().displayMetrics.density).dp
+
+/** Tints every layer of the animation with [color]. */
+fun LottieAnimationView.applyColorFilter(@ColorInt color: Int) =
+    addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP) }

@@ -10,10 +10,10 @@ import androidx.core.content.ContextCompat
 import binding.UserAvatarBinding
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
-import extensions.initials
-import extensions.pastelColor
-import extensions.secondaryColor
-import image.AvatarTransformation
+import app.extensions.initials
+import app.extensions.pastelColor
+import app.extensions.secondaryColor
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 import java.io.File
 
 class AvatarView @JvmOverloads constructor(
@@ -63,7 +63,7 @@ class AvatarView @JvmOverloads constructor(
 
     Glide.with(context)
       .load(avatar)
-      .c()
+      .circleCrop()
       .into(binding.contactAvatar)
   }
 
@@ -96,7 +96,7 @@ class AvatarView @JvmOverloads constructor(
         ColorStateList.valueOf(
           when (alias) {
             null -> ContextCompat.getColor(context, R.color.pale_grey)
-            else -> context.secondaryColor(alias)
+            else -> alias.secondaryColor(context)
           }
         )
       )
@@ -105,7 +105,7 @@ class AvatarView @JvmOverloads constructor(
         ColorStateList.valueOf(
           when (alias) {
             null -> ContextCompat.getColor(context, R.color.purpleish_blue)
-            else -> context.pastelColor(alias)
+            else -> alias.pastelColor(context)
           }
         )
     } else {
@@ -124,8 +124,8 @@ class AvatarView @JvmOverloads constructor(
       // as a URL or a path.
       Glide.with(context)
         .load(avatar)
-        .C(AvatarTransformation())
-        .s(avatarView.drawable)
+        .transform(AvatarTransformation())
+        .placeholder(avatarView.drawable)
         .into(avatarView)
     }
   }

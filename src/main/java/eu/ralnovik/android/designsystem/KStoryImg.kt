@@ -32,7 +32,7 @@ import app.ui.StoryImgBackTouchListener
 import app.ui.StoryImgPauseTouchListener
 import app.ui.StoryProgressTimer2
 
-import imaging.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransform
 
 import kotlin.jvm.internal.Ref
 

@@ -11,11 +11,11 @@ import app.ui.EditorActionDelegate
 import app.ui.PhoneSigninClickListener
 import binding.SigninPhoneBinding
 import eu.ralnovik.android.R
-import keyboard.KeyboardUtils
+import app.ui.text3.KeyboardUtils
 
 class SigninPhone(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private var binding: SigninPhoneBinding? = null
+    var binding: SigninPhoneBinding? = null
 
     init {
         inflate(context, R.layout.view_signin_phone, this)
@@ -42,7 +42,7 @@ class SigninPhone(context: Context, attrs: AttributeSet) : ConstraintLayout(cont
         )
     }
 
-    fun setOnEditorActionListener(l: ((TextView, Int, KeyEvent?) -> Boolean)) {
+    fun setOnEditorActionListener(l: ((TextView?, Int, KeyEvent?) -> Boolean)) {
         binding?.edPhone?.setOnEditorActionListener(EditorActionDelegate(l))
     }
 

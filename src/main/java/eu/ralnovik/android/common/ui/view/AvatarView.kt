@@ -11,13 +11,13 @@ import com.bumptech.glide.Glide
 import binding.UserAvatarBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.User
-import extensions.initials
-import extensions.pastelColor
-import extensions.secondaryColor
+import app.extensions.initials
+import app.extensions.pastelColor
+import app.extensions.secondaryColor
 import java.io.File
 import kotlin.jvm.JvmOverloads
-import s3.a_2
-import transformations.AvatarTransformation
+import androidx.core.content.ContextCompat as a_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 
 class AvatarView @JvmOverloads constructor(
     context: Context,
@@ -62,7 +62,7 @@ class AvatarView @JvmOverloads constructor(
         binding.contactAvatarLetters.visibility = View.GONE
         Glide.with(context)
             .load(avatar)
-            .c()
+            .circleCrop()
             .into(binding.contactAvatar)
     }
 
@@ -93,14 +93,14 @@ class AvatarView @JvmOverloads constructor(
                     val secondaryColor = if (name == null) {
                         a_2.getColor(avatarView.context, R.color.pastel_purple)
                     } else {
-                        secondaryColor(avatarView.context, name)
+                        name.secondaryColor(avatarView.context)
                     }
                     contactAvatarLetters.setTextColor(ColorStateList.valueOf(secondaryColor))
 
                     val pastelColor = if (name == null) {
                         a_2.getColor(avatarView.context, R.color.purpleish_blue)
                     } else {
-                        pastelColor(avatarView.context, name)
+                        name.pastelColor(avatarView.context)
                     }
                     contactAvatarLettersBackground.backgroundTintList =
                         ColorStateList.valueOf(pastelColor)
@@ -118,8 +118,8 @@ class AvatarView @JvmOverloads constructor(
                     // visible until the new one loads.
                     Glide.with(avatarView.context)
                         .load(avatarUrl)
-                        .C(AvatarTransformation())
-                        .s(contactAvatar.drawable)
+                        .transform(AvatarTransformation())
+                        .placeholder(contactAvatar.drawable)
                         .into(contactAvatar)
                 }
             }

@@ -13,18 +13,12 @@ import eu.ralnovik.android.R
 import app.listeners.KeyboardBackspaceClickListener
 import app.listeners.KeyboardKey0ClickListener
 import app.listeners.KeyboardKey1ClickListener
-import app.listeners.KeyboardKey2ClickListener
 import app.listeners.KeyboardKey3ClickListener
 import app.listeners.KeyboardKey4ClickListener
 import app.listeners.KeyboardKey5ClickListener
 import app.listeners.KeyboardKey9ClickListener
 import app.listeners.KeyboardLongClickListener
-import app.listeners.KeyboardMinusClickListener
-import app.listeners.KeyboardSwitchClickListener
-import app.listeners.KeyboardSwitchOrSearchClickListener
-import app.listeners.OnNextClickListener
-import app.listeners.ShareTextClickListener
-import s3.a_2
+import androidx.core.content.ContextCompat as a_2
 import lifecycle.CustomKeyboardStyleable
 
 class CustomKeyboardView(
@@ -66,19 +60,17 @@ class CustomKeyboardView(
         styles.recycle()
 
         binding.key1.setOnClickListener(KeyboardKey1ClickListener(this))
-        // Keys 6, 7 and 8 use listener classes named for other actions; their wiring holds only as
-        // long as those listeners stay in this order.
-        binding.key2.setOnClickListener(KeyboardKey2ClickListener(this, 0))
+        binding.key2.setOnClickListener { if (!blocked) listener?.onKeyPressed(2) }
         binding.key3.setOnClickListener(KeyboardKey3ClickListener(this))
         binding.key4.setOnClickListener(KeyboardKey4ClickListener(this))
         binding.key5.setOnClickListener(KeyboardKey5ClickListener(this))
-        binding.key6.setOnClickListener(OnNextClickListener(this, 0))
-        binding.key7.setOnClickListener(ShareTextClickListener(this, 0))
-        binding.key8.setOnClickListener(KeyboardSwitchClickListener(this, 0))
+        binding.key6.setOnClickListener { if (!blocked) listener?.onKeyPressed(6) }
+        binding.key7.setOnClickListener { if (!blocked) listener?.onKeyPressed(7) }
+        binding.key8.setOnClickListener { if (!blocked) listener?.onKeyPressed(8) }
         binding.key9.setOnClickListener(KeyboardKey9ClickListener(this))
         binding.key0.setOnClickListener(KeyboardKey0ClickListener(this))
-        binding.keyLeft.setOnClickListener(KeyboardMinusClickListener(this, 0))
-        binding.keyRight.setOnClickListener(KeyboardSwitchOrSearchClickListener(this, 0))
+        binding.keyLeft.setOnClickListener { if (!blocked) listener?.onKeyPressed(-1) }
+        binding.keyRight.setOnClickListener { if (!blocked) listener?.onKeyPressed(if (backKeyDisplayed) -2 else -3) }
         // Only the right key has a long-press handler, so a long press elsewhere behaves like a
         // plain click.
         binding.keyRight.setOnLongClickListener(KeyboardLongClickListener(this))

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
 import app.binding.MaterialButtonBinding
 import app.binding.TwoLayoutsBinding
 import app.listeners.BlockInvokeClickListener
-import app.views.ChildViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import eu.ralnovik.android.R
@@ -89,30 +89,30 @@ class EmptyView @JvmOverloads constructor(
         inflater.inflate(R.layout.view_empty, this, true)
         // Each required child is looked up by ID and a missing one fails construction with the
         // resource name in the message.
-        val actionButton = ChildViewFinder.findChildView(R.id.emptyAction, this) as MaterialButton?
+        val actionButton = ViewBindings.findChildViewById<View>(this, R.id.emptyAction) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyAction))
-        val description = ChildViewFinder.findChildView(R.id.emptyDescription, this) as TextView?
+        val description = ViewBindings.findChildViewById<View>(this, R.id.emptyDescription) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyDescription))
-        val imageView = ChildViewFinder.findChildView(R.id.emptyImage, this) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(this, R.id.emptyImage) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyImage))
-        val cardView = ChildViewFinder.findChildView(R.id.emptyLayoutCreditCard, this)
+        val cardView = ViewBindings.findChildViewById<View>(this, R.id.emptyLayoutCreditCard)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyLayoutCreditCard))
         // The card icons are looked up inside the included card layout
-        val chipIcon = ChildViewFinder.findChildView(R.id.imageChip, cardView) as ImageView?
+        val chipIcon = ViewBindings.findChildViewById<View>(cardView, R.id.imageChip) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + cardView.resources.getResourceName(R.id.imageChip))
-        val masterCardIcon = ChildViewFinder.findChildView(R.id.imageMastercard, cardView) as ImageView?
+        val masterCardIcon = ViewBindings.findChildViewById<View>(cardView, R.id.imageMastercard) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + cardView.resources.getResourceName(R.id.imageMastercard))
         // The card root serves as both the root and the secondary layout of the card binding, so
         // visibility and background apply to the same view.
         val cardLayout = cardView as ConstraintLayout
-        val kardLogo = ChildViewFinder.findChildView(R.id.logoKard, cardView) as ImageView?
+        val kardLogo = ViewBindings.findChildViewById<View>(cardView, R.id.logoKard) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + cardView.resources.getResourceName(R.id.logoKard))
         val cardBinding = TwoLayoutsBinding(
             cardLayout, cardLayout
         )
-        val title = ChildViewFinder.findChildView(R.id.emptyTitle, this) as TextView?
+        val title = ViewBindings.findChildViewById<View>(this, R.id.emptyTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.emptyTitle))
-        val progressBar = ChildViewFinder.findChildView(R.id.progressBar, this) as LottieAnimationView?
+        val progressBar = ViewBindings.findChildViewById<View>(this, R.id.progressBar) as LottieAnimationView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progressBar))
 
         // Binding must be assigned before the property setters below run, because each setter

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.binding.AvatarHeaderBinding2
-import app.handlers.DeleteClickListener
 import app.listeners.HeaderMenuClickListener
 import app.listeners.ListenerInvokeClickListener
 import app.listeners.SwitchInvokeClickListener
@@ -117,7 +116,7 @@ class HeaderView @JvmOverloads constructor(
      */
     fun setAvatar(user: User?) {
         binding.avatarBackground.isVisible = true
-        binding.avatar.loadAvatar(
+        binding.avatar.updateAvatar(
             user?.avatar?.url,
             user?.displayName()
         )
@@ -161,7 +160,7 @@ class HeaderView @JvmOverloads constructor(
      * Add a callback to the delete button
      * @param listener the callback itself
      */
-    fun setOnDeleteClickListener(listener: () -> Unit) = binding.buttonDelete.setOnClickListener(DeleteClickListener(listener, 1))
+    fun setOnDeleteClickListener(listener: () -> Unit) = binding.buttonDelete.setOnClickListener { listener() }
 
     fun setOnLaterClickListener(listener: () -> Unit) = binding.buttonLater.setOnSafeClickListener { listener.invoke() }
 
@@ -211,5 +210,5 @@ fun HeaderView.showIconAction(@ColorRes iconColor: Int? = null, callback: () -> 
  */
 fun HeaderView.showAvatar(avatar: String?, placeholder: String?) {
     binding.avatarBackground.isVisible = true
-    binding.avatar.loadAvatar(avatar, placeholder, false)
+    binding.avatar.updateAvatar(avatar, placeholder, false)
 }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import app.binding.SpinnerFabBinding
 import app.listeners.CircleButtonClickListener
 import app.ui.text3.applyColorFilter
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import eu.ralnovik.android.R
 import lifecycle.CustomKeyboardStyleable
 
@@ -29,6 +29,7 @@ class KardButtonCircle @JvmOverloads constructor(
 
     private var iconDrawable: Drawable? = null
     private var loading: Boolean = false
+    val isClickBlocked: Boolean get() = loading
     private var backgroundTint: ColorStateList? = null
     private var textTint: ColorStateList? = null
 
