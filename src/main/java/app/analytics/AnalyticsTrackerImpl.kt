@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import androidx.datastore.preferences.core.Preferences
-import app.appearance.AppTheme
+import app.theme2.AppTheme
 import app.config.AppConfig
 import app.extensions2.canManageFamily
 import app.extensions2.lastIdSegment
@@ -22,15 +22,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import fy.o2_2
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers as w0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import t10.a_2
+import timber.log.Timber
 
 class AnalyticsTrackerImpl(
     private val context: Context,
@@ -42,7 +42,7 @@ class AnalyticsTrackerImpl(
     /**
      * Updates launched here run outside any caller's lifecycle and are never tied to a screen.
      */
-    private val operationScope = CoroutineScope(w0_2.d + o2_2.a())
+    private val operationScope = CoroutineScope(w0_2.IO + SupervisorJob())
 
     init {
         combine(
@@ -114,7 +114,7 @@ class AnalyticsTrackerImpl(
                         ),
                     )
 
-                a_2.a.h("Updating analytics properties")
+                Timber.d("Updating analytics properties")
 
                 Amplitude.getInstance().setUserId(userId)
                 // Amplitude takes all properties as one JSONObject; a later duplicate key
@@ -199,7 +199,7 @@ class AnalyticsTrackerImpl(
                     }
                 }
             } catch (exception: JSONException) {
-                a_2.a.f(exception, "Error to set Amplitude event property")
+                Timber.e(exception, "Error to set Amplitude event property")
                 null
             },
         )
@@ -214,7 +214,7 @@ class AnalyticsTrackerImpl(
                         }
                     }
                 } catch (exception: JSONException) {
-                    a_2.a.f(exception, "Error to set Firebase event property")
+                    Timber.e(exception, "Error to set Firebase event property")
                     null
                 },
             )
@@ -229,7 +229,7 @@ class AnalyticsTrackerImpl(
                         }
                     }
                 } catch (exception: JSONException) {
-                    a_2.a.f(exception, "Error to set Braze event property")
+                    Timber.e(exception, "Error to set Braze event property")
                     null
                 },
             )

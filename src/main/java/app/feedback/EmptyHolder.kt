@@ -3,4 +3,4 @@ package app.feedback
 /**
  * Has no members or behaviour.
  */
-internal class EmptyHolder
+class EmptyHolder

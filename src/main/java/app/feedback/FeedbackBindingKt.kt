@@ -52,4 +52,5 @@ fun Fragment.bindToFragment(rootView: ViewGroup) {
 /**
  * Configures [activity] to forward events to the given [rootView].
  */
+@JvmName("bindActivity")
 fun bindToActivity(activity: AppCompatActivity, rootView: ViewGroup) = activity.bindToActivity(rootView)

@@ -41,13 +41,13 @@ import alvibex.TopUpSuccessDialog
 import eu.ralnovik.android.R
 
 class FeedbackPresenter(
-    private val snackbarFeedbackResolver: SnackbarFeedbackResolver,
-    private val dialogFeedbackResolver: DialogFeedbackResolver,
-    private val dialogUiTextFeedbackResolver: DialogUiTextFeedbackResolver,
-    private val successDialogResolver: SuccessDialogResolver,
-    private val bottomSheetFeedbackResolver: BottomSheetFeedbackResolver,
+    private val notifier: EmptyHolder,
+    private val legacyFeedbackUi: LegacyFeedbackUi,
+    private val uiDispatcher: EmptyHolderFour,
+    private val ioDispatcher: EmptyHolderTwo,
+    private val bottomSheetResolver: BottomSheetFeedbackResolver,
     private val vibrationFeedbackResolver: VibrationFeedbackResolver,
-    private val toastFeedbackResolver: ToastFeedbackResolver
+    private val defaultDispatcher: EmptyHolderThree
 ) : FeedbackRenderer {
     @SuppressLint("InflateParams")
     override fun render(view: View?, feedbackModel: DialogContent, context: Context) {

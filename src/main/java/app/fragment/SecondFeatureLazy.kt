@@ -3,8 +3,10 @@ package app.fragment
 import androidx.fragment.app.Fragment
 import pr.UpsellCheckUseCase
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 // Resolves the use case from the fragment's Koin scope.
+@OptIn(KoinInternalApi::class)
 class SecondFeatureLazy(private val fragment: Fragment) : () -> UpsellCheckUseCase {
     /**
      * Called on every invoke with no qualifier, so caching is left to the wrapping Lazy.

@@ -3,8 +3,10 @@ package app.fragment
 import androidx.fragment.app.Fragment
 import customerservice.CustomerServiceFacade
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 // Resolves the facade from the fragment's Koin scope.
+@OptIn(KoinInternalApi::class)
 class SubscriptionViewModelLazyC(private val fragment: Fragment) : () -> CustomerServiceFacade {
     /**
      * Another unqualified lookup of the facade; which instance comes back depends on the scope's

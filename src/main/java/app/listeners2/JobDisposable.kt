@@ -1,14 +1,13 @@
 package app.listeners2
 
-import fy.m2_2
-import fy.t1_2
-import u0.o0_2
+import androidx.compose.runtime.DisposableEffectResult as o0_2
+import kotlinx.coroutines.CompletableJob as m2_2
+import kotlinx.coroutines.Job as t1_2
 
 class JobDisposable(job: m2_2): o0_2{
     val job: t1_2 = job
 
     override fun dispose() {
-        // Dispose passes null to the job's b.
-        job.b(null)
+        job.cancel(null)
     }
 }

@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.stringPreferencesKey
-import fy.w0_2
+import kotlinx.coroutines.Dispatchers as w0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.theme2.AppTheme
-import app.theme.ThemeMode
 import app.preferences.DataStore
 
 /**
@@ -23,16 +22,14 @@ class ThemeManager(
     private val dataStore: DataStore
 ) : ThemeSetter, ThemeUseCase, ThemeResetter {
 
-    private val scope = CoroutineScope(w0_2.d)
+    private val scope = CoroutineScope(w0_2.IO)
     private val preferences by lazy {
         context.getSharedPreferences("Theming", Context.MODE_PRIVATE)
     }
 
-    override val themePreference: ThemeMode
-        get() = themeMode.value
+    override fun getThemePreference(): ThemeMode = themeMode.value
 
-    override val currentTheme: AppTheme
-        get() = resolvedTheme.value
+    override fun getCurrentTheme(): AppTheme = resolvedTheme.value
 
     // Falls back to the legacy shared preferences value when the data store has none
     private val themeMode = dataStore

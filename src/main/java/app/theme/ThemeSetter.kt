@@ -1,7 +1,5 @@
 package app.theme
 
-import appearance.ThemeMode
-
 /**
  * Applies a chosen theme mode; suspends, so call from a coroutine.
  */

@@ -2,8 +2,8 @@ package app.theme
 
 import app.theme2.AppTheme
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
-import iy.Flow
-import iy.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kaleidoscope.theme.KaleidoscopeColorsOld
 
 /**

@@ -9,7 +9,7 @@ import eu.ralnovik.android.common.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import phone.PhoneNumberHelper
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
 import java.text.DateFormat
 import java.text.ParseException
 import java.util.Calendar
@@ -33,9 +33,9 @@ class InputValidator(
         // Starts with the defaults above and swaps in the fetched limits later, so a check that
         // runs before the fetch ends uses 25 and 6.
         CoroutineScope(Dispatchers.IO).launch {
-            with(constantsRepository.fetchConstants(false)) {
-                teenAgeLimit = data?.maxAgeTeen ?: 25
-                minAge = data?.minAgeTeen ?: 6
+            with(constantsRepository.fetchConstants()) {
+                teenAgeLimit = data?.constants?.maxAgeTeen ?: 25
+                minAge = data?.constants?.minAgeTeen ?: 6
             }
         }
     }
@@ -126,10 +126,8 @@ class InputValidator(
         // Language code to country code iso
         val regionCode = Locale.getDefault().language.uppercase(Locale.ROOT)
         return try {
-            phoneUtil.value.parseNumber(value, regionCode).let { number ->
-                val formattedNumber = phoneUtil.value.format(number, 2)
-                // The parsed number is handed back to the helper once it has been formatted.
-                phoneUtil.value.release(number)
+            phoneUtil.value.parse(value, regionCode).let { number ->
+                val formattedNumber = phoneUtil.value.format(number, PhoneNumberHelper.PhoneNumberFormat.NATIONAL)
                 ValidationResult(value = formattedNumber)
             }
         } catch (numberParseException: NumberParseException) {

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 
-import app.logging.Logger
+import timber.log.Timber as Logger
 
 import java.io.File
 import java.io.FileOutputStream

@@ -3,22 +3,22 @@ package eu.ralnovik.android.data.local
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import datastore.DataStore
-import datastoredelegate.preferencesDataStore
-import flow.firstOrNull
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.preferencesDataStore
+import kotlinx.coroutines.flow.firstOrNull
 import java.lang.reflect.Type
 import timber.log.Timber
-import preferences.Preferences
-import preferences.edit
-import preferences.stringPreferencesKey
-import storage.BaseDataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.preferences.DataStore as BaseDataStore
 import app.preferences.PutMapAction
 
 class DeepLinkDataStore(context: Context) : BaseDataStore(context) {
 
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "deeplink")
+    override val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "deeplink")
 
-    override fun Context.getBrCon(): DataStore<Preferences> {
+    fun Context.getBrCon(): DataStore<Preferences> {
         return dataStore
     }
 
@@ -53,7 +53,7 @@ class DeepLinkDataStore(context: Context) : BaseDataStore(context) {
         if (removeFlag) {
             mapDeepLink.remove(mapKey)
 
-            context.getBrCon().edit(PutMapAction(storeKey, mapDeepLink, null))
+            context.getBrCon().edit(PutMapAction(storeKey, mapDeepLink))
         }
 
         return mapValue

@@ -1,0 +1,267 @@
+package app.address
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.constants.ConstantsRepository2
+import app.di2.AccountViewModel
+import app.di2.Flow
+import app.di2.FlowType
+import app.flow3.DeepLinkHandler
+import app.preferences.DataStore
+import app.preferences.PreferencesStore
+import app.vault.OneShot
+import app.yearly.YearlyPlanSettings
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.NetworkError
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.launch
+
+/**
+ * Shared by the screens of one onboarding, order-card or settings flow: keeps what the user typed
+ * in each step ([userInputs]), sends each step's value to the account, and tells the host which
+ * step comes next. Every event is a [OneShot], so a screen rebuilt after a configuration change
+ * does not replay it.
+ */
+class OnboardingFlowViewModel(
+    private val applicationStorage: PreferencesStore,
+    private val accountViewModel: AccountViewModel,
+    private val deepLinkHandler: DeepLinkHandler,
+    private val analyticsTracker: AnalyticsTracker,
+    private val meRepository: MeRepository2,
+    private val dataStore: DataStore,
+    private val cardRepository: CardRepository2,
+    private val constantsRepository: ConstantsRepository2,
+    private val yearlyPlanSettings: YearlyPlanSettings,
+) : ViewModel() {
+
+    /** The value typed in each step, by step. */
+    val userInputs = HashMap<FlowType, String?>()
+
+    /** Values the host hands to the steps (the child the flow is for, ...). */
+    val extraInputs = HashMap<String, String>()
+
+    /** Names typed in the child form before its birthday could be read, kept to refill the form. */
+    var danglingProfileChild: Profile? = null
+
+    /** A step to show. */
+    val flowLiveData = MutableLiveData<OneShot<Flow>>()
+
+    /** The errors of a step the server refused. */
+    val errorsLiveData = MutableLiveData<OneShot<List<NetworkError>>>()
+
+    /** A step whose value was accepted. */
+    val validatedFlowLiveData = MutableLiveData<OneShot<Flow>>()
+
+    /** A step the user leaves (forwards or back); the host shows the step after it. */
+    val flowIdLiveData = MutableLiveData<OneShot<FlowType>>()
+
+    /** A step to show in place of the current one, with its state. */
+    val flowStateLiveData = MutableLiveData<OneShot<Flow>>()
+
+    val errors get() = errorsLiveData
+    val flowEvent get() = flowLiveData
+    val errorEvent get() = errorsLiveData
+    val flowIdEvent get() = flowIdLiveData
+    val launchFlowEvent get() = flowStateLiveData
+    val showFlowEvent get() = validatedFlowLiveData
+
+    /**
+     * Records the step's value and sends it to the account. On success the step is posted to
+     * [validatedFlowLiveData]; on failure the errors go to [errorsLiveData]. With [skipModification]
+     * the value is only recorded (choices such as "later", or values a later step sends) and no
+     * request is made.
+     */
+    fun validateFlow(flow: Flow, skipModification: Boolean) {
+        userInputs[flow.id] = flow.value
+        viewModelScope.launch {
+            val errors = if (skipModification) null else submit(flow)?.errors
+            if (errors.isNullOrEmpty()) {
+                validatedFlowLiveData.value = OneShot(flow)
+            } else {
+                errorsLiveData.value = OneShot(errors)
+            }
+        }
+    }
+
+    /** The request that saves a step's value, or null for the steps that save nothing themselves. */
+    private suspend fun submit(flow: Flow): ResponseWrapper<*>? = when (flow.id) {
+        FlowType.PARENT_FIRSTNAME, FlowType.PARENT_LASTNAME, FlowType.PARENT_BIRTHDAY,
+        FlowType.PARENT_PLACEOFBIRTH, FlowType.CHILD_FIRSTNAME, FlowType.CHILD_LASTNAME,
+        FlowType.CHILD_BIRTHDAY, FlowType.CHILD_ADULT_PLACEOFBIRTH, FlowType.PARENT2_FIRSTNAME,
+        FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY ->
+            accountViewModel.updateChildProfile(userInputs)
+        FlowType.PARENT_EMAIL, FlowType.CHILD_EMAIL, FlowType.PARENT2_EMAIL ->
+            accountViewModel.updateEmail(userInputs)
+        FlowType.CHILD_REFERRAL_CODE, FlowType.PARENT_CHILD_REFERRAL_CODE ->
+            accountViewModel.updateReferralCode(userInputs)
+        FlowType.SETTINGS_USERNAME -> accountViewModel.updateUsername(userInputs)
+        FlowType.SETTINGS_PARENT_NICKNAME -> accountViewModel.updateNickname(flow.value, flow.extraValue)
+        FlowType.PARENT_OR_TEEN -> accountViewModel.updateUserCategory(userInputs)
+        FlowType.CHILD_EMAIL_PARENT, FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT,
+        FlowType.CHILDHOME_PHONE_PARENT -> accountViewModel.updateParentContact(userInputs)
+        FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_CARD_SHIPPING_ADDRESS,
+        FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
+            accountViewModel.updateAddress(flow.value.orEmpty())
+        FlowType.PARENT_APP_PASSCODE, FlowType.CHILD_APP_PASSCODE, FlowType.PARENT2_APP_PASSCODE ->
+            accountViewModel.updatePasscode(flow.value.orEmpty())
+        FlowType.PARENT_CHILD_PHONE, FlowType.PARENT_CHILD_NO_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE,
+        FlowType.PARENTHOME_ADDCHILD_NO_PHONE -> accountViewModel.addChild(userInputs)
+        FlowType.PARENTHOME_SET_CHILD_PHONE -> accountViewModel.updateChildPhone(userInputs)
+        // The text is checked here; the card is set up with it when the order is validated.
+        FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
+        FlowType.ORDER_CARD_PARENT_CUSTO_TEXT, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT,
+        FlowType.CHILDHOME_UPDATE_CARD_CUSTO_TEXT ->
+            accountViewModel.updateCardCustomization(userInputs, bCheckOnly = true)
+        else -> null
+    }
+
+    /** The user leaves [flowType]; the host shows [getFlowAfter] it. */
+    fun emitFlowId(flowType: FlowType) {
+        flowIdLiveData.value = OneShot(flowType)
+    }
+
+    fun onFlowCompleted(flowType: FlowType) = emitFlowId(flowType)
+
+    /** Shows the step after [flow], if there is one. */
+    fun emitNext(flow: Flow) {
+        getFlowAfter(flow.id, flow.isReorderCard)?.let { flowLiveData.value = OneShot(Flow(it, isReorderCard = flow.isReorderCard)) }
+    }
+
+    /** Sets up the teen's card with the chosen design and text, then reports the recap validated. */
+    fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
+
+    fun emitParentCardValidation() = validateCard(FlowType.ORDER_CARD_PARENT_RECAP)
+
+    private fun validateCard(recap: FlowType) {
+        viewModelScope.launch {
+            val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors
+            if (errors.isNullOrEmpty()) {
+                validatedFlowLiveData.value = OneShot(Flow(recap))
+            } else {
+                errorsLiveData.value = OneShot(errors)
+            }
+        }
+    }
+
+    /**
+     * The child form's profile, with the delivery address when one was typed, as the form step's
+     * value. The address model has no delivery type, so [deliveryType] is not kept.
+     */
+    fun onProfileChild(
+        profile: Profile,
+        line1: String?,
+        line2: String?,
+        city: String?,
+        postCode: String?,
+        country: String?,
+        deliveryType: String?,
+    ) {
+        val address = line1?.let { Address(line1 = it, line2 = line2, city = city, country = country, zipcode = postCode) }
+        val child = if (address == null) profile else profile.copy(shippingAddress = address)
+        danglingProfileChild = null
+        validateFlow(Flow(FlowType.PARENT_CHILD_FORM, child.toJson()), skipModification = true)
+    }
+
+    /** How far [flowType] stands in its flow, from 0 to 1. */
+    fun getProgress(flowType: FlowType): Float {
+        val steps = FLOWS.firstOrNull { flowType in it } ?: return 0f
+        return (steps.indexOf(flowType) + 1).toFloat() / steps.size
+    }
+
+    /**
+     * The step that follows [flowType] in its flow, or null when it ends the flow (or is none).
+     * A card reorder keeps the card's design, so it passes over the customisation steps.
+     */
+    fun getFlowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? = flowAfter(flowType, isReorderCard)
+
+    /**
+     * The value a step starts with: what the user typed before, else what the account already
+     * holds, else what the Google account tells.
+     */
+    fun getPrefilledValue(flowType: FlowType, account: GoogleSignInAccount?): String? {
+        userInputs[flowType]?.let { return it }
+        val me = meRepository.getMe()
+        val profile = me?.profile
+        return when (flowType) {
+            FlowType.PARENT_FIRSTNAME, FlowType.CHILD_FIRSTNAME, FlowType.PARENT2_FIRSTNAME ->
+                profile?.firstName ?: account?.givenName
+            FlowType.PARENT_LASTNAME, FlowType.CHILD_LASTNAME, FlowType.PARENT2_LASTNAME ->
+                profile?.lastName ?: account?.familyName
+            FlowType.PARENT_EMAIL, FlowType.CHILD_EMAIL, FlowType.PARENT2_EMAIL -> me?.email ?: account?.email
+            FlowType.PARENT_BIRTHDAY, FlowType.CHILD_BIRTHDAY, FlowType.PARENT2_BIRTHDAY -> profile?.birthday
+            FlowType.PARENT_PLACEOFBIRTH, FlowType.CHILD_ADULT_PLACEOFBIRTH -> profile?.placeOfBirth
+            FlowType.SETTINGS_USERNAME -> profile?.username
+            FlowType.SETTINGS_PHONE -> me?.phoneNumber
+            FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_SHIPPING_ADDRESS_CONFIRM,
+            FlowType.PARENT_CARD_SHIPPING_ADDRESS_CONFIRM, FlowType.CHILD_SHIPPING_ADDRESS_CONFIRM,
+            FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
+                profile?.shippingAddress?.toJson()
+            FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_COLOR,
+            FlowType.ORDER_CARD_PARENT_CUSTO_COLOR -> accountViewModel.findCardDesign()
+            else -> null
+        }
+    }
+
+    companion object {
+        fun flowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? {
+            val steps = FLOWS.firstOrNull { flowType in it } ?: return null
+            return steps.drop(steps.indexOf(flowType) + 1)
+                .firstOrNull { !isReorderCard || it !in CUSTOMISATION_STEPS }
+        }
+
+        private val CUSTOMISATION_STEPS = setOf(
+            FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
+            FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
+        )
+
+        /** The flows, each as its steps in order. */
+        private val FLOWS = listOf(
+            listOf(
+                FlowType.PARENT_FIRSTNAME, FlowType.PARENT_LASTNAME, FlowType.PARENT_BIRTHDAY,
+                FlowType.PARENT_PLACEOFBIRTH, FlowType.PARENT_EMAIL, FlowType.PARENT_SHIPPING_ADDRESS,
+                FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.PARENT_PINCODE,
+                FlowType.PARENT_RECAP,
+            ),
+            listOf(
+                FlowType.CHILD_FIRSTNAME, FlowType.CHILD_LASTNAME, FlowType.CHILD_BIRTHDAY, FlowType.CHILD_EMAIL,
+                FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.CHILD_PINCODE,
+                FlowType.CHILD_RECAP_CARD,
+            ),
+            listOf(
+                FlowType.PARENT2_FIRSTNAME, FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY,
+                FlowType.PARENT2_EMAIL, FlowType.PARENT2_APP_PASSCODE,
+            ),
+            listOf(
+                FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,
+                FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
+                FlowType.ORDER_CARD_TEEN_PIN_CODE, FlowType.ORDER_CARD_TEEN_RECAP,
+            ),
+            listOf(
+                FlowType.ORDER_CARD_PARENT_INTRO, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS,
+                FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
+                FlowType.ORDER_CARD_PARENT_PIN_CODE, FlowType.ORDER_CARD_PARENT_RECAP,
+            ),
+            listOf(FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT),
+            listOf(FlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR, FlowType.CHILDHOME_UPDATE_CARD_CUSTO_TEXT),
+            listOf(FlowType.CHILD_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT),
+            listOf(FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILDHOME_PHONE_PARENT),
+            listOf(
+                FlowType.PARENTHOME_ADDCHILD_INTRO, FlowType.PARENTHOME_ADDCHILD_FORM,
+                FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS,
+            ),
+            listOf(
+                FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_RECAP,
+                FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,
+            ),
+            listOf(FlowType.PARENT_MONEY_REQUEST_CARD_INTRO, FlowType.PARENT_MONEY_REQUEST_ADD_CARD),
+            listOf(FlowType.MONEY_REQUEST_INTRO, FlowType.MONEY_REQUEST_ADD_CARD),
+            listOf(FlowType.PARENT_PUSH_NOTIFICATION, FlowType.PARENT_PUSH_NOTIFICATION_COMPLETED),
+        )
+    }
+}
