@@ -12,6 +12,8 @@ object Logger {
 
     fun error(throwable: Throwable) = Timber.e(throwable)
 
+    fun error(throwable: Throwable, message: String) = Timber.e(throwable, message)
+
     fun d(message: String) = Timber.d(message)
 
     fun i(message: String) = Timber.i(message)

@@ -3,7 +3,7 @@ package signin
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.extensions.styleErrorSnackbar
-import app.logging.Logger
+import logging.Logger
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar

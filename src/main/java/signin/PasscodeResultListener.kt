@@ -21,7 +21,7 @@ class PasscodeResultListener(
       val meRepository = owner.meRepository.value
       // The refresh runs before the message lookup, and the provider it reads was set by the
       // coordinator before launching the passcode screen.
-      meRepository.refreshFamily(force = true)
+      meRepository.refreshFamily(forceFromRemote = true)
       val message = when (meRepository.authenticationProvider?.type) {
         "GOOGLE" -> {
           R.string.onboarding_google_success

@@ -9,7 +9,7 @@ import app.di2.FragmentViewProperty
 class SignInPresenterFactory(
     fragment: Fragment
 ) : FragmentViewProperty<SignInCoordinator>(
-    frag = fragment
+    fragment = fragment
 ) {
 
     override fun createValue(fragment: Fragment): SignInCoordinator = SignInCoordinator(fragment)

@@ -330,6 +330,13 @@ class PreferencesStore(application: Application) {
         vendorIdentifier = value
     }
 
+    fun getFingerPrintOptOut(): Boolean? {
+        if (fingerPrintOptOut == null && eternalPreferences.contains("fingerPrintOptOut")) {
+            fingerPrintOptOut = eternalPreferences.getBoolean("fingerPrintOptOut", false)
+        }
+        return fingerPrintOptOut
+    }
+
     fun setLastLoginPhone(value: String?) {
         lastLoginPhone = value
         eternalPreferences.edit { putString("lastLoginPhone", value) }
@@ -352,6 +359,9 @@ var PreferencesStore.vendorIdentifier: String?
 var PreferencesStore.token: String?
     get() = getToken()
     set(value) = setToken(value)
+
+val PreferencesStore.fingerPrintOptOut: Boolean?
+    get() = getFingerPrintOptOut()
 
 var PreferencesStore.lastLoginPhone: String?
     get() = getLastLoginPhone()

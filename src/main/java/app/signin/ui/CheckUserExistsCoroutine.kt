@@ -16,7 +16,7 @@ suspend fun SignInViewModel.checkUserExistsCoroutine(): Boolean {
         putVariable("platform", "ANDROID")
     }
 
-    val checkUserExists = graphRepository.checkUserExists(build)
+    val checkUserExists = authRepository.initSession(build)
     // Only a "Couldn't find User" error means absence; other errors or none count as existing.
     val containsCantFindUser = (checkUserExists.errors?.any { it.message?.contains("Couldn't find User") == true } == true)
 

@@ -4,17 +4,16 @@ import android.view.View
 import app.binding.SignInBinding
 import eu.ralnovik.android.signin.SignInActivity
 import app.ui.text3.hideKeyboard
-import ui.DelayedFocusRunnable
 
 class CodeFieldClickLambda(
     val binding: SignInBinding,
     val activity: SignInActivity,
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        binding.phoneSignIn.reset()
+        binding.signinPhone.reset()
         // Hides the keyboard first, then refocuses after 300 ms so the two don't clash.
         hideKeyboard(activity, binding.editCode, 0)
-        val runnable = DelayedFocusRunnable(activity, 2)
+        val runnable = Runnable { activity.signInViewModel.onBackPressed() }
         binding.root.postDelayed(runnable, 300L)
     }
 }

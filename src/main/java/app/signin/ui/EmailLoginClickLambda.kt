@@ -2,7 +2,6 @@ package app.signin.ui
 
 import android.view.View
 import app.binding.SignInBinding
-import di.ComponentProvider
 import eu.ralnovik.android.signin.SignInActivity
 
 class EmailLoginClickLambda(
@@ -11,7 +10,7 @@ class EmailLoginClickLambda(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // Sets googleButton, not an email button, to loading while email login starts.
-        binding.googleButton.setLoading(true)
-        ComponentProvider[activity].startEmailLogin()
+        binding.btnLoginSnapchat.setLoading(true)
+        (pk.g_2.b(activity) as pk.n_2).b()
     }
 }

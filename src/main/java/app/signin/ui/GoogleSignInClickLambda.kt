@@ -22,6 +22,6 @@ class GoogleSignInClickLambda(
         // The result comes back through resultLauncher; loading is shown once the intent is
         // launched.
         activity.resultLauncher.launch(signInIntent)
-        binding.googleButton.setLoading(true)
+        binding.btnLoginGoogle.setLoading(true)
     }
 }

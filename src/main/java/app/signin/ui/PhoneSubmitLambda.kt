@@ -13,8 +13,8 @@ class PhoneSubmitLambda(
 ) : (String) -> Unit {
     override fun invoke(phoneNumber: String) {
         // The phone field is cleared of focus and reset before submission.
-        binding.phoneSignIn.clearFocus()
-        binding.phoneSignIn.reset()
+        binding.signinPhone.clearFocus()
+        binding.signinPhone.reset()
 
         with(activity.signInViewModel) {
             // The number is stored first so either branch sees it.

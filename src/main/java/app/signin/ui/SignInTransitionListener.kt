@@ -25,7 +25,7 @@ class SignInTransitionListener(
                     activity.getString(R.string.signin_intro_signin_cta)
                 },
             )
-            continueButton.setText(
+            btnSignin.setText(
                 if (progress <= 0.5f) {
                     activity.getString(R.string.signin_intro_login_cta)
                 } else {

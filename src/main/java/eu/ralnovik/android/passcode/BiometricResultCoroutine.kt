@@ -2,7 +2,7 @@ package eu.ralnovik.android.passcode
 
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
-import styling.styleErrorSnackbar
+import app.extensions.styleErrorSnackbar
 
 internal fun handleBiometricResult(success: Boolean, failureMessage: String?, fragment: PasscodeFragment) {
     // Order matters: success alone is not enough; a success without a message falls through to the

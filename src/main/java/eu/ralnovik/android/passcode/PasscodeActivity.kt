@@ -96,7 +96,7 @@ class PasscodeActivity : BaseActivity() {
         passcodeState.isVisible = false
     }
 
-    companion object {
+    companion object IntentBuilder {
         /**
          * No value returned; passcode activity was not successful.
          */

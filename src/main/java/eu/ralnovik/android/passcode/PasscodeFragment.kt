@@ -12,6 +12,7 @@ import app.passcode.BackPressedLambda
 import app.passcode.PasscodeResultLambda
 import app.passcode.callbacks.ActivityResultDispatcher
 import app.vault.BiometricAuthCallback
+import app.preferences.fingerPrintOptOut
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.repositories.me.MeRepository2

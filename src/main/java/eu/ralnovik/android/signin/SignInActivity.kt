@@ -17,10 +17,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.dialogs.BaseActivity
-import app.home.ActivityResultHandler2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+import timber.log.Timber
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
 import com.dorberel.kit.sdk.login.models.g_2
@@ -33,13 +35,11 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.passcode.PasscodeActivity
 import app.ui.text3.hideKeyboard
-import extensions.onSafeClick
-import extensions.showKeyboard
+import app.extensions.setSafeOnClickListener as onSafeClick
+import app.ui.text3.showKeyboardDelayed as showKeyboard
 import kotlinx.coroutines.launch
-import app.listeners.KeyboardSwitchClickListener
 import messages.ErrorPresenter
 import messages.Message
-import app.onboarding2.ActionRunnable
 import org.koin.android.ext.android.inject
 import app.signin.ui.ClickLambda
 import app.signin.ui.CodeFieldClickLambda
@@ -51,12 +51,13 @@ import signin.NavigationEventHandler
 import app.signin.ui.PhoneSubmitLambda
 import app.signin.ui.PhoneTextWatcher
 import signin.StoryHelpClickLambda
-import app.signin.ui.TransitionListener
+import app.signin.ui.SignInTransitionListener as TransitionListener
+import androidx.core.view.WindowCompat
 import customerservice.CustomerServiceFacade
 import app.ui.PreciseCountdownTimer
 import app.di2.SigninPhoneInsetsCallback
 import app.di2.WindowImeInsetsListener
-import views.onThrottledClick
+import app.extensions.setSafeOnClickListener as onThrottledClick
 
 class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
     wk.b_2.b_3, hl.b_2 {
@@ -77,7 +78,16 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         }
 
     val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), ActivityResultHandler2(this, 1))
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
+            // The Google sign-in result: its account id and token sign in with the GOOGLE provider.
+            try {
+                val account = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data).getResult(ApiException::class.java)!!
+                signInWithProvider(account.id!!, account.idToken!!, SignInViewModel.SignInProviderType.GOOGLE)
+            } catch (e: ApiException) {
+                Timber.e(e, "Google sign in failed")
+                binding.btnLoginGoogle.setLoading(false)
+            }
+        }
 
     /**
      * Every path that ends a Snapchat login attempt clears the loading state of that button.
@@ -147,12 +157,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
 
                     registerSmsReceiver()
 
-                    binding.textNewCode.setOnClickListener(
-                        KeyboardSwitchClickListener(
-                            this,
-                            2
-                        )
-                    )
+                    binding.textNewCode.setOnClickListener { lifecycleScope.launch { collectSignInStatus() } }
 
                     val description = getString(
                         R.string.onboarding_code_notice,
@@ -167,12 +172,9 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     updatePinDigits()
 
                     binding.layoutVerifySmsLayout.visibility = VISIBLE
-                    binding.layoutVerifySmsLayout.animate().alpha(1f).setDuration(400).withEndAction(
-                        ActionRunnable(
-                            binding,
-                            1
-                        )
-                    )
+                    binding.layoutVerifySmsLayout.animate().alpha(1f).setDuration(400).withEndAction {
+                        binding.layoutVerifySmsLayout.alpha = 1f
+                    }
                 }
 
                 is SignInViewModel.Effect.SignInError -> {
@@ -217,7 +219,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                 }
 
                 SignInViewModel.Effect.Navigate -> {
-                    navigator.navigate()
+                    onSignedIn(signInViewModel.meRepository.getMe())
                 }
 
                 is SignInViewModel.Effect.EnterPhone -> {
@@ -336,21 +338,24 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         }
         (snapKitComponent.a.a() as wk.j_2).c(this)
 
-        snapKitButtonBinding.button.onThrottledClick(
+        snapKitButtonBinding.root.onThrottledClick(
             EmailLoginClickLambda(
                 binding,
                 this
             )
         )
-        googleSignInButtonBinding.button.onThrottledClick(
+        googleSignInButtonBinding.root.onThrottledClick(
             GoogleSignInClickLambda(
                 binding,
                 this
             )
         )
 
-        analyticsTracker.track(AnalyticsEvent.SignInViewed)
+        analyticsTracker.logEvent2(AnalyticsEvent.SignInViewed)
     }
+
+    /** Draws the screen edge to edge: the root takes the system bar and keyboard insets itself. */
+    private fun setupScreen() = WindowCompat.setDecorFitsSystemWindows(window, false)
 
     /** Signed in: the home of the user's type opens, with the link that opened sign-in. */
     fun onSignedIn(me: Me?) {

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.signin
 
+import app.signin.ui.checkUserExistsCoroutine
+
 /**
  * Registers the SMS receiver, then restarts the resend countdown for a known user or resets the
  * flow.

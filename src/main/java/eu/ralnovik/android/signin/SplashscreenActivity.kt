@@ -53,7 +53,7 @@ class SplashscreenActivity : BaseActivity() {
 
 
         // waiting 1000ms + wait for "viewModel.meLoaded" to be true before removing
-        val content: View = findViewById<View>(android.R.id.content)
+        val content: View = findViewById<View>(android.R.id.content)!!
         // Reference time for the minimum one-second display; measured from onCreate, not first
         // frame.
         val startTime = System.currentTimeMillis()
