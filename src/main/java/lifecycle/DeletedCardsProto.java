@@ -5,8 +5,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 import java.io.FileInputStream;
 
@@ -22,7 +20,7 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
    }
 
    public DeletedCardsProto() {
-      this.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+      this.ids_ = GeneratedMessageLite.emptyProtobufList();
    }
 
    public static void addIds(DeletedCardsProto message, String id) {
@@ -39,7 +37,7 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
 
    public static void clearIds(DeletedCardsProto message) {
       message.getClass();
-      message.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+      message.ids_ = GeneratedMessageLite.emptyProtobufList();
    }
 
    public static DeletedCardsProto getDefaultInstance() {
@@ -59,7 +57,7 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
    }
 
    @Override
-   public final Object v(GeneratedMessageLite.MethodToInvoke method) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch(method.ordinal()) {
       case 0:
          return (byte)1;
@@ -67,7 +65,7 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
          return null;
       case 2:
          Object[] fields = new Object[]{"ids_"};
-         return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+         return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u021a", fields);
       case 3:
          return new DeletedCardsProto();
       case 4:
@@ -95,6 +93,18 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
    public static final class DeletedCardsBuilder extends GeneratedMessageLite.Builder<DeletedCardsProto, DeletedCardsBuilder> implements MessageLiteOrBuilder {
       public DeletedCardsBuilder() {
          super(DeletedCardsProto.getDefaultInstance());
+      }
+
+      public DeletedCardsBuilder addId(String id) {
+         copyOnWrite();
+         DeletedCardsProto.addIds(instance, id);
+         return this;
+      }
+
+      public DeletedCardsBuilder clearIds() {
+         copyOnWrite();
+         DeletedCardsProto.clearIds(instance);
+         return this;
       }
    }
 }

@@ -5,8 +5,6 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
-import com.google.protobuf.ProtobufArrayList;
-import com.google.protobuf.RawMessageInfo;
 
 import java.io.FileInputStream;
 
@@ -22,7 +20,7 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
    }
 
    public Request2() {
-      this.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+      this.ids_ = GeneratedMessageLite.emptyProtobufList();
    }
 
    public static void addIds(Request2 message, String id) {
@@ -39,7 +37,7 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
 
    public static void clearIds(Request2 message) {
       message.getClass();
-      message.ids_ = (Internal.ProtobufList<String>) (Internal.ProtobufList) ProtobufArrayList.EMPTY_LIST;
+      message.ids_ = GeneratedMessageLite.emptyProtobufList();
    }
 
    public static Request2 getDefaultInstance() {
@@ -59,7 +57,7 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
    }
 
    @Override
-   public final Object v(GeneratedMessageLite.MethodToInvoke method) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch(method.ordinal()) {
       case 0:
          return (byte)1;
@@ -67,7 +65,7 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
          return null;
       case 2:
          Object[] fields = new Object[]{"ids_"};
-         return new RawMessageInfo(DEFAULT_INSTANCE, "", fields);
+         return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u021a", fields);
       case 3:
          return new Request2();
       case 4:
@@ -95,6 +93,18 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
    public static final class RequestBuilder extends GeneratedMessageLite.Builder<Request2, RequestBuilder> implements MessageLiteOrBuilder {
       public RequestBuilder() {
          super(Request2.getDefaultInstance());
+      }
+
+      public RequestBuilder addId(String id) {
+         copyOnWrite();
+         Request2.addIds(instance, id);
+         return this;
+      }
+
+      public RequestBuilder clearIds() {
+         copyOnWrite();
+         Request2.clearIds(instance);
+         return this;
       }
    }
 }

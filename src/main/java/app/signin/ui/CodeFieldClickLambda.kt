@@ -10,7 +10,7 @@ class CodeFieldClickLambda(
     val activity: SignInActivity,
 ) : (View) -> Unit {
     override fun invoke(v: View) {
-        binding.signinPhone.reset()
+        binding.signinPhone.hideKeyboard()
         // Hides the keyboard first, then refocuses after 300 ms so the two don't clash.
         hideKeyboard(activity, binding.editCode, 0)
         val runnable = Runnable { activity.signInViewModel.onBackPressed() }

@@ -14,7 +14,7 @@ class PhoneSubmitLambda(
     override fun invoke(phoneNumber: String) {
         // The phone field is cleared of focus and reset before submission.
         binding.signinPhone.clearFocus()
-        binding.signinPhone.reset()
+        binding.signinPhone.hideKeyboard()
 
         with(activity.signInViewModel) {
             // The number is stored first so either branch sees it.

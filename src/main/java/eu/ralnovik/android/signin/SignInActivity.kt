@@ -142,14 +142,14 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         signInViewModel.state.observe(this, Observer { state ->
             when (val effect = state.effect) {
                 is SignInViewModel.Effect.Stories -> {
-                    binding.layoutStory.setStories(effect.stories)
+                    binding.layoutStory.stories = effect.stories
                     binding.layoutStory.startPlaying()
                 }
 
                 is SignInViewModel.Effect.CodeSent -> {
                     binding.signinPhone.visibility = GONE
                     binding.tvPhoneNumber.visibility = GONE
-                    binding.signinPhone.showProgress(false)
+                    binding.signinPhone.setLoading(false)
                     val focusCodeRunnable = FocusCodeRunnable(binding, this)
                     // Focus is requested after 300 ms rather than at once, while the code layout
                     // is still becoming visible.
@@ -178,7 +178,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                 }
 
                 is SignInViewModel.Effect.SignInError -> {
-                    binding.signinPhone.showProgress(false)
+                    binding.signinPhone.setLoading(false)
                     binding.progressVerifySms.visibility = INVISIBLE
                     // Error text is chosen in order: the string resource if given, then the raw
                     // message, then the generic error text.
@@ -239,14 +239,14 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                         storyBinding.viewDim.visibility = VISIBLE
                     }
                     val signinPhone = binding.signinPhone
-                    signinPhone.binding?.editPhone?.let { editPhone ->
+                    signinPhone.binding?.edPhone?.let { editPhone ->
                         editPhone.requestFocus()
                         showKeyboard(signinPhone.context, editPhone, 1)
                     }
                     // A phone number carried by the effect is filled in, for example when going
                     // back from the code screen.
                     effect.phoneNumber?.let { phoneNumber ->
-                        signinPhone.setText(phoneNumber)
+                        signinPhone.text = phoneNumber
                     }
                     binding.layoutVerifySmsLayout.animate().alpha(0f).setDuration(400).withEndAction(
                         Runnable { binding.layoutVerifySmsLayout.visibility = GONE }
@@ -254,7 +254,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                 }
 
                 SignInViewModel.Effect.ChooseMethod -> {
-                    binding.signinPhone.showProgress(false)
+                    binding.signinPhone.setLoading(false)
                     val signinPhone = binding.signinPhone
                     signinPhone.visibility = GONE
                     binding.layoutSigninButton.visibility = VISIBLE
@@ -267,7 +267,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                         storyBinding.groupControl.visibility = VISIBLE
                         storyBinding.viewDim.visibility = GONE
                     }
-                    signinPhone.reset()
+                    signinPhone.hideKeyboard()
                 }
 
                 SignInViewModel.Effect.Close -> {
@@ -275,7 +275,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     // If the sign-in button layout is at its end state, Close rewinds that
                     // transition instead of finishing the activity.
                     if (binding.layoutSigninButton.currentState == R.id.end) {
-                        binding.layoutSigninButton.n(0f)
+                        binding.layoutSigninButton.transitionToStart()
                     } else {
                         finish()
                     }
@@ -311,7 +311,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
             StoryHelpClickLambda(this)
         )
 
-        binding.btnSignin.setSafeOnClickListener(ContinueSignInLambda(this))
+        binding.btnSignin.onSafeClick { ContinueSignInLambda(this)() }
 
         binding.signinPhone.setClickListener(PhoneSubmitLambda(binding, this))
         binding.editCode.addTextChangedListener(PhoneTextWatcher(this))

@@ -1,6 +1,7 @@
 package eu.ralnovik.android.signin
 
 import extensions.extractErrorMessage
+import onboarding.fetch
 
 /**
  * Errors surface as SignInError; the onboarding deep link is fetched only on success, before the
@@ -9,7 +10,7 @@ import extensions.extractErrorMessage
 suspend fun SignInViewModel.verifyOtpFlow(otp: String) {
     val response = requestVerifyOtp(otp)
     if (response.data != null) {
-        onboardingDependencies.fetchOnboardingDeepLink()
+        onboardingDependencies.fetch()
         val nextState = handleChallenge(response.data?.challenge)
         updateState { it.copy(effect = nextState) }
     } else {
