@@ -4,7 +4,7 @@ import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.PlansPayload
 import eu.ralnovik.android.data.models.ResponseWrapper
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import retrofit2.http.POST
 
 class PlansRepository(
     val networkService: RemoteRequestExecutor,
-    val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionHolder,
 ) {
 
     val plansState = MutableStateFlow<List<Plan>?>(null)
@@ -65,7 +65,7 @@ class PlansRepository(
         // The subscription is stored only after no errors were found; a success without a
         // subscription object stores nothing but still returns Unit.
         response.data?.subscribeToPlan?.subscription?.let {
-            subscriptionRepository.localDataSource.dao.storeSubscription(it, false)
+            subscriptionRepository.subscriptionState.store(it, false)
         }
         return ResponseWrapper(data = Unit)
     }
@@ -91,21 +91,21 @@ class PlansRepository(
         @Headers("Content-Type: application/json")
         suspend fun fetchPlanList(
             @Body request: QueryContainerBuilder
-        ): ResponseWrapper<PlansPayload.ListPlans?>
+        ): ResponseWrapper<PlansPayload.ListPlans>
 
         @GraphQuery("Plan_CheckCode")
         @POST("graphql")
         @Headers("Content-Type: application/json")
         suspend fun queryCheckCode(
             @Body request: QueryContainerBuilder
-        ): ResponseWrapper<PlansPayload.CheckCodeResponse?>
+        ): ResponseWrapper<PlansPayload.CheckCodeResponse>
 
         @GraphQuery("Plan_PlanSubscribe")
         @POST("graphql")
         @Headers("Content-Type: application/json")
         suspend fun subscribePlan(
             @Body request: QueryContainerBuilder
-        ): ResponseWrapper<PlansPayload.SubscribePlan?>
+        ): ResponseWrapper<PlansPayload.SubscribePlan>
     }
 
     companion object {
@@ -151,9 +151,9 @@ class PlansRepository(
         private fun Plan(plans: PlansPayload.ListPlans.Plans) =
             Plan(
                 id = plans.id ?: "fakeID",
-                package_ = Plan.OffboardingArgs.values()
+                type = Plan.Type.values()
                     .firstOrNull { it.providerId == plans.providerId }
-                    ?: Plan.OffboardingArgs.COMFORT,
+                    ?: Plan.Type.COMFORT,
                 trialDuration = plans.trialDuration ?: 30,
                 price = plans.price?.value?.toFloat() ?: 0f,
                 currency = plans.price?.currency?.isoCode ?: "EUR",
