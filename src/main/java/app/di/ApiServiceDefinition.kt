@@ -6,6 +6,6 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Passes the scope itself to hz.e_2.a to get the constructor argument.
+ * Passes the scope's android context as the constructor argument.
  */
 val ApiServiceDefinition: d_2.(a_2) -> ThemingPreferences = { ThemingPreferences(this.androidContext()) }

@@ -14,26 +14,26 @@ import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import app.vault.SessionManager2
-import vz.a_2
-import wz.b_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.qualifier.named
 
 // Dependencies are resolved from the receiver scope; the first data store is looked up under the "LorviNia" qualifier.
 val sessionManagerFactory: d_2.(a_2) -> SessionManager2 = { _ ->
     SessionManager2(
-        context = a(null, Application::class, null),
-        preferencesStore = a(null, PreferencesStore::class, null),
-        meRepository = a(null, MeRepository2::class, null),
-        transactionRepository = a(null, TransactionRepository::class, null),
-        authRepository = a(null, AuthRepository::class, null),
-        topupRepository = a(null, TopupRepository2::class, null),
-        subscriptionRepository = a(null, SubscriptionRepository2::class, null),
-        requestExecutor = a(null, RemoteRequestExecutor::class, null),
-        remoteConfig = a(null, RemoteConfig::class, null),
-        deepLinkHandler = a(null, DeepLinkHandler::class, null),
-        appConfig = a(null, AppConfig::class, null),
-        lorviNiaDataStore = a(null, DataStore::class, b_2.a("LorviNia")),
-        dataStore = a(null, DataStore::class, null),
-        announcementCardStore = a(null, AnnouncementCardStore::class, null)
+        context = get<Application>(),
+        preferencesStore = get<PreferencesStore>(),
+        meRepository = get<MeRepository2>(),
+        transactionRepository = get<TransactionRepository>(),
+        authRepository = get<AuthRepository>(),
+        topupRepository = get<TopupRepository2>(),
+        subscriptionRepository = get<SubscriptionRepository2>(),
+        requestExecutor = get<RemoteRequestExecutor>(),
+        remoteConfig = get<RemoteConfig>(),
+        deepLinkHandler = get<DeepLinkHandler>(),
+        appConfig = get<AppConfig>(),
+        lorviNiaDataStore = get<DataStore>(named("LorviNia")),
+        dataStore = get<DataStore>(),
+        announcementCardStore = get<AnnouncementCardStore>()
     )
 }

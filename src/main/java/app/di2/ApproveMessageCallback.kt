@@ -1,5 +1,6 @@
 package app.di2
 
+import timber.log.Timber
 import com.obvinor.obvinor_sdk.ObviNorException
 import com.obvinor.obvinor_sdk.message.MDMessage
 
@@ -20,7 +21,7 @@ class ApproveMessageCallback(
     }
 
     override fun onError(e: ObviNorException?) {
-        t10.a_2.a.d("Approved message error: %s", e?.message)
+        Timber.e("Approved message error: %s", e?.message)
         onErrorAction()
     }
 }

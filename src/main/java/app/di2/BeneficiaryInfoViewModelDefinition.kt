@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope as d_2
 val BeneficiaryInfoViewModelDefinition: d_2.(a_2) -> BeneficiaryInfosViewModel = { params ->
     val contactId = params.elementAt<String>(0, String::class) as String
     BeneficiaryInfosViewModel(
-        a(null, ContactsRepositoryFacade::class, null) as ContactsRepositoryFacade,
-        a(null, ContactRepository::class, null) as ContactRepository,
-        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+        get<ContactsRepositoryFacade>() as ContactsRepositoryFacade,
+        get<ContactRepository>() as ContactRepository,
+        get<FeedbackEventBus>() as FeedbackEventBus,
+        get<AnalyticsTracker>() as AnalyticsTracker,
         contactId,
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope as d_2
  */
 val CardInfoViewModelDefinition: d_2.(a_2) -> WalletSecurityViewModel = {
     WalletSecurityViewModel(
-        a(null, GooglePayRepository::class, null) as GooglePayRepository,
-        a(null, MeRepository2::class, null) as MeRepository2,
+        get<GooglePayRepository>() as GooglePayRepository,
+        get<MeRepository2>() as MeRepository2,
     )
 }

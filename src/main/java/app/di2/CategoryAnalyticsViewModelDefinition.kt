@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope as d_2
 val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
     val name = params.elementAt<String>(0, String::class) as String
     CategoriesViewModel(
-        a(null, TransactionsByCategoryLoader::class, null) as TransactionsByCategoryLoader,
-        a(null, ThemeViewModel::class, null) as ThemeViewModel,
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
-        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-        a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
-        a(null, ThemeUseCase::class, null) as ThemeUseCase,
+        get<TransactionsByCategoryLoader>() as TransactionsByCategoryLoader,
+        get<ThemeViewModel>() as ThemeViewModel,
+        get<MeRepository2>() as MeRepository2,
+        get<AnalyticsTracker>() as AnalyticsTracker,
+        get<FeedbackEventBus>() as FeedbackEventBus,
+        get<ConstantsRepository2>() as ConstantsRepository2,
+        get<ThemeUseCase>() as ThemeUseCase,
         name,
     )
 }

@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope as d_2
 val ChildHomeViewModelDefinition: d_2.(a_2) -> ChildDetailViewModel = { params ->
     val childId = params.elementAt<String>(0, String::class) as String
     ChildDetailViewModel(
-        a(null, TopupRepository2::class, null) as TopupRepository2,
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, SpendingLimitRepository::class, null) as SpendingLimitRepository,
-        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
-        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
-        a(null, DeepLinkHandler::class, null) as DeepLinkHandler,
-        a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
+        get<TopupRepository2>() as TopupRepository2,
+        get<MeRepository2>() as MeRepository2,
+        get<SpendingLimitRepository>() as SpendingLimitRepository,
+        get<AnalyticsTracker>() as AnalyticsTracker,
+        get<FeedbackEventBus>() as FeedbackEventBus,
+        get<DeepLinkHandler>() as DeepLinkHandler,
+        get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
         childId,
     )
 }

@@ -5,19 +5,19 @@ import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 // Parameters 0 and 1 carry the external id and the close flag; the rest comes from the receiver scope.
 val childTopupViewModelFactory: d_2.(a_2) -> ChildTopupViewModel = { parameters ->
-    val externalId: String = parameters.a(0, String::class)
-    val closeAfterFlow: Boolean = parameters.a(1, Boolean::class)
+    val externalId: String = parameters.elementAt(0, String::class)
+    val closeAfterFlow: Boolean = parameters.elementAt(1, Boolean::class)
     ChildTopupViewModel(
         externalId = externalId,
         closeAfterFlow = closeAfterFlow,
-        topupRepository = a(null, TopupRepository2::class, null),
-        meRepository = a(null, MeRepository2::class, null),
-        constants = a(null, ConstantsRepository2::class, null),
-        appConfig = a(null, AppConfig::class, null)
+        topupRepository = get<TopupRepository2>(),
+        meRepository = get<MeRepository2>(),
+        constants = get<ConstantsRepository2>(),
+        appConfig = get<AppConfig>()
     )
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.internal.Intrinsics
 object ComponentLookup {
   @JvmStatic
   fun resolve(
-    scope: yz.d_2?,
+    scope: org.koin.core.scope.Scope?,
     scopeName: String,
-    parameters: vz.a_2?,
+    parameters: org.koin.core.parameter.ParametersHolder?,
     parametersName: String,
     returnType: Class<*>,
     index: Int

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Definition of DeepLinkDataStore, built from e_2.a applied to this scope.
+ * Definition of DeepLinkDataStore, built from this scope's android context.
  */
 internal val DeepLinkDataStoreDefinition: d_2.(a_2) -> DeepLinkDataStore = {
     DeepLinkDataStore(

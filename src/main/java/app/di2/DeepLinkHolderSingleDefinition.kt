@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope as d_2
  */
 internal val DeepLinkHolderSingleDefinition: d_2.(a_2) -> ModirumManager = {
     ModirumManager(
-        a(null, ModirumRepository::class, null) as ModirumRepository,
+        get<ModirumRepository>() as ModirumRepository,
     )
 }

@@ -1,9 +1,9 @@
 package app.di2
 
-import fy.g0_2
-import fy.g_2
-import fy.q0_2
-import fy.w0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 class DelayedRefreshCoroutine(
     private val delayMillis: Long,
@@ -15,12 +15,12 @@ class DelayedRefreshCoroutine(
     ) {
         // A zero or negative delay skips waiting and refreshes at once.
         if (delayMillis > 0L) {
-            q0_2.b(delayMillis)
+            delay(delayMillis)
         }
         // Refresh the profile first, then the family, both off the caller's dispatcher.
-        g_2.f(w0_2.d) { owner.meRepository.refreshMe(forceRefresh) }
+        withContext(Dispatchers.IO) { owner.meRepository.refreshMe(forceRefresh) }
         // Runs only after the profile refresh returns, so the family refresh never starts before
         // the profile one finishes.
-        g_2.f(w0_2.d) { owner.meRepository.refreshFamily(forceRefresh) }
+        withContext(Dispatchers.IO) { owner.meRepository.refreshFamily(forceRefresh) }
     }
 }

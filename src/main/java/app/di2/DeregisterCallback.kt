@@ -1,5 +1,6 @@
 package app.di2
 
+import timber.log.Timber
 import com.obvinor.obvinor_sdk.ObviNorException
 import eu.ralnovik.android.common.App
 
@@ -9,11 +10,11 @@ import eu.ralnovik.android.common.App
 class DeregisterCallback : ModirumRegistrationManager.ModirumCallback<Any>() {
 
     override fun onSuccess(result: Any?) {
-        t10.a_2.a.c("Deregister success ")
+        Timber.d("Deregister success ")
         App.modirumService?.issuerCacheRepository?.issuers?.clear()
     }
 
     override fun onError(e: ObviNorException?) {
-        t10.a_2.a.d("Deregister error : %s", e?.message)
+        Timber.e("Deregister error : %s", e?.message)
     }
 }

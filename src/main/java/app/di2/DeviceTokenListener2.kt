@@ -1,5 +1,6 @@
 package app.di2
 
+import timber.log.Timber
 import eu.ralnovik.android.common.App
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -31,11 +32,11 @@ class DeviceTokenListener2 : OnCompleteListener<String?> {
     ) : ModirumRegistrationManager.ModirumCallback<Any>() {
 
         override fun onSuccess(result: Any?) {
-            t10.a_2.a.h("Device token success app $token")
+            Timber.d("Device token success app $token")
         }
 
         override fun onError(e: ObviNorException?) {
-            t10.a_2.a.f(e, "Device token error")
+            Timber.e(e, "Device token error")
         }
 
         /**
@@ -43,7 +44,7 @@ class DeviceTokenListener2 : OnCompleteListener<String?> {
          * SDK errors.
          */
         override fun onUnhandledException(e: Exception?) {
-            t10.a_2.a.f(e, "Device token error")
+            Timber.e(e, "Device token error")
         }
     }
 }

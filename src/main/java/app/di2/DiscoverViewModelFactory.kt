@@ -8,19 +8,19 @@ import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
 import app.transactions2.TransactionsByCategoryLoader
 import pr.UpsellCheckUseCase
-import vz.a_2
-import wz.b_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
+import org.koin.core.qualifier.named
 
 // Dependencies are resolved from the receiver scope; the data store is looked up under the "Discover" qualifier.
 val hubViewModelFactory: d_2.(a_2) -> HubViewModel = { _ ->
     HubViewModel(
-        transactionsByCategoryLoader = a(null, TransactionsByCategoryLoader::class, null),
-        viewModel = a(null, ThemeViewModel::class, null),
-        useCase = a(null, ThemeUseCase::class, null),
-        constantsRepository = a(null, ConstantsRepository2::class, null),
-        transactionRepository = a(null, TransactionRepository::class, null),
-        upsellCheckUseCase = a(null, UpsellCheckUseCase::class, null),
-        dataStore = a(null, DataStore::class, b_2.a("Discover"))
+        transactionsByCategoryLoader = get<TransactionsByCategoryLoader>(),
+        viewModel = get<ThemeViewModel>(),
+        useCase = get<ThemeUseCase>(),
+        constantsRepository = get<ConstantsRepository2>(),
+        transactionRepository = get<TransactionRepository>(),
+        upsellCheckUseCase = get<UpsellCheckUseCase>(),
+        dataStore = get<DataStore>(named("Discover"))
     )
 }

@@ -14,12 +14,12 @@ import eu.ralnovik.android.home.HomeViewModel
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import org.koin.core.parameter.ParametersHolder as a_2
-import wz.b_2
 import org.koin.core.scope.Scope as d_2
+import org.koin.core.qualifier.named
 
 /**
  * Builds HomeViewModel from twelve dependencies and ignores the second argument. Only the
- * DataStore is requested with the extra argument b_2.a("LorviNia"). Every other lookup passes null
+ * DataStore is requested with the extra argument named("LorviNia"). Every other lookup passes null
  * there. HomeParentViewModelDefinition requests the same DataStore the same way, and the two must
  * stay in step. Dropping that argument would request a different DataStore. Named arguments make
  * the order of the lines irrelevant. Each "as" cast throws ClassCastException if the returned
@@ -30,7 +30,7 @@ val HomeFactoryDefinition: Function2<d_2, a_2, HomeViewModel> = { factoryScope: 
         meRepository = factoryScope.get<MeRepository2>() as MeRepository2,
         rewardInfoMapper = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,
         preferencesStore = factoryScope.get<PreferencesStore>() as PreferencesStore,
-        linkPayDataStore = factoryScope.a(null, DataStore::class, b_2.a("LorviNia")) as DataStore,
+        linkPayDataStore = factoryScope.get<DataStore>(named("LorviNia")) as DataStore,
         upsellCheckStream = factoryScope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
         vaultRepository = factoryScope.get<VaultRepository2>() as VaultRepository2,
         upsellCheck = factoryScope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,

@@ -12,12 +12,12 @@ import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.ParentHomeViewModel
 import org.koin.core.parameter.ParametersHolder as a_2
-import wz.b_2
 import org.koin.core.scope.Scope as d_2
+import org.koin.core.qualifier.named
 
 /**
  * Builds ParentHomeViewModel and ignores the second argument. The DataStore uses the same
- * b_2.a("LorviNia") argument as HomeFactoryDefinition. Passing null there would request a
+ * named("LorviNia") argument as HomeFactoryDefinition. Passing null there would request a
  * different DataStore. checkFeature is a FeatureRepository here. Each "as" cast throws
  * ClassCastException if the type differs.
  */
@@ -26,7 +26,7 @@ val HomeParentViewModelDefinition: Function2<d_2, a_2, ParentHomeViewModel> = { 
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
         graphQueryRepository = viewModeldefinitionScope.get<GraphQueryRepository>() as GraphQueryRepository,
         preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
-        linkPayDataStore = viewModeldefinitionScope.a(null, DataStore::class, b_2.a("LorviNia")) as DataStore,
+        linkPayDataStore = viewModeldefinitionScope.get<DataStore>(named("LorviNia")) as DataStore,
         deepLinkHandler = viewModeldefinitionScope.get<DeepLinkHandler>() as DeepLinkHandler,
         permissionChecker = viewModeldefinitionScope.get<PermissionChecker>() as PermissionChecker,
         kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,

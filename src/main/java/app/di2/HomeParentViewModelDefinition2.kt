@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope as d_2
  */
 val HomeParentViewModelDefinition: d_2.(a_2) -> HomeParentViewModel = {
     HomeParentViewModel(
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, PreferencesStore::class, null) as PreferencesStore,
-        a(null, ReceiptStore::class, null) as ReceiptStore,
-        a(null, FeatureRepository::class, null) as FeatureRepository,
-        a(null, AnnouncementCardStore::class, null) as AnnouncementCardStore,
+        get<MeRepository2>() as MeRepository2,
+        get<PreferencesStore>() as PreferencesStore,
+        get<ReceiptStore>() as ReceiptStore,
+        get<FeatureRepository>() as FeatureRepository,
+        get<AnnouncementCardStore>() as AnnouncementCardStore,
     )
 }

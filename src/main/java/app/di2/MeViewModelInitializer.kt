@@ -3,8 +3,8 @@ package app.di2
 import app.analytics.AnalyticsTracker
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import settings.recap.SettingsRecapViewModel
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds the settings recap view model from the scope alone; the parameters holder is unused, so
@@ -16,7 +16,7 @@ internal object MeViewModelInitializer : (d_2, a_2) -> SettingsRecapViewModel {
         parametersHolder: a_2,
     ): SettingsRecapViewModel =
         SettingsRecapViewModel(
-            scope.a(null, MeRepository2::class, null),
-            scope.a(null, AnalyticsTracker::class, null),
+            scope.get<MeRepository2>(),
+            scope.get<AnalyticsTracker>(),
         )
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import timber.log.Timber
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.obvinor.obvinor_sdk.Callback
@@ -37,7 +38,7 @@ class ModirumRegistrationManager(
         // A null registration code means there is nothing to enroll with, so no operation runs.
         repository.getRegistrationCode2()?.let {
             App.modirumService?.execute(
-                    EnrollLiteDeviceOperation(com.facebook.m_2.b(), it, false),
+                    EnrollLiteDeviceOperation(com.facebook.FacebookSdk.getApplicationContext(), it, false),
                     DeviceRegisterCallback(this)
             )
         }
@@ -109,7 +110,7 @@ class ModirumRegistrationManager(
 
     /**
      * Base for SDK callbacks: server-comm hooks are final no-ops, and unhandled exceptions are
-     * passed to t10.a_2.a.e.
+     * passed to Timber.e.
      */
     abstract class ModirumCallback<T> : Callback<T> {
         final override fun serverCommStarting() {}
@@ -117,7 +118,7 @@ class ModirumRegistrationManager(
         final override fun serverCommEnded() {}
 
         override fun onUnhandledException(e: Exception?) {
-            t10.a_2.a.e(e)
+            Timber.e(e)
         }
     }
 
@@ -128,7 +129,7 @@ class ModirumRegistrationManager(
     ) : ModirumCallback<Any>() {
 
         override fun onError(e: ObviNorException?) {
-            t10.a_2.a.f(
+            Timber.e(
                     e,
                     "IssuerId: ${issuer.id}" + "  Message: ${e?.message ?: "Modirum getMessage error"}"
             )
@@ -150,12 +151,12 @@ class ModirumRegistrationManager(
             ModirumCallback<Any>() {
 
         override fun onError(e: ObviNorException?) {
-            t10.a_2.a.d("Register device error %s", e?.message)
+            Timber.e("Register device error %s", e?.message)
         }
 
         override fun onSuccess(result: Any?) {
             val mdIssuer = result as MDIssuer?
-            t10.a_2.a.h("Register device success")
+            Timber.d("Register device success")
 
             // Once enrollment succeeds, the push token is fetched so the device can be activated
             // for notifications.

@@ -12,7 +12,7 @@ val NamedStringViewModelDefinition: d_2.(a_2) -> ChildSelectViewModel = { params
     val accountId = params.elementAt<String>(0, String::class) as String
 
     ChildSelectViewModel(
-        a(null, MeRepository2::class, null) as MeRepository2,
+        get<MeRepository2>() as MeRepository2,
         accountId,
     )
 }

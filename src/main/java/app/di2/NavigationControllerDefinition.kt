@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder as a_2
 
 object NavigationControllerDefinition: Function2<d_2, a_2, TransactionSectionBuilder> {
     override fun invoke(p1: d_2, p2: a_2): TransactionSectionBuilder {
-        // Needs a NavigationRouter registration, plus whatever e_2.a derives from p1.
+        // Needs a NavigationRouter registration, plus p1's android context.
         return TransactionSectionBuilder(
             p1.get<NavigationRouter>() as NavigationRouter,
     p1.androidContext())

@@ -8,6 +8,7 @@ import com.google.android.gms.common.ConnectionResult.SERVICE_MISSING
 import com.google.android.gms.common.GoogleApiAvailability
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
+import org.koin.android.ext.koin.androidContext
 
 /**
  * The return type is Any because the two branches produce different manager types, so consumers
@@ -16,7 +17,7 @@ import org.koin.core.scope.Scope as d_2
 object PlayServicesGateDefinition : Function2<d_2, a_2, Any> {
     override fun invoke(p1: d_2, p2: a_2): Any {
         val gmsStatus = GoogleApiAvailability.getInstance()
-            .isGooglePlayServicesAvailable(hz.e_2.a(p1))
+            .isGooglePlayServicesAvailable(p1.androidContext())
 
         // Without usable Play services, in-app updates are replaced by a no-op implementation
         return if (listOf(SERVICE_MISSING, SERVICE_INVALID, SERVICE_DISABLED).any { it == gmsStatus }) {

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope as d_2
  */
 internal val ProfileSettingsViewModelDefinition: d_2.(a_2) -> BankAccountViewModel = {
     BankAccountViewModel(
-        a(null, MeRepository2::class, null) as MeRepository2,
+        get<MeRepository2>() as MeRepository2,
     )
 }

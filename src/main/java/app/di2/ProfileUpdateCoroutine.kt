@@ -1,6 +1,6 @@
 package app.di2
 
-import fy.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 
 class ProfileUpdateCoroutine(
     private val owner: AccountViewModel,

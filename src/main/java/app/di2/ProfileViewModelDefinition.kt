@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope as d_2
  */
 internal val ProfileViewModelDefinition: d_2.(a_2) -> TeenRewardViewModel = {
     TeenRewardViewModel(
-        a(null, RewardInfoMapper::class, null) as RewardInfoMapper,
-        a(null, AppConfig::class, null) as AppConfig,
-        a(null, MeRepository2::class, null) as MeRepository2,
+        get<RewardInfoMapper>() as RewardInfoMapper,
+        get<AppConfig>() as AppConfig,
+        get<MeRepository2>() as MeRepository2,
     )
 }

@@ -16,7 +16,7 @@ val RecurringViewModelDefinition2: d_2.(a_2) -> RecurringViewModel = { params ->
     RecurringViewModel(
         phoneNumber,
         cardAlias,
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, TopupRepository2::class, null) as TopupRepository2,
+        get<MeRepository2>() as MeRepository2,
+        get<TopupRepository2>() as TopupRepository2,
     )
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope as d_2
  */
 internal val SubscriptionDefinition: d_2.(a_2) -> ReceiptStore = {
     ReceiptStore(
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, SubscriptionRepository2::class, null) as SubscriptionRepository2,
-        a(null, TransactionRepository::class, null) as TransactionRepository,
+        get<MeRepository2>() as MeRepository2,
+        get<SubscriptionRepository2>() as SubscriptionRepository2,
+        get<TransactionRepository>() as TransactionRepository,
     )
 }

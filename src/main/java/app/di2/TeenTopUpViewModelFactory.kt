@@ -8,18 +8,18 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.teen.TopupViewModel
 import app.feedback.FeedbackEventBus
 import app.preferences.DataStore
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 // Dependencies are resolved from the receiver scope in the order written.
 val topupViewModelFactory: d_2.(a_2) -> TopupViewModel = { _ ->
     TopupViewModel(
-        topupRepository = a(null, TopupRepository2::class, null),
-        meRepository = a(null, MeRepository2::class, null),
-        constantsRepository = a(null, ConstantsRepository2::class, null),
-        analyticsTracker = a(null, AnalyticsTracker::class, null),
-        feedbackEventBus = a(null, FeedbackEventBus::class, null),
-        dataStore = a(null, DataStore::class, null),
-        appConfig = a(null, AppConfig::class, null)
+        topupRepository = get<TopupRepository2>(),
+        meRepository = get<MeRepository2>(),
+        constantsRepository = get<ConstantsRepository2>(),
+        analyticsTracker = get<AnalyticsTracker>(),
+        feedbackEventBus = get<FeedbackEventBus>(),
+        dataStore = get<DataStore>(),
+        appConfig = get<AppConfig>()
     )
 }

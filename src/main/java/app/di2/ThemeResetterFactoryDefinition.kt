@@ -8,6 +8,6 @@ import app.theme.ThemeResetter
  * implement ThemeResetter.
  */
 object ThemeResetterFactoryDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
-  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any = within.a(null, ThemeManager::class,
+  override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any = within.get<ThemeManager>(
       null) as ThemeResetter
 }

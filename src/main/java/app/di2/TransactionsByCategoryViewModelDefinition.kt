@@ -16,10 +16,10 @@ val TransactionsByCategoryViewModelDefinition: d_2.(a_2) -> OnboardingViewModel 
     val onboardingPage = params.elementAt<Int>(0, Int::class) as Int
 
     OnboardingViewModel(
-        a(null, MeRepository2::class, null) as MeRepository2,
-        a(null, AppConfig::class, null) as AppConfig,
-        a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
+        get<MeRepository2>() as MeRepository2,
+        get<AppConfig>() as AppConfig,
+        get<AnalyticsTracker>() as AnalyticsTracker,
         onboardingPage,
-        a(null, ConstantsRepository2::class, null) as ConstantsRepository2,
+        get<ConstantsRepository2>() as ConstantsRepository2,
     )
 }

@@ -21,9 +21,9 @@ val TransactionsDetailViewModelDefinition: d_2.(a_2) -> CategoryTransactionsView
         accountId,
         category,
         totalTransactions,
-        a(null, GraphQueryRepository::class, null) as GraphQueryRepository,
-        a(null, TransactionRepository::class, null) as TransactionRepository,
-        a(null, TransactionSectionBuilder::class, null) as TransactionSectionBuilder,
-        a(null, DataStore::class, null) as DataStore,
+        get<GraphQueryRepository>() as GraphQueryRepository,
+        get<TransactionRepository>() as TransactionRepository,
+        get<TransactionSectionBuilder>() as TransactionSectionBuilder,
+        get<DataStore>() as DataStore,
     )
 }

@@ -15,13 +15,13 @@ import org.koin.core.scope.Scope as d_2
  * TopupViewModel definition
  */
 val TransactionsSummaryDefinition: d_2.(a_2) -> TopupViewModel = {
-    val topupRepository: TopupRepository2 = a(null, TopupRepository2::class, null) as TopupRepository2
-    val meRepository: MeRepository2 = a(null, MeRepository2::class, null) as MeRepository2
-    val analyticsTracker: AnalyticsTracker = a(null, AnalyticsTracker::class, null) as AnalyticsTracker
-    val feedbackEventBus: FeedbackEventBus = a(null, FeedbackEventBus::class, null) as FeedbackEventBus
-    val dataStore: DataStore = a(null, DataStore::class, null) as DataStore
-    val appConfig: AppConfig = a(null, AppConfig::class, null) as AppConfig
-    val contantsRepo: ConstantsRepository2 = a(null, ConstantsRepository2::class, null) as ConstantsRepository2
+    val topupRepository: TopupRepository2 = get<TopupRepository2>() as TopupRepository2
+    val meRepository: MeRepository2 = get<MeRepository2>() as MeRepository2
+    val analyticsTracker: AnalyticsTracker = get<AnalyticsTracker>() as AnalyticsTracker
+    val feedbackEventBus: FeedbackEventBus = get<FeedbackEventBus>() as FeedbackEventBus
+    val dataStore: DataStore = get<DataStore>() as DataStore
+    val appConfig: AppConfig = get<AppConfig>() as AppConfig
+    val contantsRepo: ConstantsRepository2 = get<ConstantsRepository2>() as ConstantsRepository2
 
     TopupViewModel(
         analyticsTracker,

@@ -16,12 +16,12 @@ import org.koin.core.scope.Scope as d_2
 val VaultDetailsViewModelDefinition: d_2.(a_2) -> VaultDetailsViewModel = { params ->
     val accountId = params.elementAt<String>(0, String::class) as String
     VaultDetailsViewModel(
-        a(null, VaultRepository2::class, null) as VaultRepository2,
-        a(null, UpsellCheckStreamUseCase::class, null) as UpsellCheckStreamUseCase,
-        a(null, UpsellCheckUseCase::class, null) as UpsellCheckUseCase,
-        a(null, TransactionSectionBuilder::class, null) as TransactionSectionBuilder,
-        a(null, TransactionRepository::class, null) as TransactionRepository,
-        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        get<VaultRepository2>() as VaultRepository2,
+        get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+        get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+        get<TransactionSectionBuilder>() as TransactionSectionBuilder,
+        get<TransactionRepository>() as TransactionRepository,
+        get<FeedbackEventBus>() as FeedbackEventBus,
         accountId,
     )
 }

@@ -13,7 +13,7 @@ val VaultLinkViewModelDefinition: d_2.(a_2) -> SelviVoEvent = { params ->
     val accountId = params.elementAt<String>(0, String::class) as String
     SelviVoEvent(
         accountId,
-        a(null, VaultRepository2::class, null) as VaultRepository2,
-        a(null, FeedbackEventBus::class, null) as FeedbackEventBus,
+        get<VaultRepository2>() as VaultRepository2,
+        get<FeedbackEventBus>() as FeedbackEventBus,
     )
 }

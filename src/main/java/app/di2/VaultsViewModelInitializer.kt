@@ -9,8 +9,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import vz.a_2
-import yz.d_2
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a VaultViewModel from the scope; the eight dependencies are passed positionally, so their
@@ -23,13 +23,13 @@ internal object VaultsViewModelInitializer : (d_2, a_2) -> VaultViewModel {
         parametersHolder: a_2,
     ): VaultViewModel =
         VaultViewModel(
-            scope.a(null, VaultRepository2::class, null),
-            scope.a(null, PreferencesStore::class, null),
-            scope.a(null, MeRepository2::class, null),
-            scope.a(null, AnalyticsTracker::class, null),
-            scope.a(null, FeedbackEventBus::class, null),
-            scope.a(null, ConstantsRepository2::class, null),
-            scope.a(null, UpsellCheckStreamUseCase::class, null),
-            scope.a(null, UpsellCheckUseCase::class, null),
+            scope.get<VaultRepository2>(),
+            scope.get<PreferencesStore>(),
+            scope.get<MeRepository2>(),
+            scope.get<AnalyticsTracker>(),
+            scope.get<FeedbackEventBus>(),
+            scope.get<ConstantsRepository2>(),
+            scope.get<UpsellCheckStreamUseCase>(),
+            scope.get<UpsellCheckUseCase>(),
         )
 }

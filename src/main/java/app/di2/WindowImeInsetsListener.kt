@@ -4,15 +4,16 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import e4.e0_2
-import e4.g2_2
-import e4.s1_2
-import e4.t1_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.OnApplyWindowInsetsListener as e0_2
+import androidx.core.view.WindowInsetsCompat as g2_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsAnimationCompat as t1_2
 
 /**
  * Pads the view by its insets and applies the latest insets again once an IME animation ends.
  */
-class WindowImeInsetsListener(window: Window) : t1_2.b_2(1),
+class WindowImeInsetsListener(window: Window) : t1_2.Callback(1),
   e0_2 {
 
   private var imeAnimating = false
@@ -20,7 +21,7 @@ class WindowImeInsetsListener(window: Window) : t1_2.b_2(1),
   private var lastInsets: g2_2? = null
 
   init {
-    s1_2.a(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
 
     // Up to Q the window is set to resize for the keyboard, as a fallback beside the inset
     // listener.
@@ -36,33 +37,33 @@ class WindowImeInsetsListener(window: Window) : t1_2.b_2(1),
     // While the IME animates, type 7 is used rather than 15, so padding leaves out that part and
     // the animation does the moving.
     val type = (if (imeAnimating) 7 else 15)
-    val typeInsets = insets.b(type)
-    view.setPadding(typeInsets.a, 0, typeInsets.c, typeInsets.d)
+    val typeInsets = insets.getInsets(type)
+    view.setPadding(typeInsets.left, 0, typeInsets.right, typeInsets.bottom)
     // Returning this value stops the insets being passed further down the view tree.
-    return g2_2.b
+    return g2_2.CONSUMED
   }
 
-  override fun c(insets: g2_2, runningAnimations: MutableList<t1_2>): g2_2 {
+  override fun onProgress(insets: g2_2, runningAnimations: MutableList<t1_2>): g2_2 {
     return insets
   }
 
-  override fun b(animation: t1_2) {
+  override fun onPrepare(animation: t1_2) {
     // Bit 8 in the animation's type mask is the IME flag also used in the end callback.
-    if ((animation.a.c() and 8) != 0) {
+    if ((animation.typeMask and 8) != 0) {
       imeAnimating = true
     }
   }
 
-  override fun a(animation: t1_2) {
+  override fun onEnd(animation: t1_2) {
     // Only an end matching a recorded IME start re-applies the insets, so other animations never
     // trigger it.
-    if (imeAnimating && (animation.a.c() and 8) != 0) {
+    if (imeAnimating && (animation.typeMask and 8) != 0) {
       imeAnimating = false
       // when IME animation ends, just apply the most recent insets
       lastInsets?.let {
         insetsView.let { view ->
           if (view != null) {
-            e4.b1_2.b(view, it)
+            ViewCompat.dispatchApplyWindowInsets(view, it)
           }
         }
       }
