@@ -1,7 +1,7 @@
 package home
 
 import androidx.fragment.app.Fragment
-import app.adapters.PagerAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
 import referral.teen.ui.ReferralTeenFragment
 
 /**

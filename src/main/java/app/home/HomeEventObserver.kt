@@ -14,7 +14,7 @@ class HomeEventObserver(val fragment: ChurningFragment) : Observer<StateViewMode
         // The cast throws ClassCastException for any UiEvent that is not an Effect.
         when (val effect = event as Effect) {
             is Effect.Deeplink -> {
-                (fragment.requireActivity() as? MainParentActivity)?.openDeepLink(
+                (fragment.requireActivity() as? MainParentActivity)?.handleDeepLink(
                     Uri.parse(fragment.deepLinkHandler.value.resolveUrl(DeepLinkHandler.FlowStep.Section.Target))
                 )
             }

@@ -18,14 +18,14 @@ internal class TransactionsByCategoryLoader(
      * dates.
      */
     suspend fun loadTransactionsByCategory(
-        filterValue: GraphQuery,
+        filterValue: Timeframe,
         userId: String?
     ): ResponseWrapper<List<TransactionsByCategory>> {
         val toDate = dateUtils.getIsoDateFormat().format(Date())
         val fromDateValue = when (filterValue) {
-            GraphQuery.THIS_WEEK -> dateUtils.startOfWeek(Date())
-            GraphQuery.THIS_MONTH -> dateUtils.startOfMonth(Date())
-            GraphQuery.THIS_YEAR -> dateUtils.startOfYear(Date())
+            Timeframe.WEEK -> dateUtils.startOfWeek(Date())
+            Timeframe.MONTH -> dateUtils.startOfMonth(Date())
+            Timeframe.YEAR -> dateUtils.startOfYear(Date())
         }
         val fromDate = dateUtils.getIsoDateFormat().format(fromDateValue)
 

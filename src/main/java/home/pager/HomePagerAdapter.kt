@@ -3,7 +3,7 @@ package home.pager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import adapter.PagerAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
 import eu.ralnovik.android.home.HomeFragment as PagerHomeFragment
 import home.HomeFragment
 import hub.HomeFragment as HubHomeFragment

@@ -40,7 +40,7 @@ class CategoryEventObserver(private val activity: AnalyticsCategoriesActivity) :
                     // With no categories to show, the user is sent to the main screen with this
                     // referral link.
                     val uri = Uri.parse("https://open.app.example/referral")
-                    val intent = MainActivity.newIntent(activity, uri)
+                    val intent = MainActivity.createIntent(activity, uri)
                     activity.startActivity(intent)
                 }
                 else -> {}

@@ -26,18 +26,18 @@ class MainMenuCallback(navigationView: BottomNavigationView) : MenuBuilder.Callb
             // also pass their index to setItemBackgroundResource.
             when (item.itemId) {
                 R.id.activity -> {
-                    binding.mainPager.currentItem = 3
+                    binding.viewPager.currentItem = 3
                 }
                 R.id.familly -> {
-                    binding.mainPager.currentItem = 0
+                    binding.viewPager.currentItem = 0
                     activity.viewModel.setItemBackgroundResource(0)
                 }
                 R.id.referral -> {
-                    binding.mainPager.currentItem = 1
+                    binding.viewPager.currentItem = 1
                     activity.viewModel.setItemBackgroundResource(1)
                 }
                 R.id.settings -> {
-                    binding.mainPager.currentItem = 2
+                    binding.viewPager.currentItem = 2
                     activity.viewModel.setItemBackgroundResource(2)
                 }
                 else -> Unit

@@ -3,15 +3,72 @@ package eu.ralnovik.android.home
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.core.app.ActivityCompat
+import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.BaseActivity
+import com.google.android.material.tabs.TabLayout
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.feature.AppTabTeen
 
 /**
  * The home of a teen or adult account. Opened by the launcher after the passcode, or with a
- * deep link to hand on to the home screens.
+ * deep link to hand on to the home screens. The home, cards, wealth and hub screens are the pages
+ * of a pager (home.pager.HomePagerAdapter, set once those screens are in the build), chosen with
+ * the tabs above it.
  */
 class MainActivity : BaseActivity() {
 
-    companion object {
+    lateinit var pager: ViewPager2
+    lateinit var tabLayout: TabLayout
+
+    /** Whether the tabs' section is slid in (banners shown). */
+    var isBannerVisible = true
+
+    private val tabTitles = mapOf(
+        AppTabTeen.HOME to R.string.home_tab_home,
+        AppTabTeen.CARDS to R.string.home_tab_cards,
+        AppTabTeen.WEALTH to R.string.home_tab_wealth,
+        AppTabTeen.HUB to R.string.home_tab_hub,
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        pager = ActivityCompat.requireViewById<ViewPager2>(this, R.id.pager)
+        tabLayout = ActivityCompat.requireViewById<TabLayout>(this, R.id.tabLayout)
+
+        // Pages change only through the tabs, never by swiping.
+        pager.isUserInputEnabled = false
+        AppTabTeen.entries.sortedBy { it.index }.forEach { tabLayout.addTab(tabLayout.newTab().setText(tabTitles.getValue(it))) }
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                pager.setCurrentItem(tab.position, false)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        if (savedInstanceState == null) intent.data?.let { handleDeepLink(it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intent.data?.let { handleDeepLink(it) }
+    }
+
+    fun selectTab(tab: AppTabTeen) {
+        tabLayout.getTabAt(tab.index)?.select()
+    }
+
+    /** A link naming a tab (its last path segment, as in /cards) opens that tab. */
+    fun handleDeepLink(uri: Uri) {
+        AppTabTeen.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) }
+    }
+
+    companion object IntentFactory {
         fun createIntent(context: Context, uri: Uri?): Intent =
             Intent(context, MainActivity::class.java).apply { data = uri }
     }

@@ -2,17 +2,98 @@ package eu.ralnovik.android.homeParent
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Point
 import android.net.Uri
+import android.os.Bundle
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.MainBinding
 import app.dialogs.BaseActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import eu.ralnovik.android.R
 
 /**
  * The home of a parent account (the family). Opened by the launcher after the passcode, or with a
- * deep link to hand on to the family screens.
+ * deep link to hand on to the family screens. The family, referral, settings and activity screens
+ * are the pages of a pager, chosen with the bottom navigation.
  */
 class MainParentActivity : BaseActivity() {
 
-    companion object {
+    /** The bottom navigation's tabs, in the order of the pager's pages. */
+    enum class Tab(@IdRes val itemId: Int) {
+        FAMILY(R.id.familly),
+        REFERRAL(R.id.referral),
+        SETTINGS(R.id.settings),
+        ACTIVITY(R.id.activity),
+    }
+
+    lateinit var binding: MainBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(R.layout.activity_main_parent, null) as ConstraintLayout
+        binding = MainBinding(root, ViewCompat.requireViewById<BottomNavigationView>(root, R.id.bottomNavigation), ViewCompat.requireViewById<ViewPager2>(root, R.id.viewPager))
+        setContentView(root)
+
+        // Pages change only through the bottom navigation, never by swiping.
+        binding.viewPager.isUserInputEnabled = false
+        // Page indices follow the tabs: family 0, referral 1, settings 2, activity 3.
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            val index = Tab.entries.indexOfFirst { it.itemId == item.itemId }
+            if (index >= 0) binding.viewPager.setCurrentItem(index, false)
+            true
+        }
+        if (savedInstanceState == null) handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun handleIntent(intent: Intent) {
+        (intent.getSerializableExtra(EXTRA_TAB) as? Tab)?.let { selectTab(it) }
+        intent.data?.let { handleDeepLink(it) }
+    }
+
+    fun selectTab(tab: Tab) {
+        binding.bottomNavigation.selectedItemId = tab.itemId
+    }
+
+    /** A link naming a tab (its last path segment, as in /referral) opens that tab. */
+    fun handleDeepLink(uri: Uri) {
+        Tab.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) }
+    }
+
+    /** Opens a web page outside the app. */
+    fun openUri(uri: Uri) {
+        startActivity(Intent(Intent.ACTION_VIEW, uri))
+    }
+
+    /**
+     * Shows or clears the announcement dot of a tab: the item takes [highlightIcon] when
+     * highlighted, and a badge at [point] where that icon has no dot of its own.
+     */
+    fun setTabHighlight(@IdRes itemId: Int, isHighlight: Boolean, @DrawableRes icon: Int, @DrawableRes highlightIcon: Int, point: Point) {
+        val item = binding.bottomNavigation.menu.findItem(itemId) ?: return
+        item.setIcon(if (isHighlight) highlightIcon else icon)
+        val badge = binding.bottomNavigation.getOrCreateBadge(itemId)
+        badge.horizontalOffset = point.x
+        badge.verticalOffset = point.y
+        badge.isVisible = isHighlight && highlightIcon == icon
+    }
+
+    companion object IntentFactory {
+        private const val EXTRA_TAB = "tab"
+
         fun createIntent(context: Context, uri: Uri?): Intent =
             Intent(context, MainParentActivity::class.java).apply { data = uri }
+
+        fun createIntent(context: Context, tab: Tab): Intent =
+            Intent(context, MainParentActivity::class.java).putExtra(EXTRA_TAB, tab)
     }
 }

@@ -41,7 +41,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.imageprogress.ImageProgressUiModel
 import analytics.categories.ui.AnalyticsCategoriesListItemModel
-import analytics.categories.ui.CategoriesScreenUiModel
+import analytics.categories.ui.AnalyticsCategoriesUiModel
 import analytics.categories.ui.CategoryClickFunction
 import app.constants.ConstantsRepository2
 import app.extensions2.colorForTheme
@@ -127,9 +127,9 @@ class CategoriesViewModel(
 			updateState {
 				State(
 					step = State.Step.Screen(
-						uiModel = CategoriesScreenUiModel(
-							title = UiText.ResourceText(R.string.profile_analytics),
-							chartUiModel = ObneRelUiModel(
+						uiModel = AnalyticsCategoriesUiModel(
+							header = UiText.ResourceText(R.string.profile_analytics),
+							obneRelUiModel = ObneRelUiModel(
 								centerTitle = UiText.DynamicString(
 									text = PriceFormatter.format(total, true),
 									spannable = true
@@ -152,7 +152,7 @@ class CategoriesViewModel(
 									)
 								}
 							),
-							listItems = ListGroupUiModel(
+							listGroupUiModel = ListGroupUiModel(
 								header = ListGroupUiModel.ListHeader.SegmentedControl(
 									segmentedControlUiModel = SegmentedControlUiModel(
 										items = listOf(
@@ -292,7 +292,7 @@ class CategoriesViewModel(
 	) {
 		sealed class Step {
 			object LoadingStep : Step()
-			data class Screen(val uiModel: CategoriesScreenUiModel) : Step()
+			data class Screen(val uiModel: AnalyticsCategoriesUiModel) : Step()
 		}
 	}
 
