@@ -27,7 +27,7 @@ class CheckPromoCodeAction(
             return
         }
 
-        val result = owner.applyPromoCodeUseCase.execute(code)
+        val result = owner.applyPromoCodeUseCase.checkCode(code)
         // A referral code takes priority; plans are only inspected when no referral code came
         // back.
         if (result.data?.referralCode != null) {
@@ -87,7 +87,7 @@ class CheckPromoCodeAction(
             owner.sendEvent(PromoCodeViewModel.Event.PromoSuccess(code, ent))
         } else if (result.errors?.isNotEmpty() == true) {
             owner.hasError.value = true
-            owner.feedbackManager.show(DialogContent.Hidden)
+            owner.feedbackManager.offer(DialogContent.Hidden)
         }
         owner.isSuccess.value = false
     }

@@ -3,17 +3,17 @@ package codeapply
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import usecase.CardStateInteractor
-import viewmodel.BaseViewModel
+import app.checkcode.CardStateInteractor
+import app.di2.BaseViewModel
 
 class PromoCodeViewModel(
-    private val applyPromoCodeUseCase: CardStateInteractor,
-    private val feedbackManager: FeedbackManager,
-) : BaseViewModel<PromoCodeViewModel.State, PromoCodeViewModel.Event>() {
+    val applyPromoCodeUseCase: CardStateInteractor,
+    val feedbackManager: FeedbackManager,
+) : BaseViewModel<PromoCodeViewModel.State?>() {
 
     /**
      * Once true, the screen stays in Loading whatever the other flows hold.
@@ -39,8 +39,8 @@ class PromoCodeViewModel(
     }
 
     sealed class Event : BaseViewModel.UiEvent {
-        data class SuccessReferral(val codeInput: String) : Event()
-        data class SuccessPromo(val codeInput: String, val codeApply: CodeApplyEntity) : Event()
+        data class ReferralSuccess(val codeInput: String) : Event()
+        data class PromoSuccess(val codeInput: String, val codeApply: CodeApplyEntity) : Event()
     }
 
     /**

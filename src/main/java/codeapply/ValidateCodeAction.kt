@@ -10,6 +10,6 @@ class ValidateCodeAction(private val viewModel: PromoCodeViewModel, private val 
     override fun invoke() {
         // Surrounding whitespace is trimmed before the check; the coroutine is cancelled when the
         // view model is cleared.
-        viewModel.viewModelScope.launch(block = CheckPromoCodeAction(viewModel, code.trim()))
+        viewModel.viewModelScope.launch { CheckPromoCodeAction(viewModel, code.trim())() }
     }
 }

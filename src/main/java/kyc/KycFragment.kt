@@ -30,7 +30,7 @@ import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kyc.KycViewModel.KycPopupType
+import kyc.KycViewModel.PopupType as KycPopupType
 import kyc.idverification.IdVerificationExplanationFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -224,7 +224,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                 return url
             }
             else -> {
-                val idUrlResponse = statusViewModel.deepLinkResolver.resolve("kard://kyc")
+                val idUrlResponse = statusViewModel.kycRepository.startIdentityVerification("kard://kyc")
                 idUrlResponse.data ?: run {
                     showErrorSnackbar(idUrlResponse, view)
                     // Both errors are shown when the deep link fails, even though the fetch itself
@@ -318,7 +318,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
             // A forced refresh on every view creation makes the observer above receive fresh
             // statuses.
             viewModel.refreshInBackground(forceUpdate = true)
-            statusViewModel.networkErrors.observeFlow(viewLifecycleOwner) { event ->
+            statusViewModel.errorEvents.observeFlow(viewLifecycleOwner) { event ->
                 val errors = event.take() ?: return@observeFlow
                 if (errors.isEmpty()) return@observeFlow
                 showErrorSnackbar(ResponseWrapper(errors = errors), view)

@@ -1,7 +1,6 @@
 package kyc
 
 import app.vault.OneShot
-import app.dialogs.PreferenceWriter
 
 /**
  * Shows the proof-of-address success popup at most once, caching the persisted flag in the
@@ -21,7 +20,7 @@ class PoaPopupCheck(private val viewModel: KycViewModel) {
         // The popup is shown only once; the flag is persisted before the event is posted
         if (shown != true) {
             preferences.poaPopupShown = true
-            PreferenceWriter.write(preferences.normalPreferences, "normalPreferences", "editor", "flagShowPoaPopupSuccess", true)
+            preferences.normalPreferences.edit().putBoolean("flagShowPoaPopupSuccess", true).apply()
             viewModel.popupEvents.post(OneShot(KycViewModel.PopupType.POA))
         }
     }

@@ -1,7 +1,6 @@
 package kyc
 
 import app.vault.OneShot
-import app.dialogs.PreferenceWriter
 
 /**
  * Same once-only rule as the proof-of-address check, but for the revenue popup and its own stored
@@ -21,7 +20,7 @@ class RevenuePopupCheck(private val viewModel: KycViewModel) {
         // The popup is shown only once; the flag is persisted before the event is posted
         if (shown != true) {
             preferences.revenuePopupShown = true
-            PreferenceWriter.write(preferences.normalPreferences, "normalPreferences", "editor", "flagShowRevenuePopupSuccess", true)
+            preferences.normalPreferences.edit().putBoolean("flagShowRevenuePopupSuccess", true).apply()
             viewModel.popupEvents.post(OneShot(KycViewModel.PopupType.REVENUE))
         }
     }

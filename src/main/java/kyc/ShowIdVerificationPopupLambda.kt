@@ -1,6 +1,5 @@
 package kyc
 
-import app.dialogs.PreferenceWriter
 import app.vault.OneShot
 
 /**
@@ -34,10 +33,10 @@ class ShowIdVerificationPopupLambda(private val viewModel: KycViewModel) {
             prefs2.setCachedIdVerificationFlag(true)
             val sharedPrefs2 = prefs2.getNormalPreferences()
             val key2 = "flagShowIdVerificationPopupSuccess"
-            PreferenceWriter.putBoolean(sharedPrefs2, "normalPreferences", "editor", key2, true)
+            sharedPrefs2.edit().putBoolean(key2, true).apply()
             val type = KycViewModel.PopupType.ID_VERIFICATION
             val event = OneShot(type)
-            val popupLiveData = viewModel.getPopupEvents()
+            val popupLiveData = viewModel.popupEvents
             // postValue allows calls off the main thread; OneShot wraps the type as a one-time
             // event.
             popupLiveData.postValue(event)

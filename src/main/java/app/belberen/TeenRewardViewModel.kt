@@ -8,7 +8,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import rewards.RewardInfosUseCase
+import app.rewards.RewardInfoMapper as RewardInfosUseCase
 import app.di2.StateViewModel
 
 /**

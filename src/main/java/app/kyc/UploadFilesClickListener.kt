@@ -12,7 +12,7 @@ internal class UploadFilesClickListener(private val fragment: ProofAddressFragme
     if (fragment.getSelectedFiles().isNotEmpty()) {
       val viewModel = fragment.kycViewModel.value
       val files = fragment.getSelectedFiles()
-      viewModel.launch(block = UploadFilesCoroutine(viewModel, files))
+      viewModel.launch { UploadFilesCoroutine(viewModel, files).upload() }
       // Two pops are made after starting the upload; with no fragment manager found, both are
       // skipped.
       findFragmentManager(fragment)?.popBackStack()

@@ -48,7 +48,7 @@ class PlanStateBuilder(
     if (basic != null && comfort != null && selectedPlan != null) {
       PricingState(
           step = PricingState.Step.OfferStep(
-              freePeriodDuration = selectedPlan.trialDays,
+              freePeriodDuration = selectedPlan.trialDuration,
               basicOffer = basic,
               comfortOffer = comfort,
               rows = rows

@@ -19,7 +19,7 @@ fun OffboardingFlowViewModel.PlanType.createOfferItem(
         // A discount without a duration leaves the promo duration empty and the period as one
         // month.
         durationString = when {
-            it is Discount.DiscountDuration.Once -> "1"
+            it is Discount.DiscountDuration.OneTime -> "1"
             it is Discount.DiscountDuration.LimitedPeriod -> {
                 when {
                     it.months == 12 -> {
@@ -39,10 +39,10 @@ fun OffboardingFlowViewModel.PlanType.createOfferItem(
     }
 
     val titleResId = this.titleResId
-    val priceValue = plan.price
+    val priceValue = plan.price.toDouble()
     val currency = plan.currency
     val price = formatAmount(priceValue, currency, noCurrency = true)
-    val trialDays = plan.trialDays.toString()
+    val trialDays = plan.trialDuration.toString()
     val freePeriodText =
             if (plan.type == Plan.Type.BASIC)
                 R.string.select_pricing_offer_subtitle_basic

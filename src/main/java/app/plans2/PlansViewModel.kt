@@ -11,8 +11,8 @@ import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import app.kyc.repo.RepositoryHolder
 import app.offer.FeatureRow
-import app.plans.Discount2
-import app.plans.Plan2
+import app.plans.Discount
+import app.plans.Plan
 import app.preferences.DataStore
 import app.repository.ListFlow
 import app.repository.ResponseValidator
@@ -40,7 +40,7 @@ class PlansViewModel(
 
     sealed class UiEvent : StateViewModel.UiEvent {
         object Dismiss: UiEvent()
-        data class ViewAllPlans(val selectedPlan: Plan2.OffboardingArgs): UiEvent()
+        data class ViewAllPlans(val selectedPlan: Plan.Type): UiEvent()
     }
 
     /**
@@ -75,8 +75,8 @@ class PlansViewModel(
     /**
      * COMFORT is selected until something changes this flow.
      */
-    val selectedPlan: MutableStateFlow<Plan2.OffboardingArgs> =
-        MutableStateFlow(Plan2.OffboardingArgs.COMFORT)
+    val selectedPlan: MutableStateFlow<Plan.Type> =
+        MutableStateFlow(Plan.Type.COMFORT)
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     init {
@@ -89,12 +89,12 @@ class PlansViewModel(
 
             val plan = planLst.find { it.type == selected }
             val headerImage =
-                if (plan?.type == Plan2.OffboardingArgs.BASIC) R.drawable.offerings_basic else R.drawable.offerings_comfort
+                if (plan?.type == Plan.Type.BASIC) R.drawable.offerings_basic else R.drawable.offerings_comfort
 
             // A plan without a discount falls back to the generic subtitle; Forever and any other
             // discount duration pick the unlimited and limited texts.
             val promoMsg: Int = plan?.discount?.let { discount ->
-                if (discount.duration is Discount2.DiscountDuration2.Forever) {
+                if (discount.duration is Discount.DiscountDuration.Forever) {
                     R.string.select_pricing_intro_subtitle_unlimited
                 } else {
                     R.string.select_pricing_intro_subtitle_limited
@@ -106,7 +106,7 @@ class PlansViewModel(
             // empty string.
             val durationString: String = when (val discountDuration = plan?.discount?.duration) {
                 null -> ""
-                is Discount2.DiscountDuration2.LimitedPeriod -> when {
+                is Discount.DiscountDuration.LimitedPeriod -> when {
                     discountDuration.months == 12 -> {
                         durationType = R.string.common_year_short
                         "1"
@@ -117,7 +117,7 @@ class PlansViewModel(
                     }
                     else -> ""
                 }
-                is Discount2.DiscountDuration2.OneTime -> "1"
+                is Discount.DiscountDuration.OneTime -> "1"
                 else -> ""
             }
 
@@ -131,31 +131,31 @@ class PlansViewModel(
                             features = listOf(
                                 FeatureRow(
                                     _label = R.string.select_pricing_intro_feature_add_teen,
-                                    _iconDrawable = if (selectedPlan.value == Plan2.OffboardingArgs.COMFORT) {
+                                    _iconDrawable = if (selectedPlan.value == Plan.Type.COMFORT) {
                                         R.drawable.ic_check
                                     } else {
                                         R.drawable.ic_padlock
                                     },
-                                    _iconTint = if (selectedPlan.value == Plan2.OffboardingArgs.COMFORT) {
+                                    _iconTint = if (selectedPlan.value == Plan.Type.COMFORT) {
                                         R.attr.kColor_iconPositive
                                     } else {
                                         R.attr.kColor_iconTertiary
                                     },
-                                    isCheckBlock = selectedPlan.value == Plan2.OffboardingArgs.COMFORT
+                                    isCheckBlock = selectedPlan.value == Plan.Type.COMFORT
                                 ),
                                 FeatureRow(
                                     _label = R.string.select_pricing_intro_feature_add_parent,
-                                    _iconDrawable = if (selectedPlan.value == Plan2.OffboardingArgs.COMFORT) {
+                                    _iconDrawable = if (selectedPlan.value == Plan.Type.COMFORT) {
                                         R.drawable.ic_check
                                     } else {
                                         R.drawable.ic_padlock
                                     },
-                                    _iconTint = if (selectedPlan.value == Plan2.OffboardingArgs.COMFORT) {
+                                    _iconTint = if (selectedPlan.value == Plan.Type.COMFORT) {
                                         R.attr.kColor_iconPositive
                                     } else {
                                         R.attr.kColor_iconTertiary
                                     },
-                                    isCheckBlock = selectedPlan.value == Plan2.OffboardingArgs.COMFORT
+                                    isCheckBlock = selectedPlan.value == Plan.Type.COMFORT
                                 ),
                                 FeatureRow(
                                     _label = R.string.select_pricing_intro_feature_account_fr,
@@ -185,24 +185,22 @@ class PlansViewModel(
                             trialDuration = plan.trialDuration.toString(),
                             hasLimitedDiscount =
                             plan.discount != null &&
-                                    plan.discount.duration !is Discount2.DiscountDuration2.Forever,
-                            price = PriceFormatter.formatPrice(
-                                plan.price,
+                                    plan.discount.duration !is Discount.DiscountDuration.Forever,
+                            price = PriceFormatter.formatAmount(
+                                plan.price.toDouble(),
                                 plan.currency,
-                                true,
-                                minGroupSep = 8
+                                true
                             ),
-                            discountPrice = PriceFormatter.formatPrice(
-                                price = if (plan.discount is Discount2.Percentage)
+                            discountPrice = PriceFormatter.formatAmount(
+                                amount = (if (plan.discount is Discount.Percentage)
                                     plan.price * (1 - plan.discount.percentage.toFloat() / 100)
-                                else if (plan.discount is Discount2.FixedPrice) {
+                                else if (plan.discount is Discount.FixedPrice) {
                                     // A fixed discount subtracts the amount; nothing here keeps
                                     // the result from going below zero.
                                     plan.price - plan.discount.amount
-                                } else plan.price,
+                                } else plan.price).toDouble(),
                                 plan.currency,
-                                true,
-                                minGroupSep = 8
+                                true
                             ),
                             promoMsg = promoMsg,
                             duration = durationString,
@@ -211,9 +209,9 @@ class PlansViewModel(
                                 onClickAction = {
                                     viewModelScope.launch {
                                         isLoading.value = true
-                                        val response = subscribePlanUseCase.repository.validate(
-                                            promoCode = plan.promoCode,
-                                            referralCode = plan.discount?.code
+                                        val response = subscribePlanUseCase.repository.subscribe(
+                                            planId = plan.id,
+                                            couponCode = plan.discount?.code
                                         )
                                         // Loading is cleared before the response is inspected, so
                                         // it is reset on both the success and the error branch.

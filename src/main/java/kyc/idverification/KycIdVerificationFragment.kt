@@ -80,7 +80,7 @@ class KycIdVerificationFragment : BaseCoroutineFragment(R.layout.fragment_kyc_id
                 binding.buttonValidate?.setLoading(true)
 
                 // The button shows loading only around this request.
-                val url = kycViewModel.repository.kycUrlResponse("kard://kyc")
+                val url = kycViewModel.kycRepository.startIdentityVerification("kard://kyc")
 
                 (url.data as String?)?.let {
                     showWebView(it)

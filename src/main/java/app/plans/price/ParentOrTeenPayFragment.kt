@@ -11,6 +11,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.observeEvents
 import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
+import app.plans.price.PlanPriceViewModel as ParentOrTeenPayViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.KardButtonCircle
@@ -69,16 +70,14 @@ class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_o
                 // Launched on the view model's scope so the update can finish even if this view is
                 // destroyed.
                 parentViewModel.viewModelScope.launch {
-                    parentViewModel.execute(
-                        UpdateMeFlag(
+                    UpdateMeFlag(
                             parentViewModel,
                             loaded,
-                        ),
-                    )
+                        )()
                 }
                 // Sent right away, without waiting for the launched update to complete.
                 parentViewModel.sendEvent(
-                    ParentOrTeenPayViewModel.Event.Empty.EMPTY,
+                    ParentOrTeenPayViewModel.Event.Empty,
                 )
             }
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.StateViewModel
+import app.plans.price.PlanPriceViewModel as ParentOrTeenPayViewModel
 
 class ParentOrTeenPayStateObserver(
     private val fragment: ParentOrTeenPayFragment,
@@ -16,7 +17,7 @@ class ParentOrTeenPayStateObserver(
         when (parentOrTeen) {
             // The EMPTY event is sent after confirm is tapped; it puts the button in loading state
             // and asks the activity flow to validate this step.
-            ParentOrTeenPayViewModel.Event.Empty.EMPTY -> {
+            ParentOrTeenPayViewModel.Event.Empty -> {
                 with(fragment) {
                     binding?.confirmButton?.setLoading(true)
                     teenPayViewModel.validateFlow(

@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 class PlanPriceViewModel constructor(
     plansRepository: PlansRepository,
     val meRepository: MeRepository2
-) : StateViewModel() {
+) : StateViewModel<PlanPriceViewModel.State>() {
     private val state = State()
     override fun createInitialState() = state
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
 
     data class State(val step: Step = Step.PriceStep(""))
     sealed class Step {
@@ -27,7 +27,7 @@ class PlanPriceViewModel constructor(
             // fallback price.
             val plan = response.data?.minByOrNull { it.price }
             // Fallback price when no plan could be loaded or formatted
-            val price = plan?.let { PriceFormatter.formatPrice(it.price, it.currency)} ?: "2.99€"
+            val price = plan?.let { PriceFormatter.formatAmount(it.price.toDouble(), it.currency) } ?: "2.99€"
             // The whole state is replaced, so the step always becomes a PriceStep with the loaded
             // or fallback price.
             updateState { State(step = Step.PriceStep(price)) }

@@ -6,6 +6,6 @@ package app.plans.price
  */
 class UpdateMeFlag(private val viewModel: PlanPriceViewModel, private val value: Boolean) {
     suspend operator fun invoke() {
-        viewModel.meRepository.dataSource.updateFlag(value)
+        viewModel.meRepository.remoteDataSource.updatePaysForSubscription(value)
     }
 }
