@@ -29,8 +29,8 @@ private suspend fun PaymentSetupReasonFragment.SendMoneyCoroutine(
     val sendMoneyInput = QueryContainerBuilder().apply {
         putVariable(
             "input", SendMoneyInput(
-                userIds = userIds,
-                contactsHashNumbers = hashNumbers,
+                internalUsersIds = userIds,
+                externalUsers = hashNumbers,
                 amount = AmountInput(value = money.value),
                 reason = reason
             )

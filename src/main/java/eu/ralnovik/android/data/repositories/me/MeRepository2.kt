@@ -15,6 +15,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -230,4 +231,37 @@ class MeRepository2(
         }
     }
 
+    // The same reads and writes under the names and forms other callers use.
+
+    @get:JvmName("nonParentMembershipsValue")
+    val nonParentMemberships: List<Memberships> get() = getNonParentMemberships()
+
+    fun getNonParentCards(): List<Memberships> = getNonParentMemberships()
+
+    fun loadStoredNonParentMemberships(): List<Memberships> = getNonParentMemberships()
+
+    @get:JvmName("primaryMembershipValue")
+    val primaryMembership: Memberships? get() = getPrimaryMembership()
+
+    @get:JvmName("firstSortedMembershipValue")
+    val firstSortedMembership: Memberships? get() = getFirstSortedMembership()
+
+    /** True when the family has a second parent. */
+    fun hasSecondaryParent(): Boolean = getParentMemberships().size > 1
+
+    /** True when the family has a parent. */
+    fun hasParent(): Boolean = getParentMemberships().isNotEmpty()
+
+    fun currentMe(): Me? = getMe()
+
+    val meFlow: Flow<Me?> get() = meEvents
+
+    val familyFlow: Flow<Family?> get() = familyEvents
+
+    /** The stored Me, as the file cache holds it. */
+    val storageFlow: StateFlow<Me?> get() = localDataSource.meCache.state
+
+    fun createUpdatedMe(new: Me) = updateMe(new)
+
+    fun createUpdatedFamily(new: Family) = updateFamily(new)
 }

@@ -41,8 +41,8 @@ class RecurringSavingsFlowViewModel(
      */
     override suspend fun saveSavings(vault: Vault?, dayIndex: Int, monthDay: Int, amount: Float) {
         val savingInput = RecurringSavingInput(
-            amount = AmountInput(value = amount),
-            recurrenceRule = DateUtils.buildRecurrenceRule(dayIndex, monthDay)
+            amount = AmountInput(value = amount.toDouble()),
+            rule = DateUtils.buildRecurrenceRule(dayIndex, monthDay)
         )
 
         navigate(FlowAction.Continue(savingInput))
