@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import app.flow3.DeepLinkHandler
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class FragmentDependencies(val fragment: Fragment) {
     /**
      * Synchronized lazy resolves the handler once per dependencies object, even with several
