@@ -7,6 +7,6 @@ import eu.ralnovik.android.designsystem.KStoryImg
  */
 class CountDownPauseAction(private val image: KStoryImg) : () -> Unit {
     override fun invoke() {
-        image.countDown.pause()
+        image.timer?.pause()
     }
 }

@@ -9,6 +9,6 @@ class CountDownResumeAction(
     private val image: KStoryImg
 ) : () -> Unit {
     override fun invoke() {
-        image.countDown.resume()
+        image.timer?.resume()
     }
 }

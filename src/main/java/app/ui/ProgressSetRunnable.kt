@@ -8,7 +8,7 @@ public class ProgressSetRunnable(private val binding: ProgressBinding, private v
     override fun run() {
         // API 24 and up animate the change; older versions set it directly.
         if (Build.VERSION.SDK_INT >= 24) {
-            GridItemBuilder.setProgressAnimated(binding.progress, timeRef.element)
+            binding.progress.setProgress(timeRef.element, true)
         } else {
             binding.progress.setProgress(timeRef.element)
         }

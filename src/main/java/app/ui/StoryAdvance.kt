@@ -13,23 +13,23 @@ internal class StoryAdvance(
     private val restart: Boolean,
 ) : () -> Unit {
     override fun invoke() {
-        story.countDown.pause()
+        story.timer?.pause()
 
         // Reset the progress of the story being left once the tab has been updated
         story.postDelayed(
-            ProgressFullRunnable(story, story.index),
+            ProgressFullRunnable(story, story.currentIndex),
             100,
         )
 
-        if (story.index != story.stories.size - 1 || restart) {
+        if (story.currentIndex != story.stories.size - 1 || restart) {
             // Both checks use size - 1, so an empty stories list never matches the last index.
-            if (story.index == story.stories.size - 1 && restart) {
+            if (story.currentIndex == story.stories.size - 1 && restart) {
                 // Last story: start the countdown again instead of moving on
-                story.countDown.start()
+                story.timer?.start()
             } else {
-                story.index++
-                story.paused = false
-                story.showStory(elapsed, onFinish, restart)
+                story.currentIndex++
+                story.forward = true
+                story.start2(elapsed, onFinish, restart)
             }
         }
     }

@@ -9,9 +9,8 @@ public class StoryImageStartRunnable(
     private val textVisible: Boolean
 ) : Runnable {
     override fun run() {
-        // prepare the callbacks expected by story.setupCountdown(...)
-        story.setupCountdown(
-            CountDownOnTick(duration, story, onFinish, textVisible),
+        story.showStory(
+            StoryAdvance(duration, story, onFinish, textVisible),
             CountDownStartAction(story, onFinish, textVisible),
             onFinish,
             CountDownPauseAction(story),
@@ -19,6 +18,6 @@ public class StoryImageStartRunnable(
             true,
             textVisible
         )
-        story.countDown.start()
+        story.timer?.start()
     }
 }

@@ -3,27 +3,25 @@ package app.ui
 import binding.ProgressBinding
 import eu.ralnovik.android.designsystem.KStoryImg
 import kotlin.jvm.internal.Ref
-import progress.ProgressUpdateRunnable
-import tasks.StoryRestartRunnable
 
 /**
  * Countdown for one story image; at the end it advances, loops to the start, or finishes.
  */
-internal class StoryProgressTimer2(
+class StoryProgressTimer2(
     private val duration: Long,
     private val storyImg: KStoryImg,
     private val progressCounter: Ref.IntRef,
     private val loop: Boolean,
     private val onFinish: () -> Unit,
     interval: Long,
-) : CountDownTimer2(duration, interval) {
+) : PreciseCountdownTimer(duration, interval) {
     override fun onFinish() {
         when {
             // Last image: loop restarts from index 0 after 100 ms, otherwise the owner is told to
             // finish.
             storyImg.currentIndex == (storyImg.stories.size - 1) -> {
                 if (loop) {
-                    storyImg.postDelayed(StoryRestartRunnable(storyImg, 1), 100L)
+                    storyImg.postDelayed(ProgressResetTask(storyImg, storyImg.currentIndex), 100L)
                     storyImg.currentIndex = 0
                 } else {
                     onFinish.invoke()
@@ -47,7 +45,7 @@ internal class StoryProgressTimer2(
                 ?.customView
         if (view != null) {
             // Progress updates are posted to the tab's view; the counter counts ticks.
-            view.post(ProgressUpdateRunnable(1, ProgressBinding.bind(view), progressCounter))
+            view.post(ProgressSetRunnable(ProgressBinding.bind(view), progressCounter))
             progressCounter.element++
         }
     }

@@ -12,6 +12,6 @@ class StoryResumeRunnable2(
     private val isPaused: Boolean,
 ) : Runnable {
     override fun run() {
-        storyImg.start(time, onFinish, isPaused)
+        storyImg.start2(time, onFinish, isPaused)
     }
 }

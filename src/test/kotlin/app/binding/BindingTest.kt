@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ContextThemeWrapper
 import eu.ralnovik.android.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +23,14 @@ class BindingTest {
 
         assertSame(binding.root, binding.navHostContainer)
         assertEquals(R.id.navHostContainer, binding.root.id)
+    }
+
+    @Test
+    fun signInLayoutHoldsEveryViewItsBindingNames() {
+        val binding = SignInBinding.inflate(inflater)
+
+        assertSame(binding.root, binding.layoutStory.parent)
+        assertNotNull(binding.layoutStory.binding)
+        assertNotNull(binding.signinPhone.binding)
     }
 }

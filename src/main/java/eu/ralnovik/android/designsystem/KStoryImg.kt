@@ -57,6 +57,7 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
     var currentIndex = 0
     var forward = false
     var duration = 0L
+    var isRunning = false
 
     init {
         inflate(context, R.layout.view_story_img, this)
@@ -244,8 +245,8 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
                 timer = StoryProgressTimer2(
                     duration = duration,
                     storyImg = this,
-                    first = ref,
-                    last = last,
+                    progressCounter = ref,
+                    loop = last,
                     onFinish = onFinish,
                     interval = interval,
                 )
@@ -254,9 +255,9 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
                 post(
                     StoryImageStartRunnable(
                         duration = duration,
-                        storyImg = this,
+                        story = this,
                         onFinish = onFinish,
-                        last = last,
+                        textVisible = last,
                     )
                 )
             }
