@@ -116,6 +116,7 @@ internal object AppColors {
         Divider, Hint, Ripple, Selected, Disabled,
         Focus, Hover, Overlay, Highlight,
         Color(0xFFFFFDD9), Color(0xFFFFF741),
+        Color(0xFFE6E9EE), Color(0xFFF7F8FA),
     )
 
     /**

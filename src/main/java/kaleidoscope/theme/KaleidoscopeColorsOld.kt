@@ -89,6 +89,8 @@ class KaleidoscopeColorsOld(
         val accentYellow2: Color,
         val accentLightYellow1: Color,
         val accentLightYellow2: Color,
+        val shimmerBase: Color,
+        val shimmerHighlight: Color,
 ) {
 
     // Equality is by value: two separately built palettes are equal when every color and every
@@ -187,6 +189,8 @@ class KaleidoscopeColorsOld(
         if (accentYellow2 != other.accentYellow2) return false
         if (accentLightYellow1 != other.accentLightYellow1) return false
         if (accentLightYellow2 != other.accentLightYellow2) return false
+        if (shimmerBase != other.shimmerBase) return false
+        if (shimmerHighlight != other.shimmerHighlight) return false
 
         // Reaching this point means every property compared equal.
         return true
@@ -283,6 +287,8 @@ class KaleidoscopeColorsOld(
         result = 31 * result + accentYellow2.hashCode()
         result = 31 * result + accentLightYellow1.hashCode()
         result = 31 * result + accentLightYellow2.hashCode()
+        result = 31 * result + shimmerBase.hashCode()
+        result = 31 * result + shimmerHighlight.hashCode()
         return result
     }
 
@@ -294,6 +300,6 @@ class KaleidoscopeColorsOld(
             "textPrimaryOnColor1=${textPrimaryOnColor1}, textPrimaryOnColor2=${textPrimaryOnColor2}, textSecondary1=${textSecondary1}, textSecondary2=${textSecondary2}, textPurple1=${textPurple1}, textPurple2=${textPurple2}, textPurple3=${textPurple3}, textPurpleLighter1=${textPurpleLighter1}, textPurpleLighter2=${textPurpleLighter2}, textPurpleLighter3=${textPurpleLighter3}, textPurpleUltraLight=${textPurpleUltraLight}, textPurpleUltraLight2=${textPurpleUltraLight2}, textPositive=${textPositive}, textNegative=${textNegative}, textBlack=${textBlack}, textPrimary=${textPrimary}, textTertiary=${textTertiary}, " +
             "iconPrimaryOnColor=${iconPrimaryOnColor}, iconSecondary1=${iconSecondary1}, iconSecondary2=${iconSecondary2}, iconPurple1=${iconPurple1}, iconPurple2=${iconPurple2}, iconPurple3=${iconPurple3}, iconPurpleSecondary=${iconPurpleSecondary}, iconPurpleLighter=${iconPurpleLighter}, iconPositive=${iconPositive}, iconNegative=${iconNegative}, iconPrimary=${iconPrimary}, iconTertiary=${iconTertiary}, " +
             "backgroundPrimary1=${backgroundPrimary1}, backgroundPrimary2=${backgroundPrimary2}, backgroundSecondary1=${backgroundSecondary1}, backgroundSecondary2=${backgroundSecondary2}, backgroundTertiary1=${backgroundTertiary1}, backgroundTertiary2=${backgroundTertiary2}, backgroundTertiary3=${backgroundTertiary3}, backgroundTertiary4=${backgroundTertiary4}, backgroundQuaternary1=${backgroundQuaternary1}, backgroundQuaternary2=${backgroundQuaternary2}, backgroundQuaternary3=${backgroundQuaternary3}, backgroundQuaternary4=${backgroundQuaternary4}, backgroundQuinary=${backgroundQuinary}, backgroundDark=${backgroundDark}, backgroundWhite=${backgroundWhite}, backgroundBlack1=${backgroundBlack1}, backgroundBlack2=${backgroundBlack2}, backgroundBlack3=${backgroundBlack3}, backgroundPurple1=${backgroundPurple1}, backgroundPurple2=${backgroundPurple2}, backgroundPurple3=${backgroundPurple3}, backgroundPurpleLighter=${backgroundPurpleLighter}, backgroundPurpleDarker1=${backgroundPurpleDarker1}, backgroundPurpleDarker2=${backgroundPurpleDarker2}, backgroundGradientKard=${backgroundGradientKard}, backgroundGradientPrimary=${backgroundGradientPrimary}, backgroundGradientSecondary=${backgroundGradientSecondary}, backgroundGradientTertiary=${backgroundGradientTertiary}, backgroundPositive=${backgroundPositive}, backgroundNegative=${backgroundNegative}, backgroundNegativeLighter=${backgroundNegativeLighter}, " +
-            "accentBlue1=${accentBlue1}, accentBlue2=${accentBlue2}, accentCoral1=${accentCoral1}, accentCoral2=${accentCoral2}, accentMagenta=${accentMagenta}, accentLightBlue1=${accentLightBlue1}, accentLightBlue2=${accentLightBlue2}, accentCyan1=${accentCyan1}, accentCyan2=${accentCyan2}, accentLime1=${accentLime1}, accentLime2=${accentLime2}, accentPink1=${accentPink1}, accentPink2=${accentPink2}, accentOrange1=${accentOrange1}, accentOrange2=${accentOrange2}, accentYellow1=${accentYellow1}, accentYellow2=${accentYellow2}, accentLightYellow1=${accentLightYellow1}, accentLightYellow2=${accentLightYellow2}" +
+            "accentBlue1=${accentBlue1}, accentBlue2=${accentBlue2}, accentCoral1=${accentCoral1}, accentCoral2=${accentCoral2}, accentMagenta=${accentMagenta}, accentLightBlue1=${accentLightBlue1}, accentLightBlue2=${accentLightBlue2}, accentCyan1=${accentCyan1}, accentCyan2=${accentCyan2}, accentLime1=${accentLime1}, accentLime2=${accentLime2}, accentPink1=${accentPink1}, accentPink2=${accentPink2}, accentOrange1=${accentOrange1}, accentOrange2=${accentOrange2}, accentYellow1=${accentYellow1}, accentYellow2=${accentYellow2}, accentLightYellow1=${accentLightYellow1}, accentLightYellow2=${accentLightYellow2}, shimmerBase=${shimmerBase}, shimmerHighlight=${shimmerHighlight}" +
             ")"
 }
