@@ -71,464 +71,279 @@ import app.rib.RibViewModel
  */
 val appModule: Module = module {
 
-    // One client for the whole app. Certificate pins and the debug flag are fixed when it is
-    // built, so changing them needs a new Koin start.
     single<OkHttpClient> {
-        // The API key and base URL are passed as lambdas, not values. The factory can then read
-        // them each time it needs them instead of capturing them once at construction.
-        HttpClientFactory.makeHttpClient(
-            Certificates.SHA256_CERTIFICATES,
-            BuildConfig.DEBUG,
-            { BuildConfig.API_KEY },
-            { BuildConfig.BASE_URL }
-        )
+        HttpClientFactory(this, it)
     }
 
-    single<PreferencesStore<WarningUsedModel>> {
-        PreferencesStore<WarningUsedModel>(
-            context = get(),
-            protoDataStore = ApplicationProto
-        )
+    single<PreferencesStore> {
+        ApplicationPreferencesDefinition(this, it)
     }
 
     // This is the only unqualified `DataStore`. Every plain `dataStore = get()` below resolves to
     // this session store, never to one of the named stores that follow.
     single<DataStore> {
-        SessionManagerFactory.make(
-            context = get(),
-            sessionPreferencesStore = get()
-        )
+        SessionManagerFactory(this, it)
     }
 
     // Named stores are reachable only with the same qualifier, for example
     // `get(named("LorviNia"))`. The string must match exactly, or resolution fails at runtime
     // rather than at compile time.
     single<DataStore>(named("LorviNia")) {
-        PreferencesStoreDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO
-        )
+        PreferencesStoreDefinition(this, it)
     }
     single<DataStore>(named("Theming")) {
-        ApiServiceDefinition.instance(
-            context = get(),
-            dispatchers = Dispatchers.IO
-        )
+        ApiServiceDefinition(this, it)
     }
 
-    // Takes no dispatcher, unlike the neighbouring named stores, so threading is left to
-    // `PreferencesFactory`.
     single<DataStore>(named("Discover")) {
-        PreferencesFactory.setup(context = get())
+        PreferencesFactory(this, it)
     }
 
     single<DataStore>(named("AnalyticsDataStore")) {
-        // Resolves a `ConfigFactory` from the graph when this store is first requested. If none is
-        // registered, that first request throws instead of Koin start.
-        get<ConfigFactory>().setup(context = get())
+        ConfigFactory(this, it)
     }
 
     single<AnnouncementCardStore> {
-        SecureStorageFactory.instance(
-            context = get(),
-            secretPreferenceStore = get()
-        )
+        SecureStorageFactory(this, it)
     }
 
     // Registered under `AuthRepository`. Later `authRepository = get()` and `authService = get()`
     // lookups depend on the parameter types of the called factories, not on these names.
     single<AuthRepository> {
-        PaymentRepositoryFactory.make(service = get(), dispatcher = Dispatchers.IO)
+        PaymentRepositoryFactory(this, it)
     }
 
     single<MeRepository2> {
-        MeRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            serviceManager = get()
-        )
+        MeRepositoryDefinition(this, it)
     }
     single<ContactRepository> {
-        RepositoryDefinition.instance(
-            context = get(),
-            dataStore = get(),
-            dispatcher = Dispatchers.IO
-        )
+        RepositoryDefinition(this, it)
     }
 
     // Pulls in several other singletons on first use, so creating `KycRepository` also creates the
     // contact, me and transaction repositories if they do not yet exist. A dependency cycle among
     // these definitions would fail at that first resolution.
     single<KycRepository> {
-        DataRepositoryDefinition.instance(
-            context = get(),
-            dataStore = get(),
-            dispatcher = Dispatchers.IO,
-            contactRepository = get(),
-            accountRepository = get(),
-            meRepository = get(),
-            transactionRepository = get()
-        )
+        DataRepositoryDefinition(this, it)
     }
 
     single<MoneyRequestRepository> {
-        RepositoryDefinitionK.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO
-        )
+        RepositoryDefinitionK(this, it)
     }
 
     single<CardRepository2> {
-        CardsManagerDefinition.instance(
-            context = get(),
-            dispatchers = Dispatchers.IO
-        )
+        CardsManagerDefinition(this, it)
     }
 
-    // `Preference = get()` is resolved by the parameter's type. If that type is
-    // `PreferencesStore<WarningUsedModel>`, it gets the single instance defined above.
     single<TopupRepository2> {
-        TopUpRepositoryFactory.make(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            topUpService = get(),
-            meRepository2 = get(),
-            contactRepository = get(),
-            Preference = get()
-        )
+        TopUpRepositoryFactory(this, it)
     }
 
     single<TransactionRepository> {
-        MerchantRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            dispatcher = Dispatchers.IO
-        )
+        MerchantRepositoryFactory(this, it)
     }
 
     single<GraphQueryRepository> {
-        AccountRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            dispatcher = Dispatchers.IO
-        )
+        AccountRepositoryFactory(this, it)
     }
 
     single<VaultRepository2> {
-        VaultsServiceFactory.make(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            apiKey = get(),
-            Preference = get()
-        )
+        VaultsServiceFactory(this, it)
     }
 
     single<ModirumRepository> {
-        CardRepositoryFactory.make(
-            context = get(),
-            dispatcher = Dispatchers.IO
-        )
+        CardRepositoryFactory(this, it)
     }
 
     single<GooglePayRepository> {
-        CardDetailsRepositoryFactory.make(
-            context = get(),
-            storageProvider = get()
-        )
+        CardDetailsRepositoryFactory(this, it)
     }
 
     single<ActivityRepository> {
-        UserRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            dispatcher = Dispatchers.IO,
-            userService = get(),
-            userDao = get()
-        )
+        UserRepositoryFactory(this, it)
     }
 
     single<SpendingLimitRepository> {
-        CalleRoRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            Preference = get(),
-            authService = get(),
-            dispatcher = Dispatchers.IO
-        )
+        CalleRoRepositoryFactory(this, it)
     }
 
     single<PasscodeRepository> {
-        NotificationServiceFactory.make(
-            context = get(),
-            notificationService = get(),
-            Preference = get(),
-            dispatcher = Dispatchers.IO
-        )
+        NotificationServiceFactory(this, it)
     }
 
     single<PlansRepository> {
-        SubscriptionCheckerFactory.make(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            checker = get(),
-            store = get()
-        )
+        SubscriptionCheckerFactory(this, it)
     }
 
     // A view model held as a `single` is one shared instance for the whole application. It is not
     // scoped to any screen.
     single<RibViewModel> {
-        RibViewModelDefinition.instance(application = get())
+        RibViewModelDefinition(this, it)
     }
 
     single<PaymentRepository> {
-        PaymentRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO
-        )
+        PaymentRepositoryDefinition(this, it)
     }
 
     single<ReferralRepository> {
-        ReferralRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            store = get(),
-        )
+        ReferralRepositoryDefinition(this, it)
     }
 
     single<ConstantsRepository2> {
-        ConstantsRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            preferenceStore = get(),
-            service = get()
-        )
+        ConstantsDefinition(this, it)
     }
 
     single<BankStatementRepository> {
-        BankStatementDefinition2.makeBankStatementRepository(context = get())
+        BankStatementDefinition2(this, it)
     }
 
     // Depends on `MeRepository2` and `ContactRepository`. Both are therefore built before the ATM
     // repository can be returned.
     single<AtmRepository> {
-        AtmRepositoryDefinition.instance(
-            context = get(),
-            meRepository2 = get(),
-            dataStore = get(),
-            contactRepository = get(),
-            preferenceStore = get(),
-        )
+        AtmRepositoryDefinition(this, it)
     }
 
     single<SubscriptionRepository2> {
-        SubscriptionRepositoryDefinition.instance(
-            context = get(),
-            api = get()
-        )
+        SubscriptionRepositoryDefinition(this, it)
     }
 
     single<BlockedCategoriesRepository> {
-        BlockMerchantsDefinition.instance(
-            context = get(),
-            api = get(),
-            preferenceStore = get()
-        )
+        BlockMerchantsDefinition(this, it)
     }
 
     single<ProfileRepository> {
-        ProfileRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            kardApi = get(),
-            store = get()
-        )
+        BoServiceDefinition(this, it)
     }
 
     single<CardDeletionRepository> {
-        CardsRepositoryDefinition.instance(
-            context = get(),
-            dispatchers = Dispatchers.IO
-        )
+        CardsRepositoryDefinition(this, it)
     }
 
     single<FeatureRepository> {
-        FeatureDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            featureParser = get(),
-            dataStore = get()
-        )
+        FeatureDefinition(this, it)
     }
 
     // `ReferralService`, `ReferralCache` and `ReferralRepository` are separate singletons. The
     // repository's `store = get()` resolves to whichever one matches its parameter type.
     single<ReferralService> {
-        ReferralServiceDefinition.instance(api = get())
+        CoDefinition(this, it)
     }
 
     single<ReferralCache> {
-        ReferralCacheDefinition.makeBankStatement(context = get(), dataStore = get())
+        CoStoreDefinition(this, it)
     }
 
     single<BankStatementRemoteDataSource> {
-        BankStatementDefinition.makeBankStatementService(
-            bankStatementRepository = get()
-        )
+        BankStatementDefinition(this, it)
     }
 
     single<LocalAtmDataSource> {
-        ProviderDefinition.instance(context = get())
+        ProviderDefinition(this, it)
     }
 
     single<RemoteAtmDataSource> {
-        AuthRepositoryFactory.instance(api = get())
+        AuthRepositoryFactory(this, it)
     }
 
     // `SubscriptionRepository` and `SubscriptionRepository2` are distinct types with separate
     // instances. State held in one is not seen through the other.
     single<SubscriptionRepository> {
-        SubscriptionRepositoryFactory.make(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            checker = get(),
-            sub = get()
-        )
+        SubscriptionRepositoryFactory(this, it)
     }
 
     single<SubscriptionHolder> {
-        SubscriptionStoreFactory.instance(dataStore = get())
+        SubscriptionStoreFactory(this, it)
     }
 
     single<BlockMerchantsRepository> {
-        BlockMerchantsRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            blackList = get(),
-            dispatcher = Dispatchers.IO,
-        )
+        BlockMerchantsRepositoryFactory(this, it)
     }
 
     single<BlockMerchantsUpdates> {
-        BlockMerchantsStoreFactory.make(
-            context = get(),
-            dataStore = get(),
-        )
+        BlockMerchantsStoreFactory(this, it)
     }
 
     single<ConstantsRepository> {
-        ReceiptServiceFactory.make(context = get(), receiptService = get())
+        ReceiptServiceFactory(this, it)
     }
 
     single<ConstantsCache> {
-        EmptyStoreFactory.make(context = get(), dataStore = get())
+        EmptyStoreFactory(this, it)
     }
 
     single<MeFamilyCaches> {
-        MeStoreFactory.make(dataStore = get())
+        MeStoreFactory(this, it)
     }
 
     // Has the widest dependency list in this module. The first access to `MeRepository` builds
     // every one of these parameters, so it can be the slowest first lookup.
     single<MeRepository> {
-        MeRepositoryFactory.make(
-            context = get(),
-            dataStore = get(),
-            Preference = get(),
-            storePayInteractor = get(),
-            transactionStore = get(),
-            meStore = get(),
-            googlePayStore = get(),
-            googlePayStoreOld = get()
-        )
+        MeRepositoryFactory(this, it)
     }
 
     single<ProfileRemoteDataSource> {
-        ProfileRemoteDefinition.instance(api = get())
+        ProfileRemoteDataSourceDefinition(this, it)
     }
 
     single<ProfileCache> {
-        ProfileCacheDefinition.instance(context = get())
+        ProfileCacheDefinition(this, it)
     }
 
     // Uses both `MeRepository` and `AuthRepository`. Any definition that in turn requests
     // `CardRepository` from either of them would form a cycle.
     single<CardRepository> {
-        CardRepositoryDefinition.instance(
-            context = get(),
-            dispatcher = Dispatchers.IO,
-            meRepository = get(),
-            authRepository = get()
-        )
+        CardRepositoryDefinition(this, it)
     }
 
     single<CardLocalDataSource> {
-        CardCacheDefinition.instance(context = get())
+        CardCacheDefinition(this, it)
     }
 
     single<WeakPinCodeLocalDataSource> {
-        ResourcesDefinition.instance(context = get())
+        ResourcesDefinition(this, it)
     }
 
-    // `retrofit = get()` requires a Retrofit instance registered elsewhere in the started graph.
-    // The same holds for `PaymentApi` below.
     single<ApiService> {
-        ProfileApiDefinition.instance(retrofit = get())
+        ProfileApiDefinition(this, it)
     }
 
     // `TopupRepository` is separate from `TopupRepository2` above, with a different dependency
     // set. The two are not interchangeable when injected.
     single<TopupRepository> {
-        TopUpRepositoryDefinition.instance(
-            context = get(),
-            meRepository = get(),
-            authRepository = get(),
-            contactRepository = get(),
-            dataStore = get(),
-        )
+        TopUpRepositoryDefinition(this, it)
     }
 
     single<TopUpLocalDataSource> {
-        TopupDefinition.instance(context = get())
+        TopupDefinition(this, it)
     }
 
     single<CardDeletionLocalDataSource> {
-        CardsDefinition.instance(context = get())
+        CardsDefinition(this, it)
     }
 
     single<ReplaceVirtualCardRemoteDataSource> {
-        CardsDataSourceDefinition.instance(
-            service = get(),
-            context = get()
-        )
+        CardsDataSourceDefinition(this, it)
     }
 
     single<FeatureCacheHolder> {
-        FeatureStoreDefinition.instance(prefs = get())
+        FeatureStoreDefinition(this, it)
     }
 
     single<FeatureRemoteDataSource> {
-        FeatureRepositoryDefinition.instance(featureParser = get())
+        FeatureRepositoryDefinition(this, it)
     }
 
     single<LocalVaultDataSource> {
-        VaultsDefinition.instance(context = get())
+        VaultsDefinition(this, it)
     }
 
     // Needs `LocalVaultDataSource` through `vaultStore` if the parameter types match. Both vault
     // types share one lifetime as singletons.
     single<VaultRepository> {
-        VaultRepositoryFactory.make(
-            context = get(),
-            meRepository = get(),
-            dataStore = get(),
-            vaultStore = get(),
-            preferenceStore = get(),
-            kardRemoteApiDataSource = get()
-        )
+        VaultRepositoryFactory(this, it)
     }
 
     single<PaymentApi> {
-        ApiServiceFactory.make(retrofit = get())
+        ApiServiceFactory(this, it)
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope as d_2
  */
 val BankStatementDefinition: d_2.(a_2) -> BankStatementRemoteDataSource = {
     BankStatementRemoteDataSource(
-        remoteRequestExecutor = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        networkService = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsLocalDataSource
-import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsRemoteDataSource
+import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsRepository
+import eu.ralnovik.android.data.repositories.blockMerchants.BlockMerchantsUpdates
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope as d_2
  */
 val BlockMerchantsDefinition: d_2.(a_2) -> BlockedCategoriesRepository = {
     BlockedCategoriesRepository(
-        remoteRequestExecutor = get<BlockMerchantsRemoteDataSource>() as BlockMerchantsRemoteDataSource,
-        authenticationStore = get<BlockMerchantsLocalDataSource>() as BlockMerchantsLocalDataSource,
+        remoteDataSource = get<BlockMerchantsRepository>() as BlockMerchantsRepository,
+        localDataSource = get<BlockMerchantsUpdates>() as BlockMerchantsUpdates,
     )
 }

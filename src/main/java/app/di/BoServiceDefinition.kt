@@ -1,6 +1,6 @@
 package app.di
 
-import profile.ProfileLocalDataSource
+import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
 import org.koin.core.parameter.ParametersHolder as a_2
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope as d_2
  */
 val BoServiceDefinition: d_2.(a_2) -> ProfileRepository = {
     ProfileRepository(
-        remote = get<ProfileRemoteDataSource>() as ProfileRemoteDataSource,
-        local = get<ProfileLocalDataSource>() as ProfileLocalDataSource,
+        remoteDataSource = get<ProfileRemoteDataSource>() as ProfileRemoteDataSource,
+        localDataSource = get<ProfileCache>() as ProfileCache,
     )
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope as d_2
  */
 val CardsDataSourceDefinition: d_2.(a_2) -> ReplaceVirtualCardRemoteDataSource = {
     ReplaceVirtualCardRemoteDataSource(
-        remoteRequestExecutor = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        networkService = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
     )
 }

@@ -1,9 +1,9 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
-import eu.ralnovik.android.data.repositories.cards.CardsDataHolder
-import eu.ralnovik.android.data.repositories.cards.CardsLocalDataSource
-import eu.ralnovik.android.data.repositories.cards.CardsRequestExecutor
+import eu.ralnovik.android.data.repositories.cards.CardLocalDataSource
+import eu.ralnovik.android.data.repositories.cards.CardRepository
+import eu.ralnovik.android.data.repositories.cards.WeakPinCodeLocalDataSource
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope as d_2
  */
 val CardsManagerDefinition: d_2.(a_2) -> CardRepository2 = {
     CardRepository2(
-        holder = get<CardsDataHolder>() as CardsDataHolder,
-        executor = get<CardsRequestExecutor>() as CardsRequestExecutor,
-        localDataSource = get<CardsLocalDataSource>() as CardsLocalDataSource,
+        remoteDataSource = get<CardRepository>() as CardRepository,
+        localDataSource = get<CardLocalDataSource>() as CardLocalDataSource,
+        weakPinLocalDataSource = get<WeakPinCodeLocalDataSource>() as WeakPinCodeLocalDataSource,
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import preferences.ConfigPreferences
-import androidcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 object ConfigFactory : Function2<Scope, ParametersHolder, ConfigPreferences> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigPreferences {
-        return ConfigPreferences(ContextProvider.provideContext(scope))
+        return ConfigPreferences(scope.androidContext())
     }
 }

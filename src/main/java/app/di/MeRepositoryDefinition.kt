@@ -1,11 +1,11 @@
 package app.di
 
 import app.preferences.PreferencesStore
-import eu.ralnovik.android.data.repositories.me.MeDataSource
-import eu.ralnovik.android.data.repositories.me.MeDataStore
+import eu.ralnovik.android.data.repositories.me.MeFamilyCaches
+import eu.ralnovik.android.data.repositories.me.MeRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import eu.ralnovik.android.data.repositories.topup.TopUpRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import profile.ProfileRepository
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
@@ -17,10 +17,10 @@ import org.koin.core.scope.Scope as d_2
 val MeRepositoryDefinition: d_2.(a_2) -> MeRepository2 = {
     MeRepository2(
         get<PreferencesStore>() as PreferencesStore,
-        get<SubscriptionRepository>() as SubscriptionRepository,
-        get<TopUpRepository>() as TopUpRepository,
+        get<SubscriptionRepository2>() as SubscriptionRepository2,
+        get<TopupRepository2>() as TopupRepository2,
         get<ProfileRepository>() as ProfileRepository,
-        get<MeDataSource>() as MeDataSource,
-        get<MeDataStore>() as MeDataStore,
+        get<MeFamilyCaches>() as MeFamilyCaches,
+        get<MeRepository>() as MeRepository,
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import preferences.AppPreferences
-import androidcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object PreferencesFactory : Function2<Scope, ParametersHolder, AppPreferences> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppPreferences {
-        return AppPreferences(ContextProvider.provideContext(scope))
+        return AppPreferences(scope.androidContext())
     }
 }

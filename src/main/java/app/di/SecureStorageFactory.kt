@@ -1,7 +1,7 @@
 package app.di
 
 import app.announcementcard.AnnouncementCardStore
-import androidcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object SecureStorageFactory : Function2<Scope, ParametersHolder, AnnouncementCardStore> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AnnouncementCardStore {
-        return AnnouncementCardStore(ContextProvider.provideContext(scope))
+        return AnnouncementCardStore(scope.androidContext())
     }
 }

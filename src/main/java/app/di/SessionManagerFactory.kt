@@ -1,7 +1,7 @@
 package app.di
 
 import app.preferences.StorageKeys
-import androidcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object SessionManagerFactory : Function2<Scope, ParametersHolder, StorageKeys> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StorageKeys {
-        return StorageKeys(ContextProvider.provideContext(scope))
+        return StorageKeys(scope.androidContext())
     }
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import appcontext.ContextProvider
+import org.koin.android.ext.koin.androidContext
 import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import dispatch.AppDispatchers
@@ -16,7 +16,7 @@ class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameter
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CardValidationService(
-            context = ContextProvider.androidContext(scope),
+            context = scope.androidContext(),
             appConfig = scope.get<AppConfig>() as AppConfig,
             fallbackCoroutinesDispatcher = AppDispatchers.background,
             constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
