@@ -52,7 +52,7 @@ class CardPinViewModel(
 
       // Nothing is shown unless the fetch returned data; on failure or a null body the state stays
       // on Loading.
-      result.takeIf { it.data != null }?.let { bodyResponse ->
+      result?.takeIf { it.data != null }?.let { bodyResponse ->
 
         val card = meRepository.getNonParentMemberships()
           .mapNotNull { membership ->

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChildIdRequestContinuation(private val viewModel: CardDetailsViewModel) {
     suspend fun invoke(scope: CoroutineScope) {
-        val builder = QueryBuilders.newQuery(scope).apply {
+        val builder = QueryBuilders.newQuery().apply {
             putVariable("childId", viewModel.childId)
         }
         val wrapper = viewModel.cardsRepository.api.createCard(builder)

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import valbevan.refresh.RefreshUseCase
-import valbevan.UpdateUseCase
+import valbevan.refresh.BlockMerchantsRefresher as UpdateUseCase
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KBaseDataPlan
 import eu.ralnovik.android.data.models.Me
@@ -170,7 +170,7 @@ class LormeLiaViewModel(
         // reaches the screen through the store observed above. Any returned error is shown as a
         // red error dialog.
         me.onEach {
-            val refreshCategoriesResponse = refreshCategoriesUseCase.refresh(teenId)
+            val refreshCategoriesResponse = refreshCategoriesUseCase.refreshBlockedCategories(teenId)
             if (!refreshCategoriesResponse.errors.isNullOrEmpty()) {
                 feedbackManager.offer(
                     DialogContent.Message.ErrorRed(
@@ -240,7 +240,7 @@ class LormeLiaViewModel(
                 if (isBlocked) {
                     emitEffect(Effect.Dismissed)
                 }
-                refreshCategoriesUseCase.refresh(teenId)
+                refreshCategoriesUseCase.refreshBlockedCategories(teenId)
             }
         }
     }
@@ -255,7 +255,7 @@ class LormeLiaViewModel(
         onError: () -> Unit
     ): ResponseWrapper {
 
-        val blockCategoryResponse = updateCategoriesUseCase.update(UpdateBlockedCategoryEntity(categoryId, teenId, blocked))
+        val blockCategoryResponse = updateCategoriesUseCase.refresh(UpdateBlockedCategoryEntity(categoryId, teenId, blocked))
 
         if (!blockCategoryResponse.errors.isNullOrEmpty()) {
             onError.invoke()

@@ -1,6 +1,6 @@
 package app.vellevan
 
-import app.cardblock.BlockCardInteractor
+import app.cards2.BlockChildCardUseCase as BlockCardInteractor
 import app.extensions.getPhysicalCard
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me

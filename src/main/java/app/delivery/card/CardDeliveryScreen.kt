@@ -28,7 +28,7 @@ import stepper2.StepperHorizontalUiModel
 
 @Composable
 fun CardDeliveryScreen(
-    uiModel: CardDeliveryItemUiModel,
+    uiModel: CardDeliveryUiModel,
     modifier: Modifier = Modifier,
 ) {
     // The context resolves resource-backed UiText into displayable strings.

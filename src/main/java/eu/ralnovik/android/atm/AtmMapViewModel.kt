@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.feedback.DialogContent
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -129,7 +129,7 @@ class AtmMapViewModel(
                                         distance,
                                         it.fees,
                                         marker,
-                                        this@AtmMapViewModel::handleAtmEvent
+                                        onItemClicked = this@AtmMapViewModel::handleAtmEvent
                                     )
                                 })
                                 // A copy is published so the state never shares the mutable list
@@ -154,30 +154,31 @@ class AtmMapViewModel(
      * @param view view that has been clicked.
      * @param atmEntity the selected ATM.
      */
-    private fun handleAtmEvent(view: AtmAdapter.AtmItem.ClickEvent, atmEntity: AtmAdapter.AtmItem) {
+    private fun handleAtmEvent(view: AtmAdapter.AtmItem.AtmItemAction, atmEntity: AtmAdapter.AtmItem) {
         // Every item built by this view model is an AtmEntity; any other AtmItem would make this
         // cast throw ClassCastException.
         atmEntity as AtmEntity
         val isParent = meRepository.canManageFamily()
         when (view) {
-            AtmAdapter.AtmItem.ClickEvent.CAPTURE -> {
+            AtmAdapter.AtmItem.AtmItemAction.NAVIGATION -> {
                 atmEntity.marker?.let {
-                    navigate(AtmEffect.MapsNavigation(it.latitude, it.longitude, atmEntity.address))
+                    navigate(AtmEffect.MapsNavigation(it.lat, it.long, atmEntity.address))
                 }
             }
-            AtmAdapter.AtmItem.ClickEvent.MORE_INFO -> {
+            AtmAdapter.AtmItem.AtmItemAction.FEES_INFO -> {
                 val feedbackModel = when (atmEntity.viewType) {
                     AtmAdapter.AtmViewType.FEES -> DialogContent.Standard.TwoButton(
                             2131232082,
                             ResourceText(R.string.atm_map_info_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_fees_subtitle_parent else R.string.atm_map_info_fees_subtitle),
+                            null,
                             ResourceText(R.string.common_get_it),
-                            { it.dismiss() },
+                            { dismiss() },
                             null,
                             {
                                 // The second action also emits Dismiss before closing the dialog.
                                 navigate(AtmEffect.Dismiss)
-                                it.dismiss()
+                                dismiss()
                             }
                     )
                     AtmAdapter.AtmViewType.NO_FEES -> {
@@ -185,12 +186,13 @@ class AtmMapViewModel(
                             2131231318,
                             ResourceText(R.string.atm_map_info_no_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_no_fees_subtitle_parent else R.string.atm_map_info_no_fees_subtitle),
+                            null,
                             ResourceText(R.string.common_get_it),
-                            { it.dismiss() },
+                            { dismiss() },
                             ResourceText(R.string.atm_map_info_no_fees_cta),
                             {
                                 navigate(AtmEffect.Dismiss)
-                                it.dismiss()
+                                dismiss()
                             }
                         )
                     }
@@ -199,12 +201,13 @@ class AtmMapViewModel(
                             2131231331,
                             ResourceText(R.string.atm_map_info_unknown_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_unknown_fees_subtitle_parent else R.string.atm_map_info_unknown_fees_subtitle),
+                            null,
                             ResourceText(R.string.common_get_it),
-                            { it.dismiss() },
+                            { dismiss() },
                             null,
                             {
                                 navigate(AtmEffect.Dismiss)
-                                it.dismiss()
+                                dismiss()
                             }
                         )
                     }
