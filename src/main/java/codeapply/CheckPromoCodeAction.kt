@@ -1,6 +1,6 @@
 package codeapply
 
-import app.extensions2.formatMoney
+import app.util.PriceFormatter
 import app.feedback.DialogContent
 import eu.ralnovik.android.R as CommonR
 import eu.ralnovik.android.data.models.DiscountDuration
@@ -74,14 +74,14 @@ class CheckPromoCodeAction(
             }
             // A fixed amount overrides a percentage when both are present.
             entity?.discount?.amount?.let {
-                amount = it.formatMoney()
+                amount = PriceFormatter.formatMoney(it)
             }
 
             val ent = CodeApplyEntity(
-                amount = amount,
-                month = month,
-                period = period,
-                message = number
+                value = amount,
+                duration = month,
+                durationType = period,
+                msg = number
             )
 
             owner.sendEvent(PromoCodeViewModel.Event.PromoSuccess(code, ent))

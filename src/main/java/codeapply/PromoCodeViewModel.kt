@@ -3,7 +3,7 @@ package codeapply
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import app.feedback.FeedbackManager
+import app.feedback.FeedbackEventBus as FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn

@@ -18,7 +18,7 @@ internal class ProfileLoadCoroutine(private val viewModel: ProofAddressViewModel
           ProofAddressViewModel.Step.NameFilled(
             firstName = profile?.firstName ?: "",
             lastName = profile?.lastName ?: "",
-            adult = me?.isAdult()
+            isChild = me?.isAdult()
           )
         )
     }

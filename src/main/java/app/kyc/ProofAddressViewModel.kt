@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 
 class ProofAddressViewModel(
-    private val meRepository: MeRepository2,
+    val meRepository: MeRepository2,
 ) : StateViewModel<ProofAddressViewModel.State>() {
 
     /**
@@ -27,24 +27,7 @@ class ProofAddressViewModel(
     }
 
     init {
-        viewModelScope.launch {
-            val result = meRepository.getProfile()
-            result.foldAsync(
-                {
-                    initialState.copy(
-                        step = Step.NameFilled(
-                            firstName = it.firstName ?: "",
-                            lastName = it.lastName ?: "",
-                            isChild = it.isChild
-                        )
-                    )
-                },
-                {
-                    // A failed profile fetch maps to the initial Idle state.
-                    initialState
-                }
-            )
-        }
+        viewModelScope.launch(block = ProfileLoadCoroutine(this))
     }
 
     override fun createInitialState(): State = initialState
