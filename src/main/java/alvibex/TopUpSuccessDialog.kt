@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.dialog.DialogFactory
@@ -23,11 +24,11 @@ class TopUpSuccessDialog(private val context: Context) : DialogFactory() {
   private val builder = MaterialAlertDialogBuilder(context)
     .setView(contentView)
 
-  private val titleView: TextView by lazy { contentView.findViewById(R.id.dialogTitle) }
-  private val subtitleView: TextView by lazy { contentView.findViewById(R.id.dialogSubtitle) }
-  private val messageView: TextView by lazy { contentView.findViewById(R.id.dialogMessage) }
-  private val iconView: ImageView by lazy { contentView.findViewById(R.id.dialogIcon) }
-  private val ctaButton: KButton by lazy { contentView.findViewById(R.id.dialogCTA) }
+  private val titleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogTitle) }
+  private val subtitleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogSubtitle) }
+  private val messageView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogMessage) }
+  private val iconView: ImageView by lazy { ViewCompat.requireViewById<ImageView>(contentView, R.id.dialogIcon) }
+  private val ctaButton: KButton by lazy { ViewCompat.requireViewById<KButton>(contentView, R.id.dialogCTA) }
 
   /**
    * Returns the same builder every time, so every dialog created from it shares one contentView.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AlertDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
@@ -30,19 +31,19 @@ class PinCodeDialog(
      * The views below are looked up in contentView on first access.
      */
     val titleView: TextView by lazy {
-        contentView.findViewById(R.id.dialogTitle)
+        ViewCompat.requireViewById<TextView>(contentView, R.id.dialogTitle)
     }
 
     val messageView: TextView by lazy {
-        contentView.findViewById(R.id.dialogMessage)
+        ViewCompat.requireViewById<TextView>(contentView, R.id.dialogMessage)
     }
 
     val iconView: ImageView by lazy {
-        contentView.findViewById(R.id.dialogIcon)
+        ViewCompat.requireViewById<ImageView>(contentView, R.id.dialogIcon)
     }
 
     val ctaButton: KButton by lazy {
-        contentView.findViewById(R.id.dialogCTA)
+        ViewCompat.requireViewById<KButton>(contentView, R.id.dialogCTA)
     }
 
     override fun createBuilder(): AlertDialog.Builder {

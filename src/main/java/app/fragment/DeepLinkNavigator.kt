@@ -10,7 +10,7 @@ import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseBottomSheetFragment
 import bottomsheet.BottomSheetHostFragment
 import bundles.BundleFactory
-import app.flow3.DeepLinkHandler.Step
+import app.flow3.DeepLinkHandler.FlowStep as Step
 import eu.ralnovik.android.R
 import eu.ralnovik.android.addchild.AddChildNavigator
 import eu.ralnovik.android.analytics.AnalyticsHandler

@@ -26,6 +26,11 @@ class FragmentDependencies(val fragment: Fragment) {
      */
     fun requireContext3(): Context = fragment.requireContext()
 
+    val deepLinkHandler: DeepLinkHandler get() = authLazy.value
+    @get:JvmName("meRepositoryValue")
+    val meRepository: MeRepository2 get() = meRepoLazy.value
+    val context: Context get() = requireContext3()
+
     /**
      * Resolves the repository on first call and returns the same instance afterward.
      */

@@ -30,6 +30,11 @@ class FragmentServices(fragment: Fragment) {
         fragment.get<AnalyticsTracker>()
     }
 
+    val deepLinkHandler: DeepLinkHandler get() = sessionLazy.value
+    val meRepository: MeRepository2 get() = meLazy.value
+    val analyticsTracker: AnalyticsTracker get() = preferencesLazy.value
+    val context: Context get() = requireContext()
+
     fun requireContext(): Context {
         // Throws when the fragment is detached, so call this only while it is attached.
         return fragment.requireContext()

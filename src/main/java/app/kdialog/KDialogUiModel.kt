@@ -1,6 +1,7 @@
 package app.kdialog
 
 import app.ui.text.UiText
+import app.kdialog.KDialogImageUiModel as DialogImageUiModel
 
 /**
  * Each callback receives a function, presumably for closing the dialog, which the callback may

@@ -12,7 +12,7 @@ suspend fun AnimateIconEffect(
 ) {
     // Icon target is 48 while focused or holding text, else 16; both focus and text changes must
     // retrigger this.
-    val dp = if (isFocused(isFocusedState) || textState.value.isNotEmpty()) 48.0F else 16.0F
+    val dp = if (isFocusedState.value || textState.value.isNotEmpty()) 48.0F else 16.0F
     // Animates from the current value, so an interrupted run continues smoothly.
     animatable.animateTo(dp, tween(durationMillis = 500))
 }

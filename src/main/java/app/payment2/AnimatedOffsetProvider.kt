@@ -9,8 +9,8 @@ class AnimatedOffsetProvider(
     private val startOffset: TextStyle,
     private val endOffset: TextStyle,
     private val progress: Animatable<Float, AnimationVector1D>
-) : () -> Object? {
-    override fun invoke(): Object? {
+) : () -> Any? {
+    override fun invoke(): Any? {
         // Reads progress on every call, so the style follows the animation frame by frame, from
         // startOffset at 0 to endOffset at 1.
         return lerp(startOffset, endOffset, progress.value)
