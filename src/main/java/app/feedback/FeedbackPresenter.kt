@@ -46,7 +46,7 @@ class FeedbackPresenter(
     private val uiDispatcher: EmptyHolderFour,
     private val ioDispatcher: EmptyHolderTwo,
     private val bottomSheetResolver: BottomSheetFeedbackResolver,
-    private val vibrationFeedbackResolver: VibrationFeedbackResolver,
+    private val vibrationResolver: VibrationFeedbackResolver,
     private val defaultDispatcher: EmptyHolderThree
 ) : FeedbackRenderer {
     @SuppressLint("InflateParams")
@@ -405,14 +405,14 @@ class FeedbackPresenter(
             // the resolver's vibrator.
             DialogContent.Hidden -> {
                 // Short vibration, followed by an effect-based one on API 26+
-                vibrationFeedbackResolver.vibrator.vibrate(50L)
+                vibrationResolver.vibrator.vibrate(50L)
                 // On API 26 and higher a second vibration follows from createVibrationEffect();
                 // below that the same 50 ms duration call is made a second time, so every version
                 // vibrates twice.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrationFeedbackResolver.vibrator.vibrate(createVibrationEffect())
+                    vibrationResolver.vibrator.vibrate(createVibrationEffect())
                 } else {
-                    vibrationFeedbackResolver.vibrator.vibrate(50L)
+                    vibrationResolver.vibrator.vibrate(50L)
                 }
             }
         }
