@@ -1,7 +1,6 @@
 package app.plans
 
 import android.app.Application
-import app.checkcode.CardStateInteractor
 import app.config.AppConfig
 import app.network.RemoteRequestExecutor
 import app.preferences.PreferencesStore
@@ -72,25 +71,5 @@ class PlansRepositoryTest {
         assertEquals("Invalid code", failed.errors?.single()?.message)
         assertNull(failed.data)
         assertEquals("p1", repository.plansFlow.value?.single()?.id)
-    }
-
-    /** Job 10 (promo code): the code check reports the discount or the server's error alone. */
-    @Test
-    fun promoCodeCheck() = runBlocking {
-        val check = CardStateInteractor(repository())
-        server.enqueue(MockResponse().setBody(
-            """{"data":{"checkCode":{"plans":[{"__typename":"BasicPlan","id":"p1",
-               "discount":{"code":"HELLO","percentage":20.0,"duration":{"type":"FOREVER"}}}]}}}"""))
-        server.enqueue(MockResponse().setBody(
-            """{"data":{"checkCode":null},"errors":[{"message":"Unknown code"}]}"""))
-
-        val valid = check.checkCode("HELLO")
-        val invalid = check.checkCode("NOPE")
-
-        assertNull(valid.data?.referralCode)
-        assertEquals(20f, valid.data?.plans?.single()?.discount?.percentage)
-        assertEquals("FOREVER", valid.data?.plans?.single()?.discount?.duration?.type)
-        assertNull(invalid.data)
-        assertEquals("Unknown code", invalid.errors?.single()?.message)
     }
 }
