@@ -150,18 +150,18 @@ class ApiService(val networkService: RemoteRequestExecutor) {
 
 
     /**
-     * The country is always "France", whatever the entity holds. The owner is taken from the
+     * The country is always "France", whatever the entity holds. The display name is taken from the
      * entity's name.
      */
     private fun toBankInfos(bankInfo: RibEntity): BankInfos {
         return BankInfos(
                 iban = bankInfo.iban,
                 bic = bankInfo.bic,
-                owner = bankInfo.name,
+                displayName = bankInfo.name,
                 address = BankInfos.Address(
                         street = bankInfo.addressStreet,
                         city = bankInfo.addressCity,
-                        postalCode = bankInfo.addressPostalCode,
+                        zipcode = bankInfo.addressPostalCode,
                         country = "France"
                 )
         )

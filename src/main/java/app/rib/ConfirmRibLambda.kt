@@ -15,7 +15,7 @@ public class ConfirmRibLambda {
     var ribEntity: RibEntity? = this.viewModel.getCurrentEntity()
     // The entity read above may be null and is still passed on. A null response makes the next
     // line throw.
-    var confirmResponse: ResponseWrapper<Unit>? = this.viewModel.remoteDataSource.confirmRib(this.iban, ribEntity) as ResponseWrapper<Unit>?
+    var confirmResponse: ResponseWrapper<Unit>? = this.viewModel.remoteDataSource.validateAdultAccountClosing(this.iban, ribEntity) as ResponseWrapper<Unit>?
     val errors: Collection<*>? = confirmResponse!!.errors
     // A response carrying errors drops the stored entity
     if (!(errors == null)) {

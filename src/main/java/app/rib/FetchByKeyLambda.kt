@@ -4,5 +4,5 @@ class FetchByKeyLambda(val repository: RibViewModel, val key: String) {
     /**
      * The key is fixed at construction, so each lookup needs a new instance.
      */
-    suspend operator fun invoke() = repository.remoteDataSource.fetchByKey(key)
+    suspend operator fun invoke() = repository.remoteDataSource.askAdultAccountClosing(key)
 }

@@ -9,7 +9,7 @@ public class InitRibLambda {
   }
 
   public suspend fun execute(): Any? {
-    return viewModel.remoteDataSource.initRib()
+    return viewModel.remoteDataSource.acceptOffboardingPerk()
   }
 
   public val viewModel: RibViewModel

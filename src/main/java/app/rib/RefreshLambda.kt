@@ -4,5 +4,5 @@ class RefreshLambda(val repository: RibViewModel) {
     /**
      * The remote result is returned unchanged, with no local state update.
      */
-    suspend operator fun invoke() = repository.remoteDataSource.refresh()
+    suspend operator fun invoke() = repository.remoteDataSource.downgradePlan()
 }

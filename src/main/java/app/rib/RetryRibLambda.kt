@@ -14,7 +14,7 @@ public class RetryRibLambda {
   public suspend fun execute(): ResponseWrapper<Unit> {
     var ribEntity: RibEntity? = this.viewModel.getCurrentEntity()
     // The current entity may be null and is still sent. A null response makes the next line throw.
-    var retryResponse: ResponseWrapper<Unit>? = this.viewModel.remoteDataSource.retryRib(this.iban, ribEntity) as ResponseWrapper<Unit>?
+    var retryResponse: ResponseWrapper<Unit>? = this.viewModel.remoteDataSource.validateFamilyAccountsClosing(this.iban, ribEntity) as ResponseWrapper<Unit>?
     val errors: Collection<*>? = retryResponse!!.errors
     // A response carrying errors drops the stored entity
     if (!(errors == null)) {

@@ -16,7 +16,7 @@ public class SaveRibLambda {
     // fails or never returns.
     this.viewModel.ribFlow.value = this.rib
     this.viewModel.ibanFlow.value = this.iban
-    return this.viewModel.remoteDataSource.saveRib(this.rib, this.iban)
+    return this.viewModel.remoteDataSource.setOffboardingReason(this.rib, this.iban)
   }
 
   public val viewModel: RibViewModel

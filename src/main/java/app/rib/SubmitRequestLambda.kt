@@ -6,11 +6,11 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-class SubmitRequestLambda(val repository: RibViewModel, val request: RibEntity) {
+class SubmitRequestLambda(val repository: RibViewModel, val request: RibEntity?) {
     suspend operator fun invoke(): ResponseWrapper<Any> {
         // The request is published before submitting, which mirrors the save flow.
         repository.entityFlow.value = request
-        val response = repository.remoteDataSource.submitRequest(request) as ResponseWrapper<Any>
+        val response = repository.remoteDataSource.closeFamilyAccounts(request) as ResponseWrapper<Any>
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.FRANCE)
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         // A UTC timestamp in the response becomes a retry entity holding epoch milliseconds, and
