@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import app.flow3.DeepLinkHandler
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
+@OptIn(KoinInternalApi::class)
 class FragmentDependencies(val fragment: Fragment) {
     /**
      * Synchronized lazy resolves the handler once per dependencies object, even with several
@@ -23,6 +25,11 @@ class FragmentDependencies(val fragment: Fragment) {
      * Throws if the fragment is not attached to a context.
      */
     fun requireContext3(): Context = fragment.requireContext()
+
+    val deepLinkHandler: DeepLinkHandler get() = authLazy.value
+    @get:JvmName("meRepositoryValue")
+    val meRepository: MeRepository2 get() = meRepoLazy.value
+    val context: Context get() = requireContext3()
 
     /**
      * Resolves the repository on first call and returns the same instance afterward.
