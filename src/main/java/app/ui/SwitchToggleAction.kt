@@ -8,6 +8,6 @@ import binding.ToggleBinding
  */
 public class SwitchToggleAction(private val holder: ToggleBinding) : Function1<View, Unit> {
     override fun invoke(toggle: View) {
-        holder.toggle.isChecked = !holder.toggle.isChecked
+        holder.switchKswitch.isChecked = !holder.switchKswitch.isChecked
     }
 }

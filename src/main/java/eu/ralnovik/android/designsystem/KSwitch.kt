@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 
 import binding.ToggleBinding
 
-import util.applyColorFilter
+import app.ui.text3.applyColorFilter
 import app.ui.text3.resolveAttrResourceId
 
 import app.ui.SwitchCheckedListener
