@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope as d_2
 val ResourcesPaymentDefinition: Function2<d_2, a_2, AppConfig> = { singleScope: d_2, _: a_2 ->
     AppConfig(
         resources = singleScope.androidContext().resources,
-        preferencesStore = singleScope.get<PreferencesStore>() as PreferencesStore,
+        storage = singleScope.get<PreferencesStore>() as PreferencesStore,
     )
 }
