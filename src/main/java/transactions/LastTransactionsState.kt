@@ -12,6 +12,6 @@ data class LastTransactionsState(
     sealed class Step {
         object ErrorStep : Step()
         object IdleStep : Step()
-        data class Success(val transactions: List<TransactionItem>) : Step()
+        data class Success(val transactions: List<LastTransactionUiModel>) : Step()
     }
 }

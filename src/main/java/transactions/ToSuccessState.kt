@@ -20,30 +20,30 @@ internal class ToSuccessState(
         val onClick = transactionsViewModel::onItemClick
 
         val transactions = data.transactions.map {
-            TransactionItem(
+            LastTransactionUiModel(
                 id = it.id,
-                originCategoryUrl = it.categoryUrl,
-                avatarUrl = it.childAvatarUrl,
-                authorName = "${it.childFirstName} ${it.childLastName}",
+                categoryUrl = it.categoryUrl,
+                childAvatarUrl = it.childAvatarUrl,
+                displayName = "${it.childFirstName} ${it.childLastName}",
                 meAvatarUrl = userName?.first,
-                meName = userName?.second,
-                comments = it.unreadCommentsCount,
+                meDisplayName = userName?.second,
+                unreadCommentsCount = it.unreadCommentsCount,
                 commentsTotalCount = it.commentsTotalCount,
-                isFamily = !data.hasSingleChild,
+                shouldShowAvatar = !data.hasSingleChild,
                 title = it.title,
-                formattedDate = DateUtils.formatLongDate(it.processedAt),
-                formattedAmount = PriceFormatter.formatAmount(
+                date = DateUtils.formatLongDate(it.processedAt),
+                price = PriceFormatter.formatAmount(
                     it.priceValue,
                     it.priceCurrencyIsoCode,
-                    withSign = true
+                    showPlus = true
                 ),
-                isRoundUp = it.roundUpSavingTransaction != null,
-                formattedRoundUp = PriceFormatter.formatMoney(
+                hasRoundUp = it.roundUpSavingTransaction != null,
+                roundUpAmount = PriceFormatter.formatMoney(
                     it.roundUpSavingTransaction?.amount?.copy(
                         value = -1 * (it.roundUpSavingTransaction?.amount?.value ?: 0.0)
                     ) ?: Money()
                 ),
-                onClick = OnItemClickAction(onClick, it)
+                onItemClick = OnItemClickAction(onClick, it)
             )
         }
 

@@ -2,8 +2,8 @@ package transactions
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import kotlinx.coroutines.flow.asStateFlow
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.transactions.LastTransactionsLoader
@@ -11,15 +11,15 @@ import app.di2.StateViewModel
 
 class TransactionsViewModel(
     useCase: LastTransactionsLoader,
-    val meRepository: MeRepository
+    val meRepository: MeRepository2
 ) : StateViewModel<LastTransactionsState>() {
 
-    override val state = LastTransactionsState()
+    override fun createInitialState() = LastTransactionsState()
 
     init {
         meRepository
             .meEvents
-            .asStateFlow()
+            .asSharedFlow()
             .onEach { me ->
                 if (me?.type != Me.UserCategory.PARENT) {
                     // Users who are not parents, or a null user, trigger no load and leave the

@@ -56,7 +56,7 @@ class TransferFragment(
                 is Step.ErrorStep ->
                     binding.root.isGone = true
 
-                is Step.LastTransactionsLoadedStep ->
+                is Step.Success ->
                     if (it.step.transactions.isNotEmpty()) {
                         adapter.submitList(it.step.transactions)
                         binding.root.isVisible = true

@@ -14,7 +14,7 @@ class ChildSelectViewModel(
     private val childId: String,
 ) : StateViewModel<ChildSelectViewModel.ChildSelectState>() {
 
-    override val initialState = ChildSelectState.Loading
+    override fun createInitialState(): ChildSelectState = ChildSelectState.Loading
 
     init {
         viewModelScope.launch {
@@ -29,9 +29,9 @@ class ChildSelectViewModel(
             updateState {
                 ChildSelectState.Data(
                     childName = firstName,
-                    onBackClick = { handleEvent(ChildSelectEvent.Back) },
-                    onOpenInfo = { handleEvent(ChildSelectEvent.Info(childId)) },
-                    onContinueClick = { handleEvent(ChildSelectEvent.Continue(childId)) }
+                    onBackClick = { sendEvent(ChildSelectEvent.Back) },
+                    onOpenInfo = { sendEvent(ChildSelectEvent.Info(childId)) },
+                    onContinueClick = { sendEvent(ChildSelectEvent.Continue(childId)) }
                 )
             }
         }

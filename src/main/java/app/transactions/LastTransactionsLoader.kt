@@ -17,9 +17,9 @@ class LastTransactionsLoader(
         // dropped.
         return if (lastTransactionsResponse.data != null) {
             ResponseWrapper(
-                data = lastTransactionsResponse.data?.me?.transactions?.edges?.nodes?.map {
+                data = lastTransactionsResponse.data?.me?.family?.newestTransactions?.nodes?.map {
                     LastTransactionsTransactionEntity(
-                        id = it.transactionId,
+                        id = it.id,
                         title = it.title,
                         processedAt = it.processedAt,
                         unreadCommentsCount = it.unreadCommentsCount,

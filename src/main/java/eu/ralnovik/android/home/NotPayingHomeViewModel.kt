@@ -15,8 +15,8 @@ class NotPayingHomeViewModel(meRepository: MeRepository2) :
     init {
         // Role checks are ordered: canRemoveMembers wins over canManageFamily, which wins over
         // paying with Kard; every text choice below follows that same order.
-        val canRemoveMember = meRepository.canRemoveMembers
-        val isParent = meRepository.canManageFamily
+        val canRemoveMember = meRepository.canRemoveMembers()
+        val isParent = meRepository.canManageFamily()
         // A missing profile counts as not paying with Kard.
         val payForSubUsingKard = meRepository.getMe()?.payForSubscriptionUsingKard ?: false
         // Empty when no primary membership or first name, so the texts below are filled with an
