@@ -64,7 +64,7 @@ class BlockChildCardUseCase(
                                 // Only a user who cannot manage the family has their own cached
                                 // card list replaced.
                                 if (!meRepository.canManageFamily()) {
-                                    meRepository.createUpdatedMe(
+                                    meRepository.updateMe(
                                         me.copy(cards = me.cards?.copy(nodes = it.toMutableList())),
                                     )
                                 }
@@ -79,7 +79,7 @@ class BlockChildCardUseCase(
                                 membership.find { it.member?.id == this.memberId }?.member?.cards?.nodes?.addAll(
                                     nonParentCards,
                                 )
-                                meRepository.createUpdatedFamily(members.copy(memberships = membership))
+                                meRepository.updateFamily(members.copy(memberships = membership))
                             }
                         }
                     }

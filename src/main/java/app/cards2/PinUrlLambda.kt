@@ -8,8 +8,8 @@ class PinUrlLambda(private val useCase: CardsRepositoryHolder, private val cardI
     suspend operator fun invoke(): ResponseWrapper<*> {
         val response = useCase.cardsRepository.remoteDataSource.getUrlToGetPin(cardId)
         // A missing URL or URL payload returns the URL call's errors.
-        val urlData = response.data as UrlToGetPin? ?: return ResponseWrapper(errors = response.errors)
-        val url = urlData.url ?: return ResponseWrapper(errors = response.errors)
+        val urlData = response.data as UrlToGetPin? ?: return ResponseWrapper<String>(errors = response.errors)
+        val url = urlData.url ?: return ResponseWrapper<String>(errors = response.errors)
 
         // The PIN call's result is returned as is; only a null result falls back to the URL call's
         // errors.
@@ -17,7 +17,7 @@ class PinUrlLambda(private val useCase: CardsRepositoryHolder, private val cardI
         if (data != null) {
             return data
         } else {
-            return ResponseWrapper(errors = response.errors)
+            return ResponseWrapper<String>(errors = response.errors)
         }
     }
 }

@@ -24,7 +24,7 @@ class UpdateFamilyPreferencesUseCase(private val meRepository: MeRepository2) :
             )
         params.putVariable("memberId", this.memberId)
         params.putVariable("preferences", preferences)
-        val response = meRepository.api.fetchUpdatedFamilyPreferences(params)
+        val response = meRepository.remoteDataSource.updateFamilyPreferences(params)
         // A response with no data counts as false.
         return response.data ?: false
     }

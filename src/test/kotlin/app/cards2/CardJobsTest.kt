@@ -1,0 +1,77 @@
+package app.cards2
+
+import android.app.Application
+import android.os.Looper
+import eu.ralnovik.android.data.models.NetworkError
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The card jobs: lock or unlock a card, and show the numbers of a virtual card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CardJobsTest {
+    private val api = CardsTestServer()
+
+    @After
+    fun tearDown() {
+        api.server.shutdown()
+    }
+
+    /** Runs the main looper until the use case has called back. */
+    private fun <T> awaitMain(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 5000
+        while (result() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return result()!!
+    }
+
+    @Test
+    fun lockingACardSendsTheUpdateAndReportsSuccess() {
+        api.server.enqueue(MockResponse().setBody("""{"data":{"updateCard":{"card":{"id":"c1","blocked":true},"errors":[]}}}"""))
+        var locked: Boolean? = null
+        val useCase = BlockChildCardUseCase(api.meRepository, api.cardRepository, ChildCardsUseCase(api.cardRepository))
+
+        useCase.blockCard(null, "c1", true, onSuccess = { locked = it }, onError = {})
+
+        assertEquals(true, awaitMain { locked })
+        val body = api.sentBody()
+        assertTrue(body.getString("query").startsWith("mutation Card_UpdateCard("))
+        val input = body.getJSONObject("variables").getJSONObject("input")
+        assertEquals("c1", input.getString("cardId"))
+        assertEquals(true, input.getJSONObject("attributes").getBoolean("blocked"))
+    }
+
+    @Test
+    fun aRefusedLockReportsTheError() {
+        api.server.enqueue(MockResponse().setBody("""{"data":{"updateCard":{"card":null,"errors":[{"message":"Card closed"}]}}}"""))
+        var error: NetworkError? = null
+        val useCase = BlockChildCardUseCase(api.meRepository, api.cardRepository, ChildCardsUseCase(api.cardRepository))
+
+        useCase.blockCard(null, "c1", false, onSuccess = {}, onError = { error = it })
+
+        assertEquals("Card closed", awaitMain { error }.message)
+    }
+
+    @Test
+    fun virtualCardNumbersAreGroupedAndTheExpiryShortened() = runBlocking {
+        api.server.enqueue(MockResponse().setBody(
+            """{"card_name":"Lea","card_pan":"1234567890123456","card_exp_date":"2027-04-30","card_cvc2":"321"}"""))
+
+        val result = VirtualCardPanUseCase(api.cardRepository).fetchFormattedPan("${api.baseUrl}pan/one-time")
+
+        assertEquals("1234 5678 9012 3456", result?.data?.card_pan)
+        assertEquals("04/27", result?.data?.card_exp_date)
+        assertEquals("321", result?.data?.card_cvc2)
+        assertTrue(api.server.takeRequest().requestLine.startsWith("GET ${api.baseUrl}pan/one-time "))
+    }
+}
