@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class AccountViewModel(
-    private val meRepository: MeRepository2,
+    val meRepository: MeRepository2,
     private val orderCardInteractor: CardFetchUseCase,
     private val setupCardInteractor: CardCheckUseCase,
     private val applicationStorage: PreferencesStore,
@@ -45,7 +45,7 @@ class AccountViewModel(
 
     fun membership(): List<Memberships> {
         // Reads the stored non-parent memberships; no network request is made.
-        return meRepository.loadStoredNonParentMemberships()
+        return meRepository.getNonParentMemberships()
     }
 
     fun getCurrentMembership(): Memberships? {
@@ -55,7 +55,7 @@ class AccountViewModel(
     suspend fun removeChild(childId: String): ResponseWrapper<Boolean> {
         val builder = QueryContainerBuilder()
         builder.putVariable("childId", childId)
-        return meRepository.remoteDataSource.removeChild(builder)
+        return meRepository.remoteDataSource.acceptChild(builder)
     }
 
     suspend fun addChild(profileMap: HashMap<FlowType, String?>): ResponseWrapper<Boolean> {
@@ -87,7 +87,7 @@ class AccountViewModel(
         builder.putVariable("childId", profile?.id.orEmpty())
         builder.putVariable("phoneNumber", profile?.phoneNumber)
         builder.putVariable("surprise", profile?.isSurprise)
-        return meRepository.remoteDataSource.updateChildPhone(builder)
+        return meRepository.remoteDataSource.setChildPhone(builder)
     }
 
     /**
@@ -118,7 +118,7 @@ class AccountViewModel(
      * cached user exists.
      */
     suspend fun syncCardDesign(subscriptionPeriod: String?): ResponseWrapper<String> {
-        return meRepository.remoteDataSource.syncCardDesign(
+        return meRepository.remoteDataSource.confirmPhoneNumber(
             subscriptionPeriod.orEmpty(),
             null
         ).also {
@@ -126,7 +126,7 @@ class AccountViewModel(
             if(it.data != null && user != null) {
                 meRepository.updateMe(
                     user.copy(
-                        cardDesign = cardDesign
+                        phoneNumber = cardDesign
 
                     )
                 )
@@ -135,8 +135,8 @@ class AccountViewModel(
         }
     }
 
-    suspend fun changeCardDesign(planId: String?, category: String?): ResponseWrapper<Boolean> {
-        return fieldUtils.formatPhoneNumber(planId)
+    suspend fun changeCardDesign(planId: String?, category: String?): ResponseWrapper<Boolean?> {
+        return fieldUtils.validatePhone(planId.orEmpty()).value
             .let { design ->
                 meRepository.syncSubscriptionDate(design.orEmpty(), category.orEmpty(), null).also {
                     // The new design is kept only when the request returned data, so a failed
@@ -151,7 +151,7 @@ class AccountViewModel(
     suspend fun updatePasscode(passcode: String): ResponseWrapper<Boolean> {
         val builder = QueryContainerBuilder()
         builder.putVariable("input", SetPasscode(passcode))
-        return meRepository.remoteDataSource.updatePasscode(builder)
+        return meRepository.remoteDataSource.setPasscode(builder)
     }
 
     /**
@@ -209,7 +209,7 @@ class AccountViewModel(
                             "yyyy-MM-dd'T'HH:mm:ss'Z'",
                             Locale.getDefault()
                         )
-                        val dateUtils = DateUtils.instance
+                        val dateUtils = DateUtils
                         val dateISO = sdf.parse(this)
                         dateUtils.getIsoDateFormat().format(dateISO) ?: ""
                     } catch (e : Exception) {
@@ -235,7 +235,7 @@ class AccountViewModel(
         builder.putVariable("lastName", lastname)
         builder.putVariable("dateOfBirth", dob)
         builder.putVariable("placeOfBirth", placeOfBirth)
-        return meRepository.remoteDataSource.updateChildProfile(builder)
+        return meRepository.remoteDataSource.setProfile(builder)
     }
 
     /**
@@ -247,7 +247,7 @@ class AccountViewModel(
         val builder = QueryContainerBuilder()
         builder.putVariable("referralCode", (profile[FlowType.CHILD_REFERRAL_CODE]
             ?: profile[FlowType.PARENT_CHILD_REFERRAL_CODE]))
-        return meRepository.remoteDataSource.updateReferralCode(builder)
+        return meRepository.remoteDataSource.setReferrer(builder)
     }
 
     /**
@@ -258,7 +258,7 @@ class AccountViewModel(
     suspend fun updateUsername(profile: HashMap<FlowType, String?>): ResponseWrapper<Boolean> {
         val builder = QueryContainerBuilder()
         builder.putVariable("username", profile[FlowType.SETTINGS_USERNAME])
-        return meRepository.remoteDataSource.updateUserName(builder)
+        return meRepository.remoteDataSource.updateUsername(builder)
     }
 
     /**
@@ -282,7 +282,7 @@ class AccountViewModel(
             else -> {
                 val builder = QueryContainerBuilder()
                 builder.putVariable("type", category)
-                meRepository.remoteDataSource.updateType(builder)
+                meRepository.remoteDataSource.setUserCategory(builder)
             }
         }
     }
@@ -355,7 +355,7 @@ class AccountViewModel(
         // Missing nickname or parent id are sent as empty strings.
         builder.putVariable("nickname", nickname.orEmpty())
         builder.putVariable("parentId", parentID.orEmpty())
-        return meRepository.remoteDataSource.updateNickname(builder)
+        return meRepository.remoteDataSource.updateParentNickname(builder)
     }
 
     /**
@@ -377,7 +377,7 @@ class AccountViewModel(
         if (!email.isNullOrEmpty()) {
             builder.putVariable("email", email)
         }
-        return meRepository.remoteDataSource.updateParentContact(builder)
+        return meRepository.remoteDataSource.setParent(builder)
     }
 
     /**
@@ -394,7 +394,7 @@ class AccountViewModel(
             ?: profile[FlowType.CHILD_ADULT_PLACEOFBIRTH]
             ?: profileBO?.placeOfBirth.orEmpty()
 
-        return meRepository.remoteDataSource.updatePlaceOfBirth(placeOfBirth)
+        return meRepository.remoteDataSource.setPlaceOfBirth(placeOfBirth)
     }
 
     /**
@@ -407,7 +407,7 @@ class AccountViewModel(
         val formattedAddress = Address.fromJson(address) ?: Address()
         val builder = QueryContainerBuilder()
         builder.putVariable("address", formattedAddress)
-        return meRepository.remoteDataSource.updateAddress(builder)
+        return meRepository.remoteDataSource.updateShippingAddress(builder)
     }
 
 
@@ -419,7 +419,7 @@ class AccountViewModel(
     suspend fun updatePlan(plan: String): ResponseWrapper<Boolean> {
         val builder = QueryContainerBuilder()
         builder.putVariable("planId", plan)
-        return meRepository.remoteDataSource.updatePlan(builder)
+        return meRepository.remoteDataSource.forcePlan(builder)
     }
 
 
@@ -429,17 +429,16 @@ class AccountViewModel(
         }
 
     fun canRemoveMembers(): Boolean {
-        return meRepository.canRemoveMembers(null)
+        return meRepository.canRemoveMembers()
     }
 
-    val hasCompletedSetup : Boolean
-        get() = meRepository.hasCompletedSetup()
+    fun hasCompletedSetup(): Boolean = meRepository.getMe()?.onboardingDone == true
 
     /**
      * A new LiveData is built on each read, so observers should keep the instance they obtained.
      */
     val storageLiveData
-        get() = meRepository.storageFlow.asLiveData()
+        get() = meRepository.localDataSource.meCache.state.asLiveData()
 
     /**
      * Method used to return a [Family] data class
@@ -469,4 +468,13 @@ class AccountViewModel(
     fun getMe(): Me? {
         return meRepository.getMe()
     }
+
+    /** The cached user, family and memberships, as the screens read them. */
+    val me: Me? get() = getMe()
+    val family: Family? get() = getFamily()
+    val memberships: List<Memberships> get() = membership()
+    val currentMembership: Memberships? get() = getCurrentMembership()
+
+    /** Refreshes the user without waiting; see [refreshMe]. */
+    fun refreshInBackground(forceUpdate: Boolean = false) = refreshMe(forceUpdate)
 }

@@ -31,8 +31,8 @@ import app.dialog.SingleChoiceTouchAction
 
 import app.ui.CustomSnackBar
 import app.ui.text.UiText
-import app.ui.snackbar.styleErrorSnackbar
-import app.ui.snackbar.stylePositiveSnackbar
+import app.extensions.styleErrorSnackbar
+import app.extensions.stylePositiveSnackbar
 import app.ui.text3.dpToPx
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setOnSafeClickListener
@@ -46,18 +46,18 @@ class FeedbackPresenter(
     private val uiDispatcher: EmptyHolderFour,
     private val ioDispatcher: EmptyHolderTwo,
     private val bottomSheetResolver: BottomSheetFeedbackResolver,
-    private val vibrationFeedbackResolver: VibrationFeedbackResolver,
+    private val vibrationResolver: VibrationFeedbackResolver,
     private val defaultDispatcher: EmptyHolderThree
 ) : FeedbackRenderer {
     @SuppressLint("InflateParams")
-    override fun render(view: View?, feedbackModel: DialogContent, context: Context) {
+    override fun render(view: View, feedbackModel: DialogContent, context: Context) {
 
         when (feedbackModel) {
             is DialogContent.Toast -> {
                 with(feedbackModel) {
                     // The toast duration comes from the model, so it must be one of the Toast
                     // length constants the platform accepts.
-                    Toast.makeText(context, text.resolveSpanned(context), feedbackModel.duration)
+                    Toast.makeText(context, uiText.resolveSpanned(context), feedbackModel.length)
                 }.show()
             }
 
@@ -65,18 +65,18 @@ class FeedbackPresenter(
                 // Snackbars need an anchor view
                 if (view == null) return
                 when (this) {
-                    is DialogContent.Message.PlainRes -> {
+                    is DialogContent.Message.ErrorResources -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
                             iconRes = 2131232082,
                             text = SpannableString(
-                                context.getString(stringRes)
+                                context.getString(resId)
                             ),
                             false
                         ).show()
                     }
 
-                    is DialogContent.Message.Plain -> {
+                    is DialogContent.Message.Error -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
                             iconRes = 2131232082,
@@ -85,10 +85,10 @@ class FeedbackPresenter(
                         ).show()
                     }
 
-                    is DialogContent.Message.Red -> {
+                    is DialogContent.Message.ErrorRed -> {
                         // A uiText, when present, takes precedence over the plain message; it is
                         // resolved against the anchor view's context, not the context passed in.
-                        val msg = this.uiText?.getSpanned(view.context) ?: this.message
+                        val msg = this.messageUiText?.getSpanned(view.context) ?: this.message
                         Snackbar.make(
                             view,
                             SpannableString(msg),
@@ -98,10 +98,10 @@ class FeedbackPresenter(
                         }.show()
                     }
 
-                    is DialogContent.Message.ErrorRed -> {
+                    is DialogContent.Message.ErrorRedResources -> {
                        Snackbar.make(
                             view,
-                            SpannableString(context.getString(stringRes)),
+                            SpannableString(context.getString(resId)),
                             Snackbar.LENGTH_SHORT
                         ).apply {
                            styleErrorSnackbar()
@@ -122,7 +122,7 @@ class FeedbackPresenter(
                          // produced by resolveSpanned are lost in this snackbar.
                          Snackbar.make(
                             view,
-                            this.text.resolveSpanned(context).toString(),
+                            this.message.resolveSpanned(context).toString(),
                             Snackbar.LENGTH_LONG
                         ).apply {
                             stylePositiveSnackbar()
@@ -132,7 +132,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.SuccessRes -> {
                         Snackbar.make(
                             view,
-                            context.getString(stringRes),
+                            context.getString(resId),
                             Snackbar.LENGTH_LONG
                         ).apply {
                             stylePositiveSnackbar()
@@ -157,7 +157,7 @@ class FeedbackPresenter(
                                 if (feedbackModel.subtitle.isNotEmpty()) setMessage(feedbackModel.subtitle)
                             }
                             .setCancelable(true).setPositiveButton(
-                                feedbackModel.button1Action,
+                                feedbackModel.button1Title,
                                 FirstDismissListener(feedbackModel)
                             )
                             .apply {
@@ -197,7 +197,7 @@ class FeedbackPresenter(
                                 if (spanned.isNotEmpty()) setMessage(spanned)
                             }
                             .setCancelable(true).setPositiveButton(
-                                feedbackModel.button1Action.resolveSpanned(context),
+                                feedbackModel.button1Title.resolveSpanned(context),
                                 ThirdDismissListener(feedbackModel)
                             )
                             .apply {
@@ -405,14 +405,14 @@ class FeedbackPresenter(
             // the resolver's vibrator.
             DialogContent.Hidden -> {
                 // Short vibration, followed by an effect-based one on API 26+
-                vibrationFeedbackResolver.vibrator.vibrate(50L)
+                vibrationResolver.vibrator.vibrate(50L)
                 // On API 26 and higher a second vibration follows from createVibrationEffect();
                 // below that the same 50 ms duration call is made a second time, so every version
                 // vibrates twice.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrationFeedbackResolver.vibrator.vibrate(createVibrationEffect())
+                    vibrationResolver.vibrator.vibrate(createVibrationEffect())
                 } else {
-                    vibrationFeedbackResolver.vibrator.vibrate(50L)
+                    vibrationResolver.vibrator.vibrate(50L)
                 }
             }
         }
