@@ -1,6 +1,6 @@
 package codeapply
 
-import app.extensions2.formatMoney
+import app.util.PriceFormatter
 import app.feedback.DialogContent
 import eu.ralnovik.android.R as CommonR
 import eu.ralnovik.android.data.models.DiscountDuration
@@ -27,7 +27,7 @@ class CheckPromoCodeAction(
             return
         }
 
-        val result = owner.applyPromoCodeUseCase.execute(code)
+        val result = owner.applyPromoCodeUseCase.checkCode(code)
         // A referral code takes priority; plans are only inspected when no referral code came
         // back.
         if (result.data?.referralCode != null) {
@@ -74,20 +74,20 @@ class CheckPromoCodeAction(
             }
             // A fixed amount overrides a percentage when both are present.
             entity?.discount?.amount?.let {
-                amount = it.formatMoney()
+                amount = PriceFormatter.formatMoney(it)
             }
 
             val ent = CodeApplyEntity(
-                amount = amount,
-                month = month,
-                period = period,
-                message = number
+                value = amount,
+                duration = month,
+                durationType = period,
+                msg = number
             )
 
             owner.sendEvent(PromoCodeViewModel.Event.PromoSuccess(code, ent))
         } else if (result.errors?.isNotEmpty() == true) {
             owner.hasError.value = true
-            owner.feedbackManager.show(DialogContent.Hidden)
+            owner.feedbackManager.offer(DialogContent.Hidden)
         }
         owner.isSuccess.value = false
     }

@@ -1,7 +1,7 @@
 package pr
 
 import eu.ralnovik.android.data.models.Subscription
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2 as SubscriptionRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -13,10 +13,10 @@ class GetAvailableFeaturesUseCase(
      * Returns null when there is no subscription or it lists no available features.
      */
     suspend operator fun invoke(): AvailableFeaturesEntity? = withContext(Dispatchers.IO) {
-        // Refreshes first so that the value read from subscriptionFlow below reflects the latest
+        // Refreshes first so that the value read from the cache below reflects the latest
         // subscription.
-        subscriptionRepository.refreshSubscription(false)
-        val subscription: Subscription? = subscriptionRepository.subscriptionFlow.first()
+        subscriptionRepository.getSubscription(false)
+        val subscription: Subscription? = subscriptionRepository.cache.first()
         // Matching compares enum constant names exactly, so a case difference drops the feature.
         subscription?.availableFeatures?.let { availableFeatures ->
             // Features whose name matches no known FeatureType are skipped
