@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope as d_2
  * Builds VibrationFeedbackResolver with the Context returned for Context::class.
  */
 val ContextSingleDefinition: Function2<d_2, a_2, VibrationFeedbackResolver> = { singleScope: d_2, _: a_2 ->
-    VibrationFeedbackResolver(appContext = singleScope.get<Context>() as Context)
+    VibrationFeedbackResolver(context = singleScope.get<Context>() as Context)
 }
