@@ -9,4 +9,7 @@ class CardLocalDataSource {
      */
     val cardCache = TimedCache<Card>()
     val cardIdCache = TimedCache<String>()
+
+    /** The choice made while ordering a card (the reorder reason, or the plan), kept until the order is sent. */
+    val selection = TimedCache<String>()
 }
