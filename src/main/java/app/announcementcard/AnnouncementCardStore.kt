@@ -101,4 +101,10 @@ class AnnouncementCardStore(context: Context) {
                 }.build()
             }
     }
+
+    /** Empties the deleted-card and seen-dot id lists on logout. */
+    suspend fun clear() {
+        getDeletedCardStore(appContext).updateData(ClearDeletedCardsUpdate())
+        getSeenDotStore(appContext).updateData(ClearSeenDotsUpdate())
+    }
 }

@@ -20,7 +20,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.signin.SignInActivity
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope

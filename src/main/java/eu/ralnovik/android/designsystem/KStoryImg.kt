@@ -435,6 +435,18 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
         )
     }
 
+    /** Plays the stories from the current one with the default duration, looping at the end. */
+    fun startPlaying() = start2()
+
+    /** Shows [icon] on the story's action button; a tap calls [onClick]. */
+    fun setActionButton(@DrawableRes icon: Int, onClick: () -> Unit) {
+        binding?.imageView?.let { button ->
+            button.setImageResource(icon)
+            button.visibility = View.VISIBLE
+            button.setOnClickListener { onClick() }
+        }
+    }
+
     data class Story(
         @DrawableRes val icon: Int,
         @StringRes val hint: Int,

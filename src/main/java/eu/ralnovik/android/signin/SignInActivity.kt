@@ -235,8 +235,8 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     // controls are hidden. ChooseMethod reverses exactly these steps.
                     storyImg.timer?.pause()
                     storyImg.binding?.let { storyBinding ->
-                        storyBinding.groupControl.visibility = GONE
-                        storyBinding.viewDim.visibility = VISIBLE
+                        storyBinding.group.visibility = GONE
+                        storyBinding.divider.visibility = VISIBLE
                     }
                     val signinPhone = binding.signinPhone
                     signinPhone.binding?.edPhone?.let { editPhone ->
@@ -264,8 +264,8 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     val storyImg = binding.layoutStory
                     storyImg.timer?.resume()
                     storyImg.binding?.let { storyBinding ->
-                        storyBinding.groupControl.visibility = VISIBLE
-                        storyBinding.viewDim.visibility = GONE
+                        storyBinding.group.visibility = VISIBLE
+                        storyBinding.divider.visibility = GONE
                     }
                     signinPhone.hideKeyboard()
                 }

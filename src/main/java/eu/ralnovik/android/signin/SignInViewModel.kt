@@ -23,7 +23,7 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import onboarding.OnboardingDependencies
 
 /**

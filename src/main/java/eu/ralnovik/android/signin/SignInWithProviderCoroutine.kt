@@ -1,6 +1,6 @@
 package eu.ralnovik.android.signin
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.preferences.token
 import app.preferences.vendorIdentifier
 import eu.ralnovik.android.data.models.AuthenticationProvider

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.signin
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import onboarding.fetch
 
 /**

@@ -2,7 +2,7 @@ package eu.ralnovik.android.signin
 
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.VerifyOtp
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 
 /**

@@ -375,5 +375,12 @@ class TransactionRepository(
         }
     }
 
-
+    /** Drops the signed-in user's cached transactions on logout. */
+    fun clear() {
+        transactions = Nodes()
+        filteredTransactions.nodes.clear()
+        newestTransactions.value = ResponseWrapper(emptyList())
+        upcomingTransactions.value = ResponseWrapper(emptyList())
+        transactionsChanged.resetReplayCache()
+    }
 }

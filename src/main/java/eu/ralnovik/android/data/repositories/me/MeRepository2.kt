@@ -264,4 +264,13 @@ class MeRepository2(
     fun createUpdatedMe(new: Me) = updateMe(new)
 
     fun createUpdatedFamily(new: Family) = updateFamily(new)
+
+    /** Drops the signed-in user's cached me/family values on logout. */
+    fun clear() {
+        localDataSource.meCache.state.value = null
+        localDataSource.familyCache.state.value = null
+        meEvents.resetReplayCache()
+        familyEvents.resetReplayCache()
+        subscriptionDateState.value = null
+    }
 }

@@ -57,4 +57,9 @@ class SubscriptionRepository2(
         ?: ResponseWrapper(false, response.errors)
       emit(body)
     }.flowOn(Dispatchers.IO)
+
+  /** Drops the cached subscription on logout. */
+  suspend fun clear() {
+    localDataSource.subscriptionState.store(null, true)
+  }
 }

@@ -119,4 +119,11 @@ class TopupRepository2(
         userId,
         overridePin
     )
+
+    /** Drops the cached top-up cards and inputs on logout. */
+    suspend fun clear() {
+        localDataSource.timedCache.store(null, true)
+        localDataSource.topUpCache.store(null, true)
+        localDataSource.cardCache.store(null, true)
+    }
 }
