@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 
 public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsProto, DeletedCardsProto.DeletedCardsBuilder> implements MessageLiteOrBuilder {
    private static final DeletedCardsProto DEFAULT_INSTANCE = new DeletedCardsProto();
@@ -48,11 +48,11 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
       return DEFAULT_INSTANCE;
    }
 
-   public static DeletedCardsProto parseFrom(FileInputStream stream) throws InvalidProtocolBufferException {
+   public static DeletedCardsProto parseFrom(InputStream stream) throws InvalidProtocolBufferException {
       return (DeletedCardsProto)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public final Internal.ProtobufList getIdsList() {
+   public final Internal.ProtobufList<String> getIdsList() {
       return this.ids_;
    }
 

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 
 public final class Request2 extends GeneratedMessageLite<Request2, Request2.RequestBuilder> implements MessageLiteOrBuilder {
    private static final Request2 DEFAULT_INSTANCE = new Request2();
@@ -48,11 +48,11 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
       return DEFAULT_INSTANCE;
    }
 
-   public static Request2 parseFrom(FileInputStream stream) throws InvalidProtocolBufferException {
+   public static Request2 parseFrom(InputStream stream) throws InvalidProtocolBufferException {
       return (Request2)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public final Internal.ProtobufList getIdsList() {
+   public final Internal.ProtobufList<String> getIdsList() {
       return this.ids_;
    }
 
