@@ -1,4 +1,4 @@
-package do_
+package payment
 
 /**
  * lastPaymentId is null by default or when no transaction node is found.

@@ -1,4 +1,4 @@
-package do_
+package payment
 
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.topup.timer.data.models.CheckRecurringPaymentTopupAuthorizedResponse

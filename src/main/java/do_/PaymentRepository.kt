@@ -1,4 +1,4 @@
-package do_
+package payment
 
 /**
  * Holds the PaymentApi only and defines no methods of its own.

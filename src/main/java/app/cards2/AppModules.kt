@@ -3,17 +3,10 @@ package app.cards2
 import app.account.ActionFlow
 import app.account.PhoneActionUseCase
 import app.account.SubmitActionUseCase
-import accountdata.AccountRepository
 import address.fetch.AddressFetcher
-import auth.AuthenticationUseCase
-import authdata.AuthenticationRepository
 import banner.GetBannersUseCase
 import valbevan.refresh.BlockMerchantsRefresher
 import valbevan.refresh.RefreshUseCase
-import card.CardUseCase
-import cardaccount.AccountUseCase
-import cardaccount.CardInteractor
-import cardmapping.CardMapper
 import app.transactions2.TransactionsByCategoryLoader
 import config.local.LocalConfigHolder
 import app.subscription.DowngradePlanUseCase
@@ -21,13 +14,8 @@ import pr.GetAvailableFeaturesUseCase
 import pr.SubscriptionUseCase
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import login.CardsUseCase
-import login.LoginUseCase
-import me.MeUseCase
 import org.koin.dsl.module
-import passcode.PasscodeUseCase
 import app.passcode2.PasscodeRepositoryHolder
-import profile.ProfileUseCase
 import subscription.YearlyPlanCheck
 import subscription.YearlyPlanProvider
 import subscription.YearlySavingsProvider
@@ -41,9 +29,9 @@ val appModule = module {
 	// Each factory entry creates a fresh instance on every get(), and each get() resolves its
 	// constructor argument by type from this or another loaded module; a type with no definition
 	// fails at resolution time, not when the module is declared.
-	factory { PasscodeUseCase(get()) }
+	factory(definition = PasscodeUseCaseFactory)
 	factory { ChildCardsUseCase(get()) }
-	factory { BlockChildCardUseCase(get()) }
+	factory(definition = CardsHomeFactory)
 
 	// Declared as single, so one MeCardsUseCase instance is shared by every consumer, unlike the
 	// factory entries that build a new instance per injection.
@@ -52,28 +40,30 @@ val appModule = module {
 	// Also single, so every consumer shares one UpdateFamilyPreferencesUseCase instance.
 	single { UpdateFamilyPreferencesUseCase(get()) }
 
-	factory { PhoneActionUseCase(get()) }
-	factory { SubmitActionUseCase(get()) }
-	factory { ActionFlow(get()) }
+	factory(definition = OnboardingFlowFactory)
+	factory(definition = OnboardingAlternateFlowFactory)
+	factory<ActionFlow>(definition = SetupFlowFactory)
 	factory { PasscodeRepositoryHolder(get()) }
 
-	factory { CardInteractor(get()) }
-	factory { CardMapper(get()) }
-	factory { CardUseCase(get()) }
-	factory { AccountRepository(get()) }
-	factory { AccountUseCase(get()) }
-	factory { AuthenticationRepository(get()) }
+	factory(definition = CardInteractorFactory)
+	factory(definition = CardMapperFactory)
+	factory(definition = CardUseCaseFactory)
+	factory(definition = AccountRepositoryFactory)
+	factory(definition = AccountUseCaseFactory)
+	factory(definition = BiometricsStoreFactory)
 
-	factory { AuthenticationUseCase(get()) }
-	factory { MeUseCase(get()) }
-	factory { ProfileUseCase(get()) }
+	factory(definition = AuthenticationUseCaseFactory)
+	factory(definition = MeUseCaseFactory)
+	factory(definition = ProfileUseCaseFactory)
 
-	factory { LoginUseCase(get()) }
+	factory(definition = LoginUseCaseFactory)
 
-	factory { CardsUseCase(get()) }
-	factory { CardsOrderUseCase(get()) }
-	factory { CardsMapper(get()) }
+	factory(definition = CardsUseCaseFactory)
+	factory(definition = CardsOrderUseCaseFactory)
+	factory(definition = CardsMapperFactory)
 	factory { CardLookup(get()) }
+	factory(definition = CardsFilterFactory)
+	factory(definition = ReceiptStoreFactory)
 
 	factory { LastTransactionsLoader(get()) }
 	factory { ValueCheckUseCase(get()) }
@@ -84,24 +74,24 @@ val appModule = module {
 	factory { UpsellCheckUseCase(get()) }
 	factory { SubscriptionUseCase(get()) }
 
-	factory { RefreshUseCase(get()) }
-	factory { BlockMerchantsRefresher(get()) }
+	factory(definition = BlockMerchantsFactory)
+	factory(definition = ValbeVanUseCaseFactory)
 
-	// These entries take no constructor arguments, so they resolve with no other definitions
-	// required.
-	factory { UriAllowlistChecker() }
+	// The entries below are built by this package's definition objects, each resolving its
+	// constructor arguments from the scope.
+	factory(definition = ConstantsCheckFactory)
 
-	factory { TransactionsByCategoryLoader() }
+	factory(definition = FamilyCardsFactory)
 
-	factory { LocalConfigHolder() }
-	factory { AddressFetcher() }
+	factory(definition = PnServiceFactory)
+	factory(definition = MeProfileFactory)
 
-	factory { YearlyPlanCheck() }
-	factory { YearlyPlanProvider() }
-	factory { DowngradePlanUseCase() }
-	factory { YearlySavingsProvider() }
+	factory(definition = SubscriptionServiceFactory)
+	factory(definition = SubscriptionInteractorFactory)
+	factory(definition = SubscriptionStatusFactory)
+	factory(definition = SubscriptionCardsFactory)
 
-	factory { GetBannersUseCase() }
+	factory(definition = LinkedAccountsFactory)
 
-	factory { GetTransactionUseCase() }
+	factory(definition = ProfileSetupFactory)
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import app.payment.PaymentApi
-import app.payment.PaymentRepository
+import payment.PaymentApi
+import payment.PaymentRepository
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PagedReferralFlow(
     private val repository: ReferralService,
-    private val after: String
+    private val after: String?
 ) {
 
     /**
@@ -17,8 +17,8 @@ class PagedReferralFlow(
     suspend operator fun invoke(
         collector: FlowCollector<ResponseWrapper<Referral>>
     ) {
-        val wrapper = repository.networkService.execute {
-            repository.networkService.serviceFactory
+        val wrapper = repository.networkService.request {
+            repository.networkService.retrofit
                 .create(ReferralService.ReferralApi::class.java)
                 .getValidatedReferral(
                     QueryContainerBuilder()

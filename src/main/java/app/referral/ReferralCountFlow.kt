@@ -13,7 +13,7 @@ class ReferralCountFlow(
      * Emits exactly once, data or errors.
      */
     suspend fun invoke(collector: FlowCollector<ResponseWrapper<Referral>>) {
-        val response = service.networkService.request<ResponseWrapper<GetReferralResponse>> {
+        val response = service.networkService.request<GetReferralResponse> {
             val api = service.networkService.retrofit.create(ReferralService.ReferralApi::class.java)
             // Sent with no variables, and through the getReferral query, not getReferralCount.
             api.getReferral(QueryContainerBuilder())

@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ReferralFetchFlow(
     private val service: ReferralService,
-    private val cursor: String,
+    private val cursor: String?,
 ) {
     /**
      * Emits exactly once: data on success, otherwise the response errors.
      */
     suspend fun invoke(collector: FlowCollector<ResponseWrapper<Referral>>) {
-        val response = service.networkService.request<ResponseWrapper<GetReferralResponse>> {
+        val response = service.networkService.request<GetReferralResponse> {
             val api = service.networkService.retrofit.create(ReferralService.ReferralApi::class.java)
             val query = QueryContainerBuilder().apply {
                 // Pages of 20 referrals, starting after the given cursor.

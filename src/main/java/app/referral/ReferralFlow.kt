@@ -14,8 +14,8 @@ class ReferralFlow(private val repository: ReferralService) {
     suspend operator fun invoke(
         collector: FlowCollector<ResponseWrapper<Referral>>
     ) {
-        val wrapper = repository.networkService.execute {
-            repository.networkService.serviceFactory
+        val wrapper = repository.networkService.request {
+            repository.networkService.retrofit
                 .create(ReferralService.ReferralApi::class.java)
                 .getReferralCount(QueryContainerBuilder())
         }

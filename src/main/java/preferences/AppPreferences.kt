@@ -1,0 +1,14 @@
+package preferences
+
+import android.content.Context
+import app.preferences.DataStore
+
+/**
+ * The discover and hub flags, in their own preferences file; Koin gives it under the "Discover"
+ * qualifier.
+ */
+class AppPreferences(context: Context) : DataStore(context, "discover") {
+
+    /** True while a rating prompt waits to be shown on the parent's home. */
+    var displayRating: Boolean = false
+}
