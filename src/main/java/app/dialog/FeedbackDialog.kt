@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import binding.DialogFeedbackBinding
+import app.binding.LottieButtonsBinding as DialogFeedbackBinding
 import extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import eu.ralnovik.android.R

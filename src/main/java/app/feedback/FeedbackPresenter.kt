@@ -20,8 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 
-import app.binding.DialogBottomSheetBannerBinding
-import app.binding.DialogBottomSheetTwoButtonBinding
+import app.binding.ShapedImageButtonBinding as DialogBottomSheetBannerBinding
+import app.binding.ButtonLayoutBinding as DialogBottomSheetTwoButtonBinding
 
 import app.dialog.BottomSheetDialogBuilder
 import app.dialog.FeedbackDialog

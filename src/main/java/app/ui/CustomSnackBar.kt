@@ -27,8 +27,8 @@ class CustomSnackBar(
         this.view.setBackgroundColor(ContextCompat.getColor(this.view.context, android.R.color.transparent))
         this.view.setPadding(0, 0, 0, 0)
 
-        // Clicking anywhere on the bar goes through ItemOrSnackbarClickListener with type 0.
-        this.view.setOnClickListener(ItemOrSnackbarClickListener(this, 0))
+        // Clicking anywhere on the bar dismisses it.
+        this.view.setOnClickListener { dismiss() }
     }
 
     object SnackBarFactory {

@@ -14,7 +14,7 @@ public class ItemOrSnackbarClickListener(private val target: Any, private val ki
         when (kind) {
             0 -> {
                 val sb = target as CustomSnackBar
-                sb.b(3)
+                sb.dismiss()
             }
             else -> {
                 val item = target as CardItem

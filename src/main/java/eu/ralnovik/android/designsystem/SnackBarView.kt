@@ -10,9 +10,9 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.LinearLayout
 import binding.SnackBarViewBinding
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import eu.ralnovik.android.R
-import snackbar.SnackBarListener
+import com.google.android.material.snackbar.ContentViewCallback as SnackBarListener
 
 class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), SnackBarListener {
 
@@ -49,7 +49,7 @@ class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context
     /**
      * Both parameters are unused; only the icon scales from 0 to 1.
      */
-    override fun playEntranceAnimation(iconVisibility: Int, backgroundVisibility: Int) {
+    override fun animateContentIn(iconVisibility: Int, backgroundVisibility: Int) {
 
         val animatorX = ObjectAnimator.ofFloat(binding.icon, View.SCALE_X, 0f, 1f)
         val animatorY = ObjectAnimator.ofFloat(binding.icon, View.SCALE_Y, 0f, 1f)
@@ -67,7 +67,7 @@ class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context
     /**
      * Left empty on purpose: visibility changes do nothing in this view.
      */
-    override fun onVisibilityChanged(iconVisibility: Int) {
+    override fun animateContentOut(iconVisibility: Int, backgroundVisibility: Int) {
     }
 
     override fun onFinishInflate() {
