@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope as d_2
 val cardPinViewModelFactory: d_2.(a_2) -> CardPinViewModel = { parameters ->
     val panId: String = parameters.elementAt(0, String::class)
     CardPinViewModel(
-        externalId = panId,
-        virtualCardPanUseCase = get<VirtualCardPanUseCase>(),
-        meRepo = get<MeRepository2>(),
-        analyticsTracker = get<AnalyticsTracker>()
+        cardId = panId,
+        getCardPanInteractor = get<VirtualCardPanUseCase>(),
+        meRepository = get<MeRepository2>(),
+        analyticsManager = get<AnalyticsTracker>()
     )
 }

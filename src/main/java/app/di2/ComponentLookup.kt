@@ -16,6 +16,6 @@ object ComponentLookup {
     // below cannot fail.
     Intrinsics.checkNotNullParameter(scope, scopeName)
     Intrinsics.checkNotNullParameter(parameters, parametersName)
-    return parameters!!.a(index, returnType.kotlin)
+    return parameters!!.elementAt(index, returnType.kotlin)
   }
 }

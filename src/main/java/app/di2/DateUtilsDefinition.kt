@@ -9,5 +9,5 @@ import org.koin.core.parameter.ParametersHolder
  */
 object DateUtilsDefinition : Function2<KoinScope, ParametersHolder, app.util.DateUtils> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = app.util.DateUtils.Companion.instance
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = app.util.DateUtils
 }

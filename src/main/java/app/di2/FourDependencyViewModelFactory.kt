@@ -11,7 +11,7 @@ internal object FourDependencyViewModelFactory : Function2<Scope, ParametersHold
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return ReferralOverviewViewModel(
             meRepository = scope.get(),
-            analyticsTracker = scope.get(),
+            analyticsManager = scope.get(),
             referralRepository = scope.get(),
             constantsRepository = scope.get(),
         )

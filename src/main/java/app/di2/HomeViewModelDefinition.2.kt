@@ -4,7 +4,7 @@ import eu.ralnovik.android.home.HomeViewModel
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
-object HomeViewModelDefinition : Function2<d_2, a_2, HomeViewModel> {
+object HomeViewModelDefinition2 : Function2<d_2, a_2, HomeViewModel> {
 
     override fun invoke(scope: d_2, parameters: a_2): HomeViewModel {
         // Named arguments let this list be reordered freely; each value is still resolved from the

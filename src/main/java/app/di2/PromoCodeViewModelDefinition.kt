@@ -1,6 +1,6 @@
 package app.di2
 
-import cardstate.CardStateInteractor
+import app.checkcode.CardStateInteractor
 import codeapply.PromoCodeViewModel
 import app.feedback.FeedbackEventBus
 import kotlin.jvm.internal.Lambda
@@ -15,8 +15,8 @@ class PromoCodeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return PromoCodeViewModel(
-            cardStateInteractor = scope.get<CardStateInteractor>() as CardStateInteractor,
-            eventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
+            applyPromoCodeUseCase = scope.get<CardStateInteractor>() as CardStateInteractor,
+            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }
 

@@ -2,6 +2,12 @@ package app.di2
 
 import app.transaction.TopupDetailViewModel
 import eu.ralnovik.android.data.repositories.TransactionRepository
+import app.transactions.LastTransactionsLoader
+import org.koin.core.scope.Scope as KoinScope
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import transactions.TransactionsViewModel
 
 /**
  * Builds a TopupDetailViewModel; the first definition parameter is a String passed after
@@ -16,4 +22,16 @@ object TransactionsViewModelDefinition : Function2<org.koin.core.scope.Scope, or
         argument
     )
   }
+}
+
+/**
+ * Builds a TransactionsViewModel with positional arguments, loader first and repository second;
+ * swapping them only compiles if the constructor types change.
+ */
+object TransactionsViewModelDefinition2 : Function2<KoinScope, ParametersHolder, TransactionsViewModel> {
+
+    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TransactionsViewModel(
+        scope.get<LastTransactionsLoader>() as LastTransactionsLoader,
+        scope.get<MeRepository2>() as MeRepository2,
+    )
 }
