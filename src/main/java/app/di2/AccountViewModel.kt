@@ -15,8 +15,8 @@ import app.extensions2.getPhysicalCard
 import app.preferences.PreferencesStore
 import app.util.DateUtils
 import app.util.InputValidator
-import domain.cards.CardCheckUseCase
-import domain.cards.CardFetchUseCase
+import domain.cards.CardCustomizationUseCase
+import domain.cards.OrderCardUseCase
 import androidx.lifecycle.asLiveData
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.delay
@@ -26,8 +26,8 @@ import java.util.Locale
 
 class AccountViewModel(
     val meRepository: MeRepository2,
-    private val orderCardInteractor: CardFetchUseCase,
-    private val setupCardInteractor: CardCheckUseCase,
+    private val orderCardInteractor: OrderCardUseCase,
+    private val setupCardInteractor: CardCustomizationUseCase,
     private val applicationStorage: PreferencesStore,
     private val fieldUtils : InputValidator,
     private val cardsRepository: CardRepository2,
@@ -470,10 +470,10 @@ class AccountViewModel(
     }
 
     /** The cached user, family and memberships, as the screens read them. */
-    val me: Me? get() = getMe()
-    val family: Family? get() = getFamily()
+    @get:JvmName("meValue") val me: Me? get() = getMe()
+    @get:JvmName("familyValue") val family: Family? get() = getFamily()
     val memberships: List<Memberships> get() = membership()
-    val currentMembership: Memberships? get() = getCurrentMembership()
+    @get:JvmName("currentMembershipValue") val currentMembership: Memberships? get() = getCurrentMembership()
 
     /** Refreshes the user without waiting; see [refreshMe]. */
     fun refreshInBackground(forceUpdate: Boolean = false) = refreshMe(forceUpdate)

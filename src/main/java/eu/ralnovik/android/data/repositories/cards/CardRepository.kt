@@ -5,10 +5,13 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import eu.ralnovik.android.data.models.CancelOldVirtualCardResponse
 import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.CustomizeCardResponse
 import eu.ralnovik.android.data.models.GetCardResponse
 import eu.ralnovik.android.data.models.NetworkError
+import eu.ralnovik.android.data.models.OrderCardResponse
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.SetupCardResponse
+import eu.ralnovik.android.data.models.SetupExpiredCardResponse
 import eu.ralnovik.android.data.models.SetupReorderCardResponse
 import eu.ralnovik.android.data.models.UpdateCardResponse
 import eu.ralnovik.android.data.models.UrlToGetPan
@@ -153,6 +156,70 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         }
     }
 
+    /** Activates a renewed card, which keeps its number: only its new expiry date is asked. */
+    suspend fun fetchCard(cardId: String, expirationDate: String): ResponseWrapper<Card> {
+        val request = QueryContainerBuilder()
+            .putVariable("cardId", cardId)
+            .putVariable("expirationDate", expirationDate)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).setupExpiredCard(request)
+        }
+        val errors = response.data?.setupExpiredCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.setupExpiredCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
+    /** Activates a reordered card from its number and expiry date, without the security code. */
+    suspend fun fetchExtendedCard(cardId: String, cardNumber: String, expirationDate: String): ResponseWrapper<Card> =
+        setupReorderCard(cardId, cardNumber, expirationDate, null)
+
+    /**
+     * Orders a card of [cardType] (null: the server's default), for the whole family when [all]
+     * is set, giving [reason] (a VelleVanReason name) when it replaces a card.
+     */
+    suspend fun orderCard(all: Boolean, cardType: String?, reason: String): ResponseWrapper<Card> {
+        val request = QueryContainerBuilder()
+            .putVariable("all", all)
+            .putVariable("cardType", cardType)
+            .putVariable("reason", reason)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).orderCard(request)
+        }
+        val errors = response.data?.orderCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.orderCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
+    /**
+     * Sends the card's custom text and colour with the chosen plan; with [checkOnly] the server
+     * only checks them (e.g. the text is allowed) and the card is left as it is. True when accepted.
+     */
+    suspend fun customizeCard(
+        checkOnly: Boolean,
+        customText: String?,
+        color: String?,
+        plan: String,
+        oldCustomText: String?
+    ): ResponseWrapper<Boolean> {
+        val request = QueryContainerBuilder()
+            .putVariable("checkOnly", checkOnly)
+            .putVariable("customText", customText)
+            .putVariable("color", color)
+            .putVariable("plan", plan)
+            .putVariable("oldCustomText", oldCustomText)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).customizeCard(request)
+        }
+        val errors = response.data?.customizeCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(true) else ResponseWrapper(errors = errors)
+    }
+
     interface CardApi {
         @GraphQuery("Card_GetUrlToGetPan")
         @Headers("Content-Type: application/json")
@@ -188,5 +255,20 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun setupReorderCard(@Body request: QueryContainerBuilder): ResponseWrapper<SetupReorderCardResponse>
+
+        @GraphQuery("Card_SetupExpiredCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun setupExpiredCard(@Body request: QueryContainerBuilder): ResponseWrapper<SetupExpiredCardResponse>
+
+        @GraphQuery("Card_OrderCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun orderCard(@Body request: QueryContainerBuilder): ResponseWrapper<OrderCardResponse>
+
+        @GraphQuery("Card_CustomizeCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun customizeCard(@Body request: QueryContainerBuilder): ResponseWrapper<CustomizeCardResponse>
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application
 import app.config.AppConfig
 import app.network.RemoteRequestExecutor
 import app.preferences.PreferencesStore
+import domain.cards.CardCustomizationUseCase
+import domain.cards.OrderCardUseCase
 import java.net.InetSocketAddress
 import java.net.Proxy
 import kotlinx.coroutines.runBlocking
@@ -24,13 +26,15 @@ import org.robolectric.annotation.Config
 
 /**
  * Card jobs through the API at the configured URL, answered by a local server: showing the card
- * number (a one-time URL from the API, then the number read from that URL) and activating a card.
+ * number (a one-time URL from the API, then the number read from that URL), activating a card,
+ * ordering one and checking the text to print on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardRepositoryTest {
     private val server = MockWebServer()
     private lateinit var repository: CardRepository
+    private lateinit var cards: CardsRepository
 
     @Before
     fun setUp() {
@@ -41,6 +45,7 @@ class CardRepositoryTest {
             .build()
         val config = AppConfig(app.resources, PreferencesStore(app))
         repository = CardRepository(RemoteRequestExecutor(app, client, config), client)
+        cards = CardRepository2(repository, CardLocalDataSource(), WeakPinCodeLocalDataSource(app.resources))
     }
 
     @After
@@ -81,5 +86,31 @@ class CardRepositoryTest {
         assertEquals("7890", done.data?.visibleNumber)
         assertNull(refused.data)
         assertEquals("Wrong code", refused.errors?.single()?.message)
+    }
+
+    @Test
+    fun orderingACardSendsTheReasonAndReadsTheNewCard() = runBlocking {
+        server.enqueue(MockResponse().setBody(
+            """{"data":{"orderCard":{"card":{"id":"c2","orderedAt":"2026-12-14"},"errors":[]}}}"""))
+
+        val ordered = OrderCardUseCase(cards)(false, "PHYSICAL", "LOST")
+
+        val query = JSONObject(server.takeRequest().body.readUtf8())
+        assertTrue(query.getString("query").startsWith("mutation Card_OrderCard("))
+        assertEquals("LOST", query.getJSONObject("variables").getString("reason"))
+        assertEquals("c2", ordered.data?.id)
+    }
+
+    @Test
+    fun aRefusedCardTextComesBackAsTheServerError() = runBlocking {
+        server.enqueue(MockResponse().setBody(
+            """{"data":{"customizeCard":{"card":null,"errors":[{"message":"Text not allowed"}]}}}"""))
+
+        val checked = CardCustomizationUseCase(cards)(true, "BAD WORD", "BLUE", "", null)
+
+        val variables = JSONObject(server.takeRequest().body.readUtf8()).getJSONObject("variables")
+        assertEquals(true, variables.getBoolean("checkOnly"))
+        assertNull(checked.data)
+        assertEquals("Text not allowed", checked.errors?.single()?.message)
     }
 }
