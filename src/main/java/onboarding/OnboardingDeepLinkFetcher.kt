@@ -9,11 +9,11 @@ import kotlinx.coroutines.coroutineScope
 suspend fun OnboardingDependencies.fetch(): ResponseWrapper<Unit> = coroutineScope {
     // The third argument is passed as true; its effect is defined by the store, not here.
     val operation = deepLinkManager.store
-        .getOperation("onboarding", "operation", true)
+        .getValue("onboarding", "operation", true)
 
     // An empty operation skips the network call and reports success with a Unit payload.
     if (operation.isNotEmpty()) {
-        meRepository.api.syncOperation(operation)
+        meRepository.setOriginCampaign(operation)
     } else {
         ResponseWrapper(Unit)
     }

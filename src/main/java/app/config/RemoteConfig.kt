@@ -37,6 +37,7 @@ class RemoteConfig(
         MAX_STALENESS_DAYS("max_staleness_days"),
         MIN_DAYS_BEFORE_FLEX_UPDATE_PROMPT("min_days_before_flex_update_prompt"),
         MIN_VERSION_CODE("min_version_code"),
+        MODIRUM_ENABLED("modirum_enabled"),
     }
 
     /** Runs [onFetched] once the settings can be read; they are local, so at once. */

@@ -3,9 +3,8 @@ package app.di2
 import com.obvinor.obvinor_sdk.registration.MDIssuer
 import com.obvinor.obvinor_sdk.repository.IssuerCacheRepository
 import eu.ralnovik.android.common.App
-import app.home.HomeRefreshLauncher
 
-class IssuerDeletionListener(private val onDeleted: HomeRefreshLauncher) : IssuerCacheRepository.Listener {
+class IssuerDeletionListener(private val onDeleted: () -> Unit) : IssuerCacheRepository.Listener {
     override fun onIssuerChanged(state: IssuerCacheRepository.IssuerChangeType, issuer: MDIssuer) {
         when (state) {
             // Only deletion triggers work; other change types are ignored.

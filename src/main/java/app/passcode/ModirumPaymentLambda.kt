@@ -1,5 +1,6 @@
 package app.passcode
 
+import app.config.RemoteConfig
 import eu.ralnovik.android.passcode.PasscodeFragment
 
 class ModirumPaymentLambda(
@@ -10,7 +11,7 @@ class ModirumPaymentLambda(
         // Issuers are removed only when the remote flag and the user's own flag are both true. An
         // unknown user counts as false.
         val modirumEnabled: Boolean =
-                fragment._remoteConfig.getBoolean("modirum_enabled") && meModirumEnabled
+                fragment._remoteConfig.getValue(RemoteConfig.SettingKey.MODIRUM_ENABLED) && meModirumEnabled
         if (modirumEnabled) {
             fragment.modirumRegistrationManager.removeIssuers(fragment.requireContext())
         }

@@ -11,6 +11,6 @@ class PasscodeDialogConfirmLambda(private val fragment: PasscodeFragment) :
         // The dialog is dismissed first, and then customer support is contacted through the
         // fragment's facade.
         DialogDismisser.dismissDialog(dialog, "dialog", button, "<anonymous parameter 1>")
-        fragment.customerServiceFacade.contactSupport()
+        fragment.customerServiceFacade.openCustomerService()
     }
 }

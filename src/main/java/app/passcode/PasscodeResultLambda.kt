@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.passcode.PasscodeActivity
+import eu.ralnovik.android.signin.fetchMeAfterSignIn
 import kotlinx.coroutines.launch
 
 class PasscodeResultLambda(

@@ -38,19 +38,19 @@ class PasscodeRepository(private val networkService: RemoteRequestExecutor) {
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun changePasscode(@Body container: QueryContainerBuilder):
-                ResponseWrapper<PasscodePayload.ChangePasscode?>
+                ResponseWrapper<PasscodePayload.ChangePasscode>
 
         @GraphQuery("Passcode_PriteLor")
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun priteLor(@Body container: QueryContainerBuilder):
-                ResponseWrapper<PasscodePayload.PriteLor?>
+                ResponseWrapper<PasscodePayload.PriteLor>
 
         @GraphQuery("Passcode_VerifyOtp")
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun verifyOtp(@Body container: QueryContainerBuilder):
-                ResponseWrapper<PasscodePayload.VerifyOtp?>
+                ResponseWrapper<PasscodePayload.VerifyOtp>
 
     }
 

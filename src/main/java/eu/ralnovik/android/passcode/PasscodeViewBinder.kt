@@ -9,7 +9,7 @@ import app.binding.PinKeypadBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.common.ui.view.HeaderView
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
 
 // Binds the passcode layout; the first missing child view is reported by its resource name.
 internal class PasscodeViewBinder private constructor() : (View) -> PinKeypadBinding {
@@ -20,30 +20,30 @@ internal class PasscodeViewBinder private constructor() : (View) -> PinKeypadBin
     override fun invoke(view: View): PinKeypadBinding {
         var id = R.id.guidelineKardLogo
         // The guideline is only checked for presence and is not passed to the binding.
-        if (ChildViews.find<Guideline>(R.id.guidelineKardLogo, view) != null) {
+        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineKardLogo) != null) {
             id = R.id.headerView
-            val header: HeaderView? = ChildViews.find(R.id.headerView, view)
+            val header: HeaderView? = ViewBindings.findChildViewById(view, R.id.headerView)
             if (header != null) {
                 id = R.id.keyboard
-                val keyboard: CustomKeyboardView? = ChildViews.find(R.id.keyboard, view)
+                val keyboard: CustomKeyboardView? = ViewBindings.findChildViewById(view, R.id.keyboard)
                 if (keyboard != null) {
                     id = R.id.logo
-                    val logo: ImageView? = ChildViews.find(R.id.logo, view)
+                    val logo: ImageView? = ViewBindings.findChildViewById(view, R.id.logo)
                     if (logo != null) {
                         id = R.id.pin1
-                        val pin1: View? = ChildViews.find(R.id.pin1, view)
+                        val pin1: View? = ViewBindings.findChildViewById(view, R.id.pin1)
                         if (pin1 != null) {
                             id = R.id.pin2
-                            val pin2: View? = ChildViews.find(R.id.pin2, view)
+                            val pin2: View? = ViewBindings.findChildViewById(view, R.id.pin2)
                             if (pin2 != null) {
                                 id = R.id.pin3
-                                val pin3: View? = ChildViews.find(R.id.pin3, view)
+                                val pin3: View? = ViewBindings.findChildViewById(view, R.id.pin3)
                                 if (pin3 != null) {
                                     id = R.id.pin4
-                                    val pin4: View? = ChildViews.find(R.id.pin4, view)
+                                    val pin4: View? = ViewBindings.findChildViewById(view, R.id.pin4)
                                     if (pin4 != null) {
                                         id = R.id.progressBar
-                                        val progressBar: LottieAnimationView? = ChildViews.find(R.id.progressBar, view)
+                                        val progressBar: LottieAnimationView? = ViewBindings.findChildViewById(view, R.id.progressBar)
                                         if (progressBar != null) {
                                             // The root is cast without a check, so a root that is
                                             // not a ConstraintLayout throws ClassCastException,

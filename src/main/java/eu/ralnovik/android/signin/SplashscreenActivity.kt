@@ -34,7 +34,6 @@ class SplashscreenActivity : BaseActivity() {
 
     lateinit var splashScreen: SplashScreen
     val viewModel by viewModel<SplashscreenViewModel>()
-    private val sessionManager: SessionManager2 by inject()
     val intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
