@@ -1,24 +1,18 @@
 package pritelor.ui
 
-import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.account.AccountAction
-import app.address.AddressViewModel
-import app.vellevan.VelleVanDialog
 import app.di2.StateViewModel
-import app.onboarding2.ConfirmationDialogFragment
-import app.onboarding2.SettingsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.priteLor.PriteLorActivity
 import eu.ralnovik.android.priteLor.PriteLorViewModel
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
 
-// Shared observer: type 0 handles forgot-passcode navigation, any other type handles address events.
+// Forgot-passcode navigation (type 0); the address events of ConfirmationDialogFragment go to AddressEventObserver.
 class NavigationObserver(private val target: Any, private val type: Int) : Observer<Any> {
         /**
-         * The casts follow the type given at construction: type 0 needs a PriteLorActivity
-         * target, any other type a ConfirmationDialogFragment. A mismatched target or event throws
+         * Type 0 needs a PriteLorActivity target; a mismatched target or event throws
          * ClassCastException.
          */
         override fun onChanged(event: Any) {
@@ -30,7 +24,7 @@ class NavigationObserver(private val target: Any, private val type: Int) : Obser
                     when (uiEvent) {
                         is PriteLorViewModel.Event -> {
                             val navigationEvent = uiEvent
-                            val stepper = activity.binding.navHostStepper
+                            val stepper = activity.binding.fragmentContainer
                             // The controller is looked up on each event from the stepper host, not
                             // cached.
                             val controller = Navigation.findNavController(stepper)
@@ -73,37 +67,6 @@ class NavigationObserver(private val target: Any, private val type: Int) : Obser
                             }
                         }
                         else -> return
-                    }
-                }
-                else -> {
-                    val dialog = target as ConfirmationDialogFragment
-                    val uiEvent = event as StateViewModel.UiEvent
-                    // Any non-address event here throws ClassCastException, since the cast is
-                    // unchecked.
-                    val addressEvent = uiEvent as AddressViewModel.Event
-                    when (addressEvent) {
-                        AddressViewModel.Event.AddressConfirmation -> {
-                            // EXTRA_FLOW is put as null explicitly, keeping any other existing
-                            // arguments.
-                            val settingsFragment = SettingsFragment().apply {
-                                val args = arguments ?: Bundle()
-                                args.putParcelable("EXTRA_FLOW", null)
-                                arguments = args
-                            }
-                            settingsFragment.show(dialog.childFragmentManager, "")
-                        }
-                        AddressViewModel.Event.NextScreen -> {
-                            // Nothing happens when the dialog has no flow.
-                            dialog.flow?.let {
-                                dialog.sharedViewModel.validateFlow(it, false)
-                            }
-                        }
-                        AddressViewModel.Event.VelleVanWithLove -> {
-                            val velleVanDialog = VelleVanDialog()
-                            // Shown under the dialog's own tag in its child fragment manager.
-                            velleVanDialog.show(dialog.childFragmentManager, dialog.dialogTag)
-                        }
-                        else -> Unit
                     }
                 }
             }

@@ -12,7 +12,7 @@ class OpenPriteLorGraph(private val activity: PriteLorActivity) : Runnable {
      */
     override fun run() {
 
-        val stepperHost = activity.binding.navHostStepper
+        val stepperHost = activity.binding.fragmentContainer
         val controller = Navigation.findNavController(stepperHost)
         val inflater = controller.navInflater
         val graph = inflater.inflate(R.navigation.graph_forgot_passcode)

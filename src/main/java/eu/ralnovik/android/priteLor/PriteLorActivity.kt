@@ -14,11 +14,13 @@ import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.priteLor.PriteLorViewModel.ViewState
 import pritelor.ui.NavigationObserver
 import pritelor.ui.OpenPriteLorGraph
-import insets.bindToActivity
+import app.feedback.bindToActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import presentation.observeEvents
-import app.ui.ProgressCompat
+import app.di2.observeEvents
+import app.theme.ThemeUseCase
+import app.ui.text3.StatusBarHelper
+import org.koin.android.ext.android.get
 import app.theme2.AppTheme
 import androidx.navigation.Navigation
 import androidx.viewbinding.ViewBindings
@@ -29,7 +31,7 @@ class PriteLorActivity : BaseActivity() {
      * A missing extra yields an empty string rather than null, so the view model is always built
      * with a non-null phone number.
      */
-    private val phoneNumber by lazy {
+    internal val phoneNumber by lazy {
         intent.extras?.getString(ARGS_PHONE_NUMBER) ?: ""
     }
     private val viewModel by viewModel<PriteLorViewModel> { parametersOf(phoneNumber) }
@@ -44,7 +46,7 @@ class PriteLorActivity : BaseActivity() {
      * Inflated lazily so onBackPressed and onCreate share one view tree; throws if any of the
      * three required children is absent.
      */
-    private val binding: ProgressScreenBinding by lazy {
+    internal val binding: ProgressScreenBinding by lazy {
         val view = LayoutInflater.from(this).inflate(R.layout.activity_stepper, null, false)
         // Tracks which required child is looked up, so a missing one is reported by its resource name
         var missingId = R.id.header
@@ -70,7 +72,7 @@ class PriteLorActivity : BaseActivity() {
      * disabled or nothing can pop, the activity handles it and may close.
      */
     override fun onBackPressed() {
-        val navController = Navigation.findNavController(binding.navHostStepper)
+        val navController = Navigation.findNavController(binding.fragmentContainer)
         // The header state is changed here, but no pop is done in this method; the view model
         // state alone drives the header.
         if (navController.canPopBackStack() && backEnabled) {
@@ -92,16 +94,16 @@ class PriteLorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        bindToActivity(this, binding.root)
+        bindToActivity(this, binding.coordinator)
         // The light status bar follows the current theme so icons stay readable.
-        setLightStatusBar(appThemeProvider().currentTheme() == AppTheme.LIGHT)
+        StatusBarHelper.setLightStatusBar(this, get<ThemeUseCase>().getCurrentTheme() == AppTheme.LIGHT)
         viewModel.stateLiveData.observe(this) {
             backEnabled = it.backEnabled
             if (it.isLoading) {
                 // In a loading state the header and progress bar are hidden and the rest of the
                 // header update is skipped.
                 binding.header.visibility = View.GONE
-                binding.progressbarStepper.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
             } else binding.run {
                 header.setOnBackClickListener {
                     if (backEnabled) onBackPressed()
@@ -123,22 +125,22 @@ class PriteLorActivity : BaseActivity() {
                     }
                 }
 
-                progressbarStepper.visibility = View.VISIBLE
+                progressBar.visibility = View.VISIBLE
                 // Progress is a fraction from 0 to 1, so BirthdateState's 0.5 becomes 50 and
                 // OtpState's 1.0 becomes 100.
                 val progress = (it.progress * 100).toInt()
-                // ProgressCompat is used only from API 24 on; older versions set the progress
+                // The animated setProgress exists from API 24 on; older versions set the progress
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ProgressCompat.setProgress(progressbarStepper, progress)
+                    progressBar.setProgress(progress, true)
                 } else {
-                    progressbarStepper.progress = progress
+                    progressBar.progress = progress
                 }
             }
         }
         viewModel.eventLiveData.observeEvents(this, NavigationObserver(this, 0))
         // Posted so the graph opens after the nav host container is attached.
-        binding.navHostStepper.post(OpenPriteLorGraph(this))
+        binding.fragmentContainer.post(OpenPriteLorGraph(this))
     }
 
     companion object {
