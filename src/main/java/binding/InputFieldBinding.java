@@ -18,31 +18,31 @@ public final class InputFieldBinding implements ViewBinding {
     @NonNull
     public final EditText editText;
     @NonNull
-    public final ImageView iconView;
+    public final ImageView ivState;
     @NonNull
-    public final ConstraintLayout container;
+    public final ConstraintLayout layoutEditText;
     @NonNull
-    public final AppCompatTextView label;
+    public final AppCompatTextView tvCount;
     @NonNull
-    public final TextView helperText;
+    public final TextView tvHint;
     @NonNull
-    public final AppCompatTextView counter;
+    public final AppCompatTextView tvMsg;
 
     /**
      * Each argument is stored in the field of the same name.
      */
     public InputFieldBinding(@NonNull EditText editText,
-                             @NonNull ImageView iconView,
-                             @NonNull ConstraintLayout container,
-                             @NonNull AppCompatTextView label,
-                             @NonNull TextView helperText,
-                             @NonNull AppCompatTextView counter) {
+                             @NonNull ImageView ivState,
+                             @NonNull ConstraintLayout layoutEditText,
+                             @NonNull AppCompatTextView tvCount,
+                             @NonNull TextView tvHint,
+                             @NonNull AppCompatTextView tvMsg) {
         this.editText = editText;
-        this.iconView = iconView;
-        this.container = container;
-        this.label = label;
-        this.helperText = helperText;
-        this.counter = counter;
+        this.ivState = ivState;
+        this.layoutEditText = layoutEditText;
+        this.tvCount = tvCount;
+        this.tvHint = tvHint;
+        this.tvMsg = tvMsg;
     }
 
   @Override

@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings;
 
 public final class ProgressBinding implements ViewBinding {
     @NonNull
-    public final ProgressBar progressBar;
-    public ProgressBinding(@NonNull final ProgressBar progressBar) {
-        this.progressBar = progressBar;
+    public final ProgressBar onboardingProgressBar;
+    public ProgressBinding(@NonNull final ProgressBar onboardingProgressBar) {
+        this.onboardingProgressBar = onboardingProgressBar;
     }
 
     /**
@@ -41,6 +41,6 @@ public final class ProgressBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return progressBar.getRootView();
+    return onboardingProgressBar.getRootView();
   }
 }

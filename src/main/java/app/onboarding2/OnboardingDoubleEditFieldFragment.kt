@@ -20,7 +20,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.common.ui.BottomSheetDialogWrapper
-import eu.ralnovik.android.databinding.AvatarHeaderBinding
+import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
 import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding
 import app.di2.AccountViewModel
 import app.di2.Flow

@@ -24,7 +24,7 @@ import app.ui2.viewBinding
 import app.util.DateUtils
 import app.util.InputValidator
 import eu.ralnovik.android.R
-import eu.ralnovik.android.databinding.AvatarHeaderBinding
+import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
 import eu.ralnovik.android.databinding.FragmentParentFormBinding
 import eu.ralnovik.android.designsystem.KTextInputEditText
 import kotlinx.coroutines.Dispatchers

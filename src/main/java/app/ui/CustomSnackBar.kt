@@ -31,7 +31,7 @@ class CustomSnackBar(
         this.view.setOnClickListener { dismiss() }
     }
 
-    object SnackBarFactory {
+    companion object SnackBarFactory {
         fun create(
             view: View,
             @DrawableRes icon: Int,
@@ -69,6 +69,10 @@ class CustomSnackBar(
 
             return CustomSnackBar(parent, content)
         }
+
+        /** Shows a resource string; the name most screens call [createFromResId] by. */
+        fun showInfo(view: CoordinatorLayout, @DrawableRes icon: Int, @StringRes id: Int, showBackground: Boolean): CustomSnackBar =
+            createFromResId(view, icon, id, showBackground)
 
         fun createFromResId(
             view: CoordinatorLayout,

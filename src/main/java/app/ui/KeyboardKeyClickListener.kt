@@ -8,7 +8,7 @@ import eu.ralnovik.android.designsystem.KAtmKeyboard
  * Selects one amount key and reports its value.
  */
 class KeyboardKeyClickListener(
-    private val listener: (String) -> Unit,
+    private val listener: (Int) -> Unit,
     private val views: KAtmKeyboard,
     private val index: Int,
     private val view: AppCompatTextView

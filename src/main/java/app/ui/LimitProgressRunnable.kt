@@ -19,7 +19,7 @@ class LimitProgressRunnable(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // A zero limit always shows an empty bar; otherwise value is truncated, so 42.9 shows
             // 42.
-            ProgressCompat.setProgressAnimated(progressBar, if (cell.limit == 0.0) 0 else value.toInt())
+            progressBar.setProgress(if (cell.limit == 0.0) 0 else value.toInt(), true)
         } else {
             progressBar.progress = if (cell.limit == 0.0) 0 else value.toInt()
         }

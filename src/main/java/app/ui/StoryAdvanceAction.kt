@@ -18,10 +18,10 @@ class StoryAdvanceAction(
         // Fills the left entry's bar 100 ms later.
         story.postDelayed(StoryProgressRunnable(story, position), 100L)
         // On the last entry the timer stays paused and nothing restarts.
-        if (story.currentIndex != story.getStories().size - 1) {
+        if (story.currentIndex != story.stories.size - 1) {
             story.currentIndex++
-            story.isGoingBack = false
-            story.startStory(duration, onComplete, autoplay)
+            story.forward = false
+            story.startProgress(duration, onComplete, autoplay)
         }
     }
 }

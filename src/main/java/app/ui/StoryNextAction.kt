@@ -11,10 +11,10 @@ class StoryNextAction(
     private val duration: Long
 ) : () -> Unit {
     override fun invoke() {
-        if (!(story.currentIndex == story.getStories().size - 1)) {
+        if (!(story.currentIndex == story.stories.size - 1)) {
             story.currentIndex++
-            story.isGoingBack = false
-            story.startStory(duration, onComplete, true)
+            story.forward = false
+            story.startProgress(duration, onComplete, true)
         }
     }
 }

@@ -18,7 +18,7 @@ class StoryPreviousAction(
         story.postDelayed(StoryResetProgressRunnable(story, position), 100L)
         // At index 0 the first entry simply restarts.
         if (story.currentIndex != 0) story.currentIndex--
-        story.isGoingBack = true
-        story.startStory(story.currentDuration, onComplete, autoplay)
+        story.forward = true
+        story.startProgress(story.durationMs, onComplete, autoplay)
     }
 }

@@ -11,7 +11,7 @@ class StoryProgressRunnable(
     private val index: Int
 ) : Runnable {
     override fun run() {
-        val adapter = story.binding
+        val adapter = story.views
         val tab = adapter?.tabs?.getTabAt(index)
         val card = tab?.customView
         // No tab or custom view at that index means nothing to update.

@@ -15,16 +15,16 @@ public class StoryProgressTimer(
 ) : PreciseCountdownTimer(duration, period) {
     override fun onFinish() {
         // decide next story index and reset
-        if (story.currentStory == story.stories.size - 1) {
+        if (story.currentIndex == story.stories.size - 1) {
             if (loop) {
-                val finishedIndex = story.currentStory
+                val finishedIndex = story.currentIndex
                 story.postDelayed(TabProgressResetRunnable(story, finishedIndex), 100)
-                story.currentStory = 0
+                story.currentIndex = 0
             } else {
                 onFinish.invoke()
             }
         } else {
-            story.currentStory++
+            story.currentIndex++
         }
 
         // The countdown is restarted 300 ms later even when not looping after onFinish.
@@ -34,7 +34,7 @@ public class StoryProgressTimer(
     }
 
     override fun onTick(l: Long) {
-        story.binding?.tabs?.getTabAt(story.currentStory)?.customView
+        story.views?.tabs?.getTabAt(story.currentIndex)?.customView
             ?.let { it as LinearProgressIndicator }
             ?.let { view ->
                 val binding = ProgressBinding(view)

@@ -11,7 +11,7 @@ class StoryResetProgressRunnable(
     private val index: Int
 ) : Runnable {
     override fun run() {
-        val adapter = story.binding
+        val adapter = story.views
         val tab = adapter?.tabs?.getTabAt(index)
         val card = tab?.customView
         // A missing tab or custom view is silently skipped.

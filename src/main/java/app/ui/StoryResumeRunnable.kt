@@ -10,6 +10,6 @@ public class StoryResumeRunnable(
 ) : Runnable {
     override fun run() {
         // Restarts the countdown with the same finish callback and repeat flag.
-        story.startCountdown(duration, finish, repeat)
+        story.startProgress(duration, finish, repeat)
     }
 }

@@ -14,14 +14,14 @@ class StoryRewindRestartAction(
         val index = story.currentIndex
         // At index 0 nothing is reset or restarted.
         if (index != 0) {
-            val adapter = story.binding
+            val adapter = story.views
             val tab = adapter?.tabs?.getTabAt(index)
             val progress = tab?.customView
             // Reset only when the tab has a view; the index still decreases.
             if (progress != null) ProgressBinding.bind(progress).progress.setProgress(0)
             story.currentIndex--
-            story.isGoingBack = true
-            story.startStory(story.currentDuration, onComplete, true)
+            story.forward = true
+            story.startProgress(story.durationMs, onComplete, true)
         }
     }
 }

@@ -13,29 +13,15 @@ internal class StoryStartRunnable(
     private val isPaused: Boolean,
 ) : Runnable {
     override fun run() {
-        story.show(
-            onNext =
-                StoryAdvanceAction(
-                    startTime = startTime,
-                    countDown = countDown,
-                    story = story,
-                    onFinish = onFinish,
-                    isPaused = isPaused,
-                ),
-            onBack =
-                StoryPreviousAction(
-                    countDown = countDown,
-                    story = story,
-                    onFinish = onFinish,
-                    isPaused = isPaused,
-                ),
-            onFinish = onFinish,
-            onFragmentPause = CountDownStopAction(countDown),
-            onFragmentResume = CountDownRestartAction(countDown),
-            autoStart = true,
-            isPaused = isPaused,
+        story.showStory(
+            StoryAdvanceAction(startTime, countDown, story, onFinish, isPaused),
+            StoryPreviousAction(countDown, story, onFinish, isPaused),
+            onFinish,
+            CountDownStopAction(countDown),
+            CountDownRestartAction(countDown),
+            touchMode = true,
+            isLastStory = isPaused,
         )
-        // Started after show so the timer does not run before the story is displayed.
         countDown.start()
     }
 }

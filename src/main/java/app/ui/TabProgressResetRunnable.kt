@@ -6,7 +6,7 @@ import binding.ProgressBinding
 public class TabProgressResetRunnable(private val story: KStory, private val tabIndex: Int) : Runnable {
     override fun run() {
         // Any missing binding, tab or custom view is skipped silently.
-        story.binding?.tabs?.getTabAt(tabIndex)?.customView
+        story.views?.tabs?.getTabAt(tabIndex)?.customView
             ?.let { ProgressBinding.bind(it) }
             ?.let { it.progress.setProgress(0) }
     }

@@ -11,15 +11,15 @@ import eu.ralnovik.android.designsystem.KTextInputEditText
 public class TextFieldFocusListener(private val editText: KTextInputEditText, private val binding: InputFieldBinding) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, isFocused: Boolean) {
         // notify the registered focus listener
-        editText.focusListener.invoke(view, isFocused)
+        editText.focusChangeListener.invoke(view, isFocused)
 
         // update the hint state for the new focus and text
         if (isFocused && binding.editText.text.isEmpty()) {
             // Focused and empty: show the hint and mark it active.
-            editText.showHint()
+            editText.shrinkHint()
             editText.hintActive = true
         } else if (!isFocused && binding.editText.text.isEmpty()) {
-            editText.hideHint()
+            editText.expandHint()
             editText.hintActive = false
         } else if (!isFocused && binding.editText.text.isNotEmpty()) {
             editText.hintActive = false
@@ -27,9 +27,9 @@ public class TextFieldFocusListener(private val editText: KTextInputEditText, pr
             editText.hintActive = true
         } else {
             // The four branches above cover every combination, so this branch is never reached.
-            val text = editText.currentText
+            val text = editText.text.orEmpty()
             if (text.isNotEmpty()) {
-                editText.updateState()
+                editText.applyFocusColors(isFocused)
             }
         }
     }

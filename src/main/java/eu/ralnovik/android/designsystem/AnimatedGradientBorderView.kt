@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import binding.ComposeBinding
 import eu.ralnovik.android.R
 import io.borderAnimatedLinear
@@ -36,17 +37,17 @@ class AnimatedGradientBorderView(
         R.attr.animatedGradientBorderStyle,
         R.style.DefaultAnimatedGradientBorderStyle
       )
-      // Index 2 holds the colour array resource; without it the banner border colours are used.
+      // The colour array resource; without it the banner border colours are used.
       val borderImageResourceId =
         typedArray.getResourceId(
-          2,
+          R.styleable.AnimatedGradientBorderView_agb_colors,
           R.array.banner_cardOrder_border
         )
       // Defaults go through dpToPx because getDimension returns pixels.
       val borderWidth =
-        typedArray.getDimension(0, 2.dpToPx())
+        typedArray.getDimension(R.styleable.AnimatedGradientBorderView_agb_borderWidth, 2.dpToPx().toFloat())
       val borderRadius =
-        typedArray.getDimension(1, 16.dpToPx())
+        typedArray.getDimension(R.styleable.AnimatedGradientBorderView_agb_borderRadius, 16.dpToPx().toFloat())
       colorsState.value = (resources.getIntArray(borderImageResourceId)).map { Color(it) }
       typedArray.recycle()
       binding.composeView.setContent {
@@ -64,7 +65,7 @@ class AnimatedGradientBorderView(
           modifier = Modifier
             .fillMaxSize()
             .borderAnimatedLinear(
-              borderSize,
+              borderSize.dp,
               colorList,
               5000,
               RoundedCornerShape(borderRadiusDp)

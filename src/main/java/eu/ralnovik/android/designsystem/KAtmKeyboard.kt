@@ -21,7 +21,7 @@ class KAtmKeyboard : ConstraintLayout {
 
     private lateinit var binding: TextStackBinding
 
-    private val amountViews = arrayListOf<AppCompatTextView>()
+    internal val amountViews = arrayListOf<AppCompatTextView>()
     /**
      * Slot order matches amountViews: top-left, top, top-right, bottom-left, bottom. Default
      * labels are 0 to 4.

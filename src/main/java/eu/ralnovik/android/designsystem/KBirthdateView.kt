@@ -9,18 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.EditorActionAdapter
-import app.ui.RadioButtonStyleable
 import app.ui.text3.hideKeyboard
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.showKeyboardDelayed
 import binding.BirthdateBinding
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import eu.ralnovik.android.R
-import logging.Logger2
+import timber.log.Timber
 
 class KBirthdateView : ConstraintLayout {
 
-    private val binding: BirthdateBinding
+    val binding: BirthdateBinding
 
     /**
      * Text colours are resolved once from theme attributes at construction, so a later theme
@@ -67,12 +66,12 @@ class KBirthdateView : ConstraintLayout {
 
         var array: TypedArray? = null
         try {
-            array = context.obtainStyledAttributes(attrs, RadioButtonStyleable.birthdateViewAttrs, 0, 0)
+            array = context.obtainStyledAttributes(attrs, R.styleable.KBirthdateView, 0, 0)
             // Attribute index 0 of birthdateViewAttrs is the message; a missing value becomes an
             // empty string.
             message = array.getString(0) ?: ""
         } catch (e: Exception) {
-            Logger2.main.d("KBirthdateView %s", e.message ?: "error")
+            Timber.d("KBirthdateView %s", e.message ?: "error")
         } finally {
             // Recycled in finally so the TypedArray is released even when reading fails.
             array?.recycle()
@@ -106,7 +105,7 @@ class KBirthdateView : ConstraintLayout {
         hideKeyboard(context, binding.edDay, 0)
     }
 
-    fun setOnEditorActionListener(listener: (tv: TextView, actionId: Int, event: KeyEvent) -> Boolean) {
+    fun setOnEditorActionListener(listener: (tv: TextView?, actionId: Int, event: KeyEvent?) -> Boolean) {
         editTexts.forEach { editText -> editText.setOnEditorActionListener(EditorActionAdapter(listener)) }
     }
 

@@ -37,11 +37,20 @@ class KButton @JvmOverloads constructor(
             }
         }
 
+    var isLoading: Boolean
+        get() = loading
+        @JvmName("assignLoading") set(value) {
+            loading = value
+        }
+
     fun setLoading(loading: Boolean) {
         this.loading = loading
     }
 
     override fun performClick(): Boolean = if (loading) false else super.performClick()
+
+    /** The same as [setColorStyle], under the name most screens call. */
+    fun setColors(@StyleRes styleRes: Int) = setColorStyle(styleRes)
 
     /** Takes the background and text colours of a KButtonColors style. */
     fun setColorStyle(@StyleRes styleRes: Int) {

@@ -22,7 +22,6 @@ import androidx.core.view.isVisible
 
 import app.ui.EmptyUnitLambda
 import app.ui.NoOpUnitLambda
-import story.ProgressApi24
 import app.ui.StoryNextAction
 import app.ui.StoryProgressTimer
 import app.ui.StoryRewindRestartAction
@@ -37,7 +36,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 
 import eu.ralnovik.android.R
 
-import util.DimensionUtils
+import app.ui.text3.dpToPx
+import app.extensions.setSafeOnClickListener
 
 import kotlin.jvm.internal.Ref
 
@@ -81,6 +81,8 @@ class KStory(context: Context, attributeSet: AttributeSet) :
     var currentIndex = INITIAL_INDEX
     var forward = false
     var durationMs = 0L
+    /** Cleared by the progress timer when a story ends and the next one starts. */
+    var paused = false
 
     var parentTheme: Boolean = false
         set(value) {
@@ -189,7 +191,7 @@ class KStory(context: Context, attributeSet: AttributeSet) :
                 // layoutParams requests a new layout.
                 if (!story.buttonVisible) {
                     (tvSubtitle.layoutParams as LayoutParams).bottomMargin =
-                        DimensionUtils.dpToPx(48)
+                        dpToPx(48)
                     tvSubtitle.layoutParams = tvSubtitle.layoutParams
                 }
                 text = this@KStory.context.getString(story.button)
@@ -236,7 +238,7 @@ class KStory(context: Context, attributeSet: AttributeSet) :
                         touchMode -> {
                             when {
                                 Build.VERSION.SDK_INT >= 24 -> {
-                                    ProgressApi24.resetProgress(this)
+                                    setProgress(0, false)
                                 }
                                 else -> {
                                     progress = 0

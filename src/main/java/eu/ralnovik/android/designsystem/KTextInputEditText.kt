@@ -27,9 +27,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import app.input.InputTextWatcher
+import android.text.TextWatcher as InputTextWatcher
 import app.ui.EditorActionDelegate
-import app.ui.RadioButtonStyleable
 import app.ui.TextFieldFocusListener
 import app.ui.text3.dpToPx
 import app.ui.text3.resolveAttrResourceId
@@ -47,7 +46,10 @@ class KTextInputEditText @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, R.attr.textinputstyle) {
 
     private var views: InputFieldBinding? = null
-    private var focusChangeListener: (view: View, hasFocus: Boolean) -> Unit = { _, _ -> }
+    internal var focusChangeListener: (view: View, hasFocus: Boolean) -> Unit = { _, _ -> }
+
+    /** Whether the hint stands as a label above the text, kept by the focus listener. */
+    var hintActive: Boolean = false
 
     private val hintConstraints = ConstraintSet()
     private val errorConstraints = ConstraintSet()
@@ -197,6 +199,14 @@ class KTextInputEditText @JvmOverloads constructor(
         views?.editText?.addTextChangedListener(textWatcher)
     }
 
+    /** The same as [addTextWatcher], under the EditText name the forms call. */
+    fun addTextChangedListener(textWatcher: TextWatcher) = addTextWatcher(textWatcher)
+
+    /** Moves the focus into the text and opens the keyboard on it. */
+    fun requestInputFocus() {
+        views?.editText?.let { showKeyboardDelayed(context, it, 1) }
+    }
+
     fun removeTextWatcher(textWatcher: InputTextWatcher) {
         views?.editText?.removeTextChangedListener(textWatcher)
     }
@@ -235,12 +245,12 @@ class KTextInputEditText @JvmOverloads constructor(
                         requireChild<TextView>(R.id.tv_hint).let { hintView ->
                             requireChild<AppCompatTextView>(R.id.tv_msg).let { message ->
                                 InputFieldBinding(
-                                    editText = it,
-                                    ivState = icon,
-                                    layoutEditText = container,
-                                    tvCount = label,
-                                    tvHint = hintView,
-                                    tvMsg = message
+                                    it,
+                                    icon,
+                                    container,
+                                    label,
+                                    hintView,
+                                    message
                                 )
                             }
                         }
@@ -436,13 +446,13 @@ class KTextInputEditText @JvmOverloads constructor(
             // Obtain the attributes from the XML layout file.
             var attributes: TypedArray? = null
             try {
-                attributes = context.obtainStyledAttributes(it, RadioButtonStyleable.attributes, 0, 0)
-                // Index 2 is read as the hint, 0 as the input type and 1 as the elevation. Any
+                attributes = context.obtainStyledAttributes(it, R.styleable.KTextInputEditText, 0, 0)
+                // The hint, the input type and the elevation are read. Any
                 // exception is logged and the defaults remain, and the finally block recycles the
                 // array either way.
-                hint = attributes?.getString(2).orEmpty()
-                inputType = attributes?.getInt(0, 0) ?: 0
-                elevation = attributes?.getDimension(1, 0f) ?: 0f
+                hint = attributes?.getString(R.styleable.KTextInputEditText_ktie_hint).orEmpty()
+                inputType = attributes?.getInt(R.styleable.KTextInputEditText_ktie_inputType, 0) ?: 0
+                elevation = attributes?.getDimension(R.styleable.KTextInputEditText_ktie_elevation, 0f) ?: 0f
             } catch (exception: Exception) {
                 Log.e("KTextInput", exception.message ?: "error")
             } finally {

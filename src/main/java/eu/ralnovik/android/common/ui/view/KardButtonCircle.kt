@@ -113,6 +113,10 @@ class KardButtonCircle @JvmOverloads constructor(
      * Loading clears the fab image instead of hiding the fab, and ending it restores the stored
      * iconDrawable. Enabled state and clicks are left unchanged.
      */
+    var isLoading: Boolean
+        get() = loading
+        @JvmName("assignLoading") set(value) = setLoading(value)
+
     fun setLoading(value: Boolean) {
         if (value) {
             binding.fab.setImageDrawable(null)

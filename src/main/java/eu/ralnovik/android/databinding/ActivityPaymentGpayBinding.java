@@ -1,0 +1,48 @@
+package eu.ralnovik.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
+
+/**
+ * Binds layout activity_payment_gpay: the Google Pay top-up host.
+ */
+public final class ActivityPaymentGpayBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    private ActivityPaymentGpayBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityPaymentGpayBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityPaymentGpayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_payment_gpay, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityPaymentGpayBinding bind(@NonNull View rootView) {
+        return new ActivityPaymentGpayBinding((FrameLayout) rootView);
+    }
+}

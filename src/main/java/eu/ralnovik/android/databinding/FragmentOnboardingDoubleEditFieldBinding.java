@@ -1,0 +1,106 @@
+package eu.ralnovik.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
+import eu.ralnovik.android.common.ui.view.HeaderView;
+import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KTextInputEditText;
+
+/**
+ * Binds layout fragment_onboarding_double_edit_field: an onboarding step with two text fields: header, an explanation, the fields, a hint bubble and a button.
+ */
+public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final HeaderView headerView;
+    @NonNull
+    public final AppCompatTextView tvInfo;
+    @NonNull
+    public final KTextInputEditText edTop;
+    @NonNull
+    public final KTextInputEditText edBottom;
+    @NonNull
+    public final AppCompatTextView bubbleText;
+    @NonNull
+    public final KButton buttonValidate;
+
+    private FragmentOnboardingDoubleEditFieldBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText edTop, @NonNull KTextInputEditText edBottom, @NonNull AppCompatTextView bubbleText, @NonNull KButton buttonValidate) {
+        this.rootView = rootView;
+        this.headerView = headerView;
+        this.tvInfo = tvInfo;
+        this.edTop = edTop;
+        this.edBottom = edBottom;
+        this.bubbleText = bubbleText;
+        this.buttonValidate = buttonValidate;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentOnboardingDoubleEditFieldBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentOnboardingDoubleEditFieldBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_onboarding_double_edit_field, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentOnboardingDoubleEditFieldBinding bind(@NonNull View rootView) {
+        // A failed lookup leaves the block with id naming the missing view.
+        int id;
+        missingId: {
+            id = R.id.headerView;
+            HeaderView headerView = ViewBindings.findChildViewById(rootView, id);
+            if (headerView == null) {
+                break missingId;
+            }
+            id = R.id.tvInfo;
+            AppCompatTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvInfo == null) {
+                break missingId;
+            }
+            id = R.id.edTop;
+            KTextInputEditText edTop = ViewBindings.findChildViewById(rootView, id);
+            if (edTop == null) {
+                break missingId;
+            }
+            id = R.id.edBottom;
+            KTextInputEditText edBottom = ViewBindings.findChildViewById(rootView, id);
+            if (edBottom == null) {
+                break missingId;
+            }
+            id = R.id.bubbleText;
+            AppCompatTextView bubbleText = ViewBindings.findChildViewById(rootView, id);
+            if (bubbleText == null) {
+                break missingId;
+            }
+            id = R.id.buttonValidate;
+            KButton buttonValidate = ViewBindings.findChildViewById(rootView, id);
+            if (buttonValidate == null) {
+                break missingId;
+            }
+            return new FragmentOnboardingDoubleEditFieldBinding((LinearLayout) rootView, headerView, tvInfo, edTop, edBottom, bubbleText, buttonValidate);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
