@@ -13,29 +13,34 @@ import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
- * Binds layout dialog_forgot_passcode_success: the passcode-reset success dialog: a title, a subtitle and a button.
+ * Binds layout dialog_forgot_passcode_success: the dialog shown once a forgotten passcode was reset: a title, a subtitle and a button.
  */
 public final class DialogPriteLorSuccessBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final KButton dialogCta;
+    public final AppCompatTextView dialogTitle;
     @NonNull
     public final AppCompatTextView dialogSubtitle;
     @NonNull
-    public final AppCompatTextView dialogTitle;
+    public final KButton dialogCta;
 
-    private DialogPriteLorSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull KButton dialogCta, @NonNull AppCompatTextView dialogSubtitle, @NonNull AppCompatTextView dialogTitle) {
+    private DialogPriteLorSuccessBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView dialogTitle, @NonNull AppCompatTextView dialogSubtitle, @NonNull KButton dialogCta) {
         this.rootView = rootView;
-        this.dialogCta = dialogCta;
-        this.dialogSubtitle = dialogSubtitle;
         this.dialogTitle = dialogTitle;
+        this.dialogSubtitle = dialogSubtitle;
+        this.dialogCta = dialogCta;
     }
 
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static DialogPriteLorSuccessBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
@@ -49,11 +54,12 @@ public final class DialogPriteLorSuccessBinding implements ViewBinding {
 
     @NonNull
     public static DialogPriteLorSuccessBinding bind(@NonNull View rootView) {
+        // A failed lookup leaves the block with id naming the missing view.
         int id;
         missingId: {
-            id = R.id.dialogCta;
-            KButton dialogCta = ViewBindings.findChildViewById(rootView, id);
-            if (dialogCta == null) {
+            id = R.id.dialogTitle;
+            AppCompatTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
+            if (dialogTitle == null) {
                 break missingId;
             }
             id = R.id.dialogSubtitle;
@@ -61,12 +67,12 @@ public final class DialogPriteLorSuccessBinding implements ViewBinding {
             if (dialogSubtitle == null) {
                 break missingId;
             }
-            id = R.id.dialogTitle;
-            AppCompatTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
-            if (dialogTitle == null) {
+            id = R.id.dialogCta;
+            KButton dialogCta = ViewBindings.findChildViewById(rootView, id);
+            if (dialogCta == null) {
                 break missingId;
             }
-            return new DialogPriteLorSuccessBinding((ConstraintLayout) rootView, dialogCta, dialogSubtitle, dialogTitle);
+            return new DialogPriteLorSuccessBinding((ConstraintLayout) rootView, dialogTitle, dialogSubtitle, dialogCta);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
