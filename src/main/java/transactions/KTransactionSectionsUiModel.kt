@@ -1,5 +1,6 @@
 package transactions
 
+import app.chat.ui.TransactionListUiModel
 import app.ui.text.UiText
 
 data class KTransactionSectionsUiModel(

@@ -15,7 +15,7 @@ class TransactionsMapper(
     override fun invoke(state: State) = with(viewModel) {
         val sections = transactionGroupBuilder.buildSections(
             nodes.nodes.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction },
-            onTransactionClick = { onTransactionClicked(it) }
+            onClick = { onTransactionClicked(it) }
         )
 
         val screenUiModel = ListTransactionScreenUiModel(source, sections, LoadPairAction(this))

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.theme2.getColors
 
 class ItemContentFunction(
-    val itemList: KListTransactionUiModel.Element.ItemList,
+    val itemList: TransactionListUiModel.Element2.ItemList,
     val modifier: Modifier,
 ) {
     /**
@@ -16,7 +16,7 @@ class ItemContentFunction(
      */
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        val items = itemList.items
+        val items = itemList.transaction
         val itemCount = items.size
         TransactionItem(
             item = items[index],

@@ -38,7 +38,7 @@ object TransactionListComponents {
                             isEnabled = true
                         )
                     ),
-                    hasMore = true
+                    clipContent = true
                 )
             ),
         )
@@ -90,7 +90,7 @@ object TransactionListComponents {
                 SectionTitle(
                     model = SectionTitleUiModel(
                         title = section.title,
-                        call = section.endText?.let {
+                        call = section.amount?.let {
                             SectionTitleUiModel.SectionTitleEnd.TextEnd(it)
                         }
                     ),
@@ -100,7 +100,7 @@ object TransactionListComponents {
                 )
             }
 
-            section.transactionList.elements.forEachIndexed { _, item ->
+            section.transactions.elements.forEachIndexed { _, item ->
                 val itemList = item as TransactionListUiModel.Element2.ItemList
                 // One shadowed modifier is built per element and shared by all of its rows.
                 val itemModifier = modifier.shadow(

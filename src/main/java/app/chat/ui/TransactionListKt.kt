@@ -26,10 +26,10 @@ val lastItemShape = RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp)
 
 @Composable
 fun ColumnScope.renderItemList(
-    itemList: KListTransactionUiModel.Element.ItemList,
+    itemList: TransactionListUiModel.Element2.ItemList,
     modifier: Modifier = Modifier,
 ) {
-    val items = itemList.items
+    val items = itemList.transaction
     val itemCount = items.size
     items.forEachIndexed { index, transaction ->
         TransactionItem(
@@ -54,7 +54,7 @@ fun ColumnScope.renderItemList(
 
 @Composable
 fun TransactionList(
-    uiModel: KListTransactionUiModel,
+    uiModel: TransactionListUiModel,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -62,9 +62,9 @@ fun TransactionList(
     ) {
         // The cast throws if an element is not an ItemList; ItemList is the only Element subclass
         // shown.
-        uiModel.items.forEach { item ->
+        uiModel.elements.forEach { item ->
             renderItemList(
-                itemList = item as KListTransactionUiModel.Element.ItemList
+                itemList = item as TransactionListUiModel.Element2.ItemList
             )
         }
     }
@@ -72,7 +72,7 @@ fun TransactionList(
 
 @Composable
 fun TransactionItem(
-    item: HomeState,
+    item: ChatBubbleParts,
     itemCount: Int,
     index: Int,
     isParentClipContent: Boolean,

@@ -58,7 +58,7 @@ class HomeTabsViewModel(
                     featureRepository.cardsState,
                     protoDataStore
                         .getSeenDotStore(protoDataStore.appContext).data
-                        .map { seenDots -> seenDots.idsList }
+                        .map { seenDots -> seenDots.idsList.toList() }
                         .catch { emit(emptyList()) }
                 ) { me: Me?, wrapper: ResponseWrapper<List<AnnouncementCardEntity>>, seenIds: List<String> ->
                     val announcements = if (wrapper.errors.isNullOrEmpty()) wrapper.data.orEmpty() else emptyList()

@@ -3,16 +3,15 @@ package eu.ralnovik.android.home
 import android.content.Context
 import app.chat.ui.TransactionListUiModel
 import app.chat.ui.TransactionSectionsUiModel
-import app.extensions.daysBetween
-import app.extensions.getDayOfYear
 import app.extensions.getWeekOfYear
 import app.ui.text3.TextFactory.plainText
 import app.util.DateUtils
+import app.util.DateUtils.daysBetween
 import app.util.PriceFormatter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.home.TransactionModelBuilder.ScreenType
+import eu.ralnovik.android.home.NavigationRouter.Mode as ScreenType
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -23,7 +22,7 @@ import kotlin.math.abs
  * where each group of transactions is organized by dates.
  */
 class TransactionSectionBuilder(
-    private val transactionModelBuilder: TransactionModelBuilder,
+    private val transactionModelBuilder: NavigationRouter,
     private val context: Context,
 ) {
 
@@ -44,7 +43,7 @@ class TransactionSectionBuilder(
     fun buildSections(
         transactions: List<Transaction>,
         screenType: ScreenType = ScreenType.DEFAULT,
-        callback: ((Transaction) -> Unit)? = null,
+        onClick: ((String) -> Unit)? = null,
     ): ArrayList<TransactionSectionsUiModel> {
         val sections = arrayListOf<TransactionSectionsUiModel>()
 
@@ -114,7 +113,7 @@ class TransactionSectionBuilder(
             // amount and ignores null values, so a section with nothing counted shows 0.
             var amountSum = 0.0
             val amount = plainText(
-                PriceFormatter.format(
+                PriceFormatter.formatMoney(
                     transactions.let {
                         transactions.forEach { transaction ->
                             transaction.updateStatus()
@@ -139,10 +138,10 @@ class TransactionSectionBuilder(
                                     transactionModelBuilder.build(
                                         transaction = transaction,
                                         screenType = screenType,
-                                        onClick = callback?.let { TransactionIdCallback(it, transaction) },
+                                        onClick = onClick?.let { TransactionIdCallback(it, transaction) },
                                     )
                                 },
-                                transparent = true,
+                                clipContent = true,
                             ),
                         ),
                     ),
@@ -197,3 +196,5 @@ class TransactionSectionBuilder(
         class Upcoming(calendar: Calendar) : DateSection(calendar)
     }
 }
+
+private fun Calendar.getDayOfYear(): Int = get(Calendar.DAY_OF_YEAR)
