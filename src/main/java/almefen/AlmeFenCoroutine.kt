@@ -1,7 +1,7 @@
 package almefen
 
 import eu.ralnovik.android.R
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.ui.text.UiText
 
@@ -32,15 +32,15 @@ internal class AlmeFenCoroutine constructor(
             if (alreadyDisabled) {
                 vm.feedbackManager.offer(
                     content = if (isParent) DialogContent.SuccessDialog(
-                        title = UiText.StringResource(R.string.disable_modirum_error_already_title),
-                        subtitle = UiText.StringResource(R.string.disable_modirum_error_already_subtitle_parent),
-                        positiveButtonText = UiText.StringResource(R.string.common_ok),
+                        title = UiText.ResourceText(R.string.disable_modirum_error_already_title),
+                        subtitle = UiText.ResourceText(R.string.disable_modirum_error_already_subtitle_parent),
+                        positiveButtonText = UiText.ResourceText(R.string.common_ok),
                         works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                     ) else DialogContent.UiContent.OneChoice(
                         realImageId = R.drawable.img_kardy_grin,
-                        title = UiText.StringResource(R.string.disable_modirum_error_already_title),
-                        subtitle = UiText.StringResource(R.string.disable_modirum_error_already_subtitle_teen),
-                        buttonText = UiText.StringResource(R.string.common_ok),
+                        title = UiText.ResourceText(R.string.disable_modirum_error_already_title),
+                        subtitle = UiText.ResourceText(R.string.disable_modirum_error_already_subtitle_teen),
+                        buttonText = UiText.ResourceText(R.string.common_ok),
                         works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                     )
                 )
@@ -65,15 +65,15 @@ internal class AlmeFenCoroutine constructor(
             vm.meRepository.refreshFamily(forceNetworkCall = true)
             vm.feedbackManager.offer(
                 content = if (isParent) DialogContent.SuccessDialog(
-                    title = UiText.StringResource(R.string.disable_modirum_success_title),
-                    subtitle = UiText.StringResource(R.string.disable_modirum_success_subtitle_parent),
-                    positiveButtonText = UiText.StringResource(R.string.common_ok),
+                    title = UiText.ResourceText(R.string.disable_modirum_success_title),
+                    subtitle = UiText.ResourceText(R.string.disable_modirum_success_subtitle_parent),
+                    positiveButtonText = UiText.ResourceText(R.string.common_ok),
                     works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                 ) else DialogContent.UiContent.OneChoice(
                     realImageId = 2131232187,
-                    title = UiText.StringResource(R.string.disable_modirum_success_title),
-                    subtitle = UiText.StringResource(R.string.disable_modirum_success_subtitle_teen),
-                    buttonText = UiText.StringResource(R.string.common_ok),
+                    title = UiText.ResourceText(R.string.disable_modirum_success_title),
+                    subtitle = UiText.ResourceText(R.string.disable_modirum_success_subtitle_teen),
+                    buttonText = UiText.ResourceText(R.string.common_ok),
                     works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                 )
             )

@@ -5,7 +5,7 @@ import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -61,13 +61,13 @@ class ModirumDisableViewModel(
             // user arrives, since filterNotNull holds back nulls.
             updateState {
                 ViewState.Data(
-                    title = if (isParent) UiText.StringResource(R.string.disable_modirum_title_parent)
-                    else UiText.StringResource(R.string.disable_modirum_title_teen),
-                    description = if (isParent) UiText.StringResource(R.string.disable_modirum_description_parent)
-                    else UiText.StringResource(R.string.disable_modirum_description_teen),
-                    caption = UiText.StringResource(R.string.disable_modirum_caption),
+                    title = if (isParent) UiText.ResourceText(R.string.disable_modirum_title_parent)
+                    else UiText.ResourceText(R.string.disable_modirum_title_teen),
+                    description = if (isParent) UiText.ResourceText(R.string.disable_modirum_description_parent)
+                    else UiText.ResourceText(R.string.disable_modirum_description_teen),
+                    caption = UiText.ResourceText(R.string.disable_modirum_caption),
                     button1Model = KButtonUiModel(
-                        label = UiText.StringResource(R.string.disable_modirum_button_disable),
+                        label = UiText.ResourceText(R.string.disable_modirum_button_disable),
                         isEnabled = true,
                         onClick = {
                             viewModelScope.launch {
@@ -79,7 +79,7 @@ class ModirumDisableViewModel(
                         isLoading = isLoading
                     ),
                     button2Model = KButtonUiModel(
-                        label = UiText.StringResource(R.string.disable_modirum_button_skip),
+                        label = UiText.ResourceText(R.string.disable_modirum_button_skip),
                         isEnabled = true,
                         onClick = if (isParent) { { sendEvent(Event.Close) } }
                         else { { customerServiceFacade.openAnotherPlan() } },

@@ -13,8 +13,8 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.hasSubscription
-import extensions.isAdult
+import app.extensions2.hasSubscription
+import app.extensions2.isAdult
 import app.feedback.FeedbackEventBus
 import feedback.FeedbackItem
 import googlepay.GooglePayManager
@@ -94,11 +94,11 @@ class CardDetailsViewModel(
                     it.copy(showReorder = enabled)
                 else it
             }
-            setState { State(UiStep.StepCardList(updated, childName, isParent)) }
+            updateState { State(UiStep.StepCardList(updated, childName, isParent)) }
         }.launchIn(viewModelScope)
     }
 
-    override fun initialState(): State = uiState
+    override fun createInitialState(): State = uiState
 
     fun updateCard(action: CardListItem) {
         cardItems.value = cardItems.value.map {
@@ -311,7 +311,7 @@ class CardDetailsViewModel(
         val onAuthenticated = { sendEvent(ChildCardEvent.DisplayCardNumber(cardId)) }
         // The card number is not shown directly. The state switches to a retry step, and only its
         // callback emits the event.
-        setState { it.copy(step = UiStep.StepRetry(onAuthenticated)) }
+        updateState { it.copy(step = UiStep.StepRetry(onAuthenticated)) }
     }
 
     fun renewCard(cardId: String) {

@@ -16,7 +16,7 @@ import app.ui.text.UiText
 class SyneTorViewModel constructor(
     meRepository: MeRepository2,
     private val analyticsManager: AnalyticsTracker
-) : StateViewModel<SyneTorViewModel.State>() {
+) : StateViewModel<SyneTorViewModel.State?>() {
 
     /**
      * Every meEvents emission refreshes the family and rebuilds both rows; the work is tied to
@@ -54,7 +54,7 @@ class SyneTorViewModel constructor(
             .launchIn(viewModelScope)
     }
 
-    override fun initialState(): Nothing? = null
+    override fun createInitialState(): State? = null
 
     /* View action */
 
@@ -83,7 +83,7 @@ class SyneTorViewModel constructor(
         val titleRes = if (topupRequest != null) R.string.teen_ask_row_ask_waiting_title else R.string.teen_ask_row_ask_default_title
         // Name fallback order: requestee nickname, membership nickname, requestee first name,
         // profile first name, then an empty string.
-        val titleArgs = listOf(UiText.ResourceText.Arg.DynamicStringArg(request?.nickname ?: parentMembership.nickname ?: request?.firstName ?: member?.profile?.firstName ?: ""))
+        val titleArgs = listOf(UiText.ResourceText.TextArg.DynamicStringArg(request?.nickname ?: parentMembership.nickname ?: request?.firstName ?: member?.profile?.firstName ?: ""))
 
         return ParentUiModel(
             avatarUrl = avatarUrl,

@@ -8,8 +8,8 @@ import org.koin.android.ext.android.getKoinScope
 
 internal class CardInfoViewModelProvider(
     private val callbacks: ComponentCallbacks,
-    private val argumentsProvider: () -> ParametersHolder?
+    private val argumentsProvider: () -> ParametersHolder
 ) : () -> CardInfoViewModel {
     // Resolves the view model from the component's scope with the fragment's arguments as parameters
-    override fun invoke(): CardInfoViewModel = callbacks.getKoinScope().get(CardInfoViewModel::class, argumentsProvider, null)
+    override fun invoke(): CardInfoViewModel = callbacks.getKoinScope().get(CardInfoViewModel::class, null, argumentsProvider)
 }

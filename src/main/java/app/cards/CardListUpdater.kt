@@ -142,16 +142,16 @@ class CardListUpdater(
                                 // delivery the title drops the date. Otherwise the date is shown,
                                 // with "-" when it is missing.
                                 val title = if (card.orderDelayed) {
-                                    UiText.StringResource(R.string.card_delivery_display_title_delayed)
+                                    UiText.ResourceText(R.string.card_delivery_display_title_delayed)
                                 } else if (estimatedDelivery != null && now.after(estimatedDelivery)) {
-                                    UiText.StringResource(R.string.card_delivery_display_title_after)
+                                    UiText.ResourceText(R.string.card_delivery_display_title_after)
                                 } else {
-                                    UiText.StringResource(
+                                    UiText.ResourceText(
                                         R.string.card_delivery_display_title_before,
                                         listOf(estimatedDelivery?.let { DateFormats.titleDateFormat.format(it) } ?: "-")
                                     )
                                 }
-                                val subtitle = UiText.StringResource(R.string.card_delivery_display_subtitle)
+                                val subtitle = UiText.ResourceText(R.string.card_delivery_display_subtitle)
                                 val orderedDate = DateUtils.parseDate(card.orderedAt)
                                 val craftingDate = DateUtils.parseDate(card.estimatedCraftingDate)
                                 val deliveryDate = DateUtils.parseDate(card.estimatedDeliveryDate)
@@ -181,7 +181,7 @@ class CardListUpdater(
                                     { viewModel.handleViewDeliveryDetails(card) },
                                     steps,
                                     canActivate,
-                                    UiText.StringResource(
+                                    UiText.ResourceText(
                                         if (viewModel.isParent) R.string.card_delivery_display_btn_activate_card_parent
                                         else R.string.card_delivery_display_btn_activate_card_child
                                     ),

@@ -11,8 +11,8 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.canManageFamily
-import extensions.isAdult
+import app.extensions2.canManageFamily
+import app.extensions2.isAdult
 import app.cards2.ChildCardsUseCase
 import kotlinx.coroutines.launch
 import app.ui.label.CellLayoutSpec

@@ -1,7 +1,7 @@
 package app.cards
 
 import cards.CardDetailsViewModel.ChildCardEvent
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import feedback.DialogContent
 import kotlinx.coroutines.CoroutineScope
 

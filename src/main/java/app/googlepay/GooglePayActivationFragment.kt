@@ -12,7 +12,7 @@ import databinding.FragmentGooglePayActivationBinding
 import delegates.viewBinding
 import app.dialogs.BaseBottomSheetFragment
 import dialogs.inflateView
-import extensions.fromHtml
+import app.extensions.fromHtml
 import app.preferences.PreferencesStore
 import eu.ralnovik.android.R
 import googlepay.GooglePayManager

@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.GooglePaySecurity
 import eu.ralnovik.android.data.models.ProvisionDevice
 import eu.ralnovik.android.data.models.WalletSecurityInput
 import eu.ralnovik.android.data.repositories.GooglePayRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ class WalletSecurityViewModel(
         // The request runs off the main thread; results are expected to arrive through
         // securityResult.
         viewModelScope.launch(Dispatchers.IO) {
-            GooglePaySecurityCoroutine(this@WalletSecurityViewModel, variables)
+            loadGooglePaySecurity(variables)
         }
     }
 

@@ -15,9 +15,9 @@ import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRep
 import eu.ralnovik.android.data.repositories.blockMerchants.UpdateBlockedCategoryEntity
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import eu.ralnovik.android.designsystem.KButton
-import extensions.canManageFamily
-import extensions.extractErrorMessage
-import extensions.isAdult
+import app.extensions2.canManageFamily
+import app.extensions2.extractErrorMessage
+import app.extensions2.isAdult
 import app.feedback.DialogContent
 import feedback.FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -32,7 +32,7 @@ class OrderCardViewModel(
         }
     }
 
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     init {
 

@@ -79,7 +79,7 @@ class BrokenVelleVan(
   /**
    * The parent title includes the child's name; the child's title takes no argument.
    */
-  override fun getTitle(childName: String, isParent: Boolean): UiText.Resource {
+  override fun getTitle(childName: String, isParent: Boolean): UiText.ResourceText {
     return if (isParent) {
       R.string.card_reorder_reason_broke_title_parent.toResourceText(childName)
     } else {

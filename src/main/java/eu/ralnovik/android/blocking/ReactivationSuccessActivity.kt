@@ -9,7 +9,7 @@ import eu.ralnovik.android.R
 import app.ui.sections.KNavBarUiModel
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
-import text.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.theme2.AppTheme
 
 /**

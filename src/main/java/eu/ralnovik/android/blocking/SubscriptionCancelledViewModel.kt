@@ -7,7 +7,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -20,8 +20,8 @@ import app.ui.sections.ListItemAction
 import app.vault.SessionManager2
 import app.ui.text.DynamicString
 import app.navigation2.SimpleInformationTemplateUiModel
-import text.resourceTextNoArgs
-import text.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.di2.StateViewModel
 
 /**

@@ -16,7 +16,7 @@ import eu.ralnovik.android.modirum.PaymentValidationViewModel.Step.InitialStep
 import eu.ralnovik.android.modirum.PaymentValidationViewModel.Step.ShowResultStep
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
-import extensions.fromHtml
+import app.extensions.fromHtml
 import org.koin.android.ext.android.inject
 import app.ui.text.UiText
 import app.payment.validation.ChoiceErrorSnackbarAction

@@ -3,7 +3,7 @@ package eu.ralnovik.android.callero.presentation
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionLimitCategory
 import eu.ralnovik.android.data.models.TransactionLimitRecurrence
-import extensions.isAdult
+import app.extensions2.isAdult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

@@ -8,7 +8,7 @@ import app.di2.StateViewModel
  * Holds childId so the last story's button can report which child was picked.
  */
 class ChildLimitViewModel(val meRepository: MeRepository): StateViewModel<ChildLimitViewModel.State>() {
-    override val initialState = State()
+    override fun createInitialState() = State()
     /**
      * Empty until set; the callback reads it when tapped, not when the stories are built.
      */

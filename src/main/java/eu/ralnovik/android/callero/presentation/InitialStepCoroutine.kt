@@ -4,7 +4,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel.LimitInfo
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel.SpendingLimitStep
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel.State
-import extensions.isAdult
+import app.extensions2.isAdult
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -25,7 +25,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.DrawableDividerDecoration
 import app.dialogs.LegacyBottomSheetFragment
 import dialogs.inflateView
-import extensions.styleErrorSnackbar
+import app.extensions.styleErrorSnackbar
 import analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.Flow

@@ -19,7 +19,7 @@ class SpendingLimitViewModel(
     /**
      * Starts in Initial until initialStep swaps in a Loaded step with the chosen texts and images.
      */
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     sealed class Navigation : StateViewModel.UiEvent {
         object Dismiss : Navigation()

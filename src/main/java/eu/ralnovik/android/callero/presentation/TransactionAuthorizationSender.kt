@@ -1,7 +1,7 @@
 package eu.ralnovik.android.callero.presentation
 
 import eu.ralnovik.android.data.models.TransactionAuthorizationCategory
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
 class TransactionAuthorizationSender(private val presenter: SpendingLimitViewModel2, private val type: TransactionAuthorizationCategory, private val isAuthorized: Boolean) {

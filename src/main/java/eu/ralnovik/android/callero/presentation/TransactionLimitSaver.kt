@@ -1,6 +1,6 @@
 package eu.ralnovik.android.callero.presentation
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 
 class TransactionLimitSaver(private val presenter: SpendingLimitViewModel2) {
 

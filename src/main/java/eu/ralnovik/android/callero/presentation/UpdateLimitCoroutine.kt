@@ -1,7 +1,7 @@
 package eu.ralnovik.android.callero.presentation
 
 import eu.ralnovik.android.data.models.ResponseWrapper
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 
 /**
  * Deletes the limit on the server, then reloads profile, family and the member's limits.

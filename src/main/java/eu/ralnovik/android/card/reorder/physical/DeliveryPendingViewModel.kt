@@ -1,6 +1,6 @@
 package eu.ralnovik.android.card.reorder.physical
 
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.di2.StateViewModel
 
 internal class DeliveryPendingViewModel(
@@ -10,7 +10,7 @@ internal class DeliveryPendingViewModel(
     /**
      * Holds isParent = false until init replaces it.
      */
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     init {
         // canManageFamily() is read once at creation, so a role change shows only in a new view

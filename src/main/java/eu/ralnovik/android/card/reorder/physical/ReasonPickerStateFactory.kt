@@ -8,8 +8,8 @@ import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel.Step
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelReasonUiModel
 import app.ui.text.UiText
-import ui.resourceTextNoArgs
-import ui.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 
 /**
  * A state reducer: invoking it returns a copy of the given state whose step is replaced by a

@@ -66,7 +66,7 @@ class VelleVanPhysicalViewModel(
    */
   fun createReasonOption(
     @DrawableRes icon: Int,
-    label: UiText.StringResource,
+    label: UiText.ResourceText,
     callback: () -> Unit,
   ): LabelReasonUiModel {
     return LabelReasonUiModel(

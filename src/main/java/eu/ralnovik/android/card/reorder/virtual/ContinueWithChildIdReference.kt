@@ -10,6 +10,6 @@ import kotlinx.coroutines.launch
 class ContinueWithChildIdReference(private val receiver: ReorderVirtualOtherReasonViewModel) :
     Function1<String, Unit> {
     override fun invoke(p0: String) {
-        receiver.viewModelScope.launch(block = RefreshBlock(receiver, p0, null))
+        receiver.cardId?.let { receiver.viewModelScope.launch(block = RefreshBlock(receiver, it)) }
     }
 }

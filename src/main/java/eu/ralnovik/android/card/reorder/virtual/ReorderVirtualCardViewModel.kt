@@ -9,9 +9,9 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import extensions.errorMessage
-import extensions.findMemberById
-import extensions.isAdult
-import extensions.isSubscriptionOwner
+import app.extensions2.findMemberById
+import app.extensions2.isAdult
+import app.extensions2.isSubscriptionOwner
 import feedback.FeedbackDialog
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.launchIn
@@ -120,13 +120,13 @@ class ReorderVirtualCardViewModel(
                 feedbackManager.offer(
                     FeedbackDialog.Illustrated.WithImage(
                         2131232174,
-                        UiText.Resource(R.string.reorder_virtual_card_limit_reached_title),
+                        UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
-                            UiText.Resource(R.string.reorder_virtual_card_limit_reached_subtitle_monthly_parent)
+                            UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_monthly_parent)
                         } else {
-                            UiText.Resource(R.string.reorder_virtual_card_limit_reached_subtitle_monthly)
+                            UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_monthly)
                         },
-                        UiText.Resource(R.string.reorder_virtual_card_limit_reached_cta),
+                        UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_cta),
                         { dialog -> dismissDialog(dialog) },
                     ),
                 )
@@ -135,13 +135,13 @@ class ReorderVirtualCardViewModel(
                 feedbackManager.offer(
                     FeedbackDialog.Illustrated.WithImage(
                         2131232174,
-                        UiText.Resource(R.string.reorder_virtual_card_limit_reached_title),
+                        UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
-                            UiText.Resource(R.string.reorder_virtual_card_limit_reached_subtitle_yearly_parent)
+                            UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_yearly_parent)
                         } else {
-                            UiText.Resource(R.string.reorder_virtual_card_limit_reached_subtitle_yearly)
+                            UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_yearly)
                         },
-                        UiText.Resource(R.string.reorder_virtual_card_limit_reached_cta),
+                        UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_cta),
                         { dialog -> dismissDialog(dialog) },
                     ),
                 )
@@ -158,9 +158,9 @@ class ReorderVirtualCardViewModel(
                 meRepository.getMe()
             }
             val title = if (isParentUser) {
-                UiText.Resource(R.string.reorder_virtual_card_success_title_parent)
+                UiText.ResourceText(R.string.reorder_virtual_card_success_title_parent)
             } else {
-                UiText.Resource(R.string.reorder_virtual_card_success_title)
+                UiText.ResourceText(R.string.reorder_virtual_card_success_title)
             }
             val subtitle = if (isParentUser) {
                 TextFactory.resource(
@@ -168,9 +168,9 @@ class ReorderVirtualCardViewModel(
                     currentProfile?.profile?.firstName ?: "",
                 )
             } else {
-                UiText.Resource(R.string.reorder_virtual_card_success_subtitle)
+                UiText.ResourceText(R.string.reorder_virtual_card_success_subtitle)
             }
-            val cta = UiText.Resource(
+            val cta = UiText.ResourceText(
                 if (isParentUser) R.string.common_get_it else R.string.reorder_virtual_card_success_cta,
             )
             feedbackManager.offer(
@@ -193,7 +193,7 @@ class ReorderVirtualCardViewModel(
     private fun ResponseWrapper<*>.hasErrorCode(code: String): Boolean =
         errors?.any { it.extensions?.code == code } == true
 
-    override fun initialState(): ReorderVirtualCardState = defaultState
+    override fun createInitialState(): ReorderVirtualCardState = defaultState
 
     sealed class ReorderVirtualCardState {
         data object Data : ReorderVirtualCardState()

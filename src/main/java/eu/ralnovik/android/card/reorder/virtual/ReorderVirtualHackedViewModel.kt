@@ -9,7 +9,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.findMemberById
+import app.extensions2.findMemberById
 import extensions.isParent
 import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter

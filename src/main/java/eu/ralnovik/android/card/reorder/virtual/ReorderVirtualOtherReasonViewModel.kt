@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
-import app.card.OtherReasonUiModel
+import app.card.VelleVanVirtualOtherReasonUiModel as OtherReasonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -19,7 +19,7 @@ class ReorderVirtualOtherReasonViewModel(
     meRepository: MeRepository2,
     val reorderVirtualCardRepository: CardDeletionRepository,
     val cardId: String?,
-) : StateViewModel<ReorderVirtualOtherReasonViewModel.State>() {
+) : StateViewModel<ReorderVirtualOtherReasonViewModel.State?>() {
 
     sealed class State {
         data class Data(val uiModel: OtherReasonUiModel) : State()
@@ -49,19 +49,19 @@ class ReorderVirtualOtherReasonViewModel(
                 // A user who can manage the family sees the parent wording of the title.
                 val title = when {
                     isParent -> UiText.ResourceText(
-                        res = R.string.reorder_virtual_card_reason_other_details_title_parent,
+                        resId = R.string.reorder_virtual_card_reason_other_details_title_parent,
                     )
 
                     else -> UiText.ResourceText(
-                        res = R.string.reorder_virtual_card_reason_other_details_title,
+                        resId = R.string.reorder_virtual_card_reason_other_details_title,
                     )
                 }
 
                 State.Data(
                     uiModel = OtherReasonUiModel(
                         title = title,
-                        continueReference = ContinueWithChildIdReference(this@ReorderVirtualOtherReasonViewModel),
-                        backReference = BackClickReference(this@ReorderVirtualOtherReasonViewModel),
+                        onValidate = ContinueWithChildIdReference(this@ReorderVirtualOtherReasonViewModel),
+                        onBackClicked = BackClickReference(this@ReorderVirtualOtherReasonViewModel),
                     )
                 )
             }

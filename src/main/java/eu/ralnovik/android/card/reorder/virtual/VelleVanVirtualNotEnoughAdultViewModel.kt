@@ -52,14 +52,14 @@ class VelleVanVirtualNotEnoughAdultViewModel(
                             ),
                         ),
                         mainButtonUiModel = KButtonUiModel(
-                            label = UiText.Resource(R.string.reorder_virtual_card_not_enough_adult_no_family_cta),
+                            label = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_adult_no_family_cta),
                             onClick = { navigate(Action.Finish) },
                         ),
                         icon = R.drawable.status_neutral_card_slash,
-                        title = UiText.Resource(R.string.reorder_virtual_card_not_enough_adult_no_family_title),
-                        subtitle = UiText.Resource(
+                        title = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_adult_no_family_title),
+                        subtitle = UiText.ResourceText(
                             R.string.reorder_virtual_card_not_enough_adult_no_family_subtitle,
-                            listOf(UiText.Resource.Arg.Text(priceAmount)),
+                            listOf(UiText.ResourceText.TextArg.DynamicStringArg(priceAmount)),
                         ),
                     ),
                 )

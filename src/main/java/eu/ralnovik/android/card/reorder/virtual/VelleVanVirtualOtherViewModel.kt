@@ -11,14 +11,14 @@ import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.canManageFamily
-import extensions.findMemberById
+import app.extensions2.canManageFamily
+import app.extensions2.findMemberById
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelDescriptionReasonUiModel
-import strings.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.ui.text.UiText
 import app.util.PriceFormatter
 
@@ -109,21 +109,21 @@ class VelleVanVirtualOtherViewModel(
                 ViewModelState.DataState(child?.profile?.firstName.orEmpty().let { firstName ->
                     val item1 = LabelDescriptionReasonUiModel(
                         icon = R.drawable.emoji_keycap_digit_one,
-                        label = if (canManageFamily) UiText.Resource(
+                        label = if (canManageFamily) UiText.ResourceText(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_one_title_parent
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_list_one_title),
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_one_title),
                         desc = if (canManageFamily) resourceTextWithArgs(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_one_subtitle_parent,
                             firstName
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_list_one_subtitle)
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_one_subtitle)
                     )
                     // The second item carries the formatted fee. In the parent text the price
                     // comes before the first name, matching the argument order of that string.
                     val item2 = LabelDescriptionReasonUiModel(
                         icon = 2131231300,
-                        label = if (canManageFamily) UiText.Resource(
+                        label = if (canManageFamily) UiText.ResourceText(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_two_title_parent
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_list_two_title),
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_two_title),
                         desc = if (canManageFamily) resourceTextWithArgs(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_two_subtitle_parent,
                             price,
@@ -138,23 +138,23 @@ class VelleVanVirtualOtherViewModel(
                         label = if (canManageFamily) resourceTextWithArgs(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_three_title_parent,
                             firstName
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_list_three_title),
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_three_title),
                         desc = if (canManageFamily) resourceTextWithArgs(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_three_subtitle_parent,
                             firstName
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_list_three_subtitle)
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_three_subtitle)
                     )
                     // The item list order sets the displayed order one, two, three.
                     CardReasonScreenUiModel(
                         null,
                         2131231284,
-                        if (canManageFamily) UiText.Resource(
+                        if (canManageFamily) UiText.ResourceText(
                             R.string.reorder_virtual_card_reason_cancel_subscription_title_parent
-                        ) else UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_title),
+                        ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_title),
                         null,
                         listOf(item1, item2, item3),
                         KButtonUiModel(
-                            label = UiText.Resource(R.string.reorder_virtual_card_reason_cancel_subscription_cta),
+                            label = UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_cta),
                             onClick = {
                                 flowNavigator.emitPath(ViewModelAction.ContinueAction(childId))
                             }

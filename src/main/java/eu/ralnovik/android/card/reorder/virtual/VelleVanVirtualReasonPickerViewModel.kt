@@ -6,8 +6,8 @@ import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.canManageFamily
-import extensions.findMemberById
+import app.extensions2.canManageFamily
+import app.extensions2.findMemberById
 import app.util.PriceFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelDescriptionReasonUiModel
 import app.ui.text.UiText
-import textutils.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
 
@@ -80,16 +80,16 @@ class VelleVanVirtualReasonPickerViewModel(
                         title = if (isCanManageFamily) {
                             resourceTextWithArgs(R.string.reorder_virtual_card_reason_other_title_parent, firstName)
                         } else {
-                            UiText.Resource(R.string.reorder_virtual_card_reason_other_title)
+                            UiText.ResourceText(R.string.reorder_virtual_card_reason_other_title)
                         },
                         subtitle = null,
                         cancelReasonsList = listOf(
                             LabelDescriptionReasonUiModel(
                                 icon = R.drawable.emoji_keycap_digit_one,
                                 label = if (isCanManageFamily) {
-                                    UiText.Resource(R.string.reorder_virtual_card_reason_other_list_one_title_parent)
+                                    UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_one_title_parent)
                                 } else {
-                                    UiText.Resource(R.string.reorder_virtual_card_reason_other_list_one_title)
+                                    UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_one_title)
                                 },
                                 description = if (isCanManageFamily) {
                                     resourceTextWithArgs(
@@ -106,17 +106,17 @@ class VelleVanVirtualReasonPickerViewModel(
                                 label = if (isCanManageFamily) {
                                     resourceTextWithArgs(R.string.reorder_virtual_card_reason_other_list_two_title_parent, firstName)
                                 } else {
-                                    UiText.Resource(R.string.reorder_virtual_card_reason_other_list_two_title)
+                                    UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_two_title)
                                 },
                                 description = if (isCanManageFamily) {
                                     resourceTextWithArgs(R.string.reorder_virtual_card_reason_other_list_two_subtitle_parent, firstName)
                                 } else {
-                                    UiText.Resource(R.string.reorder_virtual_card_reason_other_list_two_subtitle)
+                                    UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_two_subtitle)
                                 },
                             ),
                         ),
                         mainButtonUiModel = KButtonUiModel(
-                            label = UiText.Resource(R.string.reorder_virtual_card_reason_other_cta),
+                            label = UiText.ResourceText(R.string.reorder_virtual_card_reason_other_cta),
                             onClick = { navigate(Action.Continue(childId)) },
                         ),
                     ),

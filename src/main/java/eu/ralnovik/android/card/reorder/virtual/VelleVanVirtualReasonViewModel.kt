@@ -7,14 +7,14 @@ import constants.ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.findMemberById
+import app.extensions2.findMemberById
 import extensions.isParent
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelDescriptionReasonUiModel
-import strings.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.ui.text.UiText
 import app.util.PriceFormatter
 import app.di2.NavigationEvents

@@ -7,7 +7,7 @@ import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.findMemberById
+import app.extensions2.findMemberById
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.navigation2.SimpleInformationTemplateUiModel

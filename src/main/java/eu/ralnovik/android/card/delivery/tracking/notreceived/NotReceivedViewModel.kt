@@ -21,7 +21,7 @@ class NotReceivedViewModel(
     private val cardId: String
 ) : StateViewModel<NotReceivedViewModel.NotReceivedState>() {
 
-    override val initialState: NotReceivedState = NotReceivedState.Loading
+    override fun createInitialState(): NotReceivedState = NotReceivedState.Loading
 
     init {
         viewModelScope.launch {
@@ -44,39 +44,39 @@ class NotReceivedViewModel(
                 // viewModelScope. Each emission of me rebuilds the whole Data state, while card
                 // and child keep the values fetched above.
                 meRepository.meEvents.onEach { me ->
-                    setState {
+                    updateState {
                         // A null me, or a false result, takes the else branch, so only a confirmed
                         // family manager gets the parent wording.
                         val title = when (me?.canManageFamily()) {
-                            true -> UiText.Resource(
+                            true -> UiText.ResourceText(
                                 R.string.card_delivery_tracking_issue_title_parent,
-                                listOf(UiText.Resource.Arg.Text(child?.profile?.firstName ?: ""))
+                                listOf(UiText.ResourceText.TextArg.DynamicStringArg(child?.profile?.firstName ?: ""))
                             )
-                            else -> UiText.Resource(R.string.card_delivery_tracking_issue_title_child)
+                            else -> UiText.ResourceText(R.string.card_delivery_tracking_issue_title_child)
                         }
                         val subtitle = when (me?.canManageFamily()) {
                             // The argument order must match the placeholders in the string
                             // resource. The parent variant takes a sixth argument, the child's
                             // first name, which the child variant lacks.
-                            true -> UiText.Resource(
+                            true -> UiText.ResourceText(
                                 R.string.card_delivery_tracking_issue_subtitle_parent,
                                 listOf(
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.trackingProvider?.name ?: ""),
-                                    UiText.Resource.Arg.ColorAttr(R.attr.kColor_textBrand),
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
-                                    UiText.Resource.Arg.ColorAttr(R.attr.kColor_textBrand),
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.number ?: ""),
-                                    UiText.Resource.Arg.Text(child?.profile?.firstName ?: "")
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.name ?: ""),
+                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
+                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.number ?: ""),
+                                    UiText.ResourceText.TextArg.DynamicStringArg(child?.profile?.firstName ?: "")
                                 )
                             )
-                            else -> UiText.Resource(
+                            else -> UiText.ResourceText(
                                 R.string.card_delivery_tracking_issue_subtitle_child,
                                 listOf(
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.trackingProvider?.name ?: ""),
-                                    UiText.Resource.Arg.ColorAttr(R.attr.kColor_textBrand),
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
-                                    UiText.Resource.Arg.ColorAttr(R.attr.kColor_textBrand),
-                                    UiText.Resource.Arg.Text(card?.trackingInfo?.number ?: "")
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.name ?: ""),
+                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
+                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.number ?: "")
                                 )
                             )
                         }
@@ -84,16 +84,16 @@ class NotReceivedViewModel(
                         // so the secondary wording only applies to non-primary members who can
                         // remove members.
                         val description = when {
-                            meRepository.isPrimaryMember(null) -> UiText.Resource(R.string.card_delivery_tracking_issue_subtitle_2_parent_primary)
-                            meRepository.canRemoveMembers() -> UiText.Resource(R.string.card_delivery_tracking_issue_subtitle_2_parent_secondary)
-                            else -> UiText.Resource(R.string.card_delivery_tracking_issue_subtitle_2_child)
+                            meRepository.isPrimaryMember(null) -> UiText.ResourceText(R.string.card_delivery_tracking_issue_subtitle_2_parent_primary)
+                            meRepository.canRemoveMembers() -> UiText.ResourceText(R.string.card_delivery_tracking_issue_subtitle_2_parent_secondary)
+                            else -> UiText.ResourceText(R.string.card_delivery_tracking_issue_subtitle_2_child)
                         }
                         // Members who can remove members get a contact-us action and, below, no
                         // secondary action. Everyone else gets reorder as the primary action and a
                         // support chat as the secondary one.
                         val primaryCta = when (meRepository.canRemoveMembers()) {
-                            true -> UiText.Resource(R.string.card_delivery_tracking_issue_cta_contact_us) to { custumerServiceFacade.startSupportChat() }
-                            else -> UiText.Resource(R.string.card_delivery_tracking_issue_cta_reorder) to {
+                            true -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_contact_us) to { custumerServiceFacade.startSupportChat() }
+                            else -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_reorder) to {
                                 // Reads the current meEvents value when clicked rather than the me
                                 // captured for this emission, so isParent reflects the latest
                                 // membership state.
@@ -109,7 +109,7 @@ class NotReceivedViewModel(
                         // Returning null to null leaves both the label and the action empty, which
                         // hides the secondary button.
                         val secondaryCta = when (meRepository.canRemoveMembers()) {
-                            false -> UiText.Resource(R.string.card_delivery_tracking_issue_cta_other_issue) to { custumerServiceFacade.startSupportChat() }
+                            false -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_other_issue) to { custumerServiceFacade.startSupportChat() }
                             else -> null to null
                         }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import app.cards2.CardLookup
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,7 +21,7 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                                 private val childId: String,
                                 private val cardId: String) : StateViewModel<TrackingProgressState>() {
 
-    override val initialState = TrackingProgressState.Loading
+    override fun createInitialState() = TrackingProgressState.Loading
 
     init {
         // Rebuilds the whole screen state on each emission of meEvents, refetching the card every
@@ -66,47 +66,47 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                     TrackingProgressState.Data(
                         TrackingProgressUiModel(
                             when {
-                                isDelivered -> UiText.Resource(R.string.card_delivery_tracking_progress_title_delivered)
-                                else -> UiText.Resource(R.string.card_delivery_tracking_progress_title_ongoing,
-                                        listOf(UiText.Resource.Arg.Text(format.format(estimatedDeliveryDate))))
+                                isDelivered -> UiText.ResourceText(R.string.card_delivery_tracking_progress_title_delivered)
+                                else -> UiText.ResourceText(R.string.card_delivery_tracking_progress_title_ongoing,
+                                        listOf(UiText.ResourceText.TextArg.DynamicStringArg(format.format(estimatedDeliveryDate))))
                             },
                             when {
                                 // A delayed order takes priority over delivered and tracking
                                 // subtitles.
                                 cardData?.orderDelayed == true ->
-                                    UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_issue)
+                                    UiText.ResourceText(R.string.card_delivery_tracking_progress_subtitle_issue)
 
                                 isDelivered ->
-                                    UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_delivered)
+                                    UiText.ResourceText(R.string.card_delivery_tracking_progress_subtitle_delivered)
 
-                                waitingForTracking -> UiText.Resource(
+                                waitingForTracking -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_subtitle_ongoing,
-                                        listOf(UiText.Resource.Arg.Text(
+                                        listOf(UiText.ResourceText.TextArg.DynamicStringArg(
                                                 cardData?.trackingInfo?.trackingProvider?.name.orEmpty())))
 
-                                else -> UiText.Resource(R.string.card_delivery_tracking_progress_subtitle_ordered)
+                                else -> UiText.ResourceText(R.string.card_delivery_tracking_progress_subtitle_ordered)
                             },
                             when {
                                 // Without a URL the waiting text is shown even for parents; the
                                 // role check below only applies once tracking exists.
-                                trackingUrl == null -> UiText.Resource(
+                                trackingUrl == null -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_item_tracking_waiting,
-                                        listOf(UiText.Resource.Arg.Text(
+                                        listOf(UiText.ResourceText.TextArg.DynamicStringArg(
                                                 cardData?.trackingInfo?.trackingProvider?.name.orEmpty())))
 
                                 // A null me falls through to the child wording.
-                                me != null && me.canManageFamily() -> UiText.Resource(
+                                me != null && me.canManageFamily() -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_item_tracking_ongoing_parent,
-                                        listOf(UiText.Resource.Arg.Text(firstName),
-                                                UiText.Resource.Arg.Color(R.attr.kColor_textBrand),
-                                                UiText.Resource.Arg.Text(cardData?.trackingInfo?.number.orEmpty())))
+                                        listOf(UiText.ResourceText.TextArg.DynamicStringArg(firstName),
+                                                UiText.ResourceText.Arg.Color(R.attr.kColor_textBrand),
+                                                UiText.ResourceText.TextArg.DynamicStringArg(cardData?.trackingInfo?.number.orEmpty())))
 
-                                else -> UiText.Resource(
+                                else -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_item_tracking_ongoing_child,
-                                        listOf(UiText.Resource.Arg.Color(R.attr.kColor_textBrand),
-                                                UiText.Resource.Arg.Text(cardData?.trackingInfo?.number.orEmpty())))
+                                        listOf(UiText.ResourceText.Arg.Color(R.attr.kColor_textBrand),
+                                                UiText.ResourceText.TextArg.DynamicStringArg(cardData?.trackingInfo?.number.orEmpty())))
                             },
-                            address = UiText.Raw(addressForUi, true),
+                            address = UiText.DynamicString(addressForUi, true),
                             isDelivered = isDelivered,
                             isOnGoing = !isDelivered,
                             trackingUrlAction = cardData?.trackingInfo?.trackingProvider?.url?.let { url ->
