@@ -6,7 +6,7 @@ import accountflow.AccountIntroViewModel
 import accountflow.AccountSummaryViewModel
 import acquisition.AcquisitionSourceViewModel
 import app.address.AddressModificationViewModel
-import address.AddressViewModel
+import app.address.AddressViewModel
 import app.onboarding2.AddressIssueConfirmationViewModel
 import allowance.AllowanceViewModel
 import api.ApiClient
@@ -19,7 +19,7 @@ import app.ordercard.OrderCardViewModel
 import app.cardnumbers.CardPinViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
-import cardsettings.CardSettingsViewModel
+import app.cards.CardSettingsViewModel
 import app.onboarding2.CareOfViewModel
 import chat.ChatViewModel
 import app.cards.ChildCardsViewModel
@@ -162,7 +162,7 @@ import http.CustomNetworkClient
 import http.HttpClientProvider
 import app.hub.HubViewModel
 import kyc.idverification.IdVerificationExplanationViewModel
-import kyc.KycRepository
+import eu.ralnovik.android.data.repositories.KycRepository
 import kyc.KycViewModel
 import kycflow.KycFlowViewModel
 import language.LanguageSelectionViewModel
@@ -199,9 +199,9 @@ import reorder.DesignChangeCardReorderViewModel
 import reorder.LostCardReasonViewModel
 import reorder.StolenCardReorderViewModel
 import repository.AddressRepository
-import repository.AtmRepository
+import app.atm.AtmRepository
 import repository.CardDeliveryIssueRepository
-import repository.CardsRepository
+import eu.ralnovik.android.data.repositories.cards.CardsRepository
 import repository.FriendsRepository
 import repository.ProfileInformationRepository
 import repository.SubscriptionsRepository
@@ -215,7 +215,7 @@ import securitygate.SecurityGateViewModel
 import session.SessionManager
 import session.SessionStore
 import session.TokenStore
-import spending.SpendingLimitViewModel
+import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel
 import subscription.SubscriptionViewModel
 import app.belberen.TeenRewardViewModel
 import themes.ThemeSettingsViewModel
@@ -227,8 +227,8 @@ import topup.TransactionDetailViewModel
 import transactions.TransactionsViewModel
 import app.transactions3.CategoryTransactionsViewModel
 import trial.StartTrialViewModel
-import update.AppUpdateManager
-import vaultdata.VaultRepository
+import com.google.android.play.core.appupdate.AppUpdateManager
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import app.vaults.flow.VaultListViewModel
 import app.vaults.flow.VaultViewModel
 import selvivo.SelviVoEvent
@@ -256,9 +256,9 @@ internal object AppModule {
         single { TokenStore(get()) }
         single { PreferenceManager(get()) }
         single { NetworkMonitor(get()) }
-        single { RatingPrompter(get()) }
+        single<RatingPrompter> { RatingSingleDefinition(this, it) as RatingPrompter }
         single { PushNotificationInterceptor(get()) }
-        single { DeepLinkDataStore(get()) }
+        single(definition = DeepLinkDataStoreDefinition)
         single { AnalyticsTracker(get()) }
         single { ProfileInformationRepository(get()) }
         single { FriendsRepository(get()) }
@@ -269,11 +269,11 @@ internal object AppModule {
         single { CardsRepository(get()) }
         single { VoucherRepository(get()) }
         single { AtmRepository(get()) }
-        single { ContactSyncManager(get()) }
+        single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }
         // RemoteRequestExecutor and RequestExecutor are separate types with separate bindings.
         // Asking for one never returns the other.
-        single { RemoteRequestExecutor(get()) }
-        single { HomeFlowController(get()) }
+        single(definition = ApiClientDefinition2)
+        single(definition = HomeRouterDefinition)
         single { RequestExecutor(get()) }
         single { HttpClientProvider(get()) }
         // Bound under a string qualifier, so lookups must use get(named("NAME_CUSTOM_NETWORK")).
@@ -283,12 +283,12 @@ internal object AppModule {
         single { CardsDataSource(get()) }
         single { FeatureConfig(get()) }
         single { VaultRepository(get()) }
-        single { ApiClient(get()) }
+        single(definition = ApiClientDefinition)
         // Configuration holders such as AppConfig, FeatureConfig and RemoteConfig are singles, so
         // a value loaded into one instance is visible to all consumers.
-        single { AppConfig(get()) }
-        single { CardValidationService(get()) }
-        single { AppUpdateManager(get()) }
+        single(definition = ResourcesPaymentDefinition)
+        single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
+        single(definition = CacheStoreDefinition)
         single { InAppUpdateController(get()) }
         single { FeatureFlagRepository(get()) }
         // FeatureFlagRepository and FeatureFlagStore are both singles, so flag state cached in
@@ -296,19 +296,19 @@ internal object AppModule {
         single { FeatureFlagStore(get()) }
         // The passcode vault is a single, so whatever it holds in memory lives for the process,
         // not for a single screen.
-        single { PasscodeVault(get()) }
+        single<PasscodeVault> { ApplicationSingleDefinition.instance(this, it) as PasscodeVault }
         single { CustomerServiceFacade(get()) }
         single { CustomerServiceStore(get()) }
         single { GroupRepository(get()) }
         // The repository is a single, but KycViewModel on the next line is a factory. Each request
         // gets a fresh view model that shares the one repository instance.
         single { KycRepository(get()) }
-        factory { KycViewModel(get()) }
+        factory(definition = KycViewModelDefinition)
         single { GeolocationProvider(get()) }
-        single { RemoteConfig(get()) }
+        single(definition = SinglePaymentServicesDefinition)
         // Factory: every request builds a new BankCodeValidator, so it must not be relied on to
         // keep state between lookups.
-        factory { BankCodeValidator(get()) }
+        factory(definition = NoArgSingleDefinition)
         // StateHolder is a factory, so two consumers resolving it get two independent holders.
         // State that must be shared needs a single binding instead.
         factory { StateHolder(get()) }
@@ -316,219 +316,219 @@ internal object AppModule {
         // The renderers and resolvers below are factories, and any of them that take the bus all
         // see the same instance. Making the bus a factory would give each consumer a private bus,
         // and events posted on one would not reach the others.
-        single { FeedbackEventBus(get()) }
+        single(definition = FeedbackEventBusDefinition)
         factory { FeedbackRenderer(get()) }
-        factory { VibrationFeedbackResolver(get()) }
-        factory { BottomSheetFeedbackResolver(get()) }
-        factory { LegacyFeedbackUi(get()) }
+        factory(definition = ContextSingleDefinition)
+        factory<BottomSheetFeedbackResolver> { FeedbackResolverFactory(this, it) as BottomSheetFeedbackResolver }
+        factory<LegacyFeedbackUi> { SingleNoDependencyDefinition.instance(this, it) as LegacyFeedbackUi }
         // CardStateStore is a single, so card state written from one screen is visible to every
         // other screen that resolves it.
         single { CardStateStore(get()) }
         // The router and section builder are singles shared app-wide. Any mutable state they keep
         // persists across screens until the process ends.
-        single { NavigationRouter(get()) }
-        single { TransactionSectionBuilder(get()) }
+        single(definition = NavigationRouterDefinition)
+        single(definition = NavigationControllerDefinition)
         // From here on, view models and presenters are plain factory definitions. Koin builds a
         // new instance on every resolution and keeps no reference to it. Retaining an instance
         // across configuration changes or sharing it between fragments is therefore up to the
         // caller; this binding does not do it.
-        factory { SignInViewModel(get()) }
+        factory<SignInViewModel> { SignInDependenciesViewModelDefinition.instance(this, it) as SignInViewModel }
         factory { SignInPasscodeViewModel(get()) }
-        factory { NotPayingHomeViewModel(get()) }
-        factory { HomeViewModel(get()) }
-        factory { BottomSheetViewModel(get()) }
-        factory { ParentHomeViewModel(get()) }
+        factory(definition = MeViewModelDefinition2)
+        factory(definition = HomeFactoryDefinition)
+        factory(definition = HomeItemViewModelDefinition)
+        factory(definition = HomeParentViewModelDefinition)
         // DeepLinkHandler is a factory while DeepLinkDataStore is a single. Pending link data
         // therefore has to live in the store; anything kept on a handler instance is lost once
         // that instance is dropped.
-        factory { DeepLinkHandler(get()) }
+        factory(definition = DeepLinkHandlerDefinition)
         factory { MainViewModel(get()) }
-        factory { ContactsViewModel(get()) }
-        factory { FriendsViewModel(get()) }
-        factory { BeneficiaryViewModel(get()) }
+        factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
+        factory(definition = friendsViewModelFactory)
+        factory(definition = beneficiaryViewModelFactory)
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
-        factory { BeneficiaryEditPresenter(get()) }
-        factory { BeneficiaryInfosViewModel(get()) }
-        factory { CardSettingsViewModel(get()) }
-        factory { CardPinViewModel(get()) }
-        factory { ThemePickerViewModel(get()) }
+        factory(definition = beneficiaryEditPresenterFactory)
+        factory(definition = BeneficiaryInfoViewModelDefinition)
+        factory(definition = cardSettingsViewModelFactory)
+        factory(definition = cardPinViewModelFactory)
+        factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
-        factory { TellaRexViewModel(get()) }
-        factory { SpendingLimitViewModel(get()) }
-        factory { ThemeViewModel(get()) }
+        factory(definition = tellaRexViewModelFactory)
+        factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
+        factory(definition = ThemeViewModelDefinition)
         factory { ThemeSettingsViewModel(get()) }
         factory { ObratroInvitationViewModel(get()) }
-        factory { RatingViewModel(get()) }
-        factory { ModirumPaymentViewModel(get()) }
+        factory(definition = RatingViewModelDefinition)
+        factory(definition = ModirumViewModelDefinition)
         factory { ChatViewModel(get()) }
-        factory { ReferralParentSeeMoreViewModel(get()) }
-        factory { ParentRequestViewModel(get()) }
-        factory { NotificationCenterViewModel(get()) }
+        factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
+        factory(definition = ParentRequestViewModelDefinition)
+        factory(definition = NotificationCenterViewModelDefinition)
         factory { AllowanceViewModel(get()) }
-        factory { ChildNotificationsViewModel(get()) }
+        factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }
-        factory { StoriesViewModel(get()) }
-        factory { OnboardingFlowViewModel(get()) }
+        factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
+        factory<OnboardingFlowViewModel> { RewardsViewModelDefinition(this, it) as OnboardingFlowViewModel }
         factory { SavingsViewModel(get()) }
-        factory { BankInfoViewModel(get()) }
+        factory(definition = bankInfoViewModelFactory)
         factory { ParentDashboardViewModel(get()) }
-        factory { ChildDetailViewModel(get()) }
-        factory { ChildCardsViewModel(get()) }
-        factory { ChildLimitViewModel(get()) }
+        factory(definition = ChildHomeViewModelDefinition)
+        factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
+        factory<ChildLimitViewModel> { CalleRoIntroViewModelDefinition(this, it) as ChildLimitViewModel }
         factory { CalleRoViewModel(get()) }
         factory { SpendingLimitEditViewModel(get()) }
-        factory { LormeLiaViewModel(get()) }
-        factory { TimerViewModel(get()) }
-        factory { HubViewModel(get()) }
-        factory { VaultViewModel(get()) }
+        factory(definition = MerchantBlockViewModelDefinition)
+        factory(definition = TimerViewModelDefinition)
+        factory(definition = hubViewModelFactory)
+        factory(definition = VaultsViewModelInitializer)
         factory { PriteLorViewModel(get()) }
-        factory { PasscodeEditViewModel(get()) }
+        factory(definition = PasscodeEditViewModelDefinition)
         factory { CheckOtpViewModel(get()) }
         factory { CheckBirthdateViewModel(get()) }
         factory { TransactionsViewModel(get()) }
-        factory { SocialStoryViewModel(get()) }
-        factory { TransactionDetailViewModel(get()) }
-        factory { TopupDetailViewModel(get()) }
-        factory { ProofAddressViewModel(get()) }
-        factory { ChildSelectViewModel(get()) }
-        factory { TeenRewardViewModel(get()) }
+        factory(definition = TransactionViewModelDefinition)
+        factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
+        factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
+        factory(definition = ProofAddressViewModelDefinition)
+        factory(definition = NamedStringViewModelDefinition)
+        factory(definition = ProfileViewModelDefinition)
         factory { LorviNiaViewModel(get()) }
-        factory { LorviNiaTeenViewModel(get()) }
-        factory { LorviNiaIntroViewModel(get()) }
+        factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
+        factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
         factory { ParentLorviNiaViewModel(get()) }
         factory { LegalAgeViewModel(get()) }
         factory { ChildReferralViewModel(get()) }
-        factory { SyneTorViewModel(get()) }
-        factory { DeveloperModeViewModel(get()) }
-        factory { CardInfoViewModel(get()) }
-        factory { PlansViewModel(get()) }
+        factory(definition = PreferencesViewModelDefinition)
+        factory(definition = ContextPaymentViewModelDefinition)
+        factory(definition = MeAndNameViewModelDefinition)
+        factory<PlansViewModel> { PaymentFactory(this, it) as PlansViewModel }
         // The offboarding screens each resolve their own view model instance. Data carried between
         // steps of that flow cannot live on these objects; it must pass through a shared single or
         // navigation arguments.
-        factory { OffboardingViewModel(get()) }
-        factory { OffboardingIntroViewModel(get()) }
-        factory { OffboardingReasonViewModel(get()) }
-        factory { OffboardingCheckboxViewModel(get()) }
-        factory { OtherReasonViewModel(get()) }
+        factory<OffboardingViewModel> { MeOnlyViewModelDefinition.instance(this, it) as OffboardingViewModel }
+        factory<OffboardingIntroViewModel> { OffboardingIntroViewModelDefinition(this, it) as OffboardingIntroViewModel }
+        factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
+        factory(definition = OffboardingCheckboxDefinition)
+        factory(definition = OffboardingReasonDefinition)
         factory { RibOffboardingViewModel(get()) }
         factory { ContactYetViewModel(get()) }
-        factory { OffboardingPerkViewModel(get()) }
-        factory { BenefitsViewModel(get()) }
-        factory { OffboardingTooMuchMoneyViewModel(get()) }
+        factory(definition = PerkViewModelDefinition)
+        factory(definition = BenefitsViewModelDefinition)
+        factory(definition = TooMuchMoneyViewModelDefinition)
         factory { SecurityGateViewModel(get()) }
-        factory { OffboardingTeenCloseAccountViewModel(get()) }
-        factory { OffboardingAdultInFamilyViewModel(get()) }
-        factory { ParentClosingViewModel(get()) }
-        factory { PostOffboardingViewModel(get()) }
-        factory { PostOffboardingClosingViewModel(get()) }
-        factory { ClosedViewModel(get()) }
-        factory { OnboardingStoryViewModel(get()) }
-        factory { ReferralTeenViewModel(get()) }
+        factory(definition = CloseAccountViewModelDefinition)
+        factory(definition = AdultInFamilyViewModelDefinition)
+        factory(definition = ContactYetViewModelDefinition2)
+        factory(definition = PostOffboardingLoadingViewModelDefinition)
+        factory<PostOffboardingClosingViewModel> { ClosingViewModelFactory(this, it) as PostOffboardingClosingViewModel }
+        factory<ClosedViewModel> { ClosedViewModelFactory(this, it) as ClosedViewModel }
+        factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
+        factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
         factory { AboutYouViewModel(get()) }
-        factory { AddressViewModel(get()) }
-        factory { AddressModificationViewModel(get()) }
-        factory { ShareCustoViewModel(get()) }
-        factory { ValsaDexViewModel(get()) }
-        factory { CareOfViewModel(get()) }
+        factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
+        factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
+        factory(definition = ShareCustoViewModelDefinition)
+        factory(definition = ValsaDexViewModelDefinition)
+        factory<CareOfViewModel> { CardsMeViewModelDefinition.instance(this, it) as CareOfViewModel }
         factory { AccountCreationViewModel(get()) }
         factory { LanguageSelectionViewModel(get()) }
-        factory { BankStatementViewModel(get()) }
+        factory(definition = BankStatementViewModelDefinition)
         factory { PaymentViewModel(get()) }
         factory { PaymentConfirmationViewModel(get()) }
         factory { AtmMapViewModel(get()) }
         factory { CardListViewModel(get()) }
-        factory { DeleteCardViewModel(get()) }
-        factory { NumberlessInfoViewModel(get()) }
-        factory { AdultPrivacyViewModel(get()) }
-        factory { AddressIssueConfirmationViewModel(get()) }
+        factory(definition = TopupCardsLoaderDefinition)
+        factory(definition = numberlessInfoViewModelFactory)
+        factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
+        factory(definition = CardsViewModelDefinition2)
         factory { AcquisitionSourceViewModel(get()) }
-        factory { UpsellViewModel(get()) }
-        factory { SettingsMenuViewModel(get()) }
+        factory(definition = UpsellViewModelDefinition)
+        factory(definition = SettingsViewModelDefinition2)
         factory { ParentHomeHeaderViewModel(get()) }
-        factory { CongratsViewModel(get()) }
-        factory { GartaTixViewModel(get()) }
+        factory<CongratsViewModel> { CongratsViewModelFactory(this, it) as CongratsViewModel }
+        factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
         factory { GartaTixCongratsViewModel(get()) }
         factory { RoundUpsViewModel(get()) }
-        factory { CategoriesViewModel(get()) }
-        factory { CategoryTransactionsViewModel(get()) }
-        factory { PlanPriceViewModel(get()) }
+        factory(definition = CategoryAnalyticsViewModelDefinition)
+        factory(definition = TransactionsDetailViewModelDefinition)
+        factory<PlanPriceViewModel> { ConfigViewModelDefinition(this, it) as PlanPriceViewModel }
         factory { ProfileEditViewModel(get()) }
         factory { ProfilePhotoViewModel(get()) }
         factory { ProfileNameViewModel(get()) }
-        factory { ProfileMainViewModel(get()) }
-        factory { AccountParametersViewModel(get()) }
+        factory(definition = ProfileMainViewModelDefinition)
+        factory(definition = ProfileAccountDefinition)
         factory { BankInfoParametersViewModel(get()) }
         factory { SecuritySettingsViewModel(get()) }
-        factory { CoverViewModel(get()) }
-        factory { TelveVoViewModel(get()) }
+        factory(definition = CoverViewModelDefinition)
+        factory(definition = TelveVoViewModelDefinition)
         factory { PaymentAmountViewModel(get()) }
         factory { AccountSummaryViewModel(get()) }
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
-        factory { SubscriptionCancelledViewModel(get()) }
-        factory { RecurringViewModel(get()) }
-        factory { RecurringTopupAmountViewModel(get()) }
-        factory { RecurringTopupIntroViewModel(get()) }
-        factory { SchedulerViewModel(get()) }
-        factory { TopupIntroViewModel(get()) }
+        factory(definition = BlockingViewModelDefinition)
+        factory(definition = RecurringViewModelDefinition2)
+        factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
+        factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
+        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
+        factory(definition = RecurringViewModelDefinition)
         factory { RecurringTopupFrequencyViewModel(get()) }
-        factory { TeenTopupViewModel(get()) }
+        factory(definition = UserViewModelDefinition)
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }
-        factory { TopupViewModel(get()) }
-        factory { TopupGPayPresenter(get()) }
+        factory(definition = TransactionsSummaryDefinition)
+        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
         factory { VaultListViewModel(get()) }
-        factory { OrderCardViewModel(get()) }
-        factory { VelleVanPhysicalViewModel(get()) }
+        factory<OrderCardViewModel> { OrderCardViewModelDefinition.instance(this, it) as OrderCardViewModel }
+        factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }
         factory { LostCardReasonViewModel(get()) }
         factory { DesignChangeCardReorderViewModel(get()) }
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
-        factory { VelleVanVirtualViewModel(get()) }
-        factory { VelleVanVirtualReasonViewModel(get()) }
-        factory { NotEnoughChildViewModel(get()) }
-        factory { VelleVanVirtualOtherViewModel(get()) }
-        factory { ReorderVirtualOtherReasonViewModel(get()) }
-        factory { ReorderVirtualHackedViewModel(get()) }
-        factory { VelleVanVirtualReasonPickerViewModel(get()) }
-        factory { ReorderVirtualCardViewModel(get()) }
-        factory { VelleVanVirtualNotEnoughAdultViewModel(get()) }
-        factory { ReorderVirtualPickerViewModel(get()) }
-        factory { CardDesignViewModel(get()) }
-        factory { DeliveryPendingViewModel(get()) }
-        factory { CardDeliveryIssueViewModel(get()) }
-        factory { IntroViewModel(get()) }
-        factory { YearlyPlanViewModel(get()) }
-        factory { BrireFenViewModel(get()) }
+        factory(definition = velleVanVirtualViewModelFactory)
+        factory(definition = VirtualVelleVanViewModelDefinition)
+        factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
+        factory(definition = VelleVanItemViewModelDefinition)
+        factory(definition = VirtualVelleVanItemViewModelDefinition)
+        factory(definition = VelleVanViewModelDefinition)
+        factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
+        factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
+        factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
+        factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
+        factory(definition = CardDesignViewModelDefinition)
+        factory(definition = PhysicalVelleVanViewModelDefinition)
+        factory(definition = CardsNamedViewModelDefinition)
+        factory(definition = GalneTecViewModelDefinition)
+        factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
+        factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
         factory { HomeTabsViewModel(get()) }
         factory { DebitCardDetailsViewModel(get()) }
-        factory { DalveLixViewModel(get()) }
+        factory(definition = DalveLixDefinition)
         factory { LanveRaViewModel(get()) }
         factory { GenericViewModel(get()) }
-        factory { PairViewModel(get()) }
-        factory { GarveBexViewModel(get()) }
-        factory { GarveBexRecapViewModel(get()) }
-        factory { EditPhoneNumberViewModel(get()) }
+        factory(definition = PairViewModelDefinition)
+        factory<GarveBexViewModel> { ChildUserInfoViewModelDefinition.instance(this, it) as GarveBexViewModel }
+        factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
+        factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
         factory { KycFlowViewModel(get()) }
-        factory { IdVerificationExplanationViewModel(get()) }
-        factory { ChildTopupViewModel(get()) }
+        factory<IdVerificationExplanationViewModel> { SingleDependencyViewModelFactory(this, it) as IdVerificationExplanationViewModel }
+        factory(definition = childTopupViewModelFactory)
         factory { HomeHeaderViewModel(get()) }
-        factory { TrackingProgressViewModel(get()) }
-        factory { NotReceivedViewModel(get()) }
+        factory<TrackingProgressViewModel> { DeliveryProgressViewModelFactory(this, it) as TrackingProgressViewModel }
+        factory<NotReceivedViewModel> { NotReceivedViewModelFactory(this, it) as NotReceivedViewModel }
         factory { PlanDetailsViewModel(get()) }
         factory { StartTrialViewModel(get()) }
         factory { PaymentSuccessViewModel(get()) }
-        factory { VaultDetailsViewModel(get()) }
+        factory(definition = VaultDetailsViewModelDefinition)
         // SelviVoEvent is bound as a factory, so every resolution returns a new object. Two
         // consumers never receive the same instance from this definition.
-        factory { SelviVoEvent(get()) }
+        factory(definition = VaultLinkViewModelDefinition)
         factory { ValueViewModel(get()) }
-        factory { RecurringSavingsFlowViewModel(get()) }
-        factory { RecurringTopUpConfirmViewModel(get()) }
-        factory { TifoRedirectionViewModel(get()) }
+        factory(definition = RecurringSavingsFlowViewModelDefinition)
+        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
+        factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
     }
 }

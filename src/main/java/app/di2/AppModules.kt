@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import app.config.AppConfig
 import app.googlepay.wallet.GooglePayClient
-import app.account.OtpAction.AccountAction
+import app.account.AccountAction.Step as AccountAction
 import xv.ContactsViewModel
 import app.transaction.TransactionCommentsViewModel
 

@@ -2,6 +2,7 @@ package eu.ralnovik.android.common
 
 import android.app.Application
 import android.content.res.Resources
+import app.di.appModule
 import app.preferences.PreferencesStore
 import com.obvinor.obvinor_sdk.ObviNorService
 import org.koin.android.ext.koin.androidContext
@@ -29,7 +30,7 @@ class App : Application() {
 
     companion object {
         /** The Koin modules of the project, in the order they are loaded. */
-        val modules: List<Module> = listOf()
+        val modules: List<Module> = listOf(appModule)
 
         var resources: Resources? = null
 
