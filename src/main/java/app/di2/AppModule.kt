@@ -1,5 +1,7 @@
 package app.di2
 
+import app.flow2.StateHolder
+import app.network.RequestExecutor
 import accountflow.AccountCreationViewModel
 import accountflow.AccountFlowViewModel
 import accountflow.AccountIntroViewModel
@@ -274,7 +276,7 @@ internal object AppModule {
         // Asking for one never returns the other.
         single(definition = ApiClientDefinition2)
         single(definition = HomeRouterDefinition)
-        single { RequestExecutor(get()) }
+        single<RequestExecutor>(definition = HttpClientDefinition)
         single { HttpClientProvider(get()) }
         // Bound under a string qualifier, so lookups must use get(named("NAME_CUSTOM_NETWORK")).
         // An unqualified get() for CustomNetworkClient will not match this definition. Renaming
@@ -311,7 +313,7 @@ internal object AppModule {
         factory(definition = NoArgSingleDefinition)
         // StateHolder is a factory, so two consumers resolving it get two independent holders.
         // State that must be shared needs a single binding instead.
-        factory { StateHolder(get()) }
+        factory { StateHolder() }
         // The event bus is a single, so one instance is handed to every consumer that resolves it.
         // The renderers and resolvers below are factories, and any of them that take the bus all
         // see the same instance. Making the bus a factory would give each consumer a private bus,

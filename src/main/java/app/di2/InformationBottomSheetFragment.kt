@@ -9,7 +9,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
-import app.ui2.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
+import androidx.viewbinding.ViewBindings
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentInformationBottomSheetBinding
 import eu.ralnovik.android.designsystem.KButton
@@ -23,9 +24,8 @@ class InformationBottomSheetFragment : BaseCoroutineFragment() {
     savedInstanceState: Bundle?
   ): View {
     return inflateView(
-      fragment = this,
-      id = R.layout.fragment_information_bottom_sheet,
-      parent = container
+      layoutRes = R.layout.fragment_information_bottom_sheet,
+      group = container
     )
   }
 
@@ -42,7 +42,7 @@ class InformationBottomSheetFragment : BaseCoroutineFragment() {
     binding?.run {
       // The click listener is set before the optional overrides, so the button always dismisses
       // the sheet whether or not a custom CTA title is given.
-      validateButton.setOnClickListener { dismiss() }
+      validateButton.setOnClickListener { closeSelf() }
       if (extraIcon != 0) icon.setImageResource(extraIcon)
       if (extraTitle != 0) title.setText(extraTitle)
       if (extraSubtitle != 0) content.setText(extraSubtitle)
@@ -56,16 +56,16 @@ class InformationBottomSheetFragment : BaseCoroutineFragment() {
     override fun invoke(view: View): FragmentInformationBottomSheetBinding {
       // Tracks the view id currently looked up, so a missing view can be reported by name.
       var id = com.appsflyer.R.id.content
-      val content = u8.b_2.a(com.appsflyer.R.id.content, view) as AppCompatTextView?
+      val content = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.content) as AppCompatTextView?
       if (content != null) {
         id = com.appsflyer.R.id.icon
-        val icon = u8.b_2.a(com.appsflyer.R.id.icon, view) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.icon) as ImageView?
         if (icon != null) {
           id = com.appsflyer.R.id.title
-          val title = u8.b_2.a(com.appsflyer.R.id.title, view) as AppCompatTextView?
+          val title = ViewBindings.findChildViewById<View>(view, com.appsflyer.R.id.title) as AppCompatTextView?
           if (title != null) {
             id = R.id.validate_button
-            val validateButton = u8.b_2.a(R.id.validate_button, view) as KButton?
+            val validateButton = ViewBindings.findChildViewById<View>(view, R.id.validate_button) as KButton?
             if (validateButton != null) {
               // The root is cast to LinearLayout, so the layout's top-level element must be one or
               // this throws ClassCastException.
@@ -77,7 +77,7 @@ class InformationBottomSheetFragment : BaseCoroutineFragment() {
       // getResourceName throws if `id` is not a valid resource, which would replace the intended
       // message.
       val resourceName = view.resources.getResourceName(id)
-      throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+      throw NullPointerException("Missing required view with ID: " + resourceName)
     }
   }
 

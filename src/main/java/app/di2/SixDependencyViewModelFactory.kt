@@ -11,10 +11,10 @@ internal object SixDependencyViewModelFactory : Function2<Scope, ParametersHolde
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = AccountViewModel(
         meRepository = scope.get(),
-        cardFetchUseCase = scope.get(),
-        cardCheckUseCase = scope.get(),
-        preferencesStore = scope.get(),
-        inputValidator = scope.get(),
-        cardRepository = scope.get()
+        orderCardInteractor = scope.get(),
+        setupCardInteractor = scope.get(),
+        applicationStorage = scope.get(),
+        fieldUtils = scope.get(),
+        cardsRepository = scope.get()
     )
 }

@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds ReorderVirtualOtherReasonViewModel. vaultId is the String at index 0 of params. The
+ * Builds ReorderVirtualOtherReasonViewModel. cardId is the String at index 0 of params. The
  * repositories come from viewModeldefinitionScope with null extra arguments.
  */
 val VirtualVelleVanItemViewModelDefinition: Function2<d_2, a_2, ReorderVirtualOtherReasonViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     ReorderVirtualOtherReasonViewModel(
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        cardDeletionRepository = viewModeldefinitionScope.get<CardDeletionRepository>() as CardDeletionRepository,
-        vaultId = params.elementAt<String>(0, String::class) as String,
+        reorderVirtualCardRepository = viewModeldefinitionScope.get<CardDeletionRepository>() as CardDeletionRepository,
+        cardId = params.elementAt<String>(0, String::class) as String,
     )
 }
