@@ -7,8 +7,9 @@ import app.account.AccountAction.Step.PriteLor
 import app.passcode.data.PasscodeRepository
 import app.passcode.data.RetryOtpResponseEntity
 import app.rib.RibRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * The delegate flow is chosen once at construction; later changes to the step are never seen.
@@ -21,7 +22,7 @@ class ActionFlowImpl(
     dataStart: Step
 ) : ActionFlow,
     Flow<RetryOtpResponseEntity> by when (dataStart) {
-        is PriteLor -> passcodeRepository.retryFlow()
+        is PriteLor -> passcodeRepository.retryFlow.filterNotNull()
         is CloseAccount -> offboardingRepository.entityFlow()
-        is ChangePhoneNumber -> meRepository.subscribeToChanges()
+        is ChangePhoneNumber -> meRepository.subscriptionDateFlow.filterNotNull()
     }

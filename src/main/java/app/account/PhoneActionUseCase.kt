@@ -7,7 +7,7 @@ import app.account.AccountAction.Step.PriteLor
 import app.passcode.data.PasscodeRepository
 import app.rib.RibRepository
 import eu.ralnovik.android.data.models.ResponseWrapper
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 
 class PhoneActionUseCase(
     private val meRepository: MeRepository,
@@ -26,11 +26,11 @@ class PhoneActionUseCase(
                 offboardingRepository.confirmChange(code)
             }
         }
-        is PriteLor -> passcodeRepository.validateOtpCode(
+        is PriteLor -> passcodeRepository.verifyOtp(
             dataStart.phoneNumber,
             code
         )
-        is ChangePhoneNumber -> meRepository.updatePhoneNumber(code, dataStart.childId)
+        is ChangePhoneNumber -> meRepository.remoteDataSource.confirmPhoneNumber(code, dataStart.childId)
             .mapData(ToUnitMapper.INSTANCE)
     }
 

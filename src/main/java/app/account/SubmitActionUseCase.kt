@@ -7,7 +7,7 @@ import app.account.AccountAction.Step.PriteLor
 import app.passcode.data.PasscodeRepository
 import app.rib.RibRepository
 import eu.ralnovik.android.data.models.ResponseWrapper
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import java.util.Date
 
 class SubmitActionUseCase(
@@ -29,7 +29,7 @@ class SubmitActionUseCase(
                 offboardingRepository.saveRequest()
             }
         }
-        is PriteLor -> passcodeRepository.requestOtp(
+        is PriteLor -> passcodeRepository.priteLor(
             dataStart.phoneNumber,
             Date(dataStart.birthdate)
         )
@@ -40,8 +40,8 @@ class SubmitActionUseCase(
         ).mapData(BooleanToUnitMapper.INSTANCE)
     }
 
-    private class BooleanToUnitMapper private constructor() : (Boolean) -> Unit {
-        override fun invoke(p1: Boolean) = Unit
+    private class BooleanToUnitMapper private constructor() : (Boolean?) -> Unit {
+        override fun invoke(p1: Boolean?) = Unit
 
         companion object {
             val INSTANCE = BooleanToUnitMapper()

@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
-import app.binding.ButtonImageLabelBinding
-import app.binding.ButtonPairBinding
+import app.binding.ButtonLayoutBinding as ButtonImageLabelBinding
+import app.binding.ButtonLayoutBinding as ButtonPairBinding
 import app.ui.text.UiText
 import app.ui.text3.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -106,7 +106,7 @@ abstract class BottomSheetDialogBuilder {
 				dialogCtaFirstChoice.text = primaryButton?.title?.getSpanned(context)
 				// The listener reads primaryButton when clicked, not at build time, so a later
 				// setPrimaryButton still takes effect.
-				dialogCtaFirstChoice.setSafeOnClickListener {
+				dialogCtaFirstChoice.setOnSafeClickListener {
 					primaryButton?.let { it.onClickListener(dialog, dialogCtaFirstChoice) }
 				}
 				dialog.setContentView(view)
@@ -153,7 +153,7 @@ abstract class BottomSheetDialogBuilder {
 				binding.dialogSubtitle.text = subtitle?.getSpanned(context)
 				binding.dialogCtaFirstChoice.text = primaryButton?.title?.getSpanned(context)
 				binding.dialogCtaSecondChoice.text = secondaryButton?.title?.getSpanned(context)
-				binding.dialogCtaFirstChoice.setSafeOnClickListener {
+				binding.dialogCtaFirstChoice.setOnSafeClickListener {
 					primaryButton?.let {
 						it.onClickListener(dialog, binding.dialogCtaFirstChoice)
 					}

@@ -31,7 +31,7 @@ internal class CheckOtpViewModel(
     private val feedbackManager: FeedbackEventBus,
     private val dataStart: AccountAction.Step,
     private val flowNavigator: NavigationEvents
-) : StateViewModel<CheckOtpViewModel.State>() {
+) : StateViewModel<CheckOtpViewModel.State?>() {
 
     private val otpState = MutableStateFlow("")
     private val loadingState = MutableStateFlow(false)
@@ -92,7 +92,7 @@ internal class CheckOtpViewModel(
 
     private fun requestNewCode() {
         viewModelScope.launch {
-            retryOtpUseCase.submitCode(AccountAction.InsertOtpCode)
+            retryOtpUseCase.submit()
         }
     }
 
@@ -122,7 +122,7 @@ internal class CheckOtpViewModel(
     //Shows the message of the first error, then the hidden dialog content
     private fun showErrors(errorList: List<NetworkError>?) {
         errorList?.firstOrNull()?.message?.let {
-            feedbackManager.offer(DialogContent.Message2.Error(it))
+            feedbackManager.offer(DialogContent.Message.Error(it))
         }
         // Hidden is always sent after the message, even when no error had a message.
         feedbackManager.offer(DialogContent.Hidden)

@@ -75,7 +75,7 @@ class PriteLorActivity : BaseActivity() {
         val navController = Navigation.findNavController(binding.fragmentContainer)
         // The header state is changed here, but no pop is done in this method; the view model
         // state alone drives the header.
-        if (navController.canPopBackStack() && backEnabled) {
+        if (navController.previousBackStackEntry != null && backEnabled) {
             // Move the header state back one step to match the previous screen
             when (viewModel.stateLiveData.value) {
                 is ViewState.OtpState -> {
@@ -84,6 +84,7 @@ class PriteLorActivity : BaseActivity() {
                 is ViewState.EditPasscodeState -> {
                     viewModel.updateState(OtpStateMapper)
                 }
+                else -> Unit
             }
         } else {
             super.onBackPressed()

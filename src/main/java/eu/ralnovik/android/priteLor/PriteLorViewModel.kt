@@ -16,12 +16,12 @@ import app.di2.StateViewModel
  * Holds the header state for the forgot passcode flow and turns results from the step screens into
  * navigation events.
  */
-class PriteLorViewModel(flowNavigator: NavigationEvents, private val phoneNumber: String) : StateViewModel() {
+class PriteLorViewModel(flowNavigator: NavigationEvents, private val phoneNumber: String) : StateViewModel<PriteLorViewModel.ViewState>() {
 
     /**
      * The flow always starts at the birthdate step.
      */
-    override val state: ViewState = ViewState.BirthdateState
+    override fun createInitialState(): ViewState = ViewState.BirthdateState
 
     private var birthdate: Long? = null
     private var otp: String? = null
@@ -100,14 +100,14 @@ class PriteLorViewModel(flowNavigator: NavigationEvents, private val phoneNumber
                 is CheckBirthdateViewModel.BirthdateResult.Failure -> {
                     navigate(Event.FailureEvent)
                 }
-                is CheckOtpViewModel.CheckOtpResult.CheckOtpSuccess -> {
+                is CheckOtpViewModel.CheckOtpResult.Success -> {
                     otp = it.otp
                     // The state is changed before navigating, so the header matches the screen
                     // being opened.
                     updateState(EditPasscodeStateMapper)
                     navigate(Event.GoToEditPasscodeEvent(phoneNumber, otp ?: ""))
                 }
-                is PasscodeEditViewModel.EditResult.Success -> {
+                is PasscodeEditViewModel.EditPasscodeEffect.Success -> {
                     navigate(Event.SuccessEvent)
                 }
             }

@@ -14,13 +14,13 @@ import java.util.Calendar
 import java.util.TimeZone
 
 class CheckBirthdateViewModel(
-    private val useCase: CheckBirthdateRepositoryHolder,
-    private val feedbackManager: FeedbackEventBus,
-    private val flowNavigator: NavigationEvents,
-    private val phoneNumber: String
-) : StateViewModel<CheckBirthdateViewModel.State>() {
-    private val isLoading = MutableStateFlow(false)
-    private val lastBirthdateSelected = MutableStateFlow<Long?>(null)
+    val useCase: CheckBirthdateRepositoryHolder,
+    val feedbackManager: FeedbackEventBus,
+    val flowNavigator: NavigationEvents,
+    val phoneNumber: String
+) : StateViewModel<CheckBirthdateViewModel.State?>() {
+    val isLoading = MutableStateFlow(false)
+    val lastBirthdateSelected = MutableStateFlow<Long?>(null)
     private val day = MutableStateFlow("")
     private val month = MutableStateFlow("")
     private val year = MutableStateFlow("")
@@ -70,7 +70,7 @@ class CheckBirthdateViewModel(
 
     private fun onNextButtonClicked() {
         viewModelScope.launch {
-            nextButtonBody(useCase, feedbackManager, flowNavigator, isLoading, phoneNumber)
+            ResendOtpLambda(this@CheckBirthdateViewModel)()
         }
     }
 

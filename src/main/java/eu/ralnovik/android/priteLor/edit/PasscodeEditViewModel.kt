@@ -2,8 +2,8 @@ package eu.ralnovik.android.priteLor.edit
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.passcode2.EditPasscodeRequest
-import editpasscode.EditPasscodeUseCase
+import app.passcode2.EditPasscodeRequestEntity as EditPasscodeRequest
+import app.passcode2.PasscodeRepositoryHolder as EditPasscodeUseCase
 import eu.ralnovik.android.R
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
@@ -24,7 +24,7 @@ class PasscodeEditViewModel(
     val flowNavigator: NavigationEvents,
     val phoneNumber: String,
     val otp: String,
-) : StateViewModel<PasscodeEditViewModel.State>() {
+) : StateViewModel<PasscodeEditViewModel.State?>() {
 
     val passcodeInput = PasscodeInputViewModel()
     val isLoading = MutableStateFlow(false)
@@ -56,8 +56,8 @@ class PasscodeEditViewModel(
                                 // on Confirm and the next entry is compared against it.
                                 feedbackResponse?.any() == true -> {
                                     feedbackManager.offer(
-                                        feedbackResponse.firstOrNull()?.message?.let { DialogContent.Message.InLine(it) }
-                                            ?: DialogContent.Message.Error(R.string.edit_passcode_message_error_default),
+                                        feedbackResponse.firstOrNull()?.message?.let { DialogContent.Message.Error(it) }
+                                            ?: DialogContent.Message.ErrorResources(R.string.edit_passcode_message_error_default),
                                     )
                                     feedbackManager.offer(DialogContent.Hidden)
                                 }
@@ -66,7 +66,7 @@ class PasscodeEditViewModel(
                         }
                     }
                     else -> {
-                        feedbackManager.offer(DialogContent.Message.Error(R.string.edit_passcode_message_error_pin_code_not_same))
+                        feedbackManager.offer(DialogContent.Message.ErrorResources(R.string.edit_passcode_message_error_pin_code_not_same))
                         feedbackManager.offer(DialogContent.Hidden)
                         // Clearing the stored pin makes the next four digits count as a new pin
                         // again.
@@ -75,7 +75,7 @@ class PasscodeEditViewModel(
                 }
             }
             .combine(isLoading) { text, loading ->
-                updateStateWithAction {
+                updateState {
                     // The step follows lastEnteredPin whenever text or loading changes: Edit while
                     // none is stored, Confirm after.
                     State(
@@ -92,7 +92,7 @@ class PasscodeEditViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun initialState(): Nothing? = null
+    override fun createInitialState(): State? = null
 
     data class State(
         val step: Step,
