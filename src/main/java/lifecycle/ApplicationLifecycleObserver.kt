@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.preferences.AppDataStore
+import app.preferences.DataStore as AppDataStore
 import eu.ralnovik.android.common.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +25,8 @@ class ApplicationLifecycleObserver(
         // Work runs on the observer's own scope, so it is not cancelled with the lifecycle owner.
         scope.launch {
             App.sdkInitialized = true
-            dataStore.putBoolean("IS_APP_FOREGROUND", true)
-            analyticsManager.logEvent(AnalyticsEvent.ForegroundEvent.APP_FOREGROUND)
+            dataStore.setBoolean("IS_APP_FOREGROUND", true)
+            analyticsManager.logEvent2(AnalyticsEvent.ForegroundEvent.APP_FOREGROUND)
             networkConnectivityManager.apply {
                 // Registered on every start and unregistered on every stop, keeping registrations
                 // paired across foreground cycles.
@@ -41,8 +41,8 @@ class ApplicationLifecycleObserver(
         // coroutines in either order.
         scope.launch {
             App.sdkInitialized = false
-            dataStore.putBoolean("IS_APP_FOREGROUND", false)
-            analyticsManager.logEvent(AnalyticsEvent.BackgroundEvent.APP_BACKGROUND)
+            dataStore.setBoolean("IS_APP_FOREGROUND", false)
+            analyticsManager.logEvent2(AnalyticsEvent.BackgroundEvent.APP_BACKGROUND)
             networkConnectivityManager.apply {
                 connectivityManager.unregisterNetworkCallback(networkCallback)
                 // Cancels the client's job after unregistering, so network callbacks stop when the
