@@ -1,6 +1,6 @@
 package app.repository
 
-import app.plans.Plan2
+import app.plans.Plan as Plan2
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -7,6 +7,7 @@ import app.passcode.data.RetryOtpResponseEntity
 import eu.ralnovik.android.data.models.ResponseWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -44,6 +45,54 @@ public class RibViewModel {
    */
   public fun getCurrentEntity(): RibEntity? {
     return this.entityFlow.value as RibEntity?
+  }
+
+  /** The bank details given for the refund, as the screens read them. */
+  @get:JvmName("currentEntityValue")
+  public val currentEntity: RibEntity? get() = getCurrentEntity()
+
+  /** The reason picked for closing the account, under the names the screens use. */
+  public val selectedReason: StateFlow<OffboardingInfo?> get() = this.ribFlow
+  public val offboardingInfo: StateFlow<OffboardingInfo?> get() = this.ribFlow
+
+  /** The free text given with the OTHER reason. */
+  public val otherReasonText: StateFlow<String?> get() = this.ibanFlow
+
+  /** What closing the account means for this user (balance, perk, family). */
+  public suspend fun init() = FetchAccountLambda(this)()
+
+  /** Keeps the picked reason; it is sent with [saveRib] or [sendReason]. */
+  public fun saveReason(reason: OffboardingInfo?) {
+    this.ribFlow.value = reason
+  }
+
+  /** Sends the closing reason, with [text] for OTHER. */
+  @Suppress("UNCHECKED_CAST")
+  public suspend fun sendReason(reason: OffboardingInfo, text: String?): ResponseWrapper<Unit> =
+    SaveRibLambda(this, reason, text.orEmpty()).execute() as ResponseWrapper<Unit>
+
+  public suspend fun saveRib(reason: OffboardingInfo): ResponseWrapper<Unit> = sendReason(reason, null)
+
+  /** Asks to close the account of the family member with this id. */
+  public suspend fun postOffboarding(childId: String): ResponseWrapper<Unit> = FetchByKeyLambda(this, childId)()
+
+  public suspend fun downgradePlan(): ResponseWrapper<Unit> = RefreshLambda(this)()
+
+  @Suppress("UNCHECKED_CAST")
+  public suspend fun acceptPerk(): ResponseWrapper<Unit> = InitRibLambda(this).execute() as ResponseWrapper<Unit>
+
+  /** Asks to close the adult's own account, the refund going to [entity]. */
+  public suspend fun save(entity: RibEntity?): ResponseWrapper<Unit> = SaveRequestLambda(this, entity)().mapData { }
+
+  /** Asks to close the family's accounts, the refund going to [entity]. */
+  public suspend fun submit(entity: RibEntity?): ResponseWrapper<Unit> = SubmitRequestLambda(this, entity)().mapData { }
+
+  /** Forgets the reason, its text, the bank details and the code delay when the user leaves. */
+  public fun reset() {
+    this.ribFlow.value = null
+    this.ibanFlow.value = null
+    this.entityFlow.value = null
+    this.mutableEntityState.value = null
   }
 
 
