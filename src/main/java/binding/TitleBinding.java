@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
 
 /**
  * Holds the single text view of one layout.
@@ -23,4 +25,18 @@ public final class TitleBinding implements ViewBinding {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
     return text.getRootView();
   }
+
+    /**
+     * Finds the text inside the given item (item_picker).
+     */
+    @NonNull
+    public static TitleBinding bind(@NonNull View rootView) {
+        int id = R.id.text;
+        AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
+        if (text == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new TitleBinding(text);
+    }
 }

@@ -28,13 +28,13 @@ public final class CreditCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatImageView cardInfoIcon;
+    public final AppCompatImageView cardInfo;
 
     @NonNull
-    public final ImageView mastercardLogo;
+    public final ImageView cardNetworkMastercard;
 
     @NonNull
-    public final ImageView visaLogo;
+    public final ImageView cardNetworkVisa;
 
     @NonNull
     public final CardView cardView;
@@ -55,7 +55,7 @@ public final class CreditCardBinding implements ViewBinding {
     public final View virtualCardIcon;
 
     @NonNull
-    public final ImageView brandLogo;
+    public final ImageView kardLogo;
 
     @NonNull
     public final AppCompatImageView backgroundImage;
@@ -64,10 +64,10 @@ public final class CreditCardBinding implements ViewBinding {
     public final ImageView lockedVirtualCardIcon;
 
     @NonNull
-    public final AppCompatTextView cardHolderText;
+    public final AppCompatTextView textCreditCardHolder;
 
     @NonNull
-    public final AppCompatTextView cardNumberText;
+    public final AppCompatTextView textCreditCardNumber;
 
     @NonNull
     public final TextView expirationStatusText;
@@ -80,35 +80,35 @@ public final class CreditCardBinding implements ViewBinding {
      * or views end up swapped without any compile error.
      */
     public CreditCardBinding(@NonNull ConstraintLayout rootView,
-                              @NonNull AppCompatImageView cardInfoIcon,
-                              @NonNull ImageView mastercardLogo,
-                              @NonNull ImageView visaLogo,
+                              @NonNull AppCompatImageView cardInfo,
+                              @NonNull ImageView cardNetworkMastercard,
+                              @NonNull ImageView cardNetworkVisa,
                               @NonNull CardView cardView,
                               @NonNull Group expirationStatusGroup,
                               @NonNull Group virtualCardGroup,
                               @NonNull View expirationStatusIcon,
                               @NonNull View virtualCardIcon,
-                              @NonNull ImageView brandLogo,
+                              @NonNull ImageView kardLogo,
                               @NonNull AppCompatImageView backgroundImage,
                               @NonNull ImageView lockedVirtualCardIcon,
-                              @NonNull AppCompatTextView cardHolderText,
-                              @NonNull AppCompatTextView cardNumberText,
+                              @NonNull AppCompatTextView textCreditCardHolder,
+                              @NonNull AppCompatTextView textCreditCardNumber,
                               @NonNull TextView expirationStatusText,
                               @NonNull TextView virtualCardText) {
         this.rootView = rootView;
-        this.cardInfoIcon = cardInfoIcon;
-        this.mastercardLogo = mastercardLogo;
-        this.visaLogo = visaLogo;
+        this.cardInfo = cardInfo;
+        this.cardNetworkMastercard = cardNetworkMastercard;
+        this.cardNetworkVisa = cardNetworkVisa;
         this.cardView = cardView;
         this.expirationStatusGroup = expirationStatusGroup;
         this.virtualCardGroup = virtualCardGroup;
         this.expirationStatusIcon = expirationStatusIcon;
         this.virtualCardIcon = virtualCardIcon;
-        this.brandLogo = brandLogo;
+        this.kardLogo = kardLogo;
         this.backgroundImage = backgroundImage;
         this.lockedVirtualCardIcon = lockedVirtualCardIcon;
-        this.cardHolderText = cardHolderText;
-        this.cardNumberText = cardNumberText;
+        this.textCreditCardHolder = textCreditCardHolder;
+        this.textCreditCardNumber = textCreditCardNumber;
         this.expirationStatusText = expirationStatusText;
         this.virtualCardText = virtualCardText;
     }
@@ -121,14 +121,14 @@ public final class CreditCardBinding implements ViewBinding {
     public static CreditCardBinding bind(@NonNull View rootView) {
         // Updated before each lookup so that the failure message names the first missing view.
         int id = R.id.card_info;
-        AppCompatImageView cardInfoIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.card_info);
-        if (cardInfoIcon != null) {
+        AppCompatImageView cardInfo = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.card_info);
+        if (cardInfo != null) {
             id = R.id.card_network_mastercard;
-            ImageView mastercardLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_mastercard);
-            if (mastercardLogo != null) {
+            ImageView cardNetworkMastercard = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_mastercard);
+            if (cardNetworkMastercard != null) {
                 id = R.id.card_network_visa;
-                ImageView visaLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_visa);
-                if (visaLogo != null) {
+                ImageView cardNetworkVisa = (ImageView)ViewBindings.findChildViewById(rootView, R.id.card_network_visa);
+                if (cardNetworkVisa != null) {
                     id = R.id.card_view;
                     CardView cardView = (CardView)ViewBindings.findChildViewById(rootView, R.id.card_view);
                     if (cardView != null) {
@@ -145,8 +145,8 @@ public final class CreditCardBinding implements ViewBinding {
                                     View virtualCardIcon = ViewBindings.findChildViewById(rootView, R.id.iv_virtual_card);
                                     if (virtualCardIcon != null) {
                                         id = R.id.kard_logo;
-                                        ImageView brandLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.kard_logo);
-                                        if (brandLogo != null) {
+                                        ImageView kardLogo = (ImageView)ViewBindings.findChildViewById(rootView, R.id.kard_logo);
+                                        if (kardLogo != null) {
                                             id = R.id.layout_background;
                                             AppCompatImageView backgroundImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.layout_background);
                                             if (backgroundImage != null) {
@@ -164,11 +164,11 @@ public final class CreditCardBinding implements ViewBinding {
                                                         Space virtualCardSpace = (Space)ViewBindings.findChildViewById(rootView, R.id.space_virtual_card);
                                                         if (virtualCardSpace != null) {
                                                             id = R.id.textCreditCardHolder;
-                                                            AppCompatTextView cardHolderText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardHolder);
-                                                            if (cardHolderText != null) {
+                                                            AppCompatTextView textCreditCardHolder = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardHolder);
+                                                            if (textCreditCardHolder != null) {
                                                                 id = R.id.textCreditCardNumber;
-                                                                AppCompatTextView cardNumberText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardNumber);
-                                                                if (cardNumberText != null) {
+                                                                AppCompatTextView textCreditCardNumber = (AppCompatTextView)ViewBindings.findChildViewById(rootView, R.id.textCreditCardNumber);
+                                                                if (textCreditCardNumber != null) {
                                                                     id = R.id.tv_expiration_status;
                                                                     TextView expirationStatusText = (TextView)ViewBindings.findChildViewById(rootView, R.id.tv_expiration_status);
                                                                     if (expirationStatusText != null) {
@@ -178,7 +178,7 @@ public final class CreditCardBinding implements ViewBinding {
                                                                             // The root cast throws ClassCastException only once
                                                                             // all children have been found, so a wrong root type
                                                                             // surfaces after the presence checks.
-                                                                            return new CreditCardBinding((ConstraintLayout)rootView, cardInfoIcon, mastercardLogo, visaLogo, cardView, expirationStatusGroup, virtualCardGroup, expirationStatusIcon, virtualCardIcon, brandLogo, backgroundImage, lockedVirtualCardIcon, cardHolderText, cardNumberText, expirationStatusText, virtualCardText);
+                                                                            return new CreditCardBinding((ConstraintLayout)rootView, cardInfo, cardNetworkMastercard, cardNetworkVisa, cardView, expirationStatusGroup, virtualCardGroup, expirationStatusIcon, virtualCardIcon, kardLogo, backgroundImage, lockedVirtualCardIcon, textCreditCardHolder, textCreditCardNumber, expirationStatusText, virtualCardText);
                                                                         }
                                                                     }
                                                                 }

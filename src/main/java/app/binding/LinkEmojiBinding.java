@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class LinkEmojiBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final ImageView emojiLink1;
@@ -89,7 +89,7 @@ public final class LinkEmojiBinding implements ViewBinding {
       @NonNull ImageView emojiLink3, @NonNull ImageView emojiLink4, @NonNull ImageView emojiLink5,
       @NonNull ImageView emojiLink6, @NonNull ImageView emojiLink7, @NonNull ImageView emojiLink8,
       @NonNull ImageView emojiLink9) {
-    this.rootView = rootView;
+    this.rootLayout = rootView;
     this.emojiLink1 = emojiLink1;
     this.emojiLink10 = emojiLink10;
     this.emojiLink11 = emojiLink11;
@@ -255,6 +255,6 @@ public final class LinkEmojiBinding implements ViewBinding {
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }

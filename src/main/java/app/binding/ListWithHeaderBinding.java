@@ -1,5 +1,6 @@
 package app.binding;
 
+import binding.TitleBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,6 +33,6 @@ public final class ListWithHeaderBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return includedHeader.getRootView();
+    return includedHeader.getRoot().getRootView();
   }
 }

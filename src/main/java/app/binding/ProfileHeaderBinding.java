@@ -1,5 +1,6 @@
 package app.binding;
 
+import binding.TitleBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
 

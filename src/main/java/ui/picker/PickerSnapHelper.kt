@@ -1,7 +1,7 @@
 package ui.picker
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.LinearSnapHelper as t_2
 
 class PickerSnapHelper constructor(): t_2() {
     fun snapToPosition(layoutManager: RecyclerView.LayoutManager, position: Int) {

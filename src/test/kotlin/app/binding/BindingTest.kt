@@ -5,6 +5,7 @@ import android.view.ContextThemeWrapper
 import eu.ralnovik.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,5 +33,13 @@ class BindingTest {
         assertSame(binding.root, binding.layoutStory.parent)
         assertNotNull(binding.layoutStory.binding)
         assertNotNull(binding.signinPhone.binding)
+    }
+
+    @Test
+    fun includedLayoutsAreBoundThroughTheirOwnBinding() {
+        val binding = eu.ralnovik.android.databinding.FragmentKycWhykycBinding.inflate(inflater)
+
+        assertSame(binding.root, binding.item1.itemTitle.parent.parent)
+        assertNotSame(binding.item1.itemTitle, binding.item3.itemTitle)
     }
 }

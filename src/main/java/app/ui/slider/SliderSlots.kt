@@ -3,6 +3,7 @@ package app.ui.slider
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 internal object SliderSlots {
     /**
      * defaultSlider and defaultSliderAlt both show only the value label and ignore the slider

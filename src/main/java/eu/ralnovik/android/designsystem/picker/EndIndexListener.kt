@@ -7,6 +7,6 @@ class EndIndexListener(private val picker: KRangePicker)  : PickerLayoutManager.
         picker.toIndex = position
         // Position is taken as a valid index into the end items.
         val selectedValue = picker.toAdapter.items[position].value
-        assignValueTo(picker, selectedValue)
+        picker.valueTo = selectedValue
     }
 }

@@ -5,7 +5,6 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.RadioButtonStyleable
 import binding.KRangePickerBinding
 import eu.ralnovik.android.R
 import kotlin.properties.Delegates
@@ -17,20 +16,20 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     private val toSnapper = PickerSnapHelper()
     private val values = ArrayList<PickerAdapter.PickerItem>()
     private var onRangeChangeListener: (from: String, to: String) -> Unit = { _, _ -> }
-    private var fromIndex = 0
-    private var toIndex = 0
+    internal var fromIndex = 0
+    internal var toIndex = 0
     /**
      * Each observer fires only on a real change and passes the other side's current value, so the
      * listener always receives the full range as a pair.
      */
-    private var valueFrom by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(to, valueTo) }
+    internal var valueFrom by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(to, valueTo) }
     /**
      * Setting valueTo to the value it already holds raises no callback.
      */
-    private var valueTo by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(valueFrom, to) }
+    internal var valueTo by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(valueFrom, to) }
     val binding: KRangePickerBinding
-    private val fromAdapter: PickerAdapter
-    private val toAdapter: PickerAdapter
+    internal val fromAdapter: PickerAdapter
+    internal val toAdapter: PickerAdapter
 
     init {
         inflate(context, R.layout.view_range_picker, this)
@@ -43,14 +42,14 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         try {
             typedArray = context.obtainStyledAttributes(
                 attrs,
-                RadioButtonStyleable.styleable,
+                R.styleable.KRangePicker,
                 0,
                 0
             )
 
-            // Attribute 1 labels the start picker, attribute 0 the end picker
-            val start = typedArray.getString(1).orEmpty()
-            val end = typedArray.getString(0).orEmpty()
+            // One attribute labels the start picker, the other the end picker
+            val start = typedArray.getString(R.styleable.KRangePicker_krp_startLabel).orEmpty()
+            val end = typedArray.getString(R.styleable.KRangePicker_krp_endLabel).orEmpty()
 
             binding.tvFrom.text = start
             binding.tvTo.text = end
@@ -132,7 +131,7 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         }
     }
 
-    private fun updateToRange(fromIndex: Int) {
+    internal fun updateToRange(fromIndex: Int) {
         // The end list becomes the values from the start index onward, so its first entry equals
         // the selected start.
         val toIndexes = values.subList(fromIndex, values.size)

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.designsystem.picker
 
+import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
@@ -9,7 +10,7 @@ import kotlin.math.sqrt
  * Vertical wheel picker: children shrink and fade with distance from the vertical center, and the
  * centered child is reported once scrolling comes to rest.
  */
-class PickerLayoutManager : LinearLayoutManager(VERTICAL) {
+class PickerLayoutManager(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
 
     private lateinit var recyclerView: RecyclerView
     var itemSelectedListener: OnPositionSelectedListener? = null

@@ -8,6 +8,6 @@ class StartIndexListener(private val picker: KRangePicker)  : PickerLayoutManage
         // The end range is updated from the new start before the value is assigned.
         picker.updateToRange(position)
         val selectedValue = picker.fromAdapter.items[position].value
-        assignValueFrom(picker, selectedValue)
+        picker.valueFrom = selectedValue
     }
 }
