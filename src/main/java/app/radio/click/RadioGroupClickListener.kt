@@ -2,7 +2,7 @@ package app.radio.click
 
 import android.view.View
 import eu.ralnovik.android.designsystem.radiogroup.KRadioGroup
-import app.radio.button.BaseCardView
+import basecard.BaseCardView
 
 /**
  * Deselects every BaseCardView child of the group, then selects the view this listener was built

@@ -22,11 +22,11 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
      * Each observer fires only on a real change and passes the other side's current value, so the
      * listener always receives the full range as a pair.
      */
-    internal var valueFrom by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(to, valueTo) }
+    internal var valueFrom: String by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(to, valueTo) }
     /**
      * Setting valueTo to the value it already holds raises no callback.
      */
-    internal var valueTo by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(valueFrom, to) }
+    internal var valueTo: String by Delegates.observable("") { _, from, to -> if (from != to) onRangeChangeListener.invoke(valueFrom, to) }
     val binding: KRangePickerBinding
     internal val fromAdapter: PickerAdapter
     internal val toAdapter: PickerAdapter
@@ -60,8 +60,8 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             typedArray?.recycle()
         }
 
-        fromAdapter = PickerAdapter(object : PickerAdapter.OnItemSelectedListener {
-            override fun onItemSelected(position: Int, value: String) {
+        fromAdapter = PickerAdapter(object : PickerAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int, value: String) {
                 binding.pickerFrom.layoutManager?.let {
                     fromIndex = position
                     fromSnapper.snapToPosition(it, position)
@@ -74,8 +74,8 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             }
         })
 
-        toAdapter = PickerAdapter(object : PickerAdapter.OnItemSelectedListener {
-            override fun onItemSelected(position: Int, value: String) {
+        toAdapter = PickerAdapter(object : PickerAdapter.OnItemClickListener {
+            override fun onItemClick(position: Int, value: String) {
                 binding.pickerTo.layoutManager?.let {
                     toIndex = position
                     toSnapper.snapToPosition(it, position)
