@@ -19,7 +19,7 @@ class StableHardwareIdCallback(
             manager.stableHardwareId = task.result as String
             // Chained here so WalletIdCallback can read the stableHardwareId just set on the
             // manager.
-            manager.client.stableHardwareId.addOnCompleteListener(WalletIdCallback(manager, callback))
+            manager.client.activeWalletId.addOnCompleteListener(WalletIdCallback(manager, callback))
         } else {
             // Failures other than 15002 are dropped; the callback is never invoked.
             val exception = task.exception as ApiException

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Takes the optional card state as given and passes it on to nothing else here.
  */
 class CardInfoViewModel(
-  private val meRepository: MeRepository2,
+  internal val meRepository: MeRepository2,
   val cardState: String?
 ) : StateViewModel<CardInfoViewModel.State>() {
 
@@ -28,7 +28,7 @@ class CardInfoViewModel(
     // Loading starts as soon as the view model is created, inside viewModelScope, so it stops when
     // the view model is cleared.
     viewModelScope.launch {
-      CardInfoLoader(this@CardInfoViewModel)
+      CardInfoLoader(this@CardInfoViewModel)()
     }
   }
 

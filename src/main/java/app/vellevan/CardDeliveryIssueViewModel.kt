@@ -40,10 +40,10 @@ class CardDeliveryIssueViewModel(
                 title = plainText("Tu n'as toujours pas reçus ta carte ?"),
                 message = plainText("Ta carte devrait être arrivée. Si tu ne l'as pas encore reçu, nous t'invitons à commander une nouvelle carte gratuitement."),
                 velleVanButton = KButtonUiModel(
-                    text = plainText("Commander une nouvelle carte")
+                    label = plainText("Commander une nouvelle carte")
                 ),
                 loveCtaButton = KButtonUiModel(
-                    text = plainText("Contacte-nous")
+                    label = plainText("Contacte-nous")
                 ),
             )
         )
@@ -85,29 +85,29 @@ class CardDeliveryIssueViewModel(
         val uiModel = DeliveryIssueUiModel(
             image = icon,
             title = if (isParent) {
-                R.string.card_delivery_issue_title_parent.resourceTextWithArgs(childName)
+                resourceTextWithArgs(R.string.card_delivery_issue_title_parent, childName)
             } else {
-                R.string.card_delivery_issue_title.resourceTextNoArgs()
+                resourceTextNoArgs(R.string.card_delivery_issue_title)
             },
             message = if (isParent) {
-                R.string.card_delivery_issue_subtitle_parent.resourceTextNoArgs()
+                resourceTextNoArgs(R.string.card_delivery_issue_subtitle_parent)
             } else {
-                R.string.card_delivery_issue_subtitle.resourceTextNoArgs()
+                resourceTextNoArgs(R.string.card_delivery_issue_subtitle)
             },
             // The reorder button is hidden for members allowed to remove members
             velleVanButton = if (!meRepository.canRemoveMembers()) {
                 KButtonUiModel(
-                    text = if (isParent) {
-                        R.string.card_delivery_issue_order_cta_parent.resourceTextNoArgs()
+                    label = if (isParent) {
+                        resourceTextNoArgs(R.string.card_delivery_issue_order_cta_parent)
                     } else {
-                        R.string.card_delivery_issue_order_cta.resourceTextNoArgs()
+                        resourceTextNoArgs(R.string.card_delivery_issue_order_cta)
                     },
-                    iconDrawableRes = R.drawable.ic_card_full,
+                    startIcon = R.drawable.ic_card_full,
                     onClick = {
                         viewModelScope.launch {
                             // The removal completes inside the coroutine before navigating, so the
                             // reorder flow opens only after removeCard returns without throwing.
-                            cardsRepository.removeCard(reason = VelleVanReason.NOT_DELIVERED.name)
+                            cardsRepository.removeCard(cardId)
                             navigate(DeliveryIssueEvent.VelleVan(childId, cardId))
                         }
                     }
@@ -116,12 +116,12 @@ class CardDeliveryIssueViewModel(
                 null
             },
             loveCtaButton = KButtonUiModel(
-                text = if (isParent) {
-                    R.string.card_delivery_issue_love_cta_parent.resourceTextNoArgs()
+                label = if (isParent) {
+                    resourceTextNoArgs(R.string.card_delivery_issue_love_cta_parent)
                 } else {
-                    R.string.card_delivery_issue_love_cta.resourceTextNoArgs()
+                    resourceTextNoArgs(R.string.card_delivery_issue_love_cta)
                 },
-                iconDrawableRes = R.drawable.ic_chat_bubble_seen,
+                startIcon = R.drawable.ic_chat_bubble_seen,
                 onClick = { navigate(DeliveryIssueEvent.ContactLove) },
             )
         )

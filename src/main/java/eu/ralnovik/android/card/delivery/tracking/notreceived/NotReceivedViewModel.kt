@@ -3,8 +3,8 @@ package eu.ralnovik.android.card.delivery.tracking.notreceived
 import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import torlara.NotReceivedUiModel
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import torlara.CardDeliveryTrackingNotReceivedUiModel as NotReceivedUiModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -62,9 +62,9 @@ class NotReceivedViewModel(
                                 R.string.card_delivery_tracking_issue_subtitle_parent,
                                 listOf(
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.name ?: ""),
-                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
-                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.number ?: ""),
                                     UiText.ResourceText.TextArg.DynamicStringArg(child?.profile?.firstName ?: "")
                                 )
@@ -73,9 +73,9 @@ class NotReceivedViewModel(
                                 R.string.card_delivery_tracking_issue_subtitle_child,
                                 listOf(
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.name ?: ""),
-                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.trackingProvider?.phoneNumber ?: ""),
-                                    UiText.ResourceText.Arg.ColorAttr(R.attr.kColor_textBrand),
+                                    UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                     UiText.ResourceText.TextArg.DynamicStringArg(card?.trackingInfo?.number ?: "")
                                 )
                             )
@@ -92,14 +92,14 @@ class NotReceivedViewModel(
                         // secondary action. Everyone else gets reorder as the primary action and a
                         // support chat as the secondary one.
                         val primaryCta = when (meRepository.canRemoveMembers()) {
-                            true -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_contact_us) to { custumerServiceFacade.startSupportChat() }
+                            true -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_contact_us) to { custumerServiceFacade.openChat() }
                             else -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_reorder) to {
                                 // Reads the current meEvents value when clicked rather than the me
                                 // captured for this emission, so isParent reflects the latest
                                 // membership state.
                                 sendEvent(
                                     NotReceivedEvent.OpenReorder(
-                                        meRepository.meEvents.value?.canManageFamily() == true,
+                                        meRepository.meEvents.replayCache.lastOrNull()?.canManageFamily() == true,
                                         childId,
                                         cardId
                                     )
@@ -109,20 +109,20 @@ class NotReceivedViewModel(
                         // Returning null to null leaves both the label and the action empty, which
                         // hides the secondary button.
                         val secondaryCta = when (meRepository.canRemoveMembers()) {
-                            false -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_other_issue) to { custumerServiceFacade.startSupportChat() }
+                            false -> UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_other_issue) to { custumerServiceFacade.openChat() }
                             else -> null to null
                         }
 
                         NotReceivedState.Data(
                             NotReceivedUiModel(
-                                backgroundDrawable = cardDesign,
+                                cardDesign = cardDesign,
                                 title = title,
-                                subtitle = subtitle,
-                                description = description,
-                                primaryCta = primaryCta.first,
-                                primaryCtaClickAction = primaryCta.second,
-                                secondaryCta = secondaryCta.first,
-                                secondaryCtaClickAction = secondaryCta.second
+                                subtitle1 = subtitle,
+                                subtitle2 = description,
+                                cta1Text = primaryCta.first,
+                                cta1Callback = primaryCta.second,
+                                cta2Text = secondaryCta.first,
+                                cta2Callback = secondaryCta.second
                             )
                         )
                     }

@@ -3,13 +3,13 @@ package eu.ralnovik.android.card.delivery.tracking.progress
 import androidx.lifecycle.viewModelScope
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.canManageFamily
 import app.cards2.CardLookup
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.text.UiText
-import uimodels.TrackingProgressUiModel
+import app.zenralor.ui.CardDeliveryTrackingProgressUiModel as TrackingProgressUiModel
 import app.util.DateUtils
 import app.di2.StateViewModel
 import java.text.SimpleDateFormat
@@ -19,9 +19,9 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                                 private val meRepository: MeRepository,
                                 private val getCardInteractor: CardLookup,
                                 private val childId: String,
-                                private val cardId: String) : StateViewModel<TrackingProgressState>() {
+                                private val cardId: String) : StateViewModel<TrackingProgressViewModel.TrackingProgressState>() {
 
-    override fun createInitialState() = TrackingProgressState.Loading
+    override fun createInitialState(): TrackingProgressState = TrackingProgressState.Loading
 
     init {
         // Rebuilds the whole screen state on each emission of meEvents, refetching the card every
@@ -98,29 +98,29 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                                 me != null && me.canManageFamily() -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_item_tracking_ongoing_parent,
                                         listOf(UiText.ResourceText.TextArg.DynamicStringArg(firstName),
-                                                UiText.ResourceText.Arg.Color(R.attr.kColor_textBrand),
+                                                UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                                 UiText.ResourceText.TextArg.DynamicStringArg(cardData?.trackingInfo?.number.orEmpty())))
 
                                 else -> UiText.ResourceText(
                                         R.string.card_delivery_tracking_progress_item_tracking_ongoing_child,
-                                        listOf(UiText.ResourceText.Arg.Color(R.attr.kColor_textBrand),
+                                        listOf(UiText.ResourceText.TextArg.AttrColorArg(R.attr.kColor_textBrand),
                                                 UiText.ResourceText.TextArg.DynamicStringArg(cardData?.trackingInfo?.number.orEmpty())))
                             },
-                            address = UiText.DynamicString(addressForUi, true),
-                            isDelivered = isDelivered,
-                            isOnGoing = !isDelivered,
-                            trackingUrlAction = cardData?.trackingInfo?.trackingProvider?.url?.let { url ->
+                            shippingAddressText = UiText.DynamicString(addressForUi, true),
+                            showTorlaRa = isDelivered,
+                            showTrackingIssue = !isDelivered,
+                            onTrackingItemClick = cardData?.trackingInfo?.trackingProvider?.url?.let { url ->
                                 {
                                     // Captures url non-null from the let, but reads the tracking
                                     // number at click time from the same cardData.
-                                    sendEvent {
+                                    sendEvent(
                                         TrackingProgressEvent.OpenTrackingUrl(url, cardData?.trackingInfo?.number.orEmpty())
-                                    }
+                                    )
                                 }
                             },
-                            backAction = { sendEvent { TrackingProgressEvent.Back } },
-                            retryAction = { sendEvent { TrackingProgressEvent.Back } },
-                            reloadAction = { updateState { TrackingProgressState.Loading } }
+                            onCardIssueClick = { customerServiceFacade.openChat() },
+                            onAddressIssueClick = { customerServiceFacade.openChat() },
+                            onBackAction = { sendEvent(TrackingProgressEvent.Back) }
                         )
                     )
                 }

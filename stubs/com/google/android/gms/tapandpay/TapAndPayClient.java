@@ -1,0 +1,50 @@
+// Stand-in for play-services-tapandpay's TapAndPayClient, which no registry serves: only the
+// members the app calls. Without Google Pay on the device every query fails with
+// API_NOT_CONNECTED, and the calls that would open Google Pay's own screens do nothing.
+package com.google.android.gms.tapandpay;
+
+import android.app.Activity;
+import android.content.Context;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
+import com.google.android.gms.tapandpay.issuer.TokenInfo;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import java.util.List;
+
+public class TapAndPayClient {
+    TapAndPayClient(Context context) {
+    }
+
+    private static <T> Task<T> unavailable() {
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
+    }
+
+    public Task<List<TokenInfo>> listTokens() {
+        return unavailable();
+    }
+
+    public Task<String> getStableHardwareId() {
+        return unavailable();
+    }
+
+    public Task<String> getActiveWalletId() {
+        return unavailable();
+    }
+
+    public Task<String> getEnvironment() {
+        return unavailable();
+    }
+
+    public void createWallet(Activity activity, int requestCode) {
+    }
+
+    public void pushTokenize(Activity activity, PushTokenizeRequest request, int requestCode) {
+    }
+
+    public void tokenize(Activity activity, String issuerTokenId, int tokenServiceProvider,
+                         String displayName, int network, int requestCode) {
+    }
+}
