@@ -27,11 +27,11 @@ class CustomSnackBar(
         this.view.setBackgroundColor(ContextCompat.getColor(this.view.context, android.R.color.transparent))
         this.view.setPadding(0, 0, 0, 0)
 
-        // Clicking anywhere on the bar goes through ItemOrSnackbarClickListener with type 0.
-        this.view.setOnClickListener(ItemOrSnackbarClickListener(this, 0))
+        // Clicking anywhere on the bar dismisses it.
+        this.view.setOnClickListener { dismiss() }
     }
 
-    object SnackBarFactory {
+    companion object SnackBarFactory {
         fun create(
             view: View,
             @DrawableRes icon: Int,
@@ -69,6 +69,10 @@ class CustomSnackBar(
 
             return CustomSnackBar(parent, content)
         }
+
+        /** Shows a resource string; the name most screens call [createFromResId] by. */
+        fun showInfo(view: CoordinatorLayout, @DrawableRes icon: Int, @StringRes id: Int, showBackground: Boolean): CustomSnackBar =
+            createFromResId(view, icon, id, showBackground)
 
         fun createFromResId(
             view: CoordinatorLayout,
