@@ -20,9 +20,9 @@ class KycViewModel(
 
     enum class PopupType { REVENUE, POA, ID_VERIFICATION }
 
-    val popupEvents = MutableLiveData<OneShot<PopupType>>()
+    internal val popupEvents = MutableLiveData<OneShot<PopupType>>()
 
-    val errorEvents = MutableLiveData<OneShot<List<NetworkError>>>()
+    internal val errorEvents = MutableLiveData<OneShot<List<NetworkError>>>()
 
     override fun createInitialState(): Nothing? = null
 

@@ -21,7 +21,7 @@ class PoaPopupCheck(private val viewModel: KycViewModel) {
         if (shown != true) {
             preferences.poaPopupShown = true
             preferences.normalPreferences.edit().putBoolean("flagShowPoaPopupSuccess", true).apply()
-            viewModel.popupEvents.post(OneShot(KycViewModel.PopupType.POA))
+            viewModel.popupEvents.postValue(OneShot(KycViewModel.PopupType.POA))
         }
     }
 }

@@ -21,7 +21,7 @@ class RevenuePopupCheck(private val viewModel: KycViewModel) {
         if (shown != true) {
             preferences.revenuePopupShown = true
             preferences.normalPreferences.edit().putBoolean("flagShowRevenuePopupSuccess", true).apply()
-            viewModel.popupEvents.post(OneShot(KycViewModel.PopupType.REVENUE))
+            viewModel.popupEvents.postValue(OneShot(KycViewModel.PopupType.REVENUE))
         }
     }
 }

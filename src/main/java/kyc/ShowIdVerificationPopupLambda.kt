@@ -8,18 +8,18 @@ import app.vault.OneShot
 class ShowIdVerificationPopupLambda(private val viewModel: KycViewModel) {
     fun invoke() {
         val prefs = viewModel.getAppPreferences()
-        val cachedFlag = prefs.getCachedIdVerificationFlag()
+        val cachedFlag = prefs.cachedIdVerificationFlag
         val default_value = false
         // On first use the shared preference is loaded into the cache, defaulting to false (not
         // yet shown).
         if (cachedFlag == null) {
-            val sharedPrefs = prefs.getNormalPreferences()
+            val sharedPrefs = prefs.normalPreferences
             val key = "flagShowIdVerificationPopupSuccess"
             val value = sharedPrefs.getBoolean(key, default_value)
-            prefs.setCachedIdVerificationFlag(value)
+            prefs.cachedIdVerificationFlag = value
         }
 
-        val cachedFlag2 = prefs.getCachedIdVerificationFlag()
+        val cachedFlag2 = prefs.cachedIdVerificationFlag
         // A cache still null after loading counts as not shown, so the popup appears.
         val shouldShow = if (cachedFlag2 != null) {
             !cachedFlag2
@@ -30,8 +30,8 @@ class ShowIdVerificationPopupLambda(private val viewModel: KycViewModel) {
         // do not show it again.
         if (shouldShow) {
             val prefs2 = viewModel.getAppPreferences()
-            prefs2.setCachedIdVerificationFlag(true)
-            val sharedPrefs2 = prefs2.getNormalPreferences()
+            prefs2.cachedIdVerificationFlag = true
+            val sharedPrefs2 = prefs2.normalPreferences
             val key2 = "flagShowIdVerificationPopupSuccess"
             sharedPrefs2.edit().putBoolean(key2, true).apply()
             val type = KycViewModel.PopupType.ID_VERIFICATION

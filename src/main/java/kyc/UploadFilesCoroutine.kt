@@ -15,7 +15,7 @@ class UploadFilesCoroutine(private val viewModel: KycViewModel, private val file
         // A missing data payload counts as failure even with no errors; an empty list is posted
         // then.
         if (response.data == null) {
-            viewModel.errorEvents.post(OneShot(response.errors.orEmpty()))
+            viewModel.errorEvents.postValue(OneShot(response.errors.orEmpty()))
             return
         }
         viewModel.meRepository.refreshMe(true)

@@ -12,11 +12,11 @@ data class AddressLineUiModel(val line: UiText, val onError: Boolean, val isPare
      */
     @Composable
     fun resolveColor() = if (isParent && onError) {
-        getColorsOld().textError
+        getColorsOld().textNegative
     } else if (isParent) {
         getColorsOld().textPrimary
     } else {
-        getColorsOld().textSecondary
+        getColorsOld().textSecondary1
     }
 
 }

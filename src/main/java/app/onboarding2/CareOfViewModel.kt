@@ -24,7 +24,7 @@ internal class CareOfViewModel(cardsRepository: eu.ralnovik.android.data.reposit
         this.careOf = card?.deliveryAddress?.careOf ?: ""
         // Parents and teens see different subtitle strings; the parent one is also the step's
         // default.
-        val subtitle = if (meRepository.isParent()) eu.ralnovik.android.R.string.address_care_of_subtitle_parent else eu.ralnovik.android.R.string.address_care_of_subtitle_teen
+        val subtitle = if (meRepository.getMe()?.type == eu.ralnovik.android.data.models.Me.UserCategory.PARENT) eu.ralnovik.android.R.string.address_care_of_subtitle_parent else eu.ralnovik.android.R.string.address_care_of_subtitle_teen
         // The step reads careOf when the update runs, not when it is scheduled.
         updateState { it.copy(step = CareOfStep.CareOfStepScreen(subtitle, card?.deliveryAddress?.fullAddress, this.careOf)) }
     }

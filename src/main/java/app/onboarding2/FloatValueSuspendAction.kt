@@ -7,7 +7,7 @@ import androidx.compose.foundation.ScrollState as h2_2
 class FloatValueSuspendAction(
   private val it: h2_2,
   private val progress: Ref.FloatRef
-):  suspend CoroutineScope.() -> Unit  {
+):  suspend (CoroutineScope) -> Unit  {
   /**
    * The float progress is cut to an Int toward zero, so 0.99 becomes 0.
    */

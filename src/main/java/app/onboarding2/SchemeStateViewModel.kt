@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,11 +24,11 @@ class SchemeStateViewModel(
     }
 
     init {
-        constantsRepository.constants.onEach {
+        constantsRepository.cache.onEach {
             // A null constants value or a null scheme both become an empty string.
             val cardScheme = it?.physicalCardsScheme.orEmpty()
             // Each emission replaces the whole state, so the latest scheme always wins.
-            setState { State(State.Step.Screen(cardScheme)) }
+            updateState { State(State.Step.Screen(cardScheme)) }
         }.launchIn(viewModelScope)
     }
 

@@ -236,7 +236,7 @@ class PlansViewModel(
                                                 // that order, through the feedback bus.
                                                 feedbackManager.sendAll(
                                                     listOf(
-                                                        DialogContent.Message2.Error(response.extractErrorMessage()),
+                                                        DialogContent.Message.Error(response.extractErrorMessage()),
                                                         DialogContent.Hidden
                                                     )
                                                 )
@@ -256,7 +256,7 @@ class PlansViewModel(
         viewModelScope.launch {
             if (!PromoCodeApplyLambda(
                     this@PlansViewModel
-                )
+                )()
             ) {
                 navigate(UiEvent.Dismiss)
             }

@@ -10,23 +10,24 @@ class PromoCodeApplyLambda(private val viewModel: PlansViewModel) {
      * Validates the stored promo code; on failure shows the error and validates again with null.
      * Constants are refetched afterwards whether or not validation failed.
      */
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): Boolean {
         val promo = viewModel.kDataStore.getPromoField(DataStore.PromoField.PROMO_CODE)
         val result = viewModel.refreshPlanUseCase.validate(promo)
 
         if (result.errors != null) {
-            viewModel.feedbackManager.showFeedback(
-                listOf(DialogContent.Message2.Error(errorMessage = result.extractErrorMessage())))
-            viewModel.refreshPlanUseCase.validate(null)
+            viewModel.feedbackManager.sendAll(
+                listOf(DialogContent.Message.Error(result.extractErrorMessage())))
+            if (viewModel.refreshPlanUseCase.validate(null).errors != null) return false
         }
 
         // The false argument is passed as shown; a failure here only shows a dialog and does not
         // stop anything.
         val result2 = viewModel.constantsRepository.fetchConstants(false)
         if (result2.errors != null) {
-            viewModel.feedbackManager.showFeedback(
-                listOf(DialogContent.Message2.Error(errorMessage = result2.extractErrorMessage())))
+            viewModel.feedbackManager.sendAll(
+                listOf(DialogContent.Message.Error(result2.extractErrorMessage())))
         }
+        return true
     }
 
 }

@@ -14,8 +14,13 @@ import java.util.LinkedHashMap
  * default preferences do not.
  */
 class PreferencesStore(application: Application) {
-    private val normalPreferences: SharedPreferences =
+    val normalPreferences: SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(application)
+
+    /** Whether each KYC success popup was shown, read once from normalPreferences (null: not read yet). */
+    var poaPopupShown: Boolean? = null
+    var revenuePopupShown: Boolean? = null
+    var cachedIdVerificationFlag: Boolean? = null
 
     /**
      * Nothing in clear() touches this store, so vendor id, last login phone and dev overrides

@@ -1,8 +1,9 @@
 package app.repository
 
-import app.plans.Plan2
+import app.plans.Plan
 import app.plans.PlansRepository
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Each collect call starts a fresh collection of the repository's plansFlow.
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DelegatingListFlow(input: PlansRepository) : ListFlow {
     val delegate = input.plansFlow
 
-    override suspend fun collect(collector: FlowCollector<List<Plan2>>) {
-        delegate.collect(collector)
+    override suspend fun collect(collector: FlowCollector<List<Plan>>) {
+        delegate.filterNotNull().collect(collector)
     }
 }

@@ -23,13 +23,13 @@ class IdVerificationExplanationViewModel(
         class Loaded(val firstName: String, val lastName: String, val isChild: Boolean?): Step()
     }
 
-    override val state: State = State()
+    override fun createInitialState(): State = State()
 
     init {
         viewModelScope.launch {
             // The async call is awaited right away, so this runs in sequence, the same as a direct
             // call.
-            val me = async { meRepository.refreshFamily() }.await()
+            val me = async { meRepository.refreshMe() }.await()
 
             val profile = me?.profile
             updateState {

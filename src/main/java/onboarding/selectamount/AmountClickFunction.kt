@@ -2,7 +2,7 @@ package onboarding.selectamount
 
 import ui.selectamount.SelectAmountButtonUiModel
 
-internal class AmountClickFunction(private val receiver: TeenTopupViewModel): (SelectAmountButtonUiModel) -> Unit {
+class AmountClickFunction(private val receiver: TeenTopupViewModel): (SelectAmountButtonUiModel) -> Unit {
 
     override fun invoke(buttonUiModel: SelectAmountButtonUiModel) = with(receiver) {
         // Tapping the selected amount again clears it to null; tapping another amount replaces it.

@@ -2,9 +2,9 @@ package onboarding.selectamount
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -19,13 +19,13 @@ class TeenTopupViewModel(
   private val meRepository: MeRepository,
   constantsRepository: ConstantsRepository,
   private val analyticsManager: AnalyticsTracker
-) : StateViewModel<TeenTopupViewModel.State>() {
+) : StateViewModel<TeenTopupViewModel.State?>() {
 
   /**
    * Starts with 10.0 selected, so the 10€ button shows as chosen and Continue is enabled on first
    * render.
    */
-  private val selectedAmount = MutableStateFlow<Double?>(10.0)
+  val selectedAmount = MutableStateFlow<Double?>(10.0)
 
   data class State(
     val teenName: String,
@@ -57,9 +57,7 @@ class TeenTopupViewModel(
         // Clicking a button writes its value into selectedAmount, which re-runs combine and
         // rebuilds the whole state.
         val amountLayoutUiModel = SelectAmountLayoutUiModel(
-          tenEuros, twentyEuros, thirtyEuros, fiftyEuros, onClick = {
-            selectedAmount.value = it
-          }
+          tenEuros, twentyEuros, thirtyEuros, fiftyEuros, AmountClickFunction(this@TeenTopupViewModel)
         )
         // Continue is enabled only while some amount is selected.
         val isContinueButtonEnabled = amount != null

@@ -39,7 +39,7 @@ class ObratroInvitationViewModel(
             var enable = false
             // Both checks must give a null error for the button to be enabled. Any failing field
             // disables it again.
-            if (fieldUtils.validateEmail(email).error == null && fieldUtils.validatePhone(phoneNumber).error == null) {
+            if (InputValidator.validateEmail(email).errorMessage == null && fieldUtils.validatePhone(phoneNumber).errorMessage == null) {
                 enable = true
             }
             return state.copy(enableButton = enable)
@@ -50,11 +50,11 @@ class ObratroInvitationViewModel(
     inner class MailChangeHandler(val phone: String) : (State) -> State {
         override fun invoke(state: State): State {
             var enable = false
-            if (fieldUtils.validatePhone(phone).error == null) {
+            if (fieldUtils.validatePhone(phone).errorMessage == null) {
                 enable = true
                 // The phone check runs first, and a failing mail then clears the flag, so the
                 // result is the same as requiring both checks to pass.
-                if (fieldUtils.validateEmail(mail).error != null) {
+                if (InputValidator.validateEmail(mail).errorMessage != null) {
                     enable = false
                 }
             }

@@ -9,7 +9,7 @@ class SendInvitation(private val viewModel: ObratroInvitationViewModel) {
         queryContainer.putVariable("email", viewModel.mail)
         queryContainer.putVariable("phoneNumber", viewModel.phoneNumber)
         val result = viewModel.meRepository
-            .remoteDataSource.sendInvitation(queryContainer)
+            .remoteDataSource.inviteOtherParent(queryContainer)
         // The family is refreshed whatever the server answered, before either effect is sent.
         viewModel.meRepository.refreshFamily(true)
         // Only the first error's message is shown. A null or empty message counts as success.

@@ -11,10 +11,10 @@ class FunctionObserver<T>(val function: (T) -> Unit) : Observer<T>, FunctionAdap
      * as equal and one can remove the other.
      */
     override fun equals(other: Any?) =
-        other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Hashes the function to stay consistent with equals.
