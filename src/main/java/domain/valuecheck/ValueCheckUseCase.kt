@@ -10,16 +10,16 @@ class ValueCheckUseCase(val repository: PaymentRepository) {
     */
    suspend fun checkValue(checkValueId: String?, userDefinedValue: String?): ResponseWrapper<Boolean> {
       val wrapper = if (checkValueId != null) {
-         repository.api.getValueById(checkValueId)
+         repository.remoteDataSource.getChildPaymentId(checkValueId)
       } else {
-         repository.api.getValue()
+         repository.remoteDataSource.getMyPaymentId()
       }
 
       // The result is true only when the fetched value equals userDefinedValue. The server's
       // errors are passed on only when no data came back.
       return if (wrapper.data != null) {
          val data = (wrapper.data as CheckDataModel?)
-         ResponseWrapper(data = data?.value == userDefinedValue)
+         ResponseWrapper(data = data?.lastPaymentId == userDefinedValue)
       } else {
          ResponseWrapper(errors = wrapper.errors)
       }
