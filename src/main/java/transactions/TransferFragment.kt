@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.binding.ConstraintRecyclerBinding
 import transactions.LastTransactionsAdapter.ItemActionListener
 import transactions.LastTransactionsState.Step
-import viewmodel.observeEvents
+import app.di2.observeEvents
 
 class TransferFragment(
     private val owner: LifecycleOwner,
@@ -27,7 +27,7 @@ class TransferFragment(
      * Opening comments sets showComments; an emoji click passes the emoji instead.
      */
     override fun onCommentsClicked(transactionId: String) {
-        lastTransactionsViewModel.showTransactionDetails(transactionId, showComments = true)
+        lastTransactionsViewModel.showTransactionDetails(transactionId, openKeyboard = true)
     }
 
     override fun onEmojiClicked(emoji: CharSequence, transactionId: String) {
@@ -66,14 +66,14 @@ class TransferFragment(
             }
         })
 
-        observeEvents(lastTransactionsViewModel.eventLiveData, owner) {
+        lastTransactionsViewModel.eventLiveData.observeEvents(owner) {
             when (it) {
-                is Event.TransactionDetailsEvent -> {
+                is TransactionsViewModel.ViewEvent.ShowTransactionDetails -> {
                     // Details requests are passed straight to the host rather than handled here.
                     listener.onTransactionAction(
                         transactionId = it.transactionId,
                         emoji = it.emoji,
-                        showComments = it.showComments
+                        showComments = it.openKeyboard
                     )
                 }
             }

@@ -2,7 +2,13 @@ package transactions
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ConstraintRecyclerBinding
 import app.config.AppConfig
+import binding.ItemLastTransactionBinding
+import eu.ralnovik.android.R
 import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
@@ -31,6 +37,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,5 +101,27 @@ class TransactionsViewModelTest {
         assertEquals(3, item.commentsTotalCount)
         // With a single child the author goes without saying: no avatar.
         assertFalse(item.shouldShowAvatar)
+
+        // The home's section lists the row; its comment button opens the transaction's comments.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme_Light)
+        val root = activity.layoutInflater.inflate(R.layout.include_home_parent_last_transactions, null) as ConstraintLayout
+        val section = ConstraintRecyclerBinding(root, root.findViewById(R.id.itemList))
+        val opened = mutableListOf<Pair<String, Boolean>>()
+        activity.lifecycle.addObserver(TransferFragment(activity, section, viewModel, object : TransferFragment.TransferHandler {
+            override fun onTransactionAction(transactionId: String, emoji: CharSequence, showComments: Boolean) {
+                opened += transactionId to showComments
+            }
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, section.root.visibility)
+        section.root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        section.root.layout(0, 0, 1080, section.root.measuredHeight)
+        val row = ItemLastTransactionBinding.bind(section.itemList.getChildAt(0))
+        assertEquals("Cinema", row.textviewLastTransactionsTitle.text.toString())
+        assertEquals("2 new comments", row.textviewLastTransactionsDescription.text.toString())
+        row.tvChat.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("t1" to true), opened)
     }
 }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.preferences.DataStore
 import app.ui.text.UiText
-import textfactory.plainText
-import textfactory.resourceTextNoArgs
-import textfactory.resourceTextWithArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 
 class ChildTransactionsViewModel(
-    private val childId: String,
-    private val parentTransactionsRepository: GraphQueryRepository,
-    private val transactionGroupBuilder: TransactionSectionBuilder,
+    val childId: String,
+    val parentTransactionsRepository: GraphQueryRepository,
+    val transactionGroupBuilder: TransactionSectionBuilder,
     defaultDataStore: DataStore,
     meRepository: MeRepository2
 ) : StateViewModel<ChildTransactionsViewModel.State>() {
@@ -50,7 +50,7 @@ class ChildTransactionsViewModel(
         viewModelScope.launch {
             // A child without a membership entry or profile gives a blank first name in the title.
             val childProfile = meRepository.nonParentMemberships.firstOrNull { it.member?.id == childId }?.member?.profile
-            val title = if (meRepository.canManageFamily)
+            val title = if (meRepository.canManageFamily())
                 resourceTextWithArgs(R.string.transactions_history_title, childProfile?.firstName ?: "")
             else
                 resourceTextNoArgs(R.string.transaction_list_title_teen)
@@ -89,7 +89,7 @@ class ChildTransactionsViewModel(
         // set by the collector.
         val pageSize = pageSize
         viewModelScope.launch {
-            LoadTransactionsPage(pageSize)
+            loadTransactionsPage(this@ChildTransactionsViewModel, pageSize)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.transactions3
 
 import app.transactions3.ChildTransactionsViewModel.Step.Transactions
-import app.transactions3.ChildTransactionsViewModel.ViewState
+import app.transactions3.ChildTransactionsViewModel.State as ViewState
 import app.ui.text.UiText
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Transaction
@@ -10,7 +10,7 @@ import eu.ralnovik.android.data.models.Transaction
  * Builds the transaction list state from one loaded page of nodes.
  */
 class MapToListContent(
-    private val offerSource: UiText?,
+    private val offerSource: UiText,
     private val viewModel: ChildTransactionsViewModel,
     private val nodes: Nodes<Transaction>
 ) : Function1<ViewState, ViewState> {

@@ -1,14 +1,14 @@
 package app.transactions3
 
 import app.transactions3.ChildTransactionsViewModel.Step.Empty
-import app.transactions3.ChildTransactionsViewModel.ViewState
+import app.transactions3.ChildTransactionsViewModel.State as ViewState
 import app.ui.text.UiText
 
 /**
  * Replaces only the step with an empty state and keeps the other view state fields.
  */
 class MapToLoadingContent(
-    private val offerSource: UiText?,
+    private val offerSource: UiText,
     private val viewModel: ChildTransactionsViewModel
 ) :
     Function1<ViewState, ViewState> {

@@ -1,27 +1,75 @@
 package eu.ralnovik.android.home
 
-import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-object HomeFlowController {
+/**
+ * What the screens of a home share with the home around them (one instance, injected; see
+ * app.di2.HomeRouterDefinition): the tab to show, the page of the savings tab and whether its
+ * header is expanded, whether the banners' section is slid in, and the screen to open next.
+ */
+class HomeFlowController : ViewModel() {
 
-    // Forwards every emitted number to the callback as an Int.
-    class IntValueCollector<T>(private val callback: (Int) -> Unit) : FlowCollector<T> {
-        override suspend fun emit(value: T) {
-            // Throws ClassCastException if the flow emits a non-number; fractional values are
-            // truncated toward zero.
-            val intValue = (value as Number).toInt()
-            callback(intValue)
-        }
+    /** Screens of the home that other screens open. */
+    enum class Destination { PARENT_REFERRAL }
+
+    private val tabIndex = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    private val position = MutableStateFlow(0)
+    private val _expanded = MutableStateFlow(true)
+    private val bannerVisible = MutableStateFlow(true)
+    private val _destinations = MutableSharedFlow<Destination>(extraBufferCapacity = 1)
+
+    /** Whether the header of the savings tab is expanded. */
+    val expanded: StateFlow<Boolean> = _expanded.asStateFlow()
+
+    /** Screens asked for, for the home activity to open. */
+    val destinations: SharedFlow<Destination> = _destinations.asSharedFlow()
+
+    /** Asks the home to show the tab at [index]. */
+    suspend fun selectTab(index: Int) {
+        tabIndex.emit(index)
+    }
+
+    /** Calls [action] with every tab index asked for; suspends while collected. */
+    suspend fun observeTabIndex(action: (Int) -> Unit) {
+        tabIndex.collect { action(it) }
+    }
+
+    fun setExpanded(isExpanded: Boolean) {
+        _expanded.value = isExpanded
+    }
+
+    /** Moves the savings tab to its page at [page]. */
+    fun scrollToPage(page: Int) {
+        position.value = page
+    }
+
+    /** Calls [action] with the savings tab's page, now and on each change; suspends while collected. */
+    suspend fun collectPosition(action: (Int) -> Unit) {
+        position.collect { action(it) }
     }
 
     /**
-     * Same behavior as IntValueCollector.
+     * Called by scrolling lists with whether they scroll up: the banners' section slides in when
+     * scrolling up and out when scrolling down.
      */
-    class IntValueCollectorAlt<T>(private val callback: (Int) -> Unit) : FlowCollector<T> {
-        override suspend fun emit(value: T) {
-            val intValue = (value as Number).toInt()
-            callback(intValue)
-        }
+    fun setHomeFlag(isScrollingUp: Boolean) {
+        bannerVisible.value = isScrollingUp
     }
 
+    /** Calls [action] with whether the banners' section is shown, on each change; suspends while collected. */
+    suspend fun observeBannerSlides(action: (Boolean) -> Unit) {
+        bannerVisible.collect { action(it) }
+    }
+
+    suspend fun open(destination: Destination) {
+        _destinations.emit(destination)
+    }
+
+    suspend fun navigate(destination: Destination) = open(destination)
 }

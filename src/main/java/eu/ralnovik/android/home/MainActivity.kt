@@ -10,6 +10,7 @@ import app.dialogs.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabTeen
+import org.koin.android.ext.android.get
 
 /**
  * The home of a teen or adult account. Opened by the launcher after the passcode, or with a
@@ -71,5 +72,10 @@ class MainActivity : BaseActivity() {
     companion object IntentFactory {
         fun createIntent(context: Context, uri: Uri?): Intent =
             Intent(context, MainActivity::class.java).apply { data = uri }
+
+        fun newIntent(context: Context, uri: Uri?): Intent = createIntent(context, uri)
+
+        /** The home's shared state (tab, banners, savings page) the activity's screens talk through. */
+        fun flowController(activity: MainActivity): HomeFlowController = activity.get()
     }
 }
