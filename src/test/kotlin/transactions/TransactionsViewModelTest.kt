@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ConstraintRecyclerBinding
 import app.config.AppConfig
 import binding.ItemLastTransactionBinding
@@ -106,7 +108,7 @@ class TransactionsViewModelTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.setTheme(R.style.AppTheme_Light)
         val root = activity.layoutInflater.inflate(R.layout.include_home_parent_last_transactions, null) as ConstraintLayout
-        val section = ConstraintRecyclerBinding(root, root.findViewById(R.id.itemList))
+        val section = ConstraintRecyclerBinding(root, ViewCompat.requireViewById<RecyclerView>(root, R.id.itemList))
         val opened = mutableListOf<Pair<String, Boolean>>()
         activity.lifecycle.addObserver(TransferFragment(activity, section, viewModel, object : TransferFragment.TransferHandler {
             override fun onTransactionAction(transactionId: String, emoji: CharSequence, showComments: Boolean) {
