@@ -4,17 +4,16 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.cardinfo.SettingsFragment
 import app.config.AppConfig
 import app.constants.ConstantsEntity
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
-import extensions.isAdult
+import app.extensions2.isAdult
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -60,7 +59,6 @@ class OnboardingViewModel(
     }
 
     fun emitCardSetupStep() {
-        val cardTypeEnum = SettingsFragment.CardType.CARD
         val me = meRepository.getMe()
         val cardBeingSetup = me?.cardBeingSetup
         // The design preview shows only in stage 0 while a card is being set up; otherwise the
@@ -96,7 +94,7 @@ class OnboardingViewModel(
             }
             OnboardingStep.CardListStep(items, ctaText)
         }
-        setState { it.copy(step = state) }
+        updateState { it.copy(step = state) }
     }
     data class EmptyStateEntity(@DrawableRes val img: Int, @StringRes val title: Int, @StringRes val content: Int)
     /* End of state logic */
@@ -132,7 +130,7 @@ class OnboardingViewModel(
         val age = me?.profile?.age ?: 0
         val couponEnd = me?.subscription?.cardShortageCouponEndAt
         // The coupon counts as active only while getDaysFromToday returns a positive count.
-        val couponActive = couponEnd != null && DateUtils.instance.getDaysFromToday(couponEnd, true) > 0
+        val couponActive = couponEnd != null && DateUtils.getDaysFromToday(couponEnd, true) > 0
         // Until the first load, config is null: KYC then counts as forced and the shortage coupon
         // as disabled.
         val featureFlags = config?.featureFlags
@@ -153,7 +151,7 @@ class OnboardingViewModel(
                         }
                     } else {
                         // A null user falls through to the teen KYC flow.
-                        if (me?.let { isAdult(it) } == true) {
+                        if (me?.isAdult() == true) {
                             OnboardingActions.OpenKycAdult
                         } else {
                             OnboardingActions.OpenKycTeen

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.rewards.RewardInfo
 import app.rewards.RewardInfoMapper
 import kotlinx.coroutines.flow.launchIn
@@ -18,7 +18,7 @@ internal class TellaRexViewModel(
     private val analyticsManager: AnalyticsTracker,
     isParent: Boolean,
     meRepository: MeRepository
-) : StateViewModel<State>() {
+) : StateViewModel<TellaRexViewModel.State>() {
 
     sealed class ViewEvent : StateViewModel.UiEvent {
         object CloseEvent : ViewEvent()
@@ -49,6 +49,10 @@ internal class TellaRexViewModel(
     override fun createInitialState() = state
 
     private val state = State()
+
+    private fun onCloseClick() {
+        navigate(ViewEvent.CloseEvent)
+    }
 
     init {
         meRepository
