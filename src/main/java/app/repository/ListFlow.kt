@@ -1,9 +1,9 @@
 package app.repository
 
-import app.plans.Plan
+import app.plans.Plan as Plan2
 import kotlinx.coroutines.flow.Flow
 
 /**
- * A flow of [Plan] lists.
+ * A flow of [Plan2] lists.
  */
-interface ListFlow : Flow<List<Plan>>
+interface ListFlow : Flow<List<Plan2>>
