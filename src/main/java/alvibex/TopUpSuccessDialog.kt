@@ -24,11 +24,11 @@ class TopUpSuccessDialog(private val context: Context) : DialogFactory() {
   private val builder = MaterialAlertDialogBuilder(context)
     .setView(contentView)
 
-  private val titleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogTitle) }
-  private val subtitleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogSubtitle) }
-  private val messageView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogMessage) }
+  val titleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogTitle) }
+  val subtitleView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogSubtitle) }
+  val messageView: TextView by lazy { ViewCompat.requireViewById<TextView>(contentView, R.id.dialogMessage) }
   private val iconView: ImageView by lazy { ViewCompat.requireViewById<ImageView>(contentView, R.id.dialogIcon) }
-  private val ctaButton: KButton by lazy { ViewCompat.requireViewById<KButton>(contentView, R.id.dialogCTA) }
+  val ctaButton: KButton by lazy { ViewCompat.requireViewById<KButton>(contentView, R.id.dialogCTA) }
 
   /**
    * Returns the same builder every time, so every dialog created from it shares one contentView.

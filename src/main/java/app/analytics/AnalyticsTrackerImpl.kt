@@ -162,8 +162,8 @@ class AnalyticsTrackerImpl(
                 localConfig.runtime.amplitudeApiKey,
             )
             enableForegroundTracking(application)
-            F = false
-            D = true
+            setFlushEventsOnClose(false)
+            trackSessionEvents(true)
         }
     }
 
@@ -210,7 +210,7 @@ class AnalyticsTrackerImpl(
                 try {
                     Bundle().apply {
                         properties.forEach { (key, value) ->
-                            putString(key.analyticsKey(), value)
+                            putString(key.analyticsKey(), value?.toString())
                         }
                     }
                 } catch (exception: JSONException) {

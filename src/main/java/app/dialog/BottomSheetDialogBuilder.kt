@@ -5,8 +5,9 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
-import app.binding.ButtonImageLabelBinding
-import app.binding.ButtonPairBinding
+import app.binding.ButtonLayoutBinding as ButtonImageLabelBinding
+import app.binding.ButtonLayoutBinding as ButtonPairBinding
+import app.extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import app.ui.text3.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,6 +33,9 @@ abstract class BottomSheetDialogBuilder {
 	var description: UiText? = null
 	var primaryButton: ButtonModel? = null
 	var secondaryButton: ButtonModel? = null
+	val icon: Int? get() = iconRes
+	val button1: ButtonModel? get() = primaryButton
+	val button2: ButtonModel? get() = secondaryButton
 
 	fun setIcon(@DrawableRes iconRes: Int) {
 		this.iconRes = iconRes
@@ -61,10 +65,10 @@ abstract class BottomSheetDialogBuilder {
 	data class ButtonModel(
 			val title: UiText,
 			val onClickListener: (dialog: DialogInterface, button: KButton) -> Unit
-	)
+	) { val text: UiText get() = title }
 
 	class DescriptionBottomSheetBuilder(
-			private val context: Context
+			val context: Context
 	) : BottomSheetDialogBuilder()
 
 	class SingleButtonBottomSheetBuilder(
@@ -194,7 +198,7 @@ abstract class BottomSheetDialogBuilder {
 	}
 
 	class PlainBottomSheetBuilder(
-			private val context: Context
+			val context: Context
 	) : BottomSheetDialogBuilder()
 
 	var cancelable: Boolean = true

@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.binding.LottieButtonsBinding as DialogFeedbackBinding
-import extensions.setSafeOnClickListener
+import app.extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton

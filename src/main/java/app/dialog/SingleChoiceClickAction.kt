@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.view.View
 import app.binding.ButtonLayoutBinding
 import app.dialog.BottomSheetDialogBuilder.DescriptionBottomSheetBuilder
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -8,9 +9,9 @@ class SingleChoiceClickAction(
 		private val owner: DescriptionBottomSheetBuilder,
 		private val dialog: BottomSheetDialog,
 		private val binding: ButtonLayoutBinding
-) : () -> Unit {
+) : (View) -> Unit {
 
-	override fun invoke() {
+	override fun invoke(view: View) {
 		// Passes the primary callback the same dialog and first button; nothing happens if no
 		// primary button is set.
 		owner.primaryButton?.let { it.onClickListener(dialog, binding.dialogCtaFirstChoice) }

@@ -1,16 +1,17 @@
 package app.feedback
 
 import alvibex.TopUpSuccessDialog
+import android.view.View
 
 internal class DialogDismissAction(
     private val dialog: TopUpSuccessDialog,
     private val feedbackModel: DialogContent.SuccessDialog,
-) : Function0<Unit> {
+) : Function1<View, Unit> {
     /**
      * Nothing runs if the alert dialog is absent or the model has no callback.
      */
-    override fun invoke() {
-        dialog.alertDialog
+    override fun invoke(view: View) {
+        dialog.dialog
             ?.let {
                 feedbackModel.ctaCallback?.invoke(it)
             }

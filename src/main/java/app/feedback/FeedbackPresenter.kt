@@ -30,6 +30,14 @@ import app.dialog.SingleChoiceClickAction
 import app.dialog.SingleChoiceTouchAction
 
 import app.ui.CustomSnackBar
+import app.extensions.setSafeOnClickListener
+import app.feedback.NegativeClickHandler as FirstButtonClickHandler
+import app.feedback.NeutralClickHandler as SecondButtonClickHandler
+import app.feedback.SecondaryClickHandler as HorizontalFirstButtonClickHandler
+import app.feedback.TertiaryClickHandler as HorizontalSecondButtonClickHandler
+import app.feedback.SecondaryDismissAction as HorizontalDismissHandler
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import android.os.VibrationEffect
 import app.ui.text.UiText
 import app.extensions.styleErrorSnackbar
 import app.extensions.stylePositiveSnackbar
@@ -68,7 +76,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.ErrorResources -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
-                            iconRes = 2131232082,
+                            icon = 2131232082,
                             text = SpannableString(
                                 context.getString(resId)
                             ),
@@ -79,7 +87,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.Error -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
-                            iconRes = 2131232082,
+                            icon = 2131232082,
                             text = SpannableString(message),
                             false
                         ).show()
@@ -111,7 +119,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.Success -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
-                            iconRes = R.drawable.ic_validate_green,
+                            icon = R.drawable.ic_validate_green,
                             text = SpannableString(message),
                             false
                         ).show()
@@ -221,7 +229,7 @@ class FeedbackPresenter(
                     is DialogContent.Standard.Default -> {
                         // This builder is configured but neither built nor shown, so a Default
                         // model produces no visible sheet.
-                        val builder: BottomSheetDialogBuilder = BottomSheetDialogBuilder.DefaultBuilder(context)
+                        val builder: BottomSheetDialogBuilder = BottomSheetDialogBuilder.DescriptionBottomSheetBuilder(context)
                         builder.setIcon(feedbackModel.icon)
                         builder.title = feedbackModel.title
                     }
@@ -253,7 +261,7 @@ class FeedbackPresenter(
                                         .set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
                                 )
-                                .transform(ic.l_2(), GranularRoundedCorners(24.dpToPx(), 24.dpToPx(), 0f, 0f))
+                                .transform(CenterCrop(), GranularRoundedCorners(24.dpToPx().toFloat(), 24.dpToPx().toFloat(), 0f, 0f))
                                 .into(binding.ivIconBanner)
                         }
                         // Title, subtitle and button text are read back from the builder, so the
@@ -275,7 +283,7 @@ class FeedbackPresenter(
                     }
 
                     is DialogContent.Standard.TwoButton -> {
-                        val builder = BottomSheetDialogBuilder.TwoButtonBuilder(context)
+                        val builder = BottomSheetDialogBuilder.DescriptionBottomSheetBuilder(context)
                         builder.setIcon(feedbackModel.icon)
                         builder.title = feedbackModel.title
                         builder.subtitle = feedbackModel.subtitle
@@ -327,13 +335,13 @@ class FeedbackPresenter(
                     is DialogContent.Standard.TwoButtonHorizontal -> {
                         // Unlike the other Standard sheets, this variant lets the builder create
                         // its own dialog and adds a dismiss callback.
-                        val builder = BottomSheetDialogBuilder.TwoButtonHorizontalBuilder(context)
+                        val builder = BottomSheetDialogBuilder.TwoButtonBottomSheetBuilder(context)
                         builder.setIcon(feedbackModel.icon)
                         builder.title = feedbackModel.title
                         builder.subtitle = feedbackModel.subtitle
                         builder.setPrimaryButton(feedbackModel.button1Title, HorizontalFirstButtonClickHandler(feedbackModel))
                         builder.setSecondaryButton(feedbackModel.button2Title, HorizontalSecondButtonClickHandler(feedbackModel))
-                        builder.dismissCallback = HorizontalDismissHandler(feedbackModel)
+                        builder.onDismiss = HorizontalDismissHandler(feedbackModel)
                         builder.build().show()
                     }
                 }
@@ -343,7 +351,7 @@ class FeedbackPresenter(
                 val dialogSuccess = TopUpSuccessDialog(context)
                 // Whether the success dialog can be cancelled comes from the model and is not
                 // fixed to true as in the other dialogs.
-                dialogSuccess.cancellable = feedbackModel.cancellable
+                dialogSuccess.cancelable = feedbackModel.cancellable
                 // The message view is always hidden; only the title, subtitle and CTA come from
                 // the model.
                 dialogSuccess.messageView.setVisibility(View.GONE)
@@ -383,7 +391,7 @@ class FeedbackPresenter(
                         .setTextColor(
                             ContextCompat.getColor(
                                 context,
-                                R.attr.kColor_textSecondary_1.resolveAttrResourceId(
+                                resolveAttrResourceId(R.attr.kColor_textSecondary_1,
                                     context
                                 )
                             )
@@ -398,7 +406,7 @@ class FeedbackPresenter(
                 )
                 // Views are configured before build(), so each setting is in place when the dialog
                 // first shows.
-                dialogSuccess.build().show()
+                dialogSuccess.create().show()
             }
 
             // DialogContent.Hidden shows nothing on screen; its only feedback is vibration through
@@ -410,7 +418,7 @@ class FeedbackPresenter(
                 // below that the same 50 ms duration call is made a second time, so every version
                 // vibrates twice.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    vibrationResolver.vibrator.vibrate(createVibrationEffect())
+                    vibrationResolver.vibrator.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
                 } else {
                     vibrationResolver.vibrator.vibrate(50L)
                 }
@@ -430,16 +438,16 @@ class FeedbackPresenter(
         dialogUiText.setIconRes(feedbackModel.icon)
         // toString() is applied to title and subtitle, so any spans or resource references they
         // carry are flattened to plain text.
-        dialogUiText.setTitle(
+        dialogUiText.title = (
             UiText.DynamicString(
-                feedbackModel.title.toString(),
-                forceUpperCase = true
+                feedbackModel.title.toString().uppercase(),
+                htmlFormat = false
             )
         )
-        dialogUiText.setSubtitle(
+        dialogUiText.subtitle = (
             UiText.DynamicString(
-                feedbackModel.subtitle.toString(),
-                forceUpperCase = true
+                feedbackModel.subtitle.toString().uppercase(),
+                htmlFormat = false
             )
         )
         // A one choice model gets a single button; a two choice model gets two buttons with
@@ -447,23 +455,23 @@ class FeedbackPresenter(
         if (feedbackModel is DialogContent.LegacyContent.LegacyOneChoice) {
             dialogUiText.setFirstButton(
                 UiText.DynamicString(
-                    feedbackModel.button1Title,
-                    forceUpperCase = true
+                    feedbackModel.button1Title.uppercase(),
+                    htmlFormat = false
                 ),
                 PrimaryLinkClickHandler(feedbackModel)
             )
         } else if (feedbackModel is DialogContent.LegacyContent.LegacyTwoChoice) {
             dialogUiText.setFirstButton(
                 UiText.DynamicString(
-                    feedbackModel.button1Title,
-                    forceUpperCase = true
+                    feedbackModel.button1Title.uppercase(),
+                    htmlFormat = false
                 ),
                 SecondaryLinkClickHandler(feedbackModel)
             )
             dialogUiText.setSecondButton(
                 UiText.DynamicString(
-                    feedbackModel.button2Title,
-                    forceUpperCase = true
+                    feedbackModel.button2Title.uppercase(),
+                    htmlFormat = false
                 ),
                 TertiaryLinkClickHandler(feedbackModel)
             )
@@ -481,8 +489,8 @@ class FeedbackPresenter(
     ) {
         val dialogUiText = FeedbackDialog(context)
         dialogUiText.setIconRes(feedbackModel.icon)
-        dialogUiText.setTitle(feedbackModel.title)
-        dialogUiText.setSubtitle(feedbackModel.subtitle)
+        dialogUiText.title = feedbackModel.title
+        dialogUiText.subtitle = feedbackModel.subtitle
         // The OneChoice and TwoChoice first buttons use different handlers, ActionClickHandler and
         // ActionLinkClickHandler, even though both are the primary button.
         if (feedbackModel is DialogContent.UiContent.OneChoice) {

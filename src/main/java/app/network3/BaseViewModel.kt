@@ -16,6 +16,8 @@ abstract class BaseViewModel<out T> constructor(dispatcher: b_2) {
 
     abstract suspend fun execute(): T?
 
+    suspend operator fun invoke(): T? = execute()
+
     fun fetch(onSuccess: suspend (T) -> Unit, onError: suspend (NetworkError) -> Unit) {
         scope.launch {
             val result = execute()

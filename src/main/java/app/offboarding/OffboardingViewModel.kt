@@ -1,7 +1,7 @@
 package app.offboarding
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.di2.BaseViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.combine

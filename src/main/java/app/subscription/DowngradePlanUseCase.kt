@@ -1,6 +1,6 @@
 package app.subscription
 
-import app.base.BaseViewModel
+import app.network3.BaseViewModel
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ class DowngradePlanUseCase(val subscriptionRepository: SubscriptionRepository2) 
      * Returns null when the repository gives no subscription data, or when the subscription has no
      * downgrade plan.
      */
-    override suspend fun load(): Plan? {
+    override suspend fun execute(): Plan? {
         val subscription = subscriptionRepository.getSubscription(false).data
         return subscription?.downgradePlan
     }

@@ -1,6 +1,6 @@
 package app.vault
 
-internal class OneShot<T>(public val value: T) {
+class OneShot<T>(public val value: T) {
     private var consumed = false
 
     /**

@@ -163,10 +163,10 @@ class HomeFlowActivity : BaseActivity() {
             || flowId == FlowType.CHILDHOME_SET_SPENDING_LIMIT
         ) {
             viewModel.flowEvent.observe(this) { event ->
-                event.getContentIfNotHandled()?.let { showFlow(it) }
+                event.take()?.let { showFlow(it) }
             }
             viewModel.errorEvent.observe(this) { event ->
-                val errors = event.getContentIfNotHandled()
+                val errors = event.take()
                 // Errors are not shown as a snackbar for the card order intro and colour entry
                 // flows, even though these flows are in the observed set.
                 if (errors != null
@@ -178,13 +178,13 @@ class HomeFlowActivity : BaseActivity() {
                 }
             }
             viewModel.launchFlowEvent.observe(this) { event ->
-                event.getContentIfNotHandled()?.let { launchFlow(it) }
+                event.take()?.let { launchFlow(it) }
             }
             viewModel.flowIdEvent.observe(this) { event ->
-                event.getContentIfNotHandled()?.let { navigateTo(it) }
+                event.take()?.let { navigateTo(it) }
             }
             viewModel.showFlowEvent.observe(this) { event ->
-                event.getContentIfNotHandled()?.let { showFlow(it) }
+                event.take()?.let { showFlow(it) }
             }
         }
     }

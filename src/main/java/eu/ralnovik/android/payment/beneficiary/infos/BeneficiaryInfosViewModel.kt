@@ -2,7 +2,7 @@ package eu.ralnovik.android.payment.beneficiary.infos
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.di2.BaseViewModel
 import app.contacts.ContactsRepositoryFacade
 import eu.ralnovik.android.data.repositories.ContactRepository
 import app.feedback.FeedbackEventBus
@@ -18,9 +18,9 @@ class BeneficiaryInfosViewModel(
     val feedbackManager: FeedbackEventBus,
     val analyticsManager: AnalyticsTracker,
     val beneficiaryId: String,
-) : BaseViewModel<BeneficiaryInfosViewModel.State, BeneficiaryInfosViewModel.Action>() {
+) : BaseViewModel<BeneficiaryInfosViewModel.State>() {
 
-    override val initialState: State = State()
+    override fun createInitialState(): State = State()
 
     data class State(
         val step: Step = Step.Loading,
