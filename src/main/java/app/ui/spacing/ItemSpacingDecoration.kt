@@ -37,7 +37,7 @@ public open class ItemSpacingDecoration(
   ) {
     // Offsets are halved so two neighbouring items add up to one full spacing, e.g. spacing 16
     // gives 8 + 8.
-    val position = RecyclerView.K(view)
+    val position = parent.getChildAdapterPosition(view)
     val childCount = parent.childCount
     if (position == 0) { // first item
       outRect.top = if (includeEdge) spacing / 2 else 0

@@ -12,7 +12,6 @@ import basecard.BaseCardView
 import binding.ViewImgTitleContentBinding
 import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
-import app.ui.RadioButtonStyleable
 
 class ImgTitleContentRadioButton : BaseCardView {
 
@@ -44,7 +43,7 @@ class ImgTitleContentRadioButton : BaseCardView {
         // The transition is started before the changes so they animate.
         TransitionManager.beginDelayedTransition(this, null)
         binding.layoutButton.isSelected = selected
-        cardElevation = if (selected) 8.dpToPx() else 4.dpToPx()
+        cardElevation = (if (selected) 8.dpToPx() else 4.dpToPx()).toFloat()
         binding.ivImg.backgroundTintList = ContextCompat.getColorStateList(context, if(selected) drawableSelectedColor else R.color.secondary_cream)
         val color = ContextCompat.getColor(context, if(selected) shadowColor else R.color.grey)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -58,23 +57,22 @@ class ImgTitleContentRadioButton : BaseCardView {
     ) {
         inflate(context, R.layout.view_img_title_content, this)
         binding = ViewImgTitleContentBinding.bind(this)
-        // Attribute indices 0 to 5 map to content, title, drawable, selected tint, selected flag
-        // and shadow color.
+        // Content, title, drawable, selected tint, selected flag and shadow color.
         var typedArray : TypedArray? = null
         try {
-            typedArray = context.obtainStyledAttributes(attrs, RadioButtonStyleable.attributes, 0, 0)
-            title = typedArray.getString(1) ?: ""
-            content = typedArray.getString(0) ?: ""
-            binding.ivImg.setImageDrawable(typedArray.getDrawable(2))
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImgTitleContentRadioButton, 0, 0)
+            title = typedArray.getString(R.styleable.ImgTitleContentRadioButton_itc_title) ?: ""
+            content = typedArray.getString(R.styleable.ImgTitleContentRadioButton_itc_content) ?: ""
+            binding.ivImg.setImageDrawable(typedArray.getDrawable(R.styleable.ImgTitleContentRadioButton_itc_drawable))
             // If the shadow color is not set, it defaults to grey, which is also the unselected
             // shadow color.
-            shadowColor = typedArray.getResourceId(5, R.color.grey)
+            shadowColor = typedArray.getResourceId(R.styleable.ImgTitleContentRadioButton_itc_shadowColor, R.color.grey)
             drawableSelectedColor = typedArray.getResourceId(
-                3,
+                R.styleable.ImgTitleContentRadioButton_itc_selectedTint,
                 R.color.pastel_purple
             )
             // Set last so that setSelected uses the colors read above.
-            isSelected = typedArray.getBoolean(4, false)
+            isSelected = typedArray.getBoolean(R.styleable.ImgTitleContentRadioButton_itc_selected, false)
         } catch (e: Exception) {
             // A failure is logged and leaves the defaults for any attribute not yet read.
             Log.e("Title2ImgContent", e.message ?: "error")

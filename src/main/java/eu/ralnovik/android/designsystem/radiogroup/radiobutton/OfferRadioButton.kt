@@ -12,11 +12,11 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import binding.OfferRadioButtonBinding
-import cardview.BaseCardView
+import basecard.BaseCardView
 import eu.ralnovik.android.R
 import app.ui.text3.dpToPx
 import app.ui.text3.resolveAttrResourceId
-import r8.l_2
+import androidx.transition.TransitionManager
 import timber.log.Timber
 
 class OfferRadioButton(context: Context, attrs: AttributeSet) :
@@ -52,57 +52,6 @@ class OfferRadioButton(context: Context, attrs: AttributeSet) :
             setSelectedColor(value)
         }
 
-    init {
-        // Inflate and bind before reading attributes, because the property setters called below
-        // write straight into binding views.
-        View.inflate(context, R.layout.view_offer_radio_button, this)
-        binding = OfferRadioButtonBinding.bind(this)
-
-        var attributes: TypedArray? = null
-        try {
-            // Numeric arguments are indexes into the R.styleable.OfferRadioButton array, so they
-            // must follow that array's order.
-            attributes =
-                context.obtainStyledAttributes(attrs, R.styleable.OfferRadioButton, 0, 0)
-            title = attributes.getString(1)
-                ?: ""
-            content = attributes.getString(0)
-                ?: ""
-            binding.ivImg.setImageDrawable(
-                attributes.getDrawable(
-                    2
-                )
-            )
-            shadowColor = attributes.getResourceId(
-                6,
-                R.attr.kColor_backgroundPurple_1
-            )
-            titleColor = attributes.getResourceId(
-                7,
-                R.attr.kColor_textPrimary
-            )
-            drawableColor = attributes.getResourceId(
-                3,
-                R.attr.kColor_accentPurple_2
-            )
-            // The fallback here differs from the property's initial value, so an unset attribute
-            // gives kColor_accentPurple_1.
-            selectedStateColor = attributes.getResourceId(
-                5,
-                R.attr.kColor_accentPurple_1
-            )
-            // Set last, because setSelected reads shadowColor, which must already hold the
-            // attribute value.
-            isSelected = attributes.getBoolean(4, false)
-        } catch (e: Exception) {
-            Timber.d("OfferRadioButton %s", e.message ?: "error")
-        } finally {
-            // Runs even when a getter throws; attributes stays null only if obtainStyledAttributes
-            // itself failed.
-            attributes?.recycle()
-        }
-    }
-
     var title: String
         get() = binding.tvTitle.text.toString()
         set(value) {
@@ -114,6 +63,55 @@ class OfferRadioButton(context: Context, attrs: AttributeSet) :
         set(value) {
             binding.tvContent.text = value
         }
+
+    init {
+        // Inflate and bind before reading attributes, because the property setters called below
+        // write straight into binding views.
+        View.inflate(context, R.layout.view_offer_radio_button, this)
+        binding = OfferRadioButtonBinding.bind(this)
+
+        var attributes: TypedArray? = null
+        try {
+            attributes =
+                context.obtainStyledAttributes(attrs, R.styleable.OfferRadioButton, 0, 0)
+            title = attributes.getString(R.styleable.OfferRadioButton_orb_title)
+                ?: ""
+            content = attributes.getString(R.styleable.OfferRadioButton_orb_content)
+                ?: ""
+            binding.ivImg.setImageDrawable(
+                attributes.getDrawable(
+                    R.styleable.OfferRadioButton_orb_drawable
+                )
+            )
+            shadowColor = attributes.getResourceId(
+                R.styleable.OfferRadioButton_orb_shadowColor,
+                R.attr.kColor_backgroundPurple_1
+            )
+            titleColor = attributes.getResourceId(
+                R.styleable.OfferRadioButton_orb_titleColor,
+                R.attr.kColor_textPrimary
+            )
+            drawableColor = attributes.getResourceId(
+                R.styleable.OfferRadioButton_orb_drawableColor,
+                R.attr.kColor_accentPurple_2
+            )
+            // The fallback here differs from the property's initial value, so an unset attribute
+            // gives kColor_accentPurple_1.
+            selectedStateColor = attributes.getResourceId(
+                R.styleable.OfferRadioButton_orb_selectedStateColor,
+                R.attr.kColor_accentPurple_1
+            )
+            // Set last, because setSelected reads shadowColor, which must already hold the
+            // attribute value.
+            isSelected = attributes.getBoolean(R.styleable.OfferRadioButton_orb_selected, false)
+        } catch (e: Exception) {
+            Timber.d("OfferRadioButton %s", e.message ?: "error")
+        } finally {
+            // Runs even when a getter throws; attributes stays null only if obtainStyledAttributes
+            // itself failed.
+            attributes?.recycle()
+        }
+    }
 
     /**
      * The getter never returns null; a hidden code reads back as whatever text was last shown.
@@ -142,7 +140,7 @@ class OfferRadioButton(context: Context, attrs: AttributeSet) :
 
     override fun setSelected(isSelected: Boolean) {
         super.setSelected(isSelected)
-        l_2.a(this, null)
+        TransitionManager.beginDelayedTransition(this, null)
         binding.layoutButton.isSelected = isSelected
         // Selected cards sit at 8dp and unselected at 4dp, which makes the chosen offer stand out.
         this.cardElevation = (if (isSelected) 8 else 4).dpToPx().toFloat()

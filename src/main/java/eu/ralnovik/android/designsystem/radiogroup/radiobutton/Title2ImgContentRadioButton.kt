@@ -9,10 +9,10 @@ import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import binding.ImageTextBinding
-import cardview.BaseCardView
+import basecard.BaseCardView
 import eu.ralnovik.android.R
 import app.ui.text3.dpToPx
-import r8.l_2
+import androidx.transition.TransitionManager
 
 @SuppressLint("CustomViewStyleable")
 class Title2ImgContentRadioButton(
@@ -68,24 +68,24 @@ class Title2ImgContentRadioButton(
                     R.color.transparent
                 )
             )
-            title = attributes.getString(1) ?: ""
-            content = attributes.getString(0) ?: ""
+            title = attributes.getString(R.styleable.Title2ImgContentRadioButton_t2i_title) ?: ""
+            content = attributes.getString(R.styleable.Title2ImgContentRadioButton_t2i_content) ?: ""
             binding.ivLeft.setImageDrawable(
                 attributes.getDrawable(
-                    2
+                    R.styleable.Title2ImgContentRadioButton_t2i_drawableLeft
                 )
             )
             binding.ivRight.setImageDrawable(
-                attributes.getDrawable(3)
+                attributes.getDrawable(R.styleable.Title2ImgContentRadioButton_t2i_drawableRight)
             )
             // shadowColor holds a colour resource id, not a theme attribute, so setSelected passes
             // it to getColor directly.
             shadowColor = attributes.getResourceId(
-                5,
+                R.styleable.Title2ImgContentRadioButton_t2i_shadowColor,
                 R.color.grey
             )
             // Set last, so shadowColor is already loaded when setSelected runs.
-            isSelected = attributes.getBoolean(4, false)
+            isSelected = attributes.getBoolean(R.styleable.Title2ImgContentRadioButton_t2i_selected, false)
         } catch (e: Exception) {
             Log.e("Title2ImgContent", e.message ?: "error")
         } finally {
@@ -97,7 +97,7 @@ class Title2ImgContentRadioButton(
 
     override fun setSelected(isSelected: Boolean) {
         super.setSelected(isSelected)
-        l_2.a(this, null)
+        TransitionManager.beginDelayedTransition(this, null)
         binding.layoutButton.isSelected = isSelected
         // Unselected cards have no elevation, so only the selected one casts a shadow.
         this.cardElevation = (if (isSelected) 8 else 0).dpToPx().toFloat()
