@@ -20,14 +20,14 @@ import kotlin.math.max
  * Shows one category's transactions for a child over the chosen period.
  */
 class CategoryTransactionsViewModel(
-    private val childId: String,
-    private val transactionByCategory: TransactionsByCategory,
+    val childId: String,
+    val transactionByCategory: TransactionsByCategory,
     private val period: Int,
-    private val parentTransactionsRepository: GraphQueryRepository,
+    val parentTransactionsRepository: GraphQueryRepository,
     transactionsRepository: TransactionRepository,
-    private val transactionGroupBuilder: TransactionSectionBuilder,
+    val transactionGroupBuilder: TransactionSectionBuilder,
     defaultDataStore: DataStore
-) : StateViewModel<State>() {
+) : StateViewModel<CategoryTransactionsViewModel.State>() {
 
     sealed class Event : UiEvent {
         class TransactionClicked(val transactionId: String) : Event()
@@ -46,40 +46,28 @@ class CategoryTransactionsViewModel(
     }
 
     // State observable
-    override val initialState: State = State()
+    override fun createInitialState(): State = State()
 
-    var pageSize = 20
+    var PAGE_SIZE = 20
     var hasNextPage = false
 
     init {
         viewModelScope.launch {
             val categoryName = transactionByCategory.category.name
             val title = TextFactory.plainText(categoryName ?: "")
-            updateState { copy(step = Step.Loading, title = title) }
+            updateState { it.copy(step = Step.Loading, title = title) }
 
             parentTransactionsRepository
                 .transactionsFlow
                 .distinctUntilChangedBy { it?.nodes?.size }
                 .filterNotNull()
                 .collect { nodes ->
-                    pageSize = max(nodes.nodes.size, pageSize)
+                    PAGE_SIZE = max(nodes.nodes.size, PAGE_SIZE)
 
                     // A missing page info counts as no further page.
                     hasNextPage = nodes.pageInfo?.hasNextPage ?: false
 
-                    updateState {
-                        when (val step = transactionGroupBuilder.buildUiModel(
-                            date = null,
-                            transactionsByCategory = transactionByCategory,
-                            transactionsPromise = null,
-                            nodes = nodes
-                        )) {
-                            // When the builder returns null the title is passed to Empty and the
-                            // screen title is left as set before collecting.
-                            null -> copy(step = Step.Empty(title, {}))
-                            else -> copy(step = Step.Content(step), title = title)
-                        }
-                    }
+                    updateState(TransactionsMapper(title, this@CategoryTransactionsViewModel, nodes))
                 }
         }
         // Called after the collector is launched, so the fetch result reaches a flow that is
@@ -90,22 +78,25 @@ class CategoryTransactionsViewModel(
     // Fetches the category's transactions for the selected period
     private fun reloadTransactions() {
         viewModelScope.launch {
-            // Computed inside the coroutine, so the range ends on the day the fetch runs.
-            val (from, to) = getDateRange()
-            updateState { copy(isFetching = true) }
-            parentTransactionsRepository.getTransactions(
-                from = from,
-                to = to,
-                childId = childId,
-                category = transactionByCategory.id,
-                first = 100
-            )
+            updateState { it.copy(isFetching = true) }
+            ReloadTransactionsLambda(this@CategoryTransactionsViewModel).invoke(this)
         }
     }
 
+    /** The period's range, as the next page is asked for. */
+    fun currentRange(): Pair<String, String> = getDateRange()
+
+    suspend fun loadNextPage(range: Pair<String, String>) {
+        ResolveCategoryLambda(this, range).invoke(viewModelScope)
+    }
+
+    fun onTransactionClicked(transactionId: String) {
+        navigate(Event.TransactionClicked(transactionId))
+    }
+
     // Start of the selected period and today, both formatted as ISO dates
-    private fun getDateRange(): Pair<String, String> {
-        val today = DateUtils.isoDateFormat.format(Date())
+    fun getDateRange(): Pair<String, String> {
+        val today = DateUtils.getIsoDateFormat().format(Date())
         // Period 0 is week, 1 is month, and any other value falls back to year.
         val startOfDate = when (period) {
             0 -> DateUtils.startOfWeek(Date())
@@ -113,6 +104,6 @@ class CategoryTransactionsViewModel(
             else -> DateUtils.startOfYear(Date())
         }
 
-        return DateUtils.isoDateFormat.format(startOfDate) to today
+        return DateUtils.getIsoDateFormat().format(startOfDate) to today
     }
 }

@@ -6,7 +6,7 @@ class ReloadTransactionsLambda(val viewModel: CategoryTransactionsViewModel) : s
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Resets the repository's transactions before reloading the category page.
-        viewModel.parentTransactionsRepository.transactionsFlow.setValue(null)
+        viewModel.parentTransactionsRepository.transactionsFlow.tryEmit(null)
         // The range is read after the reset and passed as its first and second parts, with
         // PAGE_SIZE capping the refreshed page.
         val dateRange = viewModel.getDateRange()
