@@ -5,7 +5,7 @@ package eu.ralnovik.android.onboarding
 import androidx.activity.ComponentActivity as k_2
 import org.koin.android.ext.android.getKoinScope
 import app.address.OnboardingFlowViewModel
-import analytics.categories.ui.a
+import org.koin.androidx.viewmodel.resolveViewModel as a
 
 /** Resolves the flow view model from the owner's view model store and scope. */
 class OnboardingViewModelLazy(private val owner: k_2) :
@@ -15,8 +15,9 @@ class OnboardingViewModelLazy(private val owner: k_2) :
      * shared with that owner.
      */
     override fun invoke(): OnboardingFlowViewModel = a(
-        OnboardingFlowViewModel::class.java,
+        OnboardingFlowViewModel::class,
         owner.viewModelStore,
+        null,
         owner.defaultViewModelCreationExtras,
         null,
         owner.getKoinScope(),
