@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder as a_2
  */
 object HomeRouterDefinition: Function2<d_2, a_2, HomeFlowController> {
     override fun invoke(p1: d_2, p2: a_2): HomeFlowController {
-        return HomeFlowController
+        return HomeFlowController()
     }
 }

@@ -2,8 +2,8 @@ package eu.ralnovik.android.topup
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
 import kotlinx.coroutines.launch
 import topup2.TopupReasonUiModel
 import app.di2.StateViewModel
