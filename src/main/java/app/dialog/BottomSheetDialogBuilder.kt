@@ -7,6 +7,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import app.binding.ButtonLayoutBinding as ButtonImageLabelBinding
 import app.binding.ButtonLayoutBinding as ButtonPairBinding
+import app.extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import app.ui.text3.setOnSafeClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -32,6 +33,9 @@ abstract class BottomSheetDialogBuilder {
 	var description: UiText? = null
 	var primaryButton: ButtonModel? = null
 	var secondaryButton: ButtonModel? = null
+	val icon: Int? get() = iconRes
+	val button1: ButtonModel? get() = primaryButton
+	val button2: ButtonModel? get() = secondaryButton
 
 	fun setIcon(@DrawableRes iconRes: Int) {
 		this.iconRes = iconRes
@@ -61,10 +65,10 @@ abstract class BottomSheetDialogBuilder {
 	data class ButtonModel(
 			val title: UiText,
 			val onClickListener: (dialog: DialogInterface, button: KButton) -> Unit
-	)
+	) { val text: UiText get() = title }
 
 	class DescriptionBottomSheetBuilder(
-			private val context: Context
+			val context: Context
 	) : BottomSheetDialogBuilder()
 
 	class SingleButtonBottomSheetBuilder(
@@ -106,7 +110,7 @@ abstract class BottomSheetDialogBuilder {
 				dialogCtaFirstChoice.text = primaryButton?.title?.getSpanned(context)
 				// The listener reads primaryButton when clicked, not at build time, so a later
 				// setPrimaryButton still takes effect.
-				dialogCtaFirstChoice.setOnSafeClickListener {
+				dialogCtaFirstChoice.setSafeOnClickListener {
 					primaryButton?.let { it.onClickListener(dialog, dialogCtaFirstChoice) }
 				}
 				dialog.setContentView(view)
@@ -153,7 +157,7 @@ abstract class BottomSheetDialogBuilder {
 				binding.dialogSubtitle.text = subtitle?.getSpanned(context)
 				binding.dialogCtaFirstChoice.text = primaryButton?.title?.getSpanned(context)
 				binding.dialogCtaSecondChoice.text = secondaryButton?.title?.getSpanned(context)
-				binding.dialogCtaFirstChoice.setOnSafeClickListener {
+				binding.dialogCtaFirstChoice.setSafeOnClickListener {
 					primaryButton?.let {
 						it.onClickListener(dialog, binding.dialogCtaFirstChoice)
 					}
@@ -194,7 +198,7 @@ abstract class BottomSheetDialogBuilder {
 	}
 
 	class PlainBottomSheetBuilder(
-			private val context: Context
+			val context: Context
 	) : BottomSheetDialogBuilder()
 
 	var cancelable: Boolean = true
