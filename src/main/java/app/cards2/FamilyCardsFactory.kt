@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope as d_2
  * Builds a TransactionsByCategoryLoader from the scope's repositories and date calculator; params
  * is not read.
  */
-object FamilyCardsFactory : Function2<d_2, a_2, TransactionsByCategoryLoader> {
+internal object FamilyCardsFactory : Function2<d_2, a_2, TransactionsByCategoryLoader> {
     override fun invoke(
         scope: d_2,
         params: a_2,

@@ -14,7 +14,7 @@ object PnServiceFactory : Function2<d_2, a_2, LocalConfigHolder> {
         params: a_2,
     ): LocalConfigHolder {
         return LocalConfigHolder(
-            appConfig = scope.get<AppConfig>(),
+            localConfig = scope.get<AppConfig>(),
         )
     }
 }

@@ -14,6 +14,6 @@ object ProfileUseCaseFactory : Function2<Scope, ParametersHolder, OnboardingDepe
     override fun invoke(scope: Scope, params: ParametersHolder): OnboardingDependencies {
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         val deepLinkHandler = scope.get<DeepLinkHandler>(DeepLinkHandler::class, null, null)
-        return OnboardingDependencies(repository, deepLinkHandler)
+        return OnboardingDependencies(repository.remoteDataSource, deepLinkHandler)
     }
 }

@@ -11,7 +11,7 @@ class UriAllowlistChecker(
     suspend fun isUriAllowed(uri: String): Boolean {
         return withContext(Dispatchers.Default) {
             // Uses the cached constants; any reported error makes every URI disallowed.
-            val constantsWrapper = constantsRepository.fetchConstants(shouldRefetchConstants = false)
+            val constantsWrapper = constantsRepository.fetchConstants(forceRefresh = false)
             constantsWrapper.errors?.let {
                 return@withContext false
             }

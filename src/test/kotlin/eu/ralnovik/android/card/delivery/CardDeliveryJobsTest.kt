@@ -7,6 +7,9 @@ import app.cards2.CardsTestServer
 import app.ui.text.UiText
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
+import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel
+import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel.NotReceivedEvent
+import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel.NotReceivedState
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel.TrackingProgressEvent
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel.TrackingProgressState
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The card delivery jobs: following an ordered card on its way. */
+/** The card delivery jobs: following an ordered card on its way, and reordering one that never came. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardDeliveryJobsTest {
@@ -69,5 +72,19 @@ class CardDeliveryJobsTest {
         model.onTrackingItemClick!!.invoke()
         val event = awaitMain { viewModel.eventLiveData.value?.content }
         assertEquals(TrackingProgressEvent.OpenTrackingUrl("https://track.example/TR42", "TR42"), event)
+    }
+
+    @Test
+    fun aCardThatNeverCameOffersToOrderANewOne() {
+        api.server.enqueue(MockResponse().setBody("""{"data":{"child":{"id":"kid1","cards":{"nodes":[
+            {"__typename":"PhysicalCard","id":"c1","design":"PINK","orderDelayed":true}]}}}}"""))
+        val viewModel = NotReceivedViewModel(CustomerServiceFacade(), api.meRepository, CardLookup(api.cardRepository), "kid1", "c1")
+
+        api.meRepository.meEvents.tryEmit(null)
+        val model = awaitMain { (viewModel.stateLiveData.value as? NotReceivedState.Data)?.uiModel }
+
+        assertEquals(UiText.ResourceText(R.string.card_delivery_tracking_issue_cta_reorder), model.cta1Text)
+        model.cta1Callback()
+        assertEquals(NotReceivedEvent.OpenReorder(false, "kid1", "c1"), awaitMain { viewModel.eventLiveData.value?.content })
     }
 }
