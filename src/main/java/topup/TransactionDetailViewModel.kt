@@ -3,7 +3,7 @@ package topup
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.Transaction
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import or.BaseViewModel
+import app.network3.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 
 class TransactionDetailViewModel(
@@ -11,12 +11,12 @@ class TransactionDetailViewModel(
 ) : BaseViewModel<Transaction>(Dispatchers.IO) {
 
     var transactionId: String = ""
-    override suspend fun fetchTransaction(): Transaction? {
-        val wrapper = transactionsRepository.getTransaction(transactionId, 5)
+    override suspend fun execute(): Transaction? {
+        val wrapper = transactionsRepository.getTransaction2(transactionId, 5)
         // stored errors are only replaced when the response carries some
         wrapper.errors?.takeIf { it.isNotEmpty() }?.let {
-            errors.clear()
-            errors.addAll(it)
+            items.clear()
+            items.addAll(it)
         }
         // Null when the repository returns no transaction; any errors the response carried are
         // already stored above.
@@ -28,9 +28,9 @@ class TransactionDetailViewModel(
         onSuccess: (suspend (Transaction) -> Unit),
         onError: (suspend (NetworkError) -> Unit)
     ) {
-        // Stored before request because fetchTransaction reads this field rather than taking a
+        // Stored before fetch because execute reads this field rather than taking a
         // parameter, so it must be set first.
         this.transactionId = transactionId
-        request(onSuccess, onError)
+        fetch(onSuccess, onError)
     }
 }
