@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.di2.AccountViewModel
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.openPdf
+import app.extensions.setSafeOnClickListener
 import app.extensions2.isAdult
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
@@ -72,7 +73,7 @@ internal class WhyKycFragment : BaseCoroutineFragment() {
             }
             // This button closes the fragment rather than opening any document.
             binding.seeTermsButton.setOnClickListener {
-                dismiss()
+                closeSelf()
             }
         }
     }

@@ -27,7 +27,7 @@ class NoPersonalPoaClickListener(
                     fragment.fragmentTag
                 )
             }
-            else -> target.close()
+            else -> target.closeSelf()
         }
     }
 }
