@@ -35,24 +35,24 @@ data class CardReasonScreenUiModel(
                 subtitle = TextFactory.resourceTextNoArgs(R.string.dummy),
                 items = listOf(
                     LabelDescriptionSwitchReasonUiModel(
-                        label = UiText.Plain("Bloquer la carte", true),
+                        label = UiText.DynamicString("Bloquer la carte", true),
                         icon = R.drawable.ic_default_snowflake,
                         labelDescModel = LabelDescriptionReasonUiModel(
-                            label = UiText.Plain("Bloque ta carte virtuelle", true),
+                            label = UiText.DynamicString("Bloque ta carte virtuelle", true),
                             icon = R.drawable.emoji_keycap_digit_one,
-                            desc = UiText.Plain("Premier réflexe, bloque ta carte par sécurité", true),
+                            desc = UiText.DynamicString("Premier réflexe, bloque ta carte par sécurité", true),
                         ),
                         switchModel = SwitchModel(false, false, { }, style = SwitchStyle.NEGATIVE)
                     ),
                     LabelDescriptionReasonUiModel(
                         icon = R.drawable.rsc_robot_card,
-                        label = UiText.Plain("Remplace la carte virtuelle", true),
-                        desc = UiText.Plain("Le renouvellement est facturé 0.50€ prélevés sur ton compte. Ta carte virtuelle actuelle sera automatiquement résiliée (action irréversible). N'oublie pas d'ajouter la nouvelle sur Apple Pay / Google Pay", true)
+                        label = UiText.DynamicString("Remplace la carte virtuelle", true),
+                        desc = UiText.DynamicString("Le renouvellement est facturé 0.50€ prélevés sur ton compte. Ta carte virtuelle actuelle sera automatiquement résiliée (action irréversible). N'oublie pas d'ajouter la nouvelle sur Apple Pay / Google Pay", true)
                     ),
                     LabelDescriptionReasonUiModel(
                         icon = R.drawable.emoji_keycap_digit_three,
-                        label = UiText.Plain("Pense à jour mettre à jour tes abonnements", true),
-                        desc = UiText.Plain("Si tu utilises ta carte virtuelle pour payer des abonnements (Amazon, Netflix), tu devras mettre à jour tes infos avec la nouvelle carte virtuelle.", true)
+                        label = UiText.DynamicString("Pense à jour mettre à jour tes abonnements", true),
+                        desc = UiText.DynamicString("Si tu utilises ta carte virtuelle pour payer des abonnements (Amazon, Netflix), tu devras mettre à jour tes infos avec la nouvelle carte virtuelle.", true)
                     )
                 ),
                 kButtonUiModel = KButtonUiModel(
