@@ -26,7 +26,7 @@ class ReasonPickerStateFactory(
     val reasonsList = mutableListOf<LabelReasonUiModel>()
 
     val title : UiText
-    val subTitle : UiText
+    val subTitle : UiText.ResourceText
     // A parent sees different title and subtitle strings than a child; both titles take name as
     // their argument.
     if(isParent) {
@@ -96,10 +96,12 @@ class ReasonPickerStateFactory(
     }
 
     val screenModel = CardReasonScreenUiModel(
-      headerImageRes = childImage,
+      wrapIcon = childImage,
+      smallIcon = null,
       title = title,
       subtitle = subTitle,
-      reasons = reasonsList,
+      items = reasonsList,
+      kButtonUiModel = null,
     )
     // Only step changes; any other State fields are carried over by copy.
     return state.copy(step = Step.Screen(model = screenModel))

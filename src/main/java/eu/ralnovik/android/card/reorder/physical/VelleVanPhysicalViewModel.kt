@@ -2,20 +2,21 @@ package eu.ralnovik.android.card.reorder.physical
 
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.cards.CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.launch
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelReasonUiModel
 import app.ui.text.UiText
 import app.di2.StateViewModel
+import app.vellevan.loadCardState
 
 class VelleVanPhysicalViewModel(
-  private val cardsRepository: CardRepository,
-  private val constantsRepository : ConstantsRepository,
-  private val meRepository: MeRepository,
+  internal val cardsRepository: CardRepository,
+  internal val constantsRepository : ConstantsRepository,
+  internal val meRepository: MeRepository,
   val childId: String,
   val cardId: String,
 ) : StateViewModel<VelleVanPhysicalViewModel.State>() {
@@ -70,29 +71,20 @@ class VelleVanPhysicalViewModel(
     callback: () -> Unit,
   ): LabelReasonUiModel {
     return LabelReasonUiModel(
-      leadingImageRes = icon,
-      text = label,
-      trailingImageRes = R.drawable.ic_back_right,
-      clickListener = callback,
+      icon = icon,
+      label = label,
+      endIcon = R.drawable.ic_back_right,
+      onClick = callback,
     )
   }
 
   /**
    * The card reason data loads once per ViewModel instance, starting as soon as it is created;
-   * updateState and sendEvent are passed as references so the fetch can drive this ViewModel's
-   * state and events.
+   * loadCardState then drives this ViewModel's state.
    */
   init {
     viewModelScope.launch {
-      fetchCardReasonStateAsync(
-        childId = childId,
-        cardId = cardId,
-        meRepository = meRepository,
-        cardsRepository = cardsRepository,
-        getConstants = constantsRepository::getConstants,
-        updateState = ::updateState,
-        sendEvent = ::sendEvent
-      )
+      loadCardState(this@VelleVanPhysicalViewModel)
     }
   }
 }
