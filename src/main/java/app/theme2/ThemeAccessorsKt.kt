@@ -1,6 +1,7 @@
 package app.theme2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import app.kaleidoscope.AlphaPresets
 import app.kaleidoscope.KaleidoscopeAlphas
 import app.typography.KaleidoscopeTypography
@@ -30,3 +31,13 @@ fun getShapes(): KaleidoscopeShapes =
     ShapesLocal.LocalShapes.current
 
 @Composable fun getTypography(): KaleidoscopeTypography = LocalTypography.current
+
+/**
+ * The full-screen background gradients: brand-subtlest behind parent screens, brand-boldest behind
+ * child screens.
+ */
+class KaleidoscopeGradients(val parentBackground: List<Color>, val childBackground: List<Color>)
+
+@Composable
+fun getGradients(): KaleidoscopeGradients =
+    KaleidoscopeGradients(getColors().background.brandSubtlest, getColors().background.brandBoldest)

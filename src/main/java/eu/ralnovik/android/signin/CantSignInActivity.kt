@@ -8,8 +8,8 @@ import app.navigation2.SimpleInformationTemplateUiModel
 import app.theme.ThemeMode
 import app.theme2.AppTheme
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.NavBarIcons.Icons
-import app.ui.sections.NavBarItem.IconOnly
+import app.ui.sections.ListItemAction.Icons
+import app.ui.sections.IconSpec.IconOnly
 import app.ui.text3.TextFactory.plainText
 import app.vault.SessionManager2
 import eu.ralnovik.android.R
@@ -33,25 +33,25 @@ class CantSignInActivity : AppCompatActivity() {
         // Image and icon are raw resource ids and the French texts are inline literals, not string
         // resources.
         setContent {
-            AppTheme(appTheme = ThemeMode.LIGHT) {
+            AppTheme(theme = AppTheme.LIGHT) {
                 SimpleInformationTemplate(
-                    uiModel = SimpleInformationTemplateUiModel(
+                    model = SimpleInformationTemplateUiModel(
                         false,
-                        image = 2131232174,
-                        iconResId = 2131231056,
-                        title = "L’inscription est momentanément indisponible".plainText,
-                        description = "On vous tiendra au courant par SMS dès que ce sera rétabli 👌".plainText,
-                        navBar = KNavBarUiModel(
-                            navIcons = Icons(
+                        miniImage = 2131232174,
+                        fullImage = 2131231056,
+                        title = plainText("L’inscription est momentanément indisponible"),
+                        content = plainText("On vous tiendra au courant par SMS dès que ce sera rétabli 👌"),
+                        navBarUiModel = KNavBarUiModel(
+                            endItem = Icons(
                                 listOf(
                                     IconOnly(
                                         R.drawable.ic_tiny_logout,
                                         true,
-                                        onClicked = { viewModel.logout() }
+                                        onClickAction = { viewModel.logout() }
                                     )
                                 )
                             ),
-                            fallbackTintColor = ThemeColor.iconPrimary
+                            tint = ThemeColor.iconPrimary
                         ),
                     )
                 )
