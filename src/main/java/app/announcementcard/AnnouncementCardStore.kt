@@ -9,7 +9,9 @@ import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import lifecycle.DeletedCardsProto
 import lifecycle.Request2
 
@@ -50,6 +52,14 @@ class AnnouncementCardStore(context: Context) {
 
     fun getSeenDotStore(context: Context): DataStore<Request2> =
         context.seenDotDataStore
+
+    /** The ids of the cards whose dot was seen, as a stream. */
+    val seenDot: Flow<List<String>> get() = getSeenDotStore(appContext).data.map { it.idsList }
+
+    /** Marks the card with [id] as seen, so its tab dot goes off. */
+    suspend fun markSeen(id: String) {
+        getSeenDotStore(appContext).updateData { it.toBuilder().addId(id).build() }
+    }
 
     object SeenDotSerializer : Serializer<Request2> {
         override suspend fun readFrom(input: InputStream): Request2 {

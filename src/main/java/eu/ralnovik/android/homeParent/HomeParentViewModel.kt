@@ -68,7 +68,7 @@ class HomeParentViewModel(private val meRepository: MeRepository2, private val a
      * Activity items or pending topup requests from children light it up.
      */
     private fun updateBadge() {
-        val me = meRepository.me
+        val me = meRepository.getMe()
         // Pending topup requests light the badge even with zero unread items; a missing profile
         // leaves it off.
         val hasUnread = (me != null && me.unreadActivityItemsCount > 0) || me?.topupRequestsFromChildren?.isNotEmpty() == true
