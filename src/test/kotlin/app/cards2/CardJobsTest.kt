@@ -2,6 +2,11 @@ package app.cards2
 
 import android.app.Application
 import android.os.Looper
+import app.constants.ConstantsCache
+import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2
+import app.reason.LabelReasonUiModel
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
 import eu.ralnovik.android.data.models.NetworkError
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -14,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The card jobs: lock or unlock a card, and show the numbers of a virtual card. */
+/** The card jobs: lock or unlock a card, show the numbers of a virtual card, and pick why a physical card is reordered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardJobsTest {
@@ -73,5 +78,19 @@ class CardJobsTest {
         assertEquals("04/27", result?.data?.card_exp_date)
         assertEquals("321", result?.data?.card_cvc2)
         assertTrue(api.server.takeRequest().requestLine.startsWith("GET ${api.baseUrl}pan/one-time "))
+    }
+
+    @Test
+    fun reorderReasonPickerOffersTheReasonsAndOpensTheChosenOne() {
+        api.server.enqueue(MockResponse().setBody("""{"data":{"constants":{"minAgeTeen":12}}}"""))
+        val constants = ConstantsRepository2(ConstantsRepository(api.executor), ConstantsCache())
+        val viewModel = VelleVanPhysicalViewModel(api.cardRepository, constants, api.meRepository, "kid", "c1")
+
+        val screen = awaitMain { (viewModel.stateLiveData.value?.step as? VelleVanPhysicalViewModel.Step.Screen)?.model }
+        // Lost, stolen and broken; the design reason stays off without its feature flag.
+        assertEquals(3, screen.items.size)
+        (screen.items[0] as LabelReasonUiModel).onClick!!()
+        val event = awaitMain { viewModel.eventLiveData.value?.content }
+        assertEquals(VelleVanPhysicalViewModel.ReasonDetail.ReasonDetailLost("kid", "c1"), event)
     }
 }
