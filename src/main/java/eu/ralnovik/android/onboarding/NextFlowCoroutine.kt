@@ -7,7 +7,7 @@ import timber.log.Timber
 internal suspend fun NextFlowCoroutine(flow: Flow?, activity: OnboardingActivity) {
     // A null flow or a flow without an id stops here, so nothing is shown.
     flow?.id ?: return
-    val nextFlow = activity.flowViewModel.resolveNextFlow(flow)
+    val nextFlow = activity.flowViewModel.getFlowAfter(flow.id, flow.isReorderCard)?.let { Flow(it) }
     Timber.d("Onboarding nextFlow: $nextFlow")
     // Always navigates forward with whatever flow was resolved.
     activity.showFlow(nextFlow, OnboardingActivity.Direction.NEXT)

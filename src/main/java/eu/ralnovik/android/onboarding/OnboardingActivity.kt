@@ -1,0 +1,118 @@
+package eu.ralnovik.android.onboarding
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.address.OnboardingFlowViewModel
+import app.address.OnboardingLoadMeJob
+import app.binding.FrameLottieBinding
+import app.di2.AccountViewModel
+import app.di2.Flow
+import app.di2.FlowRepository
+import app.di2.FlowType
+import app.dialogs.BaseActivity
+import app.extensions2.canManageFamily
+import com.airbnb.lottie.LottieAnimationView
+import com.google.gson.Gson
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Me
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Hosts the account-creation steps: loads the user, opens the first step for a parent or a teen,
+ * and shows each step the flow view model resolves after the current one.
+ */
+class OnboardingActivity : BaseActivity() {
+
+    internal val flowViewModel: OnboardingFlowViewModel by lazy(OnboardingViewModelLazy(this))
+
+    internal val accountViewModel by viewModel<AccountViewModel>()
+
+    private val flowRepository by lazy(CallbacksDependencyLazy(this))
+
+    internal var binding: FrameLottieBinding? = null
+
+    private var currentFlow: FlowType? = null
+
+    /** Which way the flow moves when a step is shown. */
+    enum class Direction { NEXT }
+
+    //region Lifecycle
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val root = layoutInflater.inflate(R.layout.activity_onboarding, null) as CoordinatorLayout
+        binding = FrameLottieBinding(root, root.requireViewById<FrameLayout>(R.id.frameContainer), root.requireViewById<LottieAnimationView>(R.id.animationView))
+        setContentView(root)
+
+        // What the user typed survives the activity being recreated.
+        savedInstanceState?.getString(STATE_USER_INPUTS)?.let {
+            flowViewModel.userInputs.putAll(Gson().fromJson<HashMap<FlowType, String>>(it, UserInputTypeToken().type))
+        }
+
+        // A step whose value was accepted leads to the step after it.
+        flowViewModel.showFlowEvent.observe(this, FunctionObserver { event ->
+            event.take()?.let { lifecycleScope.launch { NextFlowCoroutine(it, this@OnboardingActivity) } }
+        })
+
+        lifecycleScope.launch { OnboardingLoadMeJob(this@OnboardingActivity).run() }
+
+        // A transaction push while onboarding means the account is live: the onboarding ends.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                (flowRepository as FlowRepository).observe(PushNotificationFilter, OnboardingCompletionAction(this@OnboardingActivity))
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_USER_INPUTS, Gson().toJson(flowViewModel.userInputs))
+    }
+    //endregion
+
+    /** Opens the first step for the loaded user; a user who finished onboarding has none left. */
+    fun onMeLoaded(me: Me?) {
+        if (me?.onboardingDone == true) {
+            showFlow(null, Direction.NEXT)
+            return
+        }
+        val first = if (me != null && me.canManageFamily()) FlowType.PARENT_FIRSTNAME else FlowType.CHILD_FIRSTNAME
+        showFlow(Flow(first, flowViewModel.getPrefilledValue(first, null)), Direction.NEXT)
+    }
+
+    fun onTransactionPushReceived() = showFlow(null, Direction.NEXT)
+
+    /** A null flow ends the onboarding with RESULT_OK; CANCEL ends it with RESULT_CANCELED. */
+    fun showFlow(flow: Flow?, direction: Direction) {
+        if (flow == null || flow.id == FlowType.CANCEL) {
+            setResult(if (flow == null) RESULT_OK else RESULT_CANCELED, Intent())
+            finish()
+            return
+        }
+        currentFlow = flow.id
+        // One branch per step screen; the app.onboarding2 step screens are not in the build yet.
+        val fragment: Fragment? = when (flow.id) {
+            else -> null
+        }
+        // A step with no screen ends the onboarding, as in HomeFlowActivity.
+        if (fragment == null) {
+            showFlow(null, direction)
+            return
+        }
+        supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.frameContainer, fragment, fragment.javaClass.simpleName)
+            .commit()
+    }
+
+    companion object {
+        private const val STATE_USER_INPUTS = "STATE_USER_INPUTS"
+    }
+}
