@@ -39,7 +39,7 @@ class OffboardingInfosUseCase(
         infos: OffboardingPayload.OffboardingInfos,
         offboardingInfo: OffboardingInfo?
     ): OffboardingInfosEntity {
-        val plan = getDowngradePlanUseCase.loadPlan()
+        val plan = getDowngradePlanUseCase()
         // Dates are parsed as UTC ISO-8601 with a literal Z. A missing date becomes 0.
         val venturedFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.FRANCE)
         venturedFormat.timeZone = TimeZone.getTimeZone("UTC")

@@ -1,8 +1,8 @@
 package eu.ralnovik.android.offboarding
 
 import androidx.lifecycle.viewModelScope
-import di.BaseViewModel
-import di.FlowNavigator
+import app.di2.BaseViewModel
+import app.di2.NavigationEvents as FlowNavigator
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -12,9 +12,9 @@ import repository.OffboardingRepository
 class OffboardingViewModel(
     private val offboardingRepository: OffboardingRepository,
     flowNavigator: FlowNavigator
-) : BaseViewModel() {
+) : BaseViewModel<Unit>() {
 
-    override val initialState = Unit
+    override fun createInitialState() = Unit
 
     init {
         // Only a successful OTP check leads to post-offboarding, and every other path result is
@@ -22,7 +22,7 @@ class OffboardingViewModel(
         flowNavigator.paths
             .onEach { result ->
                 when (result) {
-                    is CheckOtpViewModel.CheckOtpResult.CheckOtpSuccess -> navigate(OffboardingEvent.OpenPostOffboarding)
+                    is CheckOtpViewModel.CheckOtpResult.Success -> navigate(OffboardingEvent.OpenPostOffboarding)
                     else -> Unit
                 }
             }

@@ -5,7 +5,7 @@ import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
-import textfactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text.UiText
 import app.di2.StateViewModel
 
@@ -21,7 +21,7 @@ class ParentClosingViewModel(
      * Loading stays until the launched coroutine sets Screen; if the scope is cancelled first, it
      * never leaves Loading.
      */
-    override val initialState = State.Loading
+    override fun createInitialState(): State = State.Loading
 
     init {
         viewModelScope.launch {

@@ -3,14 +3,14 @@ package eu.ralnovik.android.offboarding.intro
 import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.di2.BaseViewModel
 
 class OffboardingIntroViewModel(
     private val meRepository: MeRepository,
-) : BaseViewModel() {
+) : BaseViewModel<OffboardingIntroViewModel.UiState>() {
 
     sealed class UiState {
         data object Loading : UiState()
@@ -26,10 +26,10 @@ class OffboardingIntroViewModel(
      * canManageFamily while the screen is open.
      */
     init {
-        meRepository.getMeEvents()
+        meRepository.meEvents
             .onEach {
                 val canManageFamily = meRepository.canManageFamily()
-                setState {
+                updateState {
                     UiState.Data(
                         title = when (canManageFamily) {
                             true -> UiText.ResourceText(R.string.offboarding_intro_title)

@@ -5,7 +5,6 @@ import app.di2.BaseViewModel
 import app.extensions2.canManageFamily
 import app.extensions2.isAdult
 import app.ui.text.UiText
-import app.ui.text3.asUiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.filterNotNull
@@ -30,7 +29,7 @@ class ClosedViewModel(
         ) : UiState()
     }
 
-    override val initialState = UiState.Loading
+    override fun createInitialState(): UiState = UiState.Loading
 
     init {
         // Null values are dropped, so the state stays Loading until a user is known; each later
@@ -38,12 +37,12 @@ class ClosedViewModel(
         meRepository.meEvents
             .filterNotNull()
             .onEach { me ->
-                val isAdultChildClosed = me.isAdult && me.family?.accountsClosedAt != null
+                val isAdultChildClosed = me.isAdult() && me.family?.accountsClosedAt != null
                 updateState {
                     UiState.Data(
-                        isParent = me.canManageFamily,
+                        isParent = me.canManageFamily(),
                         title =
-                            if (me.canManageFamily) {
+                            if (me.canManageFamily()) {
                                 R.string.offboarding_closed_title.asUiText()
                             } else if (isAdultChildClosed) {
                                 R.string.offboarding_closed_title_adult_with_family.asUiText()
@@ -51,14 +50,16 @@ class ClosedViewModel(
                                 R.string.offboarding_closed_title_adult_single.asUiText()
                             },
                         subtitle =
-                            (if (me.canManageFamily) R.string.offboarding_closed_subtitle
+                            (if (me.canManageFamily()) R.string.offboarding_closed_subtitle
                             else R.string.offboarding_closed_subtitle_adult).asUiText(),
                         cta = UiText.ResourceText(R.string.offboarding_closed_cta_adult),
-                        ctaIsVisible = me.isAdult,
-                        ctaCallback = customerServiceFacade::openMessenger,
+                        ctaIsVisible = me.isAdult(),
+                        ctaCallback = customerServiceFacade::openChat,
                     )
                 }
             }
             .launchIn(viewModelScope)
     }
 }
+
+private fun Int.asUiText() = UiText.ResourceText(this)

@@ -3,7 +3,7 @@ package eu.ralnovik.android.offboarding.postoffboarding.loading
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
-import presentation.BaseViewModel
+import app.di2.BaseViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +26,7 @@ class PostOffboardingViewModel(
         viewModelScope.launch {
             // Forced so the closing date reflects the closure just requested, not a cached
             // profile.
-            val me = meRepository.refreshMe(force = true)
+            val me = meRepository.refreshMe(forceUpdate = true)
             val formatUTC: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.FRANCE)
             formatUTC.timeZone = TimeZone.getTimeZone("UTC")
             // The account's own closing date wins; the family-wide date is used only when the
@@ -38,8 +38,8 @@ class PostOffboardingViewModel(
             val time = closingDate?.let { formatUTC.parse(it) }?.time ?: 0L
             val isCurrentAccountOpen = time > Date().time
 
-            if (isCurrentAccountOpen) setAccountClosureStatus(AccountClosureStatus.OpenClosing)
-            else setAccountClosureStatus(AccountClosureStatus.OpenClosed)
+            if (isCurrentAccountOpen) navigate(AccountClosureStatus.OpenClosing)
+            else navigate(AccountClosureStatus.OpenClosed)
         }
     }
 
