@@ -8,16 +8,16 @@ import app.util.PriceFormatter
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import app.offboarding.toomuchmoney.TooMuchMoneyUiModel
+import app.offboarding.toomuchmoney.OffboardingTooMuchMoneyUiModel as TooMuchMoneyUiModel
 import app.ui.text.UiText
-import userext.isAdult
-import viewmodel.BaseViewModel
+import app.extensions2.isAdult
+import app.di2.BaseViewModel
 
 class OffboardingTooMuchMoneyViewModel(
     private val meRepository: MeRepository2,
-) : BaseViewModel<OffboardingTooMuchMoneyViewModel.Action, OffboardingTooMuchMoneyViewModel.ViewState>() {
+) : BaseViewModel<OffboardingTooMuchMoneyViewModel.ViewState>() {
 
-    override val initialState: ViewState = ViewState.Loading
+    override fun createInitialState(): ViewState = ViewState.Loading
 
     init {
         // The screen is built only once both the user and the family have a non-null value, and it
@@ -41,7 +41,7 @@ class OffboardingTooMuchMoneyViewModel(
             updateState {
                 ViewState.Data(
                     uiModel = TooMuchMoneyUiModel(
-                        onBackClick = ::onBackClickAction,
+                        onBackAction = ::onBackClickAction,
                         title = UiText.ResourceText(
                             if (canManageFamily) {
                                 // A family manager with exactly one managed member gets the
@@ -51,11 +51,11 @@ class OffboardingTooMuchMoneyViewModel(
                                 R.string.offboarding_too_much_money_title_adult
                             },
                             listOf(
-                                UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.format(balance, true)),
+                                UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(balance)),
                                 UiText.ResourceText.TextArg.DynamicStringArg(user?.profile?.firstName.orEmpty()),
                             ),
                         ),
-                        subtitle = UiText.ResourceText(
+                        subtitleText = UiText.ResourceText(
                             if (canManageFamily) {
                                 // The subtitle follows the same singular, plural and adult choice
                                 // as the title but takes only the first name.
@@ -67,10 +67,10 @@ class OffboardingTooMuchMoneyViewModel(
                                 UiText.ResourceText.TextArg.DynamicStringArg(user?.profile?.firstName.orEmpty()),
                             ),
                         ),
-                        primaryButtonLabel = UiText.ResourceText(R.string.offboarding_too_much_money_first_button),
-                        onPrimaryButtonClick = ::onFirstButtonClickAction,
-                        secondaryButtonLabel = UiText.ResourceText(R.string.offboarding_too_much_money_second_button),
-                        onSecondaryButtonClick = ::onSecondButtonClickAction,
+                        firstButtonLabel = UiText.ResourceText(R.string.offboarding_too_much_money_first_button),
+                        firstButtonClickAction = ::onFirstButtonClickAction,
+                        secondButtonLabel = UiText.ResourceText(R.string.offboarding_too_much_money_second_button),
+                        secondButtonClickAction = ::onSecondButtonClickAction,
                     ),
                 )
             }

@@ -5,9 +5,9 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.canManageFamily
-import extensions.isAdult
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.extensions2.canManageFamily
+import app.extensions2.isAdult
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.text.UiText
-import viewmodels.BaseViewModel
+import app.di2.BaseViewModel
 
 /**
  * Builds the closing-screen state from the current user profile; the content differs for family
@@ -26,7 +26,7 @@ import viewmodels.BaseViewModel
 class PostOffboardingClosingViewModel(
     private val customerServiceFacade: CustomerServiceFacade,
     meRepository: MeRepository,
-) : BaseViewModel() {
+) : BaseViewModel<PostOffboardingClosingViewModel.UiState>() {
 
     sealed class UiState {
         data object LoadingState : UiState() {
@@ -46,7 +46,7 @@ class PostOffboardingClosingViewModel(
         ) : UiState()
     }
 
-    override val state = UiState.LoadingState
+    override fun createInitialState(): UiState = UiState.LoadingState
 
     /**
      * Display format for the closing date, using the device locale, e.g. 05/03/2024.
@@ -63,7 +63,7 @@ class PostOffboardingClosingViewModel(
                 }
                 val offset = 72
                 // All-family wording is used only for adults whose family has a closing date.
-                val isAllFamilyClosed = me.isAdult && me.family?.accountsClosedAt != null
+                val isAllFamilyClosed = me.isAdult() && me.family?.accountsClosedAt != null
                 // A family closing date takes precedence over the user's own closing date.
                 val timestamp = me.family?.accountsClosedAt ?: me.accountClosedAt
                 // Without a known closing date, the account is shown as closing 72 hours from now
@@ -77,20 +77,20 @@ class PostOffboardingClosingViewModel(
                 // Every new profile emission replaces the whole Content.
                 updateState {
                     UiState.Content(
-                        logoutColor = if (me.canManageFamily) {
+                        logoutColor = if (me.canManageFamily()) {
                             R.attr.kColor_iconPurple_2
                         } else {
                             R.attr.kColor_iconPrimaryOnColor
                         },
-                        backgroundDrawable = if (me.canManageFamily) {
+                        backgroundDrawable = if (me.canManageFamily()) {
                             R.attr.kColor_backgroundGradientTertiary
                         } else {
                             R.attr.kColor_backgroundGradientPrimary
                         },
                         image = R.drawable.img_offboarding_goodbye,
-                        title = if (me.canManageFamily) {
+                        title = if (me.canManageFamily()) {
                             UiText.ResourceText(R.string.offboarding_closing_parent_title)
-                        } else if (me.isAdult) {
+                        } else if (me.isAdult()) {
                             if (isAllFamilyClosed) {
                                 UiText.ResourceText(R.string.offboarding_closing_adult_title_all_family)
                             } else {
@@ -99,19 +99,19 @@ class PostOffboardingClosingViewModel(
                         } else {
                             UiText.ResourceText(R.string.offboarding_closing_teen_title)
                         },
-                        titleColor = if (me.canManageFamily) {
+                        titleColor = if (me.canManageFamily()) {
                             R.attr.kColor_textPrimary
                         } else {
                             R.attr.kColor_textPrimaryOnColor_1
                         },
-                        subtitle = if (me.canManageFamily) {
+                        subtitle = if (me.canManageFamily()) {
                             // Every subtitle takes the formatted closing date as its only
                             // argument.
                             UiText.ResourceText(
                                 R.string.offboarding_closing_parent_subtitle,
                                 listOf(UiText.ResourceText.TextArg.DynamicStringArg(dateFormat.format(Date(accountClosedAt)))),
                             )
-                        } else if (me.isAdult) {
+                        } else if (me.isAdult()) {
                             if (isAllFamilyClosed) {
                                 UiText.ResourceText(
                                     R.string.offboarding_closing_adult_subtitle_all_family,
@@ -129,12 +129,12 @@ class PostOffboardingClosingViewModel(
                                 listOf(UiText.ResourceText.TextArg.DynamicStringArg(dateFormat.format(Date(accountClosedAt)))),
                             )
                         },
-                        subtitleColor = if (me.canManageFamily) {
+                        subtitleColor = if (me.canManageFamily()) {
                             R.attr.kColor_textPrimary
                         } else {
                             R.attr.kColor_textPrimaryOnColor_1
                         },
-                        buttonText = if (me.canManageFamily) {
+                        buttonText = if (me.canManageFamily()) {
                             UiText.ResourceText(R.string.offboarding_closing_parent_button)
                         } else {
                             UiText.ResourceText(R.string.offboarding_closing_teen_button)
