@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 import offboarding.OffboardingInfosUseCase
-import rib.OffboardingRepository
+import repository.OffboardingRepository
 import app.ui.text.UiText
 import app.di2.StateViewModel
 
@@ -26,7 +26,7 @@ class ContactYetViewModel(
     /**
      * Starts in Loading until the launched load finishes and replaces the step with Screen.
      */
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     init {
         viewModelScope.launch {
@@ -38,19 +38,19 @@ class ContactYetViewModel(
                 .data
 
             // Only the presence of a perk matters; a failed load with null data counts as no perk.
-            val perk = offboardingInfosEntity?.perk != null
+            val perk = offboardingInfosEntity?.perkEntity != null
             val isParent = meRepository.canManageFamily()
 
             updateState {
                 State(
                     step = State.Step.Screen(
                         title = when {
-                            isParent -> UiText.Resource(R.string.offboarding_customer_service_title)
-                            else -> UiText.Resource(R.string.offboarding_customer_service_title_adult)
+                            isParent -> UiText.ResourceText(R.string.offboarding_customer_service_title)
+                            else -> UiText.ResourceText(R.string.offboarding_customer_service_title_adult)
                         },
                         subtitle = when {
-                            isParent -> UiText.Resource(R.string.offboarding_customer_service_subtitle_1)
-                            else -> UiText.Resource(R.string.offboarding_customer_service_subtitle_1_adult)
+                            isParent -> UiText.ResourceText(R.string.offboarding_customer_service_subtitle_1)
+                            else -> UiText.ResourceText(R.string.offboarding_customer_service_subtitle_1_adult)
                         },
                         onContactButtonClick = ::onContactButtonClick,
                         onCloseAccountButtonClick = { onCloseAccountButtonClick(perk) },
@@ -65,7 +65,7 @@ class ContactYetViewModel(
     }
 
     private fun onCloseAccountButtonClick(hasPerk: Boolean) {
-        val memberships = meRepository.nonParentMemberships
+        val memberships = meRepository.getNonParentMemberships()
         val members = memberships.mapNotNull(Memberships::member)
         // Both conditions are required: adult members only count when the current user can manage
         // the family.
