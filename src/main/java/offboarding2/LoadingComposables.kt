@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import loading.ColoredLoader
+import app.loading.ColoredLoader
 import app.theme2.getColorsOld
 
 object LoadingComposables {
@@ -19,12 +19,12 @@ object LoadingComposables {
      */
     internal val loadingContent: @Composable () -> Unit = {
         Box(
-            modifier = Modifier.fillMaxSize().background(color = getColorsOld().backgroundColor),
+            modifier = Modifier.fillMaxSize().background(color = getColorsOld().backgroundPrimary1),
             contentAlignment = Alignment.TopStart,
         ) {
             // Centred by its own align modifier, which overrides the box's TopStart alignment.
             ColoredLoader(
-                color = getColorsOld().loaderColor,
+                color = getColorsOld().iconPrimary,
                 modifier = Modifier.size(100.dp).align(Alignment.Center),
             )
         }

@@ -17,10 +17,10 @@ class LoadingStateObserver(val fragment: PostOffboardingLoadingFragment) : Obser
                 when (it) {
                     // Each navigation uses an action that starts at the loading destination, so it
                     // assumes the fragment is still the current destination.
-                    PostOffboardingViewModel.AccountClosureStatus.OpenClosedState ->
+                    PostOffboardingViewModel.AccountClosureStatus.OpenClosed ->
                         NavHostFragment.findNavController(fragment)
                             .navigate(eu.ralnovik.android.R.id.action_offboarding_loading_to_closed, null)
-                    PostOffboardingViewModel.AccountClosureStatus.OpenClosingState ->
+                    PostOffboardingViewModel.AccountClosureStatus.OpenClosing ->
                         NavHostFragment.findNavController(fragment)
                             .navigate(eu.ralnovik.android.R.id.action_offboarding_loading_to_closing, null)
                     else -> {}

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -11,6 +12,7 @@ import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
 import eu.ralnovik.android.designsystem.picker.KRangePicker;
 import androidx.viewbinding.ViewBinding;
+import eu.ralnovik.android.R;
 
 /**
  * The root argument is accepted but not stored, so this binding keeps no reference to its
@@ -52,5 +54,18 @@ public final class RangeFilterBinding implements ViewBinding {
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
     return button.getRootView();
+  }
+
+  @NonNull
+  public static RangeFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(R.layout.range_filter, null, false));
+  }
+
+  @NonNull
+  public static RangeFilterBinding bind(@NonNull View rootView) {
+    return new RangeFilterBinding((ConstraintLayout) rootView,
+        rootView.findViewById(R.id.button), rootView.findViewById(R.id.rangePicker),
+        rootView.findViewById(R.id.segmentedControl), rootView.findViewById(R.id.toolbar),
+        rootView.findViewById(R.id.titleText));
   }
 }

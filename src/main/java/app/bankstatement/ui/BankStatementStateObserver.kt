@@ -1,7 +1,6 @@
 package app.bankstatement.ui
 
 import androidx.lifecycle.Observer
-import app.di2.BankStatementRouter
 import app.di2.StateViewModel
 import app.extensions.openPdf
 import eu.ralnovik.android.bankstatement.BankStatementActivity
@@ -17,7 +16,7 @@ class BankStatementStateObserver(
             event is BankStatementViewModel.BankStatementEvent.ExcelUrlEvent -> {
                 // The loading state is cleared before leaving the screen for the URL.
                 activity.binding.button.isLoading = false
-                BankStatementRouter.openUrl(activity, event.url)
+                activity.openPdf(event.url)
             }
             event is BankStatementViewModel.BankStatementEvent.PdfUrlEvent -> {
                 activity.binding.button.isLoading = false

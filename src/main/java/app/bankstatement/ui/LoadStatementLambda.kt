@@ -15,7 +15,7 @@ class LoadStatementLambda(
         // Loading is shown here and cleared by the state observer once a URL event arrives.
         binding.button.isLoading = true
 
-        val viewModel = activity.bankStatementViewModel
-        viewModel.viewModelScope.launch(block = BankStatementLoader(viewModel, null))
+        val viewModel = activity.getBankStatementViewModel()
+        viewModel.viewModelScope.launch { BankStatementLoader(viewModel).load() }
     }
 }

@@ -2,7 +2,7 @@ package app.bankstatement.ui
 
 import eu.ralnovik.android.bankstatement.BankStatementActivity
 import app.util.DateUtils
-import t10.Logger2
+import timber.log.Timber
 import java.text.ParseException
 import java.util.Calendar
 
@@ -14,7 +14,7 @@ class MonthRangeLambda(
      * Unparseable dates fall back to today, so the range always covers whole months.
      */
     override fun invoke(valueFrom: String, valueTo: String) {
-        with(activity.bankStatementViewModel) {
+        with(activity.getBankStatementViewModel()) {
             val start = DateUtils.parseDate(valueFrom)
             val end = DateUtils.parseDate(valueTo)
 
@@ -25,7 +25,7 @@ class MonthRangeLambda(
                 if (start != null) startDate.time = start
                 if (end != null) endDate.time = end
             } catch (e: ParseException) {
-                Logger2.e(e)
+                Timber.e(e)
             }
 
             // First day of month

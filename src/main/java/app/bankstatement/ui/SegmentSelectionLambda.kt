@@ -10,6 +10,6 @@ class SegmentSelectionLambda(
     override fun invoke(segment: KSegmentedControl.SegmentSide) {
         // The segment ordinal is published as the reload trigger, so segment order must match what
         // the view model expects.
-        activity.bankStatementViewModel.reloadTrigger.value = segment.ordinal
+        activity.getBankStatementViewModel().reloadTrigger.value = segment.ordinal
     }
 }

@@ -6,7 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseActivity
 import app.binding.RangeFilterBinding
 import eu.ralnovik.android.R
-import events.observeEvent
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import kotlinx.coroutines.launch
 import app.bankstatement.ui.BankStatementStateObserver
 import app.bankstatement.ui.LoadStatementLambda
@@ -38,19 +39,19 @@ class BankStatementActivity : BaseActivity() {
         // resume with the latest state on return.
         getBankStatementViewModel().stateLiveData.observe(this) { state ->
             when (state) {
-                is BankStatementViewModel.BankStatementState.LoadedState -> {
+                is BankStatementViewModel.BankStatementState.Data -> {
                     // The picker update runs in a coroutine tied to the activity lifecycle, so it
                     // is cancelled if the activity is destroyed first.
                     lifecycleScope.launch {
-                        BankStatementPickerUpdater(binding, state)
+                        BankStatementPickerUpdater(binding, state).update()
                     }
 
                     // The title format takes the child name as its only argument, so the string
                     // resource must have a matching placeholder.
                     binding.titleText.text =
-                        getString(state.emptyState.textRes, state.emptyState.childName)
+                        getString(state.emptyState.text, state.emptyState.childName)
                     binding.button.text =
-                        getString(R.string.bank_statement_cta, getString(state.formatChangeState.labelRes))
+                        getString(R.string.bank_statement_cta, getString(state.formatChangeState.textRes))
                 }
 
                 // Nothing is rendered while idle, so views keep their layout defaults until a
@@ -60,7 +61,7 @@ class BankStatementActivity : BaseActivity() {
             }
         }
 
-        getBankStatementViewModel().eventLiveData.observeEvent(
+        getBankStatementViewModel().eventLiveData.observeEvents(
             this,
             BankStatementStateObserver(this)
         )
@@ -76,7 +77,7 @@ class BankStatementActivity : BaseActivity() {
 
         binding.segmentedControl.setOnPositionChangeListener(SegmentSelectionLambda(this))
 
-        binding.button.setSafeOnClickListener(LoadStatementLambda(binding, this))
+        binding.button.setSafeOnClickListener { LoadStatementLambda(binding, this)() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -22,9 +22,9 @@ class BankStatementPickerUpdater(
                 // Selects the last month in the list, which is the most recent one because items
                 // are built oldest first.
                 fromIndex = values.size - 1
-                rangeBinding.recyclerView.layoutManager?.let { lm ->
-                    rangeBinding.recyclerView.scrollToPosition(fromIndex - 1)
-                    fromSnapper.snapTo(lm, fromIndex)
+                binding.pickerFrom.layoutManager?.let { lm ->
+                    binding.pickerFrom.scrollToPosition(fromIndex - 1)
+                    fromSnapper.snapToPosition(lm, fromIndex)
                 }
             }
             // Runs even when the list is empty, with whatever fromIndex the picker already holds.

@@ -7,15 +7,15 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.findNavController
 import app.dialogs.BaseActivity
 import app.binding.CoordinatorFragmentBinding2
-import di.observeEvents
-import feedback.bindToActivity
-import ys.OffboardingNavSetupRunnable
-import ys.OffboardingObserver
+import app.di2.observeEvents
+import app.feedback.bindToActivity
+import ys.newObserverOffboarding
+import ys.setupNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OffboardingActivity : BaseActivity() {
 
-    private val binding by lazy { CoordinatorFragmentBinding2.inflate(layoutInflater) }
+    val binding by lazy { CoordinatorFragmentBinding2.inflate(layoutInflater) }
 
     private val viewModel by viewModel<OffboardingViewModel>()
 
@@ -43,16 +43,21 @@ class OffboardingActivity : BaseActivity() {
         val showTeenCloseAccount = intent.extras?.getBoolean("ARGS_TEEN_CLOSE_ACCOUNT")
             ?: false
         bindToActivity(this, binding.root)
-        viewModel.eventLiveData.observeEvents(this, OffboardingObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(this, newObserverOffboarding())
         // Posting defers nav setup until the host view is laid out, so the nav controller can be
         // found.
-        binding.fragmentcontainerviewNavHost.post(OffboardingNavSetupRunnable(this, showTeenCloseAccount))
+        binding.fragmentcontainerviewNavHost.post { setupNavController(showTeenCloseAccount) }
     }
 
     override fun onDestroy() {
         // Resetting runs before super so the view model is still reachable here.
         viewModel.resetState()
         super.onDestroy()
+    }
+
+    // Shows or hides the back arrow of the action bar
+    fun setBackButton(visible: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(visible)
     }
 
     // Finishes the activity with the result type once it has been posted to the handle

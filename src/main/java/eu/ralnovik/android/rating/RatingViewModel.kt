@@ -3,7 +3,7 @@ package eu.ralnovik.android.rating
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel

@@ -12,9 +12,9 @@ import ui.picker.PickerSnapHelper
 
 class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
-    private val fromSnapper = PickerSnapHelper()
+    internal val fromSnapper = PickerSnapHelper()
     private val toSnapper = PickerSnapHelper()
-    private val values = ArrayList<PickerAdapter.PickerItem>()
+    internal val values = ArrayList<PickerAdapter.PickerItem>()
     private var onRangeChangeListener: (from: String, to: String) -> Unit = { _, _ -> }
     internal var fromIndex = 0
     internal var toIndex = 0

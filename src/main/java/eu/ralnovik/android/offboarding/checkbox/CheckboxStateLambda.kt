@@ -1,8 +1,8 @@
 package eu.ralnovik.android.offboarding.checkbox
 
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Action
-import extensions.extractErrorMessage
-import extensions.isAdult
+import app.extensions2.extractErrorMessage
+import app.extensions2.isAdult
 import app.feedback.DialogContent
 import kotlinx.coroutines.withContext
 import app.rib.SaveRequestLambda
@@ -27,9 +27,8 @@ internal suspend fun OffboardingCheckboxViewModel.checkboxState(phoneNumber: Str
                 navigate(Action.Rib)
             } else {
                 val submitRes = withContext(
-                    offboardingRepository.coroutineContext,
-                    SubmitRequestLambda(offboardingRepository, null, null)
-                )
+                    offboardingRepository.coroutineContext
+                ) { SubmitRequestLambda(offboardingRepository, null)() }
 
                 // An error whose path contains otp_sent_recently is handled like success and still
                 // opens the OTP screen. Any other error hides the current dialog and then shows
@@ -37,7 +36,7 @@ internal suspend fun OffboardingCheckboxViewModel.checkboxState(phoneNumber: Str
                 if (submitRes.errors?.any { it.path?.contains("otp_sent_recently") ?: false } == true) {
                     navigate(Action.Otp(phoneNumber))
                 } else if (!submitRes.errors.isNullOrEmpty()) {
-                    feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Message2.Error(submitRes.extractErrorMessage())))
+                    feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Message.Error(submitRes.extractErrorMessage())))
                 } else {
                     navigate(Action.Otp(phoneNumber))
                 }
@@ -47,14 +46,13 @@ internal suspend fun OffboardingCheckboxViewModel.checkboxState(phoneNumber: Str
                 navigate(Action.Rib)
             } else {
                 val saveRes = withContext(
-                    offboardingRepository.coroutineContext,
-                    SaveRequestLambda(offboardingRepository, null, null)
-                )
+                    offboardingRepository.coroutineContext
+                ) { SaveRequestLambda(offboardingRepository, null)() }
 
                 if (saveRes.errors?.any { it.path?.contains("otp_sent_recently") ?: false } == true) {
                     navigate(Action.Otp(phoneNumber))
                 } else if (!saveRes.errors.isNullOrEmpty()) {
-                    feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Message2.Error(saveRes.extractErrorMessage())))
+                    feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Message.Error(saveRes.extractErrorMessage())))
                 } else {
                     navigate(Action.Otp(phoneNumber))
                 }
@@ -62,7 +60,7 @@ internal suspend fun OffboardingCheckboxViewModel.checkboxState(phoneNumber: Str
         } else {
             // A null me counts as not adult. When neither account is closable, a balance of 100.0
             // or more leads to TooMuchMoney, and anything else leads to ContactLove.
-            val meIsAdult = meRepository.me?.isAdult() == true
+            val meIsAdult = meRepository.getMe()?.isAdult() == true
             if (meIsAdult && selfGlobalBalance >= 100.0) {
                 navigate(Action.TooMuchMoney)
             } else {
@@ -75,7 +73,7 @@ internal suspend fun OffboardingCheckboxViewModel.checkboxState(phoneNumber: Str
         }
     } else {
         // Without infos data, only an error is shown and no navigation happens.
-        feedbackManager.offer(DialogContent.Message2.ErrorRed(infos.extractErrorMessage()))
+        feedbackManager.offer(DialogContent.Message.ErrorRed(infos.extractErrorMessage()))
         return
     }
 }

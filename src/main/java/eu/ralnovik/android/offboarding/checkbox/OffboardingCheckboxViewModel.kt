@@ -16,7 +16,7 @@ class OffboardingCheckboxViewModel(
     val meRepository: MeRepository2,
     val offboardingRepository: OffboardingRepository,
     val getOffboardingInfosUseCase: OffboardingInfosUseCase
-) : StateViewModel<OffboardingCheckboxViewModel.State>() {
+) : StateViewModel<OffboardingCheckboxViewModel.Effect>() {
 
     sealed class Action : StateViewModel.UiEvent {
         data object TooMuchMoney : Action()
@@ -26,40 +26,47 @@ class OffboardingCheckboxViewModel(
         data object Rib : Action()
     }
 
-    data class State(
-        val step: Step = Step.Loading
+    sealed class Event : StateViewModel.UiEvent {
+        data object ShowAccount : Event()
+    }
+
+    data class Effect(
+        val state: ContentState = ContentState.Empty
     ) {
-        sealed class Step {
-            data object Loading : Step()
-            data class Screen(
-                val checkboxList: List<CheckboxUiModel>,
+        sealed class ContentState {
+            data object Empty : ContentState()
+            data class Loaded(
+                val items: List<CheckboxUiModel>,
                 val onStayClick: () -> Unit,
-                val onCloseAccountClick: () -> Unit,
-                val closeAccountButtonEnabled: Boolean
-            ) : Step()
+                val onTopupClick: () -> Unit,
+                val enabled: Boolean
+            ) : ContentState()
         }
     }
 
     /**
-     * Starts on Step.Loading until the state builder produces a Screen.
+     * Starts on ContentState.Empty until the state builder produces the checklist.
      */
-    override val initialState = State()
+    override fun createInitialState() = Effect()
 
-    val meLoading = MutableStateFlow(false)
-    val offboardingLoading = MutableStateFlow(false)
-    val infosLoading = MutableStateFlow(false)
+    val firstCheck = MutableStateFlow(false)
+    val secondCheck = MutableStateFlow(false)
+    val thirdCheck = MutableStateFlow(false)
 
     init {
-        // combine waits until every source has emitted once. The three loading flags start at
-        // false, so the first state is built when meEvents first emits. Any later change to a flag
-        // or to me rebuilds the state. Collection stops when viewModelScope is cancelled.
+        // combine waits until every source has emitted once. The three checks start at false, so
+        // the first state is built when meEvents first emits. Any later tick of a box or change to
+        // me rebuilds the state. Collection stops when viewModelScope is cancelled.
         combine(
             meRepository.meEvents,
-            meLoading,
-            offboardingLoading,
-            infosLoading,
-            OffboardingStateBuilder(this, null)
-        )
+            firstCheck,
+            secondCheck,
+            thirdCheck
+        ) { me, first, second, third -> OffboardingStateBuilder(this, me, first, second, third) }
             .launchIn(viewModelScope)
+    }
+
+    fun onStayClick() {
+        navigate(Action.LeaveOffboarding)
     }
 }

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.offboarding.checkbox
 
 import androidx.lifecycle.viewModelScope
-import checklist.CheckboxItem
+import app.offboarding.checkbox.CheckboxUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Effect
@@ -21,28 +21,28 @@ internal suspend fun OffboardingStateBuilder(
     if (me == null) return
     // The checkbox count is used as the plural quantity, so the wording switches between singular
     // and plural forms with the number of items.
-    val listSize = viewModel.checkboxes.items().size
-    val isTeen = viewModel.checkboxes.isTeen()
+    val listSize = viewModel.meRepository.getNonParentMemberships().size
+    val isTeen = viewModel.meRepository.canManageFamily()
     viewModel.updateState {
         Effect(
             ContentState.Loaded(
                 listOf(
-                    CheckboxItem(
-                        text = UiText.PluralsText(
+                    CheckboxUiModel(
+                        label = UiText.PluralsText(
                             if (isTeen) R.string.offboarding_checkbox_check_teen_account_off_singular
                             else R.string.offboarding_checkbox_check_teen_account_off_adult_singular,
                             if (isTeen) R.string.offboarding_checkbox_check_teen_account_off_plurals
                             else R.string.offboarding_checkbox_check_teen_account_off_adult_plurals,
                             listSize
                         ),
-                        checked = firstCheck
+                        isChecked = firstCheck
                     ) {
                         // Toggles read the view model's current flag, not the captured firstCheck,
                         // so repeated taps flip correctly even before a rebuilt state arrives.
                         viewModel.firstCheck.value = !viewModel.firstCheck.value
                     },
-                    CheckboxItem(
-                        text = if (isTeen) {
+                    CheckboxUiModel(
+                        label = if (isTeen) {
                             UiText.PluralsText(
                                 R.string.offboarding_checkbox_check_teen_card_off_singular,
                                 R.string.offboarding_checkbox_check_teen_card_off_plurals,
@@ -51,19 +51,19 @@ internal suspend fun OffboardingStateBuilder(
                         } else {
                             UiText.ResourceText(R.string.offboarding_checkbox_check_teen_card_off_adult)
                         },
-                        checked = secondCheck
+                        isChecked = secondCheck
                     ) {
                         // Same pattern as the first box: invert the live value, not the snapshot
                         // passed in.
                         viewModel.secondCheck.value = !viewModel.secondCheck.value
                     },
-                    CheckboxItem(
-                        text = if (isTeen) {
+                    CheckboxUiModel(
+                        label = if (isTeen) {
                             UiText.ResourceText(R.string.offboarding_checkbox_check_parent_app_off)
                         } else {
                             UiText.ResourceText(R.string.offboarding_checkbox_check_teen_app_off_adult)
                         },
-                        checked = thirdCheck
+                        isChecked = thirdCheck
                     ) {
                         viewModel.thirdCheck.value = !viewModel.thirdCheck.value
                     }
@@ -74,7 +74,7 @@ internal suspend fun OffboardingStateBuilder(
                     viewModel.viewModelScope.launch {
                         // The suspend call runs in viewModelScope, so it is cancelled when the
                         // view model is cleared. A null phone number is passed as an empty string.
-                        viewModel.TopupReasonViewModel(phone)
+                        viewModel.checkboxState(phone)
                     }
                 },
                 enabled = if (firstCheck && secondCheck && thirdCheck) true else false

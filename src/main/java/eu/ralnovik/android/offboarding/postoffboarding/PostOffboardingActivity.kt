@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.dialogs.BaseActivity
+import androidx.navigation.fragment.NavHostFragment
 import app.feedback.bindToActivity
+import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.PostOffboardingActivityBinding
 
 class PostOffboardingActivity : BaseActivity() {
@@ -33,5 +35,7 @@ class PostOffboardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         bindToActivity(this, binding.root)
+        (supportFragmentManager.findFragmentById(R.id.fragmentcontainerviewNavHost) as NavHostFragment)
+            .navController.setGraph(R.navigation.graph_post_offboarding)
     }
 }

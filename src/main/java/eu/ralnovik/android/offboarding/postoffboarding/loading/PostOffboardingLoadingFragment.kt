@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import presentation.observeEvents
-import screens.LoadingContent
+import app.di2.observeEvents
+import offboarding2.LoadingComposables
 import offboarding2.LoadingStateObserver
 import app.theme2.AppTheme
 
@@ -30,9 +30,9 @@ class PostOffboardingLoadingFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeManager.theme) {
+                AppTheme(settings.getCurrentTheme()) {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                        LoadingContent()
+                        LoadingComposables.loadingContent()
                     }
                 }
             }
