@@ -178,10 +178,10 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                             val context4 = detail.requireContext()
                             // getOpenInBrowser true selects MainParentActivity, false selects
                             // MainActivity; both receive the deeplink.
-                            MainParentActivity.Companion.createIntent(context4, event.getDeeplink())
+                            MainParentActivity.IntentFactory.createIntent(context4, event.getDeeplink())
                         } else {
                             val context5 = detail.requireContext()
-                            MainActivity.Companion.createIntent(context5, event.getDeeplink())
+                            MainActivity.IntentFactory.createIntent(context5, event.getDeeplink())
                         }
                         detail.startActivity(intent)
                         // The detail screen closes after the new activity starts, so back does not

@@ -8,6 +8,6 @@ class UpdateFlagCoroutine(private val fragment: CardSettingsFragment, private va
         // Example: from 2, to 5 gives true; from 5, to 2 gives false. Equal values count as
         // updated.
         val flagUpdated = from <= to
-        viewModel.setFlagUpdated(flagUpdated)
+        viewModel.setHomeFlag(flagUpdated)
     }
 }
