@@ -9,4 +9,4 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
 suspend fun MeRepository.sendQuery(builder: QueryContainerBuilder) =
         networkService.retrofit
                 .create(MeRepository.MeGraphQlApi::class.java)
-                .query(builder)
+                .getMe(builder)
