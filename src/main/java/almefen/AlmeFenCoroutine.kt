@@ -19,8 +19,8 @@ internal class AlmeFenCoroutine constructor(
     suspend operator fun invoke() {
         val vm = viewModel
         vm.isLoading.value = true
-        // accountId may be null and is passed on unchanged.
-        val response = vm.modirumRepository.almeFenTemporarily(vm.accountId)
+        // A null accountId is sent as an empty id.
+        val response = vm.modirumRepository.almeFenTemporarily(vm.accountId.orEmpty())
         if (response.errors != null) {
             // The safe call yields a nullable Boolean, and "== true" makes a null result count as
             // not already disabled.
@@ -31,17 +31,17 @@ internal class AlmeFenCoroutine constructor(
             // screen closes only when its OK button is pressed.
             if (alreadyDisabled) {
                 vm.feedbackManager.offer(
-                    content = if (isParent) DialogContent.SuccessDialog(
+                    feedbackModel = if (isParent) DialogContent.SuccessDialog(
                         title = UiText.ResourceText(R.string.disable_modirum_error_already_title),
                         subtitle = UiText.ResourceText(R.string.disable_modirum_error_already_subtitle_parent),
-                        positiveButtonText = UiText.ResourceText(R.string.common_ok),
-                        works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                        cta = UiText.ResourceText(R.string.common_ok),
+                        ctaCallback = { dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                     ) else DialogContent.UiContent.OneChoice(
-                        realImageId = R.drawable.img_kardy_grin,
+                        icon = R.drawable.img_kardy_grin,
                         title = UiText.ResourceText(R.string.disable_modirum_error_already_title),
                         subtitle = UiText.ResourceText(R.string.disable_modirum_error_already_subtitle_teen),
-                        buttonText = UiText.ResourceText(R.string.common_ok),
-                        works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                        button1Title = UiText.ResourceText(R.string.common_ok),
+                        button1Action = { dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                     )
                 )
                 // This must be reset before the early return, or the disable button keeps spinning
@@ -51,7 +51,7 @@ internal class AlmeFenCoroutine constructor(
             }
 
             vm.feedbackManager.offer(
-                DialogContent.Message.ErrorRed(text = response.extractErrorMessage())
+                DialogContent.Message.ErrorRed(message = response.extractErrorMessage())
             )
             // A generic error closes the screen right away, while the red message is shown. It
             // does not wait for the user as the dialogs do.
@@ -61,20 +61,20 @@ internal class AlmeFenCoroutine constructor(
         } else {
             // Both are forced network refreshes, done before the dialog, so meEvents can emit the
             // new status. That emission also rebuilds this screen's state through the combine.
-            vm.meRepository.refreshMe(forceNetworkCall = true)
-            vm.meRepository.refreshFamily(forceNetworkCall = true)
+            vm.meRepository.refreshMe(forceUpdate = true)
+            vm.meRepository.refreshFamily(forceFromRemote = true)
             vm.feedbackManager.offer(
-                content = if (isParent) DialogContent.SuccessDialog(
+                feedbackModel = if (isParent) DialogContent.SuccessDialog(
                     title = UiText.ResourceText(R.string.disable_modirum_success_title),
                     subtitle = UiText.ResourceText(R.string.disable_modirum_success_subtitle_parent),
-                    positiveButtonText = UiText.ResourceText(R.string.common_ok),
-                    works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                    cta = UiText.ResourceText(R.string.common_ok),
+                    ctaCallback = { dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                 ) else DialogContent.UiContent.OneChoice(
-                    realImageId = 2131232187,
+                    icon = 2131232187,
                     title = UiText.ResourceText(R.string.disable_modirum_success_title),
                     subtitle = UiText.ResourceText(R.string.disable_modirum_success_subtitle_teen),
-                    buttonText = UiText.ResourceText(R.string.common_ok),
-                    works = { dialog -> dialog.dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
+                    button1Title = UiText.ResourceText(R.string.common_ok),
+                    button1Action = { dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                 )
             )
             vm.isLoading.value = false

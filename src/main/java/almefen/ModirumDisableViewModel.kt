@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.ModirumRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.canManageFamily
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +56,7 @@ class ModirumDisableViewModel(
     init {
         // Rebuild the content whenever the user or the loading flag changes
         combine(meRepository.meEvents.filterNotNull(), isLoading) { me, isLoading ->
-            val isParent = me.canManageFamily
+            val isParent = me.canManageFamily()
             // Each emission replaces the whole state. Loading only shows until the first non-null
             // user arrives, since filterNotNull holds back nulls.
             updateState {
@@ -68,7 +68,7 @@ class ModirumDisableViewModel(
                     caption = UiText.ResourceText(R.string.disable_modirum_caption),
                     button1Model = KButtonUiModel(
                         label = UiText.ResourceText(R.string.disable_modirum_button_disable),
-                        isEnabled = true,
+                        enabled = true,
                         onClick = {
                             viewModelScope.launch {
                                 // isParent is captured when this Data is built. A later change to
@@ -80,7 +80,7 @@ class ModirumDisableViewModel(
                     ),
                     button2Model = KButtonUiModel(
                         label = UiText.ResourceText(R.string.disable_modirum_button_skip),
-                        isEnabled = true,
+                        enabled = true,
                         onClick = if (isParent) { { sendEvent(Event.Close) } }
                         else { { customerServiceFacade.openAnotherPlan() } },
                         isLoading = false

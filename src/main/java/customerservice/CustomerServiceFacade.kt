@@ -46,6 +46,9 @@ class CustomerServiceFacade {
     /** Opens the messenger again, for a user who cannot get in. */
     fun retry() = openCustomerService()
 
+    /** Opens the messenger, where a user who may not change a setting alone asks for another plan. */
+    fun openAnotherPlan() = openCustomerService()
+
     fun logEvent(event: Event) {
         Intercom.client().logEvent(event.name, event.metadata)
     }

@@ -13,8 +13,8 @@ suspend fun SpendingLimitViewModel.setMonthlyPosLimit(monthlyPosLimit: Int) {
     updateState { State(step = Step.LoadingStep) }
 
     val result: ResponseWrapper<Boolean> = spendingLimitRepository.setSpendingLimit(
-        memberId = memberId,
-        transactionType = TransactionLimitCategory.POS,
+        childId = memberId.orEmpty(),
+        category = TransactionLimitCategory.POS,
         recurrence = TransactionLimitRecurrence.MONTHLY,
         amount = monthlyPosLimit.toDouble(),
     )

@@ -63,8 +63,8 @@ class SpendingLimitViewModel(
 
             // Both requests run concurrently; a null member id is sent as an empty string rather
             // than skipping the calls.
-            val limitsResult = async { spendingLimitRepository.getLimits(memberId = memberId.orEmpty()).data?.transactionLimits }
-            val currentSpendingsResult = async { spendingLimitRepository.getCurrentSpendings(memberId = memberId.orEmpty()).data?.legalCalleRo }
+            val limitsResult = async { spendingLimitRepository.getLimits(childId = memberId.orEmpty()).data?.transactionLimits }
+            val currentSpendingsResult = async { spendingLimitRepository.getCurrentSpendings(childId = memberId.orEmpty()).data?.legalCalleRo }
             // Falls back from the server's current spendings to the member's cached legal limits,
             // then to 150 when neither has a monthly POS value.
             var legalLimitValue = currentSpendingsResult.await()?.monthlyPos?.value

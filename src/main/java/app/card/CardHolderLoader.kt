@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope as g0_2
 
 class CardHolderLoader(private val viewModel: ReorderVirtualPickerViewModel) {
 
-    suspend fun g0_2.load() {
+    suspend operator fun invoke() {
         viewModel.cardsRepository.removeCard("")
         val isParent = viewModel.meRepository.canManageFamily()
         // A parent sees the child's card, so the holder is looked up among non-parent memberships
@@ -23,12 +23,12 @@ class CardHolderLoader(private val viewModel: ReorderVirtualPickerViewModel) {
         // becomes "•••• 5678"; a shorter number is shown whole, and a missing card or number gives
         // an empty string.
         val cardNumber = card?.visibleNumber?.let { "\u2022\u2022\u2022\u2022 ${it.takeLast(4)}" } ?: ""
-        viewModel.showState(
+        viewModel.updateState(
             PickerStateLambda(
                 viewModel.meRepository.canManageFamily(),
-                cardNumber = cardNumber,
+                ownerName = cardNumber,
                 viewModel = viewModel,
-                holderFirst = me?.profile?.firstName ?: ""
+                childName = me?.profile?.firstName ?: ""
             )
         )
     }

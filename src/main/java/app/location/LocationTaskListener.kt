@@ -1,6 +1,6 @@
 package app.location
 
-import app.logging.Logger2
+import logging.Logger as Logger2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -17,8 +17,8 @@ class LocationTaskListener(
         if (task.isSuccessful) {
             onSuccess.invoke(task.result)
         } else {
-            Logger2.w("Current location is null. Using defaults.")
-            Logger2.e(task.exception)
+            Logger2.warn("Current location is null. Using defaults.")
+            task.exception?.let(Logger2::e)
             onError.invoke()
         }
     }

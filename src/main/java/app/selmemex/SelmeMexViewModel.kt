@@ -3,7 +3,7 @@ package app.selmemex
 import app.di2.StateViewModel
 import app.feedback.FeedbackEventBus
 import eu.ralnovik.android.data.repositories.cards.CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 
 class SelmeMexViewModel(
     val cardsRepository: CardRepository,

@@ -5,9 +5,24 @@ import android.os.Looper
 import app.constants.ConstantsCache
 import app.constants.ConstantsRepository
 import app.constants.ConstantsRepository2
+import almefen.AlmeFenCoroutine
+import almefen.ModirumDisableViewModel
+import app.address.SpendingLimitViewModel
+import app.address.setMonthlyPosLimit
+import app.feedback.DialogContent
+import app.feedback.FeedbackEventBus
 import app.reason.LabelReasonUiModel
+import app.ui.text.UiText
+import customerservice.CustomerServiceFacade
+import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
+import eu.ralnovik.android.data.repositories.ModirumRepository
+import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import eu.ralnovik.android.data.models.NetworkError
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
@@ -19,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The card jobs: lock or unlock a card, show the numbers of a virtual card, and pick why a physical card is reordered. */
+/**
+ * The card jobs: lock or unlock a card, show the numbers of a virtual card, pick why a physical or
+ * a virtual card is reordered, set the monthly card limit, and turn off 3-D Secure approval.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CardJobsTest {
@@ -92,5 +110,57 @@ class CardJobsTest {
         (screen.items[0] as LabelReasonUiModel).onClick!!()
         val event = awaitMain { viewModel.eventLiveData.value?.content }
         assertEquals(VelleVanPhysicalViewModel.ReasonDetail.ReasonDetailLost("kid", "c1"), event)
+    }
+
+    @Test
+    fun reorderVirtualPickerOffersFourReasonsAndSendsTheChosenOne() {
+        val viewModel = ReorderVirtualPickerViewModel("kid", "v1", api.meRepository, api.cardRepository)
+
+        val screen = awaitMain { (viewModel.stateLiveData.value?.step as? ReorderVirtualPickerViewModel.ReorderVirtualStep.Screen)?.model }
+        // Hacked, cancel subscription, block a merchant, other.
+        assertEquals(4, screen.items.size)
+        (screen.items[3] as LabelReasonUiModel).onClick!!()
+        val event = awaitMain { viewModel.eventLiveData.value?.content }
+        assertEquals(ReorderVirtualPickerViewModel.ReorderReason.OtherReason("kid", "v1"), event)
+    }
+
+    @Test
+    fun settingTheMonthlyCardLimitSendsItAndReportsSuccess() {
+        val limits = SpendingLimitRepository(api.executor)
+        // The limits already set and the spendings so far: none, so the legal 150 is shown.
+        repeat(2) { api.server.enqueue(MockResponse().setBody("""{"data":{"child":null}}""")) }
+        val viewModel = SpendingLimitViewModel(api.meRepository, limits)
+        val info = awaitMain { viewModel.stateLiveData.value?.step as? SpendingLimitViewModel.Step.InfoStep }
+        assertEquals("150", info.customLimit)
+        repeat(2) { api.server.takeRequest() }
+
+        api.server.enqueue(MockResponse().setBody("""{"data":{}}"""))
+        runBlocking { viewModel.setMonthlyPosLimit(80) }
+
+        assertTrue(viewModel.stateLiveData.value?.step is SpendingLimitViewModel.Step.SuccessStep)
+        val body = api.sentBody()
+        assertTrue(body.getString("query").startsWith("mutation Transaction_SetLimit("))
+        val variables = body.getJSONObject("variables")
+        assertEquals("POS", variables.getString("transactionType"))
+        assertEquals("MONTHLY", variables.getString("recurrence"))
+        assertEquals(80.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+    }
+
+    @Test
+    fun turningOff3dsWhenItIsAlreadyOffShowsItAsDone() = runBlocking {
+        api.server.enqueue(MockResponse().setBody(
+            """{"data":{"almeFenTemporarily":{"errors":[{"message":"Already","extensions":{"code":"MODIRUM_ALREADY_DISABLED"}}]}}}"""))
+        val feedback = FeedbackEventBus()
+        val viewModel = ModirumDisableViewModel(api.meRepository, ModirumRepository(api.executor), feedback, CustomerServiceFacade(), "kid")
+        val shown = async(start = CoroutineStart.UNDISPATCHED) { feedback.events.first() }
+
+        AlmeFenCoroutine(viewModel, isParent = true)()
+
+        val dialog = shown.await() as DialogContent.SuccessDialog
+        assertEquals(UiText.ResourceText(R.string.disable_modirum_error_already_title), dialog.title)
+        assertEquals(false, viewModel.isLoading.value)
+        val body = api.sentBody()
+        assertTrue(body.getString("query").startsWith("mutation Modirum_AlmeFenTemporarily("))
+        assertEquals("kid", body.getJSONObject("variables").getString("childId"))
     }
 }

@@ -26,10 +26,10 @@ class PickerStateLambda(
         // this screen leaves empty.
         val headerIcon: Int? = R.drawable.ic_card_reason_header
         // Title and subtitle differ only by resource; the title formats ownerName in both cases.
-        val title = if (isParent) TextFactory.formatted(R.string.reorder_virtual_card_picker_title_parent, ownerName)
-            else TextFactory.formatted(R.string.reorder_virtual_card_picker_title, ownerName)
-        val subtitle = if (isParent) TextFactory.resource(R.string.reorder_virtual_card_picker_subtitle_parent)
-            else TextFactory.resource(R.string.reorder_virtual_card_picker_subtitle)
+        val title = if (isParent) TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_title_parent, ownerName)
+            else TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_title, ownerName)
+        val subtitle = if (isParent) TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_subtitle_parent)
+            else TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_subtitle)
         // Four options in fixed order: hacked, cancel subscription, block merchant, other. Parent
         // labels format childName, others are plain resources.
         val options = ArrayList<LabelReasonUiModel>()
@@ -37,26 +37,26 @@ class PickerStateLambda(
             listOf(
                 viewModel.createOption(
                     R.drawable.ic_reason_cc_hacked,
-                    if (isParent) TextFactory.formatted(R.string.reorder_virtual_card_picker_list_hacked_parent, childName)
-                    else TextFactory.resource(R.string.reorder_virtual_card_picker_list_hacked),
+                    if (isParent) TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_list_hacked_parent, childName)
+                    else TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_list_hacked),
                     DisplayReasonCardHackedRef(viewModel)
                 ),
                 viewModel.createOption(
                     R.drawable.ic_reason_cancel_subscription,
-                    if (isParent) TextFactory.formatted(R.string.reorder_virtual_card_picker_list_cancel_subscription_parent, childName)
-                    else TextFactory.resource(R.string.reorder_virtual_card_picker_list_cancel_subscription),
+                    if (isParent) TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_list_cancel_subscription_parent, childName)
+                    else TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_list_cancel_subscription),
                     DisplayReasonCancelSubscriptionRef(viewModel)
                 ),
                 viewModel.createOption(
                     R.drawable.ic_reason_block_merchant,
-                    if (isParent) TextFactory.formatted(R.string.reorder_virtual_card_picker_list_block_merchant_parent, childName)
-                    else TextFactory.resource(R.string.reorder_virtual_card_picker_list_block_merchant),
+                    if (isParent) TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_list_block_merchant_parent, childName)
+                    else TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_list_block_merchant),
                     DisplayReasonValbeVanRef(viewModel)
                 ),
                 viewModel.createOption(
                     R.drawable.ic_reason_other,
-                    if (isParent) TextFactory.formatted(R.string.reorder_virtual_card_picker_list_other_parent, childName)
-                    else TextFactory.resource(R.string.reorder_virtual_card_picker_list_other),
+                    if (isParent) TextFactory.resourceTextWithArgs(R.string.reorder_virtual_card_picker_list_other_parent, childName)
+                    else TextFactory.resourceTextNoArgs(R.string.reorder_virtual_card_picker_list_other),
                     DisplayReasonOtherRef(viewModel)
                 ),
             )

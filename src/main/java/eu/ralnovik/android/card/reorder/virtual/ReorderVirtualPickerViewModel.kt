@@ -44,22 +44,22 @@ class ReorderVirtualPickerViewModel(
      * One event per reason option; all four carry the same child and card ids.
      */
     sealed class ReorderReason : StateViewModel.UiEvent {
-        data class ReasonCardHacked(
+        data class CardHackedReason(
             val childId: String,
             val cardId: String,
         ): ReorderReason()
 
-        data class ReasonCancelSubscription(
+        data class CancelSubscriptionReason(
             val childId: String,
             val cardId: String,
         ): ReorderReason()
 
-        data class ReasonValbeVan(
+        data class ValbeVanReason(
             val childId: String,
             val cardId: String,
         ): ReorderReason()
 
-        data class ReasonOther(
+        data class OtherReason(
             val childId: String,
             val cardId: String,
         ): ReorderReason()
@@ -79,14 +79,14 @@ class ReorderVirtualPickerViewModel(
      */
     fun createOption(
         @DrawableRes icon: Int,
-        label: UiText.ResourceString,
+        label: UiText,
         callback: () -> Unit,
     ): LabelReasonUiModel {
         return LabelReasonUiModel(
-            startIcon = icon,
+            icon = icon,
             label = label,
             endIcon = R.drawable.ic_back_right,
-            onTap = callback
+            onClick = callback
         )
     }
 }
