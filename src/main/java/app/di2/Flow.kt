@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Flow(
     val id: FlowType,
-    val value: String? = null,
+    var value: String? = null,
     val extraValue: String? = null,
     val isModification: Boolean = false,
     val isReorderCard: Boolean = false,

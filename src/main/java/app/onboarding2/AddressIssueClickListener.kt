@@ -2,7 +2,7 @@ package app.onboarding2
 
 import android.view.View
 import app.address.OnboardingFlowViewModel
-import app.binding.OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
 
 /**
  * Stores the design selected in the pager and validates the onboarding flow
@@ -14,12 +14,12 @@ internal class AddressIssueClickListener(
     override fun onClick(view: View) {
         // Shows loading before validation starts, so a second tap has visible feedback while the
         // flow is checked.
-        binding.nextButton.setLoading(true)
+        binding.buttonValidate.setLoading(true)
 
         // The design is read from the adapter at the pager's current position, so the list and
         // pager must be in step.
-        owner.flow.value = owner.cardAdapter.currentList[binding.pager.currentItem].design
+        owner.flow.value = owner.cardAdapter.currentList[binding.cardColorViewPager.currentItem].design
 
-        (owner.onboardingViewModel.value as OnboardingFlowViewModel).validateFlow(owner.flow, false)
+        owner.onboardingViewModel.validateFlow(owner.flow, false)
     }
 }

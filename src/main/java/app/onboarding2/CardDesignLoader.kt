@@ -1,11 +1,11 @@
 package app.onboarding2
 
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.data.models.Card
 
 suspend fun CardDesignLoader(constantsRepository: ConstantsRepository, viewModel: CardDesignViewModel) {
     // Uses cached constants where possible rather than forcing a fetch.
-    val wrapper = constantsRepository.fetchConstants(refresh = false)
+    val wrapper = constantsRepository.fetchConstants(forceRefresh = false)
     val errors = wrapper.errors
     // On any error the state stays unchanged, so the design step is never shown.
     if (errors == null || errors.isEmpty()) {
@@ -13,7 +13,7 @@ suspend fun CardDesignLoader(constantsRepository: ConstantsRepository, viewModel
             state.copy(
                 step = CardDesignViewModel.DesignStep.DisplayDesignStep(
                     colors = Card.Design.entries.map { design ->
-                        ColorCardAdapter.Item.ColorCardUiModel(
+                        CustomizeColorFragment.ColorCardAdapter.ColorCardUiModel(
                             design = design.name,
                             scheme = wrapper.data?.physicalCardsScheme ?: "",
                             isAvailable = wrapper.data?.availableCardDesigns?.contains(design.name) == true

@@ -5,11 +5,12 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import kotlinx.coroutines.launch
+import app.onboarding2.CustomizeColorFragment.ColorCardAdapter.ColorCardUiModel as CardCardUiModel
 
 class CardDesignViewModel(
-    private val analyticsManager: AnalyticsTracker,
+    val analyticsManager: AnalyticsTracker,
     constantsRepository: ConstantsRepository2
-): StateViewModel() {
+): StateViewModel<CardDesignViewModel.State>() {
 
     override fun createInitialState(): State = state
 
@@ -17,16 +18,16 @@ class CardDesignViewModel(
 
     init {
         // Loading runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = CardDesignLoader(constantsRepository,this))
+        viewModelScope.launch { CardDesignLoader(constantsRepository, this@CardDesignViewModel) }
     }
 
     /**
      * Starts with an empty colour list until CardDesignLoader updates the state.
      */
-    data class State(val step: DesignStep = DesignStep.DisplayDesign())
+    data class State(val step: DesignStep = DesignStep.DisplayDesignStep())
 
     sealed class DesignStep{
-        data class DisplayDesign(
+        data class DisplayDesignStep(
             val colors: List<CardCardUiModel> = listOf()
         ): DesignStep()
     }

@@ -25,6 +25,8 @@ import app.views.ColorCardHolder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding
+import eu.ralnovik.android.common.ui.view.showIconAction
+import app.onboarding2.CardDesignViewModel.DesignStep.DisplayDesignStep
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -32,17 +34,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CustomizeColorFragment :
     BaseCoroutineFragment(R.layout.fragment_onboarding_customizecolor) {
 
-    private val onboardingViewModel by activityViewModel<OnboardingFlowViewModel>()
+    internal val onboardingViewModel by activityViewModel<OnboardingFlowViewModel>()
     private val customizeColorViewModel by viewModel<CardDesignViewModel>()
 
     private val binding by viewBinding({ FragmentOnboardingCustomizecolorBinding.bind(it) })
 
-    private val cardAdapter = ColorCardAdapter()
-    private val indicatorsByDesign = mutableMapOf<String, ImageView>()
+    internal val cardAdapter = ColorCardAdapter()
+    internal val indicatorsByDesign = mutableMapOf<String, ImageView>()
     private val indicatorViews = mutableListOf<ImageView>()
     private val colorSelectionViewModel by inject<AnalyticsTracker>()
 
-    private lateinit var flow: Flow
+    internal lateinit var flow: Flow
 
     companion object {
         fun newInstance(flow: Flow, logout: Boolean) = CustomizeColorFragment().apply {
@@ -58,7 +60,7 @@ class CustomizeColorFragment :
         // Without a "flow" argument the method returns before the observer and the view setup are
         // attached, leaving the screen unbound.
         flow = arguments?.getParcelable<Flow>("flow") ?: return
-        colorSelectionViewModel.logEvent(flow.id.toAnalyticsEvent())
+        colorSelectionViewModel.logEvent2(flow.id.analyticsEvent())
         customizeColorViewModel.stateLiveData.observe(viewLifecycleOwner, { state ->
             val displayDesignStep = state.step as? DisplayDesignStep ?: return@observe
             val binding = binding ?: return@observe
@@ -188,7 +190,7 @@ class CustomizeColorFragment :
                 // The pager position indexes designEntries directly, so this assumes the pager
                 // list follows the same order as that list.
                 val designName =
-                    CardDesignViewModel.CardDesigns.designEntries[binding.cardColorViewPager.currentItem].name
+                    Card.Design.entries[binding.cardColorViewPager.currentItem].name
                 customizeColorViewModel.analyticsManager.setUserProperty(
                     AnalyticsEventWrapper.CardDesignSelected(
                         designApp = designName
@@ -248,7 +250,7 @@ class CustomizeColorFragment :
             holderBinding.image.setImageResource(imageRes)
             // Grey down unavailable card design
             holderBinding.image.alpha = if (available) 1f else 0.3f
-            holderBinding.groupMissingCard.isGone = available
+            holderBinding.group.isGone = available
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorCardViewHolder {

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import android.view.View
-import app.binding.OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
 
 /**
  * The position is fixed when the listener is built. Each listener jumps to its own page.
@@ -13,6 +13,6 @@ internal class ItemClickListener(
 {
     // Scrolls with animation rather than jumping straight to the page.
     override fun onClick(v: View) {
-        item.pager.setItem(position, smooth = true)
+        item.cardColorViewPager.setCurrentItem(position, true)
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import androidx.lifecycle.Observer
-import app.binding.ScrollFormBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding as ScrollFormBinding
 import app.ui.text3.hideKeyboard
 import app.vault.OneShot
 
@@ -14,10 +14,10 @@ internal class KeyboardHidingObserver(
      * but the submit spinner still stops.
      */
     override fun onChanged(value: OneShot<*>) = with(onboardingDoubleEditFieldFragment.binding) {
-        this?.passwordInput?.let { passwordInput ->
+        this?.edTop?.let { passwordInput ->
             hideKeyboard(onboardingDoubleEditFieldFragment.requireContext(), passwordInput, 0)
         }
         // Runs on every event, so loading always ends whatever the payload.
-        binding.submitButton.setLoading(false)
+        binding.buttonValidate.setLoading(false)
     }
 }

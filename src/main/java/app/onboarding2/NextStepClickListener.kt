@@ -18,7 +18,7 @@ class NextStepClickListener(
       if (currentItem < 3) {
         pager.setCurrentItem(currentItem + 1)
       } else {
-        viewModel.value.validateFlow(Flow(flowId = FlowType.PARENT_KARD_PRESENTATION), false)
+        viewModel.validateFlow(Flow(FlowType.PARENT_KARD_PRESENTATION), false)
       }
     }
   }

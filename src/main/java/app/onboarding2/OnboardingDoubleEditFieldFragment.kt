@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import app.dialogs.BaseBottomSheetFragment
-import eu.ralnovik.android.common.ui.BottomSheetDialogWrapper
+import app.dialogs.LegacyBottomSheetFragment as BottomSheetDialogWrapper
 import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
 import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding
 import app.di2.AccountViewModel
@@ -31,19 +31,21 @@ import app.util.DateUtils
 import app.util.InputValidator
 import app.ui2.BankableCharsetFilter
 import app.ui2.UsernameCharsetFilter
-import ui.viewBinding
+import app.ui2.viewBinding
 import app.extensions.DateMaskWatcher
-import extensions.fromHtml
-import extensions.setProgressFraction
-import extensions.styleErrorSnackbar
+import app.extensions.fromHtml
+import app.extensions.setProgressFraction
+import app.extensions.styleErrorSnackbar
+import app.extensions.setSafeOnClickListener
 import app.ui.text3.hideKeyboard
-import onboarding.OnboardingFieldKinds.FieldType
+import app.onboarding2.OnboardingFieldKinds.FieldType
+import eu.ralnovik.android.common.ui.view.showIconAction
 
 class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
 
     private val flowViewModel by sharedViewModel<AccountViewModel>()
     private val fieldViewModel: OnboardingFlowViewModel by sharedViewModel<OnboardingFlowViewModel>()
-    private val binding by viewBinding(FragmentOnboardingDoubleEditFieldBinding::bind)
+    internal val binding by viewBinding(FragmentOnboardingDoubleEditFieldBinding::bind)
 
     private val validator by inject<InputValidator>()
 
@@ -69,9 +71,9 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
         settingsMode = arguments?.getBoolean("settingsMode") ?: false
 
         // One analytics event per shown flow; the bottom one is logged only when present.
-        progressTracker.logEvent(flowTop.id.analyticsEvent())
+        progressTracker.logEvent2(flowTop.id.analyticsEvent())
         flowBottom?.id?.analyticsEvent()?.let {
-            progressTracker.logEvent(it)
+            progressTracker.logEvent2(it)
         }
 
 
@@ -82,7 +84,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                 // An absent bottom flow hides its field and gets no listeners.
                 editText.isVisible = flow!=null
                 if (flow!=null) {
-                    editText.setText(flow.value)
+                    editText.text = flow.value
                     val id = flow.id
                     // A label resource of 0 means no hint; passing 0 to getString would throw.
                     editText.hint = if (id.labelRes() == 0) "" else getString(id.labelRes())
@@ -111,7 +113,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                             val date = flow.value
                             // Falls back to the raw stored value when DateUtils cannot format it
                             // into an empty string.
-                            editText.setText(
+                            editText.text = (
                                 DateUtils.formatDate(requireContext(), date)
                                     .ifEmpty { flow.value }
                             )
@@ -174,7 +176,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                         // The nickname info is shown only when there is more than one membership,
                         // filling the format with the flow's nickname.
                         tvInfo.isGone = flowViewModel.memberships.size <= 1
-                        tvInfo.text = Html.fromHtml(String.format(id.info(), flow.nickname))
+                        tvInfo.text = Html.fromHtml(String.format(id.info(), flow.value))
                     }
                     if (id == FlowType.CHILD_EMAIL_PARENT) {
                         headerView.setLaterButtonVisible(true)
@@ -276,7 +278,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
         }
 
         // Test email
-        val validationResult = validator.validateEmail(textToValidate)
+        val validationResult = InputValidator.validateEmail(textToValidate)
         validationResult.errorMessage?.let {
             field?.let { editText -> requireContext().hideKeyboard(editText) }
             Snackbar.make(requireView(), it, Snackbar.LENGTH_LONG)

@@ -15,7 +15,7 @@ import app.address.OnboardingFlowViewModel
 import app.binding.IconTextBinding
 import app.binding.TabbedPagerBinding
 import app.dialogs.BaseCoroutineFragment
-import app.viewbinding.viewBinding
+import app.ui2.viewBinding
 import com.google.android.material.tabs.TabLayout
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
@@ -119,7 +119,7 @@ class OnboardingKardPresentationFragment : BaseCoroutineFragment(R.layout.fragme
                                 2131232459
                             )
                         }
-                        binding.title.text = holder.root.resources.getString(titleRes)
+                        title.text = holder.root.resources.getString(titleRes)
                         binding.label.text = holder.root.resources.getString(subtitleRes)
                         binding.icon.setImageDrawable(ContextCompat.getDrawable(holder.root.context, iconRes))
                         // The page must be attached before returning, because destroyItem later

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
 
 class PageChangeListener(
     private val owner: CustomizeColorFragment,
@@ -26,7 +26,7 @@ class PageChangeListener(
 
         adapterState.colors[position].let { cardColor ->
             binding.apply {
-                nextButton.isEnabled = cardColor.isAvailable
+                buttonValidate.isEnabled = cardColor.isAvailable
                 // INVISIBLE keeps the layout space so the screen does not shift between available
                 // and unavailable colours.
                 btnCardMissing.visibility = if (cardColor.isAvailable) View.INVISIBLE else View.VISIBLE

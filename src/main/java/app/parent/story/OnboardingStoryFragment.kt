@@ -103,7 +103,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
             ctaClickListener = {
               referralViewModel.validateFlow(
                   flow = Flow(id = FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE),
-                  allowLoading = false,
+                  skipModification = true,
               )
             }
           }.create().apply {
@@ -134,7 +134,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
             this.stories = stories
 
             if (state.showLogout) {
-              mainLayout?.let { kStoryMainLayout ->
+              views?.let { kStoryMainLayout ->
                 kStoryMainLayout.closeIcon.visibility = View.VISIBLE
                 kStoryMainLayout.closeIcon.setOnClickListener(
                     LogoutClickListener {
@@ -144,10 +144,10 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
               }
             }
 
-            start(
-                durationMillis = state.durationMillis,
-                onCompleted = { referralViewModel.validateFlow(flow, allowLoading = false) },
-                enableClick = true,
+            startProgress(
+                duration = state.durationMillis,
+                onFinish = { referralViewModel.validateFlow(flow, skipModification = true) },
+                loop = false,
             )
           }
 

@@ -3,7 +3,8 @@ package eu.ralnovik.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import app.binding.ProgressBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,9 +20,11 @@ import eu.ralnovik.android.designsystem.KTextInputEditText;
  */
 public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ScrollView rootView;
     @NonNull
     public final HeaderView headerView;
+    @NonNull
+    public final ProgressBinding onboardingProgressBarContainer;
     @NonNull
     public final AppCompatTextView tvInfo;
     @NonNull
@@ -33,9 +36,10 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
     @NonNull
     public final KButton buttonValidate;
 
-    private FragmentOnboardingDoubleEditFieldBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText edTop, @NonNull KTextInputEditText edBottom, @NonNull AppCompatTextView bubbleText, @NonNull KButton buttonValidate) {
+    private FragmentOnboardingDoubleEditFieldBinding(@NonNull ScrollView rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText edTop, @NonNull KTextInputEditText edBottom, @NonNull AppCompatTextView bubbleText, @NonNull KButton buttonValidate) {
         this.rootView = rootView;
         this.headerView = headerView;
+        this.onboardingProgressBarContainer = onboardingProgressBarContainer;
         this.tvInfo = tvInfo;
         this.edTop = edTop;
         this.edBottom = edBottom;
@@ -45,7 +49,7 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -73,6 +77,11 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
             if (headerView == null) {
                 break missingId;
             }
+            id = R.id.onboardingProgressBarContainer;
+            View onboardingProgressBarContainer = ViewBindings.findChildViewById(rootView, id);
+            if (onboardingProgressBarContainer == null) {
+                break missingId;
+            }
             id = R.id.tvInfo;
             AppCompatTextView tvInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvInfo == null) {
@@ -98,7 +107,7 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
             if (buttonValidate == null) {
                 break missingId;
             }
-            return new FragmentOnboardingDoubleEditFieldBinding((LinearLayout) rootView, headerView, tvInfo, edTop, edBottom, bubbleText, buttonValidate);
+            return new FragmentOnboardingDoubleEditFieldBinding((ScrollView) rootView, headerView, ProgressBinding.bind(onboardingProgressBarContainer), tvInfo, edTop, edBottom, bubbleText, buttonValidate);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.onboarding
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -17,6 +18,7 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseActivity
 import app.extensions2.canManageFamily
+import app.onboarding2.OnboardingKardPresentationFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import eu.ralnovik.android.R
@@ -97,8 +99,9 @@ class OnboardingActivity : BaseActivity() {
             return
         }
         currentFlow = flow.id
-        // One branch per step screen; the app.onboarding2 step screens are not in the build yet.
+        // One branch per step screen; steps whose screens are not in the build yet have none.
         val fragment: Fragment? = when (flow.id) {
+            FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
@@ -114,5 +117,8 @@ class OnboardingActivity : BaseActivity() {
 
     companion object {
         private const val STATE_USER_INPUTS = "STATE_USER_INPUTS"
+
+        /** Starts the onboarding of the signed-in user; it ends with RESULT_OK once done. */
+        fun createIntent(context: Context) = Intent(context, OnboardingActivity::class.java)
     }
 }
