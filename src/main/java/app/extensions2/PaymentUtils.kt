@@ -23,7 +23,7 @@ import java.util.Locale
 import solravik.ui.RecurrenceFrequency
 import solravik.ui.RecurrenceWeekDay
 import app.theme2.AppTheme
-import t10.Logger2
+import timber.log.Timber as Logger2
 
 /**
  * Builds a human-readable recurring rule description.
@@ -300,4 +300,4 @@ fun <T> ResponseWrapper<T>.showErrorSnackbar(anchorView: View?) {
 /**
  * Formats a [Money] instance into a human-readable string using [PriceFormatter].
  */
-val Money.formatMoney: String get() = PriceFormatter.formatMoney(this, isTablet = true)
+fun Money.formatMoney(): String = PriceFormatter.formatMoney(this)

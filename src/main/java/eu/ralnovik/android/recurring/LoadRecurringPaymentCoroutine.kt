@@ -19,7 +19,7 @@ class LoadRecurringPaymentCoroutine(
         if (pendingInput.topupCardId == "google_pay") {
             viewModel.onAction(RecurringTopupAmountViewModel2.Action.GPayAction)
         } else {
-            val input = viewModel.topupRepository.getRecurringPaymentInput()
+            val input = viewModel.topupRepository.getRecurringPaymentInput() ?: return
 
             // No saved card means the user must add one before submitting.
             if (input.topupCardId == null) {
@@ -33,7 +33,7 @@ class LoadRecurringPaymentCoroutine(
 
                 // If the rule is due within the card auth days from the constants, the CVV is
                 // requested first; otherwise the topup is submitted directly without Google Pay.
-                if (rule.isRuleDueWithin(threshold)) {
+                if (isRuleDueWithin(rule, threshold)) {
                     viewModel.onAction(RecurringTopupAmountViewModel2.Action.CvvRequest(cardName = card?.displayName() ?: ""))
                 } else {
                     viewModel.viewModelScope.launch { SubmitRecurringTopupCoroutine(viewModel, null).invoke() }

@@ -2,12 +2,12 @@ package eu.ralnovik.android.recurring
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
-import app.extensions.formatMoney
-import app.extensions.isRuleDueWithin
-import app.extensions.nextOccurrenceDate
-import app.extensions.recurringRuleText
+import app.extensions2.formatMoney
+import app.extensions2.isRuleDueWithin
+import app.extensions2.nextOccurrenceDate
+import app.extensions2.buildRecurringRuleText as recurringRuleText
 import app.feedback.FeedbackEventBus
 import app.googlepay.wallet.GooglePayRequests
 import app.preferences.DataStore
@@ -17,8 +17,8 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.RecurringPaymentInput
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,22 +32,22 @@ import recurring.topup.askparent.RecurringTopupRecapUiModel
  * sample model from State.
  */
 class RecurringTopupAmountViewModel2(
-    private val topupRepository: TopupRepository,
-    private val constantsRepository: ConstantsRepository,
-    private val meRepository: MeRepository,
-    private val feedbackManager: FeedbackEventBus,
-    private val dataStore: DataStore,
+    val topupRepository: TopupRepository,
+    val constantsRepository: ConstantsRepository,
+    val meRepository: MeRepository,
+    val feedbackManager: FeedbackEventBus,
+    val dataStore: DataStore,
     private val localConfig: AppConfig,
 ) : StateViewModel<RecurringTopupAmountViewModel2.State>() {
 
     // region Actions
     sealed class Action : StateViewModel.UiEvent {
-        data class StrongAuth(val url: String) : Action()
-        data class CVV(val cardName: String) : Action()
-        data class Success(val childId: String) : Action()
+        data class StrongAuthAction(val url: String) : Action()
+        data class CvvRequest(val cardName: String) : Action()
+        data class SuccessAction(val childId: String) : Action()
         data class Error(val model: TopupResult) : Action()
-        data class TimerTopup(val recurringPaymentTopupId: String, val childId: String) : Action()
-        data object GPay : Action()
+        data class TimerTopupAction(val recurringPaymentTopupId: String, val childId: String) : Action()
+        data object GPayAction : Action()
         data class AddCard(
             val recurringPaymentInput: RecurringPaymentInput,
             val amount: Double,
@@ -90,7 +90,7 @@ class RecurringTopupAmountViewModel2(
      */
     private val dateFormat: SimpleDateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
 
-    private val _state = MutableStateFlow(false)
+    val stateFlow = MutableStateFlow(false)
 
     /**
      * Each value emitted by _state rebuilds the whole recap, so the button loading flag and all
@@ -98,16 +98,16 @@ class RecurringTopupAmountViewModel2(
      * unchanged.
      */
     init {
-        _state.onEach { enabled ->
-            paymentInput = topupRepository.recurringPaymentInput()
-            val user = meRepository.me
+        stateFlow.onEach { enabled ->
+            paymentInput = topupRepository.getRecurringPaymentInput()
+            val user = meRepository.getMe()
             // The true argument is passed on every rebuild, so each emission waits for this call
             // before the screen changes.
             val constants = constantsRepository.fetchConstants(true)
             val recurringMoneyRule = paymentInput.recurringRuleText()
 
             paymentInput?.let { recurringPaymentInput ->
-                val child = meRepository.nonParentMemberships().find { it.member?.id == recurringPaymentInput.childId }
+                val child = meRepository.nonParentMemberships.find { it.member?.id == recurringPaymentInput.childId }
                 val card = user?.topupCards?.find { it.id == recurringPaymentInput.topupCardId }
                 // Wallet methods are recognised by these fixed ids in topupCardId rather than by a
                 // saved card. The ids are checked before card lookup, so they never resolve to a
@@ -119,11 +119,11 @@ class RecurringTopupAmountViewModel2(
                 // Falls back to the add-card label when the id matches no saved card or the card
                 // has no display name.
                 val cardName = when {
-                    isApplePay -> TextFactory.resourceText(R.string.topup_applepay_payment_method)
-                    isGpay -> TextFactory.resourceText(R.string.topup_gpay_payment_method)
+                    isApplePay -> TextFactory.resourceTextNoArgs(R.string.topup_applepay_payment_method)
+                    isGpay -> TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method)
                     card != null -> card.displayName()?.let { TextFactory.plainText(it) }
                     else -> null
-                } ?: TextFactory.resourceText(R.string.topup_add_new_card_cta)
+                } ?: TextFactory.resourceTextNoArgs(R.string.topup_add_new_card_cta)
 
                 val rule = recurringPaymentInput.rule
                 val recurrence = DateUtils.parseRecurrenceRule(rule)
@@ -144,16 +144,16 @@ class RecurringTopupAmountViewModel2(
                                 isGPay = isGpay,
                                 cardLabel = cardName,
                                 isButtonLoading = enabled,
-                                allowedCardMethods = GooglePayRequests.getTokenizationSpecification(
-                                    if (constants.data?.featureFlags?.checkoutNewPlatform == true) localConfig.apiKeys.newCheckoutApiKey else localConfig.apiKeys.oldCheckoutApiKey
+                                allowedCardMethods = GooglePayRequests.createTokenizationSpecification(
+                                    if (constants.data?.featureFlags?.checkoutNewPlatform == true) localConfig.runtime.newCheckoutApiKey else localConfig.runtime.oldCheckoutApiKey
                                 ).toString(),
-                                authorizationText = if (rule.isRuleDueWithin(constants.data?.recurringPaymentsCardAuthDays)) {
+                                authorizationText = if (isRuleDueWithin(rule, constants.data?.recurringPaymentsCardAuthDays)) {
                                     UiText.ResourceText(
                                         resId = R.string.recurring_topup_recap_authorization,
                                         args = listOf(
-                                            UiText.ResourceText.Arg.Text(amount),
-                                            UiText.ResourceText.Arg.Text(childName),
-                                            UiText.ResourceText.Arg.Text(nextRecurringString),
+                                            UiText.ResourceText.TextArg.DynamicStringArg(amount),
+                                            UiText.ResourceText.TextArg.DynamicStringArg(childName),
+                                            UiText.ResourceText.TextArg.DynamicStringArg(nextRecurringString),
                                         )
                                     )
                                 } else {
@@ -170,4 +170,6 @@ class RecurringTopupAmountViewModel2(
     override fun createInitialState(): State {
         return initialState
     }
+
+    fun onAction(action: Action) = navigate(action)
 }

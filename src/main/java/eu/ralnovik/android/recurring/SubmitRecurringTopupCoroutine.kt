@@ -11,7 +11,7 @@ class SubmitRecurringTopupCoroutine(
     private val gPay: String?
 ) {
     suspend operator fun invoke() {
-        val input = viewModel.topupRepository.getRecurringPaymentInput()
+        val input = viewModel.topupRepository.getRecurringPaymentInput() ?: return
         val childInfo = viewModel.meRepository.getNonParentMemberships().find { it.member?.id == input.childId }
         val incomingPayments = childInfo?.member?.incomingRecurringPayments
         // An existing recurring payment from the current user to this child is updated rather than
@@ -27,9 +27,9 @@ class SubmitRecurringTopupCoroutine(
         val cardToken = card.providerSourceId ?: ""
 
         val response = if (incomingPaymentId != null) {
-            viewModel.topupRepository.remoteDataSource.topupRecurringPayment(amount, incomingPaymentId, rule, cardToken, gPay)
+            viewModel.topupRepository.remoteDataSource.updateRecurringPaymentTopup(amount, incomingPaymentId, rule, cardToken, gPay)
         } else {
-            viewModel.topupRepository.remoteDataSource.topupChildRecurringPayment(amount, input.childId, rule, cardToken, gPay)
+            viewModel.topupRepository.remoteDataSource.registerRecurringPaymentTopup(amount, input.childId, rule, cardToken, gPay)
         }
 
         val body = response.data
@@ -40,7 +40,7 @@ class SubmitRecurringTopupCoroutine(
             body.secureFormUrl?.let { viewModel.onAction(RecurringTopupAmountViewModel2.Action.StrongAuthAction(it)) }
         } else if (!response.errors.isNullOrEmpty()) {
             viewModel.stateFlow.value = false
-            viewModel.feedbackManager.show(DialogContent.Message2.ErrorRed(response.extractErrorMessage()))
+            viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
         } else {
             // Refreshes the user before reporting success so the new recurring payment is loaded.
             viewModel.meRepository.refreshMe(true, false)

@@ -36,7 +36,7 @@ class TopupResultHandler(
             viewModel.stateFlow.value = false
             // A missing childId selects the teen message; otherwise the parent message.
             val errorMsg = if (input?.childId == null) R.string.topup_3ds_failure_teen else R.string.topup_3ds_failure_parent
-            viewModel.feedbackManager.show(DialogContent.Message2.ErrorRedResources(errorMsg))
+            viewModel.feedbackManager.offer(DialogContent.Message.ErrorRedResources(errorMsg))
         }
     }
 }

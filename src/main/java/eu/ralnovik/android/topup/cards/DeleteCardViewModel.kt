@@ -4,9 +4,9 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import cards.CardDetailEntity
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
-import extensions.canManageFamily
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import app.extensions2.canManageFamily
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 
@@ -15,16 +15,16 @@ import app.di2.StateViewModel
  * events rather than new state for every outcome.
  */
 class DeleteCardViewModel(
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
     private val topupRepository: TopupRepository,
-    private val cardId: String,
+    val cardId: String,
 ) : StateViewModel<DeleteCardViewModel.State>() {
     private val state = State()
 
     init {
         // Loads the selected card as soon as the view model exists, so details can display before
         // any confirmation.
-        viewModelScope.launch(block = LoadSelectedCardAction(this@DeleteCardViewModel))
+        viewModelScope.launch { LoadSelectedCardAction(this@DeleteCardViewModel).execute() }
     }
 
     override fun createInitialState() = state
@@ -35,7 +35,7 @@ class DeleteCardViewModel(
         // re-running the checks.
         if (continueAction) {
             viewModelScope.launch {
-                val response = topupRepository.api.deleteCard(cardId)
+                val response = topupRepository.remoteDataSource.forgetTopupCard(cardId)
                 // Only an explicit true dismisses; false, null or a failed response leaves the
                 // screen open with no event.
                 if (response.data == true) {
@@ -96,7 +96,7 @@ class DeleteCardViewModel(
     )
 
     sealed class DeleteCardStep {
-        data class DisplayDetail(val card: CardDetailEntity) : DeleteCardStep()
+        data class DisplayDetailStep(val card: CardDetailEntity) : DeleteCardStep()
         object IdleStep : DeleteCardStep()
     }
 

@@ -4,6 +4,8 @@ import cards.CardDetailEntity
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import app.ui.text3.TextFactory
+import app.extensions2.canManageFamily
+import eu.ralnovik.android.topup.cards.DeleteCardViewModel as CardDetailViewModel
 
 class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
     fun execute() {
@@ -12,7 +14,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
             if (viewModel.cardId != "google_pay") {
                 // When the user, their card list or a matching id is absent, the state is left
                 // unchanged and the sheet stays empty.
-                viewModel.meRepository.me?.let { me ->
+                viewModel.meRepository.getMe()?.let { me ->
                     me.topupCards?.let { cards ->
                         cards.firstOrNull { it.id == viewModel.cardId }?.let { card ->
                             viewModel.updateState {
@@ -26,7 +28,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
                                                 // Schemes without a dedicated stroke icon fall back
                                                 // to the default scheme drawable.
                                                 Card.Scheme.VISA -> R.drawable.ic_visa_stroke
-                                                Card.Scheme.MASTER_CARD -> R.drawable.ic_mastercard_stroke
+                                                Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
                                                 Card.Scheme.CB -> R.drawable.ic_cb_stroke
                                                 else -> R.drawable.ic_default_scheme
                                             },
@@ -57,7 +59,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
                                 // Drawable resource id of the Google Pay icon
                                 icon = 2131232110,
                                 explanationIcon = R.drawable.ic_default_card,
-                                explanationText = if (this@LoadSelectedCardAction.viewModel.meRepository.isParent()) {
+                                explanationText = if (this@LoadSelectedCardAction.viewModel.meRepository.getMe()?.canManageFamily() == true) {
                                     // Parents and teens see different Google Pay explanations,
                                     // chosen from the repository's isParent check.
                                     TextFactory.resourceTextNoArgs(R.string.topup_gpay_card_detail_parent)
