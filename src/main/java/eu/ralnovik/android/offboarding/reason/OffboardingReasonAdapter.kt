@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.text3.dpToPx
 import eu.ralnovik.android.databinding.ItemOffboardingReasonBinding
-import extensions.setSafeOnClickListener
+import app.extensions.setSafeOnClickListener
 
 class OffboardingReasonAdapter(val context: Context) :
     ListAdapter<OffboardingReasonViewModel.ReasonUiModel, OffboardingReasonAdapter.ReasonViewHolder>(
@@ -23,7 +23,7 @@ class OffboardingReasonAdapter(val context: Context) :
             secondCard.apply {
                 isSelected = data.isSelected
                 // The selected card is raised by 8 dp and the others lie flat.
-                cardElevation = dpToPx(if (data.isSelected) 8 else 0)
+                cardElevation = dpToPx(if (data.isSelected) 8 else 0).toFloat()
             }
             // Each bind sets the click target to the row now shown, so a recycled holder acts on
             // its current data.

@@ -3,8 +3,8 @@ package eu.ralnovik.android.offboarding.reason
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import feedback.FeedbackManager
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.feedback.FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -179,6 +179,8 @@ class OffboardingReasonViewModel(
                                         UiText.ResourceText(R.string.offboarding_reason_account_locked_adult)
                                     }
 
+                                    OffboardingInfo.MOVING_COUNTRY -> UiText.ResourceText(R.string.offboarding_reason_moving_country)
+                                    OffboardingInfo.MISSING_TVA -> UiText.ResourceText(R.string.offboarding_reason_missing_tva)
                                     OffboardingInfo.OTHER -> UiText.ResourceText(R.string.offboarding_reason_other)
                                 },
                                 emoji = when (item) {
@@ -191,6 +193,7 @@ class OffboardingReasonViewModel(
                                     OffboardingInfo.APP_ISSUES -> R.drawable.ic_sad
                                     OffboardingInfo.TRANSACTION_AND_PAYMENT_METHODS -> R.drawable.ic_payment_error
                                     OffboardingInfo.ACCOUNT_LOCKED -> R.drawable.ic_lock
+                                    OffboardingInfo.MOVING_COUNTRY, OffboardingInfo.MISSING_TVA -> R.drawable.ic_warning
                                     OffboardingInfo.OTHER -> R.drawable.ic_warning
                                 },
                                 isSelected = reason == item,
