@@ -8,7 +8,7 @@ class NoOpAppUpdateManager : InAppUpdateController {
     override fun startImmediateUpdate(appUpdateInfo: a_2, launcher: c_2<k_2>) {
         // Do nothing
     }
-    override fun launchUpdateFlow(appUpdateInfo: a_2, launcher: c_2<k_2>) {
+    override fun startFlexibleUpdate(appUpdateInfo: a_2, launcher: c_2<k_2>) {
         // Do nothing
     }
 

@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import app.theme2.getColorsOld
+import app.theme2.getColors
 import app.theme2.getTypography
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.integration.compose.CrossFade
@@ -40,7 +40,7 @@ object AvatarComposables {
             Box(
                 modifier = if (selected) {
                     Modifier
-                        .border(size.borderWidth, getColorsOld().selectedAvatarBorder, CircleShape)
+                        .border(size.borderWidth, getColors().border.brand, CircleShape)
                         .padding(size.borderWidth / 2)
                 } else {
                     Modifier
@@ -65,7 +65,7 @@ object AvatarComposables {
 
     @Composable
     fun UserAvatarFromModel(
-        uiModel: AvatarUiModel,
+        uiModel: FileInfo,
         modifier: Modifier = Modifier,
         content: @Composable () -> Unit = {},
     ) = with(uiModel) {
@@ -131,7 +131,7 @@ object AvatarComposables {
         ) {
             Text(
                 text = initials.value,
-                style = getTypography().avatarInitials.copy(
+                style = getTypography().body2Bold.copy(
                     color = decorationUsed.value.textColor,
                     fontSize = size.textSize
                 ),

@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
-import app.theme2.alphas
 import app.theme2.colors
 import app.theme2.colorsOld
 
@@ -48,8 +47,8 @@ private fun Modifier.backgroundModifier(backgroundStyle: Background, transitionS
 
         is Background.CustomGradient -> ThemeColors.resolveGradientColors(colors, backgroundStyle.themeColor).last()
 
-        Background.Surface -> colorsOld.surface.copy(alpha = alphas.surface)
-        Background.Primary -> colorsOld.primary
+        Background.Surface -> colors.surface.primary
+        Background.Primary -> colorsOld.backgroundPrimary1
     }
 
     // Two transparent stops keep the top two thirds clear, with the colour ramping in over the

@@ -70,6 +70,7 @@ import app.rib.RibViewModel
  * unqualified definitions of one type would clash.
  */
 val appModule: Module = module {
+    includes(app.di2.startDefinitions)
 
     single<OkHttpClient> {
         HttpClientFactory(this, it)

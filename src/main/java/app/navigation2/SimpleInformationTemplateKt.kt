@@ -90,7 +90,7 @@ fun SimpleInformationTemplate(
                     ThemeColor.textPrimaryOnColor1
                 }
                 DrawUiModel(
-                    model = model.navBarUiModel.copy(
+                    uiModel = model.navBarUiModel.copy(
                         tint = color,
                     ),
                 )
@@ -133,14 +133,14 @@ fun SimpleInformationTemplate(
                         .padding(horizontal = 32.dp),
                     color = ThemeColors.resolveColor(
                         colors = getColors(),
-                        color = if (model.isParent) {
+                        colorName = if (model.isParent) {
                             ThemeColor.textPrimary
                         } else {
                             ThemeColor.textOnColor
                         },
                     ),
                     textAlign = TextAlign.Center,
-                    style = getTypography().title,
+                    style = getTypography().title3Bold,
                 )
                 // Only the body switches typography by isParent; the title always uses the same
                 // style.
@@ -151,7 +151,7 @@ fun SimpleInformationTemplate(
                         .padding(horizontal = 32.dp),
                     color = ThemeColors.resolveColor(
                         colors = getColors(),
-                        color = if (model.isParent) {
+                        colorName = if (model.isParent) {
                             ThemeColor.textPrimary
                         } else {
                             ThemeColor.textOnColor
@@ -159,9 +159,9 @@ fun SimpleInformationTemplate(
                     ),
                     textAlign = TextAlign.Center,
                     style = if (model.isParent) {
-                        getTypography().body
+                        getTypography().body1Medium
                     } else {
-                        getTypography().bodyOnColor
+                        getTypography().body1SemiBold
                     },
                 )
                 // Nothing is drawn here when extraContent is null, and the 24.dp bottom gap stays.

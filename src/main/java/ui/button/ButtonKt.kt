@@ -18,11 +18,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import loading.ColoredLoader
-import theme2.getColors
-import theme2.getColorsOld
-import theme2.getShapes
-import clickable.safeRippleClickable
+import app.loading.ColoredLoader
+import app.theme2.getColors
+import app.theme2.getColorsOld
+import app.theme2.getShapes
+import androidx.compose.foundation.clickable
 import app.ui.text.UiText
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
@@ -51,8 +51,8 @@ fun LegacyButton(
     // background so the fill takes the same shape.
     Box(
         modifier = modifier.height(size.height)
-            .clip(getShapes().d)
-            .safeRippleClickable(
+            .clip(getShapes().rounded)
+            .clickable(
                 enabled = clickable,
                 onClick = {
                     onClick?.invoke()
@@ -143,8 +143,8 @@ fun ColoredButton(
 
     Box(
         modifier = modifier.height(size.height)
-            .clip(getShapes().d)
-            .safeRippleClickable(
+            .clip(getShapes().rounded)
+            .clickable(
                 enabled = clickable,
                 onClick = {
                     onClick?.invoke()

@@ -2,9 +2,9 @@ package ui.button
 
 import androidx.compose.runtime.Composable
 
-import eu.ralnovik.android.designsystem.compose.theme.colors.LocalLightThemeColors
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors.LocalLightThemeColors
 
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Resolved colors for a button in its enabled and disabled states; the defaults below read the
@@ -20,16 +20,16 @@ data class KButtonColors(
      * Each factory reads the current composition's light theme colors, so it must be called from a
      * composable.
      */
-    object KButtonColorsDefaults {
+    companion object KButtonColorsDefaults {
         @Composable
         fun secondaryColors(
         ): KButtonColors {
             val themeColors = LocalLightThemeColors.current
             return KButtonColors(
-                contentColorEnabled = themeColors.secondaryContent,
-                backgroundColorEnabled = themeColors.secondaryBackground,
-                contentColorDisabled = themeColors.mutedContent.copy(alpha = 0.6f),
-                backgroundColorDisabled = themeColors.mutedBackground.copy(alpha = 0.1f)
+                contentColorEnabled = themeColors.textPrimaryOnColor1,
+                backgroundColorEnabled = themeColors.backgroundPurple2,
+                contentColorDisabled = themeColors.textSecondary1.copy(alpha = 0.6f),
+                backgroundColorDisabled = themeColors.backgroundQuinary.copy(alpha = 0.1f)
             )
         }
 
@@ -42,10 +42,10 @@ data class KButtonColors(
         ): KButtonColors {
             val themeColors = LocalLightThemeColors.current
             return KButtonColors(
-                contentColorEnabled = themeColors.outlineContent,
-                backgroundColorEnabled = themeColors.outlineBackground,
-                contentColorDisabled = themeColors.mutedContent,
-                backgroundColorDisabled = themeColors.outlineDisabledBackground
+                contentColorEnabled = themeColors.textPurple3,
+                backgroundColorEnabled = Color.Transparent,
+                contentColorDisabled = themeColors.textSecondary1,
+                backgroundColorDisabled = themeColors.backgroundQuaternary2
             )
         }
 
@@ -54,27 +54,27 @@ data class KButtonColors(
         ): KButtonColors {
             val themeColors = LocalLightThemeColors.current
             return KButtonColors(
-                contentColorEnabled = themeColors.tertiaryContent,
-                backgroundColorEnabled = themeColors.tertiaryBackground,
-                contentColorDisabled = themeColors.mutedContent.copy(alpha = 0.6f),
-                backgroundColorDisabled = themeColors.mutedBackground.copy(alpha = 0.1f)
+                contentColorEnabled = themeColors.textPurple3,
+                backgroundColorEnabled = themeColors.backgroundPurpleLighter,
+                contentColorDisabled = themeColors.textSecondary1.copy(alpha = 0.6f),
+                backgroundColorDisabled = themeColors.backgroundQuinary.copy(alpha = 0.1f)
             )
         }
 
         /**
          * Enabled and disabled values match apart from content alpha: enabled content is full
-         * mutedContent while disabled content is at alpha 0.6, and both backgrounds are
-         * mutedBackground at alpha 0.1.
+         * textSecondary1 while disabled content is at alpha 0.6, and both backgrounds are
+         * backgroundQuinary at alpha 0.1.
          */
         @Composable
         fun disabledColors(
         ): KButtonColors {
             val themeColors = LocalLightThemeColors.current
             return KButtonColors(
-                contentColorEnabled = themeColors.mutedContent,
-                backgroundColorEnabled = themeColors.mutedBackground.copy(alpha = 0.1f),
-                contentColorDisabled = themeColors.mutedContent.copy(alpha = 0.6f),
-                backgroundColorDisabled = themeColors.mutedBackground.copy(alpha = 0.1f)
+                contentColorEnabled = themeColors.textSecondary1,
+                backgroundColorEnabled = themeColors.backgroundQuinary.copy(alpha = 0.1f),
+                contentColorDisabled = themeColors.textSecondary1.copy(alpha = 0.6f),
+                backgroundColorDisabled = themeColors.backgroundQuinary.copy(alpha = 0.1f)
             )
         }
     }

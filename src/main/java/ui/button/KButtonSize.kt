@@ -1,55 +1,52 @@
 package ui.button
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import app.theme2.getTypography
 
-import style.DensityScope
-
 /**
- * Padding, height and spacing are plain floats; the unit they are read in is decided where they
- * are applied.
+ * Height, horizontal padding, loader and icon sizes of a button, with its text style.
  */
 class KButtonSize(
-    val startPadding: Float,
-    val height: Float,
-    val endPadding: Float,
-    val iconSpacing: Float,
-    val textStyle: DensityScope
+    val horizontalPadding: Dp,
+    val height: Dp,
+    val loaderSize: Dp,
+    val iconSize: Dp,
+    val textStyle: TextStyle
 ) {
-    object KButtonSizeDefaults {
+    companion object KButtonSizeDefaults {
         @Composable
         fun smallSize(): KButtonSize {
             return KButtonSize(
-                startPadding = 48f,
-                height = 34f,
-                endPadding = 32f,
-                iconSpacing = 16f,
-                textStyle = getTypography().buttonText
+                horizontalPadding = 16.dp,
+                height = 34.dp,
+                loaderSize = 16.dp,
+                iconSize = 16.dp,
+                textStyle = getTypography().body2SemiBold
             )
         }
 
         @Composable
         fun mediumSize(): KButtonSize {
             return KButtonSize(
-                startPadding = 40f,
-                height = 24f,
-                endPadding = 24f,
-                iconSpacing = 16f,
-                textStyle = getTypography().buttonTextCompact
+                horizontalPadding = 24.dp,
+                height = 48.dp,
+                loaderSize = 24.dp,
+                iconSize = 20.dp,
+                textStyle = getTypography().body1SemiBold
             )
         }
 
-        /**
-         * The size names do not track height: large is 16, medium 24 and small 34.
-         */
         @Composable
         fun largeSize(): KButtonSize {
             return KButtonSize(
-                startPadding = 35f,
-                height = 16f,
-                endPadding = 24f,
-                iconSpacing = 16f,
-                textStyle = getTypography().buttonTextCompact
+                horizontalPadding = 32.dp,
+                height = 56.dp,
+                loaderSize = 24.dp,
+                iconSize = 24.dp,
+                textStyle = getTypography().body1SemiBold
             )
         }
     }

@@ -18,7 +18,7 @@ data class KButtonThemeColors(
     /**
      * Presets that set no alpha draw every color fully opaque.
      */
-    object KButtonThemeColorsPresets {
+    companion object KButtonThemeColorsPresets {
         fun primaryPreset(): KButtonThemeColors {
             return KButtonThemeColors(
                 contentColorEnabled = ThemeColor.textPrimaryOnColor1,

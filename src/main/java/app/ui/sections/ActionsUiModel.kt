@@ -1,5 +1,8 @@
 package app.ui.sections
 
+import app.avatar2.FileInfo
+import app.avatar2.Size2
+
 /** What a nav bar shows at its start: a back (or close-down) button, or the user's avatar. */
 sealed class ActionsUiModel {
     abstract val onClick: () -> Unit
@@ -13,5 +16,5 @@ sealed class ActionsUiModel {
         enum class ButtonSide { BACK, BOTTOM }
     }
 
-    data class AvatarItem(override val onClick: () -> Unit) : ActionsUiModel()
+    data class AvatarItem(override val onClick: () -> Unit, val avatar: FileInfo = FileInfo("", Size2.XSmall)) : ActionsUiModel()
 }

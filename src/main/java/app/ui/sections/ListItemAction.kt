@@ -1,7 +1,7 @@
 package app.ui.sections
 
 import app.avatar2.FileInfo
-import avatar.Size
+import app.avatar2.Size2
 import app.ui.text.UiText
 
 /**
@@ -20,10 +20,10 @@ sealed class ListItemAction(open val onClickAction : (() -> Unit)?) {
          * unchanged.
          */
         val avatarModel = FileInfo(
-            name = fullName,
-            size = Size.XSmall,
-            url = avatarUrl,
-            placeholderPriority = false
+            fullName = fullName,
+            size = Size2.XSmall,
+            label = avatarUrl,
+            selected = false
         )
     }
     

@@ -14,6 +14,6 @@ private fun MoreActionComposable(action: IconSpec.More.MoreAction) {
     Text(
         text = moreTextAnnotated,
         color = AppTheme.colors.text.primary,
-        style = AppTheme.typography.body
+        style = AppTheme.typography.body1Medium
     )
 }

@@ -2,6 +2,7 @@ package app.ui.sections
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -40,15 +41,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.unit.sp
-import app.avatar2.UserAvatarFromModel
+import app.avatar2.AvatarComposables.UserAvatarFromModel
 import app.theme2.getColors
 import app.theme2.getColorsOld
 import app.theme2.getTypography
-import app.ui.clickable.rippleClickable
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.resolveBaseColor
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors.resolveBaseColor
 
 /**
  * Sample values covering every nav variant. The leading null stands for a bar without that slot.
@@ -90,7 +90,7 @@ val footerItems = listOf<ListItemAction?>(
             ),
         )
     ),
-    ListItemAction.Avatar2("J B", onClickAction = {}),
+    ListItemAction.Avatar("J B", onClickAction = {}),
 )
 
 @Composable
@@ -106,7 +106,7 @@ fun DrawUiModel(
             // Scale 1 is the fully collapsed state.
             val collapsingHeight by remember(scale) { derivedStateOf { lerp(112.dp, 56.dp, scale) } }
             // A collapsing title drives the bar height; otherwise the bar only has a minimum height
-            if (uiModel.title is CollapsibleTitle.CollapsingTitle) {
+            if (uiModel.middleItem is CollapsibleTitle.CollapsingTitle) {
                 // A required height overrides the incoming constraints, so the bar follows the
                 // collapse exactly instead of being stretched or clamped.
                 requiredHeight(collapsingHeight)
@@ -120,8 +120,8 @@ fun DrawUiModel(
     var navItemSize by remember { mutableStateOf(Size(0f, 0f)) }
     // navItemSize stays (0, 0) until this item is first positioned. Until then, or when there is
     // no nav item, the collapsing title gets no start shift.
-    uiModel.actions?.DrawNavItem(
-        uiModel.color,
+    uiModel.startItem?.DrawNavItem(
+        uiModel.tint,
         Modifier
             .padding(vertical = 12.dp)
             .onGloballyPositioned { navItemSize = it.boundsInRoot().size }
@@ -129,17 +129,17 @@ fun DrawUiModel(
     )
     // The title is drawn after the nav item, so inside the Box it sits above it where they
     // overlap.
-    uiModel.title?.let { title ->
+    uiModel.middleItem?.let { title ->
         DrawHeaderItem(
             title,
-            uiModel.color,
+            uiModel.tint,
             offset = navItemSize,
             scale = scale
         )
     }
     // Drawn last, the footer sits above the title at the top end.
-    uiModel.footer?.DrawFooterItem(
-        uiModel.color,
+    uiModel.endItem?.DrawFooterItem(
+        uiModel.tint,
         modifier = Modifier
             .padding(vertical = 12.dp)
             .align(Alignment.TopEnd)
@@ -151,8 +151,8 @@ fun ListItemAction.DrawFooterItem(
     color: ThemeColor,
     modifier: Modifier = Modifier,
 ) = when (this) {
-    is ListItemAction.Avatar2 -> UserAvatarFromModel(
-        model = avatarModel,
+    is ListItemAction.Avatar -> UserAvatarFromModel(
+        uiModel = avatarModel,
         modifier = modifier.rippleClickable(onClickAction = { onClickAction?.invoke() })
     )
     is ListItemAction.Icons -> Row(
@@ -171,7 +171,7 @@ fun ListItemAction.DrawFooterItem(
                             enabled = item.onClickAction != null,
                             onClickAction = { item.onClickAction?.invoke() }
                         ),
-                    colorFilter = if (item.tinted) {
+                    colorFilter = if (item.shouldBeTint) {
                         // Only icons marked tinted take the theme colour. The others keep their
                         // own drawable colours.
                         ColorFilter.tint(resolveBaseColor(getColorsOld(), color))
@@ -179,7 +179,7 @@ fun ListItemAction.DrawFooterItem(
                         null
                     }
                 )
-                is IconSpec.Dropdown -> Box(
+                is IconSpec.More -> Box(
                     modifier = Modifier
                         .size(32.dp)
                         .clip(CircleShape),
@@ -194,7 +194,7 @@ fun ListItemAction.DrawFooterItem(
                         modifier = Modifier
                             .fillMaxSize()
                             .rippleClickable(onClickAction = { expanded = true }),
-                        colorFilter = if (item.tinted) {
+                        colorFilter = if (item.shouldBeTint) {
                             ColorFilter.tint(resolveBaseColor(getColorsOld(), color))
                         } else {
                             null
@@ -205,21 +205,21 @@ fun ListItemAction.DrawFooterItem(
                         onDismissRequest = { expanded = false },
                     ) {
                         // Options are shown in list order. An empty list opens an empty menu.
-                        item.options.forEachIndexed { index, option ->
+                        item.actions.forEachIndexed { index, option ->
                             DropdownMenuItem(
                                 text = { Text(text = option.label.toAnnotatedString(LocalContext.current)) },
                                 onClick = {
                                     expanded = false
-                                    option.onClick()
+                                    option.onClickAction()
                                 },
                             )
                             // Separator between options, none after the last one
-                            if (index < item.options.lastIndex) {
+                            if (index < item.actions.lastIndex) {
                                 // The divider is placed only between options, never after the last
                                 // one.
                                 HorizontalDivider(
-                                    color = getColors().neutral.content.copy(alpha = 0.1f),
-                                    modifier = Modifier.background(getColors().neutral.background),
+                                    color = getColors().text.primary.copy(alpha = 0.1f),
+                                    modifier = Modifier.background(getColors().surface.primary),
                                 )
                             }
                         }
@@ -238,7 +238,7 @@ fun ListItemAction.DrawFooterItem(
         Text(
             text = label.toAnnotatedString(LocalContext.current),
             modifier = Modifier.align(Alignment.Center),
-            style = getTypography().label.copy(color = resolveBaseColor(getColorsOld(), color))
+            style = getTypography().body2SemiBold.copy(color = resolveBaseColor(getColorsOld(), color))
         )
     }
 }
@@ -265,7 +265,7 @@ fun BoxScope.DrawHeaderItem(
             .align(Alignment.Center)
             .padding(horizontal = 32.dp),
         textAlign = TextAlign.Center,
-        style = getTypography().title.copy(color = resolveBaseColor(getColorsOld(), color))
+        style = getTypography().title3Bold.copy(color = resolveBaseColor(getColorsOld(), color))
     )
     is CollapsibleTitle.CollapsingTitle -> DrawCollapsingTitle(
         item,
@@ -297,11 +297,11 @@ fun BoxScope.DrawCollapsingTitle(
     // Vertical bias is 1 - scale, so scale 0 pins the title to the bottom (bias 1), scale 0.5
     // gives 0.5 and scale 1 centres it (bias 0). Horizontal bias stays at -1 (start).
     val alignment by remember(scale) { derivedStateOf { BiasAlignment(-1f, 1f - scale * 1f) } }
-    val expandedFontSize = getTypography().headline.fontSize.value
-    val collapsedFontSize = getTypography().title.fontSize.value
+    val expandedFontSize = getTypography().title1Bold.fontSize.value
+    val collapsedFontSize = getTypography().title3Bold.fontSize.value
     val fontSize by remember(scale) {
-        // Linear from the headline size at scale 0 to the title size at scale 1. For sizes of 28
-        // and 20, scale 0.5 gives 24.
+        // Linear from the title1 size at scale 0 to the title3 size at scale 1. For sizes of 30
+        // and 20, scale 0.5 gives 25.
         derivedStateOf { (expandedFontSize - (expandedFontSize - collapsedFontSize) * scale).sp }
     }
     Text(
@@ -310,7 +310,7 @@ fun BoxScope.DrawCollapsingTitle(
             .align(alignment)
             .padding(start = startPadding),
         textAlign = TextAlign.Center,
-        style = getTypography().title.copy(
+        style = getTypography().title3Bold.copy(
             color = resolveBaseColor(getColorsOld(), color),
             fontSize = fontSize,
         )
@@ -340,7 +340,7 @@ fun ActionsUiModel.DrawNavItem(
                     // The highlighted flag is read inside composed, so the background is applied
                     // only to highlighted buttons and the chain is left unchanged otherwise.
                     if (this@DrawNavItem.highlighted) {
-                        background(getColorsOld().highlight.copy(alpha = 0.2f))
+                        background(tint.copy(alpha = 0.2f))
                     } else {
                         this
                     }
@@ -350,9 +350,13 @@ fun ActionsUiModel.DrawNavItem(
         )
     }
     is ActionsUiModel.AvatarItem -> UserAvatarFromModel(
-        model = avatar,
+        uiModel = avatar,
         modifier = modifier
             .clip(CircleShape)
             .rippleClickable(onClickAction = { onClick() })
     )
 }
+
+/** A click with the theme ripple; disabled items take no clicks. */
+private fun Modifier.rippleClickable(enabled: Boolean = true, onClickAction: () -> Unit) =
+    clickable(enabled = enabled, onClick = onClickAction)

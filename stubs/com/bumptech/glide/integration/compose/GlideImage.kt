@@ -1,0 +1,36 @@
+// Stand-in for Glide's Compose integration (com.github.bumptech.glide:compose, which no registry
+// serves): only the members the app calls. GlideImage keeps the modifier's place and shows no
+// picture; the request transform is kept for the real library.
+package com.bumptech.glide.integration.compose
+
+import android.graphics.drawable.Drawable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.bumptech.glide.RequestBuilder
+
+@RequiresOptIn(level = RequiresOptIn.Level.WARNING)
+@Retention(AnnotationRetention.BINARY)
+annotation class ExperimentalGlideComposeApi
+
+typealias RequestBuilderTransform<T> = (RequestBuilder<T>) -> RequestBuilder<T>
+
+/** How the loaded picture replaces the placeholder. */
+interface Transition {
+    interface Factory
+}
+
+/** Fades the loaded picture in over the placeholder. */
+object CrossFade : Transition.Factory
+
+@ExperimentalGlideComposeApi
+@Composable
+fun GlideImage(
+    model: Any?,
+    contentDescription: String?,
+    modifier: Modifier = Modifier,
+    transition: Transition.Factory? = null,
+    requestBuilderTransform: RequestBuilderTransform<Drawable> = { it },
+) {
+    Box(modifier)
+}
