@@ -14,6 +14,6 @@ import org.koin.core.scope.Scope as d_2
 val ContactYetViewModelDefinition2: Function2<d_2, a_2, ParentClosingViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
     ParentClosingViewModel(
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        customerServiceRepository = viewModeldefinitionScope.get<CustomerServiceFacade>() as CustomerServiceFacade
+        customerServiceFacade = viewModeldefinitionScope.get<CustomerServiceFacade>() as CustomerServiceFacade
     )
 }

@@ -12,7 +12,7 @@ object MeAndNameViewModelDefinition : Function2<d_2, a_2, CardInfoViewModel> {
     override fun invoke(scope: d_2, params: a_2): CardInfoViewModel {
         return CardInfoViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardToken = params.elementAt<String>(0, String::class) as String,
+            cardState = params.elementAt<String>(0, String::class) as String,
         )
     }
 }

@@ -3,6 +3,7 @@ package eu.ralnovik.android.common
 import android.app.Application
 import android.content.res.Resources
 import app.di.appModule
+import app.di2.AppModule
 import app.preferences.PreferencesStore
 import com.obvinor.obvinor_sdk.ObviNorService
 import org.koin.android.ext.koin.androidContext
@@ -29,8 +30,11 @@ class App : Application() {
     }
 
     companion object {
-        /** The Koin modules of the project, in the order they are loaded. */
-        val modules: List<Module> = listOf(appModule)
+        /**
+         * The Koin modules of the project, in the order they are loaded; where two declare one type,
+         * the later one (app.di's repositories) is the one given.
+         */
+        val modules: List<Module> = listOf(AppModule.appModule, appModule)
 
         var resources: Resources? = null
 

@@ -1,0 +1,333 @@
+package app.di2
+
+import eu.ralnovik.android.checkOtp.CheckOtpViewModel
+import app.feedback.FeedbackRenderer
+import appupdate.InAppUpdateController
+import org.koin.dsl.module
+import app.network.RequestExecutor
+import accountflow.AccountCreationViewModel
+import accountflow.AccountFlowViewModel
+import accountflow.AccountIntroViewModel
+import accountflow.AccountSummaryViewModel
+import acquisition.AcquisitionSourceViewModel
+import app.address.AddressModificationViewModel
+import app.address.AddressViewModel
+import allowance.AllowanceViewModel
+import cards.CardStateStore
+import cards.CardsDataSource
+import chat.ChatViewModel
+import app.cards.ChildCardsViewModel
+import app.family.notifications.ChildNotificationsViewModel
+import childreferral.ChildReferralViewModel
+import config.FeatureConfig
+import app.vault.ContactSyncManager
+import customerservice.CustomerServiceStore
+import debitcard.DebitCardDetailsViewModel
+import app.payment.MainViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel
+import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
+import eu.ralnovik.android.gartatix.GartaTixViewModel
+import eu.ralnovik.android.gartatix.congrats.GartaTixCongratsViewModel
+import eu.ralnovik.android.home.HomeHeaderViewModel
+import eu.ralnovik.android.homeParent.ParentDashboardViewModel
+import eu.ralnovik.android.homeParent.ParentHomeHeaderViewModel
+import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
+import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
+import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
+import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
+import eu.ralnovik.android.offboarding.OffboardingViewModel
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
+import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
+import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
+import eu.ralnovik.android.payment.contacts.ContactsViewModel
+import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
+import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
+import eu.ralnovik.android.rating.RatingPrompter
+import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
+import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
+import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
+import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
+import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
+import eu.ralnovik.android.referral.parent.StoriesViewModel
+import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
+import eu.ralnovik.android.scheduler.SchedulerViewModel
+import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
+import eu.ralnovik.android.signin.SignInPasscodeViewModel
+import eu.ralnovik.android.signin.SignInViewModel
+import eu.ralnovik.android.callero.presentation.SpendingLimitEditViewModel
+import eu.ralnovik.android.callero.presentation.CalleRoViewModel
+import eu.ralnovik.android.topup.CardValidationService
+import eu.ralnovik.android.topup.cards.CardListViewModel
+import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
+import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
+import eu.ralnovik.android.upsell.congrats.CongratsViewModel
+import eu.ralnovik.android.userinfos.child.GarveBexViewModel
+import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
+import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
+import eu.ralnovik.android.yearly.recap.BrireFenViewModel
+import family.GroupRepository
+import featureflags.FeatureFlagRepository
+import featureflags.FeatureFlagStore
+import generic.GenericViewModel
+import googlepay.GooglePayViewModel
+import http.CustomNetworkClient
+import http.HttpClientProvider
+import kycflow.KycFlowViewModel
+import language.LanguageSelectionViewModel
+import legalage.LegalAgeViewModel
+import location.GeolocationProvider
+import network.NetworkMonitor
+import app.push.PushNotificationInterceptor
+import org.koin.core.qualifier.named
+import parentstory.AboutYouViewModel
+import app.parent.story.OnboardingStoryViewModel
+import payments.PaymentAmountViewModel
+import payments.PaymentConfirmationViewModel
+import payments.PaymentRecipientViewModel
+import payments.PaymentSuccessViewModel
+import payments.PaymentViewModel
+import plans.PlanDetailsViewModel
+import preferences.PreferenceManager
+import profileedit.ProfileEditViewModel
+import profilename.ProfileNameViewModel
+import profilephoto.ProfilePhotoViewModel
+import recurringtopup.RecurringTopupDayViewModel
+import recurringtopup.RecurringTopupFrequencyViewModel
+import reorder.BrokenCardReorderViewModel
+import reorder.DesignChangeCardReorderViewModel
+import reorder.LostCardReasonViewModel
+import reorder.StolenCardReorderViewModel
+import repository.AddressRepository
+import repository.CardDeliveryIssueRepository
+import repository.FriendsRepository
+import repository.ProfileInformationRepository
+import repository.SubscriptionsRepository
+import repository.UserInformationRepository
+import repository.VoucherRepository
+import roundups.RoundUpsViewModel
+import savings.SavingsViewModel
+import securitygate.SecurityGateViewModel
+import session.SessionManager
+import session.SessionStore
+import session.TokenStore
+import subscription.SubscriptionViewModel
+import themes.ThemeSettingsViewModel
+import app.transaction.TopupDetailViewModel
+import trial.StartTrialViewModel
+import app.vaults.flow.VaultListViewModel
+import selvivo.SelviVoEvent
+import vaultvalue.ValueViewModel
+import yearly.plan.YearlyPlanViewModel
+
+/**
+ * The entries of [AppModule] whose classes (view models, use cases and repositories of the screen parts)
+ * are not built yet; each goes back into AppModule.appModule once its class builds.
+ */
+internal object AppModulePending {
+    val appModule = module {
+        factory { CheckOtpViewModel(get()) }
+        factory { FeedbackRenderer(get()) }
+        single { InAppUpdateController(get()) }
+        // Each single is created lazily on first request and then reused for the lifetime of the
+        // Koin context. These session and token holders must stay singles so that every consumer
+        // reads and writes the same instance. Turning one into a factory would give each caller
+        // its own copy.
+        single { SessionManager(get()) }
+        single { SessionStore(get()) }
+        single { TokenStore(get()) }
+        single { PreferenceManager(get()) }
+        single { NetworkMonitor(get()) }
+        single<RatingPrompter> { RatingSingleDefinition(this, it) as RatingPrompter }
+        single { PushNotificationInterceptor(get()) }
+        single { ProfileInformationRepository(get()) }
+        single { FriendsRepository(get()) }
+        single { UserInformationRepository(get()) }
+        single { AddressRepository(get()) }
+        single { CardDeliveryIssueRepository(get()) }
+        single { SubscriptionsRepository(get()) }
+        single { VoucherRepository(get()) }
+        single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }
+        single<RequestExecutor>(definition = HttpClientDefinition)
+        single { HttpClientProvider(get()) }
+        // Bound under a string qualifier, so lookups must use get(named("NAME_CUSTOM_NETWORK")).
+        // An unqualified get() for CustomNetworkClient will not match this definition. Renaming
+        // the string breaks every qualified lookup that uses the old name.
+        single(named("NAME_CUSTOM_NETWORK")) { CustomNetworkClient(get()) }
+        single { CardsDataSource(get()) }
+        single { FeatureConfig(get()) }
+        single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
+        single { FeatureFlagRepository(get()) }
+        // FeatureFlagRepository and FeatureFlagStore are both singles, so flag state cached in
+        // either one is shared app-wide rather than per screen.
+        single { FeatureFlagStore(get()) }
+        single { CustomerServiceStore(get()) }
+        single { GroupRepository(get()) }
+        single { GeolocationProvider(get()) }
+        // CardStateStore is a single, so card state written from one screen is visible to every
+        // other screen that resolves it.
+        single { CardStateStore(get()) }
+        // From here on, view models and presenters are plain factory definitions. Koin builds a
+        // new instance on every resolution and keeps no reference to it. Retaining an instance
+        // across configuration changes or sharing it between fragments is therefore up to the
+        // caller; this binding does not do it.
+        factory<SignInViewModel> { SignInDependenciesViewModelDefinition.instance(this, it) as SignInViewModel }
+        factory { SignInPasscodeViewModel(get()) }
+        factory(definition = HomeFactoryDefinition)
+        factory(definition = HomeItemViewModelDefinition)
+        factory(definition = HomeParentViewModelDefinition)
+        factory { MainViewModel(get()) }
+        factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
+        factory(definition = friendsViewModelFactory)
+        factory(definition = beneficiaryViewModelFactory)
+        // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
+        // each screen that resolves one gets its own presenter.
+        factory(definition = beneficiaryEditPresenterFactory)
+        factory(definition = BeneficiaryInfoViewModelDefinition)
+        factory(definition = cardSettingsViewModelFactory)
+        factory(definition = ThemingViewModelDefinition)
+        factory { AccountFlowViewModel(get()) }
+        factory(definition = tellaRexViewModelFactory)
+        factory { ThemeSettingsViewModel(get()) }
+        factory(definition = RatingViewModelDefinition)
+        factory { ChatViewModel(get()) }
+        factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
+        factory(definition = ParentRequestViewModelDefinition)
+        factory(definition = NotificationCenterViewModelDefinition)
+        factory { AllowanceViewModel(get()) }
+        factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
+        factory { SubscriptionViewModel(get()) }
+        factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
+        factory { SavingsViewModel(get()) }
+        factory(definition = bankInfoViewModelFactory)
+        factory { ParentDashboardViewModel(get()) }
+        factory(definition = ChildHomeViewModelDefinition)
+        factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
+        factory { CalleRoViewModel(get()) }
+        factory { SpendingLimitEditViewModel(get()) }
+        factory(definition = MerchantBlockViewModelDefinition)
+        factory(definition = TimerViewModelDefinition)
+        factory(definition = hubViewModelFactory)
+        factory(definition = VaultsViewModelInitializer)
+        factory(definition = TransactionViewModelDefinition)
+        factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
+        factory(definition = ProfileViewModelDefinition)
+        factory { LorviNiaViewModel(get()) }
+        factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
+        factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
+        factory { ParentLorviNiaViewModel(get()) }
+        factory { LegalAgeViewModel(get()) }
+        factory { ChildReferralViewModel(get()) }
+        factory(definition = ContextPaymentViewModelDefinition)
+        // The offboarding screens each resolve their own view model instance. Data carried between
+        // steps of that flow cannot live on these objects; it must pass through a shared single or
+        // navigation arguments.
+        factory<OffboardingViewModel> { MeOnlyViewModelDefinition.instance(this, it) as OffboardingViewModel }
+        factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
+        factory(definition = OffboardingCheckboxDefinition)
+        factory(definition = OffboardingReasonDefinition)
+        factory { RibOffboardingViewModel(get()) }
+        factory(definition = PerkViewModelDefinition)
+        factory(definition = BenefitsViewModelDefinition)
+        factory { SecurityGateViewModel(get()) }
+        factory(definition = CloseAccountViewModelDefinition)
+        factory(definition = AdultInFamilyViewModelDefinition)
+        factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
+        factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
+        factory { AboutYouViewModel(get()) }
+        factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
+        factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
+        factory(definition = ShareCustoViewModelDefinition)
+        factory(definition = ValsaDexViewModelDefinition)
+        factory { AccountCreationViewModel(get()) }
+        factory { LanguageSelectionViewModel(get()) }
+        factory(definition = BankStatementViewModelDefinition)
+        factory { PaymentViewModel(get()) }
+        factory { PaymentConfirmationViewModel(get()) }
+        factory { CardListViewModel(get()) }
+        factory(definition = TopupCardsLoaderDefinition)
+        factory(definition = numberlessInfoViewModelFactory)
+        factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
+        factory { AcquisitionSourceViewModel(get()) }
+        factory(definition = UpsellViewModelDefinition)
+        factory(definition = SettingsViewModelDefinition2)
+        factory { ParentHomeHeaderViewModel(get()) }
+        factory<CongratsViewModel> { CongratsViewModelFactory(this, it) as CongratsViewModel }
+        factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
+        factory { GartaTixCongratsViewModel(get()) }
+        factory { RoundUpsViewModel(get()) }
+        factory(definition = CategoryAnalyticsViewModelDefinition)
+        factory { ProfileEditViewModel(get()) }
+        factory { ProfilePhotoViewModel(get()) }
+        factory { ProfileNameViewModel(get()) }
+        factory(definition = ProfileMainViewModelDefinition)
+        factory(definition = ProfileAccountDefinition)
+        factory { BankInfoParametersViewModel(get()) }
+        factory { SecuritySettingsViewModel(get()) }
+        factory(definition = CoverViewModelDefinition)
+        factory(definition = TelveVoViewModelDefinition)
+        factory { PaymentAmountViewModel(get()) }
+        factory { AccountSummaryViewModel(get()) }
+        factory { AccountIntroViewModel(get()) }
+        factory { PaymentRecipientViewModel(get()) }
+        factory(definition = BlockingViewModelDefinition)
+        factory(definition = RecurringViewModelDefinition2)
+        factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
+        factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
+        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
+        factory(definition = RecurringViewModelDefinition)
+        factory { RecurringTopupFrequencyViewModel(get()) }
+        factory { RecurringTopupDayViewModel(get()) }
+        factory { RecurringTopupSummaryViewModel(get()) }
+        factory(definition = TransactionsSummaryDefinition)
+        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
+        factory { GooglePayViewModel(get()) }
+        factory { VaultListViewModel(get()) }
+        factory(definition = VelleVanDefinition)
+        factory { BrokenCardReorderViewModel(get()) }
+        factory { StolenCardReorderViewModel(get()) }
+        factory { LostCardReasonViewModel(get()) }
+        factory { DesignChangeCardReorderViewModel(get()) }
+        // Each card reorder step has its own factory binding. Adding a new step needs its own line
+        // here, or resolving its view model fails at runtime.
+        factory(definition = velleVanVirtualViewModelFactory)
+        factory(definition = VirtualVelleVanViewModelDefinition)
+        factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
+        factory(definition = VelleVanItemViewModelDefinition)
+        factory(definition = VelleVanViewModelDefinition)
+        factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
+        factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
+        factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
+        factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
+        factory(definition = CardDesignViewModelDefinition)
+        factory(definition = CardsNamedViewModelDefinition)
+        factory(definition = GalneTecViewModelDefinition)
+        factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
+        factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
+        factory { DebitCardDetailsViewModel(get()) }
+        factory(definition = DalveLixDefinition)
+        factory { LanveRaViewModel(get()) }
+        factory { GenericViewModel(get()) }
+        factory(definition = PairViewModelDefinition)
+        factory<GarveBexViewModel> { ChildUserInfoViewModelDefinition.instance(this, it) as GarveBexViewModel }
+        factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
+        factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
+        factory { KycFlowViewModel(get()) }
+        factory(definition = childTopupViewModelFactory)
+        factory { HomeHeaderViewModel(get()) }
+        factory { PlanDetailsViewModel(get()) }
+        factory { StartTrialViewModel(get()) }
+        factory { PaymentSuccessViewModel(get()) }
+        factory(definition = VaultDetailsViewModelDefinition)
+        // SelviVoEvent is bound as a factory, so every resolution returns a new object. Two
+        // consumers never receive the same instance from this definition.
+        factory(definition = VaultLinkViewModelDefinition)
+        factory { ValueViewModel(get()) }
+        factory(definition = RecurringSavingsFlowViewModelDefinition)
+        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
+        factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
+    }
+}
