@@ -68,7 +68,6 @@ import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import subscription.YearlyPlanProvider
 import app.preferences.DataStore
-import app.util.InputValidator
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
@@ -174,7 +173,6 @@ internal object AppModule {
         // requests the home screens share.
         single { OrderCardUseCase(get()) }
         single { CardCustomizationUseCase(get()) }
-        single { InputValidator(get()) }
         factory<AccountViewModel> { SixDependencyViewModelFactory(this, it) as AccountViewModel }
         single { FlowRepository() }
         // The same instance as the "Discover" store: a second store on one preferences file fails.

@@ -1,5 +1,6 @@
 package app.di2
 
+import eu.ralnovik.android.signin.SignInViewModel2
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import app.feedback.FeedbackRenderer
 import appupdate.InAppUpdateController
@@ -129,6 +130,8 @@ import yearly.plan.YearlyPlanViewModel
  */
 internal object AppModulePending {
     val appModule = module {
+        // The sign-in screen's view model (part start's sign-in loop).
+        factory<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
         factory { CheckOtpViewModel(get()) }
         factory { FeedbackRenderer(get()) }
         single { InAppUpdateController(get()) }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 import app.di.appModule
 import app.di2.AppModule
+import app.di2.AppModules
 import app.preferences.PreferencesStore
 import com.obvinor.obvinor_sdk.ObviNorService
 import org.koin.android.ext.koin.androidContext
@@ -34,7 +35,7 @@ class App : Application() {
          * The Koin modules of the project, in the order they are loaded; where two declare one type,
          * the later one (app.di's repositories) is the one given.
          */
-        val modules: List<Module> = listOf(AppModule.appModule, appModule)
+        val modules: List<Module> = listOf(AppModule.appModule, AppModules.appModule, appModule)
 
         var resources: Resources? = null
 

@@ -1,0 +1,104 @@
+package app.di2
+
+import android.content.Context
+import app.push.PushNotificationInterceptor
+import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
+import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoViewModel
+import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
+import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
+import app.vaults.flow.VaultListViewModel
+import app.vellevan.LostCardReason
+import app.vellevan.StolenVelleVan
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import app.config.AppConfig
+import app.googlepay.wallet.GooglePayClient
+import xv.ContactsViewModel
+import app.transaction.TransactionCommentsViewModel
+
+/**
+ * The entries of [AppModules] whose view models and clients are not built yet (xv.ContactsViewModel
+ * and GooglePayClient exist nowhere); each goes back into AppModules.appModule once its class builds.
+ */
+object AppModulesPending {
+
+    @JvmField
+    val appModule = module {
+        viewModel {
+            RibOffboardingViewModel(get(), get(), get(), get())
+        }
+        viewModel {
+            BankInfoViewModel(get())
+        }
+        // Destructured parameters are matched by position, so callers must pass viewTag before
+        // transactionId; swapping them compiles but gives each argument the wrong value.
+        viewModel { (viewTag: String, transactionId: String) ->
+            LostCardReason(
+                viewTag,
+                transactionId,
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        // Only the third dependency receives transactionId; the rest are resolved without
+        // parameters.
+        viewModel { (transactionId: String) ->
+            LanveRaViewModel(
+                get(),
+                get(),
+                get { parametersOf(transactionId) },
+                get(),
+                get(),
+                get(),
+                transactionId
+            )
+        }
+        single {
+            PushNotificationInterceptor(get(), get())
+        }
+        viewModel {
+            VaultListViewModel(get(), get(), get(), get())
+        }
+        viewModel {
+            TransactionCommentsViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel {
+            SecuritySettingsViewModel(get(), get())
+        }
+        viewModel { (viewTag: String) ->
+            StolenVelleVan(
+                viewTag,
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        // Both arguments are strings, so the order given at the call site decides which one
+        // becomes the phone number and which the division number.
+        viewModel { (accountPhoneNumber: String, accountDivisionNumber: String) ->
+            ContactsViewModel(accountPhoneNumber, accountDivisionNumber, get())
+        }
+        // Created once and reused; it needs a Context and an AppConfig already registered in the
+        // graph.
+        single {
+            val appConfig = get<AppConfig>()
+            val context = get<Context>()
+            GooglePayClient(context, appConfig)
+        }
+    }
+
+}
