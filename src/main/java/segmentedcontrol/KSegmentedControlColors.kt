@@ -9,7 +9,7 @@ import kaleidoscope.theme.KaleidoscopeColorsOld
  * Tints used by one segmented control: track background, sliding indicator, selected and
  * unselected item content, and the dividers between segments.
  */
-internal data class KSegmentedControlColors(
+data class KSegmentedControlColors(
   val backgroundColor: Color,
   val indicatorColor: Color,
   val selectedItemTint: Color,

@@ -6,7 +6,7 @@ import app.ui.text.UiText
 /**
  * One segment; the icon is optional and drawn before the label only when non-null.
  */
-internal data class KSegmentedControlItemUiModel(
+data class KSegmentedControlItemUiModel(
   val label: UiText,
   @DrawableRes val icon: Int?,
 )

@@ -33,3 +33,5 @@ data class KSegmentedControlSize(
         }
     }
 }
+
+typealias SegmentedControlSize = KSegmentedControlSize

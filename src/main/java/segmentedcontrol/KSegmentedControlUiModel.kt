@@ -11,3 +11,5 @@ data class KSegmentedControlUiModel(
     val size: KSegmentedControlSize,
     val onSelectItem: (Int) -> Unit
 )
+
+typealias SegmentedControlUiModel = KSegmentedControlUiModel

@@ -36,7 +36,7 @@ import app.theme2.getShapes
 @Composable
 fun SegmentedControl(uiModel: SegmentedControlUiModel, modifier: Modifier = Modifier) {
   SegmentedControl(
-    selectedIndex = uiModel.selectedItemIndex,
+    selectedItemIndex = uiModel.selectedItemIndex,
     modifier = modifier
       .clip(getShapes().medium)
       .height(uiModel.size.height),
@@ -99,7 +99,7 @@ internal fun TabRow(
     tab.left + tab.width
   }
 
-  val indicatorPadding = style.indicatorPadding
+  val indicatorPadding = style.padding
   // Inset on both sides, e.g. a 100dp tab with 4dp padding gives a 92dp indicator.
   val indicatorWidth = indicatorEnd - indicatorStart - 2 * indicatorPadding
   val indicatorOffset = indicatorStart + indicatorPadding
@@ -171,7 +171,7 @@ internal fun SegmentedControlItem(
     }
     // Resolved against the current context on each composition, then uppercased only if the size
     // asks for it.
-    var text = item.label.resolve(LocalContext.current)
+    var text = item.label.getPlainText(LocalContext.current)
     if (style.shouldUppercase) {
       text = text.uppercase()
     }

@@ -37,7 +37,7 @@ fun StepperIcon(
     val activeState by
         remember(active, uiModel.isValidated) { mutableStateOf(uiModel.isValidated && active) }
 
-    val activeColor = colors.fill.accent
+    val activeColor = colors.surface.brand
     val inactiveColor = colors.resolve(backgroundColor)
     val backgroundAnimatedColor by animateColorAsState(
         targetValue = if (activeState) activeColor else inactiveColor,
@@ -47,7 +47,7 @@ fun StepperIcon(
     val icon by remember(activeState) {
         mutableStateOf(if (activeState) uiModel.validatedIcon else uiModel.icon)
     }
-    val tintColor = colors.content.onAccent
+    val tintColor = colors.icon.onColor
     // A null filter keeps the drawable's own colours when inactive.
     val tint by remember(activeState) {
         mutableStateOf(if (activeState) ColorFilter.tint(tintColor) else null)

@@ -30,9 +30,9 @@ import androidx.compose.ui.zIndex
 import app.theme2.colorsOld
 import app.theme2.typography
 import app.ui.clickable.rippleClickable
-import g0.b
+import androidx.compose.foundation.shape.RoundedCornerShape as b
 import java.util.Locale
-import y.a
+import androidx.compose.foundation.layout.Box as a
 
 /**
  * Tab row component based on [TabRow] with an animated indicator.
@@ -46,7 +46,7 @@ fun KTabs(
     TabRow(
         selectedTabIndex = uiModel.selectedTabIndex,
         modifier = modifier.wrapContentSize(),
-        backgroundColor = Color.k,
+        backgroundColor = Color.Transparent,
         indicator = { tabs ->
             TabIndicator(selectedTabIndex = uiModel.selectedTabIndex, tabPositions = tabs)
         },
@@ -107,7 +107,7 @@ fun TabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition>) {
     a(
         Modifier
             .fillMaxWidth()
-            .wrapContentSize(Alignment.g)
+            .wrapContentSize(Alignment.BottomStart)
             .offset(
                 x = indicatorStart +
                     (if (selectedTabIndex - 1 == -1) 0.dp else 4.dp)
@@ -119,7 +119,7 @@ fun TabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition>) {
             )
             .height(2.dp)
             .clip(b(1))
-            .background(colorsOld.accent)
+            .background(colorsOld.textPurple1)
             .zIndex(1f)
     )
 }
@@ -127,7 +127,7 @@ fun TabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition>) {
 @Composable
 fun TabItem(item: KTabItemUiModel, selected: Boolean, modifier: Modifier = Modifier) {
     val textColor by animateColorAsState(
-        if (selected) colorsOld.accent else colorsOld.textSecondary
+        if (selected) colorsOld.textPurple1 else colorsOld.textSecondary1
     )
     // Disabled tabs fade to half opacity and ignore clicks, but they can still show as selected.
     val contentAlpha by animateFloatAsState(if (item.isEnabled) 1f else 0.5f)

@@ -56,5 +56,18 @@ data class KaleidoscopeTypography(
     val uppercase1: TextStyle = TextStyle.Default,
     val uppercase2: TextStyle = TextStyle.Default,
     val link1: TextStyle = TextStyle.Default,
-    val link2: TextStyle = TextStyle.Default
+    val link2: TextStyle = TextStyle.Default,
+    // The role names the design-system components read
+    val title: TextStyle = TextStyle.Default,
+    val headline: TextStyle = TextStyle.Default,
+    val subtitle: TextStyle = TextStyle.Default,
+    val body: TextStyle = TextStyle.Default,
+    val bodyBold: TextStyle = TextStyle.Default,
+    val bodySecondary: TextStyle = TextStyle.Default,
+    val caption: TextStyle = TextStyle.Default,
+    val label: TextStyle = TextStyle.Default,
+    val labelStyle: TextStyle = TextStyle.Default,
+    val helperStyle: TextStyle = TextStyle.Default,
+    val sectionTitle: TextStyle = TextStyle.Default,
+    val sectionEnd: TextStyle = TextStyle.Default,
 )

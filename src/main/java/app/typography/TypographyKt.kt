@@ -422,5 +422,17 @@ fun defaultTypography(): KaleidoscopeTypography {
         uppercase2 = uppercase2,
         link1 = link1,
         link2 = link2,
+        title = title3Bold,
+        headline = title2Bold,
+        subtitle = body1SemiBold,
+        body = body2Medium,
+        bodyBold = body2Bold,
+        bodySecondary = body3Medium,
+        caption = body3Medium,
+        label = body2SemiBold,
+        labelStyle = body2Medium,
+        helperStyle = body3Medium,
+        sectionTitle = uppercase2,
+        sectionEnd = body3SemiBold,
     )
 }

@@ -45,7 +45,7 @@ fun ThemedImage(
             modifier = imgModifier,
             contentScale = ContentScale.Inside,
             colorFilter = if (color == null) null else ColorFilter.tint(
-                ThemeColors.getColor(getColorsOld(), color)
+                ThemeColors.resolveBaseColor(getColorsOld(), color)
             )
         )
 

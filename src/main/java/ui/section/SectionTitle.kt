@@ -17,8 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.getColors
-import app.theme.getTypography
+import app.theme2.getColors
+import app.theme2.getTypography
 
 @Composable
 public fun SectionTitle(uiModel: SectionTitleUiModel, modifier: Modifier = Modifier) {
@@ -26,7 +26,7 @@ public fun SectionTitle(uiModel: SectionTitleUiModel, modifier: Modifier = Modif
     // Uppercasing uses the default locale, so the result can differ by device language.
     val titleText: String = uiModel.title.getPlainText(context).uppercase()
     val textStyle = getTypography().sectionTitle
-    val textColorVal: Color = if (uiModel.onBrand) getColors().text.onBrand else getColors().text.primary
+    val textColorVal: Color = if (uiModel.onBrand) getColors().text.brandOnColor else getColors().text.primary
     Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
@@ -47,7 +47,7 @@ public fun SectionTitle(uiModel: SectionTitleUiModel, modifier: Modifier = Modif
         when (val ending = uiModel.end) {
             is SectionTitleUiModel.SectionTitleEnd.IconEnd -> {
                 // Icon tint follows the same onBrand switch as the text colour.
-                val endIconColor: Color = if (uiModel.onBrand) getColors().icon.onBrand else getColors().icon.primary
+                val endIconColor: Color = if (uiModel.onBrand) getColors().icon.brandOnColor else getColors().icon.primary
                 Image(
                     painter = painterResource(ending.icon),
                     contentDescription = null,
@@ -61,7 +61,7 @@ public fun SectionTitle(uiModel: SectionTitleUiModel, modifier: Modifier = Modif
             }
             is SectionTitleUiModel.SectionTitleEnd.TextEnd -> {
                 val endTextCT: String = ending.text.getPlainText(context)
-                val endTextColorVal: Color = if (uiModel.onBrand) getColors().text.onBrand else getColors().text.primary
+                val endTextColorVal: Color = if (uiModel.onBrand) getColors().text.brandOnColor else getColors().text.primary
                 val endStyle = getTypography().sectionEnd
                 Text(
                     text = endTextCT,

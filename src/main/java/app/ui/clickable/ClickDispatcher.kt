@@ -1,6 +1,6 @@
 package app.ui.clickable
 
-import app.di2.CallbackRouter
+import view.throttle.ThrottledAction
 import view.throttle.ClickThrottler
 
 // Routes the click through the throttler so rapid repeats are dropped
@@ -13,7 +13,7 @@ class ClickDispatcher(
      * A new router wraps onClick on every click; the throttler decides whether it runs.
      */
     override fun invoke() {
-        val router = CallbackRouter(onClick)
+        val router = object : ThrottledAction { override fun onThrottled() = onClick() }
         rippleState.invokeIfReady(router)
     }
 }

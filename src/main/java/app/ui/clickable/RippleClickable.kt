@@ -5,7 +5,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.unit.Dp
 
 fun Modifier.safeRippleClickable(
-    enabled: Boolean,
+    enabled: Boolean = true,
     durationMillis: Int = 1000,
     bounded: Boolean = true,
     radius: Float = Dp.Unspecified.value,

@@ -197,4 +197,6 @@ sealed class UiText {
     fun getPlainText(context: Context): String {
         return resolveSpanned(context).toString()
     }
+
+    fun asString(context: Context): String = getPlainText(context)
 }

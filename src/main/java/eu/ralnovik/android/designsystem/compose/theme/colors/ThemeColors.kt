@@ -640,3 +640,26 @@ fun paletteFor(appTheme: AppTheme): ThemeColorsOld = when (appTheme) {
     AppTheme.DARK -> DarkColorScheme
 }
 }
+
+/** A token in the current palette, as ThemeColors.resolveColor gives it. */
+@Composable
+fun KaleidoscopeColors.resolve(colorName: ThemeColor): Color = ThemeColors.resolveColor(this, colorName)
+
+/** A token in the legacy palette, as ThemeColors.resolveBaseColor gives it. */
+@Composable
+fun ThemeColorsOld.resolve(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
+
+@Composable
+@JvmName("resolveColorOf")
+fun KaleidoscopeColors.resolveColor(colorName: ThemeColor): Color = ThemeColors.resolveColor(this, colorName)
+
+@Composable
+@JvmName("resolveBaseColorOf")
+fun ThemeColorsOld.resolveBaseColor(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
+
+@Composable
+fun resolveColor(colors: KaleidoscopeColors, colorName: ThemeColor): Color = ThemeColors.resolveColor(colors, colorName)
+
+@Composable
+fun resolveBaseColor(colorsOld: ThemeColorsOld, colorName: ThemeColor): Color =
+    ThemeColors.resolveBaseColor(colorsOld, colorName)
