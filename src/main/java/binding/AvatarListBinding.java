@@ -11,6 +11,9 @@ import com.google.android.material.button.MaterialButton;
 import eu.ralnovik.android.designsystem.AvatarView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.ralnovik.android.R;
 
 /**
  * Holds the views of one avatar-list layout.
@@ -23,13 +26,12 @@ public final class AvatarListBinding implements ViewBinding {
     @NonNull
     public final MaterialButton button;
     @NonNull
-    public final RecyclerView list;
+    public final RecyclerView rvEmoji;
+    @NonNull
+    public final RecyclerView rvIceBreaker;
     @NonNull
     public final View divider;
 
-    /**
-     * The background argument is accepted but not stored; only the list field is kept.
-     */
     public AvatarListBinding(@NonNull AvatarView avatar,
                              @NonNull MaterialButton button,
                              @NonNull EmojiEditText input,
@@ -39,9 +41,25 @@ public final class AvatarListBinding implements ViewBinding {
         this.avatar = avatar;
         this.button = button;
         this.input = input;
-        this.list = list;
+        this.rvEmoji = background;
+        this.rvIceBreaker = list;
         this.divider = divider;
     }
+
+  @NonNull
+  public static AvatarListBinding bind(@NonNull View rootView) {
+    AvatarView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+    MaterialButton button = ViewBindings.findChildViewById(rootView, R.id.button);
+    EmojiEditText input = ViewBindings.findChildViewById(rootView, R.id.input);
+    RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, R.id.rv_emoji);
+    RecyclerView rvIceBreaker = ViewBindings.findChildViewById(rootView, R.id.rv_ice_breaker);
+    View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
+    if (avatar == null || button == null || input == null || rvEmoji == null || rvIceBreaker == null
+        || divider == null) {
+      throw new NullPointerException("Missing required view in " + rootView);
+    }
+    return new AvatarListBinding(avatar, button, input, rvEmoji, rvIceBreaker, divider);
+  }
 
   @Override
   @NonNull
