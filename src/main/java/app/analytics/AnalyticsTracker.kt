@@ -15,4 +15,6 @@ interface AnalyticsTracker {
      * A null event is accepted and ignored.
      */
     fun logEvent2(event: AnalyticsEvent?)
+
+    fun track(event: AnalyticsEvent) = logEvent2(event)
 }

@@ -10,9 +10,9 @@ class AskButtonAction(private val viewModel: HomeViewModel2) : () -> Unit {
      */
     override fun invoke() {
         viewModel.analytics.track(AnalyticsEvent.AskButton)
-        // Teen accounts go to the child home flow with the session's teen flag; others see the ask
-        // selection sheet.
-        if (viewModel.isTeenAccount) viewModel.emit(HomeState.ChildHome(viewModel.userSession.isTeen()))
+        // Teen accounts go to the child home flow (its explanation when they have a parent, else
+        // the parent invitation); others see the ask selection sheet.
+        if (viewModel.isTeenAccount) viewModel.emit(HomeState.ChildHome(viewModel.meRepository.hasParent()))
         else viewModel.emit(HomeState.SyneTor)
     }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.viewModelScope
-import eu.ralnovik.android.home.HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
 import kotlinx.coroutines.launch
 
 internal class HomeScreenRefreshFlow(

@@ -11,6 +11,6 @@ class DeleteTransactionAction(
     private val viewModel: HomeViewModel2,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onEvent(HomeViewModel2.HomeState.DeleteTransaction(transaction.id))
+        viewModel.emit(HomeViewModel2.HomeState.OpenTransactionDetail(transaction.id))
     }
 }

@@ -2,7 +2,6 @@ package eu.ralnovik.android.home
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import refresh.launchRepositoryRefresh
 
 class HomeRefreshLauncher(private val viewModel: HomeViewModel2) : () -> Unit {
     override fun invoke() {

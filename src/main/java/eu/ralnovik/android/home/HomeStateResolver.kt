@@ -1,7 +1,7 @@
 package eu.ralnovik.android.home
 
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import extensions.isAdult
+import app.extensions2.isAdult
 import app.util.DateUtils
 
 class HomeStateResolver(
@@ -20,7 +20,7 @@ class HomeStateResolver(
         val scdActif = couponFFActif && (user?.profile?.age ?: 0) >= 15
         val couponEndAt = viewModel.meRepository.getMe()?.subscription?.cardShortageCouponEndAt
         // The coupon counts as full only while its end date is still one or more days ahead.
-        val isCouponFull = couponEndAt != null && DateUtils.instance.getDaysFromToday(couponEndAt, humanMode = true) > 0
+        val isCouponFull = couponEndAt != null && DateUtils.getDaysFromToday(couponEndAt, true) > 0
         val shouldCheckKyc = (forceCardOrderKyc && !kycApproved)
 
         // Order matters: an unexpired coupon beats the alert, coupon and dialog prompts, and each

@@ -1,13 +1,13 @@
 package eu.ralnovik.android.home
 
-import account.getPhysicalCard
-import account.isAdult
-import account.isKycApproved
-import account.isKycNotRequired
-import account.isKycRequired
-import dates.daysBetween
+import app.extensions2.getPhysicalCard
+import app.extensions2.isAdult
+import app.extensions2.isKycApproved
+import app.extensions2.isKycNotRequired
+import app.extensions2.isKycRequired
+import app.util.DateUtils
 import eu.ralnovik.android.data.models.KycItemStatus
-import eu.ralnovik.android.home.HomeViewModel2.KycAlert
+import eu.ralnovik.android.home.HomeContract.KycAlert
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -17,29 +17,22 @@ suspend fun HomeViewModel2.checkKycStatus() {
     val me = meRepository.getMe() ?: return
     val kyc = me.kyc ?: return
 
-    // A cached value wins; otherwise the stored boolean is read once and cached, defaulting to
-    // false.
-    val kycRejectedId = preferencesStore.kycRejectedIdValue
-        ?: preferencesStore.sharedPreferences.getBoolean("kycRejectedId", false).also {
-            preferencesStore.kycRejectedIdValue = it
-        }
-    val kycRejectedPoa = preferencesStore.kycRejectedPoaValue
-        ?: preferencesStore.sharedPreferences.getBoolean("kycRejectedPoa", false).also {
-            preferencesStore.kycRejectedPoaValue = it
-        }
+    // The statuses stored by the last check, defaulting to false.
+    val kycRejectedId = preferencesStore.normalPreferences.getBoolean("kycRejectedId", false)
+    val kycRejectedPoa = preferencesStore.normalPreferences.getBoolean("kycRejectedPoa", false)
     val newKycRejectedId = kyc.identityVerification?.status == KycItemStatus.REJECTED
     val newKycRejectedPoa = kyc.proofOfAddress?.status == KycItemStatus.REJECTED
     // For an approved adult, a deadline other than the 2100-01-01 placeholder still counts as
     // rejected.
     val newKycRejected = when {
-        me.isAdult && kyc.isKycApproved(true) ->
+        me.isAdult() && kyc.isKycApproved(true) ->
             me.kyc?.deadline?.contains("2100-01-01") == false
         else -> !kyc.isKycApproved(true)
     }
 
     // An alert shows only when a rejection is new, meaning it was not already stored; ID rejection
     // takes priority over proof of address.
-    viewModel.isStarted = when {
+    isStarted = when {
         newKycRejected && !kycRejectedId && newKycRejectedId -> {
             kycAlert.value = KycAlert.REJECTED_ID
             true
@@ -53,10 +46,10 @@ suspend fun HomeViewModel2.checkKycStatus() {
     }
 
     // This overwrites the result above, so only this check decides isStarted.
-    viewModel.isStarted = when {
+    isStarted = when {
         shouldCheckKyc -> when {
             me.getPhysicalCard() == null -> false
-            kyc.isKycRequired -> {
+            kyc.isKycRequired() -> {
                 kycAlert.value = KycAlert.BLOCKED
                 true
             }
@@ -72,7 +65,7 @@ suspend fun HomeViewModel2.checkKycStatus() {
                 } catch (e: Exception) {
                     Date()
                 }
-                (kyc.isKycNotRequired(true) && Date().daysBetween(date!!) <= 14).let {
+                (kyc.isKycNotRequired(true) && DateUtils.daysBetween(Date(), date!!) <= 14).let {
                     if (it) kycAlert.value = KycAlert.LIMITED
                     it
                 }

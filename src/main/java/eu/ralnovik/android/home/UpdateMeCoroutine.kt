@@ -10,7 +10,7 @@ internal class UpdateMeCoroutine(
     suspend operator fun invoke(scope: CoroutineScope) {
         // The call is awaited before setActive(true), so the view model turns active only after it
         // returns.
-        viewModel.meRepository.loadMe(true)
+        viewModel.meRepository.refreshMe(true)
         viewModel.setActive(true)
         viewModel.viewModelScope.launch {
             // A separate launch lets this coroutine finish without waiting on the home load.

@@ -9,10 +9,10 @@ import app.di2.StateViewModel
  * Holds one State instance for the lifetime of this view model, and hands it out as the initial
  * state.
  */
-class ParentRequestViewModel (private val meRepository: MeRepository2) : StateViewModel() {
+class ParentRequestViewModel (private val meRepository: MeRepository2) : StateViewModel<ParentRequestViewModel.State>() {
     val state = State()
 
-    override fun createInitialState(): Any = state
+    override fun createInitialState(): State = state
 
     data class State(val step: Step = Step.Initial)
 

@@ -1,0 +1,118 @@
+package eu.ralnovik.android.home
+
+import app.analytics.AnalyticsTracker
+import app.announcementcard.AnnouncementCardStore
+import app.constants.ConstantsEntity
+import app.constants.ConstantsRepository2
+import app.di2.StateViewModel
+import app.preferences.PreferencesStore
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.home.HomeContract.KycAlert
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The teen and adult home screen (HomeFragment): the user's header and sections, the KYC alert,
+ * the announcement cards, and the one-off [HomeState]s the screen acts on.
+ */
+class HomeViewModel2(
+    val meRepository: MeRepository2,
+    val featureRepository: FeatureRepository,
+    val analytics: AnalyticsTracker,
+    val preferencesStore: PreferencesStore,
+    val announcementStore: AnnouncementCardStore,
+    private val constantsRepository: ConstantsRepository2,
+) : StateViewModel<HomeViewModel2.HomeUiState>() {
+
+    /** The app's constants (feature flags, referral amounts); null until loaded. */
+    val constants = MutableStateFlow<ConstantsEntity?>(null)
+
+    /** The account alert to show for the user's KYC state; null while none is due. */
+    val kycAlert = MutableStateFlow<KycAlert?>(null)
+
+    /** Whether the next KYC status check also looks at the card and its deadline. */
+    var shouldCheckKyc = true
+
+    /** Whether the last KYC status check raised an alert. */
+    var isStarted = false
+
+    /** Whether the home is in front, with no sheet of its own over it. */
+    var active = true
+        private set
+
+    /** Whether the pull-to-refresh spinner is shown. */
+    val refreshing = MutableStateFlow(false)
+
+    /** The announcement cards of the home, without those the user dismissed. */
+    val _announcements = mutableListOf<AnnouncementCardEntity>()
+
+    /** The id of the last bottom sheet an announcement card opens. */
+    var bottomSheetId = ""
+
+    /** Whether the user is a teen (a child account), who asks a parent rather than choosing whom to ask. */
+    val isTeenAccount: Boolean get() = meRepository.getMe()?.type == Me.UserCategory.TEEN
+
+    init {
+        launch { loadHome(false) }
+    }
+
+    override fun createInitialState() = HomeUiState()
+
+    /** What the home screen draws. */
+    data class HomeUiState(val shouldShowMenuItemOnboarding: Boolean = false)
+
+    /** A one-off state the home screen acts on (a screen or a dialog to open). */
+    sealed interface HomeState : StateViewModel.UiEvent {
+        data object NoAction : HomeState
+        class ShowAlertDialog : HomeState
+        data object ShowCouponDialog : HomeState
+        data object ShowDialogAction : HomeState
+        data object ShowAdultCardOrder : HomeState
+        data object ShowCardOrder : HomeState
+        data object ShowKycCheck : HomeState
+        data object SyneTor : HomeState
+        data class ChildHome(val isTeen: Boolean) : HomeState
+        data class OpenRecurringPaymentEffect(val recurringPaymentId: String) : HomeState
+        data class OpenTransactionDetail(val transactionId: String) : HomeState
+        data class OpenChildTransactions(val childId: String) : HomeState
+    }
+
+    /** A user action on the home screen. */
+    sealed interface HomeEvent {
+        data object None : HomeEvent
+        data class UserId(val id: String) : HomeEvent
+    }
+
+    fun emit(state: HomeState) = navigate(state)
+
+    /** "See more" under the last transactions ([HomeEvent.UserId]) opens the user's transactions. */
+    fun send(event: HomeEvent) {
+        if (event is HomeEvent.UserId) emit(HomeState.OpenChildTransactions(event.id))
+    }
+
+    fun setActive(value: Boolean) {
+        active = value
+    }
+
+    fun setRefreshing(value: Boolean) {
+        refreshing.value = value
+    }
+
+    /** Loads the constants and the announcement cards; [force] skips the caches. */
+    suspend fun loadHome(force: Boolean) {
+        constants.value = constantsRepository.fetchConstants(force).data
+        val cards = featureRepository.getCards(force).data.orEmpty()
+        val deleted = announcementStore.loadDeletedCardIds()
+        _announcements.clear()
+        _announcements.addAll(cards.filter { it.id !in deleted })
+        setRefreshing(false)
+    }
+
+    /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */
+    fun launchRepositoryRefresh(refreshCache: Boolean) {
+        launch { loadHome(refreshCache) }
+    }
+}

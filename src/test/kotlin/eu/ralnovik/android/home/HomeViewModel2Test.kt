@@ -1,0 +1,91 @@
+package eu.ralnovik.android.home
+
+import android.app.Application
+import android.os.Looper
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEventWrapper
+import app.analytics.AnalyticsTracker
+import app.announcementcard.AnnouncementCardStore
+import app.config.AppConfig
+import app.constants.ConstantsCache
+import app.constants.ConstantsEntity
+import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2
+import app.constants.FeatureFlagsEntity
+import app.network.RemoteRequestExecutor
+import app.preferences.DataStore
+import app.preferences.PreferencesStore
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
+import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
+import eu.ralnovik.android.data.repositories.me.MeFamilyCaches
+import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
+import eu.ralnovik.android.data.repositories.topup.TopUpLocalDataSource
+import eu.ralnovik.android.data.repositories.topup.TopupRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.home.HomeViewModel2.HomeState
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileCache
+import profile.ProfileRemoteDataSource
+import profile.ProfileRepository
+
+/** The teen home's card order prompt: while card orders need KYC, a user without it is sent to the order with KYC. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeViewModel2Test {
+
+    @Test
+    fun cardOrderPromptFollowsTheKycRule() {
+        val app = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient()
+        val store = PreferencesStore(app)
+        val executor = RemoteRequestExecutor(app, client, AppConfig(app.resources, store))
+        val meRepository = MeRepository2(
+            store,
+            SubscriptionRepository2(SubscriptionRepository(executor), SubscriptionHolder()),
+            TopupRepository2(TopupRepository(executor, client, app), TopUpLocalDataSource(), DataStore(app)),
+            ProfileRepository(ProfileRemoteDataSource(executor), ProfileCache()),
+            MeFamilyCaches(app),
+            MeRepository(executor),
+        )
+        val teen = Me(id = "t1", type = Me.UserCategory.TEEN)
+        meRepository.updateMe(teen)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (meRepository.getMe() != teen && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val analytics = object : AnalyticsTracker {
+            override fun setup(application: Application, localConfig: AppConfig) {}
+            override fun setUserProperty(userProperty: AnalyticsEventWrapper) {}
+            override fun logEvent2(event: AnalyticsEvent?) {}
+        }
+        val viewModel = HomeViewModel2(
+            meRepository,
+            FeatureRepository(FeatureRemoteDataSource(executor), FeatureCacheHolder()),
+            analytics,
+            store,
+            AnnouncementCardStore(app),
+            ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
+        )
+
+        fun promptWith(flags: FeatureFlagsEntity, showAlert: Boolean): Any? {
+            viewModel.constants.value = ConstantsEntity(null, null, null, emptyList(), null, null, null, null, null, "", null, null, null, null, null, false, flags, null, null, null, null)
+            HomeStateResolver(viewModel, showAlert, false).invoke()
+            shadowOf(Looper.getMainLooper()).idle()
+            return viewModel.eventLiveData.value?.content
+        }
+
+        assertEquals(HomeState.ShowCardOrder, promptWith(FeatureFlagsEntity(forceCardOrderKyc = true), showAlert = true))
+        assertEquals(HomeState.ShowCouponDialog, promptWith(FeatureFlagsEntity(), showAlert = true))
+    }
+}
