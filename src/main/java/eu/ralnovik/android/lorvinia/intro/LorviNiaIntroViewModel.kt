@@ -2,7 +2,8 @@ package eu.ralnovik.android.lorvinia.intro
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import links.generateLorviNia
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.di2.StateViewModel
@@ -10,16 +11,17 @@ import app.di2.StateViewModel
 class LorviNiaIntroViewModel(
     localConfig: AppConfig,
     meRepository: MeRepository,
-) : StateViewModel<Nothing?>() {
+) : StateViewModel<LorviNiaIntroViewModel.State?>() {
 
     init {
         // Each emission from meEvents replaces the whole state, so the link and avatar always
         // follow the latest user, and the click lambdas are rebuilt with it.
         meRepository.meEvents
             .onEach { me ->
-                setState {
+                me ?: return@onEach
+                updateState {
                     State(
-                        avatarUrl = me.avatarUrl,
+                        avatarUrl = me.profile?.avatar?.url,
                         lorviNia = me.generateLorviNia(config = localConfig),
                         onShareClick = { navigate(IntroEvent.FinishedEvent) },
                         onScanClick = { navigate(IntroEvent.SkippedEvent) }
@@ -32,7 +34,7 @@ class LorviNiaIntroViewModel(
     /**
      * The initial value is null, so observers see no state until meEvents first emits.
      */
-    override fun createInitialState(): Nothing? {
+    override fun createInitialState(): State? {
         return null
     }
 

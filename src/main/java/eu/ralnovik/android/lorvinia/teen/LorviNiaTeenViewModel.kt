@@ -2,7 +2,7 @@ package eu.ralnovik.android.lorvinia.teen
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import links.joinUrl
@@ -12,7 +12,7 @@ class LorviNiaTeenViewModel(
         localConfig: AppConfig,
         meRepository: MeRepository
 
-) : StateViewModel<LorviNiaTeenViewModel.State>() {
+) : StateViewModel<LorviNiaTeenViewModel.State?>() {
 
     init {
         meRepository.run {
