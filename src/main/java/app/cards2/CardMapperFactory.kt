@@ -1,7 +1,7 @@
 package app.cards2
 
 import app.plans.PlansRepository
-import rq.CardStateInteractor
+import app.checkcode.CardStateInteractor
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
