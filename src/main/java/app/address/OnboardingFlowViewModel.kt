@@ -128,6 +128,18 @@ class OnboardingFlowViewModel(
 
     fun onFlowCompleted(flowType: FlowType) = emitFlowId(flowType)
 
+    /** The step the screen on show stands for; [goToActivation] leaves it. */
+    private var flowId: FlowType? = null
+
+    fun setFlowId(flowId: FlowType) {
+        this.flowId = flowId
+    }
+
+    /** The account is set up: the host shows the step after the current one. */
+    fun goToActivation() {
+        flowId?.let { emitFlowId(it) }
+    }
+
     /** Shows the step after [flow], if there is one. */
     fun emitNext(flow: Flow) {
         getFlowAfter(flow.id, flow.isReorderCard)?.let { flowLiveData.value = OneShot(Flow(it, isReorderCard = flow.isReorderCard)) }

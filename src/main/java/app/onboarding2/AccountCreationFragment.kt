@@ -6,7 +6,8 @@ import app.address.OnboardingFlowViewModel
 import app.binding.FragmentAccountCreationBinding
 import app.dialogs.BaseCoroutineFragment
 import app.di2.Flow
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -16,8 +17,8 @@ import kotlin.random.Random
 class AccountCreationFragment : BaseCoroutineFragment(R.layout.fragment_account_creation) {
 
     private var flow: Flow? = null
-    private val binding by ViewBindingDelegates.viewBinding<FragmentAccountCreationBinding, AccountCreationFragment>(
-        this, BindingInflater
+    private val binding by viewBinding(
+        BindingInflater
     )
     private val viewModel: OnboardingFlowViewModel by activityViewModel()
 

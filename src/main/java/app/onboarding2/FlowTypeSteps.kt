@@ -58,3 +58,6 @@ fun FlowType.showsIcon(): Boolean = fieldType() == FieldType.EMAIL
 /** The analytics event of the step being shown. */
 fun FlowType.analyticsEvent(): AnalyticsEvent =
     AnalyticsEvent("onboarding_step_viewed", mapOf("step" to name.lowercase(Locale.ROOT)))
+
+/** The steps a teen goes through, as opposed to a parent's. */
+fun FlowType.isChildFlow(): Boolean = name.startsWith("CHILD")

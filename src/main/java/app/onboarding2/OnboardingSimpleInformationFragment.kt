@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.binding.FragmentOnboardingSimpleInformationBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.R
 import app.dialogs.BaseActivity
@@ -165,7 +165,7 @@ class OnboardingSimpleInformationFragment :
 
                     }
 
-                    (activity as BaseActivity).setShowBackButton(me.canManageFamily())
+                    (activity as BaseActivity).supportActionBar?.setDisplayHomeAsUpEnabled(me.canManageFamily())
 
                     // The later action is offered only in the add-card flows. Every other flow
                     // hides it.
@@ -186,7 +186,7 @@ class OnboardingSimpleInformationFragment :
                     }
 
                     // Each flow id maps to its own analytics event, logged once per view creation.
-                    tracker.logEvent(flow.id.analyticsEvent)
+                    tracker.logEvent2(flow.id.analyticsEvent())
 
                     // The animation is always loaded, but only the shipped flows below make it
                     // visible.
@@ -478,7 +478,7 @@ class OnboardingSimpleInformationFragment :
 
                     // Any design value other than "PINK" or "SILVER", including null, falls back
                     // to the default card art.
-                    val cardImage = when(accountViewModel.getCardDesign()){
+                    val cardImage = when(accountViewModel.findCardDesign()){
                         "PINK" -> R.drawable.ic_card_front_pink
 
                         "SILVER" -> R.drawable.ic_card_silver

@@ -24,13 +24,13 @@ public final class FragmentOnboardingSimpleInformationBinding implements ViewBin
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final HeaderView header;
+    public final HeaderView headerView;
     @NonNull
     public final ConstraintLayout contentLayout;
     @NonNull
     public final AppCompatImageView leftImage;
     @NonNull
-    public final AppCompatImageView image2;
+    public final AppCompatImageView rightImage;
     @NonNull
     public final LottieAnimationView animationView;
     @NonNull
@@ -40,22 +40,22 @@ public final class FragmentOnboardingSimpleInformationBinding implements ViewBin
     @NonNull
     public final AppCompatTextView message2Text;
     @NonNull
-    public final KButton buttonValidate;
+    public final KButton secondButtonValidate;
     @NonNull
     public final KButton firstButton;
 
     private FragmentOnboardingSimpleInformationBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderView header, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView leftImage, @NonNull AppCompatImageView image2, @NonNull LottieAnimationView animationView, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView message1Text, @NonNull AppCompatTextView message2Text, @NonNull KButton buttonValidate, @NonNull KButton firstButton) {
         this.rootView = rootView;
         this.rootLayout = rootView;
-        this.header = header;
+        this.headerView = header;
         this.contentLayout = contentLayout;
         this.leftImage = leftImage;
-        this.image2 = image2;
+        this.rightImage = image2;
         this.animationView = animationView;
         this.titleText = titleText;
         this.message1Text = message1Text;
         this.message2Text = message2Text;
-        this.buttonValidate = buttonValidate;
+        this.secondButtonValidate = buttonValidate;
         this.firstButton = firstButton;
     }
 

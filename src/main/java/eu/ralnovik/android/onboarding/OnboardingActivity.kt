@@ -63,6 +63,11 @@ class OnboardingActivity : BaseActivity() {
             event.take()?.let { lifecycleScope.launch { NextFlowCoroutine(it, this@OnboardingActivity) } }
         })
 
+        // A step the user leaves without a value (back, later, done) leads to the step after it.
+        flowViewModel.flowIdEvent.observe(this, FunctionObserver { event ->
+            event.take()?.let { showFlow(flowViewModel.getFlowAfter(it, false)?.let { next -> Flow(next) }, Direction.NEXT) }
+        })
+
         lifecycleScope.launch { OnboardingLoadMeJob(this@OnboardingActivity).run() }
 
         // A transaction push while onboarding means the account is live: the onboarding ends.
