@@ -2,7 +2,6 @@ package recurring.topup.askparent
 
 import androidx.lifecycle.viewModelScope
 import app.di2.BaseViewModel
-import app.ui.text3.toTextIdOnly
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
@@ -10,9 +9,9 @@ import kotlinx.coroutines.launch
 
 class AskParentViewModel(
     meRepository: MeRepository2,
-    private val topupRepository: TopupRepository2,
-) : BaseViewModel<AskParentViewModel.State, AskParentViewModel.AskParentEvent>() {
-    sealed class AskParentEvent : UiEvent {
+    val topupRepository: TopupRepository2,
+) : BaseViewModel<AskParentViewModel.State>() {
+    sealed class AskParentEvent : BaseViewModel.UiEvent {
         object Dismissed : AskParentEvent()
     }
 
@@ -66,7 +65,7 @@ class AskParentViewModel(
         // Runs in viewModelScope, so the request is cancelled with the view model; if askParent
         // throws, Dismissed is never sent and the sheet stays open.
         viewModelScope.launch {
-            topupRepository.askParent()
+            topupRepository.remoteDataSource.askRecurringPayment()
             sendEvent(AskParentEvent.Dismissed)
         }
     }

@@ -109,6 +109,8 @@ class RecurringTopupTest {
             // What the amount step saves: 20 every Monday for Lea, paid with the saved card.
             topup.saveRecurringPaymentInput(RecurringPaymentInput(20.0, "card1", "kid1", "FREQ=WEEKLY;BYDAY=MO"))
         }
+        // refreshMe writes its cache in the background.
+        awaitMain { me.getMe() }
         val constants = ConstantsRepository2(ConstantsRepository(executor), ConstantsCache())
         val viewModel = RecurringTopupAmountViewModel2(topup, constants, me, FeedbackEventBus(), DataStore(app), config)
 

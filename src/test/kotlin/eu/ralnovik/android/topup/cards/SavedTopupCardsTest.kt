@@ -95,6 +95,8 @@ class SavedTopupCardsTest {
             MeRepository(executor)
         )
         runBlocking { me.refreshMe(true) }
+        // refreshMe writes its cache in the background.
+        awaitMain { me.getMe() }
         val viewModel = DeleteCardViewModel(me, topup, "card1")
 
         val detail = awaitMain { (viewModel.stateLiveData.value?.step as? DeleteCardViewModel.DeleteCardStep.DisplayDetailStep)?.card }
