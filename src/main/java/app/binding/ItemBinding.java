@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import eu.ralnovik.android.R;
 
 /**
  * Holds a root layout, one icon and one label. All are final and non-null.
@@ -44,5 +46,11 @@ public final class ItemBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static ItemBinding bind(@NonNull View rootView) {
+    return new ItemBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.icon),
+        rootView.findViewById(R.id.label));
   }
 }

@@ -26,7 +26,7 @@ class SettingsRecapViewModel(
             .onEach { me ->
                 updateState { old ->
                     old.copy(
-                        step = SettingsRecapState.RecapStep.Success(me.profile?.avatar?.url)
+                        step = SettingsRecapState.RecapStep.Success(me?.profile?.avatar?.url)
                     )
                 }
             }

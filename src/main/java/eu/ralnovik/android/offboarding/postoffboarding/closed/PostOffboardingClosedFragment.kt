@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.dialogs.BaseCoroutineFragment
 import app.ui.text3.resolveAttrResourceId
+import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
 import app.vault.SessionManager2
 import eu.ralnovik.android.R
@@ -26,7 +27,7 @@ class PostOffboardingClosedFragment : BaseCoroutineFragment(R.layout.fragment_po
         // null.
         binding?.run {
             ivLogout.setOnClickListener(
-                LogoutClickListener(anchorView = ivLogout, by = get<SessionManager2>())
+                LogoutClickListener(anchorView = ivLogout, applicationController = get<SessionManager2>())
             )
         }
         // Observed with the view lifecycle owner so updates stop when the view is destroyed, even
@@ -64,7 +65,7 @@ class PostOffboardingClosedFragment : BaseCoroutineFragment(R.layout.fragment_po
                         kbuttonCta.text = uiState.cta.getSpanned(requireContext())
                         // The button is bound even when hidden, so visibility alone decides
                         // whether it can be tapped.
-                        kbuttonCta.setSafeOnClickListener(uiState.ctaCallback)
+                        kbuttonCta.setSafeOnClickListener { uiState.ctaCallback() }
                     }
                 }
 

@@ -6,7 +6,8 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
-import bindings.viewBinding
+import app.extensions.setSafeOnClickListener
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentPostOffboardingClosingBinding
 import eu.ralnovik.android.offboarding.postoffboarding.closing.PostOffboardingClosingViewModel.UiState
@@ -57,7 +58,7 @@ class PostOffboardingClosingFragment : BaseCoroutineFragment(R.layout.fragment_p
                         text = state.buttonText.getSpanned(requireContext())
                         // The click handler comes from the state, so each new Content replaces the
                         // previous listener.
-                        setSafeOnClickListener(state.onButtonClick)
+                        setSafeOnClickListener { state.onButtonClick() }
                     }
                 }
             }
@@ -67,7 +68,7 @@ class PostOffboardingClosingFragment : BaseCoroutineFragment(R.layout.fragment_p
         binding?.apply {
             ivLogout.setOnClickListener(
                 LogoutClickListener(
-                    iconView = ivLogout,
+                    anchorView = ivLogout,
                     applicationController = getKoinScope().get()
                 )
             )
