@@ -12,7 +12,7 @@ import app.banner.BannerViewHolder.LorviNiaHolder
 import app.banner.BannerViewHolder.KycOngoingHolder
 import app.banner.BannerViewHolder.KycPerformHolder
 import app.banner.BannerViewHolder.EvneToHolder
-import app.banner.BannerViewHolder.NotPayingHolder
+import app.banner.BannerViewHolder.UserNotPayingHolder as NotPayingHolder
 import app.banner.BannerViewHolder.NotificationPermissionHolder
 import app.banner.BannerViewHolder.OrderCardHolder
 import app.banner.BannerViewHolder.RoundupSavingsHolder
@@ -20,11 +20,11 @@ import app.banner.BannerViewHolder.UserChurningHolder
 import app.banner.BannerViewHolder.VirtualCardActivatedHolder
 import eu.ralnovik.android.data.models.Subscription
 
-class BannerAdapter : ListAdapter<BannerAdapter.Banner, RecyclerView.ViewHolder>(BannerDiffCallback) {
+class BannerAdapter : ListAdapter<BannerAdapter.BannerItem, RecyclerView.ViewHolder>(BannerDiffCallback) {
 
     interface BannerListener {
-        fun onBannerClicked(banner: Banner)
-        fun onBannerDismissed(banner: Banner)
+        fun onBannerClicked(banner: BannerItem)
+        fun onBannerDismissed(banner: BannerItem)
     }
 
     /**
@@ -33,7 +33,7 @@ class BannerAdapter : ListAdapter<BannerAdapter.Banner, RecyclerView.ViewHolder>
      */
     var listener: BannerListener? = null
 
-    data class Banner(
+    data class BannerItem(
         val type: BannerItemType,
         val subscription: Subscription?,
         val childId: String?,
@@ -50,14 +50,14 @@ class BannerAdapter : ListAdapter<BannerAdapter.Banner, RecyclerView.ViewHolder>
         val canClose: Boolean
     )
 
-    object BannerDiffCallback : DiffUtil.ItemCallback<Banner>() {
+    object BannerDiffCallback : DiffUtil.ItemCallback<BannerItem>() {
         /**
          * Whole-value equality, so any changed field, even one not checked below, makes DiffUtil
          * treat it as a different item rather than an update.
          */
         override fun areItemsTheSame(
-            oldItem: Banner,
-            newItem: Banner
+            oldItem: BannerItem,
+            newItem: BannerItem
         ): Boolean = oldItem == newItem
 
         /**
@@ -65,8 +65,8 @@ class BannerAdapter : ListAdapter<BannerAdapter.Banner, RecyclerView.ViewHolder>
          * childName, isOpenApp and canClose are not compared here.
          */
         override fun areContentsTheSame(
-            oldItem: Banner,
-            newItem: Banner
+            oldItem: BannerItem,
+            newItem: BannerItem
         ): Boolean = oldItem.type == newItem.type &&
                 oldItem.isAdult == newItem.isAdult &&
                 oldItem.isParent == newItem.isParent &&
@@ -125,14 +125,14 @@ class BannerAdapter : ListAdapter<BannerAdapter.Banner, RecyclerView.ViewHolder>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
         (holder as BannerViewHolder).bind(currentList[position])
 
-    override fun submitList(list: List<Banner>?) {
+    override fun submitList(list: List<BannerItem>?) {
         // Stable sort by priority, so banners of equal priority keep the order they were submitted
         // in. A null list passes through as null and clears the adapter.
         super.submitList(list?.sortedWith(BannerComparator()))
     }
 
-    class BannerComparator() : Comparator<Banner> {
-        override fun compare(first: Banner, second: Banner): Int =
+    class BannerComparator() : Comparator<BannerItem> {
+        override fun compare(first: BannerItem, second: BannerItem): Int =
             compareValues(first.type.priority, second.type.priority)
     }
 }

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.BannerBinding2
 import app.binding.CardBannerBinding
 import app.cards.ChildNameFormatter
-import app.dimension.DimensionUtils
+import app.banner.BannerAdapter.BannerItem
+import app.banner.BannerAdapter.BannerListener
+import app.ui.text3.dpToPx
 import app.extensions.fromHtml
 import app.ui.text.UiText
 import app.ui.text3.pxToDp
@@ -466,7 +468,7 @@ abstract class BannerViewHolder(view: View, val listener: BannerListener?) : Rec
                 // behind it shows as a thin border. Every other banner gets 0.
                 val margin =
                     when {
-                        isFreeToPaying -> DimensionUtils.dpToPx(2)
+                        isFreeToPaying -> dpToPx(2)
                         else -> 0
                     }
                 cardParams.setMargins(margin, margin, margin, margin)

@@ -22,10 +22,10 @@ public final class CardBannerBinding implements ViewBinding {
   public final CardView root;
 
   @NonNull
-  public final AnimatedGradientBorderView animatedBorder;
+  public final AnimatedGradientBorderView animatedGradientBorder;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView btnClose;
 
   @NonNull
   public final ImageView image;
@@ -44,8 +44,8 @@ public final class CardBannerBinding implements ViewBinding {
       @NonNull ImageView image, @NonNull ConstraintLayout container,
       @NonNull AppCompatTextView subtitle, @NonNull AppCompatTextView title) {
     this.root = rootView;
-    this.animatedBorder = animatedBorder;
-    this.closeButton = closeButton;
+    this.animatedGradientBorder = animatedBorder;
+    this.btnClose = closeButton;
     this.image = image;
     this.container = container;
     this.subtitle = subtitle;

@@ -36,6 +36,9 @@ fun Int.dpToPx(): Int = dpToPx(this)
 
 fun Int.pxToDp(): Dp = (this / Resources.getSystem().displayMetrics.density).dp
 
+@JvmName("pxToDpValue")
+fun pxToDp(px: Int): Float = px / Resources.getSystem().displayMetrics.density
+
 /** Tints every layer of the animation with [color]. */
 fun LottieAnimationView.applyColorFilter(@ColorInt color: Int) =
     addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER) { PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP) }
