@@ -1,0 +1,33 @@
+package app.banner
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BannerAdapterTest {
+    private fun banner(type: BannerItemType, value: String? = null) = BannerAdapter.BannerItem(
+        type, null, null, null, null, null, null, true, null, value, false, null, null, true
+    )
+
+    @Test
+    fun bannersAreShownByPriorityKeepingTheOrderOfEqualOnes() {
+        val adapter = BannerAdapter()
+
+        adapter.submitList(
+            listOf(
+                banner(BannerItemType.GOOGLE_PAY),
+                banner(BannerItemType.ORDER_CARD),
+                banner(BannerItemType.NOT_PAYING, "first"),
+                banner(BannerItemType.USER_CHURNING, "second"),
+            )
+        )
+
+        assertEquals(
+            listOf(BannerItemType.NOT_PAYING, BannerItemType.USER_CHURNING, BannerItemType.ORDER_CARD, BannerItemType.GOOGLE_PAY),
+            adapter.currentList.map { it.type },
+        )
+        assertEquals(BannerItemType.ORDER_CARD.ordinal, adapter.getItemViewType(2))
+    }
+}
