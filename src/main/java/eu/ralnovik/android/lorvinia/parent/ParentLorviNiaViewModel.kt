@@ -2,17 +2,17 @@ package eu.ralnovik.android.lorvinia.parent
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import links.buildKardLink
+import links.joinUrl as buildKardLink
 import app.di2.StateViewModel
 
 class ParentLorviNiaViewModel(
     meRepository: MeRepository,
     localConfig: AppConfig,
     val childId: String
-) : StateViewModel<ParentLorviNiaViewModel.State>() {
+) : StateViewModel<ParentLorviNiaViewModel.State?>() {
 
     init {
         meRepository.familyEvents
@@ -42,7 +42,7 @@ class ParentLorviNiaViewModel(
     /**
      * A null initial state means nothing is rendered before the first matching child is found.
      */
-    override fun initialState(): State? = null
+    override fun createInitialState(): State? = null
 
     private fun shareLink() {
         // The share action goes out as a one-off event carrying the child id rather than as part

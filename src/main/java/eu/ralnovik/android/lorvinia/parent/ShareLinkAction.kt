@@ -1,7 +1,7 @@
 package eu.ralnovik.android.lorvinia.parent
 
 /**
- * The share click is passed as a plain function, so it sends ChildSelected with the view model's
+ * The share click is passed as a plain function, so it sends Amount with the view model's
  * own childId.
  */
 class ShareLinkAction(
@@ -9,6 +9,6 @@ class ShareLinkAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        viewModel.navigate(ParentLorviNiaViewModel.ParentLinkEvent.ChildSelected(viewModel.childId))
+        viewModel.navigate(ParentLorviNiaViewModel.ParentLinkState.Amount(viewModel.childId))
     }
 }

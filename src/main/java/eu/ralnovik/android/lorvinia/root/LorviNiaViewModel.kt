@@ -5,23 +5,22 @@ import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.canManageFamily
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 
 class LorviNiaViewModel(
     meRepository: MeRepository,
     val childId: String?
-) : StateViewModel<LorviNiaViewModel.State>() {
+) : StateViewModel<LorviNiaViewModel.State?>() {
 
     data class State(@IdRes val startDestination: Int, val bundle: Bundle)
 
     init {
         viewModelScope.launch {
-            meRepository.fetchMe()?.let { me ->
+            meRepository.refreshMe()?.let { me ->
                 bundleOf().let { bundle ->
-                    val startDestination = if (me.canManageFamily()) {
+                    val startDestination = if (meRepository.canManageFamily()) {
                         // Only members who can manage the family get the child id; the teen intro
                         // starts with an empty bundle.
                         bundle.putString("ARGS_CHILD_ID", childId)
@@ -29,7 +28,7 @@ class LorviNiaViewModel(
                     } else {
                         R.id.destination_fragment_kard_link_teen_intro
                     }
-                    // If fetchMe returns null the state stays null, so no start destination is
+                    // If refreshMe returns null the state stays null, so no start destination is
                     // ever chosen.
                     updateState { State(startDestination, bundle) }
                 }
@@ -40,5 +39,5 @@ class LorviNiaViewModel(
     /**
      * Stays null until the user is fetched, which keeps the activity from navigating too early.
      */
-    override fun initialState(): State? = null
+    override fun createInitialState(): State? = null
 }
