@@ -15,6 +15,9 @@ import app.constants.FeatureFlagsEntity
 import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
+import eu.ralnovik.android.data.models.IdentityVerification
+import eu.ralnovik.android.data.models.Kyc
+import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
 import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
@@ -28,9 +31,12 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import eu.ralnovik.android.data.repositories.topup.TopUpLocalDataSource
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.home.HomeContract.KycAlert
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,13 +47,12 @@ import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
 
-/** The teen home's card order prompt: while card orders need KYC, a user without it is sent to the order with KYC. */
+/** The teen home's prompts: the card order while card orders need KYC, and the account alert for a new KYC rejection. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeViewModel2Test {
 
-    @Test
-    fun cardOrderPromptFollowsTheKycRule() {
+    private fun homeOf(me: Me): HomeViewModel2 {
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpClient()
         val store = PreferencesStore(app)
@@ -60,16 +65,15 @@ class HomeViewModel2Test {
             MeFamilyCaches(app),
             MeRepository(executor),
         )
-        val teen = Me(id = "t1", type = Me.UserCategory.TEEN)
-        meRepository.updateMe(teen)
+        meRepository.updateMe(me)
         val deadline = System.currentTimeMillis() + 10_000
-        while (meRepository.getMe() != teen && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        while (meRepository.getMe() != me && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val analytics = object : AnalyticsTracker {
             override fun setup(application: Application, localConfig: AppConfig) {}
             override fun setUserProperty(userProperty: AnalyticsEventWrapper) {}
             override fun logEvent2(event: AnalyticsEvent?) {}
         }
-        val viewModel = HomeViewModel2(
+        return HomeViewModel2(
             meRepository,
             FeatureRepository(FeatureRemoteDataSource(executor), FeatureCacheHolder()),
             analytics,
@@ -77,6 +81,11 @@ class HomeViewModel2Test {
             AnnouncementCardStore(app),
             ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
         )
+    }
+
+    @Test
+    fun cardOrderPromptFollowsTheKycRule() {
+        val viewModel = homeOf(Me(id = "t1", type = Me.UserCategory.TEEN))
 
         fun promptWith(flags: FeatureFlagsEntity, showAlert: Boolean): Any? {
             viewModel.constants.value = ConstantsEntity(null, null, null, emptyList(), null, null, null, null, null, "", null, null, null, null, null, false, flags, null, null, null, null)
@@ -87,5 +96,17 @@ class HomeViewModel2Test {
 
         assertEquals(HomeState.ShowCardOrder, promptWith(FeatureFlagsEntity(forceCardOrderKyc = true), showAlert = true))
         assertEquals(HomeState.ShowCouponDialog, promptWith(FeatureFlagsEntity(), showAlert = true))
+    }
+
+    @Test
+    fun newlyRejectedIdRaisesTheAlertOnce() {
+        val teen = Me(id = "t2", type = Me.UserCategory.TEEN, kyc = Kyc(identityVerification = IdentityVerification(status = KycItemStatus.REJECTED)))
+        val viewModel = homeOf(teen)
+        runBlocking { viewModel.checkKycStatus() }
+        assertEquals(KycAlert.REJECTED_ID, viewModel.kycAlert.value)
+
+        viewModel.kycAlert.value = null
+        runBlocking { viewModel.checkKycStatus() }
+        assertNull(viewModel.kycAlert.value)
     }
 }
