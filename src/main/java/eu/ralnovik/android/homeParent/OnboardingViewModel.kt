@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.isAdult
+import app.extensions2.isAdult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.di2.StateViewModel
@@ -29,7 +29,7 @@ class OnboardingViewModel(
         meRepository
             .meEvents
             .onEach { me ->
-                updateState { it.copy(step = State.Step.Screen(isAdult = me?.isAdult == true)) }
+                updateState { it.copy(step = State.Step.Screen(isAdult = me?.isAdult() == true)) }
             }
             .launchIn(viewModelScope)
     }
