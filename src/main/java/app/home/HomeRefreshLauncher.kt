@@ -1,6 +1,6 @@
 package app.home
 
-import eu.ralnovik.android.home.HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

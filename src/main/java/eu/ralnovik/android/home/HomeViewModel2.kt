@@ -4,6 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.announcementcard.AnnouncementCardStore
 import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
+import app.di2.ModirumRegistrationManager
 import app.di2.StateViewModel
 import app.preferences.PreferencesStore
 import eu.ralnovik.android.data.models.Me
@@ -25,6 +26,7 @@ class HomeViewModel2(
     val preferencesStore: PreferencesStore,
     val announcementStore: AnnouncementCardStore,
     private val constantsRepository: ConstantsRepository2,
+    val registrationManager: ModirumRegistrationManager,
 ) : StateViewModel<HomeViewModel2.HomeUiState>() {
 
     /** The app's constants (feature flags, referral amounts); null until loaded. */

@@ -12,6 +12,7 @@ import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository
 import app.constants.ConstantsRepository2
 import app.constants.FeatureFlagsEntity
+import app.di2.ModirumRegistrationManager
 import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
@@ -19,6 +20,7 @@ import eu.ralnovik.android.data.models.IdentityVerification
 import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
 import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
@@ -80,6 +82,7 @@ class HomeViewModel2Test {
             store,
             AnnouncementCardStore(app),
             ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
+            ModirumRegistrationManager(ModirumRepository(executor)),
         )
     }
 
