@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.coroutines.suspendCoroutine
 import app.preferences.DataStore
-import session.SessionManager
+import app.vault.SessionManager2 as SessionManager
 import app.ui.text.UiText
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest

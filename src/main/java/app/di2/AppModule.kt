@@ -55,6 +55,7 @@ import googlepay.GooglePayManager
 import home.HomeViewModel
 import app.checkcode.CardStateInteractor
 import app.cards2.AccountRepositoryFactory
+import app.cards2.VirtualCardPanUseCase
 import app.kyc.repo.RepositoryHolder
 import app.passcode2.PasscodeRepositoryHolder
 import app.repository.ListFlow
@@ -214,5 +215,6 @@ internal object AppModule {
         single { PasscodeRepositoryHolder(get()) }
         single { CheckBirthdateRepositoryHolder(get()) }
         single<ListFlow> { AccountRepositoryFactory(this, it) }
+        single { VirtualCardPanUseCase(get()) }
     }
 }

@@ -4,6 +4,7 @@ import eu.ralnovik.android.signin.SignInViewModel2
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import app.feedback.FeedbackRenderer
 import appupdate.InAppUpdateController
+import appupdate.InAppUpdateManager
 import org.koin.dsl.module
 import app.network.RequestExecutor
 import accountflow.AccountCreationViewModel
@@ -60,7 +61,6 @@ import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
 import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.callero.presentation.SpendingLimitEditViewModel
-import eu.ralnovik.android.callero.presentation.CalleRoViewModel
 import eu.ralnovik.android.topup.CardValidationService
 import eu.ralnovik.android.topup.cards.CardListViewModel
 import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
@@ -112,7 +112,6 @@ import repository.VoucherRepository
 import roundups.RoundUpsViewModel
 import savings.SavingsViewModel
 import securitygate.SecurityGateViewModel
-import session.SessionManager
 import session.SessionStore
 import session.TokenStore
 import subscription.SubscriptionViewModel
@@ -134,12 +133,12 @@ internal object AppModulePending {
         factory<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
         factory { CheckOtpViewModel(get()) }
         factory { FeedbackRenderer(get()) }
-        single { InAppUpdateController(get()) }
+        single<InAppUpdateController> { InAppUpdateManager(get(), get(), get(), get(), get(), get()) }
         // Each single is created lazily on first request and then reused for the lifetime of the
         // Koin context. These session and token holders must stay singles so that every consumer
         // reads and writes the same instance. Turning one into a factory would give each caller
         // its own copy.
-        single { SessionManager(get()) }
+        single(definition = sessionManagerFactory)
         single { SessionStore(get()) }
         single { TokenStore(get()) }
         single { PreferenceManager(get()) }
@@ -209,7 +208,7 @@ internal object AppModulePending {
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
-        factory { CalleRoViewModel(get()) }
+        factory(definition = CalleRoViewModelDefinition)
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = MerchantBlockViewModelDefinition)
         factory(definition = TimerViewModelDefinition)
