@@ -22,6 +22,8 @@ import app.ui.text3.resolveAttrResourceId
 import app.extensions.fromHtml
 import app.extensions2.canManageFamily
 import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
+import eu.ralnovik.android.common.ui.view.showIconAction
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.text.DateFormat
@@ -511,7 +513,7 @@ class OnboardingSimpleInformationFragment :
                     it.message1Text.isVisible = !it.message1Text.text.isNullOrEmpty()
                     it.message2Text.isVisible = !it.message2Text.text.isNullOrEmpty()
 
-                    it.firstButton.setSafeOnClickListener {
+                    it.firstButton.setSafeOnClickListener { _ ->
                         it.firstButton.setLoading(true)
                         // The button stays enabled while loading, so the debounced safe listener
                         // is what limits repeated taps until an error clears the loading state.
@@ -528,7 +530,7 @@ class OnboardingSimpleInformationFragment :
 
                     // Only card selection asks for confirmation first. Every other flow validates
                     // straight away.
-                    it.secondButtonValidate.setSafeOnClickListener {
+                    it.secondButtonValidate.setSafeOnClickListener { _ ->
                         it.secondButtonValidate.setLoading(true)
                         when (flow.id) {
                             FlowType.PARENT_CARD_SELECTION -> {

@@ -18,6 +18,8 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseActivity
 import app.extensions2.canManageFamily
+import app.onboarding2.CustomizeColorFragment
+import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingKardPresentationFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -104,9 +106,17 @@ class OnboardingActivity : BaseActivity() {
             return
         }
         currentFlow = flow.id
+        // A step opens with what the user typed before or what the account already holds.
+        val step = if (flow.value == null) flow.copy(value = flowViewModel.getPrefilledValue(flow.id, null)) else flow
         // One branch per step screen; steps whose screens are not in the build yet have none.
         val fragment: Fragment? = when (flow.id) {
+            FlowType.PARENT_FIRSTNAME, FlowType.PARENT_LASTNAME, FlowType.PARENT_BIRTHDAY, FlowType.PARENT_PLACEOFBIRTH,
+            FlowType.PARENT_EMAIL, FlowType.CHILD_FIRSTNAME, FlowType.CHILD_LASTNAME, FlowType.CHILD_BIRTHDAY,
+            FlowType.CHILD_EMAIL, FlowType.PARENT2_FIRSTNAME, FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY,
+            FlowType.PARENT2_EMAIL ->
+                OnboardingDoubleEditFieldFragment.newInstance(step, null, flowViewModel.getProgress(flow.id), false)
             FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
+            FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
