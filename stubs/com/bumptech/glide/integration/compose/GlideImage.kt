@@ -1,5 +1,6 @@
-// Stand-in for Glide's Compose integration (com.github.bumptech.glide:compose, which no registry
-// serves): only the members the app calls. GlideImage keeps the modifier's place and shows no
+// Stand-in for Glide's Compose integration (com.github.bumptech.glide:compose): the served versions
+// don't fit (1.0.0-alpha.1/.3 have no transition or CrossFade, 1.0.0-beta01 needs Glide 5 while the
+// app is on 4.16), so only the members the app calls. GlideImage keeps the modifier's place and shows no
 // picture; the request transform is kept for the real library.
 package com.bumptech.glide.integration.compose
 

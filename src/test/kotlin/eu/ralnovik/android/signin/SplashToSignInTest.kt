@@ -26,5 +26,6 @@ class SplashToSignInTest {
             waited++
         }
         assertEquals(SignInActivity::class.java.name, next?.component?.className)
+        Robolectric.buildActivity(SignInActivity::class.java, next).setup()
     }
 }
