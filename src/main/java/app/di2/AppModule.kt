@@ -53,6 +53,9 @@ import eu.ralnovik.android.home.NotPayingHomeViewModel
 import eu.ralnovik.android.topup.TopupViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
+import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import eu.ralnovik.android.referral.parent.StoriesViewModel
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
 import app.checkcode.CardStateInteractor
 import app.cards2.AccountRepositoryFactory
 import app.cards2.VirtualCardPanUseCase
@@ -216,5 +219,11 @@ internal object AppModule {
         single { CheckBirthdateRepositoryHolder(get()) }
         single<ListFlow> { AccountRepositoryFactory(this, it) }
         single { VirtualCardPanUseCase(get()) }
+        factory(definition = RatingViewModelDefinition)
+        factory(definition = ParentRequestViewModelDefinition)
+        factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
+        factory<OffboardingCheckboxViewModel> { OffboardingCheckboxDefinition.invoke(this, it) }
+        factory(definition = TopupCardsLoaderDefinition)
+        factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
     }
 }

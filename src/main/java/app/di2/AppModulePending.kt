@@ -30,7 +30,6 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultVie
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
 import eu.ralnovik.android.gartatix.GartaTixViewModel
 import eu.ralnovik.android.gartatix.congrats.GartaTixCongratsViewModel
 import eu.ralnovik.android.home.HomeHeaderViewModel
@@ -54,7 +53,6 @@ import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
-import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
 import eu.ralnovik.android.scheduler.SchedulerViewModel
 import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
@@ -194,15 +192,12 @@ internal object AppModulePending {
         factory { AccountFlowViewModel(get()) }
         factory(definition = tellaRexViewModelFactory)
         factory { ThemeSettingsViewModel(get()) }
-        factory(definition = RatingViewModelDefinition)
         factory { ChatViewModel(get()) }
         factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
-        factory(definition = ParentRequestViewModelDefinition)
         factory(definition = NotificationCenterViewModelDefinition)
         factory { AllowanceViewModel(get()) }
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }
-        factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
         factory { SavingsViewModel(get()) }
         factory(definition = bankInfoViewModelFactory)
         factory { ParentDashboardViewModel(get()) }
@@ -229,7 +224,6 @@ internal object AppModulePending {
         // navigation arguments.
         factory<OffboardingViewModel> { MeOnlyViewModelDefinition.instance(this, it) as OffboardingViewModel }
         factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
-        factory(definition = OffboardingCheckboxDefinition)
         factory(definition = OffboardingReasonDefinition)
         factory { RibOffboardingViewModel(get()) }
         factory(definition = PerkViewModelDefinition)
@@ -250,7 +244,6 @@ internal object AppModulePending {
         factory { PaymentViewModel(get()) }
         factory { PaymentConfirmationViewModel(get()) }
         factory { CardListViewModel(get()) }
-        factory(definition = TopupCardsLoaderDefinition)
         factory(definition = numberlessInfoViewModelFactory)
         factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
         factory { AcquisitionSourceViewModel(get()) }
@@ -303,7 +296,6 @@ internal object AppModulePending {
         factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
         factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
-        factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
         factory(definition = CardDesignViewModelDefinition)
         factory(definition = CardsNamedViewModelDefinition)
         factory(definition = GalneTecViewModelDefinition)
