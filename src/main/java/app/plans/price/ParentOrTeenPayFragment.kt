@@ -60,7 +60,7 @@ class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_o
         binding?.apply {
             // The confirm button becomes enabled only once a choice is made; picking the teen card
             // sets loaded to true, anything else sets false.
-            radioGroup.setOnCheckedChangeListener { _, checkedId ->
+            radioGroup.onCheckedChangeListener = { _, checkedId ->
                 confirmButton.isEnabled = true
                 parentViewModel.loaded = checkedId == R.id.card_teen
             }
@@ -103,9 +103,9 @@ class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_o
                 // ClassCastException.
                 this as ConstraintLayout
                 return RadioSelectionBinding(
-                    confirmButton = buttonValidate,
-                    radioGroup = radioGroup,
-                    label = label,
+                    buttonValidate,
+                    radioGroup,
+                    label,
                 )
             }
         }

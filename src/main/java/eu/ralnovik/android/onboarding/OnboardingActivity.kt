@@ -21,6 +21,7 @@ import app.extensions2.canManageFamily
 import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingKardPresentationFragment
+import app.plans.price.ParentOrTeenPayFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import eu.ralnovik.android.R
@@ -117,6 +118,7 @@ class OnboardingActivity : BaseActivity() {
                 OnboardingDoubleEditFieldFragment.newInstance(step, null, flowViewModel.getProgress(flow.id), false)
             FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
+            FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
