@@ -23,6 +23,7 @@ import deeplink.AppsFlyerDeepLink
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
+import eu.ralnovik.android.onboarding.OnboardingActivity
 import eu.ralnovik.android.passcode.PasscodeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -132,9 +133,14 @@ class SplashscreenActivity : BaseActivity() {
 
     companion object {
 
-        /** The home of the user's type: MainParentActivity for a parent, MainActivity otherwise. */
+        /**
+         * The home of the user's type: the onboarding while the user's hasn't been done,
+         * MainParentActivity for a parent, MainActivity otherwise.
+         */
         fun homeIntent(context: Context, me: Me?, uri: Uri?): Intent =
-            if (me?.type == Me.UserCategory.PARENT) {
+            if (me != null && !me.onboardingDone) {
+                OnboardingActivity.createIntent(context)
+            } else if (me?.type == Me.UserCategory.PARENT) {
                 MainParentActivity.createIntent(context, uri)
             } else {
                 MainActivity.createIntent(context, uri)
