@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun FlowCollector<ResponseWrapper<Address>>.emitAddress(fetcher: AddressFetcher) {
     // The current accountId and refreshing flag are read at call time, so they must be set before
     // loading starts.
-    val result = fetcher.meRepository.remoteDataSource.fetchAddress(fetcher.accountId,
+    val result = fetcher.meRepository.remoteDataSource.placeAutocomplete(fetcher.accountId,
         fetcher.refreshing)
     // A null or empty result never yields a null address; the errors travel alongside.
     emit(ResponseWrapper(

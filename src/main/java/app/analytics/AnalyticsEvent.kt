@@ -1,6 +1,8 @@
 package app.analytics
 
+import android.os.Parcelable
 import java.util.Locale
+import kotlinx.parcelize.Parcelize
 
 /**
  * One analytics event as AnalyticsTracker.logEvent2 sends it: its [name] and the [properties] that
@@ -53,6 +55,25 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
 
     class SendButtonClicked(origin: Origin) : AnalyticsEvent("send_button_clicked", mapOf("origin" to origin.name.lowercase(Locale.ROOT))) {
         enum class Origin { PARENT_CHILD_PROFILE }
+    }
+
+    /** The mean of payment of a top-up, its amount, and the screen the top-up started from. */
+    class PaymentMethodEvent(meanOfPayment: PaymentMethod, value: String, origin: Origin) : AnalyticsEvent(
+        "payment_method", mapOf("mean_of_payment" to meanOfPayment.name.lowercase(Locale.ROOT), "value" to value, "origin" to origin.name.lowercase(Locale.ROOT))
+    ) {
+        enum class PaymentMethod { Card, GPay }
+
+        @Parcelize
+        enum class Origin : Parcelable { Other }
+    }
+
+    /** The same event for a member who does not manage a family, without the origin. */
+    class PaymentMethodWithoutOrigin(meanOfPayment: PaymentMethodEvent.PaymentMethod, value: String) : AnalyticsEvent(
+        "payment_method", mapOf("mean_of_payment" to meanOfPayment.name.lowercase(Locale.ROOT), "value" to value)
+    )
+
+    class TopupEvent(paymentMethod: PaymentMethod) : AnalyticsEvent("topup", mapOf("payment_method" to paymentMethod.name.lowercase(Locale.ROOT))) {
+        enum class PaymentMethod { CARD, GPAY }
     }
 
     /** Screens whose only event is that they were viewed. */

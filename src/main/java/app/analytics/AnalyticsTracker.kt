@@ -17,4 +17,6 @@ interface AnalyticsTracker {
     fun logEvent2(event: AnalyticsEvent?)
 
     fun track(event: AnalyticsEvent) = logEvent2(event)
+
+    fun logEvent(event: AnalyticsEvent) = logEvent2(event)
 }

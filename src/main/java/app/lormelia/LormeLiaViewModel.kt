@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import valbevan.refresh.RefreshUseCase
 import valbevan.refresh.BlockMerchantsRefresher as UpdateUseCase
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.models.KBaseDataPlan
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
@@ -19,7 +18,8 @@ import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
 import app.extensions2.isAdult
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
+import pr.FeatureType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -193,12 +193,11 @@ class LormeLiaViewModel(
     ) {
         viewModelScope.launch {
             if (isBlocked) {
-                // Any feature entry reporting true sends blocking through the confirmation dialog.
+                // A plan that needs an upsell for blocking sends blocking through the confirmation dialog.
                 // The direct save below is then skipped by the return. Unblocking never reaches
                 // this check.
-                val upsellResponse = featureUpsellUseCase.isUpsell(KBaseDataPlan.Feature.BLOCK_CATEGORIES)
-                upsellResponse.forEach {
-                    if (it.value) {
+                val upsellResponse = featureUpsellUseCase.needsUpsell(FeatureType.BLOCK_MERCHANT_CATEGORY)
+                if (upsellResponse) {
                         emitEffect(
                             Effect.OpenConfirmCategory(
                                 titleUiText = UiText.ResourceText(R.string.kall_feature_liked_payment_block_title),
@@ -226,7 +225,6 @@ class LormeLiaViewModel(
                         )
                         return@launch
                     }
-                }
             }
             // Reached when unblocking, or when blocking needs no confirmation.
             val response = saveBlockedCategories(

@@ -2,14 +2,14 @@ package app.timer
 
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.StateViewModel
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import domain.valuecheck.ValueCheckRepositoryHolder
 import domain.valuecheck.ValueCheckUseCase
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class TimerViewModel(
     /**
      * A missing profile counts as not a teen, so parent strings are used.
      */
-    private val isTeen = meRepository.me.let { it != null && !it.canManageFamily() }
+    private val isTeen = meRepository.getMe().let { it != null && !it.canManageFamily() }
     /**
      * Null when the top-up has no child id or that child is not among the memberships.
      */
@@ -44,8 +44,8 @@ class TimerViewModel(
      * No replay keeps a Dismiss from firing again for a new observer; the spare buffer slot lets
      * one emit proceed with no collector waiting.
      */
-    private val eventFlow = MutableSharedFlow<TimerEvent>(replay = 0, extraBufferCapacity = 1)
-    val stateLiveData = eventFlow.asLiveData()
+    internal val eventFlow = MutableSharedFlow<TimerEvent>(replay = 0, extraBufferCapacity = 1)
+    val timerEvents = eventFlow.asLiveData()
 
     sealed class TimerEvent {
         data object Dismiss : TimerEvent()
@@ -54,7 +54,7 @@ class TimerViewModel(
     override fun createInitialState(): TimerState = timerState
 
     suspend fun runInitialPhase(timestamp: Long) {
-        val canManage = meRepository.isFamilyManager()
+        val canManage = meRepository.canManageFamily()
         if (type is TopupType.Topup) {
             // A missing payment method is logged as Card.
             val method = type.paymentMethod ?: AnalyticsEvent.PaymentMethodEvent.PaymentMethod.Card
@@ -97,7 +97,7 @@ class TimerViewModel(
         }
 
         updateState {
-            copy(step = finalStep)
+            it.copy(step = finalStep)
         }
     }
 
@@ -124,7 +124,7 @@ class TimerViewModel(
         }
 
         updateState {
-            copy(step = nextStep)
+            it.copy(step = nextStep)
         }
 
         // The step stays visible for one second before Dismiss is sent.
@@ -140,7 +140,7 @@ class TimerViewModel(
      * Both refreshes pass true and run in sequence, so the family refresh starts only after the
      * profile refresh returns.
      */
-    private suspend fun refreshMe() {
+    internal suspend fun refreshMe() {
         meRepository.refreshMe(true)
         meRepository.refreshFamily(true)
     }

@@ -2,7 +2,7 @@ package app.timer
 
 import android.os.Parcel
 import android.os.Parcelable
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 sealed class TopupType(open val childId: String?) : Parcelable {
     data class Topup(

@@ -42,6 +42,10 @@ class BlockedCategoriesRepository(
         return BlockedCategoriesEntity(categories = updatableCategories + lockedCategories)
     }
 
+    /** Sends one category's blocked state; the stored categories are refreshed by the caller. */
+    suspend fun updateBlock(requestBody: UpdateBlockedCategoryEntity): ResponseWrapper<Unit> =
+        remoteDataSource.updateBlockedCategory(requestBody)
+
     suspend fun updateBlockedCategory(childId: String): ResponseWrapper<Unit> {
         val remoteData = remoteDataSource.getChildBlockedCategories(childId).mapData { response ->
             response?.child?.let { mapBlockedCategories(meData = it) }

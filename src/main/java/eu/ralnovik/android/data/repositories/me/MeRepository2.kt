@@ -202,6 +202,9 @@ class MeRepository2(
 
     fun canManageFamily(): Boolean = isPrimaryMember() || canRemoveMembers()
 
+    /** True when the signed-in member has the parent role in the family. */
+    fun isParent(): Boolean = getMe()?.type == Me.UserCategory.PARENT
+
     /**
      * With no argument, this checks the current user. When neither an id nor a primary membership
      * is available, both sides are null and this returns true.
