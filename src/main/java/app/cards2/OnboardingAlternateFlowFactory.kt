@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object OnboardingAlternateFlowFactory : Function2<Scope, ParametersHolder, SubmitActionUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): SubmitActionUseCase {
         // first definition parameter
-        val (priteLorStep: AccountAction.DataStart) = params
+        val (priteLorStep: AccountAction.Step) = params
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         val priteLorRepository = scope.get<PasscodeRepository>(PasscodeRepository::class, null, null)
         val offboardingRepository = scope.get<RibViewModel>(RibViewModel::class, null, null)

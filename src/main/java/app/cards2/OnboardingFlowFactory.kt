@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object OnboardingFlowFactory : Function2<Scope, ParametersHolder, PhoneActionUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): PhoneActionUseCase {
         // first definition parameter
-        val (nextStep: AccountAction.DataStart) = params
+        val (nextStep: AccountAction.Step) = params
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         val priteLorRepository = scope.get<PasscodeRepository>(PasscodeRepository::class, null, null)
         val repositoryList = scope.get<RibViewModel>(RibViewModel::class, null, null)

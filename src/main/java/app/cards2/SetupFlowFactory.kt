@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object SetupFlowFactory : Function2<Scope, ParametersHolder, ActionFlowImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): ActionFlowImpl {
         // first definition parameter
-        val (nextStep: AccountAction.DataStart) = params
+        val (nextStep: AccountAction.Step) = params
         val priteLorRepository = scope.get<PasscodeRepository>(PasscodeRepository::class, null, null)
         val offboardingRepository = scope.get<RibViewModel>(RibViewModel::class, null, null)
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
