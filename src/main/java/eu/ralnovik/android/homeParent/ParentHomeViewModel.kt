@@ -62,7 +62,7 @@ class ParentHomeViewModel(
     var initialized = false
 
     internal val items = MutableStateFlow<List<CardPagerUiModel>>(emptyList())
-    val banners = MutableLiveData<List<BannerAdapter.Banner>>(emptyList())
+    val banners = MutableLiveData<List<BannerAdapter.BannerItem>>(emptyList())
     val orderCardPopup = MutableLiveData<OrderCardPopup>()
 
     /** The children and the parent that the recurring top-up buttons act on. */
