@@ -14,6 +14,6 @@ class GetTransactionUseCase(private val transactionsRepository: TransactionRepos
     override suspend operator fun invoke(): Transaction? {
         // Yields null when the repository response carries no data, so callers must handle a
         // missing transaction.
-        return transactionsRepository.getFaqItems(transactionId).data
+        return transactionsRepository.getTransaction2(transactionId, 5).data
     }
 }

@@ -23,7 +23,7 @@ object LinkedAccountsFactory : Function2<Scope, ParametersHolder, GetBannersUseC
     override fun invoke(scope: Scope, params: ParametersHolder): GetBannersUseCase {
         val repository = scope.get<MeRepository2>(MeRepository2::class, null, null)
         // the data store is registered under the "LorviNia" qualifier
-        val dataStore = scope.get<DataStore>(DataStore::class, null, named("LorviNia"))
+        val dataStore = scope.get<DataStore>(DataStore::class, named("LorviNia"), null)
         val mapper = scope.get<RewardInfoMapper>(RewardInfoMapper::class, null, null)
         val classProvider = scope.get<PreferencesStore>(PreferencesStore::class, null, null)
         val config = scope.get<RemoteConfig>(RemoteConfig::class, null, null)
