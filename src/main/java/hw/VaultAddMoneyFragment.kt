@@ -21,7 +21,7 @@ import eu.ralnovik.android.home.HomeActivityViewModel
 import extensions.fromHtml
 import app.util.PriceFormatter
 import kotlinx.coroutines.launch
-import numbers.AmountFormatter
+import app.util.AmountFormatter
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import theme.getAccentColor
 import app.ui.text3.resolveAttrResourceId

@@ -1,6 +1,6 @@
 package topup2
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import extensions.extractErrorMessage
 import app.feedback.DialogContent
 

@@ -1,7 +1,7 @@
 package topup2
 
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.StateViewModel
 import app.feedback.FeedbackEventBus

@@ -13,7 +13,7 @@ import eu.ralnovik.android.dalvelix.DalveLixFragment
 import eu.ralnovik.android.dalvelix.DalveLixViewModel
 import extensions.share
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import app.di2.StateViewModel
 
 class DalveLixObserver(

@@ -1,6 +1,6 @@
 package app.lormelia
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope

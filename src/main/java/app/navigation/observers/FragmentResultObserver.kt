@@ -15,7 +15,7 @@ import eu.ralnovik.android.offboarding.perk.SaveArgsTypeAction
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionFragment
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import org.koin.android.ext.android.get
 import app.ui.text.UiText
 

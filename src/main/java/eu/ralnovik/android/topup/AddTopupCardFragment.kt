@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.os.Build
 import android.os.Bundle
@@ -45,7 +45,7 @@ import app.payment.PaymentSetupViewModel
 import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
 import topupflow.TopupViewModel
-import usermodel.isParent
+import app.extensions2.canManageFamily as isParent
 import app.ui2.ViewBindingDelegates
 
 class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_debit_card),
@@ -63,7 +63,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     private val binding by ViewBindingDelegates.to(this, TextInputFormBinding::bind)
 
     private var isSubscription: Boolean = false
-    private var origin = AnalyticsEvent.PaymentMethodEvent.Origin.OTHER
+    private var origin = AnalyticsEvent.PaymentMethodEvent.Origin.Other
     private val filterKeys: Flow? by lazy { requireArguments().getParcelable<Flow>(EXTRA_FLOW) }
 
     private val addCardViewModel by inject<CardValidationService>()
@@ -293,7 +293,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         isSubscription = arguments?.getBoolean(EXTRA_IS_SUBSCRIPTION) ?: false
         childId = arguments?.getString(EXTRA_CHILD_ID) ?: ""
         origin = arguments?.getParcelable(EXTRA_ORIGIN)
-            ?: AnalyticsEvent.PaymentMethodEvent.Origin.OTHER
+            ?: AnalyticsEvent.PaymentMethodEvent.Origin.Other
         binding?.let { binding ->
             with(binding) {
                 headerView.setOnBackClickListener {

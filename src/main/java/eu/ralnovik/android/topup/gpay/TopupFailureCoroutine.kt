@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup.gpay
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import eu.ralnovik.android.R
 import app.ui.text.UiText
 

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup.gpay
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.tasks.Task

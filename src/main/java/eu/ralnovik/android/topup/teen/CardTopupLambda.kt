@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup.teen
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import extensions.extractErrorMessage
 import app.feedback.DialogContent
 

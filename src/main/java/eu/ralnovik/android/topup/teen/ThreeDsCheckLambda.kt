@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup.teen
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import app.feedback.DialogContent

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.topup.teen
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonThemeColors

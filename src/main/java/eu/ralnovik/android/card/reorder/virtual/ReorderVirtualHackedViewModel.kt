@@ -10,7 +10,7 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.findMemberById
-import extensions.isParent
+import app.extensions2.canManageFamily as isParent
 import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter
 import kotlinx.coroutines.flow.MutableStateFlow

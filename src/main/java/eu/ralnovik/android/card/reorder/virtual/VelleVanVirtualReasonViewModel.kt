@@ -8,7 +8,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository
 import app.extensions2.findMemberById
-import extensions.isParent
+import app.extensions2.canManageFamily as isParent
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
