@@ -11,7 +11,6 @@ import app.feedback.DialogContent.Standard
 import app.ui.text.UiText.ResourceText
 import app.cards.formatChildName
 import app.extensions2.isBirthdayToday
-import h0.AmountFormatter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -49,7 +48,7 @@ class ParentNotificationsCheck(
                         val firstName = profile.firstName ?: ""
                         // The seen key combines member id and age, so the same member is prompted
                         // again at the next age.
-                        val key = AmountFormatter.format(currentUserId, age)
+                        val key = "$currentUserId$age"
                         if (isBirthday) {
                             // Check if already seen
                             if (host.applicationStorage.birthdaySet.contains(key)) {
@@ -98,14 +97,14 @@ class ParentNotificationsCheck(
             host.emitAction(
                 LorviNiaBottomSheet(
                     hide = Standard.Banner(
-                        imageRes = R.drawable.shape_card_enchanted,
+                        icon = R.drawable.shape_card_enchanted,
                         title = ResourceText(R.string.xmas_kard_link_title_parent),
-                        description = ResourceText(
+                        subtitle = ResourceText(
                             R.string.xmas_kard_link_subtitle_parent,
                             childName.formatChildName()
                         ),
-                        button1Text = ResourceText(R.string.common_share),
-                        button2Action = TopupDialogDismissLambda(host, childId)
+                        buttonTitle = ResourceText(R.string.common_share),
+                        buttonAction = TopupDialogDismissLambda(host, childId)
                     )
                 )
             )

@@ -9,9 +9,9 @@ class RefreshJob(
 ) {
     suspend fun run() {
         // Me is refreshed before family, and each call finishes before the next starts.
-        owner.meRepository.refreshMe(fullSync = true)
-        owner.meRepository.refreshFamily(fullSync = true)
+        owner.meRepository.refreshMe(forceUpdate = true)
+        owner.meRepository.refreshFamily(forceFromRemote = true)
         // Cards load in a separate coroutine, so run() returns without waiting for them.
-        owner.viewModelScope.launch { owner.featureRepository.getCards(shouldPullMasterCard = false) }
+        owner.viewModelScope.launch { owner.featureRepository.getCards(refreshCache = false) }
     }
 }

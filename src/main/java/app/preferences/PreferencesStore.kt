@@ -252,6 +252,15 @@ class PreferencesStore(application: Application) {
         editor.apply()
     }
 
+    /** "member id + age" keys of the birthdays already prompted. */
+    var birthdaySet: Set<String>
+        get() = normalPreferences.getStringSet("birthdaySet", null) ?: emptySet()
+        set(value) = normalPreferences.edit { putStringSet("birthdaySet", value) }
+
+    var seenXmasKard: Boolean
+        get() = normalPreferences.getBoolean("seenXmasKard", false)
+        set(value) = normalPreferences.edit { putBoolean("seenXmasKard", value) }
+
     var onboardingParentCustoCard: Boolean? = null
     fun setOnboardingParentCustoCard(value: Boolean) {
         onboardingParentCustoCard = value

@@ -1,11 +1,11 @@
 package eu.ralnovik.android.homeParent
 
 import eu.ralnovik.android.R
-import extensions.buildRecurringPaymentText
-import extensions.formatMoney
-import uimodel.TextModel.UiText
-import uitext.resourceText
-import uitext.resourceTextNoArgs
+import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.formatMoney
+import app.ui.text.UiText.ResourceText.TextArg
+import app.ui.text3.TextFactory.resourceText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 
 class RecurringTopupSuccessSuspend(
     private val viewModel: ParentHomeViewModel,
@@ -18,8 +18,8 @@ class RecurringTopupSuccessSuspend(
      */
     suspend operator fun invoke() {
         val meRepository = viewModel.meRepository
-        meRepository.refreshFamilyDefaults(refreshDetailses = true)
-        meRepository.refreshFamily(forced = true)
+        meRepository.refreshMe(forceUpdate = true)
+        meRepository.refreshFamily(forceFromRemote = true)
 
         // Matches on member id; if no membership matches, nothing is shown.
         val memberSummary = meRepository.getNonParentMemberships().firstOrNull { memberSummary ->
@@ -41,18 +41,18 @@ class RecurringTopupSuccessSuspend(
             val childFirstName = member?.profile?.firstName ?: ""
 
             val text = recurringPayment.buildRecurringPaymentText(
-                includeParent = true
+                lowerCase = true
             )
 
             val subTitle = resourceText(
-                resId = R.string.recurring_topup_succes_modal_subtitle,
-                args = listOf(UiText.Arg.Text(amount), UiText.Arg.Text(childFirstName), UiText.Arg.Nested(text))
+                resourceId = R.string.recurring_topup_succes_modal_subtitle,
+                args = listOf(TextArg.DynamicStringArg(amount), TextArg.DynamicStringArg(childFirstName), TextArg.UiTextArg(text))
             )
 
             viewModel.sendAction(
                 ParentHomeViewModel.Action.ShowSuccessDialog(
                     title = resourceTextNoArgs(
-                        resId = R.string.topup_recurring_topup_success
+                        resourceId = R.string.topup_recurring_topup_success
                     ),
                     subtext = subTitle
                 )

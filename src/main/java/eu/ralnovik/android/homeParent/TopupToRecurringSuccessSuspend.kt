@@ -1,12 +1,12 @@
 package eu.ralnovik.android.homeParent
 
 import eu.ralnovik.android.R
-import extensions.buildRecurringPaymentText
-import extensions.formatMoney
+import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.formatMoney
 import kotlinx.coroutines.delay
-import uimodel.TextModel.UiText
-import uitext.resourceText
-import uitext.resourceTextNoArgs
+import app.ui.text.UiText.ResourceText.TextArg
+import app.ui.text3.TextFactory.resourceText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 
 class TopupToRecurringSuccessSuspend(
     private val viewModel: ParentHomeViewModel,
@@ -20,8 +20,8 @@ class TopupToRecurringSuccessSuspend(
 
         val meRepository = viewModel.meRepository
         // Forced refreshes ensure the lookup below sees current memberships and payments.
-        meRepository.refreshFamilyDefaults(refreshDetailses = true)
-        meRepository.refreshFamily(forced = true)
+        meRepository.refreshMe(forceUpdate = true)
+        meRepository.refreshFamily(forceFromRemote = true)
 
         val memberSummary = meRepository.getNonParentMemberships().firstOrNull { memberSummary ->
             memberSummary.member?.id == memberId
@@ -41,18 +41,18 @@ class TopupToRecurringSuccessSuspend(
             val childFirstName = member?.profile?.firstName ?: ""
 
             val text = recurringPayment.buildRecurringPaymentText(
-                includeParent = true
+                lowerCase = true
             )
 
             val subTitle = resourceText(
-                resId = R.string.topup_to_recurring_success_dialog_subtitle,
-                args = listOf(UiText.Arg.Text(amount), UiText.Arg.Text(childFirstName), UiText.Arg.Nested(text))
+                resourceId = R.string.topup_to_recurring_success_dialog_subtitle,
+                args = listOf(TextArg.DynamicStringArg(amount), TextArg.DynamicStringArg(childFirstName), TextArg.UiTextArg(text))
             )
 
             viewModel.sendAction(
                 action = ParentHomeViewModel.Action.ShowSuccessDialog(
                     title = resourceTextNoArgs(
-                        resId = R.string.topup_to_recurring_success_dialog_title
+                        resourceId = R.string.topup_to_recurring_success_dialog_title
                     ),
                     subtext = subTitle
                 )
