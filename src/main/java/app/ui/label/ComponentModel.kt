@@ -2,7 +2,7 @@ package app.ui.label
 
 import app.ui.text.UiText
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import ip.SwitchModel
+import ui.toggle.SwitchModel
 import ui.button.KButtonThemeColors
 
 /**

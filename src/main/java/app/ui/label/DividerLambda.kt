@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme2.ThemeAccessorsKt
-import app.core.o0_2
+import app.theme2.getColorsOld
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * The divider's colour and background match the dividers drawn in the list renderers, so grid and
@@ -14,10 +14,10 @@ import app.core.o0_2
 fun DividerLambda(
     modifier: Modifier
 ): @Composable LazyGridItemScope.() -> Unit = {
-    val dividerColor = ThemeAccessorsKt.getColorsOld().s.copy(alpha = .1f)
-    o0_2.a(
+    val dividerColor = getColorsOld().iconSecondary1.copy(alpha = .1f)
+    HorizontalDivider(
         modifier = modifier.background(
-            ThemeAccessorsKt.getColorsOld().D
+            getColorsOld().backgroundPrimary1
         ),
         color = dividerColor
     )

@@ -15,8 +15,8 @@ fun HeaderItemLambda(
     modifier: Modifier
 ): @Composable LazyGridItemScope.() -> Unit = {
     Banner(
-        header = header as KListUiModel.ListEntry.Header,
-        isDivided = listModel.items.getOrNull(itemIndex - 1) is KListUiModel.ListEntry.ItemList,
+        header = header as KListUiModel.ListEntry.HeaderEntry,
+        isDivided = listModel.items.getOrNull(itemIndex - 1) is KListUiModel.ListEntry.ItemListEntry,
         modifier = modifier
     )
 }

@@ -10,11 +10,11 @@ data class KListUiModel(
      * in sequence.
      */
     sealed class ListEntry {
-        data class Header(
+        data class HeaderEntry(
             val title: UiText
         ) : ListEntry()
 
-        data class ItemList(
+        data class ItemListEntry(
             val items: List<ListItem>,
             val clipContent: Boolean
         ) : ListEntry()

@@ -14,8 +14,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.theme2.ThemeAccessorsKt
-import app.core.o0_2
+import app.theme2.getColors
+import app.theme2.getColorsOld
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * List content renders UI models in one of 2 ways:
@@ -36,7 +37,7 @@ import app.core.o0_2
  */
 
 /**
- * Clip shapes for the first, last and only items in a clipped [KListUiModel.ListEntry.ItemList].
+ * Clip shapes for the first, last and only items in a clipped [KListUiModel.ListEntry.ItemListEntry].
  */
 val FirstItemPadding = RoundedCornerShape(16.dp, 16.dp, 0.dp, 0.dp)
 /**
@@ -51,7 +52,7 @@ val SingleItemPadding = RoundedCornerShape(16.dp, 16.dp, 16.dp, 16.dp)
  */
 @Composable
 fun ColumnScope.RenderItemList(
-    itemList: KListUiModel.ListEntry.ItemList,
+    itemList: KListUiModel.ListEntry.ItemListEntry,
     modifier: Modifier = Modifier
 ) {
     val items = itemList.items
@@ -61,11 +62,11 @@ fun ColumnScope.RenderItemList(
         // last one.
         if (itemIndex < items.size - 1) {
             // Add a divider since it's not the last item
-            val dividerColor = ThemeAccessorsKt.getColorsOld().s.copy(alpha = .1f)
-            o0_2.a(
+            val dividerColor = getColorsOld().iconSecondary1.copy(alpha = .1f)
+            HorizontalDivider(
                 modifier = modifier
                     .background(
-                        ThemeAccessorsKt.getColorsOld().D
+                        getColorsOld().backgroundPrimary1
                     ),
                 color = dividerColor
             )
@@ -91,16 +92,16 @@ fun RenderUiModel(
     ) {
         uiModel.items.forEachIndexed { index, it ->
             when (it) {
-                is KListUiModel.ListEntry.Header -> {
+                is KListUiModel.ListEntry.HeaderEntry -> {
                     // A header directly after an item list is marked as divided. For the first
                     // entry, index - 1 is -1, getOrNull returns null, and the header is not
                     // divided.
                     Banner(
                         header = it,
-                        isDivided = uiModel.items.getOrNull(index - 1) is KListUiModel.ListEntry.ItemList,
+                        isDivided = uiModel.items.getOrNull(index - 1) is KListUiModel.ListEntry.ItemListEntry,
                     )
                 }
-                is KListUiModel.ListEntry.ItemList -> {
+                is KListUiModel.ListEntry.ItemListEntry -> {
                     RenderItemList(it)
                 }
             }
@@ -154,7 +155,7 @@ fun RenderItem(
                     }
                 }
                 itemModifier.background(
-                    ThemeAccessorsKt.getColors().e.a
+                    getColors().surface.primary
                 )
             }
     )
@@ -174,16 +175,16 @@ fun LazyListScope.AddUiModelItems(
     // the index passed in, not on neighbouring composables.
     uiModel.items.forEachIndexed { index, it ->
         when (it) {
-            is KListUiModel.ListEntry.Header -> {
+            is KListUiModel.ListEntry.HeaderEntry -> {
                 item {
                     Banner(
                         header = it,
-                        isDivided = uiModel.items.getOrNull(index - 1) is KListUiModel.ListEntry.ItemList,
+                        isDivided = uiModel.items.getOrNull(index - 1) is KListUiModel.ListEntry.ItemListEntry,
                         modifier = modifier
                     )
                 }
             }
-            is KListUiModel.ListEntry.ItemList -> {
+            is KListUiModel.ListEntry.ItemListEntry -> {
                 it.items.forEachIndexed { itemIndex, listItem ->
                     item {
                         RenderItem(listItem, it.items.size, itemIndex, it.clipContent, modifier)
@@ -193,10 +194,10 @@ fun LazyListScope.AddUiModelItems(
                     if (itemIndex < it.items.size - 1) {
                         item {
                             // Add a divider since it's not the last item
-                            val dividerColor = ThemeAccessorsKt.getColorsOld().s.copy(alpha = .1f)
-                            o0_2.a(
+                            val dividerColor = getColorsOld().iconSecondary1.copy(alpha = .1f)
+                            HorizontalDivider(
                                 modifier = modifier.background(
-                                    ThemeAccessorsKt.getColorsOld().D
+                                    getColorsOld().backgroundPrimary1
                                 ),
                                 color = dividerColor
                             )

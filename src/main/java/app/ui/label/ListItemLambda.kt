@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
  */
 fun ListItemLambda(
     item: ListItem,
-    listModel: KListUiModel.ListEntry.ItemList,
+    listModel: KListUiModel.ListEntry.ItemListEntry,
     itemIndex: Int,
     modifier: Modifier
 ): @Composable LazyGridItemScope.() -> Unit = {
