@@ -23,11 +23,11 @@ public final class BirthdateFormBinding implements ViewBinding {
   public final HeaderView header;
 
   @NonNull
-  public final FormSectionBinding includedBlock;
+  public final ProgressBinding includedBlock;
 
   public BirthdateFormBinding(@NonNull KBirthdateView birthdateView,
       @NonNull KardButtonCircle circleButton, @NonNull HeaderView header,
-      @NonNull FormSectionBinding includedBlock) {
+      @NonNull ProgressBinding includedBlock) {
     this.birthdateView = birthdateView;
     this.circleButton = circleButton;
     this.header = header;

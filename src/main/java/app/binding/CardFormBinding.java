@@ -50,7 +50,7 @@ public final class CardFormBinding implements ViewBinding {
      * than directly.
      */
     @NonNull
-    public final FormSectionBinding includedLayout;
+    public final ProgressBinding includedLayout;
     @NonNull
     public final KardButtonCircle closeButton;
 
@@ -75,7 +75,7 @@ public final class CardFormBinding implements ViewBinding {
                             @NonNull CardView cardView,
                             @NonNull EditText inputField,
                             @NonNull HeaderView headerView,
-                            @NonNull FormSectionBinding includedLayout,
+                            @NonNull ProgressBinding includedLayout,
                             @NonNull AppCompatTextView hintText,
                             @NonNull AppCompatTextView errorText) {
         this.scrollView = scrollView;

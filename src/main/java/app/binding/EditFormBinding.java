@@ -46,7 +46,7 @@ public final class EditFormBinding implements ViewBinding {
    * direct fields.
    */
   @NonNull
-  public final FormSectionBinding includedBlock;
+  public final ProgressBinding includedBlock;
 
   @NonNull
   public final NestedScrollView scroll;
@@ -61,7 +61,7 @@ public final class EditFormBinding implements ViewBinding {
       @NonNull KTextInputEditText secondInput, @NonNull KTextInputEditText thirdInput,
       @NonNull KTextInputEditText fourthInput, @NonNull KTextInputEditText fifthInput,
       @NonNull LinearLayout buttonsContainer, @NonNull KButton submitButton,
-      @NonNull HeaderView header, @NonNull FormSectionBinding includedBlock,
+      @NonNull HeaderView header, @NonNull ProgressBinding includedBlock,
       @NonNull NestedScrollView scroll, @NonNull AppCompatTextView titleText,
       @NonNull AppCompatTextView subtitleText) {
     this.firstInput = firstInput;
