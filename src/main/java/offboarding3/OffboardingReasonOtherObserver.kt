@@ -1,7 +1,7 @@
 package offboarding3
 
 import androidx.lifecycle.Observer
-import core.BaseViewModel
+import app.di2.StateViewModel as BaseViewModel
 import eu.ralnovik.android.R.id as ViewIds
 import eu.ralnovik.android.offboarding.reason.other.OffboardingReasonOtherFragment
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel

@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text.UiText
+import app.offboarding.OffboardingTooMuchMoneyInfosListItem as TooMuchMoneyInfoItem
 
-class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewState>() {
+class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<OffboardingViewModel.ViewState>() {
 
   override fun createInitialState(): ViewState {
     return ViewState.Loading
@@ -17,7 +18,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
 
   sealed class ViewState {
     data object Loading : ViewState()
-    data class Data(val uiModel: TooMuchMoneyInfos) : ViewState()
+    data class Data(val uiModel: OffboardingTooMuchMoneyInfosUiModel) : ViewState()
   }
 
   init {
@@ -40,7 +41,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
             else R.string.offboarding_too_much_money_infos_title_plurals
           // Only the first non-parent member's first name is inserted, even when there are
           // several; with no member or no first name the argument is an empty string.
-          val titleParams = listOf(UiText.ResourceText.Arg.Text(currentMember?.profile?.firstName ?: ""))
+          val titleParams = listOf(UiText.ResourceText.TextArg.DynamicStringArg(currentMember?.profile?.firstName ?: ""))
           UiText.ResourceText(titleResource, titleParams)
         } else {
           UiText.ResourceText(R.string.offboarding_too_much_money_infos_teen_title)
@@ -50,7 +51,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
         val listItems = listOf(
           TooMuchMoneyInfoItem(
             icon = 2131231240,
-            text = UiText.ResourceText(
+            label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_1
               else
@@ -59,7 +60,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
           ),
           TooMuchMoneyInfoItem(
             icon = 2131231242,
-            text = UiText.ResourceText(
+            label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_2
               else
@@ -68,7 +69,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
           ),
           TooMuchMoneyInfoItem(
             icon = 2131231336,
-            text = UiText.ResourceText(
+            label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_3
               else
@@ -77,14 +78,14 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
           ),
           TooMuchMoneyInfoItem(
             icon = 2131231314,
-            text = if (isCurrentUserChildOfSomeAdult.not()) {
+            label = if (isCurrentUserChildOfSomeAdult.not()) {
               // Same singular/plural and first-name rule as the title, so the two texts always
               // agree.
               val titleResource = if (nonParentMembers.size == 1)
                 R.string.offboarding_too_much_money_infos_list_4_single
               else
                 R.string.offboarding_too_much_money_infos_list_4_plurals
-              val titleParams = listOf(UiText.ResourceText.Arg.Text(currentMember?.profile?.firstName ?: ""))
+              val titleParams = listOf(UiText.ResourceText.TextArg.DynamicStringArg(currentMember?.profile?.firstName ?: ""))
               UiText.ResourceText(titleResource, titleParams)
             } else
               UiText.ResourceText(R.string.offboarding_too_much_money_infos_teen_list_4)
@@ -98,7 +99,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<ViewStat
             R.string.offboarding_too_much_money_infos_teen_bottom
         )
         // The list order is fixed at four items, each pairing an icon with its text.
-        ViewState.Data(TooMuchMoneyInfos(title, bottomText, listItems))
+        ViewState.Data(OffboardingTooMuchMoneyInfosUiModel(title, listItems, bottomText))
       }
 
     }.launchIn(viewModelScope)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseBottomSheetFragment
-import app.offboarding.OffboardingViewModel.ViewState.Content
+import app.offboarding.OffboardingViewModel.ViewState.Data as Content
 import app.offboarding.OffboardingViewModel.ViewState.Loading
 import app.theme2.AppTheme
 import org.koin.android.ext.android.inject
@@ -25,10 +25,10 @@ class TooMuchMoneyFragment : BaseBottomSheetFragment() {
         // The sheet is drawn in Compose and themed with the color scheme from themeSettings.
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(colorScheme = themeSettings.colorScheme) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Loading is shown until the LiveData first emits. In Loading, or in any state
                     // other than Content, nothing is drawn, so the sheet stays blank.
-                    val viewState by viewModel.stateLiveData().observeAsState(initial = Loading)
+                    val viewState by viewModel.stateLiveData.observeAsState(initial = Loading)
                     (viewState as? Content)?.let {
                         TooMuchMoneyContent(model = it.uiModel)
                     }

@@ -44,7 +44,7 @@ fun TooMuchMoneyContent(
                     bottomStart = CornerSize(0.dp)
                 )
             )
-            .background(colorsOld.sheetBackground)
+            .background(colorsOld.backgroundPrimary1)
             .padding(all = 24.dp)
             .padding(bottom = 8.dp),
         verticalArrangement = Arrangement.Top,
@@ -86,8 +86,8 @@ fun TooMuchMoneyContent(
                 .padding(top = 24.dp)
                 .fillMaxWidth(),
             text = model.footer.toAnnotatedString(context),
-            style = typography.footnote,
-            color = colorsOld.textSecondary,
+            style = typography.caption,
+            color = colorsOld.textSecondary1,
             textAlign = TextAlign.Center
         )
     }
@@ -109,7 +109,7 @@ fun InfoListItem(model: OffboardingTooMuchMoneyInfosListItem, modifier: Modifier
             modifier = Modifier
                 .size(48.dp)
                 .clip(CircleShape)
-                .background(colorsOld.iconBackground)
+                .background(colorsOld.backgroundSecondary1)
                 .padding(12.dp)
         )
         // weight(1f) gives the label all the width left after the icon, so long labels wrap
@@ -120,7 +120,7 @@ fun InfoListItem(model: OffboardingTooMuchMoneyInfosListItem, modifier: Modifier
                 .weight(1f),
             text = model.label.toAnnotatedString(context),
             style = typography.body,
-            color = colorsOld.textBody
+            color = colorsOld.textPrimary
         )
     }
 }

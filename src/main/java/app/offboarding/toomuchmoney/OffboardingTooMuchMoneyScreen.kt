@@ -19,7 +19,7 @@ import app.background.Background
 import app.background.BackgroundBox
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.NavBarLeading
+import app.ui.sections.ActionsUiModel
 import app.theme2.colorsOld
 import app.theme2.typography
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -31,13 +31,13 @@ fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
     // The action buttons live in the bottom bar, on a secondary surface background, so they stay
     // pinned below the scrolling-free illustration and text.
     Scaffold(topBar = {
-        KNavBarUiModel(NavBarLeading.Back(onClick = uiModel.onBackAction)).DrawUiModel(Modifier.statusBarsPadding())
+        DrawUiModel(KNavBarUiModel(ActionsUiModel.ActionButton(onClick = uiModel.onBackAction)), Modifier.statusBarsPadding())
     }, bottomBar = {
-        BackgroundBox(Background.CustomColor(ThemeColor.surfaceSecondary)) {
+        BackgroundBox(background = Background.CustomColor(ThemeColor.surfaceSecondary)) {
             TooMuchMoneyContent(uiModel = uiModel)
         }
     }
-        , containerColor =colorsOld.background
+        , containerColor =colorsOld.backgroundPrimary1
     ) {
         // Scaffold padding keeps the content clear of the top and bottom bars.
         Column(
@@ -69,7 +69,7 @@ fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
             )
             Text(
                 text = uiModel.subtitleText.toAnnotatedString(context),
-                color = colorsOld.textSecondary,
+                color = colorsOld.textSecondary1,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)

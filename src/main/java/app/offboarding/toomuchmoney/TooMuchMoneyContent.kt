@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
-import ui.button.KButtonColorsDefaults
-import ui.button.KButtonSizeDefaults
-import app.ui.button.LegacyButton
+import ui.button.KButtonColors.KButtonColorsDefaults
+import ui.button.KButtonSize.KButtonSizeDefaults
+import ui.button.LegacyButton
 
 @Composable
 fun TooMuchMoneyContent(
@@ -19,7 +19,7 @@ fun TooMuchMoneyContent(
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
         // Label and click action both come from the model's first button pair.
         LegacyButton(
-            text = uiModel.firstButtonLabel,
+            title = uiModel.firstButtonLabel,
             onClick = uiModel.firstButtonClickAction,
             modifier = Modifier.fillMaxWidth(),
             size = KButtonSizeDefaults.smallSize(),
@@ -27,7 +27,7 @@ fun TooMuchMoneyContent(
         )
         // Label and click action both come from the model's second button pair.
         LegacyButton(
-            text = uiModel.secondButtonLabel,
+            title = uiModel.secondButtonLabel,
             onClick = uiModel.secondButtonClickAction,
             modifier = Modifier.fillMaxWidth(),
             size = KButtonSizeDefaults.smallSize(),

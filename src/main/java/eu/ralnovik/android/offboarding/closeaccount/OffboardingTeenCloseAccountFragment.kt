@@ -11,7 +11,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import template.FullScreenLoaderView
 import app.navigation2.SimpleInformationTemplate
 import app.theme2.AppTheme
-import viewmodel.observeEvents
+import app.di2.observeEvents
+import app.offboarding.TooMuchMoneyFragment
+import app.di2.StateViewModel
+import androidx.lifecycle.Observer
 
 /**
  * Shows the teen close-account screen: a full-screen loader until the view model has a model, then
@@ -27,7 +30,7 @@ internal class OffboardingTeenCloseAccountFragment : BaseCoroutineFragment() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(themeProvider.currentTheme) {
+            AppTheme(settings.getCurrentTheme()) {
                 // Loading is the initial value so the loader is drawn before the live data first
                 // emits.
                 val state = viewModel.stateLiveData.observeAsState(OffboardingTeenCloseAccountViewModel.State.Loading)
@@ -47,6 +50,13 @@ internal class OffboardingTeenCloseAccountFragment : BaseCoroutineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, fragmentObserver)
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, Observer<StateViewModel.UiEvent> { event ->
+            // Back and Close both end the whole activity, not just this screen.
+            when (event) {
+                OffboardingTeenCloseAccountViewModel.Action.Back, OffboardingTeenCloseAccountViewModel.Action.Close -> requireActivity().finish()
+                OffboardingTeenCloseAccountViewModel.Action.OpenTooMuchMoneyInfos ->
+                    TooMuchMoneyFragment().show(childFragmentManager, "OffboardingTooMuchMoneyInfosFragment")
+            }
+        })
     }
 }

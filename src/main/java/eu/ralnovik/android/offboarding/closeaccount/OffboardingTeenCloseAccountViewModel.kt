@@ -22,7 +22,7 @@ internal class OffboardingTeenCloseAccountViewModel(
     meRepository: MeRepository2,
 ) : StateViewModel<OffboardingTeenCloseAccountViewModel.State>() {
 
-    override val initialState: State = State.Loading
+    override fun createInitialState(): State = State.Loading
 
     /**
      * The collection runs in viewModelScope, so every later emission rebuilds the whole screen and
@@ -38,27 +38,27 @@ internal class OffboardingTeenCloseAccountViewModel(
                     SimpleInformationTemplateUiModel(
                         false,
                         null,
-                        image = R.drawable.ic_teens_confused,
+                        fullImage = R.drawable.ic_teens_confused,
                         title = UiText.ResourceText(
                             if (hasMoney) R.string.offboarding_teen_close_account_money_title
                             else R.string.offboarding_teen_close_account_no_money_title,
                         ),
-                        subtitle = UiText.ResourceText(
+                        content = UiText.ResourceText(
                             if (hasMoney) R.string.offboarding_teen_close_account_money_subtitle
                             else R.string.offboarding_teen_close_account_no_money_subtitle,
                         ),
-                        navBar = KNavBarUiModel(
+                        navBarUiModel = KNavBarUiModel(
                             ActionsUiModel.ActionButton(onClick = ::onBackAction),
-                            iconColor = ThemeColor.iconPrimaryOnColor,
+                            tint = ThemeColor.iconPrimaryOnColor,
                         ),
-                        primaryButton = KButtonUiModel(
+                        firstButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(
                                 if (hasMoney) R.string.offboarding_teen_close_account_money_button_primary
                                 else R.string.offboarding_teen_close_account_no_money_button_primary,
                             ),
                             onClick = ::onPrimaryButtonClick,
                         ),
-                        secondaryButton = KButtonUiModel(
+                        secondButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(
                                 if (hasMoney) R.string.offboarding_teen_close_account_money_button_secondary
                                 else R.string.offboarding_teen_close_account_no_money_button_secondary,

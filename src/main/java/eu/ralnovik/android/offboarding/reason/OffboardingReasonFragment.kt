@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialogs.BaseCoroutineFragment
 import app.ui.spacing.ItemSpacingNoEdges
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingReasonBinding
-import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStateModel.Step.LoadingStep
-import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStateModel.Step.ScreenStep
-import extensions.setSafeOnClickListener
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Loading as LoadingStep
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Screen as ScreenStep
+import app.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import presentation.observeEvents
+import app.di2.observeEvents
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -55,7 +55,7 @@ class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboa
             } else if (offboardingStateModel.step is ScreenStep) {
                 binding?.apply {
 
-                    tvTitle.text = offboardingStateModel.step.title.toSpannable(requireContext())
+                    tvTitle.text = offboardingStateModel.step.title.getSpanned(requireContext())
 
                     // The cast repeats the branch's is-check; step is read through the model, and
                     // smart casts only apply in some places.
@@ -79,11 +79,13 @@ class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboa
 
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             when (it) {
-                OffboardingState.UiEvent.NavigateToFeedback -> NavHostFragment.findNavController(this).navigate(R.id.offboardingFeedbackFragment)
-                // Success goes to the loading screen, which then picks the result screen from the
-                // closing date.
-                OffboardingState.UiEvent.NavigateToOffboardingSuccess -> NavHostFragment.findNavController(this).navigate(R.id.postOffboardingLoadingFragment)
-                OffboardingState.UiEvent.NavigateToDeleteBankAccount -> NavHostFragment.findNavController(this).navigate(R.id.deleteBankAccountFragment)
+                OffboardingReasonViewModel.OffboardingStep.Perk -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_reason_to_perk)
+                OffboardingReasonViewModel.OffboardingStep.Benefits -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_reason_to_benefits)
+                OffboardingReasonViewModel.OffboardingStep.Checkbox -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_reason_to_checkbox)
+                OffboardingReasonViewModel.OffboardingStep.Other -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_reason_to_reason_other)
+                OffboardingReasonViewModel.OffboardingStep.ContactYet -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_reason_to_contact_yet)
+                // Staying ends the offboarding flow.
+                OffboardingReasonViewModel.OffboardingStep.LeaveOffboarding -> requireActivity().finish()
             }
         }
     }

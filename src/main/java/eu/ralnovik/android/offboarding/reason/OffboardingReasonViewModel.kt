@@ -16,10 +16,10 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class OffboardingReasonViewModel(
-    private val feedbackManager: FeedbackManager,
-    private val meRepository: MeRepository,
-    private val offboardingRepository: RibViewModel,
-    private val getOffboardingInfosUseCase: OffboardingInfosUseCase
+    val feedbackManager: FeedbackManager,
+    val meRepository: MeRepository,
+    val offboardingRepository: RibViewModel,
+    val getOffboardingInfosUseCase: OffboardingInfosUseCase
 ) : StateViewModel<OffboardingReasonViewModel.State>() {
 
     /**
@@ -141,6 +141,7 @@ class OffboardingReasonViewModel(
                                 // be null, and nothing here checks closeButtonEnabled before
                                 // saving.
                                 offboardingRepository.saveReason(reason)
+                                ReasonSubmitContinuation.submit(reason, this@OffboardingReasonViewModel)
                             }
                         },
                         closeButtonEnabled = reason != null,

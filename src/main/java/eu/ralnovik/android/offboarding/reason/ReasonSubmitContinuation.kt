@@ -2,7 +2,7 @@ package eu.ralnovik.android.offboarding.reason
 
 import app.feedback.DialogContent
 import offboarding.OffboardingInfosEntity
-import responses.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.rib.OffboardingInfo
 
 object ReasonSubmitContinuation {
@@ -13,7 +13,7 @@ object ReasonSubmitContinuation {
         when (selectedReason) {
             // OTHER is not saved here; the free-text step handles it instead.
             OffboardingInfo.OTHER -> {
-                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.OtherStep)
+                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.Other)
             }
 
             else -> {
@@ -22,9 +22,9 @@ object ReasonSubmitContinuation {
                 val saveResult = offboardingRepository.saveRib(selectedReason)
                 val errors = saveResult.errors
                 if (!errors.isNullOrEmpty()) {
-                    viewModel.feedbackManager.showMessages(
+                    viewModel.feedbackManager.sendAll(
                         listOf(
-                            DialogContent.Message2.ErrorRed(saveResult.extractErrorMessage()), DialogContent.Hidden
+                            DialogContent.Message.ErrorRed(saveResult.extractErrorMessage()), DialogContent.Hidden
                         )
                     )
                 } else {
@@ -32,26 +32,26 @@ object ReasonSubmitContinuation {
                     val shouldContactYet =
                         selectedReason == OffboardingInfo.MOVING_COUNTRY || selectedReason == OffboardingInfo.MISSING_TVA
                     if (shouldContactYet) {
-                        viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.ContactYetStep)
+                        viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.ContactYet)
                     } else if (viewModel.meRepository.isBenefitsAvailable()) {
-                        viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.BenefitsStep)
+                        viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.Benefits)
                     } else {
                         // Only reached when no benefits are offered. A perk in the response leads
                         // to the perk step; no perk, or null data, leads to the checkbox step.
-                        val response = viewModel.getOffboardingInfosUseCase(selectedReason)
+                        val response = viewModel.getOffboardingInfosUseCase.loadInfos(selectedReason)
                         val infosErrors = response.errors
                         if (!infosErrors.isNullOrEmpty()) {
-                            viewModel.feedbackManager.showMessage(
-                                DialogContent.Message2.ErrorRed(
+                            viewModel.feedbackManager.offer(
+                                DialogContent.Message.ErrorRed(
                                     response.extractErrorMessage()
                                 )
                             )
                         } else {
                             val offboardingInfo: OffboardingInfosEntity? = response.data
-                            if (offboardingInfo?.perk != null) {
-                                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.PerkStep)
+                            if (offboardingInfo?.perkEntity != null) {
+                                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.Perk)
                             } else {
-                                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.CheckboxStep)
+                                viewModel.navigate(OffboardingReasonViewModel.OffboardingStep.Checkbox)
                             }
                         }
                     }

@@ -6,12 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import composestate.collectStateWithInitial
-import observers.FragmentEventObserver
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.NavHostFragment
+import app.di2.StateViewModel
+import app.offboarding.TooMuchMoneyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme2.AppTheme
-import app.offboarding.toomuchmoney.OffboardingTooMuchMoneyScreen
-import viewmodel.observeEvents
+import app.offboarding.toomuchmoney.TooMuchMoneyScreen as OffboardingTooMuchMoneyScreen
+import app.di2.observeEvents
 
 class OffboardingTooMuchMoneyFragment : BaseCoroutineFragment() {
 
@@ -24,11 +27,10 @@ class OffboardingTooMuchMoneyFragment : BaseCoroutineFragment() {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             // Until the first emission the screen is treated as Loading, which draws nothing.
-            val state = collectStateWithInitial(
-                viewModel.dataState,
+            val state = viewModel.stateLiveData.observeAsState(
                 OffboardingTooMuchMoneyViewModel.ViewState.Loading,
             )
-            AppTheme(themeProvider().currentTheme()) {
+            AppTheme(settings.getCurrentTheme()) {
                 when (state.value) {
                     is OffboardingTooMuchMoneyViewModel.ViewState.Loading -> Unit
                     is OffboardingTooMuchMoneyViewModel.ViewState.Data -> {
@@ -47,7 +49,15 @@ class OffboardingTooMuchMoneyFragment : BaseCoroutineFragment() {
         // and restart with a recreated view.
         viewModel.eventLiveData.observeEvents(
             viewLifecycleOwner,
-            FragmentEventObserver(this, 1),
+            Observer<StateViewModel.UiEvent> { event ->
+                when (event) {
+                    OffboardingTooMuchMoneyViewModel.Action.Back -> NavHostFragment.findNavController(this).popBackStack()
+                    OffboardingTooMuchMoneyViewModel.Action.Close -> requireActivity().finish()
+                    // The tag lets the child fragment manager find this sheet again.
+                    OffboardingTooMuchMoneyViewModel.Action.OpenInfos ->
+                        TooMuchMoneyFragment().show(childFragmentManager, "OffboardingTooMuchMoneyInfosFragment")
+                }
+            },
         )
     }
 }

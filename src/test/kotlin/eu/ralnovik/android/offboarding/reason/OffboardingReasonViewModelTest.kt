@@ -40,7 +40,8 @@ import repository.OffboardingRepository
 
 /**
  * Choosing why the account is closed: every reason is offered with "other" last, close stays off
- * until one is picked, a second tap unpicks it, and closing keeps the picked reason for the flow.
+ * until one is picked, a second tap unpicks it, and closing keeps the picked reason for the flow
+ * (with "other", closing opens the free-text step).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -91,5 +92,7 @@ class OffboardingReasonViewModelTest {
         (viewModel.stateLiveData.value!!.step as ViewStep.Screen).onCloseButtonClick()
         mainLooper.idle()
         assertEquals(OffboardingInfo.OTHER, offboardingRepository.selectedReason.value)
+        // "Other" is not sent here: closing moves on to the free-text step.
+        assertEquals(OffboardingReasonViewModel.OffboardingStep.Other, viewModel.eventLiveData.value?.content)
     }
 }

@@ -202,6 +202,9 @@ class MeRepository2(
 
     fun canManageFamily(): Boolean = isPrimaryMember() || canRemoveMembers()
 
+    /** The offboarding benefits step lists what the family keeps, so it is offered to whoever manages it. */
+    fun isBenefitsAvailable(): Boolean = canManageFamily()
+
     /**
      * With no argument, this checks the current user. When neither an id nor a primary membership
      * is available, both sides are null and this returns true.

@@ -4,14 +4,14 @@ import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import delegates.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.FieldFilter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingReasonOtherBinding
 import offboarding3.OffboardingReasonOtherObserver
-import events.observeEvents
-import extensions.setSafeOnClickListener
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import app.ui.text3.showKeyboardDelayed
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,8 +28,8 @@ class OffboardingReasonOtherFragment : BaseCoroutineFragment(R.layout.fragment_o
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (state.step) {
                 // Loading leaves the views unchanged.
-                OtherReasonViewModel.ViewState.Step.LoadingStep -> Unit
-                is OtherReasonViewModel.ViewState.Step.ScreenStep -> binding?.apply {
+                OtherReasonViewModel.State.Step.Loading -> Unit
+                is OtherReasonViewModel.State.Step.Screen -> binding?.apply {
                     tvTitle.text = state.step.title.getSpanned(requireContext())
                     tvSubtitle.text = state.step.subtitle.getSpanned(requireContext())
                     edIssue.apply {
@@ -40,7 +40,7 @@ class OffboardingReasonOtherFragment : BaseCoroutineFragment(R.layout.fragment_o
                         issueTextWatcher = FieldFilter(
                             type = FieldFilter.FieldType.OFFBOARDING_REASON,
                             onTextChanged = state.step.onTextChanged)
-                        text.clear()
+                        text?.clear()
                         append(state.step.input)
                         // The cursor is placed at the end of the restored text.
                         setSelection(state.step.input.length)

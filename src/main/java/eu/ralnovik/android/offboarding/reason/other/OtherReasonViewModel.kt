@@ -2,17 +2,17 @@ package eu.ralnovik.android.offboarding.reason.other
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.common.ui.FieldTextWatcher.FieldType
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.extractErrorMessage
+import app.dialogs.FieldFilter.FieldType
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import offboarding.OffboardingReason
-import offboarding.OffboardingRepository
+import app.rib.OffboardingInfo as OffboardingReason
+import repository.OffboardingRepository
 import strings.asTextNoArgs
 import app.ui.text.UiText
 import app.di2.StateViewModel
@@ -50,7 +50,7 @@ class OtherReasonViewModel(
         }
     }
 
-    override val initialState: State = State()
+    override fun createInitialState(): State = State()
     /**
      * Seeded from the repository's stored reason text so earlier input reappears; null becomes an
      * empty string, which leaves the button disabled.
@@ -114,7 +114,7 @@ class OtherReasonViewModel(
                 feedbackManager.sendAll(
                     listOf(
                         DialogContent.Hidden,
-                        DialogContent.Error.Red(response.extractErrorMessage())
+                        DialogContent.Message.ErrorRed(response.extractErrorMessage())
                     )
                 )
             }
