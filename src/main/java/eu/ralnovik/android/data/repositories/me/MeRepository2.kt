@@ -205,6 +205,9 @@ class MeRepository2(
     /** The offboarding benefits step lists what the family keeps, so it is offered to whoever manages it. */
     fun isBenefitsAvailable(): Boolean = canManageFamily()
 
+    /** True when the signed-in member has the parent role in the family. */
+    fun isParent(): Boolean = getMe()?.type == Me.UserCategory.PARENT
+
     /**
      * With no argument, this checks the current user. When neither an id nor a primary membership
      * is available, both sides are null and this returns true.
