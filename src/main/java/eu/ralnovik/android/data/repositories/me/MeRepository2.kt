@@ -202,6 +202,9 @@ class MeRepository2(
 
     fun canManageFamily(): Boolean = isPrimaryMember() || canRemoveMembers()
 
+    /** The offboarding benefits step lists what the family keeps, so it is offered to whoever manages it. */
+    fun isBenefitsAvailable(): Boolean = canManageFamily()
+
     /** True when the signed-in member has the parent role in the family. */
     fun isParent(): Boolean = getMe()?.type == Me.UserCategory.PARENT
 
