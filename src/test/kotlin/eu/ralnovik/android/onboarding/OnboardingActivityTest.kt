@@ -82,8 +82,13 @@ class OnboardingActivityTest {
         })
 
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) == null && System.currentTimeMillis() < end) {
+        // the user and the profile load on background threads: wait until the step shows the name
+        val firstName = {
+            (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? OnboardingDoubleEditFieldFragment)
+                ?.view?.findViewById<KTextInputEditText>(R.id.edTop)?.text
+        }
+        val end = System.currentTimeMillis() + 30_000
+        while (firstName() != "Ana" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
