@@ -54,6 +54,8 @@ import eu.ralnovik.android.topup.TopupViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import app.offboarding.OffboardingViewModel
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
 import app.checkcode.CardStateInteractor
@@ -225,5 +227,18 @@ internal object AppModule {
         factory<OffboardingCheckboxViewModel> { OffboardingCheckboxDefinition.invoke(this, it) }
         factory(definition = TopupCardsLoaderDefinition)
         factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
+        factory(definition = HomeParentViewModelDefinition)
+        factory(definition = TimerViewModelDefinition)
+        // The offboarding screens each resolve their own view model instance. Data carried between
+        // steps of that flow cannot live on these objects; it must pass through a shared single or
+        // navigation arguments.
+        factory<OffboardingViewModel> { MeOnlyViewModelDefinition.instance(this, it) as OffboardingViewModel }
+        factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
+        factory(definition = OffboardingReasonDefinition)
+        factory(definition = CloseAccountViewModelDefinition)
+        factory(definition = BankStatementViewModelDefinition)
+        factory(definition = OffboardingViewModelDefinition)
+        factory(definition = HomeScreenViewModelDefinition)
+        factory(definition = ModirumDisableViewModelDefinition)
     }
 }

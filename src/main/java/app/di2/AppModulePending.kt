@@ -39,8 +39,6 @@ import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
 import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
 import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
 import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
-import eu.ralnovik.android.offboarding.OffboardingViewModel
-import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
@@ -178,7 +176,6 @@ internal object AppModulePending {
         factory { SignInPasscodeViewModel(get()) }
         factory(definition = HomeFactoryDefinition)
         factory(definition = HomeItemViewModelDefinition)
-        factory(definition = HomeParentViewModelDefinition)
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         factory(definition = friendsViewModelFactory)
@@ -206,7 +203,6 @@ internal object AppModulePending {
         factory(definition = CalleRoViewModelDefinition)
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = MerchantBlockViewModelDefinition)
-        factory(definition = TimerViewModelDefinition)
         factory(definition = hubViewModelFactory)
         factory(definition = VaultsViewModelInitializer)
         factory(definition = TransactionViewModelDefinition)
@@ -219,17 +215,10 @@ internal object AppModulePending {
         factory { LegalAgeViewModel(get()) }
         factory { ChildReferralViewModel(get()) }
         factory(definition = ContextPaymentViewModelDefinition)
-        // The offboarding screens each resolve their own view model instance. Data carried between
-        // steps of that flow cannot live on these objects; it must pass through a shared single or
-        // navigation arguments.
-        factory<OffboardingViewModel> { MeOnlyViewModelDefinition.instance(this, it) as OffboardingViewModel }
-        factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
-        factory(definition = OffboardingReasonDefinition)
         factory { RibOffboardingViewModel(get()) }
         factory(definition = PerkViewModelDefinition)
         factory(definition = BenefitsViewModelDefinition)
         factory { SecurityGateViewModel(get()) }
-        factory(definition = CloseAccountViewModelDefinition)
         factory(definition = AdultInFamilyViewModelDefinition)
         factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
         factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
@@ -240,7 +229,6 @@ internal object AppModulePending {
         factory(definition = ValsaDexViewModelDefinition)
         factory { AccountCreationViewModel(get()) }
         factory { LanguageSelectionViewModel(get()) }
-        factory(definition = BankStatementViewModelDefinition)
         factory { PaymentViewModel(get()) }
         factory { PaymentConfirmationViewModel(get()) }
         factory { CardListViewModel(get()) }

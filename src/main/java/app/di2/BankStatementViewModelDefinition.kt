@@ -4,7 +4,6 @@ import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.bankstatement.BankStatementViewModel
 import eu.ralnovik.android.data.repositories.bankstatement.BankStatementRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object BankStatementViewModelDefinition : Function2<KoinScope, ParametersHolder, BankStatementViewModel> {
@@ -16,7 +15,7 @@ object BankStatementViewModelDefinition : Function2<KoinScope, ParametersHolder,
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): BankStatementViewModel {
         val (uuid: String) = parameters
         return BankStatementViewModel(
-            uuid = uuid,
+            childId = uuid,
             meRepository = scope.get<MeRepository2>() as MeRepository2,
             bankStatementRepository = scope.get<BankStatementRepository>() as BankStatementRepository,
 

@@ -6,14 +6,13 @@ import customerservice.CustomerServiceFacade
 import almefen.ModirumDisableViewModel
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder, ModirumDisableViewModel> {
 
     /**
      * Needs one String parameter at index 0; it is bound under the name isEligible but passed to
-     * the view model as qualifierSchema.
+     * the view model as accountId.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): ModirumDisableViewModel {
         // Destructuring throws if the parameters are empty or the first element is not a String.
@@ -21,9 +20,9 @@ object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder
         return ModirumDisableViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
             modirumRepository = scope.get<ModirumRepository>() as ModirumRepository,
-            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
             customerServiceFacade = scope.get<CustomerServiceFacade>() as CustomerServiceFacade,
-            qualifierSchema = isEligible
+            accountId = isEligible
         )
     }
 }

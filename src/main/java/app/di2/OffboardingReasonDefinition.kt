@@ -5,7 +5,6 @@ import app.rib.RibViewModel
 import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

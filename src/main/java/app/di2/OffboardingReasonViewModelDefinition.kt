@@ -8,7 +8,7 @@ import offboarding.OffboardingInfosUseCase
 
 /**
  * Builds an OffboardingReasonViewModel; lookup order differs from constructor order, so
- * infosUseCase is resolved first but passed third.
+ * infosUseCase is resolved first but passed last.
  */
 object OffboardingReasonViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
   override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
@@ -17,6 +17,6 @@ object OffboardingReasonViewModelDefinition : Function2<org.koin.core.scope.Scop
     val feedbackEventBus: FeedbackEventBus = within.get<FeedbackEventBus>()
     val meRepository2: MeRepository2 = within.get<MeRepository2>()
     val ribViewModel: RibViewModel = within.get<RibViewModel>()
-    return OffboardingReasonViewModel(feedbackEventBus, meRepository2, infosUseCase, ribViewModel)
+    return OffboardingReasonViewModel(feedbackEventBus, meRepository2, ribViewModel, infosUseCase)
   }
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope as d_2
 object OffboardingViewModelDefinition : Function2<d_2, a_2, OffboardingViewModel> {
     override fun invoke(scope: d_2, params: a_2): OffboardingViewModel {
         return OffboardingViewModel(
-            ribViewModel = scope.get<RibViewModel>() as RibViewModel,
-            navigationEvents = scope.get<NavigationEvents>() as NavigationEvents
+            offboardingRepository = scope.get<RibViewModel>() as RibViewModel,
+            flowNavigator = scope.get<NavigationEvents>() as NavigationEvents
         )
     }
 }

@@ -7,7 +7,6 @@ import org.koin.core.scope.Scope as KoinScope
 import domain.valuecheck.ValueCheckRepositoryHolder
 import domain.valuecheck.ValueCheckUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerViewModel> {
@@ -19,11 +18,11 @@ object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerVi
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): TimerViewModel {
         val (uuid: TopupType) = parameters
         return TimerViewModel(
-            valueCheckUseCase = scope.get<ValueCheckUseCase>() as ValueCheckUseCase,
-            valueCheckRepositoryHolder = scope.get<ValueCheckRepositoryHolder>() as ValueCheckRepositoryHolder,
+            topupUseCase = scope.get<ValueCheckUseCase>() as ValueCheckUseCase,
+            recurringTopupUseCase = scope.get<ValueCheckRepositoryHolder>() as ValueCheckRepositoryHolder,
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            uuid = uuid
+            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            type = uuid
         )
     }
 }
