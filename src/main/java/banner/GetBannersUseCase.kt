@@ -1,7 +1,7 @@
 package banner
 
 import app.config.RemoteConfig
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.data.models.BannerViewType
 import eu.ralnovik.android.data.models.Card
@@ -10,18 +10,18 @@ import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import features.FeatureNeedsUpsellUseCase
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import pr.UpsellCheckUseCase as FeatureNeedsUpsellUseCase
 import pr.FeatureType
-import features.IsFeatureAvailableUseCase
+import pr.UpsellCheckStreamUseCase as IsFeatureAvailableUseCase
 import googlepay.GooglePayManager
-import preferences.ApplicationStorage
-import preferences.BannerModal.BannerModalType
-import preferences.BannerModalDataStore
-import rewards.GetRewardInfosUseCase
-import rewards.Reward
+import app.preferences.PreferencesStore as ApplicationStorage
+import app.preferences.BannerModalType.BannerModalKey as BannerModalType
+import app.preferences.DataStore as BannerModalDataStore
+import app.rewards.RewardInfoMapper as GetRewardInfosUseCase
+import app.rewards.RewardInfo as Reward
 import usecase.CoroutineUseCase
-import util.DateUtils
+import app.util.DateCalculator as DateUtils
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -48,7 +48,7 @@ class GetBannersUseCase (
         // banners are shown.
         val kyc = me.kyc ?: meRepository.refreshKyc().data ?: return listOf()
         val needsBankAccount = me.bankAccount == null
-        val currentBannerKey = bannerModalDataStore.getBannerKey("BANNER")
+        val currentBannerKey = bannerModalDataStore.getString("BANNER")
 
         val hasNoTransactions = transactionsRepository.transactions.nodes.isEmpty()
         val daysToDeadline = dateUtils.getDaysFromToday(meRepository.getMe()?.kyc?.deadline, true)
@@ -68,11 +68,11 @@ class GetBannersUseCase (
             ?.design
 
         val rewardInfo = getRewardInfosUseCase.getRewardInfo()
-        val invalidRewardsCount = rewardInfo.rewards.count { it.status == Reward.Status.INVALID }
+        val invalidRewardsCount = rewardInfo.requirements.count { it.status == Reward.RequirementStatus.INVALID }
         val subscription = meRepository.getMe()?.subscription
 
         // Called only for its effect, and the returned constants are not used here.
-        constantsRepository.getConstants(false)
+        constantsRepository.fetchConstants(false)
 
         val isAdult = meRepository.getMe()?.type == Me.UserCategory.ADULT
         val daysToLegacyPlanClosing = dateUtils.getDaysFromToday(me.legacyPlanClosingAt, true)
@@ -83,15 +83,15 @@ class GetBannersUseCase (
         val defaultBannerEntity = BannerEntity(
             BannerViewType.BLOCKED,
             subscription,
-            daysToKycDeadline = daysToDeadline,
-            daysToLegacyPlanClosing = daysToLegacyPlanClosing,
+            kycDeadline = daysToDeadline,
+            legacyDeadline = daysToLegacyPlanClosing,
             isAdult = isAdult,
             isHighlighted = false,
-            requesteeName = requesteeName,
-            extra = physicalCardDesign,
+            chosenParent = requesteeName,
+            value = physicalCardDesign,
             hasNoBankAccount = hasNoBankAccount,
-            rewardDescription = rewardInfo.description,
-            invalidRewardsCount = invalidRewardsCount,
+            rewardAmount = rewardInfo.formattedReward,
+            rewardRequirementCount = invalidRewardsCount,
         )
 
         val banners = mutableListOf<BannerEntity>()
@@ -124,7 +124,7 @@ class GetBannersUseCase (
         }
 
         if (!currentBannerKey.isNullOrEmpty()) {
-            val canShowRoundUpSavings = isFeatureAvailableUseCase.isAvailable(FeatureType.ROUND_UP_SAVINGS) &&
+            val canShowRoundUpSavings = isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.ROUND_UP_SAVINGS) &&
                 !featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS)
             val modalBannerType = when {
                 // Matching is by substring, so a key holding both names yields KARD_LINK, since
@@ -136,10 +136,10 @@ class GetBannersUseCase (
                 else -> null
             }
             if (modalBannerType != null) {
-                banners += defaultBannerEntity.copy(type = modalBannerType, extra = currentBannerKey, isFromModal = true)
+                banners += defaultBannerEntity.copy(type = modalBannerType, value = currentBannerKey, canClose = true)
             }
             // Clear the stored key once it has been read
-            bannerModalDataStore.setBannerKey("BANNER", "")
+            bannerModalDataStore.putString("BANNER", "")
         }
 
         val userSubscription = me.subscription

@@ -47,6 +47,7 @@ import app.theme.ThemeResetter
 import app.theme.ThemeSetter
 import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
+import app.util.DateCalculator
 import app.util.DateUtils
 import codeapply.PromoCodeViewModel
 import eu.ralnovik.android.home.NotPayingHomeViewModel
@@ -77,6 +78,7 @@ import app.preferences.DataStore
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import preferences.AppPreferences
 
@@ -192,7 +194,7 @@ internal object AppModule {
         single<ThemeSetter> { ThemeSetterDefinition.invoke(this, it) }
         single<ThemeUseCase> { ThemeUseCaseDefinition.invoke(this, it) }
         single<PermissionChecker> { PermissionCheckerFactory(this, it) as PermissionChecker }
-        single<DateUtils> { DateUtilsDefinition.invoke(this, it) }
+        single<DateUtils> { DateUtilsDefinition.invoke(this, it) } bind DateCalculator::class
         single<NavigationEvents>(definition = SecurePrefsDefinition)
         single<GooglePayManager>(definition = SessionStoreDefinition)
         single<EmptyHolder>(definition = EmptyHolderDefinition)

@@ -322,6 +322,7 @@ class PreferencesStore(application: Application) {
 
     var cachedCode: String? = null
     var allBannersForced: Boolean? = null
+    var flagRemovedGooglePayCardBanner: Boolean? = null
 
     /**
      * Only this read fills the cache; the public var can be set directly without persisting.

@@ -2,6 +2,7 @@ package eu.ralnovik.android.common
 
 import android.app.Application
 import android.content.res.Resources
+import app.cards2.appModule as cardsModule
 import app.di.appModule
 import app.di2.AppModule
 import app.di2.AppModules
@@ -35,7 +36,7 @@ class App : Application() {
          * The Koin modules of the project, in the order they are loaded; where two declare one type,
          * the later one (app.di's repositories) is the one given.
          */
-        val modules: List<Module> = listOf(AppModule.appModule, AppModules.appModule, appModule)
+        val modules: List<Module> = listOf(AppModule.appModule, AppModules.appModule, cardsModule, appModule)
 
         var resources: Resources? = null
 

@@ -18,5 +18,7 @@ data class BannerEntity (
         val isOpenApp: Boolean = false,
         val rewardAmount: String? = null,
         val rewardRequirementCount: Int? = null,
-        val canClose: Boolean = false
+        val canClose: Boolean = false,
+        val isHighlighted: Boolean = false,
+        val hasNoBankAccount: Boolean = false
 )

@@ -45,6 +45,8 @@ class MeRepository2(
 
     fun getPrimaryMembership(): Memberships? = getFamily()?.memberships?.firstOrNull { it.primary }
 
+    fun getMemberships(): List<Memberships> = getFamily()?.memberships ?: emptyList()
+
     fun hasMember(): Boolean = getPrimaryMembership()?.member != null
 
     suspend fun refreshFamily(forceFromRemote: Boolean): Family? {
