@@ -3,7 +3,7 @@ package app.childdetail
 import app.di2.StateViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 
-class MeViewModel(meRepository: MeRepository2) : StateViewModel() {
+class MeViewModel(meRepository: MeRepository2) : StateViewModel<MeViewModel.State>() {
     /**
      * The same State instance is returned every time createInitialState is called.
      */
