@@ -1,6 +1,6 @@
 package cover
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventWrapper
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.profile.cover.CoverViewModel

@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.stateIn
 
 class ProfileMainViewModel(
     localConfig: AppConfig,
-    private val remoteConfig: RemoteConfig,
-    private val meRepository: MeRepository2,
+    val remoteConfig: RemoteConfig,
+    val meRepository: MeRepository2,
     private val analyticsManager: AnalyticsTracker,
-    private val modirumManager: ModirumRegistrationManager,
+    val modirumManager: ModirumRegistrationManager,
     private val customerServiceFacade: CustomerServiceFacade,
-    private val applicationController: SessionManager2,
+    val applicationController: SessionManager2,
     getColorPaletteUseCase: ThemeViewModel,
 ) : PathEmitter<State, Action>() {
 

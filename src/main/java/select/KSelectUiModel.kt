@@ -3,7 +3,7 @@ package select
 import androidx.annotation.DrawableRes
 import app.ui.text.UiText
 
-internal data class KSelectUiModel(
+data class KSelectUiModel(
     val label: UiText,
     @DrawableRes val icon: Int?,
     @DrawableRes val img: Int?,

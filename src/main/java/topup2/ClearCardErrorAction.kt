@@ -6,8 +6,8 @@ class ClearCardErrorAction(
 	private val viewModel: TopupAmountViewModel,
 	private val enabled: Boolean,
 	private val amountFlag: UiText,
-	private val cardInfo: UiText.ResourceText,
-	private val cardInput: UiText,
+	private val cardInfo: UiText.ResourceText?,
+	private val cardInput: UiText?,
 ) : (TopupAmountViewModel.State) -> TopupAmountViewModel.State {
 	
 	override fun invoke(state: TopupAmountViewModel.State): TopupAmountViewModel.State {
@@ -16,25 +16,25 @@ class ClearCardErrorAction(
 		val currentAmount = viewModel.amountText
 		// Builds a new state with the card error cleared, but only returns it; this lambda does
 		// not store that state anywhere.
-		val onCardAmountChange = {
-			state.copyState(
+		val onCardAmountChange: () -> Unit = {
+			state.copy(
 				step = TopupAmountViewModel.Step.Screen(
 					(state.step as TopupAmountViewModel.Step.Screen).model.copy(
-						cardInputError = null
+						snackBarMsg = null
 					)
 				)
 			)
 	
 		}
-		return state.copyState(
+		return state.copy(
 			step = TopupAmountViewModel.Step.Screen(
 				currentModel.copy(
-					topupAmount = currentAmount,
-					isValidAmount = enabled,
-					amountFlag = amountFlag,
-					cardInfo = cardInfo,
-					cardInputError = cardInput,
-					onCardAmountChange = onCardAmountChange,
+					amount = currentAmount,
+					isButtonEnabled = enabled,
+					helperText = amountFlag,
+					warning = cardInfo,
+					snackBarMsg = cardInput,
+					snackBarDismiss = onCardAmountChange,
 				),
 			),
 		)

@@ -5,10 +5,10 @@ private val stepState: TopupAmountViewModel.State)
 : () -> Unit {
 override fun invoke() {
     // Builds a state with the card error cleared and discards it; the stored state is not changed.
-    stepState.copyState(
+    stepState.copy(
         step = TopupAmountViewModel.Step.Screen(
             (stepState.step as TopupAmountViewModel.Step.Screen).model.copy(
-                cardInputError = null
+                snackBarMsg = null
             )
         )
     )

@@ -5,6 +5,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.topup.TopupInput
 import select.KSelectUiModel
+import app.googlepay.wallet.GooglePayRequests
 
 class SubmitTopupCoroutine(
     private val viewModel: TopupAmountViewModel,
@@ -19,27 +20,27 @@ class SubmitTopupCoroutine(
             // Null input or a card without a scheme gives no icon; the smart cast below depends on
             // this branch coming first.
             input?.card?.scheme == null -> null
-            input.card.scheme == Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
-            input.card.scheme == Card.Scheme.VISA -> R.drawable.ic_visa_stroke
-            input.card.scheme == Card.Scheme.CB -> R.drawable.ic_cb_stroke
+            input.card?.scheme == Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
+            input.card?.scheme == Card.Scheme.VISA -> R.drawable.ic_visa_stroke
+            input.card?.scheme == Card.Scheme.CB -> R.drawable.ic_cb_stroke
             else -> R.drawable.ic_default_scheme
         }
         val cardName = when {
             isGPay -> TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method)
             // A saved card's own name wins over the generic add-new-card label.
-            input?.card?.name != null -> TextFactory.plainText(input.card.name)
+            input?.card?.name != null -> TextFactory.plainText(input.card?.name.orEmpty())
             else -> TextFactory.resourceTextNoArgs(R.string.topup_add_new_card_cta)
         }
         val paymentMethodState = KSelectUiModel(
-            text = cardName,
-            imageIcon = paymentMethodIcon,
-            iconColor = viewModel.getPaymentMethodInfo(),
-            isEnabled = true,
+            label = cardName, icon = null, helperLabel = null, isEmpty = false,
+            img = paymentMethodIcon,
+            colors = viewModel.getPaymentMethodInfo(),
+            isEnable = true,
             onClick = { viewModel.navigate(TopupAmountViewModel.Action.Dismiss) },
         )
         // Always refetches constants, bypassing the cache, so the checkout platform flag is
         // current.
-        val response = viewModel.constantsRepository.fetchConstants(ignoreCache = true)
+        val response = viewModel.constantsRepository.fetchConstants(forceRefresh = true)
         val constants = response.data
         val isGooglePay = input?.cardId == "google_pay"
 
@@ -49,16 +50,16 @@ class SubmitTopupCoroutine(
                 when {
                     // The feature flag picks the new checkout key; a missing response, missing
                     // flags or false all fall back to the old key.
-                    constants?.featureFlags?.checkoutNewPlatform == true -> viewModel.localConfig.checkoutConfig.newCheckoutApiKey
-                    else -> viewModel.localConfig.checkoutConfig.oldCheckoutApiKey
+                    constants?.featureFlags?.checkoutNewPlatform == true -> viewModel.localConfig.runtime.newCheckoutApiKey
+                    else -> viewModel.localConfig.runtime.oldCheckoutApiKey
                 },
             )
-            state.copyState(
+            state.copy(
                 step = TopupAmountViewModel.Step.Screen(
                     currentModel.copy(
-                        paymentMethodState = paymentMethodState,
-                        googlePayVisibility = enabled && isGooglePay,
-                        googlePayJson = tokenizationSpecification.toString(),
+                        selectModel = paymentMethodState,
+                        isGpay = enabled && isGooglePay,
+                        allowedCardMethods = tokenizationSpecification.toString(),
                     ),
                 ),
             )

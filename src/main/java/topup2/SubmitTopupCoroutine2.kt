@@ -1,7 +1,7 @@
 package topup2
 
 import app.analytics.AnalyticsEvent
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
 class SubmitTopupCoroutine2(

@@ -3,7 +3,7 @@ package topup2
 import androidx.annotation.StringRes
 import app.picker.SolraVikUiModel
 import app.payment2.InputAmountColor
-import app.ui.item.KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
-import app.extensions2.formatMoney
+import app.util.PriceFormatter.formatMoney
 import app.extensions2.isAdult
 import app.extensions2.isKycNotRequired
 import app.kdialog.KDialogUiModel
@@ -12,7 +12,7 @@ import app.payment2.InputAmountColor
 import app.picker.SolraVikUiModel
 import app.ui.item.ActionItem
 import app.ui.item.CustomKey
-import app.ui.item.KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import app.util.AmountFormatter
@@ -32,24 +32,24 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 
 abstract class TopupAmountViewModel(
-    private val isEnabled: Boolean,
-    private val topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
-    private val constantsRepository: ConstantsRepository2,
-    private val localConfig: AppConfig,
+    val isEnabled: Boolean,
+    val topupRepository: TopupRepository2,
+    val meRepository: MeRepository2,
+    val constantsRepository: ConstantsRepository2,
+    val localConfig: AppConfig,
 ) : StateViewModel<TopupAmountViewModel.State>() {
 
     /**
      * Kept in sync with amountText: every keypad handler re-parses amountText into amount, with
      * the comma read as a decimal point.
      */
-    protected var amount = 0.0
+    var amount = 0.0
     /**
      * Default used until the constants fetch in init completes, and kept when the response has no
      * minimum.
      */
     private var minAmount = 5.0
-    private var amountText = ""
+    var amountText = ""
     /**
      * Drops trailing zeros and shows at most two decimals, e.g. 25.0 is shown as "25" and 12.5 as
      * "12.5".
@@ -131,7 +131,7 @@ abstract class TopupAmountViewModel(
                             selectedItem = id,
                             warning = baseError,
                             snackBarMsg = snackbar,
-                            onClick = ClearErrorAction2(it)
+                            snackBarDismiss = ClearErrorAction2(it)
                         )
                     )
                 )
@@ -156,12 +156,12 @@ abstract class TopupAmountViewModel(
         val clickOnDecimal: (String) -> Unit = {
             if (!amountText.contains(",")) {
                 amountText = "${amount.toInt()},"
-                updateState(AmountChangeHandler(this))
+                updateState(amountChanged())
             }
         }
 
         return KeyboardUiModel(
-            deleteKey = ActionItem.DeleteAction {
+            deleteKey = ActionItem.Delete {
                 // Deleting the last character leaves an empty text, which is read as 0.0 below.
                 amountText = if (amountText.length > 1) amountText.dropLast(1) else ""
                 if (amountText.lastOrNull() == ',') {
@@ -254,7 +254,7 @@ abstract class TopupAmountViewModel(
                 val helpError = getAmountLabel(formatMoney(Money(total)))
 
                 updateState(
-                    DigitInputAction(
+                    ClearCardErrorAction(
                         this,
                         isButtonEnabled,
                         helpError,
@@ -284,7 +284,7 @@ abstract class TopupAmountViewModel(
         val isGooglePay = context == "google_pay"
 
         val cardLogoId = if (isGooglePay) {
-            R.drawable.ic_google_pay
+            R.drawable.logo_google_pay_method
         } else {
             when (selectedCard?.scheme) {
                 Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
@@ -308,7 +308,7 @@ abstract class TopupAmountViewModel(
 
         val select = KSelectUiModel(
             label = labelText,
-            img = cardLogoId,
+            icon = null, img = cardLogoId, helperLabel = null,
             onClick = { navigate(Action.Dismiss) },
             isEnable = true,
             isEmpty = false,

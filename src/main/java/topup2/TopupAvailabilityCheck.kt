@@ -1,13 +1,14 @@
 package topup2
 
-import app.kdialog.DialogImageUiModel
+import app.kdialog.KDialogImageUiModel as DialogImageUiModel
 import app.kdialog.KDialogUiModel
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.topup.TopupInput
 
 class TopupAvailabilityCheck(
     private val viewModel: TopupAmountViewModel,
-    private val cardId: String
+    private val childId: String
 ) {
 
     /**
@@ -15,11 +16,11 @@ class TopupAvailabilityCheck(
      * even when top-ups turn out to be disabled.
      */
     suspend operator fun invoke() {
-        val sendMoneyModel = viewModel.topupRepository.getTopupInput()
+        val sendMoneyModel = viewModel.topupRepository.getTopupInput() ?: TopupInput()
         val newModel = sendMoneyModel.copy(
-            cardId = cardId,
+            childId = childId,
             amount = viewModel.amount,
-            isEnabled = viewModel.isEnabled
+            isRecurring = viewModel.isEnabled
         )
 
         viewModel.topupRepository.saveTopupInput(newModel)
@@ -29,7 +30,7 @@ class TopupAvailabilityCheck(
         val flag = constants.data?.topupsEnabled == true
 
         if (flag) {
-            viewModel.navigate(TopupAmountViewModel.TopupEvent.Success)
+            viewModel.navigate(TopupAmountViewModel.Action.Confirm)
         } else {
             // Only the subtitle depends on whether the user is a parent; the title always uses the
             // parent string.
@@ -42,10 +43,10 @@ class TopupAvailabilityCheck(
                 it.copy(
                     dialogModel = KDialogUiModel(
                         title = TextFactory.resourceTextNoArgs(R.string.topup_not_available_title_parent),
-                        subtitle = TextFactory.resourceTextNoArgs(subtitle),
-                        image = DialogImageUiModel(R.drawable.default_illistrator_error_dialog),
-                        positiveButton = TextFactory.resourceTextNoArgs(R.string.common_get_it),
-                        onPositiveCta = CardDetailsViewModel(viewModel)
+                        description = TextFactory.resourceTextNoArgs(subtitle),
+                        img = DialogImageUiModel(R.drawable.default_illistrator_error_dialog),
+                        positiveBtn = TextFactory.resourceTextNoArgs(R.string.common_get_it),
+                        positiveBtnCallback = ShowDefaultLambda(viewModel)
                     )
                 )
             }

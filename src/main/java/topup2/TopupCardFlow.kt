@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.models.TopupRequest
 import eu.ralnovik.android.topup.AddTopupCardFragment
-import extensions.isRuleDueWithin
+import app.extensions2.isRuleDueWithin
 import app.feedback.DialogContent
 import kotlinx.coroutines.launch
 import app.timer.RetryPoller

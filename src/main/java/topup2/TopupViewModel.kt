@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 abstract class TopupViewModel (
-    private val topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
-    private val analyticsManager: AnalyticsTracker,
-    private val feedbackManager: FeedbackEventBus,
-    private val dataStore: DataStore,
+    val topupRepository: TopupRepository2,
+    val meRepository: MeRepository2,
+    val analyticsManager: AnalyticsTracker,
+    val feedbackManager: FeedbackEventBus,
+    val dataStore: DataStore,
 ) : StateViewModel<TopupViewModel.State>() {
 
     /**
@@ -28,7 +28,7 @@ abstract class TopupViewModel (
     private var minAmount: Int = 0
     private var maxAmount: Int = 0
 
-    protected var pendingChildId: String? = null
+    var pendingChildId: String? = null
 
     /**
      * Built once per instance, so createInitialState returns the same State object each time.
@@ -96,7 +96,7 @@ abstract class TopupViewModel (
         ) : TopupEvent()
     }
 
-    protected open fun submitTopup(topupInput: TopupInput) {
+    open fun submitTopup(topupInput: TopupInput) {
 
         // Recurring input is submitted in the view model scope; anything else navigates to
         // ScheduleRecurring instead of submitting.

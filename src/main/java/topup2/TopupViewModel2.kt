@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class TopupViewModel2(
     meRepository: MeRepository2,
-    private val topupRepository: TopupRepository2,
+    val topupRepository: TopupRepository2,
     private val analyticsManager: AnalyticsTracker,
 ) : BaseViewModel() {
 

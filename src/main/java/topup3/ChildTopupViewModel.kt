@@ -10,8 +10,8 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.formatMoney
-import extensions.isAdult
+import app.extensions2.formatMoney
+import app.extensions2.isAdult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -29,13 +29,13 @@ import topup2.TopupAvailabilityCheck
 class ChildTopupViewModel(
     val childId: String,
     isRecurring: Boolean,
-    private val topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
+    topupRepository: TopupRepository2,
+    meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
     localConfig: AppConfig
 ): TopupAmountViewModel(isRecurring, topupRepository, meRepository, constantsRepository, localConfig) {
 
-    override val uiState: State = State()
+    override fun createInitialState() = State()
     override fun getTopupInfo(): InputAmountColor {
         return InputAmountColor(
             textColor = ThemeColor.textPrimary,
@@ -46,7 +46,7 @@ class ChildTopupViewModel(
 
 
     override fun getFooter(): KButtonThemeColors {
-        return KButtonThemeColors.Presets.secondary()
+        return KButtonThemeColors.KButtonThemeColorsPresets.secondaryPreset()
     }
 
     override fun getAmountLabel(amount: String): ResourceText {
@@ -99,13 +99,13 @@ class ChildTopupViewModel(
             val incentive =  if (child != null) TextFactory.plainText("+" + Money(10.0).formatMoney()) else null
             val topup = topupRepository.getTopupInput()
             val v = buildScreenModel(
-                selectedId = childId,
-                cards = topup.card,
-                selectedCardId =  topup.cardId
+                childId = childId,
+                selectedCard = topup?.card,
+                context = topup?.cardId
             ).copy(
-                incentiveEnabled = me?.topupIncentiveActivated == true,
-                incentiveValue = incentive,
-                firstStepBottomText = TextFactory.resourceTextNoArgs(R.string.common_continue)
+                showIncentive = me?.topupIncentiveActivated == true,
+                incentiveAmount = incentive,
+                buttonLabel = TextFactory.resourceTextNoArgs(R.string.common_continue)
             )
             // The first screen is published only after the topup input has loaded, so the cards
             // and the selected card come from the repository.
@@ -114,7 +114,7 @@ class ChildTopupViewModel(
             }
             // Started after the first screen state is set; each later data store emission is
             // handed to SubmitTopupCoroutine.
-            topupRepository.localDataSource.dataStore.dataFlow
+            topupRepository.localDataSource.cardCache.flow
                 .onEach(SubmitTopupCoroutine(this@ChildTopupViewModel, false))
                 .launchIn(viewModelScope)
         }
@@ -125,7 +125,7 @@ class ChildTopupViewModel(
         // there is none.
         val child = childId.ifEmpty { meRepository.getNonParentMemberships().firstOrNull()?.member?.id ?: "" }
         viewModelScope.launch {
-            TopupAvailabilityCheck(this@ChildTopupViewModel, child)
+            TopupAvailabilityCheck(this@ChildTopupViewModel, child)()
         }
     }
 }

@@ -7,8 +7,8 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.topup.TopupInput
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.buildRecurringRuleText
-import extensions.formatMoney
+import app.extensions2.buildRecurringRuleText
+import app.extensions2.formatMoney
 import app.googlepay.wallet.GooglePayRequests
 import kotlinx.coroutines.launch
 import app.ui.label.CellLayoutSpec

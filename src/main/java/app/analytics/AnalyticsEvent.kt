@@ -73,7 +73,7 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
     )
 
     class TopupEvent(paymentMethod: PaymentMethod) : AnalyticsEvent("topup", mapOf("payment_method" to paymentMethod.name.lowercase(Locale.ROOT))) {
-        enum class PaymentMethod { CARD, GPAY }
+        enum class PaymentMethod { CARD, GPAY, SELF_TOPUP }
     }
 
     /** Screens whose only event is that they were viewed. */

@@ -32,7 +32,7 @@ open class LegacyBottomSheetFragment(
     private val roundedOutline = true
     // Starts true and is never set to false here, so onDismissCallback runs only if a subclass
     // clears this flag first.
-    private var dismissInvoked = true
+    var dismissInvoked = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

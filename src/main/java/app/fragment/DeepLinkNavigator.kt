@@ -1,6 +1,6 @@
 package app.fragment
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
@@ -389,7 +389,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val hasPasscode = teenNavigator.meRepository.getMe()?.needsPasscode()
 
                 if (hasPasscode == true) {
-                    teenNavigator.analyticsTracker.logEvent(AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.TopupType.SELF_TOPUP))
+                    teenNavigator.analyticsTracker.logEvent(AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.SELF_TOPUP))
 
                     fragment.startActivity(Intent(teenNavigator.context, ChildTopupActivity::class.java))
                 }

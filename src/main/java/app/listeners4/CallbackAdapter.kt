@@ -57,7 +57,7 @@ internal class CallbackAdapter(private val target: Any) : FragmentResultListener
         val eventsAnalytics = fragment.viewModel.eventsAnalytics
         // The event is tracked before the activity starts.
         eventsAnalytics.track(
-            AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.AnalyticsEventType.SELF_TOPUP)
+            AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.SELF_TOPUP)
         )
         fragment.startActivity(
             Intent(

@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 public class FetchAndPollLambda(private val owner: TimerViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Read once into a local so the when branches can smart-cast it.
-        val paymentType: TopupType = owner.paymentType
+        val paymentType: TopupType = owner.type
         val response = when (paymentType) {
             is TopupType.Topup ->
-                owner.topupUseCase.execute(paymentType.childId, (owner.paymentType as TopupType.Topup).paymentId)
+                owner.topupUseCase.checkValue(paymentType.childId, paymentType.paymentId)
             is TopupType.RecurringTopup ->
-                owner.recurringTopupUseCase.repository.api.getRecurringPaymentStatus(paymentType.recurringPaymentId ?: "")
+                owner.recurringTopupUseCase.repository.remoteDataSource.isRecurringPaymentAuthorized(paymentType.recurringPaymentId)
         }
         val errors = response.errors
         // A null error list and an empty one both count as a successful response.

@@ -12,14 +12,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
-import dialogs.inflateView
+import app.dialogs.inflateView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentTimerBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.ui.ProgressCompat
-import ui2.viewBinding
+import app.ui2.viewBinding
 
 class TimerFragment : BaseCoroutineFragment() {
 
@@ -81,15 +80,15 @@ class TimerFragment : BaseCoroutineFragment() {
                     }
                     .isVisible = showAnimation
 
-                animviewTimerTopupWaiting.isVisible = step is TimerState.Step.Showing
+                animviewTimerTopupWaiting.isVisible = step is TimerState.Step.Waiting
 
                 val isTimeout = step is TimerState.Step.Timeout
                 imageviewTimerTopupTimeout.isVisible = isTimeout
 
                 // States that are neither showing, success nor timeout leave the subtitle, buttons
                 // and progress as they were.
-                val showOnlyText = step is TimerState.Step.Showing || step is TimerState.Step.Success
-                val progressPercent = step.progressPercent
+                val showOnlyText = step is TimerState.Step.Waiting || step is TimerState.Step.Success
+                val progressPercent = step.progress
                 if (showOnlyText) {
                     textviewTimerTopupSubtitle.isVisible = true
                     buttonTimerTopupRefresh.isGone = true
@@ -97,7 +96,7 @@ class TimerFragment : BaseCoroutineFragment() {
                     // The compat progress setter is only used from API N upward; older devices set
                     // progress directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        ProgressCompat.setProgressCompat(progressbarTimerTopup, progressPercent)
+                        progressbarTimerTopup.setProgress(progressPercent, true)
                     } else {
                         progressbarTimerTopup.progress = progressPercent
                     }
@@ -110,7 +109,7 @@ class TimerFragment : BaseCoroutineFragment() {
             }
         }
 
-        viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
+        viewModel.timerEvents.observe(viewLifecycleOwner) { event ->
             if (event == TimerViewModel.TimerEvent.Dismiss) {
                 closeSelf()
             }
@@ -120,7 +119,7 @@ class TimerFragment : BaseCoroutineFragment() {
         viewModel.startTime = System.currentTimeMillis()
         // Runs in the view model scope, so the work outlives a view recreation and is cancelled
         // only when the view model is cleared.
-        viewModel.viewModelScope.launch(block = OnCguClickHandler(viewModel))
+        viewModel.viewModelScope.launch(block = FetchAndPollLambda(viewModel))
     }
 
     companion object {
@@ -133,10 +132,10 @@ class TimerFragment : BaseCoroutineFragment() {
                 )
             }
             return LegacyBottomSheetFragment(
-                bottomSheetFragment = fragment,
-                showPeek = false,
-                draggableInStartState = false,
-                onDialogDismissed = onDismissCallback
+                contentFragment = fragment,
+                fullHeight = false,
+                allowBack = false,
+                onDismissCallback = onDismissCallback
             ).apply {
                 // The sheet cannot be dismissed by back press or outside touch, so it closes only
                 // through closeSelf.

@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class TimerViewModel(
-    private val topupUseCase: ValueCheckUseCase,
-    private val recurringTopupUseCase: ValueCheckRepositoryHolder,
+    val topupUseCase: ValueCheckUseCase,
+    val recurringTopupUseCase: ValueCheckRepositoryHolder,
     private val meRepository: MeRepository,
-    private val analyticsManager: AnalyticsTracker,
-    private val type: TopupType
+    val analyticsManager: AnalyticsTracker,
+    val type: TopupType
 ) : StateViewModel<TimerState>() {
     private val timerState = TimerState()
 
@@ -29,7 +29,7 @@ class TimerViewModel(
         private const val DELAY_INTERVAL = 1000L
     }
 
-    private var startTime = System.currentTimeMillis()
+    var startTime = System.currentTimeMillis()
     /**
      * A missing profile counts as not a teen, so parent strings are used.
      */

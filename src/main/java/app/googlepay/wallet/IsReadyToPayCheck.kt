@@ -47,7 +47,7 @@ class IsReadyToPayCheck (private val client: GooglePayClient) {
                 // cancelled.
                 completedTask.getResult(ApiException::class.java)?.let(continuation::resume)
             } catch (exception: ApiException) {
-                Logger2.error(exception, "isReadyToPay failed")
+                Logger2.d("GooglePay", "isReadyToPay failed", exception)
                 continuation.resumeWithException(exception)
             }
         }

@@ -2,7 +2,7 @@ package app.payment.validation
 
 import androidx.core.content.ContextCompat
 import app.checkotp.listeners.ActionClickListener
-import extensions.styleErrorSnackbar
+import app.extensions.styleErrorSnackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.modirum.PaymentValidationActivity
 import app.ui.text3.resolveAttrResourceId

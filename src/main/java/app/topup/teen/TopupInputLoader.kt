@@ -11,19 +11,19 @@ import topup2.SubmitTopupCoroutine
 import topup2.TopupAmountViewModel
 
 class TopupInputLoader(private val viewModel: TopupViewModel){
-    suspend fun load() {
+    suspend operator fun invoke() {
         // With no current user, childId becomes an empty string rather than null.
-        val childId = viewModel.meRepository2.getMe()?.id.orEmpty()
+        val childId = viewModel.meRepository.getMe()?.id.orEmpty()
         viewModel.childId = childId
-        val result = viewModel.topupRepository2.fetchTopupInput()
+        val result = viewModel.topupRepository.getTopupInput()
 
         // Reads childId back from the view model, so it must be assigned before this call.
         val screenModel = viewModel.buildScreenModel(
             viewModel.childId,
-            result.card,
-            result.cardId
+            result?.card,
+            result?.cardId
         ).copy(
-            amountPicker = viewModel.buildTopupState(viewModel.childId),
+            keyboardUiModel = viewModel.buildTopupState(viewModel.childId),
             navBarTint = ThemeColor.backgroundPurple1,
             buttonLabel = TextFactory.resourceTextNoArgs(R.string.common_reload)
         )
@@ -32,7 +32,7 @@ class TopupInputLoader(private val viewModel: TopupViewModel){
 
         // Tied to viewModelScope, so it is cancelled with the view model. Each call to load starts
         // one more collector.
-        viewModel.dependencies.store.holder.stateFlow.onEach(SubmitTopupCoroutine(viewModel, true, null))
+        viewModel.topupRepository.localDataSource.cardCache.flow.onEach(SubmitTopupCoroutine(viewModel, true))
             .launchIn(viewModel.viewModelScope)
 
     }

@@ -1,6 +1,6 @@
 package app.vaults.flow
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 internal suspend fun VaultListViewModel.roundUpUpdater(roundUp: Boolean?, vaultId: String, destination: String) {
     // Reads the cached list; if the vault is absent the current status is null, so a null roundUp

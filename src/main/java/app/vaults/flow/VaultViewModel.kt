@@ -1,6 +1,6 @@
 package app.vaults.flow
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel

@@ -1,6 +1,6 @@
 package recurring.topup.askparent
 
-import app.extensions2.formatMoney
+import app.util.PriceFormatter.formatMoney
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
@@ -38,7 +38,7 @@ class AmountDigitLambda(private val viewModel: RecurringTopupAmountViewModel) : 
         }
         // Same range as the error text: from 2.00 up to the limit, inclusive.
         val isAmountValid = viewModel.amount <= maxLimit && viewModel.amount >= 2.00
-        val finalIsAmountValid = if (viewModel.meRepository.isChild()) isAmountValid else isAmountValid && viewModel.topupInput?.card != null
+        val finalIsAmountValid = if (!viewModel.meRepository.isParent()) isAmountValid else isAmountValid && viewModel.topupInput?.card != null
 
         viewModel.updateState(SetBooleanStateLambda(viewModel, finalIsAmountValid, errorText))
 

@@ -1,6 +1,6 @@
 package recurring.topup.askparent
 
-import app.extensions2.formatMoney
+import app.util.PriceFormatter.formatMoney
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
@@ -34,7 +34,7 @@ class AmountValidationLambda(private val viewModel: RecurringTopupAmountViewMode
         val weeklyMax = viewModel.constants?.recurringPaymentsMaxWeeklyAmount?.let { formatMoney(it) } ?: ""
         val monthlyMax = viewModel.constants?.recurringPaymentsMaxMonthlyAmount?.let { formatMoney(it) } ?: ""
         // For non-child users the amount also needs a selected card to count as valid.
-        val finalIsAmountValid = if (viewModel.meRepository.isChild()) isAmountValid else isAmountValid && viewModel.topupInput?.card != null
+        val finalIsAmountValid = if (!viewModel.meRepository.isParent()) isAmountValid else isAmountValid && viewModel.topupInput?.card != null
         // The minimum error wins over the maximum; the two cannot both apply unless a limit is
         // below 2.00.
         val errorText = when {

@@ -16,7 +16,7 @@ class AskParentFragment : BaseBottomSheetFragment() {
      * The view model is resolved from Koin on first access, so each fragment instance gets its own
      * instance and the same one on every later access.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AskParentViewModel>() }
+    val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AskParentViewModel>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {

@@ -16,7 +16,7 @@ import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
- * Binds layout fragment_timer: the top-up timer: a title, a subtitle, a progress bar, waiting and timeout pictures, close and refresh.
+ * Binds layout fragment_timer: the top-up timer: a title, a subtitle, a progress bar, waiting, success and timeout pictures, close and refresh.
  */
 public final class FragmentTimerBinding implements ViewBinding {
     @NonNull
@@ -32,17 +32,20 @@ public final class FragmentTimerBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView animviewTimerTopupWaiting;
     @NonNull
+    public final LottieAnimationView animviewTimerTopupSuccess;
+    @NonNull
     public final AppCompatImageView imageviewTimerTopupTimeout;
     @NonNull
     public final KButton buttonTimerTopupRefresh;
 
-    private FragmentTimerBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageviewTimerTopupClose, @NonNull AppCompatTextView textviewTimerTopupTitle, @NonNull AppCompatTextView textviewTimerTopupSubtitle, @NonNull ProgressBar progressbarTimerTopup, @NonNull LottieAnimationView animviewTimerTopupWaiting, @NonNull AppCompatImageView imageviewTimerTopupTimeout, @NonNull KButton buttonTimerTopupRefresh) {
+    private FragmentTimerBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imageviewTimerTopupClose, @NonNull AppCompatTextView textviewTimerTopupTitle, @NonNull AppCompatTextView textviewTimerTopupSubtitle, @NonNull ProgressBar progressbarTimerTopup, @NonNull LottieAnimationView animviewTimerTopupWaiting, @NonNull LottieAnimationView animviewTimerTopupSuccess, @NonNull AppCompatImageView imageviewTimerTopupTimeout, @NonNull KButton buttonTimerTopupRefresh) {
         this.rootView = rootView;
         this.imageviewTimerTopupClose = imageviewTimerTopupClose;
         this.textviewTimerTopupTitle = textviewTimerTopupTitle;
         this.textviewTimerTopupSubtitle = textviewTimerTopupSubtitle;
         this.progressbarTimerTopup = progressbarTimerTopup;
         this.animviewTimerTopupWaiting = animviewTimerTopupWaiting;
+        this.animviewTimerTopupSuccess = animviewTimerTopupSuccess;
         this.imageviewTimerTopupTimeout = imageviewTimerTopupTimeout;
         this.buttonTimerTopupRefresh = buttonTimerTopupRefresh;
     }
@@ -97,6 +100,11 @@ public final class FragmentTimerBinding implements ViewBinding {
             if (animviewTimerTopupWaiting == null) {
                 break missingId;
             }
+            id = R.id.animviewTimerTopupSuccess;
+            LottieAnimationView animviewTimerTopupSuccess = ViewBindings.findChildViewById(rootView, id);
+            if (animviewTimerTopupSuccess == null) {
+                break missingId;
+            }
             id = R.id.imageviewTimerTopupTimeout;
             AppCompatImageView imageviewTimerTopupTimeout = ViewBindings.findChildViewById(rootView, id);
             if (imageviewTimerTopupTimeout == null) {
@@ -107,7 +115,7 @@ public final class FragmentTimerBinding implements ViewBinding {
             if (buttonTimerTopupRefresh == null) {
                 break missingId;
             }
-            return new FragmentTimerBinding((ConstraintLayout) rootView, imageviewTimerTopupClose, textviewTimerTopupTitle, textviewTimerTopupSubtitle, progressbarTimerTopup, animviewTimerTopupWaiting, imageviewTimerTopupTimeout, buttonTimerTopupRefresh);
+            return new FragmentTimerBinding((ConstraintLayout) rootView, imageviewTimerTopupClose, textviewTimerTopupTitle, textviewTimerTopupSubtitle, progressbarTimerTopup, animviewTimerTopupWaiting, animviewTimerTopupSuccess, imageviewTimerTopupTimeout, buttonTimerTopupRefresh);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent

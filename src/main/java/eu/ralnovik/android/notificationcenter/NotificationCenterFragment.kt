@@ -6,7 +6,7 @@ import notificationcenter.actions.GpayResultObserver
 import notificationcenter.actions.NotificationEventObserver
 import notificationcenter.actions.NotificationRefreshListener
 import notificationcenter.actions.ResetLoadingCallback
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -19,11 +19,11 @@ import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.databinding.FragmentPaymentSetupAmountBinding
-import extensions.findFragmentManager
-import extensions.fromHtml
+import app.extensions.findFragmentManager
+import app.extensions.fromHtml
 import extensions.getStringResource
 import extensions.observeData
-import extensions.setSafeOnClickListener
+import app.extensions.setSafeOnClickListener
 import app.util.PriceFormatter
 import java.math.BigDecimal
 import kotlin.math.floor

@@ -28,7 +28,7 @@ import eu.ralnovik.android.home.MainViewModel
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.rating.RatingPrompter
-import extensions.findFragmentManager
+import app.extensions.findFragmentManager
 import app.ui.text3.setOnSafeClickListener
 import formatting.formatAmountWithPrecision
 import java.util.Locale

@@ -26,15 +26,17 @@ import java.text.DecimalFormat
 import kotlin.math.ceil
 
 class RecurringTopupAmountViewModel(
-    private val topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
+    val meRepository: MeRepository2,
     private val constantsRepository: ConstantsRepository2
 ) : StateViewModel<RecurringTopupAmountViewModel.State>() {
     data class State(
         val step: Step = Step.Screen(
             TopupAmountUiModel()
         )
-    )
+    ) {
+        companion object { fun ofStep(step: Step) = State(step) }
+    }
 
     sealed class Step {
         data class Screen(val model: TopupAmountUiModel) : Step()
@@ -49,12 +51,12 @@ class RecurringTopupAmountViewModel(
         data class NextScreen(val childId: String, val cardId: String) : Event()
     }
     lateinit var model: TopupAmountUiModel
-    private lateinit var childId: String
+    lateinit var childId: String
     var amount = 0.0
-    private var recurrenceDay = 0
-    private var recurrenceType = 0
-    private var topupInput: TopupInput? = null
-    private var me: Me? = null
+    var recurrenceDay = 0
+    var recurrenceType = 0
+    var topupInput: TopupInput? = null
+    var me: Me? = null
     var amountText = ""
     /**
      * Keeps up to two decimals and drops trailing zeros, so 12.0 shows "12" and 12.5 shows "12.5".
@@ -65,7 +67,7 @@ class RecurringTopupAmountViewModel(
         return State()
     }
 
-    private var constants: ConstantsEntity? = null
+    var constants: ConstantsEntity? = null
 
     init {
         viewModelScope.launch {
@@ -112,7 +114,7 @@ class RecurringTopupAmountViewModel(
 
             // An absent rule is passed as an empty string; whatever pair the parser returns
             // becomes the type and day used for the label and the day picker.
-            val (recurringType, recurringDay) = DateUtils.instance.parseRecurrenceRule(recurringPayment?.rule ?: "")
+            val (recurringType, recurringDay) = DateUtils.parseRecurrenceRule(recurringPayment?.rule ?: "")
             recurrenceType = recurringType
             recurrenceDay = recurringDay
 
@@ -128,8 +130,8 @@ class RecurringTopupAmountViewModel(
                 helperText = buildAverageText(),
                 amountPicker = mutableListOf<SolraVikUiModel>().apply {
                     fun formatMoneyToPicker(value: Double) = SolraVikUiModel(
-                        value = value.toInt().toString(),
-                        label = Money(value).formatMoney(),
+                        id = value.toInt().toString(),
+                        text = Money(value).formatMoney(),
                     )
                     add(formatMoneyToPicker(average))
                     // Suggestions start at the next multiple of the step above the average
@@ -155,8 +157,8 @@ class RecurringTopupAmountViewModel(
                     // Value "-1" marks the free-entry choice rather than an amount.
                     add(
                         SolraVikUiModel(
-                            value = "-1",
-                            label = "Autre",
+                            id = "-1",
+                            text = "Autre",
                             color = ThemeColor.textPurple3
                         )
                     )
@@ -167,7 +169,7 @@ class RecurringTopupAmountViewModel(
                     null,
                     null,
                     helperLabel,
-                    KSelectColors.defaultColors(),
+                    KSelectColors.Defaults.create(),
                     true,
                     false
                 ) {
@@ -180,7 +182,7 @@ class RecurringTopupAmountViewModel(
                         )
                     )
                 },
-                buttonText = TextFactory.resourceTextNoArgs(R.string.common_continue)
+                buttonLabel = TextFactory.resourceTextNoArgs(R.string.common_continue)
             )
 
             updateState {

@@ -21,7 +21,7 @@ import app.theme2.AppTheme
  */
 class RecurringTopupIntroFragment : BaseCoroutineFragment() {
 
-    private val viewModel: RecurringTopupIntroViewModel by inject {
+    val viewModel: RecurringTopupIntroViewModel by inject {
         // A missing argument bundle or child id yields an empty string rather than null, so the
         // view model is always created with a non-null id.
         parametersOf(arguments?.getString("EXTRA_CHILD_ID").orEmpty())

@@ -1,8 +1,8 @@
 package eu.ralnovik.android.recurring
 
 import androidx.lifecycle.viewModelScope
-import app.ui.text3.plain
-import app.ui.text3.plural
+import app.ui.text3.TextFactory.resourceTextNoArgs as plain
+import app.ui.text3.TextFactory.resourceTextWithArgs as plural
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -18,7 +18,7 @@ class RecurringTopupIntroViewModel(
     meRepository: MeRepository2,
     topUpRepository: TopupRepository2,
     childId: String,
-) : StateViewModel() {
+) : StateViewModel<RecurringTopupIntroViewModel.UiState>() {
 
     abstract class UiState {
         data object Loading : UiState()
@@ -59,7 +59,7 @@ class RecurringTopupIntroViewModel(
                         ),
                         content = plain(R.string.recurring_topup_intro_content),
                         navBarUiModel = KNavBarUiModel(
-                            actionLeft = ActionsUiModel.closeAction { navigate(UiEvent.Dismiss) }
+                            startItem = ActionsUiModel.ActionButton(ActionsUiModel.ActionButton.ButtonSide.BOTTOM) { navigate(UiEvent.Dismiss) }
                         ),
                         firstButtonUiModel = KButtonUiModel(
                             label = plain(R.string.common_start),

@@ -189,7 +189,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
             viewModel.handleAction(id)
     }
 
-    private val cvvListener = object : CvvFragment.Listener {
+    val cvvListener = object : CvvFragment.Listener {
         // Only the CVV is forwarded; the reason argument is not used.
         override fun onCvvEntered(resultCvv: String, reason: String) {
            viewModel.submitCvv(resultCvv)

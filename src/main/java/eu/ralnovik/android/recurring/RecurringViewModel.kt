@@ -7,7 +7,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import extensions.buildRecurrenceText
-import extensions.formatMoney
+import app.extensions2.formatMoney
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
@@ -34,9 +34,9 @@ import app.di2.StateViewModel
  * repositories each time any of the combined flows emits.
  */
 class RecurringViewModel(
-    private val childId: String,
+    val childId: String,
     private val recurringTopupId: String,
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
     private val topupRepository: TopupRepository,
 ) : StateViewModel<RecurringViewModel.State>() {
 
@@ -44,7 +44,7 @@ class RecurringViewModel(
      * Holds the active payment matched in the last rebuild. It is null before the first emission,
      * and also when no active payment has this id.
      */
-    private var recurringPayment: RecurringPayment? = null
+    var recurringPayment: RecurringPayment? = null
     /**
      * Placeholder state with edit, pause and delete all disabled. It is shown until an active
      * payment is found.

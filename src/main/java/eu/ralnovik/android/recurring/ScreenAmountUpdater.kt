@@ -15,7 +15,7 @@ class ScreenAmountUpdater(
         // Assumes the current step is Screen. Any other step throws ClassCastException.
         val uiModel = (it.step as RecurringTopupAmountViewModel.Step.Screen).model
         val amount = viewModel.amountFormat.format(viewModel.amount)
-        val newUiModel = uiModel.copy(amount = amount, isButtonEnabled = enabled, amountPicker = dateValue)
+        val newUiModel = uiModel.copy(amount = amount, isButtonEnabled = enabled, selectedItem = dateValue)
         return RecurringTopupAmountViewModel.State.ofStep(
             RecurringTopupAmountViewModel.Step.Screen(newUiModel),
         )

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.recurring
 
 /**
- * State reducer that copies amountText into childFullName and keeps every other model field.
+ * State reducer that copies amountText into the shown amount and keeps every other model field.
  */
 class SetAmountStateUpdater(
     private val viewModel: RecurringTopupAmountViewModel
@@ -12,7 +12,7 @@ class SetAmountStateUpdater(
         return RecurringTopupAmountViewModel.State.ofStep(
             RecurringTopupAmountViewModel.Step.Screen(
                 model = step.model.copy(
-                    childFullName = viewModel.amountText
+                    amount = viewModel.amountText
                 )
             )
         )

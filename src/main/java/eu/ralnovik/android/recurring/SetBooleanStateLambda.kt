@@ -8,7 +8,7 @@ import app.ui.text.UiText
 class SetBooleanStateLambda(
     private val viewModel: RecurringTopupAmountViewModel,
     private val enabled: Boolean,
-    private val t: UiText.ResourceText
+    private val t: UiText.ResourceText?
 ) : (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {
     override fun invoke(prev: RecurringTopupAmountViewModel.State): RecurringTopupAmountViewModel.State {
         // Throws ClassCastException if the current step is not a Screen.
@@ -16,7 +16,7 @@ class SetBooleanStateLambda(
         return RecurringTopupAmountViewModel.State.ofStep(
             RecurringTopupAmountViewModel.Step.Screen(
                 model = step.model.copy(
-                    childFullName = viewModel.amountText,
+                    amount = viewModel.amountText,
                     isButtonEnabled = enabled,
                     helperText = t
                 )

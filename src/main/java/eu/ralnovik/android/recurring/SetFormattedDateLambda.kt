@@ -9,7 +9,7 @@ import app.ui.text.UiText
 class SetFormattedDateLambda(
     private val viewModel: RecurringTopupAmountViewModel,
     private val enabled: Boolean,
-    private val t: UiText.ResourceText
+    private val t: UiText.ResourceText?
 ) : (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {
     override fun invoke(prev: RecurringTopupAmountViewModel.State): RecurringTopupAmountViewModel.State {
         // Throws ClassCastException if the current step is not a Screen.
@@ -17,7 +17,7 @@ class SetFormattedDateLambda(
         return RecurringTopupAmountViewModel.State.ofStep(
             RecurringTopupAmountViewModel.Step.Screen(
                 model = step.model.copy(
-                    childFullName = viewModel.amountFormat.format(viewModel.amount),
+                    amount = viewModel.amountFormat.format(viewModel.amount),
                     isButtonEnabled = enabled,
                     helperText = t
                 )

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring
 
-import app.ui.item.KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
 
 internal class UpdateAmountLambda(private val viewModel: RecurringTopupAmountViewModel, private val selection: KeyboardUiModel) :
     (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {

@@ -26,7 +26,7 @@ import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.yearly.YearlyActivity
 import app.di2.AccountViewModel
 import app.di2.BankStatementRouter
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.dialogs.BaseActivity
 import app.config.AppConfig
 import databinding.ActivitySubscriptionBinding

@@ -27,10 +27,10 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import app.extensions.EmptyTextWatcher
-import extensions.findFragmentManager
-import extensions.fromHtml
+import app.extensions.findFragmentManager
+import app.extensions.fromHtml
 import extensions.fromResourceHtml
-import extensions.styleErrorSnackbar
+import app.extensions.styleErrorSnackbar
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.delay
@@ -51,14 +51,14 @@ import app.ui2.ViewBindingDelegates
 class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_debit_card),
     ThreeDsChallenge.ChallengeListener {
 
-    private val viewModel by activityViewModel<OnboardingFlowViewModel>()
-    private val flowViewModel by activityViewModel<TopupViewModel>()
-    private val userViewModel by activityViewModel<PaymentSetupViewModel>()
-    private val meState by activityViewModel<AccountViewModel>()
-    private val navigator by inject<FeedbackEventBus>()
+    val viewModel by activityViewModel<OnboardingFlowViewModel>()
+    val flowViewModel by activityViewModel<TopupViewModel>()
+    val userViewModel by activityViewModel<PaymentSetupViewModel>()
+    val meState by activityViewModel<AccountViewModel>()
+    val navigator by inject<FeedbackEventBus>()
     private val eventBus by inject<AnalyticsTracker>()
     private val trackingHelper by inject<ConstantsRepository>()
-    private val topupRepository by inject<TopupRepository>()
+    val topupRepository by inject<TopupRepository>()
 
     private val binding by ViewBindingDelegates.to(this, TextInputFormBinding::bind)
 
@@ -68,11 +68,11 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
 
     private val addCardViewModel by inject<CardValidationService>()
 
-    private var providerPaymentId: String? = null
-    private var startTime: Long = 0
-    private var reason: String = ""
-    private var isWarningShown = false
-    private var childId: String = ""
+    var providerPaymentId: String? = null
+    var startTime: Long = 0
+    var reason: String = ""
+    var isWarningShown = false
+    var childId: String = ""
 
     fun tokenizeCard(cardDetails: CardScheme, expiryDate: ExpiryDate) {
         val binding = binding ?: return
@@ -87,7 +87,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     }
 
     // polls the profile until the card with the new provider payment id shows up
-    private suspend fun waitForNewTopupCard(): TopUpCard? {
+    suspend fun waitForNewTopupCard(): TopUpCard? {
         var attempts = 0
         var foundTopup: TopUpCard? = null
         // Loops at most MAX_ATTEMPTS times with REFRESH_DELAY_MS before each try, so a card that

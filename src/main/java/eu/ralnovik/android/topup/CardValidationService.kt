@@ -28,7 +28,7 @@ class CardValidationService(
      * One extra buffer slot lets a single event be emitted without suspending when nobody is
      * collecting yet.
      */
-    private val validationEvents = MutableSharedFlow<ValidationResult2<*>>(extraBufferCapacity = 1)
+    val validationEvents = MutableSharedFlow<ValidationResult2<*>>(extraBufferCapacity = 1)
     val validationEventsFlow = validationEvents
 
     data class ValidateCardResult(
@@ -71,7 +71,7 @@ class CardValidationService(
         }
     }
 
-    private suspend fun createCheckoutApi(): CheckoutApiService {
+    suspend fun createCheckoutApi(): CheckoutApiService {
         // Missing constants or a missing flag fall back to the old platform key.
         val constants = constantsRepository.fetchConstants(true).data
         val useNewPlatform = constants?.featureFlags?.checkoutNewPlatform ?: false

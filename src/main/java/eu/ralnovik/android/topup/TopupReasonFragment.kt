@@ -18,7 +18,7 @@ import topup2.TopupReasonScreen
  * to the view model.
  */
 class TopupReasonFragment : BaseCoroutineFragment() {
-    private val viewModel by viewModel<TopupReasonViewModel>()
+    val viewModel by viewModel<TopupReasonViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

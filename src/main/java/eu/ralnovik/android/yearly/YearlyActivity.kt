@@ -1,6 +1,6 @@
 package eu.ralnovik.android.yearly
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

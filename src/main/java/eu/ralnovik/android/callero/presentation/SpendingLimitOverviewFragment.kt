@@ -26,7 +26,7 @@ import app.dialogs.DrawableDividerDecoration
 import app.dialogs.LegacyBottomSheetFragment
 import dialogs.inflateView
 import app.extensions.styleErrorSnackbar
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.Flow
 import app.di2.FlowType

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent.child
 
 import app.elledex.SimpleStepListFragment
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.homeParent.child
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class SendButtonClickReference(private val receiver: ChildDetailViewModel) : () -> Unit {
     override fun invoke() {

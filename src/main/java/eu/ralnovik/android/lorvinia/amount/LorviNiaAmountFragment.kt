@@ -1,6 +1,6 @@
 package eu.ralnovik.android.lorvinia.amount
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.AccountViewModel
 import android.graphics.drawable.ColorDrawable

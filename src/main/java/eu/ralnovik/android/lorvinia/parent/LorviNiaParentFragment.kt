@@ -1,6 +1,6 @@
 package eu.ralnovik.android.lorvinia.parent
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.content.ClipData
 import android.content.ClipboardManager

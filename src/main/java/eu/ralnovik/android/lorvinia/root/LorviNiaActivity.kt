@@ -1,6 +1,6 @@
 package eu.ralnovik.android.lorvinia.root
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent

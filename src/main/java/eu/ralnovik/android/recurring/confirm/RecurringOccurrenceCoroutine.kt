@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring.confirm
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
 /**

@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
-import extensions.buildRecurringRuleText
+import app.extensions2.buildRecurringRuleText
 import extensions.findMemberById
 import extensions.isInConfirmationWindow
 import app.feedback.FeedbackEventBus
@@ -35,11 +35,11 @@ import java.util.Date
 import java.util.Locale
 
 class RecurringTopUpConfirmViewModel(
-    private val topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
+    val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
-    private val recurringPaymentTopupId: String,
-    private val feedbackManager: FeedbackEventBus,
+    val recurringPaymentTopupId: String,
+    val feedbackManager: FeedbackEventBus,
     val localConfig: AppConfig,
 ) :
     StateViewModel<RecurringConfirmState>() {
@@ -52,8 +52,8 @@ class RecurringTopUpConfirmViewModel(
      * user's language.
      */
     private val dateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
-    private val selectedCardState = MutableStateFlow<String?>(null)
-    private val isAuthorizing = MutableStateFlow(false)
+    val selectedCardState = MutableStateFlow<String?>(null)
+    val isAuthorizing = MutableStateFlow(false)
 
     init {
         val me = meRepository.meEvents

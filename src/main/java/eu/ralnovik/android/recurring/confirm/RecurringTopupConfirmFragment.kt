@@ -34,7 +34,7 @@ import topup2.TopupCvvTutorialFragment
  */
 internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
 
-    private val viewModel by viewModel<RecurringTopUpConfirmViewModel>(
+    val viewModel by viewModel<RecurringTopUpConfirmViewModel>(
         parameters = { parametersOf(topupId) }
     )
 
@@ -77,7 +77,7 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
         }
     }
 
-    private fun handleEvent(it: RecurringConfirmEvent) {
+    fun handleEvent(it: RecurringConfirmEvent) {
         when (it) {
             is RecurringConfirmEvent.Success -> {
                 val result = Intent().apply {

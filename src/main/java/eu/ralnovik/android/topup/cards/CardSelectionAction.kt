@@ -6,7 +6,7 @@ import eu.ralnovik.android.topup.cards.CardListAdapter.CardAction
 import eu.ralnovik.android.topup.cards.CardListAdapter.CardItem
 import eu.ralnovik.android.topup.cards.CardListMode.CardsEvent
 import eu.ralnovik.android.topup.cards.CardListMode.ListType
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import cards.StateUpdateWrapper

@@ -73,7 +73,7 @@ class TopupGPayActivity : BaseActivity() {
      * The launcher is registered at construction time, because result callbacks must be registered
      * before the activity is started.
      */
-    private val paymentLauncher: ActivityResultLauncher<Task<PaymentData>> =
+    val paymentLauncher: ActivityResultLauncher<Task<PaymentData>> =
         registerForActivityResult(TaskResultContracts.GetPaymentDataResult(),
             ActivityResultDispatcher(this, 2))
 

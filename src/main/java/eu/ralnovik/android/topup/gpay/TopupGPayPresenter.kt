@@ -14,8 +14,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.CardValidationService
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity.Input
-import extensions.extractErrorMessage
-import extensions.isRuleDueWithin
+import app.extensions2.extractErrorMessage
+import app.extensions2.isRuleDueWithin
 import app.googlepay.wallet.GooglePayClient
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -26,14 +26,14 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class TopupGPayPresenter(
-    private val topupRepository: TopupRepository2,
+    val topupRepository: TopupRepository2,
     private val paymentRepository: MoneyRequestRepository,
     private val googlePayManager: GooglePayClient,
     private val analyticsManager: AnalyticsTracker,
-    private val meRepository: MeRepository2,
+    val meRepository: MeRepository2,
     private val checkoutManager: CardValidationService,
     private val input: Input,
-    private val constantsRepository: ConstantsRepository2,
+    val constantsRepository: ConstantsRepository2,
 ) : StateViewModel<Unit>() {
 
     override val initialState: Unit = Unit
@@ -352,7 +352,7 @@ class TopupGPayPresenter(
      * This matches the () -> Unit shape of the 3DS callbacks. The error is emitted from
      * viewModelScope.
      */
-    private fun handle3dsFailure() {
+    fun handle3dsFailure() {
         viewModelScope.launch {
             handleResult(TopupEffect.Error("An error occurred".plainText()))
         }

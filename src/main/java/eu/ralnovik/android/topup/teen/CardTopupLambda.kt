@@ -1,7 +1,7 @@
 package eu.ralnovik.android.topup.teen
 
 import app.analytics.AnalyticsEvent
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
 class CardTopupLambda(

@@ -33,7 +33,7 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
     /**
      * A missing arguments bundle passes null to the view model rather than false.
      */
-    private val viewModel by viewModel<TopupViewModel> { parametersOf(arguments?.getBoolean("EXTRA_CARD_ORDER")) }
+    val viewModel by viewModel<TopupViewModel> { parametersOf(arguments?.getBoolean("EXTRA_CARD_ORDER")) }
 
     override val baseViewModel: TopupViewModel
         get() = viewModel

@@ -10,14 +10,14 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.formatMoney
-import feedback.FeedbackManager
+import app.extensions2.formatMoney
+import app.feedback.FeedbackEventBus as FeedbackManager
 import kotlinx.coroutines.launch
 import app.payment2.InputAmountColor
 import app.preferences.DataStore
 import select.KSelectColors
-import textfactory.resourceTextNoArgs
-import textfactory.resourceTextWithArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import topup2.TopupAmountViewModel
 import topup2.TopupAvailabilityCheck
 import app.topup.teen.TopupInputLoader
@@ -34,10 +34,10 @@ class TopupViewModel(
     localConfig: AppConfig,
     val dataStore: DataStore,
     constantsRepository: ConstantsRepository2,
-    val meRepository: MeRepository2,
-    val topupRepository: TopupRepository2,
+    meRepository: MeRepository2,
+    topupRepository: TopupRepository2,
 ) : TopupAmountViewModel(
-    showBasic = false,
+    isEnabled = false,
     topupRepository,
     meRepository,
     constantsRepository,
@@ -48,7 +48,7 @@ class TopupViewModel(
      * The same State instance is handed back by createInitialState, so the initial state is fixed
      * at construction.
      */
-    private val state = State(0)
+    private val state = State()
     /**
      * Set only when a card charge needs strong authentication; the 3-D Secure result reads it to
      * pick the next screen and clears it on failure.
@@ -71,15 +71,15 @@ class TopupViewModel(
 
     override fun createInitialState() = state
 
-    override val topupInfo: InputAmountColor
-        get() = InputAmountColor(
-            inputColor = ThemeColor.textPrimaryOnColor1,
-            labelColor = ThemeColor.textPurpleLighter1,
-            promptColor = ThemeColor.textPurpleLighter1
+    override fun getTopupInfo(): InputAmountColor =
+        InputAmountColor(
+            textColor = ThemeColor.textPrimaryOnColor1,
+            backgroundColor = ThemeColor.textPurpleLighter1,
+            amountDescriptionColor = ThemeColor.textPurpleLighter1
         )
 
-    override val footer: KButtonThemeColors
-        get() = KButtonThemeColors.KButtonThemeColorsPresets.primaryPreset()
+    override fun getFooter(): KButtonThemeColors =
+        KButtonThemeColors.KButtonThemeColorsPresets.primaryPreset()
 
     /**
      * The amount argument is ignored: the label always shows the current account balance, or an
@@ -90,21 +90,21 @@ class TopupViewModel(
         meRepository.getMe()?.bankAccount?.balance?.formatMoney() ?: ""
     )
 
-    override val accentColor: ThemeColor
-        get() = ThemeColor.iconPrimaryOnColor
+    override fun getAccentColor(): ThemeColor =
+        ThemeColor.iconPrimaryOnColor
 
-    override val paymentMethodInfo: KSelectColors
-        get() = KSelectColors(
-            fillColor = ThemeColor.textPurpleLighter2,
+    override fun getPaymentMethodInfo(): KSelectColors =
+        KSelectColors(
+            backgroundColor = ThemeColor.textPurpleLighter2,
             iconTintColor = ThemeColor.textPurpleLighter1,
-            buttonTextColor = ThemeColor.textPurpleUltraLight2,
+            textColor = ThemeColor.textPurpleUltraLight2,
 
-            toggleButtonIconTintColor = ThemeColor.textPurpleLighter1,
-            toggleButtonTextColor = ThemeColor.textPurpleLighter1,
-            toggleFillColorDisabled = ThemeColor.backgroundPurpleDarker2,
-            toggleFillColorEnabled = ThemeColor.backgroundPurpleDarker2,
-            toggleTextColor = ThemeColor.iconPurpleSecondary,
-            toggleClosingIconTintColor = ThemeColor.iconPurpleSecondary
+            disableIconTintColor = ThemeColor.textPurpleLighter1,
+            helperTextColor = ThemeColor.textPurpleLighter1,
+            disabledBackgroundColor = ThemeColor.backgroundPurpleDarker2,
+            emptyTextColor = ThemeColor.textPurpleUltraLight2,
+            disableTextColor = ThemeColor.iconPurpleSecondary,
+            disableHelperTextColor = ThemeColor.iconPurpleSecondary
         )
 
     override fun getLimitMessage() =

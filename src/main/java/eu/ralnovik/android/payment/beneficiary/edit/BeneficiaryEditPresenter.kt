@@ -17,12 +17,12 @@ import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 
 class BeneficiaryEditPresenter(
-  private val ribChecker: BankCodeValidator,
-  private val feedbackManager: FeedbackEventBus,
-  private val beneficiaryId: String?,
-  private val contactsRepository: ContactRepository,
+  val ribChecker: BankCodeValidator,
+  val feedbackManager: FeedbackEventBus,
+  val beneficiaryId: String?,
+  val contactsRepository: ContactRepository,
   private val analyticsManager: AnalyticsTracker,
-  private val contactsRepositoryFacade: ContactsRepositoryFacade
+  val contactsRepositoryFacade: ContactsRepositoryFacade
 ) : StateViewModel<BeneficiaryEditPresenter.State>() {
 
   override fun createInitialState() = State()

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.payment.beneficiary.infos
 
 import eu.ralnovik.android.R
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
 /**

@@ -25,12 +25,12 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
     /**
      * Resolved on first use of viewModel, so a missing argument throws once the view is created.
      */
-    private val beneficiaryId by lazy {
+    val beneficiaryId by lazy {
         arguments?.getString("ARGS_BENEFICIARY_ID")
             ?: throw IllegalArgumentException("you should give a beneficiary id")
     }
 
-    private val viewModel by viewModel<BeneficiaryInfosViewModel> {
+    val viewModel by viewModel<BeneficiaryInfosViewModel> {
         parametersOf(beneficiaryId)
     }
 
@@ -40,7 +40,7 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
      * Registered as a field because result launchers must be registered before the fragment is
      * created.
      */
-    private val resultLauncher = registerForActivityResult(
+    val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         BeneficiaryResultListener(this),
     )
