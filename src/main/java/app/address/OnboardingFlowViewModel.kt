@@ -221,6 +221,12 @@ class OnboardingFlowViewModel(
     }
 
     companion object {
+        /** The step before [flowType] in its flow, or null for a flow's first step (or none). */
+        fun flowBefore(flowType: FlowType): FlowType? {
+            val steps = FLOWS.firstOrNull { flowType in it } ?: return null
+            return steps.getOrNull(steps.indexOf(flowType) - 1)
+        }
+
         fun flowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? {
             val steps = FLOWS.firstOrNull { flowType in it } ?: return null
             return steps.drop(steps.indexOf(flowType) + 1)

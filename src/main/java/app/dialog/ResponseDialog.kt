@@ -8,7 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
-import builder.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.extensions.setSafeOnClickListener
 
 class ResponseDialog(
     context: Context,
@@ -22,23 +23,23 @@ class ResponseDialog(
     }
 
     val title: TextView by lazy {
-        rootView.findViewById(R.id.dialogTitle)
+        rootView.requireViewById(R.id.dialogTitle)
     }
 
     val message: TextView by lazy {
-        rootView.findViewById(R.id.dialogMessage)
+        rootView.requireViewById(R.id.dialogMessage)
     }
 
     val icon: ImageView by lazy {
-        rootView.findViewById(R.id.dialogIcon)
+        rootView.requireViewById(R.id.dialogIcon)
     }
 
     val ctaButton by lazy {
-        rootView.findViewById<KButton>(R.id.dialogCTA)
+        rootView.requireViewById<KButton>(R.id.dialogCTA)
     }
 
     val cancelButton by lazy {
-        rootView.findViewById<KButton>(R.id.dialogCTACancel)
+        rootView.requireViewById<KButton>(R.id.dialogCTACancel)
     }
 
     /**

@@ -6,6 +6,7 @@ import app.binding.LottieButtonsBinding
 import app.dialogs.EmojiListProvider
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingFieldKinds
+import app.onboarding2.fieldType
 import eu.ralnovik.android.R
 import com.github.jinatonic.confetti.ConfettiManager
 import com.github.jinatonic.confetti.ConfettiSource

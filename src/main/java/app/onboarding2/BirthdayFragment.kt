@@ -12,9 +12,11 @@ import app.di2.FlowType
 import app.extensions.setProgressFraction
 import app.ui.text3.showKeyboardDelayed
 import app.util.InputValidator
-import app.viewbinding.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
+import eu.ralnovik.android.common.ui.view.showIconAction
+import eu.ralnovik.android.designsystem.KBirthdateView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -49,7 +51,7 @@ class BirthdayFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_birt
                     true
                 } else false
             }
-            birthdateView.setDateChangedListener { day, month, year, errorsShown ->
+            birthdateView.dateChangedListener = { day, month, year, errorsShown ->
                 var hasNoError = false
                 // Validation is skipped once the view is gone. hasNoError then stays false and the
                 // button is disabled.
@@ -102,13 +104,13 @@ class BirthdayFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_birt
             // The stored value is split on "-" and the pieces fill day, month and year in that
             // order. A value without "-" fills only the day.
             values?.get(0)?.let {
-                birthdateView.setDateFields(day = it)
+                KBirthdateView.setDateFields(birthdateView, day = it)
             }
             values?.takeIf { it.size > 1 }?.let {
-                birthdateView.setDateFields(month = it[1])
+                KBirthdateView.setDateFields(birthdateView, month = it[1])
             }
             values?.takeIf { it.size > 2 }?.let {
-                birthdateView.setDateFields(year = it[2])
+                KBirthdateView.setDateFields(birthdateView, year = it[2])
             }
 
             // The delay gives the view time to attach before the keyboard is requested.
@@ -119,7 +121,7 @@ class BirthdayFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_birt
             }
             // When newInstance got a null progress, the key is absent and the bundle supplies its
             // default.
-            includedBlock.progressBar.setProgressFraction(arguments?.getFloat("progress"))
+            includedBlock.onboardingProgressBar.setProgressFraction(arguments?.getFloat("progress"))
 
             with(header) {
                 setText(flow.id.title())

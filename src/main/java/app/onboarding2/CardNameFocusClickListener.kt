@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import android.view.View
-import app.binding.FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
 import app.ui.text3.hideKeyboardFromWindow
 import app.ui.text3.showKeyboardDelayed
 

@@ -24,6 +24,7 @@ import app.ui2.viewBinding
 import app.util.DateUtils
 import app.util.InputValidator
 import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.databinding.FragmentOnboardingChildFormBinding
@@ -124,7 +125,7 @@ class ChildFormFragment :
         }
 
         // Consumes the Done action only while the form can be submitted
-        val consume: (textView: TextView, actionId: Int, event: KeyEvent?) -> Boolean = { textView, actionId, _ ->
+        val consume: (textView: TextView?, actionId: Int, event: KeyEvent?) -> Boolean = { textView, actionId, _ ->
             actionId == EditorInfo.IME_ACTION_DONE &&
                 binding?.buttonValidate?.isEnabled == true
         }
@@ -155,7 +156,7 @@ class ChildFormFragment :
         birthdayInput.filters = arrayOf(InputFilter.LengthFilter(10))
         birthdayInput.inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
         birthdayInput.setOnFocusChangeListener { _, hasFocus ->
-            birthdayInput.setSubHint(
+            birthdayInput.subHint = (
                 if (hasFocus) {
                     scrollToBottom()
                     // The sub-hint shows day-first or month-first order depending on locale, and
@@ -184,7 +185,7 @@ class ChildFormFragment :
             ?: profileViewModel.getCurrentMembership()?.member?.profile?.lastName
         // The stored birthday is re-rendered in the device's local date format so it matches what
         // the mask and length filter expect on re-entry.
-        birthdayInput.text = DateUtils[userInfo?.birthday]?.let {
+        birthdayInput.text = DateUtils.parseDate(userInfo?.birthday)?.let {
             DateUtils.getLocalDateFormat(requireContext()).format(it)
         } ?: ""
 
@@ -242,6 +243,6 @@ class ChildFormFragment :
             }
             binding?.buttonValidate?.setLoading(false)
         }
-        firstNameInput.focusInput()
+        firstNameInput.requestInputFocus()
     }
 }

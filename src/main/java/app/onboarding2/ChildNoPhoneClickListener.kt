@@ -11,21 +11,21 @@ class ChildNoPhoneClickListener(
 
     override fun onClick(view: View?) {
 
-        fragment.binding?.submitButton?.setLoading(true)
+        fragment.binding?.buttonValidate?.setLoading(true)
 
         // The add-child-from-home flow keeps its own no-phone variant. Every other flow falls back
         // to the parent-child no-phone type.
-        val type = if (fragment.flow.type == FlowType.PARENTHOME_ADDCHILD_PHONE)
+        val type = if (fragment.flow.id == FlowType.PARENTHOME_ADDCHILD_PHONE)
             FlowType.PARENTHOME_ADDCHILD_NO_PHONE
         else
             FlowType.PARENT_CHILD_NO_PHONE
 
-        val tracking = fragment.tracker.value
+        val tracking = fragment.tracker
         // The event is logged before validation starts, so it is recorded whatever the request
         // returns.
         tracking.logEvent(type.toTrackingEvent())
-        fragment.onboardingViewModel.validateFlow(
-            Flow(type, fragment.json.toJson()),
+        fragment.childPhoneViewModel.validateFlow(
+            Flow(type, fragment.collectProfile().toJson()),
             false
         )
     }

@@ -47,6 +47,7 @@ import app.ui2.viewBinding
 import app.util.DateUtils
 import app.util.InputValidator
 import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.databinding.FragmentOnboardingChildPhoneBinding
 
@@ -60,12 +61,12 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
     val childPhoneViewModel by activityViewModel<OnboardingFlowViewModel>()
     private val membershipViewModel by activityViewModel<AccountViewModel>()
 
-    private val tracker: AnalyticsTracker by inject()
-    private val session: InputValidator by inject()
+    internal val tracker: AnalyticsTracker by inject()
+    internal val session: InputValidator by inject()
 
     private var profile: Profile? = null
 
-    private lateinit var flow: Flow
+    internal lateinit var flow: Flow
 
     /**
      * Builds the profile to submit. Fields not edited here are carried over from the profile
@@ -114,8 +115,9 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
                     // Any non-numeric value would throw here.
                     if (hasPhone.toInt() == 1) {
                         val phones: Cursor? = requireActivity().contentResolver.query(
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                            null, null
+                            arrayOf(contactId), null
                         ).let { it }
                         // Every matching number is written into the field in turn, so when a
                         // contact has several numbers, the last row returned is the one left in
@@ -124,7 +126,7 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
                             val number = phones.getString(
                                 phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                             )
-                            binding?.phoneNumber?.setText(number)
+                            binding?.phoneNumber?.text = number
                         }
                         phones.close()
                     }
@@ -293,7 +295,7 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
         val child = Profile.fromJson(childFlow)
         // Setting the text fires the watchers, so formatting is applied and the submit state is
         // recomputed.
-        binding?.phoneNumber?.setText(child?.phoneNumber)
+        binding?.phoneNumber?.text = child?.phoneNumber
 
         binding?.buttonValidate?.setOnClickListener(
             ValidateAndSubmitClickListener(this)
@@ -325,7 +327,7 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
             binding?.buttonValidate?.isLoading = false
             // Only the first error message is shown. When there is no message, an empty snackbar
             // is displayed.
-            val message = it.content?.get(0)?.message ?: ""
+            val message = it.value.firstOrNull()?.message ?: ""
             val snack = Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT)
             snack.styleErrorSnackbar()
             snack.show()

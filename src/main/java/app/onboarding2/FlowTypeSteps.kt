@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import androidx.annotation.StringRes
+import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsEvent
 import app.di2.FlowType
 import app.onboarding2.OnboardingFieldKinds.FieldType
@@ -36,6 +37,9 @@ fun FlowType.labelRes(): Int = when {
     fieldType() == FieldType.ADDRESS -> R.string.onboarding_field_placeofbirth
     fieldType() == FieldType.IBAN -> R.string.onboarding_field_iban
     fieldType() == FieldType.NUMBERSANDLETTERS -> R.string.onboarding_field_bic
+    name.contains("PINCODE") || name.contains("PIN_CODE") -> R.string.onboarding_field_pincode
+    name.contains("PASSCODE") -> R.string.onboarding_field_passcode
+    name.contains("CUSTO_TEXT") -> R.string.onboarding_field_cardname
     else -> 0
 }
 
@@ -61,3 +65,24 @@ fun FlowType.analyticsEvent(): AnalyticsEvent =
 
 /** The steps a teen goes through, as opposed to a parent's. */
 fun FlowType.isChildFlow(): Boolean = name.startsWith("CHILD")
+
+fun FlowType.toAnalyticsEvent(): AnalyticsEvent = analyticsEvent()
+
+/** The title the step's header shows. */
+fun FlowType.title(): String = label()
+
+fun FlowType.headerText(): String = label()
+
+/** A step after the first of its flow can go back to the one before. */
+fun FlowType.canGoBack(): Boolean = OnboardingFlowViewModel.flowBefore(this) != null
+
+fun FlowType.showsBackButton(): Boolean = canGoBack()
+
+fun FlowType.hasBackButton(): Boolean = canGoBack()
+
+/** The first step of a flow, with no step to go back to, offers the header's icon action instead. */
+fun FlowType.hasIconAction(): Boolean = !canGoBack()
+
+fun FlowType.showsHeader(): Boolean = hasIconAction()
+
+fun FlowType.hasHeaderAction(): Boolean = hasIconAction()

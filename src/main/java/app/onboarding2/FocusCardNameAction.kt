@@ -1,12 +1,12 @@
 package app.onboarding2
 
-import app.binding.FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
 import app.ui.text3.showKeyboardDelayed
 
 /**
  * Focuses the card name field and opens the keyboard for it.
  */
-class FocusCardNameAction(private val binding: FormBinding2, private val fragment: CardNameFragment) : () -> Unit {
+class FocusCardNameAction(private val binding: FormBinding2, private val fragment: OnboardingCustomizeCardFragment) : () -> Unit {
 
     override fun invoke() {
         this.binding.editCardName.requestFocus()

@@ -2,12 +2,12 @@ package app.onboarding2
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.FormBinding2
-import app.ui.transition.ViewHelper
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import androidx.transition.TransitionManager
 
 class FocusLayoutListener(private val binding: FormBinding2) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        ViewHelper.showFocus(binding.header, null)
+        TransitionManager.beginDelayedTransition(binding.contentLayout, null)
         // Focus moves the guideline to 40% of the height; losing focus returns it to 100%.
         binding.guideline.setGuidelinePercent(if (hasFocus) 0.4f else 1.0f)
         val constraintLayout: ConstraintLayout = binding.contentLayout

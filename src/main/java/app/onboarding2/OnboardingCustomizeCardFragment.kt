@@ -7,9 +7,10 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Observer
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsTracker
-import app.dialog.ResponseDialogBuilder
+import app.dialog.ResponseDialog as ResponseDialogBuilder
 import app.dialogs.BaseCoroutineFragment
 import app.di2.AccountViewModel
 import app.di2.Flow
@@ -19,7 +20,9 @@ import app.extensions.setProgressFraction
 import app.ui2.viewBinding
 import app.vault.OneShot
 import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -29,11 +32,11 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
 
     private val binding by viewBinding { FragmentOnboardingCustomizekardBinding.bind(it) }
     private val profileViewModel by activityViewModel<AccountViewModel>()
-    private val onboardingViewModel by activityViewModel<OnboardingFlowViewModel>()
+    internal val onboardingViewModel by activityViewModel<OnboardingFlowViewModel>()
     private val cardSettingsViewModel by viewModel<SchemeStateViewModel>()
 
     private val analytics by inject<AnalyticsTracker>()
-    private lateinit var flow: Flow
+    internal lateinit var flow: Flow
 
     private var dialog: AlertDialog? = null
 
@@ -87,7 +90,7 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
             )
         }
         cardSettingsViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            (state.step as? SchemeStateViewModel.ScreenState.Step.CardSchemeScreen)?.let {
+            (state.step as? SchemeStateViewModel.State.Step.Screen)?.let {
                 binding?.run {
                     // Order matters here. The first color choice stored by any customization flow
                     // wins, and the profile's card design is used only when no flow has stored
@@ -163,8 +166,8 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
     private class ShowCustomizeDialog(
         private val binding: FragmentOnboardingCustomizekardBinding,
         private val fragment: OnboardingCustomizeCardFragment
-    ) : (OneShot<List<Any?>>) -> Unit {
-        override fun invoke(value: OneShot<List<Any?>>) {
+    ) : Observer<OneShot<List<NetworkError>>> {
+        override fun onChanged(value: OneShot<List<NetworkError>>) {
             // Stop the loading state in any case
             binding.buttonValidate.isLoading = false
             // take() yields the error only once, so a replayed LiveData value does not reopen the
@@ -179,13 +182,13 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
                         if (editCardName?.text.toString().isNotEmpty()) {
                             val builder = ResponseDialogBuilder(fragment.requireContext())
                             builder.cancelable = true
-                            builder.iconView.setImageResource(2131231237)
-                            builder.titleView.text = String.format(
+                            builder.icon.setImageResource(2131231237)
+                            builder.title.text = String.format(
                                 fragment.getString(R.string.overlay_customizecard_title),
                                 firstName
                             )
-                            builder.messageView.text = fragment.getString(R.string.overlay_customizecard_message)
-                            builder.ctaView.text = fragment.getString(R.string.overlay_customizecard_cta)
+                            builder.message.text = fragment.getString(R.string.overlay_customizecard_message)
+                            builder.ctaButton.text = fragment.getString(R.string.overlay_customizecard_cta)
                             builder.setCtaClickListener(FocusCardNameAction(this, fragment))
                             val dialog = builder.create()
                             fragment.dialog = dialog

@@ -53,7 +53,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
 
     private lateinit var flowTop:     Flow
     private var flowBottom:  Flow?           = null
-    private lateinit var flows:       List<Flow?>
+    internal lateinit var flows:       List<Flow?>
     private var settingsMode:Boolean         = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -36,27 +36,27 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
                 for (i: Int in 0 until 5) {
                      fragment.resetDot()
                 }
-                val isParentOrAdult = fragment.userRepository.isParentOrAdult()
+                val isParentOrAdult = fragment.meRepository.isParentOrAdult()
                 // With no CHILD_ID argument no membership matches, so the parent text gets an
                 // empty first name.
-                val childId: String? = fragment.getViewModel2().arguments["CHILD_ID"]
-                val membership = fragment.userRepository.getNonParentMemberships()
+                val childId: String? = fragment.getViewModel().extraInputs["CHILD_ID"]
+                val membership = fragment.meRepository.getNonParentMemberships()
                     .firstOrNull { it.member?.id == childId }
                 val firstName = membership?.member?.profile?.firstName
                 val context = fragment.requireContext()
                 val inlined = FeedbackDialog(context)
-                inlined.icon = 2131232174
+                inlined.iconRes = 2131232174
                 if (isParentOrAdult) {
                     inlined.secondTitle = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_title_parent)
                 } else {
                     inlined.secondTitle = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_title_teen)
                 }
                 if (isParentOrAdult) {
-                    inlined.subtitle = TextFactory.resourceTextWithArgs(R.string.card_weak_code_error_subtitle_parent, arg = firstName ?: "")
+                    inlined.subtitle = TextFactory.resourceTextWithArgs(R.string.card_weak_code_error_subtitle_parent, firstName ?: "")
                 } else {
                     inlined.subtitle = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_subtitle_teen)
                 }
-                inlined.setFirstButton(text = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_cta), callback = {})
+                inlined.setFirstButton(title = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_cta), onClickListener = { _, _ -> })
                 inlined.create().show()
                 // The flow stays on the same step so the user can pick another code.
                 return
@@ -73,11 +73,11 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
              fragment.isConfirmStep = true
             val binding2 = fragment.binding
             if (binding2 != null) {
-                val codeLabel = binding2.codeLabel
-                val fromHtml = String.fromHtml(source = fragment.getString(fragment.getSubtitleRes(), *fragment.subtitleArgs))
+                val codeLabel = binding2.labelMessage
+                val fromHtml = String.fromHtml(source = fragment.getString(fragment.getSubtitleRes(), fragment.childName))
                 codeLabel.text = fromHtml
-                val textView2 = binding2.codeHint
-                val fromHtml2 = String.fromHtml(source = fragment.getString(fragment.getSubtitleRes(), *fragment.subtitleArgs))
+                val textView2 = binding2.labelMessageCardPin
+                val fromHtml2 = String.fromHtml(source = fragment.getString(fragment.getSubtitleRes(), fragment.childName))
                 textView2.text = fromHtml2
             }
             val tvSubtitle = binding.tvSubtitle
@@ -93,20 +93,20 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
             // Code flows always validate with settingsMode false, while passcode flows pass the
             // fragment's own mode.
             if (fragment.isPinCodeFlow) {
-                val value = fragment.getViewModel2()
+                val value = fragment.getViewModel()
                 val value2 = fragment.flow.id
                 val isModification2 = fragment.flow.isModification
-                value.validateFlow(flow = Flow(id = value2, value = pin, isModification = isModification2), settingsMode = false)
+                value.validateFlow(flow = Flow(id = value2, value = pin, isModification = isModification2), skipModification = false)
             } else {
                 val contextService = fragment.contextService
                 // The passcode is stored only when biometrics are available.
                 if (contextService.isBiometricAvailable()) {
-                    contextService.storePasscode(passcode = pin)
+                    contextService.storePasscode(pin)
                 }
-                val value3 = fragment.getViewModel2()
+                val value3 = fragment.getViewModel()
                 val value4 = fragment.flow.id
                 val isModification3 = fragment.flow.isModification
-                value3.validateFlow(flow = Flow(id = value4, value = pin, isModification = isModification3), settingsMode = fragment.settingsMode)
+                value3.validateFlow(flow = Flow(id = value4, value = pin, isModification = isModification3), skipModification = fragment.settingsMode)
             }
         } else {
             val name: String
@@ -119,7 +119,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
             val networkError = NetworkError(message = name)
             val errors = listOf(networkError)
             val responseWrapper = ResponseWrapper<Any>(errors = errors)
-            showErrorSnackbar(responseWrapper, fragment.view)
+            responseWrapper.showErrorSnackbar(fragment.view)
             // Clears the entry after a mismatch; isConfirmStep stays set, so the next entry is
             // compared with the same first code.
             fragment.clearPin()

@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsTracker
-import app.core.ContextService
+import app.vault.PasscodeVault as ContextService
 import app.dialogs.BaseCoroutineFragment
 import app.di2.Flow
 import app.di2.FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR
@@ -31,6 +31,7 @@ import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -41,27 +42,27 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
     CustomKeyboardView.Listener {
-    private val binding by viewBinding(FragmentSetupCodeBinding::bind)
-    private lateinit var flow: Flow
+    internal val binding by viewBinding(FragmentSetupCodeBinding::bind)
+    internal lateinit var flow: Flow
 
-    private var pinDigit1: Int? = null
-    private var pinDigit2: Int? = null
-    private var pinDigit3: Int? = null
-    private var pinDigit4: Int? = null
-    private var isPinCodeFlow: Boolean = false
-    private var isConfirmStep: Boolean = false
+    internal var pinDigit1: Int? = null
+    internal var pinDigit2: Int? = null
+    internal var pinDigit3: Int? = null
+    internal var pinDigit4: Int? = null
+    internal var isPinCodeFlow: Boolean = false
+    internal var isConfirmStep: Boolean = false
 
-    private var settingsMode: Boolean = false
-    private var pinInput: String = ""
-    private var childName: String? = ""
+    internal var settingsMode: Boolean = false
+    internal var pinInput: String = ""
+    internal var childName: String? = ""
 
     private val setupViewModel by activityViewModel<OnboardingFlowViewModel>()
-    private val contextService by inject<ContextService>()
-    private val meRepository by inject<MeRepository2>()
+    internal val contextService by inject<ContextService>()
+    internal val meRepository by inject<MeRepository2>()
     private val trackingService by inject<AnalyticsTracker>()
 
     // Subtitle per flow step; steps are matched by their position in FlowType
-    private fun getSubtitleRes(): Int {
+    internal fun getSubtitleRes(): Int {
         // Branches key on FlowType ordinals, so reordering or inserting FlowType entries silently
         // changes which subtitle each flow gets; unmatched flows fall back to the parent PIN
         // wording.
@@ -155,7 +156,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
         }
     }
 
-    private fun getViewModel() = setupViewModel
+    internal fun getViewModel() = setupViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -168,7 +169,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
         trackingService.logEvent2(flow.id.toAnalyticsEvent())
 
         binding?.run {
-            keyboard.setListener(this@SetupCodeFragment)
+            keyboard.listener = this@SetupCodeFragment
             isPinCodeFlow =
                 (listOf(PARENT_PINCODE, ORDER_CARD_PARENT_PIN_CODE, CHILD_PINCODE, ORDER_CARD_TEEN_PIN_CODE).contains(flow.id))
 
@@ -233,7 +234,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
 
             onboardingProgressBarContainer.onboardingProgressBar.setProgressFraction(arguments?.getFloat(PROGRESS_EXTRA))
 
-            keyboard.setBlocked(false)
+            keyboard.blocked = false
             headerView.setBackButtonVisible(true)
             headerView.setOnBackClickListener {
                 // On the confirm step, back restarts entry from the first step instead of leaving
@@ -250,7 +251,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
             getViewModel().errorsLiveData.observe(viewLifecycleOwner) {
                 val errors = it.take()
                 errors?.let {
-                    showErrorSnackbar(ResponseWrapper(errors = it), view)
+                    ResponseWrapper<Any>(errors = it).showErrorSnackbar(view)
                 }
                 // Runs even when take() returns nothing, so every emission resets entry.
                 clearPin()
@@ -258,7 +259,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
         }
     }
 
-    private fun resetDot() {
+    internal fun resetDot() {
         binding?.also {
             val context = requireContext()
             val tint = ColorStateList.valueOf(
@@ -354,7 +355,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
         }
     }
 
-    private fun clearPin() {
+    internal fun clearPin() {
         binding?.let { currentBinding ->
             val animView = currentBinding.spinner
             // Hides the progress spinner so the keypad looks ready again after a failed or

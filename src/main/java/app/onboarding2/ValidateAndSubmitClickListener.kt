@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import app.ui.text3.KeyboardUtils
 import app.di2.Flow
-import app.extensions.SnackbarExtensions
+import app.extensions.styleErrorSnackbar
 
 class ValidateAndSubmitClickListener(
     val fragment: ChildPhoneFragment,
@@ -12,18 +12,18 @@ class ValidateAndSubmitClickListener(
 
     override fun onClick(view: View?) {
         var valid = true
-        val value = fragment.validator.value
+        val value = fragment.session
         // A null error message means the formatted input passed. Any non-null message blocks
         // submission below.
-        val message = value.formatPhoneNumber(fragment.binding?.inputField?.text.toString()).errorMessage
+        val message = value.validatePhone(fragment.binding?.phoneNumber?.text.toString()).errorMessage
         if (message != null) {
             // The keyboard is hidden first so it does not cover the error snackbar.
-            fragment.binding?.inputField?.let { inputField ->
+            fragment.binding?.phoneNumber?.let { inputField ->
                 KeyboardUtils.hideKeyboard(fragment.requireContext(), inputField, 0)
             }
             fragment.view?.let { v ->
                 val snackbar = Snackbar.make(v, message, 0)
-                SnackbarExtensions.styleErrorSnackbar(snackbar)
+                snackbar.styleErrorSnackbar()
                 snackbar.show()
             }
             valid = false
@@ -32,9 +32,9 @@ class ValidateAndSubmitClickListener(
         if (valid) {
             // Loading is switched on before the request starts, so whoever observes the result
             // must switch it off again.
-            fragment.binding?.submitButton?.setLoading(true)
-            fragment.onboardingViewModel.validateFlow(
-                    Flow(fragment.flow.type, fragment.json.toJson()),
+            fragment.binding?.buttonValidate?.setLoading(true)
+            fragment.childPhoneViewModel.validateFlow(
+                    Flow(fragment.flow.id, fragment.collectProfile().toJson()),
                     false
             )
         }

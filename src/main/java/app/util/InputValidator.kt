@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
 import java.text.DateFormat
 import java.text.ParseException
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -120,6 +121,17 @@ class InputValidator(
             return ValidationResult(errorMessage = context.getString(R.string.error_message_under10))
         }
         return ValidationResult(value = DateUtils.formatIsoDate(date))
+    }
+
+    /**
+     * The date as typed (day or month first, as the device's locale orders them) in the ISO form
+     * the server takes, or null when the text is no date.
+     */
+    fun getInternalFormat(value: String): String? {
+        val dayFirst = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "ddMMyyyy").startsWith("d")
+        val format = SimpleDateFormat(if (dayFirst) "dd/MM/yyyy" else "MM/dd/yyyy", Locale.getDefault()).apply { isLenient = false }
+        val date = try { format.parse(value) } catch (e: ParseException) { null } ?: return null
+        return DateUtils.formatIsoDate(date)
     }
 
     fun validatePhone(value: String): ValidationResult {

@@ -1,7 +1,9 @@
 package app.ui.text3
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.Window
 import android.view.inputmethod.InputMethodManager
 
 private const val KEYBOARD_DELAY_MS = 200L
@@ -28,4 +30,11 @@ fun Context.hideKeyboard(view: View, flags: Int = 0) = hideKeyboard(this, view, 
 /** The keyboard helpers under the object name their Java-style callers use. */
 object KeyboardUtils {
     fun hideKeyboard(context: Context, view: View, flags: Int) = app.ui.text3.hideKeyboard(context, view, flags)
+}
+
+/** Closes the keyboard of whatever view of [window] holds it. */
+fun hideKeyboardFromWindow(activity: Activity, window: Window) = hideKeyboard(activity, window.decorView)
+
+object WindowHelper {
+    fun hideKeyboardFromWindow(activity: Activity, window: Window) = app.ui.text3.hideKeyboardFromWindow(activity, window)
 }

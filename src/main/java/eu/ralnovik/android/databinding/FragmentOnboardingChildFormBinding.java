@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.binding.ProgressBinding;
+import androidx.core.widget.NestedScrollView;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
@@ -35,8 +36,10 @@ public final class FragmentOnboardingChildFormBinding implements ViewBinding {
     public final KTextInputEditText birthday;
     @NonNull
     public final KButton buttonValidate;
+    @NonNull
+    public final NestedScrollView scrollView3;
 
-    private FragmentOnboardingChildFormBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText firstname, @NonNull KTextInputEditText lastname, @NonNull KTextInputEditText birthday, @NonNull KButton buttonValidate) {
+    private FragmentOnboardingChildFormBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText firstname, @NonNull KTextInputEditText lastname, @NonNull KTextInputEditText birthday, @NonNull KButton buttonValidate, @NonNull NestedScrollView scrollView3) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.onboardingProgressBarContainer = onboardingProgressBarContainer;
@@ -45,6 +48,7 @@ public final class FragmentOnboardingChildFormBinding implements ViewBinding {
         this.lastname = lastname;
         this.birthday = birthday;
         this.buttonValidate = buttonValidate;
+        this.scrollView3 = scrollView3;
     }
 
     @Override
@@ -108,7 +112,12 @@ public final class FragmentOnboardingChildFormBinding implements ViewBinding {
             if (buttonValidate == null) {
                 break missingId;
             }
-            return new FragmentOnboardingChildFormBinding((LinearLayout) rootView, headerView, onboardingProgressBarContainer, tvInfo, firstname, lastname, birthday, buttonValidate);
+            id = R.id.scrollView3;
+            NestedScrollView scrollView3 = ViewBindings.findChildViewById(rootView, id);
+            if (scrollView3 == null) {
+                break missingId;
+            }
+            return new FragmentOnboardingChildFormBinding((LinearLayout) rootView, headerView, onboardingProgressBarContainer, tvInfo, firstname, lastname, birthday, buttonValidate, scrollView3);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

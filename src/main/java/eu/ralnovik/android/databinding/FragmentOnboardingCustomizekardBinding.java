@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.binding.ProgressBinding;
+import androidx.constraintlayout.widget.Guideline;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
@@ -31,14 +32,20 @@ public final class FragmentOnboardingCustomizekardBinding implements ViewBinding
     public final AppCompatEditText editCardName;
     @NonNull
     public final KButton buttonValidate;
+    @NonNull
+    public final Guideline guideline;
+    @NonNull
+    public final ConstraintLayout contentLayout;
 
-    private FragmentOnboardingCustomizekardBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull ConstraintLayout backgroundCard, @NonNull AppCompatEditText editCardName, @NonNull KButton buttonValidate) {
+    private FragmentOnboardingCustomizekardBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull ConstraintLayout backgroundCard, @NonNull AppCompatEditText editCardName, @NonNull KButton buttonValidate, @NonNull Guideline guideline, @NonNull ConstraintLayout contentLayout) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.onboardingProgressBarContainer = onboardingProgressBarContainer;
         this.backgroundCard = backgroundCard;
         this.editCardName = editCardName;
         this.buttonValidate = buttonValidate;
+        this.guideline = guideline;
+        this.contentLayout = contentLayout;
     }
 
     @Override
@@ -92,7 +99,17 @@ public final class FragmentOnboardingCustomizekardBinding implements ViewBinding
             if (buttonValidate == null) {
                 break missingId;
             }
-            return new FragmentOnboardingCustomizekardBinding((LinearLayout) rootView, headerView, onboardingProgressBarContainer, backgroundCard, editCardName, buttonValidate);
+            id = R.id.guideline;
+            Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+            if (guideline == null) {
+                break missingId;
+            }
+            id = R.id.contentLayout;
+            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+            return new FragmentOnboardingCustomizekardBinding((LinearLayout) rootView, headerView, onboardingProgressBarContainer, backgroundCard, editCardName, buttonValidate, guideline, contentLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import android.widget.FrameLayout;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
@@ -35,8 +36,10 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
     public final AppCompatTextView bubbleText;
     @NonNull
     public final KButton buttonValidate;
+    @NonNull
+    public final FrameLayout cardContainer;
 
-    private FragmentOnboardingDoubleEditFieldBinding(@NonNull ScrollView rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText edTop, @NonNull KTextInputEditText edBottom, @NonNull AppCompatTextView bubbleText, @NonNull KButton buttonValidate) {
+    private FragmentOnboardingDoubleEditFieldBinding(@NonNull ScrollView rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull AppCompatTextView tvInfo, @NonNull KTextInputEditText edTop, @NonNull KTextInputEditText edBottom, @NonNull AppCompatTextView bubbleText, @NonNull KButton buttonValidate, @NonNull FrameLayout cardContainer) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.onboardingProgressBarContainer = onboardingProgressBarContainer;
@@ -45,6 +48,7 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
         this.edBottom = edBottom;
         this.bubbleText = bubbleText;
         this.buttonValidate = buttonValidate;
+        this.cardContainer = cardContainer;
     }
 
     @Override
@@ -107,7 +111,12 @@ public final class FragmentOnboardingDoubleEditFieldBinding implements ViewBindi
             if (buttonValidate == null) {
                 break missingId;
             }
-            return new FragmentOnboardingDoubleEditFieldBinding((ScrollView) rootView, headerView, ProgressBinding.bind(onboardingProgressBarContainer), tvInfo, edTop, edBottom, bubbleText, buttonValidate);
+            id = R.id.cardContainer;
+            FrameLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
+            if (cardContainer == null) {
+                break missingId;
+            }
+            return new FragmentOnboardingDoubleEditFieldBinding((ScrollView) rootView, headerView, ProgressBinding.bind(onboardingProgressBarContainer), tvInfo, edTop, edBottom, bubbleText, buttonValidate, cardContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

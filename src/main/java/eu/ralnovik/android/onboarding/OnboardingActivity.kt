@@ -18,9 +18,12 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseActivity
 import app.extensions2.canManageFamily
+import app.onboarding2.ChildFormFragment
 import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
+import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingKardPresentationFragment
+import app.onboarding2.SetupCodeFragment
 import app.plans.price.ParentOrTeenPayFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -119,6 +122,11 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
+            FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.CHILD_CARD_CUSTO_TEXT -> OnboardingCustomizeCardFragment.create(step, false)
+            FlowType.PARENT_PINCODE, FlowType.CHILD_PINCODE, FlowType.PARENT_APP_PASSCODE, FlowType.CHILD_APP_PASSCODE,
+            FlowType.PARENT2_APP_PASSCODE -> SetupCodeFragment.newInstance(step, flowViewModel.getProgress(flow.id))
+            FlowType.PARENT_CHILD_FORM, FlowType.PARENTHOME_ADDCHILD_FORM ->
+                ChildFormFragment.newInstance(step, flowViewModel.getProgress(flow.id), true, null)
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.

@@ -2,14 +2,20 @@ package eu.ralnovik.android.onboarding
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventWrapper
 import app.analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.di2.AccountViewModel
+import app.di2.Flow
 import app.di2.FlowRepository
+import app.di2.FlowType
+import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
+import app.onboarding2.SetupCodeFragment
 import app.util.InputValidator
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
@@ -25,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -43,6 +50,7 @@ import subscription.YearlyPlanProvider
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
     private val server = MockWebServer()
+    private val requests = java.util.Collections.synchronizedList(mutableListOf<String>())
 
     @After
     fun tearDown() {
@@ -51,10 +59,40 @@ class OnboardingActivityTest {
 
     @Test
     fun aNewParentIsFirstAskedTheirFirstName() {
+        val activity = startOnboarding()
+
+        val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingDoubleEditFieldFragment
+        assertEquals("Ana", step.requireView().findViewById<KTextInputEditText>(R.id.edTop)?.text)
+    }
+
+    /** Job: a parent names their card; the server checks the name and the PIN code step follows. */
+    @Test
+    fun aParentNamesTheirCardThenSetsItsPinCode() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_CARD_CUSTO_TEXT), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingCustomizeCardFragment
+        step.requireView().requireViewById<EditText>(R.id.editCardName).setText("ANA")
+        step.requireView().requireViewById<View>(R.id.buttonValidate).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
+        val check = JSONObject(requests.first { "Card_CustomizeCard" in it }).getJSONObject("variables")
+        assertEquals("ANA", check.getString("customText"))
+        assertEquals(true, check.getBoolean("checkOnly"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment)
+    }
+
+
+    /** Starts the onboarding of a new parent named Ana and waits until the first step shows the name. */
+    private fun startOnboarding(): OnboardingActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val query = JSONObject(request.body.readUtf8()).getString("query")
-                val me = when (query.substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                val body = request.body.readUtf8()
+                requests.add(body)
+                val query = JSONObject(body).getString("query")
+                val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
+                if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
+                val me = when (operation) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     else -> "{}"
@@ -83,17 +121,18 @@ class OnboardingActivityTest {
 
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         // the user and the profile load on background threads: wait until the step shows the name
-        val firstName = {
+        waitFor {
             (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? OnboardingDoubleEditFieldFragment)
-                ?.view?.findViewById<KTextInputEditText>(R.id.edTop)?.text
+                ?.view?.findViewById<KTextInputEditText>(R.id.edTop)?.text == "Ana"
         }
+        return activity
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
-        while (firstName() != "Ana" && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-
-        val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingDoubleEditFieldFragment
-        assertEquals("Ana", step.requireView().findViewById<KTextInputEditText>(R.id.edTop)?.text)
     }
 }

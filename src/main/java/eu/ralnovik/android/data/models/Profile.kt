@@ -15,7 +15,7 @@ import timber.log.Timber
 data class Profile(
         @Json(name = "__typename")
         val typename: Typename = Typename.TeenUser,
-        override val id: String?,
+        override val id: String? = null,
         override val firstName: String? = null,
         override val lastName: String? = null,
         override val username: String? = null,

@@ -208,6 +208,9 @@ class MeRepository2(
     /** True when the signed-in member has the parent role in the family. */
     fun isParent(): Boolean = getMe()?.type == Me.UserCategory.PARENT
 
+    /** A parent or an adult, who get the grown-up wording. */
+    fun isParentOrAdult(): Boolean = getMe()?.type == Me.UserCategory.PARENT || getMe()?.type == Me.UserCategory.ADULT
+
     /**
      * With no argument, this checks the current user. When neither an id nor a primary membership
      * is available, both sides are null and this returns true.
