@@ -78,6 +78,12 @@ import app.preferences.DataStore
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
+import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
+import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
+import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
+import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
+import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
+import app.onboarding2.CardDesignViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import preferences.AppPreferences
@@ -242,5 +248,11 @@ internal object AppModule {
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
+        factory { LorviNiaViewModel(get(), it.getOrNull()) }
+        factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
+        factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
+        factory { ParentLorviNiaViewModel(get(), get(), it.get()) }
+        factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
+        factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }
     }
 }

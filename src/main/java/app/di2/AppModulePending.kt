@@ -35,17 +35,12 @@ import eu.ralnovik.android.gartatix.congrats.GartaTixCongratsViewModel
 import eu.ralnovik.android.home.HomeHeaderViewModel
 import eu.ralnovik.android.homeParent.ParentDashboardViewModel
 import eu.ralnovik.android.homeParent.ParentHomeHeaderViewModel
-import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
-import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
-import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
-import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.rating.RatingPrompter
-import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
@@ -208,10 +203,6 @@ internal object AppModulePending {
         factory(definition = TransactionViewModelDefinition)
         factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
         factory(definition = ProfileViewModelDefinition)
-        factory { LorviNiaViewModel(get()) }
-        factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
-        factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
-        factory { ParentLorviNiaViewModel(get()) }
         factory { LegalAgeViewModel(get()) }
         factory { ChildReferralViewModel(get()) }
         factory(definition = ContextPaymentViewModelDefinition)
@@ -258,7 +249,6 @@ internal object AppModulePending {
         factory { PaymentRecipientViewModel(get()) }
         factory(definition = BlockingViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
-        factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
         factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory(definition = RecurringViewModelDefinition)
@@ -284,7 +274,6 @@ internal object AppModulePending {
         factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
         factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
-        factory(definition = CardDesignViewModelDefinition)
         factory(definition = CardsNamedViewModelDefinition)
         factory(definition = GalneTecViewModelDefinition)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }

@@ -17,7 +17,7 @@ object CardDesignViewModelDefinition : Function2<KoinScope, ParametersHolder, Ca
         val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
         val analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
         return CardDesignViewModel(
-            analyticsTracker = analyticsTracker,
+            analyticsManager = analyticsTracker,
             constantsRepository = constantsRepository,
         )
     }

@@ -11,6 +11,6 @@ internal object IntroViewModelFactory : Function2<Scope, ParametersHolder, Any> 
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = LorviNiaIntroViewModel(
         meRepository = scope.get(),
-        appConfig = scope.get()
+        localConfig = scope.get()
     )
 }

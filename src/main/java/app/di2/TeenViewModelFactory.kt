@@ -13,6 +13,6 @@ internal object TeenViewModelFactory : Function2<Scope, ParametersHolder, Any> {
         // by name.
         val meRepository: MeRepository2 = scope.get()
         val appConfig: AppConfig = scope.get()
-        return LorviNiaTeenViewModel(appConfig = appConfig, meRepository = meRepository)
+        return LorviNiaTeenViewModel(localConfig = appConfig, meRepository = meRepository)
     }
 }
