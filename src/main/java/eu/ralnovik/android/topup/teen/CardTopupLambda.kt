@@ -15,7 +15,7 @@ class CardTopupLambda(
      * user's top-up cards.
      */
     suspend operator fun invoke() {
-        val topupInput = viewModel.topupRepository.getTopupInput()
+        val topupInput = viewModel.topupRepository.getTopupInput() ?: return
         val bankAccount = viewModel.meRepository.getMe() ?: return
         val cardToUse = bankAccount.topupCards?.find { it.id == topupInput.cardId } ?: return
 
@@ -39,7 +39,7 @@ class CardTopupLambda(
                 viewModel.navigate(TopupViewModel.Event.StrongAuth(it))
             }
         } else {
-            viewModel.feedbackManager.offerDialog(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
+            viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
         }
     }
 

@@ -8,7 +8,7 @@ class GooglePayCheckLambda(
      * screen.
      */
     suspend operator fun invoke() {
-        viewModel.dataStore.forceRemove("GPAY_NEVER_USED", false)
+        viewModel.dataStore.setBoolean("GPAY_NEVER_USED", false)
         viewModel.topupRepository.saveTopupInput(null)
         viewModel.topupRepository.saveRecurringPaymentInput(null)
         viewModel.navigate(TopupViewModel.Event.Close)

@@ -12,7 +12,7 @@ class ThreeDsCheckLambda(
 ) {
 
     suspend operator fun invoke() {
-        val topupInput = viewModel.topupRepository.getTopupInput()
+        val topupInput = viewModel.topupRepository.getTopupInput() ?: return
         // Result code 10 means the 3-D Secure check went through; anything else is a failure
         if (requestCode == 10) {
             // Without a stored paymentId there is nothing to track, so the flow is closed instead
@@ -50,7 +50,7 @@ class ThreeDsCheckLambda(
             }
 
 
-            viewModel.feedbackManager.offerDialog(DialogContent.Message.ErrorRedResources(errorMessage))
+            viewModel.feedbackManager.offer(DialogContent.Message.ErrorRedResources(errorMessage))
             viewModel.analyticsManager.logEvent(AnalyticsEvent.TopupFailureEvent())
         }
     }

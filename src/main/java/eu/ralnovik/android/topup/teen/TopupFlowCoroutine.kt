@@ -7,10 +7,10 @@ class TopupFlowCoroutine(private val viewModel: TopupViewModel) {
     suspend fun run() {
         // The "google_pay" sentinel in cardId is checked before any card lookup, so it never
         // reaches the CVV or AddCard branches.
-        if(viewModel.topupRepository.getTopupInput().cardId == "google_pay") {
+        if(viewModel.topupRepository.getTopupInput()?.cardId == "google_pay") {
             viewModel.navigate(Event.OpenGooglePay)
         } else {
-            val input = viewModel.topupRepository.getTopupInput()
+            val input = viewModel.topupRepository.getTopupInput() ?: return
             // A present cardId asks only for the CVV; a null cardId means no saved card was
             // chosen, so the full add-card screen opens.
             input.cardId?.let { cardId ->
