@@ -7,6 +7,7 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import eu.ralnovik.android.designsystem.KBirthdateView;
 import androidx.viewbinding.ViewBinding;
+import eu.ralnovik.android.R;
 
 /**
  * Birthdate entry with a circular button and an included form section accessed through its own
@@ -32,6 +33,12 @@ public final class BirthdateFormBinding implements ViewBinding {
     this.circleButton = circleButton;
     this.header = header;
     this.includedBlock = includedBlock;
+  }
+
+  @NonNull
+  public static BirthdateFormBinding bind(@NonNull View rootView) {
+    return new BirthdateFormBinding(rootView.requireViewById(R.id.birthdateView), rootView.requireViewById(R.id.circleButton),
+        rootView.requireViewById(R.id.header), ProgressBinding.bind(rootView.requireViewById(R.id.includedBlock)));
   }
 
   @Override

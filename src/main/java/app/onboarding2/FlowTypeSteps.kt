@@ -86,3 +86,9 @@ fun FlowType.hasIconAction(): Boolean = !canGoBack()
 fun FlowType.showsHeader(): Boolean = hasIconAction()
 
 fun FlowType.hasHeaderAction(): Boolean = hasIconAction()
+
+fun FlowType.trackingName(): AnalyticsEvent = analyticsEvent()
+
+fun FlowType.toTrackingEvent(): AnalyticsEvent = analyticsEvent()
+
+val FlowType.currentEvent: AnalyticsEvent get() = analyticsEvent()

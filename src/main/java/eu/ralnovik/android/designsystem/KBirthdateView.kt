@@ -42,7 +42,7 @@ class KBirthdateView : ConstraintLayout {
             field = value
         }
 
-    private fun showMessage(msg: String, error: Boolean) {
+    fun showMessage(msg: String, error: Boolean) {
         binding.tvInfo.text = msg
         binding.tvInfo.setTextColor(if (error) errorColor else secondaryColor)
         editTexts.forEach { it.setTextColor(if (error) errorColor else primaryColor) }

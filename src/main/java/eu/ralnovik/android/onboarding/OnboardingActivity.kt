@@ -18,7 +18,9 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseActivity
 import app.extensions2.canManageFamily
+import app.onboarding2.BirthdayFragment
 import app.onboarding2.ChildFormFragment
+import app.onboarding2.ChildPhoneFragment
 import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
@@ -127,6 +129,9 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT2_APP_PASSCODE -> SetupCodeFragment.newInstance(step, flowViewModel.getProgress(flow.id))
             FlowType.PARENT_CHILD_FORM, FlowType.PARENTHOME_ADDCHILD_FORM ->
                 ChildFormFragment.newInstance(step, flowViewModel.getProgress(flow.id), true, null)
+            FlowType.PARENT_CHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE ->
+                ChildPhoneFragment.newInstance(step, flowViewModel.getProgress(flow.id), true)
+            FlowType.CHILD_BIRTHDAY_BIS -> BirthdayFragment.newInstance(step, flowViewModel.getProgress(flow.id), false)
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.

@@ -13,6 +13,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowRepository
 import app.di2.FlowType
+import app.onboarding2.ChildPhoneFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.SetupCodeFragment
@@ -83,6 +84,23 @@ class OnboardingActivityTest {
     }
 
 
+    /** Job: a parent adds their child, who has no phone; the child is created and the onboarding ends. */
+    @Test
+    fun aParentAddsAChildWithoutPhone() {
+        val activity = startOnboarding()
+        val child = """{"firstName":"Leo","lastName":"Martin","birthday":"2012-05-03"}"""
+        activity.showFlow(Flow(FlowType.PARENT_CHILD_PHONE, child), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as ChildPhoneFragment
+        step.requireView().requireViewById<View>(R.id.btnNoPhone).performClick()
+
+        waitFor { activity.isFinishing }
+        val added = JSONObject(requests.first { "Me_AddChild" in it }).getJSONObject("variables")
+        assertEquals("Leo", added.getString("firstName"))
+        assertTrue(added.isNull("phoneNumber"))
+        assertTrue(activity.isFinishing)
+    }
+
     /** Starts the onboarding of a new parent named Ana and waits until the first step shows the name. */
     private fun startOnboarding(): OnboardingActivity {
         server.dispatcher = object : Dispatcher() {
@@ -92,6 +110,7 @@ class OnboardingActivityTest {
                 val query = JSONObject(body).getString("query")
                 val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
+                if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
                 val me = when (operation) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
