@@ -9,6 +9,6 @@ import eu.ralnovik.android.designsystem.KButton
  */
 object DialogDismissAction : (DialogInterface, KButton) -> Unit {
     override fun invoke(dialog: DialogInterface, button: KButton) {
-        DialogDismisser.dismissDialog(dialog)
+        dialog.dismiss()
     }
 }

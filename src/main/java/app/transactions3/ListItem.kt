@@ -26,7 +26,7 @@ sealed class ListItem {
         /**
          * The id is the week number only, so headers for the same week in different years collide.
          */
-        override val id: String = dateType.calendar.getWeekOfYear().toString()
+        override val id: String = dateType.calendar?.getWeekOfYear().toString()
     }
 
     abstract val id: String

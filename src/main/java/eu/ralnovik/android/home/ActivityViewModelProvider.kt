@@ -13,7 +13,7 @@ class ActivityViewModelProvider(private val fragment: Fragment, private val acti
         // Uses the activity's store, so the AccountViewModel is shared by all fragments of that
         // activity and outlives this fragment.
         val viewModelStore = (activityProvider.invoke() as ViewModelStoreOwner).viewModelStore
-        val defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras()
+        val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
         val koin = fragment.getKoinScope()
         return resolveViewModel(
             AccountViewModel::class,

@@ -12,10 +12,10 @@ class FragmentViewModelProvider(private val fragment: Fragment, private val frag
         // Scoped to this fragment's own store, so SubscriptionInfoViewModel is cleared with the
         // fragment and not shared with siblings.
         val viewModelStore = (fragmentProvider.invoke() as ViewModelStoreOwner).viewModelStore
-        val defaultViewModelCreationExtras = fragment.getDefaultViewModelCreationExtras()
+        val defaultViewModelCreationExtras = fragment.defaultViewModelCreationExtras
         val koin = fragment.getKoinScope()
         return resolveViewModel(
-            SubscriptionInfoViewModel::class,
+            NotPayingHomeViewModel::class,
             viewModelStore, null,
             defaultViewModelCreationExtras,
             null,

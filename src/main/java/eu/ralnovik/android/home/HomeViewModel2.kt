@@ -80,6 +80,7 @@ class HomeViewModel2(
         data class OpenRecurringPaymentEffect(val recurringPaymentId: String) : HomeState
         data class OpenTransactionDetail(val transactionId: String) : HomeState
         data class OpenChildTransactions(val childId: String) : HomeState
+        data class DeeplinkEvent(val deeplink: String) : HomeState
     }
 
     /** A user action on the home screen. */

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.home
 
 import androidx.lifecycle.viewModelScope
-import announcement.toCardModel
+import announcement.ui.toCardModel
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import kotlinx.coroutines.launch
@@ -34,8 +34,8 @@ suspend fun HomeViewModel2.RefreshAnnouncementsCoroutine(announcementsFromApi: L
     }
     _announcementsState.value = _announcements.map { ann ->
         ann.toCardModel(
-            onClick = { sendEvent(HomeState.DeeplinkEvent(ann.deeplink ?: "")) },
-            onDismiss = {
+            onClicked = { sendEvent(HomeState.DeeplinkEvent(ann.deeplink ?: "")) },
+            onCloseClicked = {
                 viewModelScope.launch { DismissAnnouncementCoroutine(ann) }
             }
         )

@@ -7,8 +7,8 @@ class SubscriptionStateRenderer(private val fragment: ChurningFragment) : (Any?)
     override fun invoke(p1: Any?) {
         // Any value that is not a State throws ClassCastException. Steps other than Screen leave
         // the views untouched.
-        val step = (p1 as SubscriptionInfoViewModel.State).step
-        if (step is SubscriptionInfoViewModel.Step.Screen) {
+        val step = (p1 as NotPayingHomeViewModel.State).step
+        if (step is NotPayingHomeViewModel.Step.Screen) {
             // The binding is null once the view is gone, so late emissions are dropped.
             val binding = fragment.binding ?: return
             val model = step.model
@@ -21,17 +21,17 @@ class SubscriptionStateRenderer(private val fragment: ChurningFragment) : (Any?)
                 leftIcon.visibility = View.GONE
             }
             val rightIcon = binding.rightIcon
-            if (model.image != null) {
-                rightIcon.setImageResource(model.image)
+            if (model.img != null) {
+                rightIcon.setImageResource(model.img)
                 rightIcon.visibility = View.VISIBLE
             } else {
                 rightIcon.visibility = View.GONE
             }
-            binding.labelText.setText(model.title.toNewString(fragment.requireContext()))
-            binding.captionText.setText(model.subtitle.toNewString(fragment.requireContext()))
-            binding.button.setText(model.cta.toNewString(fragment.requireContext()))
+            binding.labelText.setText(model.title.getPlainText(fragment.requireContext()))
+            binding.captionText.setText(model.subtitle.getPlainText(fragment.requireContext()))
+            binding.actionButton.setText(model.cta.getPlainText(fragment.requireContext()))
             // The model's action runs first, then the fragment is dismissed.
-            binding.button.setOnSafeClickListener {
+            binding.actionButton.setOnSafeClickListener {
                 step.model.ctaAction()
                 fragment.dismiss()
             }

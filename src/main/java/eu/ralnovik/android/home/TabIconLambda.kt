@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout
 import eu.ralnovik.android.R
 import kotlinx.coroutines.CoroutineScope
 
-class TabIconLambda(val tab : TabLayout.Tab, val index : Int) : suspend CoroutineScope.() -> Unit {
+class TabIconLambda(val tab : TabLayout.Tab, val index : Int) : suspend (CoroutineScope) -> Unit {
     /**
      * Index 0 to 2 get fixed icons; any other index, including negatives, gets the hub icon.
      */

@@ -2,7 +2,7 @@ package eu.ralnovik.android.homeParent
 
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.banner.BannerAdapter
-import banners.BannerType
+import app.banner.BannerType
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.cardinfo.CardShortageDialog
@@ -31,19 +31,17 @@ import com.batch.android.Batch
 import com.google.android.material.tabs.TabLayoutMediator
 import config.ConfigProvider
 import constants.ConstantsRepository
-import app.di2.EventObserving
+import app.di2.observeEvents
 import app.di2.FlowType
 import app.di2.KycStartGate
-import app.childselect.KycStatusUpdater
 import app.util.DateUtils
-import delegates.FragmentProperty
-import dimens.toPx
+import app.ui.text3.dpToPx as toPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.models.ObratroStatus
 import app.binding.FragmentHomeParentBinding
-import eu.ralnovik.android.deeplink.DeeplinkHandler
+import app.flow3.DeepLinkHandler as DeeplinkHandler
 import eu.ralnovik.android.gartatix.GartaTixActivity
 import eu.ralnovik.android.home.ChurningFragment
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
@@ -64,7 +62,7 @@ import transactions.TransactionsViewModel
 import app.dialog.BottomSheetDialogBuilder
 import app.ui.text.UiText
 import app.transaction.TransactionDetailFragment
-import transactions.CardPinManager
+import transactions.TransactionsViewModel as CardPinManager
 import transactions.TransferFragment
 import app.ui.text3.setOnSafeClickListener
 import ui.toPlainText
@@ -111,12 +109,12 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             }
         }
 
-    private val deeplinkHandler: DeeplinkHandler by FragmentProperty(this)
+    private val deeplinkHandler: DeeplinkHandler by inject()
 
     val binding: FragmentHomeParentBinding? by viewBinding(FragmentHomeParentBinding::bind)
     lateinit var lastTransactionsLifecycleObserver: TransferFragment
     val viewModel: ParentHomeViewModel by viewModel()
-    val parentRepository: KycStatusUpdater by viewModel()
+    val parentRepository: ParentHomeViewModel by viewModel()
     val lastTransactionsState: CardPinManager by viewModel()
     val ratingPreferences: AppPreferences by inject()
     val webLinks: WebLinkProvider by inject()
@@ -337,7 +335,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         }
     }
 
-    override fun onTransactionClicked(
+    override fun onTransactionAction(
         id: String,
         emoji: CharSequence,
         flag: Boolean
@@ -694,7 +692,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
         val t0 = viewModel.events()
         val viewLifecycleOwner2 = getViewLifecycleOwner()
-        EventObserving.observe(t0, viewLifecycleOwner2) { event ->
+        t0.observeEvents(viewLifecycleOwner2) { event ->
             onEvent(this, event)
         }
 
@@ -801,7 +799,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         super.onDestroyView()
     }
 
-    override fun onBannerShown(banner: BannerAdapter.BannerItem) {
+    override fun onBannerDismissed(banner: BannerAdapter.BannerItem) {
     }
 
     companion object {

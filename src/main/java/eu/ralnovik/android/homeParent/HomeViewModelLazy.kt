@@ -16,7 +16,7 @@ public class HomeViewModelLazy(private val fragment: Fragment, private val store
         // Store owner is fetched at call time, so this must run after the fragment is attached.
         val instance = resolveViewModel(HomeParentViewModel::class,
                 (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore, null,
-                fragment.getDefaultViewModelCreationExtras(),
+                fragment.defaultViewModelCreationExtras,
                 null,
                 fragment.getKoinScope(),
                 null)

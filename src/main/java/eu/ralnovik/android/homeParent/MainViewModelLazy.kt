@@ -16,7 +16,7 @@ public class MainViewModelLazy(private val fragment: Fragment, private val store
         // Resolution happens on invoke; calling before attachment throws from requireActivity.
         val instance = resolveViewModel(AccountViewModel::class,
                 (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore, null,
-                fragment.getDefaultViewModelCreationExtras(),
+                fragment.defaultViewModelCreationExtras,
                 null,
                 fragment.getKoinScope(),
                 null)
