@@ -9,7 +9,6 @@ import appupdate.NoOpAppUpdateManager
 import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.signin.SignInViewModel2
 import messages.ErrorPresenter
-import onboarding.OnboardingDependencies
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -20,7 +19,7 @@ import org.koin.dsl.module
 /**
  * What the start needs beyond the app's modules: the session, the configuration, the update
  * controller and the two sign-in view models (SplashscreenActivity's SignInViewModel2 and
- * SignInActivity's SignInViewModel).
+ * SignInActivity's SignInViewModel). OnboardingDependencies comes from app.cards2's module.
  */
 val startDefinitions: Module = module {
     single { AppConfig(androidContext().resources, get()) }
@@ -34,7 +33,6 @@ val startDefinitions: Module = module {
             get<DataStore>(named("LorviNia")), get<DataStore>(), get(),
         )
     }
-    factory { OnboardingDependencies(get(), get()) }
     viewModel { SignInViewModel2(get(), get(), get(), get(), get(), get()) }
     factory { SignInViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }
