@@ -207,10 +207,9 @@ class ProfileJsonAdapter(moshi: Moshi) : JsonAdapter<Profile>() {
                     mask0 = mask0 and 1.inv()
                 }
 
-                // Unlike every other case, reading id clears no bit. Its presence never affects
-                // which constructor is chosen.
                 1 -> {
                     id = this.nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 2.inv()
                 }
 
                 2 -> {
@@ -309,10 +308,9 @@ class ProfileJsonAdapter(moshi: Moshi) : JsonAdapter<Profile>() {
             }
         }
         reader.endObject()
-        // -262142 is ~0x3FFFD: bits 0 and 2 to 17 cleared, bit 1 still set. So this branch runs
-        // only when every key except id was present, and the plain constructor gets all values
-        // directly.
-        if (mask0 == -262142) {
+        // -262144 is ~0x3FFFF: bits 0 to 17 cleared. So this branch runs only when every key was
+        // present, and the plain constructor gets all values directly.
+        if (mask0 == -262144) {
             @Suppress("UNCHECKED_CAST")
             return Profile(
                 typename = typename as Profile.Typename,
