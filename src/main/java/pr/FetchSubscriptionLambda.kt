@@ -10,6 +10,5 @@ class FetchSubscriptionLambda(
     suspend operator fun invoke() =
         subscriptionUseCase
             .subscriptionRepository
-            .dataSource
-            .fetchSubscription(subscriptionId)
+            .changePlan(subscriptionId)
 }

@@ -40,7 +40,7 @@ fun showBanner(
     // insets the content.
     Row(
         modifier = Modifier
-            .clip(shapes.banner)
+            .clip(shapes.medium)
             .shadow(
                 elevation = 40.dp,
                 ambientColor = Color(0x26000000),

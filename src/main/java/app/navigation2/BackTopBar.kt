@@ -15,10 +15,11 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveBaseColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 import app.ui.sections.ActionsUiModel
-import navbar.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import androidx.compose.ui.graphics.SolidColor
 import app.theme2.colors
+import app.theme2.colorsOld
 import app.theme2.shapes
 import androidx.compose.foundation.layout.statusBarsPadding
 
@@ -30,15 +31,15 @@ import androidx.compose.foundation.layout.statusBarsPadding
 fun showBackTopBar(onBackClickAction: () -> Unit) {
     Box(
         modifier = Modifier.fillMaxSize().statusBarsPadding()
-            .clip(shapes.screen)
+            .clip(shapes.large)
             .background(colors.background.primary),
         contentAlignment = Alignment.TopStart,
     ) {
         DrawUiModel(
             uiModel = KNavBarUiModel(
-                navigationAction = ActionsUiModel.ActionButton(
-                    ActionsUiModel.ActionButton.Direction.BOTTOM,
-                    onClickAction = onBackClickAction
+                startItem = ActionsUiModel.ActionButton(
+                    ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
+                    onClick = onBackClickAction
                 )
             ),
             modifier = Modifier.align(Alignment.TopCenter)
@@ -65,7 +66,7 @@ fun showTopBar(
     Scaffold(
         modifier = bgColor?.let { color ->
             Modifier.background(
-                SolidColor(colors.resolveBaseColor(color))
+                SolidColor(colorsOld.resolveBaseColor(color))
             )
         } ?: Modifier,
         containerColor = iconColor?.let { colors.resolveColor(it) }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.loading.Loader
+import app.loading.ColoredLoader
 import app.theme2.colorsOld
 
 /**
@@ -16,12 +16,12 @@ import app.theme2.colorsOld
  * palette's accent, so callers on the newer palette have to pass a color.
  */
 @Composable
-fun CenteredLoader(modifier: Modifier = Modifier, color: Color = colorsOld.accent) {
+fun CenteredLoader(modifier: Modifier = Modifier, color: Color = colorsOld.iconPurple1) {
     Box(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.Center
     ) {
-        Loader(
+        ColoredLoader(
             color = color,
             modifier = Modifier.size(100.dp)
         )

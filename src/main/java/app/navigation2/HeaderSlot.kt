@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
-import button.UiModelButton
+import ui.button.UiModelButton
 
 /**
  * Stacks optional header buttons vertically. The primary button comes first, with bottom spacing,
@@ -27,24 +27,24 @@ internal fun HeaderSlot(header: SimpleInformationTemplateUiModel) {
     ) {
         // The 16dp bottom padding separates the primary button from the secondary one. If there is
         // no secondary button, this space still remains below the primary.
-        header.primaryButton?.let { button ->
+        header.firstButtonUiModel?.let { button ->
             UiModelButton(
-                model = button,
+                uiModel = button,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp)
                     .fillMaxWidth(),
-                size = KButtonSize.smallSize
+                size = KButtonSize.smallSize()
             )
         }
-        header.secondaryButton?.let { button ->
+        header.secondButtonUiModel?.let { button ->
             UiModelButton(
-                model = button,
+                uiModel = button,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                theme = KButtonThemeColors.secondaryPreset(),
-                size = KButtonSize.smallSize
+                themeColors = KButtonThemeColors.secondaryPreset(),
+                size = KButtonSize.smallSize()
             )
         }
     }

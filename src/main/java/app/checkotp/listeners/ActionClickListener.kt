@@ -1,7 +1,7 @@
 package app.checkotp.listeners
 
 import android.view.View
-import eu.ralnovik.android.modirum.PaymentValidationActivity
+import android.app.Activity
 
 /**
  * The action's type must match actionType: a () -> Unit for LAMBDA_ACTION, otherwise a
@@ -22,7 +22,7 @@ class ActionClickListener(private val action: Any, private val actionType: Int) 
             else -> {
                 // Any actionType other than LAMBDA_ACTION is treated as closing the activity. A
                 // mismatched action throws ClassCastException.
-                val activity = action as PaymentValidationActivity
+                val activity = action as Activity
                 activity.finish()
             }
         }

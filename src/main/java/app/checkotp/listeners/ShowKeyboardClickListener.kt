@@ -11,7 +11,7 @@ import eu.ralnovik.android.checkOtp.CheckOtpFragment
  */
 class ShowKeyboardClickListener(private val fragment: CheckOtpFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.binding?.otpInput?.apply {
+        fragment.binding?.edittextCheckOtpRealInput?.apply {
             requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // SHOW_IMPLICIT means the keyboard is shown only as a suggestion, not forced.

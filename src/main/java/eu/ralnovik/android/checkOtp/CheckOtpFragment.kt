@@ -15,11 +15,11 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.res.ResourcesCompat
 import app.account.AccountAction
 import app.dialogs.BaseCoroutineFragment
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import app.binding.FragmentCheckOtpBinding
 import eu.ralnovik.android.signin.SmsReceiver
-import extensions.setSafeOnClickListener
+import app.extensions.setSafeOnClickListener
 import app.checkotp.listeners.ActionClickListener
 import app.checkotp.listeners.BackPressLambda
 import app.checkotp.listeners.FragmentViewLambda
@@ -47,7 +47,7 @@ class CheckOtpFragment : BaseCoroutineFragment(),
 
     private val smsReceiver = SmsReceiver()
 
-    private val binding: FragmentCheckOtpBinding? by viewBinding(FragmentCheckOtpBinding::bind)
+    internal val binding: FragmentCheckOtpBinding? by viewBinding(FragmentCheckOtpBinding::bind)
 
     /**
      * The view model is built with the step from the arguments, so args must be readable by the
@@ -237,7 +237,7 @@ class CheckOtpFragment : BaseCoroutineFragment(),
                     binding.kbuttonOtp.visibility = View.GONE
                     binding.tvNavTitle.visibility = View.GONE
                 }
-                is AccountAction.Step.ChangePhoneNumber2 -> {
+                is AccountAction.Step.ChangePhoneNumber -> {
                     // Only this step pads the root for the system bars.
                     binding.root.fitsSystemWindows = true
                     binding.tvTitle.visibility = View.GONE

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
+import app.checkotp.listeners.FetchResponseErrorsLambda
 
 /**
  * Otp screen to checking the SMS with `code`.
@@ -25,7 +26,7 @@ import app.di2.StateViewModel
  * @property otpState To trace the text changes on Otp fields.
  */
 internal class CheckOtpViewModel(
-    private val retryOtpUseCase: SubmitActionUseCase,
+    internal val retryOtpUseCase: SubmitActionUseCase,
     private val checkOtpUseCase: PhoneActionUseCase,
     retryOtpFlow: ActionFlow,
     private val feedbackManager: FeedbackEventBus,
@@ -91,9 +92,7 @@ internal class CheckOtpViewModel(
     }
 
     private fun requestNewCode() {
-        viewModelScope.launch {
-            retryOtpUseCase.submit()
-        }
+        viewModelScope.launch { FetchResponseErrorsLambda(this@CheckOtpViewModel)(this) }
     }
 
     private fun checkOtpAction() {
@@ -120,7 +119,7 @@ internal class CheckOtpViewModel(
     }
 
     //Shows the message of the first error, then the hidden dialog content
-    private fun showErrors(errorList: List<NetworkError>?) {
+    internal fun showErrors(errorList: List<NetworkError>?) {
         errorList?.firstOrNull()?.message?.let {
             feedbackManager.offer(DialogContent.Message.Error(it))
         }

@@ -3,12 +3,12 @@ package eu.ralnovik.android.priteLor.birthdate
 import android.os.Bundle
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
-import datepicker.showDatePicker
+import pritelor.birthdate.listeners.OpenDatePickerClickListener
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentCheckBirthdateBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class CheckBirthdateFragment : BaseCoroutineFragment(R.layout.fragment_check_birthdate) {
 
@@ -35,9 +35,9 @@ class CheckBirthdateFragment : BaseCoroutineFragment(R.layout.fragment_check_bir
             if (state == null) return@observe
 
             binding?.birthdayView?.binding?.apply {
-                dayText.setText(state.day)
-                monthText.setText(state.month)
-                yearText.setText(state.year)
+                edDay.setText(state.day)
+                edMonth.setText(state.month)
+                edYear.setText(state.year)
             }
 
             binding?.kbuttonDateOfBirthFab?.apply {
@@ -46,13 +46,9 @@ class CheckBirthdateFragment : BaseCoroutineFragment(R.layout.fragment_check_bir
                 setOnClickListener { state.onContinueClick() }
             }
 
-            // The picker opens on the last chosen date, or with no preset while no date has been
-            // picked yet.
-            binding?.birthdayView?.setOnClickListener {
-                showDatePicker(state.lastBirthdateSelected) { date: Long? ->
-                    state.onNewDate(date!!)
-                }
-            }
+            // The picker opens on the last chosen date, or on today while no date has been picked
+            // yet.
+            binding?.birthdayView?.setOnClickListener(OpenDatePickerClickListener(this@CheckBirthdateFragment, state))
         }
     }
 }
