@@ -10,20 +10,15 @@ class BeneficiariesLoader(
     suspend operator fun invoke(
         scope: CoroutineScope,
     ) {
-        // Mirrors the contacts loader, with the beneficiary loading flag set around the family
+        // Mirrors the contacts loader, with the beneficiary loading flag set around the me
         // request.
         facade.beneficiariesLoading.value = true
-        val meResponse = facade.meRepository.getFamily()
+        val meResponse = facade.meRepository.getMe()
         // Beneficiaries keep their old value when the request yields no data.
         meResponse.data?.let {
             facade.beneficiaries.value = it.beneficiaries
         } ?: run {
-            facade.uiEvents.navigate(
-                listOf(
-                    DialogContent.Message.OneChoice(meResponse.extractErrorMessage()),
-                    DialogContent.ErrorSignal,
-                )
-            )
+            facade.uiEvents.offer(DialogContent.Message.Error(meResponse.extractErrorMessage()))
         }
         facade.beneficiariesLoading.value = false
     }

@@ -11,12 +11,12 @@ class ContactItemMapper : (Contact) -> ContactModelItem {
      * such contacts share one id.
      */
     override fun invoke(contact: Contact): ContactModelItem = ContactModelItem(
-        type = contact.user?.typename,
+        typename = contact.user?.typename,
         id = contact.identifier ?: "-1",
         avatar = contact.user?.avatar?.url,
         name = contact.user?.displayName(),
         phone = contact.user?.phoneNumber,
-        contactStatus = contact.status,
+        status = contact.status,
         userId = contact.user?.id,
         email = contact.user?.email,
         userName = contact.user?.displayUserName(),

@@ -21,7 +21,7 @@ class ContactsLoader(
         // Formatted referrer amount, empty when it is not available
         val referralAmount = facade.constantsRepository.fetchConstants(false)
             .data
-            ?.referral
+            ?.childReferral
             ?.referrerAmount
             ?.formatMoney()
             ?: ""
@@ -31,17 +31,17 @@ class ContactsLoader(
         val contactsListItems = items.map {
             val associatedContact = contacts.find { contact -> contact.identifier == it.id }
             ContactModelItem(
-                type = null,
+                typename = null,
                 id = it.id,
                 avatar = associatedContact?.user?.avatar?.url ?: it.avatar,
                 name = it.name,
                 phone = it.phone,
-                contactStatus = associatedContact?.status ?: ContactType.NIL,
+                status = associatedContact?.status ?: ContactType.NIL,
                 userId = associatedContact?.user?.id,
                 email = it.email,
                 userName = associatedContact?.user?.displayUserName(),
                 viewType = ContactViewType.INVITE_CONTACT,
-                invitationMessage = referralAmount,
+                referrerAmount = referralAmount,
             )
         }.sortedWith(ItemNameComparator())
 
@@ -52,7 +52,7 @@ class ContactsLoader(
         }
         // Without the contacts permission the result is always empty, although constants are still
         // fetched.
-        return if (facade.permissions.check(Manifest.permission.READ_CONTACTS)) {
+        return if (facade.permissions.hasPermission(Manifest.permission.READ_CONTACTS)) {
             userContactsListItems.toMutableList()
         } else {
             emptyList()

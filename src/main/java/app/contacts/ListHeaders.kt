@@ -6,14 +6,14 @@ import app.contacts.ui.ContactItem.HeaderItem
 
 fun List<ContactItem>.prependHeader(
     @StringRes headerTextRes: Int,
-    headerIconUrl: String?,
+    maxReferralAmount: String?,
 ): List<ContactItem> {
     // An empty list gets no header, so no header ever shows a count of zero.
     if (isEmpty()) return this
     val headerItem = HeaderItem(
-        iconUrl = headerIconUrl,
-        titleRes = headerTextRes,
-        itemsCount = size,
+        title = headerTextRes,
+        itemCount = size,
+        maxReferralAmount = maxReferralAmount,
     )
     // The header goes at index 0, and its count covers only the original items.
     return toMutableList().also { it.add(0, headerItem) }

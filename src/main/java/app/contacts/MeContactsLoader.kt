@@ -15,14 +15,9 @@ class MeContactsLoader(
         val meResponse = facade.meRepository.getMe()
         // Null data is treated as failure, showing the error message followed by an error signal.
         meResponse.data?.let {
-            facade.contacts.value = it.contacts.toMutableList()
+            facade.meContacts.value = it.contacts
         } ?: run {
-            facade.uiEvents.navigate(
-                listOf(
-                    DialogContent.Message.OneChoice(meResponse.extractErrorMessage()),
-                    DialogContent.ErrorSignal,
-                )
-            )
+            facade.uiEvents.offer(DialogContent.Message.Error(meResponse.extractErrorMessage()))
         }
         facade.loading.value = false
     }

@@ -13,7 +13,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 
-internal class ContactSyncManager(
+class ContactSyncManager(
     private val application: Application,
     private val contactsRepository: ContactRepository
 ) {
@@ -76,7 +76,7 @@ internal class ContactSyncManager(
                                 ContactsContract.CommonDataKinds.Phone.NUMBER
                             )
                         )
-                        contacts.add(ContactModelItem(id3 = id, name = name, phone = phone))
+                        contacts.add(ContactModelItem(id = id, name = name, phone = phone))
                     }
                     phoneCursor?.close()
 
@@ -94,7 +94,7 @@ internal class ContactSyncManager(
                                 ContactsContract.CommonDataKinds.Email.DATA
                             )
                         )
-                        contacts.add(ContactModelItem(id3 = id, name = name, email = email))
+                        contacts.add(ContactModelItem(id = id, name = name, email = email))
                     }
 
                     emailCursor?.close()

@@ -8,25 +8,27 @@ suspend fun AdultPrivacyViewModel.refreshMeSuspendLambda(enabled:Boolean){
 
   loadingFlow.value = true
 
-  // Fetches with the inverse of enabled; errors stop the flow before the family refresh.
-  val mkFlow = meRepository.remoteDataSource.fetchMe(!enabled)
+  // enabled is the shown-to-parent value, so privacy is its inverse; errors stop the flow before
+  // the family refresh.
+  val mkFlow = meRepository.remoteDataSource.updateAdultPrivacy(!enabled)
   if (!mkFlow.errors.isNullOrEmpty()) {
-    feedbackManager.send(
+    feedbackManager.sendAll(
       listOf(
         DialogContent.Hidden,
-        DialogContent.Message2.ErrorRed(mkFlow.extractErrorMessage())
+        DialogContent.Message.ErrorRed(mkFlow.extractErrorMessage())
       )
     )
     loadingFlow.value = false
     return
   }
+  meRepository.getMe()?.let { meRepository.updateMe(it.copy(adultPrivacyEnabled = !enabled)) }
   val refreshFamily = meRepository.refreshFamily(true)
   // A null family refresh reports the fetch's error message, which may hold nothing useful here.
   if (refreshFamily == null) {
-    feedbackManager.send(
+    feedbackManager.sendAll(
       listOf(
         DialogContent.Hidden,
-        DialogContent.Message2.ErrorRed(mkFlow.extractErrorMessage())
+        DialogContent.Message.ErrorRed(mkFlow.extractErrorMessage())
       )
     )
   }

@@ -1,6 +1,6 @@
 package app.contacts.ui
 
-import contacts.ContactAdapter.ContactViewType
+import app.contacts.ui.ContactViewTypes.ContactViewType
 import eu.ralnovik.android.data.models.BeneficiaryJson
 import eu.ralnovik.android.data.models.ContactType
 import eu.ralnovik.android.data.models.Image
@@ -23,19 +23,19 @@ sealed class ContactItem constructor(
             ContactViewType.KARD_LINK
     )
 
-    data class BeneficiaryModel(
+    data class BeneficiaryItem(
             val bankLogo: Image? = null,
             val bankName: String? = null,
             val surname: String? = null,
             val fullName: String? = null,
             val iban: String? = null,
             val id: String? = null,
-            val onClickAction: ((BeneficiaryModel) -> Unit)? = null,
-            val onLongClickAction: ((BeneficiaryModel) -> Unit)? = null
+            val onClickAction: ((BeneficiaryItem) -> Unit)? = null,
+            val onLongClickAction: ((BeneficiaryItem) -> Unit)? = null
     ) : ContactItem(id.orEmpty(), ContactViewType.EXTERNAL_TRANSFERT) {
 
         object BeneficiaryItemFactory {
-            fun fromBeneficiary(beneficiaryJson: BeneficiaryJson) = BeneficiaryModel(
+            fun fromBeneficiary(beneficiaryJson: BeneficiaryJson) = BeneficiaryItem(
                     bankLogo = beneficiaryJson.bankLogo,
                     bankName = beneficiaryJson.bankName,
                     surname = beneficiaryJson.surname?.takeIf { it.trim().length > 0 },
@@ -46,7 +46,7 @@ sealed class ContactItem constructor(
         }
     }
 
-    data class ContactModel(
+    data class ContactModelItem(
             val typename: Profile.Typename? = null,
             val id: String? = null,
             val avatar: String? = null,
@@ -57,7 +57,7 @@ sealed class ContactItem constructor(
             val email: String? = null,
             val userName: String? = null,
             override val viewType: ContactViewType = ContactViewType.INVITE_CONTACT,
-            val onClickAction: ((ContactModel) -> Unit)? = null,
+            val onClickAction: ((ContactModelItem) -> Unit)? = null,
             val referrerAmount: String? = null
     ) : ContactItem(id.orEmpty(), viewType)
 
@@ -66,7 +66,7 @@ sealed class ContactItem constructor(
             ContactViewType.RIB
     )
 
-    data class Header(
+    data class HeaderItem(
             val title: Int? = null,
             val itemCount: Int = 0,
             val maxReferralAmount: String? = null

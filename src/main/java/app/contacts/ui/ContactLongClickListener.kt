@@ -4,7 +4,7 @@ import android.view.View
 
 class ContactLongClickListener(private val contactItem: ContactItem) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        (contactItem as ContactItem.BeneficiaryModel).onLongClickAction?.invoke(contactItem)
+        (contactItem as ContactItem.BeneficiaryItem).onLongClickAction?.invoke(contactItem)
         return true
     }
 }

@@ -2,7 +2,7 @@ package eu.ralnovik.android.settings.adultPrivacy
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -11,20 +11,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import app.ui.text.UiText
 import app.di2.StateViewModel
+import me.refresh.refreshMeSuspendLambda
 
 class AdultPrivacyViewModel(
-    private val meRepository: MeRepository,
-    private val feedbackManager: FeedbackEventBus
+    val meRepository: MeRepository2,
+    val feedbackManager: FeedbackEventBus
 ) : StateViewModel<AdultPrivacyViewModel.State>() {
 
-    override val state: State = State()
+    override fun createInitialState(): State = State()
 
-    private val _loadingFlow = MutableStateFlow(false)
+    val loadingFlow = MutableStateFlow(false)
 
     init {
         // Null user objects are filtered out, so nothing is emitted until one arrives and the
         // state stays at its default LoadingStep.
-        combine(_loadingFlow, meRepository.meEvents.filterNotNull()) { isLoading, me ->
+        combine(loadingFlow, meRepository.meEvents.filterNotNull()) { isLoading, me ->
             if (isLoading) {
                 // While loading, the state is reset to the default, which shows the switch as
                 // loading.
@@ -43,7 +44,7 @@ class AdultPrivacyViewModel(
 
                     State(
                         step = State.Step.Screen(
-                            footerToDisplay = UiText.StringResource(messageString),
+                            footerToDisplay = UiText.ResourceText(messageString),
                             displayExpensesToParent = me.adultPrivacyEnabled.not(),
                             onPrivacyEnabledChanged = ::setAdultPrivacyEnabled
                         )
@@ -68,14 +69,13 @@ class AdultPrivacyViewModel(
     }
 
     /**
-     * The update runs in viewModelScope, so it is cancelled if the screen's view model is cleared
-     * first; the new screen state arrives through meEvents.
+     * isEnabled is the switch's "show expenses to the parent" value. The update runs in
+     * viewModelScope, so it is cancelled if the screen's view model is cleared first; the new
+     * screen state arrives through meEvents.
      */
     fun setAdultPrivacyEnabled(isEnabled: Boolean) {
         viewModelScope.launch {
-            meRepository.refreshMeObject {
-                it.copy(adultPrivacyEnabled = isEnabled)
-            }
+            refreshMeSuspendLambda(isEnabled)
         }
     }
 }

@@ -3,7 +3,7 @@ package eu.ralnovik.android.settings.adultPrivacy
 import android.os.Bundle
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.databinding.ActivitySettingsPrivacyBinding
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 
 class SettingsAdultPrivacyActivity : BaseActivity() {
 

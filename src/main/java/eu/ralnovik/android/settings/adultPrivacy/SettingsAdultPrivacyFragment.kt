@@ -3,7 +3,7 @@ package eu.ralnovik.android.settings.adultPrivacy
 import android.os.Bundle
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentSettingsAdultPrivacyBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -1,0 +1,67 @@
+package app.contacts
+
+import app.constants.ConstantsRepository2
+import app.contacts.ui.ContactItem.ContactModelItem
+import app.feedback.FeedbackEventBus
+import app.permission.PermissionChecker
+import app.vault.ContactSyncManager
+import eu.ralnovik.android.data.models.BeneficiaryJson
+import eu.ralnovik.android.data.models.Contact
+import eu.ralnovik.android.data.repositories.ContactRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * One place for the contact lists the payment and profile screens show: the user's contacts that
+ * are on the app (from the me query), the address-book contacts to invite, and the beneficiaries.
+ * The loaders write the raw lists; the screens read the rows.
+ */
+class ContactsRepositoryFacade(
+    val contactRepository: ContactRepository,
+    private val contactSyncManager: ContactSyncManager,
+    val uiEvents: FeedbackEventBus,
+    val permissions: PermissionChecker,
+    val constantsRepository: ConstantsRepository2,
+) : KoinComponent {
+
+    val meRepository: MeRepository by inject()
+
+    /** The me query's contacts, as MeContactsLoader last read them. */
+    val meContacts = MutableStateFlow<List<Contact>>(emptyList())
+
+    val loading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loading
+
+    val beneficiaries = MutableStateFlow<List<BeneficiaryJson>>(emptyList())
+    val beneficiariesLoading = MutableStateFlow(false)
+
+    /** Contacts who use the app with a bank account, one row each. */
+    val karders: Flow<List<ContactModelItem>> = meContacts.map { contacts ->
+        contacts.filter(BankAccountContactFilter.instance).map(ContactItemMapper())
+    }
+
+    /** Address-book contacts not yet on the app, to invite; empty without the contacts permission. */
+    val contacts: Flow<List<ContactModelItem>> =
+        combine(meContacts, contactSyncManager.contactsState) { meContacts, addressBook ->
+            ContactsLoader(this)(meContacts, addressBook)
+        }
+
+    suspend fun refreshContacts() {
+        coroutineScope { MeContactsLoader(this@ContactsRepositoryFacade)(this) }
+        contactSyncManager.loadContacts()
+    }
+
+    suspend fun refreshBeneficiaries() {
+        coroutineScope { BeneficiariesLoader(this@ContactsRepositoryFacade)(this) }
+    }
+
+    fun getBeneficiary(beneficiaryId: String?): BeneficiaryJson? =
+        beneficiaries.value.firstOrNull { it.id == beneficiaryId }
+}
