@@ -24,14 +24,14 @@ import app.theme2.colors
 import app.theme2.shapes
 import app.theme2.typography
 
-import app.ui.button.LegacyButton
-import app.ui.button.LegacyButtonColors
-import app.ui.button.LegacyButtonDimensions
+import ui.button.LegacyButton
+import ui.button.KButtonColors
+import ui.button.KButtonSize
 
-import app.ui.klist.KList
+import app.ui.label.RenderUiModel as KList
 import app.ui.label.KListUiModel
 
-import app.ui.loader.ListGroupUiModelLoader
+import app.loading.ColoredLoader as ListGroupUiModelLoader
 
 import app.ui.text.UiText
 
@@ -44,7 +44,7 @@ fun ListGroup(
 ) {
     // Clipping before background keeps the background and every child inside the medium rounded
     // shape.
-    Column(modifier = modifier.clip(shapes().medium).background(colors().backgroundPrimary)) {
+    Column(modifier = modifier.clip(shapes.medium).background(colors.background.primary)) {
         // The when is exhaustive over the sealed header plus null, so adding a ListHeader subtype
         // fails to compile until it is handled here.
         when (val header = uiModel.header) {
@@ -74,7 +74,7 @@ fun ListGroup(
                 contentAlignment = Alignment.Center,
             ) {
                 ListGroupUiModelLoader(
-                    color = colors().accent,
+                    color = colors.icon.brand,
                     modifier = Modifier.size(50.dp),
                 )
             }
@@ -87,9 +87,9 @@ fun ListGroup(
                 uiModel =
                     KListUiModel(
                         listOf(
-                            KListUiModel.Section.ItemListEntry(
+                            KListUiModel.ListEntry.ItemListEntry(
                                 items = uiModel.itemList,
-                                doNotPutLineAtBottom = false,
+                                clipContent = true,
                             ),
                         ),
                     ),
@@ -124,8 +124,8 @@ fun EmptyView(
             // Read once and shared by the title and the optional subtitle.
             val context = LocalContext.current
             Text(
-                text = uiModel.title.resolveSpanned(context),
-                style = typography().headline,
+                text = uiModel.title.getPlainText(context),
+                style = typography.headline,
                 modifier =
                     Modifier
                         .padding(top = 8.dp)
@@ -135,8 +135,8 @@ fun EmptyView(
             // A null subtitle is omitted entirely rather than leaving an empty 8 dp gap.
             uiModel.subtitle?.let { subtitle ->
                 Text(
-                    text = subtitle.resolveSpanned(context),
-                    style = typography().body.copy(color = colors().textSecondary),
+                    text = subtitle.getPlainText(context),
+                    style = typography.body.copy(color = colors.text.secondary),
                     modifier =
                         Modifier
                             .padding(top = 8.dp)
@@ -148,15 +148,15 @@ fun EmptyView(
             // UiText.EmptyText, giving a button with no label.
             if (uiModel.haveButton) {
                 LegacyButton(
-                    text = uiModel.buttonText ?: UiText.EmptyText,
+                    title = uiModel.buttonText ?: UiText.Empty,
                     modifier =
                         Modifier
                             .padding(top = 24.dp)
                             .wrapContentWidth(),
-                    colors = LegacyButtonColors.primary(),
-                    dimensions = LegacyButtonDimensions.regular(),
-                    onClickAction = uiModel.onButtonClickAction,
-                    iconLeft = uiModel.buttonIcon,
+                    colors = KButtonColors.secondaryColors(),
+                    size = KButtonSize.mediumSize(),
+                    onClick = uiModel.onButtonClickAction,
+                    startIcon = uiModel.buttonIcon,
                 )
             }
         }

@@ -44,9 +44,9 @@ fun ImageProgress(uiModel: ImageProgressUiModel?, size: Float, modifier: Modifie
     // Ring thickness is a twelfth of the diameter, so a size of 48 gives a 4dp ring and padding.
     var indicatorSize by remember { mutableStateOf(size.dp / 12) }
     val shape = CircleShape
-    val backgroundColor = uiModel?.backgroundColor ?: getColorsOld().progressBackground
+    val backgroundColor = uiModel?.backgroundColor ?: getColorsOld().backgroundSecondary1
     // The inner disc takes the background colour at 60% alpha, over the default inner background.
-    val borderColor = uiModel?.backgroundColor?.copy(alpha = 0.6f) ?: getColorsOld().progressInnerBackground
+    val borderColor = uiModel?.backgroundColor?.copy(alpha = 0.6f) ?: getColorsOld().backgroundPrimary1
     Box(
         modifier = modifier
             .size(size = size.dp)
@@ -60,7 +60,7 @@ fun ImageProgress(uiModel: ImageProgressUiModel?, size: Float, modifier: Modifie
                 .padding(indicatorSize)
                 .clip(shape = shape)
                 .fillMaxSize()
-                .background(color = getColorsOld().progressInnerBackground)
+                .background(color = getColorsOld().backgroundPrimary1)
                 .background(color = borderColor)
         )
         val url: State<Any?> = remember(key1 = uiModel?.imageUrl) { mutableStateOf(uiModel?.imageUrl) }
@@ -87,8 +87,8 @@ fun ImageProgress(uiModel: ImageProgressUiModel?, size: Float, modifier: Modifie
             progress = progressPercentState.value,
             modifier = Modifier
                 .fillMaxSize(),
-            progressColor = uiModel?.progressColor ?: Color.Transparent,
-            strokeWidth = indicatorSize.value,
+            color = uiModel?.progressColor ?: Color.Transparent,
+            strokeWidth = indicatorSize,
         )
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import ui.button.KButtonColors
 import ui.button.KButtonSize
-import button.LegacyButton
+import ui.button.LegacyButton
 import app.ui.text.UiText
 import app.theme2.colors
 import app.theme2.shapes
@@ -50,7 +50,7 @@ fun KDialog(
             positiveButton = if (positiveBtn != null) {
                 { dismissRequest ->
                     LegacyButton(
-                        text = positiveBtn,
+                        title = positiveBtn,
                         onClick = { model.positiveBtnCallback?.invoke(dismissRequest) },
                         modifier = Modifier.fillMaxWidth(),
                         colors = KButtonColors.outlineColors(),
@@ -63,7 +63,7 @@ fun KDialog(
             negativeButton = if (negativeBtn != null) {
                 { dismissRequest ->
                     LegacyButton(
-                        text = negativeBtn,
+                        title = negativeBtn,
                         onClick = { model.negativeBtnCallback?.invoke(dismissRequest) },
                         modifier = Modifier.fillMaxWidth(),
                         colors = KButtonColors.disabledColors(),
@@ -109,7 +109,7 @@ fun KDialogLayout(
                 .padding(top = (if (img != null) img.size / 2 else if (customImage != null) customImageSize / 2 else 0).dp)
                 .fillMaxWidth()
                 .clip(shapes.medium)
-                .background(color = colors.surface)
+                .background(color = colors.surface.primary)
                 .padding(horizontal = 32.dp)
                 .padding(bottom = 32.dp)
                 .padding(top = (if (img != null) img.size / 2 else if (customImage != null) customImageSize / 2 else 32).dp),
@@ -122,14 +122,14 @@ fun KDialogLayout(
                 Text(
                     text = title.getPlainText(context),
                     modifier = Modifier.padding(top = if (img != null || customImage != null) 12.dp else 0.dp, bottom = 16.dp),
-                    color = colors.title,
+                    color = colors.text.primary,
                     textAlign = TextAlign.Center,
                     style = typography.title,
                 )
                 Text(
                     text = description.getPlainText(context),
                     modifier = Modifier.padding(bottom = if (positiveButton != null || negativeButton != null || content != null || customImage != null) 24.dp else 0.dp),
-                    color = colors.description,
+                    color = colors.text.secondary,
                     textAlign = TextAlign.Center,
                     style = typography.body,
                 )
@@ -154,7 +154,7 @@ fun KDialogLayout(
             // 0 until first measured.
             customImage?.invoke(
                 Modifier.onGloballyPositioned { coordinates ->
-                    customImageSize = coordinates.size.height.pxToDp().toInt()
+                    customImageSize = coordinates.size.height.pxToDp().value.toInt()
                 },
             )
         }

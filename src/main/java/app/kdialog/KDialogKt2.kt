@@ -15,7 +15,7 @@ import androidx.compose.ui.window.Dialog
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 import app.theme2.getTypography
-import app.core.TextComposable
+import androidx.compose.material3.Text as TextComposable
 import app.ui.text.UiText
 
 @Composable
@@ -46,16 +46,16 @@ fun KDialogContent(
 ) = Column(
     modifier = Modifier
         .fillMaxWidth()
-        .clip(getShapes().d)
-        .background(getColorsOld().D)
+        .clip(getShapes().large)
+        .background(getColorsOld().backgroundPrimary1)
         .padding(horizontal = 24.dp, vertical = 32.dp),
 ) {
     // Title and description are each optional; a null one is omitted along with its spacing.
     if (title != null) {
         TextComposable(
             text = title.getPlainText(LocalContext.current),
-            color = getColorsOld().p,
-            style = getTypography().e,
+            color = getColorsOld().textPrimary,
+            style = getTypography().title2ExtraBold,
         )
     }
 
@@ -66,8 +66,8 @@ fun KDialogContent(
                 .padding(
                     top = 16.dp
                 ),
-            color = getColorsOld().c,
-            style = getTypography().w,
+            color = getColorsOld().textSecondary1,
+            style = getTypography().body2SemiBold,
         )
     }
 

@@ -20,9 +20,9 @@ import eu.ralnovik.android.R
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 import app.theme2.getTypography
-import app.core.TextComposable
-import app.ui.button.LegacyButton
-import ui.button.KButtonColorsDefaults
+import androidx.compose.material3.Text as TextComposable
+import ui.button.LegacyButton
+import ui.button.KButtonColors.KButtonColorsDefaults
 import app.ui.text.UiText
 
 @Composable
@@ -44,8 +44,8 @@ fun TopUpSuccessDialog(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(getShapes().e)
-                .background(getColorsOld().D)
+                .clip(getShapes().xLarge)
+                .background(getColorsOld().backgroundPrimary1)
                 .padding(32.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -60,9 +60,9 @@ fun TopUpSuccessDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
-                color = getColorsOld().p,
+                color = getColorsOld().textPrimary,
                 textAlign = TextAlign.Center,
-                style = getTypography().n,
+                style = getTypography().title4Bold,
             )
 
             // A null subtitle is skipped entirely, leaving no 16dp gap between the title and the
@@ -73,19 +73,19 @@ fun TopUpSuccessDialog(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp),
-                    color = getColorsOld().c,
+                    color = getColorsOld().textSecondary1,
                     textAlign = TextAlign.Center,
-                    style = getTypography().w,
+                    style = getTypography().body2SemiBold,
                 )
             }
 
             // The button carries no action of its own; it only closes the dialog.
             LegacyButton(
-                text = UiText.DynamicString(btnText, true),
+                title = UiText.DynamicString(btnText, true),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),
-                colors = KButtonColorsDefaults.defaultColors(),
+                colors = KButtonColorsDefaults.outlineColors(),
                 onClick = onDismissRequest,
             )
         }

@@ -1,6 +1,6 @@
 package app.ui5;
 
-import e2.f1_2;
+import androidx.compose.ui.layout.Placeable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 public final class EmptyLayoutAction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        f1_2.a_2 scope = (f1_2.a_2) obj;
+        Placeable.PlacementScope scope = (Placeable.PlacementScope) obj;
         return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package linkitem.ui
 
 import android.view.View
 import app.binding.ChevronRowBinding
-import app.ui.text3.LinkTextUtils
+import app.ui.text3.setHtmlText
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
-import s3.a_2
+import androidx.core.content.ContextCompat as a_2
 
 fun ChevronRowBinding.bind(uim: LinkItemUiModel) {
-    iconInclude.run {
+    includeAskCardIcon.run {
         secondaryIcon.background =
             a_2.getDrawable(root.context, R.drawable.ic_anchor_background)
         // The icon is reset on every bind because recycled rows keep earlier state.
@@ -17,20 +17,20 @@ fun ChevronRowBinding.bind(uim: LinkItemUiModel) {
         val avatarUrl = uim.avatarUrl
         // Exactly one of the two icon views is visible, chosen by whether an avatar URL exists.
         if (avatarUrl != null) {
-            imageViewIcon.visibility = View.GONE
+            icon.visibility = View.GONE
             avatarView.visibility = View.VISIBLE
-            avatarView.loadUrl(avatarUrl)
+            avatarView.updateAvatar(avatarUrl)
         } else {
-            imageViewIcon.visibility = View.VISIBLE
+            icon.visibility = View.VISIBLE
             avatarView.visibility = View.GONE
-            Glide.with(imageViewIcon).load(2131231991).c().into(imageViewIcon)
+            Glide.with(icon).load(2131231991).circleCrop().into(icon)
         }
     }
 
     val title = this.title
     val context = this.root
 
-    LinkTextUtils.setHtmlText(title, context.resources.getString(uim.htmlTextResId))
+    title.setHtmlText(context.resources.getString(uim.htmlTextResId))
 
     // The click handler is replaced on each bind, so a recycled row calls only the current model's
     // action.

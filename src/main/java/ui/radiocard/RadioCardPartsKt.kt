@@ -36,17 +36,17 @@ fun SelectionIndicator(
     // picks the disabled colour before the default.
     val backgroundColor by animateColorAsState(
         targetValue = when {
-            state == RadioCardState.Selected && selected -> getColors().e.r
-            !selected -> getColors().e.i
-            else -> getColors().e.g
+            state == RadioCardState.Selected && selected -> getColors().surface.brand
+            !selected -> getColors().surface.disabledBold
+            else -> getColors().surface.tertiaryBold
         },
         label = "Background Color",
     )
     val iconColor by animateColorAsState(
         targetValue = if (selected) {
-            getColors().b.b
+            getColors().icon.onColor
         } else {
-            getColors().b.f
+            getColors().icon.secondarySubtle
         },
         label = "Icon Color",
     )

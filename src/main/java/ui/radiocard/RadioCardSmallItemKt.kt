@@ -40,9 +40,9 @@ fun RadioCardSmallItem(
     // Animating the colour makes enabling or disabling fade instead of jumping.
     val backgroundColor by animateColorAsState(
         targetValue = if (uiModel.isEnabled) {
-            getColors().e.a
+            getColors().surface.primary
         } else {
-            getColors().e.f
+            getColors().surface.tertiary
         },
         label = "Background Color",
     )
@@ -56,8 +56,8 @@ fun RadioCardSmallItem(
             val bordered = if (state == RadioCardState.Selected && uiModel.isEnabled) {
                 border(
                     width = 3.dp,
-                    color = if (!selected) getColors().e.r else getColors().e.H,
-                    shape = getShapes().b,
+                    color = if (!selected) getColors().surface.brand else getColors().surface.feedbackDanger,
+                    shape = getShapes().small,
                 )
             } else {
                 this
@@ -65,10 +65,10 @@ fun RadioCardSmallItem(
             if (state == RadioCardState.Selected && uiModel.isEnabled) {
                 bordered.shadow(
                     elevation = 6.dp,
-                    shape = getShapes().b,
+                    shape = getShapes().small,
                     clip = true,
-                    ambientColor = getColors().e.r,
-                    spotColor = getColors().e.r,
+                    ambientColor = getColors().surface.brand,
+                    spotColor = getColors().surface.brand,
                 )
             } else {
                 bordered
@@ -78,7 +78,7 @@ fun RadioCardSmallItem(
     // isEnabled.
     Row(
         modifier = selectedModifier
-            .clip(getShapes().b)
+            .clip(getShapes().small)
             .background(backgroundColor)
             .safeRippleClickable(enabled = true, onClick = onClickAction)
             .padding(horizontal = 16.dp),
@@ -116,9 +116,9 @@ fun RadioCardSmallItem(
         // changes.
         val text = uiModel.title.toAnnotatedString(context = LocalContext.current)
         val textColor = if (uiModel.isEnabled) {
-            getColors().a.a
+            getColors().text.primary
         } else {
-            getColors().a.f
+            getColors().text.secondarySubtle
         }
         Text(
             text = text,
@@ -128,7 +128,7 @@ fun RadioCardSmallItem(
             textAlign = if (uiModel.startItem == null) TextAlign.Center else TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = getTypography().v,
+            style = getTypography().body2Bold,
         )
     }
 }

@@ -37,10 +37,10 @@ import app.theme2.typography
 import app.ui.clickable.safeRippleClickable
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.bumptech.glide.integration.compose.a_2
+import com.bumptech.glide.integration.compose.CrossFade
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.colorOf
+import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor as colorOf
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -79,7 +79,7 @@ public fun Banner(
       .background(color = colors.surface.primary).background(
         brush = Brush.linearGradient(listOf(colors.colorOf(color), colors.colorOf(color).copy(alpha = 0.0f))),
         alpha = 0.15f
-      ).safeRippleClickable(true, onClick),
+      ).safeRippleClickable(true, onClick = onClick),
     contentAlignment = Alignment.TopStart,
     propagateMinConstraints = false,
   ) {
@@ -89,7 +89,7 @@ public fun Banner(
         contentDescription = null,
         modifier = Modifier.height(100.dp),
         contentScale = ContentScale.FillHeight,
-        transition = a_2.b,
+        transition = CrossFade,
       )
       Text(
         text = title.uppercase(Locale.ROOT),
@@ -112,15 +112,15 @@ public fun Banner(
     Box(
       modifier = Modifier.align(Alignment.TopEnd).size(48.dp).safeRippleClickable(
         true,
-        { scope.launch { ToggleFlashCoroutine(hideToggle, onHideClick, shouldShow)() } }),
+        onClick = { scope.launch { ToggleFlashCoroutine(hideToggle, onHideClick, shouldShow)() } }),
       contentAlignment = Alignment.TopStart,
       propagateMinConstraints = false,
     ) {
       Image(
         painter = painterResource(R.drawable.ic_cross),
         contentDescription = null,
-        modifier = Modifier.align(Alignment.Center).padding(12.dp).size(24.dp).clip(shapes.circle).background(
-          color = colors.surface.inverse.copy(alpha = 0.3f)
+        modifier = Modifier.align(Alignment.Center).padding(12.dp).size(24.dp).clip(shapes.rounded).background(
+          color = colors.surface.inverted.copy(alpha = 0.3f)
         ).padding(4.dp),
         colorFilter = ColorFilter.tint(colors.icon.secondary),
       )

@@ -28,8 +28,8 @@ import io.shimmer
 
 import ip.KSwitch
 
-import ui.button.KButton
-import ui.button.KButtonSizeDefaults
+import ui.button.ColoredButton
+import ui.button.KButtonSize
 
 import app.theme2.AppTheme
 
@@ -48,7 +48,7 @@ fun IconText(
         uiModel.text?.let {
             Text(
                 text = it.asString(LocalContext.current),
-                style = AppTheme.typography.body.copy(color = AppTheme.colors.text), modifier = Modifier.padding(end = 8.dp),
+                style = AppTheme.typography.body.copy(color = AppTheme.colors.text.primary), modifier = Modifier.padding(end = 8.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -58,13 +58,13 @@ fun IconText(
             // color is Unspecified and padding is 0dp, so the box adds nothing around the 24dp
             // icon.
             Box(
-                modifier = Modifier.clip(AppTheme.shapes.small).background(uiModel.backgroundColor?.let { color -> AppTheme.backgroundColors.resolveColor(color) } ?: Color.Unspecified).padding(uiModel.backgroundColor?.let { 4.dp } ?: 0.dp)
+                modifier = Modifier.clip(AppTheme.shapes.small).background(uiModel.backgroundColor?.let { color -> AppTheme.colors.resolveColor(color) } ?: Color.Unspecified).padding(uiModel.backgroundColor?.let { 4.dp } ?: 0.dp)
             ) {
                 // Decorative: no content description, so accessibility relies on the adjacent
                 // text.
                 Icon(
                     painter = painterResource(id = it),
-                    tint = AppTheme.colors.resolveBaseColor(uiModel.imgTint),
+                    tint = AppTheme.colorsOld.resolveBaseColor(uiModel.imgTint),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp)
                 )
@@ -79,15 +79,15 @@ fun KButton(
     modifier: Modifier = Modifier
 ) {
     // Size is always medium; the model carries no size field.
-    KButton(
+    ColoredButton(
         uiModel.title,
         modifier,
-        colors = uiModel.colors,
+        themeColors = uiModel.colors,
         enabled = uiModel.enabled,
-        drawableStart = uiModel.iconStart,
-        drawableEnd = uiModel.iconEnd,
+        startIcon = uiModel.iconStart,
+        endIcon = uiModel.iconEnd,
         isLoading = uiModel.isLoading,
-        size = KButtonSizeDefaults.mediumSize(),
+        size = KButtonSize.mediumSize(),
     )
 }
 

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import com.bumptech.glide.RequestBuilder
 
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
@@ -30,6 +32,8 @@ fun GlideImage(
     model: Any?,
     contentDescription: String?,
     modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+    colorFilter: ColorFilter? = null,
     transition: Transition.Factory? = null,
     requestBuilderTransform: RequestBuilderTransform<Drawable> = { it },
 ) {
