@@ -18,6 +18,12 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
     object TopupStarted : AnalyticsEvent("topup_started")
     object AskButton : AnalyticsEvent("ask_button_clicked")
 
+    /** A screen the user opened: the category blocking screen, the profile. */
+    sealed class Screen(screen: String) : AnalyticsEvent("screen_viewed", mapOf("screen" to screen)) {
+        object VIEW : Screen("block_categories")
+        object Profile : Screen("profile")
+    }
+
     class ThreeDsFailedEvent : AnalyticsEvent("three_ds_failed")
     class AddCardThreeDsFailed : AnalyticsEvent("add_card_three_ds_failed")
     class TopupFailed : AnalyticsEvent("topup_failed")

@@ -3,9 +3,9 @@ package app.cards
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
-import app.card.ui.CardDesign
-import app.card.ui.CreditCardInfo
-import app.card.ui.CreditCardUiModel
+import app.card.ui.KCreditCardDesign as CardDesign
+import app.card.ui.KCreditCardInfo as CreditCardInfo
+import app.card.ui.KCreditCardUiModel as CreditCardUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
@@ -21,21 +21,26 @@ import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.text3.TextFactory
-import app.ui.text3.TextFactory.toTextFactory
+import app.cards.CardSettingsUiModel as SettingsScreenModel
+import app.cards.DispatchFieldActionLambda as OpenPinCodeAction
+import app.cards.NoOpCallbackFour as ReplaceRowStyle
+import app.cards.NoOpCallbackThree as HelpRowStyle
+import app.cards.NoOpCallbackTwo as PinCodeRowStyle
+import app.cards.ToggleActionLambda as FlowsObserver
 import app.util.DateUtils
 import app.di2.StateViewModel
 import java.util.Date
 
 class CardSettingsViewModel(
-    private val childId: String,
-    private val cardId: String,
+    val childId: String,
+    val cardId: String,
     private val getChildCardInteractor: ChildCardsUseCase,
     private val meRepository: MeRepository2,
     private val constantsRepository: ConstantsRepository2,
 ) : StateViewModel<CardSettingsViewModel.State>() {
     private val state = State()
 
-    override fun getState(): State = state
+    override fun createInitialState(): State = state
 
     sealed class Effect : StateViewModel.UiEvent {
         data class OpenKyc(val chilName: String) : Effect()
@@ -141,9 +146,9 @@ class CardSettingsViewModel(
                         val numberFormatted = "**** **** **** $last4Digits"
                         val info =
                             CreditCardInfo(
-                                expiredLabel = label,
-                                name = name,
-                                number = numberFormatted
+                                tag = label,
+                                fullName = name,
+                                cardNumber = numberFormatted
                             )
                         // The scheme string must match an enum name exactly; anything else,
                         // including null, shows as VISA.
@@ -156,12 +161,12 @@ class CardSettingsViewModel(
                             design = design,
                             info = info,
                             scheme = scheme,
-                            hasNeverBeenActivated = card.activatedAt.isNullOrEmpty(),
-                            isActivationLabelVisible = card.activatedAt.isNullOrEmpty(),
-                            isBlocked = card.blocked,
-                            isSoonExpired = isSoonExpired,
-                            isExpired = isExpired,
-                            isActivated = card.activatedAt != null
+                            locked = card.activatedAt.isNullOrEmpty(),
+                            empty = card.activatedAt.isNullOrEmpty(),
+                            blocked = card.blocked,
+                            expiring = isSoonExpired,
+                            expired = isExpired,
+                            activated = card.activatedAt != null
                         )
                     }
                     val isCardVirtual = card?.typename == Card.Typename.VirtualCard
@@ -174,7 +179,7 @@ class CardSettingsViewModel(
                     val menuItems = listOf(
                         if (!isCardVirtual)
                             ListItem(
-                                leading = CellLayoutSpec.SettingsIconResource(
+                                cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                     iconRes = R.drawable.ic_padlock_open
                                 ),
                                 labelContent = LabelContent.LabelDescription(
@@ -182,13 +187,13 @@ class CardSettingsViewModel(
                                     description = TextFactory.resourceTextNoArgs(R.string.card_settings_pin_subtitle)
                                 ),
                                 componentModel = ComponentModel.IconText(
-                                    iconRes = R.drawable.ic_back_right
+                                    imgRes = R.drawable.ic_back_right
                                 ),
                                 style = ListItem.ListItemStyle.LARGE,
-                                onClick = OpenPinCodeAction(this)
+                                onClick = OpenPinCodeAction(this@CardSettingsViewModel)
                             ) else null,
                         ListItem(
-                            leading = CellLayoutSpec.SettingsIconResource(
+                            cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                 iconRes = R.drawable.ic_default_questionmark_circle,
                             ),
                             labelContent = LabelContent.LabelDescription(
@@ -196,10 +201,10 @@ class CardSettingsViewModel(
                                 description = TextFactory.resourceTextNoArgs(R.string.card_settings_help_subtitle)
                             ),
                             componentModel = ComponentModel.IconText(
-                                iconRes = R.drawable.ic_back_right
+                                imgRes = R.drawable.ic_back_right
                             ),
                             style = ListItem.ListItemStyle.LARGE,
-                            onClick = FlowsObserver(this, isCardVirtual)
+                            onClick = FlowsObserver(this@CardSettingsViewModel, isCardVirtual)
                         )
                     ).filterNotNull()
 
@@ -217,7 +222,7 @@ class CardSettingsViewModel(
                                 KListUiModel.ListEntry.ItemListEntry(
                                     listOf(
                                         ListItem(
-                                            leading = CellLayoutSpec.SettingsIconResource(
+                                            cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                                 iconRes = R.drawable.ic_card_full,
                                                 colorThemeColor = ThemeColor.iconNegative
                                             ),
@@ -227,10 +232,10 @@ class CardSettingsViewModel(
                                                 )
                                             ),
                                             componentModel = ComponentModel.IconText(
-                                                iconRes = R.drawable.ic_back_right
+                                                imgRes = R.drawable.ic_back_right
                                             ),
                                             style = ListItem.ListItemStyle.SMALL,
-                                            onClick = ReorderAction(this, isCardVirtual)
+                                            onClick = ApplyToggleLambda(isCardVirtual, this@CardSettingsViewModel)
                                         )
                                     ),
                                     true
@@ -245,7 +250,7 @@ class CardSettingsViewModel(
                     // placeholder default state survives the first update.
                     State(
                         State.Step.Screen(
-                            SettingsScreenModel(title = title, cardModel = creditCardInfo, data = items)
+                            SettingsScreenModel(title = title, cardModel = creditCardInfo, settings = items)
                         )
                     )
                 }
@@ -363,7 +368,7 @@ class CardSettingsViewModel(
                         false,
                         false,
                     ),
-                data = listOf(
+                settings = listOf(
                     KListUiModel(
                         listOf(
                             KListUiModel.ListEntry.ItemListEntry(

@@ -3,6 +3,6 @@ package app.cards
 /**
  * Empty action; invoking it has no effect and returns Unit.
  */
-private object NoOpCallbackThree : Function0<Unit> {
+internal object NoOpCallbackThree : Function0<Unit> {
     override fun invoke() = Unit
 }

@@ -21,11 +21,11 @@ object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysi
         val cardRepository = scope.get<CardRepository2>() as CardRepository2
         val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
         return VelleVanPhysicalViewModel(
-            cardRepository = cardRepository,
+            cardsRepository = cardRepository,
             constantsRepository = constantsRepository,
             meRepository = meRepository,
-            uuid = uuid,
-            shippingCardCode = shippingCardCode
+            childId = uuid,
+            cardId = shippingCardCode
         )
     }
 }

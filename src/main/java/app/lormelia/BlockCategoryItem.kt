@@ -5,6 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.AttrRes
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -29,23 +34,25 @@ class BlockCategoryItem :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         LayoutInflater.from(parent.context)
             .inflate(R.layout.item_block_category, parent, false)
-            .let { view -> SwitchRowBinding.bind(view) }
+            .let { view -> SwitchRowBinding(view as ConstraintLayout, view.findViewById<AppCompatImageView>(R.id.icon), view.findViewById<LottieAnimationView>(R.id.animation), view.findViewById<SwitchCompat>(R.id.toggle), view.findViewById<AppCompatTextView>(R.id.textOne), view.findViewById<AppCompatTextView>(R.id.textTwo)) }
             .run { CategoryViewHolder(this) }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val categoryUiElement = getItem(position)
         holder.binding.run {
+            val switchCategory = toggle
+            val loader = animation
 
             // This let runs as soon as the request is set up, not when the image has loaded.
             Glide.with(root.context)
-                .load(categoryUiElement.entity.iconUrl)
+                .load(categoryUiElement.entity.icon)
                 .into(icon)
                 .let {
                     // The tint is a theme attribute resolved to a colour on every bind.
                     icon.backgroundTintList = ColorStateList.valueOf(
                         a_2.getColor(
                             root.context,
-                            categoryUiElement.backgroundIconColor.resolveAttrResourceId(
+                            resolveAttrResourceId(categoryUiElement.backgroundIconColor,
                                 root.context
                             )
                         )
@@ -53,7 +60,7 @@ class BlockCategoryItem :
                 }
 
             categoryUiElement.entity.let {
-                textTwo.text = it.name
+                textTwo.text = it.title
                 Unit
             }
 
@@ -62,7 +69,7 @@ class BlockCategoryItem :
                 textOne.setTextColor(
                     a_2.getColor(
                         root.context,
-                        categoryUiElement.subtitleColor.resolveAttrResourceId(
+                        resolveAttrResourceId(categoryUiElement.subtitleColor,
                             root.context
                         )
                     )
@@ -118,7 +125,7 @@ class BlockCategoryItem :
             newItem: BlockCategoryUiModel
         ): Boolean {
             // Rows are the same item when their entity ids match.
-            return oldItem.entity.id == newItem.entity.id
+            return oldItem.entity.categoryId == newItem.entity.categoryId
         }
 
         override fun areContentsTheSame(
@@ -132,8 +139,8 @@ class BlockCategoryItem :
                     oldItem.canEditCategory == newItem.canEditCategory &&
                     oldItem.backgroundIconColor == newItem.backgroundIconColor &&
                     oldItem.isLoading == newItem.isLoading &&
-                    oldItem.entity.id == newItem.entity.id &&
-                    oldItem.entity.name == newItem.entity.name &&
+                    oldItem.entity.categoryId == newItem.entity.categoryId &&
+                    oldItem.entity.title == newItem.entity.title &&
                     oldItem.entity.isBlocked == newItem.entity.isBlocked &&
                     oldItem.entity.status == newItem.entity.status
 

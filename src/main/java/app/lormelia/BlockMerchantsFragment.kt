@@ -16,6 +16,7 @@ import app.ui2.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
+import eu.ralnovik.android.common.ui.view.showAvatar
 import eu.ralnovik.android.databinding.FragmentBlockMerchantsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -83,10 +84,10 @@ class BlockMerchantsFragment :
         LormeLiaViewModel.State.Step.Initial -> {}
         is LormeLiaViewModel.State.Step.Screen -> {
           binding?.apply {
-            header.setText(step.titleUiText.text(requireContext()).toString())
+            header.setText(step.titleUiText.getPlainText(requireContext()))
             header.showAvatar(step.avatarUrl, step.avatarName)
             header.setAvatarVisible(step.showAvatar)
-            tvSubtitle.text = step.subtitleUiText.text(requireContext())
+            tvSubtitle.text = step.subtitleUiText.getSpanned(requireContext())
             // Hides the locked section as a group when the state says it should not be shown.
             groupLocked.isVisible = step.isLockedSectionDisplayed
             primaryAdapter.submitList(step.updatableList)

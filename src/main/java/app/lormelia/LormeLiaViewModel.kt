@@ -12,7 +12,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import eu.ralnovik.android.data.repositories.blockMerchants.UpdateBlockedCategoryEntity
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.designsystem.KButton
 import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
@@ -62,9 +62,9 @@ class LormeLiaViewModel(
                 val titleUiText: UiText,
                 val subtitleUiText: UiText,
                 val updatableEnabled: Boolean,
-                val updatableList: List<BlockCategoryItem.BlockCategoryRow>,
+                val updatableList: List<BlockCategoryItem.BlockCategoryUiModel>,
                 val isLockedSectionDisplayed: Boolean,
-                val lockedList: List<BlockCategoryItem.BlockCategoryRow>
+                val lockedList: List<BlockCategoryItem.BlockCategoryUiModel>
             ) : Step()
         }
     }
@@ -111,7 +111,7 @@ class LormeLiaViewModel(
         combine(blockMerchantsRepository.database, stepFlow, me) { lormeLiaEntity, updateCategoryId, currentMe ->
 
             val isCurrentUserParent = currentMe?.type != Me.UserCategory.TEEN
-            val lockedCategories = lormeLiaEntity.categories
+            val lockedCategories = lormeLiaEntity?.categories.orEmpty()
                 .filter { it.status == ValbeVan.ValbeVanStatus.LOCKED }
 
             updateState {
@@ -125,7 +125,7 @@ class LormeLiaViewModel(
                         titleUiText = UiText.ResourceText(R.string.block_categories_title),
                         subtitleUiText = if (currentMe?.canManageFamily() == true) {
                             UiText.ResourceText(
-                                res = R.string.block_categories_subtitle_parent,
+                                resId = R.string.block_categories_subtitle_parent,
                                 args = listOf(
                                     UiText.ResourceText.TextArg.DynamicStringArg(
                                         teenMembership?.member?.profile?.firstName
@@ -137,7 +137,7 @@ class LormeLiaViewModel(
                             UiText.ResourceText(R.string.block_categories_subtitle_teen)
                         },
                         updatableEnabled = (currentMe != null && currentMe.isAdult()) || currentMe?.canManageFamily() == true,
-                        updatableList = lormeLiaEntity.categories
+                        updatableList = lormeLiaEntity?.categories.orEmpty()
                             .filter { it.status == ValbeVan.ValbeVanStatus.UPDATABLE }
                             .sortedWith(NameComparator())
                             .map {
@@ -174,7 +174,7 @@ class LormeLiaViewModel(
             if (!refreshCategoriesResponse.errors.isNullOrEmpty()) {
                 feedbackManager.offer(
                     DialogContent.Message.ErrorRed(
-                        errorMessage = extractErrorMessage(refreshCategoriesResponse)
+                        message = refreshCategoriesResponse.extractErrorMessage()
                     )
                 )
             }
@@ -186,10 +186,12 @@ class LormeLiaViewModel(
      */
     override fun createInitialState() = state
 
+    private fun emitEffect(effect: Effect) = sendEvent(effect)
+
     private fun onCategoryStateChanged(
         merchantCategory: ValbeVan,
-        isParentScreen: Boolean,
-        isBlocked: Boolean
+        isBlocked: Boolean,
+        onCancel: () -> Unit
     ) {
         viewModelScope.launch {
             if (isBlocked) {
@@ -202,8 +204,8 @@ class LormeLiaViewModel(
                             Effect.OpenConfirmCategory(
                                 titleUiText = UiText.ResourceText(R.string.kall_feature_liked_payment_block_title),
                                 subtitleUiText = UiText.ResourceText(
-                                    res = R.string.kall_feature_liked_payment_block_subtitle,
-                                    args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(merchantCategory.categoryName))
+                                    resId = R.string.kall_feature_liked_payment_block_subtitle,
+                                    args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(merchantCategory.title))
                                 ),
                                 onContinueListener = { _, _ ->
                                     viewModelScope.launch {
@@ -230,7 +232,7 @@ class LormeLiaViewModel(
             val response = saveBlockedCategories(
                 categoryId = merchantCategory.categoryId,
                 blocked = isBlocked,
-                onError = {}
+                onError = onCancel
             )
             // Categories are re-fetched only after a successful save. A failure has already been
             // reported inside saveBlockedCategories.
@@ -251,7 +253,7 @@ class LormeLiaViewModel(
         categoryId: String,
         blocked: Boolean,
         onError: () -> Unit
-    ): ResponseWrapper {
+    ): ResponseWrapper<Unit> {
 
         val blockCategoryResponse = updateCategoriesUseCase.refresh(UpdateBlockedCategoryEntity(categoryId, teenId, blocked))
 
@@ -259,7 +261,7 @@ class LormeLiaViewModel(
             onError.invoke()
             feedbackManager.offer(
                 DialogContent.Message.ErrorRed(
-                    errorMessage = extractErrorMessage(blockCategoryResponse)
+                    message = blockCategoryResponse.extractErrorMessage()
                 )
             )
         }
@@ -271,8 +273,8 @@ class LormeLiaViewModel(
 
     private fun updateLockedCategory(
         merchantCategory: ValbeVan,
-        isParentScreen: Boolean,
-        isBlocked: Boolean
+        isBlocked: Boolean,
+        onCancel: () -> Unit
     ) {
         // Locked rows ignore the toggle values. They always ask for the parent's identity check,
         // passing the teen's first name or an empty string.
@@ -281,27 +283,27 @@ class LormeLiaViewModel(
 
     private fun createCategoryItem(
         merchantCategory: ValbeVan,
-        onChangeState: (ValbeVan, Boolean, Boolean) -> Unit,
+        onChangeState: (ValbeVan, Boolean, () -> Unit) -> Unit,
         isParentScreen: Boolean,
         isDisabled: Boolean
-    ): BlockCategoryItem.BlockCategoryRow {
+    ): BlockCategoryItem.BlockCategoryUiModel {
         val isLocked = merchantCategory.status == ValbeVan.ValbeVanStatus.LOCKED
-        return BlockCategoryItem.BlockCategoryRow(
-            merchantCategory = merchantCategory,
+        return BlockCategoryItem.BlockCategoryUiModel(
+            entity = merchantCategory,
             subtitleUiText = UiText.ResourceText(
                 when {
                     // Locked is checked before the blocked flag, so a locked category always reads
                     // as blocked by default.
                     isLocked -> R.string.block_category_item_subtitle_blocked_by_default
-                    merchantCategory.blocked -> R.string.block_category_item_subtitle_blocked
+                    merchantCategory.isBlocked -> R.string.block_category_item_subtitle_blocked
                     else -> R.string.block_category_item_subtitle_authorized
                 }
             ),
-            subtitleColorRes = if (isLocked || merchantCategory.blocked) R.attr.kColor_textNegative else R.attr.kColor_textSecondary_1,
-            backgroundColorRes = if (isLocked) R.attr.kColor_accentCoral_2 else R.attr.kColor_accentGrey_2_60,
-            isParentScreen = isParentScreen,
-            isDisabled = isDisabled,
-            onChangeState = CallbackAdapter(onChangeState, merchantCategory)
+            subtitleColor = if (isLocked || merchantCategory.isBlocked) R.attr.kColor_textNegative else R.attr.kColor_textSecondary_1,
+            backgroundIconColor = if (isLocked) R.attr.kColor_accentCoral_2 else R.attr.kColor_accentGrey_2_60,
+            canEditCategory = isParentScreen,
+            isLoading = isDisabled,
+            onBlockCategorySwitch = CallbackAdapter(onChangeState, merchantCategory)
         )
     }
 }

@@ -7,6 +7,7 @@ import app.di2.observeEvents
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.databinding.ActivitySpendingLimitStoryBinding
 import org.koin.android.ext.android.inject
+import eu.ralnovik.android.callero.presentation.ChildLimitViewModel as SpendingLimitStoryViewModel
 
 class SpendingLimitStoryActivity : BaseActivity() {
 
@@ -23,11 +24,10 @@ class SpendingLimitStoryActivity : BaseActivity() {
       // throw here.
       when (val step = (it as SpendingLimitStoryViewModel.State).step) {
         is SpendingLimitStoryViewModel.ChildLimitStep.Stories -> binding.story.let { story ->
-          story.setStories(step.stories)
-          story.setParentTheme(true)
-          story.setOnStoryListener { }
+          story.stories = step.stories
+          story.parentTheme = true
           // Advances every 5 seconds and closes the screen at the end
-          story.startAutoPlay(5000L, { finish() }, false)
+          story.startProgress(5000L, { finish() }, false)
         }
         SpendingLimitStoryViewModel.ChildLimitStep.Idle -> Unit
       }

@@ -41,23 +41,23 @@ class VelleVanVirtualNotEnoughAdultViewModel(
         // amount.
         constantsRepository.cache.onEach { constants ->
             val reorderCard = constants?.reorderVirtualCardFees?.generic ?: Money.default()
-            val priceAmount = PriceFormatter.format(reorderCard, true)
+            val priceAmount = PriceFormatter.formatMoney(reorderCard, true)
             updateState {
                 State.Data(
                     uiModel = SimpleInformationTemplateUiModel(
-                        isLoading = false,
-                        kNavBarUiModel = KNavBarUiModel(
-                            navigationIcon = ActionsUiModel.ActionButton(
+                        isParent = false,
+                        navBarUiModel = KNavBarUiModel(
+                            startItem = ActionsUiModel.ActionButton(
                                 onClick = { navigate(Action.Back) },
                             ),
                         ),
-                        mainButtonUiModel = KButtonUiModel(
+                        firstButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_adult_no_family_cta),
                             onClick = { navigate(Action.Finish) },
                         ),
-                        icon = R.drawable.status_neutral_card_slash,
+                        miniImage = R.drawable.status_neutral_card_slash,
                         title = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_adult_no_family_title),
-                        subtitle = UiText.ResourceText(
+                        content = UiText.ResourceText(
                             R.string.reorder_virtual_card_not_enough_adult_no_family_subtitle,
                             listOf(UiText.ResourceText.TextArg.DynamicStringArg(priceAmount)),
                         ),

@@ -31,7 +31,7 @@ class VelleVanVirtualOtherViewModel(
     val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
     val flowNavigator: NavigationEvents
-) : StateViewModel<ViewModelState?>() {
+) : StateViewModel<VelleVanVirtualOtherViewModel.ViewModelState?>() {
     sealed class ViewModelState {
         class DataState(val uiModel: CardReasonScreenUiModel) : ViewModelState() {
             override fun equals(other: Any?): Boolean {
@@ -72,8 +72,7 @@ class VelleVanVirtualOtherViewModel(
         }
     }
 
-    override val initialState: ViewModelState?
-        get() = null
+    override fun createInitialState(): ViewModelState? = null
 
     /**
      * Recomputes the whole screen model whenever the user, the family or the constants change. A
@@ -89,21 +88,21 @@ class VelleVanVirtualOtherViewModel(
             val child: Me? = if (meRepository.isParent()) {
                 // Null when the child id is not in the family, in which case the first name falls
                 // back to an empty string.
-                meRepository.family?.findMemberById(childId)
+                meRepository.getFamily()?.findMemberById(childId)
             } else {
-                meRepository.me
+                meRepository.getMe()
             }
             // This flag, not the parent check above, chooses the parent or the own wording for
             // every text.
-            val canManageFamily: Boolean = canManageFamily(user)
+            val canManageFamily: Boolean = user.canManageFamily()
             // Falls back to Money.default() when the constants or the fee entry are missing, so a
             // price string is always available.
             val cancellationFees: Money =
                 constants?.reorderVirtualCardFees?.generic ?: Money.default()
-            val price: String = PriceFormatter.formatString(cancellationFees, true)
+            val price: String = PriceFormatter.formatMoney(cancellationFees, true)
             // Each emission replaces the state with a freshly built DataState. DataState equality
             // is by uiModel, so an equal model compares equal to the previous state.
-            update {
+            updateState {
                 // Every parent text that takes a name uses the same first name, empty if the
                 // profile or name is null.
                 ViewModelState.DataState(child?.profile?.firstName.orEmpty().let { firstName ->

@@ -21,11 +21,11 @@ import app.di2.NavigationEvents
 import app.di2.StateViewModel
 
 class VelleVanVirtualReasonPickerViewModel(
-    private val childId: String?,
+    val childId: String?,
     private val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository2,
-    private val flowNavigator: NavigationEvents,
-) : StateViewModel<VelleVanVirtualReasonPickerViewModel.State>() {
+    val flowNavigator: NavigationEvents,
+) : StateViewModel<VelleVanVirtualReasonPickerViewModel.State?>() {
 
     sealed class State {
         data class Data(
@@ -70,20 +70,20 @@ class VelleVanVirtualReasonPickerViewModel(
             // Missing constants or fees still produce a price from Money.default() instead of
             // failing.
             val reorderCard = constants?.reorderVirtualCardFees?.generic ?: Money.default()
-            val priceAmount = PriceFormatter.format(reorderCard, true)
+            val priceAmount = PriceFormatter.formatMoney(reorderCard, true)
             updateState {
                 val firstName = relatedMe?.profile?.firstName.orEmpty()
                 State.Data(
                     uiModel = CardReasonScreenUiModel(
-                        kNavBarUiModel = null,
-                        iconHeight = R.drawable.priority_challenge_abstract_shield,
+                        wrapIcon = null,
+                        smallIcon = R.drawable.priority_challenge_abstract_shield,
                         title = if (isCanManageFamily) {
                             resourceTextWithArgs(R.string.reorder_virtual_card_reason_other_title_parent, firstName)
                         } else {
                             UiText.ResourceText(R.string.reorder_virtual_card_reason_other_title)
                         },
                         subtitle = null,
-                        cancelReasonsList = listOf(
+                        items = listOf(
                             LabelDescriptionReasonUiModel(
                                 icon = R.drawable.emoji_keycap_digit_one,
                                 label = if (isCanManageFamily) {
@@ -91,7 +91,7 @@ class VelleVanVirtualReasonPickerViewModel(
                                 } else {
                                     UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_one_title)
                                 },
-                                description = if (isCanManageFamily) {
+                                desc = if (isCanManageFamily) {
                                     resourceTextWithArgs(
                                         R.string.reorder_virtual_card_reason_other_list_one_subtitle_parent,
                                         priceAmount,
@@ -108,14 +108,14 @@ class VelleVanVirtualReasonPickerViewModel(
                                 } else {
                                     UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_two_title)
                                 },
-                                description = if (isCanManageFamily) {
+                                desc = if (isCanManageFamily) {
                                     resourceTextWithArgs(R.string.reorder_virtual_card_reason_other_list_two_subtitle_parent, firstName)
                                 } else {
                                     UiText.ResourceText(R.string.reorder_virtual_card_reason_other_list_two_subtitle)
                                 },
                             ),
                         ),
-                        mainButtonUiModel = KButtonUiModel(
+                        kButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(R.string.reorder_virtual_card_reason_other_cta),
                             onClick = { navigate(Action.Continue(childId)) },
                         ),
