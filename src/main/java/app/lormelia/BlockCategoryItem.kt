@@ -34,7 +34,7 @@ class BlockCategoryItem :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         LayoutInflater.from(parent.context)
             .inflate(R.layout.item_block_category, parent, false)
-            .let { view -> SwitchRowBinding(view as ConstraintLayout, view.findViewById<AppCompatImageView>(R.id.icon), view.findViewById<LottieAnimationView>(R.id.animation), view.findViewById<SwitchCompat>(R.id.toggle), view.findViewById<AppCompatTextView>(R.id.textOne), view.findViewById<AppCompatTextView>(R.id.textTwo)) }
+            .let { view -> SwitchRowBinding(view as ConstraintLayout, view.requireViewById<AppCompatImageView>(R.id.icon), view.requireViewById<LottieAnimationView>(R.id.animation), view.requireViewById<SwitchCompat>(R.id.toggle), view.requireViewById<AppCompatTextView>(R.id.textOne), view.requireViewById<AppCompatTextView>(R.id.textTwo)) }
             .run { CategoryViewHolder(this) }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
