@@ -33,6 +33,10 @@ class AccountViewModel(
     private val cardsRepository: CardRepository2,
 ) : ModirumBaseViewModel() {
 
+    /** Refreshes the user and waits until the cached Me holds it, so prefilled values read the new one. */
+    suspend fun fetchMe(forceUpdate: Boolean): Me? =
+        meRepository.refreshMe(forceUpdate)?.also { meRepository.localDataSource.meCache.update(it, false) }
+
     /**
      * Returns null when no non-parent membership belongs to a member with this id.
      */

@@ -112,7 +112,7 @@ class OnboardingActivityTest {
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
                 if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
                 val me = when (operation) {
-                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false,"profile":{"firstName":"Ana"}}"""
+                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     else -> "{}"
                 }
