@@ -14,7 +14,7 @@ internal suspend fun NotificationCenterViewModel.fetchActivityItemErrors(activit
     activityRepository.deleteActivityItem(QueryContainerBuilder().putVariable("activityItemId", activityItemId))
   // A null error list and an empty one are both treated as success.
   if (response.errors?.isNotEmpty() == true) {
-    val error: String? = response.extractErrorMessage
-    Logger2.d(error)
+    val error: String? = response.extractErrorMessage()
+    Logger2.d("NotificationCenter", error.orEmpty())
   }
 }

@@ -24,7 +24,7 @@ class EmptyStateMapper(private val viewModel: NotificationCenterViewModel, priva
             val sdUser = userId
             // The referral text is a resource string formatted with the user id as its one
             // argument.
-            val topUpReferralStringRes = UiText.ResourceText(topUpReferralRes, listOf(UiText.ResourceText.Arg.Text(sdUser)))
+            val topUpReferralStringRes = UiText.ResourceText(topUpReferralRes, listOf(UiText.ResourceText.TextArg.DynamicStringArg(sdUser)))
             val emptyState = NotificationCenterViewModel.EmptyState(
                 textTitle = topUpTitleRes,
                 textInfo = topUpDescRes,

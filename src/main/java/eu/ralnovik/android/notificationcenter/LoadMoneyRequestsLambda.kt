@@ -1,7 +1,7 @@
 package eu.ralnovik.android.notificationcenter
 
-import extensions.canManageFamily
-import extensions.formatMoney
+import app.extensions2.canManageFamily
+import app.extensions2.formatMoney
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
@@ -91,8 +91,8 @@ internal class LoadMoneyRequestsLambda(private val viewModel: NotificationCenter
         // Otherwise the lists are published.
         when {
             viewModel.items.isNotEmpty() || viewModel.moneyRequests.isNotEmpty() -> viewModel.publishNotifications()
-            else -> viewModel.navigate(
-                HomeScreen(
+            else -> viewModel.updateState(
+                EmptyStateMapper(
                     viewModel,
                     when (viewModel.isParentAccount) {
                         // A missing constants object, referral, or amount falls back to the

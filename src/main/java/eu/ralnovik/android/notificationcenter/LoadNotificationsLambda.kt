@@ -1,7 +1,7 @@
 package eu.ralnovik.android.notificationcenter
 
 import androidx.lifecycle.viewModelScope
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import app.util.DateUtils
 import eu.ralnovik.android.data.models.ActivityItem
 import eu.ralnovik.android.data.models.KardyIcon
@@ -50,7 +50,7 @@ internal class LoadNotificationsLambda(private val viewModel: NotificationCenter
         if (viewModel.config.isEnabled) {
 
             // The comparison with true treats a missing profile the same as a non-family account.
-            val isFamily = (viewModel.meRepository.me?.canManageFamily() == true)
+            val isFamily = (viewModel.meRepository.getMe()?.canManageFamily() == true)
             // When there is no membership, childId is empty, so links such as
             // children/$childId/cards end up with an empty path segment.
             val childId = viewModel.meRepository.firstSortedMembership?.member?.id ?: ""

@@ -6,6 +6,7 @@ import eu.ralnovik.android.data.models.KardyIcon
 import java.util.Date
 import java.util.Random
 
+object NotificationFactory {
 @DrawableRes
 fun iconResourceFor(iconName: String): Int {
     // Matches enum constant names exactly; any unknown or differently cased name falls back to the
@@ -23,34 +24,36 @@ fun iconResourceFor(iconName: String): Int {
 
 // Builds a sample notification item with placeholder content and a random icon
 fun createNotification(
-    type: String,
-    isNew: Boolean, createdAt: Date,
-    actionUrl: String = "https://open.app.example/kyc",
+    id: String,
+    isRead: Boolean = false, createdAt: Date,
+    onClickUrl: String = "https://open.app.example/kyc",
     isDone: Boolean = false,
-    withBanner: Boolean = true
+    withBanner: Boolean = true,
+    @Suppress("UNUSED_PARAMETER") isImage: Boolean = false
 ): NotificationCenterViewModel.NotificationItem {
     // Field order is positional, so the arguments must follow the NotificationItem constructor
     // order.
     return NotificationCenterViewModel.NotificationItem(
-        type,
+        id,
         "Awesome Notification",
-        actionUrl,
-        "This is the action: $actionUrl  isDone: $isDone",
+        onClickUrl,
+        "This is the action: $onClickUrl  isDone: $isDone",
         "https://www.globo-rojo.com/wp-content/uploads/kisspng-computer-icons-symbol-smiley-free-png-icon-hand-ok-5ab144951f45c8.9350242115215668691281.jpg  ",
         if (!withBanner) null else {
-            // The banner flag is true only for type "2"; the icon is picked uniformly at random
+            // The banner flag is true only for id "2"; the icon is picked uniformly at random
             // from every KardyIcon value, so repeated calls differ.
             NotificationCenterViewModel.Banner(
                 "Title",
                 "SUbtitle",
                 "ButtonTitle",
-                actionUrl,
-                type == "2",
+                onClickUrl,
+                id == "2",
                 iconResourceFor(KardyIcon.values()[Random().nextInt(KardyIcon.values().size)].name)
             )
         },
-        isNew,
+        isRead,
         isDone,
         createdAt
     )
+}
 }

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.notificationcenter
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 
 suspend fun topupAccountCoroutine(viewModel: NotificationCenterViewModel, value: String) {
     val result = viewModel.moneyRequestRepository
@@ -15,7 +15,7 @@ suspend fun topupAccountCoroutine(viewModel: NotificationCenterViewModel, value:
         viewModel.updateState {
             NotificationCenterViewModel.ActionResult(
                 NotificationCenterViewModel.Actions.ResponseResult(
-                    extractErrorMessage(result)
+                    result.extractErrorMessage()
                 )
             )
         }

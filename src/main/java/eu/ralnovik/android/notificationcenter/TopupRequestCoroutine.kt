@@ -39,7 +39,7 @@ suspend fun topupRequestCoroutine(
     val selectedItemPosition = items.indexOfFirst { it.id == requestId }
     // Uses the previously stored topupRequestId, not requestId, so on the teen path this resolves
     // the requester of the earlier request before the id is updated below.
-    viewModel.requesterId = viewModel.meRepository.me
+    viewModel.requesterId = viewModel.meRepository.getMe()
         ?.topupRequestsFromChildren
         ?.find { it.id == viewModel.topupRequestId }
         ?.requester
@@ -60,7 +60,7 @@ suspend fun topupRequestCoroutine(
         )
         viewModel.topupRequestId = requestId
 
-        (viewModel.meRepository.me
+        (viewModel.meRepository.getMe()
             ?.topupRequestsFromChildren
             ?.find { it.id == viewModel.topupRequestId })?.let {
             viewModel.postEffect(

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.notificationcenter
 
 import eu.ralnovik.android.data.models.ResponseWrapper
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 
 /**
  * Reducer that ignores the previous result and replaces it with a response result carrying the
@@ -11,7 +11,7 @@ class WrapResponseAction(val wrapper: ResponseWrapper<Boolean>) :
     (NotificationCenterViewModel.ActionResult) -> NotificationCenterViewModel.ActionResult {
     override fun invoke(it: NotificationCenterViewModel.ActionResult): NotificationCenterViewModel.ActionResult {
         return NotificationCenterViewModel.ActionResult(
-            NotificationCenterViewModel.Actions.ResponseResult(extractErrorMessage(this.wrapper))
+            NotificationCenterViewModel.Actions.ResponseResult(this.wrapper.extractErrorMessage())
         )
     }
 }
