@@ -19,7 +19,7 @@ import app.callbacks.ParentListener
 import customerservice.CustomerServiceFacade
 import app.dialogs.BaseCoroutineFragment
 import app.dialog.DeviceSettings
-import app.events.observeEvents
+import app.di2.observeEvents
 import app.feedback.FeedbackRenderer
 import app.home.ActivityResultHandler
 import app.home.HomeContentLambda
@@ -27,7 +27,8 @@ import app.home.HomeStateObserver
 import app.home.OrderCardShortageCouponListener
 import app.home.TopupRequestResultListener
 import app.listeners3.AskParentSelectionListener
-import app.preferences.AppDataStore
+import app.preferences.DataStore as AppDataStore
+import app.preferences.PreferencesStore
 import appupdate.InAppUpdateController
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
@@ -76,7 +77,7 @@ class HomeFragment : BaseCoroutineFragment() {
         private val fragment: HomeFragment,
     ) : () -> Unit {
         override fun invoke() {
-            if (showRating) fragment.context?.let { fragment.ratingManager.prompt(it) }
+            if (showRating) fragment.context?.let { fragment.ratingManager.maybeShowRating(it) }
             fragment.viewModel.nextFlag(false)
 
         }
@@ -132,14 +133,14 @@ class HomeFragment : BaseCoroutineFragment() {
             .observeEvents(viewLifecycleOwner, HomeStateObserver(this))
 
         // flowWithLifecycle stops collection below STARTED, so the not-paying check runs only
-        // while the screen is visible and the stored foreground flag is true; a missing or
-        // non-Boolean value skips it.
+        // while the screen is visible and the stored foreground flag is true; a missing
+        // value skips it.
         lifecycleScope.launch {
-            session.preferencesFlow()
+            session.observe()
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .distinctUntilChanged()
                 .collect {
-                    (session.readValue("IS_APP_FOREGROUND") as? Boolean)
+                    session.getBoolean("IS_APP_FOREGROUND")
                         ?.let {
                             if (it) viewModel.checkNotPaying()
                         }

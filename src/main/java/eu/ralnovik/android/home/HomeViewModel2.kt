@@ -63,6 +63,8 @@ class HomeViewModel2(
 
     override fun createInitialState() = HomeUiState()
 
+    fun events() = eventLiveData
+
     /** What the home screen draws. */
     data class HomeUiState(val shouldShowMenuItemOnboarding: Boolean = false)
 
