@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import app.contacts.ContactsRepositoryFacade
 import app.contacts.prependHeader
 import app.di2.StateViewModel
-import app.extensions.isKycApproved
+import app.extensions2.isKycApproved
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.contacts.ui.ContactItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -89,21 +89,21 @@ class BeneficiaryViewModel(
     override fun createInitialState(): State = defaultState
 
     fun onAddBeneficiaryClick() {
-        sendNavigationEvent(
+        navigate(
             BeneficiaryEvent.AddBeneficiaryEvent
         )
     }
 
-    fun onClickBeneficiary(beneficiaryModel: ContactItem.BeneficiaryModel) {
-        sendNavigationEvent(
+    fun onClickBeneficiary(beneficiaryModel: ContactItem.BeneficiaryItem) {
+        navigate(
             BeneficiaryEvent.OnClickBeneficiary(
                 beneficiaryModel
             )
         )
     }
 
-    fun onLongClickBeneficiary(beneficiaryModel: ContactItem.BeneficiaryModel) {
-        sendNavigationEvent(
+    fun onLongClickBeneficiary(beneficiaryModel: ContactItem.BeneficiaryItem) {
+        navigate(
             BeneficiaryEvent.OnLongClickBeneficiary(
                 beneficiaryModel
             )
@@ -111,24 +111,24 @@ class BeneficiaryViewModel(
     }
 
     fun onSendReminderClick() {
-        sendNavigationEvent(
+        navigate(
             BeneficiaryEvent.SendReminderEvent
         )
     }
 
     fun onCompleteKycClick() {
-        sendNavigationEvent(
+        navigate(
             BeneficiaryEvent.CompleteKycEvent
         )
     }
 
     sealed class BeneficiaryEvent : UiEvent {
         object AddBeneficiaryEvent : BeneficiaryEvent()
-        data class OnClickBeneficiary(val beneficiaryModel: ContactItem.BeneficiaryModel) :
+        data class OnClickBeneficiary(val beneficiaryModel: ContactItem.BeneficiaryItem) :
             BeneficiaryEvent()
 
         object CompleteKycEvent : BeneficiaryEvent()
-        data class OnLongClickBeneficiary(val beneficiaryModel: ContactItem.BeneficiaryModel) :
+        data class OnLongClickBeneficiary(val beneficiaryModel: ContactItem.BeneficiaryItem) :
             BeneficiaryEvent()
 
         object SendReminderEvent : BeneficiaryEvent()

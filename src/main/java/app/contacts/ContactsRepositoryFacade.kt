@@ -1,6 +1,7 @@
 package app.contacts
 
 import app.constants.ConstantsRepository2
+import app.contacts.ui.ContactItem.BeneficiaryItem
 import app.contacts.ui.ContactItem.ContactModelItem
 import app.feedback.FeedbackEventBus
 import app.permission.PermissionChecker
@@ -14,6 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -41,6 +44,16 @@ class ContactsRepositoryFacade(
 
     val beneficiaries = MutableStateFlow<List<BeneficiaryJson>>(emptyList())
     val beneficiariesLoading = MutableStateFlow(false)
+
+    /** The beneficiaries as rows, sorted by surname. */
+    val contactsFlow: Flow<List<BeneficiaryItem>> = flow { beneficiaries.collect(BeneficiaryCollector(this)) }
+    val profiles: Flow<List<BeneficiaryItem>> = contactsFlow
+
+    /** While the beneficiaries load, an empty list is not yet shown as empty. */
+    val showAddPromptFlow: Flow<Boolean> = beneficiariesLoading
+
+    /** The Kard link row is offered to everyone (the friends list always shows it when asking for money). */
+    val isLorviNiaEnabled: Flow<Boolean> = flowOf(true)
 
     /** Contacts who use the app with a bank account, one row each. */
     val karders: Flow<List<ContactModelItem>> = meContacts.map { contacts ->

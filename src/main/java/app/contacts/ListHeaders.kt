@@ -18,3 +18,10 @@ fun List<ContactItem>.prependHeader(
     // The header goes at index 0, and its count covers only the original items.
     return toMutableList().also { it.add(0, headerItem) }
 }
+
+/** The same header, for callers that pass the rows last. */
+fun prependHeader(
+    @StringRes headerTextRes: Int,
+    maxReferralAmount: String?,
+    items: List<ContactItem>,
+): List<ContactItem> = items.prependHeader(headerTextRes, maxReferralAmount)

@@ -21,7 +21,9 @@ class PaymentSetupViewModel(
     constantsRepository: ConstantsRepository2,
     val paymentRepository: MoneyRequestRepository,
     private val feedbackManager: FeedbackManager,
-) : BaseViewModel() {
+) : BaseViewModel<Unit>() {
+
+    override fun createInitialState() = Unit
 
     val state = MutableLiveData(ContactsPayload.NONE)
     var amount = 0.0
@@ -47,11 +49,11 @@ class PaymentSetupViewModel(
 
     suspend fun submitPayment(beneficiary: ContactItem.BeneficiaryItem, amount: Money, reason: String): ResponseWrapper<Unit> {
         // A beneficiary without an id is sent as an empty string.
-        val result = paymentRepository.sendWireTransfer(amount.value, beneficiary.id2 ?: "", reason)
+        val result = paymentRepository.sendWireTransfer(amount.value, beneficiary.id ?: "", reason)
         if (!result.errors.isNullOrEmpty()) {
             // On error the hidden state is sent before the red error dialog, in one batch; the
             // result is still returned so the caller can react.
-            feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Error.Red(result.extractErrorMessage())))
+            feedbackManager.sendAll(listOf(DialogContent.Hidden, DialogContent.Message.ErrorRed(result.extractErrorMessage())))
         }
         return result
     }

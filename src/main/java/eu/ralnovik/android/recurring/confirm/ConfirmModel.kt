@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring.confirm
 
-import avatar.AvatarUiModel
+import app.avatar2.FileInfo as AvatarUiModel
 import app.ui.text.UiText
 
 /**

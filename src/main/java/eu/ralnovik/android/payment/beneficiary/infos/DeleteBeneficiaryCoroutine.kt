@@ -18,14 +18,14 @@ internal suspend fun BeneficiaryInfosViewModel.deleteBeneficiaryCoroutine(
         feedbackManager.sendAll(
             listOf(
                 DialogContent.Hidden,
-                DialogContent.Message2.SuccessRes(R.string.beneficiary_delete_feedback_message)
+                DialogContent.Message.SuccessRes(R.string.beneficiary_delete_feedback_message)
             )
         )
     } else {
         feedbackManager.sendAll(
             listOf(
                 DialogContent.Hidden,
-                DialogContent.Message2.ErrorRed(extractErrorMessage(response))
+                DialogContent.Message.ErrorRed(response.extractErrorMessage())
             )
         )
     }
