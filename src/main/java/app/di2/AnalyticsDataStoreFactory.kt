@@ -31,9 +31,9 @@ internal object AnalyticsDataStoreFactory : Function2<Scope, ParametersHolder, A
         return AnalyticsTrackerImpl(
             context            = ctx,
             meRepository       = meRepository,
-            permissionChecker  = permissionChecker,
-            analyticsDataStore = analyticsDataStore,
-            themeUseCase       = themeUseCase
+            permissionsManager = permissionChecker,
+            dataStore          = analyticsDataStore,
+            getThemeUseCase    = themeUseCase
         )
     }
 }

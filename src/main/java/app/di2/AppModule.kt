@@ -84,6 +84,15 @@ import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
 import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import app.onboarding2.CardDesignViewModel
+import app.cards.CardSettingsViewModel
+import app.childdetail.MeViewModel
+import app.contacts.ContactsRepositoryFacade
+import app.selmemex.SelmeMexViewModel
+import app.vault.ContactSyncManager
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel
+import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
+import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import preferences.AppPreferences
@@ -254,5 +263,23 @@ internal object AppModule {
         factory { ParentLorviNiaViewModel(get(), get(), it.get()) }
         factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
         factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }
+        single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }
+        single<ContactsRepositoryFacade> { SingletonContactsFactory(this, it) as ContactsRepositoryFacade }
+        factory(definition = cardSettingsViewModelFactory)
+        factory(definition = MerchantBlockViewModelDefinition)
+        factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
+        factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
+        factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
+        factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
+        factory(definition = VelleVanItemViewModelDefinition)
+        factory(definition = childTopupViewModelFactory)
+        factory(definition = tellaRexViewModelFactory)
+        factory(definition = RecurringViewModelDefinition)
+        factory(definition = TransactionViewModelDefinition)
+        factory(definition = CardsNamedViewModelDefinition)
+        factory<MeViewModel>(definition = MeOnlyViewModelDefinition2)
+        factory(definition = childTransactionsViewModelFactory)
+        factory(definition = topupViewModelFactory)
+        factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
     }
 }

@@ -22,12 +22,9 @@ import app.cards.ChildCardsViewModel
 import app.family.notifications.ChildNotificationsViewModel
 import childreferral.ChildReferralViewModel
 import config.FeatureConfig
-import app.vault.ContactSyncManager
 import customerservice.CustomerServiceStore
 import debitcard.DebitCardDetailsViewModel
 import app.payment.MainViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import eu.ralnovik.android.gartatix.GartaTixViewModel
@@ -41,14 +38,12 @@ import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.rating.RatingPrompter
-import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
 import eu.ralnovik.android.scheduler.SchedulerViewModel
-import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
 import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.callero.presentation.SpendingLimitEditViewModel
@@ -143,7 +138,6 @@ internal object AppModulePending {
         single { CardDeliveryIssueRepository(get()) }
         single { SubscriptionsRepository(get()) }
         single { VoucherRepository(get()) }
-        single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }
         single<RequestExecutor>(definition = HttpClientDefinition)
         single { HttpClientProvider(get()) }
         // Bound under a string qualifier, so lookups must use get(named("NAME_CUSTOM_NETWORK")).
@@ -179,10 +173,8 @@ internal object AppModulePending {
         // each screen that resolves one gets its own presenter.
         factory(definition = beneficiaryEditPresenterFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
-        factory(definition = cardSettingsViewModelFactory)
         factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
-        factory(definition = tellaRexViewModelFactory)
         factory { ThemeSettingsViewModel(get()) }
         factory { ChatViewModel(get()) }
         factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
@@ -197,10 +189,8 @@ internal object AppModulePending {
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
         factory(definition = CalleRoViewModelDefinition)
         factory { SpendingLimitEditViewModel(get()) }
-        factory(definition = MerchantBlockViewModelDefinition)
         factory(definition = hubViewModelFactory)
         factory(definition = VaultsViewModelInitializer)
-        factory(definition = TransactionViewModelDefinition)
         factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
         factory(definition = ProfileViewModelDefinition)
         factory { LegalAgeViewModel(get()) }
@@ -224,7 +214,6 @@ internal object AppModulePending {
         factory { PaymentConfirmationViewModel(get()) }
         factory { CardListViewModel(get()) }
         factory(definition = numberlessInfoViewModelFactory)
-        factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
         factory { AcquisitionSourceViewModel(get()) }
         factory(definition = UpsellViewModelDefinition)
         factory(definition = SettingsViewModelDefinition2)
@@ -249,9 +238,7 @@ internal object AppModulePending {
         factory { PaymentRecipientViewModel(get()) }
         factory(definition = BlockingViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
-        factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
-        factory(definition = RecurringViewModelDefinition)
         factory { RecurringTopupFrequencyViewModel(get()) }
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }
@@ -269,12 +256,8 @@ internal object AppModulePending {
         factory(definition = velleVanVirtualViewModelFactory)
         factory(definition = VirtualVelleVanViewModelDefinition)
         factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
-        factory(definition = VelleVanItemViewModelDefinition)
         factory(definition = VelleVanViewModelDefinition)
-        factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
         factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
-        factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
-        factory(definition = CardsNamedViewModelDefinition)
         factory(definition = GalneTecViewModelDefinition)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
         factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
@@ -287,7 +270,6 @@ internal object AppModulePending {
         factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
         factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
         factory { KycFlowViewModel(get()) }
-        factory(definition = childTopupViewModelFactory)
         factory { HomeHeaderViewModel(get()) }
         factory { PlanDetailsViewModel(get()) }
         factory { StartTrialViewModel(get()) }

@@ -1,5 +1,8 @@
 package app.di2
 
+import android.content.Context
+import app.config.AppConfig
+import app.googlepay.wallet.GooglePayClient
 import eu.ralnovik.android.atm.AtmMapViewModel
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import eu.ralnovik.android.priteLor.PriteLorViewModel
@@ -76,6 +79,13 @@ object AppModules {
         // The viewTag must be supplied by the caller; it is not resolved from the graph.
         viewModel { (viewTag: String) ->
             PriteLorViewModel(get(), viewTag)
+        }
+        // Created once and reused; it needs a Context and an AppConfig already registered in the
+        // graph.
+        single {
+            val appConfig = get<AppConfig>()
+            val context = get<Context>()
+            GooglePayClient(context, appConfig)
         }
     }
 

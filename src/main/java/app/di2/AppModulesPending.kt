@@ -1,6 +1,5 @@
 package app.di2
 
-import android.content.Context
 import app.push.PushNotificationInterceptor
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoViewModel
@@ -12,14 +11,12 @@ import app.vellevan.StolenVelleVan
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import app.config.AppConfig
-import app.googlepay.wallet.GooglePayClient
 import xv.ContactsViewModel
 import app.transaction.TransactionCommentsViewModel
 
 /**
- * The entries of [AppModules] whose view models and clients are not built yet (xv.ContactsViewModel
- * and GooglePayClient exist nowhere); each goes back into AppModules.appModule once its class builds.
+ * The entries of [AppModules] whose view models are not built yet (xv.ContactsViewModel exists
+ * nowhere); each goes back into AppModules.appModule once its class builds.
  */
 object AppModulesPending {
 
@@ -91,13 +88,6 @@ object AppModulesPending {
         // becomes the phone number and which the division number.
         viewModel { (accountPhoneNumber: String, accountDivisionNumber: String) ->
             ContactsViewModel(accountPhoneNumber, accountDivisionNumber, get())
-        }
-        // Created once and reused; it needs a Context and an AppConfig already registered in the
-        // graph.
-        single {
-            val appConfig = get<AppConfig>()
-            val context = get<Context>()
-            GooglePayClient(context, appConfig)
         }
     }
 

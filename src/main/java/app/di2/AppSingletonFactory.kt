@@ -21,19 +21,19 @@ import org.koin.core.qualifier.named
 // Dependencies are resolved from the receiver scope; the first data store is looked up under the "LorviNia" qualifier.
 val sessionManagerFactory: d_2.(a_2) -> SessionManager2 = { _ ->
     SessionManager2(
-        context = get<Application>(),
-        preferencesStore = get<PreferencesStore>(),
+        application = get<Application>(),
+        applicationStorage = get<PreferencesStore>(),
         meRepository = get<MeRepository2>(),
-        transactionRepository = get<TransactionRepository>(),
-        authRepository = get<AuthRepository>(),
+        transactionsRepository = get<TransactionRepository>(),
+        signinRepository = get<AuthRepository>(),
         topupRepository = get<TopupRepository2>(),
         subscriptionRepository = get<SubscriptionRepository2>(),
-        requestExecutor = get<RemoteRequestExecutor>(),
+        networkService = get<RemoteRequestExecutor>(),
         remoteConfig = get<RemoteConfig>(),
-        deepLinkHandler = get<DeepLinkHandler>(),
-        appConfig = get<AppConfig>(),
+        deepLinkManager = get<DeepLinkHandler>(),
+        localConfig = get<AppConfig>(),
         lorviNiaDataStore = get<DataStore>(named("LorviNia")),
-        dataStore = get<DataStore>(),
-        announcementCardStore = get<AnnouncementCardStore>()
+        kDataStore = get<DataStore>(),
+        announcementCardProtoDataStore = get<AnnouncementCardStore>()
     )
 }

@@ -12,10 +12,10 @@ val cardSettingsViewModelFactory: d_2.(a_2) -> CardSettingsViewModel = { paramet
     val externalId: String = parameters.elementAt(0, String::class)
     val panId: String = parameters.elementAt(1, String::class)
     CardSettingsViewModel(
-        personId = externalId,
-        panId = panId,
-        childCardsUseCase = get<ChildCardsUseCase>(),
+        childId = externalId,
+        cardId = panId,
+        getChildCardInteractor = get<ChildCardsUseCase>(),
         meRepository = get<MeRepository2>(),
-        constants = get<ConstantsRepository2>()
+        constantsRepository = get<ConstantsRepository2>()
     )
 }

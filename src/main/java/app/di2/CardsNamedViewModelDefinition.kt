@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope as d_2
 object CardsNamedViewModelDefinition : Function2<d_2, a_2, CardDeliveryIssueViewModel> {
     override fun invoke(scope: d_2, params: a_2): CardDeliveryIssueViewModel {
         return CardDeliveryIssueViewModel(
-            deliveryStatus = params.elementAt<String>(0, String::class) as String,
-            cardToken = params.elementAt<String>(1, String::class) as String,
+            childId = params.elementAt<String>(0, String::class) as String,
+            cardId = params.elementAt<String>(1, String::class) as String,
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardRepository = scope.get<CardRepository2>() as CardRepository2,
+            cardsRepository = scope.get<CardRepository2>() as CardRepository2,
         )
     }
 }

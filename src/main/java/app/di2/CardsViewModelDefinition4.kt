@@ -3,7 +3,7 @@ package app.di2
 import app.selmemex.SelmeMexViewModel
 import app.feedback.FeedbackEventBus
 import org.koin.core.scope.Scope as KoinScope
-import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -20,11 +20,11 @@ object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeM
         // put that value second.
         val currency = parameters.elementAt(1, String::class) as String
         return SelmeMexViewModel(
-            cardRepository = scope.get<CardRepository2>() as CardRepository2,
-            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            cardsRepository = scope.get<CardRepository>() as CardRepository,
+            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            isEligible = isEligible,
-            isCardOwner = currency,
+            childName = isEligible,
+            cardId = currency,
 
             )
     }

@@ -13,11 +13,11 @@ val childTopupViewModelFactory: d_2.(a_2) -> ChildTopupViewModel = { parameters 
     val externalId: String = parameters.elementAt(0, String::class)
     val closeAfterFlow: Boolean = parameters.elementAt(1, Boolean::class)
     ChildTopupViewModel(
-        externalId = externalId,
-        closeAfterFlow = closeAfterFlow,
+        childId = externalId,
+        isRecurring = closeAfterFlow,
         topupRepository = get<TopupRepository2>(),
         meRepository = get<MeRepository2>(),
-        constants = get<ConstantsRepository2>(),
-        appConfig = get<AppConfig>()
+        constantsRepository = get<ConstantsRepository2>(),
+        localConfig = get<AppConfig>()
     )
 }

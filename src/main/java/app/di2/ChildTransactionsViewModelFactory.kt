@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope as d_2
 val childTransactionsViewModelFactory: d_2.(a_2) -> ChildTransactionsViewModel = { parameters ->
     val selectedChild: String = parameters.elementAt(0, String::class)
     ChildTransactionsViewModel(
-        selectedChild = selectedChild,
-        queryRepo = get<GraphQueryRepository>(),
-        transactionSectionBuilder = get<TransactionSectionBuilder>(),
-        dataStore = get<DataStore>(),
+        childId = selectedChild,
+        parentTransactionsRepository = get<GraphQueryRepository>(),
+        transactionGroupBuilder = get<TransactionSectionBuilder>(),
+        defaultDataStore = get<DataStore>(),
         meRepository = get<MeRepository2>()
     )
 }

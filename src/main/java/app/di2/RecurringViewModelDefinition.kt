@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope as d_2
  * Builds TopupIntroViewModel. params must hold sourceScreen as a String at index 0 and
  * isAddCardFlow as a Boolean at index 1. Reversing them fails the casts.
  */
-val RecurringViewModelDefinition: Function2<d_2, a_2, TopupIntroViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+internal val RecurringViewModelDefinition: Function2<d_2, a_2, TopupIntroViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     TopupIntroViewModel(
-        sourceScreen = params.elementAt<String>(0, String::class) as String,
-        isAddCardFlow = params.elementAt<Boolean>(1, Boolean::class) as Boolean,
+        childId = params.elementAt<String>(0, String::class) as String,
+        isEditing = params.elementAt<Boolean>(1, Boolean::class) as Boolean,
         topupRepository = viewModeldefinitionScope.get<TopupRepository2>() as TopupRepository2,
     )
 }

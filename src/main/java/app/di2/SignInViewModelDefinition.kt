@@ -24,9 +24,9 @@ class SignInViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramete
             scope.get<MeRepository2>() as MeRepository2,
             scope.get<DeepLinkHandler>() as DeepLinkHandler,
             scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            session = scope.get<SessionManager2>() as SessionManager2,
-            preferencesStore = scope.get<PreferencesStore>() as PreferencesStore,
-            inAppUpdateController = scope.get<InAppUpdateController>() as InAppUpdateController
+            applicationController = scope.get<SessionManager2>() as SessionManager2,
+            applicationStorage = scope.get<PreferencesStore>() as PreferencesStore,
+            updateManager = scope.get<InAppUpdateController>() as InAppUpdateController
         )
     }
 

@@ -17,9 +17,9 @@ val topupViewModelFactory: d_2.(a_2) -> TopupViewModel = { _ ->
         topupRepository = get<TopupRepository2>(),
         meRepository = get<MeRepository2>(),
         constantsRepository = get<ConstantsRepository2>(),
-        analyticsTracker = get<AnalyticsTracker>(),
-        feedbackEventBus = get<FeedbackEventBus>(),
+        analyticsManager = get<AnalyticsTracker>(),
+        feedbackManager = get<FeedbackEventBus>(),
         dataStore = get<DataStore>(),
-        appConfig = get<AppConfig>()
+        localConfig = get<AppConfig>()
     )
 }

@@ -9,13 +9,13 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 // Dependencies are resolved from the receiver scope; the flag comes in as parameter 0.
-val tellaRexViewModelFactory: d_2.(a_2) -> TellaRexViewModel = { parameters ->
+internal val tellaRexViewModelFactory: d_2.(a_2) -> TellaRexViewModel = { parameters ->
     val allowRateUs: Boolean = parameters.elementAt(0, Boolean::class)
     TellaRexViewModel(
-        rewardInfoMapper = get<RewardInfoMapper>(),
-        appConfig = get<AppConfig>(),
-        analyticsTracker = get<AnalyticsTracker>(),
-        allowRateUs = allowRateUs,
+        getRewardInfosUseCase = get<RewardInfoMapper>(),
+        localConfig = get<AppConfig>(),
+        analyticsManager = get<AnalyticsTracker>(),
+        isParent = allowRateUs,
         meRepository = get<MeRepository2>()
     )
 }

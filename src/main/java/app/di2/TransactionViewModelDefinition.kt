@@ -9,5 +9,5 @@ object TransactionViewModelDefinition: Function2<d_2, a_2, SocialStoryViewModel>
     /**
      * Expression body; resolves MeRepository2 and ignores the parameters argument entirely.
      */
-    override fun invoke(p1: d_2, p2: a_2): SocialStoryViewModel = SocialStoryViewModel(p1.get<MeRepository2>() as MeRepository2)
+    override fun invoke(p1: d_2, p2: a_2): SocialStoryViewModel = SocialStoryViewModel(p1.get())
 }
