@@ -1,6 +1,6 @@
 package app.di2
 
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.callero.presentation.ChildLimitViewModel
 
 /**
@@ -9,6 +9,6 @@ import eu.ralnovik.android.callero.presentation.ChildLimitViewModel
 object CalleRoIntroViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
   override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       ChildLimitViewModel(
-          within.get<MeRepository>()
+          within.get<MeRepository2>()
       )
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel
 
@@ -11,7 +11,7 @@ import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel
 object CalleRoViewModelDefinition2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
   override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any =
       SpendingLimitViewModel(
-          within.get<MeRepository>(),
+          within.get<MeRepository2>(),
           within.get<SpendingLimitRepository>()
       )
 }

@@ -2,8 +2,9 @@ package eu.ralnovik.android.callero.presentation
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import app.di2.StateViewModel
 
@@ -12,7 +13,7 @@ import app.di2.StateViewModel
  * read the user profile from outside the class.
  */
 class SpendingLimitViewModel(
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     spendingLimitRepository: SpendingLimitRepository
 ) : StateViewModel<SpendingLimitViewModel.State>() {
 
@@ -20,6 +21,9 @@ class SpendingLimitViewModel(
      * Starts in Initial until initialStep swaps in a Loaded step with the chosen texts and images.
      */
     override fun createInitialState() = State()
+
+    /** Picks the intro texts for the current user (see initialStep). */
+    fun fetchSpendingLimitConfig() = viewModelScope.initialStep(this)
 
     sealed class Navigation : StateViewModel.UiEvent {
         object Dismiss : Navigation()

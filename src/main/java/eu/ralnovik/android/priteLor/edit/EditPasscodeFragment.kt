@@ -12,15 +12,15 @@ import app.dialogs.BaseCoroutineFragment
 import binding.AnimationOptions
 import binding.IconGridBinding
 import com.airbnb.lottie.LottieAnimationView
-import databinding.FragmentPasscodeEditBinding
-import delegate.viewBinding
+import app.binding.AnimatedStatusBinding as FragmentPasscodeEditBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.passcode.ui.KeyboardAction
-import passcode.bindImageButton
-import passcode.bindPinIndicator
-import passcode.bindTextButton
+import app.passcode.ui.bindImageButton
+import app.passcode.ui.bindPinIndicator
+import app.passcode.ui.bindTextButton
 import androidx.viewbinding.ViewBindings
 
 class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_edit) {
@@ -101,10 +101,10 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, so the
         // binding is never touched for a torn-down view hierarchy.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 binding?.apply {
-                    val message = state.message
+                    val message = state.step
 
                     // Title and subtitle are re-resolved from resource ids on every state, so a
                     // state change swaps both texts together.
@@ -113,38 +113,38 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
 
                     // The loader is removed from layout with GONE rather than INVISIBLE, so the
                     // space it takes is freed when not loading.
-                    lottieEditPasscodeLoader.visibility = if (message.isLoading) View.VISIBLE else View.GONE
+                    animation.visibility = if (message.isLoading) View.VISIBLE else View.GONE
 
                     // Passcode input binding
-                    includePasscodeInput.imageviewPasscodeInputPin1.bindPinIndicator(
-                        isFull = (state.passcode.pinCodeCount >= 1),
-                        fullColor = state.passcode.fullColor,
-                        emptyColor = state.passcode.emptyColor
+                    bindPinIndicator(sourceState.imageOne,
+                        isFilled = (state.passcodeInputUiModel.pinCodeCount >= 1),
+                        fullColor = state.passcodeInputUiModel.fullColor,
+                        emptyColor = state.passcodeInputUiModel.emptyColor
                     )
 
-                    includePasscodeInput.imageviewPasscodeInputPin2.bindPinIndicator(
-                        isFull = (state.passcode.pinCodeCount >= 2),
-                        fullColor = state.passcode.fullColor,
-                        emptyColor = state.passcode.emptyColor
+                    bindPinIndicator(sourceState.imageTwo,
+                        isFilled = (state.passcodeInputUiModel.pinCodeCount >= 2),
+                        fullColor = state.passcodeInputUiModel.fullColor,
+                        emptyColor = state.passcodeInputUiModel.emptyColor
                     )
 
-                    includePasscodeInput.imageviewPasscodeInputPin3.bindPinIndicator(
-                        isFull = (state.passcode.pinCodeCount >= 3),
-                        fullColor = state.passcode.fullColor,
-                        emptyColor = state.passcode.emptyColor
+                    bindPinIndicator(sourceState.imageThree,
+                        isFilled = (state.passcodeInputUiModel.pinCodeCount >= 3),
+                        fullColor = state.passcodeInputUiModel.fullColor,
+                        emptyColor = state.passcodeInputUiModel.emptyColor
                     )
 
-                    includePasscodeInput.imageviewPasscodeInputPin4.bindPinIndicator(
-                        isFull = (state.passcode.pinCodeCount >= 4),
-                        fullColor = state.passcode.fullColor,
-                        emptyColor = state.passcode.emptyColor
+                    bindPinIndicator(sourceState.imageFour,
+                        isFilled = (state.passcodeInputUiModel.pinCodeCount >= 4),
+                        fullColor = state.passcodeInputUiModel.fullColor,
+                        emptyColor = state.passcodeInputUiModel.emptyColor
                     )
 
 
-                    val keyboardState = state.keyboard
+                    val keyboardState = state.passcodeKeyboardUiModel
 
                     // Keyboard binding
-                    includePasscodeKeyboard.imageviewPasscodeKeyboardBackspace.bindImageButton(
+                    bindImageButton(optionsState.imageviewPasscodeKeyboardBackspace,
                         keyboardState,
                         KeyboardAction.DeleteAction
                     )
@@ -152,74 +152,74 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
                     // Backspace and fingerprint share the same slot: exactly one of them is
                     // visible, chosen by shouldShowFingerprint, so a digit cannot be deleted while
                     // the fingerprint button shows.
-                    includePasscodeKeyboard.imageviewPasscodeKeyboardBackspace.isVisible =
+                    optionsState.imageviewPasscodeKeyboardBackspace.isVisible =
                         !keyboardState.shouldShowFingerprint
 
                     // Binding happens before the visibility change, so a hidden forgot-passcode
                     // button still carries the current keyboard state when it becomes visible
                     // again.
-                    includePasscodeKeyboard.textviewPasscodeKeyboardForgottenPasscode.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboardForgottenPasscode,
                         keyboardState,
                         KeyboardAction.PriteLorAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboardForgottenPasscode.isVisible =
+                    optionsState.textviewPasscodeKeyboardForgottenPasscode.isVisible =
                         keyboardState.shouldShowPriteLor
 
-                    includePasscodeKeyboard.imageviewPasscodeKeyboardFingerprint.bindImageButton(
+                    bindImageButton(optionsState.imageviewPasscodeKeyboardFingerprint,
                         keyboardState,
                         KeyboardAction.FingerprintAction
                     )
 
-                    includePasscodeKeyboard.imageviewPasscodeKeyboardFingerprint.isVisible =
+                    optionsState.imageviewPasscodeKeyboardFingerprint.isVisible =
                         keyboardState.shouldShowFingerprint
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard0.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard0,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitZeroAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard1.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard1,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitOneAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard2.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard2,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitTwoAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard3.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard3,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitThreeAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard4.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard4,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitFourAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard5.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard5,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitFiveAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard6.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard6,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitSixAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard7.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard7,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitSevenAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard8.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard8,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitEightAction
                     )
 
-                    includePasscodeKeyboard.textviewPasscodeKeyboard9.bindTextButton(
+                    bindTextButton(optionsState.textviewPasscodeKeyboard9,
                         keyboardState,
                         KeyboardAction.DigitAction.DigitNineAction
                     )
