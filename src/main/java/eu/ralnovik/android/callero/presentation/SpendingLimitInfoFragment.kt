@@ -8,11 +8,13 @@ import androidx.core.view.isVisible
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.inflateView
 import app.extensions.openPdf
+import app.extensions.setSafeOnClickListener
 import app.callero.listeners.BottomSheetExpandListener
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentSpendingLimitInfoBinding
-import eu.ralnovik.android.callero.presentation.SpendingLimitInfoViewModel.Navigation
+import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel as SpendingLimitInfoViewModel
+import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel.Navigation
 import org.koin.android.ext.android.inject
 
 class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
@@ -39,11 +41,11 @@ class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
                         // The option row is shown or hidden as a group; its texts are set either
                         // way.
                         groupOption.isVisible = step.info.optionVisible
-                        tvTitle.text = step.info.title
-                        tvSetLimit.text = step.info.setLimitText
-                        tvSetOption.text = step.info.setOptionText
-                        tvDefaultLimit.text = step.info.defaultLimitText
-                        tvSpendingLimit.text = step.info.maxSpendingText
+                        tvTitle.setText(step.info.title)
+                        tvSetLimit.setText(step.info.setLimitText)
+                        tvSetOption.setText(step.info.setOptionText)
+                        tvDefaultLimit.setText(step.info.defaultLimitText)
+                        tvSpendingLimit.setText(step.info.maxSpendingText)
                         ivSetLimit.setImageResource(step.info.setLimitImg)
                         ivSetOption.setImageResource(step.info.setOptionImg)
                     }
@@ -56,11 +58,11 @@ class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
 
         binding?.apply {
             btnAllLimits.setSafeOnClickListener {
-                handleEvent(Navigation.OpenFaq())
+                handleEvent(Navigation.OpenFaq)
             }
 
             btnCgu.setSafeOnClickListener {
-                handleEvent(Navigation.Dismiss())
+                handleEvent(Navigation.Dismiss)
             }
         }
 
@@ -72,11 +74,11 @@ class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
     private fun handleEvent(event: Navigation) {
         when (event) {
             is Navigation.OpenFaq -> {
-                openPdf(requireContext(), getString(event.urlRes))
+                requireContext().openPdf(getString(event.faqUrlRes))
             }
 
             is Navigation.Dismiss -> context?.let {
-                openPdf(requireContext(), getString(R.string.settings_termsUrl))
+                requireContext().openPdf(getString(R.string.settings_termsUrl))
             }
         }
     }
