@@ -1,6 +1,6 @@
 package ui.progress
 
-import mk.CollapsibleState
+import collapsible.CollapsibleState
 import nk.HeightProvider
 
 /**
@@ -25,7 +25,7 @@ abstract class AbstractHeightProgress(heightRange: IntRange) : CollapsibleState 
         }
     }
 
-    private var enabled = true
+    @JvmField protected var enabled = true
 
     override fun setEnabled(enabled: Boolean) {
         this.enabled = enabled

@@ -9,7 +9,7 @@ import kotlin.ranges.coerceIn
 
 class HeightRangeState(
     heightRange: IntRange,
-    offset: Float,
+    offset: Float = 0f,
 ): CollapsingHeightState(
     heightRange = heightRange
 ) {
@@ -20,7 +20,7 @@ class HeightRangeState(
     private val scrollOffsetState = mutableStateOf(
         value = offset.coerceIn(0f, maxScrollOffset),
     )
-    val scrollOffset: Float
+    override val scrollOffset: Float
         get() = scrollOffsetState.value
 
     override fun currentOffset(): Float = scrollOffset
@@ -40,7 +40,7 @@ class HeightRangeState(
         /**
          * Restore rebuilds the range as MinHeight..MaxHeight and clamps the saved offset again.
          */
-        val HeightSaver: Saver<HeightRangeState, Any> = mapSaver(
+        val Saver: Saver<HeightRangeState, Any> = mapSaver(
             save = {
                 mapOf(
                     "MinHeight" to it.minHeight,

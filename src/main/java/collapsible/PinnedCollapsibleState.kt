@@ -1,0 +1,5 @@
+package collapsible
+
+import app.ui.sheet.HeightRangeState
+
+typealias PinnedCollapsibleState = HeightRangeState
