@@ -1,11 +1,12 @@
 package app.listeners
 
 import android.view.View
-import app.coroutines.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
 import app.onboarding2.ParentFormFragment
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.signin.SignInActivity
-import eu.ralnovik.android.signin.SignInStatusCollector
+import eu.ralnovik.android.signin.collectSignInStatus
+import kotlinx.coroutines.launch
 
 // Shared click handler; [type] selects which target it acts on.
 internal class KeyboardSwitchClickListener(
@@ -28,13 +29,13 @@ internal class KeyboardSwitchClickListener(
             }
             1 -> {
                 with(target as ParentFormFragment) {
-                    viewModel.enterFlow(flow.id)
+                    viewModel.emitFlowId(flow.id)
                 }
             }
             else -> {
                 // Any type other than 0 or 1 is treated as a SignInActivity target.
                 with(target as SignInActivity) {
-                    CoroutineLauncher.launch(this@with, block = SignInStatusCollector(this@with, null))
+                    lifecycleScope.launch { collectSignInStatus() }
                 }
             }
         }

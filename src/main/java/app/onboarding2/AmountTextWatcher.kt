@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 class AmountTextWatcher(
-    private val target: AmountInputFragment
+    private val target: ParentFormFragment
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -35,15 +35,15 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ParentFormFragment : BaseCoroutineFragment() {
     private val binding by viewBinding(ViewBinder)
-    private lateinit var flow: Flow
+    internal lateinit var flow: Flow
     private var settingsMode = false
-    private lateinit var flows: List<Flow>
-    private val viewModel by sharedViewModel<OnboardingFlowViewModel>()
+    internal lateinit var flows: List<Flow>
+    internal val viewModel by sharedViewModel<OnboardingFlowViewModel>()
     private val service: InputValidator by inject()
     private var isFirstLoad = true
     private val formRepository: DataStore by inject()
     private val analytics: AnalyticsTracker by inject()
-    private lateinit var fields: MutableList<KTextInputEditText>
+    internal lateinit var fields: MutableList<KTextInputEditText>
 
     private fun scrollToBottom() {
         binding?.let {
@@ -60,6 +60,8 @@ class ParentFormFragment : BaseCoroutineFragment() {
             scrollView.smoothScrollBy(0, scrollBy)
         }
     }
+
+    fun onInputChanged() = updateButtonState()
 
     private fun updateButtonState() {
         // The button is enabled only when every field in fields is non-empty. A field that is

@@ -100,7 +100,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
             ctaButton.text = getString(R.string.common_continue)
             // Continue always validates the waiting-for-passcode flow, whatever flow this fragment
             // was opened with.
-            ctaClickListener = {
+            setCtaClickListener {
               referralViewModel.validateFlow(
                   flow = Flow(id = FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE),
                   skipModification = true,
@@ -114,7 +114,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
           }
         }
 
-        is Step.Ready -> {
+        is Step.Ready -> { val state = state.step as Step.Ready
           // The binding can be gone once the view is torn down; the update is then dropped.
           val binding = binding ?: return@observe
           val stories = state.stories

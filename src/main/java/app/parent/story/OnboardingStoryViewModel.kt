@@ -10,18 +10,19 @@ import eu.ralnovik.android.designsystem.KStory
 import kotlinx.coroutines.launch
 
 internal class OnboardingStoryViewModel(
-  private val meRepository: MeRepository2,
-  private val constantsRepository: ConstantsRepository2,
-  private val analyticsManager: AnalyticsTracker,
+  val meRepository: MeRepository2,
+  val constantsRepository: ConstantsRepository2,
+  val analyticsManager: AnalyticsTracker,
 ) : StateViewModel<OnboardingStoryViewModel.State>() {
 
-  override val initialState = State()
+  override fun createInitialState() = State()
 
   /**
    * Starts work in viewModelScope, which is cancelled when the view model is cleared.
    */
   fun loadStories(id: FlowType) {
     viewModelScope.launch {
+      StoryStepLoader(this@OnboardingStoryViewModel, id).load()
     }
   }
 

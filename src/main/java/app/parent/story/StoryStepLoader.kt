@@ -3,13 +3,14 @@ package app.parent.story
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KStory
 import app.di2.FlowType
-import formatters.formatMoney
+import app.extensions2.formatMoney
+import app.onboarding2.trackingName
 import app.parent.story.OnboardingStoryViewModel.Step
 
 /**
  * Builds the story steps for one onboarding flow and pushes them into the view model's state.
  */
-class StoryStepLoader(
+internal class StoryStepLoader(
   private val viewModel: OnboardingStoryViewModel,
   private val step: FlowType,
 ) {
@@ -17,7 +18,7 @@ class StoryStepLoader(
     viewModel.analyticsManager.track(step.trackingName())
     // The constants call passes false and may yield no data, in which case the amount falls back
     // below.
-    val constants = viewModel.constantsRepository.getConstants(false).data
+    val constants = viewModel.constantsRepository.fetchConstants(false).data
     // Falls back to a fixed amount when the constants carry no referral amount
     val amount = constants?.childReferral?.referrerAmount?.formatMoney() ?: "5€"
     // A child who already has a bank account while waiting for the parent passcode gets only the
@@ -104,7 +105,7 @@ class StoryStepLoader(
         Step.Ready(
           stories = items,
           referralAmount = amount,
-          autoStartNextStoryDelay =
+          durationMillis =
             when (step) {
               // The two waiting flows advance to the next story after 5000 ms, that is 5 seconds.
               FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT,
@@ -112,7 +113,7 @@ class StoryStepLoader(
               -> 5000L
               else -> 0
             },
-          autoCloseOnFinish =
+          showLogout =
             when (step) {
               // Must list the same flows as the delay above, so stories that auto-advance also
               // close after the last one.

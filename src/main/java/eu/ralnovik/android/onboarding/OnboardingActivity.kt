@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -26,6 +27,7 @@ import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingKardPresentationFragment
 import app.onboarding2.SetupCodeFragment
+import app.parent.story.OnboardingStoryFragment
 import app.plans.price.ParentOrTeenPayFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -132,6 +134,8 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT_CHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE ->
                 ChildPhoneFragment.newInstance(step, flowViewModel.getProgress(flow.id), true)
             FlowType.CHILD_BIRTHDAY_BIS -> BirthdayFragment.newInstance(step, flowViewModel.getProgress(flow.id), false)
+            FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT, FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE,
+            FlowType.CHILD_STORY_WAITING_PARENT_TOPUP -> OnboardingStoryFragment().apply { arguments = bundleOf("flow" to step) }
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
