@@ -1,5 +1,6 @@
 package app.di2
 
+import app.parent.story.OnboardingStoryViewModel
 import app.flow2.StateHolder
 import app.network.RequestExecutor
 import app.ordercard.OrderCardViewModel
@@ -180,6 +181,7 @@ internal object AppModule {
         factory<PostOffboardingClosingViewModel> { ClosingViewModelFactory(this, it) as PostOffboardingClosingViewModel }
         factory<ClosedViewModel> { ClosedViewModelFactory(this, it) as ClosedViewModel }
         factory<CareOfViewModel> { CardsMeViewModelDefinition.instance(this, it) as CareOfViewModel }
+        factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
         factory { AtmMapViewModel(get(), get(), get()) }
         factory(definition = CardsViewModelDefinition2)
         factory(definition = TransactionsDetailViewModelDefinition)

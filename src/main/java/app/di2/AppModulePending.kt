@@ -71,7 +71,6 @@ import network.NetworkMonitor
 import app.push.PushNotificationInterceptor
 import org.koin.core.qualifier.named
 import parentstory.AboutYouViewModel
-import app.parent.story.OnboardingStoryViewModel
 import payments.PaymentAmountViewModel
 import payments.PaymentConfirmationViewModel
 import payments.PaymentRecipientViewModel
@@ -201,7 +200,6 @@ internal object AppModulePending {
         factory(definition = BenefitsViewModelDefinition)
         factory { SecurityGateViewModel(get()) }
         factory(definition = AdultInFamilyViewModelDefinition)
-        factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
         factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
         factory { AboutYouViewModel(get()) }
         factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
