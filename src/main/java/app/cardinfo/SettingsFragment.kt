@@ -3,12 +3,16 @@
 package app.cardinfo
 
 import android.content.ComponentCallbacks
+import android.os.Bundle
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import app.cardinfo.BankAccountViewModel as CardViewModel
+import app.onboarding.OnboardingPagerAdapter
 import app.binding.SegmentedPagerBinding
 import com.google.android.material.appbar.AppBarLayout
 import eu.ralnovik.android.R
@@ -140,4 +144,40 @@ class SettingsStateHandler(val fragment: SettingsFragment) : Function1<CardViewM
                 }
             }
         }
+}
+
+/**
+ * The card page of the home: a segmented control over a pager. Until the user has a bank account
+ * the pager shows the onboarding pages; then it shows the settings pages.
+ */
+class SettingsFragment : Fragment(R.layout.fragment_settings_pager) {
+
+    /** The settings pages in pager order; the home passes the page it wants as "default_page". */
+    enum class DefaultPage { CARD, ACCOUNT }
+
+    var binding: SegmentedPagerBinding? = null
+
+    val homeFlowController: Lazy<HomeFlowController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinLazyHome(this))
+
+    private val viewModel: Lazy<CardViewModel> = lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, FragmentProvider(this)))
+
+    val onboardingAdapter: Lazy<FragmentStateAdapter> = lazy {
+        OnboardingPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+    }
+
+    val settingsAdapter: Lazy<FragmentStateAdapter> = lazy { SettingsPagerAdapter(this) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = SettingsBinder(view)
+        this.binding = binding
+        binding.segmentedControl.setOnPositionChangeListener(SegmentSelectionListener(binding))
+        binding.pager.registerOnPageChangeCallback(PageChangeListener(this))
+        viewModel.value.stateLiveData.observe(viewLifecycleOwner, FunctionObserver(SettingsStateHandler(this)))
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
 }

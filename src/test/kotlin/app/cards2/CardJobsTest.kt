@@ -17,6 +17,11 @@ import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualViewModel
+import eu.ralnovik.android.data.models.Family
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import eu.ralnovik.android.data.models.NetworkError
@@ -122,6 +127,25 @@ class CardJobsTest {
         (screen.items[3] as LabelReasonUiModel).onClick!!()
         val event = awaitMain { viewModel.eventLiveData.value?.content }
         assertEquals(ReorderVirtualPickerViewModel.ReorderReason.OtherReason("kid", "v1"), event)
+    }
+
+    @Test
+    fun aParentWhoseTeenCannotPayTheVirtualReorderSeesTheNameAndFeeAndGoesOn() {
+        api.server.enqueue(MockResponse().setBody(
+            """{"data":{"constants":{"reorderVirtualCardFees":{"generic":{"value":2.5,"currency":{"isoCode":"EUR"}}}}}}"""
+        ))
+        val constants = ConstantsRepository2(ConstantsRepository(api.executor), ConstantsCache())
+        runBlocking { constants.fetchConstants(true) }
+        val teen = Me(id = "kid", profile = Profile(firstName = "Léa"))
+        api.meRepository.familyEvents.tryEmit(Family(listOf(Memberships(teen, type = Me.UserCategory.TEEN))))
+        val viewModel = VelleVanVirtualViewModel(constants, api.meRepository, "kid")
+
+        val model = awaitMain { (viewModel.stateLiveData.value as? VelleVanVirtualViewModel.VelleVanVirtualState.Data)?.uiModel }
+        val args = (model.content as UiText.ResourceText).args
+        assertEquals(UiText.ResourceText.TextArg.DynamicStringArg("Léa"), args[0])
+        assertTrue((args[1] as UiText.ResourceText.TextArg.DynamicStringArg).value.contains(Regex("2[.,]50")))
+        model.firstButtonUiModel!!.onClick!!()
+        assertEquals(VelleVanVirtualViewModel.VelleVanVirtualAction.Continue("kid"), awaitMain { viewModel.eventLiveData.value?.content })
     }
 
     @Test

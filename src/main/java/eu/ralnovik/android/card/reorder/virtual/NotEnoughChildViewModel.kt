@@ -2,11 +2,11 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.sections.ActionsUiModel
@@ -16,7 +16,7 @@ import app.ui.text.UiText
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 
-class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private val meRepository: MeRepository) : StateViewModel() {
+class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private val meRepository: MeRepository) : StateViewModel<NotEnoughChildViewModel.NotEnoughChildState>() {
 
     sealed class NotEnoughChildAction : StateViewModel.UiEvent {
         data object Back : NotEnoughChildAction()
@@ -31,29 +31,29 @@ class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private 
     /**
      * Loading until the first constants emission, which replaces it with Data.
      */
-    override val state = NotEnoughChildState.Loading
+    override fun createInitialState(): NotEnoughChildState = NotEnoughChildState.Loading
 
     init {
         // Rebuilt on every constants emission, but the family is read only at that moment, so
         // later family changes alone do not refresh the parent id.
         constantsRepository.cache
             .onEach { constants ->
-                val price = PriceFormatter.format(value = constants?.reorderVirtualCardFees?.generic ?: Money.default(), addSpace = true)
+                val price = PriceFormatter.formatMoney(constants?.reorderVirtualCardFees?.generic ?: Money.default(), true)
                 // First member of PARENT type, null without a family or a parent; the click
                 // handler turns null into an empty id.
                 val parentId = meRepository.getFamily()?.memberships?.firstOrNull { it.type == Me.UserCategory.PARENT }?.member?.id
                 updateState {
                     NotEnoughChildState.Data(
                         SimpleInformationTemplateUiModel(
-                            isLoading = false,
-                            illustrationRes = R.drawable.ic_reorder_virtual_card_wrong_lady,
+                            isParent = false,
+                            fullImage = R.drawable.ic_reorder_virtual_card_wrong_lady,
                             title = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_child_title),
-                            description = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_child_subtitle, listOf(UiText.ResourceText.TextArg.DynamicStringArg(price))),
+                            content = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_child_subtitle, listOf(UiText.ResourceText.TextArg.DynamicStringArg(price))),
                             navBarUiModel = KNavBarUiModel(
-                                startSection = ActionsUiModel.ActionButton(onClick = { sendAction(NotEnoughChildAction.Back) }),
+                                startItem = ActionsUiModel.ActionButton(onClick = { sendEvent(NotEnoughChildAction.Back) }),
                             ),
-                            ctaUiModel = KButtonUiModel(
-                                text = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_child_cta),
+                            firstButtonUiModel = KButtonUiModel(
+                                label = UiText.ResourceText(R.string.reorder_virtual_card_not_enough_child_cta),
                                 onClick = TopUpPrefillLambda(this, parentId, constants),
                             ),
                         ),

@@ -14,7 +14,7 @@ class TopUpPrefillLambda(
     private val balanceDetails: ConstantsEntity?,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.sendAction(
+        viewModel.sendEvent(
             NotEnoughChildViewModel.NotEnoughChildAction.Continue(
                 parentId ?: "",
                 balanceDetails?.reorderVirtualCardFees?.generic?.value?.toFloat() ?: 0f,

@@ -3,10 +3,10 @@ package eu.ralnovik.android.card.reorder.virtual
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.findMemberById
 import app.extensions2.canManageFamily as isParent
 import kotlinx.coroutines.flow.combine
@@ -25,7 +25,7 @@ class VelleVanVirtualReasonViewModel(
     val meRepository: MeRepository,
     constantsRepository: ConstantsRepository,
     val flowNavigator: NavigationEvents,
-) : StateViewModel() {
+) : StateViewModel<VelleVanVirtualReasonViewModel.VelleVanVirtualReasonState?>() {
 
     sealed class VelleVanVirtualReasonAction : StateViewModel.UiEvent {
         data class Continue(val childId: String) : VelleVanVirtualReasonAction()
@@ -52,15 +52,15 @@ class VelleVanVirtualReasonViewModel(
             val haveFamily = me.isParent()
             // With no constants or no fee set, the default Money value is shown as the price.
             val reorderFees = constants?.reorderVirtualCardFees?.generic ?: Money.default()
-            val priceString = PriceFormatter.format(reorderFees, true)
+            val priceString = PriceFormatter.formatMoney(reorderFees, true)
             updateState {
                 VelleVanVirtualReasonState.Data(
                     CardReasonScreenUiModel(
-                        headerCallToAction = null,
-                        image = R.drawable.ic_header_card_wide,
+                        wrapIcon = null,
+                        smallIcon = R.drawable.ic_header_card_wide,
                         title = if (haveFamily) UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_title_parent) else UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_title),
                         subtitle = null,
-                        reasonItems = listOf(
+                        items = listOf(
                             createReasonItem(
                                 icon = R.drawable.emoji_keycap_digit_one,
                                 line1 = if (haveFamily) UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_list_one_title_parent) else UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_list_one_title),
@@ -87,9 +87,9 @@ class VelleVanVirtualReasonViewModel(
                                 },
                             ),
                         ),
-                        ctaButton = KButtonUiModel(
-                            text = UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_cta),
-                            onClick = { this.sendAction(VelleVanVirtualReasonAction.Continue(childId)) },
+                        kButtonUiModel = KButtonUiModel(
+                            label = UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_cta),
+                            onClick = { this.sendEvent(VelleVanVirtualReasonAction.Continue(childId)) },
                         ),
                     ),
                 )
@@ -98,10 +98,9 @@ class VelleVanVirtualReasonViewModel(
     }
 
     /**
-     * Always null, whatever updateState has produced.
+     * Null until the first combined emission replaces it with Data.
      */
-    override val state: VelleVanVirtualReasonState?
-        get() = null
+    override fun createInitialState(): VelleVanVirtualReasonState? = null
 
     /**
      * Only renames the arguments: line1 becomes the label, line2 the description.
@@ -114,7 +113,7 @@ class VelleVanVirtualReasonViewModel(
         return LabelDescriptionReasonUiModel(
             icon = icon,
             label = line1,
-            description = line2,
+            desc = line2,
         )
     }
 }

@@ -2,11 +2,11 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.findMemberById
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -40,15 +40,15 @@ internal class VelleVanVirtualViewModel(
      * Starts as Loading until both cache and family flows have emitted at least once, since
      * combine waits for a first value from each.
      */
-    override val state: VelleVanVirtualState = VelleVanVirtualState.Loading
+    override fun createInitialState(): VelleVanVirtualState = VelleVanVirtualState.Loading
 
     init {
         // Recomputes the whole model whenever either the config cache or the family changes, so
         // fee and name stay current.
         constantsRepository.cache.combine(meRepository.familyEvents) { config, family ->
             val member = family?.findMemberById(childId)
-            // Missing config or fee falls back to Money.default_() rather than hiding the screen.
-            val cost = config?.reorderVirtualCardFees?.generic ?: Money.default_()
+            // Missing config or fee falls back to Money.default() rather than hiding the screen.
+            val cost = config?.reorderVirtualCardFees?.generic ?: Money.default()
             val costOfCardFormatted = PriceFormatter.formatMoney(cost, true)
             updateState {
                 // An unknown child id or missing profile yields an empty name, not a failure.
