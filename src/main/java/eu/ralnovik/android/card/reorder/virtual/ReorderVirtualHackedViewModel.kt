@@ -21,9 +21,10 @@ import app.reason.LabelDescriptionReasonUiModel
 import app.reason.LabelDescriptionSwitchReasonUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
-import toggle.SwitchModel
-import toggle.SwitchStyle
-import viewmodel.FlowNavigatorRx
+import ui.toggle.SwitchModel
+import ui.toggle.SwitchStyle
+import app.di2.NavigationEvents as FlowNavigatorRx
+import app.feedback.DialogContent
 import app.di2.StateViewModel
 import kotlinx.coroutines.flow.asSharedFlow
 
@@ -39,7 +40,7 @@ class ReorderVirtualHackedViewModel(
     val feedbackManager: FeedbackEventBus,
     constantsRepository: ConstantsRepository2,
     val flowNavigator: FlowNavigatorRx,
-) : StateViewModel<ReorderVirtualHackedViewModel.State>() {
+) : StateViewModel<ReorderVirtualHackedViewModel.State?>() {
 
     sealed class State {
         data class Data(val uiModel: CardReasonScreenUiModel) : State()
@@ -86,44 +87,44 @@ class ReorderVirtualHackedViewModel(
             updateState {
                 State.Data(
                     uiModel = CardReasonScreenUiModel(
-                        header = null,
-                        icon = R.drawable.ic_card_reason_hand,
+                        wrapIcon = null,
+                        smallIcon = R.drawable.ic_card_reason_hand,
                         title = when {
                             isParent -> UiText.ResourceText(
-                                res = R.string.reorder_virtual_card_reason_hacked_title_parent,
+                                resId = R.string.reorder_virtual_card_reason_hacked_title_parent,
                             )
 
                             else -> UiText.ResourceText(
-                                res = R.string.reorder_virtual_card_reason_hacked_title,
+                                resId = R.string.reorder_virtual_card_reason_hacked_title,
                             )
                         },
                         subtitle = null,
-                        reasons = listOf(
+                        items = listOf(
                             LabelDescriptionSwitchReasonUiModel(
-                                left = LabelDescriptionReasonUiModel(
-                                    numberIcon = R.drawable.emoji_keycap_digit_one,
-                                    title = when {
+                                labelDescModel = LabelDescriptionReasonUiModel(
+                                    icon = R.drawable.emoji_keycap_digit_one,
+                                    label = when {
                                         isParent -> UiText.ResourceText(
-                                            res = R.string.reorder_virtual_card_reason_hacked_list_one_title_parent,
+                                            resId = R.string.reorder_virtual_card_reason_hacked_list_one_title_parent,
                                         )
 
                                         else -> UiText.ResourceText(
-                                            res = R.string.reorder_virtual_card_reason_hacked_list_one_title,
+                                            resId = R.string.reorder_virtual_card_reason_hacked_list_one_title,
                                         )
                                     },
-                                    description = when {
+                                    desc = when {
                                         isParent -> UiText.ResourceText(
-                                            res = R.string.reorder_virtual_card_reason_hacked_list_one_subtitle_parent,
+                                            resId = R.string.reorder_virtual_card_reason_hacked_list_one_subtitle_parent,
                                         )
 
                                         else -> UiText.ResourceText(
-                                            res = R.string.reorder_virtual_card_reason_hacked_list_one_subtitle,
+                                            resId = R.string.reorder_virtual_card_reason_hacked_list_one_subtitle,
                                         )
                                     },
                                 ),
-                                buttonIcon = R.drawable.ic_default_snowflake,
-                                buttonText = UiText.ResourceText(
-                                    res = R.string.reorder_virtual_card_reason_hacked_list_one_block,
+                                icon = R.drawable.ic_default_snowflake,
+                                label = UiText.ResourceText(
+                                    resId = R.string.reorder_virtual_card_reason_hacked_list_one_block,
                                 ),
                                 switchModel = SwitchModel(
                                     state = card?.blocked == true,
@@ -133,68 +134,68 @@ class ReorderVirtualHackedViewModel(
                                 ),
                             ),
                             LabelDescriptionReasonUiModel(
-                                numberIcon = R.drawable.ic_card_reason_virtual,
-                                title = when {
+                                icon = R.drawable.ic_card_reason_virtual,
+                                label = when {
                                     isParent -> UiText.ResourceText(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_two_title_parent,
+                                        resId = R.string.reorder_virtual_card_reason_hacked_list_two_title_parent,
                                     )
 
                                     else -> UiText.ResourceText(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_two_title,
+                                        resId = R.string.reorder_virtual_card_reason_hacked_list_two_title,
                                     )
                                 },
-                                description = when {
+                                desc = when {
                                     // The parent text takes the fee and the child's first name,
                                     // which is empty when the name is unknown.
                                     isParent -> TextFactory.resourceTextWithArgs(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_two_subtitle_parent,
-                                        args = arrayOf(
+                                        resourceId = R.string.reorder_virtual_card_reason_hacked_list_two_subtitle_parent,
+                                        stringArg = *arrayOf(
                                             formattedFees,
                                             user?.profile?.firstName.orEmpty(),
                                         ),
                                     )
 
                                     else -> TextFactory.resourceTextWithArgs(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_two_subtitle,
-                                        args = arrayOf(
+                                        resourceId = R.string.reorder_virtual_card_reason_hacked_list_two_subtitle,
+                                        stringArg = *arrayOf(
                                             formattedFees,
                                         ),
                                     )
                                 }
                             ),
                             LabelDescriptionReasonUiModel(
-                                numberIcon = R.drawable.emoji_keycap_digit_three,
-                                title = when {
+                                icon = R.drawable.emoji_keycap_digit_three,
+                                label = when {
                                     // Parents get the child's first name in the title; others get
                                     // a fixed string.
                                     isParent -> TextFactory.resourceTextWithArgs(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_three_title_parent,
-                                        args = arrayOf(
+                                        resourceId = R.string.reorder_virtual_card_reason_hacked_list_three_title_parent,
+                                        stringArg = *arrayOf(
                                             user?.profile?.firstName.orEmpty(),
                                         ),
                                     )
 
                                     else -> UiText.ResourceText(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_three_title,
+                                        resId = R.string.reorder_virtual_card_reason_hacked_list_three_title,
                                     )
                                 },
-                                description = when {
+                                desc = when {
                                     isParent -> TextFactory.resourceTextWithArgs(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_three_subtitle_parent,
-                                        args = arrayOf(
+                                        resourceId = R.string.reorder_virtual_card_reason_hacked_list_three_subtitle_parent,
+                                        stringArg = *arrayOf(
                                             user?.profile?.firstName.orEmpty(),
                                         ),
                                     )
 
                                     else -> UiText.ResourceText(
-                                        res = R.string.reorder_virtual_card_reason_hacked_list_three_subtitle,
+                                        resId = R.string.reorder_virtual_card_reason_hacked_list_three_subtitle,
                                     )
                                 }
                             ),
                         ),
-                        button = KButtonUiModel(
+                        kButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(
-                                res = R.string.reorder_virtual_card_reason_hacked_cta,
+                                resId = R.string.reorder_virtual_card_reason_hacked_cta,
                             ),
                             onClick = HackedContinueClickReference(this@ReorderVirtualHackedViewModel),
                         ),
@@ -202,5 +203,23 @@ class ReorderVirtualHackedViewModel(
                 )
             }
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Blocks or unblocks the card as the switch asks. The switch shows progress until the request
+     * ends; a failure is shown as a red message.
+     */
+    fun onSwitchClicked(blocked: Boolean) {
+        blockingState.value = true
+        blockCardInteractor.blockCard(
+            childId,
+            cardId,
+            blocked,
+            onSuccess = { blockingState.value = false },
+            onError = { error ->
+                blockingState.value = false
+                feedbackManager.offer(DialogContent.Message.ErrorRed(message = error?.message.orEmpty()))
+            },
+        )
     }
 }
