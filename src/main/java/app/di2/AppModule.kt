@@ -1,5 +1,6 @@
 package app.di2
 
+import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
 import app.flow2.StateHolder
 import app.network.RequestExecutor
@@ -182,6 +183,10 @@ internal object AppModule {
         factory<ClosedViewModel> { ClosedViewModelFactory(this, it) as ClosedViewModel }
         factory<CareOfViewModel> { CardsMeViewModelDefinition.instance(this, it) as CareOfViewModel }
         factory<OnboardingStoryViewModel> { MeThreeDepsViewModelDefinition.instance(this, it) as OnboardingStoryViewModel }
+        factory(definition = velleVanVirtualViewModelFactory)
+        factory(definition = VirtualVelleVanViewModelDefinition)
+        factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
+        factory(definition = VelleVanViewModelDefinition)
         factory { AtmMapViewModel(get(), get(), get()) }
         factory(definition = CardsViewModelDefinition2)
         factory(definition = TransactionsDetailViewModelDefinition)

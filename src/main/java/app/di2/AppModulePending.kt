@@ -251,10 +251,6 @@ internal object AppModulePending {
         factory { DesignChangeCardReorderViewModel(get()) }
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
-        factory(definition = velleVanVirtualViewModelFactory)
-        factory(definition = VirtualVelleVanViewModelDefinition)
-        factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
-        factory(definition = VelleVanViewModelDefinition)
         factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory(definition = GalneTecViewModelDefinition)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 // The card id comes in as parameter 0; the repositories come from the receiver scope.
-val velleVanVirtualViewModelFactory: d_2.(a_2) -> VelleVanVirtualViewModel = { parameters ->
+internal val velleVanVirtualViewModelFactory: d_2.(a_2) -> VelleVanVirtualViewModel = { parameters ->
     val id: String = parameters.elementAt(0, String::class)
     VelleVanVirtualViewModel(
-        constantsRepo = get<ConstantsRepository2>(),
-        meRepo = get<MeRepository2>(),
-        cardId = id
+        constantsRepository = get<ConstantsRepository2>(),
+        meRepository = get<MeRepository2>(),
+        childId = id
     )
 }

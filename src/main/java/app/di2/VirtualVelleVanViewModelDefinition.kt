@@ -7,15 +7,15 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds VelleVanVirtualReasonViewModel. vaultId is the String at index 0 of params. A
- * NavigationEvents instance fills externalAnalyticsCallback. Changing that type would break this
+ * Builds VelleVanVirtualReasonViewModel. childId is the String at index 0 of params. A
+ * NavigationEvents instance fills flowNavigator. Changing that type would break this
  * cast.
  */
 val VirtualVelleVanViewModelDefinition: Function2<d_2, a_2, VelleVanVirtualReasonViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     VelleVanVirtualReasonViewModel(
-        vaultId = params.elementAt<String>(0, String::class) as String,
+        childId = params.elementAt<String>(0, String::class) as String,
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
-        externalAnalyticsCallback = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents
+        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
+        flowNavigator = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents
     )
 }
