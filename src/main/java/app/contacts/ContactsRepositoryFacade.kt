@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -51,9 +50,6 @@ class ContactsRepositoryFacade(
 
     /** While the beneficiaries load, an empty list is not yet shown as empty. */
     val showAddPromptFlow: Flow<Boolean> = beneficiariesLoading
-
-    /** The Kard link row is offered to everyone (the friends list always shows it when asking for money). */
-    val isLorviNiaEnabled: Flow<Boolean> = flowOf(true)
 
     /** Contacts who use the app with a bank account, one row each. */
     val karders: Flow<List<ContactModelItem>> = meContacts.map { contacts ->
