@@ -49,6 +49,8 @@ class CustomerServiceFacade {
     /** Opens the messenger, where a user who may not change a setting alone asks for another plan. */
     fun openAnotherPlan() = openCustomerService()
 
+    fun contactUs() = openCustomerService()
+
     fun logEvent(event: Event) {
         Intercom.client().logEvent(event.name, event.metadata)
     }

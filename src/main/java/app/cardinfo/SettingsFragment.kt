@@ -33,7 +33,7 @@ object SettingsBinder : Function1<View, SegmentedPagerBinding> {
             // kept in the binding.
             if (ViewBindings.findChildViewById(rootView, R.id.app_bar) as AppBarLayout? != null) {
                 id = R.id.gradientBottom
-                if (ViewBindings.findChildViewById(rootView, R.id.gradientBottom) != null) {
+                if (ViewBindings.findChildViewById<View>(rootView, R.id.gradientBottom) != null) {
                     id = R.id.segmented_control
                     val segmentedControl =
                         ViewBindings.findChildViewById(rootView, R.id.segmented_control) as KSegmentedControl?
@@ -69,8 +69,7 @@ class FunctionObserver(val function: SettingsStateHandler) : Observer<CardViewMo
             function.invoke(p)
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * Observers are equal when they wrap the same handler. A fresh wrapper can then match one
@@ -118,8 +117,8 @@ class ViewModelCreator(private val fragment: Fragment, private val ownerProducer
         override fun invoke(): CardViewModel {
             return resolveViewModel(
                 CardViewModel::class,
-                (ownerProducer.invoke() as ViewModelStoreOwner).getViewModelStore(), null,
-                fragment.getDefaultViewModelCreationExtras(),
+                (ownerProducer.invoke() as ViewModelStoreOwner).viewModelStore, null,
+                fragment.defaultViewModelCreationExtras,
                 null,
                 fragment.getKoinScope(),
                 null

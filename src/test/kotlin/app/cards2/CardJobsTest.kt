@@ -25,6 +25,16 @@ import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 import eu.ralnovik.android.data.models.NetworkError
+import app.di2.NavigationEvents
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonViewModel
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.repositories.cards.CardDeletionLocalDataSource
+import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
+import eu.ralnovik.android.data.repositories.cards.ReplaceVirtualCardRemoteDataSource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -186,5 +196,36 @@ class CardJobsTest {
         val body = api.sentBody()
         assertTrue(body.getString("query").startsWith("mutation Modirum_AlmeFenTemporarily("))
         assertEquals("kid", body.getJSONObject("variables").getString("childId"))
+    }
+
+    @Test
+    fun aTeenWhoCanPayTheFeeReordersTheVirtualCardAndSeesTheSuccessDialog() {
+        api.server.enqueue(MockResponse().setBody(
+            """{"data":{"constants":{"reorderVirtualCardFees":{"generic":{"value":2.5,"currency":{"isoCode":"EUR"}}}}}}"""))
+        api.server.enqueue(MockResponse().setBody("""{"data":{"replaceVirtualCard":{"card":{"id":"v2"},"errors":[]}}}"""))
+        val teen = Me(id = "kid", type = Me.UserCategory.TEEN, globalBalance = Money(10.0), profile = Profile(firstName = "Léa"))
+        runBlocking { api.meRepository.localDataSource.meCache.update(teen, true) }
+        api.meRepository.meEvents.tryEmit(teen)
+        api.meRepository.familyEvents.tryEmit(null)
+        val constants = ConstantsRepository2(ConstantsRepository(api.executor), ConstantsCache())
+        val flow = NavigationEvents()
+        val feedback = FeedbackEventBus()
+        var shown: DialogContent? = null
+        CoroutineScope(Dispatchers.Unconfined).launch { feedback.events.collect { shown = it } }
+        ReorderVirtualCardViewModel(flow, api.meRepository, constants,
+            CardDeletionRepository(CardDeletionLocalDataSource(), ReplaceVirtualCardRemoteDataSource(api.executor)), null, feedback)
+        val reason = VelleVanVirtualReasonViewModel("kid", api.meRepository, constants, flow)
+
+        // The blocked-merchant reason screen's Continue reaches the reorder through the flow.
+        val screen = awaitMain { (reason.stateLiveData.value as? VelleVanVirtualReasonViewModel.VelleVanVirtualReasonState.Data)?.uiModel }
+        screen.kButtonUiModel!!.onClick!!()
+
+        val dialog = awaitMain { shown } as DialogContent.SuccessDialog
+        assertEquals(UiText.ResourceText(R.string.reorder_virtual_card_success_title), dialog.title)
+        api.server.takeRequest()
+        val body = api.sentBody()
+        assertTrue(body.getString("query").startsWith("mutation Card_ReplaceVirtualCard("))
+        val variables = body.getJSONObject("variables")
+        assertEquals("CANCEL_SUBSCRIPTION", variables.getString("reason"))
     }
 }

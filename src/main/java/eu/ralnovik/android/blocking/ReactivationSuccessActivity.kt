@@ -11,11 +11,15 @@ import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.theme2.AppTheme
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.inject
 
 /**
  * Screen shown after a subscription is reactivated; its only action closes it.
  */
 class ReactivationSuccessActivity : BaseActivity() {
+
+    private val themeHolder: ThemeUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +28,7 @@ class ReactivationSuccessActivity : BaseActivity() {
             // composition.
             val activity = this@ReactivationSuccessActivity
 
-            AppTheme(themeHolder().theme()) {
+            AppTheme(themeHolder.getCurrentTheme()) {
                 SimpleInformationTemplate(
                     model = remember {
                         SimpleInformationTemplateUiModel(
@@ -33,8 +37,8 @@ class ReactivationSuccessActivity : BaseActivity() {
                             fullImage = 2131231056,
                             title = resourceTextNoArgs(R.string.subscription_reactivated_title),
                             content = resourceTextNoArgs(R.string.subscription_reactivated_message),
-                            navBar = KNavBarUiModel(),
-                            primaryButton = KButtonUiModel(
+                            navBarUiModel = KNavBarUiModel(),
+                            firstButtonUiModel = KButtonUiModel(
                                 label = resourceTextNoArgs(R.string.common_continue),
                                 onClick = {
                                     activity.finish()

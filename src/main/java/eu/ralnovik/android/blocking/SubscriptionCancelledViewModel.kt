@@ -18,7 +18,7 @@ import app.ui.sections.IconSpec
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
 import app.vault.SessionManager2
-import app.ui.text.DynamicString
+import app.ui.text.UiText.DynamicString
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text3.TextFactory.resourceTextWithArgs
@@ -32,7 +32,7 @@ class SubscriptionCancelledViewModel(
     private val meRepository: MeRepository2,
     private val subscriptionRepository: SubscriptionRepository2,
     private val feedbackManager: FeedbackEventBus,
-    private val customerServiceFacade: CustomerServiceFacade,
+    val customerServiceFacade: CustomerServiceFacade,
     private val applicationController: SessionManager2,
 ) : StateViewModel<SubscriptionCancelledViewModel.UiState>() {
 
@@ -122,18 +122,18 @@ class SubscriptionCancelledViewModel(
                                 resourceTextNoArgs(R.string.subscription_cancelled_default_subtitle)
                             }
                         },
-                        navBar = KNavBarUiModel(
-                            actions = ListItemAction.Icons(
-                                items = listOf(
+                        navBarUiModel = KNavBarUiModel(
+                            endItem = ListItemAction.Icons(
+                                icons = listOf(
                                     IconSpec.IconOnly(
-                                        icon = R.drawable.ic_tiny_logout,
-                                        isCompact = false,
-                                        onClick = applicationController::logout,
+                                        _imgRes = R.drawable.ic_tiny_logout,
+                                        _shouldBeTint = false,
+                                        onClickAction = applicationController::logout,
                                     )
                                 )
                             )
                         ),
-                        primaryButton = when {
+                        firstButtonUiModel = when {
                             // The primary member's first button shows the loading flag while
                             // reactivation is in progress.
                             meRepository.isPrimaryMember() -> {
@@ -155,7 +155,7 @@ class SubscriptionCancelledViewModel(
                                 )
                             }
                         },
-                        secondaryButton = when {
+                        secondButtonUiModel = when {
                             meRepository.isPrimaryMember() -> {
                                 KButtonUiModel(
                                     label = resourceTextNoArgs(R.string.subscription_cancelled_primary_parent_second_button),
@@ -183,7 +183,7 @@ class SubscriptionCancelledViewModel(
         // Forces a fresh user fetch so the screen reflects the current subscription rather than
         // cached data.
         viewModelScope.launch {
-            meRepository.refreshMe(force = true)
+            meRepository.refreshMe(forceUpdate = true)
         }
     }
 
@@ -199,11 +199,11 @@ class SubscriptionCancelledViewModel(
     }
 
     private fun warnParents() {
-
+        WarnParentClickRef(this).invoke()
     }
 
     private fun contactUs() {
-
+        ContactUsClickRef(this).invoke()
     }
 
     sealed class UiState {

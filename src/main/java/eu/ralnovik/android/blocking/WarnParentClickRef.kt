@@ -12,9 +12,9 @@ class WarnParentClickRef(
     override fun invoke() {
         viewModel.navigate(
             SubscriptionCancelledViewModel.SideEffect.SendString(
-                string =
+                message =
                     TextFactory.plainText(
-                        plainText = "Coucou, mon compte Pocko est bloqué... Peux-tu te connecter sur l'application pour le réactiver stp 🙏?",
+                        text = "Coucou, mon compte Pocko est bloqué... Peux-tu te connecter sur l'application pour le réactiver stp 🙏?",
                     ),
             ),
         )

@@ -2,17 +2,17 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.errorMessage
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.extensions2.extractErrorMessage as errorMessage
 import app.extensions2.findMemberById
 import app.extensions2.isAdult
 import app.extensions2.isSubscriptionOwner
-import feedback.FeedbackDialog
+import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,6 +21,8 @@ import app.ui.text3.TextFactory
 import app.ui.text.UiText
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel as ReorderVirtualCardReasonPickerViewModel
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as ReorderVirtualOtherViewModel
 
 /**
  * Reorders a virtual card once any reason screen reports Continue, after checking the profile
@@ -111,14 +113,14 @@ class ReorderVirtualCardViewModel(
         } else {
             null
         }
-        val response = reorderVirtualCardRepository.api.removeCard(payload, cardId, childId)
+        val response = reorderVirtualCardRepository.remoteDataSource.replaceVirtualCard(payload, cardId, childId)
         if (!response.errors.isNullOrEmpty()) {
             // Monthly and yearly limits get dedicated dialogs with parent or non-parent wording;
             // any other error code falls back to a snackbar with the server message.
             if (response.hasErrorCode("MONTHLY_REORDER_LIMIT_REACHED")) {
                 val isParentUser = meRepository.isParent()
                 feedbackManager.offer(
-                    FeedbackDialog.Illustrated.WithImage(
+                    DialogContent.UiContent.OneChoice(
                         2131232174,
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
@@ -127,13 +129,13 @@ class ReorderVirtualCardViewModel(
                             UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_monthly)
                         },
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_cta),
-                        { dialog -> dismissDialog(dialog) },
+                        { dismissDialog(this) },
                     ),
                 )
             } else if (response.hasErrorCode("YEARLY_REORDER_LIMIT_REACHED")) {
                 val isParentUser = meRepository.isParent()
                 feedbackManager.offer(
-                    FeedbackDialog.Illustrated.WithImage(
+                    DialogContent.UiContent.OneChoice(
                         2131232174,
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
@@ -142,11 +144,11 @@ class ReorderVirtualCardViewModel(
                             UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_yearly)
                         },
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_cta),
-                        { dialog -> dismissDialog(dialog) },
+                        { dismissDialog(this) },
                     ),
                 )
             } else {
-                feedbackManager.offer(FeedbackDialog.Snackbar.Error(response.errorMessage()))
+                feedbackManager.offer(DialogContent.Message.Error(response.errorMessage()))
             }
         } else {
             val isParentUser = meRepository.isParent()
@@ -163,7 +165,7 @@ class ReorderVirtualCardViewModel(
                 UiText.ResourceText(R.string.reorder_virtual_card_success_title)
             }
             val subtitle = if (isParentUser) {
-                TextFactory.resource(
+                TextFactory.resourceTextWithArgs(
                     R.string.reorder_virtual_card_success_subtitle_parent,
                     currentProfile?.profile?.firstName ?: "",
                 )
@@ -174,12 +176,12 @@ class ReorderVirtualCardViewModel(
                 if (isParentUser) R.string.common_get_it else R.string.reorder_virtual_card_success_cta,
             )
             feedbackManager.offer(
-                FeedbackDialog.Standard(
+                DialogContent.SuccessDialog(
                     false,
                     title,
                     subtitle,
                     cta,
-                    { dialog -> dismissDialog(dialog) },
+                    { dismissDialog(this) },
                     R.style.Title4_Bold,
                     R.style.Body2_SemiBold,
                 ),
@@ -194,6 +196,8 @@ class ReorderVirtualCardViewModel(
         errors?.any { it.extensions?.code == code } == true
 
     override fun createInitialState(): ReorderVirtualCardState = defaultState
+
+    private fun emit(effect: ReorderVirtualCardEffect) = sendEvent(effect)
 
     sealed class ReorderVirtualCardState {
         data object Data : ReorderVirtualCardState()

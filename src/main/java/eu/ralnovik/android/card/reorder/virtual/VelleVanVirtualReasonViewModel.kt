@@ -89,7 +89,7 @@ class VelleVanVirtualReasonViewModel(
                         ),
                         kButtonUiModel = KButtonUiModel(
                             label = UiText.ResourceText(R.string.reorder_virtual_card_reason_block_merchant_cta),
-                            onClick = { this.sendEvent(VelleVanVirtualReasonAction.Continue(childId)) },
+                            onClick = { flowNavigator.emitPath(VelleVanVirtualReasonAction.Continue(childId)) },
                         ),
                     ),
                 )

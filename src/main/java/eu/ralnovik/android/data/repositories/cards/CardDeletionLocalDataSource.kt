@@ -1,12 +1,12 @@
 package eu.ralnovik.android.data.repositories.cards
 
-import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import app.storage.TimedCache
 
 class CardDeletionLocalDataSource {
     /**
-     * Same shape as the card cache, kept apart for the deletion flow.
+     * The reason picked for a virtual card reorder; the reorder request sends it.
      */
-    val cardCache = TimedCache<Card>()
+    val cardCache = TimedCache<ReplaceVirtualCardReason>()
     val cardIdCache = TimedCache<String>()
 }
