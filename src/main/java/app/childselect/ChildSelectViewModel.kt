@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class ChildSelectViewModel(
     private val meRepository: MeRepository2,
-    private val childId: String,
+    val childId: String,
 ) : StateViewModel<ChildSelectViewModel.ChildSelectState>() {
 
     override fun createInitialState(): ChildSelectState = ChildSelectState.Loading

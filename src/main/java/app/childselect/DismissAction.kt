@@ -8,6 +8,6 @@ class DismissAction(
      * Sends BackEvent through the view model instead of closing the sheet directly.
      */
     override fun invoke() {
-        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.BackEvent)
+        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.Back)
     }
 }

@@ -8,6 +8,6 @@ class OpenDetailAction(
      * Reads childId when invoked, not when the action is constructed.
      */
     override fun invoke() {
-        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.InfoEvent(viewModel.childId))
+        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.Info(viewModel.childId))
     }
 }

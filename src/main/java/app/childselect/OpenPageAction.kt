@@ -8,6 +8,6 @@ class OpenPageAction(
      * The continue event carries the view model's current childId.
      */
     override fun invoke() {
-        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.ContinueEvent(viewModel.childId))
+        viewModel.navigate(ChildSelectViewModel.ChildSelectEvent.Continue(viewModel.childId))
     }
 }

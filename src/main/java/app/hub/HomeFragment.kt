@@ -43,7 +43,7 @@ class HomeFragment : BaseCoroutineFragment() {
 
         // Runs on every resume, not only the first, so settings are refreshed each time the screen
         // returns to the foreground.
-        lifecycleScope.launch { settings.update(true) }
+        lifecycleScope.launch { settings.refresh(true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -23,12 +23,21 @@ class HomeFlowController : ViewModel() {
     private val _expanded = MutableStateFlow(true)
     private val bannerVisible = MutableStateFlow(true)
     private val _destinations = MutableSharedFlow<Destination>(extraBufferCapacity = 1)
+    private val _refreshes = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     /** Whether the header of the savings tab is expanded. */
     val expanded: StateFlow<Boolean> = _expanded.asStateFlow()
 
     /** Screens asked for, for the home activity to open. */
     val destinations: SharedFlow<Destination> = _destinations.asSharedFlow()
+
+    /** Reloads asked for by the home's pages (true: skip the caches), for the home's screens to act on. */
+    val refreshes: SharedFlow<Boolean> = _refreshes.asSharedFlow()
+
+    /** Asks the home's screens to reload their data; [force] skips the caches. */
+    suspend fun refresh(force: Boolean) {
+        _refreshes.emit(force)
+    }
 
     /** Asks the home to show the tab at [index]. */
     suspend fun selectTab(index: Int) {

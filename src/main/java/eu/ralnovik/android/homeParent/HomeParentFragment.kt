@@ -29,7 +29,7 @@ import childinvite.PaymentItem
 import children.ChildListAdapter
 import com.batch.android.Batch
 import com.google.android.material.tabs.TabLayoutMediator
-import config.ConfigProvider
+import eu.ralnovik.android.home.HomeFlowController as ConfigProvider
 import constants.ConstantsRepository
 import app.di2.observeEvents
 import app.di2.FlowType
@@ -468,7 +468,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), false))
         } else {
             lifecycleScope.launch {
-                configProvider.update()
+                configProvider.refresh(true)
             }
         }
     }

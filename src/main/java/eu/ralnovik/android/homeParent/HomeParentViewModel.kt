@@ -67,7 +67,7 @@ class HomeParentViewModel(private val meRepository: MeRepository2, private val a
      * Recompute the Activity tab badge from the cached profile: unread
      * Activity items or pending topup requests from children light it up.
      */
-    private fun updateBadge() {
+    fun updateBadge() {
         val me = meRepository.getMe()
         // Pending topup requests light the badge even with zero unread items; a missing profile
         // leaves it off.
