@@ -1,11 +1,11 @@
 package app.contacts
 
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.contacts.ui.ContactItem
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
-import extensions.deburr
-import formatting.formatMoney
+import app.extensions.stripAccents as deburr
+import app.util.PriceFormatter.formatMoney
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import app.payment.ContactsArgs

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope as d_2
 val friendsViewModelFactory: d_2.(a_2) -> FriendsViewModel = { parameters ->
     val args: ContactsArgs = parameters.elementAt(0, ContactsArgs::class)
     FriendsViewModel(
-        contactsRepositoryFacade = get<ContactsRepositoryFacade>(),
-        contactsArgs = args,
+        facade = get<ContactsRepositoryFacade>(),
+        screenType = args,
         constantsRepository = get<ConstantsRepository2>()
     )
 }
