@@ -4,7 +4,7 @@ import eu.ralnovik.android.designsystem.KSegmentedControl
 
 public class SegmentClickRunnable(private val control: KSegmentedControl, private val index: Int) : Runnable {
     override fun run() {
-        val binding = control.binding
+        val binding = control
         // invoke click on the proper segment based on index
         when (index) {
             0 -> binding.left.performClick()

@@ -12,10 +12,10 @@ class StoryNextImgAction(
 ) : () -> Unit {
     override fun invoke() {
         // Index must stay below the story count.
-        if (!(image.currentIndex == image.getStories().size - 1)) {
+        if (!(image.currentIndex == image.stories.size - 1)) {
             image.currentIndex++
-            image.isGoingBack = false
-            image.showStory(onComplete, duration)
+            image.forward = true
+            image.start2(duration, onComplete)
         }
     }
 }

@@ -20,8 +20,8 @@ class StoryRewindIndicatorAction(
             // Reset only if the tab has a custom view; the step back happens either way.
             if (progress != null) ProgressBinding.bind(progress).progress.setProgress(0)
             image.currentIndex--
-            image.isGoingBack = true
-            image.showStory(onComplete, image.currentDuration)
+            image.forward = false
+            image.start2(image.duration, onComplete)
         }
     }
 }

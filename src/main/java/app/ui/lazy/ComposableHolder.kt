@@ -1,20 +1,21 @@
 package app.ui.lazy
 
-import c1.a_2
-import u0.Composer
+import androidx.compose.runtime.internal.ComposableLambda as a_2
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composer
 
 /**
  * Holds a composable slot whose content is a no-op.
  */
 object ComposableHolder {
-    val contentSlot: a_2 = a_2(false, -932915416, NoopContent)
+    val contentSlot: a_2 = composableLambdaInstance(-932915416, false, NoopContent)
 
     object NoopContent : Function2<Composer, Int, Unit> {
         override fun invoke(composer: Composer, changed: Int) {
             // Skips when nothing changed and the composer allows it; otherwise this content draws
             // nothing.
-            if (changed and 0xb == 2 && composer.h()) {
-                composer.C()
+            if (changed and 0xb == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
             }
         }
     }

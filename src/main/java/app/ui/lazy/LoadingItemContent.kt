@@ -1,7 +1,7 @@
 package app.ui.lazy
 
-import u0.Composer
-import z.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Draws the loading item's content inside a lazy list, passing its change flags through.
@@ -13,8 +13,8 @@ internal class LoadingItemContent(
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // When the change flags show nothing changed and the composer can skip, the content is
         // skipped.
-        if (changed and 0x51 == 16 && composer.h()) {
-            composer.C()
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The content's own change flags sit at bit 15 of the list's flags.
             content(composer, flags shr 15 and 0xe)

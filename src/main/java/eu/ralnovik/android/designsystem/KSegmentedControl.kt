@@ -26,9 +26,12 @@ class KSegmentedControl @JvmOverloads constructor(
     enum class SegmentSide { LEFT, RIGHT, CENTER }
 
     private val pill = View(context).apply { id = generateViewId(); background = rounded(0xFFFFFFFF.toInt()) }
-    private val left = segment()
-    private val center = segment().apply { visibility = GONE }
-    private val right = segment()
+    internal val left = segment()
+    internal val center = segment().apply { visibility = GONE }
+    internal val right = segment()
+
+    /** 3 when the center segment shows, else 2. */
+    val segmentCount: Int get() = if (center.visibility == VISIBLE) 3 else 2
 
     var selectedPosition: SegmentSide = SegmentSide.LEFT
 
