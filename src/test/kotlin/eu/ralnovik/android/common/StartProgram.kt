@@ -5,10 +5,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.preferences.PreferencesStore
+import app.preferences.token
+import app.vault.SessionManager2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +31,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * The start command (README): starts the program from the manifest's launcher under Robolectric,
  * follows each activity it starts, and saves a PNG of each screen it shows under
- * target/screenshots (01-SplashscreenActivity.png, 02-SignInActivity.png, ...).
+ * target/screenshots (01-SplashscreenActivity.png, 02-SignInActivity.png, ...). The other paths start
+ * a signed-in user, the API answered from src/test/resources/start at the configured URL
+ * (signed-in-NN-*.png: parent home and passcode; onboarding-NN-*.png: onboarding and passcode).
  * Run with: mvn -B -o test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,22 +47,68 @@ class StartProgram {
     }
 
     @Test
-    fun start() {
+    fun start() = follow("")
+
+    /** A signed-in parent: the passcode screen over the parent home. */
+    @Test
+    fun startSignedIn() = signedIn("parent", "signed-in-")
+
+    /** A signed-in parent whose onboarding isn't done: the passcode screen over the onboarding. */
+    @Test
+    fun startSignedInOnboarding() = signedIn("onboarding", "onboarding-")
+
+    /**
+     * Stores the session as the passcode sign-in does (token, active session, the user fetched and
+     * cached), with the API a local server at the configured URL answering from
+     * src/test/resources/start/[user] (else src/test/resources/start), then follows the start.
+     */
+    private fun signedIn(user: String, prefix: String) {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).optString("query")
+                val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(').trim()
+                val body = (javaClass.getResource("/start/$user/$operation.json") ?: javaClass.getResource("/start/$operation.json"))
+                    ?.readText() ?: """{"data":null}"""
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start(8765)
+        try {
+            val koin = GlobalContext.get()
+            koin.get<PreferencesStore>().token = "start-token"
+            koin.get<SessionManager2>().sessionActive = true
+            val me = koin.get<MeRepository2>()
+            runBlocking { me.refreshMe(forceUpdate = true) }
+            // the cache write is detached: wait for it, as the splash reads the cache
+            repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
+            follow(prefix)
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** Starts the launcher and follows every activity started, saving each screen as [prefix]NN-Name.png. */
+    private fun follow(prefix: String) {
         // frames come with the clock, so a splash that holds its first draw doesn't spin the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        assertNotNull("the manifest names a launcher", intent)
+        val launcher: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names a launcher", launcher)
+        val intents = ArrayDeque(listOf(launcher!!))
         var screen = 0
-        while (intent != null && screen < 6) {
+        while (intents.isNotEmpty() && screen < 6) {
+            val intent = intents.removeFirst()
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<out Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             idle()
             screen++
-            save(activity, "%02d-%s.png".format(screen, type.simpleName))
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            save(activity, "%s%02d-%s.png".format(prefix, screen, type.simpleName))
+            // startActivities (home, then the passcode over it) starts several; they come back last first
+            generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
+                .filter { it.component != null }.toList().asReversed().forEach(intents::add)
         }
     }
 
