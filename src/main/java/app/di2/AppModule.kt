@@ -39,6 +39,7 @@ import transactions.TransactionsViewModel
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
+import app.payment.PaymentSetupViewModel
 import app.feedback.EmptyHolder
 import app.feedback.EmptyHolderThree
 import app.feedback.EmptyHolderTwo
@@ -112,7 +113,7 @@ internal object AppModule {
      */
     val appModule = module {
         single(definition = DeepLinkDataStoreDefinition)
-        single<AnalyticsTracker> { AnalyticsTrackerImpl(get(), get(), get(), get(), get()) }
+        single<AnalyticsTracker> { AnalyticsDataStoreFactory(this, it) as AnalyticsTracker }
         single { CardsRepository(get(), get(), get()) }
         single { AtmRepository(get(), get()) }
         // RemoteRequestExecutor and RequestExecutor are separate types with separate bindings.
@@ -288,5 +289,9 @@ internal object AppModule {
         factory(definition = childTransactionsViewModelFactory)
         factory(definition = topupViewModelFactory)
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
+        factory(definition = beneficiaryViewModelFactory)
+        factory(definition = BeneficiaryInfoViewModelDefinition)
+        factory(definition = NotificationCenterViewModelDefinition)
+        factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
     }
 }

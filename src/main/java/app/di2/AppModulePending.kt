@@ -167,17 +167,14 @@ internal object AppModulePending {
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         factory(definition = friendsViewModelFactory)
-        factory(definition = beneficiaryViewModelFactory)
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
         factory(definition = beneficiaryEditPresenterFactory)
-        factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
         factory { ChatViewModel(get()) }
         factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
-        factory(definition = NotificationCenterViewModelDefinition)
         factory { AllowanceViewModel(get()) }
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }

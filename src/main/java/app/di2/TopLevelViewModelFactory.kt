@@ -13,10 +13,10 @@ internal object TopLevelViewModelFactory : Function2<Scope, ParametersHolder, An
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return PaymentSetupViewModel(
-            contactSyncManager = scope.get(),
+            contactsController = scope.get(),
             constantsRepository = scope.get(),
-            moneyRequestRepository = scope.get(),
-            feedbackEventBus = scope.get(),
+            paymentRepository = scope.get(),
+            feedbackManager = scope.get(),
         )
     }
 }

@@ -5,7 +5,7 @@ import eu.ralnovik.android.R.id as ViewIds
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonFragment
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStep
 import app.di2.StateViewModel
-import v7.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 /**
  * Dispatches on kind: 0 wraps a plain lambda, any other value drives navigation for an

@@ -10,7 +10,7 @@ import eu.ralnovik.android.offboarding.benefits.OffboardingBenefitsFragment
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import eu.ralnovik.android.vault.recurringsavings.flow.VaultFlowEvent
 import eu.ralnovik.android.vault.recurringsavings.flow.VaultRecurringSavingsFlowFragment
-import v7.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 /**
  * kind 0 expects an OffboardingBenefitsFragment owner, any other kind a

@@ -1,6 +1,6 @@
 package app.font
 
-import runtime.State
+import androidx.compose.runtime.State
 
 interface LoadResult : State<Any> {
     val isCompleted: Boolean

@@ -1,7 +1,7 @@
 package app.listeners4
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.avatar.GalleryPicker
 import callbacks.ViewCallbacks
 import alvibex.TopUpSuccessDialog

@@ -1,7 +1,7 @@
 package app.listeners4
 
-import activityresult.ActivityResult
-import activityresult.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.analytics.AnalyticsEvent
 import android.app.Activity
 import android.content.Context

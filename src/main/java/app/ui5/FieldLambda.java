@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import graphics.compat.s1_2;
 
-import u0.Composer;
+import androidx.compose.runtime.Composer;
 import u0.o2_2;
 
 /**

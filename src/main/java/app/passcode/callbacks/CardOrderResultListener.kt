@@ -6,9 +6,9 @@ import app.cards.CardSettingsFragment
 import app.di2.FlowType
 import app.extensions2.canManageFamily
 import eu.ralnovik.android.homeParent.HomeFlowActivity
-import media.Player
-import media.PlayerDeviceInfo
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.DeviceInfo as PlayerDeviceInfo
+import androidx.media3.common.util.ListenerSet
 
 /**
  * `target` is a CardSettingsFragment for fragment results and a PlayerDeviceInfo for listener

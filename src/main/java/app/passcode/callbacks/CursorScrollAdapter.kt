@@ -8,8 +8,8 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
 import kotlinx.coroutines.launch
-import media.Player
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 
 /**
  * `target` is a SQLiteEventStore, a PlaybackInfo or a SpendingLimitOverviewFragment, depending on

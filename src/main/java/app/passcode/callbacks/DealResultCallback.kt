@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.cards.CardSettingsFragment
-import media.Player
-import mediatext.CueGroup
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.text.CueGroup
+import androidx.media3.common.util.ListenerSet
 
 /**
  * The same `target` is cast to a CardSettingsFragment for activity results and to a CueGroup for

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.GoogleMap
 import io.sentry.a2_2
 import io.sentry.android.core.internal.gestures.d_2
 import io.sentry.z1_2
-import media.FlagSet
-import media.Player
-import mediautil.ListenerSet
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 
 /**
  * `target` is cast per entry point: d_2 for spans, MapCameraController for camera moves.

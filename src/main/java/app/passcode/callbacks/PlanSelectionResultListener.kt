@@ -7,8 +7,8 @@ import app.plans.Plan2
 import app.plans2.PlansFragment
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
-import media.Player
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 
 /**
  * Rows are recorded as dropped after reaching the retry limit; otherwise this matches the cursor

@@ -3,9 +3,9 @@ package app.passcode.callbacks
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.cards.CardSettingsFragment
-import media.Player
-import media.PlayerMetadata
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.MediaMetadata as PlayerMetadata
+import androidx.media3.common.util.ListenerSet
 
 class ReorderResultListener(
     private val target: Any,

@@ -10,8 +10,8 @@ import eu.ralnovik.android.topup.gpay.TopupGPayViewModel
 import app.topup.TopupTokenCoroutine
 import app.ui.text3.TextFactory
 import kotlinx.coroutines.launch
-import media.Player
-import mediautil.ListenerSet
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import org.json.JSONException
 import org.json.JSONObject
 import timber.log.Timber

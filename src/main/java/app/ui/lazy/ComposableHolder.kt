@@ -1,7 +1,7 @@
 package app.ui.lazy
 
 import c1.a_2
-import u0.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Holds a composable slot whose content is a no-op.

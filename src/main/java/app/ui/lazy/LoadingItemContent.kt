@@ -1,7 +1,7 @@
 package app.ui.lazy
 
-import u0.Composer
-import z.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Draws the loading item's content inside a lazy list, passing its change flags through.

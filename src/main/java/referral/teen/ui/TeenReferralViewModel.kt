@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import referral.ui.InviteAdapter
 
-import t10.Logger2
+import timber.log.Timber as Logger2
 
 class TeenReferralViewModel(
   val meRepository: MeRepository2,

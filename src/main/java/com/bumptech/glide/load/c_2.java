@@ -4,7 +4,7 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
 import ic.CommentOrderComparator;
 
-import cc.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import vc.BufferRewinder;
 
-import cc.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

@@ -61,7 +61,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.KycStartGate
-import t10.Logger2
+import timber.log.Timber as Logger2
 import app.vault.SessionManager2
 import customerservice.CustomerServiceFacade
 import app.extensions.setOnDoubleClickListener

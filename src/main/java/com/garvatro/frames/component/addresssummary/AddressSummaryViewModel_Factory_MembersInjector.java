@@ -1,6 +1,6 @@
 package com.garvatro.frames.component.addresssummary;
 
-import ay.Provider;
+import javax.inject.Provider;
 
 import com.garvatro.frames.di.component.AddressSummaryViewModelSubComponent;
 

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di2.Event
-import oz.a_2
-import oz.b_2
+import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.KoinScopeComponent as b_2
 import app.flow2.StateHolder
 
 class ShareStringBroadcastReceiver : BroadcastReceiver(), a_2 {

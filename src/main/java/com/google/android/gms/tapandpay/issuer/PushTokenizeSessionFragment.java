@@ -22,11 +22,11 @@ import com.google.android.gms.internal.tapandpay.zzad;
 import com.google.android.gms.tapandpay.R;
 import com.google.android.gms.tapandpay.TapAndPayClient;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultLauncher;
-import activityresult.IntentSenderRequest;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import contract.StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
 
 public class PushTokenizeSessionFragment extends DialogFragment {
    /**
@@ -81,7 +81,7 @@ public class PushTokenizeSessionFragment extends DialogFragment {
          this.zzb = (PushTokenizeSessionCallback)context;
       } else {
          String contextText = String.valueOf(context);
-         throw new ClassCastException(android.support.v4.media.f_2.a(new StringBuilder(contextText.length() + 43), contextText, " must implement PushTokenizeSessionCallback"));
+         throw new ClassCastException(contextText + " must implement PushTokenizeSessionCallback");
       }
    }
 
