@@ -9,7 +9,7 @@ import app.onboarding2.ArticleSearchFragment
 import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseBottomSheetFragment
 import bottomsheet.BottomSheetHostFragment
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import app.flow3.DeepLinkHandler.FlowStep as Step
 import eu.ralnovik.android.R
 import eu.ralnovik.android.addchild.AddChildNavigator
@@ -316,7 +316,7 @@ class DeepLinkNavigator(fragment: Fragment) {
 
                 if (isMerchantBlockingAvailable) {
                     BlockMerchantsFragment().also { fragment ->
-                        fragment.arguments = BundleFactory.create()
+                        fragment.arguments = bundleOf()
                     }.show(fragment.childFragmentManager, "BlockMerchantsFragment")
                 }
                 return
