@@ -1,10 +1,11 @@
 package topup2
 
-import com.garvatro.api.CheckoutApiService
-import com.garvatro.base.model.CardScheme
-import com.garvatro.tokenization.model.Card
-import com.garvatro.tokenization.model.CardTokenRequest
-import com.garvatro.tokenization.model.ExpiryDate
+import com.checkout.api.CheckoutApiService
+import com.checkout.base.model.CardScheme
+import com.checkout.tokenization.model.Card
+import com.checkout.tokenization.model.CardTokenRequest
+import com.checkout.tokenization.model.ExpiryDate
+import com.checkout.tokenization.model.TokenDetails
 import eu.ralnovik.android.topup.CardValidationService
 
 class CardTokenJob(
@@ -44,15 +45,15 @@ class CardTokenJob(
             CardTokenRequest(
                 card,
                 {
-                    viewModel.validationEvents.emit(
+                    viewModel.validationEvents.tryEmit(
                         CardValidationService.ValidationResult2.Success(
                             it
                         )
                     )
                 },
                 {
-                    viewModel.validationEvents.emit(
-                        CardValidationService.ValidationResult2.Error(
+                    viewModel.validationEvents.tryEmit(
+                        CardValidationService.ValidationResult2.Error<TokenDetails>(
                             it
                         )
                     )

@@ -1,8 +1,8 @@
 package topup2
 
 import android.content.DialogInterface
-import com.garvatro.base.model.CardScheme
-import com.garvatro.tokenization.model.ExpiryDate
+import com.checkout.base.model.CardScheme
+import com.checkout.tokenization.model.ExpiryDate
 import eu.ralnovik.android.topup.AddTopupCardFragment
 
 class ConfirmExpiryDialogListener(

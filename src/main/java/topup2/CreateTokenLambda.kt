@@ -1,7 +1,7 @@
 package topup2
 
 import eu.ralnovik.android.topup.CardValidationService
-import com.garvatro.tokenization.model.GooglePayTokenRequest
+import com.checkout.tokenization.model.GooglePayTokenRequest
 
 /**
  * Wraps one Google Pay tokenization call; the outcome reaches the CardValidationService only

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentIncentiveTopupBinding
 
@@ -15,7 +15,7 @@ class IncentiveTopupFragment : BaseCoroutineFragment()  {
 	/**
 	 * Nullable binding, so view access below is skipped when no view is bound.
 	 */
-	private val binding: FragmentIncentiveTopupBinding? by ViewBindingDelegates.viewBinding(this, FragmentIncentiveTopupBinding::bind)
+	private val binding: FragmentIncentiveTopupBinding? by viewBinding(FragmentIncentiveTopupBinding::bind)
 	
 	override fun onCreateView(
 		inflater: LayoutInflater,

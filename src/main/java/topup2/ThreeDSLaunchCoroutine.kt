@@ -2,8 +2,8 @@ package topup2
 
 import android.view.ViewGroup
 import eu.ralnovik.android.topup.CardValidationService
-import com.garvatro.threedsecure.model.ThreeDSRequest
-import com.garvatro.threedsecure.model.ThreeDSResult
+import com.checkout.threedsecure.model.ThreeDSRequest
+import com.checkout.threedsecure.model.ThreeDSResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

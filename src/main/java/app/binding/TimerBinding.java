@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,6 +12,9 @@ import androidx.core.widget.NestedScrollView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTimer;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.ralnovik.android.R;
 
 /**
  * Holds the views of one timer screen, with a progress bar, a group and two buttons.
@@ -65,6 +69,27 @@ public final class TimerBinding implements ViewBinding {
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.footerText = footerText;
+    }
+
+    /**
+     * Inflates the payment approval layout without a parent; a missing view throws with its id.
+     */
+    @NonNull
+    public static TimerBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_payment_validation, null, false);
+        int[] ids = {R.id.paymentValidationTitle, R.id.paymentValidationSubtitle, R.id.paymentValidationContent,
+            R.id.paymentValidationProgress, R.id.paymentValidationStatus, R.id.paymentValidationTimer,
+            R.id.paymentValidationApprove, R.id.paymentValidationReject, R.id.paymentValidationFooter};
+        for (int id : ids) {
+            if (ViewBindings.findChildViewById(root, id) == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+            }
+        }
+        return new TimerBinding((NestedScrollView) root, root.findViewById(R.id.paymentValidationTitle),
+            root.findViewById(R.id.paymentValidationSubtitle), root.findViewById(R.id.paymentValidationContent),
+            root.findViewById(R.id.paymentValidationProgress), root.findViewById(R.id.paymentValidationStatus),
+            root.findViewById(R.id.paymentValidationTimer), root.findViewById(R.id.paymentValidationApprove),
+            root.findViewById(R.id.paymentValidationReject), root.findViewById(R.id.paymentValidationFooter));
     }
 
   @Override

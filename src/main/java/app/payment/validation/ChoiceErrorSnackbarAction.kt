@@ -1,5 +1,6 @@
 package app.payment.validation
 
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.checkotp.listeners.ActionClickListener
 import app.extensions.styleErrorSnackbar
@@ -11,7 +12,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 
 class ChoiceErrorSnackbarAction(private val activity: PaymentValidationActivity) : () -> Unit {
     override fun invoke() {
-        // Snackbar.k, i and h are used as they stand; the snackbar is anchored to the scroll view.
+        // The snackbar is anchored to the scroll view.
         val snackbar = Snackbar.make(
             activity.binding.scrollView,
             R.string.payment_validation_choice_error,
@@ -22,8 +23,8 @@ class ChoiceErrorSnackbarAction(private val activity: PaymentValidationActivity)
 
         // The action text color comes from a theme attribute, so it follows the active theme.
         val color = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textPrimaryOnColor_1, context))
-        (snackbar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
-        styleErrorSnackbar(snackbar)
+        ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+        snackbar.styleErrorSnackbar()
         snackbar.show()
         // Both buttons are reset to enabled, not loading and fully opaque, so the user can choose
         // again after the error.

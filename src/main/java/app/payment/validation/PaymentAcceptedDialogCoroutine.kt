@@ -20,8 +20,8 @@ class PaymentAcceptedDialogCoroutine(private val activity: PaymentValidationActi
             title = UiText.ResourceText(R.string.payment_validation_accepted_title)
             subtitle = UiText.ResourceText(R.string.payment_validation_accepted_message)
             setFirstButton(
-                label = UiText.ResourceText(R.string.common_i_get_it),
-                onClick = { _: DialogInterface, _: KButton ->
+                UiText.ResourceText(R.string.common_i_get_it),
+                { _: DialogInterface, _: KButton ->
                     activity.finish()
                 }
             )

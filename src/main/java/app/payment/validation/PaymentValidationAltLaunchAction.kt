@@ -1,6 +1,7 @@
 package app.payment.validation
 
 import eu.ralnovik.android.modirum.PaymentValidationActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -13,8 +14,8 @@ class PaymentValidationAltLaunchAction(private val activity: PaymentValidationAc
         // Skips the rejection dialog when the activity is finishing, so no dialog is attached to a
         // closing window.
         if (!activity.isFinishing) {
-            activity.launch(Dispatchers.Main) {
-                PaymentRejectedDialogCoroutine(activity)
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                PaymentRejectedDialogCoroutine(activity).show()
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.payment.validation
 
 import eu.ralnovik.android.modirum.PaymentValidationActivity
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -13,8 +14,8 @@ class PaymentValidationLaunchAction(private val activity: PaymentValidationActiv
         // Skips the dialog when the activity is already finishing, since showing a dialog on a
         // closing window would fail.
         if (!activity.isFinishing) {
-            activity.launch(Dispatchers.Main) {
-                PaymentAcceptedDialogCoroutine(activity)
+            activity.lifecycleScope.launch(Dispatchers.Main) {
+                PaymentAcceptedDialogCoroutine(activity).show()
             }
         }
     }

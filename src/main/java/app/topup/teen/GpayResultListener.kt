@@ -19,7 +19,7 @@ class GpayResultListener(private val fragment: ChildTopupAmountFragment) : Activ
                         requireActivity().finish()
                     } else {
                         viewModel.feedbackManager.offer(
-                            DialogContent.Message2.ErrorRed(message = result)
+                            DialogContent.Message.ErrorRed(message = result)
                         )
                     }
                 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
+import app.dialogs.applyOnShowListener
 import app.theme2.AppTheme
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
@@ -21,8 +22,8 @@ class AskParentFragment : BaseBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(service().themeConfig(), false) {
-                    RecurringTopupStateContent(this@AskParentFragment)
+                AppTheme(settings.getCurrentTheme(), false) {
+                    RecurringTopupStateContent(this@AskParentFragment)()
                 }
             }
         }
@@ -33,7 +34,7 @@ class AskParentFragment : BaseBottomSheetFragment() {
 
         // Events are tied to the view lifecycle, so a Dismissed event sent while the view is gone
         // is not delivered to a destroyed view.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner) {
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             when (it) {
                 // Dismissed is sent only after the ask-parent request completes, so the sheet
                 // stays open while the request runs.

@@ -37,7 +37,7 @@ fun AskParentScreen(
                     bottomEnd = 12.dp
                 )
             )
-            .background(getColorsOld().sheetBackground)
+            .background(getColorsOld().backgroundPrimary1)
             .padding(
                 horizontal = 24.dp,
                 vertical = 32.dp,
@@ -64,7 +64,7 @@ fun AskParentScreen(
         Text(
             text = model.content.getPlainText(LocalContext.current),
             modifier = Modifier.padding(top = 16.dp),
-            color = getColorsOld().textSecondary,
+            color = getColorsOld().textSecondary1,
             textAlign = TextAlign.Center,
             style = getTypography().body
         )
@@ -72,7 +72,7 @@ fun AskParentScreen(
         // The button fills the width inside the column padding, 24 dp per side, and calls the
         // model handler directly, so repeated taps can start repeated requests.
         LegacyButton(
-            text = model.btnTitle,
+            title = model.btnTitle,
             modifier = Modifier
                 .padding(top = 24.dp)
                 .fillMaxWidth(),

@@ -6,6 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.StoryCountDownTimer
 import binding.KTimerBinding
 import eu.ralnovik.android.R
+import java.text.DecimalFormat
+import java.util.concurrent.TimeUnit
 
 class KTimer(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 
@@ -29,5 +31,24 @@ class KTimer(context: Context, attrs: AttributeSet) : ConstraintLayout(context, 
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = KTimerBinding.bind(this)
+    }
+
+    /**
+     * Counts [time] down, one tick per [countDowUnit]; the bar shows what is left of [timeTotal]
+     * and [onFinish] runs at zero. A running count is cancelled first.
+     */
+    fun start(
+        time: Long,
+        timeTotal: Long = time,
+        timeUnit: TimeUnit,
+        timeTotalUnit: TimeUnit,
+        countDowUnit: TimeUnit,
+        onFinish: () -> Unit,
+    ) {
+        callback?.cancel()
+        callback = StoryCountDownTimer(
+            timeUnit.toMillis(time), countDowUnit.toMillis(1), DecimalFormat("00"), this,
+            timeTotalUnit.toMillis(timeTotal), onFinish,
+        ).also { it.start() }
     }
 }

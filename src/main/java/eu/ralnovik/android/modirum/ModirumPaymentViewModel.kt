@@ -89,6 +89,16 @@ class ModirumPaymentViewModel(private val modirumManager: ModirumRegistrationMan
     }
 
 
+    val manager: ModirumRegistrationManager get() = modirumManager
+
+    /**
+     * The approval time ran out: the message is dropped and the screen goes back to IdleStep.
+     */
+    fun rejectPayment(message: MDMessage) {
+        modirumManager.removeMessage(message)
+        updateState(ResetStepLambda)
+    }
+
     /**
      * InitialStep means loading, ShowResultStep means a message is ready, and IdleStep means there
      * is nothing to show.

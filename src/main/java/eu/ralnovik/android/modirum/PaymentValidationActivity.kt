@@ -11,12 +11,13 @@ import callbacks.ApproveResultCallback
 import app.binding.TimerBinding
 import app.dialog.FeedbackDialog
 import eu.ralnovik.android.R
-import eu.ralnovik.android.modirum.PaymentValidationViewModel.Step.IdleStep
-import eu.ralnovik.android.modirum.PaymentValidationViewModel.Step.InitialStep
-import eu.ralnovik.android.modirum.PaymentValidationViewModel.Step.ShowResultStep
+import eu.ralnovik.android.modirum.ModirumPaymentViewModel.PaymentStep.IdleStep
+import eu.ralnovik.android.modirum.ModirumPaymentViewModel.PaymentStep.InitialStep
+import eu.ralnovik.android.modirum.ModirumPaymentViewModel.PaymentStep.ShowResultStep
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import app.extensions.fromHtml
+import app.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.inject
 import app.ui.text.UiText
 import app.payment.validation.ChoiceErrorSnackbarAction
@@ -26,13 +27,13 @@ import java.util.concurrent.TimeUnit
 
 class PaymentValidationActivity : BaseActivity() {
 
-    private val viewModel: PaymentValidationViewModel by inject()
+    val viewModel: ModirumPaymentViewModel by inject()
 
-    private lateinit var binding: TimerBinding
+    lateinit var binding: TimerBinding
     private lateinit var approveResult: ActivityResultLauncher<Intent>
     private lateinit var rejectResult: ActivityResultLauncher<Intent>
 
-    private var messageId = ""
+    var messageId = ""
     private var userId = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +108,7 @@ class PaymentValidationActivity : BaseActivity() {
                             cancelable = false
                             title = UiText.ResourceText(R.string.payment_validation_failed_title)
                             subtitle = UiText.ResourceText(R.string.payment_validation_failed_message)
-                            setFirstButton(text = UiText.ResourceText(R.string.common_i_get_it), listener = RejectedDialogDismissListener(this@PaymentValidationActivity))
+                            setFirstButton(UiText.ResourceText(R.string.common_i_get_it), RejectedDialogDismissListener(this@PaymentValidationActivity))
                             create().show()
                         }
                     }
@@ -123,9 +124,7 @@ class PaymentValidationActivity : BaseActivity() {
     private fun launchPasscode(requestCode: Int) {
         val intent = PasscodeActivity.IntentBuilder.createIntent(
             this,
-            requestSubscriptionUrl = false,
-            theme = PasscodeFragment.PasscodeTheme.WHITE,
-            changeMode = false
+            theme = PasscodeFragment.PasscodeTheme.WHITE
         )
         // Any code other than approve, including unknown ones, goes to the reject launcher.
         when (requestCode) {
@@ -139,5 +138,7 @@ class PaymentValidationActivity : BaseActivity() {
         private const val EXTRA_USER_ID = "EXTRA_USER_ID"
         private const val REQUEST_FAMILY_APPROVE_PAYMENT = 20
         private const val REQUEST_FAMILY_REJECT_PAYMENT = 21
+
+        fun launchPasscode(activity: PaymentValidationActivity, requestCode: Int) = activity.launchPasscode(requestCode)
     }
 }

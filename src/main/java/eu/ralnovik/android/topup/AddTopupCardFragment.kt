@@ -12,10 +12,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseCoroutineFragment
-import com.garvatro.base.model.CardScheme
-import com.garvatro.threedsecure.model.ThreeDSResult
-import com.garvatro.tokenization.model.ExpiryDate
-import com.garvatro.tokenization.model.TokenDetails
+import com.checkout.base.model.CardScheme
+import com.checkout.threedsecure.model.ThreeDSResult
+import com.checkout.tokenization.model.ExpiryDate
+import com.checkout.tokenization.model.TokenDetails
 import com.google.android.material.snackbar.Snackbar
 import constants.ConstantsRepository
 import app.di2.AccountViewModel

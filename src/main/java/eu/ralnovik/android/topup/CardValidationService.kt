@@ -4,14 +4,15 @@ import android.content.Context
 import android.view.ViewGroup
 import app.config.AppConfig
 import app.constants.ConstantsRepository2
-import com.garvatro.CardValidatorFactory
-import com.garvatro.CheckoutApiServiceFactory
-import com.garvatro.api.CheckoutApiService
-import com.garvatro.base.model.CardScheme
-import com.garvatro.base.model.Environment
-import com.garvatro.threedsecure.model.ThreeDSRequest
-import com.garvatro.threedsecure.model.ThreeDSResult
-import com.garvatro.tokenization.model.ExpiryDate
+import com.checkout.CardValidatorFactory
+import com.checkout.CheckoutApiServiceFactory
+import com.checkout.api.CheckoutApiService
+import com.checkout.base.model.CardScheme
+import com.checkout.base.model.Environment
+import com.checkout.threedsecure.model.ThreeDSRequest
+import com.checkout.threedsecure.model.ThreeDSResult
+import com.checkout.tokenization.model.ExpiryDate
+import com.checkout.tokenization.model.TokenDetails
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
@@ -69,6 +70,14 @@ class CardValidationService(
                 ThreeDSRequest(container, challengeUrl, null, null, onResult),
             )
         }
+    }
+
+    fun onTokenRequestSuccess(tokenDetails: TokenDetails) {
+        validationEvents.tryEmit(ValidationResult2.Success(tokenDetails))
+    }
+
+    fun onTokenRequestError(message: String) {
+        validationEvents.tryEmit(ValidationResult2.Error<TokenDetails>(message))
     }
 
     suspend fun createCheckoutApi(): CheckoutApiService {

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.ui2.viewBinding
-import com.garvatro.threedsecure.model.ThreeDSResult
+import com.checkout.threedsecure.model.ThreeDSResult
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentTopup3dsBinding
 import kotlinx.coroutines.launch

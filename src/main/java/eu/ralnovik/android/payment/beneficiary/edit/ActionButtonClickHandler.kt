@@ -4,7 +4,7 @@ import android.view.View
 
 class ActionButtonClickHandler(
   private val screen: BeneficiaryEditPresenter.State.Step
-) : (view: View) -> Unit {
+) : (View) -> Unit {
   /**
    * Throws ClassCastException unless the step is Screen, so pass only Screen steps.
    */

@@ -47,7 +47,7 @@ class BeneficiaryEditPresenter(
     fullName
   ) { iban, bic, fullName ->
     val ibanValid = ribChecker.isValidIban(iban.trim().replace(" ", ""))
-    val bicValid = ribChecker.isValidBic(bic.trim().replace(" ", ""))
+    val bicValid = BankCodeValidator.isValidBic(bic.trim().replace(" ", ""))
     ibanValid &&
       bicValid &&
       fullName.isNotEmpty()

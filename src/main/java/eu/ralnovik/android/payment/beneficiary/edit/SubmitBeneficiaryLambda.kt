@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.beneficiary.edit
 
 import eu.ralnovik.android.R
 import app.extensions2.extractErrorMessage
+import app.dialogs.BankCodeValidator
 import app.feedback.DialogContent
 
 /**
@@ -20,17 +21,17 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
         feedbackManager.sendAll(
             listOf(
                 DialogContent.Hidden,
-                DialogContent.Message2.ErrorResources(R.string.offboarding_rib_input_iban_fr_error)
+                DialogContent.Message.ErrorResources(R.string.offboarding_rib_input_iban_fr_error)
             )
         )
         return
     }
     val bic = bic.value.trim().replace(" ", "")
-    if (!ribChecker.isValidBic(bic)) {
+    if (!BankCodeValidator.isValidBic(bic)) {
         feedbackManager.sendAll(
             listOf(
                 DialogContent.Hidden,
-                DialogContent.Message2.ErrorResources(R.string.offboarding_rib_input_bic_error)
+                DialogContent.Message.ErrorResources(R.string.offboarding_rib_input_bic_error)
             )
         )
         return
@@ -57,12 +58,12 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
             // Falls back from a blank surname to fullName, and to "" when no beneficiary matches.
             val name = beneficiary?.surname?.trim()?.takeIf { it.isNotEmpty() }
                 ?: beneficiary?.fullName.orEmpty()
-            emit(BeneficiaryEditPresenter.Event.DisplayGoldfishError(name))
+            sendEvent(BeneficiaryEditPresenter.Event.DisplayGoldfishError(name))
         } else {
             feedbackManager.sendAll(
                 listOf(
                     DialogContent.Hidden,
-                    DialogContent.Message2.ErrorRed(json.extractErrorMessage())
+                    DialogContent.Message.ErrorRed(json.extractErrorMessage())
                 )
             )
         }
@@ -71,7 +72,7 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
         val beneficiaryId = beneficiary?.id
 
         // On create, the matched id is passed back, or null if no match; on update, always null.
-        emit(
+        sendEvent(
             BeneficiaryEditPresenter.Event.CloseScreen(
                 if (isUpdateMode) null else beneficiaryId
             )
@@ -81,7 +82,7 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
             feedbackManager.sendAll(
                 listOf(
                     DialogContent.Hidden,
-                    DialogContent.Message2.SuccessRes(R.string.beneficiary_update_feedback_message),
+                    DialogContent.Message.SuccessRes(R.string.beneficiary_update_feedback_message),
                 )
             )
         }
