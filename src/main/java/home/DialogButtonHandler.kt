@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.extensions.styleErrorSnackbar
 import app.extensions2.extractErrorMessage
-import app.selection.SelectionDialog
+import app.vaults.selection.SelectionDialog
 import app.vaults.flow.claimSubmitCoroutine
 import app.vaults.flow.vaultPollingLoop
 import com.google.android.material.snackbar.Snackbar

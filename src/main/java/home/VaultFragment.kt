@@ -25,7 +25,7 @@ import app.ui.text.UiText
 import app.ui.text3.resolveAttrResourceId
 import app.util.PriceFormatter
 import app.vaults.flow.VaultViewModel
-import vaults.SelectionDialog
+import app.vaults.selection.SelectionDialog
 import viewbinding.viewBinding
 
 class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),

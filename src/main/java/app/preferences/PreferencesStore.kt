@@ -109,6 +109,11 @@ class PreferencesStore(application: Application) {
             return flagForceAdult ?: false
         }
 
+    /** Developer menu: the notification centre appends its fake activity items. */
+    var devFlagFakeActivityItems: Boolean
+        get() = normalPreferences.getBoolean("devFlagFakeActivityItems", false)
+        set(value) = normalPreferences.edit().putBoolean("devFlagFakeActivityItems", value).apply()
+
     private var flagHideDevMenus: Boolean? = null
     fun isFlagHideDevMenus(): Boolean {
         if (flagHideDevMenus == null) {

@@ -16,7 +16,7 @@ class VaultListViewModel(
   val constantsRepository: ConstantsRepository2,
   val feedbackManager: FeedbackEventBus,
   private val analyticsManager: AnalyticsTracker
-) : StateViewModel() {
+) : StateViewModel<VaultListViewModel.State>() {
 
   data class State(
     val step: Step = Step.Loading,
@@ -41,7 +41,7 @@ class VaultListViewModel(
     return initialState
   }
 
-  private val vaultsFlow = vaultRepository.getVaultsFlow()
+  private val vaultsFlow = vaultRepository.vaultsFlow
 
   init {
     viewModelScope.launch {

@@ -47,7 +47,7 @@ internal class LoadNotificationsLambda(private val viewModel: NotificationCenter
 
         // When the config flag is on, fixed demo notifications are appended after the real ones,
         // each meant to exercise a deep link.
-        if (viewModel.config.isEnabled) {
+        if (viewModel.config?.isEnabled == true) {
 
             // The comparison with true treats a missing profile the same as a non-family account.
             val isFamily = (viewModel.meRepository.getMe()?.canManageFamily() == true)

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
+import app.di2.FeatureChecker
 import app.di2.StateViewModel
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
@@ -35,7 +36,7 @@ class NotificationCenterViewModel(
     val activityRepository: ActivityRepository,
     val topupRepository: TopupRepository2,
     val preferencesStore: PreferencesStore,
-    checkFeature: Config = Config(),
+    checkFeature: FeatureChecker? = null,
     analyticsTracker: AnalyticsTracker,
     kotlinLegacyBridgeRepository: ConstantsRepository2,
     val vaultRepository: VaultRepository2,
@@ -67,9 +68,6 @@ class NotificationCenterViewModel(
     var requesterId: String? = null
     var paymentId: String? = null
     var message: String? = ""
-
-    /** Whether the fixed demo notifications are appended to the list. */
-    data class Config(val isEnabled: Boolean = false)
 
     data class ActionResult(val actions: Actions) {
         companion object {

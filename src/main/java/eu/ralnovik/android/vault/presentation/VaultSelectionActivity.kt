@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.text3.StatusBarHelper
-import vaults.SelectionDialog
+import app.vaults.selection.SelectionDialog
 
 class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener {
 

@@ -1,0 +1,89 @@
+package app.vaults.flow
+
+import android.app.Application
+import android.os.Looper
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEventWrapper
+import app.analytics.AnalyticsTracker
+import app.config.AppConfig
+import app.constants.ConstantsCache
+import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2
+import app.feedback.FeedbackEventBus
+import app.network.RemoteRequestExecutor
+import app.preferences.PreferencesStore
+import app.vaults.selection.SelectionDialog
+import eu.ralnovik.android.data.repositories.vaults.LocalVaultDataSource
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import java.net.InetSocketAddress
+import java.net.Proxy
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Picking a vault: the list offers "create a vault" first, then the user's vaults from the API
+ * (a local server at the configured URL), sorted by name.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VaultListViewModelTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun vaultListStartsWithTheCreationRowThenTheVaultsByName() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).getString("query")
+                val body = if (query.contains("Vault_ListVault")) {
+                    """{"data":{"me":{"id":"u1","vaults":[{"id":"v2","name":"Trip"},{"id":"v1","name":"Bike"}]}}}"""
+                } else {
+                    """{"data":{}}"""
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start()
+        val app: Application = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient.Builder()
+            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)))
+            .build()
+        val executor = RemoteRequestExecutor(app, client, AppConfig(app.resources, PreferencesStore(app)))
+        val analytics = object : AnalyticsTracker {
+            override fun setup(application: Application, localConfig: AppConfig) = Unit
+            override fun setUserProperty(userProperty: AnalyticsEventWrapper) = Unit
+            override fun logEvent2(event: AnalyticsEvent?) = Unit
+        }
+        val viewModel = VaultListViewModel(
+            VaultRepository2(LocalVaultDataSource(), VaultRepository(executor)),
+            ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
+            FeedbackEventBus(),
+            analytics,
+        )
+
+        var waited = 0
+        while (viewModel.stateLiveData.value?.step !is VaultListViewModel.Step.Loaded && waited++ < 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val vaults = (viewModel.stateLiveData.value?.step as VaultListViewModel.Step.Loaded).vaults
+        assertEquals(SelectionDialog.ViewType.ITEM_VAUlT_NEW, vaults.first().viewType)
+        assertEquals(listOf("Bike", "Trip"), vaults.drop(1).map { it.name })
+    }
+}
