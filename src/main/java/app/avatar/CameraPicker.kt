@@ -37,7 +37,7 @@ class CameraPicker(private val fragment: Fragment) {
 
     private val cameraLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        com.google.firebase.messaging.t_2(this)
+        CameraResultCallback(this)
     )
 
     val cropLauncher = fragment.registerForActivityResult(
@@ -47,7 +47,7 @@ class CameraPicker(private val fragment: Fragment) {
 
     val permissionLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        com.google.firebase.messaging.u_2(this)
+        CameraPermissionCallback(this)
     )
 
     fun launchCamera() {

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.feedback.FeedbackManager
-import app.feedback.Message2
+import app.feedback.DialogContent
 import com.bumptech.glide.Glide
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.R
@@ -54,7 +54,7 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
      */
     override fun a(idAuthToken: String?) {
         if (idAuthToken == null) {
-            lazyService.offer(Message2.Error.ErrorRedResources(R.string.erro_snap_noavatar))
+            lazyService.offer(DialogContent.Message.ErrorRedResources(R.string.erro_snap_noavatar))
         } else {
             // future.get() blocks, so loading runs on the IO dispatcher; a Glide failure throws
             // there and nothing is emitted.

@@ -1,14 +1,14 @@
 package app.ui.mapper
 
 import androidx.annotation.AttrRes
-import app.offer.FeatureItem.Offer.OfferValue
-import ui.offers.OfferRowModel.Button.ButtonStyle
+import ui.offers.OfferRowModel.Row.OfferValue
+import app.offer.FeatureItem.Row.ButtonStyle
 
 /**
- * Text offers carry their own label resource; included offers ignore attrRes entirely.
+ * Text offers carry their own label resource; included offers ignore activeColorAttr entirely.
  */
-fun mapState(offer: OfferValue, @AttrRes attrRes: Int): ButtonStyle = when(offer) {
-        is OfferValue.TextOfferValue -> ButtonStyle.CustomStyle(attrRes, offer.textResId)
+fun mapState(state: OfferValue, @AttrRes activeColorAttr: Int): ButtonStyle = when(state) {
+        is OfferValue.Text -> ButtonStyle.Text(activeColorAttr, state.textResId)
         OfferValue.IncludedOfferValue -> ButtonStyle.DefaultStyle
-        OfferValue.NoOfferValue -> ButtonStyle.AttrStyle(attrRes)
+        OfferValue.NoOfferValue -> ButtonStyle.Included(activeColorAttr)
     }
