@@ -41,6 +41,7 @@ import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
 import app.payment.PaymentSetupViewModel
 import app.feedback.EmptyHolder
+import app.feedback.FeedbackRenderer
 import app.feedback.EmptyHolderThree
 import app.feedback.EmptyHolderTwo
 import app.network.RemoteRequestExecutor
@@ -293,5 +294,7 @@ internal object AppModule {
         factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = NotificationCenterViewModelDefinition)
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
+        single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
+        factory(definition = NotificationPermissionViewModelDefinition)
     }
 }

@@ -117,7 +117,6 @@ internal object AppModulePending {
         // The sign-in screen's view model (part start's sign-in loop).
         factory<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
         factory { CheckOtpViewModel(get()) }
-        factory { FeedbackRenderer(get()) }
         single<InAppUpdateController> { InAppUpdateManager(get(), get(), get(), get(), get(), get()) }
         // Each single is created lazily on first request and then reused for the lifetime of the
         // Koin context. These session and token holders must stay singles so that every consumer

@@ -13,7 +13,7 @@ object NotificationPermissionViewModelDefinition : Function2<d_2, a_2, Notificat
     override fun invoke(scope: d_2, params: a_2): NotificationPermissionViewModel {
         return NotificationPermissionViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
+            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 }

@@ -9,7 +9,7 @@ class NotificationPermissionViewModel(
     private val analyticsManager: AnalyticsTracker,
 ) : StateViewModel<NotificationPermissionViewModel.State>() {
 
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     data class State(
         val step: Step = Step.IdleStep
