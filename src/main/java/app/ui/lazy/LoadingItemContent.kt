@@ -13,8 +13,8 @@ internal class LoadingItemContent(
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // When the change flags show nothing changed and the composer can skip, the content is
         // skipped.
-        if (changed and 0x51 == 16 && composer.h()) {
-            composer.C()
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // The content's own change flags sit at bit 15 of the list's flags.
             content(composer, flags shr 15 and 0xe)
