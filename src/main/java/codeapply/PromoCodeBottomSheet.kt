@@ -12,8 +12,9 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentCodeInputBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
-import viewmodel.observeEvents
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
+import app.ui2.viewBinding
 
 /**
  * Bottom sheet where the user types a promo or referral code; input state comes from the view
@@ -74,7 +75,7 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
                     binding?.apply {
                         // A new listener is added on every Default emission, one per typed
                         // character, and earlier ones are never removed here.
-                        textinputLayoutCodeinput.addTextChangedListener(UppercaseFilter(step))
+                        textinputLayoutCodeinput.addTextChangedCallback(UppercaseFilter(step))
                         textinputLayoutCodeinput.apply {
                             // AllCaps upper-cases the text as it is entered; the listener also
                             // upper-cases what it forwards.
@@ -85,13 +86,13 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
                         val color = if (step.hasError) R.color.secondary_coral else R.color.primary_grey
                         textviewCodeinputSubtitle.setTextColor(ResourcesCompat.getColor(resources, color, null))
                         textviewCodeinputSubtitle.setText(step.subtitle)
-                        textinputLayoutCodeinput.setHasError(step.hasError)
+                        textinputLayoutCodeinput.hasError = step.hasError
                         kbuttonCodeinput.apply {
                             setLoading(false)
                             isEnabled = true
                             // The click action is rebuilt each time because it holds the step,
                             // which carries the latest code.
-                            setSafeOnClickListener(ValidateClickAction(step))
+                            setSafeOnClickListener { ValidateClickAction(step)() }
                         }
                     }
                 }
@@ -101,12 +102,12 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
         }
 
         // One-off events such as success are handled outside this fragment by the event handler.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner, PromoCodeEventHandler(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ResultObserver(this))
 
         // Runs after the observers are registered, so setting this text goes through the text
         // listener into the view model; a missing argument gives an empty code.
         code = arguments?.getString(EXTRA_CODE).orEmpty()
-        binding?.textinputLayoutCodeinput?.setText(code)
+        binding?.textinputLayoutCodeinput?.text = code
     }
 
     companion object {

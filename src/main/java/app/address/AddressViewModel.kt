@@ -61,24 +61,22 @@ class AddressViewModel(
             val cityText = address.city ?: ""
             return AddressModificationUiModel(
                 careOf = careOfText,
-                address = addressText,
-                line2 = line2Text,
-                zipcode = zipcodeText,
+                formattedStreet = addressText,
+                additionalInfo = line2Text,
+                zipCode = zipcodeText,
                 city = cityText,
-                addressError = if (!address.isRegexValid(
-                        addressText,
+                formattedStreetState = if (!with(address) { addressText.isRegexValid(
                         "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$"
-                    )
+                    ) }
                 ) MessageResult.Error(
                     R.string.address_issue_address_error
                 ) else MessageResult.Empty,
-                zipcodeError = if (!address.isRegexValid(zipcodeText, "^\\d{5}$")) MessageResult.Error(
+                zipCodeState = if (!with(address) { zipcodeText.isRegexValid("^\\d{5}$") }) MessageResult.Error(
                     R.string.address_issue_zipcode_error
                 ) else MessageResult.Empty,
-                cityError = if (!address.isRegexValid(
-                        cityText,
+                cityState = if (!with(address) { cityText.isRegexValid(
                         "^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"
-                    )
+                    ) }
                 ) MessageResult.Error(
                     R.string.address_issue_city_error
                 ) else MessageResult.Empty

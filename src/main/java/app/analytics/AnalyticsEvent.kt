@@ -14,6 +14,7 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
     object BankInfoDownloaded : AnalyticsEvent("bank_info_downloaded")
     object PriteLorSuccessDisplayed : AnalyticsEvent("passcode_edit_success_displayed")
     object SignInViewed : AnalyticsEvent("sign_in_viewed")
+    object FormScreenEvent : AnalyticsEvent("form_screen_viewed")
     object ParentHomeViewed : AnalyticsEvent("parent_home_viewed")
     object TopupStarted : AnalyticsEvent("topup_started")
     object AskButton : AnalyticsEvent("ask_button_clicked")

@@ -2,17 +2,17 @@ package app.onboarding2
 
 import android.os.Bundle
 import android.view.View
-import app.binding.FormBinding3
+import eu.ralnovik.android.databinding.FragmentParentFormBinding
 import codeapply.PromoCodeBottomSheet
 
 class OpenCodeInputClickListener(
-    private val binding: FormBinding3,
+    private val binding: FragmentParentFormBinding,
     private val fragment: ParentFormFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // A null text is sent as an empty code.
-        var code = binding.surnameInput.getText()
+        var code = binding.edPromoCode.text
         if (code == null) {
             code = ""
         }

@@ -23,6 +23,7 @@ import app.preferences.DataStore
 import app.ui2.viewBinding
 import app.util.DateUtils
 import app.util.InputValidator
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.R
 import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
 import eu.ralnovik.android.databinding.FragmentParentFormBinding
@@ -96,7 +97,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
             viewTouchInterceptorReferralCode.setOnClickListener(
                 OpenCodeInputClickListener(
                     binding = this,
-                    form = this@ParentFormFragment
+                    fragment = this@ParentFormFragment
                 )
             )
             with(AvatarHeaderBinding.bind(headerView)) {
@@ -116,7 +117,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
                 setProgressFraction(arguments?.getFloat("progress"))
             }
             with(edBirthday) {
-                setSubHint(getString(R.string.onboarding_birthday_placeholder))
+                subHint = getString(R.string.onboarding_birthday_placeholder)
                 addTextChangedListener(DateMaskWatcher())
                 val parentBirthdayFlow =
                     flows.first {
@@ -126,7 +127,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
                 val birthday = parentBirthdayFlow.value
                 val formattedBirthday =
                     DateUtils.formatDate(requireContext(), birthday).ifEmpty { birthday }
-                setText(formattedBirthday)
+                text = formattedBirthday
                 // Input is capped at 10 characters, the full length the date mask produces.
                 filters = arrayOf(InputFilter.LengthFilter(10))
                 inputType = InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
@@ -134,7 +135,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
 
             // Referral code field
             with(edPromoCode) {
-                setCustomBackground(R.drawable.bg_round_16_gold_stroke)
+                customBackground = R.drawable.bg_round_16_gold_stroke
                 // The referral field is shown only when the flows include a referral code step.
                 isVisible = flows.any { it.id == FlowType.PARENT_CHILD_REFERRAL_CODE }
                 val referralFlow = flows.firstOrNull { it.id == FlowType.PARENT_CHILD_REFERRAL_CODE }
@@ -143,7 +144,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
                 if (code.isNotEmpty()) {
                     launch {
                         withContext(Dispatchers.Main) {
-                            setText(code)
+                            text = code
                         }
                     }
                 }
@@ -197,7 +198,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
                     val checked = DateUtils.formatDate(requireContext(), uncheckedValue)
                     if (checked.isNotEmpty()) checked else flows[index].value
                 } else flows[index].value
-                textField.setText(value)
+                textField.text = value
 
                 // The watcher is attached only after setText, so the prefilled value does not
                 // trigger it. Only later edits do.

@@ -3,7 +3,7 @@ package app.onboarding.address
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SingleLabelBinding
+import app.binding.ItemSearchAddressBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
 
@@ -24,7 +24,7 @@ class AddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // ClassCastException here.
         val address = (item as SearchItem.AddressItem).address
 
-        holder.binding = SingleLabelBinding.bind(holder.itemView)
+        holder.binding = ItemSearchAddressBinding.bind(holder.itemView)
         holder.binding.labelText.text = address.street
         // Shown as zipcode then city, e.g. "75001, Paris".
         holder.binding.detailText.text = address.zipcode + ", " + address.city

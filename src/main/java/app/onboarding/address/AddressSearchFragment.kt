@@ -31,7 +31,7 @@ class AddressSearchFragment :
     override fun onAddressSelected(address: Address) {
         // Dismisses first; the result goes to targetFragment, else parentFragment, and is dropped
         // if both are null.
-        dismiss()
+        closeSelf()
         val targetFragment = targetFragment ?: parentFragment
         // Result code 1 signals a selected address to the caller
         targetFragment?.onActivityResult(REQUEST_ADDRESS, 1, Intent().apply {
@@ -56,7 +56,7 @@ class AddressSearchFragment :
 
         // The keyboard search action bypasses the two-character minimum and searches any text.
         binding.searchEditText.setOnEditorActionListener(SearchEditorActionListener(this, binding))
-        binding.labelText.setOnClickListener(DispatchClickListener(this, 0))
+        binding.labelText.setOnClickListener { closeSelf() }
 
         // Each view creation starts with an empty result list.
         adapter.items.clear()
@@ -74,7 +74,7 @@ class AddressSearchFragment :
             return
         }
         launch {
-            val response = viewModel.meRepository.addressService.searchAddresses(query, autocomplete = false)
+            val response = viewModel.meRepository.remoteDataSource.placeAutocomplete(query, isFront = false)
             // A response with null data empties the list so stale results are not kept.
             response.data?.map { address -> AddressAdapter.SearchItem.AddressItem(address) }?.let {
                 adapter.items.clear()

@@ -2,7 +2,7 @@ package app.onboarding.address
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SingleLabelBinding
+import app.binding.ItemSearchAddressBinding
 
 class AddressViewHolder(
         val view: View,
@@ -11,5 +11,5 @@ class AddressViewHolder(
     /**
      * Set in onBindViewHolder; reading it before the first bind throws.
      */
-    lateinit var binding: SingleLabelBinding
+    lateinit var binding: ItemSearchAddressBinding
 }

@@ -10,5 +10,5 @@ class FlowClickListener(private val fragment: AddressDeliveryFragment, private v
     /**
      * Runs in the fragment's lifecycleScope, so it is cancelled once that lifecycle is destroyed.
      */
-    override fun onClick(v: View) { fragment.lifecycleScope.launch { SubmitAddressJob(fragment, target, flow) } }
+    override fun onClick(v: View) { fragment.lifecycleScope.launch(block = SubmitAddressJob(fragment, target, flow)) }
 }

@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
+import app.binding.ProgressBinding;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
@@ -22,6 +23,8 @@ public final class FragmentParentFormBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final HeaderView headerView;
+    @NonNull
+    public final ProgressBinding onboardingProgressBarContainer;
     @NonNull
     public final NestedScrollView nestedScrollView;
     @NonNull
@@ -41,9 +44,10 @@ public final class FragmentParentFormBinding implements ViewBinding {
     @NonNull
     public final KButton buttonValidate;
 
-    private FragmentParentFormBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull NestedScrollView nestedScrollView, @NonNull KTextInputEditText edFirstName, @NonNull KTextInputEditText edLastName, @NonNull KTextInputEditText edBirthday, @NonNull KTextInputEditText edBirthPlace, @NonNull KTextInputEditText edEmail, @NonNull KTextInputEditText edPromoCode, @NonNull View viewTouchInterceptorReferralCode, @NonNull KButton buttonValidate) {
+    private FragmentParentFormBinding(@NonNull LinearLayout rootView, @NonNull HeaderView headerView, @NonNull ProgressBinding onboardingProgressBarContainer, @NonNull NestedScrollView nestedScrollView, @NonNull KTextInputEditText edFirstName, @NonNull KTextInputEditText edLastName, @NonNull KTextInputEditText edBirthday, @NonNull KTextInputEditText edBirthPlace, @NonNull KTextInputEditText edEmail, @NonNull KTextInputEditText edPromoCode, @NonNull View viewTouchInterceptorReferralCode, @NonNull KButton buttonValidate) {
         this.rootView = rootView;
         this.headerView = headerView;
+        this.onboardingProgressBarContainer = onboardingProgressBarContainer;
         this.nestedScrollView = nestedScrollView;
         this.edFirstName = edFirstName;
         this.edLastName = edLastName;
@@ -85,6 +89,12 @@ public final class FragmentParentFormBinding implements ViewBinding {
             if (headerView == null) {
                 break missingId;
             }
+            id = R.id.onboardingProgressBarContainer;
+            View onboardingProgressBarContainerView = ViewBindings.findChildViewById(rootView, id);
+            if (onboardingProgressBarContainerView == null) {
+                break missingId;
+            }
+            ProgressBinding onboardingProgressBarContainer = ProgressBinding.bind(onboardingProgressBarContainerView);
             id = R.id.nestedScrollView;
             NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
@@ -130,7 +140,7 @@ public final class FragmentParentFormBinding implements ViewBinding {
             if (buttonValidate == null) {
                 break missingId;
             }
-            return new FragmentParentFormBinding((LinearLayout) rootView, headerView, nestedScrollView, edFirstName, edLastName, edBirthday, edBirthPlace, edEmail, edPromoCode, viewTouchInterceptorReferralCode, buttonValidate);
+            return new FragmentParentFormBinding((LinearLayout) rootView, headerView, onboardingProgressBarContainer, nestedScrollView, edFirstName, edLastName, edBirthday, edBirthPlace, edEmail, edPromoCode, viewTouchInterceptorReferralCode, buttonValidate);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,6 +19,7 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseActivity
 import app.extensions2.canManageFamily
+import app.onboarding.address.AddressDeliveryFragment
 import app.onboarding2.BirthdayFragment
 import app.onboarding2.ChildFormFragment
 import app.onboarding2.ChildPhoneFragment
@@ -124,6 +125,7 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT2_EMAIL ->
                 OnboardingDoubleEditFieldFragment.newInstance(step, null, flowViewModel.getProgress(flow.id), false)
             FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
+            FlowType.PARENT_SHIPPING_ADDRESS -> AddressDeliveryFragment.newInstance(step, flowViewModel.getProgress(flow.id))
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
             FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.CHILD_CARD_CUSTO_TEXT -> OnboardingCustomizeCardFragment.create(step, false)

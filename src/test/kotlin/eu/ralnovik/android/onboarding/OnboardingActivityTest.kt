@@ -3,7 +3,9 @@ package eu.ralnovik.android.onboarding
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventWrapper
@@ -13,7 +15,10 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowRepository
 import app.di2.FlowType
+import app.onboarding.address.AddressDeliveryFragment
+import app.onboarding.address.AddressSearchFragment
 import app.onboarding2.ChildPhoneFragment
+import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.SetupCodeFragment
@@ -101,6 +106,36 @@ class OnboardingActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Job: a parent looks their shipping address up and picks it; once saved, the card colour step follows. */
+    @Test
+    fun aParentPicksTheirShippingAddressInTheSearch() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_SHIPPING_ADDRESS), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as AddressDeliveryFragment
+        step.requireView().requireViewById<View>(R.id.subtitleText).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<AddressSearchFragment>().single()
+        val field = search.requireView().requireViewById<EditText>(R.id.searchEditText)
+        field.setText("12 rue de la")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.requireView().requireViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { results.adapter?.itemCount == 1 }
+        results.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        results.layout(0, 0, 1000, 1000)
+        results.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("75002", step.requireView().requireViewById<KTextInputEditText>(R.id.thirdInput).text)
+        step.requireView().requireViewById<View>(R.id.submitButton).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is CustomizeColorFragment }
+        val saved = JSONObject(requests.first { "Me_UpdateShippingAddress" in it }).getJSONObject("variables").getJSONObject("address")
+        assertEquals("12 rue de la Paix", saved.getString("street"))
+        assertEquals("Paris", saved.getString("city"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is CustomizeColorFragment)
+    }
+
     /** Starts the onboarding of a new parent named Ana and waits until the first step shows the name. */
     private fun startOnboarding(): OnboardingActivity {
         server.dispatcher = object : Dispatcher() {
@@ -111,6 +146,10 @@ class OnboardingActivityTest {
                 val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
                 if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
+                if (operation == "Me_PlaceAutoComplete") return MockResponse().setBody(
+                    """{"data":{"placeAutocomplete":{"places":[{"street":"12 rue de la Paix","zipcode":"75002","city":"Paris","country":"France"}],"errors":[]}}}"""
+                )
+                if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
