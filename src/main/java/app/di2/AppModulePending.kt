@@ -117,7 +117,6 @@ internal object AppModulePending {
         // The sign-in screen's view model (part start's sign-in loop).
         factory<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
         factory { CheckOtpViewModel(get()) }
-        factory { FeedbackRenderer(get()) }
         single<InAppUpdateController> { InAppUpdateManager(get(), get(), get(), get(), get(), get()) }
         // Each single is created lazily on first request and then reused for the lifetime of the
         // Koin context. These session and token holders must stay singles so that every consumer
@@ -167,17 +166,14 @@ internal object AppModulePending {
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         factory(definition = friendsViewModelFactory)
-        factory(definition = beneficiaryViewModelFactory)
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
         factory(definition = beneficiaryEditPresenterFactory)
-        factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
         factory { ChatViewModel(get()) }
         factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
-        factory(definition = NotificationCenterViewModelDefinition)
         factory { AllowanceViewModel(get()) }
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }
