@@ -6,5 +6,5 @@ import eu.ralnovik.android.data.models.Me
 
 fun KycBlockSync(user: Me, binding: KeyboardPinBinding) {
     // A missing KYC record counts as not required, so the keyboard stays usable.
-    binding.keyboard.isBlocked = user.kyc?.isKycRequired ?: false
+    binding.keyboard.blocked = user.kyc?.isKycRequired() ?: false
 }
