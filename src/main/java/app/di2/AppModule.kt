@@ -291,6 +291,7 @@ internal object AppModule {
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
+        single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
     }

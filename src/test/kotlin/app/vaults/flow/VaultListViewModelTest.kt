@@ -17,6 +17,7 @@ import eu.ralnovik.android.data.repositories.vaults.LocalVaultDataSource
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.net.Proxy
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -79,7 +80,8 @@ class VaultListViewModelTest {
         var waited = 0
         while (viewModel.stateLiveData.value?.step !is VaultListViewModel.Step.Loaded && waited++ < 100) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The view model waits 500 ms on the main looper before its first fetch.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
 
         val vaults = (viewModel.stateLiveData.value?.step as VaultListViewModel.Step.Loaded).vaults
