@@ -292,6 +292,7 @@ internal object AppModule {
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
+        single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
         single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
