@@ -12,9 +12,9 @@ class ApplyLimitReducer(
         override fun invoke(state: CalleRoState): CalleRoState {
             return state.withStep(
                 CalleRoStep.LimitDetailsStep(
-                    memberName = viewModel.memberName,
+                    childName = viewModel.memberName,
                     limitId = limitId,
-                    amount = limit
+                    limitValue = limit
                 )
             )
         }

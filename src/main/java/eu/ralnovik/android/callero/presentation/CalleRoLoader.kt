@@ -80,7 +80,7 @@ class CalleRoLoader(private val presenter: SpendingLimitViewModel2, private val 
         presenter.currentLimit = currentLimit
         presenter.updateState {
             it.copy(
-                CalleRoStep.SummaryStep(getPresets(presenter), title, description, currentLimit),
+                CalleRoStep.SummaryStep(presenter.getPresets(), title, description, currentLimit),
                 profile,
                 disabled,
                 isAdult

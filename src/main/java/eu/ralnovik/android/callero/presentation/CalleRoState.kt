@@ -8,6 +8,8 @@ data class CalleRoState(
     val isTeen: Boolean = false,
     val isAdult: Boolean = false,
 ) {
+    fun withStep(step: CalleRoStep) = copy(step = step)
+
     /**
      * Spells out each field by name so the logged state reads the same as the data class's own
      * output but under the shorter name State.

@@ -11,17 +11,17 @@ sealed class CalleRoStep {
 
     object IdleStep : CalleRoStep()
 
-    object CompletedStep : CalleRoStep()
+    object SavedStep : CalleRoStep()
 
-    class MessageStep(@StringRes val messageRes: Int) : CalleRoStep()
+    class WarningStep(@StringRes val messageRes: Int) : CalleRoStep()
 
-    class ErrorStep(val msg: String) : CalleRoStep()
+    class ErrorStep(val message: String) : CalleRoStep()
 
     /**
      * The keyboard values are kept as an IntArray, so two steps compare by identity, not by
      * content.
      */
-    class KeyboardStep(
+    class SummaryStep(
         val keyboardValues: IntArray,
         @StringRes val titleRes: Int,
         @StringRes val subtitleRes: Int,
@@ -42,13 +42,13 @@ sealed class CalleRoStep {
     ) : CalleRoStep()
 
     class AmountRangeStep(
-        val minAmount: Double,
-        val maxAmount: Double,
-        val isEditable: Boolean,
-        val isRequired: Boolean,
-        @StringRes val labelRes: Int,
-        val iconRes: Int,
-        @AttrRes val colorAttr: Int
+        val currentLimit: Double,
+        val newLimit: Double,
+        val keyboardIsVisible: Boolean,
+        val errorIsVisible: Boolean,
+        @StringRes val footerRes: Int,
+        val footerValue: Int,
+        @AttrRes val footerTint: Int
     ) : CalleRoStep()
 
     /**

@@ -14,9 +14,9 @@ class ConfirmLimitReducer(
         override fun invoke(state: CalleRoState): CalleRoState {
             return state.withStep(
                 CalleRoStep.LimitDetailsStep(
-                    memberName = viewModel.memberName,
+                    childName = viewModel.memberName,
                     limitId = limitId,
-                    amount = limit
+                    limitValue = limit
                 )
             )
         }

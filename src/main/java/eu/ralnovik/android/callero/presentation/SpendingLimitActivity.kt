@@ -36,7 +36,7 @@ class SpendingLimitActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    companion object {
+    companion object IntentBuilder {
 
         const val DEFAULT_FLAG = 0
 

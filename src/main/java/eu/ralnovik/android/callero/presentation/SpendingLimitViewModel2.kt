@@ -30,20 +30,20 @@ import app.extensions2.isAdult
 import app.extensions2.isKycNotRequired
 
 class SpendingLimitViewModel2(
-    private val meRepository: MeRepository2,
-    private val spendingLimitRepository: SpendingLimitRepository,
+    val meRepository: MeRepository2,
+    val spendingLimitRepository: SpendingLimitRepository,
     private val featureAvailableUseCase: UpsellCheckStreamUseCase,
     private val analytics: AnalyticsTracker
 ) : StateViewModel<CalleRoState>() {
-    private var me: Me? = null
-    private var currentLimit = 0.0
+    var me: Me? = null
+    var currentLimit = 0.0
     private var maxLimit = 0.0
-    private var legalSpendingLimit: LegalSpendingLimit? = null
-    private var currentSpending: CurrentSpending? = null
+    var legalSpendingLimit: LegalSpendingLimit? = null
+    var currentSpending: CurrentSpending? = null
     private val state = CalleRoState()
 
-    private var memberId = ""
-    private var memberName = ""
+    var memberId = ""
+    var memberName = ""
 
     /**
      * The observer runs only when the value actually changes. It refreshes maxLimit before the
@@ -62,7 +62,7 @@ class SpendingLimitViewModel2(
      * applies, the WarningStep set below replaces the AmountRangeStep set just before it. For
      * example, with currentLimit 100, entering 80 warns, while 0 never warns.
      */
-    private val newLimitFlow = debounce(coroutineScope = this) { newLimit: Double ->
+    private val newLimitFlow = debounce(coroutineScope = viewModelScope) { newLimit: Double ->
         // A non-zero limit that does not exceed the current one is shown as a warning
         val showWarning = newLimit <= currentLimit && newLimit != 0.0
         updateState {
@@ -89,7 +89,7 @@ class SpendingLimitViewModel2(
 
     var recurrence: TransactionLimitRecurrence = TransactionLimitRecurrence.WEEKLY
     var category: TransactionLimitCategory = TransactionLimitCategory.ATM
-    private val selectedLimits = mutableListOf<TransactionLimit?>()
+    val selectedLimits = mutableListOf<TransactionLimit?>()
 
     final override fun createInitialState() = state
 
@@ -158,7 +158,7 @@ class SpendingLimitViewModel2(
             me = if (meRepository.canManageFamily())
                 meRepository.getNonParentMemberships().firstOrNull { member -> member.member?.id == this@SpendingLimitViewModel2.memberId }?.member
             else
-                meRepository.refreshMe(shouldComputeMetadata = false)
+                meRepository.refreshMe(false)
 
             memberName = me?.profile?.firstName ?: ""
             val profile = me?.profile
@@ -175,7 +175,7 @@ class SpendingLimitViewModel2(
             val transactionAuthorizationsDeferred =
                 async { spendingLimitRepository.getTransactionAuthorization(this@SpendingLimitViewModel2.memberId).data?.transactionAuthorizations }
             val transactionLimitsDeferred =
-                async { spendingLimitRepository.getTransactionLimits(this@SpendingLimitViewModel2.memberId).data?.transactionLimits }
+                async { spendingLimitRepository.getLimits(this@SpendingLimitViewModel2.memberId).data?.transactionLimits }
             val legalCalleRoDeferred =
                 async { spendingLimitRepository.getLegalLimits(this@SpendingLimitViewModel2.memberId).data?.legalCalleRo }
             val currentSpendingsDeferred =
@@ -216,14 +216,14 @@ class SpendingLimitViewModel2(
             val spendingOptions = mutableListOf(
                 SpendingOption(
                     category = TransactionAuthorizationCategory.ONLINE,
-                    iconRes = R.drawable.ic_precise_arrow,
-                    titleRes = R.string.spendings_limit_option_online_payment,
+                    icon = R.drawable.ic_precise_arrow,
+                    title = R.string.spendings_limit_option_online_payment,
                     isEnabled = !isOptionsDisabled
                 ),
                 SpendingOption(
                     category = TransactionAuthorizationCategory.ATM,
-                    iconRes = R.drawable.ic_atm,
-                    titleRes = R.string.spendings_limit_option_atm_withdrawals,
+                    icon = R.drawable.ic_atm,
+                    title = R.string.spendings_limit_option_atm_withdrawals,
                     isEnabled = !isOptionsDisabled
                 )
             ).onEach { spendingOption ->
@@ -286,17 +286,17 @@ class SpendingLimitViewModel2(
             } else legalCalleRo?.monthlyPos?.value ?: 0.0
 
             val spendingLimit = SpendingLimit(
-                titleRes = posTitleRes,
-                start = posStart,
-                end = posEnd,
-                nextMonth = posEndMonth,
-                currentMonth = nextMonth,
-                currentLimit = value,
-                totalLimit = value2,
-                isTeen = isLimitActive,
-                isParent = isPosLimitActive,
-                hasPosLimit = posLimit != null || isExemptKyc,
-                footerRes = if (posLimit == null && !isExemptKyc) R.string.common_add else R.string.common_edit
+                title = posTitleRes,
+                startDay = posStart,
+                endDay = posEnd,
+                startMonth = posEndMonth,
+                endMonth = nextMonth,
+                spent = value,
+                max = value2,
+                isLocked = isLimitActive,
+                isReadOnly = isPosLimitActive,
+                hasLimit = posLimit != null || isExemptKyc,
+                ctaText = if (posLimit == null && !isExemptKyc) R.string.common_add else R.string.common_edit
             )
 
             val atmCurrentValue = if (atmLimit == null) 0.0 else
@@ -315,20 +315,20 @@ class SpendingLimitViewModel2(
 
             val atmOption = spendingOptions.firstOrNull { it.category == TransactionAuthorizationCategory.ATM }
             val atmSpendingLimit = AtmLimit(
-                start = atmStart,
-                end = atmEnd,
-                nextMonth = atmEndMonth,
-                currentMonth = nextMonth,
-                currentLimit = atmCurrentValue,
-                totalLimit = atmTotalValue,
-                isAtmBlocked = atmOption?.isEnabled == false,
-                isTeen = isLimitActive,
-                hasAtmLimit = atmLimit != null,
-                footerRes = if (atmLimit != null) R.string.common_edit else R.string.common_add
+                startDay = atmStart,
+                endDay = atmEnd,
+                startMonth = atmEndMonth,
+                endMonth = nextMonth,
+                spent = atmCurrentValue,
+                max = atmTotalValue,
+                isDisable = atmOption?.isEnabled == false,
+                isLocked = isLimitActive,
+                hasLimit = atmLimit != null,
+                ctaText = if (atmLimit != null) R.string.common_edit else R.string.common_add
             )
 
-            val posTotalLimit = spendingLimit.totalLimit
-            val posCurrentLimit = spendingLimit.currentLimit
+            val posTotalLimit = spendingLimit.max
+            val posCurrentLimit = spendingLimit.spent
             // Progress is spending as a percentage of the total, for example 50 spent of 200 gives
             // 25.
             val progress = if (posLimit != null) (100f * posCurrentLimit / posTotalLimit).toFloat() else 0f
@@ -379,7 +379,7 @@ class SpendingLimitViewModel2(
             return
         }
 
-        navigate(SpendingLimitState.ChangeLimit(memberId = memberId, category = category))
+        navigate(SpendingLimitState.ChangeLimit(childId = memberId, category = category))
     }
 
     // Legal maximum for the selected category and recurrence, 1000 when unknown

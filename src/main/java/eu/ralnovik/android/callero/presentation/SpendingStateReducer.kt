@@ -11,6 +11,6 @@ class SpendingStateReducer(
     private val currentAmount: Ref.DoubleRef,
     private val recurrenceInt: Int) : Function1<CalleRoState, CalleRoState> {
     override fun invoke(state: CalleRoState) = state.copy(
-        step = CalleRoStep.KeypadStep(getPresets(presenter), titleRes.element, currentAmount.element, presenter.getNewLimit2(), recurrenceInt)
+        step = CalleRoStep.KeypadStep(presenter.getPresets(), titleRes.element, currentAmount.element, presenter.newLimit, recurrenceInt)
     )
 }

@@ -10,7 +10,7 @@ class TransactionLimitSaver(private val presenter: SpendingLimitViewModel2) {
      */
     suspend fun save() {
         val result = presenter.spendingLimitRepository.setSpendingLimit(
-                presenter.memberId, presenter.category, presenter.recurrence, presenter.getNewLimit2())
+                presenter.memberId, presenter.category, presenter.recurrence, presenter.newLimit)
         // A null or empty errors list counts as success.
         if (!result.errors.isNullOrEmpty()) {
             presenter.updateState { it.copy(step = CalleRoStep.ErrorStep(result.extractErrorMessage())) }

@@ -1,0 +1,87 @@
+package eu.ralnovik.android.callero.presentation
+
+import android.os.Looper
+import eu.ralnovik.android.data.models.TransactionAuthorizationCategory
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import java.net.InetSocketAddress
+import java.net.Proxy
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job: a parent looks at the spending limits of a child: the spending against the monthly payment
+ * limit and the withdrawals the parent has turned off, from the API at the configured URL.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpendingLimitOverviewTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun aParentSeesTheSpendingOfAChildAgainstItsLimit() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).getString("query")
+                val child = when (query.substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                    "Me_GetMe" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")
+                    "Family_GetFamily" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","family":{"memberships":[
+                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT"}},
+                        {"primary":false,"type":"CHILD","member":{"id":"c1","type":"CHILD","profile":{"firstName":"Leo"}}}]}}}}""")
+                    "Transaction_GetLimits" -> """{"transactionLimits":[{"id":"l1","transactionType":"POS","recurrence":"MONTHLY","amount":{"value":200.0}}]}"""
+                    "Transaction_GetCurrentSpendings" -> """{"currentSpendings":{"monthlyPos":{"value":50.0},"weeklyPos":{"value":10.0},"weeklyAtm":{"value":0.0},"monthlyAtm":{"value":0.0}}}"""
+                    "Transaction_GetAuthorization" -> """{"transactionAuthorizations":[{"authorizationType":"ATM","isAuthorized":false}]}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody("""{"data":{"child":$child}}""")
+            }
+        }
+        server.start()
+        loadKoinModules(module {
+            single<OkHttpClient> {
+                OkHttpClient.Builder().proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port))).build()
+            }
+        })
+        val koin = GlobalContext.get()
+        koin.get<app.preferences.PreferencesStore>().setToken("t1")
+        val meRepository = koin.get<MeRepository2>()
+        runBlocking { meRepository.refreshMe(true) }
+        waitFor { meRepository.getMe() != null && meRepository.getFamily() != null }
+        val viewModel = SpendingLimitViewModel2(meRepository, koin.get(), koin.get(), koin.get())
+
+        viewModel.loadCalleRo("c1")
+        waitFor { viewModel.stateLiveData.value?.step is CalleRoStep.LimitsOverviewStep }
+
+        val step = viewModel.stateLiveData.value!!.step as CalleRoStep.LimitsOverviewStep
+        assertEquals(50.0, step.spendingLimit.spent, 0.0)
+        assertEquals(200.0, step.spendingLimit.max, 0.0)
+        assertEquals(25f, step.sliderStep)
+        assertFalse(step.options.first { it.category == TransactionAuthorizationCategory.ATM }.isEnabled)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
