@@ -291,6 +291,7 @@ internal object AppModule {
         factory(definition = topupViewModelFactory)
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)
+        factory(definition = friendsViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = NotificationCenterViewModelDefinition)
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }

@@ -165,7 +165,6 @@ internal object AppModulePending {
         factory(definition = HomeItemViewModelDefinition)
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
-        factory(definition = friendsViewModelFactory)
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
         factory(definition = beneficiaryEditPresenterFactory)

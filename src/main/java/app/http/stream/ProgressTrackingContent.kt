@@ -3,13 +3,13 @@ package app.http.stream
 import hx.ProgressTracking
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.writer
-import jx.ContentType
-import jx.Headers
-import jx.HttpStatusCode
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kx.Body
+import io.ktor.http.content.OutgoingContent as Body
 
 /**
  * Http content that reports progress as it is read from a channel.
