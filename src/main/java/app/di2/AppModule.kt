@@ -291,7 +291,9 @@ internal object AppModule {
         factory(definition = topupViewModelFactory)
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)
+        factory(definition = friendsViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
+        single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
         single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
