@@ -40,6 +40,7 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
 import app.payment.PaymentSetupViewModel
+import eu.ralnovik.android.topup.CardValidationService
 import app.feedback.EmptyHolder
 import app.feedback.FeedbackRenderer
 import app.feedback.EmptyHolderThree
@@ -294,6 +295,9 @@ internal object AppModule {
         factory(definition = friendsViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = NotificationCenterViewModelDefinition)
+        single { FeatureChecker(get()) }
+        factory(definition = beneficiaryEditPresenterFactory)
+        single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
         single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
         factory(definition = NotificationPermissionViewModelDefinition)

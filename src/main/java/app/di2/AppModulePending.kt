@@ -144,7 +144,6 @@ internal object AppModulePending {
         single(named("NAME_CUSTOM_NETWORK")) { CustomNetworkClient(get()) }
         single { CardsDataSource(get()) }
         single { FeatureConfig(get()) }
-        single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
         single { FeatureFlagRepository(get()) }
         // FeatureFlagRepository and FeatureFlagStore are both singles, so flag state cached in
         // either one is shared app-wide rather than per screen.
@@ -167,7 +166,6 @@ internal object AppModulePending {
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
-        factory(definition = beneficiaryEditPresenterFactory)
         factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
@@ -238,7 +236,6 @@ internal object AppModulePending {
         factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
-        factory { VaultListViewModel(get()) }
         factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }

@@ -10,6 +10,7 @@ import eu.ralnovik.android.priteLor.birthdate.CheckBirthdateViewModel
 import eu.ralnovik.android.offboarding.contactyet.ContactYetViewModel
 import eu.ralnovik.android.obratro.ObratroInvitationViewModel
 import app.flow2.StateHolder
+import app.vaults.flow.VaultListViewModel
 import app.util.InputValidator
 import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -79,6 +80,9 @@ object AppModules {
         // The viewTag must be supplied by the caller; it is not resolved from the graph.
         viewModel { (viewTag: String) ->
             PriteLorViewModel(get(), viewTag)
+        }
+        viewModel {
+            VaultListViewModel(get(), get(), get(), get())
         }
         // Created once and reused; it needs a Context and an AppConfig already registered in the
         // graph.

@@ -58,9 +58,6 @@ object AppModulesPending {
             PushNotificationInterceptor(get(), get())
         }
         viewModel {
-            VaultListViewModel(get(), get(), get(), get())
-        }
-        viewModel {
             TransactionCommentsViewModel(
                 get(),
                 get(),

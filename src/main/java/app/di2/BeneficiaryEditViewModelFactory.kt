@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope as d_2
 // The external id comes in as parameter 0; the rest comes from the receiver scope.
 val beneficiaryEditPresenterFactory: d_2.(a_2) -> BeneficiaryEditPresenter = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
-    BeneficiaryEditPresenter(bankCodeValidator = get<BankCodeValidator>(),
-        feedbackEventBus = get<FeedbackEventBus>(),
-        externalId = externalId,
-        contactRepository = get<ContactRepository>(), analyticsTracker = get<AnalyticsTracker>(),
+    BeneficiaryEditPresenter(ribChecker = get<BankCodeValidator>(),
+        feedbackManager = get<FeedbackEventBus>(),
+        beneficiaryId = externalId,
+        contactsRepository = get<ContactRepository>(), analyticsManager = get<AnalyticsTracker>(),
         contactsRepositoryFacade = get<ContactsRepositoryFacade>())
 }

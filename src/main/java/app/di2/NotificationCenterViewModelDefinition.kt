@@ -14,8 +14,9 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds NotificationCenterViewModel from nine dependencies and ignores the second argument;
- * checkFeature keeps the view model's default Config. Each lookup
+ * Builds NotificationCenterViewModel from ten dependencies and ignores the second argument. Note
+ * that checkFeature receives a FeatureChecker here. The home definitions pass FeatureRepository
+ * under the same parameter name, so the two are not interchangeable when editing. Each lookup
  * passes null as its first and third arguments. Each "as" cast throws ClassCastException on a
  * value of another type.
  */
@@ -26,6 +27,7 @@ val NotificationCenterViewModelDefinition: Function2<d_2, a_2, NotificationCente
         activityRepository = viewModeldefinitionScope.get<ActivityRepository>() as ActivityRepository,
         topupRepository = viewModeldefinitionScope.get<TopupRepository2>() as TopupRepository2,
         preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
+        checkFeature = viewModeldefinitionScope.get<FeatureChecker>() as FeatureChecker,
         analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker,
         kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
         vaultRepository = viewModeldefinitionScope.get<VaultRepository2>() as VaultRepository2,

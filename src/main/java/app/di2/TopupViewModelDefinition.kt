@@ -3,7 +3,7 @@ package app.di2
 import org.koin.android.ext.koin.androidContext
 import app.config.AppConfig
 import app.constants.ConstantsRepository2
-import dispatch.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import eu.ralnovik.android.topup.CardValidationService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -17,8 +17,9 @@ class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameter
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CardValidationService(
             context = scope.androidContext(),
-            appConfig = scope.get<AppConfig>() as AppConfig,
-            fallbackCoroutinesDispatcher = AppDispatchers.background,
+            localConfig = scope.get<AppConfig>() as AppConfig,
+            // The API client it builds first fetches the constants over the network.
+            coroutineDispatcher = Dispatchers.IO,
             constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
         )
     }
