@@ -294,6 +294,7 @@ internal object AppModule {
         factory(definition = beneficiaryViewModelFactory)
         factory(definition = friendsViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
+        single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         single { FeatureChecker(get()) }
         factory(definition = beneficiaryEditPresenterFactory)
