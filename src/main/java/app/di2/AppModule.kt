@@ -41,6 +41,8 @@ import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
 import app.payment.PaymentSetupViewModel
 import eu.ralnovik.android.topup.CardValidationService
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
+import app.address.AddressViewModel
 import app.feedback.EmptyHolder
 import app.feedback.FeedbackRenderer
 import app.feedback.EmptyHolderThree
@@ -296,9 +298,12 @@ internal object AppModule {
         factory(definition = BeneficiaryInfoViewModelDefinition)
         single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
-        single { FeatureChecker(get()) }
         factory(definition = beneficiaryEditPresenterFactory)
         single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
+        factory(definition = CalleRoViewModelDefinition)
+        factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
+        factory(definition = BlockingViewModelDefinition)
+        factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
         single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
         factory(definition = NotificationPermissionViewModelDefinition)

@@ -179,7 +179,6 @@ internal object AppModulePending {
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
-        factory(definition = CalleRoViewModelDefinition)
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = hubViewModelFactory)
         factory(definition = VaultsViewModelInitializer)
@@ -195,7 +194,6 @@ internal object AppModulePending {
         factory(definition = AdultInFamilyViewModelDefinition)
         factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
         factory { AboutYouViewModel(get()) }
-        factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = ShareCustoViewModelDefinition)
         factory(definition = ValsaDexViewModelDefinition)
@@ -227,7 +225,6 @@ internal object AppModulePending {
         factory { AccountSummaryViewModel(get()) }
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
-        factory(definition = BlockingViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory { RecurringTopupFrequencyViewModel(get()) }
@@ -243,7 +240,6 @@ internal object AppModulePending {
         factory { DesignChangeCardReorderViewModel(get()) }
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
-        factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory(definition = GalneTecViewModelDefinition)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
         factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }

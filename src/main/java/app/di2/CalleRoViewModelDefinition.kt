@@ -17,8 +17,8 @@ object CalleRoViewModelDefinition : Function2<d_2, a_2, SpendingLimitViewModel2>
         return SpendingLimitViewModel2(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
             spendingLimitRepository = scope.get<SpendingLimitRepository>() as SpendingLimitRepository,
-            upsellCheckStreamUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
-            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
+            featureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+            analytics = scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 }

@@ -11,12 +11,12 @@ internal object ReorderCardScreenFactory : Function2<Scope, ParametersHolder, An
         // matched by name.
         val (childId: String) = params
         return ReorderVirtualCardViewModel(
-            navigationEvents = scope.get(),
+            flowNavigator = scope.get(),
             meRepository = scope.get(),
             constantsRepository = scope.get(),
-            cardDeletionRepo = scope.get(),
+            reorderVirtualCardRepository = scope.get(),
             childId = childId,
-            feedbackEventBus = scope.get()
+            feedbackManager = scope.get()
         )
     }
 }
