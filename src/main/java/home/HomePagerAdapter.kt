@@ -7,7 +7,7 @@ import referral.teen.ui.ReferralTeenFragment
 /**
  * Both pages are created once in the constructor and handed back on every request.
  */
-class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildFragmentManager(), fragment.getLifecycle()) {
+class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildFragmentManager(), fragment.lifecycle) {
     val firstFragment: VaultFragment
     val secondFragment: ReferralTeenFragment
 
