@@ -103,7 +103,6 @@ import subscription.SubscriptionViewModel
 import themes.ThemeSettingsViewModel
 import app.transaction.TopupDetailViewModel
 import trial.StartTrialViewModel
-import app.vaults.flow.VaultListViewModel
 import selvivo.SelviVoEvent
 import vaultvalue.ValueViewModel
 import yearly.plan.YearlyPlanViewModel
@@ -238,7 +237,6 @@ internal object AppModulePending {
         factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
-        factory { VaultListViewModel(get()) }
         factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }

@@ -15,6 +15,7 @@ import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import app.vaults.flow.VaultListViewModel
 import app.account.AccountAction.Step as AccountAction
 
 object AppModules {
@@ -87,6 +88,10 @@ object AppModules {
             val context = get<Context>()
             GooglePayClient(context, appConfig)
         }
+        viewModel {
+            VaultListViewModel(get(), get(), get(), get())
+        }
+        viewModel(definition = bankInfoViewModelFactory)
     }
 
 }

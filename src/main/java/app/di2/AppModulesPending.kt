@@ -5,7 +5,6 @@ import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
-import app.vaults.flow.VaultListViewModel
 import app.vellevan.LostCardReason
 import app.vellevan.StolenVelleVan
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -56,9 +55,6 @@ object AppModulesPending {
         }
         single {
             PushNotificationInterceptor(get(), get())
-        }
-        viewModel {
-            VaultListViewModel(get(), get(), get(), get())
         }
         viewModel {
             TransactionCommentsViewModel(

@@ -8,16 +8,17 @@ import app.feedback.FeedbackEventBus
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 import org.koin.android.ext.koin.androidContext
+import androidx.preference.PreferenceManager
 
 // The external id comes in as parameter 0; the preferences are the default ones of the scope's context.
 val bankInfoViewModelFactory: d_2.(a_2) -> BankInfoViewModel = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
     BankInfoViewModel(
-        meRepo = get<MeRepository2>(),
-        topupRepo = get<TopupRepository2>(),
-        feedbackEventBus = get<FeedbackEventBus>(),
-        analyticsTracker = get<AnalyticsTracker>(),
-        sharedPreferences = z7.a_2.a(this.androidContext()),
-        externalId = externalId
+        get<MeRepository2>(),
+        get<TopupRepository2>(),
+        get<FeedbackEventBus>(),
+        get<AnalyticsTracker>(),
+        PreferenceManager.getDefaultSharedPreferences(this.androidContext()),
+        externalId
     )
 }

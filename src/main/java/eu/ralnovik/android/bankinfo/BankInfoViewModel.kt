@@ -8,15 +8,16 @@ import eu.ralnovik.android.data.models.BankAccount
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
-import extensions.canManageFamily
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import app.extensions2.canManageFamily
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import java.io.File
-import lorvinia.ui.LorviNiaUiModel
+import linkitem.ui.LinkItemUiModel as LorviNiaUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text.UiText
 import app.di2.StateViewModel
@@ -25,7 +26,7 @@ import app.di2.StateViewModel
  * Builds the bank info screen for childId, or for the current user when childId matches no family
  * member.
  */
-internal class BankInfoViewModel(
+class BankInfoViewModel(
     meRepository: MeRepository,
     val topupRepository: TopupRepository,
     val feedbackManager: FeedbackEventBus,
@@ -53,7 +54,7 @@ internal class BankInfoViewModel(
         meRepository.getMe()
         // Recomputes the whole screen whenever the user or either loading flag changes, so a
         // button's spinner updates without refetching data.
-        combine(meRepository.getMeEvents(), downloadLoadingFlow, shareLoadingFlow) { me, downloadLoading, shareLoading ->
+        combine(meRepository.meEvents.filterNotNull(), downloadLoadingFlow, shareLoadingFlow) { me, downloadLoading, shareLoading ->
             val family: Family? = meRepository.getFamily()
             // The child's membership when it is in the family, otherwise the current user
             val member: Me = family?.memberships?.find { membership: Memberships ->
@@ -98,7 +99,7 @@ internal class BankInfoViewModel(
                     )
                 }
             } ?: feedbackManager.offer(
-                dialog = DialogContent.Message.ErrorInfo(
+                DialogContent.Message.ErrorRed(
                     messageUiText = UiText.ResourceText(R.string.default_error_msg)
                 )
             )

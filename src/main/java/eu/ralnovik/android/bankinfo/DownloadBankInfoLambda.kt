@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
-class DownloadBankInfoLambda(private val viewModel: BankInfoSettingsViewModel) {
+class DownloadBankInfoLambda(private val viewModel: BankInfoViewModel) {
 
     /**
      * Shows the share spinner while the bank-info document is fetched, then emits it as a download
@@ -18,7 +18,7 @@ class DownloadBankInfoLambda(private val viewModel: BankInfoSettingsViewModel) {
         val bankAccountId = me?.bankAccount?.id.orEmpty()
         val displayName = me?.profile?.displayName().orEmpty()
         val response =
-            viewModel.topupInteractor.topupRepository.downloadBankInfo(
+            viewModel.topupRepository.remoteDataSource.downloadBankDetailsPdf(
                 bankAccountId,
                 displayName.replace(" ", "_"),
             )
@@ -26,11 +26,11 @@ class DownloadBankInfoLambda(private val viewModel: BankInfoSettingsViewModel) {
         viewModel.shareLoadingFlow.value = false
         // Errors take priority: a response with both errors and data shows only the error dialog.
         if (response.errors != null || response.data == null) {
-            viewModel.feedbackManager.showDialog(DialogContent.Message2.ErrorRed(response.extractErrorMessage()))
+            viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
         } else {
             viewModel.analyticsManager.logEvent(AnalyticsEvent.BankInfoDownloaded)
             response.data?.let {
-                viewModel.sendAction(BankInfoSettingsViewModel.BankInfoAction.DownloadRibAction(it))
+                viewModel.navigate(BankInfoViewModel.BankInfoAction.DownloadRib(it))
             }
         }
     }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEvent
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
-class DownloadBankInfoWithConsentLambda(private val viewModel: BankInfoSettingsViewModel) {
+class DownloadBankInfoWithConsentLambda(private val viewModel: BankInfoViewModel) {
 
     suspend operator fun invoke() {
         // Defaults to false, so a user with no stored flag always sees the explanation first.
@@ -12,7 +12,7 @@ class DownloadBankInfoWithConsentLambda(private val viewModel: BankInfoSettingsV
             viewModel.sharedPreferences.getBoolean(BankInfoExplanationFragment.FIRST_PERSONAL_PHOTO_UPLOAD, false)
         if (!isFirstPersonalPhotoUpload) {
             // The explanation has to be shown before the download can start
-            viewModel.sendAction(BankInfoSettingsViewModel.BankInfoAction.OpenExplanationAction(true))
+            viewModel.navigate(BankInfoViewModel.BankInfoAction.OpenExplanation(true))
         } else {
             // Uses the download spinner, unlike the plain download, which drives the share
             // spinner.
@@ -23,19 +23,19 @@ class DownloadBankInfoWithConsentLambda(private val viewModel: BankInfoSettingsV
             // neither stops the request.
             val displayName = me?.profile?.displayName().orEmpty()
             val response =
-                viewModel.topupInteractor.topupRepository.downloadBankInfo(
+                viewModel.topupRepository.remoteDataSource.downloadBankDetailsPdf(
                     bankAccountId,
                     displayName.replace(" ", "_"),
                 )
             // Reset before branching, so a failed request never leaves the button loading.
             viewModel.downloadLoadingFlow.value = false
             if (response.errors != null || response.data == null) {
-                viewModel.feedbackManager.showDialog(DialogContent.Message2.ErrorRed(response.extractErrorMessage()))
+                viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
             } else {
                 viewModel.analyticsManager.logEvent(AnalyticsEvent.BankInfoDownloaded)
                 response.data?.let {
                     // Ends in a share action, where the plain download ends in a download action.
-                    viewModel.sendAction(BankInfoSettingsViewModel.BankInfoAction.ShareRibAction(it))
+                    viewModel.navigate(BankInfoViewModel.BankInfoAction.ShareRib(it))
                 }
             }
         }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 internal class OnDownloadClickReference(private val receiver: BankInfoViewModel) : () -> Unit {
     override fun invoke() {
         // Launched per click; repeated clicks start separate jobs in viewModelScope.
-        receiver.viewModelScope.launch(
-            block = DownloadBankInfoLambda(receiver, null)
-        )
+        receiver.viewModelScope.launch {
+            DownloadBankInfoLambda(receiver)()
+        }
     }
 }

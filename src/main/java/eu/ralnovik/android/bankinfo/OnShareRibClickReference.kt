@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 internal class OnShareRibClickReference(private val receiver: BankInfoViewModel) : () -> Unit {
     override fun invoke() {
         // Runs in viewModelScope, so the job is cancelled when the view model is cleared.
-        receiver.viewModelScope.launch(
-            block = DownloadBankInfoWithConsentLambda(receiver, null)
-        )
+        receiver.viewModelScope.launch {
+            DownloadBankInfoWithConsentLambda(receiver)()
+        }
     }
 }

@@ -1,0 +1,14 @@
+package eu.ralnovik.android.bankinfo
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The explanation shown before the bank details are first shared; the share waits until the
+ * default preferences hold true under [FIRST_PERSONAL_PHOTO_UPLOAD].
+ */
+class BankInfoExplanationFragment : Fragment() {
+
+    companion object {
+        const val FIRST_PERSONAL_PHOTO_UPLOAD = "FIRST_PERSONAL_PHOTO_UPLOAD"
+    }
+}
