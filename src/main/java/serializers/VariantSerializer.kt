@@ -14,7 +14,8 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import ta.a_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonDecoder
 
 /**
  * Maps Variant to a JSON object whose traffic share is stored under "percentage", not under the
@@ -27,19 +28,19 @@ internal object VariantSerializer : KSerializer<Variant> {
     )
 
     override fun deserialize(decoder: Decoder): Variant {
-        val json = a_2.a(decoder).jsonObject
+        val json = (decoder as JsonDecoder).decodeJsonElement().jsonObject
 
         // customSearchParameters is optional; when the key is absent the variant decodes with null
         // parameters.
         val customSearchParameters = json.get("customSearchParameters")?.let { element ->
-            a_2.c(element)
+            element.jsonObject
         }
 
         return Variant(
             indexName = json.getValue("indexName").jsonPrimitive.content.let(::IndexName),
             trafficPercentage = json.getValue("percentage").jsonPrimitive.int,
             customSearchParameters = customSearchParameters?.let { element ->
-                a_2.b_5.decodeFromJsonElement(Query.serializer(), element)
+                Json.decodeFromJsonElement(Query.serializer(), element)
             },
         )
     }
@@ -53,7 +54,7 @@ internal object VariantSerializer : KSerializer<Variant> {
             put("percentage", value.trafficPercentage)
             // The key is omitted entirely when there are no custom parameters, rather than written
             // as null.
-            value.customSearchParameters?.let { put("customSearchParameters", a_2.b_5.encodeToJsonElement(Query.serializer(), it)) }
+            value.customSearchParameters?.let { put("customSearchParameters", Json.encodeToJsonElement(Query.serializer(), it)) }
         }
 
         (encoder as JsonEncoder).encodeJsonElement(element)

@@ -10,7 +10,6 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.CashbackStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Transaction
-import g3.StringJoinUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -234,7 +233,7 @@ class TransactionDetailsLoader(
                         textColor = amountTextColor,
                         isNeutral = isCancelledOrRejected,
                         transactionTitleResId = if (showFamilyMark) R.string.transaction_detail_title_parent else null,
-                        nickname = StringJoinUtils.join(transaction.title, " - ", transaction.category?.name),
+                        nickname = listOf(transaction.title, transaction.category?.name).joinToString(" - "),
                         clientFirstName = userFirstName,
                         showFamilyMark = manageFamily,
                         isUniqueParent = isLastParent,

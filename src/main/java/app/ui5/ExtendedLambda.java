@@ -5,10 +5,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import graphics.compat.s1_2;
+import androidx.compose.ui.graphics.ColorFilter;
 
 import androidx.compose.runtime.Composer;
-import u0.o2_2;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
 
 /**
  * Captures every argument of ExtendedTextField, including the content slot and defaults, so it can
@@ -17,13 +19,13 @@ import u0.o2_2;
 public final class ExtendedLambda implements Function2 {
     public final CategorySelectionListener listener;
     public final String text;
-    public final androidx.compose.ui.e_2 modifier;
+    public final Modifier modifier;
     public final Function1 transform;
     public final Function1 onState;
-    public final h1.c_2 alignment;
-    public final e2.i_2 contentScale;
+    public final Alignment alignment;
+    public final ContentScale contentScale;
     public final float alpha;
-    public final s1_2 contentColor;
+    public final ColorFilter contentColor;
     public final int filterQuality;
     public final boolean clip;
     public final Function3 content;
@@ -31,7 +33,7 @@ public final class ExtendedLambda implements Function2 {
     public final int changed1;
     public final int defaults;
 
-    public ExtendedLambda(CategorySelectionListener listener, String text, androidx.compose.ui.e_2 modifier, Function1 transform, Function1 onState, h1.c_2 alignment, e2.i_2 contentScale, float alpha, s1_2 contentColor, int filterQuality, boolean clip, Function3 content, int changed, int changed1, int defaults) {
+    public ExtendedLambda(CategorySelectionListener listener, String text, Modifier modifier, Function1 transform, Function1 onState, Alignment alignment, ContentScale contentScale, float alpha, ColorFilter contentColor, int filterQuality, boolean clip, Function3 content, int changed, int changed1, int defaults) {
         this.listener = listener;
         this.text = text;
         this.modifier = modifier;
@@ -53,13 +55,13 @@ public final class ExtendedLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         CategorySelectionListener listener = this.listener;
         String text = this.text;
-        androidx.compose.ui.e_2 modifier = this.modifier;
+        Modifier modifier = this.modifier;
         Function1 transform = this.transform;
         Function1 onState = this.onState;
-        h1.c_2 alignment = this.alignment;
-        e2.i_2 contentScale = this.contentScale;
+        Alignment alignment = this.alignment;
+        ContentScale contentScale = this.contentScale;
         float alpha = this.alpha;
-        s1_2 contentColor = this.contentColor;
+        ColorFilter contentColor = this.contentColor;
         int filterQuality = this.filterQuality;
         boolean clip = this.clip;
         Function3 content = this.content;
@@ -68,7 +70,7 @@ public final class ExtendedLambda implements Function2 {
         ((Integer) obj2).intValue();
         // Only changed gets its lowest bit forced on. changed1 and defaults are passed exactly as
         // captured, and the argument order must match ExtendedTextField.
-        OnCardChangedLambda.ExtendedTextField(listener, text, modifier, transform, onState, alignment, contentScale, alpha, contentColor, filterQuality, clip, content, composer, o2_2.a(this.changed | 1), o2_2.a(this.changed1), defaults);
+        OnCardChangedLambda.ExtendedTextField(listener, text, modifier, transform, onState, alignment, contentScale, alpha, contentColor, filterQuality, clip, content, composer, this.changed | 1, this.changed1, defaults);
         return Unit.INSTANCE;
     }
 }

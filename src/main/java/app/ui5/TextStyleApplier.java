@@ -1,5 +1,8 @@
 package app.ui5;
 
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -15,8 +18,8 @@ public final class TextStyleApplier implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        n2.d0_2 receiver = (n2.d0_2) obj;
-        n2.a0_2.c(receiver, this.text);
+        SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
+        SemanticsPropertiesKt.setContentDescription(receiver, this.text);
         n2.a0_2.d(receiver, 5);
         return Unit.INSTANCE;
     }

@@ -14,6 +14,6 @@ public final class ViewStateProvider implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        return (aa.h_2) this.closeLambda.viewState.getValue();
+        return (CloseLambda.State) this.closeLambda.viewState.getValue();
     }
 }

@@ -7,79 +7,78 @@ import androidx.media3.datasource.HttpDataSource;
 import androidx.media3.datasource.RawResourceDataSource;
 import androidx.media3.datasource.UdpDataSource;
 
-import com.google.common.collect.y0_2;
+import com.google.common.collect.ImmutableList;
 
-import i6.e0_2;
-import i6.h0_2;
-import i6.i_2;
-import i6.p_2;
-import i6.q_2;
-import i6.r_2;
+import androidx.media3.extractor.DefaultExtractorInput;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.EOFException;
 import java.io.InterruptedIOException;
 import java.util.List;
 
-import q5.y_2;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Sniffs for a single WebP image by its RIFF/WEBP header. Output wiring, seeking and reading all
  * go to webpReader, which is built with the image/webp type.
  */
-public final class WebpExtractor implements p_2 {
+public final class WebpExtractor implements Extractor {
     /**
      * Four-byte scratch array shared by both header peeks in b.
      */
-    public final y_2 scratch = new y_2(4);
-    public final h0_2 webpReader = new h0_2(-1, -1, "image/webp");
+    public final ParsableByteArray scratch = new ParsableByteArray(4);
+    public final SingleSampleExtractor webpReader = new SingleSampleExtractor(-1, -1, "image/webp");
 
     @Override // i6.p_2
-    public final void a(r_2 output) {
-        this.webpReader.a(output);
+    public final void init(ExtractorOutput output) {
+        this.webpReader.init(output);
     }
 
     @Override // i6.p_2
-    public final boolean b(q_2 input) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
-        y_2 buffer = this.scratch;
+    public final boolean sniff(ExtractorInput input) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+        ParsableByteArray buffer = this.scratch;
         // The array is refilled from offset 0 for each id, so four bytes is all it needs.
-        buffer.D(4);
-        byte[] data = buffer.a;
-        i_2 peekInput = (i_2) input;
+        buffer.reset(4);
+        byte[] data = buffer.getData();
+        DefaultExtractorInput peekInput = (DefaultExtractorInput) input;
         // Expects a "RIFF" chunk id, then skips the 4-byte size and expects the "WEBP" form type
-        peekInput.c(data, 0, 4, false);
-        if (buffer.w() != 1380533830) {
+        peekInput.peekFully(data, 0, 4, false);
+        if (buffer.readUnsignedInt() != 1380533830) {
             return false;
         }
         // Bytes 4 to 7 hold the RIFF size, which is never checked here.
-        peekInput.k(4, false);
-        buffer.D(4);
-        peekInput.c(buffer.a, 0, 4, false);
+        peekInput.advancePeekPosition(4, false);
+        buffer.reset(4);
+        peekInput.peekFully(buffer.getData(), 0, 4, false);
         // Returns true only when both ids match. A RIFF file with any other form type at bytes 8
         // to 11 is rejected.
-        return buffer.w() == 1464156752;
+        return buffer.readUnsignedInt() == 1464156752;
     }
 
     @Override // i6.p_2
-    public final void c(long position, long timeUs) {
-        this.webpReader.c(position, timeUs);
+    public final void seek(long position, long timeUs) {
+        this.webpReader.seek(position, timeUs);
     }
 
     @Override // i6.p_2
-    public final p_2 e() {
+    public final Extractor getUnderlyingImplementation() {
         return this;
     }
 
     @Override // i6.p_2
-    public final int i(q_2 input, e0_2 seekPosition) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
         // Reading is fully delegated, so webpReader alone decides the returned result and any seek
         // request.
-        return this.webpReader.i(input, seekPosition);
+        return this.webpReader.read(input, seekPosition);
     }
 
     @Override // i6.p_2
-    public final List j() {
-        com.google.common.collect.y_2.b_2 initTrigger = com.google.common.collect.y_2.c;
-        return y0_2.f;
+    public final List getSniffFailureDetails() {
+        return ImmutableList.of();
     }
 
     @Override // i6.p_2

@@ -44,7 +44,7 @@ class CardOrderResultListener(
         }
     }
 
-    override fun invoke(handlers: Any?) {
-        (handlers as Player.Listener).f0(target as PlayerDeviceInfo)
+    override fun invoke(handlers: Any) {
+        (handlers as Player.Listener).onDeviceInfoChanged(target as PlayerDeviceInfo)
     }
 }

@@ -31,7 +31,7 @@ class CursorScrollAdapter(
         return null
     }
 
-    override fun invoke(handlers: Any?) {
+    override fun invoke(handlers: Any) {
         (handlers as Player.Listener).E((target as PlaybackInfo).f)
     }
 

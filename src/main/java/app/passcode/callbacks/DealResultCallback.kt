@@ -24,7 +24,7 @@ class DealResultCallback(
         }
     }
 
-    override fun invoke(handlers: Any?) {
-        (handlers as Player.Listener).y(target as CueGroup)
+    override fun invoke(handlers: Any) {
+        (handlers as Player.Listener).onCues(target as CueGroup)
     }
 }

@@ -3,9 +3,9 @@ package app.passcode.callbacks
 import app.map.CameraMoveReason
 import app.map.MapCameraController
 import com.google.android.gms.maps.GoogleMap
-import io.sentry.a2_2
-import io.sentry.android.core.internal.gestures.d_2
-import io.sentry.z1_2
+import io.sentry.ScopeCallback as a2_2
+import io.sentry.android.core.internal.gestures.SentryGestureListener as d_2
+import io.sentry.IScope as z1_2
 import androidx.media3.common.FlagSet
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
@@ -16,7 +16,7 @@ import androidx.media3.common.util.ListenerSet
 class MapCameraListener(
     private val target: Any,
 ) : ListenerSet.IterationFinishedEvent<Any?>, GoogleMap.OnCameraMoveStartedListener, a2_2 {
-    override fun e(span: z1_2) {
+    override fun run(span: z1_2) {
         val gestureListener = target as d_2
         // The comparison and the call run under the lock on span.n, so they are not interleaved
         // with other holders of that lock.
@@ -35,7 +35,7 @@ class MapCameraListener(
         fragment.cameraState.isMoving.value = true
     }
 
-    override fun invoke(previousValue: Any?, value: FlagSet) {
-        (previousValue as Player.Listener).I(Player.Events(value))
+    override fun invoke(previousValue: Any, value: FlagSet) {
+        (previousValue as Player.Listener).onEvents(target as Player, Player.Events(value))
     }
 }

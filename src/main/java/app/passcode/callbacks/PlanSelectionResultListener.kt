@@ -29,7 +29,7 @@ class PlanSelectionResultListener(
         return null
     }
 
-    override fun invoke(handlers: Any?) {
+    override fun invoke(handlers: Any) {
         val handlerList = handlers as Player.Listener
         handlerList.i0((target as PlaybackInfo).e, (target as PlaybackInfo).l)
     }

@@ -17,7 +17,7 @@ class ReorderResultListener(
         (target as CardSettingsFragment).viewModel.setReorder(result.getBoolean("EXTRA_IS_REORDER", false))
     }
 
-    override fun invoke(handlers: Any?) {
+    override fun invoke(handlers: Any) {
         (handlers as Player.Listener).a(target as PlayerMetadata)
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.lerp
 import androidx.compose.ui.unit.dp
 import app.theme2.getColors
 import app.theme2.getTypography
-import y.r2_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 val defaultSpacing = 4.dp
 
@@ -36,7 +36,7 @@ fun HeaderSection(
 
     Surface(
             modifier = modifier,
-            color = Color.k,
+            color = Color.Transparent,
             tonalElevation = defaultSpacing,
     ) {
         Box(Modifier.fillMaxWidth(), Alignment.TopStart) {
@@ -59,7 +59,7 @@ fun HeaderSection(
             )
 
             Box(
-                    g_2.e(r2_2.b(Modifier).padding(horizontal = 16.dp)),
+                    g_2.e(Modifier.statusBarsPadding().padding(horizontal = 16.dp)),
                     Alignment.TopStart
             ) {
                 ScaledContainer(spacing) {

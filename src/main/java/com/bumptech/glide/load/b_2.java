@@ -1,11 +1,11 @@
 package com.bumptech.glide.load;
 
-import vc.BufferRewinder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public final class b_2 implements g_2.b_2 {
+public final class b_2 implements ImageHeaderParserUtils.TypeReader {
     public final ByteBuffer a;
 
     public b_2(ByteBuffer byteBuffer) {
@@ -13,14 +13,14 @@ public final class b_2 implements g_2.b_2 {
     }
 
     @Override
-    public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         ByteBuffer byteBuffer = this.a;
         // The rewind runs after both a result and an exception, so every exit from getType goes
         // through BufferRewinder.rewind.
         try {
             return imageHeaderParser.getType(byteBuffer);
         } finally {
-            BufferRewinder.rewind(byteBuffer);
+            ByteBufferUtil.rewind(byteBuffer);
         }
     }
 }

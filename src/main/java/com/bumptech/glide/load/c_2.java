@@ -2,14 +2,14 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import ic.CommentOrderComparator;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public final class c_2 implements g_2.b_2 {
+public final class c_2 implements ImageHeaderParserUtils.TypeReader {
     public final ArrayPool b;
     public final ParcelFileDescriptorRewinder a;
 
@@ -19,14 +19,14 @@ public final class c_2 implements g_2.b_2 {
     }
 
     @Override
-    public final ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         ParcelFileDescriptorRewinder parcelFileDescriptorRewinder = this.a;
-        CommentOrderComparator commentOrderComparator = null;
+        RecyclableBufferedInputStream commentOrderComparator = null;
         ImageHeaderParser.ImageType type;
         try {
             // A fresh FileInputStream over the descriptor is made on every call and wrapped
             // together with the pool.
-            commentOrderComparator = new CommentOrderComparator(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), this.b);
+            commentOrderComparator = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), this.b);
             type = imageHeaderParser.getType(commentOrderComparator);
         } catch (Throwable th) {
             // Still null if a() or either constructor threw before assignment, so release() is
@@ -34,14 +34,14 @@ public final class c_2 implements g_2.b_2 {
             if (commentOrderComparator != null) {
                 commentOrderComparator.release();
             }
-            parcelFileDescriptorRewinder.a();
+            parcelFileDescriptorRewinder.rewindAndGet();
             throw th;
         }
         // Not in a finally because the catch already releases on failure, so release() runs once
         // on each path.
         commentOrderComparator.release();
         // Rewind the descriptor again so the next reader starts at the beginning.
-        parcelFileDescriptorRewinder.a();
+        parcelFileDescriptorRewinder.rewindAndGet();
         return type;
     }
 }

@@ -1,13 +1,13 @@
 package com.bumptech.glide.load;
 
-import vc.BufferRewinder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public final class d_2 implements g_2.a_2 {
+public final class d_2 implements ImageHeaderParserUtils.OrientationReader {
     public final ArrayPool b;
     public final ByteBuffer a;
 
@@ -17,13 +17,13 @@ public final class d_2 implements g_2.a_2 {
     }
 
     @Override
-    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final int getOrientationAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         ByteBuffer byteBuffer = this.a;
         // The pool goes to the parser; the rewind runs whether getOrientation returns or throws.
         try {
             return imageHeaderParser.getOrientation(byteBuffer, this.b);
         } finally {
-            BufferRewinder.rewind(byteBuffer);
+            ByteBufferUtil.rewind(byteBuffer);
         }
     }
 }

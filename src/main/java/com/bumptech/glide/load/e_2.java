@@ -5,7 +5,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class e_2 implements g_2.a_2 {
+public final class e_2 implements ImageHeaderParserUtils.OrientationReader {
     public final ArrayPool b;
     public final InputStream a;
 
@@ -15,7 +15,7 @@ public final class e_2 implements g_2.a_2 {
     }
 
     @Override
-    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final int getOrientationAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         InputStream inputStream = this.a;
         // reset() runs on every exit; if it throws, that exception replaces any thrown by
         // getOrientation.

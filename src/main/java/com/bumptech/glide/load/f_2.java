@@ -2,14 +2,14 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import ic.CommentOrderComparator;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public final class f_2 implements g_2.a_2 {
+public final class f_2 implements ImageHeaderParserUtils.OrientationReader {
     public final ArrayPool b;
     public final ParcelFileDescriptorRewinder a;
 
@@ -19,15 +19,15 @@ public final class f_2 implements g_2.a_2 {
     }
 
     @Override
-    public final int a(ImageHeaderParser imageHeaderParser) throws IOException {
+    public final int getOrientationAndRewind(ImageHeaderParser imageHeaderParser) throws IOException {
         ArrayPool arrayPool = this.b;
         ParcelFileDescriptorRewinder parcelFileDescriptorRewinder = this.a;
-        CommentOrderComparator commentOrderComparator = null;
+        RecyclableBufferedInputStream commentOrderComparator = null;
         int orientation;
         try {
             // A fresh FileInputStream over the descriptor is made on every call, and the same pool
             // backs both the wrapper and the parser.
-            commentOrderComparator = new CommentOrderComparator(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), arrayPool);
+            commentOrderComparator = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), arrayPool);
             orientation = imageHeaderParser.getOrientation(commentOrderComparator, arrayPool);
         } catch (Throwable th) {
             // Still null if a() or either constructor threw before assignment, so release() is
@@ -35,14 +35,14 @@ public final class f_2 implements g_2.a_2 {
             if (commentOrderComparator != null) {
                 commentOrderComparator.release();
             }
-            parcelFileDescriptorRewinder.a();
+            parcelFileDescriptorRewinder.rewindAndGet();
             throw th;
         }
         // Not in a finally because the catch already releases on failure, so release() runs once
         // on each path.
         commentOrderComparator.release();
         // Rewind the descriptor again so the next reader starts at the beginning.
-        parcelFileDescriptorRewinder.a();
+        parcelFileDescriptorRewinder.rewindAndGet();
         return orientation;
     }
 }

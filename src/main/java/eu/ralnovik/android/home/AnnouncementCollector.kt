@@ -5,7 +5,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import t10.Logger
+import timber.log.Timber
 import app.extensions2.extractErrorMessage
 
 internal class AnnouncementCollector<T>(
@@ -25,7 +25,7 @@ internal class AnnouncementCollector<T>(
             }
         } else {
             val message = wrapper.extractErrorMessage()
-            Logger.d("AnnouncementCard", message)
+            Timber.tag("AnnouncementCard").d(message)
         }
 
     }

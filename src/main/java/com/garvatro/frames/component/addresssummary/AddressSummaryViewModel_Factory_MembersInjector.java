@@ -2,15 +2,15 @@ package com.garvatro.frames.component.addresssummary;
 
 import javax.inject.Provider;
 
-import com.garvatro.frames.di.component.AddressSummaryViewModelSubComponent;
+import com.checkout.frames.di.component.AddressSummaryViewModelSubComponent;
 
-import app.contracts.TypedMarker;
+import dagger.MembersInjector;
 
 /**
  * Writes the subcomponent builder provider into an AddressSummaryViewModel.Factory that already
  * exists.
  */
-public final class AddressSummaryViewModel_Factory_MembersInjector implements TypedMarker<AddressSummaryViewModel.Factory> {
+public final class AddressSummaryViewModel_Factory_MembersInjector implements MembersInjector<AddressSummaryViewModel.Factory> {
 
     private final Provider<AddressSummaryViewModelSubComponent.Builder> subComponentProvider;
 
@@ -23,7 +23,7 @@ public final class AddressSummaryViewModel_Factory_MembersInjector implements Ty
      * Each call returns a new injector holding the given provider, which is only stored here and
      * never called.
      */
-    public static TypedMarker<AddressSummaryViewModel.Factory> create(
+    public static MembersInjector<AddressSummaryViewModel.Factory> create(
             Provider<AddressSummaryViewModelSubComponent.Builder> subComponentProvider) {
         return new AddressSummaryViewModel_Factory_MembersInjector(
                 subComponentProvider);

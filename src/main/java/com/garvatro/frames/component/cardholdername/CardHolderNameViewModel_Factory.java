@@ -1,27 +1,27 @@
 package com.garvatro.frames.component.cardholdername;
 
-import com.garvatro.base.mapper.Mapper;
-import com.garvatro.frames.component.base.InputComponentState;
-import com.garvatro.frames.screen.manager.PaymentStateManager;
-import com.garvatro.frames.style.component.CardHolderNameComponentStyle;
-import com.garvatro.frames.style.component.base.InputComponentStyle;
-import com.garvatro.frames.style.view.InputComponentViewStyle;
+import com.checkout.base.mapper.Mapper;
+import com.checkout.frames.component.base.InputComponentState;
+import com.checkout.frames.screen.manager.PaymentStateManager;
+import com.checkout.frames.style.component.CardHolderNameComponentStyle;
+import com.checkout.frames.style.component.base.InputComponentStyle;
+import com.checkout.frames.style.view.InputComponentViewStyle;
 
-import ay.a_2;
+import javax.inject.Provider;
 
-import rl.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CardHolderNameViewModel from four held sources. Nothing is cached here, so every get()
  * call reads each source again.
  */
-public final class CardHolderNameViewModel_Factory implements c_2<CardHolderNameViewModel> {
-    private final a_2<PaymentStateManager> paymentStateManagerProvider;
-    private final a_2<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider;
-    private final a_2<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider;
-    private final a_2<CardHolderNameComponentStyle> styleProvider;
+public final class CardHolderNameViewModel_Factory implements Factory<CardHolderNameViewModel> {
+    private final Provider<PaymentStateManager> paymentStateManagerProvider;
+    private final Provider<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider;
+    private final Provider<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider;
+    private final Provider<CardHolderNameComponentStyle> styleProvider;
 
-    public CardHolderNameViewModel_Factory(a_2<PaymentStateManager> paymentStateManagerProvider, a_2<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider, a_2<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider, a_2<CardHolderNameComponentStyle> styleProvider) {
+    public CardHolderNameViewModel_Factory(Provider<PaymentStateManager> paymentStateManagerProvider, Provider<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider, Provider<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider, Provider<CardHolderNameComponentStyle> styleProvider) {
         this.paymentStateManagerProvider = paymentStateManagerProvider;
         this.inputComponentStyleMapperProvider = inputComponentStyleMapperProvider;
         this.inputComponentStateMapperProvider = inputComponentStateMapperProvider;
@@ -31,7 +31,7 @@ public final class CardHolderNameViewModel_Factory implements c_2<CardHolderName
     /**
      * Static entry point that does the same as the constructor.
      */
-    public static CardHolderNameViewModel_Factory create(a_2<PaymentStateManager> paymentStateManagerProvider, a_2<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider, a_2<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider, a_2<CardHolderNameComponentStyle> styleProvider) {
+    public static CardHolderNameViewModel_Factory create(Provider<PaymentStateManager> paymentStateManagerProvider, Provider<Mapper<InputComponentStyle, InputComponentViewStyle>> inputComponentStyleMapperProvider, Provider<Mapper<InputComponentStyle, InputComponentState>> inputComponentStateMapperProvider, Provider<CardHolderNameComponentStyle> styleProvider) {
         return new CardHolderNameViewModel_Factory(paymentStateManagerProvider, inputComponentStyleMapperProvider, inputComponentStateMapperProvider, styleProvider);
     }
 

@@ -1,19 +1,19 @@
 package com.garvatro.frames.component.cardholdername;
 
-import ay.a_2;
+import javax.inject.Provider;
 
-import com.garvatro.frames.di.component.CardHolderNameViewModelSubComponent;
+import com.checkout.frames.di.component.CardHolderNameViewModelSubComponent;
 
-import app.contracts.b_2;
+import dagger.MembersInjector;
 
-public final class CardHolderNameViewModel_Factory_MembersInjector implements b_2<CardHolderNameViewModel.Factory> {
-    private final a_2<CardHolderNameViewModelSubComponent.Builder> subComponentProvider;
+public final class CardHolderNameViewModel_Factory_MembersInjector implements MembersInjector<CardHolderNameViewModel.Factory> {
+    private final Provider<CardHolderNameViewModelSubComponent.Builder> subComponentProvider;
 
-    public CardHolderNameViewModel_Factory_MembersInjector(a_2<CardHolderNameViewModelSubComponent.Builder> provider) {
+    public CardHolderNameViewModel_Factory_MembersInjector(Provider<CardHolderNameViewModelSubComponent.Builder> provider) {
         this.subComponentProvider = provider;
     }
 
-    public static b_2<CardHolderNameViewModel.Factory> create(a_2<CardHolderNameViewModelSubComponent.Builder> provider) {
+    public static MembersInjector<CardHolderNameViewModel.Factory> create(Provider<CardHolderNameViewModelSubComponent.Builder> provider) {
         return new CardHolderNameViewModel_Factory_MembersInjector(provider);
     }
 
@@ -21,7 +21,7 @@ public final class CardHolderNameViewModel_Factory_MembersInjector implements b_
      * Writes the field directly, so Factory.subComponentProvider must be visible within this
      * package.
      */
-    public static void injectSubComponentProvider(CardHolderNameViewModel.Factory factory, a_2<CardHolderNameViewModelSubComponent.Builder> provider) {
+    public static void injectSubComponentProvider(CardHolderNameViewModel.Factory factory, Provider<CardHolderNameViewModelSubComponent.Builder> provider) {
         factory.subComponentProvider = provider;
     }
 

@@ -1,19 +1,19 @@
 package com.garvatro.frames.component.cardnumber;
 
-import ay.a_2;
+import javax.inject.Provider;
 
-import com.garvatro.frames.di.component.CardNumberViewModelSubComponent;
+import com.checkout.frames.di.component.CardNumberViewModelSubComponent;
 
-import app.contracts.b_2;
+import dagger.MembersInjector;
 
-public final class CardNumberViewModel_Factory_MembersInjector implements b_2<CardNumberViewModel.Factory> {
-    private final a_2<CardNumberViewModelSubComponent.Builder> subComponentProvider;
+public final class CardNumberViewModel_Factory_MembersInjector implements MembersInjector<CardNumberViewModel.Factory> {
+    private final Provider<CardNumberViewModelSubComponent.Builder> subComponentProvider;
 
-    public CardNumberViewModel_Factory_MembersInjector(a_2<CardNumberViewModelSubComponent.Builder> provider) {
+    public CardNumberViewModel_Factory_MembersInjector(Provider<CardNumberViewModelSubComponent.Builder> provider) {
         this.subComponentProvider = provider;
     }
 
-    public static b_2<CardNumberViewModel.Factory> create(a_2<CardNumberViewModelSubComponent.Builder> provider) {
+    public static MembersInjector<CardNumberViewModel.Factory> create(Provider<CardNumberViewModelSubComponent.Builder> provider) {
         return new CardNumberViewModel_Factory_MembersInjector(provider);
     }
 
@@ -21,7 +21,7 @@ public final class CardNumberViewModel_Factory_MembersInjector implements b_2<Ca
      * Writes the field directly, so Factory.subComponentProvider must be visible within this
      * package.
      */
-    public static void injectSubComponentProvider(CardNumberViewModel.Factory factory, a_2<CardNumberViewModelSubComponent.Builder> provider) {
+    public static void injectSubComponentProvider(CardNumberViewModel.Factory factory, Provider<CardNumberViewModelSubComponent.Builder> provider) {
         factory.subComponentProvider = provider;
     }
 

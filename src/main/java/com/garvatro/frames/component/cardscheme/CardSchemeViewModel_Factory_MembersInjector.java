@@ -1,19 +1,19 @@
 package com.garvatro.frames.component.cardscheme;
 
-import ay.a_2;
+import javax.inject.Provider;
 
-import com.garvatro.frames.di.component.CardSchemeViewModelSubComponent;
+import com.checkout.frames.di.component.CardSchemeViewModelSubComponent;
 
-import app.contracts.b_2;
+import dagger.MembersInjector;
 
-public final class CardSchemeViewModel_Factory_MembersInjector implements b_2<CardSchemeViewModel.Factory> {
-    private final a_2<CardSchemeViewModelSubComponent.Builder> subComponentProvider;
+public final class CardSchemeViewModel_Factory_MembersInjector implements MembersInjector<CardSchemeViewModel.Factory> {
+    private final Provider<CardSchemeViewModelSubComponent.Builder> subComponentProvider;
 
-    public CardSchemeViewModel_Factory_MembersInjector(a_2<CardSchemeViewModelSubComponent.Builder> provider) {
+    public CardSchemeViewModel_Factory_MembersInjector(Provider<CardSchemeViewModelSubComponent.Builder> provider) {
         this.subComponentProvider = provider;
     }
 
-    public static b_2<CardSchemeViewModel.Factory> create(a_2<CardSchemeViewModelSubComponent.Builder> provider) {
+    public static MembersInjector<CardSchemeViewModel.Factory> create(Provider<CardSchemeViewModelSubComponent.Builder> provider) {
         return new CardSchemeViewModel_Factory_MembersInjector(provider);
     }
 
@@ -21,7 +21,7 @@ public final class CardSchemeViewModel_Factory_MembersInjector implements b_2<Ca
      * Writes the field directly, so Factory.subComponentProvider must be visible within this
      * package.
      */
-    public static void injectSubComponentProvider(CardSchemeViewModel.Factory factory, a_2<CardSchemeViewModelSubComponent.Builder> provider) {
+    public static void injectSubComponentProvider(CardSchemeViewModel.Factory factory, Provider<CardSchemeViewModelSubComponent.Builder> provider) {
         factory.subComponentProvider = provider;
     }
 

@@ -17,9 +17,9 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import eu.ralnovik.android.data.models.PushNotification
 import eu.ralnovik.android.modirum.PaymentValidationActivity
-import fy.g_2
-import fy.o2_2
-import fy.w0_2
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import handlers.NotificationHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -31,17 +31,17 @@ import app.di2.FlowRepository
 import app.di2.ModirumRegistrationManager
 import storage.ActionDataStore
 import app.preferences.PreferencesStore
-import t10.a_2
-import wz.b_2
+import timber.log.Timber
+import org.koin.core.qualifier.named
 
 class FirebaseManager : FirebaseMessagingService() {
-    private val job = o2_2.a()
-    private val scope = CoroutineScope(w0_2.b + job)
+    private val job = SupervisorJob()
+    private val scope = CoroutineScope(Dispatchers.Default + job)
     private val settings: PreferencesStore by inject()
     private val notificationHandler: NotificationHandler by inject()
     private val repository: FlowRepository by inject()
     private val paymentRepository: ModirumRegistrationManager by inject()
-    private val lorviNia: ActionDataStore by inject(b_2.a("LorviNia"))
+    private val lorviNia: ActionDataStore by inject(named("LorviNia"))
 
     fun showPaymentValidationNotification(messageId: String, userId: String, title: String, body: String) {
         val intent = Intent(this, PaymentValidationActivity::class.java)
@@ -72,11 +72,11 @@ class FirebaseManager : FirebaseMessagingService() {
         super.onDestroy()
         // Cancelling the job stops any coroutine still handling a message once the service is
         // destroyed.
-        job.b(null)
+        job.cancel(null)
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
-        a_2.a.h("message received %s", message.data)
+        Timber.d("message received %s", message.data)
 
         // Braze is checked first, then the notification handler; a message either one consumes
         // gets no further processing here.
@@ -177,7 +177,7 @@ class FirebaseManager : FirebaseMessagingService() {
                     val childId = message.data["child_id"] ?: ""
 
                     if (action.isNotEmpty()) {
-                        g_2.e(SendTagsCoroutine(action, this@FirebaseManager, childId, null))
+                        runBlocking(block = SendTagsCoroutine(action, this@FirebaseManager, childId, null))
                     }
                 }
 
@@ -191,7 +191,7 @@ class FirebaseManager : FirebaseMessagingService() {
             // handles it only when the notification is null.
             message.notification?.run {
 
-                a_2.a.c("Message Notification Body: %s", this.body)
+                Timber.d("Message Notification Body: %s", this.body)
             } ?: super.onMessageReceived(message)
         }
     }

@@ -6,16 +6,18 @@ import android.content.Intent
 import app.di2.Event
 import org.koin.core.component.KoinComponent as a_2
 import org.koin.core.component.KoinScopeComponent as b_2
+import org.koin.core.annotation.KoinInternalApi
 import app.flow2.StateHolder
 
 class ShareStringBroadcastReceiver : BroadcastReceiver(), a_2 {
     // Resolved from the component's own scope when it has one, otherwise from the root scope
+    @OptIn(KoinInternalApi::class)
     private val store: StateHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // The cast widens this to a_2 so the b_2 check decides which scope supplies the
         // StateHolder.
         val component: a_2 = this
-        (if (component is b_2) component.a() else component.b().a.b)
-            .a(null, StateHolder::class, null)
+        (if (component is b_2) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get<StateHolder>(StateHolder::class, null, null)
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
