@@ -210,6 +210,8 @@ class OnboardingFlowViewModel(
             FlowType.PARENT_PLACEOFBIRTH, FlowType.CHILD_ADULT_PLACEOFBIRTH -> profile?.placeOfBirth
             FlowType.SETTINGS_USERNAME -> profile?.username
             FlowType.SETTINGS_PHONE -> me?.phoneNumber
+            // The phone step goes on with the child the form before it recorded.
+            FlowType.PARENT_CHILD_PHONE -> userInputs[FlowType.PARENT_CHILD_FORM]
             FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_SHIPPING_ADDRESS_CONFIRM,
             FlowType.PARENT_CARD_SHIPPING_ADDRESS_CONFIRM, FlowType.CHILD_SHIPPING_ADDRESS_CONFIRM,
             FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
@@ -267,6 +269,8 @@ class OnboardingFlowViewModel(
             ),
             listOf(FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT),
             listOf(FlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR, FlowType.CHILDHOME_UPDATE_CARD_CUSTO_TEXT),
+            // onProfileChild records the child form under PARENT_CHILD_FORM: the phone step follows it.
+            listOf(FlowType.PARENT_CHILD_FORM, FlowType.PARENT_CHILD_PHONE),
             listOf(FlowType.CHILD_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT),
             listOf(FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILDHOME_PHONE_PARENT),
             listOf(

@@ -13,7 +13,7 @@ data class Flow(
     val id: FlowType,
     var value: String? = null,
     val extraValue: String? = null,
-    val isModification: Boolean = false,
+    var isModification: Boolean = false,
     val isReorderCard: Boolean = false,
     val args: Bundle = Bundle(),
 ) : Parcelable

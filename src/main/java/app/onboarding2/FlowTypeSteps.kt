@@ -40,6 +40,8 @@ fun FlowType.labelRes(): Int = when {
     name.contains("PINCODE") || name.contains("PIN_CODE") -> R.string.onboarding_field_pincode
     name.contains("PASSCODE") -> R.string.onboarding_field_passcode
     name.contains("CUSTO_TEXT") -> R.string.onboarding_field_cardname
+    name.contains("CUSTO_COLOR") -> R.string.onboarding_field_cardcolor
+    name.contains("SHIPPING_ADDRESS") -> R.string.onboarding_field_address
     else -> 0
 }
 
@@ -92,3 +94,12 @@ fun FlowType.trackingName(): AnalyticsEvent = analyticsEvent()
 fun FlowType.toTrackingEvent(): AnalyticsEvent = analyticsEvent()
 
 val FlowType.currentEvent: AnalyticsEvent get() = analyticsEvent()
+
+/** A recap step's header title; other steps' header shows their label. */
+fun FlowType.titleText(): String =
+    if (name.contains("RECAP")) App.resources?.getString(R.string.onboarding_recap_title).orEmpty() else label()
+
+/** The text under a recap step's header, or null for a step without one. */
+val FlowType.titleResId: Int? get() = if (name.contains("RECAP")) R.string.onboarding_recap_subtitle else null
+
+fun FlowType.hasIcon(): Boolean = hasIconAction()

@@ -8,20 +8,26 @@ import androidx.core.view.isVisible
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsTracker
 import app.dialogs.BaseCoroutineFragment
+import app.extensions2.canManageFamily
 import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.ui.text3.hideKeyboard
+import app.onboarding2.analyticsEvent
+import app.onboarding2.hasBackButton
+import app.onboarding2.hasIcon
+import app.onboarding2.titleResId
+import app.onboarding2.titleText
 import app.extensions.setProgressFraction
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
-import app.navigation.NavTools
 import customerservice.CustomerServiceFacade
 import app.ui.text3.TextFactory
 import app.ui2.viewBinding
 import app.vault.OneShot
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.databinding.FragmentOnboardingRecapBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -65,7 +71,8 @@ class OnboardingRecapFragment :
     private var needsTermApproval = true
 
     private val flowController: AnalyticsTracker by inject()
-    private val session: CustomerServiceFacade by inject()
+    internal val sessionLazy = inject<CustomerServiceFacade>()
+    private val session: CustomerServiceFacade by sessionLazy
     private val dialogPresenter: FeedbackRenderer by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,17 +98,18 @@ class OnboardingRecapFragment :
             ) {
                 // Either check marks the user as a parent; a fraud suspicion code in any returned
                 // error overrides both the parent and teen wording.
-                val isParent = membershipViewModel.isMeLoaded() || membershipViewModel.hasCompletedSetup()
+                val isParent = membershipViewModel.getMe()?.canManageFamily() == true || membershipViewModel.hasCompletedSetup()
                 val isFraudster =
                     it.value?.any { apiError ->
                         apiError.extensions?.code?.contains("ORDER_CARD_FRAUDSTER_SUSPICION") == true
                     } == true
                 dialogPresenter.render(
-                    content =
+                    rootView = requireView(),
+                    feedbackModel =
                     DialogContent.UiContent.TwoChoice(
-                        iconRes = 2131232174,
-                        titleText = TextFactory.resourceTextNoArgs(R.string.card_order_error_title),
-                        descriptionText =
+                        icon = 2131232174,
+                        title = TextFactory.resourceTextNoArgs(R.string.card_order_error_title),
+                        subtitle =
                         TextFactory.resourceTextNoArgs(
                             if (isFraudster) {
                                 R.string.card_order_error_desc_fraudster
@@ -111,9 +119,9 @@ class OnboardingRecapFragment :
                                 R.string.card_order_error_desc_teen
                             },
                         ),
-                        firstChoiceText = TextFactory.resourceTextNoArgs(R.string.common_i_get_it),
-                        firstChoiceAction = DismissDialogAction(),
-                        secondChoiceText =
+                        button1Title = TextFactory.resourceTextNoArgs(R.string.common_i_get_it),
+                        button1Action = DismissDialogAction(),
+                        button2Title =
                         TextFactory.resourceTextNoArgs(
                             if (isFraudster) {
                                 R.string.card_order_error_contact_cta
@@ -123,7 +131,7 @@ class OnboardingRecapFragment :
                                 R.string.card_order_error_add_virtual_card_cta_teen
                             },
                         ),
-                        secondChoiceAction = ResetDialogAction(isFraudster, this, isParent),
+                        button2Action = ResetDialogAction(isFraudster, this, isParent),
                     ),
                     context = requireContext(),
                 )
@@ -255,7 +263,7 @@ class OnboardingRecapFragment :
             // that the recap shows.
             flow.value = childId
             val child = membershipViewModel
-                .getMemberships()
+                .membership()
                 .find { it.member?.id == childId }
             val childItems =
                 flows
@@ -317,10 +325,7 @@ class OnboardingRecapFragment :
             isVisible = needsTermApproval
         }
         binding.textTerms.setOnClickListener {
-            NavTools.navigateToHelpCenter(
-                it.context,
-                session.getCountryId().country,
-            )
+            session.openHelp()
         }
         // Ticking or unticking directly drives the validate button; it starts disabled whenever
         // terms are required.
@@ -334,7 +339,7 @@ class OnboardingRecapFragment :
             if (flow.id == FlowType.ORDER_CARD_TEEN_RECAP) {
                 recapViewModel.emitTeenCardValidation()
             } else {
-                it.hideKeyboard()
+                it.context.hideKeyboard(it)
                 binding.buttonValidate.setLoading(true)
                 recapViewModel.emitFlowId(flow.id)
             }
@@ -345,7 +350,7 @@ class OnboardingRecapFragment :
             if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP) {
                 recapViewModel.emitParentCardValidation()
             } else {
-                it.hideKeyboard()
+                it.context.hideKeyboard(it)
                 binding.btnContinue.setLoading(true)
                 recapViewModel.emitFlowId(flow.id)
             }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.binding.ImagePairBinding
 import app.ui.text3.resolveAttrResourceId
+import app.onboarding2.title
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
@@ -120,7 +121,7 @@ class RecapInfoViewHolder(
         itemView.isClickable = item.isEnabled
         // When disabled no new listener is set, so a listener left on a recycled view stays
         // attached, though the view is not clickable.
-        if (item.isEnabled) itemView.setOnClickListener { listener.onItemClicked(item) }
+        if (item.isEnabled) itemView.setOnClickListener { listener.onRecapItemClick(item) }
 
         // Icons, chosen by the flow type's position in its enum
         val iconId = when (flowType.ordinal) {

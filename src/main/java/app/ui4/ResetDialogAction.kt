@@ -1,7 +1,6 @@
 package app.ui4
 
 import android.content.DialogInterface
-import customerservice.CustomerServiceFacade
 
 class ResetDialogAction(
     private val reset: Boolean,
@@ -10,14 +9,9 @@ class ResetDialogAction(
     ) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
         if (reset)
-            // Exactly one of reset or perform runs, and the dialog is always dismissed afterwards.
-            fragment.sessionLazy.value.reset()
-        else
-            fragment.sessionLazy.value.perform(
-
-        if(useSecondaryAction)
-            CustomerServiceFacade.Action.Secondary
-        else CustomerServiceFacade.Action.Primary)
+            // The fraud-suspicion dialog's second choice contacts customer service; the
+            // add-virtual-card choice has no screen in this build yet and only dismisses.
+            fragment.sessionLazy.value.openChat()
 
         dialog.dismiss()
     }

@@ -30,6 +30,7 @@ import app.onboarding2.OnboardingKardPresentationFragment
 import app.onboarding2.SetupCodeFragment
 import app.parent.story.OnboardingStoryFragment
 import app.plans.price.ParentOrTeenPayFragment
+import app.ui4.OnboardingRecapFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import eu.ralnovik.android.R
@@ -72,6 +73,11 @@ class OnboardingActivity : BaseActivity() {
         // A step whose value was accepted leads to the step after it.
         flowViewModel.showFlowEvent.observe(this, FunctionObserver { event ->
             event.take()?.let { lifecycleScope.launch { NextFlowCoroutine(it, this@OnboardingActivity) } }
+        })
+
+        // A step to show again, as a recap row the user taps to change its value.
+        flowViewModel.flowEvent.observe(this, FunctionObserver { event ->
+            event.take()?.let { showFlow(it, Direction.NEXT) }
         })
 
         // A step the user leaves without a value (back, later, done) leads to the step after it.
@@ -138,6 +144,13 @@ class OnboardingActivity : BaseActivity() {
             FlowType.CHILD_BIRTHDAY_BIS -> BirthdayFragment.newInstance(step, flowViewModel.getProgress(flow.id), false)
             FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT, FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE,
             FlowType.CHILD_STORY_WAITING_PARENT_TOPUP -> OnboardingStoryFragment().apply { arguments = bundleOf("flow" to step) }
+            // The recap lists the card and address steps with what the user chose in them.
+            FlowType.PARENT_RECAP -> OnboardingRecapFragment.newInstance(
+                step,
+                ArrayList(RECAP_STEPS.map { Flow(it, flowViewModel.getPrefilledValue(it, null)) }),
+                false,
+                flowViewModel.getProgress(flow.id),
+            )
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
@@ -153,6 +166,12 @@ class OnboardingActivity : BaseActivity() {
 
     companion object {
         private const val STATE_USER_INPUTS = "STATE_USER_INPUTS"
+
+        /** The steps the parent's recap lists, as HomeFlowActivity's recap of the same flow does. */
+        private val RECAP_STEPS = listOf(
+            FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.PARENT_PINCODE,
+            FlowType.PARENT_SHIPPING_ADDRESS,
+        )
 
         /** Starts the onboarding of the signed-in user; it ends with RESULT_OK once done. */
         fun createIntent(context: Context) = Intent(context, OnboardingActivity::class.java)

@@ -22,6 +22,8 @@ import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.SetupCodeFragment
+import app.ui4.OnboardingRecapFragment
+import app.ui4.RecapAdapter
 import app.util.InputValidator
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
@@ -71,9 +73,12 @@ class OnboardingActivityTest {
         assertEquals("Ana", step.requireView().findViewById<KTextInputEditText>(R.id.edTop)?.text)
     }
 
-    /** Job: a parent names their card; the server checks the name and the PIN code step follows. */
+    /**
+     * Job: a parent names their card; the server checks the name and the PIN code step follows; after
+     * the PIN the recap lists the card's name and continuing ends the onboarding.
+     */
     @Test
-    fun aParentNamesTheirCardThenSetsItsPinCode() {
+    fun aParentNamesTheirCardSetsItsPinCodeAndChecksTheRecap() {
         val activity = startOnboarding()
         activity.showFlow(Flow(FlowType.PARENT_CARD_CUSTO_TEXT), OnboardingActivity.Direction.NEXT)
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,16 +91,39 @@ class OnboardingActivityTest {
         assertEquals("ANA", check.getString("customText"))
         assertEquals(true, check.getBoolean("checkOnly"))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment)
+
+        // The PIN is typed twice; the recap then lists the card's name, and continuing ends the onboarding.
+        val pin = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
+        repeat(2) {
+            listOf(1, 3, 5, 7).forEach { pin.onKeyLongPressed(it) }
+            waitFor { pin.isConfirmStep || activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
+        val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
+        val card = (rows.single() as RecapAdapter.ListItem).items.single { it.flowId == FlowType.PARENT_CARD_CUSTO_TEXT }
+        assertEquals("ANA", card.value)
+        recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
 
-    /** Job: a parent adds their child, who has no phone; the child is created and the onboarding ends. */
+    /**
+     * Job: a parent fills in their child's form; the phone step follows and the child, who has no
+     * phone, is created with the form's names; the onboarding ends.
+     */
     @Test
     fun aParentAddsAChildWithoutPhone() {
         val activity = startOnboarding()
-        val child = """{"firstName":"Leo","lastName":"Martin","birthday":"2012-05-03"}"""
-        activity.showFlow(Flow(FlowType.PARENT_CHILD_PHONE, child), OnboardingActivity.Direction.NEXT)
+        activity.showFlow(Flow(FlowType.PARENT_CHILD_FORM), OnboardingActivity.Direction.NEXT)
         shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
+        form.requireViewById<KTextInputEditText>(R.id.firstname).text = "Leo"
+        form.requireViewById<KTextInputEditText>(R.id.lastname).text = "Martin"
+        form.requireViewById<KTextInputEditText>(R.id.birthday).text = "05/03/2012"
+        form.requireViewById<View>(R.id.buttonValidate).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is ChildPhoneFragment }
         val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as ChildPhoneFragment
         step.requireView().requireViewById<View>(R.id.btnNoPhone).performClick()
 
