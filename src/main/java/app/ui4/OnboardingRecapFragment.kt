@@ -39,7 +39,7 @@ class OnboardingRecapFragment :
     companion object {
         fun newInstance(
             flow: Flow,
-            flows: ArrayList<Flow>,
+            flows: List<Flow>,
             needsTermApproval: Boolean,
             progress: Float? = null,
             logout: Boolean = true,
