@@ -73,7 +73,7 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
             .build())
     }
 
-    /** Keys 0 to 9 type a digit, -1 is "forgot", -2 deletes the last digit, -3 asks the fingerprint. */
+    /** Keys 0 to 9 type a digit, -4 is "forgot" (the left key once setForgot ran), -2 deletes the last digit, -3 asks the fingerprint. */
     override fun onKeyPressed(keyCode: Int) {
         when (keyCode) {
             in 0..9 -> if (code.length < 4) {
@@ -81,7 +81,7 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
                 showDigits()
                 if (code.length == 4) completeAuthentication(code, false)
             }
-            -1 -> resultLauncher.launch(Intent(requireContext(), PriteLorActivity::class.java))
+            -4 -> resultLauncher.launch(Intent(requireContext(), PriteLorActivity::class.java))
             -2 -> {
                 code = code.dropLast(1)
                 showDigits()

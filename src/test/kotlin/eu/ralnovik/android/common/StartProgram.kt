@@ -5,9 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import app.preferences.PreferencesStore
 import app.preferences.token
 import app.vault.SessionManager2
+import eu.ralnovik.android.R
+import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.io.File
 import java.time.Duration
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * follows each activity it starts, and saves a PNG of each screen it shows under
  * target/screenshots (01-SplashscreenActivity.png, 02-SignInActivity.png, ...). The other paths start
  * a signed-in user, the API answered from src/test/resources/start at the configured URL
- * (signed-in-NN-*.png: parent home and passcode; onboarding-NN-*.png: onboarding and passcode).
+ * (signed-in-NN-*.png: parent home, passcode, and the passcode reset its "Forgot?" opens;
+ * onboarding-NN-*.png: onboarding and passcode).
  * Run with: mvn -B -o test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,9 +53,9 @@ class StartProgram {
     @Test
     fun start() = follow("")
 
-    /** A signed-in parent: the passcode screen over the parent home. */
+    /** A signed-in parent: the passcode screen over the parent home, then its "Forgot?" tapped. */
     @Test
-    fun startSignedIn() = signedIn("parent", "signed-in-")
+    fun startSignedIn() = signedIn("parent", "signed-in-", tapForgot = true)
 
     /** A signed-in parent whose onboarding isn't done: the passcode screen over the onboarding. */
     @Test
@@ -62,7 +66,7 @@ class StartProgram {
      * cached), with the API a local server at the configured URL answering from
      * src/test/resources/start/[user] (else src/test/resources/start), then follows the start.
      */
-    private fun signedIn(user: String, prefix: String) {
+    private fun signedIn(user: String, prefix: String, tapForgot: Boolean = false) {
         val server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -82,14 +86,17 @@ class StartProgram {
             runBlocking { me.refreshMe(forceUpdate = true) }
             // the cache write is detached: wait for it, as the splash reads the cache
             repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
-            follow(prefix)
+            follow(prefix, tapForgot)
         } finally {
             server.shutdown()
         }
     }
 
-    /** Starts the launcher and follows every activity started, saving each screen as [prefix]NN-Name.png. */
-    private fun follow(prefix: String) {
+    /**
+     * Starts the launcher and follows every activity started, saving each screen as [prefix]NN-Name.png;
+     * with [tapForgot], clicks "Forgot?" on the passcode screen's keyboard, which opens the passcode reset.
+     */
+    private fun follow(prefix: String, tapForgot: Boolean = false) {
         // frames come with the clock, so a splash that holds its first draw doesn't spin the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -106,6 +113,10 @@ class StartProgram {
             idle()
             screen++
             save(activity, "%s%02d-%s.png".format(prefix, screen, type.simpleName))
+            if (tapForgot && activity is PasscodeActivity) {
+                activity.findViewById<View>(R.id.keyLeft)!!.performClick()
+                idle()
+            }
             // startActivities (home, then the passcode over it) starts several; they come back last first
             generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
                 .filter { it.component != null }.toList().asReversed().forEach(intents::add)
