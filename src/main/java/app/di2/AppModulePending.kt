@@ -144,7 +144,6 @@ internal object AppModulePending {
         single(named("NAME_CUSTOM_NETWORK")) { CustomNetworkClient(get()) }
         single { CardsDataSource(get()) }
         single { FeatureConfig(get()) }
-        single<CardValidationService> { TopupViewModelDefinition.instance(this, it) as CardValidationService }
         single { FeatureFlagRepository(get()) }
         // FeatureFlagRepository and FeatureFlagStore are both singles, so flag state cached in
         // either one is shared app-wide rather than per screen.
@@ -167,7 +166,6 @@ internal object AppModulePending {
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
-        factory(definition = beneficiaryEditPresenterFactory)
         factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
@@ -181,7 +179,6 @@ internal object AppModulePending {
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
-        factory(definition = CalleRoViewModelDefinition)
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = hubViewModelFactory)
         factory(definition = VaultsViewModelInitializer)
@@ -197,7 +194,6 @@ internal object AppModulePending {
         factory(definition = AdultInFamilyViewModelDefinition)
         factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
         factory { AboutYouViewModel(get()) }
-        factory<AddressViewModel> { AddressViewModelDefinition.instance(this, it) as AddressViewModel }
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = ShareCustoViewModelDefinition)
         factory(definition = ValsaDexViewModelDefinition)
@@ -229,7 +225,6 @@ internal object AppModulePending {
         factory { AccountSummaryViewModel(get()) }
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
-        factory(definition = BlockingViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory { RecurringTopupFrequencyViewModel(get()) }
@@ -238,7 +233,6 @@ internal object AppModulePending {
         factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
-        factory { VaultListViewModel(get()) }
         factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }
@@ -246,7 +240,6 @@ internal object AppModulePending {
         factory { DesignChangeCardReorderViewModel(get()) }
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
-        factory<ReorderVirtualCardViewModel> { ReorderCardScreenFactory(this, it) as ReorderVirtualCardViewModel }
         factory(definition = GalneTecViewModelDefinition)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
         factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
