@@ -103,7 +103,6 @@ import subscription.SubscriptionViewModel
 import themes.ThemeSettingsViewModel
 import app.transaction.TopupDetailViewModel
 import trial.StartTrialViewModel
-import app.vaults.flow.VaultListViewModel
 import selvivo.SelviVoEvent
 import vaultvalue.ValueViewModel
 import yearly.plan.YearlyPlanViewModel
