@@ -99,6 +99,7 @@ import app.vault.ContactSyncManager
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughAdultViewModel
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel
 import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
+import recurring.topup.askparent.AskParentViewModel
 import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -281,6 +282,7 @@ internal object AppModule {
         factory(definition = MerchantBlockViewModelDefinition)
         factory<AdultPrivacyViewModel> { AdultPrivacyViewModelDefinition.instance(this, it) as AdultPrivacyViewModel }
         factory<RecurringTopupIntroViewModel> { RecurringScreenViewModelFactory(this, it) as RecurringTopupIntroViewModel }
+        factory<AskParentViewModel> { CardsViewModelDefinition3(this, it) as AskParentViewModel }
         factory<VelleVanVirtualReasonPickerViewModel> { ReorderCardViewModelFactory(this, it) as VelleVanVirtualReasonPickerViewModel }
         factory<VelleVanVirtualNotEnoughAdultViewModel> { VirtualUnitFactory(this, it) as VelleVanVirtualNotEnoughAdultViewModel }
         factory(definition = VelleVanItemViewModelDefinition)
