@@ -16,7 +16,6 @@ import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import app.vaults.flow.VaultListViewModel
 import app.account.AccountAction.Step as AccountAction
 
 object AppModules {
@@ -91,9 +90,6 @@ object AppModules {
             val appConfig = get<AppConfig>()
             val context = get<Context>()
             GooglePayClient(context, appConfig)
-        }
-        viewModel {
-            VaultListViewModel(get(), get(), get(), get())
         }
         viewModel(definition = bankInfoViewModelFactory)
     }
