@@ -8,7 +8,8 @@ import theme.shapes.KaleidoscopeShapes
 
 /**
  * The app's two looks. `AppTheme(theme) { ... }` lays one over its content, and inside it
- * AppTheme.colors, .colorsOld, .typography and .shapes read it back.
+ * AppTheme.colors, .colorsOld, .typography and .shapes read it back. With isChildInverted the
+ * content is drawn in the other look's colours, the status bars keep the given theme's.
  */
 enum class AppTheme {
     LIGHT,
@@ -26,8 +27,9 @@ enum class AppTheme {
 fun AppTheme(
     theme: AppTheme,
     lightStatusBars: Boolean = theme == AppTheme.LIGHT,
+    isChildInverted: Boolean = false,
     content: @Composable () -> Unit,
-) = KaleidoscopeTheme(theme, lightStatusBars, content)
+) = KaleidoscopeTheme(if (isChildInverted) AppTheme.entries.first { it != theme } else theme, lightStatusBars, content)
 
 val colors: KaleidoscopeColors @Composable get() = getColors()
 val colorsOld: KaleidoscopeColorsOld @Composable get() = getColorsOld()

@@ -3,23 +3,27 @@ package eu.ralnovik.android.blocking
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import appearance.AppThemeType
+import app.theme2.AppTheme as AppThemeType
 import app.dialogs.BaseActivity
 import callbacks.EventHandler
 import eu.ralnovik.android.databinding.ActivitySubscriptionCancelledBinding
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation2.SimpleInformationTemplate
 import app.theme2.AppTheme
-import viewmodel.observe
+import app.di2.observeEvents
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.inject
 
 class SubscriptionCancelledActivity : BaseActivity() {
 
     private val viewModel: SubscriptionCancelledViewModel by viewModel()
 
+    private val themeHolder: ThemeUseCase by inject()
+
     @Composable
     private fun renderScreen() {
-        AppTheme(themeHolder().theme()) {}
+        AppTheme(themeHolder.getCurrentTheme()) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,8 +48,8 @@ class SubscriptionCancelledActivity : BaseActivity() {
                     is SubscriptionCancelledViewModel.UiState.Data -> {
                         // Child colours are inverted only for a family manager on the light theme.
                         AppTheme(
-                            appTheme = activity.themeHolder().theme(),
-                            isChildInverted = data.model.isParent && activity.themeHolder().theme() == AppThemeType.LIGHT
+                            theme = activity.themeHolder.getCurrentTheme(),
+                            isChildInverted = data.model.isParent && activity.themeHolder.getCurrentTheme() == AppThemeType.LIGHT
                         ) {
                             SimpleInformationTemplate(
                                 model = data.model
@@ -62,9 +66,9 @@ class SubscriptionCancelledActivity : BaseActivity() {
 
         // Side effects from the view model are routed to the shared event handler for as long as
         // this activity's lifecycle is active.
-        viewModel.eventLiveData.observe(
+        viewModel.eventLiveData.observeEvents(
             lifecycleOwner = this,
-            handler = EventHandler(this),
+            observer = EventHandler(this),
         )
     }
 }

@@ -1,6 +1,11 @@
 package eu.ralnovik.android.blocking
 
 import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.feedback.FeedbackEventBus
 import app.ui.text.UiText
 import app.vault.SessionManager2
@@ -15,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -43,5 +49,31 @@ class SubscriptionCancelledTest {
 
         val sent = viewModel.eventLiveData.value?.content as SubscriptionCancelledViewModel.SideEffect.SendString
         assertTrue(sent.message.value.isNotEmpty())
+    }
+
+    @Test
+    fun theScreenDrawsForTheBlockedPrimaryParent() {
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateFamily(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
+        meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT))
+
+        val activity = Robolectric.buildActivity(SubscriptionCancelledActivity::class.java).setup().get()
+        val composeView = activity.findViewById<ComposeView>(R.id.composeView)!!
+        val texts = mutableListOf<String>()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (activity.getString(R.string.subscription_cancelled_default_parent_title) !in texts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            texts.clear()
+            collectTexts((composeView.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode, texts)
+        }
+
+        assertTrue(texts.toString(), activity.getString(R.string.subscription_cancelled_default_parent_title) in texts)
+        assertTrue(texts.toString(), activity.getString(R.string.subscription_cancelled_primary_parent_first_button) in texts)
+    }
+
+    private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+        node.children.forEach { collectTexts(it, into) }
     }
 }
