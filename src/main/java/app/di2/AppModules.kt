@@ -91,6 +91,7 @@ object AppModules {
             val context = get<Context>()
             GooglePayClient(context, appConfig)
         }
+        viewModel(definition = bankInfoViewModelFactory)
     }
 
 }
