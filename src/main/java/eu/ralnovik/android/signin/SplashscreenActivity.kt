@@ -21,6 +21,8 @@ import callbacks.ActivityResultHandler
 import com.appsflyer.AppsFlyerLib
 import deeplink.AppsFlyerDeepLink
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.blocking.SubscriptionCancelledActivity
+import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.onboarding.OnboardingActivity
@@ -134,12 +136,15 @@ class SplashscreenActivity : BaseActivity() {
     companion object {
 
         /**
-         * The home of the user's type: the onboarding while the user's hasn't been done,
+         * The home of the user's type: the onboarding while the user's hasn't been done, the
+         * cancelled-subscription screen (which nothing else opens) once the subscription is cancelled,
          * MainParentActivity for a parent, MainActivity otherwise.
          */
         fun homeIntent(context: Context, me: Me?, uri: Uri?): Intent =
             if (me != null && !me.onboardingDone) {
                 OnboardingActivity.createIntent(context)
+            } else if (me?.subscription?.status == Subscription.SubscriptionStatus.CANCELLED) {
+                Intent(context, SubscriptionCancelledActivity::class.java)
             } else if (me?.type == Me.UserCategory.PARENT) {
                 MainParentActivity.createIntent(context, uri)
             } else {

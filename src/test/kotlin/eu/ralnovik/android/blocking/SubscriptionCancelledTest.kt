@@ -14,7 +14,9 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.signin.SplashscreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A teen whose family subscription was cancelled sees the blocked screen and asks the parents to reactivate it. */
@@ -52,12 +55,16 @@ class SubscriptionCancelledTest {
     }
 
     @Test
-    fun theScreenDrawsForTheBlockedPrimaryParent() {
+    fun theSplashSendsTheBlockedPrimaryParentToTheScreen() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
         meRepository.updateFamily(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
-        meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT))
+        val me = Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true, subscription = Subscription(status = Subscription.SubscriptionStatus.CANCELLED))
+        meRepository.updateMe(me)
 
-        val activity = Robolectric.buildActivity(SubscriptionCancelledActivity::class.java).setup().get()
+        // the splash sends a user whose subscription is cancelled to this screen instead of the home
+        val intent = SplashscreenActivity.homeIntent(RuntimeEnvironment.getApplication(), me, null)
+        assertEquals(SubscriptionCancelledActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(SubscriptionCancelledActivity::class.java, intent).setup().get()
         val composeView = activity.findViewById<ComposeView>(R.id.composeView)!!
         val texts = mutableListOf<String>()
         val deadline = System.currentTimeMillis() + 5_000

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer
  * target/screenshots (01-SplashscreenActivity.png, 02-SignInActivity.png, ...). The other paths start
  * a signed-in user, the API answered from src/test/resources/start at the configured URL
  * (signed-in-NN-*.png: parent home, passcode, and the passcode reset its "Forgot?" opens;
- * onboarding-NN-*.png: onboarding and passcode).
+ * onboarding-NN-*.png: onboarding and passcode; cancelled-NN-*.png: the cancelled-subscription screen
+ * and passcode).
  * Run with: mvn -B -o test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,10 @@ class StartProgram {
     /** A signed-in parent whose onboarding isn't done: the passcode screen over the onboarding. */
     @Test
     fun startSignedInOnboarding() = signedIn("onboarding", "onboarding-")
+
+    /** A signed-in parent whose subscription is cancelled: the passcode screen over the cancelled-subscription screen. */
+    @Test
+    fun startSignedInCancelled() = signedIn("cancelled", "cancelled-")
 
     /**
      * Stores the session as the passcode sign-in does (token, active session, the user fetched and
