@@ -6,7 +6,7 @@ import app.ui.text.UiText
 /**
  * onCloseClicked runs only after the card has been removed from the pager list.
  */
-internal data class CardPagerUiModel(
+data class CardPagerUiModel(
     val id : String,
     val img: String,
     val title : UiText,

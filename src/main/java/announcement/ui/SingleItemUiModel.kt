@@ -7,7 +7,7 @@ import app.ui.text.UiText
 /**
  * img defaults to a drawable resource, so callers may omit it.
  */
-internal data class SingleItemUiModel(
+data class SingleItemUiModel(
     val img : Int = R.drawable.img_btn_ellipse_pink_gatsby,
     val title : UiText,
     val subtitle : UiText?,

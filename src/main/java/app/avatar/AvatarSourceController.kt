@@ -17,7 +17,7 @@ class AvatarSourceController(val fragment: Fragment) {
     val snapPicker = SnapAvatarPicker(fragment)
 
     /**
-     * One stream of results from every source; the type field tells them apart.
+     * One stream of results from every source; the source field tells them apart.
      */
     val sources  = merge(cameraPicker.resultChannel, galleryPicker.resultChannel, snapPicker.resultChannel)
 

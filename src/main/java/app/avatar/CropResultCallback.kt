@@ -17,13 +17,13 @@ class CropResultCallback(private val cameraPicker: CameraPicker) : ActivityResul
                 val file = File(resultFilePath)
                 // tryEmit drops the result when no collector is active and the one-slot buffer is
                 // already full.
-                cameraPicker.resultChannel.tryEmit(PickPhotoResult(type = AvatarSource.CAMERA, file = file))
+                cameraPicker.resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.CAMERA, file = file))
             } else {
                 // A successful crop with no readable file path is still reported, as an error.
-                cameraPicker.resultChannel.tryEmit(PickPhotoResult(type = AvatarSource.CAMERA, error = "File not found."))
+                cameraPicker.resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.CAMERA, error = "File not found."))
             }
         } else {
-            cameraPicker.resultChannel.tryEmit(PickPhotoResult(type = AvatarSource.CAMERA, error = error.localizedMessage))
+            cameraPicker.resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.CAMERA, error = error.localizedMessage))
         }
     }
 }

@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Normally holds either a file or an error, each null when the other is present.
  */
-data class PickPhotoResult(val type: AvatarSource, val file: File? = null, val error: String? = null)
+data class PickPhotoResult(val source: AvatarSource, val file: File? = null, val error: String? = null)

@@ -67,7 +67,7 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
 
                 val file = future.get()
 
-                resultChannel.tryEmit(PickPhotoResult(type = AvatarSource.SNAPCHAT, file = file))
+                resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.SNAPCHAT, file = file))
             }
         }
     }

@@ -2,7 +2,7 @@ package app.background
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -26,7 +26,7 @@ fun BackgroundBox(
     // bottom.
     Box(
         modifier = modifier
-            .fillMaxSize()
+            .fillMaxWidth()
             .backgroundModifier(background, transition)
             .padding(16.dp)
             .padding(bottom = 16.dp),

@@ -35,7 +35,7 @@ import eu.ralnovik.android.R
  */
 class KSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val binding: ToggleBinding
+    val binding: ToggleBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -167,6 +167,11 @@ class KSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     fun setChecked(value: Boolean) {
         binding.switchKswitch.isChecked = value
     }
+
+    /** The inner switch's state; its setter has another JVM name, as setChecked(Boolean) above does the same. */
+    var isChecked: Boolean
+        get() = binding.switchKswitch.isChecked
+        @JvmName("setCheckedState") set(value) = setChecked(value)
 
     fun setDrawable(@DrawableRes drawableRes: Int) {
         // Re-shows the icon in case init hid it for a missing drawable.

@@ -39,7 +39,7 @@ class CheckBoxListAdapter(val listener: OptionListener) :
         with(ItemCheckBoxBinding.bind(holder.itemView).root) {
             setDrawable(item.icon)
             isChecked = item.isEnabled
-            text = item.title
+            setText(item.title)
 
             // A non-clickable option is also disabled, and the change listener checks the same
             // flag, so it never reports a change for such an option.
