@@ -1,19 +1,24 @@
 package metrics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.converter.wire.WireConverterFactory;
+
 import analytics.AnalyticsApi;
 import network.ServiceBuilder;
 
-public final class AnalyticsApiFactory implements rl.c_2 {
-  public final ay.a_2<ServiceBuilder> builderProvider;
+public final class AnalyticsApiFactory implements Factory {
+  public final Provider<ServiceBuilder> builderProvider;
 
-  public AnalyticsApiFactory(ay.a_2<ServiceBuilder> builderProvider) {
+  public AnalyticsApiFactory(Provider<ServiceBuilder> builderProvider) {
     this.builderProvider = builderProvider;
   }
 
   @Override
   public final Object get() {
     ServiceBuilder builder = builderProvider.get();
-    r10.a_2 converter = new r10.a_2();
+    WireConverterFactory converter = WireConverterFactory.create();
     // Analytics shares the common client.
     AnalyticsApi api =
         builder.createService(
@@ -21,7 +26,7 @@ public final class AnalyticsApiFactory implements rl.c_2 {
             "https://api.snapkit.com",
             AnalyticsApi.class,
             converter);
-    rl.e_2.b(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

@@ -1,11 +1,16 @@
 package metrics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import network.ServiceBuilder;
 
-public final class ConfigFactory implements rl.c_2 {
-  public final ay.a_2<ServiceBuilder> builderProvider;
+public final class ConfigFactory implements Factory {
+  public final Provider<ServiceBuilder> builderProvider;
 
-  public ConfigFactory(ay.a_2<ServiceBuilder> builderProvider) {
+  public ConfigFactory(Provider<ServiceBuilder> builderProvider) {
     this.builderProvider = builderProvider;
   }
 
@@ -14,7 +19,7 @@ public final class ConfigFactory implements rl.c_2 {
     ServiceBuilder builder = builderProvider.get();
     // This API uses a Gson-based converter built from the builder's Gson, unlike the other APIs,
     // which use a plain converter.
-    q10.a_2 converterFactory = q10.a_2.a(builder.gson);
+    GsonConverterFactory converterFactory = GsonConverterFactory.create(builder.gson);
     com.dorberel.kit.sdk.core.config.a_2 api =
         builder.createService(
             builder.sharedClient,
@@ -22,7 +27,7 @@ public final class ConfigFactory implements rl.c_2 {
             com.dorberel.kit.sdk.core.config.a_2.class,
             converterFactory);
     // The check fails at once if the service is null, rather than handing null to the dependants.
-    rl.e_2.b(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

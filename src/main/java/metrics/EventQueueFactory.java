@@ -1,17 +1,20 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import analytics.AnalyticsApiClient;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class EventQueueFactory implements rl.c_2 {
-  public final ay.a_2<AnalyticsApiClient> apiProvider;
-  public final ay.a_2<ScheduledExecutorService> executorProvider;
-  public final ay.a_2<ActivityLifecycleStore> storeProvider;
+public final class EventQueueFactory implements Factory {
+  public final Provider<AnalyticsApiClient> apiProvider;
+  public final Provider<ScheduledExecutorService> executorProvider;
+  public final Provider<ActivityLifecycleStore> storeProvider;
 
   public EventQueueFactory(
-      ay.a_2<AnalyticsApiClient> apiProvider,
-      ay.a_2<ScheduledExecutorService> executorProvider,
-      ay.a_2<ActivityLifecycleStore> storeProvider) {
+      Provider<AnalyticsApiClient> apiProvider,
+      Provider<ScheduledExecutorService> executorProvider,
+      Provider<ActivityLifecycleStore> storeProvider) {
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
     this.storeProvider = storeProvider;

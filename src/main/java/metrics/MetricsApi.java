@@ -1,5 +1,9 @@
 package metrics;
 
+import retrofit2.http.POST;
+import retrofit2.http.Body;
+import retrofit2.Call;
+
 import com.snap.kit.sdk.model.SnapKitStorySnapViews;
 import com.dorberel.kit.sdk.core.metrics.model.Metrics;
 import com.dorberel.kit.sdk.core.metrics.model.ServerEventBatch;
@@ -8,12 +12,12 @@ import com.dorberel.kit.sdk.core.metrics.model.ServerEventBatch;
  * Each endpoint accepts a POST with the given body and returns no content.
  */
 public interface MetricsApi {
-  @s10.o_2("/v1/sdk/metrics/business")
-  p10.d_2<Void> postServerEvents(@s10.a_2 ServerEventBatch events);
+  @POST("/v1/sdk/metrics/business")
+  Call<Void> postServerEvents(@Body ServerEventBatch events);
 
-  @s10.o_2("/v1/stories/app/view")
-  p10.d_2<Void> postSnapViews(@s10.a_2 SnapKitStorySnapViews snapViews);
+  @POST("/v1/stories/app/view")
+  Call<Void> postSnapViews(@Body SnapKitStorySnapViews snapViews);
 
-  @s10.o_2("/v1/sdk/metrics/operational")
-  p10.d_2<Void> postOperationalMetrics(@s10.a_2 Metrics metrics);
+  @POST("/v1/sdk/metrics/operational")
+  Call<Void> postOperationalMetrics(@Body Metrics metrics);
 }

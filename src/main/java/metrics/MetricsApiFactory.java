@@ -1,22 +1,27 @@
 package metrics;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.converter.wire.WireConverterFactory;
+
 import network.ServiceBuilder;
 
-public final class MetricsApiFactory implements rl.c_2 {
-  public final ay.a_2<ServiceBuilder> builderProvider;
+public final class MetricsApiFactory implements Factory {
+  public final Provider<ServiceBuilder> builderProvider;
 
-  public MetricsApiFactory(ay.a_2<ServiceBuilder> builderProvider) {
+  public MetricsApiFactory(Provider<ServiceBuilder> builderProvider) {
     this.builderProvider = builderProvider;
   }
 
   @Override
   public final Object get() {
     ServiceBuilder builder = builderProvider.get();
-    r10.a_2 converter = new r10.a_2();
+    WireConverterFactory converter = WireConverterFactory.create();
     MetricsApi api =
         builder.createService(
             builder.metricsClient, "https://api.snapkit.com", MetricsApi.class, converter);
-    rl.e_2.b(api, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
     return api;
   }
 }

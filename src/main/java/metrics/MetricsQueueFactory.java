@@ -1,17 +1,20 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import java.util.concurrent.ScheduledExecutorService;
 import storage.ServerEventApi;
 
-public final class MetricsQueueFactory implements rl.c_2 {
-  public final ay.a_2<ServerEventApi> apiProvider;
-  public final ay.a_2<ScheduledExecutorService> executorProvider;
-  public final ay.a_2<ActivityLifecycleStore> storeProvider;
+public final class MetricsQueueFactory implements Factory {
+  public final Provider<ServerEventApi> apiProvider;
+  public final Provider<ScheduledExecutorService> executorProvider;
+  public final Provider<ActivityLifecycleStore> storeProvider;
 
   public MetricsQueueFactory(
-      ay.a_2<ServerEventApi> apiProvider,
-      ay.a_2<ScheduledExecutorService> executorProvider,
-      ay.a_2<ActivityLifecycleStore> storeProvider) {
+      Provider<ServerEventApi> apiProvider,
+      Provider<ScheduledExecutorService> executorProvider,
+      Provider<ActivityLifecycleStore> storeProvider) {
     this.apiProvider = apiProvider;
     this.executorProvider = executorProvider;
     this.storeProvider = storeProvider;

@@ -1,12 +1,15 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 import storage.SequenceIdStore;
 
-public final class SequenceIdFactory implements rl.c_2 {
-  public final ay.a_2<SharedPreferences> preferencesProvider;
+public final class SequenceIdFactory implements Factory {
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public SequenceIdFactory(ay.a_2<SharedPreferences> preferencesProvider) {
+  public SequenceIdFactory(Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 

@@ -1,5 +1,9 @@
 package metrics;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Debug;
@@ -18,13 +22,13 @@ import java.util.Locale;
 public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnapView> {
   public final SharedPreferences preferences;
   public final MetricsApi api;
-  public final com.dorberel.kit.sdk.core.metrics.b.a_2 serializer;
+  public final ProtoListJsonCodec serializer;
   public final String clientId;
 
   public SnapViewMetricsStore(
       SharedPreferences preferences,
       MetricsApi api,
-      com.dorberel.kit.sdk.core.metrics.b.a_2 serializer,
+      ProtoListJsonCodec serializer,
       String clientId) {
     this.preferences = preferences;
     this.api = api;
@@ -38,7 +42,7 @@ public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnap
     // apply writes in the background, so the save does not block the worker thread.
     preferences
         .edit()
-        .putString("unsent_snap_view_events", serializer.a(records))
+        .putString("unsent_snap_view_events", serializer.toJson(records))
         .apply();
   }
 
@@ -47,7 +51,7 @@ public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnap
   public final ArrayList<SnapKitStorySnapView> load() {
     // When nothing has been saved, null is passed on to the serializer.
     String json = preferences.getString("unsent_snap_view_events", null);
-    return serializer.b(SnapKitStorySnapView.ADAPTER, json);
+    return serializer.fromJson(SnapKitStorySnapView.ADAPTER, json);
   }
 
   @Override
@@ -77,8 +81,8 @@ public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnap
         .client_id(clientId)
         .build();
 
-    p10.d_2<Void> call = api.postSnapViews(payload);
-    p10.f_2<Void> sendCallback = new SnapViewSendCallback(callback);
+    Call<Void> call = api.postSnapViews(payload);
+    Callback<Void> sendCallback = new SnapViewSendCallback(callback);
 
     // The send is asynchronous: the queue's callback learns the outcome only when the call
     // completes.

@@ -1,17 +1,20 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import java.util.concurrent.ScheduledExecutorService;
 import views.SnapViewStore;
 
-public final class SnapViewQueueFactory implements rl.c_2 {
-  public final ay.a_2<SnapViewStore> storeProvider;
-  public final ay.a_2<ScheduledExecutorService> executorProvider;
-  public final ay.a_2<ActivityLifecycleStore> queueProvider;
+public final class SnapViewQueueFactory implements Factory {
+  public final Provider<SnapViewStore> storeProvider;
+  public final Provider<ScheduledExecutorService> executorProvider;
+  public final Provider<ActivityLifecycleStore> queueProvider;
 
   public SnapViewQueueFactory(
-      ay.a_2<SnapViewStore> storeProvider,
-      ay.a_2<ScheduledExecutorService> executorProvider,
-      ay.a_2<ActivityLifecycleStore> queueProvider) {
+      Provider<SnapViewStore> storeProvider,
+      Provider<ScheduledExecutorService> executorProvider,
+      Provider<ActivityLifecycleStore> queueProvider) {
     this.storeProvider = storeProvider;
     this.executorProvider = executorProvider;
     this.queueProvider = queueProvider;

@@ -1,22 +1,27 @@
 package metrics;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+import com.dorberel.kit.sdk.core.metrics.codec.ProtoListCodecFactory;
+
 import android.content.SharedPreferences;
 
-public final class SnapViewStoreFactory implements rl.c_2 {
-  public final ay.a_2<SharedPreferences> preferencesProvider;
-  public final ay.a_2<com.dorberel.kit.sdk.core.metrics.b.a_2> serializerProvider;
-  public final ay.a_2<MetricsApi> apiProvider;
-  public final ay.a_2<String> clientIdProvider;
+public final class SnapViewStoreFactory implements Factory {
+  public final Provider<SharedPreferences> preferencesProvider;
+  public final Provider<ProtoListJsonCodec> serializerProvider;
+  public final Provider<MetricsApi> apiProvider;
+  public final Provider<String> clientIdProvider;
 
   /**
    * The serializer argument is stored as the provider of the JSON codec, and the codec is fetched
    * from it in get.
    */
   public SnapViewStoreFactory(
-      ay.a_2<SharedPreferences> preferencesProvider,
-      ay.a_2<MetricsApi> apiProvider,
-      com.dorberel.kit.sdk.core.metrics.b.b_2 serializer,
-      ay.a_2<String> clientIdProvider) {
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<MetricsApi> apiProvider,
+      ProtoListCodecFactory serializer,
+      Provider<String> clientIdProvider) {
     this.preferencesProvider = preferencesProvider;
     this.apiProvider = apiProvider;
     this.serializerProvider = serializer;
@@ -27,7 +32,7 @@ public final class SnapViewStoreFactory implements rl.c_2 {
   public final Object get() {
     SharedPreferences preferences = preferencesProvider.get();
     MetricsApi api = apiProvider.get();
-    com.dorberel.kit.sdk.core.metrics.b.a_2 jsonCodec = serializerProvider.get();
+    ProtoListJsonCodec jsonCodec = serializerProvider.get();
     String clientId = clientIdProvider.get();
 
     // A new store is built on each get, from freshly fetched dependencies.

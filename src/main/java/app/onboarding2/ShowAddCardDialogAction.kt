@@ -19,7 +19,7 @@ class ShowAddCardDialogAction(private val fragment: AddCardIntroFragment, privat
             // The flow value fills the message placeholder.
             val str_message = this.fragment.getString(eu.ralnovik.android.R.string.money_request_add_card_intro_dialog_later, this.params.value)
             val positiveButton = AlertDialogBuilder(this.fragment.requireContext(), 0).setTitle(this.fragment.getString(eu.ralnovik.android.R.string.intro_detail_title)).setMessage(str_message).setCancelable(true).setPositiveButton(eu.ralnovik.android.R.string.intro_detail_cta, DialogPositiveClickListener(this.fragment))
-            positiveButton.setNegativeButton(eu.ralnovik.android.R.string.cancel_cta, com.batch.android.a0.k_2(1)).create().show()
+            positiveButton.setNegativeButton(eu.ralnovik.android.R.string.cancel_cta, { dialog, _ -> dialog.dismiss() }).create().show()
         }
     }
 }

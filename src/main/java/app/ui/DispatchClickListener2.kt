@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.ui.text3.hideKeyboard
 import app.binding.AvatarFormBinding
@@ -41,7 +42,7 @@ class DispatchClickListener2(
                     fragment.flowViewModel.emitFlowId(flowId.id)
                 } else {
                     try {
-                        v7.c_2.a(fragment).v()
+                        NavHostFragment.findNavController(fragment).popBackStack()
                     } catch (e: Exception) {
                         Timber.e(e)
                     }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import app.extensions.addFragment
 import app.extensions2.isKycRequired
@@ -48,7 +49,7 @@ class PaymentClickListener(
 
                 val navController =
                     try {
-                        v7.c_2.a(fragment)
+                        NavHostFragment.findNavController(fragment)
                     } catch (e: IllegalStateException) {
                         null
                     }

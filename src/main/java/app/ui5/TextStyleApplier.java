@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies the stored text to the receiver, then calls d with 5.
+ * Sets the stored text as the content description, then gives the node the Image role.
  */
 public final class TextStyleApplier implements Function1 {
     public final String text;
@@ -20,7 +20,7 @@ public final class TextStyleApplier implements Function1 {
     public final Object invoke(Object obj) {
         SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) obj;
         SemanticsPropertiesKt.setContentDescription(receiver, this.text);
-        n2.a0_2.d(receiver, 5);
+        ImageRoleKt.setImageRole(receiver);
         return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,16 @@
 package login.client;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /** Factory for creating instance of {@link ApiGateway} */
-public final class ApiGatewayFactory implements rl.c_2 {
-    public final ay.a_2<sk.a_2> metricsProvider;
-    public final ay.a_2<OkHttpClient> okHttpClientProvider;
+public final class ApiGatewayFactory implements Factory {
+    public final Provider<sk.a_2> metricsProvider;
+    public final Provider<OkHttpClient> okHttpClientProvider;
 
     public ApiGatewayFactory( 
-        ay.a_2 metricsProvider,
+        Provider metricsProvider,
         rk.d_2 okHttpClientProvider
     ) {
         this.metricsProvider = metricsProvider;

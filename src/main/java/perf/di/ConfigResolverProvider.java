@@ -1,10 +1,14 @@
 package perf.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.firebase.perf.config.ConfigResolver;
+
 /**
- * Provides the shared {@code ri.a_2} instance.
+ * Provides the shared {@link ConfigResolver} instance.
  */
 
-public final class ConfigResolverProvider implements rl.c_2 {
+public final class ConfigResolverProvider implements Factory {
     public final PerfModule module;
 
     public ConfigResolverProvider(PerfModule module) {
@@ -16,9 +20,9 @@ public final class ConfigResolverProvider implements rl.c_2 {
         // Touching module only fails fast on a null module; the instance comes from the static
         // accessor.
         module.getClass();
-        ri.a_2 instance = ri.a_2.e();
+        ConfigResolver instance = ConfigResolver.getInstance();
         // Fails rather than handing a null to dependents.
-        rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

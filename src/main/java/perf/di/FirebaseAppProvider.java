@@ -1,10 +1,14 @@
 package perf.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.firebase.FirebaseApp;
+
 /**
  * Provides the app instance held by {@link PerfModule}.
  */
 
-public final class FirebaseAppProvider implements rl.c_2 {
+public final class FirebaseAppProvider implements Factory {
     public final PerfModule module;
 
     public FirebaseAppProvider(PerfModule module) {
@@ -14,8 +18,8 @@ public final class FirebaseAppProvider implements rl.c_2 {
     @Override
     public final Object get() {
         // Returned as stored; the check fails if the module holds null.
-        ch.f_2 firebaseApp = module.firebaseApp;
-        rl.e_2.b(firebaseApp, "Cannot return null from a non-@Nullable @Provides method");
+        FirebaseApp firebaseApp = module.firebaseApp;
+        Preconditions.checkNotNull(firebaseApp, "Cannot return null from a non-@Nullable @Provides method");
         return firebaseApp;
     }
 }

@@ -1,12 +1,16 @@
 package perf.di;
 
-import ej.p_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.firebase.inject.Provider;
+
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 /**
  * Provides the third dependency held by {@link PerfModule}.
  */
 
-public final class LazySettingsProvider implements rl.c_2 {
+public final class LazySettingsProvider implements Factory {
     public final PerfModule module;
 
     public LazySettingsProvider(PerfModule module) {
@@ -16,8 +20,8 @@ public final class LazySettingsProvider implements rl.c_2 {
     @Override
     public final Object get() {
         // The provider wrapper itself is returned, so its value is not resolved here.
-        hi.b_2<p_2> settingsProvider = module.settingsProvider;
-        rl.e_2.b(settingsProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Provider<RemoteConfigComponent> settingsProvider = module.settingsProvider;
+        Preconditions.checkNotNull(settingsProvider, "Cannot return null from a non-@Nullable @Provides method");
         return settingsProvider;
     }
 }

@@ -1,12 +1,16 @@
 package perf.di;
 
-import pe.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.firebase.inject.Provider;
+
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Provides the fourth dependency held by {@link PerfModule}.
  */
 
-public final class LazyTransportProvider implements rl.c_2 {
+public final class LazyTransportProvider implements Factory {
     public final PerfModule module;
 
     public LazyTransportProvider(PerfModule module) {
@@ -16,8 +20,8 @@ public final class LazyTransportProvider implements rl.c_2 {
     @Override
     public final Object get() {
         // Returns the wrapper held in remoteConfigProvider, despite this class's name.
-        hi.b_2<i_2> remoteConfigProvider = module.remoteConfigProvider;
-        rl.e_2.b(remoteConfigProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Provider<TransportFactory> remoteConfigProvider = module.remoteConfigProvider;
+        Preconditions.checkNotNull(remoteConfigProvider, "Cannot return null from a non-@Nullable @Provides method");
         return remoteConfigProvider;
     }
 }

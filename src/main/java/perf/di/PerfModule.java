@@ -1,10 +1,14 @@
 package perf.di;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+import com.google.firebase.inject.Provider;
+
 import androidx.annotation.NonNull;
 
-import ej.p_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import pe.i_2;
+import com.google.android.datatransport.TransportFactory;
 
 /**
  * Holds the dependencies handed out by the Firebase Performance providers.
@@ -13,19 +17,19 @@ public final class PerfModule {
   /**
    * The providers only null-check these fields when handing them out, never at construction.
    */
-  public final ch.f_2 firebaseApp;
-  public final ii.g_2 transportFactory;
-  public final hi.b_2<p_2> settingsProvider;
-  public final hi.b_2<i_2> remoteConfigProvider;
+  public final FirebaseApp firebaseApp;
+  public final FirebaseInstallationsApi transportFactory;
+  public final Provider<RemoteConfigComponent> settingsProvider;
+  public final Provider<TransportFactory> remoteConfigProvider;
 
   /**
    * Stores the four dependencies that the providers in this package return unchanged.
    */
   public PerfModule(
-      @NonNull ch.f_2 firebaseApp, 
-      @NonNull ii.g_2 transportFactory,
-      @NonNull hi.b_2<p_2> settingsProvider, 
-      @NonNull hi.b_2<i_2> remoteConfigProvider) {
+      @NonNull FirebaseApp firebaseApp, 
+      @NonNull FirebaseInstallationsApi transportFactory,
+      @NonNull Provider<RemoteConfigComponent> settingsProvider, 
+      @NonNull Provider<TransportFactory> remoteConfigProvider) {
 
     this.firebaseApp          = firebaseApp;
     this.transportFactory     = transportFactory;

@@ -1,12 +1,15 @@
 package perf.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.google.firebase.perf.config.RemoteConfigManager;
 
 /**
  * Provides the shared {@link RemoteConfigManager} instance.
  */
 
-public final class RemoteConfigManagerProvider implements rl.c_2 {
+public final class RemoteConfigManagerProvider implements Factory {
     public final PerfModule module;
 
     public RemoteConfigManagerProvider(PerfModule module) {
@@ -20,7 +23,7 @@ public final class RemoteConfigManagerProvider implements rl.c_2 {
         module.getClass();
         // Each call returns whatever getInstance() yields, so all callers share one manager.
         RemoteConfigManager instance = RemoteConfigManager.getInstance();
-        rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

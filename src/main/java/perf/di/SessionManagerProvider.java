@@ -1,12 +1,15 @@
 package perf.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import com.google.firebase.perf.session.SessionManager;
 
 /**
  * Provides the shared {@link SessionManager} instance.
  */
 
-public final class SessionManagerProvider implements rl.c_2 {
+public final class SessionManagerProvider implements Factory {
     public final PerfModule module;
 
     public SessionManagerProvider(PerfModule module) {
@@ -18,7 +21,7 @@ public final class SessionManagerProvider implements rl.c_2 {
         // Fails fast on a null module; the session manager is obtained statically.
         module.getClass();
         SessionManager instance = SessionManager.getInstance();
-        rl.e_2.b(instance, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
     }
 }

@@ -1,10 +1,14 @@
 package perf.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import com.google.firebase.installations.FirebaseInstallationsApi;
+
 /**
  * Provides the second dependency held by {@link PerfModule}.
  */
 
-public final class TransportFactoryProvider implements rl.c_2 {
+public final class TransportFactoryProvider implements Factory {
     public final PerfModule module;
 
     public TransportFactoryProvider(PerfModule module) {
@@ -14,8 +18,8 @@ public final class TransportFactoryProvider implements rl.c_2 {
     @Override
     public final Object get() {
         // Returned as stored; the module field is not copied or wrapped.
-        ii.g_2 transportFactory = module.transportFactory;
-        rl.e_2.b(transportFactory, "Cannot return null from a non-@Nullable @Provides method");
+        FirebaseInstallationsApi transportFactory = module.transportFactory;
+        Preconditions.checkNotNull(transportFactory, "Cannot return null from a non-@Nullable @Provides method");
         return transportFactory;
     }
 }

@@ -1,6 +1,6 @@
 package app.http.stream
 
-import hx.ProgressTracking
+import io.ktor.client.utils.observable
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.writer
 import io.ktor.http.ContentType
@@ -52,5 +52,5 @@ class ProgressTrackingContent(
     override val headers: Headers get() = delegate.headers
 
     override fun channel(): ByteReadChannel =
-        ProgressTracking.track(channel, callContext, contentLength, listener)
+        channel.observable(callContext, contentLength, listener)
 }

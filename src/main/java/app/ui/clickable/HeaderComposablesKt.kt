@@ -2,7 +2,7 @@ package app.ui.clickable
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -59,7 +59,7 @@ fun HeaderSection(
             )
 
             Box(
-                    g_2.e(Modifier.statusBarsPadding().padding(horizontal = 16.dp)),
+                    Modifier.statusBarsPadding().padding(horizontal = 16.dp).fillMaxSize(),
                     Alignment.TopStart
             ) {
                 ScaledContainer(spacing) {

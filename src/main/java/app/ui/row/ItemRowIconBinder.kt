@@ -1,5 +1,6 @@
 package app.ui.row
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import app.binding.IconAvatarRowBinding
 import app.binding.RowIconReducingAvatarBinding
@@ -19,7 +20,7 @@ object ItemRowIconBinder {
         // hides it.
         if (iconResId != null) {
             iconAvatarView.imageViewIcon.setImageDrawable(
-                s3.a_2.getDrawable(
+                ContextCompat.getDrawable(
                     iconAvatarView.root.context, iconResId
                 )
             )

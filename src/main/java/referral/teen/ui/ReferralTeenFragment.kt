@@ -21,7 +21,6 @@ import app.ui2.viewBinding
 import app.util.copyToClipboard
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.share.ShareInviteHelper
-import com.batch.android.k0_2
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -173,7 +172,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
         // Registering here runs on every view creation; the launcher has to exist before any
         // OpenChildReferral event launches it.
         inviteParentResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), k0_2(this))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refresh() }
         binding?.run {
             rvReferrer.adapter = referrerAdapter
             btnSeeAll.setSafeOnClickListener {

@@ -65,7 +65,7 @@ class HomeFragment : BaseCoroutineFragment() {
     val notificationLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            com.google.firebase.messaging.w_2(this),
+            { result -> lifecycleScope.launch { RefreshTimeLambda(result, this@HomeFragment)() } },
         )
 
     /**

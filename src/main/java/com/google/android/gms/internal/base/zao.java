@@ -7,9 +7,9 @@ import android.content.IntentFilter;
 
 import androidx.annotation.Nullable;
 
-import s3.a_2;
+import androidx.core.content.ContextCompat;
 
-public final class zao extends a_2 {
+public final class zao extends ContextCompat {
    @Deprecated
    @Nullable
    public static Intent zaa(Context context, @Nullable BroadcastReceiver receiver, IntentFilter filter) {

@@ -1,0 +1,9 @@
+// Stand-in for the Snap Kit module's provider of its OkHttp client, as ApiGatewayFactory takes it;
+// no registry serves the kit.
+package rk;
+
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+
+public interface d_2 extends Provider<OkHttpClient> {
+}
