@@ -26,11 +26,11 @@ val defaultSpacing = 4.dp
 fun HeaderSection(
         spacing: Float,
         modifier: Modifier = Modifier,
-        content: @Composable (Modifier) -> Unit = clickableSlot,
+        content: @Composable (Modifier) -> Unit = ClickableSlots.clickableSlot,
         title: String
 ) {
-    val title3TextStyle = getTypography().title3
-    val title1TextStyle = getTypography().title1
+    val title3TextStyle = getTypography().title3Bold
+    val title1TextStyle = getTypography().title1Bold
     // The title style moves from title3 toward title1 as spacing goes from 0 to 1.
     val titleTextStyle = lerp(title3TextStyle, title1TextStyle, spacing)
 

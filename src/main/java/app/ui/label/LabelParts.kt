@@ -71,13 +71,7 @@ fun LabelStartIllustration(start: LabelStart.Illustration) {
 }
 
 @Composable
-fun LabelStartBadge(start: LabelStart.Badge) {
-    Text(
-        text = start.text.asString(LocalContext.current),
-        style = AppTheme.typography.body3SemiBold.copy(color = AppTheme.colors.text.onColor),
-        modifier = Modifier.clip(AppTheme.shapes.rounded).background(AppTheme.colors.background.brand).padding(horizontal = 8.dp, vertical = 2.dp)
-    )
-}
+fun LabelStartBadge(start: LabelStart.Badge) = renderBadge(start, LabelItemUiModel.Size.SMALL)
 
 @Composable
 fun LabelStartLoader() {
@@ -96,35 +90,15 @@ fun MiddleLabel(content: LabelContent.Label, size: LabelItemUiModel.Size, modifi
 }
 
 @Composable
-fun MiddleLabelDescription(content: LabelContent.LabelDescription, size: LabelItemUiModel.Size, modifier: Modifier = Modifier) {
-    Column(modifier = modifier, verticalArrangement = Arrangement.Center) {
-        MiddleLabel(LabelContent.Label(content.label), size)
-        Text(
-            text = content.description.asString(LocalContext.current),
-            style = AppTheme.typography.body2Medium.copy(color = AppTheme.colors.text.secondary),
-            maxLines = if (size == LabelItemUiModel.Size.WRAP) Int.MAX_VALUE else 2,
-            overflow = TextOverflow.Ellipsis,
-        )
-    }
-}
+fun MiddleLabelDescription(content: LabelContent.LabelDescription, size: LabelItemUiModel.Size, modifier: Modifier = Modifier) =
+    renderCard(content, size, modifier)
 
 @Composable
-fun MiddleTitleLabel(content: LabelContent.TitleLabel, size: LabelItemUiModel.Size, modifier: Modifier = Modifier) {
-    Column(modifier = modifier, verticalArrangement = Arrangement.Center) {
-        Text(
-            text = content.title.asString(LocalContext.current),
-            style = AppTheme.typography.body3Medium.copy(color = AppTheme.colors.text.secondary),
-            maxLines = 1,
-            overflow = TextOverflow.Ellipsis,
-        )
-        MiddleLabel(LabelContent.Label(content.label), size)
-    }
-}
+fun MiddleTitleLabel(content: LabelContent.TitleLabel, size: LabelItemUiModel.Size, modifier: Modifier = Modifier) =
+    renderHeader(content, size, modifier)
 
 @Composable
-fun MiddleLoader(modifier: Modifier = Modifier) {
-    Box(modifier = modifier.height(16.dp).width(120.dp).clip(RoundedCornerShape(50)).shimmer())
-}
+fun MiddleLoader(modifier: Modifier = Modifier) = renderDivider(modifier)
 
 @Composable
 fun LabelEndText(end: LabelEnd.Text) {

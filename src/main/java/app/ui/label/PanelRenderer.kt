@@ -24,14 +24,14 @@ import io.shimmer
 
 @Composable
 fun renderBadge(
-    uiModel: GridItemBuilder.BadgeModel,
-    size: PrivaLorViewModel.ActiveRequirementItem,
+    uiModel: LabelStart.Badge,
+    size: LabelItemUiModel.Size,
     modifier: Modifier = Modifier,
 ) {
     val ctx = LocalContext.current
     val text = uiModel.text.toAnnotatedString(ctx)
     val style = getTypography().body.copy(
-        color = getColors().textPrimary,
+        color = getColors().text.primary,
     )
 
     // The style is built from the current theme on every composition, so a theme change restyles
@@ -41,8 +41,8 @@ fun renderBadge(
 
 @Composable
 fun renderCard(
-    uiModel: GridItemBuilder.CardModel,
-    size: PrivaLorViewModel.ActiveRequirementItem,
+    uiModel: LabelContent.LabelDescription,
+    size: LabelItemUiModel.Size,
     modifier: Modifier = Modifier,
 ) {
     val ctx = LocalContext.current
@@ -51,18 +51,18 @@ fun renderCard(
         verticalArrangement = Arrangement.Top,
         modifier = modifier,
     ) {
-        val primaryText = uiModel.primaryText.toAnnotatedString(ctx)
+        val primaryText = uiModel.label.toAnnotatedString(ctx)
         val primaryStyle = getTypography().body.copy(
-            color = getColors().textPrimary,
+            color = getColors().text.primary,
         )
 
         // Both lines get the same size, so under WRAP either can grow to many lines and under
         // other sizes each is held to one.
         renderTextBlock(primaryText, primaryStyle, size)
 
-        val secondaryText = uiModel.secondaryText.toAnnotatedString(ctx)
+        val secondaryText = uiModel.description.toAnnotatedString(ctx)
         val secondaryStyle = getTypography().bodySecondary.copy(
-            color = getColors().textSecondary,
+            color = getColors().text.secondary,
         )
         renderTextBlock(secondaryText, secondaryStyle, size)
     }
@@ -105,17 +105,17 @@ fun renderDivider(
 fun renderLabel(
     text: String,
     style: TextStyle,
-    size: PrivaLorViewModel.ActiveRequirementItem,
+    size: LabelItemUiModel.Size,
     modifier: Modifier = Modifier,
 ) {
     // Same size rules as renderTextBlock, for plain strings; change both together so labels and
     // text blocks in one item stay in step.
     val overflow = when (size) {
-        PrivaLorViewModel.ActiveRequirementItem.WRAP -> TextOverflow.Clip
+        LabelItemUiModel.Size.WRAP -> TextOverflow.Clip
         else -> TextOverflow.Ellipsis
     }
     val maxLines = when (size) {
-        PrivaLorViewModel.ActiveRequirementItem.WRAP -> Int.MAX_VALUE
+        LabelItemUiModel.Size.WRAP -> Int.MAX_VALUE
         else -> 1
     }
 
@@ -132,18 +132,18 @@ fun renderLabel(
 fun renderTextBlock(
     text: AnnotatedString,
     style: TextStyle,
-    size: PrivaLorViewModel.ActiveRequirementItem,
+    size: LabelItemUiModel.Size,
     modifier: Modifier = Modifier,
 ) {
     // Only WRAP lifts the line limit; every other size keeps a single line ending in an ellipsis.
     // Clip is enough for WRAP because with Int.MAX_VALUE lines the text never runs out of lines to
     // overflow.
     val overflow = when (size) {
-        PrivaLorViewModel.ActiveRequirementItem.WRAP -> TextOverflow.Clip
+        LabelItemUiModel.Size.WRAP -> TextOverflow.Clip
         else -> TextOverflow.Ellipsis
     }
     val maxLines = when (size) {
-        PrivaLorViewModel.ActiveRequirementItem.WRAP -> Int.MAX_VALUE
+        LabelItemUiModel.Size.WRAP -> Int.MAX_VALUE
         else -> 1
     }
 
@@ -158,8 +158,8 @@ fun renderTextBlock(
 
 @Composable
 fun renderHeader(
-    uiModel: GridItemBuilder.HeaderModel,
-    size: PrivaLorViewModel.ActiveRequirementItem,
+    uiModel: LabelContent.TitleLabel,
+    size: LabelItemUiModel.Size,
     modifier: Modifier = Modifier,
 ) {
     val ctx = LocalContext.current
@@ -172,12 +172,12 @@ fun renderHeader(
         // are dropped; the subtitle keeps its spans.
         val title = uiModel.title.getPlainText(ctx).uppercase()
         val titleStyle = getTypography().label.copy(
-            color = getColors().textSecondary,
+            color = getColors().text.secondary,
         )
 
-        val subtitle = uiModel.subtitle.toAnnotatedString(ctx)
+        val subtitle = uiModel.label.toAnnotatedString(ctx)
         val subtitleStyle = getTypography().body.copy(
-            color = getColors().textPrimary,
+            color = getColors().text.primary,
         )
 
         // The 4.dp bottom padding goes on the title only, spacing it from the subtitle inside a

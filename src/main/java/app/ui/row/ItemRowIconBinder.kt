@@ -2,13 +2,14 @@ package app.ui.row
 
 import android.view.View
 import app.binding.IconAvatarRowBinding
-import app.binding.RowIconReducingAvatarBinding
+import app.binding.AvatarBinding as RowIconReducingAvatarBinding
+import androidx.core.content.ContextCompat as a_2
 
 object ItemRowIconBinder {
 
     fun IconAvatarRowBinding.bindItemRowIconUiModel(uim: ItemRowIconUiModel) {
-        rootLayout.setOnClickListener(ViewClickListener(uim, 0))
-        titleText.text = uim.titleUiText.getSpanned(rootLayout.context);
+        root.setOnClickListener(ViewClickListener(uim, 0))
+        titleText.text = uim.titleUiText.getSpanned(root.context);
 
         val avatarUrl: String? = uim.avatarUrl
         val iconResId: Int? = uim.iconResId
@@ -18,24 +19,24 @@ object ItemRowIconBinder {
         // With a null iconResId the last drawable stays on the recycled view, but the check below
         // hides it.
         if (iconResId != null) {
-            iconAvatarView.imageViewIcon.setImageDrawable(
-                s3.a_2.getDrawable(
+            iconAvatarView.icon.setImageDrawable(
+                a_2.getDrawable(
                     iconAvatarView.root.context, iconResId
                 )
             )
         }
 
         // This runs even when avatarUrl is null, and the avatar view is then hidden just below.
-        iconAvatarView.avatarView.implementBinding(avatarUrl)
+        iconAvatarView.avatarView.updateAvatar(avatarUrl)
 
         iconAvatarView.avatarView.setVisibility(if (avatarUrl != null) View.VISIBLE else View.GONE)
 
         // The avatar takes precedence over the icon. When both are null, both views are gone.
         val isIconVisible: Boolean = iconResId != null && avatarUrl == null
-        iconAvatarView.imageViewIcon.setVisibility(if (isIconVisible) View.VISIBLE else View.GONE)
+        iconAvatarView.icon.setVisibility(if (isIconVisible) View.VISIBLE else View.GONE)
 
         // The waiting indicator is independent of the avatar and the icon, so it can show next to
         // either.
-        iconAvatarView.imageViewIconSecondary.setVisibility(if (showWaiting) View.VISIBLE else View.GONE)
+        iconAvatarView.secondaryIcon.setVisibility(if (showWaiting) View.VISIBLE else View.GONE)
     }
 }
