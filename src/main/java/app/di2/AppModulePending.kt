@@ -1,8 +1,5 @@
 package app.di2
 
-import eu.ralnovik.android.signin.SignInViewModel2
-import eu.ralnovik.android.checkOtp.CheckOtpViewModel
-import app.feedback.FeedbackRenderer
 import appupdate.InAppUpdateController
 import appupdate.InAppUpdateManager
 import org.koin.dsl.module
@@ -13,7 +10,6 @@ import accountflow.AccountIntroViewModel
 import accountflow.AccountSummaryViewModel
 import acquisition.AcquisitionSourceViewModel
 import app.address.AddressModificationViewModel
-import app.address.AddressViewModel
 import allowance.AllowanceViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
@@ -25,8 +21,6 @@ import config.FeatureConfig
 import customerservice.CustomerServiceStore
 import debitcard.DebitCardDetailsViewModel
 import app.payment.MainViewModel
-import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import eu.ralnovik.android.gartatix.GartaTixViewModel
 import eu.ralnovik.android.gartatix.congrats.GartaTixCongratsViewModel
 import eu.ralnovik.android.home.HomeHeaderViewModel
@@ -45,9 +39,7 @@ import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
 import eu.ralnovik.android.scheduler.SchedulerViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
-import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.callero.presentation.SpendingLimitEditViewModel
-import eu.ralnovik.android.topup.CardValidationService
 import eu.ralnovik.android.topup.cards.CardListViewModel
 import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
@@ -113,15 +105,11 @@ import yearly.plan.YearlyPlanViewModel
  */
 internal object AppModulePending {
     val appModule = module {
-        // The sign-in screen's view model (part start's sign-in loop).
-        factory<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
-        factory { CheckOtpViewModel(get()) }
         single<InAppUpdateController> { InAppUpdateManager(get(), get(), get(), get(), get(), get()) }
         // Each single is created lazily on first request and then reused for the lifetime of the
         // Koin context. These session and token holders must stay singles so that every consumer
         // reads and writes the same instance. Turning one into a factory would give each caller
         // its own copy.
-        single(definition = sessionManagerFactory)
         single { SessionStore(get()) }
         single { TokenStore(get()) }
         single { PreferenceManager(get()) }
@@ -157,7 +145,6 @@ internal object AppModulePending {
         // new instance on every resolution and keeps no reference to it. Retaining an instance
         // across configuration changes or sharing it between fragments is therefore up to the
         // caller; this binding does not do it.
-        factory<SignInViewModel> { SignInDependenciesViewModelDefinition.instance(this, it) as SignInViewModel }
         factory { SignInPasscodeViewModel(get()) }
         factory(definition = HomeFactoryDefinition)
         factory(definition = HomeItemViewModelDefinition)
