@@ -71,7 +71,6 @@ import app.rib.RibViewModel
  */
 val appModule: Module = module {
     includes(app.di2.startDefinitions)
-    includes(app.di2.onboardingDefinitions)
 
     single<OkHttpClient> {
         HttpClientFactory(this, it)

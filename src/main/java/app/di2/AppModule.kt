@@ -66,21 +66,9 @@ import app.offboarding.OffboardingViewModel
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
-import app.checkcode.CardStateInteractor
 import app.cards2.AccountRepositoryFactory
 import app.cards2.VirtualCardPanUseCase
-import app.kyc.repo.RepositoryHolder
-import app.passcode2.PasscodeRepositoryHolder
 import app.repository.ListFlow
-import pritelor.birthdate.request.CheckBirthdateRepositoryHolder
-import app.repository.ResponseValidator
-import app.subscription.DowngradePlanUseCase
-import app.transactions.LastTransactionsLoader
-import offboarding.OffboardingInfosUseCase
-import pr.GetAvailableFeaturesUseCase
-import pr.UpsellCheckStreamUseCase
-import pr.UpsellCheckUseCase
-import subscription.YearlyPlanProvider
 import app.preferences.DataStore
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
@@ -236,19 +224,7 @@ internal object AppModule {
         factory<HomeViewModel> { HomeViewModelDefinition.instance(this, it) as HomeViewModel }
         factory<TopupViewModel>(definition = TopupViewModelDefinition2)
         // The use cases, loaders and checks that the view models above take.
-        single { GetAvailableFeaturesUseCase(get()) }
-        single { UpsellCheckStreamUseCase(get()) }
-        single { UpsellCheckUseCase(get()) }
-        factory { DowngradePlanUseCase(get()) }
-        factory { OffboardingInfosUseCase(get(), get(), get()) }
         single { ModirumRegistrationManager(get()) }
-        single { ResponseValidator(get()) }
-        factory { YearlyPlanProvider(get()) }
-        single { LastTransactionsLoader(get()) }
-        single { CardStateInteractor(get()) }
-        single { RepositoryHolder(get()) }
-        single { PasscodeRepositoryHolder(get()) }
-        single { CheckBirthdateRepositoryHolder(get()) }
         single<ListFlow> { AccountRepositoryFactory(this, it) }
         single { VirtualCardPanUseCase(get()) }
         factory(definition = RatingViewModelDefinition)

@@ -1,7 +1,5 @@
 package app.di2
 
-import app.config.AppConfig
-import app.config.RemoteConfig
 import app.preferences.DataStore
 import app.vault.SessionManager2
 import appupdate.InAppUpdateController
@@ -10,20 +8,17 @@ import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.signin.SignInViewModel2
 import messages.ErrorPresenter
 import org.koin.android.ext.koin.androidApplication
-import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * What the start needs beyond the app's modules: the session, the configuration, the update
+ * What the start needs beyond the app's modules: the session, the update
  * controller and the two sign-in view models (SplashscreenActivity's SignInViewModel2 and
  * SignInActivity's SignInViewModel). OnboardingDependencies comes from app.cards2's module.
  */
 val startDefinitions: Module = module {
-    single { AppConfig(androidContext().resources, get()) }
-    single { RemoteConfig(get(), get()) }
     // This build has no Play Store to ask for updates.
     single<InAppUpdateController> { NoOpAppUpdateManager() }
     single { ErrorPresenter() }
