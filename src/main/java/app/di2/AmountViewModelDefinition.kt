@@ -4,7 +4,7 @@ import privalor.PrivaLorViewModel
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
-object AmountViewModelDefinition : Function2<d_2, a_2, PrivaLorViewModel> {
+internal object AmountViewModelDefinition : Function2<d_2, a_2, PrivaLorViewModel> {
 
     override fun invoke(p1: d_2, p2: a_2): PrivaLorViewModel {
         // The first parameter component must be a Float; the remaining arguments are resolved from

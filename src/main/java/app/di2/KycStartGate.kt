@@ -5,13 +5,13 @@ import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import customerservice.CustomerServiceFacade
 
 class KycStartGate(
     private val customerServiceFacade: CustomerServiceFacade,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
 ) {
     /**
      * @param callback Lambda executed on dismiss.
@@ -30,6 +30,7 @@ class KycStartGate(
         if (isTimeToLaunchCountdown) {
             with(
                 OnboardingSimpleInformationFragment.newInstance(
+                    firstName = null,
                     isParentInvitation = true,
                     iconResId = R.drawable.ic_parent_invitation_countdown,
                     titleResId = R.string.kyc_new_modal_parent_3_title,
@@ -40,7 +41,7 @@ class KycStartGate(
                 // The countdown sheet reports its dismissal to the customer service facade and
                 // never calls the caller's callback.
                 onDismiss = { customerServiceFacade.onDismissed() }
-                LegacyBottomSheetFragment(childFragment = this).show(fm, tag)
+                LegacyBottomSheetFragment(contentFragment = this).show(fm, tag)
                 // Returning true tells the caller a sheet was shown, even though KYC did not
                 // start.
                 return true
@@ -65,7 +66,7 @@ class KycStartGate(
                     )
                 ) {
                     onDismiss = callback
-                    LegacyBottomSheetFragment(childFragment = this).show(fm, tag)
+                    LegacyBottomSheetFragment(contentFragment = this).show(fm, tag)
                 }
             }
             // Started.

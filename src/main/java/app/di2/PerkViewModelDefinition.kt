@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder as a_2
  * Produces an OffboardingPerkViewModel from four resolved dependencies and ignores the parameters
  * argument.
  */
-object PerkViewModelDefinition: Function2<d_2, a_2, OffboardingPerkViewModel> {
+internal object PerkViewModelDefinition: Function2<d_2, a_2, OffboardingPerkViewModel> {
     override fun invoke(p1: d_2, p2: a_2): OffboardingPerkViewModel {
         // Dependencies are resolved in this order before being passed to the constructor
         val offboardingInfosUseCase = p1.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase

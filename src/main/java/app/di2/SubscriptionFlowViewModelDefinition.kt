@@ -23,8 +23,8 @@ object SubscriptionFlowViewModelDefinition : Function2<org.koin.core.scope.Scope
         within.get<SubscriptionRepository2>(),
         within.get<NavigationEvents>(),
         entryPointSource,
-        within.get<YearlyPlanProvider>(),
-        within.get<YearlySavingsProvider>()
+        within.get<YearlySavingsProvider>(),
+        within.get<YearlyPlanProvider>()
     )
   }
 }

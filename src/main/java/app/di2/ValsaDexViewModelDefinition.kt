@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope as d_2
 /**
  * Builds an ValsaDexViewModel from scope alone. Any params passed by the caller are ignored.
  */
-object ValsaDexViewModelDefinition : Function2<d_2, a_2, ValsaDexViewModel> {
+internal object ValsaDexViewModelDefinition : Function2<d_2, a_2, ValsaDexViewModel> {
     override fun invoke(scope: d_2, params: a_2): ValsaDexViewModel {
         return ValsaDexViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2
