@@ -10,6 +10,7 @@ import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
 import kotlinx.coroutines.launch
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.PlaybackInfo
 
 /**
  * `target` is a SQLiteEventStore, a PlaybackInfo or a SpendingLimitOverviewFragment, depending on

@@ -9,6 +9,7 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.PlaybackInfo
 
 /**
  * Rows are recorded as dropped after reaching the retry limit; otherwise this matches the cursor
@@ -31,7 +32,7 @@ class PlanSelectionResultListener(
 
     override fun invoke(handlers: Any) {
         val handlerList = handlers as Player.Listener
-        handlerList.i0((target as PlaybackInfo).e, (target as PlaybackInfo).l)
+        handlerList.onPlayerStateChanged((target as PlaybackInfo).playWhenReady, (target as PlaybackInfo).playbackState)
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {

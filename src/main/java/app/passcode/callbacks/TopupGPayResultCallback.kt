@@ -11,6 +11,7 @@ import app.topup.TopupTokenCoroutine
 import app.ui.text3.TextFactory
 import kotlinx.coroutines.launch
 import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
 import androidx.media3.common.util.ListenerSet
 import org.json.JSONException
 import org.json.JSONObject
@@ -69,6 +70,6 @@ class PlayerEventsDispatcher(private val payload: Any) : ListenerSet.Event<Any?>
     override fun invoke(handlers: Any?) {
         val events = payload as List<*>
         handlers as Player.Listener
-        handlers.R(events)
+        handlers.onCues(events as List<Cue>)
     }
 }
