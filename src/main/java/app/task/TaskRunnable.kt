@@ -17,7 +17,7 @@ class TaskRunnable(val kind: Int, val payload: Any?, val extra: Any?) : Runnable
         when (kind) {
             0 -> {
                 val binding = payload as CoordinatorFragmentBinding
-                val navState = extra as LorviNiaViewModel.NavigationState
+                val navState = extra as LorviNiaViewModel.State
                 val navhostLorviNia: FragmentContainerView = binding.navhostLorviNia
                 // The graph is inflated and its start destination set before it is given to the
                 // controller, so navigation opens at navState.startDestination with
