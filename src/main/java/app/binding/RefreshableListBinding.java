@@ -10,6 +10,9 @@ import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KSegmentedControl;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
+import android.view.View;
 
 /**
  * Holds the button, root layout, header, list, segmented control, refresh layout and empty-state
@@ -37,6 +40,10 @@ public final class RefreshableListBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView emptyText;
 
+  /** The empty state (constraintLayout3), shown instead of the list when there is nothing to list. */
+  @NonNull
+  public final ConstraintLayout clEmptyLayout;
+
   /**
    * constraintLayout3 is taken as a parameter but not kept as a field. Keep its slot when calling,
    * or the arguments that follow shift position.
@@ -52,11 +59,58 @@ public final class RefreshableListBinding implements ViewBinding {
     this.segmentedControl = segmentedControl;
     this.refreshLayout = refreshLayout;
     this.emptyText = emptyText;
+    this.clEmptyLayout = constraintLayout3;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static RefreshableListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.button;
+      KButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+      id = R.id.header;
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      id = R.id.clEmptyLayout;
+      ConstraintLayout clEmptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (clEmptyLayout == null) {
+        break missingId;
+      }
+      id = R.id.rvInvitations;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+      id = R.id.segmentedControl;
+      KSegmentedControl segmentedControl = ViewBindings.findChildViewById(rootView, id);
+      if (segmentedControl == null) {
+        break missingId;
+      }
+      id = R.id.refreshLayout;
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+      id = R.id.emptyText;
+      AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+      return new RefreshableListBinding(button, (ConstraintLayout) rootView, header, clEmptyLayout, list,
+          segmentedControl, refreshLayout, emptyText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

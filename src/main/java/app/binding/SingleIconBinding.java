@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 public final class SingleIconBinding implements ViewBinding {
   /** The first view handed in; it stands for the root. */
   @NonNull
-  private final View firstView;
+  private final AppCompatImageView firstView;
 
 
     /**
@@ -24,7 +24,13 @@ public final class SingleIconBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public AppCompatImageView getRoot() {
     return firstView;
+  }
+
+  /** The layout root is the icon itself. */
+  @NonNull
+  public static SingleIconBinding bind(@NonNull View rootView) {
+    return new SingleIconBinding((AppCompatImageView) rootView);
   }
 }

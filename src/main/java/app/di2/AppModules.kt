@@ -11,6 +11,8 @@ import eu.ralnovik.android.offboarding.contactyet.ContactYetViewModel
 import eu.ralnovik.android.obratro.ObratroInvitationViewModel
 import app.flow2.StateHolder
 import app.vaults.flow.VaultListViewModel
+import app.referral.ui.ReferralOverviewViewModel
+import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import app.util.InputValidator
 import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -92,6 +94,8 @@ object AppModules {
             GooglePayClient(context, appConfig)
         }
         viewModel(definition = bankInfoViewModelFactory)
+        viewModel<ReferralOverviewViewModel> { FourDependencyViewModelFactory(this, it) as ReferralOverviewViewModel }
+        viewModel<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
     }
 
 }

@@ -23,6 +23,9 @@ class ReferralRepository(
     private val referralState = MutableStateFlow(ResponseWrapper<Referral>())
     private val teenReferralState = MutableStateFlow(ResponseWrapper<Referral>())
 
+    /** The cached referral, which refreshReferral fills; collectors watch its state. */
+    val store get() = localSource.referralCache
+
     /**
      * Fetch the referral and publish it in [referralState]
      */

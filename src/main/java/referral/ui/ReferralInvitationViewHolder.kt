@@ -37,78 +37,78 @@ abstract class ReferralInvitationViewHolder(
             // InvitationItem.
             val invitationItem = item as InvitationItem
 
-            binding.avUserReferred.setAvatar(invitationItem.avatarUrl, invitationItem.name)
-            binding.ivUserName.text = invitationItem.name
+            binding.avUserReferred.updateAvatar(invitationItem.avatar, invitationItem.displayName)
+            binding.ivUserName.text = invitationItem.displayName
             binding.ivUserAccountCreationDate.text =
                 itemView.getStringResource(
                     R.string.referral_parent_see_more_invitation_account_creation_date,
-                    DateUtils.formatLongDate(invitationItem.accountCreationDate),
+                    DateUtils.formatLongDate(invitationItem.createdAt),
                 )
             // Each status pairs an icon with a colour attribute that is resolved against the
             // current theme before it becomes a colour, so the tint follows the active theme.
-            binding.ivUserStatus.setImageResource(invitationItem.statusIconRes)
+            binding.ivUserStatus.setImageResource(invitationItem.statusIcon)
             binding.ivUserStatus.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.statusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.statusIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.ivCardOrderStatus.setImageResource(invitationItem.cardOrderStatusIconRes)
+            binding.ivCardOrderStatus.setImageResource(invitationItem.cardStatusIcon)
             binding.ivCardOrderStatus.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.cardOrderStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.cardStatusIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
             // The status text reuses the icon's colour attribute so the label and the icon always
             // share one colour.
-            binding.tvCardOrderStatus.text = itemView.getStringResource(invitationItem.cardOrderStatusTextRes, null)
+            binding.tvCardOrderStatus.text = itemView.getStringResource(invitationItem.cardStatus, null)
             binding.tvCardOrderStatus.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.cardOrderStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.cardStatusIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.ivTopupStatus.setImageResource(invitationItem.topupStatusIconRes)
+            binding.ivTopupStatus.setImageResource(invitationItem.topupIcon)
             binding.ivTopupStatus.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.topupStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.topupIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.tvTopupStatus.text = itemView.getStringResource(invitationItem.topupStatusTextRes, null)
+            binding.tvTopupStatus.text = itemView.getStringResource(invitationItem.topupStatus, null)
             binding.tvTopupStatus.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.topupStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.topupIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.ivKycStatus.setImageResource(invitationItem.kycStatusIconRes)
+            binding.ivKycStatus.setImageResource(invitationItem.inscriptionIcon)
             binding.ivKycStatus.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.kycStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.inscriptionIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.tvKycStatus.text = itemView.getStringResource(invitationItem.kycStatusTextRes, null)
+            binding.tvKycStatus.text = itemView.getStringResource(invitationItem.inscriptionStatus, null)
             binding.tvKycStatus.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.kycStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.inscriptionIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.ivSubscriptionPayed.setImageResource(invitationItem.subscriptionStatusIconRes)
+            binding.ivSubscriptionPayed.setImageResource(invitationItem.paidIcon)
             binding.ivSubscriptionPayed.setColorFilter(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.subscriptionStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.paidIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
-            binding.tvSubscriptionPayed.text = itemView.getStringResource(invitationItem.subscriptionStatusTextRes, null)
+            binding.tvSubscriptionPayed.text = itemView.getStringResource(invitationItem.paidStatus, null)
             binding.tvSubscriptionPayed.setTextColor(
                 ContextCompat.getColor(
                     binding.root.context,
-                    invitationItem.subscriptionStatusColorAttr.resolveAttrResourceId(binding.root.context),
+                    invitationItem.paidIconTint.resolveAttrResourceId(binding.root.context),
                 ),
             )
             // Only the subscription row can be hidden; the other status rows are always shown.
@@ -117,8 +117,8 @@ abstract class ReferralInvitationViewHolder(
             // With no gift amount the legacy text is used; otherwise the amount is formatted into
             // the item's own gift string.
             binding.tvValidated.text =
-                invitationItem.giftAmount?.let {
-                    binding.root.context.getString(invitationItem.giftTextRes, it)
+                invitationItem.gain?.let {
+                    binding.root.context.getString(invitationItem.receiveGift, it)
                         ?: binding.root.context.getString(R.string.referral_parent_see_more_invitation_gift_receive_legacy)
                 } ?: binding.root.context.getString(R.string.referral_parent_see_more_invitation_gift_receive_legacy)
 

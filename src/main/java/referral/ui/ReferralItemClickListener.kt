@@ -17,6 +17,6 @@ class ReferralItemClickListener(
      * nothing.
      */
     override fun onClick(view: View?) {
-        holder.listener?.onSendReminderClick((item as InvitationItem).userId)
+        holder.listener?.onSendReminderClick((item as InvitationItem).id)
     }
 }

@@ -26,16 +26,16 @@ sealed class ReferredUserViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         override fun bind(item: InviteAdapter.ListItem) {
             // The cast throws ClassCastException if the adapter pairs this holder with any other
             // item type.
-            val referredUser = item as ReferralOverviewViewModel.ReferredUserItem
+            val referredUser = item as ReferralOverviewViewModel.ReferredUser
             val binding = AvatarImageBinding.bind(itemView)
             val ivAvatarUri = binding.avUserReferred
             val ivStatus = binding.ivUserStatus
             itemView.apply {
                 // The user's display name is passed in alongside the avatar URI for the avatar
                 // view to use.
-                ivAvatarUri.setData(
-                    avatarUri = referredUser.avatar,
-                    userName = referredUser.displayName
+                ivAvatarUri.updateAvatar(
+                    avatar = referredUser.avatar,
+                    alias = referredUser.displayName
                 )
                 ivStatus.apply {
                     setImageResource(referredUser.referredUserStatusResId)
@@ -45,7 +45,7 @@ sealed class ReferredUserViewHolder(itemView: View) : RecyclerView.ViewHolder(it
                         ContextCompat.getColor(
                             itemView.context,
                             resolveAttrResourceId(
-                                id = referredUser.referredUserStatusColorRes,
+                                attr = referredUser.referredUserStatusColorRes,
                                 context = itemView.context
                             )
                         )
@@ -62,7 +62,7 @@ sealed class ReferredUserViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         override fun bind(item: InviteAdapter.ListItem) {
             // Only checks the item type: a mismatched item throws here, and the placeholder row
             // carries no data of its own.
-            item as ReferralOverviewViewModel.PlaceHolderItem
+            item as ReferralOverviewViewModel.ReferredPlaceHolder
             val ivAvatarUri = SingleIconBinding.bind(itemView).root
             ivAvatarUri.apply {
                 setImageResource(R.drawable.ic_avatar_placeholder_referral_parent)

@@ -2,7 +2,7 @@ package app.referral.ui
 
 import com.appsflyer.share.LinkGenerator
 import app.extensions.shareText
-import app.logging.Logger
+import logging.Logger
 import eu.ralnovik.android.R
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreActivity
 
@@ -17,9 +17,7 @@ class InviteLinkResponseListener(
         Logger.instance.log("Invite Link $promoLink")
         with(activity) {
             shareText(
-                getString(R.string.referral_parent_share_promo_code, promoCode, promoLink),
-                "",
-                false
+                getString(R.string.referral_parent_share_promo_code, promoCode, promoLink)
             )
         }
     }

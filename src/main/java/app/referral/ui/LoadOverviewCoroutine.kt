@@ -5,7 +5,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.referral.teen.data.Referral
-import extensions.formatMoney
+import app.extensions2.formatMoney
 import referral.ui.InviteAdapter
 import app.referral.ui.ReferralOverviewViewModel.ReferredPlaceHolder
 import app.referral.ui.ReferralOverviewViewModel.ReferredUser
@@ -54,7 +54,7 @@ suspend fun LoadOverviewCoroutine(
 		referrerAmount = referrerBonusValue
 	)
 
-	viewModel.sendScreenState {
+	viewModel.updateState {
 		it.copy(
 			step = OverviewStep(
 				data
@@ -76,7 +76,7 @@ suspend fun LoadOverviewCoroutine(
 			)
 		}?.toMutableList<InviteAdapter.ListItem>() ?: arrayListOf()
 
-		viewModel.sendScreenState {
+		viewModel.updateState {
 			// Pad the list with placeholders until it holds REFERRAL_PLACEHOLDERS entries
 			val placeHolderReOrdered =
 				if (mappedReferrals.size < REFERRAL_PLACEHOLDERS) {

@@ -13,7 +13,7 @@ class ParentReferralLoadAction(
             val viewModel = viewModel
             // Loading runs in the view model scope, so it survives activity recreation and is
             // cancelled with the view model.
-            viewModel.viewModelScope.launch(block = ReferralShareLoader(viewModel))
+            viewModel.viewModelScope.launch { ReferralShareLoader(viewModel).load() }
         }
     }
 }

@@ -9,19 +9,19 @@ import eu.ralnovik.android.R
 
 class ReferralCodeCopyAction(
     private val fragment: ReferralParentFragment,
-    private val code: ReferralOverviewViewModel.OverviewData
+    private val code: ReferralOverviewViewModel.OverviewScreen
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // The copy event is logged before the clipboard write, so it is recorded even if copying
         // fails.
-        fragment.tracker.value.logEvent(
-            event = AnalyticsEvent.ReferralScreenEvent(
-                event = AnalyticsEvent.ReferralScreenEvent.Type.REFERRAL_CODE_COPIED
+        fragment.tracker.logEvent(
+            event = AnalyticsEvent.ReferralAction(
+                AnalyticsEvent.ReferralAction.Type.REFERRAL_CODE_COPIED
             )
         )
         copyToClipboard(
             context = fragment.requireContext(),
-            label = "Code",
+            key = "Code",
             text = code.promoCode
         )
         // The snackbar is shown only while the fragment's binding exists; after the view is

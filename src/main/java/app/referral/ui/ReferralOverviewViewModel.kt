@@ -2,10 +2,10 @@ package app.referral.ui
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import referral.ui.InviteAdapter
 import kotlinx.coroutines.launch
 import app.referral.ReferralRepository
@@ -55,11 +55,28 @@ class ReferralOverviewViewModel(
 	 */
 	init {
 		viewModelScope.launch {
-			ReferralStateCollector(this@ReferralOverviewViewModel)
+			collectReferralState(this@ReferralOverviewViewModel)
 		}
 	}
 
 	data class State(val step: ScreenStep = ScreenStep.IdleStep)
+
+	/**
+	 * Reloads the user and the referral; the collector rebuilds the overview from both.
+	 */
+	fun refreshMe() {
+		launch { RefreshMeCoroutine(this@ReferralOverviewViewModel) }
+		launch { ReferralRefreshCoroutine(this@ReferralOverviewViewModel) }
+	}
+
+	/**
+	 * After a screen opened from here reports a change, the overview goes back to idle and the
+	 * referral is fetched again.
+	 */
+	fun refreshAfterResult() {
+		updateState(IdleStateLambda)
+		launch { ReferralRefreshCoroutine(this@ReferralOverviewViewModel) }
+	}
 
 	/**
 	 * Returns the same State instance created above instead of building a new one on each call.

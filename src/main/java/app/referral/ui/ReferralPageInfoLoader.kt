@@ -15,21 +15,21 @@ suspend fun loadReferralPageInfo(
     firstLoad: ResponseWrapper<Referral>?,
     secondLoad: ResponseWrapper<Referral>?
 ) {
-    viewModel.firstPageInfo = firstLoad?.data?.pending?.pageInfo
-    viewModel.secondPageInfo = secondLoad?.data?.pending?.pageInfo
+    viewModel.pendingPageInfo = firstLoad?.data?.pending?.pageInfo
+    viewModel.validatedPageInfo = secondLoad?.data?.validated?.pageInfo
     // Totals come from a fresh fetch, not from the paged responses, so counts cover all referrals
     // regardless of paging.
-    val referral = viewModel.repository.fetchReferral()
+    val referral = viewModel.referralRepository.fetchReferral()
     val totalPending = referral?.pending?.totalCount ?: 0
     val totalCompleted = referral?.validated?.totalCount ?: 0
     // Argument order matters: completed total comes before the two pages and pending total last.
-    viewModel.viewModelScope.launch(
-        block = ReferralSeeMoreLoader(
+    viewModel.viewModelScope.launch {
+        ReferralSeeMoreLoader(
             viewModel,
             totalCompleted,
             firstLoad?.data,
             secondLoad?.data,
             totalPending
-        )
-    )
+        ).load()
+    }
 }

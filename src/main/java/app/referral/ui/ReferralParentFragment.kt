@@ -16,7 +16,6 @@ import app.dialogs.inflateView
 import app.extensions.fromHtml
 import app.extensions.shareText
 import app.extensions2.formatMoney
-import app.onboarding.address.ActionClickListener
 import eu.ralnovik.android.R
 import app.ui.text3.setOnSafeClickListener
 import app.ui2.viewBinding
@@ -32,7 +31,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
 
     private val bindingDelegate = viewBinding<FragmentReferralParentBinding>(BindingFactory)
     val binding by bindingDelegate
-    val viewModel by inject<ReferralParentViewModel>()
+    val viewModel by inject<ReferralOverviewViewModel>()
     val inviteAdapter = InviteAdapter()
     val tracker by inject<AnalyticsTracker>()
 
@@ -57,7 +56,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
                 Logger.log("Invite Link $promoLink")
                 val activity = requireActivity()
                 val text = getString(R.string.referral_parent_share_promo_code, amount, promoLink)
-                shareText(activity, text)
+                activity.shareText(text)
             }
 
             // A link generation error is ignored, so the user sees nothing and no share sheet
@@ -92,7 +91,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this))
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                is ReferralParentViewModel.ScreenStep.IdleStep -> {
+                is ReferralOverviewViewModel.ScreenStep.IdleStep -> {
                     // Binding is nullable, so updates arriving without a view are skipped rather
                     // than crashing.
                     binding?.run {
@@ -101,7 +100,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
                         clInvitationsLayout.visibility = View.GONE
                     }
                 }
-                is ReferralParentViewModel.ScreenStep.OverviewStep -> {
+                is ReferralOverviewViewModel.ScreenStep.OverviewStep -> {
                     val data = step.data
                     binding?.run {
                         progressBar.visibility = View.GONE
@@ -129,7 +128,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
                             btReferralActionOverview.setOnClickListener(ShareClickListener(this@ReferralParentFragment, data))
                         } else {
                             clParentReferralOverviewCredits.visibility = View.VISIBLE
-                            tvReferralTotalCreditReceive.text = formatMoney(data.receiveCredit)
+                            tvReferralTotalCreditReceive.text = data.receiveCredit.formatMoney()
 
                             val count = data.invitationSize
                             // Visibility is always set, but the listeners only when count is
@@ -143,9 +142,8 @@ class ReferralParentFragment : BaseCoroutineFragment() {
                                     )
                                 )
                                 tvSeeMore.setOnClickListener(
-                                    ActionClickListener(
-                                        this@ReferralParentFragment,
-                                        1
+                                    SeeMoreClickListener(
+                                        this@ReferralParentFragment
                                     )
                                 )
                             }
@@ -158,7 +156,7 @@ class ReferralParentFragment : BaseCoroutineFragment() {
                         }
                     }
                 }
-                is ReferralParentViewModel.ScreenStep.UsersStep -> {
+                is ReferralOverviewViewModel.ScreenStep.UsersStep -> {
                     val users = step.users
                     binding?.run {
                         progressBar.visibility = View.GONE

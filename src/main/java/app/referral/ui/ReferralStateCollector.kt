@@ -3,22 +3,23 @@ package app.referral.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 suspend fun collectReferralState(viewModel: ReferralOverviewViewModel) {
     // Reload the overview whenever the referral data or the current user changes
     viewModel.referralRepository.store
-        .stateFlowLocal
-        .combine(viewModel.meRepository.meStateFlow) { referral, user ->
-            viewModel.updateState { copy() }
+        .stateAlias
+        .combine(viewModel.meRepository.storageFlow.filterNotNull()) { referral, user ->
+            viewModel.updateState { it.copy() }
             // Every emission of either flow launches a new load; earlier loads are not cancelled
             // and may finish out of order.
-            viewModel.viewModelScope.launch(
-                block = LoadOverviewCoroutine(
+            viewModel.viewModelScope.launch {
+                LoadOverviewCoroutine(
                     me = user,
                     viewModel = viewModel,
                     referral = referral?.data
                 )
-            )
+            }
         }.collect()
 }

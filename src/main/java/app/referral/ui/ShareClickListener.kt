@@ -7,7 +7,7 @@ import android.view.View
  */
 class ShareClickListener(
     private val fragment: ReferralParentFragment,
-    private val data: ReferralParentViewModel.OverviewData,
+    private val data: ReferralOverviewViewModel.OverviewScreen,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.shareInviteLink(data.promoCode, data.referralAmount)

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 
 class ShareInviteClickListener(
     private val fragment: ReferralParentFragment,
-    private val data: ReferralParentViewModel.OverviewData,
+    private val data: ReferralOverviewViewModel.OverviewScreen,
 ) : View.OnClickListener {
     /**
      * Logs the referral CTA analytics event first, then shares the same invite link as

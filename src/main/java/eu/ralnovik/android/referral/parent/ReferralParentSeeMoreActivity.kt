@@ -11,9 +11,11 @@ import androidx.lifecycle.Observer
 import app.dialogs.BaseActivity
 import app.binding.RefreshableListBinding
 import eu.ralnovik.android.R
-import events.observeEvent
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import invitations.InvitationsAdapter
-import messages.showMessage
+import messages.ErrorPresenter
+import messages.Message
 import org.koin.android.ext.android.inject
 import view.throttle.EndlessScrollListener
 
@@ -22,7 +24,7 @@ import view.throttle.EndlessScrollListener
  */
 class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbacks {
 
-    private val viewModel: ReferralParentSeeMoreViewModel by inject()
+    val viewModel: ReferralParentSeeMoreViewModel by inject()
     private val invitationsAdapter = InvitationsAdapter(this)
     private val paginationListener = object : EndlessScrollListener(2) {
         override fun onLoadMore() {
@@ -31,7 +33,7 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
             viewModel.loadPage(viewModel.isReferralInitiated())
         }
     }
-    private lateinit var binding: RefreshableListBinding
+    lateinit var binding: RefreshableListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,16 +53,16 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
                 is ReferralParentSeeMoreViewModel.SeeMoreStep.EmptyStep -> {
                     binding.refreshLayout.isRefreshing = false
                     binding.clEmptyLayout.visibility = View.VISIBLE
-                    binding.rvInvitations.visibility = View.GONE
+                    binding.list.visibility = View.GONE
                     binding.emptyText.text = getString(state.step.messageRes)
                     // In the empty state the button starts a new referral load instead of leaving
                     // the screen blank.
-                    binding.button.setSafeOnClickListener(ParentReferralLoadAction(this))
+                    binding.button.setSafeOnClickListener { ParentReferralLoadAction(this)() }
                 }
                 is ReferralParentSeeMoreViewModel.SeeMoreStep.ListStep -> {
                     binding.refreshLayout.isRefreshing = false
                     binding.clEmptyLayout.visibility = View.GONE
-                    binding.rvInvitations.visibility = View.VISIBLE
+                    binding.list.visibility = View.VISIBLE
                     binding.segmentedControl.setLeftText(getString(R.string.referral_parent_invitation_pending, state.step.name))
                     binding.segmentedControl.setRightText(getString(state.step.rightTextRes, state.step.rightArg))
                     // The adapter receives a fresh mutable copy, so it never shares the step's own
@@ -75,11 +77,11 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
                 }
             }
         })
-        viewModel.eventLiveData.observeEvent(this, ReferralShareObserver(this))
+        viewModel.eventLiveData.observeEvents(this, ReferralShareObserver(this))
 
         binding.header.setOnBackClickListener(ParentSeeMoreCloseAction(this))
-        binding.rvInvitations.adapter = invitationsAdapter
-        binding.rvInvitations.addOnScrollListener(paginationListener)
+        binding.list.adapter = invitationsAdapter
+        binding.list.addOnScrollListener(paginationListener)
         binding.segmentedControl.setOnPositionChangeListener(ParentSegmentSelectAction(this))
         binding.refreshLayout.setOnRefreshListener(ReferralRefreshListener(this))
     }
@@ -88,6 +90,6 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
         messageRes: Int
     ) {
         // Errors are shown as a plain message with an empty second text.
-        showMessage(this, getString(messageRes), "", false)
+        ErrorPresenter().show(binding.rootLayout, Message.Content.Text(getString(messageRes)), this)
     }
 }

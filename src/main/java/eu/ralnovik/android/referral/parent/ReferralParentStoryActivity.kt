@@ -10,6 +10,7 @@ import app.binding.StoryBinding3
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import eu.ralnovik.android.referral.parent.StoriesViewModel as ReferralParentStoryViewModel
 
 class ReferralParentStoryActivity : BaseActivity() {
 
@@ -25,12 +26,12 @@ class ReferralParentStoryActivity : BaseActivity() {
             when (state.step) {
                 is ReferralParentStoryViewModel.StoriesStep.StoriesListStep -> {
                     binding.storyView.apply {
-                        setOnCloseListener(StoryCloseAction(this@ReferralParentStoryActivity))
-                        setParentTheme(true)
-                        setStories(state.step.stories)
+                        setupCloseButton(StoryCloseAction(this@ReferralParentStoryActivity))
+                        parentTheme = true
+                        stories = state.step.stories
                         // The listener and stories are set before starting, so playback begins
                         // with the received list and its dismiss action.
-                        start(5000L, StoryDismissAction(this@ReferralParentStoryActivity), false)
+                        startProgress(5000L, StoryDismissAction(this@ReferralParentStoryActivity), false)
                     }
                 }
                 ReferralParentStoryViewModel.StoriesStep.InitialStep -> { }
@@ -38,6 +39,6 @@ class ReferralParentStoryActivity : BaseActivity() {
         })
         // Launched in the view model's scope, so loading is cancelled when the view model is
         // cleared rather than when this activity stops.
-        viewModel.viewModelScope.launch(block = StoriesPriceLoader(viewModel))
+        viewModel.viewModelScope.launch { StoriesPriceLoader(viewModel).load() }
     }
 }

@@ -26,7 +26,7 @@ class ReferralSeeMoreLoader(
         val validateMessageRes = if (count > 1) R.string.referral_parent_invitation_validate_plurals else R.string.referral_parent_invitation_validate_single
         // Passed to the mapper for validated items only, choosing between the parent and teen gift
         // labels.
-        val isParentFlow = viewModel.eligibility.isEligible()
+        val isParentFlow = viewModel.meRepository.canManageFamily()
 
         // Pending invitations always use the teen gift label; only validated ones depend on the parent flow
         val list: ArrayList<ReferralParentSeeMoreViewModel.InvitationItem>? = if (viewModel.showPending) {

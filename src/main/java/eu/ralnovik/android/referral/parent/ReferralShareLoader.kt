@@ -16,7 +16,7 @@ class ReferralShareLoader(
         val price = response.data?.parentReferral?.referralAmount?.formatMoney() ?: ""
         val referralResponse = viewModel.referralRepository.refreshReferral(false)
         // A failed or empty refresh gives an empty code rather than blocking the share.
-        val code = referralResponse.data?.code ?: ""
-        viewModel.postShareContent(ReferralParentSeeMoreViewModel.ShareContent.ShareReady(price, code))
+        val code = referralResponse?.data?.code ?: ""
+        viewModel.postShareContent(ReferralParentSeeMoreViewModel.Event.ShareReady(price, code))
     }
 }

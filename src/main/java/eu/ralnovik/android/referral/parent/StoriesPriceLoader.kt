@@ -22,48 +22,48 @@ class StoriesPriceLoader(
         val stories = mutableListOf(
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
-                hintRes = R.string.referral_parent_story_hint,
-                iconRes = 2131232220,
-                titleRes = R.string.referral_parent_story_first_title,
-                subtitleRes = R.string.referral_parent_story_first_subtitle,
-                buttonLabelRes = R.string.common_continue,
-                backgroundColorRes = R.color.dark_purple_8,
-                contentColorRes = R.color.secondary_purple,
-                priceText = referrerText,
-                bgImageRes = R.drawable.bg_referral_parent
+                hint = R.string.referral_parent_story_hint,
+                icon = 2131232220,
+                title = R.string.referral_parent_story_first_title,
+                message = R.string.referral_parent_story_first_subtitle,
+                button = R.string.common_continue,
+                backgroundColor = R.color.dark_purple_8,
+                buttonColor = R.color.secondary_purple,
+                titleValue = referrerText,
+                image = R.drawable.bg_referral_parent
             ),
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
-                hintRes = R.string.referral_parent_story_hint,
-                iconRes = 2131232270,
-                titleRes = R.string.referral_parent_story_second_title,
-                subtitleRes = R.string.referral_parent_story_second_subtitle,
-                buttonLabelRes = R.string.common_continue,
-                backgroundColorRes = R.color.dark_purple_8,
-                contentColorRes = R.color.secondary_purple,
-                bgImageRes = R.drawable.bg_referral_parent
+                hint = R.string.referral_parent_story_hint,
+                icon = 2131232270,
+                title = R.string.referral_parent_story_second_title,
+                message = R.string.referral_parent_story_second_subtitle,
+                button = R.string.common_continue,
+                backgroundColor = R.color.dark_purple_8,
+                buttonColor = R.color.secondary_purple,
+                image = R.drawable.bg_referral_parent
             ),
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
-                hintRes = R.string.referral_parent_story_hint,
-                iconRes = 2131232097,
-                titleRes = R.string.referral_parent_story_third_title,
-                subtitleRes = R.string.referral_parent_story_third_subtitle,
-                buttonLabelRes = R.string.common_continue,
-                backgroundColorRes = R.color.dark_purple_8,
-                contentColorRes = R.color.secondary_purple,
-                bgImageRes = R.drawable.bg_referral_parent
+                hint = R.string.referral_parent_story_hint,
+                icon = 2131232097,
+                title = R.string.referral_parent_story_third_title,
+                message = R.string.referral_parent_story_third_subtitle,
+                button = R.string.common_continue,
+                backgroundColor = R.color.dark_purple_8,
+                buttonColor = R.color.secondary_purple,
+                image = R.drawable.bg_referral_parent
             ),
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
-                hintRes = R.string.referral_parent_story_hint,
-                iconRes = 2131232268,
-                titleRes = R.string.referral_parent_story_fourth_title,
-                subtitleRes = R.string.referral_parent_story_fourth_subtitle,
-                buttonLabelRes = R.string.common_continue,
-                backgroundColorRes = R.color.dark_purple_8,
-                contentColorRes = R.color.secondary_purple,
-                bgImageRes = R.drawable.bg_referral_parent
+                hint = R.string.referral_parent_story_hint,
+                icon = 2131232268,
+                title = R.string.referral_parent_story_fourth_title,
+                message = R.string.referral_parent_story_fourth_subtitle,
+                button = R.string.common_continue,
+                backgroundColor = R.color.dark_purple_8,
+                buttonColor = R.color.secondary_purple,
+                image = R.drawable.bg_referral_parent
             )
         )
 
