@@ -39,7 +39,7 @@ class BankInfoViewModel(
                             onClick = OnBankStatementClickFunction(this@BankInfoViewModel)
                         )
                     ),
-                    hasDivider = true
+                    clipContent = true
                 )
             )
             val listUiModel = KListUiModel(listEntries)
@@ -60,11 +60,15 @@ class BankInfoViewModel(
         navigate(Action.BackPressed)
     }
 
+    fun onRibClick() = showBankInfo(Action.OpenRib)
+
+    fun onBankStatementClick() = showBankInfo(Action.OpenBankStatement)
+
     // Without a bank account, the user is sent to add or create one instead of the requested screen.
     fun showBankInfo(action: Action) {
         when {
             // A null me is treated the same as a missing bank account.
-            meRepository.me?.bankAccount == null -> {
+            meRepository.getMe()?.bankAccount == null -> {
                 if (meRepository.hasMember()) navigate(Action.AddBankAccount) else navigate(Action.CreateBankAccount)
             }
             else -> navigate(action)
