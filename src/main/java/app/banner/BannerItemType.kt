@@ -22,6 +22,15 @@ enum class BannerItemType(val priority: Int) {
     GOOGLE_PAY(11),
     KARD_LINK_AVAILABLE(12),
     ROUNDUP_SAVINGS(13),
+    // The parent home's banners; each ranks with the banner of the same kind above.
+    KYC_FAILED(6),
+    KYC_PENDING(7),
+    KYC_TOPUP(6),
+    GARTATIX_ND_KYC(6),
+    MISSING_GARTATIX_INCENTIVES(0),
+    CHILD_KYC_REQUIRED(6),
+    NEXT_CARD_COUPON(8),
+    TOPUP_INTRO(13),
 }
 
 /** The locked-account banners of EvneToHolder are BannerItemType constants. */

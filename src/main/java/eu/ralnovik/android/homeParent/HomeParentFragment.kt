@@ -30,7 +30,7 @@ import children.ChildListAdapter
 import com.batch.android.Batch
 import com.google.android.material.tabs.TabLayoutMediator
 import eu.ralnovik.android.home.HomeFlowController as ConfigProvider
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository
 import app.di2.observeEvents
 import app.di2.FlowType
 import app.di2.KycStartGate
@@ -55,7 +55,7 @@ import app.notification.NotificationPermissionFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.childselect.TopUpIntroFragment
-import payments.isInConfirmationWindow
+import app.extensions2.isInConfirmationWindow
 import preferences.AppPreferences
 import app.preferences.PreferencesStore
 import transactions.TransactionsViewModel
@@ -66,7 +66,7 @@ import transactions.TransactionsViewModel as CardPinManager
 import transactions.TransferFragment
 import app.ui.text3.setOnSafeClickListener
 import ui.toPlainText
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -76,8 +76,10 @@ import eu.ralnovik.android.rating.RatingPrompter
 import app.dialogs.BottomSheetContent
 import kyc.OrderCardInfoContent
 import app.preferences.DismissalStore
-import app.analytics.CardEligibilityStatusFetcher
 import customerservice.CustomerServiceFacade
+import topup2.IncentiveTopupFragment
+import app.theme2.ColorProvider
+import androidx.compose.ui.graphics.Color
 
 /**
  * The collaborators are resolved lazily through Koin on first use, so none of them is touched
@@ -91,7 +93,6 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     private val customerServiceFacade: CustomerServiceFacade by inject()
     private val flowController: HomeFlowController by inject()
     private val ratingPrompter: RatingPrompter by inject()
-    private val cardEligibilityStatusFetcher: CardEligibilityStatusFetcher by inject()
     private val dismissalStore: DismissalStore by inject()
     private val kycStartGate: KycStartGate by inject()
 
@@ -150,7 +151,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     override fun onBannerClicked(banner: BannerAdapter.BannerItem) {
         when (banner.type) {
             BannerType.KYC_FAILED, BannerType.KYC_PENDING -> {
-                ChurningFragment.newInstance(ChurningFragment.Companion.Type.NotPaying)
+                ChurningFragment.newInstance(ChurningFragment.Type.Reason.NotPaying)
                     .show(childFragmentManager, fragmentTag)
                 return
             }
@@ -187,7 +188,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             }
 
             BannerType.MISSING_GARTATIX_INCENTIVES -> {
-                val intent = GartaTixActivity.Companion.createIntent(requireContext())
+                val intent = GartaTixActivity.Launcher.createIntent(requireContext())
                 gartaTixLauncher.launch(intent)
                 return
             }
@@ -205,7 +206,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
             BannerType.NEXT_CARD_COUPON -> {
                 lifecycleScope.launch {
-                    val constantsEntity = couponRepository.fetchConstants(false).data
+                    val constantsEntity = couponRepository.fetchConstants().data
                     val child = parentRepository.childMembership(banner.childId ?: "")
                     val profile = child?.member?.profile
                     // Ordering is allowed when the constants say card orders need no KYC, or when
@@ -225,7 +226,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     val me = parentRepository.me()
                     val endedAt = me?.subscription?.cardShortageCouponEndAt
                     val isCardShortageCouponActive =
-                        endedAt != null && DateUtils.timeUntil(endedAt, true) > 0
+                        endedAt != null && DateUtils.getDaysFromToday(endedAt, true) > 0
 
                     if (canOrderCard) {
                         // An active coupon takes precedence: the parent is told ordering is
@@ -345,7 +346,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             transactionDetailFragment,
             slideable = true,
             shouldRefreshOnClose = {
-                parentRepository.refresh()
+                parentRepository.refresh(false)
             }
         ).apply {
             // With shouldDismiss false, the detail sheet is not dismissed automatically. Closing
@@ -408,7 +409,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     .children()
                     .find { it.member?.id == childId }
                 val firstName = child?.member?.profile?.firstName ?: ""
-                val fragment = TransactionsViewModel.createInstance(firstName)
+                val fragment = IncentiveTopupFragment.newInstance(firstName)
                 val sheetContent = LegacyBottomSheetFragment(
                     fragment,
                     dismissable = false,
@@ -570,8 +571,8 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                         UiText.ResourceText(
                             resId = R.string.happy_birthday_modale_parent_title,
                             args = listOf(
-                                UiText.ResourceText.Arg.Text(step.childName),
-                                UiText.ResourceText.Arg.Text(step.age.toString())
+                                UiText.ResourceText.TextArg.DynamicStringArg(step.childName),
+                                UiText.ResourceText.TextArg.DynamicStringArg(step.age.toString())
                             )
                         )
                     )
@@ -696,7 +697,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             onEvent(this, event)
         }
 
-        viewModel.checkAppUpdate()
+        lifecycleScope.launch { viewModel.checkAppUpdate() }
         // Listeners
         setFragmentResultListener("REQUEST_KEY_TOPUP_INTRO") { _, bundle ->
             when (bundle.getBoolean("RESULT_KEY_TOPUP")) {
@@ -733,7 +734,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         viewModel.orderCardPopup.observe(viewLifecycleOwner) { state ->
             showOrderCardDialog(
                 onDismiss = { dialog: DialogInterface -> dialog.dismiss() },
-                onContactSupport = { _: DialogInterface -> customerServiceFacade.contact() },
+                onContactSupport = { _: DialogInterface -> customerServiceFacade.contactUs() },
                 onOrderCard = {
                     startActivity(
                         HomeFlowActivity.createIntent(
@@ -801,6 +802,9 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
     override fun onBannerDismissed(banner: BannerAdapter.BannerItem) {
     }
+
+    /** The tint of the referral cards' content: black, readable on their light cards. */
+    fun colorProvider() = ColorProvider { Color.Black }
 
     companion object {
         /**

@@ -20,7 +20,7 @@ class HomeParentListContent(
             // Wraps the referral sections in the theme so they pick up the tint color from the
             // fragment's color provider.
             AppTheme(tintColorState = colorProvider().tintColorState()) {
-                SectionListContent(referrals)
+                SectionListContent(referrals)()
             }
         }
     }

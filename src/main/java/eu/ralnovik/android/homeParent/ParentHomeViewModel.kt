@@ -125,6 +125,12 @@ class ParentHomeViewModel(
     /** The family's children (every membership that is not a parent's). */
     fun children(): List<Memberships> = meRepository.getNonParentMemberships()
 
+    /** The child whose member id is [childId], if the family has one. */
+    fun childMembership(childId: String): Memberships? = children().find { it.member?.id == childId }
+
+    /** True for an ACTIVE subscription without a cancellation time (see [hasCancelledSubscription]). */
+    fun isPaying(): Boolean = me()?.subscription?.status == Subscription.SubscriptionStatus.ACTIVE && !hasCancelledSubscription()
+
     /** Refreshes the profile, the family and the announcement cards. */
     fun refresh(fullSync: Boolean) {
         viewModelScope.launch { RefreshJob(this@ParentHomeViewModel).run() }
