@@ -20,13 +20,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
-import app.navigation2.BackTopBar
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.theme2.AppTheme
-import app.theme2.KTheme
 import ui.button.KButtonUiModel
-import app.ui.sections.ActionButton
+import app.ui.sections.ActionsUiModel
+import app.ui.sections.DrawNavItem
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.sections.KNavBarUiModel
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -58,10 +58,10 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
         // rather than inflated.
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeStyle = service.themeStyle) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Until the view model emits, the sheet renders the loading branch, never an
                     // empty screen.
-                    val state by viewModel.stateLiveData.observeAsState(initial = ChildSelectViewModel.ChildSelectState.LoadingState)
+                    val state by viewModel.stateLiveData.observeAsState(initial = ChildSelectViewModel.ChildSelectState.Loading)
                     renderState(state)
                 }
             }
@@ -82,7 +82,7 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
     @Composable
     private fun renderState(state: ChildSelectViewModel.ChildSelectState) {
         when (state) {
-            is ChildSelectViewModel.ChildSelectState.DataState -> {
+            is ChildSelectViewModel.ChildSelectState.Data -> {
                 showIntro(
                     childName = state.childName,
                     onBackClick = state.onBackClick,
@@ -92,8 +92,8 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
             }
 
             // While loading, only the back top bar is drawn. Any other state draws nothing.
-            ChildSelectViewModel.ChildSelectState.LoadingState -> {
-                BackTopBar.showTopBar()
+            ChildSelectViewModel.ChildSelectState.Loading -> {
+                ActionsUiModel.ActionButton(ActionsUiModel.ActionButton.ButtonSide.BOTTOM).DrawNavItem(ThemeColor.iconPrimary)
             }
             else -> {}
         }
@@ -110,23 +110,23 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
         // handler is placed as a bottom action.
         SimpleInformationTemplate(
             SimpleInformationTemplateUiModel(
-                showToolbar = true,
-                icon = 2131232149,
+                isParent = true,
+                miniImage = 2131232149,
                 title = TextFactory.resourceTextWithArgs(R.string.topup_intro_title, childName),
-                subtitle = TextFactory.resourceTextWithArgs(R.string.topup_intro_subtitle, childName),
+                content = TextFactory.resourceTextWithArgs(R.string.topup_intro_subtitle, childName),
                 navBarUiModel = KNavBarUiModel(
-                    topBarActions = ActionButton.ActionsUiModel(
-                        placement = ActionButton.ActionsUiModel.Placement.BOTTOM,
-                        primaryAction = onBackClick
+                    startItem = ActionsUiModel.ActionButton(
+                        side = ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
+                        onClick = onBackClick
                     )
                 ),
-                cta1 = KButtonUiModel(
-                    title = TextFactory.resourceTextNoArgs(R.string.common_continue),
-                    clickAction = onContinueClick
+                firstButtonUiModel = KButtonUiModel(
+                    label = TextFactory.resourceTextNoArgs(R.string.common_continue),
+                    onClick = onContinueClick
                 )
             ),
-            Modifier.clip(KTheme.shapes.bottomSheet),
-            content = {
+            Modifier.clip(AppTheme.shapes.bottomSheet),
+            extraContent = {
                 Text(
                     modifier = Modifier
                       .padding(
@@ -136,10 +136,10 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
                       .padding(horizontal = 32.dp)
                       .clickable { onOpenInfo() },
                     text = stringResource(R.string.topup_intro_virtual_card_cta),
-                    color = KTheme.colors.content.link,
+                    color = AppTheme.colors.text.brand,
                     textDecoration = TextDecoration.Underline,
                     textAlign = TextAlign.Center,
-                    style = KTheme.typography.link,
+                    style = AppTheme.typography.link1,
                 )
             }
         )

@@ -36,7 +36,7 @@ object KycBindingFactory : (View) -> ButtonOnlyBinding2 {
         // expected root type.
         view as ConstraintLayout
 
-        return ButtonOnlyBinding2(buttonValidate = buttonValidate)
+        return ButtonOnlyBinding2(buttonValidate)
     }
 
     // Reports a view that the layout is required to contain
