@@ -3,6 +3,8 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import android.widget.FrameLayout;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -11,22 +13,28 @@ import eu.ralnovik.android.R;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an activity with a navigation host container.
+ * Binding for an activity with a navigation host container: a frame holding the NavHostFragment's
+ * container view.
  */
 public final class NavHostContainerBinding implements ViewBinding {
     /**
      * The root and the nav host container are the same view instance.
      */
     @NonNull
-    public final FragmentContainerView rootView;
+    public final FrameLayout rootView;
 
     @NonNull
-    public final FragmentContainerView navHostContainer;
+    public final FrameLayout navHostContainer;
 
-    public NavHostContainerBinding(@NonNull FragmentContainerView rootView,
-                                    @NonNull FragmentContainerView navHostContainer) {
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    public NavHostContainerBinding(@NonNull FrameLayout rootView,
+                                    @NonNull FrameLayout navHostContainer,
+                                    @NonNull FragmentContainerView fragmentContainer) {
         this.rootView = rootView;
         this.navHostContainer = navHostContainer;
+        this.fragmentContainer = fragmentContainer;
     }
 
     /**
@@ -43,14 +51,18 @@ public final class NavHostContainerBinding implements ViewBinding {
         } else {
             // The layout root is itself the container, so the same object is passed for both
             // fields.
-            FragmentContainerView navHostContainer = (FragmentContainerView)root;
-            return new NavHostContainerBinding(navHostContainer, navHostContainer);
+            FrameLayout navHostContainer = (FrameLayout)root;
+            FragmentContainerView fragmentContainer = root.findViewById(R.id.fragment_container);
+            if (fragmentContainer == null) {
+                throw new NullPointerException("Missing required view with ID: fragment_container");
+            }
+            return new NavHostContainerBinding(navHostContainer, navHostContainer, fragmentContainer);
         }
     }
 
   @Override
   @NonNull
-  public FragmentContainerView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 }

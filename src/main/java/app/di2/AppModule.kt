@@ -201,6 +201,7 @@ internal object AppModule {
         factory<OrderCardViewModel> { OrderCardViewModelDefinition.instance(this, it) as OrderCardViewModel }
         factory(definition = VirtualVelleVanItemViewModelDefinition)
         factory(definition = PhysicalVelleVanViewModelDefinition)
+        factory<eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel> { VelleVanDefinition(this, it) }
         factory { HomeTabsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory<IdVerificationExplanationViewModel> { SingleDependencyViewModelFactory(this, it) as IdVerificationExplanationViewModel }
         factory<TrackingProgressViewModel> { DeliveryProgressViewModelFactory(this, it) as TrackingProgressViewModel }

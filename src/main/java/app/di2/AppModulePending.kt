@@ -232,7 +232,6 @@ internal object AppModulePending {
         factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
-        factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }
         factory { LostCardReasonViewModel(get()) }

@@ -20,7 +20,9 @@ class BindingTest {
 
     @Test
     fun inflatesItsLayoutAndFindsTheContainer() {
-        val binding = NavHostContainerBinding.inflate(inflater)
+        // the container holds a NavHostFragment, which only an activity's inflater can add
+        val activity = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val binding = NavHostContainerBinding.inflate(activity.layoutInflater)
 
         assertSame(binding.root, binding.navHostContainer)
         assertEquals(R.id.navHostContainer, binding.root.id)

@@ -7,10 +7,12 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.NavHostContainerBinding
 import app.dialogs.BaseActivity
+import app.theme.ThemeUseCase
 import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
 import app.ui.text3.resolveAttrResourceId
 import eu.ralnovik.android.R
+import org.koin.android.ext.android.inject
 
 class VelleVanPhysicalActivity : BaseActivity() {
 
@@ -34,6 +36,8 @@ class VelleVanPhysicalActivity : BaseActivity() {
 
     private lateinit var binding: NavHostContainerBinding
 
+    private val themeState: ThemeUseCase by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is inflated before the nav host lookup because the fragment container only
@@ -41,7 +45,7 @@ class VelleVanPhysicalActivity : BaseActivity() {
         binding = NavHostContainerBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
 
-        val isLightTheme = themeState().currentTheme() == AppTheme.LIGHT
+        val isLightTheme = themeState.getCurrentTheme() == AppTheme.LIGHT
         StatusBarHelper.setLightStatusBar(this, isLightTheme)
         val color = ContextCompat.getColor(this, resolveAttrResourceId(R.attr.kColor_backgroundSecondary_1, this))
         binding.navHostContainer.setBackgroundColor(color)

@@ -7,15 +7,17 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.vellevan.VelleVanEventObserver
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.reason.CardReasonScreen
 import app.theme2.AppTheme
+import eu.ralnovik.android.R
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel.ReasonDetail
 import timber.log.Timber
-import viewmodel.observeEvents
 
 class VelleVanPhysicalReasonPickerFragment : BaseCoroutineFragment() {
 
@@ -33,7 +35,7 @@ class VelleVanPhysicalReasonPickerFragment : BaseCoroutineFragment() {
         // The whole screen is Compose; the returned view only hosts it.
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(theme = getService().theme) {
+                AppTheme(theme = settings.getCurrentTheme()) {
                     // The state is null until the LiveData emits, so nothing is drawn on the first
                     // frame.
                     val state = viewModel.stateLiveData.observeAsState().value
@@ -47,7 +49,18 @@ class VelleVanPhysicalReasonPickerFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are tied to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment stays.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, VelleVanEventObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            // Kind 0 of app.vellevan.VelleVanEventObserver (R8 merged three screens' observers):
+            // each reason opens its own detail destination with the child and card ids as extras.
+            val (destination, ids) = when (event) {
+                is ReasonDetail.ReasonDetailBroken -> R.id.velleVanPhysicalReasonBrokenFragment to (event.childId to event.cardId)
+                is ReasonDetail.ReasonDetailDesign -> R.id.velleVanPhysicalReasonDesignFragment to (event.childId to event.cardId)
+                is ReasonDetail.ReasonDetailLost -> R.id.velleVanPhysicalReasonLostFragment to (event.childId to event.cardId)
+                is ReasonDetail.ReasonDetailStolen -> R.id.velleVanPhysicalReasonStolenFragment to (event.childId to event.cardId)
+                else -> return@observeEvents
+            }
+            findNavController().navigate(destination, bundleOf("EXTRA_CHILD_ID" to ids.first, "EXTRA_CARD_ID" to ids.second))
+        }
     }
 
     @Composable
@@ -56,7 +69,7 @@ class VelleVanPhysicalReasonPickerFragment : BaseCoroutineFragment() {
             is VelleVanPhysicalViewModel.Step.Screen -> {
                 CardReasonScreen(
                     model = step.model,
-                    backAction = {
+                    onBack = {
                         try {
                             // When v() returns false, the activity is finished instead, so back
                             // never leaves the user on this screen.

@@ -3,19 +3,23 @@ package eu.ralnovik.android.card.reorder.virtual
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
-import app.card.ScreenEventObserver
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.ThemeMode
+import app.theme.ThemeMode
+import app.theme.ThemeUseCase
+import androidx.navigation.Navigation
+import org.koin.android.ext.android.inject
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel.ReorderVirtualCardEffect
 import app.ui.text3.StatusBarHelper
 import app.ui.text3.resolveAttrResourceId
-import viewmodel.observeEvents
+import app.di2.observeEvents
 
 class VelleVanVirtualActivity : BaseActivity() {
 
@@ -42,6 +46,8 @@ class VelleVanVirtualActivity : BaseActivity() {
 
   private lateinit var binding: NavHostContainerBinding
 
+  private val themeHolder: ThemeUseCase by inject()
+
   /**
    * Lazy so the intent is read only after the activity has one, when the ViewModel is first
    * requested.
@@ -64,7 +70,7 @@ class VelleVanVirtualActivity : BaseActivity() {
 
     StatusBarHelper.setLightStatusBar(
       this@VelleVanVirtualActivity,
-      getService().theme == ThemeMode.LIGHT
+      themeHolder.getThemePreference() == ThemeMode.LIGHT
     )
 
     binding.navHostContainer.setBackgroundColor(
@@ -84,10 +90,20 @@ class VelleVanVirtualActivity : BaseActivity() {
 
     // Events are observed only after the view and navigation are set up, which is also when the
     // lazy ViewModel is first created.
-    observeEvents(
-      viewModelLazy.value.eventLiveData,
-      this@VelleVanVirtualActivity,
-      ScreenEventObserver(this@VelleVanVirtualActivity, 0)
-    )
+    viewModelLazy.value.eventLiveData.observeEvents(this@VelleVanVirtualActivity) { event ->
+      // Kind 0 of app.card.ScreenEventObserver (R8 merged it with ProfileFragment's observer):
+      // Finish closes the flow, the not-enough-money effects open their screens; others are ignored.
+      val navController = Navigation.findNavController(binding.fragmentContainer)
+      when (event) {
+        ReorderVirtualCardEffect.Finish -> finish()
+        ReorderVirtualCardEffect.NotEnoughMoney -> navController.navigate(R.id.velleVanVirtualNotEnoughTeenFragment)
+        ReorderVirtualCardEffect.NotEnoughMoneyAdult -> navController.navigate(R.id.velleVanVirtualNotEnoughAdultFragment)
+        is ReorderVirtualCardEffect.NotEnoughMoneyParent -> navController.navigate(
+          R.id.velleVanVirtualNotEnoughParentFragment,
+          bundleOf("childId" to event.childId)
+        )
+        else -> {}
+      }
+    }
   }
 }

@@ -6,11 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import card.ReasonPickerResultObserver
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.navigation.fragment.findNavController
+import app.card.ActionVirtualPickerToCancelSubscription
+import app.card.ActionVirtualPickerToHacked
+import app.card.ActionVirtualPickerToOtherReason
+import app.card.ActionVirtualPickerToValbeVan
 import app.dialogs.BaseCoroutineFragment
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderVirtualState
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.State as ReorderVirtualState
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderReason
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderVirtualStep
-import events.observeEvents
+import app.di2.observeEvents
 import app.reason.CardReasonScreen
 import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +40,7 @@ class VelleVanVirtualReasonPickerFragment : BaseCoroutineFragment() {
         val step = state.step
         // The when covers only ScreenStep; any other step renders nothing.
         when (step) {
-            is ReorderVirtualStep.ScreenStep -> CardReasonScreen(
+            is ReorderVirtualStep.Screen -> CardReasonScreen(
                 model = step.model,
                 onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }
             )
@@ -44,9 +50,9 @@ class VelleVanVirtualReasonPickerFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeProvider().theme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // createState() is called again on every recomposition of this content.
-                    ReasonPickerContent(viewModel.createState())
+                    ReasonPickerContent(viewModel.stateLiveData.observeAsState(viewModel.createInitialState()).value)
                 }
             }
         }
@@ -54,7 +60,17 @@ class VelleVanVirtualReasonPickerFragment : BaseCoroutineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ReasonPickerResultObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            // Kind 0 of app.card.ReasonResultObserver2 (R8 merged it with the child recap's
+            // observer): each reason opens its screen through the graph's picker actions.
+            when (event) {
+                is ReorderReason.ValbeVanReason -> findNavController().navigate(ActionVirtualPickerToValbeVan(childId))
+                is ReorderReason.OtherReason -> findNavController().navigate(ActionVirtualPickerToOtherReason(childId))
+                is ReorderReason.CardHackedReason -> findNavController().navigate(ActionVirtualPickerToHacked(childId, cardId))
+                is ReorderReason.CancelSubscriptionReason -> findNavController().navigate(ActionVirtualPickerToCancelSubscription(childId))
+                else -> {}
+            }
+        }
     }
 
     companion object {

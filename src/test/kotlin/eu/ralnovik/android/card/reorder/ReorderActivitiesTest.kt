@@ -1,0 +1,80 @@
+package eu.ralnovik.android.card.reorder
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import eu.ralnovik.android.R
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalActivity
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Reordering a card starts on its reason picker: the activities draw the reasons the user can pick. */
+@RunWith(RobolectricTestRunner::class)
+class ReorderActivitiesTest {
+
+    @Before
+    fun signInATeen() {
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+    }
+
+    @Test
+    fun reorderingAPhysicalCardShowsItsReasons() {
+        val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, false)
+        val activity = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup().get()
+
+        val texts = textsOnceShown(activity, activity.getString(R.string.card_reorder_reason_picker_lost))
+        assertTrue(texts.toString(), activity.getString(R.string.card_reorder_reason_picker_stolen) in texts)
+    }
+
+    @Test
+    fun reorderingAVirtualCardShowsItsReasons() {
+        val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", null)
+        val activity = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup().get()
+
+        val texts = textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
+        assertTrue(texts.toString(), activity.getString(R.string.reorder_virtual_card_picker_list_block_merchant) in texts)
+    }
+
+    /** The texts of the screen's composables, once [expected] is among them (or after 5 s). */
+    private fun textsOnceShown(activity: Activity, expected: String): List<String> {
+        val texts = mutableListOf<String>()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (expected !in texts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            texts.clear()
+            findComposeView(activity.window.decorView)?.let {
+                collectTexts((it.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode, texts)
+            }
+        }
+        assertTrue(texts.toString(), expected in texts)
+        return texts
+    }
+
+    private fun findComposeView(view: View): ComposeView? = when (view) {
+        is ComposeView -> view.takeIf { it.childCount > 0 }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+        node.children.forEach { collectTexts(it, into) }
+    }
+}
