@@ -38,8 +38,9 @@ class TopUpSuccessDialog(private val context: Context) : DialogFactory() {
   /**
    * Sets the click listener for the primary call-to-action button.
    */
-  fun setCtaClickListener(onClick: () -> Unit) {
-    // Wrapped in a lambda so the caller's callback takes no View argument.
-    ctaButton.setOnClickListener { onClick() }
+  fun setCtaClickListener(onClick: (() -> Unit)?) {
+    // Wrapped in a lambda so the caller's callback takes no View argument; the button then closes
+    // the dialog, as ResponseDialog's does (a dialog that is not cancelable has no other way out).
+    ctaButton.setOnClickListener { onClick?.invoke(); dialog?.dismiss() }
   }
 }

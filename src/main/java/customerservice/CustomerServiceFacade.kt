@@ -30,6 +30,9 @@ class CustomerServiceFacade {
         Intercom.client().displayMessageComposer()
     }
 
+    /** Asks customer service, in the chat, for a new identity-check link. */
+    fun requestUbbLink() = openChat()
+
     fun openHelp() {
         Intercom.client().present(IntercomSpace.HelpCenter)
     }

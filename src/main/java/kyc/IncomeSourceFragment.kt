@@ -13,7 +13,7 @@ import app.binding.ScreenTextBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KButton
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.resolveViewModel
 import androidx.viewbinding.ViewBindings
 import org.koin.android.ext.android.getKoinScope
 
@@ -91,7 +91,7 @@ class IncomeSourceFragment : Fragment() {
             val store = owner.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
             val scope = fragment.getKoinScope()
-            val resolved = ViewModelResolver.resolve(KycViewModel::class, store, extras, null, scope, null)
+            val resolved = resolveViewModel(KycViewModel::class, store, null, extras, null, scope, null)
             return resolved
         }
     }
@@ -106,7 +106,7 @@ class IncomeSourceFragment : Fragment() {
             val store = owner.viewModelStore
             val extras = fragment.defaultViewModelCreationExtras
             val scope = fragment.getKoinScope()
-            val resolved = ViewModelResolver.resolve(AccountViewModel::class, store, extras, null, scope, null)
+            val resolved = resolveViewModel(AccountViewModel::class, store, null, extras, null, scope, null)
             return resolved
         }
     }

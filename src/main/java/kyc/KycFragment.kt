@@ -15,6 +15,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.extensions.addFragment
 import app.extensions.observeFlow
+import app.extensions.setSafeOnClickListener
 import app.extensions2.isAdult
 import app.extensions2.showErrorSnackbar
 import app.kyc.ProofAddressExplanationFragment
@@ -70,7 +71,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
 
             else -> {
 
-                val user = viewModel.user ?: return
+                val user = viewModel.me ?: return
                 val kyc = user.kyc ?: return
                 // A missing count is treated as zero rejections, so the user goes to the normal
                 // identity flow.
@@ -80,16 +81,15 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                 if (identityVerificationAttempts >= 2) {
                     val bottomSheetInformation =
                         OnboardingSimpleInformationFragment.newInstance(
-                            illustration = 2131232046,
-                            content = if (user.isAdult()) R.string.kyc_new_modal_parent_5_title_child_adult else R.string.kyc_new_modal_parent_5_title,
-                            secondaryContent = if (user.isAdult()) R.string.kyc_new_modal_parent_5_subtitle_child_adult else R.string.kyc_new_modal_parent_5_subtitle,
-                            confirmButtonText = if (user.isAdult()) R.string.kyc_new_modal_parent_5_cta_child_adult else R.string.kyc_new_modal_parent_5_cta,
-                            showCancel = true
+                            iconResId = 2131232046,
+                            titleResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_title_child_adult else R.string.kyc_new_modal_parent_5_title,
+                            subtitleResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_subtitle_child_adult else R.string.kyc_new_modal_parent_5_subtitle,
+                            ctaResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_cta_child_adult else R.string.kyc_new_modal_parent_5_cta,
                         )
                     // Customer service opens when the sheet is dismissed, whichever way it is
                     // closed.
                     bottomSheetInformation.onDismiss = { dialogHelper.openCustomerService() }
-                    LegacyBottomSheetFragment(fragment = bottomSheetInformation)
+                    LegacyBottomSheetFragment(contentFragment = bottomSheetInformation)
                         .show(requireActivity().supportFragmentManager, bottomSheetInformation.tag)
                 } else {
                     // A score of -1 on the last rejected attempt gets its own sheet, which
@@ -97,16 +97,15 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                     if (kyc.lastRejectedIdentityVerification?.score == -1) {
                         val bottomSheetInformation =
                             OnboardingSimpleInformationFragment.newInstance(
-                                illustration = 2131232254,
-                                content = R.string.kyc_new_modal_parent_4_title,
-                                secondaryContent = R.string.kyc_new_modal_parent_4_subtitle,
-                                confirmButtonText = R.string.kyc_new_modal_parent_4_cta,
-                                showCancel = true
+                                iconResId = 2131232254,
+                                titleResId = R.string.kyc_new_modal_parent_4_title,
+                                subtitleResId = R.string.kyc_new_modal_parent_4_subtitle,
+                                ctaResId = R.string.kyc_new_modal_parent_4_cta,
                             )
                         // The request runs on the IO dispatcher and is tied to the fragment's
                         // lifecycle scope, so it is cancelled if the fragment is destroyed.
                         bottomSheetInformation.onDismiss = { lifecycleScope.launch(Dispatchers.IO) { dialogHelper.requestUbbLink() } }
-                        LegacyBottomSheetFragment(fragment = bottomSheetInformation)
+                        LegacyBottomSheetFragment(contentFragment = bottomSheetInformation)
                             .show(requireActivity().supportFragmentManager, bottomSheetInformation.tag)
                     } else {
                         addFragment(IdVerificationExplanationFragment())
@@ -121,7 +120,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
      * Otherwise, go straight to [onKycItemSelected]
      */
     private fun showRejectionOrAction(type: KycItemType) {
-        val user = viewModel.user ?: return
+        val user = viewModel.me ?: return
         val kyc = user.kyc ?: return
 
         // Any type other than REVENUE or POA, including ID, is read from the identity verification
@@ -208,7 +207,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
     suspend fun fetchKycUrl(): String? {
         // The user is fetched again on IO so the status and URL are current, not the cached
         // values.
-        val response = withContext(Dispatchers.IO) { viewModel.fetchMe() }
+        val response = withContext(Dispatchers.IO) { viewModel.meRepository.refreshKyc() }
         val kyc = response.data
         if (kyc == null) {
             showErrorSnackbar(response, view)
@@ -253,7 +252,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
             }
 
             binding.idVerificationButton.setOnClickListener {
-                showRejectionOrAction(KycItemType.ID)
+                showRejectionOrAction(KycItemType.IDENTITY)
             }
 
             binding.poaButton.setOnClickListener {
@@ -266,7 +265,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                 }
             }
 
-            viewModel.userL.observe(viewLifecycleOwner) { user ->
+            viewModel.storageLiveData.observe(viewLifecycleOwner) { user ->
                 val idStatus = user?.kyc?.identityVerification?.status
                 val poaStatus = user?.kyc?.proofOfAddress?.status
                 val rsStatus = user?.kyc?.fundsOrigin?.status
@@ -302,9 +301,9 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                         }) {
                         allUnstarted = false
                         // The one-second delay runs on the scroll view. If the fragment is
-                        // detached before it fires, requireActivity will throw.
+                        // detached before it fires, the rating screen is skipped.
                         binding.scroll.postDelayed(
-                            { requireActivity().openRatingDialog() },
+                            OpenRatingRunnable(this@KycFragment),
                             1000
                         )
                     }
@@ -328,7 +327,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
             }
             statusViewModel.popupEvents.observeFlow(viewLifecycleOwner) { event ->
                 val type = event.take() ?: return@observeFlow
-                val isAdult = viewModel.user?.isAdult() == true
+                val isAdult = viewModel.me?.isAdult() == true
                 when (type) {
                     KycPopupType.REVENUE -> {
                         TopUpSuccessDialog(requireContext()).apply {

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ButtonImageTextBinding
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.fromHtml
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.KycItemType
@@ -22,7 +22,7 @@ import eu.ralnovik.android.designsystem.KButton
 class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc_status_explanation) {
     var listener: KycStatusListener? = null
 
-    private val binding: ButtonImageTextBinding? by ViewBindingDelegates.viewBinding(this, BindingFactory)
+    private val binding: ButtonImageTextBinding? by viewBinding(BindingFactory)
 
     /**
      * Each required child is looked up in order; id keeps the last one tried so the error names
@@ -44,7 +44,7 @@ class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc
                         if (title != null) {
                             // This cast fails unless the layout root is a ConstraintLayout.
                             view as ConstraintLayout
-                            return ButtonImageTextBinding(btn, illustration, subtitle, title)
+                            return ButtonImageTextBinding(btn, illustration, title, subtitle)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc
                     R.drawable.icon_kyc_approved
                 }
             }
-            bindingValue.illustration.setImageResource(imageRes)
+            bindingValue.iconImage.setImageResource(imageRes)
 
             val titleRes = when (status) {
                 KycItemStatus.REJECTED -> {
@@ -111,7 +111,7 @@ class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc
                 }
             }
             val titleText = getString(titleRes)
-            bindingValue.title.setText(titleText)
+            bindingValue.titleText.setText(titleText)
 
             val subtitleHtml = when (status) {
                 KycItemStatus.REJECTED -> {
@@ -134,7 +134,7 @@ class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc
                     String.fromHtml(text)
                 }
             }
-            bindingValue.subtitle.setText(subtitleHtml)
+            bindingValue.subtitleText.setText(subtitleHtml)
 
             val buttonTextRes = when (status) {
                 KycItemStatus.REJECTED -> {
@@ -148,9 +148,9 @@ class KycStatusExplanationFragment : BaseCoroutineFragment(R.layout.fragment_kyc
                 }
             }
             val buttonText = getString(buttonTextRes)
-            bindingValue.buttonValidate.setText(buttonText)
+            bindingValue.actionButton.setText(buttonText)
             // The listener captures status and type, so the button action matches the text shown.
-            bindingValue.buttonValidate.setOnClickListener(
+            bindingValue.actionButton.setOnClickListener(
                 StatusClickListener(status, this, type)
             )
         }

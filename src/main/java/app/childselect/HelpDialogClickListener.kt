@@ -15,7 +15,7 @@ class HelpDialogClickListener(private val owner: OnboardingSimpleInformationFrag
             val bottomSheetFragment = LegacyBottomSheetFragment(it)
             bottomSheetFragment.show(
                 owner.requireActivity().supportFragmentManager,
-                it.dialogTag
+                it.fragmentTag
             )
         }
     }

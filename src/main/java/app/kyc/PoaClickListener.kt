@@ -19,7 +19,7 @@ class PoaClickListener(
                 target.requireActivity(),
                 target.getString(R.string.url_no_own_poa)
             )
-            else -> target.close()
+            else -> target.closeSelf()
         }
     }
 }

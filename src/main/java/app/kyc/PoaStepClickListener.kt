@@ -12,7 +12,7 @@ class PoaStepClickListener(
     override fun onClick(v: View?) {
         // Action 0 closes the target fragment.
         when (action) {
-            0 -> target.close()
+            0 -> target.closeSelf()
             else -> (target as TransactionStatusExplainFragment).customerServiceFacade
                 .openChat(CustomerServiceFacade.Source.TransactionStatus)
         }

@@ -54,7 +54,7 @@ class ProofAddressExplanationFragment : BaseCoroutineFragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so a stale
         // binding is never touched.
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
                 is ProofAddressViewModel.Step.Idle -> Unit
                 is ProofAddressViewModel.Step.NameFilled -> {

@@ -11,7 +11,7 @@ import app.binding.ActionRowBinding
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.findFragmentManager
 import app.ui.text.UiText
-import app.ui2.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KButton
@@ -26,7 +26,7 @@ class IdVerificationExplanationFragment : BaseCoroutineFragment() {
 
     private val binding by fragmentViewBinding(BindingInflater)
 
-    companion object
+    companion object {}
 
     /**
      * Only inflates the layout; the views are bound later through BindingInflater.
@@ -121,11 +121,11 @@ class IdVerificationExplanationFragment : BaseCoroutineFragment() {
             // Throws ClassCastException if the layout root is not a ConstraintLayout.
             val constraintLayout: ConstraintLayout = rootView as ConstraintLayout
             return ActionRowBinding(
-                button = kButton,
-                header = headerView,
-                textOne = tv_id_verification_explanation_name_subtitle,
-                textThree = tv_id_verification_explanation_title,
-                textTwo = tv_id_verification_explanation_name_title,
+                kButton,
+                headerView,
+                tv_id_verification_explanation_name_subtitle,
+                tv_id_verification_explanation_name_title,
+                tv_id_verification_explanation_title,
             )
         }
     }

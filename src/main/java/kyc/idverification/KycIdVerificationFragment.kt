@@ -7,19 +7,19 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.di2.AccountViewModel
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.databinding.FragmentKycIdverificationBinding
-import extensions.findFragmentManager
+import app.extensions.findFragmentManager
 import kotlinx.coroutines.launch
 import kyc.KycViewModel
 import listeners.CategorySelectionListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import utils.canManageFamily
-import utils.showErrorSnackbar
+import app.extensions2.canManageFamily
+import app.extensions2.showErrorSnackbar
 
 /**
  * Screen that gets the camera permission and then shows the identity verification page in a

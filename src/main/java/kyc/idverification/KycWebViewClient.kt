@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import eu.ralnovik.android.databinding.FragmentKycIdverificationBinding
-import extensions.findFragmentManager
+import app.extensions.findFragmentManager
 
 /**
  * Watches navigation for the app scheme and shows a progress bar while each page loads.
@@ -20,7 +20,7 @@ class KycWebViewClient(private val binding: FragmentKycIdverificationBinding, pr
         // Any address that contains the scheme counts, including one where it only appears in the
         // query.
         return if (uri?.toString()?.contains("kard://kyc") == true) {
-            fragment.meViewModel.refreshInBackground(forceRefresh = true)
+            fragment.meViewModel.refreshInBackground(forceUpdate = true)
             // Pops twice, which removes this screen and the one beneath it.
             fragment.findFragmentManager()?.popBackStackImmediate()
             fragment.findFragmentManager()?.popBackStackImmediate()

@@ -25,6 +25,9 @@ fun resolveAttrResourceId(@AttrRes attr: Int, context: Context): Int {
 
 fun Context.resolveAttrResourceId(@AttrRes attr: Int): Int = resolveAttrResourceId(attr, this)
 
+@JvmName("resolveAttrResourceIdOf")
+fun @receiver:AttrRes Int.resolveAttrResourceId(context: Context): Int = resolveAttrResourceId(this, context)
+
 /** Repeated clicks within a second run the listener once. */
 fun View.setOnSafeClickListener(onSafeClick: (View) -> Unit) =
     setOnClickListener(DebouncedClickListener(onSafeClick))

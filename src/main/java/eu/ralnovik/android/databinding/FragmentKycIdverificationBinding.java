@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ViewFlipper;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
@@ -21,7 +21,7 @@ import eu.ralnovik.android.designsystem.KButton;
  */
 public final class FragmentKycIdverificationBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    private final ViewFlipper rootView;
     @NonNull
     public final HeaderView headerView;
     @NonNull
@@ -37,7 +37,7 @@ public final class FragmentKycIdverificationBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView buttonBackWebview;
 
-    private FragmentKycIdverificationBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderView headerView, @NonNull AppCompatTextView title, @NonNull AppCompatTextView message, @NonNull KButton buttonValidate, @NonNull WebView webView, @NonNull ProgressBar progressBarWebview, @NonNull AppCompatImageView buttonBackWebview) {
+    private FragmentKycIdverificationBinding(@NonNull ViewFlipper rootView, @NonNull HeaderView headerView, @NonNull AppCompatTextView title, @NonNull AppCompatTextView message, @NonNull KButton buttonValidate, @NonNull WebView webView, @NonNull ProgressBar progressBarWebview, @NonNull AppCompatImageView buttonBackWebview) {
         this.rootView = rootView;
         this.headerView = headerView;
         this.title = title;
@@ -50,7 +50,7 @@ public final class FragmentKycIdverificationBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public ConstraintLayout getRoot() {
+    public ViewFlipper getRoot() {
         return rootView;
     }
 
@@ -108,7 +108,7 @@ public final class FragmentKycIdverificationBinding implements ViewBinding {
             if (buttonBackWebview == null) {
                 break missingId;
             }
-            return new FragmentKycIdverificationBinding((ConstraintLayout) rootView, headerView, title, message, buttonValidate, webView, progressBarWebview, buttonBackWebview);
+            return new FragmentKycIdverificationBinding((ViewFlipper) rootView, headerView, title, message, buttonValidate, webView, progressBarWebview, buttonBackWebview);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

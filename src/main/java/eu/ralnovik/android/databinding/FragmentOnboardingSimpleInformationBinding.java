@@ -43,6 +43,11 @@ public final class FragmentOnboardingSimpleInformationBinding implements ViewBin
     public final KButton secondButtonValidate;
     @NonNull
     public final KButton firstButton;
+    /** The same views under their layout ids, as homeParent.OnboardingSimpleInformationFragment reads them. */
+    @NonNull
+    public final HeaderView header;
+    @NonNull
+    public final KButton buttonValidate;
 
     private FragmentOnboardingSimpleInformationBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderView header, @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView leftImage, @NonNull AppCompatImageView image2, @NonNull LottieAnimationView animationView, @NonNull AppCompatTextView titleText, @NonNull AppCompatTextView message1Text, @NonNull AppCompatTextView message2Text, @NonNull KButton buttonValidate, @NonNull KButton firstButton) {
         this.rootView = rootView;
@@ -57,6 +62,8 @@ public final class FragmentOnboardingSimpleInformationBinding implements ViewBin
         this.message2Text = message2Text;
         this.secondButtonValidate = buttonValidate;
         this.firstButton = firstButton;
+        this.header = header;
+        this.buttonValidate = buttonValidate;
     }
 
     @Override

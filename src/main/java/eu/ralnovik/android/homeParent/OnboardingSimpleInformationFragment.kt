@@ -17,7 +17,7 @@ import app.childselect.CallbackClickListener
 import app.childselect.HelpDialogClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.text3.resolveAttrResourceId
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class OnboardingSimpleInformationFragment : BaseCoroutineFragment() {
     private val binding by viewBinding { FragmentOnboardingSimpleInformationBinding.bind(it) }
@@ -181,7 +181,7 @@ class OnboardingSimpleInformationFragment : BaseCoroutineFragment() {
          * recreation; a null first name is stored as null and skips the name-formatted subtitle.
          */
         fun newInstance(
-            firstName: String?,
+            firstName: String? = null,
             isParentInvitation: Boolean = false,
             @DrawableRes iconResId: Int = R.drawable.ic_parent_child_permission_gray_day_card,
             @StringRes titleResId: Int = R.string.multiple_parent_invitation_kyc_title,
