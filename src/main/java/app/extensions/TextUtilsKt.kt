@@ -23,6 +23,9 @@ fun String.Companion.fromResourceHtml(context: Context, id: Int): Spanned {
     return fromHtml(context.getString(id))
 }
 
+/** [fromResourceHtml] under the name the card list uses. */
+fun String.Companion.fromHtmlResource(context: Context, id: Int): Spanned = fromResourceHtml(context, id)
+
 /**
  * Returns a Spanned from html source keeping formatting, null safe
  */

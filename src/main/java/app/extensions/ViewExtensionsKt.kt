@@ -4,17 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Size
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.annotation.IdRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.text3.setOnSafeClickListener
@@ -26,6 +31,38 @@ import kotlinx.coroutines.launch
 
 /** The debounced click listener of app.ui.text3, under the name most screens use. */
 fun View.setSafeOnClickListener(onSafeClick: (View) -> Unit) = setOnSafeClickListener(onSafeClick)
+
+/** The same debounced click listener, under the other names some screens use. */
+fun View.setSafeClickListener(onSafeClick: (View) -> Unit) = setOnSafeClickListener(onSafeClick)
+
+fun View.safeSetOnClickListener(onSafeClick: (View) -> Unit) = setOnSafeClickListener(onSafeClick)
+
+/** A debounced click that also disables the view, so that one tap runs the action once. */
+fun View.setDisablingSafeOnClickListener(onSafeClick: (View) -> Unit) = setOnSafeClickListener {
+    isEnabled = false
+    onSafeClick(it)
+}
+
+/** Runs [onDoubleClick] on the second of two clicks that come within the system's double-tap timeout. */
+fun View.setOnDoubleClickListener(onDoubleClick: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClick <= ViewConfiguration.getDoubleTapTimeout()) {
+            lastClick = 0L
+            onDoubleClick(it)
+        } else {
+            lastClick = now
+        }
+    }
+}
+
+/** The child view with [id]; the layout must have it, else this throws naming the id. */
+fun <T : View> View.findViewMandatory(@IdRes id: Int): T =
+    findViewById<T>(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+/** The string [res] of this view's context, formatted with [args]. */
+fun View.getStringResource(@StringRes res: Int, vararg args: Any?): String = context.getString(res, *args)
 
 fun Snackbar.styleErrorSnackbar(): Snackbar =
     setBackgroundTint(ContextCompat.getColor(context, R.color.k_light_backgroundNegative))
@@ -47,6 +84,12 @@ fun Context.shareText(text: String) {
     startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }
 
+/** [shareText] under the name the share buttons use. */
+fun Context.share(text: String) = shareText(text)
+
+@JvmName("shareFrom")
+fun share(context: Context, text: String) = context.shareText(text)
+
 /** Opens the document at [url] in the app that views it. */
 fun Context.openPdf(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -67,6 +110,13 @@ fun <T> Flow<T>.collectWhenStarted(owner: LifecycleOwner, state: Lifecycle.State
         owner.lifecycle.repeatOnLifecycle(state) { collect { action(it) } }
     }
 }
+
+/** Observes this LiveData for as long as [owner] lives, under the names the screens use. */
+fun <T> LiveData<T>.observeData(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
+
+fun <T> LiveData<T>.observeFlow(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
+
+fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
 
 @Suppress("DEPRECATION")
 fun Activity.getScreenSize(): Size {
