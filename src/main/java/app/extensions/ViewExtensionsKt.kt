@@ -13,7 +13,6 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.annotation.IdRes
-import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -60,9 +59,6 @@ fun View.setOnDoubleClickListener(onDoubleClick: (View) -> Unit) {
 /** The child view with [id]; the layout must have it, else this throws naming the id. */
 fun <T : View> View.findViewMandatory(@IdRes id: Int): T =
     findViewById<T>(id) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-/** The string [res] of this view's context, formatted with [args]. */
-fun View.getStringResource(@StringRes res: Int, vararg args: Any?): String = context.getString(res, *args)
 
 fun Snackbar.styleErrorSnackbar(): Snackbar =
     setBackgroundTint(ContextCompat.getColor(context, R.color.k_light_backgroundNegative))
@@ -113,8 +109,6 @@ fun <T> Flow<T>.collectWhenStarted(owner: LifecycleOwner, state: Lifecycle.State
 
 /** Observes this LiveData for as long as [owner] lives, under the names the screens use. */
 fun <T> LiveData<T>.observeData(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
-
-fun <T> LiveData<T>.observeFlow(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
 
 fun <T> LiveData<T>.observeChanges(owner: LifecycleOwner, action: (T) -> Unit) = observe(owner) { action(it) }
 
