@@ -75,7 +75,6 @@ import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
 import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
 import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
-import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
 import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import app.onboarding2.CardDesignViewModel
@@ -224,7 +223,7 @@ internal object AppModule {
         factory<HomeViewModel> { HomeViewModelDefinition.instance(this, it) as HomeViewModel }
         factory<TopupViewModel>(definition = TopupViewModelDefinition2)
         // The use cases, loaders and checks that the view models above take.
-        single { ModirumRegistrationManager(get()) }
+        single(definition = DeepLinkHolderSingleDefinition)
         single<ListFlow> { AccountRepositoryFactory(this, it) }
         single { VirtualCardPanUseCase(get()) }
         factory(definition = RatingViewModelDefinition)
@@ -246,10 +245,10 @@ internal object AppModule {
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
-        factory { LorviNiaViewModel(get(), it.getOrNull()) }
+        factory(definition = LinkRootViewModelDefinition)
         factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
         factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
-        factory { ParentLorviNiaViewModel(get(), get(), it.get()) }
+        factory<ParentLorviNiaViewModel> { ParentLinkFactory(this, it) as ParentLorviNiaViewModel }
         factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
         factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }
         single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }

@@ -14,7 +14,7 @@ import allowance.AllowanceViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
 import chat.ChatViewModel
-import app.cards.ChildCardsViewModel
+import cards.CardDetailsViewModel as ChildCardsViewModel
 import app.family.notifications.ChildNotificationsViewModel
 import childreferral.ChildReferralViewModel
 import config.FeatureConfig

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.analytics.AnalyticsTracker
-import app.cards.ChildCardsViewModel
+import cards.CardDetailsViewModel as ChildCardsViewModel
 import app.config.AppConfig
 import app.config.RemoteConfig
 import app.constants.ConstantsRepository2

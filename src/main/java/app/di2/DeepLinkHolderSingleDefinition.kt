@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Definition of ModirumManager, built from the resolved ModirumRepository alone.
+ * Definition of ModirumRegistrationManager, built from the resolved ModirumRepository alone.
  */
-internal val DeepLinkHolderSingleDefinition: d_2.(a_2) -> ModirumManager = {
-    ModirumManager(
+internal val DeepLinkHolderSingleDefinition: d_2.(a_2) -> ModirumRegistrationManager = {
+    ModirumRegistrationManager(
         get<ModirumRepository>() as ModirumRepository,
     )
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.config.AppConfig
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import eu.ralnovik.android.lorvinia.parent.ParentLinkViewModel
+import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel as ParentLinkViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
