@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds BottomSheetViewModel. vaultId is the String at index 0 of params. checkFeature is a
+ * Builds BottomSheetViewModel. bottomSheetId is the String at index 0 of params. featureRepository is a
  * FeatureRepository, as in the parent home definition.
  */
 val HomeItemViewModelDefinition: Function2<d_2, a_2, BottomSheetViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
     BottomSheetViewModel(
-        vaultId = params.elementAt<String>(0, String::class) as String,
-        checkFeature = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
+        bottomSheetId = params.elementAt<String>(0, String::class) as String,
+        featureRepository = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
     )
 }

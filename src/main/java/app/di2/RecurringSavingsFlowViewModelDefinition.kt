@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds a RecurringSavingsFlowViewModel. The amount is read at index 0 and must be a Double.
+ * Builds a RecurringSavingsFlowViewModel. The target amount is read at index 0 and must be a Double.
  */
 object RecurringSavingsFlowViewModelDefinition :
     Function2<d_2, a_2, RecurringSavingsFlowViewModel> {
@@ -15,8 +15,8 @@ object RecurringSavingsFlowViewModelDefinition :
         params: a_2,
     ): RecurringSavingsFlowViewModel {
         return RecurringSavingsFlowViewModel(
-            amount = params.elementAt<Double>(0, Double::class) as Double,
-            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2
+            targetAmount = params.elementAt<Double>(0, Double::class) as Double,
+            vaultsRepository = scope.get<VaultRepository2>() as VaultRepository2
         )
     }
 }

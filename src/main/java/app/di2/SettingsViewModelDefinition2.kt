@@ -8,13 +8,13 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds SettingsMenuViewModel. authDataStore is requested with null as the third argument, unlike
+ * Builds SettingsMenuViewModel. dataStore is requested with null as the third argument, unlike
  * the "LorviNia" DataStore used by the home definitions.
  */
 val SettingsViewModelDefinition2: Function2<d_2, a_2, SettingsMenuViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
     SettingsMenuViewModel(
         constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        authDataStore = viewModeldefinitionScope.get<DataStore>() as DataStore
+        dataStore = viewModeldefinitionScope.get<DataStore>() as DataStore
     )
 }

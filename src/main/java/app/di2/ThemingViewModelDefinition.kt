@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope as d_2
 object ThemingViewModelDefinition : Function2<d_2, a_2, ThemePickerViewModel> {
     override fun invoke(scope: d_2, params: a_2): ThemePickerViewModel {
         return ThemePickerViewModel(
-            themeSetter = scope.get<ThemeSetter>() as ThemeSetter,
-            themeUseCase = scope.get<ThemeUseCase>() as ThemeUseCase
+            editUserChoiceThemeUseCase = scope.get<ThemeSetter>() as ThemeSetter,
+            getThemeUseCase = scope.get<ThemeUseCase>() as ThemeUseCase
         )
     }
 }

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
 /**
- * Builds NavigationFlowViewModel. It passes a NavigationEvents instance as checkFeature.
+ * Builds NavigationFlowViewModel from the NavigationEvents instance.
  */
 val TopViewModelDefinition: Function2<d_2, a_2, NavigationFlowViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
-    NavigationFlowViewModel(checkFeature = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents)
+    NavigationFlowViewModel(flowNavigator = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents)
 }
