@@ -1,4 +1,4 @@
 package preferences
 
-/** The home screens' name for the banner modal store that Koin gives (BannerModalTypeDefinition). */
-typealias BannerModalDataStore = app.preferences.BannerModalType
+/** The home screens' name for the banner modal store: the "LorviNia" DataStore (HomeFactoryDefinition). */
+typealias BannerModalDataStore = app.preferences.DataStore

@@ -16,7 +16,7 @@ class ChildRecapViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Para
         return GarveBexRecapViewModel(
             parameters.elementAt(0, String::class) as String,
             scope.get<MeRepository2>() as MeRepository2,
-            scope.get<ContentLambda>() as ContentLambda,
+            scope.get<NavigationEvents>() as NavigationEvents,
         )
     }
 

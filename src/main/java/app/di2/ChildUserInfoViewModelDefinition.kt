@@ -15,7 +15,7 @@ class ChildUserInfoViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, P
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return GarveBexViewModel(
-            scope.get<ContentLambda>() as ContentLambda,
+            scope.get<NavigationEvents>() as NavigationEvents,
             scope.get<FeedbackEventBus>() as FeedbackEventBus,
             scope.get<MeRepository2>() as MeRepository2,
             parameters.elementAt(0, String::class) as String

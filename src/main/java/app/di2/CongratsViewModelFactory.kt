@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 /** Factory for [CongratsViewModel]. */
 internal object CongratsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        // The caller supplies childId as the first injection parameter; it is not resolved from
+        // The caller supplies planName as the first injection parameter; it is not resolved from
         // the scope.
-        val (childId: String) = params
+        val (planName: String) = params
         return CongratsViewModel(
             subscriptionRepository = scope.get(),
-            childId = childId
+            planName = planName
         )
     }
 }

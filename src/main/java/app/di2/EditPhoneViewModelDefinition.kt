@@ -19,7 +19,7 @@ class EditPhoneViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
             parameters.elementAt(0, String::class) as String,
             parameters.elementAt(1, String::class) as String,
             scope.get<MeRepository2>() as MeRepository2,
-            scope.get<ContentLambda>() as ContentLambda,
+            scope.get<NavigationEvents>() as NavigationEvents,
             scope.get<FeedbackEventBus>() as FeedbackEventBus
         )
     }

@@ -28,16 +28,16 @@ import org.koin.core.qualifier.named
 val HomeFactoryDefinition: Function2<d_2, a_2, HomeViewModel> = { factoryScope: d_2, _: a_2 ->
     HomeViewModel(
         meRepository = factoryScope.get<MeRepository2>() as MeRepository2,
-        rewardInfoMapper = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,
-        preferencesStore = factoryScope.get<PreferencesStore>() as PreferencesStore,
-        linkPayDataStore = factoryScope.get<DataStore>(named("LorviNia")) as DataStore,
-        upsellCheckStream = factoryScope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
-        vaultRepository = factoryScope.get<VaultRepository2>() as VaultRepository2,
-        upsellCheck = factoryScope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-        getBannersUseCase = factoryScope.get<GetBannersUseCase>() as GetBannersUseCase,
+        getRewardInfosUseCase = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,
+        applicationStorage = factoryScope.get<PreferencesStore>() as PreferencesStore,
+        bannerModalDataStore = factoryScope.get<DataStore>(named("LorviNia")) as DataStore,
+        isFeatureAvailableUseCase = factoryScope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+        vaultsRepository = factoryScope.get<VaultRepository2>() as VaultRepository2,
+        featureNeedsUpsellUseCase = factoryScope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+        getTeenBannersUseCase = factoryScope.get<GetBannersUseCase>() as GetBannersUseCase,
         remoteConfig = factoryScope.get<RemoteConfig>() as RemoteConfig,
         googlePayManager = factoryScope.get<GooglePayManager>() as GooglePayManager,
-        inAppUpdateController = factoryScope.get<InAppUpdateController>() as InAppUpdateController,
-        kotlinLegacyBridge = factoryScope.get<ConstantsRepository2>() as ConstantsRepository2
+        updateManager = factoryScope.get<InAppUpdateController>() as InAppUpdateController,
+        constantsRepository = factoryScope.get<ConstantsRepository2>() as ConstantsRepository2
     )
 }

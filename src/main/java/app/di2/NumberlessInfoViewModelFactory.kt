@@ -10,9 +10,9 @@ val numberlessInfoViewModelFactory: d_2.(a_2) -> NumberlessInfoViewModel = { par
     val externalId: String = parameters.elementAt(0, String::class)
     val panId: String = parameters.elementAt(1, String::class)
     NumberlessInfoViewModel(
-        externalId = externalId,
-        panId = panId,
-        meRepo = get<MeRepository2>(),
-        contentLambda = get<ContentLambda>()
+        cardDesign = externalId,
+        cardOwner = panId,
+        meRepository = get<MeRepository2>(),
+        flowNavigator = get<NavigationEvents>()
     )
 }

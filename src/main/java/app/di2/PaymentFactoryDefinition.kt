@@ -16,15 +16,15 @@ import org.koin.core.scope.Scope as d_2
  */
 object PaymentFactoryDefinition : Function2<d_2, a_2, ProfileViewModel> {
     override fun invoke(scope: d_2, params: a_2): ProfileViewModel {
-        // contactsRepository is typed as ContactsRepositoryFacade, and the cast requires exactly
+        // contactsRepositoryFacade is typed as ContactsRepositoryFacade, and the cast requires exactly
         // that type.
         return ProfileViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
             profileRepository = scope.get<ProfileRepository>() as ProfileRepository,
-            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
             localConfigHolder = scope.get<LocalConfigHolder>() as LocalConfigHolder,
-            contactsRepository = scope.get<ContactsRepositoryFacade>() as ContactsRepositoryFacade
+            contactsRepositoryFacade = scope.get<ContactsRepositoryFacade>() as ContactsRepositoryFacade
         )
     }
 }

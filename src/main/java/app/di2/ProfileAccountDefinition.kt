@@ -20,9 +20,9 @@ object ProfileAccountDefinition : Function2<KoinScope, ParametersHolder, Account
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = AccountParametersViewModel(
         meRepository = scope.get<MeRepository2>() as MeRepository2,
-        themeViewModel = scope.get<ThemeViewModel>() as ThemeViewModel,
-        subscriptionUseCase = scope.get<SubscriptionUseCase>() as SubscriptionUseCase,
-        upsellCheckUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-        upsellCheckStreamUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase
+        getColorPaletteUseCase = scope.get<ThemeViewModel>() as ThemeViewModel,
+        getUpsellPlanUseCase = scope.get<SubscriptionUseCase>() as SubscriptionUseCase,
+        featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+        isFeatureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase
     )
 }

@@ -8,13 +8,14 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.upsell.UpsellViewModel
 import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds UpsellViewModel. params must hold a String at index 0 and a Boolean at index 1, in that
  * order. For example, ("home", true) gives screenFromNavigation "home" and hideTabBar true. The
  * screen name is read once. It is used twice: passed directly and wrapped in
- * MeRepositoryParameters for the MeRepository2 lookup. This is the only lookup here with a
+ * the parameters of the MeRepository2 lookup. This is the only lookup here with a
  * non-null first argument.
  */
 val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
@@ -22,13 +23,13 @@ val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewMode
     val hideTabBar = params.elementAt<Boolean>(1, Boolean::class) as Boolean
     UpsellViewModel(
         subscriptionRepository = viewModeldefinitionScope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-        subscriptionUseCase = viewModeldefinitionScope.get<SubscriptionUseCase>() as SubscriptionUseCase,
+        getUpsellPlanUseCase = viewModeldefinitionScope.get<SubscriptionUseCase>() as SubscriptionUseCase,
         // the repository is resolved with the screen name as its parameter
-        meRepository = viewModeldefinitionScope.a(MeRepositoryParameters(screenFromNavigation), MeRepository2::class, null) as MeRepository2,
-        themeUseCase = viewModeldefinitionScope.get<ThemeUseCase>() as ThemeUseCase,
-        screenFromNavigation = screenFromNavigation,
-        hideTabBar = hideTabBar,
-        feedbackEventBus = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus,
-        analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(null) { parametersOf(screenFromNavigation) } as MeRepository2,
+        getThemeUseCase = viewModeldefinitionScope.get<ThemeUseCase>() as ThemeUseCase,
+        upsellType = screenFromNavigation,
+        isParent = hideTabBar,
+        feedbackManager = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus,
+        analyticsManager = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker
     )
 }
