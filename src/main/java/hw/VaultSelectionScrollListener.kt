@@ -1,7 +1,7 @@
 package hw
 
 import com.google.android.material.appbar.AppBarLayout
-import app.binding.AppBarListBinding
+import eu.ralnovik.android.databinding.ActivityVaultSelectionBinding as AppBarListBinding
 import eu.ralnovik.android.vault.presentation.VaultSelectionActivity
 
 class VaultSelectionScrollListener(private val binding: AppBarListBinding) :

@@ -2,7 +2,7 @@ package app.settings2
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import utils.DimensionUtils
+import app.ui.text3.dpToPx
 
 class PaddedViewHolder(
     containerView: View,
@@ -11,6 +11,6 @@ class PaddedViewHolder(
     /**
      * Both paddings are 8 dp, converted to pixels once when the holder is built.
      */
-    val horizontalPadding = DimensionUtils.dpToPx(8)
-    val verticalPadding = DimensionUtils.dpToPx(8)
+    val horizontalPadding = dpToPx(8)
+    val verticalPadding = dpToPx(8)
 }

@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import eu.ralnovik.android.R
-import settings2.SettingsAdapter.EntryType
+import app.settings2.OptionsAdapter.EntryType
 import app.ui.text.UiText
 
 /**

@@ -1,6 +1,7 @@
 package app.vaults.flow
 
 import app.feedback.DialogContent
+import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 
@@ -20,11 +21,11 @@ class CheckCreationAvailable(
     } else {
       viewModel.feedbackManager.offer(
         DialogContent.UiContent.OneChoice(
-          illustration = R.drawable.artwork_error,
-          question = TextFactory.plainText("La création de coffre est momentanément indisponible"),
-          description = TextFactory.plainText("Nous t'invitons à réessayer plus tard."),
-          button = TextFactory.string(R.string.common_understood),
-        ) { dialog -> dialog.dismiss() }
+          icon = R.drawable.artwork_error,
+          title = TextFactory.plainText("La création de coffre est momentanément indisponible"),
+          subtitle = TextFactory.plainText("Nous t'invitons à réessayer plus tard."),
+          button1Title = UiText.ResourceText(R.string.common_understood),
+        ) { dismiss() }
       )
     }
   }

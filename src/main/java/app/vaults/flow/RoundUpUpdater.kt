@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvent
 internal suspend fun VaultListViewModel.roundUpUpdater(roundUp: Boolean?, vaultId: String, destination: String) {
     // Reads the cached list; if the vault is absent the current status is null, so a null roundUp
     // sends no change.
-    val selectedRoundUpStatus = vaultRepository.fetchVaults(forceRefresh = false).data?.firstOrNull {
+    val selectedRoundUpStatus = vaultRepository.fetchVaults(false).data?.firstOrNull {
         it.id == vaultId
     }?.isRoundUpSaving
     val isRoundUpSaving = if (roundUp == selectedRoundUpStatus) {
@@ -17,7 +17,7 @@ internal suspend fun VaultListViewModel.roundUpUpdater(roundUp: Boolean?, vaultI
 
     vaultRepository.editVault(
         vaultId = vaultId,
-        isRoundUpSaving = isRoundUpSaving
+        svgUri = null, colorUri = null, name = null, recurringEnabled = isRoundUpSaving
     ).let { wrapper ->
         if (wrapper.data == true) {
             // Logged whenever roundUp is true, even if the stored value already matched; switching

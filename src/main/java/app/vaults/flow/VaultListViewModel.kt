@@ -12,10 +12,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VaultListViewModel(
-  private val vaultRepository: VaultRepository2,
+  internal val vaultRepository: VaultRepository2,
   val constantsRepository: ConstantsRepository2,
   val feedbackManager: FeedbackEventBus,
-  private val analyticsManager: AnalyticsTracker
+  internal val analyticsManager: AnalyticsTracker
 ) : StateViewModel<VaultListViewModel.State>() {
 
   data class State(
@@ -42,6 +42,31 @@ class VaultListViewModel(
   }
 
   private val vaultsFlow = vaultRepository.vaultsFlow
+
+  /**
+   * A tapped row: the creation entry checks that vault creation is open (then the screen moves on to
+   * it); a vault becomes the round-up vault when [roundUp] is true.
+   */
+  fun selectVault(vaultId: String, vaultName: String, roundUp: Boolean) {
+    val row = (stateLiveData.value?.step as? Step.Loaded)?.vaults?.firstOrNull { it.id == vaultId }
+    launch {
+      if (row?.viewType == SelectionDialog.ViewType.ITEM_VAUlT_NEW) {
+        CheckCreationAvailable(this@VaultListViewModel)()
+      } else {
+        roundUpUpdater(roundUp, vaultId, vaultName)
+      }
+    }
+  }
+
+  /** Forces a fetch; the refreshed cache emits and the list is rebuilt. */
+  fun loadVaults() {
+    launch { vaultRepository.fetchVaults(true) }
+  }
+
+  internal suspend fun delayedReload() {
+    delay(500)
+    vaultRepository.fetchVaults(true)
+  }
 
   init {
     viewModelScope.launch {

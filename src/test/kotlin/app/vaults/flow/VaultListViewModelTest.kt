@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Picking a vault: the list offers "create a vault" first, then the user's vaults from the API
- * (a local server at the configured URL), sorted by name.
+ * (a local server at the configured URL), sorted by name; picking one makes it the round-up vault.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,13 +46,41 @@ class VaultListViewModelTest {
     @After
     fun tearDown() = server.shutdown()
 
+    private val updates = mutableListOf<JSONObject>()
+
     @Test
     fun vaultListStartsWithTheCreationRowThenTheVaultsByName() {
+        val vaults = (loadedViewModel().stateLiveData.value?.step as VaultListViewModel.Step.Loaded).vaults
+        assertEquals(SelectionDialog.ViewType.ITEM_VAUlT_NEW, vaults.first().viewType)
+        assertEquals(listOf("Bike", "Trip"), vaults.drop(1).map { it.name })
+    }
+
+    @Test
+    fun pickingAVaultMakesItTheRoundUpVaultAndOpensIt() {
+        val viewModel = loadedViewModel()
+        viewModel.selectVault("v1", "Bike", true)
+        var waited = 0
+        while (viewModel.eventLiveData.value == null && waited++ < 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        assertEquals("v1", updates.single().getString("vaultId"))
+        assertEquals(true, updates.single().getBoolean("isRoundUpSaving"))
+        val event = viewModel.eventLiveData.value?.content as VaultListViewModel.Event.NavigateToVault
+        assertEquals("Bike", event.vaultName)
+    }
+
+    private fun loadedViewModel(): VaultListViewModel {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val query = JSONObject(request.body.readUtf8()).getString("query")
+                val json = JSONObject(request.body.readUtf8())
+                val query = json.getString("query")
                 val body = if (query.contains("Vault_ListVault")) {
                     """{"data":{"me":{"id":"u1","vaults":[{"id":"v2","name":"Trip"},{"id":"v1","name":"Bike"}]}}}"""
+                } else if (query.contains("Vault_UpdateVault")) {
+                    updates += json.getJSONObject("variables")
+                    """{"data":{"updateVault":{"vault":{"id":"v1","name":"Bike","isRoundUpSaving":true}}}}"""
                 } else {
                     """{"data":{}}"""
                 }
@@ -83,9 +111,6 @@ class VaultListViewModelTest {
             // The view model waits 500 ms on the main looper before its first fetch.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-
-        val vaults = (viewModel.stateLiveData.value?.step as VaultListViewModel.Step.Loaded).vaults
-        assertEquals(SelectionDialog.ViewType.ITEM_VAUlT_NEW, vaults.first().viewType)
-        assertEquals(listOf("Bike", "Trip"), vaults.drop(1).map { it.name })
+        return viewModel
     }
 }

@@ -15,7 +15,8 @@ import app.util.copyToClipboard
 import app.util.normalizeWhitespace
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
-import lorvinia.ui.LorviNiaBinder
+import linkitem.ui.bind
+import eu.ralnovik.android.bankinfo.BankInfoViewModel as BankInfoSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -34,7 +35,7 @@ class BankInfoSettingsFragment2 : BaseCoroutineFragment(R.layout.fragment_parent
      * regardless.
      */
     fun copyText(text: CharSequence, label: String) {
-        requireContext().copyToClipboard(label, text)
+        copyToClipboard(requireContext(), label, text)
         binding?.root?.run {
             Snackbar.make(this, getString(R.string.copy_pasteboard), Snackbar.LENGTH_SHORT).apply {
                 stylePositiveSnackbar()
@@ -55,16 +56,16 @@ class BankInfoSettingsFragment2 : BaseCoroutineFragment(R.layout.fragment_parent
                 BankInfoSettingsViewModel.BankInfoStep.InitialStep -> {
                 }
 
-                is BankInfoSettingsViewModel.BankInfoStep.ScreenStep -> {
+                is BankInfoSettingsViewModel.BankInfoStep.Screen -> {
 
                     binding?.run {
                         iban.run {
-                            accountHolderText.setText(step.name)
+                            textAccountHolder.setText(step.name)
                             // The IBAN is shown after whitespace normalisation; what the copy
                             // handler puts on the clipboard is decided by the step, not by this
                             // text.
-                            ibanText.setText(step.iban.normalizeWhitespace())
-                            bicText.setText(step.bic)
+                            textIban.setText(step.iban.normalizeWhitespace())
+                            textBic.setText(step.bic)
                             // Listeners are reassigned on every state, so each click calls the
                             // handler of the latest step.
                             ivCopyIban.setSafeOnClickListener {
@@ -74,8 +75,8 @@ class BankInfoSettingsFragment2 : BaseCoroutineFragment(R.layout.fragment_parent
                                 step.onBicClick()
                             }
                         }
-                        LorviNiaBinder.bind(lorvinia, step.lorviNiaUiModel)
-                        btnDownload.setLoading(step.downloadButtonLoading)
+                        lorvinia.bind(step.lorviNiaUiModel)
+                        btnDownload.setLoading(step.isDownloadButtonLoading)
                         btnDownload.setSafeOnClickListener {
                             step.onDownloadClick()
                         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,12 +26,15 @@ public final class ActivityVaultSelectionBinding implements ViewBinding {
     public final Toolbar header;
     @NonNull
     public final RecyclerView rvVault;
+    @NonNull
+    public final AppCompatTextView emptyText;
 
-    private ActivityVaultSelectionBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar header, @NonNull RecyclerView rvVault) {
+    private ActivityVaultSelectionBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar header, @NonNull RecyclerView rvVault, @NonNull AppCompatTextView emptyText) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.header = header;
         this.rvVault = rvVault;
+        this.emptyText = emptyText;
     }
 
     @Override
@@ -73,7 +77,12 @@ public final class ActivityVaultSelectionBinding implements ViewBinding {
             if (rvVault == null) {
                 break missingId;
             }
-            return new ActivityVaultSelectionBinding((CoordinatorLayout) rootView, appBar, header, rvVault);
+            id = R.id.emptyText;
+            AppCompatTextView emptyText = ViewBindings.findChildViewById(rootView, id);
+            if (emptyText == null) {
+                break missingId;
+            }
+            return new ActivityVaultSelectionBinding((CoordinatorLayout) rootView, appBar, header, rvVault, emptyText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,11 +5,11 @@ import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import helpers.formatMoney
+import app.extensions2.formatMoney
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import storage.PreferencesStore
+import app.preferences.DataStore as PreferencesStore
 
 /**
  * Builds the settings menu state from the profile, family, preferences and constants streams; the

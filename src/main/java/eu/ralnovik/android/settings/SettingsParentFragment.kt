@@ -39,9 +39,12 @@ import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.upsell.UpsellActivity
 import app.settings.ParentInfoDialogFragment
 import app.settings.SettingsParentBase
+import app.settings.SettingsListLoader
+import app.settings.upsellBannerUpdate
+import eu.ralnovik.android.settings.SettingsMenuViewModel as SettingsParentViewModel
 import app.family.notifications.InfoSheetFragment
 import app.dialogs.LegacyBottomSheetFragment
-import settings.recap.ProfileSheetFragment
+import settings.recap.SettingsRecapFragment as ProfileSheetFragment
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
 import app.settings2.OptionsAdapter
@@ -180,7 +183,7 @@ class SettingsParentFragment :
 				}
 
 				OptionType.ACCOUNT_DETAILS -> {
-					val fragment = ProfileSheetFragment.newInstance(showDetails = true)
+					val fragment = ProfileSheetFragment.newInstance(parentInfos = true)
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
 				}
@@ -318,7 +321,7 @@ class SettingsParentFragment :
 			listBlock1.adapter = optionsAdapter
 			applicationVersion.text = appConfig.versionText()
 
-			settingsParentViewModel.state.observe(viewLifecycleOwner) {
+			settingsParentViewModel.stateLiveData.observe(viewLifecycleOwner) {
 				// The cast assumes the view model only emits SettingsParentViewModel.State; any
 				// other value throws.
 				onStateChanged(it as SettingsParentViewModel.State)
@@ -350,24 +353,24 @@ class SettingsParentFragment :
 	}
 
 	private fun onStateChanged(state: SettingsParentViewModel.State) {
-		when (val content = state.content) {
-			is SettingsParentViewModel.Content.Loaded -> {
+		when (val content = state.step) {
+			is SettingsParentViewModel.MenuStep.DisplayMenu -> {
 				val me = content.me
-				val showUpsell = content.showUpsell
-				val memberSince = content.memberSince
+				val showUpsell = content.showReferral
+				val memberSince = content.referralAmount
 				// Nothing is drawn until the user profile is present; a Loaded state without it
 				// leaves the list unchanged.
 				if (me != null) {
 					// Two separate coroutines are used, so the banner update and the list build
 					// run independently and neither waits for the other.
-					lifecycleScope.launch { updateUpsellBanner() }
+					lifecycleScope.launch { upsellBannerUpdate() }
 					lifecycleScope.launch {
-						loadSettingsList(R.attr.kColor_iconSecondary_1, showUpsell, memberSince, me)
+						SettingsListLoader(this@SettingsParentFragment, R.attr.kColor_iconSecondary_1, showUpsell, memberSince, me).load()
 					}
 				}
 			}
 
-			SettingsParentViewModel.Content.Loading -> {}
+			SettingsParentViewModel.MenuStep.InitialStep -> {}
 		}
 	}
 

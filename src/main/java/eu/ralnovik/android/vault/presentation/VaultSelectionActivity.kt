@@ -7,11 +7,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import hw.VaultSelectionScrollListener
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.databinding.ActivityVaultSelectionBinding
-import eu.ralnovik.android.vault.domain.VaultSelectionViewModel
+import app.vaults.flow.VaultListViewModel as VaultSelectionViewModel
 import app.di2.CallbackRouter
-import events.observeEvents
+import app.di2.observeEvents
+import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
-import feedback.bindToActivity
+import app.feedback.bindToActivity
+import eu.ralnovik.android.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -58,14 +60,15 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
                 is VaultSelectionViewModel.Step.Loaded -> {
                     adapter.submitList(step.vaults)
                 }
+                else -> {}
             }
         }
-        viewModel.eventLiveData.observeEvents(this) { event: VaultCreationEvent? ->
+        viewModel.eventLiveData.observeEvents(this) { event ->
             when (event) {
                 is VaultCreationEvent.ShowMessage -> {
                     // Each ShowMessage event opens a dialog with the fixed title and the event's
                     // text as its body.
-                    serviceLocator.dialog("Information", bodyContentMessage = event.msg)
+                    serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(0, "Information", event.msg, getString(R.string.common_get_it)) { dismiss() }, this)
                 }
             }
         }
