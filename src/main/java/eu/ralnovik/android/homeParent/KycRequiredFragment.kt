@@ -5,7 +5,7 @@ import android.view.View
 
 import app.childselect.InfoDialogClickListener
 import app.dialogs.BaseCoroutineFragment
-import ui.viewBinding
+import app.ui2.viewBinding
 
 import eu.ralnovik.android.R
 
@@ -25,7 +25,7 @@ class KycRequiredFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The only interaction; its handling is left to the shared listener.
-        binding?.buttonValidate?.setOnClickListener(InfoDialogClickListener(this))
+        binding?.actionButton?.setOnClickListener(InfoDialogClickListener(this))
     }
 
     companion object
