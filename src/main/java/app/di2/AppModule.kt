@@ -256,6 +256,7 @@ internal object AppModule {
         factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
         factory<OffboardingCheckboxViewModel> { OffboardingCheckboxDefinition.invoke(this, it) }
         factory(definition = TopupCardsLoaderDefinition)
+        factory(definition = TopupCardsViewModelDefinition)
         factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
         factory(definition = HomeParentViewModelDefinition)
         factory(definition = TimerViewModelDefinition)

@@ -4,15 +4,15 @@ import app.googlepay.wallet.GooglePayClient
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import eu.ralnovik.android.topup.cards.CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import org.koin.core.scope.Scope as d_2
 import org.koin.core.parameter.ParametersHolder as a_2
 
 object TopupCardsViewModelDefinition: Function2<d_2, a_2, CardListMode> {
     override fun invoke(p1: d_2, p2: a_2): CardListMode {
-        // Parameter zero must be a CardListMode.ReaderType and parameter one a String currency;
-        // callers must pass both in that order.
-        val (readerType: CardListMode.ReaderType) = p2
+        // Parameter zero must be a CardListMode.CardListType and parameter one the String member
+        // id; callers must pass both in that order.
+        val (readerType: CardListMode.CardListType) = p2
         val currency = p2.elementAt<String>(1, String::class) as String
         // Caller values come first, then the four resolved collaborators in constructor order.
         return CardListMode(

@@ -14,6 +14,6 @@ data class ApplePayEntity(
     override val label: UiText,
     override val isSelected: Boolean = true,
     override val isEnabled: Boolean = false,
-    override val onError: Boolean = false,
-    override val onItemClicked: (CardListAdapter.CardItemProvider, CardListAdapter.CardAction) -> Unit,
+    override val hasError: Boolean = false,
+    override val onItemClicked: (CardListAdapter.CardItemProvider, CardListAdapter.ClickAction) -> Unit,
 ) : CardListAdapter.CardItemProvider

@@ -8,25 +8,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import cards.BottomSheetShowListener
-import carddetail.CloseAction
+import cards.DismissFragmentAction as CloseAction
 import carddetail.DeleteCardAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentCardDetailBinding
-import events.ViewCommand.FragmentAction
-import events.observeEvent
+import eu.ralnovik.android.topup.cards.DeleteCardViewModel as CardDetailViewModel
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.feedback.FeedbackRenderer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class CardDetailFragment : BaseBottomSheetFragment() {
 
     var onDismissCallback: () -> Unit = {}
 
-    private val viewModel: CardDetailViewModel by viewModel {
+    val viewModel: CardDetailViewModel by viewModel {
         // The card id comes from the arguments; if EXTRA_CARD_ID is missing, the view model
         // receives null.
         parametersOf(arguments?.getString(EXTRA_CARD_ID))
@@ -111,11 +113,14 @@ class CardDetailFragment : BaseBottomSheetFragment() {
             }
         }
 
-        // Only FragmentAction events are run here; any other command type is ignored by this
-        // screen.
-        viewModel.eventLiveData.observeEvent(viewLifecycleOwner) {
-            if (it is FragmentAction) {
-                it.run(this@CardDetailFragment)
+        // Each dialog precedes the deletion: confirming it deletes the card.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
+            when (it) {
+                is CardDetailViewModel.DeleteCardEvent.Dismiss -> dismiss()
+                is CardDetailViewModel.DeleteCardEvent.ShowTitle -> confirmDialog().setTitle(it.title).show()
+                is CardDetailViewModel.DeleteCardEvent.ShowTitleAndSubtitle ->
+                    confirmDialog().setTitle(it.titleRes).setMessage(it.subtitleRes).show()
+                else -> Unit
             }
         }
 
@@ -127,7 +132,16 @@ class CardDetailFragment : BaseBottomSheetFragment() {
         }
     }
 
+    private fun confirmDialog() = MaterialAlertDialogBuilder(requireContext())
+        .setPositiveButton(R.string.common_delete) { _, _ -> viewModel.confirmDelete(true) }
+        .setNegativeButton(R.string.common_cancel, null)
+
     companion object {
         const val EXTRA_CARD_ID = "EXTRA_CARD_ID"
+
+        fun newInstance(carId: String, onDismiss: () -> Unit) = CardDetailFragment().apply {
+            arguments = Bundle().apply { putString(EXTRA_CARD_ID, carId) }
+            onDismissCallback = onDismiss
+        }
     }
 }

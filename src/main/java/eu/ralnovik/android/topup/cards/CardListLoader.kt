@@ -2,12 +2,13 @@ package eu.ralnovik.android.topup.cards
 
 import app.extensions2.isSubscriptionOwner
 import app.googlepay.wallet.IsReadyToPayCheck
-import app.ui.text3.TextFactory2
+import app.ui.text3.TextFactory as TextFactory2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.CardListMode.CardListType
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import cards.StateUpdateWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,7 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
             return
         }
 
-        val items = mutableListOf<ListCardAdapter.Item>()
+        val items = mutableListOf<CardListAdapter.CardItem>()
 
         // With no me this is false, which hides the Google Pay row.
         val hasTeensWithKardFamily = meRepo.me?.let { me ->
@@ -42,21 +43,21 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
 
             val applePayEntity = ApplePayEntity(
                 viewType = owner.viewType,
-                title = TextFactory2.resourceTextNoArgs(R.string.topup_applepay_payment_method),
-                onClick = NoOpItemClickListener
+                label = TextFactory2.resourceTextNoArgs(R.string.topup_applepay_payment_method),
+                onItemClicked = NoOpItemClickListener
             )
             items.add(applePayEntity)
         }
 
         // Google Pay is offered only when the client reports ready, and never on the subscription
         // list.
-        val isGooglePayReady = withContext(Dispatchers.IO, IsReadyToPayCheck(owner.googlePayClient))
+        val isGooglePayReady = withContext(Dispatchers.IO) { IsReadyToPayCheck(owner.googlePayClient).isReadyToPay() }
         if (isGooglePayReady && hasTeensWithKardFamily && owner.cardListType !== CardListType.CARD_SUBSCRIPTION) {
             val googlePayEntity = GooglePayEntity(
                 viewType = owner.viewType,
-                title = TextFactory2.resourceTextNoArgs(R.string.topup_gpay_payment_method),
+                label = TextFactory2.resourceTextNoArgs(R.string.topup_gpay_payment_method),
                 isSelected = owner.selectedMethod == "google_pay",
-                onClick = GooglePayItemClickHandler(owner)
+                onItemClicked = GooglePayItemClickHandler(owner)
             )
             items.add(googlePayEntity)
         }
@@ -90,16 +91,16 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
             CardEntity(
                 id = card.id ?: "",
                 viewType = owner.viewType,
-                schemeLogo = when (card.scheme ?: Card.Scheme.UNKNOW) {
+                icon = when (card.scheme ?: Card.Scheme.UNKNOW) {
                     Card.Scheme.VISA -> R.drawable.ic_visa_stroke
                     Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard_stroke
                     Card.Scheme.CB -> R.drawable.ic_cb_stroke
                     else -> R.drawable.ic_default_scheme
                 },
-                cardNumber = TextFactory2.plainText(card.displayName()),
+                label = TextFactory2.plainText(card.displayName()),
                 isSelected = owner.selectedPredicate(card),
-                isSubscriptionCard = (card.usedForSubscription == true && isSubscriptionCancelled),
-                onClick = CardItemClickHandler(owner)
+                onError = (card.usedForSubscription == true && isSubscriptionCancelled),
+                onItemClicked = CardItemClickHandler(owner)
             )
         }
         items.addAll(cardEntities)
@@ -125,11 +126,11 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
         }
 
         val addCardEntity = AddCardEntity(
-            text = addCardText,
+            label = addCardText,
             isSelected = owner.selectedMethod == "Add card",
-            itemBg = if (listType === CardListType.CARD_MANAGEMENT) null else R.drawable.bg_selector_12,
-            isEmptyList = listType === CardListType.CARD_MANAGEMENT,
-            onClick = ItemClickHandler(owner)
+            background = if (listType === CardListType.CARD_MANAGEMENT) null else R.drawable.bg_selector_12,
+            hasArrow = listType === CardListType.CARD_MANAGEMENT,
+            onItemClicked = ItemClickHandler(owner)
         )
         items.add(addCardEntity)
 

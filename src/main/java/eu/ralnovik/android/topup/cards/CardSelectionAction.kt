@@ -2,10 +2,11 @@ package eu.ralnovik.android.topup.cards
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.CardListAdapter.CardAction
-import eu.ralnovik.android.topup.cards.CardListAdapter.CardItem
-import eu.ralnovik.android.topup.cards.CardListMode.CardsEvent
-import eu.ralnovik.android.topup.cards.CardListMode.ListType
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry as CardItem
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType as ListType
 import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ suspend fun CardListMode.CardSelectionAction(
         isUpdating.value = true
         // The update flow is collected in viewModelScope, so it continues after this function
         // returns.
-        subscriptionRepository.subscriptionUpdates(item.id).launchIn(viewModelScope)
+        subscriptionRepository.observeTopUpCard(item.id).launchIn(viewModelScope)
         selectedCards.forEach {
           // Exactly one kept card ends up flagged, the one whose id matches the chosen item.
           it.usedForSubscription = it.id == item.id
@@ -47,7 +48,7 @@ suspend fun CardListMode.CardSelectionAction(
         }
 
         val savedPrompt = topupRepository.getTopupInput()
-          .copy(selectedCardId = selectedCardId, selectedCardButFailed = updatedSelectedCard)
+          ?.copy(cardId = selectedCardId, card = updatedSelectedCard)
         topupRepository.saveTopupInput(savedPrompt)
         sendEvent(CardsEvent.TopUpFailed(selectedCardId))
       }
@@ -56,7 +57,7 @@ suspend fun CardListMode.CardSelectionAction(
       when (listType) {
         ListType.CARD_PICKER -> {
           val saved = topupRepository.getTopupInput()
-            .copy(selectedCardId = null, selectedCardButFailed = null)
+            ?.copy(cardId = null, card = null)
           topupRepository.saveTopupInput(saved)
           sendEvent(CardsEvent.TopUpFailed(null))
         }
@@ -68,7 +69,7 @@ suspend fun CardListMode.CardSelectionAction(
             others.addAll(filtered)
           }
           val updatedPayment =
-            topupRepository.getRecurringPaymentInput().copy(selectedCardId = null)
+            topupRepository.getRecurringPaymentInput()?.copy(topupCardId = null)
           topupRepository.saveRecurringPaymentInput(updatedPayment)
           // "Add card" marks that no saved card is chosen; RecurringPaymentSubmission turns it
           // back into a null card id.
@@ -82,7 +83,7 @@ suspend fun CardListMode.CardSelectionAction(
           } else {
             val noCards = meRepository.me?.topupCards?.isEmpty() ?: true
             // Without a loaded user this is false; with no card list, noCards counts as true.
-            noCards && meRepository.me?.let(::canManageFamily) ?: false
+            noCards && meRepository.me?.canManageFamily() ?: false
           }
           sendEvent(CardsEvent.SubscriptionUpdated(canManage))
         }

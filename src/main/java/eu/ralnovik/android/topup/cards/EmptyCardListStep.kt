@@ -1,5 +1,6 @@
 package eu.ralnovik.android.topup.cards
 
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 class EmptyCardListStep(
     private val owner: CardListMode,
     private val subtitleRes: Int

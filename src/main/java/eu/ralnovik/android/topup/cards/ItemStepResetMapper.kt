@@ -1,5 +1,6 @@
 package eu.ralnovik.android.topup.cards
 
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 /**
  * Keeps every other field of the screen state and only switches the step to Reset.
  */

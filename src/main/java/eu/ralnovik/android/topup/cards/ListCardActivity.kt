@@ -7,7 +7,7 @@ import androidx.activity.addCallback
 import app.dialogs.BaseActivity
 import databinding.ActivityListTopupCardsBinding
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import app.ui.text3.StatusBarHelper
 
 class ListCardActivity : BaseActivity() {

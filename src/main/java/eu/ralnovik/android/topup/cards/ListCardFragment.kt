@@ -11,15 +11,16 @@ import androidx.navigation.fragment.findNavController
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.DrawableDividerDecoration
 import app.dialogs.LegacyBottomSheetFragment
-import bindings.viewBinding
-import display.bindToFragment
+import app.ui2.viewBinding
+import app.feedback.bindToFragment
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentListTopupCardsBinding
 import eu.ralnovik.android.topup.AddTopupCardFragment
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
-import eu.ralnovik.android.topup.cards.ListCardViewModel.ChildScreenState
-import events.observeEvents
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListStep as ChildScreenState
+import app.di2.observeEvents
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -47,7 +48,7 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
         viewModel.stateLiveData.observe(viewLifecycleOwner, ::bindState)
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::bindEvent)
 
-        binding?.let { bindToFragment(this, it.root) }
+        binding?.let { bindToFragment(it.root) }
         binding?.apply {
             rvCards.adapter = adapter
 
@@ -63,39 +64,38 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
         viewModel.viewModelScope.launch { viewModel.loadCards() }
     }
 
-    private fun bindState(screenState: ListCardViewModel.State) {
+    private fun bindState(screenState: ListCardViewModel.ScreenState) {
         binding?.apply {
             header.setText(screenState.title)
-            tvSubtitle.setText(screenState.subtitle)
+            screenState.subtitle?.let(tvSubtitle::setText)
             // The button is reset on every state so a loading spinner never sticks after a new
             // state arrives.
             btnValidate.setLoading(false)
-            loaderBackground.isVisible = screenState.childState == ChildScreenState.Loading
-            loader.isVisible = screenState.childState == ChildScreenState.Loading
-            when (val childState: ChildScreenState = screenState.childState) {
-                is ChildScreenState.Cards -> {
+            loaderBackground.isVisible = screenState.step == ChildScreenState.Loading
+            loader.isVisible = screenState.step == ChildScreenState.Loading
+            when (val childState: ChildScreenState = screenState.step) {
+                is ChildScreenState.Subscription -> {
                     adapter.submitList(childState.items)
-                    rvCards.setBackgroundResource(childState.background)
                     layoutEmpty.isVisible = false
                     btnValidate.isVisible = false
                 }
                 is ChildScreenState.Empty -> {
                     // An empty list replaces the subtitle with the empty-state title and makes the
                     // validate button open the add-card flow.
-                    tvSubtitle.setText(childState.title)
+                    tvSubtitle.setText(childState.subtitleRes)
                     btnValidate.isVisible = true
                     layoutEmpty.isVisible = true
                     btnValidate.setSafeOnClickListener { viewModel.onAddCardClicked() }
                 }
-                is ChildScreenState.CardsUpdated -> {
+                is ChildScreenState.TopUp -> {
                     adapter.submitList(childState.items)
                     layoutEmpty.isVisible = false
                     btnValidate.isVisible = false
                 }
-                is ChildScreenState.ChildScreenActions -> {
+                is ChildScreenState.Parent -> {
                     // The avatar is set only when a user is present; the validate button here
                     // confirms the recurring card instead of adding one.
-                    childState.user?.let { header.setAvatar(it) }
+                    childState.profile?.let { header.setAvatar(it) }
                     adapter.submitList(childState.items)
                     layoutEmpty.isVisible = false
                     btnValidate.isVisible = true
@@ -111,14 +111,14 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
     private fun bindEvent(event: CardsEvent) {
         when (event) {
             is CardsEvent.SubscriptionUpdated -> {
-                val addCardFragment = AddTopupCardFragment.newInstance(subscription = event.subscription)
+                val addCardFragment = AddTopupCardFragment.newInstance(isSubscription = event.subscription)
                 val bottomSheet = LegacyBottomSheetFragment(
                     addCardFragment,
-                    cancelListener = { viewModel.viewModelScope.launch { viewModel.loadCards() } }
+                    onDismissCallback = { viewModel.viewModelScope.launch { viewModel.loadCards() } }
                 )
                 // The sheet cannot be dismissed by the user; only the cancel path closes it and
                 // triggers a reload.
-                bottomSheet.isDismissible = false
+                bottomSheet.isCancelable = false
                 bottomSheet.show(childFragmentManager, addCardFragment.fragmentTag)
             }
             is CardsEvent.CardPicked -> {
@@ -130,7 +130,7 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
             is CardsEvent.CardUsedForSubscription -> {
                 // The chosen card goes back to the calling activity as the result, then the screen
                 // closes.
-                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_SELECTED_CARD, event.card))
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_SELECTED_CARD, event.newCardId))
                 requireActivity().finish()
             }
             CardsEvent.Done -> {

@@ -3,10 +3,10 @@ package eu.ralnovik.android.topup.cards
 /**
  * Click listener for the Apple Pay row, which deliberately ignores every click.
  */
-object NoOpItemClickListener : (ListCardAdapter.ApplePayItem, ListCardAdapter.ClickEvent) -> Unit {
+object NoOpItemClickListener : (CardListAdapter.ClickedEntry, CardListAdapter.ClickAction) -> Unit {
 
     override fun invoke(
-        item: ListCardAdapter.ApplePayItem,
-        action: ListCardAdapter.ClickEvent
+        item: CardListAdapter.ClickedEntry,
+        action: CardListAdapter.ClickAction
     ) = Unit
 }

@@ -1,10 +1,11 @@
 package eu.ralnovik.android.topup.cards
 
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
 
 class ParentCardListStep(
-    private val cards: List<ListCardAdapter.Item>,
+    private val cards: List<CardListAdapter.CardItem>,
     private val profile: Profile?,
     private val owner: CardListMode
 ) : (CardListMode.ScreenState) -> CardListMode.ScreenState {

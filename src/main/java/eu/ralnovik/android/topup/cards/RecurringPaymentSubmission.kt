@@ -1,11 +1,12 @@
 package eu.ralnovik.android.topup.cards
 
-import eu.ralnovik.android.topup.cards.CardListMode.CardsEvent
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
 
 suspend fun CardListMode.RecurringPaymentSubmission() {
   // "Add card" means no saved card is selected
   val savedPayment = topupRepository.getRecurringPaymentInput()?.copy(
-      selectedCardId = selectedCardId
+      topupCardId = selectedCardId
           .takeUnless { it == "Add card" })
   // If no recurring payment input is stored, nothing is saved and Done is never sent.
   savedPayment?.let { input ->

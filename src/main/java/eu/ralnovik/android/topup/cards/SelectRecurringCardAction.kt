@@ -4,10 +4,10 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class SelectRecurringCardAction(
-    private val fragment: ListCardFragment,
+    private val viewModel: ListCardViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.getViewModel().run {
+        viewModel.run {
             // Fall back to the last used card when no card has been selected yet.
             selectedCardId.ifEmpty {
                 // Yields null when no card is marked last used.
@@ -19,7 +19,7 @@ class SelectRecurringCardAction(
             // Recurring selection submits at once; other list types report the chosen card id
             // instead.
             if (type == ListCardViewModel.CardListType.CARD_SELECTION_RECURRING) {
-                viewModelScope.launch(block = RecurringPaymentSubmission(this@run))
+                viewModelScope.launch { RecurringPaymentSubmission() }
             } else {
                 navigate(ListCardViewModel.CardsEvent.CardUsedForSubscription(selectedCardId))
             }

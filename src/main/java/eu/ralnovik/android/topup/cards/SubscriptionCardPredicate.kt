@@ -1,5 +1,6 @@
 package eu.ralnovik.android.topup.cards
 
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.data.models.TopUpCard
 
 class SubscriptionCardPredicate(

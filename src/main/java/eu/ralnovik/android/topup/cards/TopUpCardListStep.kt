@@ -1,10 +1,11 @@
 package eu.ralnovik.android.topup.cards
 
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.R
 
 class TopUpCardListStep(
     private val owner: CardListMode,
-    private val cards: List<ListCardAdapter.Item>
+    private val cards: List<CardListAdapter.CardItem>
 ) : (CardListMode.ScreenState) -> CardListMode.ScreenState {
 
     override fun invoke(state: CardListMode.ScreenState): CardListMode.ScreenState {

@@ -244,6 +244,9 @@ class MeRepository2(
 
     // The same reads and writes under the names and forms other callers use.
 
+    @get:JvmName("meValue")
+    val me: Me? get() = getMe()
+
     @get:JvmName("nonParentMembershipsValue")
     val nonParentMemberships: List<Memberships> get() = getNonParentMemberships()
 
