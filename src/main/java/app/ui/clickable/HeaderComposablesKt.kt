@@ -2,7 +2,7 @@ package app.ui.clickable
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.g_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -26,11 +26,11 @@ val defaultSpacing = 4.dp
 fun HeaderSection(
         spacing: Float,
         modifier: Modifier = Modifier,
-        content: @Composable (Modifier) -> Unit = clickableSlot,
+        content: @Composable (Modifier) -> Unit = ClickableSlots.clickableSlot,
         title: String
 ) {
-    val title3TextStyle = getTypography().title3
-    val title1TextStyle = getTypography().title1
+    val title3TextStyle = getTypography().title3Bold
+    val title1TextStyle = getTypography().title1Bold
     // The title style moves from title3 toward title1 as spacing goes from 0 to 1.
     val titleTextStyle = lerp(title3TextStyle, title1TextStyle, spacing)
 
@@ -59,7 +59,7 @@ fun HeaderSection(
             )
 
             Box(
-                    g_2.e(Modifier.statusBarsPadding().padding(horizontal = 16.dp)),
+                    Modifier.statusBarsPadding().padding(horizontal = 16.dp).fillMaxSize(),
                     Alignment.TopStart
             ) {
                 ScaledContainer(spacing) {
