@@ -301,9 +301,9 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                         }) {
                         allUnstarted = false
                         // The one-second delay runs on the scroll view. If the fragment is
-                        // detached before it fires, the rating screen is skipped.
+                        // detached before it fires, requireActivity will throw.
                         binding.scroll.postDelayed(
-                            OpenRatingRunnable(this@KycFragment),
+                            { requireActivity().openRatingDialog() },
                             1000
                         )
                     }

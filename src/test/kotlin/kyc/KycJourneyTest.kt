@@ -1,0 +1,101 @@
+package kyc
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.dialogs.LegacyBottomSheetFragment
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
+import eu.ralnovik.android.homeParent.OnboardingViewModel
+import java.net.InetSocketAddress
+import java.net.Proxy
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job: a parent verifies their account (KYC). From the information sheet, "continue" opens the
+ * list of the three checks; the source of revenue was rejected, so tapping it explains why, with
+ * the reason the server gave.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KycJourneyTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun aRejectedCheckExplainsItsReason() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).getString("query")
+                val me = when (query.substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","email":"ana@example.com","kyc":{
+                        "fundsOrigin":{"status":"REJECTED","rejectionReason":"Blurry payslip"},
+                        "proofOfAddress":{"status":"PENDING"},"identityVerification":{"status":"UNSTARTED"}}}"""
+                    "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody("""{"data":{"me":$me}}""")
+            }
+        }
+        server.start()
+        loadKoinModules(module {
+            single<OkHttpClient> {
+                OkHttpClient.Builder().proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port))).build()
+            }
+            viewModel { OnboardingViewModel(get()) }
+        })
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        runBlocking { meRepository.refreshMe(true) }
+        waitFor { meRepository.getMe()?.kyc != null }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val info = OnboardingSimpleInformationFragment.newInstance()
+        LegacyBottomSheetFragment(info).show(activity.supportFragmentManager, info.fragmentTag)
+        waitFor { info.view?.findViewById<Button>(R.id.buttonValidate)?.hasOnClickListeners() == true }
+
+        info.requireView().requireViewById<Button>(R.id.buttonValidate).performClick()
+        waitFor { find<KycFragment>(activity.supportFragmentManager)?.view != null }
+        find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.revenueSourceButton).performClick()
+        waitFor { find<KycStatusExplanationFragment>(activity.supportFragmentManager)?.view != null }
+
+        val explanation = find<KycStatusExplanationFragment>(activity.supportFragmentManager)!!.requireView()
+        assertTrue(explanation.requireViewById<TextView>(R.id.subtitle).text.contains("Blurry payslip"))
+    }
+
+    /** The fragment of type [T] shown in [fm] or in a sheet under it (a sheet holds its content as a child). */
+    private inline fun <reified T : Fragment> find(fm: FragmentManager): T? = all(fm).filterIsInstance<T>().firstOrNull()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
