@@ -11,13 +11,13 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     /**
      * The kind fixes how target is cast: 0 is a lambda, 1 a KycFragment, anything else a
-     * LorviNiaItem.
+     * ContactItem.LorviNia.
      */
     override fun onClick(v: View?) {
         when (kind) {
             0 -> (target as () -> Unit).invoke()
             1 -> (target as KycFragment).showRejectionOrAction(KycItemType.REVENUE)
-            else -> (target as ContactItem.LorviNiaItem).onClickAction()
+            else -> (target as ContactItem.LorviNia).onClickAction()
         }
     }
 }
