@@ -14,7 +14,7 @@ import allowance.AllowanceViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
 import chat.ChatViewModel
-import app.cards.ChildCardsViewModel
+import cards.CardDetailsViewModel as ChildCardsViewModel
 import app.family.notifications.ChildNotificationsViewModel
 import childreferral.ChildReferralViewModel
 import config.FeatureConfig
@@ -219,7 +219,6 @@ internal object AppModulePending {
         factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
-        factory(definition = VelleVanDefinition)
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }
         factory { LostCardReasonViewModel(get()) }
