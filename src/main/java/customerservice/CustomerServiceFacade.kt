@@ -54,6 +54,9 @@ class CustomerServiceFacade {
 
     fun contactUs() = openCustomerService()
 
+    /** Opens the messenger when the KYC countdown sheet closes: a parent who can't start the check yet is sent to customer service. */
+    fun onDismissed() = openCustomerService()
+
     fun logEvent(event: Event) {
         Intercom.client().logEvent(event.name, event.metadata)
     }

@@ -35,7 +35,6 @@ import eu.ralnovik.android.rating.RatingPrompter
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
-import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
 import eu.ralnovik.android.scheduler.SchedulerViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
@@ -156,12 +155,10 @@ internal object AppModulePending {
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
         factory { ChatViewModel(get()) }
-        factory<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
         factory { AllowanceViewModel(get()) }
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }
         factory { SavingsViewModel(get()) }
-        factory(definition = bankInfoViewModelFactory)
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
