@@ -159,7 +159,6 @@ internal object AppModulePending {
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory { SubscriptionViewModel(get()) }
         factory { SavingsViewModel(get()) }
-        factory(definition = bankInfoViewModelFactory)
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
