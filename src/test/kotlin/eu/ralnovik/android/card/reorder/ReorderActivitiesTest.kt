@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalActivity
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
+import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Before
@@ -30,7 +32,9 @@ class ReorderActivitiesTest {
 
     @Before
     fun signInATeen() {
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateFamily(Family(memberships = emptyList()))
+        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
     }
 
     @Test
@@ -49,6 +53,23 @@ class ReorderActivitiesTest {
 
         val texts = textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
         assertTrue(texts.toString(), activity.getString(R.string.reorder_virtual_card_picker_list_block_merchant) in texts)
+
+        // picking "hacked" opens the hacked card's screen
+        click(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_hacked_title))
+    }
+
+    /** Taps the clickable node that holds [text]. */
+    private fun click(activity: Activity, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val holds = mutableListOf<String>().also { collectTexts(node, it) }
+            if (text !in holds) return null
+            return node.children.firstNotNullOfOrNull { find(it) }
+                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        }
+        val root = (findComposeView(activity.window.decorView)!!.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        find(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts of the screen's composables, once [expected] is among them (or after 5 s). */

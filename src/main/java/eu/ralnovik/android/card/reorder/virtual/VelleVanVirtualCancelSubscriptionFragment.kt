@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import app.card.CancelSubscriptionFragmentArgs
@@ -14,7 +13,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.reason.CardReasonScreen
-import theme2.AppTheme
+import app.theme2.AppTheme
 
 class VelleVanVirtualCancelSubscriptionFragment : BaseCoroutineFragment() {
 
@@ -33,10 +32,10 @@ class VelleVanVirtualCancelSubscriptionFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val appColorType = colorTypeRepository.appColorType
+                val appColorType = settings.getCurrentTheme()
 
                 AppTheme(appColorType) {
-                    val showViewState by viewModel.velleVanContentModelStateState.collectAsState()
+                    val showViewState = viewModel.stateLiveData.observeAsState().value
 
                     renderCancelSubscription(
                         viewModelState = showViewState
@@ -48,15 +47,15 @@ class VelleVanVirtualCancelSubscriptionFragment : BaseCoroutineFragment() {
 
     @Composable
     fun renderCancelSubscription(
-        viewModelState: VelleVanVirtualOtherViewModel.ViewModelState
+        viewModelState: VelleVanVirtualOtherViewModel.ViewModelState?
     ) {
         // Only DataState draws anything; every other state leaves the view empty until data
         // arrives.
         when (viewModelState) {
             is VelleVanVirtualOtherViewModel.ViewModelState.DataState -> {
                 CardReasonScreen(
-                    state = viewModelState.uiModel,
-                    onClickFinish = {
+                    model = viewModelState.uiModel,
+                    onBack = {
                         requireParentFragment().childFragmentManager
                             .popBackStack()
                     }

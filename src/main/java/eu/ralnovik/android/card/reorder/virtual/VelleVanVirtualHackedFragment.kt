@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import app.card.HackedFragmentArgs
@@ -14,7 +13,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.reason.CardReasonScreen
-import theme2.AppTheme
+import app.theme2.AppTheme
 
 class VelleVanVirtualHackedFragment : BaseCoroutineFragment() {
 
@@ -33,8 +32,8 @@ class VelleVanVirtualHackedFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(colorTypeRepository.appColorType) {
-                    val viewState by viewModel.state.collectAsState()
+                AppTheme(settings.getCurrentTheme()) {
+                    val viewState = viewModel.stateLiveData.observeAsState().value
 
                     renderHackedFragment(
                         viewState = viewState
@@ -46,14 +45,14 @@ class VelleVanVirtualHackedFragment : BaseCoroutineFragment() {
 
     @Composable
     fun renderHackedFragment(
-        viewState: ReorderVirtualHackedViewModel.ViewState
+        viewState: ReorderVirtualHackedViewModel.State?
     ) {
         // Only Loaded renders the reason screen; other states show nothing.
         when (viewState) {
-            is ReorderVirtualHackedViewModel.ViewState.Loaded -> {
+            is ReorderVirtualHackedViewModel.State.Data -> {
                 CardReasonScreen(
-                    state = viewState.uiModel,
-                    onClickFinish = {
+                    model = viewState.uiModel,
+                    onBack = {
                         parentFragmentManager
                             .popBackStack()
                     }

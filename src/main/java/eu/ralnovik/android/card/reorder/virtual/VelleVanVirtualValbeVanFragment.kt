@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
 import app.dialogs.BaseCoroutineFragment
 import app.card.ValbeVanFragmentArgs
-import designsystem.AppTheme
+import app.theme2.AppTheme
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonViewModel.VelleVanVirtualReasonState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -26,11 +26,11 @@ class VelleVanVirtualValbeVanFragment : BaseCoroutineFragment() {
   }
 
   @Composable
-  fun ScreenContent(state: VelleVanVirtualReasonState) {
+  fun ScreenContent(state: VelleVanVirtualReasonState?) {
     // Any state other than Data draws nothing, so the screen stays blank while loading.
     if (state is VelleVanVirtualReasonState.Data) {
       // Closing the screen finishes the whole activity instead of navigating back.
-      CardReasonScreen(state.uiModel, ::finishActivity)
+      CardReasonScreen(state.uiModel) { requireActivity().finish() }
     }
   }
 
@@ -41,8 +41,8 @@ class VelleVanVirtualValbeVanFragment : BaseCoroutineFragment() {
   ): View {
     return ComposeView(requireContext()).apply {
       setContent {
-        AppTheme(service.theme) {
-          val state = viewModel.state.collectAsState().value
+        AppTheme(settings.getCurrentTheme()) {
+          val state = viewModel.stateLiveData.observeAsState().value
 
           ScreenContent(state)
         }
