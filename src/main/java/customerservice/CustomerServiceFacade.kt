@@ -30,6 +30,9 @@ class CustomerServiceFacade {
         Intercom.client().displayMessageComposer()
     }
 
+    /** Asks customer service, in the chat, for a new identity-check link. */
+    fun requestUbbLink() = openChat()
+
     fun openHelp() {
         Intercom.client().present(IntercomSpace.HelpCenter)
     }
@@ -50,6 +53,9 @@ class CustomerServiceFacade {
     fun openAnotherPlan() = openCustomerService()
 
     fun contactUs() = openCustomerService()
+
+    /** Opens the messenger when the KYC countdown sheet closes: a parent who can't start the check yet is sent to customer service. */
+    fun onDismissed() = openCustomerService()
 
     fun logEvent(event: Event) {
         Intercom.client().logEvent(event.name, event.metadata)
