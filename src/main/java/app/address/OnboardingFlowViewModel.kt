@@ -230,10 +230,17 @@ class OnboardingFlowViewModel(
         }
 
         fun flowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? {
-            val steps = FLOWS.firstOrNull { flowType in it } ?: return null
-            return steps.drop(steps.indexOf(flowType) + 1)
+            // A field of the second parent's form leads on as the form does.
+            val step = if (flowType in PARENT2_FORM_STEPS) FlowType.PARENT2_FORM else flowType
+            val steps = FLOWS.firstOrNull { step in it } ?: return null
+            return steps.drop(steps.indexOf(step) + 1)
                 .firstOrNull { !isReorderCard || it !in CUSTOMISATION_STEPS }
         }
+
+        /** The steps the second parent's form (ParentFormFragment) asks, in the order of its fields. */
+        val PARENT2_FORM_STEPS = listOf(
+            FlowType.PARENT2_FIRSTNAME, FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY, FlowType.PARENT2_EMAIL,
+        )
 
         private val CUSTOMISATION_STEPS = setOf(
             FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
@@ -253,10 +260,7 @@ class OnboardingFlowViewModel(
                 FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.CHILD_PINCODE,
                 FlowType.CHILD_RECAP_CARD,
             ),
-            listOf(
-                FlowType.PARENT2_FIRSTNAME, FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY,
-                FlowType.PARENT2_EMAIL, FlowType.PARENT2_APP_PASSCODE,
-            ),
+            listOf(FlowType.PARENT2_FORM, FlowType.PARENT2_APP_PASSCODE),
             listOf(
                 FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,

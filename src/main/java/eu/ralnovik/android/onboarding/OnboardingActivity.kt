@@ -27,6 +27,7 @@ import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingKardPresentationFragment
+import app.onboarding2.ParentFormFragment
 import app.onboarding2.SetupCodeFragment
 import app.parent.story.OnboardingStoryFragment
 import app.plans.price.ParentOrTeenPayFragment
@@ -107,7 +108,13 @@ class OnboardingActivity : BaseActivity() {
             showFlow(null, Direction.NEXT)
             return
         }
-        val first = if (me != null && me.canManageFamily()) FlowType.PARENT_FIRSTNAME else FlowType.CHILD_FIRSTNAME
+        val primary = me?.family?.memberships?.firstOrNull { it.primary }?.member
+        val first = when {
+            me == null || !me.canManageFamily() -> FlowType.CHILD_FIRSTNAME
+            // A parent who joins a family that another parent leads fills in the second parent's form.
+            primary != null && primary.id != me.id -> FlowType.PARENT2_FORM
+            else -> FlowType.PARENT_FIRSTNAME
+        }
         showFlow(Flow(first, flowViewModel.getPrefilledValue(first, null)), Direction.NEXT)
     }
 
@@ -141,6 +148,12 @@ class OnboardingActivity : BaseActivity() {
                 ChildFormFragment.newInstance(step, flowViewModel.getProgress(flow.id), true, null)
             FlowType.PARENT_CHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE ->
                 ChildPhoneFragment.newInstance(step, flowViewModel.getProgress(flow.id), true)
+            // One form for the second parent's identity: each field stands for its own step.
+            FlowType.PARENT2_FORM -> ParentFormFragment.newInstance(
+                step,
+                ArrayList(OnboardingFlowViewModel.PARENT2_FORM_STEPS.map { Flow(it, flowViewModel.getPrefilledValue(it, null)) }),
+                flowViewModel.getProgress(flow.id),
+            )
             FlowType.CHILD_BIRTHDAY_BIS -> BirthdayFragment.newInstance(step, flowViewModel.getProgress(flow.id), false)
             FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT, FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE,
             FlowType.CHILD_STORY_WAITING_PARENT_TOPUP -> OnboardingStoryFragment().apply { arguments = bundleOf("flow" to step) }

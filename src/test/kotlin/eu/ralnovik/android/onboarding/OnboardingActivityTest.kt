@@ -21,6 +21,7 @@ import app.onboarding2.ChildPhoneFragment
 import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
+import app.onboarding2.ParentFormFragment
 import app.onboarding2.SetupCodeFragment
 import app.ui4.OnboardingRecapFragment
 import app.ui4.RecapAdapter
@@ -134,6 +135,27 @@ class OnboardingActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /**
+     * Job: a parent joins the family another parent leads: their first step is the one-screen form of
+     * the second parent; once sent, each field is saved and the passcode step follows.
+     */
+    @Test
+    fun aSecondParentFillsInTheirForm() {
+        family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p0","type":"PARENT"}}]}}"""
+        val activity = startOnboarding { it is ParentFormFragment }
+        val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
+        assertEquals("Ana", form.requireViewById<KTextInputEditText>(R.id.edFirstName).text)
+        form.requireViewById<KTextInputEditText>(R.id.edLastName).text = "Lima"
+        form.requireViewById<KTextInputEditText>(R.id.edBirthday).text = "05/03/1985"
+        form.requireViewById<KTextInputEditText>(R.id.edEmail).text = "ana@example.com"
+        form.requireViewById<View>(R.id.buttonValidate).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
+        val email = JSONObject(requests.first { "Me_UpdateEmail" in it }).getJSONObject("variables")
+        assertEquals("ana@example.com", email.getString("email"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment)
+    }
+
     /** Job: a parent looks their shipping address up and picks it; once saved, the card colour step follows. */
     @Test
     fun aParentPicksTheirShippingAddressInTheSearch() {
@@ -164,8 +186,15 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is CustomizeColorFragment)
     }
 
+    /** The family the server holds ("{}": none). */
+    private var family = "{}"
+
     /** Starts the onboarding of a new parent named Ana and waits until the first step shows the name. */
-    private fun startOnboarding(): OnboardingActivity {
+    private fun startOnboarding(
+        firstStep: (androidx.fragment.app.Fragment?) -> Boolean = {
+            (it as? OnboardingDoubleEditFieldFragment)?.view?.findViewById<KTextInputEditText>(R.id.edTop)?.text == "Ana"
+        },
+    ): OnboardingActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
@@ -177,10 +206,13 @@ class OnboardingActivityTest {
                 if (operation == "Me_PlaceAutoComplete") return MockResponse().setBody(
                     """{"data":{"placeAutocomplete":{"places":[{"street":"12 rue de la Paix","zipcode":"75002","city":"Paris","country":"France"}],"errors":[]}}}"""
                 )
+                if (operation == "Me_SetProfile") return MockResponse().setBody("""{"data":{"setProfile":{"errors":[]}}}""")
+                if (operation == "Me_UpdateEmail") return MockResponse().setBody("""{"data":{"updateEmail":{"errors":[]}}}""")
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
+                    "Family_GetFamily" -> family
                     else -> "{}"
                 }
                 return MockResponse().setBody("""{"data":{"me":$me}}""")
@@ -207,10 +239,7 @@ class OnboardingActivityTest {
 
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         // the user and the profile load on background threads: wait until the step shows the name
-        waitFor {
-            (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? OnboardingDoubleEditFieldFragment)
-                ?.view?.findViewById<KTextInputEditText>(R.id.edTop)?.text == "Ana"
-        }
+        waitFor { firstStep(activity.supportFragmentManager.findFragmentById(R.id.frameContainer)) }
         return activity
     }
 
