@@ -32,7 +32,7 @@ class PaymentClickListener(
                 val kyc = user.kyc
 
                 // A missing KYC record blocks the payment just like a required one.
-                val canAdd = kyc != null && !kyc.isKycRequired
+                val canAdd = kyc != null && !kyc.isKycRequired()
 
                 if (!canAdd) {
                     fragment.analyticsTracker.value.showKycAlert(
@@ -54,10 +54,10 @@ class PaymentClickListener(
                         null
                     }
                 navController
-                    ?.q(R.id.action_amount_to_reason, null)
+                    ?.navigate(R.id.action_amount_to_reason, null)
                     ?: run {
                         val reasonFragment = PaymentSetupReasonFragment()
-                        addFragment(fragment, reasonFragment, reasonFragment.screenTag)
+                        fragment.addFragment(reasonFragment, reasonFragment.screenTag)
                     }
             }
         }

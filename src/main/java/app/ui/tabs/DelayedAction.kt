@@ -3,7 +3,6 @@ package app.ui.tabs
 import acquisition.Acquisition
 import android.os.Build
 import binding.ProgressBinding
-import app.ui.ProgressCompat
 import kotlin.jvm.internal.Ref
 
 /**
@@ -31,7 +30,7 @@ class DelayedAction(
                 // The IntRef is read when run() executes, so later writes before then are used.
                 val progress = (payload as Ref.IntRef).element
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ProgressCompat.setProgress(binding.progress, progress)
+                    binding.progress.setProgress(progress, true)
                 } else {
                     binding.progress.progress = progress
                 }
