@@ -10,6 +10,6 @@ class ContentRecomposer(
     @Composable
     operator fun invoke() {
         // Delegates to the shared renderer, so this composable keeps no state of its own.
-        TopUpIntroFragment.renderState(owner, item)
+        owner.renderState(item)
     }
 }

@@ -10,6 +10,6 @@ class PagerInsetsListener(private val binding: MainBinding) : View.OnApplyWindow
      * Pushes the pager below the top system inset and returns the insets unchanged, unconsumed.
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsets) = insets.apply {
-        binding.pager.setMargins(0, systemWindowInsetTop, 0, 0)
+        binding.viewPager.setMargins(0, systemWindowInsetTop, 0, 0)
     }
 }

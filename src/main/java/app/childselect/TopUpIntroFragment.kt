@@ -80,7 +80,7 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
     }
 
     @Composable
-    private fun renderState(state: ChildSelectViewModel.ChildSelectState) {
+    internal fun renderState(state: ChildSelectViewModel.ChildSelectState) {
         when (state) {
             is ChildSelectViewModel.ChildSelectState.Data -> {
                 showIntro(

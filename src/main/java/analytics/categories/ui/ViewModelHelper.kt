@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelStore
 
 import kotlin.jvm.internal.Intrinsics
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -20,10 +21,11 @@ fun createViewModel(
     extras: CreationExtras,
     qualifier: Qualifier?,
     scope: Scope,
-    parameters: Function0<*>?
+    parameters: (() -> ParametersHolder)?
 ): ViewModel {
     // The Kotlin class is taken from the Java class before the check below.
-    val kClass = type.kotlin
+    @Suppress("UNCHECKED_CAST")
+    val kClass = (type as Class<ViewModel>).kotlin
     // Throws, naming the store in storeDescription, when ownerStore is null, so nothing is
     // resolved without an owner store.
     Intrinsics.checkNotNullExpressionValue(ownerStore, storeDescription)

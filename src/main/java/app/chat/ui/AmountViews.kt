@@ -36,9 +36,8 @@ fun AmountContent(uiModel: AmountUiState.Amount, modifier: Modifier = Modifier) 
             Text(
                 modifier = Modifier.padding(end = 8.dp),
                 text = PriceFormatter.formatMoney(
-                    money = amount,
-                    withDecoration = true,
-                    withPlus = true
+                    amount = amount,
+                    showPlus = true
                 ),
                 color = if (uiModel.isStriked) colors.text.secondary else resolveColor(
                     colors,
@@ -56,12 +55,11 @@ fun AmountContent(uiModel: AmountUiState.Amount, modifier: Modifier = Modifier) 
         uiModel.subAmount?.let { subAmount ->
             Text(
                 modifier = Modifier.padding(top = 4.dp, end = 8.dp),
-                text = PriceFormatter.formatDecorated(
-                    money = subAmount,
-                    withSymbol = true
+                text = PriceFormatter.formatMoney(
+                    amount = subAmount
                 ),
                 color = colors.text.secondary,
-                style = typography.amountSmall,
+                style = typography.caption,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1

@@ -28,8 +28,8 @@ class ItemContentFunction(
         // Same divider rule as renderItemList: a divider after every row except the last.
         if (index < itemCount - 1) {
             HorizontalDivider(
-                modifier = modifier.background(getColors().surface.background),
-                color = getColors().surface.content.copy(alpha = 0.10f)
+                modifier = modifier.background(getColors().surface.primary),
+                color = getColors().text.primary.copy(alpha = 0.10f)
             )
         }
     }

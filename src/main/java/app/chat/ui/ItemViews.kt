@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.core.TextComposable
+import androidx.compose.material3.Text as TextComposable
 import app.theme2.colors
 import app.theme2.typography
 import io.shimmer
@@ -38,7 +38,7 @@ object ItemViews {
         TextComposable(
             text = uiModel.label.toAnnotatedString(context),
             modifier = modifier,
-            style = typography.label.copy(color = colors.content.primary),
+            style = typography.label.copy(color = colors.text.primary),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -57,7 +57,7 @@ object ItemViews {
             TextComposable(
                 modifier = Modifier.height(22.dp),
                 text = uiModel.label.toAnnotatedString(context),
-                style = typography.label.copy(color = colors.content.primary),
+                style = typography.label.copy(color = colors.text.primary),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -72,7 +72,7 @@ object ItemViews {
                         modifier = Modifier
                             .padding(end = 4.dp)
                             .size(16.dp),
-                        colorFilter = ColorFilter.tint(colors.icon.muted, BlendMode.SrcIn)
+                        colorFilter = ColorFilter.tint(colors.icon.secondary, BlendMode.SrcIn)
                     )
                 }
                 // Only this description text receives the caller's modifier; the outer column is
@@ -81,7 +81,7 @@ object ItemViews {
                 TextComposable(
                     text = uiModel.description.toAnnotatedString(context),
                     modifier = modifier,
-                    style = typography.description.copy(color = colors.content.muted),
+                    style = typography.bodySecondary.copy(color = colors.text.secondary),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = if (uiModel.singleLine) 1 else Int.MAX_VALUE
                 )

@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.runtime.Composable
+import app.chat.ui.TransactionListComponents.SampleTransactionList
 
 object LoaderPlaceholderLambdas {
     /**

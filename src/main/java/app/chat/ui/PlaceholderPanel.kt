@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.core.TextComposable
+import androidx.compose.material3.Text as TextComposable
 import app.theme2.colors
 import app.theme2.typography
 import app.ui.clickable.safeRippleClickable
@@ -33,7 +33,7 @@ object PlaceholderPanel {
         ) {
             // A null model is passed with an empty click handler, so this avatar is never tied to
             // a user and does nothing when tapped.
-            app.avatar2.AvatarComposables.UserAvatarFromModel(model = null) { }
+            app.avatar2.AvatarComposables.UserAvatarFromModel(app.avatar2.FileInfo("", app.avatar2.Size2.XSmall)) { }
             renderButton("Placeholder...", model::invoke)
             // The weighted spacer takes all leftover width, pushing the option buttons to the end
             // of the row.
@@ -62,7 +62,7 @@ object PlaceholderPanel {
             modifier = Modifier
                 .padding(start = 8.dp)
                 .clip(RoundedCornerShape(topStart = 14.dp, topEnd = 14.dp, bottomEnd = 14.dp, bottomStart = 4.dp))
-                .background(colors.surface.muted)
+                .background(colors.surface.secondary)
                 .safeRippleClickable(onClick = { onClick() })
                 .padding(horizontal = 10.dp, vertical = 6.dp)
                 .wrapContentWidth(),
@@ -73,8 +73,8 @@ object PlaceholderPanel {
                 modifier = Modifier.align(Alignment.Center),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                color = colors.content.muted,
-                style = typography.button.copy(platformStyle = PlatformTextStyle(includeFontPadding = false))
+                color = colors.text.secondary,
+                style = typography.label.copy(platformStyle = PlatformTextStyle(includeFontPadding = false))
             )
         }
     }

@@ -13,8 +13,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import ui.section.SectionTitle
 import ui.section.SectionTitleUiModel
-import app.ui.lazy.PagingLazyColumn
-import app.theme2.themeColors
+import app.ui.lazy.paginatedList as PagingLazyColumn
+import app.theme2.getColors as themeColors
+import app.chat.ui.LabelState as LabelDescription
+import app.chat.ui.AmountUiState as EndSlot
 
 /**
  * Paged, sectioned transaction lists built on lazy list scopes.
@@ -58,10 +60,10 @@ object TransactionListComponents {
         // share the same inset.
         PagingLazyColumn(
             items = transactions,
-            isLoading = isLoading,
-            sectionsContent = { addSections(it, Modifier) },
+            showLoadingItem = isLoading,
+            itemContent = { addSections(it, Modifier) },
             loadMore = loadMore,
-            loadingContent = { SampleTransactionList() },
+            loadingItemContent = { SampleTransactionList() },
             modifier = Modifier
                 .padding(horizontal = 16.dp)
         )
@@ -88,9 +90,9 @@ object TransactionListComponents {
                 // The header gets a solid background because it is sticky and would otherwise let
                 // scrolled rows show through.
                 SectionTitle(
-                    model = SectionTitleUiModel(
+                    uiModel = SectionTitleUiModel(
                         title = section.title,
-                        call = section.amount?.let {
+                        end = section.amount?.let {
                             SectionTitleUiModel.SectionTitleEnd.TextEnd(it)
                         }
                     ),
@@ -114,7 +116,7 @@ object TransactionListComponents {
                 items(
                     count = itemList.transaction.size,
                     key = ItemKeyFunction(itemList),
-                    itemContent = ItemContentFunction(itemList, itemModifier),
+                    itemContent = { index -> ItemContentFunction(itemList, itemModifier).run { invoke(index) } },
                 )
             }
         }

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.theme2.getColors
+import app.chat.ui.TransactionRowComponents.TransactionRow
 
 /**
  * Used when a group has one row, so all four corners are rounded.
@@ -43,8 +44,8 @@ fun ColumnScope.renderItemList(
         // single-row group gets none.
         if (index < itemCount - 1) {
             HorizontalDivider(
-                modifier = modifier.background(getColors().surface.background),
-                color = getColors().surface.content.copy(alpha = 0.10f)
+                modifier = modifier.background(getColors().surface.primary),
+                color = getColors().text.primary.copy(alpha = 0.10f)
             )
         }
     }
@@ -94,6 +95,6 @@ fun TransactionItem(
     // The background is applied after the clip, so it is painted inside the rounded shape.
     TransactionRow(
         item,
-        modifier = m.background(getColors().surface.background)
+        modifier = m.background(getColors().surface.primary)
     )
 }

@@ -18,7 +18,9 @@ import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.unit.dp
-import app.ui.clickable.RippleClickableModifier
+import app.ui.clickable.safeRippleClickable
+import app.chat.ui.LabelState as LabelDescription
+import app.chat.ui.AmountUiState as EndSlot
 
 /**
  * Row layouts for chat transaction items, built from three slots plus an optional placeholder
@@ -69,7 +71,7 @@ object TransactionRowComponents {
             // The placeholder renders under the slot row, inside the same faded and padded column.
             placeholder?.let {
                 PlaceholderPanel.renderPanel(
-                    placeholder = it
+                    model = it
                 )
             }
         }
@@ -81,17 +83,15 @@ object TransactionRowComponents {
         modifier: Modifier = Modifier
     ) {
         val isEnabled = uiModel.isEnabled
-        // The ripple shows only when the row is enabled and has a click handler, but the click
-        // lambda is still attached when disabled, so a tap on a disabled row with a handler still
-        // invokes it.
+        // The row takes taps, with a ripple, only when it is enabled and has a click handler.
         SlotRow(
-            modifier = RippleClickableModifier(
-                modifier = modifier
-                    .fillMaxWidth()
-                    .heightIn(min = 88.dp),
-                showRipple = uiModel.isEnabled && uiModel.onClick != null,
-                onClick = { uiModel.onClick?.invoke() }
-            ),
+            modifier = modifier
+                .fillMaxWidth()
+                .heightIn(min = 88.dp)
+                .safeRippleClickable(
+                    enabled = uiModel.isEnabled && uiModel.onClick != null,
+                    onClick = { uiModel.onClick?.invoke() }
+                ),
             startSlot = {
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -109,15 +109,15 @@ object TransactionRowComponents {
             },
             middleSlot = {
                 when (val middle = uiModel.middleContent) {
-                    is LabelDescription.Label -> LabelViews.renderLabel(
+                    is LabelDescription.Label -> ItemViews.renderItem(
                         middle,
                         modifier = Modifier.padding(end = 16.dp)
                     )
-                    is LabelDescription.LabelDescription -> LabelViews.renderDescription(
+                    is LabelDescription.LabelDescription -> ItemViews.renderDetail(
                         middle,
                         modifier = Modifier.padding(end = 16.dp)
                     )
-                    LabelDescription.Loading -> LabelViews.renderSkeleton()
+                    LabelDescription.Loading -> ItemViews.renderSkeleton()
                     null -> {}
                 }
             },
@@ -129,8 +129,8 @@ object TransactionRowComponents {
                             // On API 31 and above a hidden amount is still composed and measured,
                             // and only blurred; Unbounded lets the blur spread past the text
                             // bounds instead of being clipped.
-                            AmountViews.AmountContent(
-                                model = amount,
+                            AmountContent(
+                                uiModel = amount,
                                 modifier = if (amount.isHidden) {
                                     Modifier.blur(5.dp, BlurredEdgeTreatment.Unbounded)
                                 } else {
@@ -140,13 +140,13 @@ object TransactionRowComponents {
                         } else if (!amount.isHidden) {
                             // Below API 31 a hidden amount is dropped entirely, so the end slot
                             // collapses and the middle slot widens.
-                            AmountViews.AmountContent(
-                                model = amount,
+                            AmountContent(
+                                uiModel = amount,
                                 modifier = Modifier
                             )
                         }
                     }
-                    EndSlot.Loading -> AmountViews.LoadingPlaceholder()
+                    EndSlot.Loading -> LoadingPlaceholder()
                     null -> {}
                 }
             },
