@@ -54,6 +54,9 @@ class CustomerServiceFacade {
 
     fun contactUs() = openCustomerService()
 
+    /** Opens the chat, where a user who doesn't like the app tells customer service why. */
+    fun showFeedback() = openChat()
+
     /** Opens the messenger when the KYC countdown sheet closes: a parent who can't start the check yet is sent to customer service. */
     fun onDismissed() = openCustomerService()
 

@@ -39,17 +39,17 @@ class SelectionObserver constructor(
                 val activity = target as RatingActivity
                 val effect = o as RatingViewModel.RatingEffect
                 when (effect) {
-                    RatingViewModel.RatingEffect.FeedbackEffect -> {
+                    RatingViewModel.RatingEffect.Feedback -> {
                         activity.finish()
                         // The feedback is shown through secondaryViewModel after finish is called,
                         // so it is asked for while the activity is already finishing.
-                        activity.secondaryViewModel.value.showFeedback()
+                        activity.secondaryViewModel.showFeedback()
                     }
-                    RatingViewModel.RatingEffect.StoreRatingEffect -> {
+                    RatingViewModel.RatingEffect.StoreRating -> {
                         Router.openAppStore(activity, Router.App.KARD)
                         activity.finish()
                     }
-                    RatingViewModel.RatingEffect.TrustpilotRatingEffect -> {
+                    RatingViewModel.RatingEffect.TrustpilotRating -> {
                         Router.openUrl(activity, activity.getString(R.string.url_kard_trustpilot))
                         activity.finish()
                     }

@@ -224,6 +224,13 @@ class PreferencesStore(application: Application) {
         }
 
     private var flagRatingShowLastDate: String? = null
+    /** The rating prompt's last shown version (flagRatingLastVersion) and its developer override; null until read. */
+    var cachedRatingLabel: String? = null
+    var cachedDevRatingLabel: String? = null
+    /** The cache behind flagRatingShowLastDateGetter, set with the stored date when the prompt shows. */
+    var cachedRatingShowLastDate: String?
+        get() = flagRatingShowLastDate
+        set(value) { flagRatingShowLastDate = value }
     /**
      * Any stored dev date, even an empty one, replaces the normal date because only null falls
      * through.

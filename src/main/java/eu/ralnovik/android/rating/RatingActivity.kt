@@ -11,16 +11,17 @@ import androidx.lifecycle.viewModelScope
 import app.binding.BottomSheetBinding
 import app.dialogs.BaseActivity
 import app.di2.observeEvents
-import app.extensions2.canManageFamily
+import app.extensions.setSafeOnClickListener
+import app.preferences.PreferencesStore
 import app.ui.text3.resolveAttrResourceId
-import clicks.ActivityClickListener
-import dimensions.DimensionUtils
+import app.ui.text3.dpToPx
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import parentselection.SelectionObserver
+import core.Router
 import customerservice.CustomerServiceFacade
-import transitions.ViewHelper
+import android.transition.TransitionManager
 
 /**
  * Bottom-sheet style screen asking the user whether they like the app, then routing to a follow-up
@@ -30,6 +31,8 @@ class RatingActivity : BaseActivity() {
     val viewModel: RatingViewModel by inject()
     val secondaryViewModel: CustomerServiceFacade by inject()
     lateinit var binding: BottomSheetBinding
+    private val applicationStorage: PreferencesStore by inject()
+    private val meRepository: MeRepository2 by inject()
 
     companion object {
         const val NO_REQUEST = 0
@@ -49,7 +52,7 @@ class RatingActivity : BaseActivity() {
         binding = BottomSheetBinding.bind(contentView)
         // Only the scroll view becomes the content; the inflated parent is not attached (null
         // root).
-        setContentView(binding.scroll)
+        setContentView(binding.root)
 
         // Runs on every step change, so each branch must set every property it touches or older
         // values carry over.
@@ -58,7 +61,7 @@ class RatingActivity : BaseActivity() {
             binding.icon.setImageResource(state.step.iconRes)
             binding.title.setText(state.step.titleRes)
 
-            binding.subtitleText.setText(
+            binding.bodyTop.setText(
                 if (state.step.includesFirstName) {
                     getString(
                         state.step.messageRes,
@@ -72,14 +75,14 @@ class RatingActivity : BaseActivity() {
             // The top button always answers "love"; the bottom button carries the negative answer.
             binding.topBtn.setSafeOnClickListener {
                 viewModel.viewModelScope.launch {
-                    sendRatingLoveKard(viewModel, true)
+                    StepUpdateCoroutine(viewModel, true)(this)
                 }
             }
 
             // The parent share and feedback steps swap to the gradient background and primary text
             // colour; other steps keep the layout defaults.
-            if (state.step is RatingViewModel.RatingStep.ParentShareLoveStep || state.step == RatingViewModel.RatingStep.ParentFeedbackStep) {
-                binding.contentLayout.setBackgroundResource(
+            if (state.step is RatingViewModel.RatingStep.ParentFiveStars || state.step == RatingViewModel.RatingStep.ParentFeedbackStep) {
+                binding.rootLayout.setBackgroundResource(
                     resolveAttrResourceId(
                         R.attr.kColor_backgroundGradientTertiary,
                         this
@@ -91,46 +94,59 @@ class RatingActivity : BaseActivity() {
                     resolveAttrResourceId(R.attr.kColor_textPrimary, this)
                 )
                 binding.title.setTextColor(textColor)
-                binding.subtitleText.setTextColor(textColor)
-                binding.laterText.setTextColor(textColor)
+                binding.bodyTop.setTextColor(textColor)
+                binding.laterBtn.setTextColor(textColor)
             }
 
             // Only the two love steps offer a second answer; later steps hide the bottom button
             // and add a 32dp margin under the top one.
             if (state.step != RatingViewModel.RatingStep.LoveStep && state.step != RatingViewModel.RatingStep.ParentLoveStep) {
-                ViewHelper.beginDelayedTransition(binding.scroll, null)
+                TransitionManager.beginDelayedTransition(binding.root, null)
                 binding.bottomBtn.visibility = View.GONE
                 binding.topBtn.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    bottomMargin = DimensionUtils.dpToPx(32)
+                    bottomMargin = dpToPx(32)
                 }
             } else {
                 binding.bottomBtn.visibility = View.VISIBLE
             }
         }
-        viewModel.eventLiveData.observeEvents(
-            this,
-            SelectionObserver(this, 1)
-        )
+        // The rating branch of parentselection.SelectionObserver, which stays out with SyneTorParentFragment.
+        viewModel.eventLiveData.observeEvents(this) { effect ->
+            when (effect as RatingViewModel.RatingEffect) {
+                RatingViewModel.RatingEffect.Feedback -> {
+                    finish()
+                    secondaryViewModel.showFeedback()
+                }
+                RatingViewModel.RatingEffect.StoreRating -> {
+                    Router.openAppStore(this, Router.App.KARD)
+                    finish()
+                }
+                RatingViewModel.RatingEffect.TrustpilotRating -> {
+                    Router.openUrl(this, getString(R.string.url_kard_trustpilot))
+                    finish()
+                }
+            }
+        }
 
         binding.bodyBottom.visibility = View.GONE
 
         binding.bottomBtn.text = getString(R.string.store_rating_love_kard_cta_dont_like)
         binding.bottomBtn.setSafeOnClickListener {
             viewModel.viewModelScope.launch {
-                sendRatingLoveKard(viewModel, false)
+                StepUpdateCoroutine(viewModel, false)(this)
             }
         }
-        binding.laterText.setOnClickListener(ActivityClickListener(this, 1))
+        binding.laterBtn.setOnClickListener { finish() }
 
         // Forces the parent flow regardless of the user's family permissions.
         val forcedParent = intent.getBooleanExtra("EXTRA_DEV_FORCE_PARENT", false)
 
         viewModel.updateState(
             StepSelector(
-                canManageFamily = forcedParent ||
+                forcedParent ||
                         (meRepository
                             .getMe()?.let { me ->
-                                canManageFamily(me)
+                                meRepository.canManageFamily()
                             } ?: false)
             )
         )

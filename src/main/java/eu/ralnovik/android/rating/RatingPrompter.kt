@@ -29,16 +29,16 @@ class RatingPrompter(val applicationStorage: PreferencesStore) {
         val version = applicationStorage.cachedDevRatingLabel ?: applicationStorage.cachedRatingLabel
 
 
-        val lastRatingDate = applicationStorage.getFlagRatingShowLastDate()
-        val appOpenCount = applicationStorage.getFlagRatingAppOpenCount()
-        val displayedYearlyCount = applicationStorage.getFlagRatingShowCountYearly()
+        val lastRatingDate = applicationStorage.flagRatingShowLastDateGetter
+        val appOpenCount = applicationStorage.flagRatingAppOpenCountGetter
+        val displayedYearlyCount = applicationStorage.flagRatingShowCountYearlyGetter
 
         // A count of -1 disables the 50-open threshold.
         val hasTooFewOpenedApp = appOpenCount != -1 && appOpenCount < 50
         // True when never shown, last shown more than 365 days ago, or shown fewer than 3 times in
         // the current period.
         val hasRatingBeenDisplayedThisYear = lastRatingDate == null ||
-                abs(DateUtils.daysFromToday(lastRatingDate, true)) > 365 ||
+                abs(DateUtils.getDaysFromToday(lastRatingDate, true)) > 365 ||
                 displayedYearlyCount < 3
 
         val hasVersionChanged = version?.let {
@@ -74,9 +74,9 @@ class RatingPrompter(val applicationStorage: PreferencesStore) {
             }
 
             applicationStorage.setFlagRatingShowCountYearly(
-                if (DateUtils.daysFromToday(applicationStorage.getFlagRatingShowLastDate(), true) > 365L) {
+                if (DateUtils.getDaysFromToday(applicationStorage.flagRatingShowLastDateGetter, true) > 365L) {
                     0
-                } else (applicationStorage.getFlagRatingShowCountYearly() + 1) % 4
+                } else (applicationStorage.flagRatingShowCountYearlyGetter + 1) % 4
             )
 
             applicationStorage.cachedRatingShowLastDate = dateStringFormat
@@ -89,7 +89,7 @@ class RatingPrompter(val applicationStorage: PreferencesStore) {
 
             // Resets the open counter so the next prompt needs another 50 opens; -1 is also reset
             // to 0, re-enabling the threshold.
-            if (applicationStorage.getFlagRatingAppOpenCount() < 0 || applicationStorage.getFlagRatingAppOpenCount() >= 50) {
+            if (applicationStorage.flagRatingAppOpenCountGetter < 0 || applicationStorage.flagRatingAppOpenCountGetter >= 50) {
                 applicationStorage.setFlagRatingAppOpenCount(0)
             }
 
@@ -99,7 +99,7 @@ class RatingPrompter(val applicationStorage: PreferencesStore) {
                     false
                 )
             )
-        } else if (DateUtils.daysFromToday(applicationStorage.getFlagRatingShowLastDate(), true) > 365L) {
+        } else if (DateUtils.getDaysFromToday(applicationStorage.flagRatingShowLastDateGetter, true) > 365L) {
             applicationStorage.setFlagRatingShowCountYearly(0)
         }
     }

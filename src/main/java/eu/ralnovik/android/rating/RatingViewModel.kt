@@ -59,7 +59,8 @@ class RatingViewModel(
         @StringRes val titleRes: Int,
         @StringRes val messageRes: Int,
         @StringRes val ctaRes: Int,
-        val isShare: Boolean = false
+        val isShare: Boolean = false,
+        val includesFirstName: Boolean = false
     ) {
         object LoveStep : RatingStep(
             2131232121,
