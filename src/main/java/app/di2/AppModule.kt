@@ -122,6 +122,7 @@ internal object AppModule {
         // not for a single screen.
         single<PasscodeVault> { ApplicationSingleDefinition.instance(this, it) as PasscodeVault }
         single { CustomerServiceFacade() }
+        factory(definition = DependentFactoryDefinition)
         // The repository is a single, but KycViewModel on the next line is a factory. Each request
         // gets a fresh view model that shares the one repository instance.
         single { KycRepository(get()) }
