@@ -1,11 +1,12 @@
 package app.hub
 
+import app.hub.HubViewModel.HubEffect
 import pr.FeatureType
 
 internal suspend fun HubViewModel.checkCashDeposit() {
     // The upsell check decides between the upsell screen and the deposit screen.
-    if (featureNeedsUpsellUseCase.check(FeatureType.CASH_DEPOSIT)) {
-        navigate(HubEffect.OpenUpsell(FeatureType.ROUND_UP_SAVINGS))
+    if (featureNeedsUpsellUseCase.needsUpsell(FeatureType.CASH_DEPOSIT)) {
+        navigate(HubEffect.OpenUpsell(FeatureType.ROUND_UP_SAVINGS.name))
     } else {
         navigate(HubEffect.OpenCashDeposit)
     }

@@ -13,7 +13,7 @@ internal class CashDepositFunction(
 	 */
 	override fun invoke() {
 		viewModel.viewModelScope.launch {
-			viewModel.cashDepositCheckSuspend()
+			viewModel.checkCashDeposit()
 		}
 	}
 }

@@ -3,6 +3,6 @@ package app.hub
 /**
  * Wraps the feature tiles in display order.
  */
-internal data class HubFeatureListUiModel(
+data class HubFeatureListUiModel(
     val list: List<HubFeatureUiModel>
 )

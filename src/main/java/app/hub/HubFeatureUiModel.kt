@@ -7,7 +7,7 @@ import app.ui.text.UiText
 /**
  * Defaults describe a disabled, unlocked tile that does nothing when clicked.
  */
-internal data class HubFeatureUiModel(
+data class HubFeatureUiModel(
 	val title: UiText,
 	val backgroundColor: Color,
 	@DrawableRes val imageRes: Int,

@@ -21,88 +21,88 @@ data class HubFragmentUiModel(
       @Composable
       fun create(): HubFragmentUiModel {
          return HubFragmentUiModel(
-            headerTitle = UiText.Raw("Parcourir", true),
+            headerTitle = UiText.DynamicString("Parcourir", true),
             largeCellUiModel = HubLargeCellUiModel(
-               title = UiText.Raw("Statistiques", true),
-               amountText = UiText.Raw("109,41€", true),
-               currentWeekSpendText = UiText.Raw("Dépensé cette semaine", true),
-               travel = ImageProgressUiModel(
-                  backgroundColor = getColorsOld().travelBackground,
-                  progressColor = getColorsOld().travelProgress,
-                  progress = 0.5f,
-                  url = ""
+               title = UiText.DynamicString("Statistiques", true),
+               price = UiText.DynamicString("109,41€", true),
+               priceSubtitle = UiText.DynamicString("Dépensé cette semaine", true),
+               iconProgressTopStart = ImageProgressUiModel(
+                  backgroundColor = getColorsOld().backgroundSecondary2,
+                  progressColor = getColorsOld().accentLightBlue1,
+                  progressPercent = 0.5f,
+                  imageUrl = ""
                ),
-               food = ImageProgressUiModel(
-                  backgroundColor = getColorsOld().foodBackground,
-                  progressColor = getColorsOld().foodProgress,
-                  progress = 0.3f,
-                  url = ""
+               iconProgressTopEnd = ImageProgressUiModel(
+                  backgroundColor = getColorsOld().backgroundSecondary2,
+                  progressColor = getColorsOld().accentLime1,
+                  progressPercent = 0.3f,
+                  imageUrl = ""
                ),
-               telecom = ImageProgressUiModel(
-                  backgroundColor = getColorsOld().telecomBackground,
-                  progressColor = getColorsOld().telecomProgress,
-                  progress = 0.2f,
-                  url = ""
+               iconProgressBottomStart = ImageProgressUiModel(
+                  backgroundColor = getColorsOld().backgroundSecondary2,
+                  progressColor = getColorsOld().backgroundPurple1,
+                  progressPercent = 0.2f,
+                  imageUrl = ""
                ),
-               null,
-               onClicked = {}
+               iconProgressBottomEnd = null,
+               onClick = {}
             ),
             featureListUiModel = HubFeatureListUiModel(
-               itemList = listOf(
+               list = listOf(
                   HubFeatureUiModel(
-                     text = UiText.Raw("Dépose <br> de l'espèce", true),
-                     backgroundColor = getColorsOld().telecomBackground,
-                     iconResId = R.drawable.mask_group,
+                     title = UiText.DynamicString("Dépose <br> de l'espèce", true),
+                     backgroundColor = getColorsOld().backgroundSecondary2,
+                     imageRes = R.drawable.mask_group,
                      availability = HubFeatureUiModel.Availability.Enabled,
-                     status = HubFeatureUiModel.Status2.Unlocked
+                     status = HubFeatureUiModel.Status.Unlocked
                   ),
                   HubFeatureUiModel(
-                     text = UiText.Raw("Trouve un <br>distributeur", true),
-                     backgroundColor = getColorsOld().travelBackground,
-                     iconResId = R.drawable.mask_group_blue,
+                     title = UiText.DynamicString("Trouve un <br>distributeur", true),
+                     backgroundColor = getColorsOld().backgroundSecondary2,
+                     imageRes = R.drawable.mask_group_blue,
                      availability = HubFeatureUiModel.Availability.Hidden,
-                     status = HubFeatureUiModel.Status2.Unlocked
+                     status = HubFeatureUiModel.Status.Unlocked
                   ),
                   HubFeatureUiModel(
-                     text = UiText.Raw("Dépose <br> de l'espèce", true),
-                     backgroundColor = getColorsOld().telecomBackground,
-                     iconResId = R.drawable.mask_group,
+                     title = UiText.DynamicString("Dépose <br> de l'espèce", true),
+                     backgroundColor = getColorsOld().backgroundSecondary2,
+                     imageRes = R.drawable.mask_group,
                      availability = HubFeatureUiModel.Availability.Disabled,
-                     status = HubFeatureUiModel.Status2.Locked
+                     status = HubFeatureUiModel.Status.Locked
                   ),
                   HubFeatureUiModel(
-                     text = UiText.Raw("Dépose <br> de l'espèce", true),
-                     backgroundColor = getColorsOld().telecomBackground,
-                     iconResId = R.drawable.mask_group,
+                     title = UiText.DynamicString("Dépose <br> de l'espèce", true),
+                     backgroundColor = getColorsOld().backgroundSecondary2,
+                     imageRes = R.drawable.mask_group,
                      availability = HubFeatureUiModel.Availability.Disabled,
-                     status = HubFeatureUiModel.Status2.Locked
+                     status = HubFeatureUiModel.Status.Locked
                   ),
                   HubFeatureUiModel(
-                     text = UiText.Raw("Dépose <br> de l'espèce", true),
-                     backgroundColor = getColorsOld().telecomBackground,
-                     iconResId = R.drawable.mask_group,
+                     title = UiText.DynamicString("Dépose <br> de l'espèce", true),
+                     backgroundColor = getColorsOld().backgroundSecondary2,
+                     imageRes = R.drawable.mask_group,
                      availability = HubFeatureUiModel.Availability.Disabled,
-                     status = HubFeatureUiModel.Status2.Locked
+                     status = HubFeatureUiModel.Status.Locked
                   )
                )
             ),
             listUiModel = KListUiModel(
                listOf(
                   KListUiModel.ListEntry.HeaderEntry(
-                     headerText = UiText.Raw("Autres fonctionnalités", true)
+                     title = UiText.DynamicString("Autres fonctionnalités", true)
                   ),
                   KListUiModel.ListEntry.ItemListEntry(
                      items = listOf(
                         HubListItemReferral(
-                           title = UiText.Raw("Invite tes amis", true),
-                           subtitle = UiText.Raw("Jusqu'à 200€ offerts", true),
-                           newAmount = UiText.Raw("20€", true),
-                           onClicked = {}
+                           title = UiText.DynamicString("Invite tes amis", true),
+                           subtitle = UiText.DynamicString("Jusqu'à 200€ offerts", true),
+                           buttonText = UiText.DynamicString("20€", true),
+                           onClickReferral = {}
                         ),
                         HubListItemUpvoty(
-                           title = UiText.Raw("Voter pour les nouveautés", true),
-                           subtitle = UiText.Raw("Et propose tes idées", true),
-                           onClicked = HubEmptyLambda
+                           title = UiText.DynamicString("Voter pour les nouveautés", true),
+                           subtitle = UiText.DynamicString("Et propose tes idées", true),
+                           onClickUpvoty = HubEmptyLambda
                         )
                      ),
                      true

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import clickable.safeRippleClickable
-import imageprogress.ImageProgress
+import app.ui.clickable.safeRippleClickable
+import app.imageprogress.ImageProgress
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 import app.theme2.getTypography
@@ -32,7 +32,7 @@ fun HubLargeCell(
         modifier = modifier
             .fillMaxWidth()
             .clip(getShapes().medium)
-            .background(getColorsOld().backgrounds)
+            .background(getColorsOld().backgroundSecondary2)
             .safeRippleClickable(enabled = true, onClick = uiModel.onClick)
             .padding(16.dp)
             .height(IntrinsicSize.Max),
@@ -62,12 +62,12 @@ private fun HubLargeCellTexts(
         Text(
             text = uiModel.title.getPlainText(context),
             modifier = Modifier.weight(1f),
-            style = getTypography().heading.copy(color = getColorsOld().text)
+            style = getTypography().title.copy(color = getColorsOld().textPrimary)
         )
 
         Text(
             text = uiModel.price.getPlainText(context),
-            style = getTypography().body.copy(color = getColorsOld().text)
+            style = getTypography().body.copy(color = getColorsOld().textPrimary)
         )
 
         // The subtitle row is left out entirely when null, so no empty space is reserved.
@@ -92,13 +92,13 @@ fun HubLargeCellIcons(
             ImageProgress(
                 uiModel = uiModel.iconProgressTopStart,
                 modifier = Modifier.padding(end = 6.dp, bottom = 6.dp),
-                size = 48.dp
+                size = 48f
             )
 
             ImageProgress(
                 uiModel = uiModel.iconProgressTopEnd,
                 modifier = Modifier.padding(start = 6.dp, bottom = 6.dp),
-                size = 48.dp
+                size = 48f
             )
         }
 
@@ -106,13 +106,13 @@ fun HubLargeCellIcons(
             ImageProgress(
                 uiModel = uiModel.iconProgressBottomStart,
                 modifier = Modifier.padding(top = 6.dp, end = 6.dp),
-                size = 48.dp
+                size = 48f
             )
 
             ImageProgress(
                 uiModel = uiModel.iconProgressBottomEnd,
                 modifier = Modifier.padding(start = 6.dp, top = 6.dp),
-                size = 48.dp
+                size = 48f
             )
         }
     }

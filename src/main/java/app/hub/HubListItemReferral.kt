@@ -1,6 +1,6 @@
 package app.hub
 
-import button.ButtonThemeColors
+import ui.button.KButtonThemeColors as ButtonThemeColors
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.label.CellLayoutSpec
@@ -20,20 +20,20 @@ data class HubListItemReferral(
     val buttonText: UiText.DynamicString,
     val onClickReferral: () -> Unit
 ) : ListItem(
-    leading = CellLayoutSpec.SettingsIconResource(
-        resId = R.drawable.ic_users_2,
-        tint = ThemeColor.iconPurple3,
+    cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
+        iconRes = R.drawable.ic_users_2,
+        colorThemeColor = ThemeColor.iconPurple3,
         backgroundColor = ThemeColor.backgroundPurpleLighter
     ),
-    content = LabelContent.LabelDescription(
+    labelContent = LabelContent.LabelDescription(
         label = title,
         description = subtitle
     ),
-    trailing = ComponentModel.Button(
-        text = buttonText,
-        colors = ButtonThemeColors.Presets.tertiaryPreset(),
-        iconLeft = R.drawable.ic_gift,
+    componentModel = ComponentModel.KButton(
+        title = buttonText,
+        colors = ButtonThemeColors.tertiaryPreset(),
+        iconStart = R.drawable.ic_gift,
     ),
-    listItemStyle = ListItem.ListItemStyle.LARGE,
+    style = ListItem.ListItemStyle.LARGE,
     onClick = onClickReferral
 )

@@ -19,12 +19,12 @@ data class HubListItemUpvoty(
 	val onClickUpvoty: HubEmptyLambda
 ) : ListItem(
 	cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
-		backgroundRes = R.drawable.ic_thumb_up,
-		foreground = ThemeColor.iconSecondary1,
-		background = ThemeColor.backgroundSecondary2
+		iconRes = R.drawable.ic_thumb_up,
+		colorThemeColor = ThemeColor.iconSecondary1,
+		backgroundColor = ThemeColor.backgroundSecondary2
 	),
-	label = LabelContent.LabelDescription(title, subtitle),
-	component = ComponentModel.IconText(R.drawable.ic_back_right),
+	labelContent = LabelContent.LabelDescription(title, subtitle),
+	componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
 	style = ListItemStyle.LARGE,
 	onClick = onClickUpvoty
 )

@@ -5,6 +5,6 @@ class HubLoadCoroutine(
 ) {
     suspend fun run() {
         // Stores true under the key "HUB" in the discover data store.
-        hub.discoverDataStore.set("HUB", true)
+        hub.discoverDataStore.setHub("HUB", true)
     }
 }

@@ -10,7 +10,7 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.TransactionsByCategory
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
-import extensions.colorForTheme
+import app.extensions2.colorForTheme
 import app.util.PriceFormatter
 import app.imageprogress.ImageProgressUiModel
 import app.ui.label.KListUiModel
@@ -23,22 +23,22 @@ import preferences.DiscoverDataStore
 import app.ui.text.UiText
 import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
-import transactions.TransactionPeriod
+import app.transactions2.Timeframe as TransactionPeriod
 import app.transactions2.TransactionsByCategoryLoader
 import pr.FeatureType
 import pr.UpsellCheckUseCase
 import app.di2.StateViewModel
 import kotlin.math.abs
 
-class HubViewModel(
+class HubViewModel internal constructor(
     private val getTransactionCategoriesUseCase: TransactionsByCategoryLoader,
     private val getColorPaletteUseCase: ThemeViewModel,
     getThemeUseCase: ThemeUseCase,
     constantsRepository: ConstantsRepository2,
     transactionsRepository: TransactionRepository,
-    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
-    private val discoverDataStore: DiscoverDataStore,
-) : StateViewModel<State>() {
+    internal val featureNeedsUpsellUseCase: UpsellCheckUseCase,
+    internal val discoverDataStore: DiscoverDataStore,
+) : StateViewModel<HubViewModel.State>() {
 
     private val state = State()
     /**
@@ -60,7 +60,7 @@ class HubViewModel(
             getThemeUseCase.observeTheme(),
             constantsRepository.cache,
             uiState,
-            discoverDataStore.observePreferences(),
+            discoverDataStore.observe(),
         ) { theme: AppTheme, constants, categories: List<TransactionsByCategory>?, _ ->
             val sumOfCategories =
                 categories?.sumOf { it.amount?.value ?: 0.0 }.let { abs(it ?: 0.0) }
@@ -72,10 +72,9 @@ class HubViewModel(
             }?.sortedByDescending { it.percentage }
             // The palette is read from the current theme at rebuild time, not from the combined
             // theme value, while the category colours below use the combined value.
-            val colorSchemeLegacy2 = ThemeColors.paletteFor(getColorPaletteUseCase.themeUseCase.getCurrentTheme())
-            // This value is used as "locked" below, so a true result from isFeatureAvailable shows
-            // the cash deposit feature as Locked.
-            val cashDepositLocked = featureNeedsUpsellUseCase.isFeatureAvailable(FeatureType.CASH_DEPOSIT)
+            val colorSchemeLegacy2 = ThemeColors.paletteFor(getColorPaletteUseCase.getThemeUseCase.getCurrentTheme())
+            // The cash deposit tile shows as Locked when the feature needs an upsell.
+            val cashDepositLocked = featureNeedsUpsellUseCase.needsUpsell(FeatureType.CASH_DEPOSIT)
             updateState {
                 // A null list and an empty list after filtering both take this placeholder branch,
                 // so the error text and refresh action in the else branch are never reached with a
@@ -83,42 +82,42 @@ class HubViewModel(
                 val hubLargeCellUiModel = if (shownCategories.isNullOrEmpty()) {
                     HubLargeCellUiModel(
                         title = UiText.ResourceText(R.string.hub_large_cell_title),
-                        primaryTitle = UiText.DynamicString(
-                            text = PriceFormatter.formatted(Money(0.0, Currency(code = "EUR")), true),
-                            isMonetary = true
+                        price = UiText.DynamicString(
+                            value = PriceFormatter.formatMoney(Money(0.0, Currency(isoCode = "EUR")), true),
+                            htmlFormat = false
                         ),
-                        primarySubtitle = UiText.ResourceText(R.string.hub_large_cell_price_subtitle),
-                        mealCategory = ImageProgressUiModel(
+                        priceSubtitle = UiText.ResourceText(R.string.hub_large_cell_price_subtitle),
+                        iconProgressTopStart = ImageProgressUiModel(
                             backgroundColor = colorSchemeLegacy2.backgroundSecondary2,
                             progressColor = colorSchemeLegacy2.backgroundSecondary2,
-                            progress = 0f,
+                            progressPercent = 0f,
                             imageUrl = R.drawable.emoji_pizza,
-                            imageWidth = 0.7f,
-                            imageHeight = 0.5f,
+                            alpha = 1f,
+                            saturation = 1f,
                         ),
-                        artCategory = ImageProgressUiModel(
+                        iconProgressTopEnd = ImageProgressUiModel(
                             backgroundColor = colorSchemeLegacy2.backgroundSecondary2,
                             progressColor = colorSchemeLegacy2.backgroundSecondary2,
-                            progress = 0f,
+                            progressPercent = 0f,
                             imageUrl = R.drawable.emoji_artist_palette,
-                            imageWidth = 0.7f,
-                            imageHeight = 0.5f,
+                            alpha = 1f,
+                            saturation = 1f,
                         ),
-                        travelCategory = ImageProgressUiModel(
+                        iconProgressBottomStart = ImageProgressUiModel(
                             backgroundColor = colorSchemeLegacy2.backgroundSecondary2,
                             progressColor = colorSchemeLegacy2.backgroundSecondary2,
-                            progress = 0f,
+                            progressPercent = 0f,
                             imageUrl = R.drawable.emoji_magnifier,
-                            imageWidth = 0.7f,
-                            imageHeight = 0.5f,
+                            alpha = 1f,
+                            saturation = 1f,
                         ),
-                        learningCategory = ImageProgressUiModel(
+                        iconProgressBottomEnd = ImageProgressUiModel(
                             backgroundColor = colorSchemeLegacy2.backgroundSecondary2,
                             progressColor = colorSchemeLegacy2.backgroundSecondary2,
-                            progress = 0f,
+                            progressPercent = 0f,
                             imageUrl = R.drawable.emoji_graduation_cap,
-                            imageWidth = 0.7f,
-                            imageHeight = 0.5f,
+                            alpha = 1f,
+                            saturation = 1f,
                         ),
                         onClick = AnalyticsRef(this@HubViewModel),
                     )
@@ -127,32 +126,32 @@ class HubViewModel(
                     // is always true and each "== null" check always false.
                     HubLargeCellUiModel(
                         title = UiText.ResourceText(R.string.hub_large_cell_title),
-                        primaryTitle =
+                        price =
                             if (shownCategories != null) {
                                 UiText.DynamicString(
-                                    text = PriceFormatter.formatted(
-                                        Money(sumOfCategories, Currency(code = "EUR")),
+                                    value = PriceFormatter.formatMoney(
+                                        Money(sumOfCategories, Currency(isoCode = "EUR")),
                                         true
                                     ),
-                                    isMonetary = true,
+                                    htmlFormat = false,
                                 )
                             } else {
                                 UiText.ResourceText(R.string.hub_large_cell_error)
                             },
-                        primarySubtitle =
+                        priceSubtitle =
                             if (shownCategories != null) {
                                 UiText.PluralsText(
-                                    mainResId = R.string.hub_large_cell_price_subtitle,
-                                    pluralsResId = R.string.hub_large_cell_price_subtitle_plurial,
-                                    amount = sumOfCategories.toInt(),
+                                    singleResId = R.string.hub_large_cell_price_subtitle,
+                                    pluralResId = R.string.hub_large_cell_price_subtitle_plurial,
+                                    count = sumOfCategories.toInt(),
                                 )
                             } else {
                                 null
                             },
-                        mealCategory = shownCategories?.getOrNull(0)?.toCategoryItem(theme = theme),
-                        artCategory = shownCategories?.getOrNull(1)?.toCategoryItem(theme = theme),
-                        travelCategory = shownCategories?.getOrNull(2)?.toCategoryItem(theme = theme),
-                        learningCategory = shownCategories?.getOrNull(3)?.toCategoryItem(theme = theme),
+                        iconProgressTopStart = shownCategories?.getOrNull(0)?.toCategoryItem(theme = theme),
+                        iconProgressTopEnd = shownCategories?.getOrNull(1)?.toCategoryItem(theme = theme),
+                        iconProgressBottomStart = shownCategories?.getOrNull(2)?.toCategoryItem(theme = theme),
+                        iconProgressBottomEnd = shownCategories?.getOrNull(3)?.toCategoryItem(theme = theme),
                         onClick =
                             if (shownCategories == null) {
                                 RefreshCategoriesFunction(this@HubViewModel)
@@ -163,41 +162,41 @@ class HubViewModel(
                 }
 
                 val hubFeatureListUiModel = HubFeatureListUiModel(
-                    childFeatures = listOf(
+                    list = listOf(
                         HubFeatureUiModel(
                             title = UiText.ResourceText(R.string.hub_feature_cash_deposit_title),
-                            iconTint = colorSchemeLegacy2.accentLime1,
-                            icon = R.drawable.custom_bg_disc_next_arrow,
+                            backgroundColor = colorSchemeLegacy2.accentLime1,
+                            imageRes = R.drawable.custom_bg_disc_next_arrow,
                             availability = HubFeatureUiModel.Availability.Hidden,
                             status = if (cashDepositLocked) {
-                                HubFeatureUiModel.Status2.Locked
+                                HubFeatureUiModel.Status.Locked
                             } else {
-                                HubFeatureUiModel.Status2.Unlocked
+                                HubFeatureUiModel.Status.Unlocked
                             },
-                            onClick = CashDepositFunction(this@HubViewModel),
+                            onClickAction = CashDepositFunction(this@HubViewModel),
                         ),
                         HubFeatureUiModel(
                             title = UiText.ResourceText(R.string.hub_feature_atm_title),
-                            iconTint = colorSchemeLegacy2.accentLime1,
-                            icon = R.drawable.custom_bg_disc_atm,
+                            backgroundColor = colorSchemeLegacy2.accentLime1,
+                            imageRes = R.drawable.custom_bg_disc_atm,
                             availability = HubFeatureUiModel.Availability.Disabled,
-                            onClick = AtmMapFunction(this@HubViewModel),
+                            onClickAction = AtmMapFunction(this@HubViewModel),
                         ),
                         HubFeatureUiModel(
                             title = UiText.ResourceText(R.string.hub_feature_rib_title),
-                            iconTint = colorSchemeLegacy2.accentLightBlue1,
-                            icon = R.drawable.custom_bg_disc_bank,
+                            backgroundColor = colorSchemeLegacy2.accentLightBlue1,
+                            imageRes = R.drawable.custom_bg_disc_bank,
                             availability = HubFeatureUiModel.Availability.Disabled,
-                            onClick = RibFunction(this@HubViewModel),
+                            onClickAction = RibFunction(this@HubViewModel),
                         ),
                     )
                 )
 
                 val fragmentUiModel = HubFragmentUiModel(
-                    title = UiText.ResourceText(R.string.hub_title),
-                    largeCell = hubLargeCellUiModel,
-                    featureList = hubFeatureListUiModel,
-                    referralList =
+                    headerTitle = UiText.ResourceText(R.string.hub_title),
+                    largeCellUiModel = hubLargeCellUiModel,
+                    featureListUiModel = hubFeatureListUiModel,
+                    listUiModel =
                         if (constants?.featureFlags?.showReferral == true) {
                             KListUiModel(
                                 items = listOf(
@@ -209,10 +208,10 @@ class HubViewModel(
                                             HubListItemReferral(
                                                 title = UiText.ResourceText(R.string.hub_list_item_referral_title),
                                                 subtitle = UiText.ResourceText(
-                                                    stringRes = R.string.hub_list_item_referral_subtitle,
-                                                    textArgs = listOf(
+                                                    resId = R.string.hub_list_item_referral_subtitle,
+                                                    args = listOf(
                                                         UiText.ResourceText.TextArg.DynamicStringArg(
-                                                            PriceFormatter.formatted(
+                                                            PriceFormatter.formatMoney(
                                                                 constants?.childReferral?.maxReferralAmount
                                                                     ?: Money.default(),
                                                                 true
@@ -220,20 +219,18 @@ class HubViewModel(
                                                         )
                                                     ),
                                                 ),
-                                                price = UiText.DynamicString(
-                                                    text = PriceFormatter.formatted(
+                                                buttonText = UiText.DynamicString(
+                                                    value = PriceFormatter.formatMoney(
                                                         constants?.childReferral?.referrerAmount
                                                             ?: Money.default(),
                                                         true
                                                     ),
-                                                    isMonetary = true,
+                                                    htmlFormat = false,
                                                 ),
-                                                onClick = ReferralClickReference(
-                                                    owner = this@HubViewModel
-                                                ),
+                                                onClickReferral = { onClickReferral() },
                                             ),
                                         ),
-                                        clipShape = true,
+                                        clipContent = true,
                                     ),
                                 )
                             )
@@ -255,6 +252,8 @@ class HubViewModel(
         loadCategories()
     }
 
+    fun refreshCategories() = loadCategories()
+
     /**
      * Each call launches its own coroutine with no cancellation of an earlier one, so overlapping
      * loads end with whichever finishes last writing uiState.
@@ -262,7 +261,7 @@ class HubViewModel(
     private fun loadCategories() {
         viewModelScope.launch {
             val categories = getTransactionCategoriesUseCase.loadTransactionsByCategory(
-                period = TransactionPeriod.MONTH,
+                TransactionPeriod.MONTH,
                 null,
             )
             // A null data value is stored as-is and shows the placeholder cell.
@@ -284,7 +283,7 @@ class HubViewModel(
             progressColor =
                 category.progressColor?.colorForTheme(theme)?.let { Color(android.graphics.Color.parseColor(it)) }
                     ?: Color(0),
-            progress = percentage?.toFloat()?.div(100f) ?: 0f,
+            progressPercent = percentage?.toFloat()?.div(100f) ?: 0f,
             imageUrl = category.transparentBackgroundImage?.url ?: "",
         )
 
