@@ -234,6 +234,7 @@ internal object AppModule {
         factory<OffboardingCheckboxViewModel> { OffboardingCheckboxDefinition.invoke(this, it) }
         factory(definition = TopupCardsLoaderDefinition)
         factory(definition = TopupCardsViewModelDefinition)
+        factory(definition = hubViewModelFactory)
         factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
         factory(definition = HomeParentViewModelDefinition)
         factory(definition = TimerViewModelDefinition)

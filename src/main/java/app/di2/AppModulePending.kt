@@ -163,7 +163,6 @@ internal object AppModulePending {
         factory(definition = ChildHomeViewModelDefinition)
         factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
         factory { SpendingLimitEditViewModel(get()) }
-        factory(definition = hubViewModelFactory)
         factory(definition = VaultsViewModelInitializer)
         factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
         factory(definition = ProfileViewModelDefinition)

@@ -15,12 +15,12 @@ import org.koin.core.qualifier.named
 // Dependencies are resolved from the receiver scope; the data store is looked up under the "Discover" qualifier.
 val hubViewModelFactory: d_2.(a_2) -> HubViewModel = { _ ->
     HubViewModel(
-        transactionsByCategoryLoader = get<TransactionsByCategoryLoader>(),
-        viewModel = get<ThemeViewModel>(),
-        useCase = get<ThemeUseCase>(),
+        getTransactionCategoriesUseCase = get<TransactionsByCategoryLoader>(),
+        getColorPaletteUseCase = get<ThemeViewModel>(),
+        getThemeUseCase = get<ThemeUseCase>(),
         constantsRepository = get<ConstantsRepository2>(),
-        transactionRepository = get<TransactionRepository>(),
-        upsellCheckUseCase = get<UpsellCheckUseCase>(),
-        dataStore = get<DataStore>(named("Discover"))
+        transactionsRepository = get<TransactionRepository>(),
+        featureNeedsUpsellUseCase = get<UpsellCheckUseCase>(),
+        discoverDataStore = get<DataStore>(named("Discover"))
     )
 }
