@@ -16,7 +16,7 @@ class CardNumberDoneListener(
      * the result.
      */
     override fun onClick(v: View) {
-        fragment.requireContext().hideKeyboard(binding.cardNumber)
+        fragment.requireContext().hideKeyboard(binding.thirdInput)
         view.clearFocus()
         fragment.validateAndSubmit()
     }

@@ -10,10 +10,10 @@ import app.binding.WebViewLoadingBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
-import ui.viewBinding
+import app.ui2.viewBinding
 
 @Deprecated(message = "Replace with Checkout3DSFragment")
-class ErrorDialogFactory : BaseCoroutineFragment(R.layout.fragment_topup_3ds) {
+class ErrorDialogFactory : BaseCoroutineFragment(R.layout.fragment_topup_3ds_web) {
 
     /**
      * Receives 10 for success, 20 for failure, or any other value for cancellation.
@@ -30,7 +30,7 @@ class ErrorDialogFactory : BaseCoroutineFragment(R.layout.fragment_topup_3ds) {
         }
     }
 
-    private val binding by viewBinding(factory = BindingFactory)
+    private val binding by viewBinding(BindingFactory)
 
     private var listener: CvvListener? = null
 

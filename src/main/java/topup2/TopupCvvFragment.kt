@@ -12,6 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.common.ui.view.HeaderView

@@ -3,7 +3,7 @@ package topup2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.di2.BaseViewModel
+import androidx.lifecycle.ViewModel as BaseViewModel
 import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.TopupAccount
@@ -11,17 +11,18 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class TopupViewModel2(
     meRepository: MeRepository2,
     val topupRepository: TopupRepository2,
-    private val analyticsManager: AnalyticsTracker,
+    val analyticsManager: AnalyticsTracker,
 ) : BaseViewModel() {
 
     init {
         // The resulting StateFlow is not stored, but SharingStarted.Eagerly starts collecting in
         // viewModelScope at once and keeps going until the view model is cleared.
-        TopupCardFlow(topupRepository.localDataSource.store.topupInput).stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        TopupCardFlow(topupRepository.localDataSource.cardCache.flow).stateIn(viewModelScope, SharingStarted.Eagerly, null)
         // The LiveData is built and not kept, so it holds only a snapshot of getMe()'s cards, or
         // null when getMe() returns null.
         MutableLiveData(meRepository.getMe()?.topupCards)
@@ -31,6 +32,9 @@ class TopupViewModel2(
      * Despite the name, this only clears the saved topup input and recurring payment input;
      * nothing is loaded.
      */
+    /** Refetches the top-up cards (bypassing the timed cache) so a newly added card shows up. */
+    fun refreshTopupEnabled() = viewModelScope.launch(block = TopupEnableLambda(this))
+
     suspend fun loadTopupCards() {
         topupRepository.saveTopupInput(null)
         topupRepository.saveRecurringPaymentInput(null)
@@ -39,7 +43,7 @@ class TopupViewModel2(
     suspend fun createRecurringTopup(source: RecurringPaymentInput, externalId: String?, jwts: String): ResponseWrapper<TopupAccount> {
         // externalId may be null and is passed through unchanged, unlike the other two start
         // calls, which take no externalId.
-        return topupRepository.remoteDataSource.recurringTopup(source.value, source.childId, source.rule, jwts, externalId).mapData(TopupAccountMapper)
+        return topupRepository.remoteDataSource.registerRecurringPaymentTopup(source.value, source.childId, source.rule, jwts, externalId).mapData(TopupAccountMapper)
     }
 
     suspend fun startRecurringTopup(source: RecurringPaymentInput, jwts: String): ResponseWrapper<TopupAccount> {

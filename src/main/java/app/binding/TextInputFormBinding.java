@@ -9,6 +9,9 @@ import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import eu.ralnovik.android.R;
 
 /**
  * Binding for a simple text input form with explanation and error display.
@@ -57,6 +60,26 @@ public final class TextInputFormBinding implements ViewBinding {
         this.submitButton = submitButton;
         this.errorText = errorText;
     }
+
+  /**
+   * Binds fragment_topup_add_debit_card: the CVV, expiry date and card number inputs, in that order.
+   */
+  @NonNull
+  public static TextInputFormBinding bind(@NonNull View rootView) {
+    int id = R.id.firstInput;
+    KTextInputEditText firstInput = ViewBindings.findChildViewById(rootView, id);
+    KTextInputEditText secondInput = ViewBindings.findChildViewById(rootView, id = R.id.secondInput);
+    KTextInputEditText thirdInput = ViewBindings.findChildViewById(rootView, id = R.id.thirdInput);
+    AppCompatTextView labelText = ViewBindings.findChildViewById(rootView, id = R.id.labelText);
+    HeaderView headerView = ViewBindings.findChildViewById(rootView, id = R.id.headerView);
+    KButton submitButton = ViewBindings.findChildViewById(rootView, id = R.id.submitButton);
+    AppCompatTextView errorText = ViewBindings.findChildViewById(rootView, id = R.id.errorText);
+    if (firstInput == null || secondInput == null || thirdInput == null || labelText == null
+        || headerView == null || submitButton == null || errorText == null) {
+      throw new NullPointerException("Missing required view in: ".concat(rootView.getResources().getResourceName(R.layout.fragment_topup_add_debit_card)));
+    }
+    return new TextInputFormBinding(firstInput, secondInput, thirdInput, labelText, headerView, submitButton, errorText);
+  }
 
   @Override
   @NonNull

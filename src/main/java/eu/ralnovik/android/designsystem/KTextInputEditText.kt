@@ -46,6 +46,7 @@ class KTextInputEditText @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, R.attr.textinputstyle) {
 
     private var views: InputFieldBinding? = null
+    val inputBinding: InputFieldBinding? get() = views
     internal var focusChangeListener: (view: View, hasFocus: Boolean) -> Unit = { _, _ -> }
 
     /** Whether the hint stands as a label above the text, kept by the focus listener. */

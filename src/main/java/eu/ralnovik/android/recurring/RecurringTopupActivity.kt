@@ -7,7 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
 import app.binding.RecurringTopupBinding
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
+import eu.ralnovik.android.recurring.TopupIntroViewModel as RecurringTopupViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -37,7 +38,7 @@ class RecurringTopupActivity : BaseActivity() {
                 .findFragmentById(R.id.navhost_recurring_topup) as NavHostFragment)
                 .navController
             val navGraph = controller.navInflater.inflate(R.navigation.graph_recurring_topup)
-            navGraph.setStartDestination(it.startId)
+            navGraph.setStartDestination(it?.startId ?: R.id.recurringTopupIntroFragment)
             // The activity extras become the start destination's arguments, which is how fragments
             // read EXTRA_CHILD_ID.
             controller.setGraph(navGraph, intent.extras)

@@ -17,19 +17,19 @@ import com.checkout.threedsecure.model.ThreeDSResult
 import com.checkout.tokenization.model.ExpiryDate
 import com.checkout.tokenization.model.TokenDetails
 import com.google.android.material.snackbar.Snackbar
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.binding.TextInputFormBinding
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import app.extensions.EmptyTextWatcher
 import app.extensions.findFragmentManager
 import app.extensions.fromHtml
-import extensions.fromResourceHtml
+import app.extensions.fromResourceHtml
 import app.extensions.styleErrorSnackbar
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
@@ -44,12 +44,12 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.payment.PaymentSetupViewModel
 import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
-import topupflow.TopupViewModel
+import topup2.TopupViewModel2 as TopupViewModel
 import app.extensions2.canManageFamily as isParent
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
 
 class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_debit_card),
-    ThreeDsChallenge.ChallengeListener {
+    ThreeDsChallengeFragment.ChallengeListener {
 
     val viewModel by activityViewModel<OnboardingFlowViewModel>()
     val flowViewModel by activityViewModel<TopupViewModel>()
@@ -57,10 +57,10 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     val meState by activityViewModel<AccountViewModel>()
     val navigator by inject<FeedbackEventBus>()
     private val eventBus by inject<AnalyticsTracker>()
-    private val trackingHelper by inject<ConstantsRepository>()
+    val tracker by inject<ConstantsRepository>()
     val topupRepository by inject<TopupRepository>()
 
-    private val binding by ViewBindingDelegates.to(this, TextInputFormBinding::bind)
+    private val binding by viewBinding(TextInputFormBinding::bind)
 
     private var isSubscription: Boolean = false
     private var origin = AnalyticsEvent.PaymentMethodEvent.Origin.Other
@@ -130,7 +130,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         filterKeys?.let {
             // The flow is validated before polling starts, so the flow update does not wait for
             // the up to 20-second card lookup.
-            viewModel.validateFlow(it, failedTransaction = false)
+            viewModel.validateFlow(it, skipModification = false)
         }
 
         lifecycleScope.launch {
@@ -227,9 +227,9 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         val cvv = cardValidation.cvv
         val expiryDate = cardValidation.expiryDate
 
-        if (cardScheme is CardValidationService.ValidationResult.Success &&
-            cvv is CardValidationService.ValidationResult.Success &&
-            expiryDate is CardValidationService.ValidationResult.Success
+        if (cardScheme is CardValidationService.ValidationResult2.Success &&
+            cvv is CardValidationService.ValidationResult2.Success &&
+            expiryDate is CardValidationService.ValidationResult2.Success
         ) {
             // Loading is turned on before either branch, so each later error or success path must
             // turn it off again.
@@ -273,9 +273,9 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
             // message if none of them gives one.
             navigator.offer(
                 DialogContent.Message.ErrorRed(
-                    cardScheme.errorMessage
-                        ?: expiryDate.errorMessage
-                        ?: cvv.errorMessage
+                    cardScheme.errorMessage()
+                        ?: expiryDate.errorMessage()
+                        ?: cvv.errorMessage()
                         ?: getString(R.string.error_api_conflict)
                 )
             )
@@ -287,7 +287,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         super.onViewCreated(view, savedInstanceState)
 
         filterKeys?.id?.let {
-            viewModel.onFlowStarted(it)
+            viewModel.setFlowId(it)
         }
 
         isSubscription = arguments?.getBoolean(EXTRA_IS_SUBSCRIPTION) ?: false
@@ -423,7 +423,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         addCardViewModel.validationEventsFlow
             .onEach { result ->
                 when (result) {
-                    is CardValidationService.ValidationResult.Error -> {
+                    is CardValidationService.ValidationResult2.Error -> {
                         val message = result.message
                         Logger.e(Throwable(message))
                         val snackbar = Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG)
@@ -432,7 +432,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                         binding?.submitButton?.setLoading(loading = false)
                     }
 
-                    is CardValidationService.ValidationResult.Success -> {
+                    is CardValidationService.ValidationResult2.Success -> {
                         // A Success on this stream is assumed to carry TokenDetails; any other
                         // payload type would throw ClassCastException.
                         val tokenDetails = result.value as TokenDetails
@@ -440,12 +440,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
 
                         binding?.let { currentBinding ->
                             launch {
-                                topupRepository.addCardForConfirmation(
-                                    cardToken = token,
-                                    requiredAmount = null,
-                                    fragment = this@AddTopupCardFragment,
-                                    binding = currentBinding
-                                )
+                                TopupFlowContinuation(this@AddTopupCardFragment, currentBinding, token).run()
                             }
                         }
 

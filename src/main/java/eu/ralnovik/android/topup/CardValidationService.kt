@@ -16,6 +16,8 @@ import com.checkout.tokenization.model.TokenDetails
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
+import com.checkout.validation.model.ValidationResult
+import topup2.CardTokenJob
 
 class CardValidationService(
     private val context: Context,
@@ -95,5 +97,25 @@ class CardValidationService(
         val environment =
             if (localConfig.runtime.checkoutEnvironment == "live") Environment.PRODUCTION else Environment.SANDBOX
         return CheckoutApiServiceFactory.create(checkoutApiKey, environment, context)
+    }
+    /**
+     * Checks the typed card: the number (spaces allowed) gives the scheme, "MM/YY" the expiry date,
+     * and the CVV is checked against the scheme (UNKNOWN when the number failed).
+     */
+    fun validateCard(cardNumber: String, cardCvv: String, expiryDateString: String): ValidateCardResult {
+        val cardScheme = cardValidator.validateCardNumber(cardNumber.replace(" ", "")).toResult()
+        val expiry = expiryDateString.split("/")
+        val expiryDate = cardValidator.validateExpiryDate(expiry[0], expiry.getOrElse(1) { "" }).toResult()
+        val scheme = (cardScheme as? ValidationResult2.Success)?.value ?: CardScheme.UNKNOWN
+        return ValidateCardResult(cardScheme, cardValidator.validateCvv(cardCvv, scheme).toResult(), expiryDate)
+    }
+
+    /** Tokenizes the card; the token or the error arrives on [validationEventsFlow]. */
+    suspend fun tokenizeCard(cardNumber: String, scheme: CardScheme, expiryDate: ExpiryDate, cvv: String) =
+        CardTokenJob(this, cardNumber, scheme, expiryDate, cvv).execute()
+
+    private fun <T> ValidationResult<T>.toResult(): ValidationResult2<T> = when (this) {
+        is ValidationResult.Success -> ValidationResult2.Success(value)
+        is ValidationResult.Failure -> ValidationResult2.Error(error.message ?: error.errorCode)
     }
 }

@@ -45,26 +45,21 @@ internal class TopupFlowContinuation(
                         fragment.flowViewModel.analyticsManager.track(
                             AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.CARD)
                         )
-                        fragment.flowViewModel.topupRepository.createCardTopup(
-                            topUpAmount         = topupAmount,
-                            encryptedCardNumber = token,
-                            childId             = childId,
-                            accountBalance      = topupAmountString,
-                            saveCard            = null,
-                            reason              = fragment.reason,
-                            topupRule           = topupRule,
+                        // The card token pays as the payment source, with the typed CVV.
+                        fragment.flowViewModel.topupRepository.fetchTopupAccount(
+                            topupAmount, token, null, topupAmountString, childId, fragment.reason, topupRule,
                         )
                     }
 
                     topupRequest != null -> {
-                        fragment.userViewModel.paymentRepository.payWithSavedCard(
-                            request             = topupRequest.id,
-                            card                = topupAmountString,
-                            encryptedCardNumber = token,
+                        fragment.userViewModel.paymentRepository.acceptTopupRequest(
+                            requestId           = topupRequest.id,
+                            cvv                 = topupAmountString,
+                            paymentToken        = token,
                         )
                     }
 
-                    else -> fragment.flowViewModel.topupRepository.getTopupCard(token)
+                    else -> fragment.flowViewModel.topupRepository.remoteDataSource.addTopupCard(token)
                 }
             }
 
@@ -80,7 +75,7 @@ internal class TopupFlowContinuation(
                         token,
                     )
                 } else {
-                    fragment.flowViewModel.topupRepository.getTopupCard(token)
+                    fragment.flowViewModel.topupRepository.remoteDataSource.addTopupCard(token)
                 }
             }
         }
@@ -92,7 +87,7 @@ internal class TopupFlowContinuation(
                 fragment.providerPaymentId = this?.paymentId
 
                 val threeDsFragment = ThreeDsChallengeFragment().apply {
-                    arguments = Bundle().apply { putString("ARGS_CHALLENGE_URL", url) }
+                    this.arguments = Bundle().apply { putString("ARGS_CHALLENGE_URL", url) }
                     challengeListener = fragment
                 }
                 val bottomSheet = LegacyBottomSheetFragment(threeDsFragment).apply {

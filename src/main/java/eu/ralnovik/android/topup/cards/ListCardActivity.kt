@@ -13,7 +13,7 @@ import app.ui.text3.StatusBarHelper
 class ListCardActivity : BaseActivity() {
     private lateinit var binding: ActivityListTopupCardsBinding
 
-    companion object {
+    companion object IntentFactory {
         /**
          * Equals `Activity.RESULT_CANCELED` (0), so callers treat a back press as a cancel.
          */

@@ -46,7 +46,7 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
         // State and events are tied to the view lifecycle, so no binding happens after the view is
         // destroyed.
         viewModel.stateLiveData.observe(viewLifecycleOwner, ::bindState)
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::bindEvent)
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { if (it is CardsEvent) bindEvent(it) }
 
         binding?.let { bindToFragment(it.root) }
         binding?.apply {

@@ -11,7 +11,7 @@ import eu.ralnovik.android.R
 
 class ParentTopupActivity : BaseActivity() {
 
-    companion object {
+    companion object Launcher {
         fun newIntent(context: Context, childId: String): Intent =
             Intent(context, ParentTopupActivity::class.java).apply {
                 // The keys must match the argument names the amount fragment reads, since the

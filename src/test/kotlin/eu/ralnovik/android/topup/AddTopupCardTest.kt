@@ -1,0 +1,60 @@
+package eu.ralnovik.android.topup
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.feedback.DialogContent
+import app.feedback.FeedbackEventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import topup2.TopupViewModel2
+
+/**
+ * A parent adds a debit card for top-ups: the form checks the card before anything is sent, and a
+ * card the check refuses (the Checkout stand-in refuses every card) ends on the red error dialog,
+ * with the submit button enabled only once a three-digit CVV is typed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddTopupCardTest {
+
+    @Test
+    fun aRefusedCardShowsTheErrorAndSendsNothing() {
+        loadKoinModules(module { viewModel { TopupViewModel2(get(), get(), get()) } })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AddTopupCardFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = mutableListOf<DialogContent>()
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        scope.launch { GlobalContext.get().get<FeedbackEventBus>().events.collect { shown += it } }
+        val form = app.binding.TextInputFormBinding.bind(fragment.requireView())
+        form.thirdInput.text = "4242424242424242"
+        form.secondInput.text = "12/30"
+        assertFalse(form.submitButton.isEnabled)
+        form.firstInput.text = "123"
+        fragment.updateSubmitButton()
+        assertEquals(true, form.submitButton.isEnabled)
+
+        fragment.validateAndSubmit()
+        shadowOf(Looper.getMainLooper()).idle()
+        scope.cancel()
+
+        assertEquals(
+            listOf(DialogContent.Message.ErrorRed("Checkout.com Frames is not available in this build")),
+            shown,
+        )
+    }
+}
