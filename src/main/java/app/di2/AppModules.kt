@@ -18,6 +18,9 @@ import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import links.WebLinkProvider
+import app.preferences.DismissalStore
 import app.account.AccountAction.Step as AccountAction
 
 object AppModules {
@@ -74,6 +77,9 @@ object AppModules {
         single {
             InputValidator(get())
         }
+
+        single { WebLinkProvider(get()) }
+        single { DismissalStore(androidContext()) }
 
         viewModel {
             ObratroInvitationViewModel(get(), get())

@@ -41,6 +41,16 @@ abstract class BottomSheetDialogBuilder {
 		this.iconRes = iconRes
 	}
 
+	@JvmName("putTitle")
+	fun setTitle(title: UiText) {
+		this.title = title
+	}
+
+	@JvmName("putSubtitle")
+	fun setSubtitle(subtitle: UiText) {
+		this.subtitle = subtitle
+	}
+
 	fun setPrimaryButton(
 			title: UiText,
 			onClickListener: (dialog: DialogInterface, button: KButton) -> Unit) {

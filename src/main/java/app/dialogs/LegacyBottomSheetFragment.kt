@@ -26,13 +26,18 @@ open class LegacyBottomSheetFragment(
     private val allowBack: Boolean = true,
     private val replaceContent: Boolean = false,
     val onDismissCallback: () -> Unit = {},
-    val onShowCallback: () -> Unit = {}
+    val onShowCallback: () -> Unit = {},
+    private val dismissable: Boolean = true,
+    private val slideable: Boolean = true,
+    private val shouldRefreshOnClose: () -> Unit = {}
 ) : BaseBottomSheetFragment(), DialogInterface.OnShowListener {
 
     private val roundedOutline = true
     // Starts true and is never set to false here, so onDismissCallback runs only if a subclass
     // clears this flag first.
     var dismissInvoked = true
+    // False keeps the sheet open on a touch outside it.
+    var shouldDismiss = true
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -44,6 +49,7 @@ open class LegacyBottomSheetFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DEFAULT_STYLE, R.style.CustomBottomSheetDialogTheme)
+        isCancelable = dismissable
     }
 
     @SuppressLint("RestrictedApi")
@@ -124,6 +130,7 @@ open class LegacyBottomSheetFragment(
             onDismissCallback()
         }
         dismissInvoked = true
+        shouldRefreshOnClose()
 
         super.onDismiss(dialog)
     }
@@ -138,6 +145,8 @@ open class LegacyBottomSheetFragment(
         // Runs on every onStart, so each restart registers one more callback on the same behavior.
         val behavior = (dialog as BottomSheetDialog).behavior
         behavior.skipCollapsed = true
+        behavior.isDraggable = slideable
+        dialog?.setCanceledOnTouchOutside(dismissable && shouldDismiss)
         if (fullHeight) {
             dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
                 ViewGroup.LayoutParams.MATCH_PARENT

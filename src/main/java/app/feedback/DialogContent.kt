@@ -168,6 +168,24 @@ sealed class DialogContent {
         open val title: CharSequence,
         open val subtitle: CharSequence,
     ) : DialogContent() {
+        companion object {
+            /** A two-button dialog: [okCta] is the first button, [dismissCta] the second. */
+            @Suppress("FunctionName")
+            fun TwoChoice(
+                iconRes: Int,
+                title: CharSequence,
+                description: CharSequence,
+                dismissCta: CharSequence,
+                onDismissActionClicked: () -> Unit,
+                okCta: CharSequence,
+                onOkActionClicked: () -> Unit,
+            ) = LegacyTwoChoice(
+                iconRes, title.toString(), description.toString(),
+                okCta.toString(), { onOkActionClicked() },
+                dismissCta.toString(), { onDismissActionClicked() },
+            )
+        }
+
         @Deprecated("Should use the DialogUiText implementation from now")
         data class LegacySystem(
             override val icon: Int = 0,

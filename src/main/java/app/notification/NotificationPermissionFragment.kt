@@ -20,6 +20,7 @@ import app.di2.Flow
 import app.di2.FlowType
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentNotificationPermissionBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -151,7 +152,7 @@ class NotificationPermissionFragment :
                 }
             }
 
-            header.showLaterButton(true)
+            header.setLaterButtonVisible(true)
             header.setLaterText(getString(R.string.common_later))
 
             header.setOnLaterClickListener {

@@ -8,4 +8,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 class ConstantsJsonResponse(
         val constants: ConstantsJson? = null
-)
+) {
+    /** The card-order rules; the constants document doesn't ask for them, so they stay null. */
+    val cardOrder: CardOrder? = null
+
+    class CardOrder(val kycRequired: Boolean = false, val virtualCouponEnabled: Boolean = false)
+}
