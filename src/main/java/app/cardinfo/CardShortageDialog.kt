@@ -23,6 +23,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.dialogs.BaseBottomSheetFragment
 import app.feedback.FeedbackRenderer
+import app.feedback.DialogContent
+import app.di2.observeEvents
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import eu.ralnovik.android.R
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.theme2.AppTheme
@@ -62,15 +67,15 @@ class CardShortageDialog : BaseBottomSheetFragment() {
     ): View {
         return ComposeView(requireContext()).also {
             it.setContent {
-                AppTheme(themeManager().currentTheme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Nothing is drawn until the first state arrives, because the observed value
                     // starts as null.
-                    val chequeStateData = viewModel.getStateLiveData().observeAsState().value
+                    val chequeStateData = viewModel.stateLiveData.observeAsState().value
                     chequeStateData?.let {
                         when (it.step) {
-                            CouponViewModel.Step.LoadingStep -> TODO()
-                            is CouponViewModel.Step.ScreenStep -> {
-                                val s = it.step as CouponViewModel.Step.ScreenStep
+                            CouponViewModel.Step.Loading -> {}
+                            is CouponViewModel.Step.Screen -> {
+                                val s = it.step as CouponViewModel.Step.Screen
                                 ShowCardShortageContent(
                                     dialog = this,
                                     title = s.title,
@@ -96,7 +101,21 @@ class CardShortageDialog : BaseBottomSheetFragment() {
         peekHeight = NO_FLAGS
         // Events are tied to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment lives on.
-        viewModel.getEventLiveData().observeEvents(viewLifecycleOwner, FragmentChangeObserver(this))
+        // The coupon branch of FragmentChangeObserver, which stays out with topup's ListCardFragment.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { value ->
+            // Only a successful coupon shows the one-button dialog.
+            if (value == CouponViewModel.ApplyCouponState.ApplyCouponSuccess) {
+                koinDependency.render(
+                    requireView(), DialogContent.UiContent.OneChoice(
+                        icon = 2131232176,
+                        title = plainText("C'est parti pour 3 mois offerts !"),
+                        subtitle = plainText("Attention ⚠️ Si une carte physique est commandée pendant cette période, la promotion prendra fin."),
+                        button1Title = resourceTextNoArgs(R.string.common_great),
+                        button1Action = DialogDismissAction(this)
+                    ), requireContext()
+                )
+            }
+        }
     }
 
     private class DialogDismissAction(
@@ -122,11 +141,14 @@ class CardShortageDialog : BaseBottomSheetFragment() {
     companion object {
         private const val NO_FLAGS = 0
 
+        /** For the callers that name the companion (home's and onboarding's observers). */
+        fun newInstance(isReorder: Boolean): CardShortageDialog = Factory.newInstance(isReorder)
+
         @Composable
         fun ShowCardShortageContent(
             dialog: CardShortageDialog,
-            title: UiText?,
-            desc: UiText?,
+            title: UiText,
+            desc: UiText,
             isParent: Boolean,
             applyCouponCta: () -> Unit,
             couponCode: String?,
@@ -164,21 +186,20 @@ class CardShortageDialog : BaseBottomSheetFragment() {
             )
 
             val navigationBar = KNavBarUiModel(
-                actions = ActionsUiModel.ActionButton(
-                    ActionsUiModel.ActionButton.Position.BOTTOM,
+                startItem = ActionsUiModel.ActionButton(
+                    ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
                     onClick = dialog::dismiss
                 )
             )
 
             val simpleInformationTemplateUiModel = SimpleInformationTemplateUiModel(
-                isParentLayout = isParent,
-                iconType = null,
-                headlineText = title,
-                informationText = desc,
-                actions = navigationBar,
-                primaryButton = applyCouponCta,
-                secondaryButton = physicalCardCta,
-                countImage = R.drawable.ic_payment
+                isParent = isParent,
+                title = title,
+                content = desc,
+                navBarUiModel = navigationBar,
+                firstButtonUiModel = applyCouponCta,
+                secondButtonUiModel = physicalCardCta,
+                miniImage = R.drawable.ic_payment
             )
             // Remembered so queued snackbars survive recomposition.
             val snackbarHostState = remember {

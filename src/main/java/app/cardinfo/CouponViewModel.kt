@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.di2.StateViewModel
 import app.ui.text.UiText
-import app.ui.text3.asString
+import app.ui.text3.TextFactory.plainText
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
@@ -49,12 +49,12 @@ class CouponViewModel(
             // Parents get the formal "vous" wording and others the informal "tu" form. Keep both
             // variants in sync.
             val title = if (isParent) {
-                "Utilisez uniquement la carte virtuelle = 3 mois gratuits".asString()
-            } else "Utilise uniquement ta carte virtuelle = 3 mois gratuits".asString()
+                plainText("Utilisez uniquement la carte virtuelle = 3 mois gratuits")
+            } else plainText("Utilise uniquement ta carte virtuelle = 3 mois gratuits")
 
             val desc = if (isParent) {
-                "Profitez de 3 mois gratuits en utilisant uniquement la carte virtuelle, valable en ligne et en magasin.".asString()
-            } else "Profite de 3 mois gratuits en utilisant uniquement ta carte virtuelle, valable en ligne et en magasin.".asString()
+                plainText("Profitez de 3 mois gratuits en utilisant uniquement la carte virtuelle, valable en ligne et en magasin.")
+            } else plainText("Profite de 3 mois gratuits en utilisant uniquement ta carte virtuelle, valable en ligne et en magasin.")
 
 
             // This builds a fresh State, so any pending errorMsg is dropped and snackbarDismiss
@@ -64,7 +64,7 @@ class CouponViewModel(
                     title = title,
                     desc = desc,
                     isParent = isParent,
-                    applyCouponCta = ApplyCouponReference(this@CouponViewModel))
+                    applyCouponCta = ::applyCoupon)
                 )
             }
         }
