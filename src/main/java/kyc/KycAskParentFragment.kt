@@ -26,7 +26,7 @@ class KycAskParentFragment : BaseBottomSheetFragment() {
         composeView.setContent {
             // Content is rendered in Compose under the app theme taken from the service's theme
             // state.
-            AppTheme(getService().getThemeState()) {
+            AppTheme(settings.getCurrentTheme()) {
                 Content()
             }
         }
@@ -39,7 +39,7 @@ class KycAskParentFragment : BaseBottomSheetFragment() {
         val descText = TextFactory.resourceTextNoArgs(R.string.kyc_ask_parent_desc)
         val imageRes = R.drawable.amis_comp_2
         // Both the nav bar action and the main button just close the sheet.
-        val navBar = KNavBarUiModel(ActionsUiModel.ActionButton(ActionsUiModel.ActionButton.Placement.BOTTOM, onClick = { dismiss() }))
+        val navBar = KNavBarUiModel(ActionsUiModel.ActionButton(ActionsUiModel.ActionButton.ButtonSide.BOTTOM, onClick = { dismiss() }))
         val buttonText = TextFactory.resourceTextNoArgs(R.string.common_i_get_it)
         val button = KButtonUiModel(buttonText, onClick = { dismiss() })
         // The first two arguments are false and null; the remaining ones are the image, title,

@@ -2,8 +2,7 @@ package kyc.idverification
 
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
-import extensions.addFragment
-import customerservice.CustomerServiceFacade
+import app.extensions.addFragment
 import app.transaction.TransactionStatusExplainFragment
 
 /**
@@ -22,7 +21,7 @@ class FragmentActionClickListener(
             }
 
             else -> {
-                (target as TransactionStatusExplainFragment).viewModel.openTopic(CustomerServiceFacade.Topic.Help)
+                (target as TransactionStatusExplainFragment).customerServiceFacade.openHelp()
             }
         }
 
