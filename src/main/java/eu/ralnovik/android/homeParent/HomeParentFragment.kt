@@ -233,7 +233,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                         // unavailable rather than being offered the virtual card again.
                         if (isCardShortageCouponActive) {
                             alertDialogs.render(
-                                null,
+                                requireView(),
                                 DialogContent.LegacyContent.TwoChoice(
                                     iconRes = R.drawable.back_navigation_icon,
                                     title = "La commande de carte est indisponible".toPlainText(),
@@ -598,7 +598,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     }
                     val childId = step.childId
 
-                    builder.setPrimaryButton(primaryCta) {
+                    builder.setPrimaryButton(primaryCta) { _, _ ->
                         onBirthdayCta(step.age, childId, this@HomeParentFragment)
                     }
                     val sheetContent = builder.build()
