@@ -88,6 +88,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewM
 import eu.ralnovik.android.recurring.RecurringTopupIntroViewModel
 import recurring.topup.askparent.AskParentViewModel
 import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
+import eu.ralnovik.android.homeParent.OnboardingViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import preferences.AppPreferences
@@ -237,6 +238,7 @@ internal object AppModule {
         factory(definition = hubViewModelFactory)
         factory<ReorderVirtualPickerViewModel> { ReorderVirtualViewModelDefinition.instance(this, it) as ReorderVirtualPickerViewModel }
         factory(definition = HomeParentViewModelDefinition)
+        factory<OnboardingViewModel> { HomeParentViewModelFactory(this, it) as OnboardingViewModel }
         factory(definition = TimerViewModelDefinition)
         // The offboarding screens each resolve their own view model instance. Data carried between
         // steps of that flow cannot live on these objects; it must pass through a shared single or
