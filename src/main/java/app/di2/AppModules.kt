@@ -14,6 +14,7 @@ import app.vaults.flow.VaultListViewModel
 import app.referral.ui.ReferralOverviewViewModel
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import app.util.InputValidator
+import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoViewModel
 import app.onboarding2.SchemeStateViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -100,6 +101,9 @@ object AppModules {
             GooglePayClient(context, appConfig)
         }
         viewModel(definition = bankInfoViewModelFactory)
+        viewModel {
+            BankInfoViewModel(get())
+        }
         viewModel<ReferralOverviewViewModel> { FourDependencyViewModelFactory(this, it) as ReferralOverviewViewModel }
         viewModel<ReferralParentSeeMoreViewModel> { ReferralParentFactory(this, it) as ReferralParentSeeMoreViewModel }
     }

@@ -2,7 +2,6 @@ package app.di2
 
 import app.push.PushNotificationInterceptor
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
-import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
 import app.vellevan.LostCardReason
@@ -23,9 +22,6 @@ object AppModulesPending {
     val appModule = module {
         viewModel {
             RibOffboardingViewModel(get(), get(), get(), get())
-        }
-        viewModel {
-            BankInfoViewModel(get())
         }
         // Destructured parameters are matched by position, so callers must pass viewTag before
         // transactionId; swapping them compiles but gives each argument the wrong value.
