@@ -225,6 +225,7 @@ internal object AppModule {
         factory<PromoCodeViewModel> { PromoCodeViewModelDefinition.instance(this, it) as PromoCodeViewModel }
         factory<HomeViewModel> { HomeViewModelDefinition.instance(this, it) as HomeViewModel }
         factory<TopupViewModel>(definition = TopupViewModelDefinition2)
+        factory(definition = TopUpViewModelDefinition)
         // The use cases, loaders and checks that the view models above take.
         single(definition = DeepLinkHolderSingleDefinition)
         single<ListFlow> { AccountRepositoryFactory(this, it) }

@@ -13,13 +13,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import topup2.TopupViewModel2
 
 /**
  * A parent adds a debit card for top-ups: the form checks the card before anything is sent, and a
@@ -31,7 +27,6 @@ class AddTopupCardTest {
 
     @Test
     fun aRefusedCardShowsTheErrorAndSendsNothing() {
-        loadKoinModules(module { viewModel { TopupViewModel2(get(), get(), get()) } })
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = AddTopupCardFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
