@@ -70,6 +70,7 @@ import app.cards2.AccountRepositoryFactory
 import app.cards2.VirtualCardPanUseCase
 import app.repository.ListFlow
 import app.preferences.DataStore
+import app.cardinfo.CouponViewModel
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
@@ -226,6 +227,7 @@ internal object AppModule {
         factory<HomeViewModel> { HomeViewModelDefinition.instance(this, it) as HomeViewModel }
         factory<TopupViewModel>(definition = TopupViewModelDefinition2)
         factory(definition = TopUpViewModelDefinition)
+        factory<CouponViewModel> { BooleanFactory(this, it) as CouponViewModel }
         // The use cases, loaders and checks that the view models above take.
         single(definition = DeepLinkHolderSingleDefinition)
         single<ListFlow> { AccountRepositoryFactory(this, it) }
