@@ -71,6 +71,7 @@ import app.cards2.VirtualCardPanUseCase
 import app.repository.ListFlow
 import app.preferences.DataStore
 import app.cardinfo.CouponViewModel
+import topup2.TopupViewModel2
 import domain.cards.CardCustomizationUseCase
 import domain.cards.OrderCardUseCase
 import org.koin.core.qualifier.named
@@ -226,7 +227,7 @@ internal object AppModule {
         factory<PromoCodeViewModel> { PromoCodeViewModelDefinition.instance(this, it) as PromoCodeViewModel }
         factory<HomeViewModel> { HomeViewModelDefinition.instance(this, it) as HomeViewModel }
         factory<TopupViewModel>(definition = TopupViewModelDefinition2)
-        factory(definition = TopUpViewModelDefinition)
+        factory<TopupViewModel2> { TopUpViewModelDefinition(this, it) }
         factory<CouponViewModel> { BooleanFactory(this, it) as CouponViewModel }
         // The use cases, loaders and checks that the view models above take.
         single(definition = DeepLinkHolderSingleDefinition)
