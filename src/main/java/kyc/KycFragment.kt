@@ -119,7 +119,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
      * Display a dialog showing previous action result, if any.
      * Otherwise, go straight to [onKycItemSelected]
      */
-    private fun showRejectionOrAction(type: KycItemType) {
+    fun showRejectionOrAction(type: KycItemType) {
         val user = viewModel.me ?: return
         val kyc = user.kyc ?: return
 
