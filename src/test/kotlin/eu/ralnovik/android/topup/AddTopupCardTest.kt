@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A parent adds a debit card for top-ups: the form checks the card before anything is sent, and a
- * card the check refuses (the Checkout stand-in refuses every card) ends on the red error dialog,
+ * card number whose check digit is wrong ends on the red error dialog,
  * with the submit button enabled only once a three-digit CVV is typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class AddTopupCardTest {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { GlobalContext.get().get<FeedbackEventBus>().events.collect { shown += it } }
         val form = app.binding.TextInputFormBinding.bind(fragment.requireView())
-        form.thirdInput.text = "4242424242424242"
+        form.thirdInput.text = "4242424242424241"
         form.secondInput.text = "12/30"
         assertFalse(form.submitButton.isEnabled)
         form.firstInput.text = "123"
@@ -48,7 +48,7 @@ class AddTopupCardTest {
         scope.cancel()
 
         assertEquals(
-            listOf(DialogContent.Message.ErrorRed("Checkout.com Frames is not available in this build")),
+            listOf(DialogContent.Message.ErrorRed("Invalid card number")),
             shown,
         )
     }
