@@ -70,6 +70,7 @@ import app.cards2.AccountRepositoryFactory
 import app.cards2.VirtualCardPanUseCase
 import app.repository.ListFlow
 import app.preferences.DataStore
+import eu.ralnovik.android.rating.RatingPrompter
 import app.cardinfo.CouponViewModel
 import topup2.TopupViewModel2
 import domain.cards.CardCustomizationUseCase
@@ -233,6 +234,7 @@ internal object AppModule {
         single(definition = DeepLinkHolderSingleDefinition)
         single<ListFlow> { AccountRepositoryFactory(this, it) }
         single { VirtualCardPanUseCase(get()) }
+        single<RatingPrompter> { RatingSingleDefinition(this, it) as RatingPrompter }
         factory(definition = RatingViewModelDefinition)
         factory(definition = ParentRequestViewModelDefinition)
         factory<StoriesViewModel> { ReferralParentViewModelDefinition.instance(this, it) as StoriesViewModel }
@@ -283,6 +285,7 @@ internal object AppModule {
         factory(definition = beneficiaryViewModelFactory)
         factory(definition = friendsViewModelFactory)
         factory(definition = BeneficiaryInfoViewModelDefinition)
+        factory(definition = SettingsViewModelDefinition2)
         single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         factory(definition = beneficiaryEditPresenterFactory)

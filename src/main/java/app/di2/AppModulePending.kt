@@ -31,7 +31,6 @@ import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
-import eu.ralnovik.android.rating.RatingPrompter
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
@@ -113,7 +112,6 @@ internal object AppModulePending {
         single { TokenStore(get()) }
         single { PreferenceManager(get()) }
         single { NetworkMonitor(get()) }
-        single<RatingPrompter> { RatingSingleDefinition(this, it) as RatingPrompter }
         single { PushNotificationInterceptor(get()) }
         single { ProfileInformationRepository(get()) }
         single { FriendsRepository(get()) }
@@ -187,7 +185,6 @@ internal object AppModulePending {
         factory(definition = numberlessInfoViewModelFactory)
         factory { AcquisitionSourceViewModel(get()) }
         factory(definition = UpsellViewModelDefinition)
-        factory(definition = SettingsViewModelDefinition2)
         factory { ParentHomeHeaderViewModel(get()) }
         factory<CongratsViewModel> { CongratsViewModelFactory(this, it) as CongratsViewModel }
         factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
