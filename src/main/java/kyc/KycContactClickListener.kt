@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.contacts.ui.ContactItem
 import app.timer.TimerFragment
-import app.timer.TimerLaunchBlock
+import app.timer.EmitLambda as TimerLaunchBlock
 import eu.ralnovik.android.data.models.KycItemType
 import kotlinx.coroutines.launch
 
@@ -24,7 +24,7 @@ class KycContactClickListener(
             }
             1 -> {
                 val item = target as ContactItem
-                val ribItem = item as ContactItem.RibItem
+                val ribItem = item as ContactItem.RIB
                 val action = ribItem.onClickAction
                 // Unlike ContactModelItem, the RibItem action is called with no null check and
                 // takes no argument.

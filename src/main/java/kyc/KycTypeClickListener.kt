@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.contacts.ui.ContactItem
 import app.timer.TimerFragment
-import app.timer.TimerLaunchBlock
+import app.timer.EmitLambda as TimerLaunchBlock
 import eu.ralnovik.android.data.models.KycItemType
 import kotlinx.coroutines.launch
 
