@@ -22,7 +22,7 @@ import app.ui2.viewBinding
 
 class TimerFragment : BaseCoroutineFragment() {
 
-    private val viewModel by viewModel<TimerViewModel> {
+    val viewModel by viewModel<TimerViewModel> {
         // The timer type is required; creating the view model without it throws, so the fragment
         // must be built through createDialog.
         parametersOf(arguments?.getParcelable<Parcelable>(ARGS_TYPE) ?: throw Exception("Timer type is missing"))
