@@ -162,7 +162,7 @@ class ResultObserver(
                             fragment.startActivity(
                                 ListCardActivity.IntentFactory.createIntent(
                                     fragment.requireContext(),
-                                    ListCardViewModel.CardListMode.CARD_MANAGEMENT,
+                                    ListCardViewModel.CardListType.CARD_MANAGEMENT,
                                 )
                             )
                         }
