@@ -15,7 +15,7 @@ import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.theme2.AppTheme
 import app.theme2.getShapes
-import app.ui.sections.KNavBarButton.ActionButton
+import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.sections.KNavBarUiModel
 import app.ui.text3.TextFactory
 import ui.button.KButtonUiModel
@@ -43,9 +43,9 @@ class ParentInfoDialogFragment() : BaseBottomSheetFragment() {
       savedInstanceState: Bundle?
   ): View = requireContext().let { ComposeView(it) }.apply {
     setContent {
-      AppTheme(type = appThemeRepository.themeType) {
+      AppTheme(settings.getCurrentTheme()) {
         SimpleInformationTemplate(
-            simpleInformationTemplateUiModel = SimpleInformationTemplateUiModel(
+            model = SimpleInformationTemplateUiModel(
                 isParent = true,
                 miniImage = R.drawable.ic_parent_gray,
                 fullImage = R.drawable.ic_key_1296dp,
@@ -56,13 +56,13 @@ class ParentInfoDialogFragment() : BaseBottomSheetFragment() {
                 },
                 content = TextFactory.plainText("Réessayez plus tard"),
                 navBarUiModel = KNavBarUiModel(
-                    rightActionButton = ActionButton(
-                        position = ActionButton.Position.BOTTOM,
+                    startItem = ActionButton(
+                        side = ActionButton.ButtonSide.BOTTOM,
                         onClick = {
                           dismiss()
                         }
                     ),
-                    color = ThemeColor.iconPrimary,
+                    tint = ThemeColor.iconPrimary,
                 ),
                 firstButtonUiModel = KButtonUiModel(
                     label = TextFactory.resourceTextNoArgs(R.string.common_understood),

@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.radiogroup.KRadioGroup;
+import basecard.BaseCardView;
 
 /**
- * Binds layout fragment_theming: the theme choice: header and the theme options.
+ * Binds layout fragment_theming: the theme choice: header and the three theme options.
  */
 public final class FragmentThemingBinding implements ViewBinding {
     @NonNull
@@ -22,11 +23,21 @@ public final class FragmentThemingBinding implements ViewBinding {
     public final HeaderView header;
     @NonNull
     public final KRadioGroup rgSelection;
+    @NonNull
+    public final BaseCardView cardAuto;
+    @NonNull
+    public final BaseCardView cardDark;
+    @NonNull
+    public final BaseCardView cardLight;
 
-    private FragmentThemingBinding(@NonNull LinearLayout rootView, @NonNull HeaderView header, @NonNull KRadioGroup rgSelection) {
+    private FragmentThemingBinding(@NonNull LinearLayout rootView, @NonNull HeaderView header, @NonNull KRadioGroup rgSelection,
+            @NonNull BaseCardView cardAuto, @NonNull BaseCardView cardDark, @NonNull BaseCardView cardLight) {
         this.rootView = rootView;
         this.header = header;
         this.rgSelection = rgSelection;
+        this.cardAuto = cardAuto;
+        this.cardDark = cardDark;
+        this.cardLight = cardLight;
     }
 
     @Override
@@ -64,7 +75,22 @@ public final class FragmentThemingBinding implements ViewBinding {
             if (rgSelection == null) {
                 break missingId;
             }
-            return new FragmentThemingBinding((LinearLayout) rootView, header, rgSelection);
+            id = R.id.card_auto;
+            BaseCardView cardAuto = ViewBindings.findChildViewById(rootView, id);
+            if (cardAuto == null) {
+                break missingId;
+            }
+            id = R.id.card_dark;
+            BaseCardView cardDark = ViewBindings.findChildViewById(rootView, id);
+            if (cardDark == null) {
+                break missingId;
+            }
+            id = R.id.card_light;
+            BaseCardView cardLight = ViewBindings.findChildViewById(rootView, id);
+            if (cardLight == null) {
+                break missingId;
+            }
+            return new FragmentThemingBinding((LinearLayout) rootView, header, rgSelection, cardAuto, cardDark, cardLight);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

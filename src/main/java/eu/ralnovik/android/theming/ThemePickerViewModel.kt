@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.theme.ThemeSetter
 import app.theme.ThemeUseCase
-import eu.ralnovik.android.designsystem.theming.models.UserChoiceTheme
+import app.theme.ThemeMode as UserChoiceTheme
 import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen
 import kotlinx.coroutines.launch
 

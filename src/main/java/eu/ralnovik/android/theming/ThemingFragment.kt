@@ -9,21 +9,23 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentThemingBinding
-import eu.ralnovik.android.designsystem.theming.models.UserChoiceTheme
-import eu.ralnovik.android.designsystem.theming.models.UserChoiceTheme.AUTO
-import eu.ralnovik.android.designsystem.theming.models.UserChoiceTheme.DARK
-import eu.ralnovik.android.designsystem.theming.models.UserChoiceTheme.LIGHT
-import eu.ralnovik.android.theming.ThemePickerViewModel.State.Step.LoadingStep
-import eu.ralnovik.android.theming.ThemePickerViewModel.State.Step.ScreenStep
+import app.theme.ThemeMode as UserChoiceTheme
+import app.theme.ThemeMode.AUTO
+import app.theme.ThemeMode.DARK
+import app.theme.ThemeMode.LIGHT
+import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Loading as LoadingStep
+import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen as ScreenStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screen.getScreenSize
-import viewbinding.fragmentViewBinding
+import app.extensions.getScreenSize
+import app.ui2.viewBinding as fragmentViewBinding
 
 class ThemingFragment : BaseBottomSheetFragment() {
     private val viewModel by viewModel<ThemePickerViewModel>()
     private val binding by fragmentViewBinding { FragmentThemingBinding.bind(it) }
     
-    companion object
+    companion object {
+        fun newInstance() = ThemingFragment()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -64,13 +66,13 @@ class ThemingFragment : BaseBottomSheetFragment() {
                     binding?.apply {
                         // The listener is removed before the selection is restored, so restoring
                         // it from state does not report a click back to the view model and loop.
-                        rgSelection.setOnCheckedChangeListener(null)
+                        rgSelection.onCheckedChangeListener = null
                         rgSelection.setSelectedButtonToSelectedState(
                             radioButtonFor(step.selectedTheme)
                         )
                         // The listener is reattached on every ScreenStep so it calls the
                         // onClickTheme of the latest step.
-                        rgSelection.setOnCheckedChangeListener { _, checkedId ->
+                        rgSelection.onCheckedChangeListener = { _, checkedId ->
                             when (checkedId) {
                                 R.id.card_auto -> step.onClickTheme(AUTO)
                                 R.id.card_dark -> step.onClickTheme(DARK)

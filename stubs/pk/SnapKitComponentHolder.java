@@ -1,0 +1,31 @@
+// Stand-in for the Snap Kit login kit's shared component, as SnapLoginFragment names it; no
+// registry serves the kit: only the members the app calls.
+package pk;
+
+import android.content.Context;
+
+import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType;
+
+import javax.inject.Provider;
+
+import wk.OAuthEventDispatcher;
+
+public class SnapKitComponentHolder {
+   public static SnapKitComponentHolder instance;
+
+   final OAuthEventDispatcher dispatcher = new OAuthEventDispatcher();
+   final SnapAuthTokenManager tokenManager = new SnapAuthTokenManager(dispatcher);
+
+   /** Gives the event dispatcher (wk.OAuthEventDispatcher). */
+   public final Provider<Object> controllerProvider = () -> dispatcher;
+
+   public SnapKitComponentHolder(Context context, SnapKitInitType initType) {
+   }
+
+   static synchronized SnapKitComponentHolder get(Context context) {
+      if (instance == null) {
+         instance = new SnapKitComponentHolder(context.getApplicationContext(), SnapKitInitType.INIT_TYPE_FEATURE);
+      }
+      return instance;
+   }
+}
