@@ -144,7 +144,7 @@ class BirthdayFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_birt
         }
     }
 
-    private fun submit() {
+    fun submit() {
         // Submitting an empty value is ignored, so the spinner never starts without a request.
         if (flow.value.isNullOrEmpty()) {
             return

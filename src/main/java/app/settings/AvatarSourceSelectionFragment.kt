@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.os.bundleOf
 
 import app.dialogs.BaseCoroutineFragment
-import app.onboarding.address.CameraSourceClickListener
-import app.ui2.ViewBindingDelegates.viewBinding
+import app.onboarding.address.DispatchClickListener as CameraSourceClickListener
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentAvatarSourceSelectionBinding
 import pritelor.birthdate.listeners.DispatchingClickListener

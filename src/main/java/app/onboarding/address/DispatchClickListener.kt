@@ -14,16 +14,16 @@ class DispatchClickListener(private val target: BaseCoroutineFragment, private v
         when (type) {
             0 -> {
                 val fragment = target as AddressSearchFragment
-                fragment.dismiss()
+                fragment.closeSelf()
             }
             else -> {
                 val fragment = target as AvatarSourceSelectionFragment
-                fragment.dismiss()
+                fragment.closeSelf()
                 val instance = fragment.targetFragment ?: fragment.parentFragment
-                // Reports cancellation to the target, else the parent, with the stored request
-                // code.
+                // Reports code 0 (RESULT_CANCELED's value), the camera choice, to the target, else
+                // the parent, with the stored request code.
                 instance?.onActivityResult(fragment.targetRequestCode, Activity.RESULT_CANCELED, null)
-                fragment.finishWithResult(Activity.RESULT_CANCELED)
+                fragment.sendResult(Activity.RESULT_CANCELED)
             }
         }
     }

@@ -22,13 +22,13 @@ internal class DispatchingClickListener(
                 // Any kind other than 0 or 1 expects an AvatarSourceSelectionFragment; anything
                 // else throws ClassCastException.
                 val f = target as AvatarSourceSelectionFragment
-                f.closeDialog()
+                f.closeSelf()
                 // report result code 4 to the requesting fragment
                 val targetFragment = f.targetFragment ?: f.parentFragment
                 // Falls back to the parent fragment when no target fragment is set; if both are
                 // null only finishWithResult runs.
                 targetFragment?.onActivityResult(f.targetRequestCode, 4, null)
-                f.finishWithResult(4)
+                f.sendResult(4)
             }
         }
     }

@@ -23,10 +23,10 @@ import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentNotificationCenterBinding
 import eu.ralnovik.android.home.HomeFlowController
-import extensions.styleErrorSnackbar
+import app.extensions.styleErrorSnackbar
 import app.feedback.FeedbackRenderer
 import app.util.PriceFormatter
-import livedata.observeEvents
+import app.di2.observeEvents
 import org.koin.android.ext.android.inject
 import results.SettingsResultListener
 import app.ui.text.UiText
@@ -35,7 +35,8 @@ import app.timer.TopupType
 import topup2.ErrorDialogFactory
 import topup2.TopupCvvFragment
 import app.ui.text3.setOnSafeClickListener
-import viewbinding.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
+import eu.ralnovik.android.notificationcenter.NotificationSwipeHandler as SwipeActionHandler
 
 class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notification_center),
     NotificationAdapter.NotificationListener,
@@ -259,7 +260,7 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
         viewModel.publishState()
     }
 
-    override fun onPaymentResult(error: Int) {
+    override fun onResult(error: Int) {
         // Result code 10 continues the top-up; any other code shows the 3DS failure message
         when (error) {
             10 -> {

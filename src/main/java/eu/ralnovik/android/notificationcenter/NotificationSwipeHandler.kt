@@ -1,7 +1,8 @@
 package eu.ralnovik.android.notificationcenter
 
 import androidx.core.view.isVisible
-import binding.FragmentNotificationCenterBinding
+import eu.ralnovik.android.databinding.FragmentNotificationCenterBinding
+import eu.ralnovik.android.notificationcenter.SwipeTouchCallback as SwipeCallback
 
 class NotificationSwipeHandler(
     val fragment: NotificationCenterFragment,
@@ -11,7 +12,7 @@ class NotificationSwipeHandler(
     override fun onSwipeStateChanged(swiping: Boolean) {
         // Pull-to-refresh is turned off only while a swipe is active, unless the empty layout is
         // showing.
-        binding.refreshLayout.isEnabled = !swiping || binding.clEmptyLayout.isVisible
+        binding.srlNotifications.isEnabled = !swiping || binding.clEmptyLayout.isVisible
     }
 
     /**

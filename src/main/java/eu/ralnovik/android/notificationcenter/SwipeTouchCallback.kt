@@ -9,12 +9,8 @@ import app.binding.NotificationItemBinding
  * Swipe is enabled only to the left and drag directions are zero, so a drag never starts from this
  * callback.
  */
-class SwipeTouchCallback(listener: NotificationListener?) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
+class SwipeTouchCallback(listener: SwipeListener?) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
-    /**
-     * The constructor takes a NotificationListener but stores it as a SwipeListener, which
-     * compiles only if NotificationListener is a SwipeListener.
-     */
     val listener: SwipeListener? = listener
 
     companion object {

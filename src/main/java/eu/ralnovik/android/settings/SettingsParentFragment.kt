@@ -38,6 +38,7 @@ import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.upsell.UpsellActivity
 import app.settings.ParentInfoDialogFragment
+import eu.ralnovik.android.settings.SettingsUpdateFragment.Factory as PasscodeSetupFragment
 import app.settings.SettingsParentBase
 import app.settings.SettingsListLoader
 import app.settings.upsellBannerUpdate
@@ -116,7 +117,7 @@ class SettingsParentFragment :
 		val kycStartGate: KycStartGate by inject()
 		val constantsRepository: ConstantsRepository2 by inject()
 		lifecycleScope.launch {
-			when (item.option) {
+			when (item.tag) {
 				OptionType.ADD_PARENT -> {
 					val response = constantsRepository.getConstants(false)
 					// A missing or failed constants response counts as family disabled, so the
@@ -137,7 +138,7 @@ class SettingsParentFragment :
 					// If an upsell is required, the user goes through the upsell screen first;
 					// otherwise the invitation screen opens directly.
 					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_PARENT)) {
-						addParentResult.launch(UpsellActivity.newIntent(requireContext(), "ADD_PARENT"))
+						addParentResult.launch(UpsellActivity.createIntent(requireContext(), "ADD_PARENT"))
 					} else {
 						startActivity(ParentInvitationActivity.newIntent(requireContext()))
 					}
@@ -164,11 +165,11 @@ class SettingsParentFragment :
 					if (!isKycApproved && childCount >= 1) {
 						val fragment = OnboardingSimpleInformationFragment.newInstance(false, 0)
 						LegacyBottomSheetFragment(fragment)
-							.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+							.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 						return@launch
 					}
 					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_CHILD)) {
-						addChildUpgradeResult.launch(UpsellActivity.newIntent(requireContext(), "ADD_CHILD"))
+						addChildUpgradeResult.launch(UpsellActivity.createIntent(requireContext(), "ADD_CHILD"))
 					} else {
 						addChildResult.launch(
 							HomeFlowActivity.newIntent(requireContext(), FlowType.PARENTHOME_ADDCHILD_INTRO)
@@ -179,13 +180,13 @@ class SettingsParentFragment :
 				OptionType.ACCOUNT -> {
 					val fragment = ProfileSheetFragment()
 					LegacyBottomSheetFragment(fragment)
-						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 
 				OptionType.ACCOUNT_DETAILS -> {
 					val fragment = ProfileSheetFragment.newInstance(parentInfos = true)
 					LegacyBottomSheetFragment(fragment)
-						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 
 				OptionType.CARD_MANAGEMENT -> {
@@ -204,7 +205,7 @@ class SettingsParentFragment :
 
 				OptionType.PASSCODE -> {
 					startActivityForResult(
-						PasscodeActivity.newIntent(requireContext(), false),
+						PasscodeActivity.createIntent(requireContext(), false),
 						PASSCODE_REQUEST_CODE
 					)
 				}
@@ -214,23 +215,23 @@ class SettingsParentFragment :
 				OptionType.ABOUT -> {
 					val fragment = InfoSheetFragment.newInstance()
 					LegacyBottomSheetFragment(fragment)
-						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 
 				OptionType.TERMS -> {
 					context?.let {
-						startActivity(WebViewActivity.newIntent(it, getString(R.string.settings_termsUrl)))
+						startActivity(WebViewActivity.IntentFactory.create(it, getString(R.string.settings_termsUrl)))
 					}
 				}
 
 				OptionType.PRIVACY_POLICY -> {
 					context?.let {
-						startActivity(WebViewActivity.newIntent(it, getString(R.string.url_privacy_policy)))
+						startActivity(WebViewActivity.IntentFactory.create(it, getString(R.string.url_privacy_policy)))
 					}
 				}
 
 				OptionType.RATE_APP -> {
-					startActivity(RatingActivity.newIntent(requireContext(), false))
+					startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), false))
 				}
 
 				OptionType.INSTAGRAM -> {
@@ -285,7 +286,7 @@ class SettingsParentFragment :
 
 				OptionType.FEATURE_VOTE -> {
 					startActivity(
-						WebViewActivity.newIntent(requireContext(), getString(R.string.url_feature_vote_parent))
+						WebViewActivity.IntentFactory.create(requireContext(), getString(R.string.url_feature_vote_parent))
 					)
 				}
 
@@ -434,7 +435,7 @@ class SettingsParentFragment :
 					}
 					val fragment = PasscodeSetupFragment.newInstance(Flow(flowType))
 					LegacyBottomSheetFragment(fragment)
-						.show(requireActivity().supportFragmentManager, fragment.sheetTag)
+						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 			}
 

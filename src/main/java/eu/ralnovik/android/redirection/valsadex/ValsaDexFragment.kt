@@ -137,5 +137,7 @@ class ValsaDexFragment : BaseBottomSheetFragment() {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = ValsaDexFragment()
+    }
 }
