@@ -1,9 +1,9 @@
 package app.ui
 
 import android.view.View
-import eu.ralnovik.android.topup.cards.CardAction
-import eu.ralnovik.android.topup.cards.CardItem
-import eu.ralnovik.android.topup.cards.adapter.SelectableCardItem
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.CardItem
+import eu.ralnovik.android.topup.cards.CardListAdapter.CardItemProvider as SelectableCardItem
 
 /**
  * Kind 0 expects a CustomSnackBar; any other kind a CardItem that must also be a
@@ -18,7 +18,7 @@ public class ItemOrSnackbarClickListener(private val target: Any, private val ki
             }
             else -> {
                 val item = target as CardItem
-                (item as SelectableCardItem).onAction.invoke(item, CardAction.SELECT)
+                (item as SelectableCardItem).onItemClicked.invoke(item, CardAction.SELECT)
             }
         }
     }
