@@ -33,6 +33,7 @@ import app.atm.AtmRepository
 import eu.ralnovik.android.data.repositories.cards.CardsRepository
 import app.vault.PasscodeVault
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel
+import app.address.SpendingLimitViewModel as LimitsViewModel
 import app.analytics.AnalyticsTracker
 import topup.TransactionDetailViewModel
 import transactions.TransactionsViewModel
@@ -157,6 +158,7 @@ internal object AppModule {
         factory(definition = DeepLinkHandlerDefinition)
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
+        factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
         factory<ThemeViewModel> { ThemeViewModelDefinition.invoke(this, it) }
         factory { ObratroInvitationViewModel(get(), get()) }
         factory(definition = ModirumViewModelDefinition)

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.address.LimitsViewModel
+import app.address.SpendingLimitViewModel as LimitsViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.callero.SpendingLimitRepository
 
