@@ -6,14 +6,14 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * Reacts to every preferences emission by rechecking the foreground flag, whatever key changed.
  */
-class ForegroundCollector<T>(private val fragment: HomeParentFragment) : FlowCollector<Preferences> {
+class ForegroundCollector(private val fragment: HomeParentFragment) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) = onForegroundChange()
 
     /**
      * Handles the change in state of the application being in the foreground or background.
      */
     suspend fun onForegroundChange() {
-        val preferencesRepository = fragment.preferencesRepository.value
+        val preferencesRepository = fragment.preferencesRepository
         val isAppForeground = preferencesRepository.getBoolean("IS_APP_FOREGROUND")
         // Compared with true because the stored flag may be null; a missing value counts as
         // background and does nothing.
@@ -22,7 +22,7 @@ class ForegroundCollector<T>(private val fragment: HomeParentFragment) : FlowCol
             // Navigation to NotPaying happens only while in the foreground and with a cancelled
             // subscription.
             if (viewModel.hasCancelledSubscription())
-                viewModel.navigate(HomeParentViewModel.Action.NotPaying)
+                viewModel.navigate(ParentHomeViewModel.Action.NotPaying)
         }
     }
 

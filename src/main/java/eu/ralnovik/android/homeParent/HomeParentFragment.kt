@@ -57,7 +57,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.childselect.TopUpIntroFragment
 import app.extensions2.isInConfirmationWindow
 import preferences.AppPreferences
-import app.preferences.PreferencesStore
+import app.preferences.DataStore as PreferencesStore
 import transactions.TransactionsViewModel
 import app.dialog.BottomSheetDialogBuilder
 import app.ui.text.UiText
@@ -73,13 +73,18 @@ import java.util.Locale
 import android.content.DialogInterface
 import eu.ralnovik.android.home.HomeFlowController
 import eu.ralnovik.android.rating.RatingPrompter
-import app.dialogs.BottomSheetContent
+import app.dialogs.BaseCoroutineFragment as BottomSheetContent
 import kyc.OrderCardInfoContent
 import app.preferences.DismissalStore
 import customerservice.CustomerServiceFacade
 import topup2.IncentiveTopupFragment
 import app.theme2.ColorProvider
 import androidx.compose.ui.graphics.Color
+import androidx.activity.result.ActivityResult
+import app.di2.StateViewModel
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import eu.ralnovik.android.recurring.RecurringTopupActivity
+import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
 
 /**
  * The collaborators are resolved lazily through Koin on first use, so none of them is touched
@@ -265,18 +270,17 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                         // Without permission to order, the KYC gate is shown with order-card texts
                         // instead of the order flow.
                         val payload =
-                            KycRequiredFragment.StartBundle(
+                            OnboardingSimpleInformationFragment.StartBundle(
                                 firstName = profile?.firstName,
-                                ofWebFlow = false,
-                                dynamicTitle = R.string.order_card_kyc_required_title,
-                                dynamicSubtitle = R.string.order_card_kyc_required_desc,
-                                dynamicCta = R.string.order_card_kyc_required_cta,
-                                4
+                                isParentInvitation = false,
+                                titleResId = R.string.order_card_kyc_required_title,
+                                subtitleResId = R.string.order_card_kyc_required_desc,
+                                ctaResId = R.string.order_card_kyc_required_cta,
                             )
                         kycDialogs.showKycOrStart(
-                            fragmentManager = childFragmentManager,
-                            payload = payload,
-                            onDismiss = { onKycStartDismissed(this@HomeParentFragment) }
+                            fm = childFragmentManager,
+                            startBundle = payload,
+                            callback = { onKycStartDismissed(this@HomeParentFragment) }
                         )
                     }
                 }
@@ -717,7 +721,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         // Preferences are collected only while the fragment is at least STARTED. Repeated equal
         // values are dropped before reaching the collector.
         lifecycleScope.launch {
-            preferencesRepository.data()
+            preferencesRepository.observe()
                 .flowWithLifecycle(
                     lifecycle,
                     Lifecycle.State.STARTED
@@ -747,7 +751,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                 onShowInfo = {
                     val content: BottomSheetContent = OrderCardInfoContent.newInstance()
                     val sheet = LegacyBottomSheetFragment(content)
-                    sheet.show(requireActivity().supportFragmentManager, content.sheetTag)
+                    sheet.show(requireActivity().supportFragmentManager, content.fragmentTag)
                 },
             )
         }
@@ -801,6 +805,113 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     }
 
     override fun onBannerDismissed(banner: BannerAdapter.BannerItem) {
+    }
+
+    /** GartaTix screen closed: a completed subscription changes the banners and the children. */
+    private fun onActivityResultGartaTix(fragment: HomeParentFragment, result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) fragment.parentRepository.refresh(false)
+    }
+
+    /** The flexible update's Play dialog closed: a refusal is asked again at the next check. */
+    private fun onIntentSenderResult(fragment: HomeParentFragment, result: ActivityResult) {
+        if (result.resultCode != Activity.RESULT_OK) fragment.lifecycleScope.launch { fragment.viewModel.checkAppUpdate() }
+    }
+
+    private fun onContactUs(fragment: HomeParentFragment) = fragment.customerServiceFacade.contactUs()
+
+    /** The parent prefers a physical card to the coupon: the parent's order-card flow for that child. */
+    private fun onCardShortageConfirmed(fragment: HomeParentFragment, banner: BannerAdapter.BannerItem) {
+        fragment.startActivity(
+            HomeFlowActivity.createIntent(fragment.requireContext(), FlowType.ORDER_CARD_PARENT_INTRO, banner.childId)
+        )
+    }
+
+    /** The KYC sheet closed: the parent's KYC status and the banners are read again. */
+    private fun onKycStartDismissed(fragment: HomeParentFragment) = fragment.parentRepository.refresh(false)
+
+    /** The referral banner opens the referral page of the parent pager. */
+    private fun onRootClick(fragment: HomeParentFragment) {
+        fragment.lifecycleScope.launch { ParentReferralLoader(fragment)() }
+    }
+
+    private fun onPageSelectedIndex(binding: FragmentHomeParentBinding, position: Int) =
+        BannerPageChangeCallback(binding).onPageSelected(position)
+
+    /** Pull to refresh reloads everything, skipping the caches. */
+    private fun onRefresh(fragment: HomeParentFragment) = fragment.parentRepository.refresh(true)
+
+    /**
+     * The birthday sheet's button: at 17 and 18 the adult rules are on the child's page; at any
+     * other age the parent sends a birthday top-up.
+     */
+    private fun onBirthdayCta(age: Int, childId: String, fragment: HomeParentFragment) {
+        when (age) {
+            17, 18 -> fragment.startActivity(
+                ChildDetailActivity.IntentFactory.createIntent(null, fragment.requireContext(), childId)
+            )
+            else -> fragment.openTopup(childId)
+        }
+    }
+
+    private fun onEvent(fragment: HomeParentFragment, event: StateViewModel.UiEvent) {
+        when (event) {
+            is ParentHomeViewModel.Action.OpenDeeplink ->
+                (fragment.requireActivity() as MainParentActivity).handleDeepLink(Uri.parse(event.deeplink))
+
+            is ParentHomeViewModel.Action.LorviNiaBottomSheet ->
+                fragment.alertDialogs.render(fragment.requireView(), event.hide, fragment.requireContext())
+
+            is ParentHomeViewModel.Action.ShowSuccessDialog -> {
+                val builder = BottomSheetDialogBuilder.SingleButtonBottomSheetBuilder(fragment.requireContext())
+                builder.setTitle(event.title)
+                builder.setSubtitle(event.subtext)
+                builder.setPrimaryButton(UiText.ResourceText(R.string.common_continue)) { dialog, _ -> dialog.dismiss() }
+                builder.build().show()
+            }
+
+            ParentHomeViewModel.Action.NotPaying ->
+                ChurningFragment.newInstance(ChurningFragment.Type.Reason.NotPaying)
+                    .show(fragment.childFragmentManager, fragment.fragmentTag)
+
+            is ParentHomeViewModel.Action.ConfirmRecurringTopup,
+            is ParentHomeViewModel.Action.OpenRecurringTopupDetail -> {
+                val (childId, recurringId) = when (event) {
+                    is ParentHomeViewModel.Action.ConfirmRecurringTopup -> event.childId to event.recurringId
+                    else -> (event as ParentHomeViewModel.Action.OpenRecurringTopupDetail).let { it.childId to it.recurringId }
+                }
+                fragment.startActivityForResult(
+                    RecurringTopupDetailsActivity.createIntent(fragment.requireContext(), childId, recurringId),
+                    RECURRING_ACTION_ID_FOR_RESULT
+                )
+            }
+
+            is ParentHomeViewModel.Action.StartRecurringTopup -> fragment.startActivityForResult(
+                RecurringTopupActivity.createIntent(fragment.requireContext(), event.childId, false),
+                RECURRING_ACTION_ID_FOR_RESULT
+            )
+
+            else -> Unit
+        }
+    }
+
+    /**
+     * The order-card prompt: order the card, read more about it, or contact support; closing it
+     * without a choice dismisses it.
+     */
+    private fun showOrderCardDialog(
+        onDismiss: (DialogInterface) -> Unit,
+        onContactSupport: (DialogInterface) -> Unit,
+        onOrderCard: () -> Unit,
+        onShowInfo: () -> Unit,
+    ) {
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.order_card_popup_title)
+            .setMessage(R.string.order_card_popup_message)
+            .setPositiveButton(R.string.order_card_popup_cta) { _, _ -> onOrderCard() }
+            .setNeutralButton(R.string.order_card_popup_info) { _, _ -> onShowInfo() }
+            .setNegativeButton(R.string.order_card_popup_contact) { dialog, _ -> onContactSupport(dialog) }
+            .setOnCancelListener { dialog -> onDismiss(dialog) }
+            .show()
     }
 
     /** The tint of the referral cards' content: black, readable on their light cards. */

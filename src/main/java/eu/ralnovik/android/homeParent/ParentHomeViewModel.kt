@@ -156,6 +156,9 @@ class ParentHomeViewModel(
         viewModelScope.launch { RecurringTopupSuccessSuspend(this@ParentHomeViewModel, childId)() }
     }
 
+    /** The home's children list holds approved children only; pending ones are left out of it. */
+    fun hidesPendingChildren(): Boolean = true
+
     fun showReferralStep(mapper: ReferralStepMapper) = updateState(mapper)
 
     /** True for a subscription still ACTIVE that has a cancellation time. */

@@ -9,7 +9,7 @@ class ParentReferralLoader(private val parentFragment: HomeParentFragment) {
      */
     suspend operator fun invoke() {
         with(parentFragment) {
-            configProvider.value.navigate(HomeFlowController.Destination.PARENT_REFERRAL)
+            configProvider.navigate(HomeFlowController.Destination.PARENT_REFERRAL)
         }
     }
 }

@@ -89,7 +89,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
     private lateinit var requestRecurringTopupResult: ActivityResultLauncher<Intent>
 
 
-    companion object {
+    companion object IntentFactory {
         // This key is private to this class, and createIntent is the only shown way to set it.
         // Other screens opened below use their own literal keys such as "EXTRA_CHILD_ID" or
         // "ARGS_CHILD_ID".
