@@ -3,7 +3,12 @@
 package kyc
 
 import app.di2.AccountViewModel
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
@@ -31,6 +36,23 @@ class IncomeSourceFragment : Fragment() {
      * Null until an option is clicked; confirm stays disabled until then.
      */
     var selectedType: IncomeSourceType? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_kyc_income_source, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = BindingFactory.invoke(view)
+        binding.buttonBank.setOnClickListener(OtherBankAccountClick(binding, this))
+        binding.buttonFamily.setOnClickListener(FamilyOptionClick(binding, this))
+        binding.buttonSalary.setOnClickListener(SalaryOptionClick(binding, this))
+        // Confirm sends the chosen source; the button shows it is loading until the answer.
+        binding.confirmButton.setOnClickListener {
+            val type = selectedType ?: return@setOnClickListener
+            binding.confirmButton.setLoading(true)
+            viewLifecycleOwner.lifecycleScope.launch { SubmitOriginCoroutine(this@IncomeSourceFragment, type, binding).submit() }
+        }
+    }
 
     /**
      * Binds the layout's views, failing on the first required view that is absent.

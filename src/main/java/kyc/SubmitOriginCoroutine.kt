@@ -1,10 +1,10 @@
 package kyc
 
 import app.binding.ScreenTextBinding
-import errors.showErrorSnackbar
+import app.extensions2.showErrorSnackbar
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kyc.IncomeSourceFragment.IncomeSourceType
-import navigation.findFragmentManager
+import app.extensions.findFragmentManager
 
 /**
  * Submits the chosen income source and closes the screen on success.
@@ -14,7 +14,7 @@ class SubmitOriginCoroutine(private val fragment: IncomeSourceFragment, private 
         val viewModel = fragment.paymentViewModel.value
         val builder = QueryContainerBuilder()
         builder.putVariable("origin", type.name)
-        val response = viewModel.meRepository.api.submitOrigin(builder)
+        val response = viewModel.meRepository.remoteDataSource.submitOrigin(builder)
         // Any errors block counts as failure; the loading state is cleared so the user can retry.
         if (response.errors != null) {
             showErrorSnackbar(response, fragment.view)

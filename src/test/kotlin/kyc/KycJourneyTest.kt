@@ -21,6 +21,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +36,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job: a parent verifies their account (KYC). From the information sheet, "continue" opens the
- * list of the three checks; the source of revenue was rejected, so tapping it explains why, with
- * the reason the server gave.
+ * list of the three checks, where tapping the source of revenue explains a rejection (with the
+ * reason the server gave) or, when not yet given, opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class KycJourneyTest {
     private val server = MockWebServer()
+    private val origins = mutableListOf<String>()
 
     @After
     fun tearDown() {
@@ -48,14 +51,44 @@ class KycJourneyTest {
 
     @Test
     fun aRejectedCheckExplainsItsReason() {
+        val activity = openKyc("""{"status":"REJECTED","rejectionReason":"Blurry payslip"}""")
+        find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.revenueSourceButton).performClick()
+        waitFor { find<KycStatusExplanationFragment>(activity.supportFragmentManager)?.view != null }
+
+        val explanation = find<KycStatusExplanationFragment>(activity.supportFragmentManager)!!.requireView()
+        assertTrue(explanation.requireViewById<TextView>(R.id.subtitle).text.contains("Blurry payslip"))
+    }
+
+    /** Job: a parent who has not given their source of revenue picks "salary" and confirms it; the screen closes. */
+    @Test
+    fun anUnstartedSourceOfRevenueIsSent() {
+        val activity = openKyc("""{"status":"UNSTARTED"}""")
+        find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.revenueSourceButton).performClick()
+        waitFor { find<IncomeSourceFragment>(activity.supportFragmentManager)?.view != null }
+
+        val screen = find<IncomeSourceFragment>(activity.supportFragmentManager)!!.requireView()
+        screen.requireViewById<TextView>(R.id.buttonSalary).performClick()
+        screen.requireViewById<Button>(R.id.buttonValidate).performClick()
+        waitFor { find<IncomeSourceFragment>(activity.supportFragmentManager) == null }
+
+        assertEquals(listOf("SALARY"), origins)
+        assertNull(find<IncomeSourceFragment>(activity.supportFragmentManager))
+    }
+
+    /** Signs in a parent whose source of revenue is [fundsOrigin], and opens the KYC checks from the information sheet. */
+    private fun openKyc(fundsOrigin: String): AppCompatActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val query = JSONObject(request.body.readUtf8()).getString("query")
-                val me = when (query.substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                val body = JSONObject(request.body.readUtf8())
+                val me = when (body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","email":"ana@example.com","kyc":{
-                        "fundsOrigin":{"status":"REJECTED","rejectionReason":"Blurry payslip"},
+                        "fundsOrigin":$fundsOrigin,
                         "proofOfAddress":{"status":"PENDING"},"identityVerification":{"status":"UNSTARTED"}}}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
+                    "Me_SetFundsOrigin" -> {
+                        origins += body.getJSONObject("variables").getString("origin")
+                        return MockResponse().setBody("""{"data":{"setFundsOrigin":{"errors":[],"user":null}}}""")
+                    }
                     else -> "{}"
                 }
                 return MockResponse().setBody("""{"data":{"me":$me}}""")
@@ -79,11 +112,7 @@ class KycJourneyTest {
 
         info.requireView().requireViewById<Button>(R.id.buttonValidate).performClick()
         waitFor { find<KycFragment>(activity.supportFragmentManager)?.view != null }
-        find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.revenueSourceButton).performClick()
-        waitFor { find<KycStatusExplanationFragment>(activity.supportFragmentManager)?.view != null }
-
-        val explanation = find<KycStatusExplanationFragment>(activity.supportFragmentManager)!!.requireView()
-        assertTrue(explanation.requireViewById<TextView>(R.id.subtitle).text.contains("Blurry payslip"))
+        return activity
     }
 
     /** The fragment of type [T] shown in [fm] or in a sheet under it (a sheet holds its content as a child). */

@@ -17,13 +17,13 @@ public final class ScreenTextBinding implements ViewBinding {
      * No root field is stored; only the child views listed below are kept.
      */
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView buttonBank;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView buttonFamily;
 
     @NonNull
-    public final AppCompatTextView bodyText;
+    public final AppCompatTextView buttonSalary;
 
     @NonNull
     public final KButton confirmButton;
@@ -41,10 +41,10 @@ public final class ScreenTextBinding implements ViewBinding {
      * Parameter order differs from field declaration order, so positional callers must follow this
      * signature, not the field list.
      */
-    public ScreenTextBinding(@NonNull AppCompatTextView titleText, @NonNull AppCompatTextView subtitleText, @NonNull AppCompatTextView bodyText, @NonNull KButton confirmButton, @NonNull HeaderView headerView, @NonNull AppCompatTextView footerText, @NonNull AppCompatTextView linkText) {
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.bodyText = bodyText;
+    public ScreenTextBinding(@NonNull AppCompatTextView buttonBank, @NonNull AppCompatTextView buttonFamily, @NonNull AppCompatTextView buttonSalary, @NonNull KButton confirmButton, @NonNull HeaderView headerView, @NonNull AppCompatTextView footerText, @NonNull AppCompatTextView linkText) {
+        this.buttonBank = buttonBank;
+        this.buttonFamily = buttonFamily;
+        this.buttonSalary = buttonSalary;
         this.confirmButton = confirmButton;
         this.headerView = headerView;
         this.footerText = footerText;
@@ -55,6 +55,6 @@ public final class ScreenTextBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return titleText.getRootView();
+    return buttonBank.getRootView();
   }
 }

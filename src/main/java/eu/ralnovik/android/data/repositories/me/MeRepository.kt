@@ -85,6 +85,15 @@ class MeRepository(val networkService: RemoteRequestExecutor) {
         }
     }
 
+    /** Sends the user's source of funds; the mutation's own errors count as the call's errors. */
+    suspend fun submitOrigin(builder: QueryContainerBuilder): ResponseWrapper<Me> {
+        val wrapper = networkService.request {
+            networkService.retrofit.create(MeGraphQlApi::class.java).setFundsOrigin(builder)
+        }
+        val errors = wrapper.data?.setFundsOrigin?.errors?.takeIf { it.isNotEmpty() } ?: wrapper.errors?.takeIf { it.isNotEmpty() }
+        return ResponseWrapper(data = wrapper.data?.setFundsOrigin?.user, errors = errors)
+    }
+
     suspend fun placeAutocomplete(inputPlace: String, isFront: Boolean): ResponseWrapper<List<Address>> {
         val query = QueryContainerBuilder()
         query.putVariable(
