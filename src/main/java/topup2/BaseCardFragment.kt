@@ -10,10 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import app.passcode.callbacks.ScheduleResultListener
 import app.transactions3.FragmentEventObserver
 import app.theme2.AppTheme
-import topup3.TopupViewModel
+import app.di2.observeEvents
+import topup3.TopupViewModel as RecapViewModel
 
 /**
  * Compose-hosted card screen; subclasses supply the view model that every listener and launcher
@@ -33,12 +33,12 @@ abstract class BaseCardFragment : BaseCoroutineFragment() {
 
     @JvmField
     val optionListener = object : ErrorDialogFactory.CvvListener {
-        override fun onOptionSelected(option: Int) {
+        override fun onResult(option: Int) {
             viewModel.onOptionSelected(option)
         }
     }
 
-    abstract val viewModel: TopupViewModel
+    abstract val viewModel: RecapViewModel
 
     /**
      * Registered at construction, because activity result launchers must be registered before the
@@ -60,7 +60,7 @@ abstract class BaseCardFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(service.currentTheme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     CardResultComposable(this@BaseCardFragment)
                 }
             }
@@ -73,28 +73,27 @@ abstract class BaseCardFragment : BaseCoroutineFragment() {
         // destroyed.
         viewModel.eventLiveData.observeEvents(
             viewLifecycleOwner,
-            FragmentEventObserver(::processEvents)
+            FragmentEventObserver(this, 1)
         )
         // Schedule results arrive from child fragments under this key and are handled by
         // ScheduleResultListener.
         childFragmentManager.setFragmentResultListener(
             "RESULT_KEY_SCHEDULE",
-            viewLifecycleOwner,
-            ScheduleResultListener(this)
-        )
+            viewLifecycleOwner
+        ) { _, bundle -> viewModel.onScheduleResult(bundle) }
     }
 }
 
 @Composable
-internal fun BaseCardFragment.renderStep(state: MainViewModel.ViewState) {
+internal fun BaseCardFragment.renderStep(state: TopupViewModel.ViewState) {
     // Only ScreenStep renders anything; every other step draws nothing.
     when (val step = state.step) {
-        is MainViewModel.Step.ScreenStep -> {
+        is TopupViewModel.Step.ScreenStep -> {
             TopupRecapScreen(
                 model = step.uiModel,
-                snackBarMessage = state.snackBarMsg,
-                onSnackBarDismiss = state.snackBarDismiss,
-                onConfirm = ConfirmAndCloseLambda(state, this)
+                label = state.snackBarMsg,
+                snackBarDismiss = state.snackBarDismiss,
+                onBack = ConfirmAndCloseLambda(state, this)
             )
         }
         else -> {}

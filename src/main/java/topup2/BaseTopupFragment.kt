@@ -5,16 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
-import kotlinx.coroutines.Job
 
 abstract class BaseTopupFragment : BaseCoroutineFragment() {
-    abstract fun getViewModel(): TopupAmountViewModel
+    abstract val viewModel: TopupAmountViewModel
 
     abstract fun handleEvent(event: TopupAmountViewModel.Action)
 
@@ -28,10 +27,10 @@ abstract class BaseTopupFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(service.theme) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Reading the state inside the theme block recomposes only this content when
                     // the view model emits a new state.
-                    val state: TopupAmountViewModel.State by getViewModel().state.collectAsState()
+                    val state: TopupAmountViewModel.State by viewModel.stateLiveData.observeAsState(viewModel.createInitialState())
                     TopupContent(state)
                 }
             }
@@ -42,7 +41,7 @@ abstract class BaseTopupFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with the view lifecycle owner stops delivery once the view is destroyed, so
         // events never reach a torn-down view.
-        getViewModel().events.observe(viewLifecycleOwner) { event ->
+        viewModel.eventLiveData.observe(viewLifecycleOwner) { event ->
             // Only actions are handled; the content is consumed after its type was checked
             if (event.content is TopupAmountViewModel.Action) {
                 (event.getContentIfNotHandled("") as? TopupAmountViewModel.Action)?.let { handleEvent(it) }
@@ -56,11 +55,11 @@ abstract class BaseTopupFragment : BaseCoroutineFragment() {
             is TopupAmountViewModel.Step.Screen -> {
                 // Keyed on the fragment, these lambdas keep their identity across recompositions,
                 // so the screen is not recomposed just because new callbacks were created.
-                val onTextSubmit : (String) -> Unit = remember(this) { { getViewModel().onTextSubmit(it) } }
+                val onTextSubmit : (String) -> Unit = remember(this) { { viewModel.onOptionSelected(it) } }
                 val onFinish : () -> Unit = remember(this) {{ requireActivity().finish() }}
                 // The returned job may be null; callers get no handle to cancel in that case.
-                val validateAction : () -> Job? = remember(this) { { getViewModel().onValidateCard() } }
-                TopUpScreen(step.uiModel, onTextSubmit, onFinish, validateAction, state.dialogModel)
+                val validateAction : () -> Unit = remember(this) { { viewModel.validate() } }
+                TopUpScreen(step.model, onTextSubmit, onFinish, validateAction, state.dialogModel)
             }
         }
     }

@@ -5,6 +5,6 @@ package topup2
  */
 class OnTextSubmitLambda(private val fragment: BaseTopupFragment) : Function1<String, Unit> {
     override fun invoke(value: String) {
-        fragment.viewModel.onTextSubmit(value)
+        fragment.viewModel.onOptionSelected(value)
     }
 }

@@ -5,10 +5,10 @@ class ProcessTopupCoroutine(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // Values are read before saveTopupInput(null) clears the stored input.
-        val cardOrder = vm.topupRepository.getTopupInput().isCardOrder
-        val childId = vm.topupRepository.getTopupInput().childId
-        val isRecurring = vm.topupRepository.getTopupInput().isRecurring
-        vm.dataStore.saveBoolean("GPAY_NEVER_USED", false)
+        val cardOrder = vm.topupRepository.getTopupInput()?.isCardOrder ?: false
+        val childId = vm.topupRepository.getTopupInput()?.childId ?: ""
+        val isRecurring = vm.topupRepository.getTopupInput()?.isRecurring ?: false
+        vm.dataStore.setBoolean("GPAY_NEVER_USED", false)
         vm.topupRepository.saveTopupInput(null)
         vm.topupRepository.saveRecurringPaymentInput(null)
         // A card order wins over the recurring flag, which is then ignored.

@@ -10,7 +10,7 @@ class SubmitTopupCoroutine2(
     val pdToken: String?
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        val dto = vm.topupRepository.getTopupInput()
+        val dto = vm.topupRepository.getTopupInput() ?: return
         // Any missing profile, card list or matching card returns silently: no event, no error
         // dialog, and stateFlow is left unchanged.
         val me = vm.meRepository.getMe() ?: return
@@ -20,13 +20,13 @@ class SubmitTopupCoroutine2(
         vm.analyticsManager.track(AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.CARD))
 
         val res = vm.topupRepository.fetchTopupAccount(
-            amount = dto.amount,
-            sourceId = selectedCard.providerSourceId,
-            email = null,
-            payScoreOrderId = accountId,
-            childId = dto.childId,
-            pdToken = pdToken,
-            rule = dto.rule
+            dto.amount,
+            selectedCard.providerSourceId,
+            null,
+            accountId,
+            dto.childId,
+            pdToken.orEmpty(),
+            dto.rule
         )
 
         val data = res.data
@@ -36,7 +36,7 @@ class SubmitTopupCoroutine2(
             vm.pendingChildId = data.paymentId
             data.secureFormUrl?.run { TopupViewModel.TopupEvent.StrongAuthEvent(this) }?.let { vm.emit(it) }
         } else {
-            vm.feedbackManager.show(DialogContent.Message2.ErrorRed(res.extractErrorMessage()))
+            vm.feedbackManager.offer(DialogContent.Message.ErrorRed(res.extractErrorMessage()))
             vm.stateFlow.value = false
         }
     }

@@ -3,9 +3,9 @@ package topup2
 import eu.ralnovik.android.data.models.topup.TopupInput
 
 /**
- * The input is copied with saveCard false and paymentMethodId cleared, so whatever the caller set
- * in those two fields never reaches the repository.
+ * The input is saved with the recurrence turned off and its rule cleared, so the top-up is paid
+ * once.
  */
 suspend fun TopupViewModel.submitPaymentInputCoroutines(topup: TopupInput) {
-    topupRepository.submitTopupInput(topup.copy(saveCard = false, paymentMethodId = null))
+    topupRepository.saveTopupInput(topup.copy(isRecurring = false, rule = null))
 }

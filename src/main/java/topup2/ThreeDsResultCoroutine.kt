@@ -14,7 +14,7 @@ class ThreeDsResultCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The stored input is read once and used by both the success and failure paths.
-        val input = actions.topupRepository.getTopupInput()
+        val input = actions.topupRepository.getTopupInput() ?: return
 
         // Any other request code is handled as a failed 3DS check
         if (requestCode == 10) {
@@ -25,8 +25,8 @@ class ThreeDsResultCoroutine(
             actions.pendingChildId?.let { childId ->
                 actions.navigate(
                     TopupViewModel.TopupEvent.TimerTopupEvent(
-                        childId = childId,
-                        operationChildId = input.childId,
+                        lastPaymentId = childId,
+                        childId = input.childId,
                         amount = input.amount,
                         paymentMethod = if (input.cardId == "google_pay") {
                             AnalyticsEvent.PaymentMethodEvent.PaymentMethod.GPay
@@ -37,7 +37,7 @@ class ThreeDsResultCoroutine(
                 )
 
             } ?: actions.viewModelScope.launch {
-				ExpiredClickAction(actions)()
+				ProcessTopupCoroutine(actions)()
             }
         } else {
             // On failure the pending child is cleared, so a later success cannot reuse it.
@@ -48,11 +48,11 @@ class ThreeDsResultCoroutine(
             } else {
                 R.string.topup_3ds_failure_parent
             }
-            actions.feedbackManager.showMessage(DialogContent.Message2.ErrorRedResources(message))
+            actions.feedbackManager.offer(DialogContent.Message.ErrorRedResources(message))
             // The state flag is reset to false on both paths.
             actions.stateFlow.value = false
 
-            actions.analyticsManager.trackEvent(AnalyticsEvent.ThreeDsFailedEvent())
+            actions.analyticsManager.logEvent(AnalyticsEvent.ThreeDsFailedEvent())
         }
     }
 }

@@ -24,7 +24,7 @@ import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
 import app.ui.text.UiText
-import app.ui.text3.textResourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs as textResourceTextNoArgs
 import app.payment2.TextFieldWithClear
 import ui.button.KButtonColors
 import ui.button.KButtonSize
@@ -36,7 +36,7 @@ import eu.ralnovik.android.R
 fun TopupReasonScreen(model: TopupReasonUiModel, onValueChange: (String) -> Unit, onBackClicked: () -> Unit, onValidate: () -> Unit) {
     Column(
         modifier = Modifier
-            .background(color = colorsOld.background)
+            .background(color = colorsOld.backgroundSecondary1)
             .navigationBarsPadding()
             .statusBarsPadding(),
         verticalArrangement = Arrangement.Top,
@@ -49,15 +49,15 @@ fun TopupReasonScreen(model: TopupReasonUiModel, onValueChange: (String) -> Unit
             mutableStateOf(R.string.recurring_topup_recap_reason_cta)
         }
         DrawUiModel(
-            model = KNavBarUiModel(
-                leftAction = ActionsUiModel.ActionButton(onClick = onBackClicked),
-                title = CollapsibleTitle.Title(UiText.ResourceText(model.titleRes)),
-                action = ListItemAction.Avatar2(
-                    kidName = model.childName,
-                    kidAvatar = model.childAvatar,
-                    onClick = NoOpAction
+            uiModel = KNavBarUiModel(
+                startItem = ActionsUiModel.ActionButton(onClick = onBackClicked),
+                middleItem = CollapsibleTitle.Title(UiText.ResourceText(model.title)),
+                endItem = ListItemAction.Avatar(
+                    fullName = model.childName,
+                    avatarUrl = model.childAvatar,
+                    onClickAction = NoOpAction
                 ),
-                indicatorColor = ThemeColor.iconPrimary,
+                tint = ThemeColor.iconPrimary,
             )
         )
         // weight(1f) lets this box take the space left between the nav bar and the button, which
@@ -70,8 +70,8 @@ fun TopupReasonScreen(model: TopupReasonUiModel, onValueChange: (String) -> Unit
                     .align(Alignment.Center)
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                value = "",
-                hint = stringResource(id = R.string.topup_reason_hint),
+                text = "",
+                placeholder = stringResource(id = R.string.topup_reason_hint),
                 onValueChange = {
                     ctaTextRes = if (it.isEmpty()) {
                         // Empty input shows the reason CTA label.
@@ -88,7 +88,7 @@ fun TopupReasonScreen(model: TopupReasonUiModel, onValueChange: (String) -> Unit
         // onValidate fires whatever the input, including when it is empty; only the label reflects
         // whether text was entered.
         LegacyButton(
-            text = textResourceTextNoArgs(ctaTextRes),
+            title = textResourceTextNoArgs(ctaTextRes),
             modifier = Modifier
                 .padding(bottom = 32.dp)
                 .padding(horizontal = 32.dp)

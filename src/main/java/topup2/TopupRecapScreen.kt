@@ -25,21 +25,20 @@ import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme
 import app.theme2.getAppTheme
 import app.theme2.getColorsOld
-import apptheme.getTypographyOld
-import avatar.AvatarSize
-import avatar.UserAvatar
-import avatar.UserAvatarUiModel
-import button.ColoredButton
-import ui.button.KButtonSizeDefaults
-import app.paybutton.ButtonTheme
+import app.theme2.getTypography
+import app.avatar2.AvatarComposables.UserAvatar
+import app.avatar2.Size2
+import ui.button.ColoredButton
+import ui.button.KButtonSize
+import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import app.paybutton.PayButton
+import com.google.pay.button.PayButton
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
-import listitems.RenderUiModel
+import app.ui.label.RenderUiModel
 import app.ui.sections.ActionsUiModel
-import navbar.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text3.TextFactory
 import app.ui.text.UiText
@@ -81,25 +80,25 @@ fun TopupRecapScreen(
         ) {
             DrawUiModel(
                 KNavBarUiModel(
-                    actions = ActionsUiModel.ActionButton(
-                        onClicked = { onBack() },
+                    startItem = ActionsUiModel.ActionButton(
+                        onClick = { onBack() },
                     ),
-                    navBarTint = model.navBarTint,
+                    tint = model.navBarTint,
                 ),
             )
             model.fullName?.let { name ->
-                UserAvatar(UserAvatarUiModel(name, AvatarSize.MediumLarge, model.avatarUrl, true))
+                UserAvatar(name, Size2.XXLarge, label = model.avatarUrl)
             }
             model.title?.let { title ->
                 Text(
                     text = title.getPlainText(context),
                     modifier = Modifier.padding(top = 12.dp, bottom = 16.dp),
                     color = getColorsOld().textPrimary,
-                    style = getTypographyOld().title,
+                    style = getTypography().title2Bold,
                 )
             }
             model.items.forEach { list ->
-                RenderUiModel(model = list, modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp))
+                RenderUiModel(uiModel = list, modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp))
             }
             // The weight pushes the validate button to the bottom when content is short; inside
             // verticalScroll the column has unbounded height, so this spacer may not take up
@@ -116,8 +115,8 @@ fun TopupRecapScreen(
                         .fillMaxWidth()
                         .padding(bottom = 32.dp),
                     theme = when (getAppTheme()) {
-                        AppTheme.Default -> ButtonTheme.Dark
-                        AppTheme.Dark -> ButtonTheme.Light
+                        AppTheme.LIGHT -> ButtonTheme.Dark
+                        AppTheme.DARK -> ButtonTheme.Light
                     },
                     type = ButtonType.Pay,
                     radius = 24.dp,
@@ -125,16 +124,16 @@ fun TopupRecapScreen(
                 )
             } else {
                 ColoredButton(
-                    text = TextFactory.resourceTextNoArgs(
+                    title = TextFactory.resourceTextNoArgs(
                         R.string.common_validate,
                     ),
                     modifier = Modifier
                         .padding(horizontal = 32.dp)
                         .fillMaxWidth()
                         .padding(bottom = 32.dp),
-                    buttonConfiguration = model.buttonTheme,
-                    size = KButtonSizeDefaults.smallSize(),
-                    loading = model.validateIsLoading,
+                    themeColors = model.buttonTheme,
+                    size = KButtonSize.smallSize(),
+                    isLoading = model.validateIsLoading,
                     onClick = model.onValidate,
                 )
             }

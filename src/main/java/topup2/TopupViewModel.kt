@@ -20,7 +20,7 @@ abstract class TopupViewModel (
     val analyticsManager: AnalyticsTracker,
     val feedbackManager: FeedbackEventBus,
     val dataStore: DataStore,
-) : StateViewModel<TopupViewModel.State>() {
+) : StateViewModel<TopupViewModel.ViewState>() {
 
     /**
      * Set by scheduleTimerTopup and read back when the recurrence rule is built; zero until then.
@@ -33,65 +33,67 @@ abstract class TopupViewModel (
     /**
      * Built once per instance, so createInitialState returns the same State object each time.
      */
-    private val initialState: State = State()
+    private val initialState: ViewState = ViewState()
 
     init {
         // Logged once per instance on construction, not per screen visit.
         analyticsManager.logEvent(AnalyticsEvent.ScreenViewed)
     }
 
-    override fun createInitialState(): State {
+    override fun createInitialState(): ViewState {
         return initialState
     }
 
     val stateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    data class State(
-        val step: Step = Step.Screen(uiModel = UiModel.DefaultUiModel()),
+    fun emit(event: UiEvent) = navigate(event)
+
+    data class ViewState(
+        val step: Step? = null,
         val snackBarMsg: UiText? = null,
         val snackBarDismiss: () -> Unit = {},
         val onBack: () -> Unit = {}
     )
 
     sealed class Step {
-        data class Screen(val uiModel: UiModel) : Step()
+        data class ScreenStep(val uiModel: TopupRecapUiModel) : Step()
     }
 
     sealed class TopupEvent : StateViewModel.UiEvent {
 
-        data class AddCard(
+        data class AddCardEvent(
             val amount: Double,
             val childId: String,
             val reason: String,
             val rule: String?
         ) : TopupEvent()
 
-        data class CVV(
+        data class CvvEvent(
             val cardName: String,
             val reason: String
         ) : TopupEvent()
 
-        data class NextScreen(
+        data class NextScreenEvent(
             val childId: String,
             val isRecurring: Boolean
         ) : TopupEvent()
 
-        data object OpenGooglePay : TopupEvent()
+        data object OpenGooglePayEvent : TopupEvent()
 
-        data object ScheduleRecurring : TopupEvent()
+        data object ScheduleRecurringEvent : TopupEvent()
 
-        data class TimerTopup(
+        data class TimerTopupEvent(
             val lastPaymentId: String,
             val childId: String?,
             val amount: Double,
             val paymentMethod: AnalyticsEvent.PaymentMethodEvent.PaymentMethod,
         ) : TopupEvent()
 
-        data class StrongAuth(
+        data class StrongAuthEvent(
             val url: String
         ) : TopupEvent()
 
-        data class CardOrder(
+        data class CardOrderEvent(
             val childId: String
         ) : TopupEvent()
     }
@@ -101,13 +103,9 @@ abstract class TopupViewModel (
         // Recurring input is submitted in the view model scope; anything else navigates to
         // ScheduleRecurring instead of submitting.
         if(topupInput.isRecurring) {
-            viewModelScope.launch(
-                block = SubmitTopupInputCoroutine(this,
-                    topupInput = topupInput
-                )
-            )
+            viewModelScope.launch { submitPaymentInputCoroutines(topupInput) }
         } else {
-            navigate(TopupEvent.ScheduleRecurring)
+            navigate(TopupEvent.ScheduleRecurringEvent)
         }
     }
 
@@ -121,13 +119,13 @@ abstract class TopupViewModel (
 
 
         viewModelScope.launch {
-            val topupInput: TopupInput = topupRepository.getTopupInput()
+            val topupInput: TopupInput = topupRepository.getTopupInput() ?: return@launch
 
-            // Only isRecurring and recurrenceRule change; every other field of the stored input is
+            // Only isRecurring and rule change; every other field of the stored input is
             // kept.
             val topupInputCopy = topupInput.copy(
                 isRecurring = true,
-                recurrenceRule = DateUtils.buildRecurrenceRule(this@TopupViewModel.maxAmount, this@TopupViewModel.minAmount)
+                rule = DateUtils.buildRecurrenceRule(this@TopupViewModel.maxAmount, this@TopupViewModel.minAmount)
             )
 
             // The coroutine is tied to viewModelScope, so if it is cancelled before this line

@@ -7,14 +7,14 @@ class ValidateTopupCoroutine(
         // show loading state
         vm.stateFlow.value = true
 
-        val cardOrder = vm.topupRepository.getTopupInput()
+        val cardOrder = vm.topupRepository.getTopupInput() ?: return
         // "google_pay" is a reserved card id that skips the CVV and add-card steps.
         if (cardOrder.cardId == "google_pay") {
             vm.stateFlow.value = false
             vm.emit(TopupViewModel.TopupEvent.OpenGooglePayEvent)
             return
         }
-        val dto = vm.topupRepository.getTopupInput()
+        val dto = vm.topupRepository.getTopupInput() ?: return
         vm.stateFlow.value = false
         // With no card id, the user must add a card. An id missing from the profile still opens
         // CVV, with an empty name.

@@ -1,6 +1,6 @@
 package topup3
 
-import topup.TopupViewModel
+import topup2.TopupViewModel
 
 /**
  * Clears only the snackbar message and leaves every other field as it was.

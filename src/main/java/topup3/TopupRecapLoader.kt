@@ -18,16 +18,18 @@ import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.text.UiText.ResourceText
 import app.ui.text3.TextFactory
-import toggle.SwitchModel
+import ui.toggle.SwitchModel
+import ui.toggle.SwitchStyle
 import topup2.ConfirmPaymentAction
 import topup2.NoOpBackCallback
 import topup2.NoOpConfirmCallback
 import topup2.NoOpDismissCallback
 import topup2.PaymentConfirmAction
 import topup2.ScreenResetAction
-import topup2.SubmitTopupInputCoroutine
+import topup2.submitPaymentInputCoroutines
 import topup2.TopupRecapUiModel
-import topup.TopupViewModel
+import topup2.TopupViewModel
+import topup3.TopupViewModel as TopupRecapViewModel
 
 /**
  * Builds the recap screen for a topup and writes the result into the owner's state.
@@ -59,24 +61,25 @@ class TopupRecapLoader(
             val list: MutableList<ListItem> = mutableListOf(
                 ListItem(
                     CellLayoutSpec.SettingsIconResource(
-                        drawableResId = R.drawable.ic_amount,
-                        color = ThemeColor.unspecified,
+                        iconRes = R.drawable.ic_amount,
+                        colorThemeColor = ThemeColor.unspecified,
                     ),
                     LabelContent.TitleLabel(
                         title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_amount_label),
-                        value = TextFactory.plainText(Money(input.amount).formatMoney())
+                        label = TextFactory.plainText(Money(input.amount).formatMoney())
                     ),
                     style = ListItem.ListItemStyle.LARGE,
-                    action = NoOpBackCallback
+                    componentModel = null,
+                    onClick = NoOpBackCallback
                 ),
                 ListItem(
                     CellLayoutSpec.SettingsIconResource(
-                        drawableResId = R.drawable.ic_card,
-                        color = ThemeColor.unspecified,
+                        iconRes = R.drawable.ic_card,
+                        colorThemeColor = ThemeColor.unspecified,
                     ),
-                    title =  LabelContent.TitleLabel(
+                    labelContent = LabelContent.TitleLabel(
                         title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_card_label),
-                        value = when {
+                        label = when {
                             // The "google_pay" card id is matched before the saved cards, so
                             // Google Pay never falls through to the add-new-card label.
                             input.cardId == "google_pay" -> TextFactory.resourceTextNoArgs(
@@ -94,7 +97,8 @@ class TopupRecapLoader(
                         }
                     ),
                     style = ListItem.ListItemStyle.LARGE,
-                    action = NoOpConfirmCallback
+                    componentModel = null,
+                    onClick = NoOpConfirmCallback
 
                 )
             )
@@ -105,15 +109,16 @@ class TopupRecapLoader(
                 list.add(
                     ListItem(
                         CellLayoutSpec.SettingsIconResource(
-                            drawableResId = R.drawable.ic_note,
-                            color = ThemeColor.unspecified,
+                            iconRes = R.drawable.ic_note,
+                            colorThemeColor = ThemeColor.unspecified,
                         ),
-                       title =  LabelContent.TitleLabel(
+                       labelContent = LabelContent.TitleLabel(
                             title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_reason_label),
-                            value = TextFactory.plainText(input.reason ?: "")
+                            label = TextFactory.plainText(input.reason ?: "")
                         ),
                         style = ListItem.ListItemStyle.LARGE,
-                        action = NoOpDismissCallback
+                        componentModel = null,
+                        onClick = NoOpDismissCallback
                     )
                 )
             }
@@ -121,8 +126,8 @@ class TopupRecapLoader(
             val topupBlockList = mutableListOf(
                 KListUiModel(
                         listOf(KListUiModel.ListEntry.ItemListEntry(
-                        actionRows = list,
-                        showChevron = true
+                        items = list,
+                        clipContent = true
                     ))
                 ))
 
@@ -141,19 +146,21 @@ class TopupRecapLoader(
                         ListItem(
                             CellLayoutSpec.SettingsIconResource(
                                 R.drawable.ic_repeat,
-                                color = ThemeColor.unspecified,
+                                colorThemeColor = ThemeColor.unspecified,
                             ),
                             LabelContent.LabelDescription(
                                 TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_enable_title),
                                 TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_enable_subtitle)
                             ),
-                            rightIconResId = ComponentModel.KSwitch2(
+                            componentModel = ComponentModel.KSwitch(
                                 SwitchModel(
-                                    checked = input.isRecurring,
-                                    onCheckedChange = PaymentConfirmAction(viewModel = owner, topupInput = input)
+                                    state = input.isRecurring,
+                                    isLoading = false,
+                                    onUserInput = PaymentConfirmAction(actions = owner, input = input),
+                                    style = SwitchStyle.POSITIVE
                                 )
                             ),
-                            action = ConfirmPaymentAction(owner, input),
+                            onClick = ConfirmPaymentAction(owner, input),
                             style = ListItem.ListItemStyle.LARGE
                         )
                     )
@@ -163,10 +170,11 @@ class TopupRecapLoader(
                 if (input.isRecurring) {
                     recurringList.add(
                         ListItem(
-                            title = LabelContent.Label(
+                            cellLayoutSpec = null,
+                            labelContent = LabelContent.Label(
                                 label = TextFactory.resourceTextNoArgs(R.string.recurring_topup_when)
                             ),
-                            rightIconResId = ComponentModel.IconText(
+                            componentModel = ComponentModel.IconText(
                                 R.drawable.ic_chevron_bottom,
                                 TextFactory.resourceText(
                                     R.string.topup_to_recurring_recurrence, listOf(
@@ -179,7 +187,7 @@ class TopupRecapLoader(
                                 )
                             ),
                             style = ListItem.ListItemStyle.SMALL,
-                            action = ScreenResetAction(owner)
+                            onClick = ScreenResetAction(owner)
                         )
                     )
                 }
@@ -190,8 +198,8 @@ class TopupRecapLoader(
                     KListUiModel(
                         listOf(
                             KListUiModel.ListEntry.ItemListEntry(
-                                actionRows = recurringList,
-                                showChevron = true
+                                items = recurringList,
+                                clipContent = true
                             )
                         )
                     )
@@ -205,23 +213,23 @@ class TopupRecapLoader(
                 it.copy(
                     step = TopupViewModel.Step.ScreenStep(
                         TopupRecapUiModel(
-                            accountName = child?.profile?.displayName() ?: "",
-                            accountImage = child?.profile?.avatar?.url,
+                            fullName = child?.profile?.displayName() ?: "",
+                            avatarUrl = child?.profile?.avatar?.url,
                             title = TextFactory.resourceTextWithArgs(
                                 R.string.topup_recap_title,
                                 child?.profile?.firstName ?: ""
                             ),
-                            isGpayEnabled = input.cardId == "google_pay",
-                            button = GooglePayRequests.getBaseRequest(
-                                if (constants?.checkout?.isNewCheckoutEnabled == true) configHolder.apiKeys.newCheckoutApiKey
-                                else configHolder.apiKeys.oldCheckoutApiKey
+                            isGPay = input.cardId == "google_pay",
+                            allowedCardMethods = GooglePayRequests.createTokenizationSpecification(
+                                if (constants?.featureFlags?.checkoutNewPlatform == true) configHolder.runtime.newCheckoutApiKey
+                                else configHolder.runtime.oldCheckoutApiKey
                             ).toString(),
                             onValidate = owner::sendTopup,
-                            isRecurringState = isRecurring,
-                            blockList = topupBlockList
+                            validateIsLoading = false,
+                            items = topupBlockList
                         )
                     ), onBack = {
-                    owner.viewModelScope.launch { SubmitTopupInputCoroutine(owner, input) }
+                    owner.viewModelScope.launch { owner.submitPaymentInputCoroutines(input) }
                     }
                 )
             }

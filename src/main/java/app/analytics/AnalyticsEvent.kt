@@ -17,6 +17,7 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
     object FormScreenEvent : AnalyticsEvent("form_screen_viewed")
     object ParentHomeViewed : AnalyticsEvent("parent_home_viewed")
     object TopupStarted : AnalyticsEvent("topup_started")
+    object ScreenViewed : AnalyticsEvent("topup_recap_viewed")
     object AskButton : AnalyticsEvent("ask_button_clicked")
 
     /** A screen the user opened: the category blocking screen, the profile. */

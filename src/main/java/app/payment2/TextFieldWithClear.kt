@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.modifiers.customClickable
+import app.ui.clickable.rippleClickable as customClickable
 import app.theme2.getColors
 import app.theme2.getTypography
 import eu.ralnovik.android.R
@@ -52,8 +52,8 @@ fun TextFieldWithClear(
     val enabledState = rememberSaveable(enabled) { mutableStateOf(enabled) }
     val scope = rememberCoroutineScope()
     // The highlighted colour marks the enabled state; otherwise the normal text colour applies.
-    val color = if (enabledState.value) getColors().text.highlighted else getColors().text.primary
-    val placeholderColor = if (enabledState.value) getColors().text.highlighted else getColors().text.secondary
+    val color = if (enabledState.value) getColors().text.brand else getColors().text.primary
+    val placeholderColor = if (enabledState.value) getColors().text.brand else getColors().text.secondary
 
     Column(
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
@@ -69,7 +69,7 @@ fun TextFieldWithClear(
                 ),
                 textStyle = getTypography().body.copy(color = color),
                 singleLine = true,
-                cursorBrush = SolidColor(getColors().controls.cursor),
+                cursorBrush = SolidColor(getColors().text.brand),
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.Center) {
                         // The label acts as an in-field hint and is shown only while the field is
@@ -79,7 +79,7 @@ fun TextFieldWithClear(
                                 Text(
                                     text = it,
                                     modifier = Modifier.fillMaxWidth(),
-                                    color = getColors().text.hint,
+                                    color = getColors().text.tertiary,
                                     textAlign = TextAlign.Center,
                                     maxLines = 1,
                                     style = getTypography().body,
@@ -105,8 +105,8 @@ fun TextFieldWithClear(
                     contentDescription = null,
                     modifier = Modifier.alpha(0.5f).align(Alignment.TopEnd).size(
                         32.dp,
-                    ).customClickable(onClick = { textState.value = "" }),
-                    colorFilter = ColorFilter.tint(getColors().controls.icon, BlendMode.SrcIn),
+                    ).customClickable(true, onClick = { textState.value = "" }),
+                    colorFilter = ColorFilter.tint(getColors().icon.primary, BlendMode.SrcIn),
                 )
             }
         }

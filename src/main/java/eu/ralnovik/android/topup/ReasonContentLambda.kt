@@ -1,7 +1,7 @@
 package eu.ralnovik.android.topup
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 
 @Composable
@@ -9,7 +9,7 @@ fun ReasonContentLambda(
     fragment: TopupReasonFragment,
 ) {
     // Nothing renders while the state is still null.
-    val state by fragment.viewModel.uiState.collectAsState()
+    val state by fragment.viewModel.stateLiveData.observeAsState()
     state?.let { currentState ->
         fragment.ReasonContent(currentState)
     }

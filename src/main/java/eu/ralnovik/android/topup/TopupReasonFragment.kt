@@ -9,7 +9,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.di2.observeEvents
 import app.theme2.AppTheme
-import eu.ralnovik.android.topup.TopupReasonViewModel.ReasonStep
+import androidx.navigation.fragment.findNavController
+import eu.ralnovik.android.R
+import eu.ralnovik.android.topup.TopupViewModel as TopupReasonViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import topup2.TopupReasonScreen
 
@@ -28,7 +30,7 @@ class TopupReasonFragment : BaseCoroutineFragment() {
         setContent {
             // The theme is read once when the content is set, so a later theme change does not
             // restyle this screen.
-            AppTheme(service.currentTheme) { ReasonContent(viewModel.state) }
+            AppTheme(settings.getCurrentTheme()) { ReasonContentLambda(this@TopupReasonFragment) }
         }
     }
 
@@ -36,12 +38,12 @@ class TopupReasonFragment : BaseCoroutineFragment() {
     fun ReasonContent(state: TopupReasonViewModel.State) {
         // Only ContentLoaded draws anything; any other step leaves the view empty.
         when (val step = state.step) {
-            is ReasonStep.ContentLoaded -> {
+            is TopupReasonViewModel.TopupStep.Screen -> {
                 TopupReasonScreen(
-                    step.content,
-                    onReasonChanged = viewModel::onReasonChanged,
-                    onBackClick = viewModel::goBack,
-                    onSubmitClick = viewModel::onSubmitClick,
+                    step.model,
+                    onValueChange = ReasonChangedHandler(this),
+                    onBackClicked = NavigateBackAction(this),
+                    onValidate = SubmitReasonAction(this),
                 )
             }
         }
@@ -50,10 +52,10 @@ class TopupReasonFragment : BaseCoroutineFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // BackToTopupForm is observed but has no handler, so receiving it does nothing here.
+        // Once the reason is saved, the recap follows.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
             when (event) {
-                is TopupEvent.BackToTopupForm -> {}
+                is TopupReasonViewModel.TopupEffect.OpenRecap -> findNavController().navigate(R.id.topupRecapFragment)
             }
         }
     }

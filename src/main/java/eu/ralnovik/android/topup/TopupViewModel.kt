@@ -16,10 +16,15 @@ class TopupViewModel(
     val state = State()
 
     /**
-     * Empty until a card is chosen; submit stores whatever value it holds, including the empty
-     * string.
+     * The reason typed so far; submit stores whatever value it holds, including the empty string.
      */
-    var selectedCardId = ""
+    var reason = ""
+
+    fun updateReason(text: String) {
+        reason = text
+    }
+
+    suspend fun submitReason() = topupSubmitCoroutine()
 
     init {
         viewModelScope.launch { loadMemberCoroutine() }
@@ -44,6 +49,6 @@ class TopupViewModel(
     }
 
     sealed class TopupEffect : StateViewModel.UiEvent {
-        data object NextScreen : TopupEffect()
+        data object OpenRecap : TopupEffect()
     }
 }
