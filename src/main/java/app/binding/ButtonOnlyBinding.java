@@ -26,4 +26,10 @@ public final class ButtonOnlyBinding implements ViewBinding {
   public View getRoot() {
     return firstView;
   }
+
+  /** Binds a layout whose root is the button itself. */
+  @NonNull
+  public static ButtonOnlyBinding bind(@NonNull View rootView) {
+    return new ButtonOnlyBinding((KButton) rootView);
+  }
 }

@@ -29,6 +29,17 @@ public final class NotificationItemBinding implements ViewBinding {
     public final AppCompatTextView title;
     @NonNull
     public final ConstraintLayout foreground;
+    /** The same views under the names the notification row's holder reads. */
+    @NonNull
+    public final ShapeableImageView ivIcon;
+    @NonNull
+    public final ImageView ivRead;
+    @NonNull
+    public final AppCompatTextView itemNotificationTitle;
+    @NonNull
+    public final AppCompatTextView itemNotificationSubtitle;
+    @NonNull
+    public final AppCompatTextView itemNotificationDate;
     public NotificationItemBinding(@NonNull final ShapeableImageView icon, @NonNull final ImageView readIndicator, @NonNull final AppCompatTextView date, @NonNull final AppCompatTextView subtitle, @NonNull final AppCompatTextView title, @NonNull final ConstraintLayout foreground) {
         this.icon = icon;
         this.readIndicator = readIndicator;
@@ -36,6 +47,11 @@ public final class NotificationItemBinding implements ViewBinding {
         this.subtitle = subtitle;
         this.title = title;
         this.foreground = foreground;
+        this.ivIcon = icon;
+        this.ivRead = readIndicator;
+        this.itemNotificationTitle = title;
+        this.itemNotificationSubtitle = subtitle;
+        this.itemNotificationDate = date;
     }
 
     /**

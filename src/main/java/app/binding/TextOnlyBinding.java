@@ -23,7 +23,13 @@ public final class TextOnlyBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
-    return firstView;
+  public AppCompatTextView getRoot() {
+    return (AppCompatTextView) firstView;
+  }
+
+  /** Binds a layout whose root is the text view itself. */
+  @NonNull
+  public static TextOnlyBinding bind(@NonNull View rootView) {
+    return new TextOnlyBinding((AppCompatTextView) rootView);
   }
 }

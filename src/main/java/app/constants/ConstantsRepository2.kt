@@ -68,7 +68,8 @@ class ConstantsRepository2(
                 it.cardShortageCouponEnabled,
                 it.reorderCardDesignReasonEnabled,
                 it.numberlessCards,
-                it.accountCreationEnabled
+                it.accountCreationEnabled,
+                it.familyEnabled
             ) },
             json.recurringPaymentsMaxMonthlyAmount,
             json.recurringPaymentsMaxWeeklyAmount,

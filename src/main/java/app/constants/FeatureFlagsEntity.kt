@@ -12,5 +12,6 @@ data class FeatureFlagsEntity(
     val cardShortageCouponEnabled: Boolean = false,
     val reorderCardDesignReasonEnabled: Boolean = false,
     val numberlessCards: Boolean = false,
-    val accountCreationEnabled: Boolean = false
+    val accountCreationEnabled: Boolean = false,
+    val familyEnabled: Boolean = false
 )

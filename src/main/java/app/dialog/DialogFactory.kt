@@ -9,6 +9,19 @@ abstract class DialogFactory {
         private set
     var cancelable = true
 
+    /** [cancelable] under the name dialog fragments use; it also applies to the dialog shown. */
+    @set:JvmName("setIsCancelable")
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) {
+            cancelable = value
+            dialog?.setCancelable(value)
+        }
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
+
     abstract fun createBuilder(): AlertDialog.Builder
 
     /**

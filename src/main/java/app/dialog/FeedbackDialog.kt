@@ -30,6 +30,9 @@ class FeedbackDialog(val context: Context) {
     @DrawableRes
     var backgroundRes: Int? = null
     var cancelable: Boolean = false
+    /** [cancelable] under the name dialog fragments use. */
+    @set:JvmName("setIsCancelable")
+    var isCancelable: Boolean by this::cancelable
     var confettiHidden: Boolean = false
     var showLottie: Boolean = false
     var confettiDisabled: Boolean = false

@@ -4,12 +4,11 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import eu.ralnovik.android.notificationcenter.NotificationCenterFragment
-import fw.SelectionSheet
 
 /**
  * target is cast to NotificationCenterFragment on every result, so any other target throws.
  */
-class ActivityResultConfirmListener(val target: Any?) : ActivityResultCallback<ActivityResult>, SelectionSheet.SelectionListener {
+class ActivityResultConfirmListener(val target: Any?) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         with(target as NotificationCenterFragment) {

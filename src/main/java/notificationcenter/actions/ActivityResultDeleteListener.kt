@@ -4,12 +4,11 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import eu.ralnovik.android.notificationcenter.NotificationCenterFragment
-import hw.VaultEditNameFragment
 
 /**
  * target must be a NotificationCenterFragment, or the cast throws when a result arrives.
  */
-class ActivityResultDeleteListener(val target: Any?) : ActivityResultCallback<ActivityResult>, VaultEditNameFragment.VaultEditNameCallback {
+class ActivityResultDeleteListener(val target: Any?) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         with(target as NotificationCenterFragment) {

@@ -4,6 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -25,12 +29,33 @@ public final class FragmentNotificationCenterBinding implements ViewBinding {
     public final RecyclerView rvNotifications;
     @NonNull
     public final ConstraintLayout clEmptyLayout;
+    @NonNull
+    public final Toolbar toolbar;
+    @NonNull
+    public final CollapsingToolbarLayout toolbarLayout;
+    @NonNull
+    public final TextView tvEmptyNotificationTitle;
+    @NonNull
+    public final TextView tvEmptyNotificationInfo;
+    @NonNull
+    public final ImageView ivNotificationBell;
+    @NonNull
+    public final TextView tvReferralAmount;
+    @NonNull
+    public final View layoutReferralAmount;
 
-    private FragmentNotificationCenterBinding(@NonNull FrameLayout rootView, @NonNull SwipeRefreshLayout srlNotifications, @NonNull RecyclerView rvNotifications, @NonNull ConstraintLayout clEmptyLayout) {
+    private FragmentNotificationCenterBinding(@NonNull FrameLayout rootView, @NonNull SwipeRefreshLayout srlNotifications, @NonNull RecyclerView rvNotifications, @NonNull ConstraintLayout clEmptyLayout, @NonNull Toolbar toolbar, @NonNull CollapsingToolbarLayout toolbarLayout, @NonNull TextView tvEmptyNotificationTitle, @NonNull TextView tvEmptyNotificationInfo, @NonNull ImageView ivNotificationBell, @NonNull TextView tvReferralAmount, @NonNull View layoutReferralAmount) {
         this.rootView = rootView;
         this.srlNotifications = srlNotifications;
         this.rvNotifications = rvNotifications;
         this.clEmptyLayout = clEmptyLayout;
+        this.toolbar = toolbar;
+        this.toolbarLayout = toolbarLayout;
+        this.tvEmptyNotificationTitle = tvEmptyNotificationTitle;
+        this.tvEmptyNotificationInfo = tvEmptyNotificationInfo;
+        this.ivNotificationBell = ivNotificationBell;
+        this.tvReferralAmount = tvReferralAmount;
+        this.layoutReferralAmount = layoutReferralAmount;
     }
 
     @Override
@@ -73,7 +98,42 @@ public final class FragmentNotificationCenterBinding implements ViewBinding {
             if (clEmptyLayout == null) {
                 break missingId;
             }
-            return new FragmentNotificationCenterBinding((FrameLayout) rootView, srlNotifications, rvNotifications, clEmptyLayout);
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.toolbarLayout;
+            CollapsingToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarLayout == null) {
+                break missingId;
+            }
+            id = R.id.tvEmptyNotificationTitle;
+            TextView tvEmptyNotificationTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvEmptyNotificationTitle == null) {
+                break missingId;
+            }
+            id = R.id.tvEmptyNotificationInfo;
+            TextView tvEmptyNotificationInfo = ViewBindings.findChildViewById(rootView, id);
+            if (tvEmptyNotificationInfo == null) {
+                break missingId;
+            }
+            id = R.id.ivNotificationBell;
+            ImageView ivNotificationBell = ViewBindings.findChildViewById(rootView, id);
+            if (ivNotificationBell == null) {
+                break missingId;
+            }
+            id = R.id.tvReferralAmount;
+            TextView tvReferralAmount = ViewBindings.findChildViewById(rootView, id);
+            if (tvReferralAmount == null) {
+                break missingId;
+            }
+            id = R.id.layoutReferralAmount;
+            View layoutReferralAmount = ViewBindings.findChildViewById(rootView, id);
+            if (layoutReferralAmount == null) {
+                break missingId;
+            }
+            return new FragmentNotificationCenterBinding((FrameLayout) rootView, srlNotifications, rvNotifications, clEmptyLayout, toolbar, toolbarLayout, tvEmptyNotificationTitle, tvEmptyNotificationInfo, ivNotificationBell, tvReferralAmount, layoutReferralAmount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

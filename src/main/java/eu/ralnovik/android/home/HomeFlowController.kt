@@ -81,4 +81,7 @@ class HomeFlowController : ViewModel() {
     }
 
     suspend fun navigate(destination: Destination) = open(destination)
+
+    /** Opens the home on its tab at [index] (the notification centre's teen referral offer opens tab 1). */
+    suspend fun openFlow(index: Int) = selectTab(index)
 }

@@ -41,7 +41,7 @@ internal class LoadMoneyRequestsLambda(private val viewModel: NotificationCenter
                 reasonId = R.string.notification_teen_money_request_reason,
                 rejectButtonId = R.string.parentMoneyRequest_request_reject,
                 avatarUrl = debt.owner.avatar?.url,
-                kind = NotificationCenterViewModel.NotificationKind.TEEN,
+                kind = NotificationCenterViewModel.MoneyRequestKind.TEEN_PENDING,
                 createdAt = DateUtils.parseDate(debt.createdAt) ?: Date(),
                 isParent = false
             )
@@ -61,7 +61,7 @@ internal class LoadMoneyRequestsLambda(private val viewModel: NotificationCenter
                 reasonId = R.string.notification_parent_money_request_reason,
                 rejectButtonId = R.string.common_cancel,
                 avatarUrlDrawableId = 2131231568,
-                kind = NotificationCenterViewModel.NotificationKind.TEEN_AWAIT,
+                kind = NotificationCenterViewModel.MoneyRequestKind.TEEN_AWAIT,
                 createdAt = DateUtils.parseDate(topupRequest.createdAt) ?: Date(),
                 isParent = true
             )
@@ -81,7 +81,7 @@ internal class LoadMoneyRequestsLambda(private val viewModel: NotificationCenter
                 reasonId = R.string.notification_parent_money_request_reason,
                 rejectButtonId = R.string.parentMoneyRequest_request_reject,
                 avatarUrl = topupRequest.requester?.avatar?.url,
-                kind = NotificationCenterViewModel.NotificationKind.PARENT,
+                kind = NotificationCenterViewModel.MoneyRequestKind.TEEN_REQUEST,
                 createdAt = DateUtils.parseDate(topupRequest.createdAt) ?: Date(),
                 isParent = true
             )

@@ -35,6 +35,7 @@ import app.timer.TopupType
 import topup2.ErrorDialogFactory
 import topup2.TopupCvvFragment
 import app.ui.text3.setOnSafeClickListener
+import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding as fragmentViewBinding
 import eu.ralnovik.android.notificationcenter.NotificationSwipeHandler as SwipeActionHandler
 
@@ -44,8 +45,8 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
     ErrorDialogFactory.CvvListener {
 
     private val binding by fragmentViewBinding { FragmentNotificationCenterBinding.bind(it) }
-    private val viewModel by inject<NotificationCenterViewModel>()
-    private val homeDependency by inject<HomeFlowController>()
+    val viewModel by inject<NotificationCenterViewModel>()
+    val homeDependency = inject<HomeFlowController>()
     private val serviceDependency by inject<FeedbackRenderer>()
     lateinit var notificationAdapter: NotificationAdapter
     lateinit var cardLauncher: ActivityResultLauncher<Intent>
@@ -96,10 +97,10 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
                         view.clEmptyLayout.isVisible = true
                         view.rvNotifications.isVisible = false
                         view.srlNotifications.isRefreshing = false
-                        view.tvEmptyNotificationTitle.setText(state.state.subtitleRes)
-                        view.tvEmptyNotificationInfo.text = state.state.title
+                        view.tvEmptyNotificationTitle.setText(state.state.textTitle)
+                        view.tvEmptyNotificationInfo.setText(state.state.textInfo)
                         view.ivNotificationBell.setImageResource(state.state.imageRes)
-                        view.tvReferralAmount.text = state.state.footerText.getSpanned(requireContext())
+                        view.tvReferralAmount.text = state.state.referralText.getSpanned(requireContext())
                         view.layoutReferralAmount.setOnSafeClickListener(ViewClickLauncher(this, state.state))
                     }
                 }
@@ -166,9 +167,9 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
                             // Without a banner the dialog falls back to a fixed icon resource id,
                             // and the title, subtitle and button text become empty strings.
                             setIconRes(bannerAction?.iconRes ?: 2131232196)
-                            title = UiText.Dynamic(bannerAction?.title.orEmpty(), true)
-                            subtitle = UiText.Dynamic(bannerAction?.subtitle.orEmpty(), false)
-                            setFirstButton(UiText.Dynamic(bannerAction?.buttonText.orEmpty(), true), DialogConfirmListener(this@NotificationCenterFragment, item))
+                            title = UiText.DynamicString(bannerAction?.title.orEmpty(), true)
+                            subtitle = UiText.DynamicString(bannerAction?.subtitle.orEmpty(), false)
+                            setFirstButton(UiText.DynamicString(bannerAction?.buttonText.orEmpty(), true), DialogConfirmListener(this@NotificationCenterFragment, item))
                             if (bannerAction?.showLottie == true)
                                 showLottie = true
                         }
@@ -180,7 +181,7 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
 
                 is NotificationCenterViewModel.Actions.ShowExplanation -> {
                     val fragment: BaseCoroutineFragment = NotificationExplanationFragment()
-                    LegacyBottomSheetFragment(fragment, false, false, false).show(requireActivity().supportFragmentManager, fragment.screenTag)
+                    LegacyBottomSheetFragment(fragment, false, false, false).show(requireActivity().supportFragmentManager, fragment.fragmentTag)
                     // The list goes back to its loading state while the explanation sheet is open.
                     showLoading()
 
@@ -191,13 +192,15 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
                     // receives a display string, not the raw money value.
                     val amount= PriceFormatter.formatMoney(state.money, true)
                     val topup = TopupType.Topup(
-                        kardId = state.childId,
+                        childId = state.childId,
                         amount = amount,
                         paymentId = state.paymentId,
-                        preferredMethod = state.paymentMethod)
+                        paymentMethod = state.paymentMethod)
                     val timerFragmentDialog = TimerFragment.createDialog(topup, ResetLoadingCallback(this@NotificationCenterFragment))
                     timerFragmentDialog.show(childFragmentManager, "TimerTopUpFragment")
                 }
+
+                else -> {}
             }
         }
 

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
-import base.inflateView
+import app.dialogs.inflateView
 import app.di2.AccountViewModel
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentNotificationCenterExplanationBinding
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**

@@ -28,9 +28,10 @@ import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.MoneyR
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.NotificationItem
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.SectionItem
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.SeeAllItem
-import money.formatMoney
+import app.extensions2.formatMoney
+import app.extensions.setSafeOnClickListener
 import app.ui.text3.resolveAttrResourceId
-import views.setDebouncedClickListener
+import app.ui.text3.setOnSafeClickListener as setDebouncedClickListener
 import kotlin.time.ExperimentalTime
 
 abstract class NotificationViewHolder(

@@ -52,7 +52,7 @@ import app.settings2.OptionsAdapter
 import app.settings2.SettingsEntry
 import app.ui2.viewBinding
 import kotlinx.coroutines.launch
-import app.util.versionText
+import app.util.getVersionLabel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pk.ComponentProvider
@@ -72,7 +72,7 @@ import app.extensions.setOnDoubleClickListener
 import app.extensions.styleErrorSnackbar
 import app.extensions.stylePositiveSnackbar
 import app.constants.ConstantsRepository2
-import app.extensions2.isParentAccount
+import app.extensions2.canManageFamily as isParentAccount
 
 /**
  * Stateful screen for parent mode
@@ -119,7 +119,7 @@ class SettingsParentFragment :
 		lifecycleScope.launch {
 			when (item.tag) {
 				OptionType.ADD_PARENT -> {
-					val response = constantsRepository.getConstants(false)
+					val response = constantsRepository.fetchConstants(false)
 					// A missing or failed constants response counts as family disabled, so the
 					// info dialog is shown rather than the invitation flow.
 					val familyEnabled = response.data?.featureFlags?.familyEnabled ?: false
@@ -129,15 +129,15 @@ class SettingsParentFragment :
 						dialog.show(requireActivity().supportFragmentManager, "")
 						return@launch
 					}
-					val args = OnboardingSimpleInformationFragment.Args(null, true)
+					val args = OnboardingSimpleInformationFragment.StartBundle(null, true)
 					// When the KYC gate shows its own sheet, it takes over the flow and nothing
 					// else is launched here.
-					if (kycStartGate.showIfNeeded(requireActivity().supportFragmentManager, args)) {
+					if (kycStartGate.showKycOrStart(requireActivity().supportFragmentManager, args)) {
 						return@launch
 					}
 					// If an upsell is required, the user goes through the upsell screen first;
 					// otherwise the invitation screen opens directly.
-					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_PARENT)) {
+					if (upsellCheckUseCase.needsUpsell(FeatureType.ADD_PARENT)) {
 						addParentResult.launch(UpsellActivity.createIntent(requireContext(), "ADD_PARENT"))
 					} else {
 						startActivity(ParentInvitationActivity.newIntent(requireContext()))
@@ -145,7 +145,7 @@ class SettingsParentFragment :
 				}
 
 				OptionType.ADD_CHILD -> {
-					val response = constantsRepository.getConstants(false)
+					val response = constantsRepository.fetchConstants(false)
 					val familyEnabled = response.data?.featureFlags?.familyEnabled ?: false
 					if (!familyEnabled) {
 						val dialog = ParentInfoDialogFragment()
@@ -153,22 +153,22 @@ class SettingsParentFragment :
 						dialog.show(requireActivity().supportFragmentManager, "")
 						return@launch
 					}
-					val args = OnboardingSimpleInformationFragment.Args(null, false)
-					if (kycStartGate.showIfNeeded(requireActivity().supportFragmentManager, args)) {
+					val args = OnboardingSimpleInformationFragment.StartBundle(null, false)
+					if (kycStartGate.showKycOrStart(requireActivity().supportFragmentManager, args)) {
 						return@launch
 					}
 					val me = inject<MeRepository2>().value.getMe()
 					val isKycApproved = me?.kyc?.globalStatus == KycGlobalStatus.APPROVED
-					val childCount = viewModel.getChildren().size
+					val childCount = viewModel.membership().size
 					// A parent without approved KYC may add only one child; from the second child
 					// on, the onboarding information sheet is shown instead of the add-child flow.
 					if (!isKycApproved && childCount >= 1) {
-						val fragment = OnboardingSimpleInformationFragment.newInstance(false, 0)
+						val fragment = OnboardingSimpleInformationFragment.newInstance(isParentInvitation = false)
 						LegacyBottomSheetFragment(fragment)
 							.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 						return@launch
 					}
-					if (upsellCheckUseCase.isUpsellRequired(FeatureType.ADD_CHILD)) {
+					if (upsellCheckUseCase.needsUpsell(FeatureType.ADD_CHILD)) {
 						addChildUpgradeResult.launch(UpsellActivity.createIntent(requireContext(), "ADD_CHILD"))
 					} else {
 						addChildResult.launch(
@@ -191,7 +191,7 @@ class SettingsParentFragment :
 
 				OptionType.CARD_MANAGEMENT -> {
 					startActivity(
-						ListCardActivity.newIntent(requireContext(), ListCardViewModel.CardListMode.CARD_MANAGEMENT)
+						ListCardActivity.createIntent(requireContext(), ListCardViewModel.CardListType.CARD_MANAGEMENT)
 					)
 				}
 
@@ -210,7 +210,7 @@ class SettingsParentFragment :
 					)
 				}
 
-				OptionType.CUSTOMER_SERVICE -> vmCustomerService.open()
+				OptionType.CUSTOMER_SERVICE -> vmCustomerService.openCustomerService()
 
 				OptionType.ABOUT -> {
 					val fragment = InfoSheetFragment.newInstance()
@@ -258,7 +258,7 @@ class SettingsParentFragment :
 					// The ID token is requested with the environment's client ID, so the token
 					// matches the backend of the current build environment.
 					val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-						.requestIdToken(appConfig.environment.googleClientId)
+						.requestIdToken(appConfig.general.googleClientId)
 						.requestEmail()
 						.build()
 					val client = GoogleSignIn.getClient(requireActivity(), options)
@@ -320,7 +320,7 @@ class SettingsParentFragment :
 
 		binding?.run {
 			listBlock1.adapter = optionsAdapter
-			applicationVersion.text = appConfig.versionText()
+			applicationVersion.text = getVersionLabel(appConfig)
 
 			settingsParentViewModel.stateLiveData.observe(viewLifecycleOwner) {
 				// The cast assumes the view model only emits SettingsParentViewModel.State; any

@@ -12,5 +12,7 @@ data class FeatureFlags(
     val cardShortageCouponEnabled: Boolean = false,
     val reorderCardDesignReasonEnabled: Boolean = false,
     val numberlessCards: Boolean = false,
-    val accountCreationEnabled: Boolean = false
+    val accountCreationEnabled: Boolean = false,
+    /** Whether parents may add a child or invite a second parent. */
+    val familyEnabled: Boolean = false
 )

@@ -44,6 +44,9 @@ class AvatarView @JvmOverloads constructor(
         bindAvatar(this, user?.avatar?.url, user?.displayName())
     }
 
+    /** The picture at [avatarUrl], or [name]'s initials when there is none. */
+    fun setAvatar(avatarUrl: String?, name: String?) = bindAvatar(this, avatarUrl, name)
+
     /**
      * A local resource shows only the image view and hides the letters and emoji layers.
      */

@@ -1,0 +1,30 @@
+package eu.ralnovik.android.obratro
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.dialogs.BaseActivity
+import eu.ralnovik.android.R
+
+/**
+ * The invitation of a second parent, opened from the parent settings: it hosts the invitation's
+ * intro ([ObratroInvitationIntroFragment]), whose back arrow finishes this activity.
+ */
+class ParentInvitationActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = R.id.parentInvitationContainer }
+        setContentView(container)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.parentInvitationContainer, ObratroInvitationIntroFragment())
+                .commit()
+        }
+    }
+
+    companion object {
+        fun newIntent(context: Context) = Intent(context, ParentInvitationActivity::class.java)
+    }
+}
