@@ -5,18 +5,19 @@ import android.content.IntentSender
 import logging.Logger as Logger2
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-class LocationResolutionListener(val activity: Activity) : OnCompleteListener<Any> {
+class LocationResolutionListener(val activity: Activity) : OnCompleteListener<LocationSettingsResponse> {
     val requestCode = 30
 
     /**
      * Only a failed task whose status is RESOLUTION_REQUIRED prompts the user; success and every
      * other status code are ignored.
      */
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<LocationSettingsResponse>) {
         try {
             task.getResult(ApiException::class.java)
         } catch (ex: ApiException) {

@@ -1,19 +1,20 @@
 package app.location
 
+import android.location.Location
 import logging.Logger as Logger2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class LocationTaskListener(
-    private val onSuccess: (Any?) -> Unit,
+    private val onSuccess: (Location?) -> Unit,
     private val onError: () -> Unit,
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<Location> {
 
     /**
      * A failed task never reaches onSuccess; its exception is logged and onError runs with no
      * argument.
      */
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Location>) {
         if (task.isSuccessful) {
             onSuccess.invoke(task.result)
         } else {

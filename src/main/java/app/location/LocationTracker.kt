@@ -21,7 +21,7 @@ class LocationTracker(
      * Updates every 1000 ms at high accuracy, but only after moving at least 100 m; granularity
      * follows whatever permission level was granted.
      */
-    private val locationRequest: LocationRequest =
+    val locationRequest: LocationRequest =
         LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000).apply {
             setMinUpdateDistanceMeters(100f)
             setGranularity(Granularity.GRANULARITY_PERMISSION_LEVEL)
@@ -29,14 +29,14 @@ class LocationTracker(
         }.build()
 
     private lateinit var locationPermissionRequest: ActivityResultLauncher<Array<String>>
-    private val locationState = MutableStateFlow<Boolean?>(null)
-    private var fusedClient: FusedLocationProviderClient? = null
-    private var locationChangeListener: LocationChangeListener? = null
+    val locationState = MutableStateFlow<Boolean?>(null)
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
+    lateinit var locationCallback: LocationChangeListener
     var locationEnabled: Boolean = false
         set(value) {
             field = value
         }
-    private var locationManager: LocationManager? = null
+    lateinit var locationManager: LocationManager
 
 
     /**

@@ -12,11 +12,7 @@ class ActivityResultHandler(val target: Any, val kind: Int) : ActivityResultCall
     override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
-                val activity = target as AtmMapActivity
-                result as ActivityResult
-                // The result content is ignored. Coming back always asks for location permission
-                // again.
-                activity.localizationManager.requestLocationPermission()
+                atmmap.ActivityResultHandler(target as AtmMapActivity).onActivityResult(result as ActivityResult)
             }
             else -> {
                 val fragment = target as BaseCardFragment

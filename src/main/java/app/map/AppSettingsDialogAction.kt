@@ -8,7 +8,7 @@ import eu.ralnovik.android.atm.AtmMapActivity
 
 class AppSettingsDialogAction(private val activity: AtmMapActivity) : (DialogInterface) -> Unit {
     override fun invoke(dialog: DialogInterface) {
-        activity.settingsRequest.launch(
+        activity.permissionLauncher.launch(
             Intent().apply {
                 action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                 // The package URI opens this app's own details page in system settings.

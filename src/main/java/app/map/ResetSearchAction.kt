@@ -15,7 +15,7 @@ class ResetSearchAction(private val activity: AtmMapActivity) : (View) -> Unit {
             if (localizationManager.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 googleMap?.let { activity.requestLastKnownLocation(it) }
             } else {
-                checkLocationSettings2()
+                checkLocationSettings()
             }
         }
     }

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import atmmap.ActivityEventObserver
 import atmmap.ActivityResultHandler
-import atmmap.BackClickHandler
-import atmmap.BottomSheetCallback
-import atmmap.ListClickHandler
-import atmmap.LocationClickHandler
+import app.map.CloseButtonAction as BackClickHandler
+import app.map.BottomSheetStateListener as BottomSheetCallback
+import app.map.SearchButtonAction as ListClickHandler
+import app.map.ResetSearchAction as LocationClickHandler
 import atmmap.ObserverBlock
-import atmmap.PermissionCancelAction
-import atmmap.PermissionSettingsAction
+import app.map.CloseDialogAction as PermissionCancelAction
+import app.map.AppSettingsDialogAction as PermissionSettingsAction
 import app.dialogs.BaseActivity
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -43,7 +43,7 @@ import app.config.AppConfig
 import customerservice.CustomerServiceFacade
 import databinding.AtmMapBinding
 import eu.ralnovik.android.R
-import events.observeEvent
+import app.di2.observeEvents
 import app.ui.text3.dpToPx
 import app.ui.text3.setOnSafeClickListener
 import app.feedback.DialogContent
@@ -51,32 +51,32 @@ import app.feedback.FeedbackRenderer
 import app.location.LocationResolutionListener
 import app.location.LocationTaskListener
 import app.location.LocationTracker
-import location.LocationUpdateCallback
+import com.google.android.gms.location.LocationListener as LocationUpdateCallback
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
 
-    private val viewModel by viewModel<AtmMapViewModel>()
-    private val permissionDialog by inject<FeedbackRenderer>()
-    private val userSession by inject<CustomerServiceFacade>()
+    val viewModel by viewModel<AtmMapViewModel>()
+    val permissionDialog by inject<FeedbackRenderer>()
+    val userSession by inject<CustomerServiceFacade>()
     private val appConfig by inject<AppConfig>()
 
-    private val atmListAdapter = AtmAdapter()
+    val atmListAdapter = AtmAdapter()
     private val defaultLocation = LatLng(48.8647160, 2.3490140)
     private val markers = mutableListOf<Marker?>()
 
     var googleMap: GoogleMap? = null
 
-    private lateinit var binding: AtmMapBinding
+    lateinit var binding: AtmMapBinding
     private lateinit var placesClient: PlacesClient
-    private lateinit var localizationManager: LocationTracker
+    lateinit var localizationManager: LocationTracker
     private lateinit var locationAnimation: AnimatedVectorDrawable
-    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var permissionLauncher: ActivityResultLauncher<Intent>
     private lateinit var behavior: BottomSheetBehavior<ViewPager2>
 
-    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+    val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Page positions index into markers, which only holds ATMs that had a marker; if some
             // ATMs have none, positions stop lining up with the list and can go past its end.
@@ -99,16 +99,16 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
 
         // Each state rebuilds or patches the map; until the map is ready googleMap is null, so map
         // calls are skipped but the markers list is still cleared.
-        viewModel.state.observe(this) { uiState ->
+        viewModel.stateLiveData.observe(this) { uiState ->
 
             val currentMarker = markers
 
             when (val currentStep = uiState.step) {
-                is AtmMapViewModel.AtmStep.LoadingStep -> {
+                is AtmMapViewModel.AtmStep.Loading -> {
                     binding.loader.apply { isVisible = currentStep.isLoading }
                 }
 
-                is AtmMapViewModel.AtmStep.DisplayAtmStep -> {
+                is AtmMapViewModel.AtmStep.DisplayAtm -> {
                     val atms = currentStep.atms
                     binding.btnSearch.apply {
                         setLoading(false)
@@ -124,7 +124,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
 
                     atms.forEach { atm ->
                         atm.marker?.let { atmMarker ->
-                            val coordinate = LatLng(atmMarker.latitude, atmMarker.longitude)
+                            val coordinate = LatLng(atmMarker.lat, atmMarker.long)
                             val marker = googleMap?.addMarker(
                                 MarkerOptions().apply {
                                     position(coordinate)
@@ -146,7 +146,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
                     binding.listAtm.registerOnPageChangeCallback(pageChangeListener)
                 }
 
-                is AtmMapViewModel.AtmStep.UpdateMapsStep -> {
+                is AtmMapViewModel.AtmStep.UpdateMaps -> {
                     val atms = currentStep.atms
                     // Only icons change here, so marker positions and the camera stay as they are;
                     // markers with no matching id keep their icon.
@@ -160,12 +160,12 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
                     }
                 }
 
-                is AtmMapViewModel.AtmStep.EmptyStep -> {
+                is AtmMapViewModel.AtmStep.Empty -> {
                     // No results means no markers, so the list is emptied too and
                     // fitCameraToMarkers then does nothing.
                     googleMap?.clear()
                     currentMarker.clear()
-                    binding.tvEmptySubtitle.text = currentStep.subtitle
+                    binding.tvEmptySubtitle.setText(currentStep.subtitle)
                     binding.cvNoResult.apply { isVisible = true }
                     binding.btnSearch.apply {
                         setLoading(false)
@@ -177,7 +177,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
             }
         }
 
-        viewModel.event.observeEvent(this, ActivityEventObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(this, ActivityEventObserver(this))
 
         localizationManager.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         localizationManager.locationManager =
@@ -218,10 +218,10 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
                                 icon = R.drawable.alert_red,
                                 title = getString(R.string.atm_map_location_permission_title),
                                 subtitle = getString(R.string.atm_map_location_permission_subtitle),
-                                primaryButtonText = getString(R.string.atm_map_location_permission_cta_settings),
-                                primaryButtonClick = PermissionSettingsAction(this@AtmMapActivity),
-                                secondaryButtonText = getString(R.string.atm_map_location_permission_cta_cancel),
-                                secondaryButtonClick = PermissionCancelAction(this@AtmMapActivity),
+                                button1Title = getString(R.string.atm_map_location_permission_cta_settings),
+                                button1Action = PermissionSettingsAction(this@AtmMapActivity),
+                                button2Title = getString(R.string.atm_map_location_permission_cta_cancel),
+                                button2Action = PermissionCancelAction(this@AtmMapActivity),
                             ),
                             this@AtmMapActivity
                         )
@@ -242,7 +242,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
 
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultHandler(this, 0)
+            ActivityResultHandler(this)
         )
 
         lifecycleScope.launchWhenStarted {
@@ -277,7 +277,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
 
         binding.listAtm.setOnSafeClickListener(ListClickHandler(this))
         binding.btnLocation.setOnSafeClickListener(LocationClickHandler(this))
-        binding.btnSearch.setSafeOnClickListener(ResetMapAction(this, binding))
+        binding.btnSearch.setOnSafeClickListener { ResetMapAction(this, binding)() }
         binding.btnBack.setOnSafeClickListener(BackClickHandler(this))
     }
 
@@ -384,8 +384,8 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         }
     }
 
-    fun setBottomSheetExpanded(expanded: Boolean) {
-        val state = if (expanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+    fun setBottomSheetExpanded(isExpanded: Boolean) {
+        val state = if (isExpanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
         behavior.state = state
     }
 
@@ -400,7 +400,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
             .addOnCompleteListener(LocationResolutionListener(this))
     }
 
-    private fun fitCameraToMarkers(): Boolean {
+    fun fitCameraToMarkers(): Boolean {
 
         // Passed to newLatLngBounds, which reads it as pixels, not dp.
         val includingPaddingInDP = 110

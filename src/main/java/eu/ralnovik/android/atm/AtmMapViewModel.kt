@@ -7,6 +7,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.feedback.DialogContent
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.map.AtmMarker
 import app.atm.AtmRepository
@@ -28,9 +29,12 @@ class AtmMapViewModel(
 ) : StateViewModel<AtmMapViewModel.State>() {
 
     private val state = State()
-    private val atms = arrayListOf<AtmEntity>()
+    val atms = arrayListOf<AtmEntity>()
     private var loaded = false
-    private var location: Pair<Double, Double> = (0.0 to 0.0)
+    var location: Pair<Double, Double> = (0.0 to 0.0)
+
+    /** The position in the list of the ATM whose marker was tapped, for the pager to show its card. */
+    val bottomSheet = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     init {
         // This replaces the default Loading(false) with Loading(true) as soon as the view model is
@@ -149,6 +153,23 @@ class AtmMapViewModel(
     }
 
     /**
+     * Marks the ATM with this id as the selected one and sends the markers again.
+     */
+    fun setSelected(id: String) {
+        atms.forEach { it.isSelected = it.id == id }
+        updateState(StepListMapper(this))
+    }
+
+    /**
+     * A tapped marker selects its ATM and brings its card into view.
+     */
+    fun setMarkerSelected(id: String) {
+        setSelected(id)
+        val position = atms.indexOfFirst { it.id == id }
+        if (position >= 0) bottomSheet.tryEmit(position)
+    }
+
+    /**
      * Handle ATM events.
      *
      * @param view view that has been clicked.
@@ -232,7 +253,7 @@ class AtmMapViewModel(
      */
     sealed class AtmStep {
         data class Empty(@StringRes val subtitle: Int) : AtmStep()
-        data class UpdateMaps(val atms: List<AtmMarker>) : AtmStep()
+        data class UpdateMaps(val atms: List<AtmMarker?>) : AtmStep()
         data class DisplayAtm(val atms: List<AtmEntity>) : AtmStep()
         data class Loading(val isLoading: Boolean = false) : AtmStep()
     }

@@ -1,19 +1,19 @@
 package eu.ralnovik.android.atm
 
 import android.view.View
-import app.binding.CardCarouselBinding
+import databinding.AtmMapBinding
 
 class ResetMapAction(
         val activity: AtmMapActivity,
-        val binding: CardCarouselBinding
+        val binding: AtmMapBinding
 ) : () -> Unit {
 
     override fun invoke() {
 
         // The page callback is removed first so clearing the list and map fires no page-change
         // handling.
-        activity.binding.viewPager.unregisterOnPageChangeCallback(activity.pageChangeListener)
-        binding.actionButton.setLoading(true)
+        binding.listAtm.unregisterOnPageChangeCallback(activity.pageChangeListener)
+        binding.btnSearch.setLoading(true)
 
         activity.setBottomSheetExpanded(false)
         // Clears the old results before the reload.
