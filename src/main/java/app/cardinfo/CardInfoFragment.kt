@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.cardinfo.CardInfoViewModel.Step.DefaultStep
+import app.cardinfo.CardInfoViewModel.Step.Default as DefaultStep
 import app.dialogs.BaseBottomSheetFragment
 import app.theme2.AppTheme
 import kotlin.LazyThreadSafetyMode
@@ -33,7 +33,7 @@ internal class CardInfoFragment : BaseBottomSheetFragment() {
             // The whole sheet is a single ComposeView themed with the service's current theme
             // type.
             setContent {
-                AppTheme(getService().themeType()) {
+                AppTheme(settings.getCurrentTheme()) {
                     StepContentComposable(this@CardInfoFragment).invoke()
                 }
             }

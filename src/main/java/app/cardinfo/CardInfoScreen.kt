@@ -34,7 +34,7 @@ internal object CardInfoScreen {
         Column(
             modifier = Modifier
                 .background(
-                    AppTheme.colors.backgroundPrimary,
+                    AppTheme.colors.background.primary,
                     RoundedCornerShape(
                         topStart = AppTheme.shapes.bottomSheet.topStart,
                         topEnd = AppTheme.shapes.bottomSheet.topEnd,
@@ -54,7 +54,7 @@ internal object CardInfoScreen {
             Text(
                 text = title.getPlainText(context),
                 modifier = Modifier.padding(top = 16.dp),
-                color = AppTheme.colors.textPrimary,
+                color = AppTheme.colors.text.primary,
                 style = AppTheme.typography.title
             )
 
@@ -66,7 +66,7 @@ internal object CardInfoScreen {
                     top = 16.dp,
                     bottom = 24.dp
                 ),
-                color = AppTheme.colors.textSecondary,
+                color = AppTheme.colors.text.secondary,
                 textAlign = TextAlign.Center,
                 style = AppTheme.typography.body
             )
@@ -75,13 +75,13 @@ internal object CardInfoScreen {
             // null tint is passed on as is.
             steps.forEach { info ->
                 ThemedImage(
-                    info.imageRes,
-                    info.imageTint,
+                    info.img,
+                    info.imgTint,
                     Modifier
                         .padding(end = 16.dp)
                         .size(48.dp)
                         .clip(CircleShape)
-                        .background(AppTheme.colors.backgroundSecondary),
+                        .background(AppTheme.colors.background.secondary),
                     info.text
                 )
             }
