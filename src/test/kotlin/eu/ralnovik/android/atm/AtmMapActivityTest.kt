@@ -1,6 +1,5 @@
 package eu.ralnovik.android.atm
 
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +7,6 @@ import app.atm.AtmRepository
 import app.atm.LocalAtmDataSource
 import app.atm.RemoteAtmDataSource
 import app.cards2.CardsTestServer
-import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.google.android.gms.common.internal.zzah
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -24,7 +21,6 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -44,12 +40,6 @@ class AtmMapActivityTest {
         GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
         api.server.enqueue(MockResponse().setBody(
             """{"data":{"atms":[{"coordinates":{"latitude":48.86,"longitude":2.35},"address":{"name":"Rivoli"},"fees":{"value":2.5}}]}}"""))
-        // the Play services version that the library manifests' merge puts in the app's manifest (not
-        // in this build's manifest yet); Play services reads it once per process, so the read is redone
-        val app = RuntimeEnvironment.getApplication()
-        zzah::class.java.getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putInt("com.google.android.gms.version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) }
         val activity = Robolectric.buildActivity(AtmMapActivity::class.java).setup().get()
 
         // the user's location asks for the ATMs around it
