@@ -38,7 +38,7 @@ public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnap
 
   @Override
   @WorkerThread
-  public final void save(ArrayList<SnapKitStorySnapView> records) {
+  public final void save(ArrayList<RetryableEvent<SnapKitStorySnapView>> records) {
     // apply writes in the background, so the save does not block the worker thread.
     preferences
         .edit()
@@ -48,7 +48,7 @@ public final class SnapViewMetricsStore implements MetricsStore<SnapKitStorySnap
 
   @Override
   @WorkerThread
-  public final ArrayList<SnapKitStorySnapView> load() {
+  public final ArrayList<RetryableEvent<SnapKitStorySnapView>> load() {
     // When nothing has been saved, null is passed on to the serializer.
     String json = preferences.getString("unsent_snap_view_events", null);
     return serializer.fromJson(SnapKitStorySnapView.ADAPTER, json);

@@ -4,15 +4,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import java.util.concurrent.ScheduledExecutorService;
-import views.SnapViewStore;
 
 public final class SnapViewQueueFactory implements Factory {
-  public final Provider<SnapViewStore> storeProvider;
+  public final Provider<SnapViewMetricsStore> storeProvider;
   public final Provider<ScheduledExecutorService> executorProvider;
   public final Provider<ActivityLifecycleStore> queueProvider;
 
   public SnapViewQueueFactory(
-      Provider<SnapViewStore> storeProvider,
+      Provider<SnapViewMetricsStore> storeProvider,
       Provider<ScheduledExecutorService> executorProvider,
       Provider<ActivityLifecycleStore> queueProvider) {
     this.storeProvider = storeProvider;
@@ -22,7 +21,7 @@ public final class SnapViewQueueFactory implements Factory {
 
   @Override
   public final Object get() {
-    SnapViewStore store = storeProvider.get();
+    SnapViewMetricsStore store = storeProvider.get();
     ScheduledExecutorService executor = executorProvider.get();
     ActivityLifecycleStore activityStore = queueProvider.get();
 

@@ -1,15 +1,15 @@
 package net.zenvinix;
 
-import com.google.protobuf.u_2;
-import errors.ErrorRecorder;
+import com.google.firebase.perf.network.InstrumentHttpInputStream;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import logging.PerfLogger;
-import model.NetworkRequestMetric;
-import timing.Timer;
-import tracing.MetricBuilder;
+import com.google.firebase.perf.logging.AndroidLogger;
+import com.google.firebase.perf.network.InstrumentHttpOutputStream;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
 
 /**
  * Wraps an existing {@link HttpURLConnection} instance and records performance events.
@@ -17,10 +17,10 @@ import tracing.MetricBuilder;
 public final class InstrumentedHttpUrlConnection
 {
 	
-	public static final PerfLogger LOGGER = PerfLogger.getInstance();
+	public static final AndroidLogger LOGGER = AndroidLogger.getInstance();
 	
 	public final HttpURLConnection connection;
-	public final MetricBuilder metricBuilder;
+	public final NetworkRequestMetricBuilder metricBuilder;
 	public final Timer timer;
 	
 	/**
@@ -30,7 +30,7 @@ public final class InstrumentedHttpUrlConnection
 	public long requestStartMicros = -1;
 	public long responseStartMicros = -1;
 	
-	public InstrumentedHttpUrlConnection(final HttpURLConnection connection, final Timer timer, final MetricBuilder metricBuilder)
+	public InstrumentedHttpUrlConnection(final HttpURLConnection connection, final Timer timer, final NetworkRequestMetricBuilder metricBuilder)
 	{
 		this.connection = connection;
 		this.metricBuilder = metricBuilder;
@@ -47,9 +47,9 @@ public final class InstrumentedHttpUrlConnection
 		// started the timer keeps the earlier start.
 		if (requestStartMicros == -1)
 		{
-			timer.start();
-			requestStartMicros = timer.startMicros;
-			metricBuilder.setRequestStart(requestStartMicros);
+			timer.reset();
+			requestStartMicros = timer.getMicros();
+			metricBuilder.setRequestStartTimeMicros(requestStartMicros);
 		}
 		
 		try
@@ -60,7 +60,8 @@ public final class InstrumentedHttpUrlConnection
 		{
 			// The failure is recorded before rethrowing, so the caller still sees the original
 			// exception.
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			
 			throw e;
 		}
@@ -75,9 +76,9 @@ public final class InstrumentedHttpUrlConnection
 		// Reading the response code here makes the connection send the request before the content
 		// is fetched.
 		final int code = connection.getResponseCode();
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
-		metricBuilder.setResponseCode(code);
+		metricBuilder.setHttpResponseCode(code);
 		
 		Object content;
 		try
@@ -86,7 +87,8 @@ public final class InstrumentedHttpUrlConnection
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			
 			throw e;
 		}
@@ -95,17 +97,17 @@ public final class InstrumentedHttpUrlConnection
 		// body type is complete now and is recorded at once.
 		if (content instanceof InputStream)
 		{
-			metricBuilder.setContentType(connection.getContentType());
+			metricBuilder.setResponseContentType(connection.getContentType());
 			
-			content = new InstrumentedInputStream((InputStream)content, metricBuilder, timer);
+			content = new InstrumentHttpInputStream((InputStream)content, metricBuilder, timer);
 		}
 		else
 		{
-			metricBuilder.setContentType(connection.getContentType());
-			metricBuilder.setContentLength((long)connection.getContentLength());
+			metricBuilder.setResponseContentType(connection.getContentType());
+			metricBuilder.setResponsePayloadBytes((long)connection.getContentLength());
 			
-			metricBuilder.setEndMicros(timer.now());
-			metricBuilder.record();
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			metricBuilder.build();
 		}
 		
 		return content;
@@ -121,9 +123,9 @@ public final class InstrumentedHttpUrlConnection
 		recordRequestMethod();
 		
 		final int code = connection.getResponseCode();
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
-		metricBuilder.setResponseCode(code);
+		metricBuilder.setHttpResponseCode(code);
 		
 		Object content;
 		try
@@ -132,24 +134,25 @@ public final class InstrumentedHttpUrlConnection
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			
 			throw e;
 		}
 		
 		if (content instanceof InputStream)
 		{
-			metricBuilder.setContentType(connection.getContentType());
+			metricBuilder.setResponseContentType(connection.getContentType());
 			
-			content = new InstrumentedInputStream((InputStream)content, metricBuilder, timer);
+			content = new InstrumentHttpInputStream((InputStream)content, metricBuilder, timer);
 		}
 		else
 		{
-			metricBuilder.setContentType(connection.getContentType());
-			metricBuilder.setContentLength((long)connection.getContentLength());
+			metricBuilder.setResponseContentType(connection.getContentType());
+			metricBuilder.setResponsePayloadBytes((long)connection.getContentLength());
 			
-			metricBuilder.setEndMicros(timer.now());
-			metricBuilder.record();
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			metricBuilder.build();
 		}
 		
 		return content;
@@ -157,7 +160,7 @@ public final class InstrumentedHttpUrlConnection
 	
 	public final InputStream getErrorStream()
 	{
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		final Timer timer = this.timer;
 		
 		recordRequestMethod();
@@ -166,7 +169,7 @@ public final class InstrumentedHttpUrlConnection
 		// caller.
 		try
 		{
-			metricBuilder.setResponseCode(connection.getResponseCode());
+			metricBuilder.setHttpResponseCode(connection.getResponseCode());
 		}
 		catch (final IOException e)
 		{
@@ -177,7 +180,7 @@ public final class InstrumentedHttpUrlConnection
 		// The error stream is null when there is no error body, and null is returned unwrapped.
 		if (errorStream != null)
 		{
-			errorStream = new InstrumentedInputStream(errorStream, metricBuilder, timer);
+			errorStream = new InstrumentHttpInputStream(errorStream, metricBuilder, timer);
 		}
 		
 		return errorStream;
@@ -190,10 +193,10 @@ public final class InstrumentedHttpUrlConnection
 		recordRequestMethod();
 		
 		final int code = connection.getResponseCode();
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
-		metricBuilder.setResponseCode(code);
-		metricBuilder.setContentType(connection.getContentType());
+		metricBuilder.setHttpResponseCode(code);
+		metricBuilder.setResponseContentType(connection.getContentType());
 		
 		InputStream in = null;
 		try
@@ -202,13 +205,14 @@ public final class InstrumentedHttpUrlConnection
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			throw e;
 		}
 		
 		if (in != null)
 		{
-			in = new InstrumentedInputStream(in, metricBuilder, timer);
+			in = new InstrumentHttpInputStream(in, metricBuilder, timer);
 		}
 		
 		return in;
@@ -221,7 +225,7 @@ public final class InstrumentedHttpUrlConnection
 	public final OutputStream getOutputStream() throws IOException
 	{
 		final Timer timer = this.timer;
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		OutputStream out = null;
 		
 		try
@@ -230,13 +234,14 @@ public final class InstrumentedHttpUrlConnection
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			throw e;
 		}
 		
 		if (out != null)
 		{
-			out = new InstrumentedOutputStream(out, metricBuilder, timer);
+			out = new InstrumentHttpOutputStream(out, metricBuilder, timer);
 		}
 		
 		return out;
@@ -252,23 +257,22 @@ public final class InstrumentedHttpUrlConnection
 		// calls leave it as it is.
 		if (responseStartMicros == -1)
 		{
-			responseStartMicros = timer.now();
-			final u_2.a_2 builder = metricBuilder.builder;
-			builder.n();
-			NetworkRequestMetric.setResponseStart((NetworkRequestMetric)builder.c, responseStartMicros);
+			responseStartMicros = timer.getDurationMicros();
+			metricBuilder.setTimeToResponseInitiatedMicros(responseStartMicros);
 		}
 		
 		int responseCode = -1;
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
 		try
 		{
 			responseCode = connection.getResponseCode();
-			metricBuilder.setResponseCode(responseCode);
+			metricBuilder.setHttpResponseCode(responseCode);
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			
 			throw e;
 		}
@@ -284,23 +288,22 @@ public final class InstrumentedHttpUrlConnection
 		
 		if (responseStartMicros == -1)
 		{
-			responseStartMicros = timer.now();
-			final u_2.a_2 builder = metricBuilder.builder;
-			builder.n();
-			NetworkRequestMetric.setResponseStart((NetworkRequestMetric)builder.c, responseStartMicros);
+			responseStartMicros = timer.getDurationMicros();
+			metricBuilder.setTimeToResponseInitiatedMicros(responseStartMicros);
 		}
 		
 		String responseMessage = null;
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
 		try
 		{
 			responseMessage = connection.getResponseMessage();
-			metricBuilder.setResponseCode(connection.getResponseCode());
+			metricBuilder.setHttpResponseCode(connection.getResponseCode());
 		}
 		catch (final IOException e)
 		{
-			ErrorRecorder.recordException(timer, metricBuilder, metricBuilder);
+			metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+			NetworkRequestMetricBuilderUtil.logError(metricBuilder);
 			throw e;
 		}
 		
@@ -335,13 +338,13 @@ public final class InstrumentedHttpUrlConnection
 		{
 			final Timer timer = this.timer;
 			
-			timer.start();
+			timer.reset();
 			
-			requestStartMicros = timer.startMicros;
-			metricBuilder.setRequestStart(requestStartMicros);
+			requestStartMicros = timer.getMicros();
+			metricBuilder.setRequestStartTimeMicros(requestStartMicros);
 		}
 	
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		final HttpURLConnection connection = this.connection;
 		
 		// A null method falls back to POST when output is enabled, or otherwise to GET.
@@ -350,16 +353,16 @@ public final class InstrumentedHttpUrlConnection
 		{
 			// Given that the supported methods, as per the javadoc of getRequestMethod, are GET, POST, HEAD, OPTIONS,
 			// PUT, DELETE or TRACE, simply set the string.
-			metricBuilder.setMethod(method);
+			metricBuilder.setHttpMethod(method);
 		}
 		else if (connection.getDoOutput())
 		{
-			metricBuilder.setMethod("POST");
+			metricBuilder.setHttpMethod("POST");
 		}
 		else
 		{
 			// Java's HTTP/S URL connection uses GET by default.
-			metricBuilder.setMethod("GET");
+			metricBuilder.setHttpMethod("GET");
 		}
 	}
 }

@@ -3,8 +3,9 @@ package net.zenvinix;
 import java.io.IOException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ResponseHandler;
-import timing.Timer;
-import tracing.MetricBuilder;
+import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil;
+import com.google.firebase.perf.util.Timer;
+import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder;
 
 /**
  * {@link ResponseHandler} wrapper that records the response metric before the handler is invoked.
@@ -15,9 +16,9 @@ public final class InstrumentedResponseHandler<T> implements ResponseHandler<T>
 {
 	public final ResponseHandler<? extends T> handler;
 	public final Timer timer;
-	public final MetricBuilder metricBuilder;
+	public final NetworkRequestMetricBuilder metricBuilder;
 	
-	public InstrumentedResponseHandler(final ResponseHandler<? extends T> handler, final Timer timer, final MetricBuilder metricBuilder)
+	public InstrumentedResponseHandler(final ResponseHandler<? extends T> handler, final Timer timer, final NetworkRequestMetricBuilder metricBuilder)
 	{
 		this.handler = handler;
 		this.timer = timer;
@@ -27,28 +28,28 @@ public final class InstrumentedResponseHandler<T> implements ResponseHandler<T>
 	@Override
 	public final T handleResponse(final HttpResponse response) throws IOException
 	{
-		final MetricBuilder metricBuilder = this.metricBuilder;
+		final NetworkRequestMetricBuilder metricBuilder = this.metricBuilder;
 		
 		// The end time is taken before the delegate handler runs, so the handler's own processing
 		// time is not counted.
-		metricBuilder.setEndMicros(timer.now());
-		metricBuilder.setResponseCode(response.getStatusLine().getStatusCode());
+		metricBuilder.setTimeToResponseCompletedMicros(timer.getDurationMicros());
+		metricBuilder.setHttpResponseCode(response.getStatusLine().getStatusCode());
 		
-		final Long contentLength = HttpResponseUtils.contentLength(response);
+		final Long contentLength = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentLength(response);
 		if (contentLength != null)
 		{
-			metricBuilder.setContentLength(contentLength);
+			metricBuilder.setResponsePayloadBytes(contentLength);
 		}
 		
-		final String contentType = HttpResponseUtils.contentType(response);
+		final String contentType = NetworkRequestMetricBuilderUtil.getApacheHttpResponseContentType(response);
 		if (contentType != null)
 		{
-			metricBuilder.setContentType(contentType);
+			metricBuilder.setResponseContentType(contentType);
 		}
 		
 		// The metric is recorded before the handler runs, so it is logged even if the handler then
 		// throws.
-		metricBuilder.record();
+		metricBuilder.build();
 		return handler.handleResponse(response);
 	}
 }

@@ -1,13 +1,16 @@
 // Stand-in for play-services-tapandpay's TapAndPayClient, which no registry serves: only the
 // members the app calls. Without Google Pay on the device every query fails with
-// API_NOT_CONNECTED, and the calls that would open Google Pay's own screens do nothing.
+// API_NOT_CONNECTED, and the calls that would open Google Pay's own screens do nothing. zza/zzb
+// are the library's own names for starting and completing a push-tokenisation session.
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tapandpay.issuer.CreatePushTokenizeSessionRequest;
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest;
 import com.google.android.gms.tapandpay.issuer.TokenInfo;
 import com.google.android.gms.tasks.Task;
@@ -15,7 +18,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.List;
 
 public class TapAndPayClient {
-    TapAndPayClient(Context context) {
+    protected TapAndPayClient(Context context) {
     }
 
     private static <T> Task<T> unavailable() {
@@ -31,6 +34,14 @@ public class TapAndPayClient {
     }
 
     public Task<String> getActiveWalletId() {
+        return unavailable();
+    }
+
+    public Task<PendingIntent> zza(CreatePushTokenizeSessionRequest request) {
+        return unavailable();
+    }
+
+    public Task<PendingIntent> zzb(String sessionId) {
         return unavailable();
     }
 

@@ -1,7 +1,6 @@
 package com.batch.android.callback
 
 import android.content.Context
-import androidx.media3.exoplayer.i_2
 import com.batch.android.task.ContentLambda
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -19,7 +18,7 @@ import result.ResultListener
 class MapListenerAdapter(
     val value: Any,
 ) : ContentLambda.Listener, 
-    GoogleMap.OnMapLongClickListener, i_2.e_2,
+    GoogleMap.OnMapLongClickListener,
     GoogleMap.OnCameraMoveListener, GoogleMap.OnMapClickListener,
     ResultListener<ResultData> {
 

@@ -147,9 +147,9 @@ public class PushTokenizeSessionFragment extends DialogFragment {
    public final void zzg(ActivityResult result) {
       // Only RESULT_OK with data counts as success; OK without data falls through to the error
       // path below.
-      int resultCode = result.b;
+      int resultCode = result.getResultCode();
       if (resultCode == -1) {
-         Intent data = result.c;
+         Intent data = result.getData();
          if (data != null) {
             // The token id extra can be null even on success, because no check is made.
             this.zzb.onSessionCompleted(data.getStringExtra("extra_issuer_token_id"));
@@ -168,9 +168,9 @@ public class PushTokenizeSessionFragment extends DialogFragment {
    }
 
    public final void zzh(ActivityResult result) {
-      int resultCode = result.b;
+      int resultCode = result.getResultCode();
       if (resultCode == -1) {
-         Intent data = result.c;
+         Intent data = result.getData();
          if (data != null) {
             // Stores the session id so completePushTokenizeSession() and onSaveInstanceState() can
             // use it.

@@ -37,7 +37,7 @@ public final class ProtoListJsonCodec {
 
     @Nullable
     @WorkerThread
-    public final String toJson(ArrayList<RetryableEvent<Message>> events) {
+    public final <T extends Message> String toJson(ArrayList<RetryableEvent<T>> events) {
         try {
             return this.gson.toJson(encodeList(events), LIST_TYPE);
         } catch (JsonParseException e) {
@@ -47,7 +47,7 @@ public final class ProtoListJsonCodec {
 
     @Nullable
     @WorkerThread
-    public final ArrayList<RetryableEvent<Message>> fromJson(@NonNull ProtoAdapter<Message> adapter, String jsonString) {
+    public final <T extends Message> ArrayList<RetryableEvent<T>> fromJson(@NonNull ProtoAdapter<T> adapter, String jsonString) {
         try {
             List<RetryableEvent<String>> encodedEvents = this.gson.fromJson(jsonString, LIST_TYPE);
             if (encodedEvents == null) {
