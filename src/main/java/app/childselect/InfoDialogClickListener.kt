@@ -11,10 +11,10 @@ class InfoDialogClickListener(private val parent: KycRequiredFragment) : View.On
         parent.closeSelf()
         KycFragment().let {
             val bottomSheetFragment = LegacyBottomSheetFragment(it)
-            // The KYC fragment's own dialogTag is used as the transaction tag.
+            // The KYC fragment's own fragmentTag is used as the transaction tag.
             bottomSheetFragment.show(
                 parent.requireActivity().supportFragmentManager,
-                it.dialogTag
+                it.fragmentTag
             )
         }
     }
