@@ -299,5 +299,7 @@ internal object AppModule {
         factory<PaymentSetupViewModel> { TopLevelViewModelFactory(this, it) as PaymentSetupViewModel }
         single<FeedbackRenderer> { SingleAnalyticsServicesDefinition(this, it) }
         factory(definition = NotificationPermissionViewModelDefinition)
+        factory(definition = ThemingViewModelDefinition)
+        factory(definition = TransactionsSummaryDefinition)
     }
 }

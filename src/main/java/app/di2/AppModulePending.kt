@@ -149,7 +149,6 @@ internal object AppModulePending {
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so
         // each screen that resolves one gets its own presenter.
-        factory(definition = ThemingViewModelDefinition)
         factory { AccountFlowViewModel(get()) }
         factory { ThemeSettingsViewModel(get()) }
         factory { ChatViewModel(get()) }
@@ -209,7 +208,6 @@ internal object AppModulePending {
         factory { RecurringTopupFrequencyViewModel(get()) }
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }
-        factory(definition = TransactionsSummaryDefinition)
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
         factory { BrokenCardReorderViewModel(get()) }
