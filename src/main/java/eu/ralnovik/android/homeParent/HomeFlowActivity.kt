@@ -14,7 +14,7 @@ import app.cardorder.CardOrderIntroFragment
 import childorder.ChildCardOrderFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.binding.DualLayoutBinding
-import display.bindToActivity
+import app.feedback.bindToActivity
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -23,8 +23,8 @@ import eu.ralnovik.android.onboarding.fragments.SpendingLimitNoKycFragment
 import eu.ralnovik.android.parentrequest.TopupRequestAmountFragment
 import eu.ralnovik.android.parentrequest.TopupRequestReasonFragment
 import eu.ralnovik.android.topup.AddTopupCardFragment
-import extensions.canManageFamily
-import extensions.showErrorSnackbar
+import app.extensions2.canManageFamily
+import app.extensions2.showErrorSnackbar
 import app.address.OnboardingFlowViewModel
 import app.onboarding2.AddressIssueConfirmationFragment
 import flowsteps.CardOrderStepFragment
