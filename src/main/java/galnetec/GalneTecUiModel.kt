@@ -1,6 +1,7 @@
 package galnetec
 
 import app.ui.sections.KNavBarUiModel
+import eu.ralnovik.android.R
 import app.ui.text.UiText
 
 /**

@@ -7,12 +7,12 @@ class UbbleLinkLambda(private val fragment: KycFragment) {
     suspend fun invoke() {
         // A null link means nothing is shared; the link is inserted into the share message as its
         // argument.
-        val result = fragment.fetchUbbleLink()
+        val result = fragment.fetchKycUrl()
         if (result != null) {
             val act = fragment.requireActivity()
             val msg = R.string.kyc_new_ubble_link
             val str = fragment.getString(msg, result)
-            shareText(act, str)
+            act.shareText(str)
         }
     }
 }

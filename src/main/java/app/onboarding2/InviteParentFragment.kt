@@ -13,6 +13,7 @@ import app.di2.FlowRepository
 import app.di2.FlowType
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.fromHtml
+import app.extensions.setSafeOnClickListener
 import app.extensions2.canManageFamily
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
@@ -35,14 +36,14 @@ class InviteParentFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a "flow" argument the screen stays blank; newInstance always sets one.
         val flow = arguments?.getParcelable<Flow>("flow") ?: return
-        tracker.logEvent(flow.id.analyticsEvent)
+        tracker.logEvent(flow.id.analyticsEvent())
         // No texts or click handler are set until the current account is loaded.
         val me = viewModel.me ?: return
         val memberId = flow.value
         val memberFirstName = viewModel.memberships.find { it.member?.id == memberId }
                 ?.member?.profile?.firstName
         // Family managers see the matching (or most recently created) member's name, others their own
-        val firstName = if (me.canManageFamily) {
+        val firstName = if (me.canManageFamily()) {
             memberFirstName
                     ?: viewModel.memberships.maxByOrNull { it.member?.createdAt ?: "" }?.member?.profile?.firstName.orEmpty()
         } else {

@@ -158,9 +158,9 @@ class OnboardingActivity : BaseActivity() {
             FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT, FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE,
             FlowType.CHILD_STORY_WAITING_PARENT_TOPUP -> OnboardingStoryFragment().apply { arguments = bundleOf("flow" to step) }
             // The recap lists the card and address steps with what the user chose in them.
-            FlowType.PARENT_RECAP -> OnboardingRecapFragment.newInstance(
+            FlowType.PARENT_RECAP, FlowType.CHILD_RECAP_CARD -> OnboardingRecapFragment.newInstance(
                 step,
-                ArrayList(RECAP_STEPS.map { Flow(it, flowViewModel.getPrefilledValue(it, null)) }),
+                ArrayList((if (flow.id == FlowType.PARENT_RECAP) RECAP_STEPS else CHILD_RECAP_STEPS).map { Flow(it, flowViewModel.getPrefilledValue(it, null)) }),
                 false,
                 flowViewModel.getProgress(flow.id),
             )
@@ -183,6 +183,12 @@ class OnboardingActivity : BaseActivity() {
         /** The steps the parent's recap lists, as HomeFlowActivity's recap of the same flow does. */
         private val RECAP_STEPS = listOf(
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.PARENT_PINCODE,
+            FlowType.PARENT_SHIPPING_ADDRESS,
+        )
+
+        /** The steps a teen's recap lists, as HomeFlowActivity's recap of the teen's card does. */
+        private val CHILD_RECAP_STEPS = listOf(
+            FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.CHILD_PINCODE,
             FlowType.PARENT_SHIPPING_ADDRESS,
         )
 

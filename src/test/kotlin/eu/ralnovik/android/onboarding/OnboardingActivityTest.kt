@@ -110,6 +110,20 @@ class OnboardingActivityTest {
     }
 
 
+    /** Job: a teen's last step is the recap of their own card: its rows are the teen's card steps, and continuing ends the onboarding. */
+    @Test
+    fun aTeenChecksTheRecapOfTheirCard() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.CHILD_RECAP_CARD), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
+        val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
+        assertTrue((rows.single() as RecapAdapter.ListItem).items.any { it.flowId == FlowType.CHILD_CARD_CUSTO_TEXT })
+        recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+        waitFor { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
     /**
      * Job: a parent fills in their child's form; the phone step follows and the child, who has no
      * phone, is created with the form's names; the onboarding ends.
