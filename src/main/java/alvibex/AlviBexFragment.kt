@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import databinding.FragmentCardPickerBinding
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.dialogs.BaseBottomSheetFragment
-import dialogs.inflateView
+import app.dialogs.inflateView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.topup.cards.CardListAdapter
 import eu.ralnovik.android.topup.cards.ListCardViewModel
-import events.UiEvent
-import events.observeEvents
+import app.di2.StateViewModel.UiEvent
+import app.di2.observeEvents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -44,27 +44,27 @@ class AlviBexFragment : BaseBottomSheetFragment() {
 
     viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
       binding?.let {
-        when (state.viewState) {
-          is ListCardViewModel.ViewState.Loading -> {
+        when (val step = state.step) {
+          is ListCardViewModel.CardListStep.Loading -> {
           }
 
-          is ListCardViewModel.ViewState.Empty -> {
+          is ListCardViewModel.CardListStep.Empty -> {
           }
 
-          is ListCardViewModel.ViewState.Content -> adapter.submitList(state.viewState.items)
-          is ListCardViewModel.ViewState.Error -> {
+          is ListCardViewModel.CardListStep.TopUp -> adapter.submitList(step.items)
+          else -> {
           }
         }
       }
     }
 
-    viewModel.eventsFlow.observeEvents(viewLifecycleOwner, ::onEvent)
+    viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::onEvent)
     // The adapter is attached after the observers are registered; submitList only needs the
     // adapter instance, so items that arrive first are still shown.
     binding?.list?.adapter = adapter
   }
 
-  private fun onEvent(event: UiEvent.CardListEvent) {
+  private fun onEvent(event: UiEvent) {
   }
 
   interface Listener
@@ -72,6 +72,9 @@ class AlviBexFragment : BaseBottomSheetFragment() {
   companion object {
 
     private const val EXTRA_SELECTED_CARD = "EXTRA_SELECTED_CARD"
+
+    /** No card selected yet. */
+    const val DEFAULT_CONFIG = ""
 
     fun newInstance(selectedCard: String = ""): AlviBexFragment {
       return AlviBexFragment().apply {

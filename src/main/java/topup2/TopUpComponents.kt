@@ -39,30 +39,31 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.paybutton.ButtonTheme
+import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import app.paybutton.PayButton
+import com.google.pay.button.PayButton
 import eu.ralnovik.android.R
-import eu.ralnovik.android.designsystem.compose.theme.colors.backgroundColor
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors
 import kotlinx.coroutines.launch
 import app.payment2.AmountDisplay
-import button.ButtonStyle
-import button.LegacyButton
+import app.theme2.getColorsOld
+import ui.button.ColoredButton
 import app.kdialog.KDialog
 import app.kdialog.KDialogUiModel
-import keyboard.Keyboard
+import app.ui.item.NumberPadForModel as Keyboard
 import app.ui.sections.KNavBarUiModel
-import navbar.NavBar
-import navbar.NavBarAction
-import navbar.NavBarTitle
-import navbar.NavBarTrailing
-import picker.picker
-import select.KSelect
+import app.ui.sections.DrawUiModel as NavBar
+import app.ui.sections.ActionsUiModel
+import app.ui.sections.CollapsibleTitle
+import app.ui.sections.ListItemAction
+import app.picker.picker
+import select.KSelectModel as KSelect
 import app.ui.text.UiText
 import app.theme2.AppTheme
-import theme.ThemeMode
+import app.theme2.getAppTheme
+import androidx.compose.ui.text.AnnotatedString
 import app.ui.text3.pxToDp
-import utils.resourceText
+import app.ui.text3.TextFactory.resourceTextWithArgs as resourceText
 
 // Snackbar content shown by the screen's SnackbarHost
 @Composable
@@ -73,12 +74,12 @@ fun TopUpSnackbar(snackbarData: SnackbarData) {
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(bottom = 16.dp),
-        shape = AppTheme.shapes.card
+        shape = AppTheme.shapes.medium
     ) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.cardBackground)
+                .background(AppTheme.colors.surface.primary)
                 .padding(horizontal = 16.dp, vertical = 32.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -89,12 +90,12 @@ fun TopUpSnackbar(snackbarData: SnackbarData) {
                     .padding(end = 16.dp)
                     .size(40.dp)
                     .clip(RoundedCornerShape(100))
-                    .background(AppTheme.colors.iconBackground)
+                    .background(AppTheme.colors.background.secondary)
                     .padding(8.dp)
             )
             Text(
                 text = snackbarData.visuals.message,
-                color = AppTheme.colors.textPrimary,
+                color = AppTheme.colors.text.primary,
                 style = AppTheme.typography.body
             )
         }
@@ -134,8 +135,8 @@ fun TopUpScreen(
     // snackbar that is still on screen. A model with a null snackbarMessage shows nothing.
     DisposableEffect(uiModel) {
         val job = coroutineScope.launch {
-            uiModel.snackbarMessage?.let { message ->
-                snackbarHostState.showSnackbar(message.getString(context))
+            uiModel.snackBarMsg?.let { message ->
+                snackbarHostState.showSnackbar(message.getPlainText(context))
             }
         }
 
@@ -148,15 +149,15 @@ fun TopUpScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors.backgroundColor(uiModel.background))
+            .background(ThemeColors.resolveBaseColor(getColorsOld(), uiModel.background))
             .systemBarsPadding()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             NavBar(
                 KNavBarUiModel(
-                    NavBarAction.Back(onClick = onBackClicked),
-                    NavBarTitle.Text(UiText.Plain(uiModel.title)),
-                    uiModel.childName?.let { NavBarTrailing.Avatar(it, uiModel.childAvatar) },
+                    ActionsUiModel.ActionButton(onClick = onBackClicked),
+                    CollapsibleTitle.Title(UiText.ResourceText(uiModel.title)),
+                    uiModel.childFullName?.let { ListItemAction.Avatar(it, uiModel.childAvatar) },
                     uiModel.navBarTint
                 )
             )
@@ -171,7 +172,7 @@ fun TopUpScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp)
                 ) {
-                    uiModel.helperText?.let { helperText ->
+                    uiModel.warning?.let { helperText ->
                         Box(
                             modifier = Modifier
                                 .padding(bottom = (onAvatarFailed.value + 8).dp)
@@ -180,17 +181,17 @@ fun TopUpScreen(
                                 .paint(
                                     painterResource(R.drawable.ic_union),
                                     contentScale = ContentScale.FillBounds,
-                                    colorFilter = ColorFilter.tint(AppTheme.palette.illustration.tint)
+                                    colorFilter = ColorFilter.tint(AppTheme.colors.icon.primary)
                                 )
                                 .align(Alignment.Center)
                         ) {
                             Text(
-                                text = helperText.getString(LocalContext.current),
+                                text = helperText.getPlainText(LocalContext.current),
                                 modifier = Modifier
                                     .padding(horizontal = 24.dp)
                                     .align(Alignment.Center)
                                     .padding(bottom = 8.dp),
-                                color = AppTheme.palette.text.onAccent,
+                                color = AppTheme.colors.text.onColor,
                                 style = AppTheme.typography.caption
                             )
                         }
@@ -199,12 +200,12 @@ fun TopUpScreen(
                     // plain-label branch.
                     val label = if (uiModel.showIncentive == true) {
                         buildAnnotatedString {
-                            withStyle(SpanStyle(color = AppTheme.colors.labelText)) {
+                            withStyle(SpanStyle(color = AppTheme.colors.text.secondary)) {
                                 // A null amountLabel appends an empty string, so the label then
                                 // holds only the incentive suffix.
-                                append(uiModel.amountLabel?.getString(context) ?: "")
+                                append(uiModel.helperText?.getPlainText(context) ?: "")
                             }
-                            withStyle(SpanStyle(color = AppTheme.colors.incentiveText)) {
+                            withStyle(SpanStyle(color = AppTheme.colors.text.brand)) {
                                 // The suffix gets its own span so it can use the incentive colour
                                 // instead of the label colour.
                                 append(" + " + stringResource(R.string.topup_incentive_amount))
@@ -213,7 +214,7 @@ fun TopUpScreen(
                     } else {
                         // Without the incentive, the label can be null, and AmountDisplay receives
                         // it as null.
-                        uiModel.amountLabel?.getAnnotatedString(context)
+                        uiModel.helperText?.let { AnnotatedString(it.getPlainText(context)) }
                     }
                     AmountDisplay(
                         modifier = Modifier
@@ -223,7 +224,7 @@ fun TopUpScreen(
                             },
                         amount = uiModel.amount,
                         label = label,
-                        amountStyle = uiModel.amountStyle
+                        amountStyle = uiModel.amountTheme
                     )
                 }
                 Spacer(modifier = Modifier.weight(1f))
@@ -232,12 +233,12 @@ fun TopUpScreen(
                         modifier = Modifier
                             .padding(horizontal = 32.dp)
                             .padding(bottom = 16.dp),
-                        shape = AppTheme.shapes.card
+                        shape = AppTheme.shapes.medium
                     ) {
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .background(AppTheme.colors.cardBackground)
+                                .background(AppTheme.colors.surface.primary)
                                 .padding(8.dp),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
@@ -248,15 +249,15 @@ fun TopUpScreen(
                                     .padding(end = 16.dp)
                                     .size(56.dp)
                                     .clip(RoundedCornerShape(4.dp))
-                                    .background(AppTheme.colors.incentiveIconBackground)
+                                    .background(AppTheme.colors.background.brand)
                                     .padding(8.dp)
                             )
                             Text(
                                 text = resourceText(
                                     R.string.topup_incentive_amount_info,
-                                    uiModel.childName ?: ""
-                                ).getString(LocalContext.current),
-                                color = AppTheme.colors.textPrimary,
+                                    uiModel.childFullName ?: ""
+                                ).getPlainText(LocalContext.current),
+                                color = AppTheme.colors.text.primary,
                                 style = AppTheme.typography.body
                             )
                         }
@@ -277,9 +278,8 @@ fun TopUpScreen(
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .padding(horizontal = 32.dp),
-                        items = uiModel.amountPicker,
-                        selected = uiModel.selectedItem,
-                        hint = uiModel.pickerHint,
+                        picker = uiModel.amountPicker,
+                        selectedItem = uiModel.selectedItem,
                         onClick = { onAmountClicked(it) }
                     )
                 }
@@ -287,35 +287,34 @@ fun TopUpScreen(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .padding(horizontal = 32.dp),
-                    selectModel = uiModel.selectModel
+                    model = uiModel.selectModel
                 )
                 // Google Pay and the legacy button are mutually exclusive, and both call
                 // onValidateClicked.
                 if (uiModel.isGpay) {
                     PayButton(
                         onClick = onValidateClicked,
-                        allowedPaymentMethods = uiModel.allowedPaymentMethods,
+                        allowedPaymentMethods = uiModel.allowedCardMethods,
                         modifier = Modifier
                             .padding(horizontal = 32.dp)
                             .fillMaxWidth()
                             .padding(bottom = 32.dp),
-                        theme = when (AppTheme.mode) {
-                            ThemeMode.Light -> ButtonTheme.Dark
-                            ThemeMode.Dark -> ButtonTheme.Light
+                        theme = when (getAppTheme()) {
+                            AppTheme.LIGHT -> ButtonTheme.Dark
+                            AppTheme.DARK -> ButtonTheme.Light
                         },
                         type = ButtonType.Pay,
                         radius = 24.dp,
                         enabled = freezeTouch.value
                     )
                 } else {
-                    LegacyButton(
-                        text = uiModel.buttonLabel,
+                    ColoredButton(
+                        title = uiModel.buttonLabel,
                         modifier = Modifier
                             .padding(horizontal = 32.dp)
                             .fillMaxWidth()
                             .padding(bottom = 32.dp),
-                        isLoading = uiModel.isButtonLoading,
-                        style = ButtonStyle.primary(),
+                        themeColors = uiModel.buttonColors,
                         enabled = freezeTouch.value,
                         onClick = onValidateClicked
                     )
@@ -336,8 +335,8 @@ fun TopUpScreen(
         KDialog(
             model = dialog
         ) {
-            // Dismissing calls the model's onDismissRequest, if any, with an empty callback.
-            dialog.onDismissRequest?.invoke {}
+            // Dismissing calls the model's positive callback, if any, with an empty callback.
+            dialog.positiveBtnCallback?.invoke {}
         }
     }
 }

@@ -25,7 +25,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme2.alphas
 import app.theme2.colorsOld
 import app.theme2.shapes
 import app.theme2.typography
@@ -33,7 +32,8 @@ import app.ui.clickable.safeRippleClickable
 import app.ui.text.UiText
 import app.ui.text3.dpToPx
 import app.ui.text3.pxToDp
-import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
+import eu.ralnovik.android.designsystem.compose.theme.colors.resolveBaseColor
+import androidx.compose.ui.unit.Dp
 
 @Composable
 fun RowScope.pickerItem(
@@ -43,17 +43,17 @@ fun RowScope.pickerItem(
     onClick: (itemId: String) -> Unit,
 ) {
     val backgroundColor = if (isSelected) {
-        colorsOld.selectedBackground
+        colorsOld.backgroundPurple1
     } else {
-        colorsOld.defaultBackground
+        colorsOld.backgroundPrimary1
     }
 
     val textColor = if (isSelected) {
-        colorsOld.contrastText
+        colorsOld.textPrimaryOnColor1
     } else {
         // Unselected items keep their own theme colour; selected ones switch to contrast text on
         // the selected background.
-        colorsOld.resolveColor(item.color)
+        resolveBaseColor(colorsOld, item.color)
     }
 
     Text(
@@ -63,8 +63,8 @@ fun RowScope.pickerItem(
             .shadow(
                 elevation = 40.dp,
                 shape = shapes.rounded,
-                ambientColor = colorsOld.shadow.copy(alpha = alphas.shadowAlpha),
-                spotColor = colorsOld.shadow.copy(alpha = alphas.shadowAlpha),
+                ambientColor = colorsOld.backgroundBlack1.copy(alpha = 0.1f),
+                spotColor = colorsOld.backgroundBlack1.copy(alpha = 0.1f),
             )
             .weight(1f, fill = true)
             .clip(shapes.rounded)
@@ -143,7 +143,7 @@ fun picker(
     Box(
         modifier = modifier
             .clip(shapes.rounded)
-            .background(colorsOld.containerBackground),
+            .background(colorsOld.backgroundSecondary2),
     ) {
         Column(
             modifier = Modifier
@@ -197,14 +197,14 @@ fun picker(
                 text = currentFooter.getPlainText(LocalContext.current),
                 modifier = Modifier
                     .offset(
-                        x = pxToDp(selectedItemCoords.first.toInt()),
-                        y = pxToDp(selectedItemCoords.second.toInt()),
+                        x = Dp(pxToDp(selectedItemCoords.first.toInt())),
+                        y = Dp(pxToDp(selectedItemCoords.second.toInt())),
                     )
-                    .border(2.dp, colorsOld.badgeBorder, RoundedCornerShape(100.dp))
+                    .border(2.dp, colorsOld.backgroundPrimary1, RoundedCornerShape(100.dp))
                     .clip(RoundedCornerShape(100.dp))
-                    .background(colorsOld.badgeBackground)
+                    .background(colorsOld.backgroundNegative)
                     .padding(horizontal = 8.dp, vertical = 4.dp),
-                color = colorsOld.contrastText,
+                color = colorsOld.textPrimaryOnColor1,
             )
         }
     }

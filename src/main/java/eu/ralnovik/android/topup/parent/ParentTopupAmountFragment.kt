@@ -31,4 +31,8 @@ class ParentTopupAmountFragment : BaseTopupFragment() {
             is TopupAmountViewModel.Action.Confirm -> findNavController().navigate(R.id.topupReasonFragment)
         }
     }
+
+    companion object {
+        const val CARD_PICKER_FRAGMENT_TAG = "CARD_PICKER_FRAGMENT_TAG"
+    }
 }
