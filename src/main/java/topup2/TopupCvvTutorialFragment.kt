@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import databinding.FragmentOnboardingSimpleInformationBinding
-import delegates.viewBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding
+import app.ui2.viewBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
-import dialogs.inflateView
+import app.extensions.setSafeOnClickListener
+import app.dialogs.inflateView
 import eu.ralnovik.android.R
 import androidx.core.content.ContextCompat as a_2
 import app.ui.text3.resolveAttrResourceId
