@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import app.config.AppConfig
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
@@ -25,7 +26,7 @@ class InfoSheetFragment : BaseCoroutineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.tvInfoSheetVersion).text = getVersionLabel(appConfig)
+        ViewCompat.requireViewById<TextView>(view, R.id.tvInfoSheetVersion).text = getVersionLabel(appConfig)
     }
 
     companion object {

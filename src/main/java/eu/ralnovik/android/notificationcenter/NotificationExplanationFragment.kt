@@ -12,6 +12,7 @@ import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentNotificationCenterExplanationBinding
 import app.extensions2.canManageFamily
+import app.extensions.setSafeOnClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**

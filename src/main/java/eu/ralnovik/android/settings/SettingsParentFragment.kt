@@ -196,11 +196,11 @@ class SettingsParentFragment :
 				}
 
 				OptionType.OFFBOARDING -> {
-					offboardingActivityResult.launch(OffboardingActivity.newIntent(requireContext()))
+					offboardingActivityResult.launch(OffboardingActivity.createIntent(requireContext()))
 				}
 
 				OptionType.SUBSCRIPTION -> {
-					subscriptionResult.launch(SubscriptionActivity.newIntent(requireContext()))
+					subscriptionResult.launch(SubscriptionActivity.SubscriptionLauncher.createIntent(requireContext()))
 				}
 
 				OptionType.PASSCODE -> {
@@ -291,7 +291,7 @@ class SettingsParentFragment :
 				}
 
 				OptionType.ATM_MAP -> {
-					startActivity(AtmMapActivity.newIntent(requireContext()))
+					startActivity(AtmMapActivity.IntentFactory.createIntent(requireContext()))
 				}
 
 				OptionType.REFERRAL -> {

@@ -27,7 +27,9 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.data.repositories.vaults.LocalVaultDataSource
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import eu.ralnovik.android.data.models.Money
 import java.net.InetSocketAddress
+import java.util.Date
 import java.net.Proxy
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
@@ -75,6 +77,43 @@ class NotificationCenterViewModelTest {
             }
         }
         server.start()
+        val viewModel = newViewModel()
+
+        viewModel.refresh()
+        var waited = 0
+        while (viewModel.state().value?.actions !is NotificationCenterViewModel.Actions.Items && waited++ < 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val items = (viewModel.state().value?.actions as NotificationCenterViewModel.Actions.Items).items
+        assertEquals(listOf("Card shipped"), items.map { (it as NotificationCenterViewModel.NotificationItem).title })
+    }
+
+    /** A teen's three top-up requests: the first two show under their section, the third behind "see all". */
+    @Test
+    fun aTeensThirdRequestWaitsBehindSeeAll() {
+        val viewModel = newViewModel()
+        repeat(3) {
+            viewModel.moneyRequests += NotificationCenterViewModel.MoneyRequestItem(
+                id = "r$it", firstName = "Mum", lastName = null, amount = Money.default(), reason = null,
+                titleId = 0, subtitleId = 0, reasonId = 0, rejectButtonId = 0,
+                kind = NotificationCenterViewModel.MoneyRequestKind.TEEN_AWAIT, createdAt = Date(), isParent = false
+            )
+        }
+
+        viewModel.publishNotifications()
+        assertEquals(listOf("r0", "r1", "see_all_false"), rowIds(viewModel).filterNot { it.startsWith("section") })
+
+        viewModel.seeAllMoneyRequestTeen = true
+        viewModel.publishNotifications()
+        assertEquals(listOf("r0", "r1", "r2"), rowIds(viewModel).filterNot { it.startsWith("section") })
+    }
+
+    private fun rowIds(viewModel: NotificationCenterViewModel) =
+        (viewModel.state().value?.actions as NotificationCenterViewModel.Actions.Items).items.map { it.id }
+
+    private fun newViewModel(): NotificationCenterViewModel {
         val app: Application = RuntimeEnvironment.getApplication()
         val store = PreferencesStore(app)
         val client = OkHttpClient.Builder()
@@ -95,7 +134,7 @@ class NotificationCenterViewModelTest {
             override fun setUserProperty(userProperty: AnalyticsEventWrapper) = Unit
             override fun logEvent2(event: AnalyticsEvent?) = Unit
         }
-        val viewModel = NotificationCenterViewModel(
+        return NotificationCenterViewModel(
             meRepository = meRepository,
             moneyRequestRepository = MoneyRequestRepository(executor),
             activityRepository = ActivityRepository(executor),
@@ -107,14 +146,5 @@ class NotificationCenterViewModelTest {
             feedbackEventBus = FeedbackEventBus(),
         )
 
-        viewModel.refresh()
-        var waited = 0
-        while (viewModel.state().value?.actions !is NotificationCenterViewModel.Actions.Items && waited++ < 100) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        val items = (viewModel.state().value?.actions as NotificationCenterViewModel.Actions.Items).items
-        assertEquals(listOf("Card shipped"), items.map { (it as NotificationCenterViewModel.NotificationItem).title })
     }
 }
