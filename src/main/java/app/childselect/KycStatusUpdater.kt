@@ -1,7 +1,7 @@
 package app.childselect
 
 import eu.ralnovik.android.data.models.KycItemStatus
-import eu.ralnovik.android.home.HomeViewModel2.KycAlert
+import eu.ralnovik.android.home.HomeContract.KycAlert
 import eu.ralnovik.android.homeParent.ParentHomeViewModel
 import app.extensions2.isKycApproved
 
@@ -21,10 +21,10 @@ class KycStatusUpdater(
             // The ID alert wins over the proof-of-address alert. Each alert shows only when its
             // status changes to rejected.
             if (isAnythingRejected && !hasAlreadyRejectedId && isIdRejected) {
-                host.stateLiveData.value = KycAlert.REJECTED_ID
+                host.kycAlert.value = KycAlert.REJECTED_ID
 
             } else if (isAnythingRejected && !hasAlreadyRejectedPOA && isPOARejected) {
-                host.stateLiveData.value = KycAlert.REJECTED_PROOF
+                host.kycAlert.value = KycAlert.REJECTED_PROOF
             }
 
             // Flags are saved after the check, so the same rejection raises no alert on the next

@@ -95,6 +95,19 @@ class PreferencesStore(application: Application) {
         normalPreferences.edit { putBoolean("kycRejectedPoa", value) }
     }
 
+    /** The stored KYC rejection flags, under the names the parent home's KYC check uses. */
+    var hasRejected: Boolean
+        get() = kycRejected ?: normalPreferences.getBoolean("kycRejected", false)
+        set(value) = setKycRejected(value)
+
+    var hasRejectedId: Boolean
+        get() = kycRejectedId ?: normalPreferences.getBoolean("kycRejectedId", false)
+        set(value) = setKycRejectedId(value)
+
+    var hasRejectedPOA: Boolean
+        get() = kycRejectedPoa ?: normalPreferences.getBoolean("kycRejectedPoa", false)
+        set(value) = setKycRejectedPoa(value)
+
     private var flagForceAdult: Boolean? = null
     /**
      * Reads the stored value once; later changes to the underlying preference are not seen until a

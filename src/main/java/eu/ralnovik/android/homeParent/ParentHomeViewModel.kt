@@ -24,6 +24,7 @@ import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.home.HomeContract.KycAlert
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -51,6 +52,10 @@ class ParentHomeViewModel(
     val applicationStorage = preferencesStore
     val featureRepository = checkFeature
     val announcementProtoDataStore = announcementCardStore
+    val parentTransactionsRepository get() = graphQueryRepository
+
+    /** The KYC alert that [app.childselect.KycStatusUpdater] raises on a new rejection. */
+    val kycAlert = MutableStateFlow<KycAlert?>(null)
 
     /** Announcement cards not dismissed, refilled by [RefreshAnnouncementCards]. */
     val pendingActions = mutableListOf<AnnouncementCardEntity>()
