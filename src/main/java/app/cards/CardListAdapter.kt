@@ -10,18 +10,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.colors.ColorCompat
-import app.binding.SettingsBinding
-import app.delivery.card.CardDeliveryStatusComposable
+import app.ui.color.ColorCompat
+import app.cards.CardItemBinding as SettingsBinding
+import app.delivery.card.CardDeliveryScreen as CardDeliveryStatusComposable
 import app.extensions.fromHtml
 import app.extensions.fromHtmlResource
 import app.extensions.setSafeOnClickListener
 import app.theme2.AppTheme
-import app.theme.KColorAppTheme
 import app.ui.text.UiText
 import app.ui.text3.dpToPx
 import app.ui.text3.resolveAttrResourceId
-import app.ui.text3.setSingleClickListener
+import app.ui.text3.setOnSafeClickListener as setSingleClickListener
 import app.util.DateUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -47,9 +46,9 @@ class CardListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is CardListItem.VirtualCard -> 0
-            is CardListItem.PhysicalCard -> 1
-            is CardListItem.PhysicalCardBeingSetup -> 2
+            is CardListItem.Virtual -> 0
+            is CardListItem.Physical -> 1
+            is CardListItem.PhysicalBeingSetup -> 2
         }
     }
 
@@ -95,7 +94,7 @@ class CardListAdapter(
     inner class WaitingViewHolder(val binding: SettingsBinding) :
         CardViewHolder(binding.root) {
         override fun bind(uim: CardListItem) {
-            require(uim is CardListItem.PhysicalCardBeingSetup)
+            require(uim is CardListItem.PhysicalBeingSetup)
             binding.apply {
                 pinArrow.isVisible = false
                 pinLoading.isVisible = false
@@ -114,9 +113,9 @@ class CardListAdapter(
                     binding.btnValidate.isVisible = true
                     binding.btnValidate.text =
                         context.getString(R.string.teen_open_app_card_waiting_parent_cta)
-                    binding.btnValidate.setSafeOnClickListener(uim.onAskParentClick)
+                    binding.btnValidate.setSafeOnClickListener { uim.onAskParentClick() }
                     binding.btnEditCusto.isVisible = true
-                    binding.btnEditCusto.setSafeOnClickListener(uim.onEditCustoClick)
+                    binding.btnEditCusto.setSafeOnClickListener { uim.onEditCustoClick() }
                     binding.tvSubtitleSecondaryParent.isVisible = false
                     binding.spaceTvSubtitleSecondaryParent.isVisible = false
                     binding.composeViewDeliveryStatus.isVisible = false
@@ -127,7 +126,7 @@ class CardListAdapter(
 
                 binding.layoutCard.apply {
                     cardInfo.isVisible = false
-                    groupExpirationStatus.isVisible = false
+                    expirationStatusGroup.isVisible = false
                     cardView.setCardBackgroundColor(
                         ColorCompat.getColor(
                             root.resources,
@@ -143,17 +142,13 @@ class CardListAdapter(
                             setImageResource(R.drawable.ic_visa_black)
                         }
                     }
-                    val showVisa = if (uim.isParent) {
-                        uim.cardScheme != Card.Scheme.MASTERCARD.name
-                    } else {
-                        uim.cardScheme == Card.Scheme.VISA.name
-                    }
+                    val showVisa = uim.cardScheme == Card.Scheme.VISA.name
 
                     cardNetworkMastercard.isVisible = !showVisa
                     cardNetworkVisa.isVisible = showVisa
 
                     kardLogo.imageTintList = null
-                    ivExpirationStatus.isVisible = false
+                    expirationStatusIcon.isVisible = false
                     val bgDrawableResId = when (uim.cardDesign) {
                         Card.Design.PINK.name -> {
                             kardLogo.setImageResource(R.drawable.kard_logo_black)
@@ -190,7 +185,7 @@ class CardListAdapter(
                     )
                     textCreditCardHolder.isInvisible = true
                     textCreditCardNumber.isInvisible = true
-                    lockedVirtualCard.isVisible = true
+                    lockedVirtualCardIcon.isVisible = true
                 }
                 layoutActivationInfo.isVisible = false
                 btnViewCode.isVisible = false
@@ -208,7 +203,7 @@ class CardListAdapter(
         CardViewHolder(binding.root) {
 
         override fun bind(uim: CardListItem) {
-            require(uim is CardListItem.PhysicalCard)
+            require(uim is CardListItem.Physical)
             binding.apply {
                 btnValidate.setLoading(false)
                 pinArrow.apply {
@@ -219,16 +214,16 @@ class CardListAdapter(
                 }
                 btnViewCode.apply {
                     isVisible =
-                        uim.cardActivatedAt != null && uim.expirationStatus2 !is CardListItem.ExpirationStatus.Expired
+                        uim.cardActivatedAt != null && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
                 }
 
-                btnCardLost.setSingleClickListener { uim.onCardLockClick() }
-                btnViewCode.setSafeOnClickListener { uim.onCardDetailsClick() }
+                btnCardLost.setSingleClickListener { uim.onOpenCardLostClick(uim.cardId ?: "") }
+                btnViewCode.setSafeOnClickListener { uim.onViewNumbersClick(uim.cardId ?: "") }
                 btnValidate.apply {
                     setLoading(false)
                 }
-                btnSettings.setSafeOnClickListener { uim.onCardSettingsClick(cardNumber = uim.cardName) }
-                btnShareCusto.setSafeOnClickListener { uim.onInvokeCallbackClick() }
+                btnSettings.setSafeOnClickListener { uim.onOpenSettingsClick(uim.cardId ?: "") }
+                btnShareCusto.setSafeOnClickListener { uim.onShareCustoClick(uim.cardId ?: "", uim.cardDesign ?: "", uim.cardCusto ?: "", uim.cardScheme ?: "") }
                 layoutGpayParent.apply {
                     isVisible = false
                 }
@@ -239,27 +234,27 @@ class CardListAdapter(
                     isVisible = false
                 }
                 tvTitle.apply {
-                    isVisible = !uim.cardExist2
+                    isVisible = !uim.cardExist
                 }
                 tvSubtitle.apply {
-                    isVisible = !uim.cardExist2
+                    isVisible = !uim.cardExist
                 }
                 btnValidate.apply {
-                    isVisible = !uim.cardExist2
+                    isVisible = !uim.cardExist
                 }
 
                 spaceBtnValidate.apply {
-                    isVisible = !uim.cardExist2
+                    isVisible = !uim.cardExist
                 }
                 tvSubtitleSecondaryParent.apply {
                     isVisible =
-                        !uim.cardExist2 && uim.isSecondaryParent
+                        !uim.cardExist && uim.isSecondaryParent
                 }
                 spaceTvSubtitleSecondaryParent.apply {
                     isVisible = tvSubtitleSecondaryParent.isVisible
                 }
                 layoutVirtualInfo.apply {
-                    isVisible = uim.showUseVirtualMsg
+                    isVisible = uim.showUseVirutalMsg
                 }
                 val safeChildName = uim.childName
 
@@ -277,30 +272,30 @@ class CardListAdapter(
                 composeViewDeliveryStatus.apply {
 
                     isVisible =
-                        uim.cardActivatedAt == null && uim.cardExist2 && uim.expirationStatus2 !is CardListItem.ExpirationStatus.Expired
+                        uim.cardActivatedAt == null && uim.cardExist && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
                 }
 
                 switchFreezeCard.apply {
                     isVisible =
-                        uim.cardActivatedAt != null && uim.expirationStatus2 !is CardListItem.ExpirationStatus.Expired
-                    val isBlocked = uim.isCardBlocked2
+                        uim.cardActivatedAt != null && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
+                    val isBlocked = uim.isCardBlocked
 
                     if (uim.cardActivatedAt != null) {
                         setChecked(isBlocked)
                         setOnCheckedChangeListener { _, isChecked ->
-                            uim.onCardFreezeStateChanged(isChecked)
+                            uim.onBlockCardSwitch(uim.cardId ?: "", isChecked)
                         }
                     }
                 }
                 val scheme = uim.cardScheme
 
-                if (!uim.cardExist2 && uim.isSecondaryParent) {
+                if (!uim.cardExist && uim.isSecondaryParent) {
                     tvSubtitle.text =
                         String.fromHtmlResource(root.context, R.string.parent_settings_order_card_message)
                     tvTitle.setText(R.string.parent_settings_order_card_title)
                     btnValidate.isVisible = false
                 } else {
-                    if (!uim.cardExist2) {
+                    if (!uim.cardExist) {
                         tvTitle.setText(
                             if (uim.isParent) {
                                 R.string.parent_settings_order_card_title
@@ -315,7 +310,7 @@ class CardListAdapter(
                             UiText.ResourceText(
                                 R.string.order_card_subtitle_scheme,
                                 listOf(UiText.ResourceText.TextArg.DynamicStringArg(scheme ?: ""))
-                            ).asSpanned(root.context)
+                            ).getSpanned(root.context)
                         }
                         tvSubtitle.text = subTitle
                         btnValidate.text =
@@ -328,12 +323,9 @@ class CardListAdapter(
                             spaceBtnValidate.isVisible = false
                             uim.cardDeliveryItem?.let { cardDeliveryUiModel ->
                                 composeViewDeliveryStatus.setContent {
-                                    KColorAppTheme(
-                                        isDarkTheme = appTheme.isDarkTheme,
-                                        isTranslucentTheme = false
-                                    ) {
+                                    AppTheme(appTheme) {
                                         CardDeliveryStatusComposable(
-                                            cardDeliveryUiModel = cardDeliveryUiModel
+                                            uiModel = cardDeliveryUiModel
                                         )
                                     }
                                 }
@@ -342,7 +334,7 @@ class CardListAdapter(
                     }
                 }
 
-                val isExpired = uim.expirationStatus2 is CardListItem.ExpirationStatus.Expired
+                val isExpired = uim.expirationStatus is CardListItem.ExpirationStatus.Expired
 
                 if (isExpired) {
                     layoutExpiration.apply {
@@ -363,15 +355,15 @@ class CardListAdapter(
 
                     tvExpirationStatusReorderFees.apply {
                         isVisible =
-                            (uim.expirationStatus2 as CardListItem.ExpirationStatus.Expired).fees != null
+                            (uim.expirationStatus as CardListItem.ExpirationStatus.Expired).fees != null
                     }
 
-                    if ((uim.expirationStatus2 as CardListItem.ExpirationStatus.Expired).fees != null) {
+                    if ((uim.expirationStatus as CardListItem.ExpirationStatus.Expired).fees != null) {
                         tvExpirationStatusReorderFees.text =
                             root.resources.getString(
                                 if (uim.isParent) R.string.card_expiration_status_reorder_fee_parent
                                 else R.string.card_expiration_status_reorder_fee_teen,
-                                (uim.expirationStatus2 as CardListItem.ExpirationStatus.Expired).fees
+                                (uim.expirationStatus as CardListItem.ExpirationStatus.Expired).fees
                             )
                     }
 
@@ -381,9 +373,9 @@ class CardListAdapter(
                             if (uim.isParent) R.string.card_expiration_status_reorder_button_parent
                             else R.string.card_expiration_status_reorder_button_teen
                         )
-                        setSafeOnClickListener { uim.onReorderCardClick() }
+                        setSafeOnClickListener { (uim.expirationStatus as CardListItem.ExpirationStatus.Expired).onExpirationStatusClick(uim.cardId ?: "") }
                     }
-                } else if (uim.expirationStatus2 is CardListItem.ExpirationStatus.SoonExpired) {
+                } else if (uim.expirationStatus is CardListItem.ExpirationStatus.SoonExpired) {
                     layoutExpiration.apply {
                         isVisible = uim.showReorder
                     }
@@ -392,7 +384,7 @@ class CardListAdapter(
                         if (uim.isParent) R.string.card_expiration_status_soon_title_parent
                         else R.string.card_expiration_status_soon_title_teen,
                         DateUtils.getLocalDateFormat(binding.root.context)
-                            .format(DateUtils.parseDate(uim.expirationStatus2.expirationDate))
+                            .format(DateUtils.parseDate(uim.expirationStatus.expirationDate))
                     )
 
                     tvExpirationStatusSubtitle.text = root.resources.getString(
@@ -404,15 +396,15 @@ class CardListAdapter(
                     )
 
                     tvExpirationStatusReorderFees.apply {
-                        isVisible = uim.expirationStatus2.fees != null
+                        isVisible = uim.expirationStatus.fees != null
                     }
 
-                    if (uim.expirationStatus2.fees != null) {
+                    if (uim.expirationStatus.fees != null) {
                         tvExpirationStatusReorderFees.text =
                             root.resources.getString(
                                 if (uim.isParent) R.string.card_expiration_status_reorder_fee_parent
                                 else R.string.card_expiration_status_reorder_fee_teen,
-                                uim.expirationStatus2.fees
+                                uim.expirationStatus.fees
                             )
                     }
 
@@ -422,7 +414,7 @@ class CardListAdapter(
                             if (uim.isParent) R.string.card_expiration_status_reorder_button_parent
                             else R.string.card_expiration_status_reorder_button_teen
                         )
-                        setSafeOnClickListener { uim.onInvokeSecondaryCallbackClick() }
+                        setSafeOnClickListener { uim.expirationStatus.onExpirationStatusClick(uim.cardId ?: "") }
                     }
                 } else {
                     layoutExpiration.apply {
@@ -436,26 +428,26 @@ class CardListAdapter(
                     cardNetworkMastercard.isVisible = true
                     if (isExpired) {
                         cardNetworkMastercard.setImageResource(R.drawable.ic_mastercard_grey)
-                        groupExpirationStatus.isVisible = true
+                        expirationStatusGroup.isVisible = true
                         expirationStatusText.text =
                             root.resources.getString(R.string.card_expiration_status_label_expired)
-                    } else if (uim.expirationStatus2 is CardListItem.ExpirationStatus.SoonExpired) {
+                    } else if (uim.expirationStatus is CardListItem.ExpirationStatus.SoonExpired) {
                         cardNetworkMastercard.setImageResource(R.drawable.ic_mastercard)
-                        groupExpirationStatus.isVisible = true
+                        expirationStatusGroup.isVisible = true
                         expirationStatusText.text =
                             root.resources.getString(R.string.card_expiration_status_label_soon)
                     } else {
                         cardNetworkMastercard.setImageResource(R.drawable.ic_mastercard)
-                        groupExpirationStatus.isVisible = false
+                        expirationStatusGroup.isVisible = false
                     }
 
-                    if (uim.cardDesign != Card.Design.BLACK.name && uim.cardExist2 && !isExpired && !uim.isCardBlocked2) {
+                    if (uim.cardDesign != Card.Design.BLACK.name && uim.cardExist && !isExpired && !uim.isCardBlocked) {
                         cardNetworkVisa.setImageResource(R.drawable.ic_visa_black)
                     } else {
                         cardNetworkVisa.setImageResource(R.drawable.ic_visa_white)
                     }
 
-                    val showVisa = if (!uim.cardExist2) {
+                    val showVisa = if (!uim.cardExist) {
                         scheme == Card.Scheme.VISA.name
                     } else {
                         scheme != Card.Scheme.MASTERCARD.name
@@ -483,7 +475,7 @@ class CardListAdapter(
                                     )
                                 )
                             )
-                            ivExpirationStatus.setBackgroundTintList(
+                            expirationStatusIcon.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(
                                         root.context,
@@ -497,10 +489,10 @@ class CardListAdapter(
                             2131232025
                         }
 
-                        !uim.isCardBlocked2 -> when (uim.cardDesign) {
+                        !uim.isCardBlocked -> when (uim.cardDesign) {
                             Card.Design.PINK.name -> {
                                 kardLogo.setImageResource(R.drawable.kard_logo_black)
-                                ivExpirationStatus.setBackgroundTintList(
+                                expirationStatusIcon.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
                                             root.context,
@@ -516,7 +508,7 @@ class CardListAdapter(
 
                             Card.Design.SILVER.name -> {
                                 kardLogo.setImageResource(R.drawable.kard_logo_black)
-                                ivExpirationStatus.setBackgroundTintList(
+                                expirationStatusIcon.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
                                             root.context,
@@ -532,7 +524,7 @@ class CardListAdapter(
 
                             else -> {
                                 kardLogo.setImageResource(2131232452)
-                                ivExpirationStatus.setBackgroundTintList(
+                                expirationStatusIcon.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
                                             root.context,
@@ -558,7 +550,7 @@ class CardListAdapter(
                                     )
                                 )
                             )
-                            ivExpirationStatus.setBackgroundTintList(
+                            expirationStatusIcon.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(
                                         root.context,
@@ -569,14 +561,14 @@ class CardListAdapter(
                                     )
                                 )
                             )
-                            groupExpirationStatus.isVisible = true
+                            expirationStatusGroup.isVisible = true
                             expirationStatusText.setText(R.string.card_label_blocked)
                             2131232025
                         }
                     }
                     backgroundImage.setImageResource(bgDrawable)
 
-                    val darkText = uim.cardExist2 && uim.cardDesign != Card.Design.BLACK.name && !isExpired
+                    val darkText = uim.cardExist && uim.cardDesign != Card.Design.BLACK.name && !isExpired
                     val fontColor =
                         ContextCompat.getColor(
                             root.context,
@@ -614,7 +606,7 @@ class CardListAdapter(
                     textCreditCardNumber.setTextColor(fontColor)
                     textCreditCardHolder.isInvisible = notActivated
                     textCreditCardNumber.isInvisible = notActivated
-                    lockedVirtualCard.isVisible = uim.cardExist2 && notActivated
+                    lockedVirtualCardIcon.isVisible = uim.cardExist && notActivated
                 }
                 layoutActivationInfo.apply {
                     isVisible =
@@ -630,13 +622,13 @@ class CardListAdapter(
                 btnSettings.isVisible = !notActivated && !isExpired
                 separatorTop1.isVisible = !notActivated && !isExpired
                 btnCardLost.isVisible =
-                    !notActivated && !isExpired && uim.isCardBlocked2 && !uim.isSecondaryParent
+                    !notActivated && !isExpired && uim.isCardBlocked && !uim.isSecondaryParent
                 separatorTop.isVisible = !notActivated && !isExpired
                 btnShareCusto.isVisible = !notActivated && !isExpired && !uim.isParent
                 separatorCusto.isVisible = !notActivated && !isExpired && !uim.isParent
                 separatorBottom.isVisible = !notActivated && !isExpired && !uim.isParent
                 val nameForCard =
-                    uim.cardName?.lowercase(Locale.getDefault())?.split(*charArrayOf())
+                    uim.cardName?.lowercase(Locale.getDefault())?.split(' ')
                         ?.joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
 
                 layoutCard.textCreditCardHolder.text = nameForCard
@@ -644,7 +636,7 @@ class CardListAdapter(
                     uim.cardVisibleNumbers?.let { Regex("").replace(it, "****") }
                 btnValidate.setSafeOnClickListener {
                     btnValidate.setLoading(true)
-                    uim.onCreateVirtualCardClick()
+                    uim.onCtaClick(uim.cardId ?: "")
                 }
                 spaceGpayParent.apply {
                     isVisible = binding.layoutGpayParent.isVisible
@@ -662,32 +654,32 @@ class CardListAdapter(
     inner class VirtualCardViewHolder(val binding: SettingsBinding) :
         CardViewHolder(binding.root) {
         override fun bind(uim: CardListItem) {
-            require(uim is CardListItem.VirtualCard)
+            require(uim is CardListItem.Virtual)
             binding.apply {
                 btnValidate.setLoading(false)
                 layoutGpayParent.apply {
                     isVisible =
-                        uim.isParent && uim.cardExist3 && !uim.isCancellable && uim.expirationStatus3 !is CardListItem.ExpirationStatus.Expired
+                        uim.isParent && uim.cardExist && !uim.isCancellable && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
                 }
 
                 tvInfoVirtual.apply {
-                    isVisible = uim.cardExist3 && !uim.isParent && uim.expirationStatus3 !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
+                    isVisible = uim.cardExist && !uim.isParent && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
                 }
 
                 layoutGpayTeenUnder.apply {
                     isVisible =
-                        !uim.isParent && !uim.isGooglePayActivated && uim.cardExist3 && uim.childAge < 16 && uim.expirationStatus3 !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
+                        !uim.isParent && !uim.isGooglePayActivated && uim.cardExist && uim.childAge < 16 && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
                 }
 
                 googlePayBtnOver.apply {
                     isVisible =
-                        !uim.isParent && !uim.isGooglePayActivated && uim.cardExist3 && uim.childAge >= 16 && uim.expirationStatus3 !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
+                        !uim.isParent && !uim.isGooglePayActivated && uim.cardExist && uim.childAge >= 16 && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
                 }
-                googlePayBtn.setSafeOnClickListener { uim.startActivationClick() }
-                googlePayBtnOver.setSafeOnClickListener { uim.startActivationClick() }
+                googlePayBtn.setSafeOnClickListener { uim.onActivateGooglePayClick(uim.cardId ?: "") }
+                googlePayBtnOver.setSafeOnClickListener { uim.onActivateGooglePayClick(uim.cardId ?: "") }
 
                 tvTitle.apply {
-                    isVisible = !uim.cardExist3
+                    isVisible = !uim.cardExist
                 }
                 tvTitle.text = root.resources.getString(
                     if (uim.isParent) R.string.parent_settings_virtual_card_available_title
@@ -700,13 +692,13 @@ class CardListAdapter(
                     )
                 binding.btnValidate.text = ctaOrderMyCard
                 tvSubtitle.apply {
-                    isVisible = !uim.cardExist3
+                    isVisible = !uim.cardExist
                 }
                 btnValidate.apply {
-                    isVisible = !uim.cardExist3
+                    isVisible = !uim.cardExist
                 }
                 spaceBtnValidate.apply {
-                    isVisible = !uim.cardExist3
+                    isVisible = !uim.cardExist
                 }
                 spaceBtnCancel.apply {
                     isVisible = uim.isCancellable
@@ -715,13 +707,13 @@ class CardListAdapter(
                 tvSubtitleSecondaryParent.isVisible = false
                 spaceTvSubtitleSecondaryParent.isVisible = false
                 switchFreezeCard.apply {
-                    isVisible = uim.cardExist3
-                    val isBlocked = uim.isCardBlocked3
+                    isVisible = uim.cardExist
+                    val isBlocked = uim.isCardBlocked
 
-                    if (uim.cardExist3) {
+                    if (uim.cardExist) {
                         setChecked(isBlocked)
                         setOnCheckedChangeListener { _, isChecked ->
-                            uim.onCardFreezeStateChanged(isChecked)
+                            uim.onBlockCardSwitch(uim.cardId ?: "", isChecked)
                         }
                     }
                 }
@@ -738,7 +730,7 @@ class CardListAdapter(
                         root.resources.getString(R.string.settings_google_pay_warn_under_16)
                     )
 
-                val isExpired = uim.expirationStatus3 is CardListItem.ExpirationStatus.Expired
+                val isExpired = uim.expirationStatus is CardListItem.ExpirationStatus.Expired
                 if (isExpired) {
                     val isCancellable = uim.isCancellable
                     layoutExpiration.isVisible = !isCancellable
@@ -747,13 +739,13 @@ class CardListAdapter(
                             if (uim.isParent) R.string.virtual_card_expiration_status_expired_title_parent
                             else R.string.virtual_card_expiration_status_expired_title_teen,
                             DateUtils.getLocalDateFormat(binding.root.context)
-                                .format(DateUtils.parseDate((uim.expirationStatus3 as CardListItem.ExpirationStatus.Expired).expirationDate))
+                                .format(DateUtils.parseDate((uim.expirationStatus as CardListItem.ExpirationStatus.Expired).expirationDate))
                         )
                     tvExpirationStatusSubtitle.text = root.resources.getString(
                         if (uim.isParent) R.string.virtual_card_expired_subtitle_parent
                         else R.string.virtual_card_expired_subtitle_teen
                     )
-                    val fees = (uim.expirationStatus3 as CardListItem.ExpirationStatus.Expired).fees
+                    val fees = (uim.expirationStatus as CardListItem.ExpirationStatus.Expired).fees
                     tvExpirationStatusReorderFees.apply {
                         isVisible = fees != null
                     }
@@ -771,9 +763,9 @@ class CardListAdapter(
                             if (uim.isParent) R.string.virtual_card_expiration_status_soon_reorder_button_parent
                             else R.string.virtual_card_expiration_status_soon_reorder_button_teen
                         )
-                        setSafeOnClickListener { uim.onCardChangeClick() }
+                        setSafeOnClickListener { uim.onReorderExpiredVirtualCardClick() }
                     }
-                } else if (uim.expirationStatus3 is CardListItem.ExpirationStatus.SoonExpired) {
+                } else if (uim.expirationStatus is CardListItem.ExpirationStatus.SoonExpired) {
                     layoutExpiration.isVisible = true
                     tvExpirationStatusReorderFees.isVisible = false
 
@@ -783,7 +775,7 @@ class CardListAdapter(
                                 if (uim.isParent) R.string.virtual_card_expiration_status_soon_title_parent
                                 else R.string.virtual_card_expiration_status_soon_title_teen,
                                 DateUtils.getLocalDateFormat(binding.root.context)
-                                    .format(DateUtils.parseDate(uim.expirationStatus3.expirationDate))
+                                    .format(DateUtils.parseDate(uim.expirationStatus.expirationDate))
                             )
                         tvExpirationStatusSubtitle.isVisible = false
                         kbuttonExpirationReorder.isVisible = false
@@ -793,7 +785,7 @@ class CardListAdapter(
                                 if (uim.isParent) R.string.virtual_card_expiration_status_soon_title_parent
                                 else R.string.virtual_card_expiration_status_soon_title_teen,
                                 DateUtils.getLocalDateFormat(binding.root.context)
-                                    .format(DateUtils.parseDate(uim.expirationStatus3.expirationDate))
+                                    .format(DateUtils.parseDate(uim.expirationStatus.expirationDate))
                             )
 
                         tvExpirationStatusSubtitle.text =
@@ -807,20 +799,20 @@ class CardListAdapter(
                                 else R.string.virtual_card_expiration_status_soon_reorder_button_teen
                             )
 
-                        kbuttonExpirationReorder.setSafeOnClickListener { uim.onCardChangeClick() }
+                        kbuttonExpirationReorder.setSafeOnClickListener { uim.onReorderExpiredVirtualCardClick() }
                     }
                 } else {
                     layoutExpiration.isVisible = false
                 }
                 kbuttonExpirationReorder.setLoading(uim.isReorderVirtualCardLoading)
                 layoutGpayParent.setSafeOnClickListener {
-                    uim.onCardSettingsClick(cardNumber = uim.cardName)
+                    uim.onInfoGooglePayClick()
                 }
 
                 btnValidate.apply {
                     setSafeOnClickListener {
                         btnValidate.setLoading(true)
-                        uim.onCreateVirtualCardClick()
+                        uim.onOrderCardClick()
                     }
                 }
                 btnViewCode.setSafeOnClickListener {
@@ -838,14 +830,14 @@ class CardListAdapter(
                         backgroundColor
                     )
                 }
-                virtualCard.setSafeOnClickListener { uim.onCopyCardNumber2(binding) }
+                virtualCard.setSafeOnClickListener { uim.onViewNumbersClick(uim.cardId ?: "") }
                 layoutCard.cardInfo.setSafeOnClickListener {
-                    uim.onUseVirtualMsgClick()
+                    uim.onCardInfoClick()
                 }
 
                 switchFreezeCard.setText(R.string.card_freeze_virtual_card)
                 layoutCard.apply {
-                    val bgDrawable = if (!uim.isCardBlocked3) {
+                    val bgDrawable = if (!uim.isCardBlocked) {
                         if (!isExpired) {
                             R.drawable.bg_virtual_kard
                         } else {
@@ -863,7 +855,7 @@ class CardListAdapter(
                                 R.attr.kColor_cardExpiredVariant,
                                 root.context
                             )
-                            ivExpirationStatus.setBackgroundTintList(
+                            expirationStatusIcon.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(root.context, expiredColor)
                                 )
@@ -882,10 +874,10 @@ class CardListAdapter(
                     backgroundImage.setImageResource(bgDrawable)
                     kardLogo.setImageResource(R.drawable.kard_logo_white)
                     virtualCardText.setText(
-                        if (uim.isCardBlocked3) R.string.card_virtual_label_blocked else R.string.common_virtual_card
+                        if (uim.isCardBlocked) R.string.card_virtual_label_blocked else R.string.common_virtual_card
                     )
-                    groupVirtualCard.isVisible = true
-                    groupExpirationStatus.isVisible = true
+                    virtualCardGroup.isVisible = true
+                    expirationStatusGroup.isVisible = true
 
                     val textColor = ContextCompat.getColor(
                         root.context,
@@ -902,7 +894,7 @@ class CardListAdapter(
 
                     textCreditCardHolder.setTextColor(textColor)
                     textCreditCardNumber.setTextColor(textColor)
-                    val showVisa = if (uim.cardExist3) {
+                    val showVisa = if (uim.cardExist) {
                         uim.cardScheme != Card.Scheme.MASTERCARD.name
                     } else {
                         true
@@ -910,12 +902,12 @@ class CardListAdapter(
 
                     cardNetworkMastercard.isVisible = !showVisa
                     cardNetworkVisa.isVisible = showVisa
-                    lockedVirtualCard.isVisible = !uim.cardExist3
+                    lockedVirtualCardIcon.isVisible = !uim.cardExist
                 }
-                btnViewCode.isVisible = uim.cardExist3
-                separatorTop.isVisible = uim.cardExist3
-                btnSettings.isVisible = uim.cardExist3
-                separatorTop1.isVisible = uim.cardExist3
+                btnViewCode.isVisible = uim.cardExist
+                separatorTop.isVisible = uim.cardExist
+                btnSettings.isVisible = uim.cardExist
+                separatorTop1.isVisible = uim.cardExist
                 separatorCusto.isVisible = false
                 tvSettingsSubtitle.text =
                     layoutCard.root.context.getString(R.string.card_settings_subtitle_virtual)
@@ -925,47 +917,47 @@ class CardListAdapter(
                 btnSettings.isVisible = !isExpired && !uim.isCancellable
                 switchFreezeCard.isVisible = !isExpired
                 btnCardLost.isVisible =
-                    uim.cardExist3 && uim.isCardBlocked3 && !uim.isMainDummy && !uim.isCancellable
+                    uim.cardExist && uim.isCardBlocked && !uim.isSecondaryParent && !uim.isCancellable
                 tvCardLost.text = layoutCard.root.context.getString(R.string.card_hacked_cta)
                 separatorBottom.isVisible =
-                    uim.cardExist3 && uim.isCardBlocked3 && !uim.isMainDummy && !uim.isCancellable
+                    uim.cardExist && uim.isCardBlocked && !uim.isSecondaryParent && !uim.isCancellable
                 tvCode.text = layoutCard.root.resources.getString(R.string.child_cards_view_numbers)
                 kbuttonVirtualCardCancel.isVisible = uim.isCancellable
 
                 kbuttonVirtualCardCancel.setSafeOnClickListener {
-                    uim.onGlobalIdCardClick()
+                    uim.onCancelOldVirtualCardClick(uim.cardId ?: "")
                 }
 
                 if (isExpired) {
-                    layoutCard.groupExpirationStatus.isVisible = true
+                    layoutCard.expirationStatusGroup.isVisible = true
                     layoutCard.expirationStatusText.text =
                         layoutCard.root.resources.getString(R.string.card_expiration_status_label_expired)
-                } else if (uim.expirationStatus3 is CardListItem.ExpirationStatus.SoonExpired) {
-                    layoutCard.groupExpirationStatus.isVisible = true
+                } else if (uim.expirationStatus is CardListItem.ExpirationStatus.SoonExpired) {
+                    layoutCard.expirationStatusGroup.isVisible = true
                     layoutCard.expirationStatusText.text =
                         layoutCard.root.resources.getString(R.string.card_expiration_status_label_soon)
                 } else {
-                    layoutCard.groupExpirationStatus.isVisible = false
+                    layoutCard.expirationStatusGroup.isVisible = false
                 }
 
                 btnSettings.setSingleClickListener {
-                    uim.onCardSettingsClick(uim.cardName)
+                    uim.onOpenSettingsClick(uim.cardId ?: "")
                 }
                 kbuttonExpirationReorder.setSafeOnClickListener {
-                    uim.onCardChangeClick()
+                    uim.onReorderExpiredVirtualCardClick()
                 }
 
-                btnCardLost.setSingleClickListener { uim.onClickToCopy() }
+                btnCardLost.setSingleClickListener { uim.onOpenCardLostClick(uim.cardId ?: "") }
 
                 val nameForCard =
-                    uim.cardName?.lowercase(Locale.getDefault())?.split(*charArrayOf())
+                    uim.cardName?.lowercase(Locale.getDefault())?.split(' ')
                         ?.joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
 
                 layoutCard.textCreditCardHolder.text = nameForCard
                 layoutCard.textCreditCardNumber.text =
                     uim.cardVisibleNumbers?.let { Regex("").replace(it, "****") }
-                layoutCard.textCreditCardHolder.isInvisible = !uim.cardExist3
-                layoutCard.textCreditCardNumber.isInvisible = !uim.cardExist3
+                layoutCard.textCreditCardHolder.isInvisible = !uim.cardExist
+                layoutCard.textCreditCardNumber.isInvisible = !uim.cardExist
                 spaceGpayParent.apply {
                     isVisible = binding.layoutGpayParent.isVisible
                 }

@@ -15,6 +15,8 @@ import pr.SubscriptionUseCase
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.cards.CardOptionsViewModel
 import app.passcode2.PasscodeRepositoryHolder
 import subscription.YearlyPlanCheck
 import subscription.YearlyPlanProvider
@@ -94,4 +96,7 @@ val appModule = module {
 	factory(definition = LinkedAccountsFactory)
 
 	factory(definition = ProfileSetupFactory)
+
+	// The card page of one member (CardSettingsFragment passes the member id).
+	viewModel { (memberId: String) -> CardOptionsViewModel(memberId, get(), get()) }
 }

@@ -1,7 +1,7 @@
 package app.lormelia
 
 import app.extensions.stripAccents
-import eu.ralnovik.android.data.repositories.blockMerchants.BlockCategoryEntity
+import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan as BlockCategoryEntity
 import java.util.Comparator
 
 class AddressViewModel<T> : Comparator<T> {
@@ -12,7 +12,7 @@ class AddressViewModel<T> : Comparator<T> {
    */
   override fun compare(first: T, second: T): Int =
     compareValues(
-      (first as BlockCategoryEntity).name.stripAccents(),
-      (second as BlockCategoryEntity).name.stripAccents()
+      (first as BlockCategoryEntity).title.stripAccents(),
+      (second as BlockCategoryEntity).title.stripAccents()
     )
 }

@@ -2,12 +2,8 @@ package app.lormelia
 
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
 
-/** Orders the categories that can change by their name, A to Z. */
-class NameComparator : Comparator<ValbeVan> {
-    override fun compare(a: ValbeVan, b: ValbeVan) = a.title.compareTo(b.title, ignoreCase = true)
-}
+/** LormeLiaViewModel's names for the category comparators: updatable categories by name, A to Z. */
+typealias NameComparator = AddressViewModel<ValbeVan>
 
-/** Orders the locked categories by their title, A to Z. */
-class TitleComparator : Comparator<ValbeVan> {
-    override fun compare(a: ValbeVan, b: ValbeVan) = a.title.compareTo(b.title, ignoreCase = true)
-}
+/** The locked categories by their title, A to Z. */
+typealias TitleComparator = TopupReasonViewModel<ValbeVan>

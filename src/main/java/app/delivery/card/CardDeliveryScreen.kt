@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme2.colors
 import app.theme2.typography
-import app.ui.button.ColoredButton
+import ui.button.ColoredButton
 import ui.button.KButtonSize
 import app.ui.clickable.safeRippleClickable
 import app.ui.text.UiText
@@ -46,7 +46,7 @@ fun CardDeliveryScreen(
                 .fillMaxWidth()
                 .padding(bottom = 4.dp),
             text = uiModel.title.toAnnotatedString(context),
-            color = colors.text,
+            color = colors.text.primary,
             textAlign = TextAlign.Center,
             style = typography.title,
         )
@@ -62,7 +62,7 @@ fun CardDeliveryScreen(
                 )
                 .fillMaxWidth(),
             text = uiModel.subtitle.toAnnotatedString(context),
-            color = colors.textSecondary,
+            color = colors.text.secondary,
             textDecoration = TextDecoration.Underline,
             textAlign = TextAlign.Center,
             style = typography.body,
@@ -105,7 +105,7 @@ fun CardDeliveryScreen(
                     Text(
                         modifier = Modifier.fillMaxWidth(),
                         text = stepItem.title.toAnnotatedString(context),
-                        color = if (stepItem.isDone) colors.text else colors.textDisabled,
+                        color = if (stepItem.isDone) colors.text.primary else colors.text.tertiary,
                         textAlign = textAlign,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -117,7 +117,7 @@ fun CardDeliveryScreen(
                         text = (stepItem.subtitle?.toAnnotatedString(context) ?: UiText.DynamicString(
                             "-", true
                         ).toAnnotatedString(context)),
-                        color = colors.textDisabled,
+                        color = colors.text.tertiary,
                         textAlign = textAlign,
                         overflow = TextOverflow.Ellipsis,
                         softWrap = false,
@@ -131,7 +131,7 @@ fun CardDeliveryScreen(
         // With showBtn false, btnText and btnCallback are still required but never used.
         if (uiModel.showBtn) {
             ColoredButton(
-                text = uiModel.btnText,
+                title = uiModel.btnText,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 24.dp),

@@ -1,0 +1,19 @@
+package app.cards
+
+/** What CardSettingsFragment opens for CardOptionsViewModel. */
+sealed class CardOptionsEvent {
+    object OpenCardOrdering : CardOptionsEvent()
+    class ShowToast(val stringRes: Int, val message: String) : CardOptionsEvent()
+    object DisableRemoveCard : CardOptionsEvent()
+    object GooglePaySettings : CardOptionsEvent()
+    object ChooseSetChargingSource : CardOptionsEvent()
+    object GooglePayStatus : CardOptionsEvent()
+    object HardwareOrdering : CardOptionsEvent()
+    object GoToCustomerService : CardOptionsEvent()
+    object ReorderNotDeliveredCard : CardOptionsEvent()
+    object TransferBalance : CardOptionsEvent()
+    object ShowCcRemovedDialog : CardOptionsEvent()
+    object ActivateCard : CardOptionsEvent()
+    object CreateStoreUserInfo : CardOptionsEvent()
+    object GotShortage : CardOptionsEvent()
+}

@@ -1,0 +1,206 @@
+package app.cards
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cards2.BlockChildCardUseCase
+import app.di2.Event
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.launch
+
+/**
+ * The card page of one member (CardSettingsFragment): the member's cards as CardListAdapter items,
+ * whose buttons become CardOptionsEvent for the fragment. memberId is the child a parent looks
+ * at, or the member's own id.
+ */
+class CardOptionsViewModel(
+    private val memberId: String,
+    private val meRepository: MeRepository2,
+    private val blockCardUseCase: BlockChildCardUseCase,
+) : ViewModel() {
+
+    val uiState = MutableLiveData(State())
+    val events = MutableLiveData<Event<CardOptionsEvent>>()
+
+    /** The member whose cards are shown, once loaded. */
+    var me: Me? = null
+        private set
+
+    /** The card the last card action was for. */
+    var cardId: String? = null
+        private set
+
+    /** Set when the next card settings request continues a pending card operation. */
+    var cardPending = false
+
+    /** Instant issue is not offered to this page's members: card ordering goes through the KYC check. */
+    val instantIssueAttemptsLeft = 0
+
+    private val isParent: Boolean get() = meRepository.isParent()
+
+    /** Reads the member (the current user, or the family member with memberId) and shows their cards. */
+    fun loadMemberProfile() {
+        viewModelScope.launch {
+            meRepository.refreshMe()
+            val current = meRepository.getMe()
+            val member = if (current?.id == memberId || memberId.isEmpty()) current
+            else meRepository.getNonParentMemberships().find { it.member?.id == memberId }?.member
+            me = member
+            if (member == null) {
+                uiState.value = State(UiStep.StepEmpty)
+                return@launch
+            }
+            val childName = member.profile?.firstName ?: ""
+            val cards = member.cards?.nodes.orEmpty().map { toItem(it, childName) }
+            uiState.value = State(UiStep.StepCardList(childName, isParent && member.id != current?.id, cards))
+        }
+    }
+
+    fun openCardOrdering(singleParentPrice: Boolean) {
+        sendEvent(if (singleParentPrice) CardOptionsEvent.HardwareOrdering else CardOptionsEvent.OpenCardOrdering)
+    }
+
+    /** Opens the options of one card, or its activation when a card operation was pending. */
+    fun onCardSettingsRequested(cardId: String) {
+        this.cardId = cardId
+        if (cardPending) {
+            cardPending = false
+            sendEvent(CardOptionsEvent.ActivateCard)
+        } else {
+            sendEvent(CardOptionsEvent.DisableRemoveCard)
+        }
+    }
+
+    /** Reorders the physical card that was not delivered. */
+    fun reorderHWCard() {
+        sendEvent(CardOptionsEvent.HardwareOrdering)
+    }
+
+    private fun blockCard(cardId: String, blocked: Boolean) {
+        this.cardId = cardId
+        blockCardUseCase.blockCard(
+            me?.id,
+            cardId,
+            blocked,
+            onSuccess = {
+                uiState.postValue(State(UiStep.StepLoaded(me?.profile?.firstName ?: "", blocked, isParent)))
+                loadMemberProfile()
+            },
+            onError = { sendEvent(CardOptionsEvent.ShowToast(0, it?.message ?: "")) }
+        )
+    }
+
+    private fun expiration(card: Card): CardListItem.ExpirationStatus? {
+        val date = card.expirationAt ?: return null
+        val fees = card.reorderExpiredFees?.let { "${it.value}" }
+        return if (card.isSoonExpired) CardListItem.ExpirationStatus.SoonExpired(date, fees, ::onReorderExpired)
+        else null
+    }
+
+    private fun onReorderExpired(cardId: String) {
+        this.cardId = cardId
+        sendEvent(CardOptionsEvent.GotShortage)
+    }
+
+    private fun selectCard(cardId: String, event: CardOptionsEvent) {
+        this.cardId = cardId
+        sendEvent(event)
+    }
+
+    private fun toItem(card: Card, childName: String): CardListItem =
+        if (card.typename == Card.Typename.VirtualCard) {
+            CardListItem.Virtual(
+                isParent = isParent,
+                cardExist = true,
+                cardId = card.id,
+                cardName = card.name,
+                cardVisibleNumbers = card.visibleNumber,
+                isCardBlocked = card.blocked,
+                expirationStatus = expiration(card),
+                isSecondaryParent = meRepository.hasSecondaryParent(),
+                showNumber = false,
+                cardActivatedAt = card.activatedAt,
+                cardExpirationDate = card.expirationDate,
+                cardCvv = card.cvvCode,
+                cardScheme = card.scheme,
+                childAge = 0,
+                childName = childName,
+                isGooglePayActivated = false,
+                isCancellable = card.isCancellable,
+                isReorderVirtualCardLoading = false,
+                onBlockCardSwitch = ::blockCard,
+                onInfoGooglePayClick = { sendEvent(CardOptionsEvent.GooglePaySettings) },
+                onActivateGooglePayClick = { selectCard(it, CardOptionsEvent.GooglePayStatus) },
+                onOrderCardClick = { sendEvent(CardOptionsEvent.OpenCardOrdering) },
+                onViewNumbersClick = { cardId = it },
+                onCardInfoClick = { sendEvent(CardOptionsEvent.GooglePaySettings) },
+                onOpenSettingsClick = ::onCardSettingsRequested,
+                onOpenCardLostClick = { selectCard(it, CardOptionsEvent.ReorderNotDeliveredCard) },
+                onReorderExpiredVirtualCardClick = { sendEvent(CardOptionsEvent.OpenCardOrdering) },
+                onCancelOldVirtualCardClick = { selectCard(it, CardOptionsEvent.DisableRemoveCard) },
+            )
+        } else {
+            CardListItem.Physical(
+                isParent = isParent,
+                cardExist = true,
+                cardId = card.id,
+                cardName = card.name,
+                cardVisibleNumbers = card.visibleNumber,
+                isCardBlocked = card.blocked,
+                expirationStatus = expiration(card),
+                isSecondaryParent = meRepository.hasSecondaryParent(),
+                isMain = card.isMain,
+                showReorder = true,
+                childName = childName,
+                showActivation = card.activatedAt == null,
+                cardDesign = card.design,
+                cardCusto = card.customText,
+                cardScheme = card.scheme,
+                cardActivatedAt = card.activatedAt,
+                cardOrderedAt = card.orderedAt,
+                cardDeliveryItem = null,
+                cardExpirationDate = card.expirationDate,
+                pinLoadingVisible = false,
+                pinArrowVisible = false,
+                onBlockCardSwitch = ::blockCard,
+                onViewNumbersClick = { cardId = it },
+                onViewDeliveryDetailsClick = { selectCard(it, CardOptionsEvent.GoToCustomerService) },
+                onCtaClick = { selectCard(it, CardOptionsEvent.ActivateCard) },
+                onShareCustoClick = { id, _, _, _ -> cardId = id },
+                maxReferralAmount = "",
+                onOpenSettingsClick = ::onCardSettingsRequested,
+                onOpenCardLostClick = { selectCard(it, CardOptionsEvent.ReorderNotDeliveredCard) },
+                showUseVirutalMsg = false,
+            )
+        }
+
+    private fun sendEvent(event: CardOptionsEvent) {
+        events.postValue(Event(event))
+    }
+
+    data class State(val step: UiStep = UiStep.StepIdle)
+
+    sealed class UiStep {
+        object StepIdle : UiStep()
+
+        object StepEmpty : UiStep()
+
+        class StepCardList(
+            val childName: String,
+            val isParent: Boolean,
+            val cards: List<CardListItem>,
+        ) : UiStep()
+
+        /** A card was frozen (isLoaded) or unfrozen; isRefreshing: a parent froze a child's card. */
+        class StepLoaded(
+            val childName: String,
+            val isLoaded: Boolean,
+            val isRefreshing: Boolean,
+        ) : UiStep()
+
+        /** The passcode is asked for before callback runs. */
+        class StepRetry(val callback: () -> Unit) : UiStep()
+    }
+}
