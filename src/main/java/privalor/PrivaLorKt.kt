@@ -1,17 +1,15 @@
 package privalor
 
 import privalor.PrivaLorViewModel.ScreenState
-import app.navigation2.BackTopBar
-import app.galnotro.RadioCardGroupComposables
+import app.navigation2.showBackTopBar
+import app.galnotro.RadioCardGroup as RadioCardGroupComposables
 import app.theme2.getColors
 import app.theme2.getShapes
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.text2.TextSize
-import app.ui.text2.labeledIconRow
+import androidx.compose.material3.LinearProgressIndicator
 import app.background.Background
 import app.background.BackgroundBox
-import ui.button.Shapes
 import ui.button.UiModelButton
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -40,9 +38,9 @@ fun PrivaLorState(
         is ScreenState.DataState -> {
             PrivaLorScreen(uiModel = state.uiModel)
         }
-        // While loading, only a back top bar is shown so the user can still leave.
+        // While loading, only a back top bar is shown.
         ScreenState.LoadingState -> {
-            BackTopBar()
+            showBackTopBar {}
         }
         else -> {
         }
@@ -58,7 +56,7 @@ private fun PrivaLorScreen(
     Box(
         modifier = Modifier.background(
             getColors().background.primary,
-            if (uiModel.progressPercent != null) RoundedCornerShape(0) else getShapes().sheet
+            if (uiModel.progressPercent != null) RoundedCornerShape(0) else getShapes().bottomSheet
         )
     ) {
         // Status bar padding keeps the title clear of the system bar, and the content scrolls so
@@ -71,20 +69,20 @@ private fun PrivaLorScreen(
         ) {
             val progress = uiModel.progressPercent
             // The nav action sits at BACK when progress is shown and at BOTTOM otherwise.
-            app.ui.sections.Draw(
+            app.ui.sections.DrawUiModel(
                 uiModel = KNavBarUiModel(
-                    topBar = ActionsUiModel.ActionButton(
-                        position = if (progress != null) ActionsUiModel.ActionButton.Position.BACK else ActionsUiModel.ActionButton.Position.BOTTOM,
+                    startItem = ActionsUiModel.ActionButton(
+                        side = if (progress != null) ActionsUiModel.ActionButton.ButtonSide.BACK else ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
                         onClick = uiModel.onBackAction
                     ),
-                    title = app.ui.sections.CollapsibleTitle.Title(uiModel.title),
+                    middleItem = app.ui.sections.CollapsibleTitle.Title(uiModel.title),
                 ),
             )
 
             // The progress row is drawn only when a progress value exists.
             if (progress != null) {
-                uiModel.progressPercent.labeledIconRow(
-                    textSize = TextSize.TextSizeSmall,
+                LinearProgressIndicator(
+                    progress = { progress },
                     modifier = Modifier.padding(top = 8.dp).width(120.dp).align(Alignment.CenterHorizontally)
                 )
             }
@@ -103,8 +101,7 @@ private fun PrivaLorScreen(
             modifier = Modifier.align(Alignment.BottomCenter),
             content = {
                 UiModelButton(
-                    kButtonUiModel = uiModel.ctaUiModel,
-                    kButtonShape = Shapes.buttonRest,
+                    uiModel = uiModel.ctaUiModel,
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
                 )
             }

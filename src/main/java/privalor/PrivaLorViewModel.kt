@@ -1,9 +1,9 @@
 package privalor
 
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent.PrivaLor.PrivaLorAnswer
+import app.analytics.AnalyticsEvent.PrivaLorAnswers.PrivaLorAnswer
 import app.analytics.AnalyticsTracker
-import app.di2.IFlowNavigator
+import app.di2.NavigationEvents as IFlowNavigator
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 import app.extensions2.canManageFamily
@@ -26,23 +26,23 @@ import kotlinx.coroutines.flow.launchIn
  * A null referenceProgress is passed through to the UI model unchanged. It also switches the CTA
  * label from "continue" to "send response".
  */
-internal class PrivaLorViewModel(
-    private val referenceProgress: Float?,
+class PrivaLorViewModel(
+    val referenceProgress: Float?,
     meRepository: MeRepository2,
-    private val flowNavigator: IFlowNavigator,
-    private val analyticsManager: AnalyticsTracker
+    val flowNavigator: IFlowNavigator,
+    val analyticsManager: AnalyticsTracker
 ) : StateViewModel<PrivaLorViewModel.ScreenState>() {
 
     /**
      * Loading stays until combine first emits, which needs a user value from meEvents.
      */
-    override fun createInitialState() = ScreenState.Loading
+    override fun createInitialState(): ScreenState = ScreenState.LoadingState
 
     /**
      * A null value means no answer is chosen. In that case find returns null, indexOf(null) gives
      * -1 and the CTA stays disabled.
      */
-    private val selectedSource = MutableStateFlow<PrivaLorAnswer?>(
+    val selectedSource = MutableStateFlow<PrivaLorAnswer?>(
         value = null
     )
 
@@ -50,7 +50,7 @@ internal class PrivaLorViewModel(
      * This stays false until something sets it. It only drives the progress indicator on the CTA
      * and does not disable the button.
      */
-    private val submitting = MutableStateFlow(
+    val submitting = MutableStateFlow(
         value = false
     )
 
@@ -80,29 +80,29 @@ internal class PrivaLorViewModel(
             updateState {
                 // The actions get the current sources and selection at build time. A click is then
                 // resolved against the list the user actually saw, not a later reshuffled one.
-                ScreenState.Data(
+                ScreenState.DataState(
                     PrivaLorScreenUiModel(
-                        referenceProgress = referenceProgress,
-                        onBackPressed = OnBackAction(this),
-                        screenTitle = UiText.ResourceText(
+                        progressPercent = referenceProgress,
+                        onBackAction = OnBackAction(this),
+                        title = UiText.ResourceText(
                             if (me?.canManageFamily() == true) R.string.acquisition_source_title_parent else R.string.acquisition_source_title_child
                         ),
-                        radioGroup = RadioCardGroupUiModel(
-                            cards = sources.map { RadioCardItem.Content(it.item) },
-                            onSelectCard = AnswerSelectedAction(
-                                answersData = sources,
+                        radioCardGroupUiModel = RadioCardGroupUiModel(
+                            itemList = sources.map { RadioCardItem.RadioCardItemContent(it.item) },
+                            onItemSelected = AnswerSelectedAction(
+                                answers = sources,
                                 viewModel = this,
                                 selectedAnswer = selectedAnswer
                             ),
-                            initialSelectedIndex = sources.indexOf(selectedSource)
+                            selectedIndex = sources.indexOf(selectedSource)
                         ),
-                        ctaItem = KButtonUiModel(
-                            text = UiText.ResourceText(
+                        ctaUiModel = KButtonUiModel(
+                            label = UiText.ResourceText(
                                 if (referenceProgress != null) R.string.acquisition_source_cta_continue else R.string.acquisition_source_cta_send_response
                             ),
                             enabled = sources.indexOf(selectedSource) != -1,
-                            withProgress = submitting,
-                            clickAction = SubmitAction(
+                            isLoading = submitting,
+                            onClick = SubmitAction(
                                 viewModel = this,
                                 selectedAnswer = selectedSource
                             )
@@ -117,8 +117,8 @@ internal class PrivaLorViewModel(
      * These are one-off navigation events, sent as UiEvent and kept apart from ScreenState.
      */
     sealed class NavigationEvent : UiEvent {
-        data object Next : NavigationEvent()
-        data object Back : NavigationEvent()
+        data object NextEvent : NavigationEvent()
+        data object BackEvent : NavigationEvent()
     }
 
     /**
@@ -126,12 +126,12 @@ internal class PrivaLorViewModel(
      * error state exists here.
      */
     sealed class ScreenState {
-        data object Loading : ScreenState()
+        data object LoadingState : ScreenState()
         /**
          * The whole screen is held in one immutable model, which is replaced on every combined
          * emission.
          */
-        data class Data(val uiModel: PrivaLorScreenUiModel) : ScreenState()
+        data class DataState(val uiModel: PrivaLorScreenUiModel) : ScreenState()
     }
 
     // Maps each emitted user to the shuffled answer options, with "other" always last
@@ -163,56 +163,56 @@ internal class PrivaLorViewModel(
                     listOf(
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "🔍"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "🔍"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_google),
                             ),
                             answers = PrivaLorAnswer.GOOGLE
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "🎞️"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "🎞️"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_youtube),
                             ),
                             answers = PrivaLorAnswer.YOUTUBE
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "📸"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "📸"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_facebook_insta),
                             ),
                             answers = PrivaLorAnswer.FACEBOOK_INSTA
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "📺"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "📺"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_tv),
                             ),
                             answers = PrivaLorAnswer.TV
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "🚇"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "🚇"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_billboard),
                             ),
                             answers = PrivaLorAnswer.BILLBOARD
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "📰"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "📰"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_press),
                             ),
                             answers = PrivaLorAnswer.PRESS
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "👯‍♀️"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "👯‍♀️"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_wom),
                             ),
                             answers = PrivaLorAnswer.WOM
                         ),
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "🧒"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "🧒"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_child),
                             ),
                             answers = PrivaLorAnswer.TEEN
@@ -221,7 +221,7 @@ internal class PrivaLorViewModel(
                         .plus(
                             PrivaLorDataUiModel(
                                 item = RadioCardSmallItemUiModel(
-                                    startItem = RadioCardStartItem.EmojiItem(emoji = "💬"),
+                                    startItem = RadioCardStartItem.Emoji(unicode = "💬"),
                                     title = UiText.ResourceText(R.string.acquisition_source_item_other),
                                 ),
                                 answers = PrivaLorAnswer.OTHER
@@ -231,63 +231,63 @@ internal class PrivaLorViewModel(
                     // TEEN
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "🔍"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "🔍"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_google),
                         ),
                         answers = PrivaLorAnswer.GOOGLE
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "🎞️"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "🎞️"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_youtube),
                         ),
                         answers = PrivaLorAnswer.YOUTUBE
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "📸"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "📸"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_facebook_insta),
                         ),
                         answers = PrivaLorAnswer.FACEBOOK_INSTA
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "🕺"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "🕺"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_tiktok),
                         ),
                         answers = PrivaLorAnswer.TIKTOK
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "👻"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "👻"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_snap),
                         ),
                         answers = PrivaLorAnswer.SNAP
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "📺"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "📺"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_tv),
                         ),
                         answers = PrivaLorAnswer.TV
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "🚇"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "🚇"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_billboard),
                         ),
                         answers = PrivaLorAnswer.BILLBOARD
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "📰"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "📰"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_press),
                         ),
                         answers = PrivaLorAnswer.PRESS
                     ),
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "👯‍♀️"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "👯‍♀️"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_wom),
                         ),
                         answers = PrivaLorAnswer.WOM
@@ -295,7 +295,7 @@ internal class PrivaLorViewModel(
 
                     PrivaLorDataUiModel(
                         item = RadioCardSmallItemUiModel(
-                            startItem = RadioCardStartItem.EmojiItem(emoji = "👩"),
+                            startItem = RadioCardStartItem.Emoji(unicode = "👩"),
                             title = UiText.ResourceText(R.string.acquisition_source_item_parent),
                         ),
                         answers = PrivaLorAnswer.PARENT
@@ -305,7 +305,7 @@ internal class PrivaLorViewModel(
                     .plus(
                         PrivaLorDataUiModel(
                             item = RadioCardSmallItemUiModel(
-                                startItem = RadioCardStartItem.EmojiItem(emoji = "💬"),
+                                startItem = RadioCardStartItem.Emoji(unicode = "💬"),
                                 title = UiText.ResourceText(R.string.acquisition_source_item_other),
                             ),
                             answers = PrivaLorAnswer.OTHER

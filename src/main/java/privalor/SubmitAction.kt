@@ -16,7 +16,7 @@ class SubmitAction(
         viewModel.submitting.value = true
 
         // The user property may be set with a null answer when nothing is chosen.
-        AnalyticsEventWrapper.Answer(answer = selectedAnswer?.answers?.value).let {
+        AnalyticsEventWrapper.PrivaLorProperty(value = selectedAnswer?.answers?.value).let {
             viewModel.analyticsManager.setUserProperty(it)
         }
 
@@ -25,11 +25,11 @@ class SubmitAction(
         viewModel.analyticsManager.logEvent2(
             PrivaLorAnswers(
                 answer = (selectedAnswer?.answers ?: PrivaLorAnswers.PrivaLorAnswer.OTHER),
-                from = if (viewModel.editor == null) PrivaLorAnswers.PrivaLorFlow.NOTIFICATION else PrivaLorAnswers.PrivaLorFlow.ONBOARDING
+                from = if (viewModel.referenceProgress == null) PrivaLorAnswers.PrivaLorFlow.NOTIFICATION else PrivaLorAnswers.PrivaLorFlow.ONBOARDING
             )
         )
 
-        viewModel.flowNavigator.sendEvent(NavigationEvent.NextEvent)
+        viewModel.flowNavigator.emitPath(NavigationEvent.NextEvent)
         // submitting is cleared right after the next event is sent.
         viewModel.submitting.value = false
     }

@@ -7,18 +7,18 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import emoji.EmojiGenerator
+import com.github.jinatonic.confetti.ConfettoGenerator as EmojiGenerator
 import eu.ralnovik.android.settings.SubscriptionActivity
 import home.VaultFragment
 import kotlinx.coroutines.launch
-import particles.BitmapItem
+import com.github.jinatonic.confetti.confetto.BitmapConfetto as BitmapItem
 import java.util.Random
 
 class SubscriptionHandler(val target: Any) : NestedScrollView.OnScrollChangeListener,
     ActivityResultCallback<ActivityResult>,
     EmojiGenerator {
 
-    override fun createEmoji(random: Random): BitmapItem {
+    override fun generateConfetto(random: Random): BitmapItem {
         val min = 0.8
         val max = 1.4
 

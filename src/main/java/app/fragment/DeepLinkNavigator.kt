@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.onboarding2.ArticleSearchFragment
 import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseBottomSheetFragment
-import bottomsheet.BottomSheetHostFragment
+import app.dialogs.LegacyBottomSheetFragment as BottomSheetHostFragment
 import androidx.core.os.bundleOf
 import app.flow3.DeepLinkHandler.FlowStep as Step
 import eu.ralnovik.android.R
@@ -19,7 +19,7 @@ import eu.ralnovik.android.auth.AuthSourceController
 import eu.ralnovik.android.card.childcard.ChildCardActivity
 import eu.ralnovik.android.common.WebViewActivity
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.home.HomeBottomSheetFragment
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
@@ -33,7 +33,7 @@ import eu.ralnovik.android.transaction.presentation.SocialStoryActivity
 import eu.ralnovik.android.upsell.UpsellActivity
 import eu.ralnovik.android.upsell.UpsellEligibility
 import eu.ralnovik.android.yearly.YearlyActivity
-import extensions.needsPasscode
+import app.extensions2.needsPasscode
 import kotlinx.coroutines.launch
 import kyc.KycFragment
 import evneto.EvneToFragment
@@ -80,7 +80,7 @@ class DeepLinkNavigator(fragment: Fragment) {
 
                 val addChildStartBundle = OnboardingSimpleInformationFragment.StartBundle(null, false)
 
-                if (!kycStartGate.showWithoutCallback(
+                if (!kycStartGate.showKycOrStart(
                         fragment.childFragmentManager,
                         addChildStartBundle
                     )
@@ -100,7 +100,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         }
                     } else {
                         val informationFragment = OnboardingSimpleInformationFragment.newInstance(needsKyc = false)
-                        BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.sheetTag)
+                        BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
                     }
                 }
                 return
@@ -115,7 +115,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, true)
-                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.sheetTag)
+                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -225,10 +225,10 @@ class DeepLinkNavigator(fragment: Fragment) {
                     informationFragment.onCtaClicked = {
                         analyticsHandler.trackKycModalCtaClicked()
                     }
-                    BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.sheetTag)
+                    BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
                 } else {
                     val kycFragment = KycFragment()
-                    BottomSheetHostFragment(kycFragment).show(kycFragment.childFragmentManager, kycFragment.sheetTag)
+                    BottomSheetHostFragment(kycFragment).show(kycFragment.childFragmentManager, kycFragment.fragmentTag)
                 }
                 return
             }
@@ -281,7 +281,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val name = teenNavigator.meRepository.getMe()?.profile?.firstName ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, false)
-                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.sheetTag)
+                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -337,7 +337,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val meRepository: MeRepository by fragment.inject()
 
                 fragment.lifecycleScope.launch {
-                    if (meRepository.getMe()?.needsPasscode() == true) {
+                    if (meRepository.getMe()?.needsPasscode(false) == true) {
                         fragment.startActivity(
                             WebViewActivity.IntentFactory.create(
                                 teenNavigator.context,
@@ -364,12 +364,12 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val me = teenNavigator.meRepository.getMe()
                 val placeOfBirth = me?.profile?.placeOfBirth
 
-                val fragmentToShow: BaseBottomSheetFragment = if (placeOfBirth.isNullOrEmpty() && me != null && me.needsPasscode()) {
+                val fragmentToShow: BaseBottomSheetFragment = if (placeOfBirth.isNullOrEmpty() && me != null && me.needsPasscode(false)) {
                     ArticleSearchFragment.newInstance(Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH), 0f, true)
                 } else {
                     KycFragment()
                 }
-                BottomSheetHostFragment(fragmentToShow).show(fragmentToShow.childFragmentManager, fragmentToShow.sheetTag)
+                BottomSheetHostFragment(fragmentToShow).show(fragmentToShow.childFragmentManager, fragmentToShow.fragmentTag)
                 return
             }
 
@@ -386,7 +386,7 @@ class DeepLinkNavigator(fragment: Fragment) {
             }
 
             if (step == Step.ChildTopupScreen) {
-                val hasPasscode = teenNavigator.meRepository.getMe()?.needsPasscode()
+                val hasPasscode = teenNavigator.meRepository.getMe()?.needsPasscode(false)
 
                 if (hasPasscode == true) {
                     teenNavigator.analyticsTracker.logEvent(AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.SELF_TOPUP))

@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.radiocard.RadioCardSmallItem
+import ui.galnotro.RadioCard
 
 @Composable
 fun RadioCardGroup(uiModel: RadioCardGroupUiModel, modifier: Modifier = Modifier) {
@@ -21,14 +22,13 @@ fun RadioCardGroup(uiModel: RadioCardGroupUiModel, modifier: Modifier = Modifier
         uiModel.itemList.forEachIndexed { index, item ->
             if (item is RadioCardItem.RadioCardItemContent) {
                 RadioCardSmallItem(
-                    content = item.content,
+                    uiModel = item.content,
                     state = if (uiModel.selectedIndex == null || index != uiModel.selectedIndex) {
-                        RadioCardItem.RadioCardState.Unselected
+                        RadioCard.RadioCardState.Unselected
                     } else {
-                        RadioCardItem.RadioCardState.Selected
+                        RadioCard.RadioCardState.Selected
                     },
-                    onClick = { uiModel.onItemSelected(index) },
-                    hasError = uiModel.hasError,
+                    onClickAction = { uiModel.onItemSelected(index) },
                 )
             }
         }

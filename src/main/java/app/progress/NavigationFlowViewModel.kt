@@ -34,5 +34,5 @@ class NavigationFlowViewModel(
     /**
      * This view model only emits events and keeps no screen state.
      */
-    override fun getInitialState() = null
+    override fun createInitialState() = null
 }

@@ -49,9 +49,9 @@ class ProgressFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fl = ComposeView(requireContext())
         fl.setContent {
-            AppTheme(getService().getTheme()) {
-                val tp by progressViewModel.uiState()
-                    .observeAsState(PrivaLorViewModel.UiState.Initial)
+            AppTheme(settings.getCurrentTheme()) {
+                val tp by progressViewModel.stateLiveData
+                    .observeAsState(PrivaLorViewModel.ScreenState.LoadingState)
                 PrivaLorState(tp)
             }
         }

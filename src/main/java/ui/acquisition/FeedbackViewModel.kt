@@ -28,10 +28,10 @@ class FeedbackViewModel(
         ) { me, path ->
             when (path) {
                 // A back path closes the sheet with no success dialog.
-                PrivaLorViewModel.Event.BackEvent -> navigate(ViewAction.Dismiss)
-                PrivaLorViewModel.Event.NextEvent -> {
+                PrivaLorViewModel.NavigationEvent.BackEvent -> navigate(ViewAction.Dismiss)
+                PrivaLorViewModel.NavigationEvent.NextEvent -> {
                     // A null me counts as unable to manage family and gets the child title.
-                    val titleRes = if (me?.canManageFamily == true) {
+                    val titleRes = if (me?.canManageFamily() == true) {
                         R.string.acquisition_source_success_title_parent
                     } else {
                         R.string.acquisition_source_success_title_child
@@ -43,8 +43,8 @@ class FeedbackViewModel(
                             title = UiText.ResourceText(titleRes),
                             cta = UiText.ResourceText(R.string.acquisition_source_success_cta),
                             cancellable = false,
-                            ctaCallback = { dialog ->
-                                dialog.dismiss()
+                            ctaCallback = {
+                                dismiss()
                                 navigate(ViewAction.Dismiss)
                             }
                         )

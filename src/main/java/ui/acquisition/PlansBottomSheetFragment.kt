@@ -45,9 +45,9 @@ class PlansBottomSheetFragment : BaseBottomSheetFragment() {
     ) = ComposeView(requireContext()).apply {
         (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
         setContent {
-            AppTheme(theme = service.theme) {
+            AppTheme(theme = settings.getCurrentTheme()) {
                 // The loading state is shown until the view model publishes its first state.
-                val state by plansViewModel.uiState.observeAsState(PrivaLorViewModel.ScreenState.LoadingState)
+                val state by plansViewModel.stateLiveData.observeAsState(PrivaLorViewModel.ScreenState.LoadingState)
                 PrivaLorState(state)
             }
         }
