@@ -16,7 +16,14 @@ import app.di2.observeEvents
 import app.extensions.fromHtml
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
-import eu.ralnovik.android.common.ui.BaseActivity
+import app.dialogs.BaseActivity
+import android.content.Intent
+import app.di2.StateViewModel
+import app.extensions.setSafeOnClickListener
+import app.onboarding2.analyticsEvent
+import app.onboarding2.hasIconAction
+import app.onboarding2.showsBackButton
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.databinding.FragmentBelbeRenBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -54,11 +61,11 @@ class BelbeRenFragment : BaseCoroutineFragment(R.layout.fragment_child_explanati
             val headerBinding = AvatarHeaderBinding2.bind(this)
             // INVISIBLE rather than GONE keeps the button's space, so the header layout does not
             // shift between flows.
-            headerBinding.buttonBack.visibility = if (flow.id.showBackButton()) View.VISIBLE else View.INVISIBLE
+            headerBinding.buttonBack.visibility = if (flow.id.showsBackButton()) View.VISIBLE else View.INVISIBLE
             if (flow.id.hasIconAction()) showIconAction()
             // Kind 0 makes the back press emit this flow's id to the activity-scoped flow view
             // model.
-            headerBinding.buttonBack.setOnClickListener(ClickHandler(this@BelbeRenFragment, 0))
+            headerBinding.buttonBack.setOnClickListener { flowViewModel.emitFlowId(flow.id) }
             setLogoutColor(R.attr.kColor_iconPrimaryOnColor)
         }
 
@@ -111,6 +118,21 @@ class BelbeRenFragment : BaseCoroutineFragment(R.layout.fragment_child_explanati
         }
 
         explanationViewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::onEvent)
+    }
+
+    /** Dismiss, OpenTeenApp and Retry validate this step; ResendLink shares the welcome link's message. */
+    private fun onEvent(event: StateViewModel.UiEvent) {
+        when (event) {
+            TeenRewardViewModel.Event.Dismiss, TeenRewardViewModel.Event.OpenTeenApp,
+            TeenRewardViewModel.Event.Retry -> flowViewModel.validateFlow(flow, false)
+            is TeenRewardViewModel.Event.ResendLink -> {
+                val sendIntent = Intent(Intent.ACTION_SEND)
+                    .putExtra(Intent.EXTRA_TEXT, getString(event.templateRes, event.shareUrl))
+                    .setType("text/plain")
+                // The chooser title is empty, so the system default title is shown.
+                startActivity(Intent.createChooser(sendIntent, ""))
+            }
+        }
     }
 
     companion object {

@@ -3,9 +3,9 @@ package app.belberen
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import config.LocalConfig
+import app.config.AppConfig as LocalConfig
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.rewards.RewardInfoMapper as RewardInfosUseCase
@@ -17,11 +17,11 @@ import app.di2.StateViewModel
  */
 class TeenRewardViewModel(
     private val getRewardInfosUseCase: RewardInfosUseCase,
-    private val localConfig: LocalConfig,
-    private val meRepository: MeRepository
+    internal val localConfig: LocalConfig,
+    internal val meRepository: MeRepository
 ) : StateViewModel<TeenRewardViewModel.State>() {
 
-    override val state: State = State()
+    override fun createInitialState() = State()
 
     sealed class Event : StateViewModel.UiEvent {
         object Retry : Event()
@@ -66,7 +66,7 @@ class TeenRewardViewModel(
                         rewardAvailable = rewardInfo.isRewardAvailable,
                         onOpenTeenAppClicked = {
                             localConfig.setCompletedTeenRewardScreenOnboarding()
-                            setEvent(Event.OpenTeenApp)
+                            sendEvent(Event.OpenTeenApp)
                         }
                     )
                 )
@@ -74,7 +74,7 @@ class TeenRewardViewModel(
             // Dismiss follows the Screen update, so a user with a bank account still gets the
             // state built before the screen closes.
             if (me.bankAccount != null) {
-                setEvent(Event.Dismiss)
+                sendEvent(Event.Dismiss)
             }
         }.launchIn(viewModelScope)
     }

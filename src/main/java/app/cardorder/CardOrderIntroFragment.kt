@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
-import base.inflateView
-import delegates.viewBinding
+import app.dialogs.inflateView
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOrderCardIntroTeenBinding
 import app.di2.Flow

@@ -24,6 +24,9 @@ class AppConfig(
     }
 
     val general: GeneralParams = configuration.general;
+
+    /** Remembers that the teen went through the reward screen of their onboarding. */
+    fun setCompletedTeenRewardScreenOnboarding() = storage.normalPreferences.edit().putBoolean("completedTeenRewardScreenOnboarding", true).apply()
     var build: BuildParams
     var runtime: RuntimeParams
 

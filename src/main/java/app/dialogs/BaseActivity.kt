@@ -9,4 +9,9 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseActivity : AppCompatActivity() {
     val sessionManager: SessionManager2 by inject()
+
+    /** Shows or hides the activity's action bar, for screens that draw their own header. */
+    fun setToolbarVisible(visible: Boolean) {
+        if (visible) supportActionBar?.show() else supportActionBar?.hide()
+    }
 }

@@ -10,26 +10,30 @@ import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import org.koin.android.ext.android.inject
+import app.theme.ThemeUseCase
 
 class AddressIssueConfirmationFragment : BaseCoroutineFragment() {
+
+    private val themeManager: ThemeUseCase by inject()
 
     /**
      * Missing arguments fall back to "," for the design and an empty owner, so the view model
      * always receives two strings.
      */
-    private val viewModel: NumberlessInfoViewModel by viewModel { parametersOf(
+    internal val viewModel: NumberlessInfoViewModel by viewModel { parametersOf(
         arguments?.getString("EXTRA_CARD_DESIGN") ?: ",",
         arguments?.getString("EXTRA_CARD_OWNER") ?: "") }
 
     @Composable
-    fun RenderState(state: NumberlessInfoViewModel.ScreenState) {
+    fun RenderState(state: NumberlessInfoViewModel.State) {
 
         // Loading renders nothing; only the ready step draws the card preview.
         when (val step = state.step) {
-            NumberlessInfoViewModel.ScreenStep.LoadingStep -> {
+            NumberlessInfoViewModel.ScreenStep.Loading -> {
                 // Nothing is shown while loading
             }
-            is NumberlessInfoViewModel.ScreenStep.ReadyStep -> {
+            is NumberlessInfoViewModel.ScreenStep.Screen -> {
                 CreditCardPreview(step.model)
             }
         }
@@ -44,8 +48,8 @@ class AddressIssueConfirmationFragment : BaseCoroutineFragment() {
         // theme.
         return ComposeView(requireContext()).also { composeView ->
             composeView.setContent {
-                AppTheme(getService().theme()) {
-                    AddressIssueContentLambda(this)
+                AppTheme(themeManager.getCurrentTheme()) {
+                    AddressIssueContentLambda(this)()
                 }
             }
         }

@@ -14,7 +14,7 @@ class AddressIssueContentLambda(
     final override operator fun invoke() {
         val model = fragment.viewModel.stateLiveData.observeAsState().value
         if (model != null) {
-            fragment.Content(model)
+            fragment.RenderState(model)
         }
     }
 }

@@ -20,7 +20,7 @@ class NumberlessInfoViewModel(
     private val cardOwner:String,
     private val meRepository: MeRepository2,
     private val flowNavigator: NavigationEvents
-):StateViewModel(){
+):StateViewModel<NumberlessInfoViewModel.State>(){
 
 
     /**
@@ -57,12 +57,12 @@ class NumberlessInfoViewModel(
         }
 
         val navbarModel = KNavBarUiModel(
-            actionButton = ActionsUiModel.ActionButton(
-                onIconClick = {
+            startItem = ActionsUiModel.ActionButton(
+                onClick = {
                     flowNavigator.emitPath(NavigationEvent.Previous(meRepository.canManageFamily()))
                 }
             ),
-            title = CollapsibleTitle.Title(resourceTextNoArgs(R.string.numberless_info_header))
+            middleItem = CollapsibleTitle.Title(resourceTextNoArgs(R.string.numberless_info_header))
         )
 
         // Any design name other than PINK or SILVER, including an unknown one, shows the black
@@ -82,11 +82,11 @@ class NumberlessInfoViewModel(
 
         val viewModel = NumberlessInfoUiModel(
             navbarModel,
-            cardDesignId = cardDesignDrawable,
-            cardFullName = plainText(fullName),
+            cardDesign = cardDesignDrawable,
+            cardOwner = plainText(fullName),
             title = resourceTextNoArgs(title),
-            description = descStringRes,
-            continueButton = KButtonUiModel(
+            desc = descStringRes,
+            btnModel = KButtonUiModel(
                 resourceTextNoArgs(R.string.common_continue),onClick = {
                     flowNavigator.emitPath(NavigationEvent.Next(meRepository.canManageFamily()))
                 }

@@ -253,5 +253,7 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
                     putBoolean("logout", logout)
                 }
             }
+
+        fun newInstance(flow: Flow, logout: Boolean) = create(flow, logout)
     }
 }

@@ -2,11 +2,12 @@ package app.onboarding2
 
 import androidx.lifecycle.viewModelScope
 import app.address.SpendingLimitViewModel
+import app.address.setMonthlyPosLimit
 import app.binding.SliderScreenBinding
 import eu.ralnovik.android.onboarding.fragments.SpendingLimitNoKycFragment
 import kotlinx.coroutines.launch
 
-private class SpendingLimitLambda(
+class SpendingLimitLambda(
     private val fragment: SpendingLimitNoKycFragment,
     private val state: SliderScreenBinding,
 ) : Function0<Unit> {
@@ -19,7 +20,7 @@ private class SpendingLimitLambda(
         // is cancelled when that scope is cleared.
         spendingLimitViewModel.memberId?.let { previewMemberId ->
             spendingLimitViewModel.viewModelScope.launch {
-                spendingLimitViewModel.setMonthlyPosLimit(previewMemberId, value)
+                spendingLimitViewModel.setMonthlyPosLimit(value)
             }
         }
     }

@@ -13,9 +13,9 @@ class SpendingLimitMenuProvider(private val fragment: SpendingLimitNoKycFragment
      */
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = Unit
 
-    override fun onMenuClosed(menu: Menu?) = Unit
+    override fun onMenuClosed(menu: Menu) = Unit
 
-    override fun onPrepareMenu(menu: Menu?) = Unit
+    override fun onPrepareMenu(menu: Menu) = Unit
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // The home item is routed through the back dispatcher so it matches the system back

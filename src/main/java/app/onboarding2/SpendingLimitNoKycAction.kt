@@ -11,7 +11,7 @@ class SpendingLimitNoKycAction(
     override fun invoke() {
         val flow = fragment.flow
         if (flow != null) {
-            fragment.flowViewModel.value.emitFlowId(flow.id)
+            fragment.flowViewModel.emitFlowId(flow.id)
         }
     }
 }

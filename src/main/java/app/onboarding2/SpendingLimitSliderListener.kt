@@ -3,8 +3,7 @@ package app.onboarding2
 import android.text.Spanned
 import app.address.SpendingLimitViewModel
 import app.binding.SliderScreenBinding
-import app.slider.SliderValueListener
-import app.text.fromHtml
+import app.extensions.fromHtml
 import com.google.android.material.slider.Slider
 import eu.ralnovik.android.R
 import eu.ralnovik.android.onboarding.fragments.SpendingLimitNoKycFragment
@@ -15,9 +14,9 @@ class SpendingLimitSliderListener(
     private val decimalFormat: DecimalFormat,
     private val fragment: SpendingLimitNoKycFragment,
     private val step: SpendingLimitViewModel.Step
-) : SliderValueListener<Slider> {
+) : Slider.OnChangeListener {
 
-    override fun onValueChange(slider: Slider, value: Float) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         // The same formatter drives the value field and the info text, so both always show
         // identical numbers.
         binding.textOne.setText(decimalFormat.format(value).toString())

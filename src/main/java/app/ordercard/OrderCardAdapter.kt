@@ -86,7 +86,7 @@ class OrderCardAdapter : ListAdapter<OrderCardParentStepItem, RecyclerView.ViewH
                 // icon keeps the tint from a previously bound done step.
                 iconImage.imageTintList = null
             }
-            binding.tvTitle.text = item.titleUiText.toSpanned(parent.context)
+            binding.tvTitle.text = item.titleUiText.getSpanned(parent.context)
         }
     }
 
@@ -119,7 +119,7 @@ class OrderCardAdapter : ListAdapter<OrderCardParentStepItem, RecyclerView.ViewH
                 iconImage.setImageResource(item.iconRes)
                 iconImage.imageTintList = null
             }
-            binding.tvTitle.text = item.titleUiText.toSpanned(parent.context)
+            binding.tvTitle.text = item.titleUiText.getSpanned(parent.context)
         }
     }
 
@@ -150,7 +150,7 @@ class OrderCardAdapter : ListAdapter<OrderCardParentStepItem, RecyclerView.ViewH
                 iconImage.setImageResource(item.iconRes)
                 iconImage.imageTintList = null
             }
-            binding.tvTitle.text = item.titleUiText.toSpanned(parent.context)
+            binding.tvTitle.text = item.titleUiText.getSpanned(parent.context)
         }
     }
 

@@ -18,7 +18,10 @@ import app.di2.Flow
 import app.di2.FlowType
 import app.dialogs.BaseCoroutineFragment
 import app.ui.text.UiText
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
+import app.theme.ThemeUseCase
+import app.theme2.AppTheme
+import org.koin.android.ext.android.inject
 import com.airbnb.lottie.LottieAnimationView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
@@ -34,7 +37,7 @@ class OrderCardIntroParentFragment : BaseCoroutineFragment(R.layout.fragment_ord
 
     companion object
 
-    private val binding: GroupListBinding? by ViewBindingDelegates.viewBinding(this, BindingFactory)
+    private val binding: GroupListBinding? by viewBinding(BindingFactory)
 
     private val activityViewModel: OnboardingFlowViewModel by activityViewModel()
 
@@ -48,7 +51,9 @@ class OrderCardIntroParentFragment : BaseCoroutineFragment(R.layout.fragment_ord
      */
     private val flowArgument: Flow? by lazy { requireArguments().getParcelable("EXTRA_FLOW") }
 
-    private val stepsAdapter: StepsAdapter = StepsAdapter()
+    private val stepsAdapter = OrderCardAdapter()
+
+    private val themeManager: ThemeUseCase by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -61,7 +66,7 @@ class OrderCardIntroParentFragment : BaseCoroutineFragment(R.layout.fragment_ord
             val target = child?.member?.profile?.firstName.orEmpty()
             // The background image appears only when the current theme style is the light app
             // theme.
-            leftImage.isVisible = themeManager().currentTheme().styleRes == R.style.AppTheme_Light
+            leftImage.isVisible = themeManager.getCurrentTheme() == AppTheme.LIGHT
             rightImage.setImageResource(2131232131)
             footerText.text = UiText.ResourceText(R.string.order_card_title_parent, ChildNameFormatter.formatChildName(target))
                 .getSpanned(requireContext())

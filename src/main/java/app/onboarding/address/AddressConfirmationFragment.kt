@@ -20,6 +20,12 @@ import app.extensions.setProgressFraction
 import app.extensions.setSafeOnClickListener
 import app.extensions2.canManageFamily
 import app.ui2.viewBinding
+import app.onboarding2.analyticsEvent
+import app.onboarding2.info
+import app.onboarding2.showsBackButton
+import app.onboarding2.showsIcon
+import app.onboarding2.title
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
 import app.binding.FragmentOnboardingAddressConfirmationBinding
@@ -54,7 +60,7 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
         val flows = arguments?.getParcelableArrayList<Flow>("flows")
         val settingsMode = arguments?.getBoolean("settingsMode") ?: false
         cardOrderEnabled = arguments?.getBoolean("cardOrder") ?: false
-        sharedViewModel.logEvent2(flow.id.analyticsEvent)
+        sharedViewModel.logEvent2(flow.id.analyticsEvent())
         binding?.run {
             // Any error ends the loading state that the continue click starts.
             viewModel.errorsLiveData.observe(viewLifecycleOwner) {
@@ -64,15 +70,15 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
             // A Bundle returns 0 for a missing float key, so no progress passed at creation yields
             // an empty bar.
             progress.onboardingProgressBar.setProgressFraction(arguments?.getFloat("progress"))
-            headerView.setText(flow.id.title)
-            headerView.setBackButtonVisible(flow.id.showBackButton || settingsMode)
-            if (flow.id.hasIcon && !settingsMode) headerView.showIconAction()
+            headerView.setText(flow.id.title())
+            headerView.setBackButtonVisible(flow.id.showsBackButton() || settingsMode)
+            if (flow.id.showsIcon() && !settingsMode) headerView.showIconAction()
 
             headerView.setOnBackClickListener {
                 viewModel.emitFlowId(flow.id)
             }
 
-            tvSubtitle.text = String.fromHtml(flow.id.textHtml)
+            tvSubtitle.text = String.fromHtml(flow.id.info())
             // When the flow value does not parse to an address, the address views keep their
             // defaults but the buttons below are still set up.
             val address = Address.fromJson(flow.value)

@@ -44,6 +44,10 @@ import app.di2.Flow
 import app.di2.FlowType
 import app.di2.NavigationEvents
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.onboarding2.canGoBack
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.OnboardingRecapFragment
 
@@ -58,6 +62,8 @@ class HomeFlowActivity : BaseActivity() {
     private lateinit var binding: DualLayoutBinding
     private var childId: String? = null
     private var isReorderCard: Boolean = false
+
+    val loadingState = MutableStateFlow(false)
 
     //region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +94,7 @@ class HomeFlowActivity : BaseActivity() {
         lifecycleScope.launch {
             navigationEvents.events.collect { event ->
                 when (event) {
-                    is NumberlessInfoViewModel.NavigationEvent.NextEvent -> {
+                    is NumberlessInfoViewModel.NavigationEvent.Next -> {
                         // Next from this screen always goes to a PIN code step, parent or teen
                         // depending on the event.
                         val flowId = if (event.isParent)
@@ -116,7 +122,7 @@ class HomeFlowActivity : BaseActivity() {
                             )
                             .commit()
                     }
-                    is NumberlessInfoViewModel.NavigationEvent.PreviousEvent -> {
+                    is NumberlessInfoViewModel.NavigationEvent.Previous -> {
                         // Previous goes back to the text customisation step for the same audience.
                         val flowId = if (event.isParent)
                             FlowType.ORDER_CARD_PARENT_CUSTO_TEXT
@@ -348,8 +354,8 @@ class HomeFlowActivity : BaseActivity() {
                 }
                 OnboardingSimpleInformationFragment.newInstance(
                     flow,
-                    first = flowId.isFirst(),
-                    lastBt = flowId.hasLastButton()
+                    showLogout = flowId.isFirst(),
+                    showBackArrow = flowId.hasLastButton()
                 )
             }
             84, 85 -> InformationStepFragment.newInstance(flow, 0f, false)
@@ -358,11 +364,11 @@ class HomeFlowActivity : BaseActivity() {
                     EXTRA_FLOW to flow,
                 )
             }
-            92 -> HomeParentFragment2.newInstance(fromFlow = true)
+            92 -> HomeParentFragment2.newInstance(back = true)
             99 -> {
                 // The child profile is passed as JSON with the child id copied in. It is null when
                 // no child profile was found.
-                flow.value = topupChild?.copy(childId = childId)?.toJson()
+                flow.value = topupChild?.copy(id = childId)?.toJson()
                 ChildPhoneFragment.newInstance(flow, 1f, false)
             }
             100 -> BelbeRenFragment.newInstance(flow)
@@ -384,7 +390,7 @@ class HomeFlowActivity : BaseActivity() {
                     intent.getParcelableExtra<TopupRequest>(EXTRA_MONEY_REQUEST)?.requester?.firstName
                 OnboardingSimpleInformationFragment.newInstance(
                     Flow(FlowType.PARENT_MONEY_REQUEST_CARD_INTRO, value = firstName),
-                    first = false
+                    showLogout = false
                 )
             }
             110 -> {
@@ -416,7 +422,7 @@ class HomeFlowActivity : BaseActivity() {
                     Flow(
                         FlowType.PARENT_SETTINGS_ADD_FIRST_CARD
                     ),
-                    first = false
+                    showLogout = false
                 )
             // Like the branch above, this falls through to the null-fragment finish, which sets
             // the same result again.
@@ -471,7 +477,7 @@ class HomeFlowActivity : BaseActivity() {
             134 -> {
                 OnboardingSimpleInformationFragment.newInstance(
                     flow = flow,
-                    lastBt = true
+                    showBackArrow = true
                 )
             }
             135 -> {
@@ -538,6 +544,25 @@ class HomeFlowActivity : BaseActivity() {
                 .commit()
         }
     }
+    /** The signed-in user's cached account: its memberships, its Me and its parent's membership. */
+    private fun userSession(): MeRepository2 = get()
+
+    private fun MeRepository2.me() = getMe()
+
+    private fun MeRepository2.memberships() = getNonParentMemberships()
+
+    private fun MeRepository2.parentMembership() = getParentMemberships().firstOrNull()
+
+    /** Whether the step being shown starts by loading; the step fragments read it from [loadingState]. */
+    private fun emitLoadingState(loading: Boolean) {
+        loadingState.value = loading
+    }
+
+    /** A step with no step before it in its flow. */
+    private fun FlowType.isFirst() = !canGoBack()
+
+    /** A step that can go back to the step before it, so it shows the back arrow. */
+    private fun FlowType.hasLastButton() = canGoBack()
     //endregion
 
     override fun onBackPressed() {

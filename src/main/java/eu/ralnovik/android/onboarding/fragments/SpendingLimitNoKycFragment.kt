@@ -14,8 +14,10 @@ import app.binding.SliderScreenBinding
 import app.di2.Flow
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
-import extensions.fromHtml
-import extensions.styleErrorSnackbar
+import app.extensions.fromHtml
+import app.extensions.styleErrorSnackbar
+import app.extensions.setSafeOnClickListener
+import eu.ralnovik.android.common.ui.view.showIconAction
 import app.onboarding2.SpendingLimitLambda
 import app.onboarding2.SpendingLimitMenuProvider
 import app.onboarding2.SpendingLimitNoKycAction
@@ -23,8 +25,8 @@ import app.onboarding2.SpendingLimitSliderListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.text3.resolveAttrResourceId
-import ui.tintDrawable
-import ui.viewBinding
+import app.ui2.DrawableTinter.tintDrawable
+import app.ui2.viewBinding
 import java.text.DecimalFormat
 
 /**
@@ -41,7 +43,7 @@ class SpendingLimitNoKycFragment : BaseCoroutineFragment(R.layout.fragment_spend
 
         // Observed with the view lifecycle, so each view recreation re-renders the current step
         // and the fragment stops receiving updates once its view is destroyed.
-        viewModel.stateLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             val twoDigitDecimalFormat = DecimalFormat("#")
 
             when (val step = state.step) {
@@ -79,7 +81,7 @@ class SpendingLimitNoKycFragment : BaseCoroutineFragment(R.layout.fragment_spend
                 is SpendingLimitViewModel.Step.ErrorStep -> {
                     binding?.button?.isLoading = false
                     binding?.coordinator?.let {
-                        Snackbar.make(it, step.message, Snackbar.LENGTH_LONG).also { snackbar ->
+                        Snackbar.make(it, step.msg, Snackbar.LENGTH_LONG).also { snackbar ->
                             snackbar.styleErrorSnackbar()
                         }.show()
                     }
@@ -94,7 +96,7 @@ class SpendingLimitNoKycFragment : BaseCoroutineFragment(R.layout.fragment_spend
         binding?.apply {
             header.showIconAction(resolveAttrResourceId(R.attr.kColor_iconPurple_2, requireContext()))
             header.setOnBackClickListener(SpendingLimitNoKycAction(this@SpendingLimitNoKycFragment))
-            button.setSafeOnClickListener(SpendingLimitLambda(this@SpendingLimitNoKycFragment, this))
+            button.setSafeOnClickListener { SpendingLimitLambda(this@SpendingLimitNoKycFragment, this).invoke() }
 
             (requireActivity() as AppCompatActivity).apply {
                 // Reads the nullable binding again rather than the receiver, so a missing binding
@@ -106,8 +108,8 @@ class SpendingLimitNoKycFragment : BaseCoroutineFragment(R.layout.fragment_spend
 
             val artwork = tintDrawable(
                 context = requireContext(),
-                drawableId = R.drawable.ic_back_bottom,
-                tintKColorId = resolveAttrResourceId(R.attr.kColor_iconPrimary, requireContext()),
+                drawableRes = R.drawable.ic_back_bottom,
+                colorRes = resolveAttrResourceId(R.attr.kColor_iconPrimary, requireContext()),
             )
             toolbar.navigationIcon = artwork
 

@@ -1,0 +1,83 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
+
+/**
+ * Binds layout item_order_card_parent_start: the first order step: its icon, title, and the line down to the next step (solid, or a gradient when the next step is pending).
+ */
+public final class ItemOrderCardParentStartBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final View viewSuccess;
+    @NonNull
+    public final View viewSuccessGradient;
+    @NonNull
+    public final AppCompatImageView ivEmoji;
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
+    private ItemOrderCardParentStartBinding(@NonNull ConstraintLayout rootView, @NonNull View viewSuccess, @NonNull View viewSuccessGradient, @NonNull AppCompatImageView ivEmoji, @NonNull AppCompatTextView tvTitle) {
+        this.rootView = rootView;
+        this.viewSuccess = viewSuccess;
+        this.viewSuccessGradient = viewSuccessGradient;
+        this.ivEmoji = ivEmoji;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemOrderCardParentStartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_order_card_parent_start, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemOrderCardParentStartBinding bind(@NonNull View rootView) {
+        // A failed lookup leaves the block with id naming the missing view.
+        int id;
+        missingId: {
+            id = R.id.viewSuccess;
+            View viewSuccess = ViewBindings.findChildViewById(rootView, id);
+            if (viewSuccess == null) {
+                break missingId;
+            }
+            id = R.id.viewSuccessGradient;
+            View viewSuccessGradient = ViewBindings.findChildViewById(rootView, id);
+            if (viewSuccessGradient == null) {
+                break missingId;
+            }
+            id = R.id.ivEmoji;
+            AppCompatImageView ivEmoji = ViewBindings.findChildViewById(rootView, id);
+            if (ivEmoji == null) {
+                break missingId;
+            }
+            id = R.id.tvTitle;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvTitle == null) {
+                break missingId;
+            }
+            return new ItemOrderCardParentStartBinding((ConstraintLayout) rootView, viewSuccess, viewSuccessGradient, ivEmoji, tvTitle);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
