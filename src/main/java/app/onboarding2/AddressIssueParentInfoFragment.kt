@@ -26,7 +26,7 @@ import app.theme2.AppTheme
 import app.theme2.colors
 import app.theme2.typography
 import app.ui.text.UiText
-import theme.ThemeMode
+import app.theme.ThemeMode
 import ui.button.KButtonSizeDefaults
 import ui.button.LegacyButton
 import eu.ralnovik.android.R

@@ -16,7 +16,7 @@ import app.address.OnboardingFlowViewModel
 import app.dialogs.BaseBottomSheetFragment
 import app.di2.Flow
 import app.di2.observeEvents
-import app.preferences.ThemeMode
+import app.theme.ThemeMode
 import app.theme2.AppTheme
 import app.theme2.getPalette
 import pritelor.ui.NavigationObserver

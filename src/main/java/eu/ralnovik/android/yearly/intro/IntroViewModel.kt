@@ -2,8 +2,8 @@ package eu.ralnovik.android.yearly.intro
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import auth.LogoutInteractor
-import base.CoroutineViewModel
+import app.vault.SessionManager2 as LogoutInteractor
+import app.di2.ModirumBaseViewModel as CoroutineViewModel
 import galnetec.GalneTecUiModel
 
 class IntroViewModel(
