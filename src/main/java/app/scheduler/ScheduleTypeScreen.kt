@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import eu.ralnovik.android.R
 import app.theme2.colorsOld
 import app.theme2.typography
@@ -32,7 +32,7 @@ import segmentedcontrol.KSegmentedControlItemUiModel
 import segmentedcontrol.SegmentedControl
 import segmentedcontrol.SegmentedControlSize
 import segmentedcontrol.SegmentedControlUiModel
-import ui.button.KButtonSizeDefaults
+import ui.button.KButtonSize
 import ui.button.LegacyButton
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.mutableStateOf
@@ -41,7 +41,7 @@ import androidx.compose.runtime.mutableStateOf
 fun ScheduleTypeContent(
     type: RecurrenceFrequency,
     initialIndex: Int,
-    onDayClicked: (RecurrenceFrequency, String) -> Unit,
+    onDayClicked: (RecurrenceFrequency?, String) -> Unit,
     onTypeClicked: (RecurrenceFrequency) -> Unit,
     onValidateClicked: () -> Unit
 ) {
@@ -72,25 +72,25 @@ fun ScheduleTypeContent(
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(color = colorsOld.background)
+            .background(color = colorsOld.backgroundPrimary1)
             .padding(vertical = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(stringResource(id = R.string.recurring_topup_when),
             style = typography.title,
-            color = colorsOld.text
+            color = colorsOld.textPrimary
         )
 
         SegmentedControl(
             uiModel = SegmentedControlUiModel(
-                textItems = listOf(
-                    KSegmentedControlItemUiModel(title = resourceTextNoArgs(R.string.common_weekly), null),
-                    KSegmentedControlItemUiModel(title = resourceTextNoArgs(R.string.common_monthly), null)
+                items = listOf(
+                    KSegmentedControlItemUiModel(label = resourceTextNoArgs(R.string.common_weekly), null),
+                    KSegmentedControlItemUiModel(label = resourceTextNoArgs(R.string.common_monthly), null)
                 ),
-                selectedIdx = typeIndex,
-                colors = KSegmentedControlColors.defaultColors,
-                size = SegmentedControlSize.defaultSize,
-                onTextIndexClicked = {
+                selectedItemIndex = typeIndex,
+                colors = KSegmentedControlColors.Defaults.colors(),
+                size = SegmentedControlSize.defaultSize(),
+                onSelectItem = {
                     typeIndex = it
                     onTypeClicked(RecurrenceFrequency.values().first { t -> t.ordinal == it })
                 },
@@ -112,19 +112,19 @@ fun ScheduleTypeContent(
                     .fillMaxWidth(),
                 type = RecurrenceFrequency.values()[page],
                 // Only the page of the selected type starts on the given day
-                initialDay = if (page == typeIndex) index else 0,
-                onDaySelected = onDayClicked
+                selectedDay = if (page == typeIndex) index else 0,
+                onClick = onDayClicked
             )
         }
 
         LegacyButton(
-            text = resourceTextNoArgs(R.string.common_continue),
+            title = resourceTextNoArgs(R.string.common_continue),
             modifier = Modifier
                 .padding(top = 24.dp)
                 .padding(horizontal = 32.dp)
                 .fillMaxWidth(),
-            buttonSize = KButtonSizeDefaults.smallSize,
-            onClicked = onValidateClicked
+            size = KButtonSize.smallSize(),
+            onClick = onValidateClicked
         )
     }
 

@@ -89,7 +89,7 @@ public fun DayRows(
     modifier = modifier
       .fillMaxWidth()
       .clip(shapes.rounded)
-      .background(colorsOld.surface)
+      .background(colorsOld.backgroundSecondary1)
       .padding(horizontal = 14.dp, vertical = 14.dp)
   ) {
     // With 28 month days this gives four full rows, and a week gives exactly one row.
@@ -99,8 +99,8 @@ public fun DayRows(
       ) {
         daysOfWeek.forEach { item ->
           val isSelected = selectedId.value == item.id
-          val bgColor = if (isSelected) colorsOld.accent else colorsOld.surface
-          val textColor = if (isSelected) colorsOld.onAccent else colorsOld.onSurface
+          val bgColor = if (isSelected) colorsOld.backgroundPurple1 else colorsOld.backgroundSecondary1
+          val textColor = if (isSelected) colorsOld.textPrimaryOnColor1 else colorsOld.textPrimary
 
           Text(
             text = item.label.getPlainText(context),

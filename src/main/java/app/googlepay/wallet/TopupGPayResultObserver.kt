@@ -17,7 +17,7 @@ class TopupGPayResultObserver(private val activity: TopupGPayActivity) : Observe
 
     override fun onChanged(uiEvent: StateViewModel.UiEvent) {
         when (uiEvent) {
-            is TopupGPayPresenter.Event.ShowError -> {
+            is TopupGPayPresenter.TopupEffect.Error -> {
                 val data = Intent().apply {
                     // The error text is resolved here with the activity, so the caller receives
                     // plain text instead of a resource.
@@ -26,26 +26,15 @@ class TopupGPayResultObserver(private val activity: TopupGPayActivity) : Observe
                 activity.setResult(999, data)
                 activity.finish()
             }
-            is TopupGPayPresenter.Event.AwaitTask ->
+            is TopupGPayPresenter.TopupEffect.ShowGPay ->
                 uiEvent.task.addOnCompleteListener { activity.paymentLauncher.launch(it) }
-            is TopupGPayPresenter.Event.ShowTimer -> {
-                TimerFragment.createDialog(uiEvent.type, uiEvent.onTimeout)
+            is TopupGPayPresenter.TopupEffect.ShowTimer -> {
+                TimerFragment.createDialog(uiEvent.timerType, uiEvent.onDismiss)
                     .show(activity.supportFragmentManager, "TimerTopUpFragment")
             }
-            is TopupGPayPresenter.Event.ShowDialog ->
-                ErrorDialogFactory.Section.createFragment(uiEvent.title, ErrorDialogFactory.Actions(uiEvent.onFirst,uiEvent.onSecond, uiEvent.onThird)).let { section ->
-                    LegacyBottomSheetFragment(section).also {
-                        // Not cancelable, so the sheet closes only through one of its three
-                        // actions.
-                        it.isCancelable = false
-                        // The section supplies the tag, so the same section shown twice is found
-                        // under the same name.
-                        it.show(activity.supportFragmentManager, section.sheetTag)
-                    }
-                }
-            is TopupGPayPresenter.Event.Success -> {
+            is TopupGPayPresenter.TopupEffect.Success -> {
                 val data = Intent().apply {
-                    putExtra("ARG_RESULT_GPAY_SUCCESS", uiEvent.result)
+                    putExtra("ARG_RESULT_GPAY_SUCCESS", uiEvent.childId)
                 }
                 activity.setResult(999, data)
                 activity.finish()

@@ -9,7 +9,7 @@ import topup2.CreateTokenLambda
  */
 class TopupGPayTokenAction(private val owner: TopupGPayPresenter, private val token: String) {
     suspend operator fun invoke() {
-        val service = owner.cardValidationService
-        withContext(service.dispatcher, CreateTokenLambda(service, token))
+        val service = owner.checkoutManager
+        withContext(service.coroutineDispatcher) { CreateTokenLambda(service, token)() }
     }
 }

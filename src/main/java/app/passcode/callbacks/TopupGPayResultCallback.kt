@@ -6,8 +6,8 @@ import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.contract.ApiTaskResult
 import eu.ralnovik.android.R
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
-import eu.ralnovik.android.topup.gpay.TopupGPayViewModel
-import app.topup.TopupTokenCoroutine
+import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
+import app.googlepay.wallet.TopupGPayTokenAction
 import app.ui.text3.TextFactory
 import kotlinx.coroutines.launch
 import androidx.media3.common.Player
@@ -21,8 +21,8 @@ import timber.log.Timber
  * Handles the Google Pay task result on a TopupGPayActivity (the role ActivityResultDispatcher had
  * for any `kind` but 1).
  */
-class TopupGPayResultCallback(private val payload: TopupGPayActivity) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class TopupGPayResultCallback(private val payload: TopupGPayActivity) : ActivityResultCallback<ApiTaskResult<PaymentData>> {
+    override fun onActivityResult(result: ApiTaskResult<PaymentData>) {
         val activity = payload
         val taskResult = result as ApiTaskResult<*>
         // 0: success, 1 and 8: error, 16: cancelled
@@ -38,10 +38,10 @@ class TopupGPayResultCallback(private val payload: TopupGPayActivity) : Activity
                         // error.
                         val token = JSONObject(json).getJSONObject("paymentMethodData")
                             .getJSONObject("tokenizationData").getString("token")
-                        viewModel.viewModelScope.launch(block = TopupTokenCoroutine(viewModel, token))
+                        viewModel.viewModelScope.launch { TopupGPayTokenAction(viewModel, token)() }
                     } catch (e: JSONException) {
                         viewModel.sendEvent(
-                            TopupGPayViewModel.Event.Error(TextFactory.resource(R.string.gpay_api_parsing_error)),
+                            TopupGPayPresenter.TopupEffect.Error(TextFactory.resourceTextNoArgs(R.string.gpay_api_parsing_error)),
                         )
                         Timber.e(e)
                     }
@@ -51,8 +51,8 @@ class TopupGPayResultCallback(private val payload: TopupGPayActivity) : Activity
                 val viewModel = activity.viewModel
                 val status = taskResult.status
                 viewModel.sendEvent(
-                    TopupGPayViewModel.Event.Error(
-                        TextFactory.formatted(R.string.gpay_api_unknown_error, status.statusCode.toString()),
+                    TopupGPayPresenter.TopupEffect.Error(
+                        TextFactory.resourceTextWithArgs(R.string.gpay_api_unknown_error, status.statusCode.toString()),
                     ),
                 )
             }
@@ -67,7 +67,7 @@ class PlayerEventsDispatcher(private val payload: Any) : ListenerSet.Event<Any?>
     /**
      * When used as a listener event, `payload` must be a List, regardless of `kind`.
      */
-    override fun invoke(handlers: Any?) {
+    override fun invoke(handlers: Any) {
         val events = payload as List<*>
         handlers as Player.Listener
         handlers.onCues(events as List<Cue>)

@@ -37,7 +37,7 @@ class SchedulerFragment : BaseBottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(service.currentTheme()) {
+            AppTheme(settings.getCurrentTheme()) {
                 // Nothing is drawn until the LiveData holds a value, because observeAsState starts
                 // from null.
                 val state = viewModel.stateLiveData.observeAsState().value
@@ -60,10 +60,10 @@ class SchedulerFragment : BaseBottomSheetFragment() {
         // holding the view model directly.
         ScheduleTypeContent(
             type = type,
-            day = day,
-            dayChange = SchedulerDayChangeLambda(this),
-            dayType = SchedulerDayTypeLambda(this),
-            result = SchedulerResultLambda(this)
+            initialIndex = day,
+            onDayClicked = SchedulerDayChangeLambda(this),
+            onTypeClicked = SchedulerDayTypeLambda(this),
+            onValidateClicked = SchedulerResultLambda(this)
         )
     }
 

@@ -9,7 +9,7 @@ class SchedulerViewModel(
 ) : StateViewModel<SchedulerViewModel.State>() {
 
     private val defaultState = State()
-    private val selections = LinkedHashMap<RecurrenceFrequency, Int>()
+    val selections = LinkedHashMap<RecurrenceFrequency, Int>()
 
     /**
      * An index outside RecurrenceFrequency.values() throws here when the view model is created.
@@ -22,7 +22,6 @@ class SchedulerViewModel(
     } else {
         dayValue
     }
-        private set
 
     /**
      * Seeds the selection map and pushes the shifted values, replacing the WEEK/0 default state.

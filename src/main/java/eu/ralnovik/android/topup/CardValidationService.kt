@@ -22,7 +22,7 @@ import topup2.CardTokenJob
 class CardValidationService(
     private val context: Context,
     private val localConfig: AppConfig,
-    private val coroutineDispatcher: CoroutineDispatcher,
+    val coroutineDispatcher: CoroutineDispatcher,
     private val constantsRepository: ConstantsRepository2,
 ) {
     private val cardValidator = CardValidatorFactory.create()

@@ -2,7 +2,7 @@ package eu.ralnovik.android.topup.gpay
 
 import app.googlepay.wallet.GooglePayRequests
 import com.google.android.gms.wallet.PaymentDataRequest
-import eu.ralnovik.android.topup.gpay.TopupGPayPresenter.ViewState
+import eu.ralnovik.android.topup.gpay.TopupGPayPresenter.TopupEffect
 import org.json.JSONObject
 
 /**
@@ -15,15 +15,15 @@ class LoadGPayPaymentData(
     suspend fun run(){
         // Constants are refreshed so the checkout feature flag is current before the key is
         // chosen.
-        val constants = presenter.constantsRepository.fetchConstants(refresh = true).data
-        val paymentsClient = presenter.googlePayClient.paymentsClient
+        val constants = presenter.constantsRepository.fetchConstants(forceRefresh = true).data
+        val paymentsClient = presenter.googlePayManager.paymentsClient
         // With no pending top-up this becomes the string "null", which is sent as totalPrice.
-        val price = presenter.pendingTopup?.amount.toString()
+        val price = presenter.requiredInfos?.amount.toString()
         val tokenizationSpecification = GooglePayRequests.createTokenizationSpecification(
             if (constants?.featureFlags?.checkoutNewPlatform == true) {
-                presenter.googlePayClient.localConfig.runtime.newCheckoutApiKey
+                presenter.googlePayManager.localConfig.runtime.newCheckoutApiKey
             } else {
-                presenter.googlePayClient.localConfig.runtime.oldCheckoutApiKey
+                presenter.googlePayManager.localConfig.runtime.oldCheckoutApiKey
             }
         )
         // baseRequest is modified in place by put.
@@ -43,8 +43,8 @@ class LoadGPayPaymentData(
             )
         )
         // The view resolves the task, which opens the Google Pay sheet.
-        presenter.emit(
-            ViewState.LoadPaymentData(
+        presenter.sendEvent(
+            TopupEffect.ShowGPay(
                 task
             )
         )

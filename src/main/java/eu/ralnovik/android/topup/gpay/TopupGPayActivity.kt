@@ -7,13 +7,13 @@ import android.os.Parcelable
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseActivity
-import app.passcode.callbacks.ActivityResultDispatcher
+import app.passcode.callbacks.TopupGPayResultCallback
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.contract.TaskResultContracts
 import eu.ralnovik.android.data.models.TopupRequest
 import eu.ralnovik.android.databinding.ActivityPaymentGpayBinding
-import events.observeEvents
+import app.di2.observeEvents
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.googlepay.wallet.TopupGPayResultObserver
@@ -67,7 +67,7 @@ class TopupGPayActivity : BaseActivity() {
      * The presenter receives the resolved input as its constructor parameter, so the lazy input is
      * read when the presenter is first created.
      */
-    private val viewModel: TopupGPayPresenter by viewModel { parametersOf(input) }
+    val viewModel: TopupGPayPresenter by viewModel { parametersOf(input) }
 
     /**
      * The launcher is registered at construction time, because result callbacks must be registered
@@ -75,14 +75,14 @@ class TopupGPayActivity : BaseActivity() {
      */
     val paymentLauncher: ActivityResultLauncher<Task<PaymentData>> =
         registerForActivityResult(TaskResultContracts.GetPaymentDataResult(),
-            ActivityResultDispatcher(this, 2))
+            TopupGPayResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ActivityPaymentGpayBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel.viewState()
+        viewModel.eventLiveData
             .observeEvents(this,
                 TopupGPayResultObserver(this)
             )

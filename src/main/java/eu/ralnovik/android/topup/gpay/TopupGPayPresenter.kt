@@ -20,47 +20,48 @@ import app.googlepay.wallet.GooglePayClient
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import texts.plainText
+import app.cards.toTextFactory as plainText
 import app.timer.TopupType
 import app.ui.text.UiText
+import com.checkout.tokenization.model.TokenDetails
 import app.di2.StateViewModel
 
 class TopupGPayPresenter(
     val topupRepository: TopupRepository2,
     private val paymentRepository: MoneyRequestRepository,
-    private val googlePayManager: GooglePayClient,
+    val googlePayManager: GooglePayClient,
     private val analyticsManager: AnalyticsTracker,
     val meRepository: MeRepository2,
-    private val checkoutManager: CardValidationService,
+    val checkoutManager: CardValidationService,
     private val input: Input,
     val constantsRepository: ConstantsRepository2,
 ) : StateViewModel<Unit>() {
 
-    override val initialState: Unit = Unit
+    override fun createInitialState() = Unit
 
     /**
      * This is null until the launch in init finishes. It stays null for ConfirmRecurringOccurence
      * when the API returns no data.
      */
-    private var requiredInfos: GPayRequiredInfos? = null
+    var requiredInfos: GPayRequiredInfos? = null
 
     init {
         // This collects for the presenter's whole lifetime. Each Success emission starts one
         // payment, routed by the Input the screen was opened with.
-        checkoutManager.validationEventsFlowV2
+        checkoutManager.validationEventsFlow
             .onEach { result ->
                 when (result) {
-                    is CardValidationService.ValidationResult2.Error -> {
+                    is CardValidationService.ValidationResult2.Error<*> -> {
                         handleResult(TopupEffect.Error(result.message.plainText()))
                     }
 
-                    is CardValidationService.ValidationResult2.Success -> {
-                        val token = result.value.token
+                    is CardValidationService.ValidationResult2.Success<*> -> {
+                        val token = (result.value as TokenDetails).token
 
                         when (input) {
                             // The topup input is read again at payment time rather than taken from
                             // requiredInfos.
-                            Input.InstantTopup -> topupAccount(token, topupRepository.getTopupInput())
+                            Input.InstantTopup -> topupAccount(token, topupRepository.getTopupInput()!!)
                             is Input.ConfirmTopupRequest -> payWithTokenRequest(
                                 token,
                                 input.topupRequest
@@ -81,7 +82,7 @@ class TopupGPayPresenter(
         viewModelScope.launch {
             when (input) {
                 is Input.ConfirmRecurringOccurence -> {
-                    val result = topupRepository.api.getRecurringTopup(input.recurringPaymentTopupId)
+                    val result = topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized(input.recurringPaymentTopupId)
                     // A missing amount becomes 0.0 and a missing child becomes an empty id.
                     requiredInfos = result.data?.let {
                         GPayRequiredInfos(
@@ -101,13 +102,13 @@ class TopupGPayPresenter(
                 }
 
                 Input.InstantTopup -> {
-                    val topupInput = topupRepository.getTopupInput()
+                    val topupInput = topupRepository.getTopupInput()!!
                     requiredInfos =
                         GPayRequiredInfos(topupInput.amount, topupInput.childId, rule = null)
                 }
 
                 Input.RecurringTopup -> {
-                    val topupInput = topupRepository.getRecurringPaymentInput()
+                    val topupInput = topupRepository.getRecurringPaymentInput()!!
                     requiredInfos =
                         GPayRequiredInfos(topupInput.value, topupInput.childId, topupInput.rule)
                 }
@@ -120,10 +121,10 @@ class TopupGPayPresenter(
         analyticsManager.logEvent2(topupEvent())
         val response = topupRepository.fetchTopupAccount(
             input.amount,
-            token,
+            token, null, null,
             input.childId,
-            reason = input.reason.orEmpty(),
-            rule = input.rule
+            input.reason.orEmpty(),
+            input.rule
         )
 
         when {
@@ -150,7 +151,7 @@ class TopupGPayPresenter(
               // The error text is taken from the response's own errors.
               handleResult(
                     TopupEffect.Error(
-                        extractErrorMessage(response).plainText()
+                        response.extractErrorMessage().plainText()
                     )
                 )
             }
@@ -162,7 +163,7 @@ class TopupGPayPresenter(
         // Only the payment token is sent here; the request token stays null.
         val result = paymentRepository.acceptTopupRequest(
             topupRequest.id,
-            topupRequestToken = null,
+            cvv = null,
             paymentToken = token
         )
 
@@ -187,7 +188,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        extractErrorMessage(result).plainText()
+                        result.extractErrorMessage().plainText()
                     )
                 )
             }
@@ -197,10 +198,10 @@ class TopupGPayPresenter(
     private suspend fun payWithTokenRecurringOccurence(token: String, recurringPaymentTopupId: String) {
         // Credentials are sent as null; the Google Pay token is passed alongside the occurrence
         // id.
-        val result = topupRepository.api.confirmRecurringTopupOccurrence(
+        val result = topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence(
             recurringPaymentTopupId,
             token,
-            credentials = null
+            cvv = null
         )
 
         when {
@@ -224,7 +225,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        extractErrorMessage(result).plainText()
+                        result.extractErrorMessage().plainText()
                     )
                 )
             }
@@ -232,11 +233,11 @@ class TopupGPayPresenter(
     }
 
     private suspend fun payWithTokenRecurring(token: String) {
-        val topupInput = topupRepository.getRecurringPaymentInput()
+        val topupInput = topupRepository.getRecurringPaymentInput()!!
         // If the constants have no recurringPaymentsCardAuthDays value, a 10-day notice interval
         // is used.
         val noticeInterval =
-            constantsRepository.fetchConstants(forceUpdate = false)
+            constantsRepository.fetchConstants(forceRefresh = false)
                 .data?.recurringPaymentsCardAuthDays
                 ?: 10
 
@@ -298,7 +299,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        extractErrorMessage(result).plainText()
+                        result.extractErrorMessage().plainText()
                     )
                 )
             }
@@ -309,7 +310,7 @@ class TopupGPayPresenter(
 
         val timestampGenerationTime = System.currentTimeMillis()
 
-        val result = topupRepository.api.startRecurringPayment(paymentToken = token)
+        val result = topupRepository.remoteDataSource.addTopupCard(token)
 
         when {
             result.errors.isNullOrEmpty() -> {
@@ -338,12 +339,16 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        extractErrorMessage(result).plainText()
+                        result.extractErrorMessage().plainText()
                     )
                 )
             }
         }
     }
+
+    private fun handleResult(effect: TopupEffect) = sendEvent(effect)
+
+    suspend fun loadGPaymentData() = LoadGPayPaymentData(this).run()
 
     private fun topupEvent() =
         AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.GPAY)
