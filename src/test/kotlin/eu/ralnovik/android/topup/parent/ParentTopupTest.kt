@@ -7,6 +7,7 @@ import app.preferences.token
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.topup.SubmitReasonAction
 import eu.ralnovik.android.topup.TopupReasonFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -23,11 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import eu.ralnovik.android.topup.TopupViewModel
+import topup2.TopupViewModel
 
 /**
  * A parent tops up a child from the parent home: ParentTopupActivity opens on the amount, 25 is
- * picked and confirmed, the input is saved for the child and the reason step follows.
+ * picked and confirmed, a reason is typed, and the recap shows the child with the saved input.
  * The API is a local server at the configured URL.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class ParentTopupTest {
     }
 
     @Test
-    fun aParentTopupGoesFromTheAmountToTheReason() {
+    fun aParentTopupGoesFromTheAmountThroughTheReasonToTheRecap() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val name = JSONObject(request.body.readUtf8()).getString("query")
@@ -82,8 +83,16 @@ class ParentTopupTest {
         amount.viewModel.onOptionSelected("25")
         amount.viewModel.validate()
         val reason = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupReasonFragment }
+        reason.viewModel.updateReason("Cinema")
+        SubmitReasonAction(reason)()
+
+        val recap = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupRecapFragment }
+        val screen = awaitMain { recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep }
+        assertEquals("Lea", screen.uiModel.fullName)
         val input = runBlocking { koin.get<TopupRepository2>().getTopupInput() }!!
-        assertEquals(listOf("kid1", "25.0"), listOf(input.childId, input.amount.toString()))
-        assertEquals(R.string.topup_reason_title, (reason.viewModel.stateLiveData.value?.step as TopupViewModel.TopupStep.Screen).model.title)
+        assertEquals(listOf("kid1", "25.0", "Cinema"), listOf(input.childId, input.amount.toString(), input.reason))
+        // No saved card: the recap's card row offers to add one, so validating opens the card form.
+        recap.viewModel.sendTopup()
+        awaitMain { host.navController.currentDestination?.id?.takeIf { it == R.id.addTopupCardFragment } }
     }
 }
