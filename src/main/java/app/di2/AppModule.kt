@@ -42,6 +42,8 @@ import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
 import app.payment.PaymentSetupViewModel
 import eu.ralnovik.android.topup.CardValidationService
+import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
+import eu.ralnovik.android.scheduler.SchedulerViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import app.address.AddressViewModel
 import app.feedback.EmptyHolder
@@ -301,5 +303,7 @@ internal object AppModule {
         factory(definition = NotificationPermissionViewModelDefinition)
         factory(definition = ThemingViewModelDefinition)
         factory(definition = TransactionsSummaryDefinition)
+        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
+        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
     }
 }

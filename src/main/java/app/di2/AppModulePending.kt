@@ -204,11 +204,9 @@ internal object AppModulePending {
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
         factory(definition = RecurringViewModelDefinition2)
-        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory { RecurringTopupFrequencyViewModel(get()) }
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }
-        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }
