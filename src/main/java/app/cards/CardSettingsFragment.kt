@@ -26,7 +26,7 @@ import app.googlepay.WalletSecurityViewModel
 import app.ui.dialogs.CCRemovedDialogFragment
 import app.ui.spacing.ItemSpacingDecoration
 import app.ui2.viewBinding
-import app.util.DimensionUtils
+import dimensions.DimensionUtils
 import alvibex.TopUpSuccessDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.User
@@ -53,10 +53,10 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
      */
     private val cardOptionsViewModel by viewModel<CardOptionsViewModel> {
         val me = accountViewModel.getMe()
-        if (me != null && me.canManageFamily)
+        if (me != null && me.canManageFamily())
             parametersOf(arguments?.getString("EXTRA_CHILD_ID") ?: "")
         else
-            parametersOf(me?.getId() ?: "")
+            parametersOf(me?.id ?: "")
     }
     private val customerServiceFacade by inject<CustomerServiceFacade>()
     private val walletService by inject<GooglePayManager>()
@@ -82,17 +82,17 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
             // that call with true and code 25 with false.
             if (requestCode == 25 || requestCode == 26) {
                 val dialog = TopUpSuccessDialog(requireContext())
-                dialog.isCancelable = false
+                dialog.cancelable = false
                 // The child may be absent from the result, in which case a null first name is
                 // formatted into the message.
                 val member = data?.getParcelableExtra<User>("EXTRA_TOPUP_CHILD")
-                dialog.getMessageView().text =
+                dialog.messageView.text =
                     String.format(getString(R.string.topup_addcard_first_topup_success, member?.firstName))
                 dialog.setCtaClickListener {
                     accountViewModel.refreshInBackground(true)
                     cardOptionsViewModel.openCardOrdering(requestCode == 26)
                 }
-                dialog.build().show()
+                dialog.create().show()
             }
         } else if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             // Code 22 is the request code passed to the address form shown for CreateStoreUserInfo
@@ -112,7 +112,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
             }
             // Provisioning starts only after the active wallet id resolves. The callback then
             // supplies both the device id and the wallet id.
-            walletService.getClient2()
+            walletService.client
                 .activeWalletId
                 .addOnCompleteListener(
                     StableHardwareIdCallback(
@@ -145,13 +145,13 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                         when (step) {
                             is CardOptionsViewModel.UiStep.StepCardList -> {
                                 this.header.apply {
-                                    text = getString(R.string.parent_child_card_title, step.childName)
+                                    setText(getString(R.string.parent_child_card_title, step.childName))
                                     // The header is only visible when the step is flagged as a
                                     // parent viewing a child's cards.
                                     visibility = if (step.isParent) View.VISIBLE else View.GONE
                                     setOnBackClickListener { handleBackPress(true) }
                                 }
-                                this.contentScroll.apply {
+                                this.scrollView.apply {
                                     // The header gets a solid rounded background once the content
                                     // is scrolled away from the top, and turns transparent again
                                     // at scroll 0.
@@ -168,13 +168,13 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                                 val user = step.childName
                                 if (step.isLoaded) {
                                     TopUpSuccessDialog(requireContext()).apply {
-                                        isCancelable = false
-                                        getMessageView().text = getString(
+                                        cancelable = false
+                                        messageView.text = getString(
                                             if (step.isRefreshing) R.string.card_freeze_success else R.string.card_freeze_success_teen,
                                             user
                                         )
                                         setCtaClickListener {}
-                                    }.build().show()
+                                    }.create().show()
                                 }
                             }
                             is CardOptionsViewModel.UiStep.StepRetry -> {
@@ -211,11 +211,11 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 }
                 is CardOptionsEvent.ShowToast -> {
                     TopUpSuccessDialog(requireContext()).apply {
-                        isCancelable = false
-                        getMessageView().text =
+                        cancelable = false
+                        messageView.text =
                             if (event.stringRes != 0) getString(event.stringRes) else event.message
                         setCtaClickListener { homeViewModel.dismissMction(HomeFlowController.ActionType.INSTANT_ISSUE) }
-                    }.build().show()
+                    }.create().show()
                 }
                 CardOptionsEvent.DisableRemoveCard -> {
                     CardDisableOptionsFragment.newInstance(
@@ -393,7 +393,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
             addItemDecoration(
                 ItemSpacingDecoration(
                     DimensionUtils.dp(16),
-                    indentFirstAndLast = false
+                    includeEdge = false
                 )
             )
         }
