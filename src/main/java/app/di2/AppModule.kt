@@ -60,6 +60,8 @@ import app.util.DateUtils
 import codeapply.PromoCodeViewModel
 import eu.ralnovik.android.home.NotPayingHomeViewModel
 import eu.ralnovik.android.topup.TopupViewModel
+import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
+import eu.ralnovik.android.scheduler.SchedulerViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
@@ -301,5 +303,8 @@ internal object AppModule {
         factory(definition = NotificationPermissionViewModelDefinition)
         factory(definition = ThemingViewModelDefinition)
         factory(definition = TransactionsSummaryDefinition)
+        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
+        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
+        factory(definition = ProfileViewModelDefinition)
     }
 }

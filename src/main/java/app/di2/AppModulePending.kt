@@ -35,11 +35,9 @@ import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
-import eu.ralnovik.android.scheduler.SchedulerViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
 import eu.ralnovik.android.callero.presentation.SpendingLimitEditViewModel
 import eu.ralnovik.android.topup.cards.CardListViewModel
-import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
 import eu.ralnovik.android.upsell.congrats.CongratsViewModel
 import eu.ralnovik.android.userinfos.child.GarveBexViewModel
@@ -162,7 +160,6 @@ internal object AppModulePending {
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = VaultsViewModelInitializer)
         factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }
-        factory(definition = ProfileViewModelDefinition)
         factory { LegalAgeViewModel(get()) }
         factory { ChildReferralViewModel(get()) }
         factory(definition = ContextPaymentViewModelDefinition)
@@ -204,11 +201,9 @@ internal object AppModulePending {
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
         factory(definition = RecurringViewModelDefinition2)
-        factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory { RecurringTopupFrequencyViewModel(get()) }
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }
-        factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory { GooglePayViewModel(get()) }
         factory { BrokenCardReorderViewModel(get()) }
         factory { StolenCardReorderViewModel(get()) }

@@ -12,13 +12,13 @@ import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
 
 /**
  * Builds a TopupGPayPresenter; the first definition parameter must be a
- * TopupGPayActivity.Arguments, which is passed seventh, between CardValidationService and
+ * TopupGPayActivity.Input, which is passed seventh, between CardValidationService and
  * ConstantsRepository2.
  */
 object TopupGPayViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
   override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
     // The definition parameter is read before any dependency is resolved.
-    val arguments: TopupGPayActivity.Arguments = params.component1()
+    val arguments: TopupGPayActivity.Input = params.component1()
     // Argument order must match the presenter constructor; resolved types alone do not guard
     // against swapping same-typed slots.
     return TopupGPayPresenter(
