@@ -305,5 +305,6 @@ internal object AppModule {
         factory(definition = TransactionsSummaryDefinition)
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
+        factory(definition = ProfileViewModelDefinition)
     }
 }
