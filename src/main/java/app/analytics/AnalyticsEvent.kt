@@ -84,6 +84,18 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
         enum class PaymentMethod { CARD, GPAY, SELF_TOPUP }
     }
 
+    /** The answer to "how did you hear about us", asked in onboarding or from a notification. */
+    class PrivaLorAnswers(answer: PrivaLorAnswer, from: PrivaLorFlow) : AnalyticsEvent(
+        "acquisition_channel_answered", mapOf("answer" to answer.value, "from" to from.name.lowercase(Locale.ROOT))
+    ) {
+        enum class PrivaLorAnswer {
+            GOOGLE, YOUTUBE, FACEBOOK_INSTA, TIKTOK, SNAP, TV, BILLBOARD, PRESS, WOM, TEEN, PARENT, OTHER;
+
+            val value: String get() = name.lowercase(Locale.ROOT)
+        }
+        enum class PrivaLorFlow { NOTIFICATION, ONBOARDING }
+    }
+
     /** Screens whose only event is that they were viewed. */
     object ChildDetail { val VIEW = AnalyticsEvent("child_detail_viewed") }
     object VaultScreen { val VIEW = AnalyticsEvent("vault_viewed") }

@@ -60,7 +60,7 @@ class ProgressFragment : BaseCoroutineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navigationViewModel.uiEvents().observeEvents(viewLifecycleOwner) {
+        navigationViewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             if (it is NavigationFlowViewModel.NavigationEvent) {
                 when (it) {
                     NavigationFlowViewModel.NavigationEvent.Back -> {
