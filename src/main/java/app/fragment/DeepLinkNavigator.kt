@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.onboarding2.ArticleSearchFragment
+import app.onboarding2.OnboardingFieldKinds as ArticleSearchFragment
 import app.lormelia.BlockMerchantsFragment
-import app.dialogs.BaseBottomSheetFragment
+import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment as BottomSheetHostFragment
 import androidx.core.os.bundleOf
 import app.flow3.DeepLinkHandler.FlowStep as Step
@@ -99,7 +99,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                             )
                         }
                     } else {
-                        val informationFragment = OnboardingSimpleInformationFragment.newInstance(needsKyc = false)
+                        val informationFragment = OnboardingSimpleInformationFragment.newInstance(isParentInvitation = false)
                         BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
                     }
                 }
@@ -123,9 +123,9 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val stepId = step.id
 
                 val intent = when (stepId) {
-                    "calleRo" -> SpendingLimitStoryActivity.IntentFactory.createIntent(parentNavigator.context)
+                    "calleRo" -> SpendingLimitStoryActivity.createIntent(parentNavigator.context)
                     "socialTransaction" -> SocialStoryActivity.createIntent(parentNavigator.context)
-                    else -> SpendingLimitStoryActivity.IntentFactory.createIntent(parentNavigator.context)
+                    else -> SpendingLimitStoryActivity.createIntent(parentNavigator.context)
                 }
 
                 fragment.startActivity(intent)
@@ -216,13 +216,13 @@ class DeepLinkNavigator(fragment: Fragment) {
 
                 if (needsKyc) {
                     val informationFragment = OnboardingSimpleInformationFragment.newInstance(
-                        needsKyc = true,
-                        titleRes = R.string.kyc_new_modal_parent_3_title,
-                        descriptionRes = R.string.kyc_new_modal_parent_3_subtitle,
-                        ctaRes = R.string.kyc_new_modal_parent_3_cta,
-                        logoRes = 2131232081
+                        isParentInvitation = true,
+                        titleResId = R.string.kyc_new_modal_parent_3_title,
+                        subtitleResId = R.string.kyc_new_modal_parent_3_subtitle,
+                        ctaResId = R.string.kyc_new_modal_parent_3_cta,
+                        iconResId = 2131232081
                     )
-                    informationFragment.onCtaClicked = {
+                    informationFragment.onDismiss = {
                         analyticsHandler.trackKycModalCtaClicked()
                     }
                     BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
@@ -289,9 +289,9 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val stepId = step.id
 
                 val intent = when (stepId) {
-                    "calleRo" -> SpendingLimitStoryActivity.IntentFactory.createIntent(teenNavigator.context)
+                    "calleRo" -> SpendingLimitStoryActivity.createIntent(teenNavigator.context)
                     "socialTransaction" -> SocialStoryActivity.createIntent(teenNavigator.context)
-                    else -> SpendingLimitStoryActivity.IntentFactory.createIntent(teenNavigator.context)
+                    else -> SpendingLimitStoryActivity.createIntent(teenNavigator.context)
                 }
 
                 fragment.startActivity(intent)
@@ -364,7 +364,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val me = teenNavigator.meRepository.getMe()
                 val placeOfBirth = me?.profile?.placeOfBirth
 
-                val fragmentToShow: BaseBottomSheetFragment = if (placeOfBirth.isNullOrEmpty() && me != null && me.needsPasscode(false)) {
+                val fragmentToShow: BaseCoroutineFragment = if (placeOfBirth.isNullOrEmpty() && me != null && me.needsPasscode(false)) {
                     ArticleSearchFragment.newInstance(Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH), 0f, true)
                 } else {
                     KycFragment()
