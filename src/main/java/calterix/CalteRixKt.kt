@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.resolveGradient
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors.resolveGradientColors as resolveGradient
 import app.ui.clickable.safeRippleClickable
 import io.borderAnimatedLinear
 import app.theme2.getColors
@@ -55,7 +55,7 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
     }
     // Clip comes first so the gradient background and ripple stay inside the shape; the height is
     // fixed at 80 dp for every banner.
-    var calteRixModifier = modifier.clip(shape = shape).background(brush = Brush.horizontalGradient(colors = resolveGradient(colors, uiModel.backgroundColor))).height(80.dp).safeRippleClickable(showRipple = true, onClick = uiModel.onClick)
+    var calteRixModifier = modifier.clip(shape = shape).background(brush = Brush.horizontalGradient(colors = resolveGradient(colors, uiModel.backgroundColor))).height(80.dp).safeRippleClickable(onClick = uiModel.onClick)
     val borderColor = uiModel.borderColor
     if (borderColor != null) {
         // The border is built inside composed because getColors() is a composable read and must
@@ -83,7 +83,7 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
         if (uiModel.onCancelClick != null) {
             // The outer 8 dp padding offsets the icon from the corner, and the inner 2 dp padding
             // shrinks the cross inside the 20 dp circle.
-            Icon(painter = painterResource(id = R.drawable.ic_cross), contentDescription = null, modifier = Modifier.padding(8.dp).size(20.dp).clip(CircleShape).background(getColorsOld().overlay.copy(alpha = 0.5f)).safeRippleClickable(showRipple = true) { uiModel.onCancelClick() }.padding(2.dp).align(Alignment.TopEnd), tint = colors.icon.onColor)
+            Icon(painter = painterResource(id = R.drawable.ic_cross), contentDescription = null, modifier = Modifier.padding(8.dp).size(20.dp).clip(CircleShape).background(getColorsOld().backgroundBlack1.copy(alpha = 0.5f)).safeRippleClickable { uiModel.onCancelClick() }.padding(2.dp).align(Alignment.TopEnd), tint = colors.icon.onColor)
         }
     }
 }

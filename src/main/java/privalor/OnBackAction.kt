@@ -10,6 +10,6 @@ class OnBackAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        viewModel.flowNavigator.sendEvent(NavigationEvent.BackEvent)
+        viewModel.flowNavigator.emitPath(NavigationEvent.BackEvent)
     }
 }

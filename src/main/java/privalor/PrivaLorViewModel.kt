@@ -3,7 +3,7 @@ package privalor
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent.PrivaLor.PrivaLorAnswer
 import app.analytics.AnalyticsTracker
-import app.di2.IFlowNavigator
+import app.di2.NavigationEvents as IFlowNavigator
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 import app.extensions2.canManageFamily
@@ -117,8 +117,8 @@ internal class PrivaLorViewModel(
      * These are one-off navigation events, sent as UiEvent and kept apart from ScreenState.
      */
     sealed class NavigationEvent : UiEvent {
-        data object Next : NavigationEvent()
-        data object Back : NavigationEvent()
+        data object NextEvent : NavigationEvent()
+        data object BackEvent : NavigationEvent()
     }
 
     /**

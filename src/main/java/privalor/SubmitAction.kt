@@ -29,7 +29,7 @@ class SubmitAction(
             )
         )
 
-        viewModel.flowNavigator.sendEvent(NavigationEvent.NextEvent)
+        viewModel.flowNavigator.emitPath(NavigationEvent.NextEvent)
         // submitting is cleared right after the next event is sent.
         viewModel.submitting.value = false
     }

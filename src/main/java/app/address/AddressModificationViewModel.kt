@@ -16,12 +16,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AddressModificationViewModel(
-    private val cardsRepository: CardRepository2,
+    internal val cardsRepository: CardRepository2,
     private val meRepository: MeRepository2,
-    private val geocodeAddressUseCase: AddressFetcher
+    internal val geocodeAddressUseCase: AddressFetcher
 ) : StateViewModel<AddressModificationViewModel.ViewState>() {
     private var deliveryAddress: Address? = Address()
-    private var editedAddress: Address = Address()
+    internal var editedAddress: Address = Address()
 
     private val state = ViewState()
     /**
@@ -38,7 +38,7 @@ class AddressModificationViewModel(
 
     init {
         viewModelScope.launch {
-            cardsRepository.manager.cardStore.currentCard
+            cardsRepository.localDataSource.cardCache.flow
                 .collect { card ->
                     val address = card?.deliveryAddress
                     // A card without a delivery address is ignored, leaving the previous state and
@@ -98,9 +98,9 @@ class AddressModificationViewModel(
                         val latitude = address.latitude
 
                         addressModel = AddressUiModel(
-                            recipientLine = recipientLine,
-                            careOfLine = careOfLine,
-                            address = formattedStreetAddress,
+                            fullName = recipientLine,
+                            careOf = careOfLine,
+                            formattedAddress = formattedStreetAddress,
                             longitude,
                             latitude,
                             subtitleResId
@@ -124,7 +124,7 @@ class AddressModificationViewModel(
                                         longitude,
                                         latitude,
                                         subtitleResId,
-                                        subtitle = TextFactory.resourceTextWithArgs(R.string.address_recap_cta_count,
+                                        buttonTitle = TextFactory.resourceTextWithArgs(R.string.address_recap_cta_count,
                                             (millisUntilFinished / 1000).toString()),
                                         false
                                     )
@@ -149,7 +149,7 @@ class AddressModificationViewModel(
                                         longitude,
                                         latitude,
                                         subtitleResId,
-                                        subtitle = TextFactory.resourceTextNoArgs(R.string.address_recap_cta),
+                                        buttonTitle = TextFactory.resourceTextNoArgs(R.string.address_recap_cta),
                                         true
                                     )
 
@@ -170,6 +170,26 @@ class AddressModificationViewModel(
         updateState { it.withStep(Step.Screen(addressModel, validateAddress(it = editedAddress), titleResId, editedAddress.isValidShippingAddress())) }
     }
 
+    fun onBackAction() = navigate(ViewAction.Cancel)
+
+    /**
+     * Keeps the address the user typed as the edited address and validates it again.
+     */
+    fun registerAddress(address: Address) {
+        editedAddress = address
+        updateState { it.withStep(Step.Screen(addressModel, validateAddress(it = editedAddress), titleResId, editedAddress.isValidShippingAddress())) }
+    }
+
+    /**
+     * Geocodes and saves the edited address as the card's delivery address, then moves on with it.
+     */
+    fun onNextAction() {
+        viewModelScope.launch {
+            GeocodeAddressJob(this@AddressModificationViewModel).run()
+            navigate(ViewAction.NextScreen(editedAddress))
+        }
+    }
+
     private fun validateAddress(it: Address): AddressModificationUiModel {
         val careOf = it.careOf ?: ""
         // street takes precedence over line1; both missing yields an empty string, which fails the
@@ -180,15 +200,15 @@ class AddressModificationViewModel(
         val city = it.city ?: ""
 
         val zipCodeState =
-            if (it.isRegexValid(zipCode, "^\\d{5}$")) MessageResult.Empty
+            if (with(it) { zipCode.isRegexValid("^\\d{5}$") }) MessageResult.Empty
             else MessageResult.Error(R.string.address_issue_zipcode_error)
 
         val formattedStreetState =
-            if (it.isRegexValid(street, "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$")) MessageResult.Empty
+            if (with(it) { street.isRegexValid("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$") }) MessageResult.Empty
             else MessageResult.Error(R.string.address_issue_address_error)
 
         val cityFormattedState =
-            if (it.isRegexValid(city, "^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$")) MessageResult.Empty
+            if (with(it) { city.isRegexValid("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$") }) MessageResult.Empty
             else MessageResult.Error(R.string.address_issue_city_error)
 
         // Field values are returned even when invalid, so the form keeps showing what was entered

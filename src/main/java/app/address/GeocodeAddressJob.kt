@@ -18,7 +18,7 @@ internal class GeocodeAddressJob(private val viewModel: AddressModificationViewM
 
         // Runs after loadAddress returns, so it saves whatever editedAddress holds then, with or
         // without coordinates.
-        viewModel.cardsRepository.updateDeliveryAddress(viewModel.editedAddress)
+        viewModel.cardsRepository.updateCardAddress(viewModel.editedAddress)
     }
 
     private class GeocodeResultHandler(private val viewModel: AddressModificationViewModel) : (ResponseWrapper<Address>) -> Unit {
