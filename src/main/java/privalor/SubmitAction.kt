@@ -16,7 +16,7 @@ class SubmitAction(
         viewModel.submitting.value = true
 
         // The user property may be set with a null answer when nothing is chosen.
-        AnalyticsEventWrapper.Answer(answer = selectedAnswer?.answers?.value).let {
+        AnalyticsEventWrapper.PrivaLorProperty(value = selectedAnswer?.answers?.value).let {
             viewModel.analyticsManager.setUserProperty(it)
         }
 
@@ -25,7 +25,7 @@ class SubmitAction(
         viewModel.analyticsManager.logEvent2(
             PrivaLorAnswers(
                 answer = (selectedAnswer?.answers ?: PrivaLorAnswers.PrivaLorAnswer.OTHER),
-                from = if (viewModel.editor == null) PrivaLorAnswers.PrivaLorFlow.NOTIFICATION else PrivaLorAnswers.PrivaLorFlow.ONBOARDING
+                from = if (viewModel.referenceProgress == null) PrivaLorAnswers.PrivaLorFlow.NOTIFICATION else PrivaLorAnswers.PrivaLorFlow.ONBOARDING
             )
         )
 
