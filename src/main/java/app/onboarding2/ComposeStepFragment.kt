@@ -14,7 +14,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
 import app.address.AddressModificationViewModel
 import app.address.OnboardingFlowViewModel
 import app.appearance.ThemeMode
@@ -160,17 +161,21 @@ class ComposeStepFragment : BaseCoroutineFragment() {
             flow = flowExtra
             // Tied to the view lifecycle, so events stop when the view is destroyed even if the
             // fragment instance stays.
-            stepViewModel.events.observeEvents(viewLifecycleOwner, FlowStateObserver(this))
+            stepViewModel.eventLiveData.observeEvents(viewLifecycleOwner, FlowStateObserver(this))
             view.setContent {
                 AppTheme(
                     service.theme,
                     service.theme == ThemeMode.LIGHT
                 ) {
-                    val state by stepViewModel.state.collectAsState()
+                    val state by stepViewModel.stateLiveData.observeAsState(AddressModificationViewModel.ViewState())
                     Render(state)
                 }
             }
         }
         return view
+    }
+
+    companion object {
+        fun newInstance(flow: Flow) = ComposeStepFragment().apply { arguments = bundleOf("EXTRA_FLOW" to flow) }
     }
 }

@@ -23,7 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.text.toUpperCase
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottombar.BottomButtonsBar
@@ -37,17 +36,17 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 fun CreditCardPreview(
     model: NumberlessInfoUiModel,
 ) {
-    // System back runs the same action as the nav bar's primary action. If that action is null,
+    // System back runs the same action as the nav bar's start (back) action. If that action is null,
     // back is consumed and nothing happens.
     BackHandler {
-        model.navBarModel.primaryAction?.onClick?.invoke()
+        model.navBarModel.startItem?.onClick?.invoke()
     }
     Scaffold(
         topBar = {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                model.navBarModel.DrawUiModel(Modifier.statusBarsPadding())
+                DrawUiModel(model.navBarModel, Modifier.statusBarsPadding())
                 // Progress is fixed at half, marking this screen as the midpoint of the onboarding
                 // steps.
                 StepProgressBar(
@@ -61,7 +60,7 @@ fun CreditCardPreview(
                 NumberlessInfoActions(model)
             }
         },
-        containerColor = getColors().backgrounds.surface,
+        containerColor = getColors().surface.primary,
         content = { paddingValues ->
             Column(
                 modifier = Modifier
@@ -96,7 +95,7 @@ fun CreditCardPreview(
                     // sits 15% down the box. TextOverflow.Ellipsis keeps a long name on the card
                     // rather than spilling past it.
                     Text(
-                        text = model.cardOwner.resolve(context).toUpperCase(),
+                        text = model.cardOwner.getPlainText(context).uppercase(),
                         modifier = Modifier
                             .fillMaxWidth(0.7f)
                             .fillMaxHeight(0.85f)
@@ -104,7 +103,7 @@ fun CreditCardPreview(
                             .padding(end = 16.dp),
                         color = resolveColor(
                             colors = getColors(),
-                            theme = model.cardTextColor
+                            colorName = model.cardTextColor
                         ),
                         overflow = TextOverflow.Ellipsis,
                         style = getTypography().headline
@@ -122,7 +121,7 @@ fun CreditCardPreview(
                             .padding(end = 16.dp),
                         color = resolveColor(
                             colors = getColors(),
-                            theme = model.cardTextColor
+                            colorName = model.cardTextColor
                         ),
                         overflow = TextOverflow.Ellipsis,
                         style = getTypography().body.copy(letterSpacing = 1.23.sp)
