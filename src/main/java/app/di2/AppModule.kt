@@ -2,24 +2,18 @@ package app.di2
 
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
-import app.flow2.StateHolder
 import app.network.RequestExecutor
 import app.ordercard.OrderCardViewModel
 import app.onboarding2.CareOfViewModel
 import customerservice.CustomerServiceFacade
 import app.dialogs.BankCodeValidator
-import eu.ralnovik.android.atm.AtmMapViewModel
 import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel
 import eu.ralnovik.android.data.local.DeepLinkDataStore
-import eu.ralnovik.android.priteLor.PriteLorViewModel
-import eu.ralnovik.android.priteLor.birthdate.CheckBirthdateViewModel
 import eu.ralnovik.android.home.HomeTabsViewModel
-import eu.ralnovik.android.offboarding.contactyet.ContactYetViewModel
 import eu.ralnovik.android.offboarding.intro.OffboardingIntroViewModel
 import eu.ralnovik.android.offboarding.postoffboarding.closed.ClosedViewModel
 import eu.ralnovik.android.offboarding.postoffboarding.closing.PostOffboardingClosingViewModel
-import eu.ralnovik.android.obratro.ObratroInvitationViewModel
 import eu.ralnovik.android.callero.presentation.ChildLimitViewModel
 import app.feedback.BottomSheetFeedbackResolver
 import app.feedback.LegacyFeedbackUi
@@ -98,6 +92,10 @@ import eu.ralnovik.android.homeParent.OnboardingViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import preferences.AppPreferences
+import app.address.AddressModificationViewModel
+import app.progress.NavigationFlowViewModel
+import privalor.PrivaLorViewModel
+import ui.acquisition.FeedbackViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -138,9 +136,6 @@ internal object AppModule {
         // Factory: every request builds a new BankCodeValidator, so it must not be relied on to
         // keep state between lookups.
         factory(definition = NoArgSingleDefinition)
-        // StateHolder is a factory, so two consumers resolving it get two independent holders.
-        // State that must be shared needs a single binding instead.
-        factory { StateHolder() }
         // The event bus is a single, so one instance is handed to every consumer that resolves it.
         // The renderers and resolvers below are factories, and any of them that take the bus all
         // see the same instance. Making the bus a factory would give each consumer a private bus,
@@ -162,13 +157,10 @@ internal object AppModule {
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
         factory<ThemeViewModel> { ThemeViewModelDefinition.invoke(this, it) }
-        factory { ObratroInvitationViewModel(get(), get()) }
         factory(definition = ModirumViewModelDefinition)
         factory<OnboardingFlowViewModel> { RewardsViewModelDefinition(this, it) as OnboardingFlowViewModel }
         factory<ChildLimitViewModel> { CalleRoIntroViewModelDefinition(this, it) as ChildLimitViewModel }
-        factory { (phoneNumber: String) -> PriteLorViewModel(get(), phoneNumber) }
         factory(definition = PasscodeEditViewModelDefinition)
-        factory { (phoneNumber: String) -> CheckBirthdateViewModel(get(), get(), get(), phoneNumber) }
         factory { TransactionsViewModel(get(), get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
@@ -177,7 +169,6 @@ internal object AppModule {
         factory(definition = MeAndNameViewModelDefinition)
         factory<PlansViewModel> { PaymentFactory(this, it) as PlansViewModel }
         factory<OffboardingIntroViewModel> { OffboardingIntroViewModelDefinition(this, it) as OffboardingIntroViewModel }
-        factory { ContactYetViewModel(get(), get(), get(), get()) }
         factory(definition = TooMuchMoneyViewModelDefinition)
         factory(definition = ContactYetViewModelDefinition2)
         factory(definition = PostOffboardingLoadingViewModelDefinition)
@@ -189,7 +180,6 @@ internal object AppModule {
         factory(definition = VirtualVelleVanViewModelDefinition)
         factory<NotEnoughChildViewModel> { VirtualReorderFactory(this, it) as NotEnoughChildViewModel }
         factory(definition = VelleVanViewModelDefinition)
-        factory { AtmMapViewModel(get(), get(), get()) }
         factory(definition = CardsViewModelDefinition2)
         factory(definition = TransactionsDetailViewModelDefinition)
         factory<PlanPriceViewModel> { ConfigViewModelDefinition(this, it) as PlanPriceViewModel }
@@ -306,5 +296,11 @@ internal object AppModule {
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory(definition = ProfileViewModelDefinition)
+        // The view models of the steps and sheets that landed in session 8.
+        factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
+        factory(definition = numberlessInfoViewModelFactory)
+        factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
+        factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
+        factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
     }
 }

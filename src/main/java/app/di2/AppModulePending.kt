@@ -9,7 +9,6 @@ import accountflow.AccountFlowViewModel
 import accountflow.AccountIntroViewModel
 import accountflow.AccountSummaryViewModel
 import acquisition.AcquisitionSourceViewModel
-import app.address.AddressModificationViewModel
 import allowance.AllowanceViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
@@ -170,7 +169,6 @@ internal object AppModulePending {
         factory(definition = AdultInFamilyViewModelDefinition)
         factory<ReferralTeenViewModel> { TeenReferralFactory(this, it) as ReferralTeenViewModel }
         factory { AboutYouViewModel(get()) }
-        factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = ShareCustoViewModelDefinition)
         factory(definition = ValsaDexViewModelDefinition)
         factory { AccountCreationViewModel(get()) }
@@ -178,7 +176,6 @@ internal object AppModulePending {
         factory { PaymentViewModel(get()) }
         factory { PaymentConfirmationViewModel(get()) }
         factory { CardListViewModel(get()) }
-        factory(definition = numberlessInfoViewModelFactory)
         factory { AcquisitionSourceViewModel(get()) }
         factory(definition = UpsellViewModelDefinition)
         factory { ParentHomeHeaderViewModel(get()) }
