@@ -31,6 +31,14 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
     class TopupFailed : AnalyticsEvent("topup_failed")
     class TopupFailureEvent : AnalyticsEvent("topup_failure")
 
+    class UpsellViewedEvent(entryPoint: UpsellEntryPoint, eligibility: UpsellEligibility?) : AnalyticsEvent(
+        "upsell_viewed",
+        mapOf("entry_point" to entryPoint.name.lowercase(Locale.ROOT), "eligibility" to eligibility?.name?.lowercase(Locale.ROOT))
+    ) {
+        enum class UpsellEntryPoint { ROUND_UP_SAVINGS, ADD_CHILD, ADD_PARENT, INSURANCE, BLOCK_MERCHANT_CATEGORY, CASH_DEPOSIT, AUTO_SAVINGS, SETTINGS }
+        enum class UpsellEligibility { TRUE, FALSE }
+    }
+
     class PlanSelected(plan: String) : AnalyticsEvent("plan_selected", mapOf("plan" to plan))
 
     class TopupClicked(source: Source) : AnalyticsEvent("topup_clicked", mapOf("source" to source.name.lowercase(Locale.ROOT))) {

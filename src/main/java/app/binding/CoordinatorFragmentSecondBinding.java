@@ -1,11 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import androidx.viewbinding.ViewBinding;
+import eu.ralnovik.android.R;
 
 /**
  * Same shape as the other coordinator binding: a coordinator layout and its fragment container,
@@ -30,5 +32,13 @@ public final class CoordinatorFragmentSecondBinding implements ViewBinding {
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
     return coordinatorLayout.getRootView();
+  }
+
+  /** Inflates activity_upsell, the upsell screen's host. */
+  @NonNull
+  public static CoordinatorFragmentSecondBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_upsell, null, false);
+    return new CoordinatorFragmentSecondBinding((CoordinatorLayout) root,
+        root.findViewById(R.id.fragment_container));
   }
 }

@@ -96,6 +96,7 @@ import app.address.AddressModificationViewModel
 import app.progress.NavigationFlowViewModel
 import privalor.PrivaLorViewModel
 import ui.acquisition.FeedbackViewModel
+import eu.ralnovik.android.upsell.UpsellViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -302,5 +303,6 @@ internal object AppModule {
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
+        factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
     }
 }

@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope as d_2
  * non-null first argument.
  */
 val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
-    val screenFromNavigation = params.elementAt<String>(0, String::class) as String
+    val screenFromNavigation = params.elementAt<String>(0, String::class) as String?
     val hideTabBar = params.elementAt<Boolean>(1, Boolean::class) as Boolean
     UpsellViewModel(
         subscriptionRepository = viewModeldefinitionScope.get<SubscriptionRepository2>() as SubscriptionRepository2,

@@ -8,6 +8,6 @@ internal class AskPlanUpgradeClickReference(val receiver: UpsellViewModel) : (KB
 
     override fun invoke(clickedButton: KButton) {
         // The clicked button goes to the coroutine; viewModelScope cancels it when cleared.
-        receiver.viewModelScope.launch(block = ButtonClickCoroutine(clickedButton, receiver, null))
+        receiver.viewModelScope.launch { buttonClickCoroutine(clickedButton, receiver) }
     }
 }

@@ -13,6 +13,6 @@ internal class AskPrimaryParentReference(val receiver: UpsellViewModel) : (KButt
             R.string.upsell_screen_share_text_secondary_parent,
             listOf(UiText.ResourceText.TextArg.DynamicStringArg(receiver.plan?.name ?: ""))
         )
-        receiver.navigate(UpsellViewModel.UpsellAction.OpenShareSheetAction(secondaryParentShareText))
+        receiver.navigate(UpsellViewModel.UpsellAction.OpenShareSheet(secondaryParentShareText))
     }
 }

@@ -9,6 +9,6 @@ internal class ChangePlanClickReference(val receiver: UpsellViewModel) : (KButto
     override fun invoke(clickedButton: KButton) {
         // Launched in viewModelScope, so the subscribe action is cancelled when the view model
         // clears.
-        receiver.viewModelScope.launch(block = PlanSubscribeAction(clickedButton, receiver, null))
+        receiver.viewModelScope.launch { PlanSubscribeAction(clickedButton, receiver).execute() }
     }
 }

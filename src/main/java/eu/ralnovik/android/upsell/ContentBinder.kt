@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.Space
 import androidx.annotation.CheckResult
 import androidx.annotation.IdRes
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -38,10 +39,10 @@ internal object ContentBinder : (View) -> FragmentUpsellBinding {
         val headerView = view.find<HeaderView>(targetId2)
 
         val targetId3 = ViewIds.iv_plan
-        val imageView = view.find<ImageView>(targetId3)
+        val imageView = view.find<AppCompatImageView>(targetId3)
 
         val targetId4 = ViewIds.iv_top_background
-        val imageView2 = view.find<ImageView>(targetId4)
+        val imageView2 = view.find<AppCompatImageView>(targetId4)
 
         val targetId5 = ViewIds.kbutton_upsell
         val kButton = view.find<KButton>(targetId5)

@@ -1,12 +1,12 @@
 package eu.ralnovik.android.upsell
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import eu.ralnovik.android.designsystem.KButton
 
 class PlanSubscribeAction(
     private val button: KButton,
-    private val presenter: AnotherPlanClickHandler
+    private val presenter: UpsellViewModel
 ) {
     suspend fun execute() {
         // The button shows loading only while the fetch runs and is reset before either outcome is
@@ -17,11 +17,11 @@ class PlanSubscribeAction(
         button.setLoading(loading = false)
         val errors = result.errors
         if (errors.isNullOrEmpty()) {
-            presenter.post(AnotherPlanClickHandler.PaymentSetupContactsEvent.SubscribeFailed(presenter.plan?.shortName.orEmpty()))
+            presenter.navigate(UpsellViewModel.UpsellAction.GoToCongrats(presenter.plan?.shortName.orEmpty()))
         } else {
-            presenter.feedbackBus.sendAll(
+            presenter.feedbackManager.sendAll(
                 listOf(
-                    DialogContent.Message2.ErrorRed(result.extractErrorMessage()), DialogContent.Hidden
+                    DialogContent.Message.ErrorRed(result.extractErrorMessage()), DialogContent.Hidden
                 )
             )
         }

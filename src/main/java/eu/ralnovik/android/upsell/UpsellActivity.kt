@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import app.dialogs.BaseActivity
 import app.feedback.bindToActivity
-import app.navigation.HomeParentStates
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import eu.ralnovik.android.R
 import app.binding.CoordinatorFragmentSecondBinding
 
 class UpsellActivity : BaseActivity() {
@@ -32,8 +34,11 @@ class UpsellActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        bindToActivity(this, binding.root)
-        binding.fragmentContainer.post(HomeParentStates(this, 1))
+        bindToActivity(this, binding.coordinatorLayout)
+        binding.fragmentContainer.post {
+            (supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment).navController
+                .setGraph(R.navigation.graph_upsell, bundleOf("feature" to feature, "askedByTeen" to askedByTeen))
+        }
     }
 
     companion object IntentFactory {

@@ -1,9 +1,9 @@
 package eu.ralnovik.android.upsell
 
-import app.binding.FragmentUpsellBinding
+import eu.ralnovik.android.databinding.FragmentUpsellBinding
 
 internal class UpsellButtonClickAction(
-    private val owner: UpsellViewModel.UpsellState.UpsellStep,
+    private val owner: UpsellViewModel.UpsellStep,
     private val binding: FragmentUpsellBinding
 ) : () -> Unit {
 
@@ -11,6 +11,6 @@ internal class UpsellButtonClickAction(
      * Only valid for ScreenStep owners; any other step throws ClassCastException.
      */
     override fun invoke() {
-        (owner as UpsellViewModel.UpsellState.UpsellStep.ScreenStep).onButtonClick.invoke(binding.kbuttonUpsell)
+        (owner as UpsellViewModel.UpsellStep.Screen).onButtonClick.invoke(binding.kbuttonUpsell)
     }
 }

@@ -20,12 +20,12 @@ import androidx.viewbinding.ViewBindings
  * Feature adapter for displaying UPSELL features in the list.
  *
  */
-internal class UpsellFeatureAdapter : ListAdapter<UpsellFeatureUiModel, UpsellFeatureViewHolder>(
+class UpsellFeatureAdapter : ListAdapter<UpsellFeatureAdapter.UpsellFeatureUiModel, UpsellFeatureAdapter.UpsellFeatureViewHolder>(
     UpsellFeatureDiffCallback
 ) {
-    internal data class UpsellFeatureUiModel(val iconUrl: String, val background: String, val name: UiText.DynamicString)
+    data class UpsellFeatureUiModel(val iconUrl: String, val background: String, val name: UiText.DynamicString)
 
-    internal data class UpsellFeatureViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root)
+    data class UpsellFeatureViewHolder(val binding: CardItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UpsellFeatureViewHolder {
         val view = LayoutInflater.from(parent.context)

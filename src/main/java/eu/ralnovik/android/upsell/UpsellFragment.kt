@@ -7,7 +7,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.card.VirtualCardEventObserver
+import app.extensions.setSafeOnClickListener
+import app.extensions.shareText
+import app.feedback.DialogContent
+import app.ui.text.UiText
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.feedback.FeedbackManager
@@ -41,7 +46,7 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
      * Created lazily, so feature and askedByTeen are read from the arguments on first access and
      * passed in that order.
      */
-    private val viewModel: AnotherPlanClickHandler by viewModel {
+    private val viewModel: UpsellViewModel by viewModel {
         parametersOf(feature, askedByTeen)
     }
 
@@ -51,7 +56,7 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
     private val service: FeedbackManager by inject()
     //endregion
 
-    private val adapter = FeatureAdapter()
+    private val adapter = UpsellFeatureAdapter()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,12 +68,12 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed and never
         // touch a stale binding.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            val theState = state.state
+            val theState = state.step
             binding?.apply {
-                groupScreen.isVisible = theState is AnotherPlanClickHandler.CardTransactionItem.ContentState.Loaded
+                groupScreen.isVisible = theState is UpsellViewModel.UpsellStep.Screen
                 if (groupScreen.isVisible) {
                     // Safe to cast because the group is visible only when the state is Loaded.
-                    theState as AnotherPlanClickHandler.CardTransactionItem.ContentState.Loaded
+                    theState as UpsellViewModel.UpsellStep.Screen
                     val description = tvSubtitle
                     val rip = tvTitle
                     val credits = tvFrequency
@@ -76,7 +81,7 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
                     // gradient root, on-color text, a hidden frequency label and a tinted button
                     // background. These are never reset, so a later state with an image keeps
                     // them.
-                    if (!theState.hasImage) {
+                    if (!theState.isParent) {
                         ivTopBackground.isVisible = false
                         root.background =
                             ContextCompat.getDrawable(
@@ -102,36 +107,51 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
                         viewButtonBackground.backgroundTintList = colorStateList
                     }
                     Glide.with(requireContext())
-                        .load(theState.image)
+                        .load(theState.imgUrl)
                         .into(ivPlan)
-                    rip.text = theState.footer.resolve(requireContext())
-                    description.text = theState.subtitle.resolve(requireContext())
+                    rip.text = theState.titleUiText.getSpanned(requireContext())
+                    description.text = theState.subtitleUiText.getSpanned(requireContext())
 
                     val items = theState.features
                     adapter.submitList(items)
 
-                    val buttonText = theState.buttonText.resolve(requireContext())
+                    val buttonText = theState.buttonUiText.getSpanned(requireContext())
                     kbuttonUpsell.text = buttonText
-                    kbuttonUpsell.setSafeOnClickListener(
-                        SubmitClickListener(
-                            theState,
-                            this
-                        )
-                    )
+                    val onClick = UpsellButtonClickAction(theState, this)
+                    kbuttonUpsell.setSafeOnClickListener { onClick() }
                     // Lowercased with Locale.ROOT so the result does not change with the device
                     // locale.
-                    credits.text = theState.frequency.resolve(requireContext())
+                    credits.text = theState.priceMention.getSpanned(requireContext())
                         .toString()
                         .lowercase(Locale.ROOT)
 
                     // Color.parseColor throws IllegalArgumentException on a malformed or null
                     // color string, which would crash inside the observer.
-                    credits.setTextColor(Color.parseColor(theState.frequencyColor))
+                    credits.setTextColor(Color.parseColor(theState.priceMentionColor))
                 }
             }
         }
 
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, VirtualCardEventObserver(this, 1))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            when (event) {
+                is UpsellViewModel.UpsellAction.GoToCongrats ->
+                    findNavController().navigate(R.id.destination_upsell_congrats, bundleOf("planName" to event.planName))
+                is UpsellViewModel.UpsellAction.OpenShareSheet ->
+                    requireContext().shareText(event.shareUiText.getSpanned(requireContext()).toString())
+                // The confirm dialog is not cancellable, so the user leaves it only through OK.
+                UpsellViewModel.UpsellAction.OpenAskSendDialog ->
+                    service.offer(
+                        DialogContent.SuccessDialog(
+                            cancellable = false,
+                            title = UiText.ResourceText(R.string.upsell_ask_upgrade_confirm_title),
+                            cta = UiText.ResourceText(R.string.common_ok),
+                            ctaCallback = CloseUpsellDialogAction(this),
+                            titleStyle = R.style.Title4_Bold,
+                        )
+                    )
+                UpsellViewModel.UpsellAction.Back -> requireActivity().finish()
+            }
+        }
 
         // Back closes the whole hosting activity rather than popping the fragment.
         binding?.header?.setOnBackClickListener {

@@ -1,13 +1,13 @@
 package eu.ralnovik.android.upsell
 
-import app.feedback.FeedbackManager
+import app.feedback.FeedbackEventBus
 import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Plan
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.designsystem.KButton
 import kotlinx.coroutines.launch
 import app.util.PriceFormatter
@@ -24,13 +24,13 @@ import app.extensions2.canManageFamily
 import app.extensions2.colorForTheme
 
 class UpsellViewModel(
-    val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionRepository2,
     private val getUpsellPlanUseCase: SubscriptionUseCase,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     private val getThemeUseCase: ThemeUseCase,
     val upsellType: String?,
     val isParent: Boolean,
-    val feedbackManager: FeedbackManager,
+    val feedbackManager: FeedbackEventBus,
     private val analyticsManager: AnalyticsTracker,
 ) :
     StateViewModel<UpsellViewModel.State>() {
@@ -39,17 +39,17 @@ class UpsellViewModel(
      * The screen stays Loading until the plan loads. If the load fails, it stays Loading while
      * Back is sent.
      */
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     /**
      * This is assigned only after a successful fetch in init. buildScreenState reads it, so the
      * assignment must come first.
      */
-    private var plan: Plan? = null
+    internal var plan: Plan? = null
 
     init {
         viewModelScope.launch {
-            val planWrapper = getUpsellPlanUseCase(upsellType)
+            val planWrapper = getUpsellPlanUseCase.subscriptionRepository.getUpsellPlan(upsellType)
             // A null errors list counts as no errors, but data must still be non-null.
             if (planWrapper.data == null || planWrapper.errors?.isEmpty() == false) {
                 navigate(UpsellAction.Back)
@@ -81,7 +81,7 @@ class UpsellViewModel(
                 analyticsManager.logEvent(
                     AnalyticsEvent.UpsellViewedEvent(
                         entryPoint,
-                        if (me?.canManageFamily != false)
+                        if (me?.canManageFamily() != false)
                             if (isParent) UpsellEligibility.TRUE else UpsellEligibility.FALSE
                         else null
                     )
@@ -89,7 +89,7 @@ class UpsellViewModel(
 
                 // This shadows the constructor isParent for the rest of the block. A null me
                 // counts as not a parent.
-                val isParent = me?.canManageFamily == true
+                val isParent = me?.canManageFamily() == true
                 val isPrimaryParent = meRepository.isPrimaryMember(me?.id)
                 val theme = getThemeUseCase.getCurrentTheme()
 
@@ -113,17 +113,17 @@ class UpsellViewModel(
             UiText.ResourceText(
                 R.string.upsell_screen_title_parent,
                 listOf(
-                    UiText.ResourceText.Arg.StringArg(color),
-                    UiText.ResourceText.Arg.StringArg(plan?.shortName ?: ""),
-                    UiText.ResourceText.Arg.StringArg(plan?.upsellReason ?: ""),
+                    UiText.ResourceText.TextArg.DynamicStringArg(color),
+                    UiText.ResourceText.TextArg.DynamicStringArg(plan?.shortName ?: ""),
+                    UiText.ResourceText.TextArg.DynamicStringArg(plan?.upsellReason ?: ""),
                 )
             )
         } else {
             UiText.ResourceText(
                 R.string.upsell_screen_title_teen,
                 listOf(
-                    UiText.ResourceText.Arg.StringArg(plan?.shortName ?: ""),
-                    UiText.ResourceText.Arg.StringArg(plan?.upsellReason ?: ""),
+                    UiText.ResourceText.TextArg.DynamicStringArg(plan?.shortName ?: ""),
+                    UiText.ResourceText.TextArg.DynamicStringArg(plan?.upsellReason ?: ""),
                 )
             )
         }
@@ -133,9 +133,9 @@ class UpsellViewModel(
         val features = plan?.features?.map {
             val colorFeature = it.backgroundColor?.colorForTheme(theme) ?: "#000000"
             UpsellFeatureAdapter.UpsellFeatureUiModel(
-                UiText.DynamicString(it.title ?: "", true),
                 it.image.orEmpty(),
-                colorFeature
+                colorFeature,
+                UiText.DynamicString(it.title ?: "", true)
             )
         } ?: listOf()
 
@@ -144,7 +144,7 @@ class UpsellViewModel(
         val buttonText = if (isParent && isPrimaryParent) {
             UiText.ResourceText(
                 R.string.upsell_screen_button_parent,
-                listOf(UiText.ResourceText.Arg.StringArg(plan?.shortName ?: ""))
+                listOf(UiText.ResourceText.TextArg.DynamicStringArg(plan?.shortName ?: ""))
             )
         } else if (isParent) {
             // This is empty when there is no primary membership or no first name.
@@ -152,7 +152,7 @@ class UpsellViewModel(
                 meRepository.getPrimaryMembership()?.member?.profile?.firstName.orEmpty()
             UiText.ResourceText(
                 R.string.upsell_screen_button_parent_secondary,
-                listOf(UiText.ResourceText.Arg.StringArg(parentName))
+                listOf(UiText.ResourceText.TextArg.DynamicStringArg(parentName))
             )
         } else {
             UiText.ResourceText(R.string.upsell_screen_button_teen)
@@ -168,7 +168,7 @@ class UpsellViewModel(
         val priceMention = UiText.ResourceText(
             R.string.upsell_screen_price,
             listOf(
-                UiText.ResourceText.Arg.ResourceArg(
+                UiText.ResourceText.TextArg.UiTextArg(
                     PriceFormatter.buildPricing(
                         price,
                         plan?.periodUnit ?: ""

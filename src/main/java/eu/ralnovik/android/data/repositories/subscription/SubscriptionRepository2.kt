@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class SubscriptionRepository2(
-  private val remoteDataSource: SubscriptionRepository,
+  val remoteDataSource: SubscriptionRepository,
   private val localDataSource: SubscriptionHolder
 ) {
 
