@@ -2,7 +2,7 @@ package appupdate
 
 import app.config.RemoteConfig
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import java.util.Calendar
@@ -39,7 +39,7 @@ class InAppUpdateManager(
      * fixed at call time.
      */
     override suspend fun fetchImmediateUpdateInfo(): AppUpdateInfo? {
-        val minVersionCode = applicationController.getMinVersionCode()
+        val minVersionCode = applicationController.awaitRemoteConfig().toInt()
         val updateRequired = applicationController.isUpdateRequired()
 
         // Resumes exactly once with the info when an immediate update should be forced, otherwise
@@ -140,19 +140,19 @@ class InAppUpdateManager(
             feedbackManager.offer(
                 DialogContent.UiContent.TwoChoice(
                     R.drawable.notification_blue,
-                    UiText.Resource(R.string.app_update_downloaded_title),
-                    UiText.Resource(
-                        if (meRepository.canManageFamily)
+                    UiText.ResourceText(R.string.app_update_downloaded_title),
+                    UiText.ResourceText(
+                        if (meRepository.canManageFamily())
                             R.string.app_update_downloaded_subtitle_parent
                         else
                             R.string.app_update_downloaded_subtitle_child
                     ),
-                    UiText.Resource(R.string.app_update_downloaded_button_install),
+                    UiText.ResourceText(R.string.app_update_downloaded_button_install),
                     {
                         // Completes installing the downloaded update.
                         appUpdateManager.completeUpdate()
                     },
-                    UiText.Resource(R.string.app_update_downloaded_button_later),
+                    UiText.ResourceText(R.string.app_update_downloaded_button_later),
                     DialogDismissAction
                 )
             )

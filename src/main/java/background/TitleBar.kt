@@ -51,7 +51,7 @@ fun renderTitle(
     // is always true for now.
     val title = title.getPlainText(context).let { if (textSize.uppercase) it.uppercase() else it }
     // A value of 0 falls back to the theme's shape, otherwise a rounded shape in percent
-    val shape = if (textSize.fontSize == 0) getShapes().badge else RoundedCornerShape(textSize.fontSize)
+    val shape = if (textSize.fontSize == 0) getShapes().rounded else RoundedCornerShape(textSize.fontSize)
     // Clipping precedes the background so the fill follows the shape.
     val clipped = modifier.wrapContentSize().clip(shape)
     // Background is sealed, so this when needs no else branch.

@@ -3,7 +3,8 @@ package app.map
 import android.content.res.Resources
 import android.location.LocationManager
 import app.ui.text3.resolveAttrResourceId
-import com.batch.android.h0_2
+import androidx.core.view.isVisible
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.MapStyleOptions
 import eu.ralnovik.android.R
@@ -30,7 +31,11 @@ suspend fun loadMap(activity: AtmMapActivity) {
     activity.googleMap?.apply {
         try {
             setOnMarkerClickListener(activity)
-            setOnCameraMoveStartedListener(h0_2(activity))
+            // The search button reloads around the camera target (ResetMapAction), so a move the
+            // user starts offers it again.
+            setOnCameraMoveStartedListener { reason ->
+                if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) activity.binding.btnSearch.isVisible = true
+            }
             uiSettings.isMyLocationButtonEnabled = false
             uiSettings.isMapToolbarEnabled = false
         } catch (e: Resources.NotFoundException) {
@@ -47,7 +52,7 @@ suspend fun loadMap(activity: AtmMapActivity) {
                 activity.localizationManager.requestLocationPermission()
             }
         } else {
-            activity.checkLocationSettings2()
+            activity.checkLocationSettings()
         }
     }
 }
