@@ -5,6 +5,7 @@ import eu.ralnovik.android.data.models.Me
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
+import customerservice.CustomerServiceFacade as IntercomCustomerServiceFacade
 import logging.Logger
 
 class RegisterIntercomUserCoroutine(

@@ -33,6 +33,31 @@ class Intercom private constructor() {
         registeredUser = "unidentified"
     }
 
+    /** The identified user's hash and the attributes last sent; logout clears them. */
+    var userHash: String? = null
+        private set
+    var userAttributes: UserAttributes? = null
+        private set
+
+    fun registerIdentifiedUser(registration: io.intercom.android.sdk.identity.Registration) {
+        registeredUser = registration.userId ?: registration.email
+        registration.attributes?.let { userAttributes = it }
+    }
+
+    fun setUserHash(hash: String) {
+        userHash = hash
+    }
+
+    fun updateUser(attributes: UserAttributes) {
+        userAttributes = attributes
+    }
+
+    fun logout() {
+        registeredUser = null
+        userHash = null
+        userAttributes = null
+    }
+
     fun logEvent(name: String, metadata: Map<String, *>) {
         loggedEvents.add(name to metadata)
     }
