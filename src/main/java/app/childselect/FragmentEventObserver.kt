@@ -27,7 +27,7 @@ class FragmentEventObserver(
             val requestKey = "REQUEST_KEY_TOPUP_INTRO"
             // The cast to ChildSelectEvent throws if any other UiEvent reaches this observer.
             when (val typedEvent = event as ChildSelectViewModel.ChildSelectEvent) {
-                is ChildSelectViewModel.ChildSelectEvent.InfoEvent -> {
+                is ChildSelectViewModel.ChildSelectEvent.Info -> {
                     CardInfoFragment().apply {
                         // Keeps any existing arguments and adds childId, so the fragment reads it
                         // after being recreated.
@@ -36,7 +36,7 @@ class FragmentEventObserver(
                         }
                     }.show(fragment.childFragmentManager, null)
                 }
-                is ChildSelectViewModel.ChildSelectEvent.ContinueEvent -> {
+                is ChildSelectViewModel.ChildSelectEvent.Continue -> {
                     // The result is set before dismiss, so the listener still gets it after the
                     // dialog closes.
                     fragment.setFragmentResult(
@@ -48,7 +48,7 @@ class FragmentEventObserver(
                     )
                     fragment.dismiss()
                 }
-                ChildSelectViewModel.ChildSelectEvent.BackEvent -> fragment.dismiss()
+                ChildSelectViewModel.ChildSelectEvent.Back -> fragment.dismiss()
             }
             }
             else -> run {
@@ -62,15 +62,15 @@ class FragmentEventObserver(
                         uiEvent == TeenRewardViewModel.Event.Dismiss ||
                                 uiEvent == TeenRewardViewModel.Event.OpenTeenApp -> {
                             fragment.flowViewModel.validateFlow(
-                                fragment.flowStep(),
-                                optional = false
+                                fragment.flow,
+                                false
                             )
                         }
                         // Retry validates the flow step in the same way as Dismiss.
                         uiEvent is TeenRewardViewModel.Event.Retry -> {
                             fragment.flowViewModel.validateFlow(
-                                fragment.flowStep(),
-                                optional = false
+                                fragment.flow,
+                                false
                             )
                         }
                         uiEvent is TeenRewardViewModel.Event.ResendLink -> {

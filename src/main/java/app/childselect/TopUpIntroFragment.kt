@@ -70,13 +70,13 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Observing with viewLifecycleOwner stops event delivery once the view is destroyed. Every
-        // event is currently ignored.
+        // Observing with viewLifecycleOwner stops event delivery once the view is destroyed; the
+        // events go to FragmentEventObserver.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::handleEvent)
     }
 
     private fun handleEvent(event: Any) {
-
+        FragmentEventObserver(this, 0).onChanged(event)
     }
 
     @Composable

@@ -18,6 +18,6 @@ class ReorderResultListener(
     }
 
     override fun invoke(handlers: Any) {
-        (handlers as Player.Listener).a(target as PlayerMetadata)
+        (handlers as Player.Listener).onMediaMetadataChanged(target as PlayerMetadata)
     }
 }
