@@ -19,6 +19,11 @@ public class n_2 {
       return null;
    }
 
+   /** Whether a user is signed in (holds a token): never without the kit. */
+   public boolean l() {
+      return k() != null;
+   }
+
    /** Revokes the token. */
    public void i() {
    }

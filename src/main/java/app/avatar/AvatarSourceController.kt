@@ -28,7 +28,7 @@ class AvatarSourceController(val fragment: Fragment) {
     }
 
     fun showSourceDialog() {
-        val avatarSourceFragment = AvatarSourceSelectionFragment.Factory.create(false, true, false)
-        LegacyBottomSheetFragment(avatarSourceFragment, noHead = false).show(fragment.childFragmentManager, avatarSourceFragment.tag)
+        val avatarSourceFragment = AvatarSourceSelectionFragment.create(false, true, false)
+        LegacyBottomSheetFragment(avatarSourceFragment, fullHeight = false).show(fragment.childFragmentManager, avatarSourceFragment.tag)
     }
 }

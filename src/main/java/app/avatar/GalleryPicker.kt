@@ -7,10 +7,8 @@ import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import app.home.ActivityResultHandler
 import com.canhub.cropper.CropImageContract
 import kotlinx.coroutines.flow.MutableSharedFlow
-import v5.GalleryPermissionCallback
 
 /**
  * Owns the gallery, crop and permission launchers, all registered at construction, so it must be
@@ -51,11 +49,11 @@ class GalleryPicker(val fragment: Fragment) {
 
     val cropLauncher = fragment.registerForActivityResult(
         CropImageContract(),
-        ActivityResultHandler(this, 1)
+        GalleryCropCallback(this)
     )
 
     val permissionLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        GalleryPermissionCallback(this, 2)
+        GalleryPermissionCallback(this)
     )
 }

@@ -2,14 +2,13 @@ package app.listeners4
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.avatar.GalleryPicker
 import callbacks.ViewCallbacks
 import alvibex.TopUpSuccessDialog
 import eu.ralnovik.android.home.HomeFragment
 
 /**
- * kind picks the branch. 1 expects a HomeFragment target and an ActivityResult, and any other
- * value expects a GalleryPicker and a Boolean.
+ * kind 1 expects a HomeFragment target and an ActivityResult (the gallery permission result is
+ * app.avatar.GalleryPermissionCallback).
  */
 internal class ActivityResultHandler(private val target: Any, val kind: Int) : ViewCallbacks.ValueCallback,
     ActivityResultCallback {
@@ -41,13 +40,6 @@ internal class ActivityResultHandler(private val target: Any, val kind: Int) : V
                             if (shouldDisplayRating) fragment.analyticsEventCoroutine()
                         }
                     }.build().show()
-                }
-            }
-            else -> {
-                val picker = target as GalleryPicker
-                // A null result makes this cast throw instead of counting as false.
-                if (activityResult as Boolean) {
-                    picker.launchGallery()
                 }
             }
         }

@@ -35,15 +35,15 @@ class StateObserver(val target: Any?, val id: Int) : Observer<Any> {
                 val self = target as OnboardingFragment
                 val event = value as StateViewModel.UiEvent
                 when (event) {
-                    is PlansViewModel.Event -> {
+                    is PlansViewModel.UiEvent -> {
                         when (event) {
-                            is PlansViewModel.Event.Dismiss -> {
+                            is PlansViewModel.UiEvent.Dismiss -> {
                                 // Dismissing the plans screen does not close this fragment; it
                                 // asks the onboarding view model to validate the current flow with
                                 // false.
                                 self.onboardingViewModel.value.validateFlow(self.flow.value, false)
                             }
-                            is PlansViewModel.Event.ViewAllPlans -> {
+                            is PlansViewModel.UiEvent.ViewAllPlans -> {
                                 val plan = event.selectedPlan
                                 val dialog = SelectPricingFragment()
                                 // The pricing dialog receives only the selected plan's id, under
@@ -60,7 +60,6 @@ class StateObserver(val target: Any?, val id: Int) : Observer<Any> {
             else -> run {
                 val self = target as SpendingLimitStoryActivity
                 val action = value as ChildLimitViewModel.ChildLimitAction
-                val code = SpendingLimitStoryActivity.DEFAULT_CODE
                 when (action) {
                     is ChildLimitViewModel.ChildLimitAction.ChildSelected -> {
                         val opts = SpendingLimitActivity.DEFAULT_FLAG
