@@ -28,16 +28,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme2.getColors
 import app.theme2.getTypography
-import app.ui.buttons.ButtonStyle
-import app.ui.buttons.MainButton
-import app.payment2.TextField
-import app.ui.progress.ProgressBar
-import app.ui.progress.ProgressBarStyle
+import ui.button.LegacyButton
+import app.payment2.TextFieldWithClear as TextField
+import app.progress.StepProgressBar as ProgressBar
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.strings.uiTextOf
+import app.ui.text3.TextFactory.resourceTextNoArgs as uiTextOf
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -63,7 +61,7 @@ fun AddressCareOfInput(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(getColors().backgroundPrimary)
+            .background(getColors().background.primary)
             .systemBarsPadding()
             .imePadding()
             .verticalScroll(rememberScrollState()),
@@ -71,12 +69,12 @@ fun AddressCareOfInput(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DrawUiModel(
-            model = KNavBarUiModel(
-                navAction = ActionsUiModel.ActionButton(
+            uiModel = KNavBarUiModel(
+                startItem = ActionsUiModel.ActionButton(
                     onClick = { onClickBack() }
                 ),
-                title = CollapsibleTitle.Title(UiText.ResourceText(R.string.address_care_of_title)),
-                theme = ThemeColor.iconPrimary
+                middleItem = CollapsibleTitle.Title(UiText.ResourceText(R.string.address_care_of_title)),
+                tint = ThemeColor.iconPrimary
             )
         )
         // Fixed progress for this step, shown as 60% filled.
@@ -85,16 +83,15 @@ fun AddressCareOfInput(
             modifier = Modifier
                 .padding(top = 8.dp)
                 .width(120.dp),
-            style = ProgressBarStyle.Linear.Default
         )
         Text(
             text = stringResource(titleRes),
             modifier = Modifier
                 .padding(top = 24.dp, bottom = 8.dp)
                 .padding(horizontal = 16.dp),
-            color = getColors().textPrimary,
+            color = getColors().text.primary,
             textAlign = TextAlign.Center,
-            style = getTypography().heading
+            style = getTypography().headline
         )
         Row(
             modifier = Modifier.padding(horizontal = 16.dp),
@@ -112,7 +109,7 @@ fun AddressCareOfInput(
                 Text(
                     text = it,
                     modifier = Modifier.padding(start = 8.dp),
-                    color = getColors().textPrimary,
+                    color = getColors().text.primary,
                     textAlign = TextAlign.Start,
                     style = getTypography().body
                 )
@@ -120,23 +117,21 @@ fun AddressCareOfInput(
         }
         TextField(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 32.dp),
-            value = value ?: "",
-            onValueChange = { v ->
+            text = value ?: "",
+            onValueChange = { v: String ->
                 onValueChange.invoke(v)
                 isActionEnabled.value = v.trim().isNotEmpty()
             },
             label = stringResource(R.string.address_care_of_label),
-            errorText = null
         )
         // weight inside a scrolling column has no fixed height to divide, so this may not push the
         // button to the bottom.
         Spacer(Modifier.weight(1f))
-        MainButton(
-            text = uiTextOf(R.string.common_continue),
+        LegacyButton(
+            title = uiTextOf(R.string.common_continue),
             modifier = Modifier
                 .padding(32.dp)
                 .fillMaxWidth(),
-            style = ButtonStyle.primary(),
             enabled = isActionEnabled.value,
             onClick = onClickValidate
         )

@@ -5,6 +5,7 @@ import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.launch
 
 /**
  * Holds the care-of line for the card's delivery address; careOf is edited here and read later
@@ -27,6 +28,11 @@ internal class CareOfViewModel(cardsRepository: eu.ralnovik.android.data.reposit
         val subtitle = if (meRepository.getMe()?.type == eu.ralnovik.android.data.models.Me.UserCategory.PARENT) eu.ralnovik.android.R.string.address_care_of_subtitle_parent else eu.ralnovik.android.R.string.address_care_of_subtitle_teen
         // The step reads careOf when the update runs, not when it is scheduled.
         updateState { it.copy(step = CareOfStep.CareOfStepScreen(subtitle, card?.deliveryAddress?.fullAddress, this.careOf)) }
+    }
+
+    /** Saves the typed care-of line in the cached card's delivery address. */
+    fun submit() {
+        launch(block = SaveCareOfAddressCoroutine(this))
     }
 
     override fun createInitialState(): CareOfViewModel.CareOfState {

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.address.AddressModificationViewModel
 import app.address.OnboardingFlowViewModel
-import app.appearance.ThemeMode
+import app.theme.ThemeMode
 import app.di2.Flow
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
@@ -53,9 +53,9 @@ class ComposeStepFragment : BaseCoroutineFragment() {
      * Scoped to the activity, so every step fragment of the same onboarding session shares one
      * instance.
      */
-    private val sessionViewModel: OnboardingFlowViewModel by activityViewModel()
+    internal val sessionViewModel: OnboardingFlowViewModel by activityViewModel()
 
-    private lateinit var flow: Flow
+    internal lateinit var flow: Flow
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -112,7 +112,7 @@ class ComposeStepFragment : BaseCoroutineFragment() {
                             },
                             // The sheet stops at half of the status bar height.
                             modifier = Modifier.padding(
-                                top = pxToDp(WindowInsets.statusBars.getTop(LocalDensity.current)) / 2
+                                top = pxToDp(WindowInsets.statusBars.getTop(LocalDensity.current)).dp / 2
                             ),
                             sheetState = sheetState,
                             shape = RoundedCornerShape(
@@ -121,8 +121,8 @@ class ComposeStepFragment : BaseCoroutineFragment() {
                                 bottomEnd = 0.dp,
                                 bottomStart = 0.dp
                             ),
-                            containerColor = AppThemeLocal.current.colors.surface,
-                            scrimColor = AppThemeLocal.current.colors.backdrop.copy(alpha = 0.3f),
+                            containerColor = AppTheme.colors.surface.primary,
+                            scrimColor = AppTheme.colors.surface.black.copy(alpha = 0.3f),
                             dragHandle = null,
                             contentWindowInsets = { WindowInsets(0, 0, 0, 0) }
                         ) {
@@ -164,8 +164,8 @@ class ComposeStepFragment : BaseCoroutineFragment() {
             stepViewModel.eventLiveData.observeEvents(viewLifecycleOwner, FlowStateObserver(this))
             view.setContent {
                 AppTheme(
-                    service.theme,
-                    service.theme == ThemeMode.LIGHT
+                    settings.getCurrentTheme(),
+                    settings.getThemePreference() == ThemeMode.LIGHT
                 ) {
                     val state by stepViewModel.stateLiveData.observeAsState(AddressModificationViewModel.ViewState())
                     Render(state)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import app.address.OnboardingFlowViewModel
 import app.di2.Flow
 import app.dialogs.BaseCoroutineFragment
@@ -16,27 +17,27 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FlowHostFragment : BaseCoroutineFragment() {
     lateinit var flow: Flow
-    val stateViewModel: TopupReasonViewModel by viewModel()
+    internal val stateViewModel: CareOfViewModel by viewModel()
     val flowViewModel: OnboardingFlowViewModel by activityViewModel()
 
     /**
-     * Shows the topup reason screen only for Loaded content; any other content renders nothing.
+     * Shows the care-of input only for its screen step; any other step renders nothing.
      */
     @Composable
-    fun renderState(state: TopupReasonViewModel.State) {
-        val content = state.content
-        if (content is TopupReasonViewModel.Content.Loaded) {
-            TopupReasonScreen(
-                content.title,
-                content.description,
-                content.text,
-                { stateViewModel.reasonText = it },
+    internal fun renderState(state: CareOfViewModel.CareOfState) {
+        val content = state.step
+        if (content is CareOfViewModel.CareOfStep.CareOfStepScreen) {
+            AddressCareOfInput(
+                content.subtitle,
+                content.fullAddress,
+                content.careOf,
+                { stateViewModel.careOf = it },
                 {
-                    // The reason is submitted before the flow is confirmed.
+                    // The care-of line is saved before the step is validated.
                     stateViewModel.submit()
-                    flowViewModel.confirm(flow, false)
+                    flowViewModel.validateFlow(flow, false)
                 },
-                { flowViewModel.skip(flow.stepId) },
+                { flowViewModel.emitFlowId(flow.id) },
             )
         }
     }
@@ -53,7 +54,7 @@ class FlowHostFragment : BaseCoroutineFragment() {
             this.flow = flow2
             composeView.setContent {
                 // The second argument is true only when the theme mode is LIGHT.
-                AppTheme(getThemeSettings().getTheme(), getThemeSettings().getTheme() == ThemeMode.LIGHT) {
+                AppTheme(settings.getCurrentTheme(), settings.getThemePreference() == ThemeMode.LIGHT) {
                     StateObservingContent(this@FlowHostFragment)
                 }
             }
@@ -63,5 +64,7 @@ class FlowHostFragment : BaseCoroutineFragment() {
 
     companion object {
         const val NO_FLAGS = 0
+
+        fun newInstance(flow: Flow) = FlowHostFragment().apply { arguments = bundleOf("EXTRA_FLOW" to flow) }
     }
 }

@@ -5,7 +5,7 @@ import app.address.AddressModificationViewModel
 import app.address.OnboardingFlowViewModel
 import app.di2.StateViewModel
 
-class FlowStateObserver(private val screen: CardScreen) : Observer<StateViewModel.UiEvent> {
+class FlowStateObserver(private val screen: ComposeStepFragment) : Observer<StateViewModel.UiEvent> {
     override fun onChanged(event: StateViewModel.UiEvent) {
         // Any event that is not an AddressModificationViewModel.ViewAction throws
         // ClassCastException at this cast.
@@ -16,10 +16,8 @@ class FlowStateObserver(private val screen: CardScreen) : Observer<StateViewMode
             }
             is AddressModificationViewModel.ViewAction.NextScreen -> {
                 // The flow value must hold the address JSON before validation reads the flow.
-                screen.flow.value = action.address.toJson()
-                // Expects the session view model to be an OnboardingFlowViewModel; any other type
-                // throws here.
-                val vm = screen.sessionViewModel.value as OnboardingFlowViewModel
+                screen.flow.value = action.addressJson.toJson()
+                val vm = screen.sessionViewModel
                 vm.validateFlow(screen.flow, false)
             }
             AddressModificationViewModel.ViewAction.Confirm -> HomeScreen().show(screen.childFragmentManager, "")
