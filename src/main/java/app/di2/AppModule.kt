@@ -97,6 +97,7 @@ import app.progress.NavigationFlowViewModel
 import privalor.PrivaLorViewModel
 import ui.acquisition.FeedbackViewModel
 import eu.ralnovik.android.upsell.UpsellViewModel
+import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -304,5 +305,6 @@ internal object AppModule {
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
+        factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
     }
 }

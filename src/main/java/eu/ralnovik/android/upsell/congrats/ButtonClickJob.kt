@@ -6,7 +6,7 @@ package eu.ralnovik.android.upsell.congrats
  */
 internal suspend fun CongratsViewModel.buttonClickJob() {
     loading.value = true
-    subscriptionRepository.fetchSubscription(true)
+    subscriptionRepository.getSubscription(true)
     loading.value = false
     navigate(CongratsViewModel.CongratsEvent.CloseEvent)
 }

@@ -1,10 +1,10 @@
 package eu.ralnovik.android.upsell.congrats
 
 import androidx.lifecycle.viewModelScope
-import core.BaseViewModel
-import core.BaseViewModel.UiEvent
+import app.di2.StateViewModel
+import app.di2.StateViewModel.UiEvent
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -16,11 +16,11 @@ import app.ui.text.UiText
  * refreshes the subscription and then closes.
  */
 class CongratsViewModel(
-    internal val subscriptionRepository: SubscriptionRepository,
+    internal val subscriptionRepository: SubscriptionRepository2,
     private val planName: String,
-) : BaseViewModel<CongratsViewModel.State>() {
+) : StateViewModel<CongratsViewModel.State>() {
 
-    override val initialState: State = State()
+    override fun createInitialState(): State = State()
 
     /**
      * The single source for the button spinner; buttonClickJob sets it true and false around the

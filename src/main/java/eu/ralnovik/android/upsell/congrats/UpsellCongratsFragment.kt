@@ -5,12 +5,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
 import args.CongratsArgs
-import card.parentCardEventObserver
-import delegates.viewBinding
+import app.extensions.setSafeOnClickListener
+import app.ui2.viewBinding
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding
-import events.observeEvents
+import app.di2.observeEvents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui.text3.resolveAttrResourceId
@@ -35,7 +35,7 @@ class UpsellCongratsFragment :
         // The view is rebuilt on every state emission, and only a ScreenStep changes it.
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             val step = it.step
-            if (step is CongratsViewModel.CongratsState.CongratsStep.ScreenStep) {
+            if (step is CongratsViewModel.State.CongratsStep.Screen) {
                 // The title and subtitle share one color resolved from the theme attribute, not a
                 // fixed color.
                 val thirdTextColor = ContextCompat.getColor(requireContext(), resolveAttrResourceId(R.attr.kColor_textPrimary, requireContext()))
@@ -62,7 +62,7 @@ class UpsellCongratsFragment :
                         playAnimation()
                     }
                     leftImage.setImageResource(2131232191)
-                    image2.visibility = View.GONE
+                    rightImage.visibility = View.GONE
                     with(step) {
                         titleText.apply {
                             text = titleUiText.getSpanned(requireContext())
@@ -80,7 +80,7 @@ class UpsellCongratsFragment :
                             // Mirrors isButtonLoading from the state, which the button click turns
                             // on before closing onboarding.
                             setLoading(this@with.isButtonLoading)
-                            setSafeOnClickListener(onButtonClick)
+                            setSafeOnClickListener { onButtonClick() }
                         }
                     }
                 }
@@ -88,8 +88,8 @@ class UpsellCongratsFragment :
         }
         // Events are observed with the view lifecycle, so none are handled once the view is
         // destroyed.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner) {
-            parentCardEventObserver(it)
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
+            if (it is CongratsViewModel.CongratsEvent.CloseEvent) requireActivity().finish()
         }
     }
 }
