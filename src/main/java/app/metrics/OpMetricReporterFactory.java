@@ -6,9 +6,6 @@ import java.util.Random;
 
 import javax.inject.Provider;
 
-import acquisition.AcquisitionSourceViewModel;
-import acquisition.RandomProvider;
-
 import metrics.MetricsEventSink;
 
 import dagger.internal.Factory;
@@ -17,7 +14,7 @@ public final class OpMetricReporterFactory implements Factory {
    public final Provider<Random> randomProvider;
    public final Provider<MetricsEventSink<OpMetric>> senderProvider;
 
-   public OpMetricReporterFactory(AcquisitionSourceViewModel.CloseLambda senderProvider, RandomProvider randomProvider) {
+   public OpMetricReporterFactory(Provider<MetricsEventSink<OpMetric>> senderProvider, Provider<Random> randomProvider) {
       this.senderProvider = senderProvider;
       this.randomProvider = randomProvider;
    }
