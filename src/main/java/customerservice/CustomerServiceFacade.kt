@@ -30,6 +30,12 @@ class CustomerServiceFacade {
         Intercom.client().displayMessageComposer()
     }
 
+    /** Opens the chat about a card that was not delivered, recording the [ticket] asked for. */
+    fun openGoodsDeliveryResolver(ticket: String) {
+        logEvent(Event.CustomerServiceEvent(ticket))
+        Intercom.client().displayMessageComposer()
+    }
+
     /** Asks customer service, in the chat, for a new identity-check link. */
     fun requestUbbLink() = openChat()
 

@@ -26,6 +26,9 @@ class GooglePayManager {
      */
     var issuerTokenId = ""
 
+    /** The postal address to register with Google Pay, when it differs from the home address. */
+    var userAddress: Address? = null
+
     /**
      * Reports the Google Pay token state of a card; client must already be initialized, for
      * example through ensureClient.

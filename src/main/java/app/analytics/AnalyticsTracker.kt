@@ -19,4 +19,8 @@ interface AnalyticsTracker {
     fun track(event: AnalyticsEvent) = logEvent2(event)
 
     fun logEvent(event: AnalyticsEvent) = logEvent2(event)
+
+    /** The member [memberId] asked, from the card page, to transfer the card's balance. */
+    fun trackTransferClicked(memberId: String) =
+        logEvent2(AnalyticsEvent("transfer_clicked", mapOf("member_id" to memberId)))
 }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -30,6 +31,7 @@ import dimensions.DimensionUtils
 import alvibex.TopUpSuccessDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.User
+import eu.ralnovik.android.data.models.VelleVanReason as CardOrderReason
 import eu.ralnovik.android.databinding.FragmentSettingsCardBinding
 import eu.ralnovik.android.home.HomeFlowController
 import eu.ralnovik.android.passcode.PasscodeActivity
@@ -71,7 +73,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
      * Created once per fragment instance, outside the view lifecycle, so the same adapter and its
      * submitted list are reattached when the view is recreated.
      */
-    private val adapter = CardListAdapter(service.appTheme)
+    private val adapter = CardListAdapter(settings.getCurrentTheme())
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Codes 25 and 26 come from the top-up flow, and 27 and 28 only trigger a profile reload.
@@ -157,7 +159,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                                     // at scroll 0.
                                     setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
                                         header.background =
-                                            if (scrollY > 0) R.color.glassGrey.colorFromRes
+                                            if (scrollY > 0) ContextCompat.getColor(requireContext(), R.color.glassGrey)
                                                 .toSolidDrawable(DimensionUtils.dp(16))
                                             else DimensionUtils.TRANSPARENT_DRAWABLE
                                     }
@@ -239,7 +241,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 CardOptionsEvent.GooglePayStatus -> {
                     val me = cardOptionsViewModel.me
                     if (me != null) {
-                        navigationHelper.navigate(
+                        findNavController().navigate(
                             RequestGooglePaySettingsTeen(
                                 me,
                                 FragmentNavigatorExtras()
@@ -267,7 +269,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 }
                 CardOptionsEvent.TransferBalance -> {
                     cardRepository.trackTransferClicked(cardOptionsViewModel.me?.id ?: "")
-                    navigationHelper.navigate(TransferDestinationTypeCard)
+                    findNavController().navigate(TransferDestinationTypeCard)
                 }
                 is CardOptionsEvent.ShowCcRemovedDialog -> {
                     // The dialog is skipped when the view is gone or the navigation destination is

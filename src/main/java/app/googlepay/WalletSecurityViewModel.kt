@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.GooglePaySecurity
 import eu.ralnovik.android.data.models.ProvisionDevice
+import eu.ralnovik.android.data.models.VelleVanReason
+import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.models.WalletSecurityInput
 import eu.ralnovik.android.data.repositories.GooglePayRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
@@ -15,7 +17,8 @@ import app.extensions2.getVirtualCard
 
 class WalletSecurityViewModel(
     val googlePayRepository: GooglePayRepository,
-    val meRepository: MeRepository
+    val meRepository: MeRepository,
+    val cardRepository: CardRepository,
 ) : ModirumBaseViewModel() {
 
     val securityResult: MutableLiveData<GooglePaySecurity> =
@@ -40,6 +43,13 @@ class WalletSecurityViewModel(
         // securityResult.
         viewModelScope.launch(Dispatchers.IO) {
             loadGooglePaySecurity(variables)
+        }
+    }
+
+    /** Orders a new card in place of the card [cardId], for [reason]. */
+    fun attemptCardOrdering(cardId: String, reason: VelleVanReason) {
+        viewModelScope.launch(Dispatchers.IO) {
+            cardRepository.orderCard(false, null, reason.name)
         }
     }
 

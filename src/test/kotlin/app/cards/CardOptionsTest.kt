@@ -1,27 +1,24 @@
 package app.cards
 
-import android.app.Application
 import android.os.Looper
-import android.view.ContextThemeWrapper
-import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
-import app.cards2.BlockChildCardUseCase
-import app.cards2.CardsTestServer
-import app.cards2.ChildCardsUseCase
-import app.theme2.AppTheme
+import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.CardDisableOptionsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
-import org.junit.After
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -30,41 +27,41 @@ import java.time.Duration
  * row, and the settings row opens that card's options.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CardOptionsTest {
-    private val api = CardsTestServer()
-
-    @After
-    fun tearDown() {
-        api.server.shutdown()
-    }
 
     @Test
     fun theCardPageShowsACardAndOpensItsOptions() {
         val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
             activatedAt = "2024-01-02")
-        api.meRepository.localDataSource.meCache.state.value = Me(id = "kid", type = Me.UserCategory.TEEN,
-            profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card)))
-        val viewModel = CardOptionsViewModel("kid", api.meRepository,
-            BlockChildCardUseCase(api.meRepository, api.cardRepository, ChildCardsUseCase(api.cardRepository)))
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
+            profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card))))
+        waitFor { meRepository.getMe() != null }
 
-        viewModel.loadMemberProfile()
-        shadowOf(Looper.getMainLooper()).idle()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_Light)
+        val activity = controller.setup().get()
+        val fragment = CardSettingsFragment.newInstance("kid")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
 
-        val step = viewModel.uiState.value!!.step as CardOptionsViewModel.UiStep.StepCardList
-        val adapter = CardListAdapter(AppTheme.LIGHT)
-        adapter.submitList(step.cards)
-        val parent = FrameLayout(ContextThemeWrapper(api.app, R.style.AppTheme_Light))
-        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0)) as CardListAdapter.ChildCardViewHolder
-        adapter.bindViewHolder(holder, 0)
+        val holder = list.findViewHolderForAdapterPosition(0) as CardListAdapter.ChildCardViewHolder
         assertTrue(holder.binding.switchFreezeCard.isVisible && holder.binding.btnSettings.isVisible)
         assertEquals("Lea Martin", holder.binding.layoutCard.textCreditCardHolder.text.toString())
 
         // The row ignores clicks in the first second (DebouncedClickListener).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         holder.binding.btnSettings.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(CardOptionsEvent.DisableRemoveCard, viewModel.events.value!!.content)
-        assertEquals("c1", viewModel.cardId)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
     }
 }

@@ -18,6 +18,28 @@ class HomeFlowController : ViewModel() {
     /** Screens of the home that other screens open. */
     enum class Destination { PARENT_REFERRAL }
 
+    /** Offers of the home that a screen may close. */
+    enum class ActionType { INSTANT_ISSUE }
+
+    private val _instantIssues = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    private val _dismissedActions = MutableStateFlow<Set<ActionType>>(emptySet())
+
+    /** Members for whom an instant card issue was asked, for the home to start it. */
+    val instantIssues: SharedFlow<String> = _instantIssues.asSharedFlow()
+
+    /** The home's offers closed by the user. */
+    val dismissedActions: StateFlow<Set<ActionType>> = _dismissedActions.asStateFlow()
+
+    /** Asks the home to issue a card at once for the member [memberId]. */
+    fun attemptInstantIssue(memberId: String) {
+        _instantIssues.tryEmit(memberId)
+    }
+
+    /** Closes the home's offer of [type]. */
+    fun dismissMction(type: ActionType) {
+        _dismissedActions.value = _dismissedActions.value + type
+    }
+
     private val tabIndex = MutableSharedFlow<Int>(extraBufferCapacity = 1)
     private val position = MutableStateFlow(0)
     private val _expanded = MutableStateFlow(true)
