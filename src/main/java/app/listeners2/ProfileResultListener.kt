@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.kdialog.DialogImageUiModel
+import app.kdialog.KDialogImageUiModel as DialogImageUiModel
 import app.kdialog.KDialogUiModel
 import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text3.TextFactory.resourceTextWithArgs
@@ -20,8 +20,8 @@ class ProfileResultListener(private val fragment: ProfileFragment): FragmentResu
         // The dialog's positive click clears viewModel.dialog, so the dialog lives only until OK
         // is pressed.
         val uiModel = KDialogUiModel(
-            headline = resourceTextNoArgs(R.string.recurring_topup_ask_parent_success_title),
-            subtitle = if (viewModel.meRepository.getParentMemberships().size > 1) {
+            title = resourceTextNoArgs(R.string.recurring_topup_ask_parent_success_title),
+            description = if (viewModel.meRepository.getParentMemberships().size > 1) {
                 resourceTextNoArgs(
                     R.string.recurring_topup_ask_parent_success_plural_subtitle
                 )
@@ -31,9 +31,9 @@ class ProfileResultListener(private val fragment: ProfileFragment): FragmentResu
                     name
                 )
             },
-            imageModel = DialogImageUiModel(drawableIcon = 2131232187),
-            positiveButton = resourceTextNoArgs(R.string.common_ok),
-            positiveClick = {
+            img = DialogImageUiModel(resId = 2131232187),
+            positiveBtn = resourceTextNoArgs(R.string.common_ok),
+            positiveBtnCallback = {
                 viewModel.dialog.value = null
             }
         )
