@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.onboarding2.OnboardingFieldKinds as ArticleSearchFragment
+import app.onboarding2.ArticleSearchFragment
 import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment as BottomSheetHostFragment
