@@ -24,7 +24,7 @@ class AddChildAccessCheck(
 
         // The second check picks between the upsell screen and the add-child sheet.
         val secondFeature = secondFeatureLazy.value
-        val canAdd = secondFeature.isFeatureAvailable(FeatureType.ADD_CHILD)
+        val canAdd = secondFeature.needsUpsell(FeatureType.ADD_CHILD)
 
         // When this second check passes the upsell activity opens; when it fails the add-child
         // sheet is shown.
@@ -42,7 +42,7 @@ class AddChildAccessCheck(
                 childId = childId
             )
             LegacyBottomSheetFragment(
-                content = content
+                contentFragment = content
             ).show(
                 content.childFragmentManager,
                 content.dialogTag
