@@ -5,12 +5,12 @@ import app.analytics.AnalyticsEvent
 import app.transactions3.TransactionsByCategoryFragment
 import androidx.transition.TransitionManager
 import eu.ralnovik.android.designsystem.KSegmentedControl
-import eu.ralnovik.android.obratro.ObratroInvitationConfirmationFragment
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
 
 /**
- * One listener for three targets; kind selects the cast, so target must match kind or onClick
- * throws ClassCastException.
+ * One listener for two targets; kind selects the cast, so target must match kind or onClick
+ * throws ClassCastException (the Obratro confirmation's close click that R8 merged here is
+ * ObratroConfirmationClickListener).
  */
 public class DispatchClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -30,10 +30,9 @@ public class DispatchClickListener(private val target: Any, private val kind: In
                     AnalyticsEvent.TopupClicked(AnalyticsEvent.TopupClicked.Source.TOPUP_HISTORY_EMPTY_STATE)
                 )
                 fragment.requestTopupResult.launch(
-                    ParentTopupActivity.createIntent(fragment.requireContext(), fragment.childId)
+                    ParentTopupActivity.newIntent(fragment.requireContext(), fragment.childId)
                 )
             }
-            else -> (target as ObratroInvitationConfirmationFragment).requireActivity().finish()
         }
     }
 }
