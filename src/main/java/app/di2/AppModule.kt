@@ -299,6 +299,7 @@ internal object AppModule {
         // The view models of the steps and sheets that landed in session 8.
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = numberlessInfoViewModelFactory)
+        factory(definition = elleDexViewModelFactory)
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope as d_2
 
 // The ids come in as parameter 0; the repository comes from the receiver scope.
 val elleDexViewModelFactory: d_2.(a_2) -> ElleDexViewModel = { parameters ->
-    val externalIds: String = parameters.elementAt(0, String::class)
-    ElleDexViewModel(meRepository = get<MeRepository2>(), externalIds = externalIds)
+    val externalIds: String? = parameters.getOrNull(String::class)
+    ElleDexViewModel(meRepository = get<MeRepository2>(), memberIdToCheck = externalIds)
 }

@@ -2,9 +2,8 @@ package app.elledex
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.isAdult
-import kotlinx.coroutines.flow.asSharedFlow
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text3.TextFactory
@@ -12,19 +11,24 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class ElleDexViewModel(
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
     private val memberIdToCheck: String?,
 ) : StateViewModel<ElleDexViewModel.State>() {
     /**
      * Starts at Step.Initial, which has no screen content until the first combined emission.
      */
-    override val initialState = ElleDexViewModel.State()
+    override fun createInitialState() = ElleDexViewModel.State()
 
     init {
+        initSteps()
+    }
+
+    /** Builds the screen from the account and its family, again on each of their updates. */
+    fun initSteps() {
         // Read-only views of the repository streams, so this class only collects them and never
         // emits into them.
-        val me = meRepository.meEvents.asSharedFlow()
-        val family = meRepository.familyEvents.asSharedFlow()
+        val me = meRepository.meEvents.filterNotNull()
+        val family = meRepository.familyEvents.filterNotNull()
 
         // combine emits only once both flows have produced a value, so the state stays
         // Step.Initial until then; after that, every new me or family value rebuilds the whole
@@ -176,7 +180,7 @@ class ElleDexViewModel(
                 val image: Int,
                 val title: UiText,
                 val titleColor: Int,
-                val stepsItems: List<InfoItem>,
+                val stepsItems: List<SimpleStepItem>,
                 val isPrimaryButtonVisible: Boolean = true,
                 val primaryButtonTitle: UiText?,
                 val onPrimaryButtonClick: (() -> Unit)?,

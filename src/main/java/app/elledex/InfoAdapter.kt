@@ -21,7 +21,7 @@ public class InfoAdapter : ListAdapter<SimpleStepItem, RecyclerView.ViewHolder>(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SimpleStepViewHolder(
-            ItemRowBinding2.bind(
+            bindItemRow(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_simple_step, parent, false)
             )

@@ -8,10 +8,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
+import eu.ralnovik.android.common.ui.view.showIconAction
 import app.dialogs.BaseBottomSheetFragment
 import app.ui.text3.dpToPx
 import app.extensions.getScreenSize
-import app.ui.spacing.SpacingItemDecoration
+import app.ui.spacing.ItemSpacingNoEdges
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -103,7 +105,7 @@ class SimpleStepListFragment : BaseBottomSheetFragment() {
 
             rvSteps.apply {
                 adapter = stepsAdapter
-                addItemDecoration(SpacingItemDecoration(8.dpToPx, 6))
+                addItemDecoration(ItemSpacingNoEdges(8.dpToPx()))
             }
         }
 
@@ -116,7 +118,7 @@ class SimpleStepListFragment : BaseBottomSheetFragment() {
                     kbuttonNegatif.isVisible = false
                 }
                 is ElleDexViewModel.State.Step.Screen -> binding?.apply {
-                    ivTop.setImageResource(step.imageRes)
+                    ivTop.setImageResource(step.image)
                     tvTitle.text = step.title.getSpanned(requireContext())
                     tvTitle.setTextColor(
                         ContextCompat.getColor(
