@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 
@@ -20,5 +22,12 @@ public final class FragmentContainerBinding implements ViewBinding {
   @NonNull
   public FragmentContainerView getRoot() {
     return rootView;
+  }
+
+  /** Inflates R.layout.fragment_container, whose root is the container itself. */
+  @NonNull
+  public static FragmentContainerBinding inflate(@NonNull LayoutInflater inflater) {
+    return new FragmentContainerBinding(
+        (FragmentContainerView) inflater.inflate(eu.ralnovik.android.R.layout.fragment_container, null, false));
   }
 }

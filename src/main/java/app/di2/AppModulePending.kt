@@ -197,7 +197,6 @@ internal object AppModulePending {
         factory { AccountSummaryViewModel(get()) }
         factory { AccountIntroViewModel(get()) }
         factory { PaymentRecipientViewModel(get()) }
-        factory(definition = RecurringViewModelDefinition2)
         factory { RecurringTopupFrequencyViewModel(get()) }
         factory { RecurringTopupDayViewModel(get()) }
         factory { RecurringTopupSummaryViewModel(get()) }

@@ -7,21 +7,17 @@ import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.recurring.BaseScreenFragment
 import kotlinx.coroutines.launch
 
-class ActivityResultHandler(private val fragment: BaseScreenFragment) : ActivityResultCallback<ActivityResult> {
+internal class ActivityResultHandler(private val fragment: BaseScreenFragment) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
         with(fragment) {
             // Only RESULT_OK is handled; other results leave the state untouched.
             if (result.resultCode == Activity.RESULT_OK) {
                 viewModel.apply {
-                    isLoading.value = false
-                    showSuccess.value = true
-                    isRunning.value = false
-
-                    // Flags are reset on the main thread first, then ResultRefreshLambda runs in
-                    // viewModelScope, so it is cancelled if the view model is cleared.
+                    // The refresh runs in viewModelScope, so it is cancelled if the view model is
+                    // cleared.
                     viewModelScope.launch {
-                        ResultRefreshLambda(this@apply)()
+                        RecurringTopupSuccessCoroutine()
                     }
                 }
             }

@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import app.kdialog.KDialog
 import app.theme2.getColorsOld
 import app.theme2.getTypography
-import app.ui.label.ListContent
+import app.ui.label.RenderUiModel
+import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
-import app.ui.sections.CommonUi
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.NavigationIconButton
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -56,7 +56,7 @@ fun Content(
     Box(
         modifier = Modifier
                 .fillMaxSize()
-                .background(getColorsOld().background).statusBarsPadding(),
+                .background(getColorsOld().backgroundPrimary1).statusBarsPadding(),
         contentAlignment = Alignment.TopStart
     ) {
         Column(
@@ -65,11 +65,11 @@ fun Content(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The back arrow only forwards to onBack; the title comes straight from the model.
-            CommonUi.NavBar(
-                state = KNavBarUiModel(
-                    navigationIcon = NavigationIconButton.ActionButton(onClick = { onBack() }),
-                    title = CollapsibleTitle.Title(model.title),
-                    iconColor = ThemeColor.iconPrimary
+            DrawUiModel(
+                KNavBarUiModel(
+                    startItem = ActionsUiModel.ActionButton(onClick = { onBack() }),
+                    middleItem = CollapsibleTitle.Title(model.title),
+                    tint = ThemeColor.iconPrimary
                 )
             )
 
@@ -98,7 +98,7 @@ fun Content(
             }
             // Items start 32dp below the subtitle and keep 32dp side margins, matching the
             // buttons.
-            ListContent.RenderUiModel(
+            RenderUiModel(
                 uiModel = model.items,
                 modifier = Modifier
                     .padding(top = 32.dp)
@@ -120,27 +120,27 @@ fun Content(
                 // Enabled and loading states come separately from the model, so a button can be
                 // disabled without showing a spinner.
                 LegacyButton(
-                    text = TextFactory.resourceTextNoArgs(id = R.string.common_modify),
+                    title = TextFactory.resourceTextNoArgs(R.string.common_modify),
                     size = KButtonSize.smallSize(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp, vertical = 16.dp),
-                    enable = model.isModifyEnable,
-                    loading = model.isModifyLoading,
+                    enabled = model.isModifyEnable,
+                    isLoading = model.isModifyLoading,
                     onClick = onModify
                 )
                 // Delete uses secondary colors and 32dp bottom padding to sit under Modify with
                 // space above the screen edge.
                 LegacyButton(
-                    text = TextFactory.resourceTextNoArgs(id = R.string.common_delete),
+                    title = TextFactory.resourceTextNoArgs(R.string.common_delete),
                     size = KButtonSize.smallSize(),
                     colors = KButtonColors.secondaryColors(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 32.dp)
                         .padding(horizontal = 32.dp),
-                    enable = model.isDeleteEnable,
-                    loading = model.isDeleteLoading,
+                    enabled = model.isDeleteEnable,
+                    isLoading = model.isDeleteLoading,
                     onClick = onDelete
                 )
             }
@@ -157,7 +157,7 @@ fun Content(
             onDismissRequest = { deleteDialog.onCancel() },
             negativeButton = {
                 LegacyButton(
-                    text = TextFactory.resourceTextNoArgs(id = R.string.common_delete),
+                    title = TextFactory.resourceTextNoArgs(R.string.common_delete),
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .width(120.dp),
@@ -167,7 +167,7 @@ fun Content(
             },
             positiveButton = {
                 LegacyButton(
-                    text = TextFactory.resourceTextNoArgs(id = R.string.common_cancel),
+                    title = TextFactory.resourceTextNoArgs(R.string.common_cancel),
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .width(120.dp),

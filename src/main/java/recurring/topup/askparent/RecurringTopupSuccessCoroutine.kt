@@ -1,6 +1,6 @@
 package recurring.topup.askparent
 
-import app.extensions2.buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
 import app.extensions2.formatMoney
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
@@ -17,27 +17,24 @@ internal suspend fun RecurringViewModel.RecurringTopupSuccessCoroutine() {
     delay(1500)
     meRepository.refreshMe(true)
     meRepository.refreshFamily(true)
-    isLoading.value = false
-    isRefreshing.value = false
-    showContent.value = true
     // Only a non-parent membership whose member id equals childId is used; if none matches, amount
     // and first name fall back to empty strings.
     val member = meRepository.getNonParentMemberships()
         .firstOrNull { it.member?.id == childId }
         ?.member
     val payment = member?.incomingRecurringPayments
-        ?.firstOrNull { it.id == recurringPaymentId && it.active == true }
+        ?.firstOrNull { it.id == recurringTopupId && it.active == true }
     recurringPayment = payment
     val amount: String = payment?.amount?.formatMoney() ?: ""
     val firstName: String = member?.profile?.firstName ?: ""
-    val paymentText = recurringPayment.buildRecurringPaymentText(ifNull = true)
+    val paymentText = recurringPayment.buildRecurringPaymentText()
     val subtitle = TextFactory.resourceText(
         R.string.recurring_topup_succes_modal_subtitle,
         listOf(
-            UiText.Resource.Arg.StringValue(amount),
-            UiText.Resource.Arg.StringValue(firstName),
-            UiText.Resource.Arg.TextValue(paymentText)
+            UiText.ResourceText.TextArg.DynamicStringArg(amount),
+            UiText.ResourceText.TextArg.DynamicStringArg(firstName),
+            UiText.ResourceText.TextArg.UiTextArg(paymentText)
         )
     )
-    sendEvent(RecurringViewModel.UiEvent.ShowSuccessModal(subtitle))
+    sendEvent(RecurringViewModel.RecurringDetailsEvent.Success(subtitle))
 }

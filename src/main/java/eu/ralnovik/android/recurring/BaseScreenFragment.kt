@@ -12,17 +12,22 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
+import alvibex.TopUpSuccessDialog
+import eu.ralnovik.android.R
+import android.view.View.VISIBLE
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.Observer
+import app.di2.StateViewModel
 import app.di2.observeEvents
+import app.theme.ThemeUseCase
 import app.theme2.AppTheme
-import notificationcenter.actions.NotificationEventObserver
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import recurring.topup.askparent.ActivityResultHandler
-import recurring.topup.askparent.RecurringTopupDetailsScreen
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import recurring.topup.askparent.Content as RecurringTopupDetailsScreen
 
 internal class BaseScreenFragment : BaseCoroutineFragment() {
 
@@ -49,7 +54,7 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
     ): View {
         val context = requireContext()
         return ComposeView(context).also {
-            it.setContent(composableLambdaInstance(-115713746, true, ViewCreatedContentLambda()))
+            it.setContent { ViewCreatedContentLambda()() }
         }
     }
 
@@ -57,10 +62,7 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, bundle)
         // Events are bound to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment lives on.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner, NotificationEventObserver(
-            this,
-            1
-        ))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, Observer(::processEvents))
         // Registered during view creation, which is before the fragment is started, as the
         // activity result API requires.
         resultLauncher = registerForActivityResult(
@@ -71,29 +73,37 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
         )
     }
 
+    /**
+     * The details events (R8 merged this body into notificationcenter.actions.NotificationEventObserver,
+     * kind 1): Dismiss closes the screen, Modify opens the recurring top-up flow on its amount step,
+     * Success shows the updated top-up in the success dialog.
+     */
+    private fun processEvents(event: StateViewModel.UiEvent) {
+        when (event) {
+            RecurringViewModel.RecurringDetailsEvent.Dismiss -> requireActivity().finish()
+            is RecurringViewModel.RecurringDetailsEvent.Modify ->
+                resultLauncher.launch(RecurringTopupActivity.createIntent(requireContext(), event.childId, true))
+            is RecurringViewModel.RecurringDetailsEvent.Success -> {
+                val dialog = TopUpSuccessDialog(requireContext())
+                dialog.cancelable = false
+                dialog.titleView.visibility = VISIBLE
+                dialog.messageView.visibility = VISIBLE
+                dialog.titleView.text = getString(R.string.topup_recurring_topup_success)
+                dialog.messageView.text = event.subtitle.getPlainText(requireContext())
+                dialog.setCtaClickListener(EmptyUnitLambda)
+                dialog.create().show()
+            }
+            else -> {}
+        }
+    }
+
     // Wraps the screen content in the app theme.
-    internal inner class ViewCreatedContentLambda : Function2<Composer, Int, Unit> {
-        override fun invoke(
-            composer: Composer, changed: Int
-        ) {
-            // Same skip rule as the screen content: redraw unless nothing changed and skipping is
-            // allowed.
-            if (((changed and 0xB) == 0x2).not() || composer.skipping.not()) {
-                val baseScreenFragment = this@BaseScreenFragment
-                AppTheme(
-                    baseScreenFragment.themeState().appTheme(),
-                    false,
-                    composableLambda(composer, 1066509857, true,
-                        ScreenContentLambda(
-                            baseScreenFragment
-                        )
-                    ),
-                    composer,
-                    0x180,
-                    0x2
-                )
-            } else {
-                composer.skipToGroupEnd()
+    internal inner class ViewCreatedContentLambda {
+        @Composable
+        operator fun invoke() {
+            val baseScreenFragment = this@BaseScreenFragment
+            AppTheme(baseScreenFragment.get<ThemeUseCase>().getCurrentTheme(), false) {
+                ScreenContentLambda(baseScreenFragment)()
             }
         }
     }
@@ -129,19 +139,17 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
 
     companion object {
 
+        @Composable
         fun Screen(
             fragment: BaseScreenFragment,
             state: RecurringViewModel.State,
-            composer: Composer,
-            changed: Int
         ) {
-            val restartComposer = composer.startRestartGroup(-310753746)
             val step = state.step
             // Only the screen step draws content; other steps leave this group empty.
-            if (step is RecurringViewModel.Step.Screen) {
+            if (step is RecurringViewModel.RecurringDetailsStep.Screen) {
                 RecurringTopupDetailsScreen(
                     step.model,
-                    state.deleteDialogUiModel,
+                    state.deleteDialog,
                     NavigateBackLambda(
                         owner = fragment
                     ),
@@ -151,20 +159,8 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
                     FinishActivityLambda(
                         owner = fragment
                     ),
-                    restartComposer,
-                    8,
-                    0
                 )
             }
-            // Registers a restart so this group can recompose with the same fragment, state and
-            // flags.
-            restartComposer.endRestartGroup()?.updateScope(
-                ContentRecomposeLambda(
-                    fragment,
-                    state,
-                    changed
-                )
-            )
         }
     }
 }

@@ -14,22 +14,14 @@ internal class DeleteConfirmDialogLambda(
         val viewModel = owner.viewModel
         val dialogUiModel = DeleteDialogUiModel(
             title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_details_delete_confirmation_title),
-            action = ConfirmDeleteAction(
+            onDelete = ConfirmDeleteAction(
                 viewModel
             ),
-            dismissAction = DismissDialogAction(
+            onCancel = DismissDialogAction(
                 viewModel
             ),
         )
-        // Shows the dialog flag and stores its model together so the dialog has its title and
-        // actions when it appears.
-        viewModel.run {
-            deleteDialogVisible.value = true
-            updateState {
-                it.copy(
-                    deleteDialogUiModel = dialogUiModel
-                )
-            }
-        }
+        // Storing the model in the state shows the dialog with its title and actions.
+        viewModel.updateState(SetDeleteDialogLambda(dialogUiModel))
     }
 }

@@ -5,10 +5,10 @@ internal class NavigateBackLambda(
 ): () -> Unit {
 
     /**
-     * Navigates back to the start destination held by the view model.
+     * Asks to modify the top-up: the screen opens the recurring top-up flow for this child.
      */
     override fun invoke() {
-        owner.viewModel.navigate(RecurringViewModel.Event.NextScreen(owner.viewModel.startId))
+        owner.viewModel.navigate(RecurringViewModel.RecurringDetailsEvent.Modify(owner.viewModel.childId))
     }
 
 }

@@ -9,11 +9,17 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
 import app.dialogs.BaseCoroutineFragment
-import designsystem.AppComposeTheme
-import events.observeEvents
+import androidx.core.os.bundleOf
+import app.di2.StateViewModel
+import app.di2.observeEvents
+import eu.ralnovik.android.scheduler.SchedulerFragment
+import app.theme.ThemeUseCase
+import app.theme2.AppTheme as AppComposeTheme
+import eu.ralnovik.android.R
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import topup.TopUpScreen
+import topup2.TopUpScreen
 import topup2.TopupAmountUiModel
 import app.ui.text3.hideKeyboard
 
@@ -27,7 +33,7 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppComposeTheme(theme = service.appTheme()) {
+                AppComposeTheme(theme = get<ThemeUseCase>().getCurrentTheme()) {
                     // Nothing is drawn until the first state arrives.
                     viewModel.stateLiveData.observeAsState().value?.let {
                         renderState(it)
@@ -49,11 +55,11 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
     @Composable
     private fun renderAmount(topupAmountUiModel: TopupAmountUiModel) {
         TopUpScreen(
-            amountUiModel = topupAmountUiModel,
-            onDigitClick = {
+            uiModel = topupAmountUiModel,
+            onAmountClicked = {
                 viewModel.onAmountSelected(it)
             },
-            onBackClick = {
+            onBackClicked = {
                 if (!findNavController().popBackStack()) {
                     // Runs before finish() while requireView() can still return this fragment's
                     // view.
@@ -62,7 +68,7 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
                     requireActivity().finish()
                 }
             },
-            onConfirmClick = {
+            onValidateClicked = {
                 viewModel.onConfirmClicked()
             }
         )
@@ -82,6 +88,24 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
             "RESULT_KEY_SCHEDULE", viewLifecycleOwner
         ) { _, bundle ->
             viewModel.onScheduleResult(bundle)
+        }
+    }
+
+    /**
+     * The amount step's events (R8 merged this body into recurring.topup.askparent.RecurringEventObserver,
+     * kind 0): the day picker, then the card selection of the recurring top-up.
+     */
+    private fun handleEvent(event: StateViewModel.UiEvent) {
+        when (event) {
+            is RecurringTopupAmountViewModel.Event.DayPicker ->
+                SchedulerFragment.Factory.newInstance(event.type, event.day).show(childFragmentManager, fragmentTag)
+            is RecurringTopupAmountViewModel.Event.NextScreen ->
+                findNavController().navigate(R.id.listCardFragment, bundleOf(
+                    "EXTRA_TYPE" to "CARD_SELECTION_RECURRING",
+                    "EXTRA_CHILD_ID" to event.childId,
+                    "EXTRA_SELECTED_CARD" to event.cardId
+                ))
+            else -> {}
         }
     }
 }

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.recurring
 
+import android.os.Bundle
 import androidx.annotation.IntRange
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsEntity
@@ -14,6 +15,7 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.models.topup.TopupInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
@@ -192,6 +194,42 @@ class RecurringTopupAmountViewModel(
                     )
                 )
             }
+        }
+    }
+
+    /**
+     * A picked amount (the picker's id is the amount in euros; "-1", the free entry, changes
+     * nothing): shown, with the button enabled from 2 euros as in init.
+     */
+    fun onAmountSelected(id: String) {
+        amount = id.toDoubleOrNull()?.takeIf { it >= 0 } ?: return
+        updateState(ScreenAmountUpdater(this, amount >= 2, id))
+    }
+
+    /**
+     * Saves the amount and the recurrence into the recurring input, then asks for the card.
+     */
+    fun onConfirmClicked() {
+        viewModelScope.launch {
+            val input = topupRepository.getRecurringPaymentInput() ?: RecurringPaymentInput(childId = childId)
+            val saved = input.copy(value = amount, rule = DateUtils.buildRecurrenceRule(recurrenceType, recurrenceDay))
+            topupRepository.saveRecurringPaymentInput(saved)
+            navigate(Event.NextScreen(childId, saved.topupCardId.orEmpty()))
+        }
+    }
+
+    /**
+     * The day picker's result (its "type" and "day"): the new recurrence, shown under the select.
+     */
+    fun onScheduleResult(bundle: Bundle) {
+        recurrenceType = bundle.getInt("type")
+        recurrenceDay = bundle.getInt("day")
+        val rule = DateUtils.buildRecurrenceRule(recurrenceType, recurrenceDay)
+        updateState {
+            val step = it.step as Step.Screen
+            State.ofStep(Step.Screen(step.model.copy(
+                selectModel = step.model.selectModel.copy(helperLabel = buildRecurringRuleText(rule, recurrenceType, recurrenceDay))
+            )))
         }
     }
 

@@ -6,9 +6,11 @@ import android.os.Bundle
 import app.dialogs.BaseActivity
 import app.binding.FragmentContainerBinding
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.get
 
 class RecurringTopupDetailsActivity : BaseActivity() {
 
@@ -21,7 +23,7 @@ class RecurringTopupDetailsActivity : BaseActivity() {
         bindToActivity(binding.root)
         // The status bar is light only for the LIGHT theme.
         StatusBarHelper
-            .setLightStatusBar(this, themeManager.appTheme() == AppTheme.LIGHT)
+            .setLightStatusBar(this, get<ThemeUseCase>().getCurrentTheme() == AppTheme.LIGHT)
 
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()

@@ -8,7 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import events.observeEvent
+import app.di2.observeEvents
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.get
+import recurring.topup.askparent.RecurringTopupIntroObserver
 import intro.RecurringTopupIntroLoading
 import intro.RecurringTopupIntroScreen
 import org.koin.android.ext.android.inject
@@ -17,7 +20,7 @@ import app.theme2.AppTheme
 
 /**
  * Shows the recurring top-up intro for one child, rendering the view model's state in Compose and
- * forwarding its one-off events to onViewEvent.
+ * forwarding its one-off events to RecurringTopupIntroObserver.
  */
 class RecurringTopupIntroFragment : BaseCoroutineFragment() {
 
@@ -30,8 +33,8 @@ class RecurringTopupIntroFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeRepository().currentTheme()) {
-                    val state = viewModel.viewState.observeAsState().value
+                AppTheme(get<ThemeUseCase>().getCurrentTheme()) {
+                    val state = viewModel.stateLiveData.observeAsState().value
                     // Nothing is drawn until the view model has emitted a first state.
                     if (state != null) {
                         renderState(state)
@@ -42,19 +45,19 @@ class RecurringTopupIntroFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    fun renderState(state: RecurringTopupIntroViewModel.State) {
+    fun renderState(state: RecurringTopupIntroViewModel.UiState) {
         when (state) {
-            is RecurringTopupIntroViewModel.State.Content ->
-                RecurringTopupIntroScreen(state.data)
+            is RecurringTopupIntroViewModel.UiState.Data ->
+                RecurringTopupIntroScreen(state.model)
 
-            // States other than Content and Loading render nothing.
-            RecurringTopupIntroViewModel.State.Loading -> RecurringTopupIntroLoading()
+            // States other than Data and Loading render nothing.
+            RecurringTopupIntroViewModel.UiState.Loading -> RecurringTopupIntroLoading()
             else -> {}
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeEvent(viewModel.events, viewLifecycleOwner) { onViewEvent(it) }
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, RecurringTopupIntroObserver(this))
     }
 }

@@ -3,10 +3,10 @@ package eu.ralnovik.android.recurring
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPayment
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.buildRecurrenceText
+import app.extensions2.buildRecurringRuleText as buildRecurrenceText
 import app.extensions2.formatMoney
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
@@ -23,9 +23,9 @@ import recurring.topup.askparent.EmptyCallbackThree
 import recurring.topup.askparent.EmptyCallbackTwo
 import recurring.topup.askparent.RecurringTopupDetailsUiModel
 import app.ui.text.UiText
-import uitextutils.plainText
-import uitextutils.plainTextNoArgs
-import uitextutils.textWithArg
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs as plainTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs as textWithArg
 import app.util.DateUtils
 import app.di2.StateViewModel
 
@@ -35,9 +35,9 @@ import app.di2.StateViewModel
  */
 class RecurringViewModel(
     val childId: String,
-    private val recurringTopupId: String,
+    val recurringTopupId: String,
     val meRepository: MeRepository,
-    private val topupRepository: TopupRepository,
+    val topupRepository: TopupRepository,
 ) : StateViewModel<RecurringViewModel.State>() {
 
     /**
@@ -69,13 +69,13 @@ class RecurringViewModel(
         val step: RecurringDetailsStep = RecurringDetailsStep.Screen(
             RecurringTopupDetailsUiModel(
                 title = plainText("(Argent de Poche)"),
-                subTitle = plainText("(Prochain versemeent dans 12 jours)"),
+                subtitle = plainText("(Prochain versemeent dans 12 jours)"),
                 items = KListUiModel(emptyList()),
                 canEdit = false,
-                canPause = false,
-                canDelete = false,
-                isClosable = true,
-                isPrimaryButtonEnabled = true
+                isModifyLoading = false,
+                isDeleteLoading = false,
+                isModifyEnable = true,
+                isDeleteEnable = true
             )
         ),
         val errorMsg: UiText? = null,
@@ -83,24 +83,24 @@ class RecurringViewModel(
     )
 
     /**
-     * The four flags below map to canPause, canDelete, isPrimaryButtonEnabled and isClosable. Any
+     * The four flags below map to isModifyLoading, isDeleteLoading, isDeleteEnable and isModifyEnable. Any
      * change to one of them triggers a rebuild.
      */
-    private val isOwnFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val isDeleteFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val isEnabledFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
-    private val isCardFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val isModifyLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isDeleteLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isDeleteEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    val isModifyEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     init {
         viewModelScope.launch {
             // The family event value is ignored. It only triggers a fresh read of memberships and
             // the current user, so the screen follows remote changes.
             combine(
-                meRepository.familyEventsFlow,
-                isOwnFlow,
-                isDeleteFlow,
-                isEnabledFlow,
-                isCardFlow
+                meRepository.familyFlow,
+                isModifyLoading,
+                isDeleteLoading,
+                isDeleteEnabled,
+                isModifyEnabled
             ) { _, isOwn, isDelete, isEnabled, isCard ->
                 // Active recurring top-up of the selected child
                 val member = meRepository.getMemberships()
@@ -112,7 +112,7 @@ class RecurringViewModel(
                 // Compares by id equality, so if both ids are null this is true. It drives
                 // canEdit, which differs from the viewer's parent role checked below.
                 val isParent = recurringPayment?.parent?.id == meRepository.getMe()?.id
-                val daysFromNextRefund = DateUtils.getDaysAgo(epoch = recurringPayment?.nextPayment)
+                val daysFromNextRefund = DateUtils.getDaysAgo(recurringPayment?.nextPayment)
                 // Counts above 1 use the plural text with the number, e.g. 12 shows "12". Counts
                 // of 1 or less show the single-day text.
                 val subTitle: UiText =
@@ -133,7 +133,7 @@ class RecurringViewModel(
                             step = RecurringDetailsStep.Screen(
                                 model = RecurringTopupDetailsUiModel(
                                     title = plainTextNoArgs(R.string.recurring_topup_details_title),
-                                    subTitle = subTitle,
+                                    subtitle = subTitle,
                                     items = KListUiModel(
                                         listOf(
                                             KListUiModel.ListEntry.ItemListEntry(
@@ -141,19 +141,19 @@ class RecurringViewModel(
                                                     // Read once here so the payment-method row below
                                                     // uses the same card as this rebuild.
                                                     val currentCard = payment.topupCard
-                                                    val isMySelfParent = meRepository.isMySelfParent()
+                                                    val isMySelfParent = meRepository.isParent()
                                                     // Someone who is not a parent sees who set up the
                                                     // top-up. The nickname is preferred, then the first
                                                     // name, and the value is empty if both are missing.
                                                     if (!isMySelfParent) {
                                                         add(
                                                             ListItem(
-                                                                icon = CellLayoutSpec.SettingsIconResource(
+                                                                cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                                                     R.drawable.ic_info,
                                                                     ThemeColor.unspecified,
                                                                     null
                                                                 ),
-                                                                content = LabelContent.TitleLabel(
+                                                                labelContent = LabelContent.TitleLabel(
                                                                     plainTextNoArgs(R.string.recurring_topup_recap_origin_label),
                                                                     plainText(
                                                                         payment.parent?.nickname
@@ -161,7 +161,7 @@ class RecurringViewModel(
                                                                             ?: ""
                                                                     )
                                                                 ),
-                                                                null,
+                                                                componentModel = null,
                                                                 style = ListItem.ListItemStyle.LARGE,
                                                                 onClick = EmptyCallback
                                                             )
@@ -173,34 +173,34 @@ class RecurringViewModel(
                                                     addAll(
                                                         listOf(
                                                             ListItem(
-                                                                icon = CellLayoutSpec.SettingsIconResource(
+                                                                cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                                                     R.drawable.ic_euro,
                                                                     ThemeColor.unspecified,
                                                                     null
                                                                 ),
-                                                                content = LabelContent.TitleLabel(
+                                                                labelContent = LabelContent.TitleLabel(
                                                                     plainTextNoArgs(R.string.recurring_topup_recap_amount_label),
                                                                     plainText(
                                                                         payment.amount?.formatMoney()
                                                                             ?: ""
                                                                     )
                                                                 ),
-                                                                null,
+                                                                componentModel = null,
                                                                 style = ListItem.ListItemStyle.LARGE,
                                                                 onClick = EmptyCallbackTwo
                                                             )
                                                             ,
                                                             ListItem(
-                                                                icon = CellLayoutSpec.SettingsIconResource(
+                                                                cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                                                     R.drawable.img_settings_calendar,
                                                                     ThemeColor.unspecified,
                                                                     null
                                                                 ),
-                                                                content = LabelContent.TitleLabel(
+                                                                labelContent = LabelContent.TitleLabel(
                                                                     plainTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
                                                                     payment.buildRecurrenceText()
                                                                 ),
-                                                                null,
+                                                                componentModel = null,
                                                                 style = ListItem.ListItemStyle.LARGE,
                                                                 onClick = EmptyCallbackThree
                                                             )
@@ -222,31 +222,31 @@ class RecurringViewModel(
                                                                 plainText(currentCard?.displayName() ?: "")
                                                         add(
                                                             ListItem(
-                                                                icon = CellLayoutSpec.SettingsIconResource(
+                                                                cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
                                                                     R.drawable.img_settings_card,
                                                                     ThemeColor.unspecified,
                                                                     null
                                                                 ),
-                                                                content = LabelContent.TitleLabel(
+                                                                labelContent = LabelContent.TitleLabel(
                                                                     plainTextNoArgs(R.string.recurring_topup_recap_card_label),
                                                                     paymentMethod
                                                                 ),
-                                                                null,
+                                                                componentModel = null,
                                                                 style = ListItem.ListItemStyle.LARGE,
                                                                 onClick = EmptyCallbackFour
                                                             )
                                                         )
                                                     }
                                                 },
-                                                isSection = true
+                                                clipContent = true
                                             )
                                         )
                                     ),
                                     canEdit = isParent,
-                                    canPause = isOwn,
-                                    canDelete = isDelete,
-                                    isPrimaryButtonEnabled = isEnabled,
-                                    isClosable = isCard,
+                                    isModifyLoading = isOwn,
+                                    isDeleteLoading = isDelete,
+                                    isDeleteEnable = isEnabled,
+                                    isModifyEnable = isCard,
                                 )
                             )
                         )
