@@ -20,6 +20,8 @@ import androidx.viewpager2.widget.ViewPager2
 import atmmap.ActivityEventObserver
 import atmmap.ActivityResultHandler
 import app.map.CloseButtonAction as BackClickHandler
+import app.map.loadMap
+import kotlinx.coroutines.launch
 import app.map.BottomSheetStateListener as BottomSheetCallback
 import app.map.SearchButtonAction as ListClickHandler
 import app.map.ResetSearchAction as LocationClickHandler
@@ -279,6 +281,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         binding.btnLocation.setOnSafeClickListener(LocationClickHandler(this))
         binding.btnSearch.setOnSafeClickListener { ResetMapAction(this, binding)() }
         binding.btnBack.setOnSafeClickListener(BackClickHandler(this))
+        lifecycleScope.launch { loadMap(this@AtmMapActivity) }
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
