@@ -30,7 +30,7 @@ class AddChildAccessCheck(
         // sheet is shown.
         if (canAdd) {
             dependencies.fragment.startActivity(
-                UpsellActivity.IntentFactory.createIntentOrDefault(
+                UpsellActivity.IntentFactory.createIntent(
                     dependencies.requireContext3(),
                     "ADD_CHILD"
                 )
