@@ -17,7 +17,7 @@ internal class ActivityResultListener(private val activity: ChildDetailActivity)
             val isRecurring = result.data?.getBooleanExtra("EXTRA_IS_RECURRING", false) ?: false
             val viewModel = activity.getViewModel()
             // Runs in the view model scope, so the work outlives this callback.
-            viewModel.viewModelScope.launch(block = TopupIncentiveCoroutine(viewModel, isRecurring, null))
+            viewModel.viewModelScope.launch(block = TopupIncentiveCoroutine(viewModel, isRecurring))
         }
     }
 }

@@ -30,7 +30,7 @@ class NavClickListener(
                 // A fragment that is detached has no context, so the click then does nothing.
                 if (context != null) {
                     val url = fragment.getString(R.string.settings_termsUrl)
-                    fragment.startActivity(WebViewActivity.newIntent(context, url))
+                    fragment.startActivity(WebViewActivity.IntentFactory.create(context, url))
                 }
             }
         }

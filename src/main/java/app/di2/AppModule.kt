@@ -182,6 +182,7 @@ internal object AppModule {
         factory(definition = VelleVanViewModelDefinition)
         factory(definition = CardsViewModelDefinition2)
         factory(definition = TransactionsDetailViewModelDefinition)
+        factory(definition = ChildHomeViewModelDefinition)
         factory<PlanPriceViewModel> { ConfigViewModelDefinition(this, it) as PlanPriceViewModel }
         factory(definition = UserViewModelDefinition)
         factory<OrderCardViewModel> { OrderCardViewModelDefinition.instance(this, it) as OrderCardViewModel }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseActivity
 import app.dialogs.BaseCoroutineFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import errors.showErrorSnackbar
+import app.extensions2.showErrorSnackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.models.ObratroStatus
@@ -37,6 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui4.OnboardingRecapFragment
 import customerservice.CustomerServiceFacade
 import app.ui.text3.hideKeyboard
+import app.ui.text3.StatusBarHelper
 import app.address.OnboardingFlowViewModel
 
 class HomeParentFragment2 : BaseCoroutineFragment() {
@@ -45,7 +46,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
      * Both view models are scoped to the activity, so their state outlives each child fragment
      * swap and is shared with the screens shown below.
      */
-    private val cardViewModel: OnboardingFlowViewModel by viewModel(ownerProducer = { requireActivity() })
+    internal val cardViewModel: OnboardingFlowViewModel by viewModel(ownerProducer = { requireActivity() })
     private val homeViewModel: AccountViewModel by viewModel(ownerProducer = {requireActivity() })
     private val upsellViewModel: CustomerServiceFacade by inject()
 
@@ -55,7 +56,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
     private var isBackEnabled = false
 
     // Form inputs kept aside while the shipping address screen is shown
-    private val savedStates = HashMap<FlowType, String>()
+    private val savedStates = HashMap<FlowType, String?>()
 
     companion object {
         // A null childId is stored as is and read back as "" in onViewCreated.
@@ -74,7 +75,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
 
     private fun prefilledFlow(flowType: FlowType) = Flow(flowType, cardViewModel.getPrefilledValue(flowType, GoogleSignIn.getLastSignedInAccount(requireContext())))
 
-    private fun showState(flow: Flow) {
+    internal fun showState(flow: Flow) {
         val progress = when (flow.id) {
             FlowType.PARENT_CARD_SHIPPING_ADDRESS -> 0.32f
             FlowType.PARENT_CARD_CUSTO_COLOR -> 0.48f
@@ -112,7 +113,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
         }
 
         val fragment = when (flow.id) {
-            FlowType.PARENT_CARD_SHIPPED -> OnboardingSimpleInformationFragment.Factory.newInstance(
+            FlowType.PARENT_CARD_SHIPPED -> OnboardingSimpleInformationFragment.newInstance(
                 Flow(FlowType.PARENTHOME_ADDCHILD_CARD_SHIPPED),
                 childFirstName,
                 false
@@ -122,7 +123,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
             FlowType.PARENT_CARD_CUSTO_TEXT -> OnboardingCustomizeCardFragment.newInstance(flow, false)
             FlowType.CHILD_BIRTHDAY_BIS -> {
                 flow.value = childFirstName
-                AccountCreationFragment.Factory.newInstance(flow)
+                AccountCreationFragment.newInstance(flow)
             }
             FlowType.PARENTHOME_ADDCHILD_ACCOUNT_CREATION -> ChildPhoneFragment.newInstance(flow, 1f, true)
             FlowType.PARENT_CARD_SHIPPING_ADDRESS -> {
@@ -137,7 +138,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
             FlowType.PARENT_ORGANIZATION_INVITE_SHARE,
             FlowType.PARENT_ORGANIZATION_INVITE -> {
                 homeViewModel.refreshInBackground(false)
-                InviteParentFragment.Factory.newInstance(flow)
+                InviteParentFragment.newInstance(flow)
             }
 
             FlowType.PARENT_CARD_CUSTO_TEXT_RECAP,
@@ -150,13 +151,13 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
                     FlowType.CHILD_EMAIL,
                     FlowType.CHILD_REFERRAL_CODE
                 )
-                OnboardingRecapFragment.RecapFragmentFactory.newInstance(flow, flows.map {
+                OnboardingRecapFragment.newInstance(flow, flows.map {
                     prefilledFlow(
                         it
                     )
-                }, false, progress, isInviteValidation = true)
+                }, false, progress)
             }
-            FlowType.PARENTHOME_ADDCHILD_SUCCESS -> OnboardingSimpleInformationFragment.Factory.newInstance(
+            FlowType.PARENTHOME_ADDCHILD_SUCCESS -> OnboardingSimpleInformationFragment.newInstance(
                 Flow(FlowType.PARENTHOME_ADDCHILD_SUCCESS),
                 childFirstName,
                 false
@@ -174,7 +175,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
                 // Only the accept intro receives the child id as its value. The other two keep the
                 // value they came with.
                 if (flow.id == FlowType.PARENTHOME_ACCEPT_CHILD_INTRO) flow.value = childId
-                OnboardingSimpleInformationFragment.Factory.newInstance(flow, childFirstName, isBackEnabled = isBackEnabled)
+                OnboardingSimpleInformationFragment.newInstance(flow, childFirstName, showBackArrow = isBackEnabled)
             }
             FlowType.PARENT_RECAP_CARD -> {
                 val flows = listOf(
@@ -182,11 +183,11 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
                     FlowType.PARENT_CARD_CUSTO_TEXT,
                     FlowType.PARENT_PINCODE
                 )
-                OnboardingRecapFragment.RecapFragmentFactory.newInstance(flow, flows.map {
+                OnboardingRecapFragment.newInstance(flow, flows.map {
                     prefilledFlow(
                         it
                     )
-                }, false, progress, isInviteValidation = false)
+                }, false, progress)
             }
             else -> null
         } ?: return
@@ -300,12 +301,12 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
             when {
                 // The upsell is started as a separate activity, and this fragment stays open with
                 // no flow shown.
-                shouldUpsellBeShown -> startActivity(UpsellActivity.newIntent(requireContext(), "ADD_CHILD"))
+                shouldUpsellBeShown -> startActivity(UpsellActivity.createIntent(requireContext(), "ADD_CHILD"))
                 else -> showState(Flow(FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, childId))
             }
         } else {
             when {
-                shouldUpsellBeShown -> startActivity(UpsellActivity.newIntent(requireContext(), "ADD_CHILD"))
+                shouldUpsellBeShown -> startActivity(UpsellActivity.createIntent(requireContext(), "ADD_CHILD"))
                 else -> showState(Flow(FlowType.PARENTHOME_ADDCHILD_INTRO))
             }
         }
@@ -319,3 +320,6 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
         return pinCode != null
     }
 }
+
+/** Dark status bar icons over the light form steps ([light] true), light icons over the illustrated ones. */
+private fun BaseActivity.applyStatusBarStyle(light: Boolean) = StatusBarHelper.setLightStatusBar(this, light)

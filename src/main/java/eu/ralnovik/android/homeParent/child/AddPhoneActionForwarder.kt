@@ -1,5 +1,8 @@
 package eu.ralnovik.android.homeParent.child
 
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Step
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Step.Screen
+
 /**
  * Forwards the add-phone action; throws ClassCastException if the target is not a Screen.
  */

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.homeParent.child
 
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Effect
+
 class BannerClickReference(private val receiver: ChildDetailViewModel) : () -> Unit {
     override fun invoke() {
         // A missing me value or first name becomes an empty string, so the effect is always sent.

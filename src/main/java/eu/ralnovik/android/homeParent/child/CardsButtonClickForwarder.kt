@@ -1,5 +1,8 @@
 package eu.ralnovik.android.homeParent.child
 
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Step
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Step.Screen
+
 import android.view.View
 
 /**

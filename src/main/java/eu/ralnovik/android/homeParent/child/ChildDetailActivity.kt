@@ -21,7 +21,7 @@ import app.childdetail.ChildDetailDialogConfirmAction
 import app.childdetail.ChildDetailDialogConfirmCallback
 import app.childdetail.ChildDetailDialogConfirmHandler
 import app.childdetail.ChildDetailDialogConfirmListener
-import childdetail.DialogDismissAction
+import app.childdetail.DialogDismissAction
 import app.childdetail.DialogDismissCallback
 import app.childdetail.DialogDismissHandler
 import app.childdetail.DialogDismissListener
@@ -46,9 +46,9 @@ import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
 import eu.ralnovik.android.callero.presentation.SpendingLimitActivity
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
 import eu.ralnovik.android.userinfos.child.GarveBexActivity
-import extensions.setSafeOnClickListener
-import feedback.bindToActivity
-import flows.observeEvents
+import app.extensions.setSafeOnClickListener
+import app.feedback.bindToActivity
+import app.di2.observeEvents
 import evneto.EvneToFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -87,6 +87,9 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
 
     private lateinit var requestTopupResult: ActivityResultLauncher<Intent>
     private lateinit var requestRecurringTopupResult: ActivityResultLauncher<Intent>
+
+    /** The result listeners run the view model's reloads after a top-up. */
+    fun getViewModel() = viewModel
 
 
     companion object IntentFactory {
@@ -174,7 +177,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                     binding.tvNoPhone.text = uiStep.noPhoneText.resolveSpanned(this)
 
                     binding.buttonSend.setSafeOnClickListener {
-                        uiStep.onSendMoneyClick()
+                        uiStep.onSendButtonClick()
                     }
 
                     binding.btnAddPhone.setSafeOnClickListener {
@@ -182,11 +185,11 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                     }
 
                     binding.btnCards.setSafeOnClickListener {
-                        uiStep.onCardsClick()
+                        uiStep.onCardsButtonClick()
                     }
 
                     binding.btnSubDetail.setSafeOnClickListener {
-                        uiStep.onSubDetailClick()
+                        uiStep.onSubDetailsClick()
                     }
 
                     // A null list hides the settings section. An empty list keeps it visible with
@@ -213,7 +216,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
         viewModel.eventLiveData.observeEvents(
             this,
             ViewStateObserver(
-                context = this
+                activity = this
             )
         )
 
@@ -328,7 +331,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                             viewModel.postEffect(
                                 ChildDetailViewModel.Effect.OpenInstantTopup(
                                     childId = childIdFromLink,
-                                    amount = null
+                                    childProfile = null
                                 )
                             )
                         }
@@ -543,7 +546,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                     SpendingLimitActivity.createIntent(
                         context = this,
                         childId = effect.childId,
-                        infoSteps = effect.showInfo
+                        showInfo = effect.showInfo
                     )
                 )
             }
@@ -605,7 +608,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
             }
 
             is ChildDetailViewModel.Effect.OpenVaultExplanation -> {
-                val screen = HomeScreen()
+                val screen = VaultExplanationFragment()
                 LegacyBottomSheetFragment(screen, allowBack = false)
                     .show(supportFragmentManager, screen.fragmentTag)
             }
@@ -620,7 +623,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 val intent = RecurringTopupActivity.createIntent(
                     context = this,
                     childId = this.childId,
-                    isEditMode = false
+                    skipIntro = false
                 )
                 // The result is handled by RecurringTopupResultListener, registered in onCreate.
                 requestRecurringTopupResult.launch(intent)
@@ -683,7 +686,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 val successDialog = TopUpSuccessDialog(this)
                 // The dialog can only be closed through its button, which then leads to the rating
                 // prompt.
-                successDialog.setCancelableFromOutside(false)
+                successDialog.isCancelable = false
                 successDialog.titleView.visibility = View.VISIBLE
                 successDialog.subtitleView.visibility = View.VISIBLE
                 successDialog.messageView.visibility = View.GONE
@@ -695,7 +698,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 successDialog.setCtaClickListener {
                     handleEffect(ChildDetailViewModel.Effect.OpenNothing)
                 }
-                successDialog.createDialog().show()
+                successDialog.create().show()
             }
 
             is ChildDetailViewModel.Effect.OpenIncentiveTopup -> {
@@ -743,8 +746,8 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 dialog.ctaButton.text = getString(R.string.common_ok)
                 // This button only dismisses the dialog. Unlike ShowSuccessDialog, it triggers no
                 // rating prompt.
-                dialog.setCtaClickListener { dialog.builder?.dismiss() }
-                val finalDialog = dialog.createDialog()
+                dialog.setCtaClickListener { dialog.dismiss() }
+                val finalDialog = dialog.create()
                 finalDialog.show()
             }
 

@@ -9,7 +9,7 @@ import app.childdetail.LormeLiaClickListener
 import app.childdetail.EditLimitsClickHandler
 import app.childdetail.EditLimitsClickListener
 import app.di2.StateViewModel
-import app.extensions2.buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
 import app.extensions2.canManageFamily
 import app.extensions2.formatMoney
 import app.extensions2.isAdult
@@ -45,13 +45,13 @@ import kotlinx.coroutines.launch
 
 class ChildDetailViewModel constructor(
     topupRepository: TopupRepository2,
-    private val meRepository: MeRepository2,
-    private val spendingLimitRepository: SpendingLimitRepository,
-    private val analyticsManager: AnalyticsTracker,
-    private val feedbackManager: FeedbackManager,
-    private val deepLinkManager: DeepLinkHandler,
+    internal val meRepository: MeRepository2,
+    internal val spendingLimitRepository: SpendingLimitRepository,
+    internal val analyticsManager: AnalyticsTracker,
+    internal val feedbackManager: FeedbackManager,
+    internal val deepLinkManager: DeepLinkHandler,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
-    private val childId: String
+    internal val childId: String
 ) : StateViewModel<ChildDetailViewModel.State>() {
     /**
      * Kept in a field so that createInitialState returns the same instance every time.
@@ -60,10 +60,17 @@ class ChildDetailViewModel constructor(
     private val targetMember = MutableStateFlow<Me?>(null)
     private val isRecurringLoading = MutableStateFlow(false)
 
+    /** The child shown, once resolved; the click handlers read its profile. */
+    val meFlow get() = targetMember
+    val memberFlow get() = targetMember
+
+    /** True while the recurring top-up row reloads after a top-up. */
+    internal val loadingFlow get() = isRecurringLoading
+
     init {
         analyticsManager.logEvent(AnalyticsEvent.ChildDetail.VIEW)
-        val me = meRepository.meEvents.asStateFlow().filterNotNull()
-        val family = meRepository.familyEvents.asStateFlow().filterNotNull()
+        val me = meRepository.meEvents.filterNotNull()
+        val family = meRepository.familyEvents.filterNotNull()
         // The screen is built only once both me and family have emitted a non-null value, and it
         // is rebuilt on every later change to either one or to the recurring loading flag.
         combine(me, family, isRecurringLoading, this::refreshScreen)
@@ -117,7 +124,7 @@ class ChildDetailViewModel constructor(
             // With no recurring payment, the row shows a warning icon and secondary text, and the
             // subtitle stays empty.
             recurringPaymentEntries == null -> {
-                topupTitle = TextFactory.resourceText(R.string.child_detail_no_recurring)
+                topupTitle = TextFactory.resourceTextNoArgs(R.string.child_detail_no_recurring)
                 topupSubtitle = ""
                 iconColor = R.attr.kColor_iconPurple_3
                 valueColorStart = R.attr.kColor_textSecondary_1
@@ -134,20 +141,20 @@ class ChildDetailViewModel constructor(
         }
 
         recurring += SettingsEntry.SettingsSection(
-            title = TextFactory.resourceText(R.string.settings_recurring_topup)
+            titleUiText = TextFactory.resourceTextNoArgs(R.string.settings_recurring_topup)
         )
         recurring += SettingsEntry.SettingsItem(
-            OptionType.recurring,
-            title = topupTitle,
-            subtitle = topupSubtitle,
-            valueColorStart = valueColorStart,
-            valueColorEnd = R.attr.kColor_textSecondary_1,
-            fillLeftImage = R.drawable.ic_calendar_v2,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = true,
+            OptionType.RECURRING_TOPUPS,
+            titleUiText = topupTitle,
+            value = topupSubtitle,
+            titleColorAttr = valueColorStart,
+            valueColorAttr = R.attr.kColor_textSecondary_1,
+            icon = R.drawable.ic_calendar_v2,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = true,
             isLoading = recurringLoading,
-            warningIcon = topupIcon,
-            warningIconColor = iconColor
+            endIcon = topupIcon,
+            endIconTintAttr = iconColor
         )
         // The recurring section is always added, so settingsItems is never empty when the state is
         // updated.
@@ -157,7 +164,7 @@ class ChildDetailViewModel constructor(
         // confirmedAdult hides it just as true does.
         if (limits != null && member.confirmedAdult == false) {
             settingsItems += SettingsEntry.SettingsSection(
-                title = UiText.ResourceText(R.string.settings_limits_title),
+                titleUiText = UiText.ResourceText(R.string.settings_limits_title),
             )
             settingsItems += limits
         }
@@ -166,87 +173,87 @@ class ChildDetailViewModel constructor(
         val transactions = mutableListOf<SettingsEntry>()
 
         transactions += SettingsEntry.SettingsSection(
-            title = UiText.ResourceText(R.string.settings_transactions_title),
+            titleUiText = UiText.ResourceText(R.string.settings_transactions_title),
         )
-        // Under adult privacy, the chevron is removed and the chevron colour flag is set instead.
+        // Under adult privacy, the chevron is removed and the row shows a lock instead.
         transactions += SettingsEntry.SettingsItem(
-            OptionType.seeAllTransactions,
-            title = UiText.ResourceText(R.string.child_details_all_transactions),
-            fillLeftImage = R.drawable.ic_plane_2,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = !member.adultPrivacyEnabled,
-            chevronColor = member.adultPrivacyEnabled,
-        )
-        transactions += SettingsEntry.SettingsItem(
-            OptionType.spendingCategories,
-            title = UiText.ResourceText(R.string.child_details_spending_categories),
-            fillLeftImage = R.drawable.ic_chart_2,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = !member.adultPrivacyEnabled,
-            chevronColor = member.adultPrivacyEnabled,
+            OptionType.ALL_TRANSACTIONS,
+            titleUiText = UiText.ResourceText(R.string.child_details_all_transactions),
+            icon = R.drawable.ic_plane_2,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = !member.adultPrivacyEnabled,
+            withLock = member.adultPrivacyEnabled,
         )
         transactions += SettingsEntry.SettingsItem(
-            OptionType.topupsHistory,
-            title = UiText.ResourceText(R.string.child_details_topup_history),
-            fillLeftImage = R.drawable.ic_history_2,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = true,
+            OptionType.SPENDING_BY_CATEGORY,
+            titleUiText = UiText.ResourceText(R.string.child_details_spending_categories),
+            icon = R.drawable.ic_chart_2,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = !member.adultPrivacyEnabled,
+            withLock = member.adultPrivacyEnabled,
         )
         transactions += SettingsEntry.SettingsItem(
-            OptionType.bankStatement,
-            title = UiText.ResourceText(R.string.settings_bank_statement_menu),
-            fillLeftImage = R.drawable.ic_bank_24,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = !member.adultPrivacyEnabled,
-            chevronColor = member.adultPrivacyEnabled,
+            OptionType.TOP_UP_HISTORY,
+            titleUiText = UiText.ResourceText(R.string.child_details_topup_history),
+            icon = R.drawable.ic_history_2,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = true,
+        )
+        transactions += SettingsEntry.SettingsItem(
+            OptionType.BANK_STATEMENT,
+            titleUiText = UiText.ResourceText(R.string.settings_bank_statement_menu),
+            icon = R.drawable.ic_bank_24,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = !member.adultPrivacyEnabled,
+            withLock = member.adultPrivacyEnabled,
         )
         // The Modirum entry is listed only for members allowed to disable it.
         if (member.canAlmeFen) {
             transactions += SettingsEntry.SettingsItem(
-                OptionType.almeFen,
-                title = UiText.ResourceText(R.string.disable_modirum_cell_title),
-                fillLeftImage = R.drawable.ic_default_check_dashcircle,
-                imageColor = R.attr.kColor_textSecondary_1,
-                hasChevron = true,
+                OptionType.MODIRUM,
+                titleUiText = UiText.ResourceText(R.string.disable_modirum_cell_title),
+                icon = R.drawable.ic_default_check_dashcircle,
+                iconColorAttr = R.attr.kColor_textSecondary_1,
+                hasEndIcon = true,
             )
         }
         settingsItems += transactions
 
         val accountInformations = mutableListOf<SettingsEntry>()
         accountInformations += SettingsEntry.SettingsSection(
-            title = UiText.ResourceText(R.string.settings_account_informations),
+            titleUiText = UiText.ResourceText(R.string.settings_account_informations),
         )
         // The savings row, which shows the amount, is left out entirely under adult privacy. A
         // missing savings amount is shown as the default money value.
         if (!member.adultPrivacyEnabled) {
             accountInformations += SettingsEntry.SettingsItem(
-                OptionType.savings,
-                title = UiText.ResourceText(R.string.savings_parent_banner),
-                valueEnd = UiText.DynamicString(
-                    PriceFormatter.formatMoney(member.savingsAmount ?: Money.default(), withDecimals = true),
-                    isRtl = true,
+                OptionType.VAULT,
+                titleUiText = UiText.ResourceText(R.string.savings_parent_banner),
+                valueUiText = UiText.DynamicString(
+                    PriceFormatter.formatMoney(member.savingsAmount ?: Money.default()),
+                    htmlFormat = false,
                 ),
-                fillLeftImage = R.drawable.ic_vault,
-                imageColor = R.attr.kColor_textSecondary_1,
-                hasChevron = true,
+                icon = R.drawable.ic_vault,
+                iconColorAttr = R.attr.kColor_textSecondary_1,
+                hasEndIcon = true,
             )
         }
         // The RIB/IBAN row needs a bank account to exist.
         if (member.bankAccount != null) {
             accountInformations += SettingsEntry.SettingsItem(
-                OptionType.rib,
-                title = UiText.ResourceText(R.string.child_detail_rib_iban),
-                fillLeftImage = R.drawable.ic_download_2,
-                imageColor = R.attr.kColor_textSecondary_1,
-                hasChevron = true,
+                OptionType.RIB,
+                titleUiText = UiText.ResourceText(R.string.child_detail_rib_iban),
+                icon = R.drawable.ic_download_2,
+                iconColorAttr = R.attr.kColor_textSecondary_1,
+                hasEndIcon = true,
             )
         }
         accountInformations += SettingsEntry.SettingsItem(
-            OptionType.lorviNia,
-            title = UiText.ResourceText(R.string.kard_link_parent_child_details_item),
-            fillLeftImage = R.drawable.ic_default_link,
-            imageColor = R.attr.kColor_textSecondary_1,
-            hasChevron = true,
+            OptionType.KARD_LINK,
+            titleUiText = UiText.ResourceText(R.string.kard_link_parent_child_details_item),
+            icon = R.drawable.ic_default_link,
+            iconColorAttr = R.attr.kColor_textSecondary_1,
+            hasEndIcon = true,
         )
         settingsItems += accountInformations
 
@@ -262,7 +269,6 @@ class ChildDetailViewModel constructor(
                     firstName = member.profile?.firstName.orEmpty(),
                     currentBalance = PriceFormatter.formatMoney(
                         member.bankAccount?.balance ?: Money.default(),
-                        withDecimals = true
                     ),
                     onSendButtonClick = SendButtonClickReference(this),
                     onCardsButtonClick = CardsButtonClickReference(this),
@@ -288,7 +294,7 @@ class ChildDetailViewModel constructor(
      * Returns null when the limits request gives no data, and the caller then leaves out the whole
      * limits section.
      */
-    private suspend fun loadSpendingState(me: Me, family: Family): SettingsEntry.CalleRoItem? {
+    private suspend fun loadSpendingState(me: Me, family: Family): SettingsEntry.CalleRo? {
         val member = family.memberships.find { it.member?.id == childId }?.member
         val transactionLimits = spendingLimitRepository.getLimits(childId).data?.transactionLimits
             ?: return null
@@ -342,35 +348,43 @@ class ChildDetailViewModel constructor(
                 else -> R.attr.kColor_backgroundPurple_2
             }
 
-            SettingsEntry.CalleRoItem(
-                titleRes = titleRes, buttonTextRes = buttonTextRes,
-                spentValue = spentValue, maxValue = legalLimit,
-                spentInt = spentValue.toInt(), maxInt = legalLimit, color = progressColor,
-                displayAsButton = displayAsButton, onClick = EditLimitsClickHandler(this),
-                displayValbeVanFeature = isFeatureAvailableUseCase.check(FeatureType.BLOCK_MERCHANT_CATEGORY),
-                onValbeVanCategoryClick = LormeLiaClickHandler(this),
+            SettingsEntry.CalleRo(
+                title = titleRes, titleCta = buttonTextRes,
+                spending = spentValue, limit = legalLimit,
+                progress = spentValue.toInt(), progressMax = legalLimit, limitColor = progressColor,
+                hasLimit = displayAsButton, onClickEditLimits = EditLimitsClickHandler(this),
+                canLormeLia = isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.BLOCK_MERCHANT_CATEGORY),
+                onClickLormeLia = LormeLiaClickHandler(this),
             )
         } else {
             // A maxInt of 100 with a spentInt of 0 draws an empty bar, and maxValue stays 0.
-            SettingsEntry.CalleRoItem(
-                titleRes = R.string.spendings_limit_no_limit, buttonTextRes = buttonTextRes,
-                spentValue = 0.0, maxValue = 0, spentInt = 0, maxInt = 100,
-                color = R.attr.kColor_backgroundPurple_2,
-                displayAsButton = displayAsButton, onClick = EditLimitsClickListener(this),
-                displayValbeVanFeature = isFeatureAvailableUseCase.check(FeatureType.BLOCK_MERCHANT_CATEGORY),
-                onValbeVanCategoryClick = LormeLiaClickListener(this)
+            SettingsEntry.CalleRo(
+                title = R.string.spendings_limit_no_limit, titleCta = buttonTextRes,
+                spending = 0.0, limit = 0, progress = 0, progressMax = 100,
+                limitColor = R.attr.kColor_backgroundPurple_2,
+                hasLimit = displayAsButton, onClickEditLimits = EditLimitsClickListener(this),
+                canLormeLia = isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.BLOCK_MERCHANT_CATEGORY),
+                onClickLormeLia = LormeLiaClickListener(this)
             )
         }
     }
+
+    fun postEffect(effect: Effect) = sendEvent(effect)
+
+    /** The limits row's button opens the child's spending limits. */
+    fun onClickEditLimits() = sendEvent(Effect.OpenCalleRo(childId, showInfo = false))
+
+    /** The limits row's link opens the merchant categories the child can have blocked. */
+    fun onClickLormeLia() = sendEvent(Effect.OpenLormeLia(childId))
 
     /**
      * Waits one second, then reloads me and then family, bypassing the cache. The new values reach
      * the screen through the combined flows.
      */
-    private suspend fun pollMeUpdates() {
+    internal suspend fun pollMeUpdates() {
         delay(1000)
-        meRepository.refreshMe(skipCache = true)
-        meRepository.refreshFamily(skipCache = true)
+        meRepository.refreshMe(forceUpdate = true)
+        meRepository.refreshFamily(forceFromRemote = true)
     }
 
     /**

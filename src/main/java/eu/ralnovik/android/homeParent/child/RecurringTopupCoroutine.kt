@@ -1,17 +1,18 @@
 package eu.ralnovik.android.homeParent.child
 
-import extensions.formatMoney
-import extensions.recurringPaymentUiText
+import app.extensions2.formatMoney
+import app.extensions2.buildRecurringRuleText as recurringPaymentUiText
 import app.ui.text.UiText
-import textbuilders.resourceText
-import textbuilders.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 
 import eu.ralnovik.android.R
 
 import kotlinx.coroutines.CoroutineScope
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Effect
 
 class RecurringTopupCoroutine(private val viewModel: ChildDetailViewModel) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Loading is shown across the poll so the dialog reflects refreshed data.
@@ -36,13 +37,13 @@ class RecurringTopupCoroutine(private val viewModel: ChildDetailViewModel) :
         viewModel.sendEvent(
             Effect.ShowSuccessDialog(
                 title = resourceTextNoArgs(R.string.topup_recurring_topup_success),
-                description = resourceText(
+                subtitle = resourceText(
                     R.string.recurring_topup_succes_modal_subtitle,
                     listOf(
                         UiText.ResourceText.TextArg.DynamicStringArg(topupAmountString),
                         UiText.ResourceText.TextArg.DynamicStringArg(memberShipFirstName),
-                        UiText.ResourceText.TextArg.uiTextArg(
-                            recurringPayment.recurringPaymentUiText(limit = true)
+                        UiText.ResourceText.TextArg.UiTextArg(
+                            recurringPayment.recurringPaymentUiText(lowerCase = true)
                         )
                     )
                 ),

@@ -1,6 +1,7 @@
 package eu.ralnovik.android.homeParent.child
 
 import app.analytics.AnalyticsEvent
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Effect
 
 class SendButtonClickReference(private val receiver: ChildDetailViewModel) : () -> Unit {
     override fun invoke() {

@@ -1,19 +1,20 @@
 package eu.ralnovik.android.homeParent.child
 
-import extensions.formatMoney
-import extensions.recurringPaymentUiText
+import app.extensions2.formatMoney
+import app.extensions2.buildRecurringRuleText as recurringPaymentUiText
 import app.ui.text.UiText
-import textbuilders.resourceText
-import textbuilders.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceText
+import app.ui.text3.TextFactory.resourceTextNoArgs
 
 import eu.ralnovik.android.R
 
 import kotlinx.coroutines.CoroutineScope
+import eu.ralnovik.android.homeParent.child.ChildDetailViewModel.Effect
 
 class TopupIncentiveCoroutine(
     private val viewModel: ChildDetailViewModel,
     private val showLoading: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * With the incentive active and no loading requested, only the incentive screen opens and no
@@ -51,14 +52,14 @@ class TopupIncentiveCoroutine(
                     viewModel.sendEvent(
                         Effect.ShowSuccessDialog(
                             title = resourceTextNoArgs(R.string.topup_to_recurring_success_dialog_title),
-                            description = resourceText(
+                            subtitle = resourceText(
                                 R.string.topup_to_recurring_success_dialog_subtitle,
                                 listOf(
                                     UiText.ResourceText.TextArg.DynamicStringArg(topupAmountString),
                                     UiText.ResourceText.TextArg.DynamicStringArg(memberShipFirstName),
-                                    UiText.ResourceText.TextArg.uiTextArg(
+                                    UiText.ResourceText.TextArg.UiTextArg(
                                         recurringPayment.recurringPaymentUiText(
-                                            limit = true
+                                            lowerCase = true
                                         )
                                     )
                                 )

@@ -9,6 +9,7 @@ import app.binding.SingleButtonBinding
 import app.childdetail.NavClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.ui2.viewBinding
+import eu.ralnovik.android.designsystem.KButton
 
 import eu.ralnovik.android.R
 
@@ -18,7 +19,7 @@ class VaultExplanationFragment : BaseCoroutineFragment() {
      * The binding is bound to the view inflated in onCreateView, so the layout must contain the
      * views SingleButtonBinding expects.
      */
-    private val binding: SingleButtonBinding? by viewBinding { SingleButtonBinding.bind(it) }
+    private val binding: SingleButtonBinding? by viewBinding { SingleButtonBinding(it.requireViewById<KButton>(R.id.button)) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_vault_explanation, container, false)
