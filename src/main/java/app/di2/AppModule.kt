@@ -299,6 +299,7 @@ internal object AppModule {
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory(definition = ProfileViewModelDefinition)
+        factory(definition = ValsaDexViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
         // The view models of the steps and sheets that landed in session 8.
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }

@@ -8,7 +8,7 @@ class OpenValsaDexEventAction(private val fragment: ValsaDexFragment) :
     override fun invoke() {
         // A fresh effect instance is sent on every click, so repeated clicks each reach the view
         // model.
-        fragment.viewModel.onEvent(
+        fragment.viewModel.sendEvent(
             ValsaDexViewModel.Effect.OpenStoreEffect()
         )
     }

@@ -21,6 +21,7 @@ import app.dialogs.inflateView
 import app.fragment.observers.FragmentObserver
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
@@ -59,12 +60,12 @@ class ValsaDexFragment : BaseBottomSheetFragment() {
                                 // ClassCastException here, even after all children were found.
                                 view as NestedScrollView
                                 return@viewBinding DetailBinding(
-                                    image = image,
-                                    primaryText = primaryText,
-                                    secondaryText = secondaryText,
-                                    content = content,
-                                    header = header,
-                                    actionButton = actionButton,
+                                    image,
+                                    primaryText,
+                                    secondaryText,
+                                    content,
+                                    header,
+                                    actionButton,
                                 )
                             }
                         }
@@ -76,7 +77,7 @@ class ValsaDexFragment : BaseBottomSheetFragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    private val viewModel by viewModel<ValsaDexViewModel>()
+    internal val viewModel by viewModel<ValsaDexViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme).apply {
@@ -91,7 +92,7 @@ class ValsaDexFragment : BaseBottomSheetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return inflateView(this, R.layout.fragment_anti_bullying, container)
+        return inflateView(R.layout.fragment_anti_bullying, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,9 +132,9 @@ class ValsaDexFragment : BaseBottomSheetFragment() {
         binding?.apply {
             header.setOnBackClickListener(DismissValsaDexAction(this@ValsaDexFragment))
             // The header shows no title text; only its back action is used.
-            header.text = ""
+            header.setText("")
             // Clicks go through setSafeOnClickListener instead of a plain click listener.
-            actionButton.setSafeOnClickListener(OpenValsaDexEventAction(this@ValsaDexFragment))
+            actionButton.setSafeOnClickListener { OpenValsaDexEventAction(this@ValsaDexFragment)() }
         }
     }
 
