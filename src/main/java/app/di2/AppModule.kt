@@ -98,6 +98,7 @@ import privalor.PrivaLorViewModel
 import ui.acquisition.FeedbackViewModel
 import eu.ralnovik.android.upsell.UpsellViewModel
 import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
+import appupdate.InAppUpdateController
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -125,6 +126,7 @@ internal object AppModule {
         // a value loaded into one instance is visible to all consumers.
         single(definition = ResourcesPaymentDefinition)
         single(definition = CacheStoreDefinition)
+        single<InAppUpdateController> { PlayServicesGateDefinition(this, it) as InAppUpdateController }
         // The passcode vault is a single, so whatever it holds in memory lives for the process,
         // not for a single screen.
         single<PasscodeVault> { ApplicationSingleDefinition.instance(this, it) as PasscodeVault }
@@ -309,5 +311,6 @@ internal object AppModule {
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
+        factory(definition = HomeParentViewModelDefinition2)
     }
 }

@@ -1,7 +1,5 @@
 package app.di2
 
-import appupdate.InAppUpdateController
-import appupdate.InAppUpdateManager
 import org.koin.dsl.module
 import app.network.RequestExecutor
 import accountflow.AccountCreationViewModel
@@ -100,7 +98,6 @@ import yearly.plan.YearlyPlanViewModel
  */
 internal object AppModulePending {
     val appModule = module {
-        single<InAppUpdateController> { InAppUpdateManager(get(), get(), get(), get(), get(), get()) }
         // Each single is created lazily on first request and then reused for the lifetime of the
         // Koin context. These session and token holders must stay singles so that every consumer
         // reads and writes the same instance. Turning one into a factory would give each caller

@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope as d_2
 /**
  * Definition of HomeParentViewModel
  */
-val HomeParentViewModelDefinition: d_2.(a_2) -> HomeParentViewModel = {
+val HomeParentViewModelDefinition2: d_2.(a_2) -> HomeParentViewModel = {
     HomeParentViewModel(
         get<MeRepository2>() as MeRepository2,
         get<PreferencesStore>() as PreferencesStore,
-        get<ReceiptStore>() as ReceiptStore,
+        get<FlowRepository>() as FlowRepository,
         get<FeatureRepository>() as FeatureRepository,
         get<AnnouncementCardStore>() as AnnouncementCardStore,
     )

@@ -2,8 +2,6 @@ package app.di2
 
 import app.preferences.DataStore
 import app.vault.SessionManager2
-import appupdate.InAppUpdateController
-import appupdate.NoOpAppUpdateManager
 import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.signin.SignInViewModel2
 import messages.ErrorPresenter
@@ -14,13 +12,10 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
- * What the start needs beyond the app's modules: the session, the update
- * controller and the two sign-in view models (SplashscreenActivity's SignInViewModel2 and
- * SignInActivity's SignInViewModel). OnboardingDependencies comes from app.cards2's module.
+ * What the start needs beyond the app's modules: the session and the two sign-in view models
+ * (SplashscreenActivity's SignInViewModel2 and SignInActivity's SignInViewModel). OnboardingDependencies comes from app.cards2's module.
  */
 val startDefinitions: Module = module {
-    // This build has no Play Store to ask for updates.
-    single<InAppUpdateController> { NoOpAppUpdateManager() }
     single { ErrorPresenter() }
     single {
         SessionManager2(
