@@ -24,10 +24,10 @@ class DispatchClickListener2(
     override fun onClick(v: View) {
         when (type) {
             BACK -> {
-                // For BACK, first must be a ChipViewHolder and second a ChipItem.
-                val helper: ChipAdapter.TextInputListener = first as ChipAdapter.TextInputListener.ChipViewHolder
-                val item = second as ChipAdapter.ChipItem
-                helper.listener.onChipClick(item.value, true)
+                // For BACK, first must be the chips' TextInputListener and second a chip Item.
+                val helper = first as ChipAdapter.TextInputListener
+                val item = second as ChipAdapter.Item
+                helper.updateText(item.value, true)
             }
 
             else -> {
@@ -35,7 +35,7 @@ class DispatchClickListener2(
                 val binding = second as AvatarFormBinding
                 // Keyboard is hidden before navigating so it does not linger over the next screen.
                 fragment.requireContext().hideKeyboard(binding.editReason, 0)
-                val flowId = fragment.flowArgument.value
+                val flowId = fragment.flowArgument
                 // With a flow id the view model drives navigation; otherwise the fragment pops
                 // back itself.
                 if (flowId != null) {

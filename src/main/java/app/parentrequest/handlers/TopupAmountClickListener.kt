@@ -4,6 +4,7 @@ import android.view.View
 import app.dialog.DismissAction
 import app.dialog.ResponseDialog
 import app.extensions.styleErrorSnackbar
+import app.extensions.setSafeOnClickListener
 import app.payment.PaymentSetupViewModel
 import app.util.PriceFormatter
 import com.google.android.material.snackbar.Snackbar
@@ -28,7 +29,7 @@ class TopupAmountClickListener(private val fragment: TopupRequestAmountFragment)
             return
         }
 
-        (fragment.walletViewModel as PaymentSetupViewModel).pendingAmount = amount
+        (fragment.walletViewModel as PaymentSetupViewModel).amount = amount
 
         // Warn about the first threshold the amount reaches before moving on
         for ((key, value) in TopupRequestAmountFragment.Companion.teenWarningTexts) {
@@ -36,10 +37,10 @@ class TopupAmountClickListener(private val fragment: TopupRequestAmountFragment)
             // whose key the amount reaches is shown and the rest are skipped.
             if (amount >= key) {
                 val dialog = ResponseDialog(fragment.requireContext())
-                dialog.cancelEnabled = true
-                dialog.imageView.setImageResource(2131231293)
-                dialog.titleView.setText(value.first)
-                dialog.messageView.text = fragment.getString(value.second)
+                dialog.cancelable = true
+                dialog.icon.setImageResource(2131231293)
+                dialog.title.setText(value.first)
+                dialog.message.text = fragment.getString(value.second)
                 dialog.ctaButton.text = fragment.getString(R.string.dialog_teen_money_request_warning_amount_cta_ok)
                 // OK only closes the dialog, so the user stays on the amount screen.
                 dialog.setCtaClickListener(NoOpAction)
@@ -47,13 +48,13 @@ class TopupAmountClickListener(private val fragment: TopupRequestAmountFragment)
                 dialog.cancelButton.text = fragment.getString(R.string.dialog_teen_money_request_warning_amount_cta_cancel)
                 // Continuing is the cancel button here: it dismisses the dialog and then moves on
                 // to the reason step.
-                dialog.cancelButton.setSafeOnClickListener(
+                dialog.cancelButton.setSafeOnClickListener {
                     DismissAction(
-                        listener = { fragment.navigateToReason() },
-                        dialog = dialog
-                    )
-                )
-                dialog.build().show()
+                        onDismiss = { fragment.navigateToReason() },
+                        owner = dialog
+                    )()
+                }
+                dialog.create().show()
                 return
             }
         }

@@ -9,6 +9,8 @@ import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
 import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.get
 
 class TopupRequestActivity : BaseActivity() {
 
@@ -33,8 +35,8 @@ class TopupRequestActivity : BaseActivity() {
         setContentView(binding.rootView)
         setContentView(binding.rootView)
         // The status bar is light only when the theme mode is LIGHT.
-        theme().let { StatusBarHelper.setLightStatusBar(this, it.mode == AppTheme.LIGHT) }
+        get<ThemeUseCase>().let { StatusBarHelper.setLightStatusBar(this, it.getCurrentTheme() == AppTheme.LIGHT) }
         (supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment)
-            .navController.navigate(R.navigation.graph_topup_request, intent.extras)
+            .navController.setGraph(R.navigation.graph_topup_request, intent.extras)
     }
 }

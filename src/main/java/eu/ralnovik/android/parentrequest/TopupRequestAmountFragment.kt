@@ -8,15 +8,16 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.dialogs.BaseCoroutineFragment
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.payment.PaymentSetupViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.databinding.FragmentRequestAmountBinding
-import extensions.isAdult
-import extensions.isKycNotRequired
+import app.extensions2.isAdult
+import app.extensions2.isKycNotRequired
 import app.address.OnboardingFlowViewModel
+import app.parentrequest.handlers.TopupAmountClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 import app.ui.CustomSnackBar
@@ -27,29 +28,29 @@ import kotlin.math.floor
 
 class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_request_amount), CustomKeyboardView.Listener {
 
-    private val walletViewModel by activityViewModel<PaymentSetupViewModel>()
+    internal val walletViewModel by activityViewModel<PaymentSetupViewModel>()
     private val requestViewModel by activityViewModel<OnboardingFlowViewModel>()
     private val userViewModel by activityViewModel<AccountViewModel>()
 
-    private val binding by viewBinding(FragmentRequestAmountBinding::bind)
+    internal val binding by viewBinding(FragmentRequestAmountBinding::bind)
 
     private var parentId: String = ""
     private var cardOrder = false
 
     var amountText = "0"
-    private var amount = 0.0
+    internal var amount = 0.0
 
     /**
      * This value is read once, on first use. Later changes in walletViewModel are not picked up
      * while this fragment lives.
      */
-    private val minimumMoney by lazy {
+    internal val minimumMoney by lazy {
         walletViewModel.maximum
     }
 
     private val requestFlow by lazy { requireArguments().getParcelable<Parcelable>("EXTRA_FLOW") as? Flow }
 
-    private fun navigateToReason() {
+    internal fun navigateToReason() {
         // When a flow was passed in, the next step is handed to validateFlow with a copy. Only
         // without a flow does this fragment navigate to the reason screen itself.
         requestFlow?.let { flow ->
@@ -108,7 +109,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
                         text =
                             getString(
                                 R.string.payment_amount_price_minimal_wire_transfer,
-                                PriceFormatter.formatMoneyWithScale(minimumMoney, true)
+                                PriceFormatter.formatMoney(minimumMoney, true)
                             )
                     }
                     sum > 150.0 && isLimited -> {
@@ -213,7 +214,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
                     }
                 }
 
-                header.text = getString(R.string.payment_ask_title)
+                header.setText(getString(R.string.payment_ask_title))
                 // Name fallback order is nickname, then first name, then display name. The literal
                 // text "null" shows when none exist.
                 binding.subtitleText.text = parent?.nickname ?: parent?.member?.profile?.firstName ?: parent?.member?.profile?.displayName() ?: "null"
@@ -226,17 +227,18 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
 
             binding.keyboard.apply {
                 listener = this@TopupRequestAmountFragment
-                // The formatted euro amount has its "€" suffix removed before it is parsed by
-                // setAmount. Without a prefill, the current amountText is kept.
+                // The formatted euro amount has its "€" removed (after the number or, in some
+                // locales, before it) before it is parsed by setAmount. Without a prefill, the
+                // current amountText is kept.
                 val formattedAmount = prefilledAmount?.let { amount ->
-                    PriceFormatter.formatAmount(amount, "EUR", true)?.removeSuffix("€")
+                    PriceFormatter.formatAmount(amount.toDouble(), "EUR", true).trim('€')
                 }
                 setAmount(formattedAmount ?: amountText)
                 setCommaLabel()
                 resetRightButton()
             }
 
-            binding.kbuttonCta.setOnClickListener { navigateToReason() }
+            binding.kbuttonCta.setOnClickListener(TopupAmountClickListener(this@TopupRequestAmountFragment))
             // This runs once at setup so the button state and hints match the initial amount.
             updateUi()
         }
@@ -244,7 +246,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
 
     companion object {
 
-        private val teenWarningTexts: Map<Int, Pair<Int, Int>> =
+        internal val teenWarningTexts: Map<Int, Pair<Int, Int>> =
             mapOf(
                 Pair(
                     90000, Pair(

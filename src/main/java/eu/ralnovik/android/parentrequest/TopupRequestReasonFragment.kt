@@ -12,13 +12,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
 import alvibex.TopUpSuccessDialog
-import databinding.FragmentRequestReasonBinding
-import delegates.viewBinding
-import dialog.AlertDialogBuilder
+import app.binding.AvatarFormBinding as FragmentRequestReasonBinding
+import app.ui2.viewBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AmountInput
 import eu.ralnovik.android.data.models.Money
-import extensions.showErrorSnackbar
+import app.extensions2.showErrorSnackbar
+import app.extensions.setSafeOnClickListener
 import app.parentrequest.handlers.FinishOnDismissListener
 import app.parentrequest.handlers.SubmitReasonAction
 import app.parentrequest.handlers.TopupReasonDismissListener
@@ -26,7 +27,7 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
 import app.ui.text3.hideKeyboard
 import app.ui.text3.showKeyboardDelayed
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 import app.address.OnboardingFlowViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -44,14 +45,14 @@ import androidx.navigation.fragment.NavHostFragment
 class TopupRequestReasonFragment : BaseCoroutineFragment() {
 
     private val topupViewModel by sharedViewModel<PaymentSetupViewModel>()
-    private val flowViewModel by sharedViewModel<OnboardingFlowViewModel>()
-    private val membershipViewModel by sharedViewModel<AccountViewModel>()
+    internal val flowViewModel by sharedViewModel<OnboardingFlowViewModel>()
+    internal val membershipViewModel by sharedViewModel<AccountViewModel>()
 
     private var amount: Double = 0.0
     protected var cardOrder: Boolean = false
     protected var parentId: String = ""
 
-    private val flowArgument by lazy {
+    internal val flowArgument by lazy {
         requireArguments().getParcelable<Parcelable>("EXTRA_FLOW") as? Flow
     }
 
@@ -67,11 +68,11 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
         cardOrder = arguments?.getBoolean("EXTRA_CARD_ORDER", false) ?: false
 
         binding?.apply {
-            amount = topupViewModel.pendingAmount
+            amount = topupViewModel.amount
             // An empty parent id matches no membership, so the title falls back to null and the
             // request is sent with an empty parentId.
             parentId = arguments?.getString("EXTRA_PARENT_ID") ?: ""
-            val membership = membershipViewModel.store.memberships().find { it.member?.id == parentId }
+            val membership = membershipViewModel.meRepository.getMemberships().find { it.member?.id == parentId }
             val preFilledReason = arguments?.getString("EXTRA_PRE_FILLED_REASON")
             header.visibility = View.GONE
             fieldGroup.visibility = View.VISIBLE
@@ -87,7 +88,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                 // Only the first pending request to a parent is checked; if one exists the user
                 // must confirm in a dialog before anything is sent, and the submit path never runs
                 // from this click.
-                val pendingRequest = membershipViewModel.me()?.topupRequestsToParent?.firstOrNull()
+                val pendingRequest = membershipViewModel.me?.topupRequestsToParent?.firstOrNull()
                 if (pendingRequest != null) {
                     AlertDialogBuilder(
                         requireContext(),
@@ -149,7 +150,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
         return inflater.inflate(R.layout.fragment_request_reason, container, false)
     }
 
-    private fun submitRequest() {
+    internal fun submitRequest() {
         // The button stays in the loading state after success; only the failure path resets it.
         binding?.submitButton?.setLoading(true)
         launch {
@@ -159,7 +160,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                 .putVariable("amount", AmountInput(amount))
                 .putVariable("parentId", parentId)
                 .putVariable("reason", binding?.editReason?.text.toString())
-            val response = topupViewModel.paymentRepository.requestTopup(query)
+            val response = topupViewModel.paymentRepository.askParentForMoney(query)
             // A missing data payload is treated as failure regardless of any errors in the
             // response; the snackbar is shown on the fragment's root view.
             if (response.data == null) {
@@ -181,20 +182,20 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                     isCancelable = true
                     // Looked up again rather than reused, so the dialog reflects the store at the
                     // time the response arrives.
-                    val membership = membershipViewModel.store.memberships().find {
+                    val membership = membershipViewModel.meRepository.getMemberships().find {
                         it.member?.id == parentId
                     }
-                    messageView().setText(
+                    messageView.setText(
                         getString(
                             R.string.payment_done_ask,
                             PriceFormatter.formatAmount(amount, "EUR", true),
                             membership?.nickname ?: membership?.member?.profile?.displayName()
                         )
                     )
-                    ctaClickListener = SubmitReasonAction(
+                    setCtaClickListener(SubmitReasonAction(
                         this@TopupRequestReasonFragment,
                         dialog = this@apply
-                    )
+                    ))
                     create().show()
                 }
             } else {
@@ -204,7 +205,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                     NavHostFragment.findNavController(this@TopupRequestReasonFragment)
                         .navigate(R.id.parentRequestCardInfoFragment, bundleOf("EXTRA_IS_INTRO" to false))
                 } catch (e: Exception) {
-                    Logger2.instance.e(e)
+                    Timber.e(e)
                 }
             }
         }
