@@ -96,6 +96,8 @@ import app.address.AddressModificationViewModel
 import app.progress.NavigationFlowViewModel
 import privalor.PrivaLorViewModel
 import ui.acquisition.FeedbackViewModel
+import eu.ralnovik.android.upsell.UpsellViewModel
+import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -182,6 +184,7 @@ internal object AppModule {
         factory(definition = VelleVanViewModelDefinition)
         factory(definition = CardsViewModelDefinition2)
         factory(definition = TransactionsDetailViewModelDefinition)
+        factory(definition = ChildHomeViewModelDefinition)
         factory<PlanPriceViewModel> { ConfigViewModelDefinition(this, it) as PlanPriceViewModel }
         factory(definition = UserViewModelDefinition)
         factory<OrderCardViewModel> { OrderCardViewModelDefinition.instance(this, it) as OrderCardViewModel }
@@ -296,11 +299,15 @@ internal object AppModule {
         factory<SchedulerViewModel> { SchedulerFactory(this, it) as SchedulerViewModel }
         factory<TopupGPayPresenter> { TopupGPayViewModelDefinition(this, it) as TopupGPayPresenter }
         factory(definition = ProfileViewModelDefinition)
+        factory(definition = RecurringViewModelDefinition2)
         // The view models of the steps and sheets that landed in session 8.
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = numberlessInfoViewModelFactory)
+        factory(definition = elleDexViewModelFactory)
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
+        factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
+        factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
     }
 }
