@@ -11,6 +11,7 @@ import app.di2.observeEvents
 import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.common.ui.view.showIconAction
 import app.dialogs.BaseBottomSheetFragment
+import app.dialogs.LegacyBottomSheetFragment
 import app.ui.text3.dpToPx
 import app.extensions.getScreenSize
 import app.ui.spacing.ItemSpacingNoEdges
@@ -22,6 +23,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentSimpleStepListBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import kyc.KycFragment
 
 /**
  * Bottom sheet listing the steps of one adult-rules screen. Its look depends on whether a child id
@@ -152,6 +154,12 @@ class SimpleStepListFragment : BaseBottomSheetFragment() {
                 is ElleDexViewModel.Event.Retry -> {
                     // Retry rebuilds the steps in place instead of closing the sheet.
                     viewModel.initSteps()
+                }
+                // An adult who has not confirmed yet goes on to the identity check, in a sheet of its
+                // own on the activity once this one is closed.
+                is ElleDexViewModel.Event.Confirm -> {
+                    dismiss()
+                    KycFragment().let { LegacyBottomSheetFragment(it).show(requireActivity().supportFragmentManager, it.fragmentTag) }
                 }
                 else -> Unit
             }

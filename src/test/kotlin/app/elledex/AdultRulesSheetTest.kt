@@ -3,6 +3,7 @@ package app.elledex
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
@@ -10,6 +11,7 @@ import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,9 +37,16 @@ class AdultRulesSheetTest {
     }
 
     @Test
-    fun aTeenOf18WhoHasNotConfirmedIsAskedForTheIdentityCheck() {
+    fun aTeenOf18WhoHasNotConfirmedGoesOnToTheIdentityCheck() {
         val activity = openSheetFor(age = 18)
-        assertEquals(activity.getString(R.string.adult_rules_cta_kyc), waitForPrimaryButton(activity).text.toString())
+        val button = waitForPrimaryButton(activity)
+        assertEquals(activity.getString(R.string.adult_rules_cta_kyc), button.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        button.performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("KycFragment") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("KycFragment") is LegacyBottomSheetFragment)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(TAG))
     }
 
     private fun openSheetFor(age: Int): AppCompatActivity {
