@@ -218,7 +218,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     }
                     is ProfileMainViewModel.ProfileNavigationEvent.OpenRecurringDetail -> {
                         fragment.startActivity(
-                            RecurringTopupDetailsActivity.IntentFactory.createIntent(
+                            RecurringTopupDetailsActivity.createIntent(
                                 fragment.requireContext(),
                                 childId = event.childId,
                                 topupId = event.topupId

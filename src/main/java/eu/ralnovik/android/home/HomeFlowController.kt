@@ -1,6 +1,10 @@
 package eu.ralnovik.android.home
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import domain.cards.OrderCardUseCase
+import eu.ralnovik.android.data.models.VelleVanReason
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -13,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * app.di2.HomeRouterDefinition): the tab to show, the page of the savings tab and whether its
  * header is expanded, whether the banners' section is slid in, and the screen to open next.
  */
-class HomeFlowController : ViewModel() {
+class HomeFlowController(private val orderCard: OrderCardUseCase) : ViewModel() {
 
     /** Screens of the home that other screens open. */
     enum class Destination { PARENT_REFERRAL }
@@ -21,23 +25,21 @@ class HomeFlowController : ViewModel() {
     /** Offers of the home that a screen may close. */
     enum class ActionType { INSTANT_ISSUE }
 
-    private val _instantIssues = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    private val _dismissedActions = MutableStateFlow<Set<ActionType>>(emptySet())
+    private val dismissedActions = mutableSetOf<ActionType>()
 
-    /** Members for whom an instant card issue was asked, for the home to start it. */
-    val instantIssues: SharedFlow<String> = _instantIssues.asSharedFlow()
-
-    /** The home's offers closed by the user. */
-    val dismissedActions: StateFlow<Set<ActionType>> = _dismissedActions.asStateFlow()
-
-    /** Asks the home to issue a card at once for the member [memberId]. */
+    /**
+     * Issues a card at once for the member [memberId] (the card page's order button while instant
+     * issue attempts remain), through the card order that AccountViewModel.orderCard places; nothing
+     * is ordered once the user closed the instant issue offer.
+     */
     fun attemptInstantIssue(memberId: String) {
-        _instantIssues.tryEmit(memberId)
+        if (ActionType.INSTANT_ISSUE in dismissedActions || memberId.isEmpty()) return
+        viewModelScope.launch { orderCard(false, null, VelleVanReason.LOST.name) }
     }
 
     /** Closes the home's offer of [type]. */
     fun dismissMction(type: ActionType) {
-        _dismissedActions.value = _dismissedActions.value + type
+        dismissedActions += type
     }
 
     private val tabIndex = MutableSharedFlow<Int>(extraBufferCapacity = 1)

@@ -10,7 +10,7 @@ import app.dialogs.BaseActivity
 import app.cards.CardSettingsFragment
 import app.binding.CoordinatorBinding
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 
 class ChildCardActivity : BaseActivity() {
     lateinit var binding: CoordinatorBinding
@@ -50,8 +50,8 @@ class ChildCardActivity : BaseActivity() {
     /**
      * Builds the intent with the extra key that onCreate reads; keep both keys identical.
      */
-    object IntentFactory {
-        fun create(
+    companion object IntentFactory {
+        fun createIntent(
             context: Context,
             childId: String,
         ): Intent {

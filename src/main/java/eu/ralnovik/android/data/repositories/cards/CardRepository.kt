@@ -3,6 +3,7 @@ package eu.ralnovik.android.data.repositories.cards
 import app.network.RemoteRequestExecutor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import eu.ralnovik.android.data.models.ActivateCardResponse
 import eu.ralnovik.android.data.models.CancelOldVirtualCardResponse
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.CustomizeCardResponse
@@ -133,6 +134,22 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         }
     }
 
+    /** Activates the card [cardId] with the four-digit activation code sent with it. */
+    suspend fun activateCard(cardId: String, code: String): ResponseWrapper<Card> {
+        val request = QueryContainerBuilder()
+            .putVariable("cardId", cardId)
+            .putVariable("code", code)
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).activateCard(request)
+        }
+        val errors = response.data?.activateCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.activateCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
     /** Activates a reordered card, which also asks for its expiry date. */
     suspend fun setupReorderCard(
         cardId: String?,
@@ -250,6 +267,11 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun setupCard(@Body request: QueryContainerBuilder): ResponseWrapper<SetupCardResponse>
+
+        @GraphQuery("Card_ActivateCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun activateCard(@Body request: QueryContainerBuilder): ResponseWrapper<ActivateCardResponse>
 
         @GraphQuery("Card_SetupReorderCard")
         @Headers("Content-Type: application/json")
