@@ -37,7 +37,7 @@ class ProfileMainViewModel(
     private val customerServiceFacade: CustomerServiceFacade,
     val applicationController: SessionManager2,
     getColorPaletteUseCase: ThemeViewModel,
-) : PathEmitter<State, Action>() {
+) : PathEmitter<ProfileMainViewModel.State, ProfileMainViewModel.Action>() {
 
     /**
      * Each toString drops the "Action" suffix so logged events read as short names.
@@ -220,41 +220,41 @@ class ProfileMainViewModel(
                 // The returned palette is discarded and the emitted value is unused; every
                 // emission rebuilds the same lists, so theme changes only take effect through
                 // ThemeColor tokens resolved at render time.
-                ThemeColors.paletteFor(theme = themeViewModel.themeRepository.currentTheme())
+                ThemeColors.paletteFor(appTheme = themeViewModel.getThemeUseCase.getCurrentTheme())
                 val list1 = KListUiModel(
                     listOf(
                         KListUiModel.ListEntry.ItemListEntry(
                             listOf(
                                 createLargeListItem(
                                     icon = R.drawable.ic_default_avatar,
-                                    text = UiText.StringResource(R.string.profile_main_parameters_account_title),
-                                    subtitle = UiText.StringResource(R.string.profile_main_parameters_account_subtitle),
+                                    text = UiText.ResourceText(R.string.profile_main_parameters_account_title),
+                                    subtitle = UiText.ResourceText(R.string.profile_main_parameters_account_subtitle),
                                     viewModel = viewModel,
                                     onClick = viewModel::onMyAccountClick,
                                 ),
                                 createLargeListItem(
                                     icon = R.drawable.ic_default_lock,
-                                    text = UiText.StringResource(R.string.profile_main_parameters_security_title),
-                                    subtitle = UiText.StringResource(R.string.profile_main_parameters_security_subtitle),
+                                    text = UiText.ResourceText(R.string.profile_main_parameters_security_title),
+                                    subtitle = UiText.ResourceText(R.string.profile_main_parameters_security_subtitle),
                                     viewModel = viewModel,
                                     onClick = viewModel::onSecurityClick,
                                 ),
                                 createLargeListItem(
                                     icon = R.drawable.ic_default_paperboard,
-                                    text = UiText.StringResource(R.string.profile_main_parameters_bank_info_title),
-                                    subtitle = UiText.StringResource(R.string.profile_main_parameters_bank_info_subtitle),
+                                    text = UiText.ResourceText(R.string.profile_main_parameters_bank_info_title),
+                                    subtitle = UiText.ResourceText(R.string.profile_main_parameters_bank_info_subtitle),
                                     viewModel = viewModel,
                                     onClick = viewModel::onBankInfoClick,
                                 ),
                                 createLargeListItem(
                                     icon = R.drawable.ic_default_questionmark_circle,
-                                    text = UiText.StringResource(R.string.profile_main_parameters_help_title),
-                                    subtitle = UiText.StringResource(R.string.profile_main_parameters_help_subtitle),
+                                    text = UiText.ResourceText(R.string.profile_main_parameters_help_title),
+                                    subtitle = UiText.ResourceText(R.string.profile_main_parameters_help_subtitle),
                                     viewModel = viewModel,
                                     onClick = viewModel::onNeedHelpClick,
                                 ),
                             ),
-                            forceVisibility = true,
+                            clipContent = true,
                         ),
                     ),
                 )
@@ -266,24 +266,24 @@ class ProfileMainViewModel(
                             listOf(
                                 createSmallListItem(
                                     icon = R.drawable.ic_default_logo_tifo,
-                                    text = UiText.StringResource(R.string.settings_tifo_redirect),
+                                    text = UiText.ResourceText(R.string.settings_tifo_redirect),
                                     viewModel = viewModel,
                                     onClick = viewModel::onTifoRedirectionClick,
                                 ),
                                 createSmallListItem(
                                     icon = R.drawable.ic_default_hand,
-                                    text = UiText.StringResource(R.string.profile_parameters_help_health_valsadex),
+                                    text = UiText.ResourceText(R.string.profile_parameters_help_health_valsadex),
                                     viewModel = viewModel,
                                     onClick = viewModel::onValsaDexClick,
                                 ),
                                 createSmallListItem(
                                     icon = R.drawable.ic_default_heart,
-                                    text = UiText.StringResource(R.string.profile_main_parameters_rateus_title),
+                                    text = UiText.ResourceText(R.string.profile_main_parameters_rateus_title),
                                     viewModel = viewModel,
                                     onClick = viewModel::onRateUsClick,
                                 ),
                             ),
-                            forceVisibility = true,
+                            clipContent = true,
                         ),
                     ),
                 )
@@ -294,18 +294,17 @@ class ProfileMainViewModel(
                         KListUiModel.ListEntry.ItemListEntry(
                             listOf(
                                 ListItem(
-                                    icon = CellLayoutSpec.SettingsIconResource(
-                                        res = R.drawable.ic_default_cross_circle,
-                                        tint = ThemeColor.iconNegative,
-                                        alpha = null,
+                                    cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
+                                        iconRes = R.drawable.ic_default_cross_circle,
+                                        colorThemeColor = ThemeColor.iconNegative,
                                     ),
-                                    text = LabelContent.Label(UiText.StringResource(R.string.profile_main_parameters_logout_title)),
-                                    trailingIcon = ComponentModel.IconText(R.drawable.ic_back_right),
-                                    itemStyle = ListItem.ListItemStyle.SMALL,
+                                    labelContent = LabelContent.Label(UiText.ResourceText(R.string.profile_main_parameters_logout_title)),
+                                    componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
+                                    style = ListItem.ListItemStyle.SMALL,
                                     onClick = viewModel::onLogoutClick,
                                 ),
                             ),
-                            forceVisibility = true,
+                            clipContent = true,
 
                         ),
                     ),
@@ -319,7 +318,7 @@ class ProfileMainViewModel(
                         list3UiModel = list3,
                         onInstagramClick = viewModel::onInstagramClick,
                         onTiktokClick = viewModel::onTiktokClick,
-                        versionNumberText = UiText.DynamicString(localConfig.getVersionLabel(), true),
+                        versionNumberText = UiText.DynamicString(getVersionLabel(localConfig), true),
                     ),
                 )
             }
@@ -339,17 +338,16 @@ class ProfileMainViewModel(
             viewModel: ProfileMainViewModel,
             onClick: () -> Unit,
         ): ListItem = ListItem(
-            icon = CellLayoutSpec.SettingsIconResource(
-                res = icon,
-                tint = ThemeColor.iconPurple3,
-                alpha = null,
+            cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
+                iconRes = icon,
+                colorThemeColor = ThemeColor.iconPurple3,
             ),
-            text = LabelContent.LabelDescription(
-                text = text,
+            labelContent = LabelContent.LabelDescription(
+                label = text,
                 description = subtitle,
             ),
-            trailingIcon = ComponentModel.IconText(R.drawable.ic_back_right),
-            itemStyle = ListItem.ListItemStyle.LARGE,
+            componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
+            style = ListItem.ListItemStyle.LARGE,
             onClick = onClick,
         )
 
@@ -363,14 +361,13 @@ class ProfileMainViewModel(
             viewModel: ProfileMainViewModel,
             onClick: () -> Unit,
         ): ListItem = ListItem(
-            icon = CellLayoutSpec.SettingsIconResource(
-                res = icon,
-                tint = ThemeColor.iconSecondary1,
-                alpha = null,
+            cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
+                iconRes = icon,
+                colorThemeColor = ThemeColor.iconSecondary1,
             ),
-            text = LabelContent.Label(text),
-            trailingIcon = ComponentModel.IconText(R.drawable.ic_back_right),
-            itemStyle = ListItem.ListItemStyle.SMALL,
+            labelContent = LabelContent.Label(text),
+            componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
+            style = ListItem.ListItemStyle.SMALL,
             onClick = onClick,
         )
     }

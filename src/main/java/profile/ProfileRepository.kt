@@ -32,4 +32,6 @@ class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val local
         return@withContext localDataSource.cache.value
     }
 
+    suspend fun getCovers() = ProfileCoversLambda(this)()
+
 }

@@ -12,6 +12,6 @@ class GoogleConnectClickFunction(
 
   override fun invoke() {
     // The client id is read at click time, so it reflects the view model's current localConfig.
-    viewModel.navigate(Action.OpenGoogleConnection(viewModel.localConfig.googleConfig.googleClientId))
+    viewModel.navigate(Action.OpenGoogleConnection(viewModel.localConfig.general.googleClientId))
   }
 }

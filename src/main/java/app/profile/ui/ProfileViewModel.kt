@@ -7,7 +7,7 @@ import app.listeners2.PathEmitter
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import events.UiEvents.UiEvent
+import app.di2.StateViewModel.UiEvent
 import lorvinia.GetLorviNiaUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -62,14 +62,14 @@ class ProfileViewModel(
             UiText.PluralsText(
                 singleResId = R.string.profile_main_header_contacts_single,
                 pluralResId = R.string.profile_main_header_contacts_plurals,
-                quantity = contactList.size,
+                count = contactList.size,
                 args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(contactList.size.toString()))
                 )
         } else {
             UiText.ResourceText(R.string.profile_main_header_contacts_empty)
         }
-        val userText = userInfo.profile?.displayName().orEmpty()
-        val avatarUrl = userInfo.profile?.avatar?.url
+        val userText = userInfo?.profile?.displayName().orEmpty()
+        val avatarUrl = userInfo?.profile?.avatar?.url
 
         val userAvatar = ProfileAvatarUiModel(userText, avatarUrl)
 
@@ -81,7 +81,7 @@ class ProfileViewModel(
             contactListText = contactListText,
             userAvatar = userAvatar,
             isAvatarLoading = isAvatarCoverUploading,
-            lorviNia = UiText.DynamicString(userLorviNia, shouldBreakBySpaces = true),
+            lorviNia = UiText.DynamicString(userLorviNia, htmlFormat = false),
             onContactListClick = ::onContactListClick,
             onAvatarClick = ::onAvatarClick,
             onCoverClick = ::onCoverClick,

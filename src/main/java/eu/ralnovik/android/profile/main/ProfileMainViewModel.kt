@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.profile.ui.ProfileHeaderViewModel
-import app.profile.ui.ProfileHeaderViewModel.ProfileUiState
-import profile.main.ProfileMyProfileViewModel
-import profile.main.ProfileMyProfileViewModel.ProfileMainState
+import app.profile.ui.ProfileViewModel as ProfileHeaderViewModel
+import app.profile.ui.ProfileViewModel.ProfileUiState
+import profile.main.ProfileMainViewModel as ProfileMyProfileViewModel
+import profile.main.ProfileMainViewModel.ProfileMainState
 import app.di2.StateViewModel
-import payment.ProfileParametersViewModel
+import payment.ProfileMainViewModel as ProfileParametersViewModel
 import app.kdialog.KDialogUiModel
 
 /**
@@ -22,7 +22,7 @@ internal class ProfileMainViewModel(
     headerSubViewModel: ProfileHeaderViewModel,
     myProfileSubViewModel: ProfileMyProfileViewModel,
     parametersSubViewModel: ProfileParametersViewModel,
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
 ) : StateViewModel<ProfileMainViewModel.State>() {
 
     val header: ProfileHeaderViewModel = headerSubViewModel
@@ -43,7 +43,7 @@ internal class ProfileMainViewModel(
     /**
      * Stays null in the shown code, so State.dialog is always null here.
      */
-    private val dialog = MutableStateFlow<KDialogUiModel?>(value = null)
+    val dialog = MutableStateFlow<KDialogUiModel?>(value = null)
 
     init {
         // Emits only after every source has emitted once; each emission replaces the whole State
@@ -105,8 +105,8 @@ internal class ProfileMainViewModel(
             selectedItem: Int,
             onSelectedItemClick: (id: Int) -> Unit,
         ) : this(
-            header = ProfileUiState.Loading(0),
-            myProfile = ProfileMainState.ProfileMainLoading,
+            header = ProfileUiState.Loading(),
+            myProfile = ProfileMainState.Loading,
             parameters = ProfileParametersViewModel.State.EmptyState,
             selectedItem = selectedItem,
             dialog = null,

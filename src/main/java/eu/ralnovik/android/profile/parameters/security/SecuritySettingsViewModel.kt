@@ -21,7 +21,7 @@ import profile.security.PrivacyPolicyClickFunction
 import profile.security.SnapConnectClickFunction
 
 class SecuritySettingsViewModel(
-    private val localConfig: AppConfig,
+    val localConfig: AppConfig,
     private val meRepository: MeRepository2
 ) : ScreenViewModel() {
 
@@ -43,7 +43,7 @@ class SecuritySettingsViewModel(
                     val listEntries = mutableListOf<KListUiModel.ListEntry>()
                     listEntries.add(
                         KListUiModel.ListEntry.HeaderEntry(
-                            label = UiText.ResourceText(R.string.profile_parameters_security_security_section)
+                            title = UiText.ResourceText(R.string.profile_parameters_security_security_section)
                         )
                     )
                     // Mutable because the modirum item may be appended; the passcode item always
@@ -69,20 +69,20 @@ class SecuritySettingsViewModel(
                     // varies.
                     listEntries.add(
                         KListUiModel.ListEntry.ItemListEntry(
-                            entries = securityItems,
-                            hasDivider = true
+                            items = securityItems,
+                            clipContent = true
                         )
                     )
                     // The order of entries is the on-screen order: security, then privacy, then
                     // connect; each header comes just before its items.
                     listEntries.add(
                         KListUiModel.ListEntry.HeaderEntry(
-                            label = UiText.ResourceText(R.string.profile_parameters_security_privacy_section)
+                            title = UiText.ResourceText(R.string.profile_parameters_security_privacy_section)
                         )
                     )
                     listEntries.add(
                         KListUiModel.ListEntry.ItemListEntry(
-                            entries = listOf(
+                            items = listOf(
                                 buttonItem(
                                     icon = R.drawable.ic_default_content,
                                     text = UiText.ResourceText(R.string.profile_parameters_security_privacy_cgu),
@@ -94,18 +94,18 @@ class SecuritySettingsViewModel(
                                     onClick = PrivacyPolicyClickFunction(this@SecuritySettingsViewModel)
                                 )
                             ),
-                            hasDivider = true
+                            clipContent = true
                         )
                     )
                     listEntries.add(
                         KListUiModel.ListEntry.HeaderEntry(
-                            label = UiText.ResourceText(R.string.profile_parameters_security_connect_section)
+                            title = UiText.ResourceText(R.string.profile_parameters_security_connect_section)
                         )
                     )
                     // These connect buttons do not depend on me, so they appear on every rebuild.
                     listEntries.add(
                         KListUiModel.ListEntry.ItemListEntry(
-                            entries = listOf(
+                            items = listOf(
                                 buttonItem(
                                     icon = R.drawable.ic_default_snap,
                                     text = UiText.ResourceText(R.string.profile_parameters_security_connect_snap),
@@ -117,7 +117,7 @@ class SecuritySettingsViewModel(
                                     onClick = GoogleConnectClickFunction(this@SecuritySettingsViewModel)
                                 )
                             ),
-                            hasDivider = true
+                            clipContent = true
                         )
                     )
                     val uiModel = KListUiModel(listEntries)
