@@ -1,12 +1,14 @@
 package app.address
 
 import address.fetch.AddressFetcher
+import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.onboarding2.AddressModificationUiModel
 import app.payment2.MessageResult
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import kotlinx.coroutines.launch
 
 class AddressViewModel(
     val editMode: Boolean,
@@ -107,5 +109,22 @@ class AddressViewModel(
                 )
             )
         }
+    }
+
+    /**
+     * Keeps the fields the form changed (null = unchanged); the street stands in line1 too, which
+     * the shipping check reads.
+     */
+    fun updateAddress(careOf: String?, street: String?, line2: String?, zipcode: String?, city: String?) {
+        val old = address ?: Address()
+        val edited = old.copy(street = street ?: old.street, line1 = street ?: old.line1, line2 = line2 ?: old.line2,
+            zipcode = zipcode ?: old.zipcode, city = city ?: old.city).also { it.careOf = careOf ?: old.careOf }
+        address = edited
+        updateState { State.of(Step.Screen(buildStep(edited), titleRes, edited.isValidShippingAddress())) }
+    }
+
+    /** Geocodes and saves the address, then moves on; [confirmed] skips the recheck of a direct edit. */
+    fun validateInput(confirmed: Boolean = false) {
+        viewModelScope.launch { GeocodeAddressFlow(this@AddressViewModel, confirmed)() }
     }
 }

@@ -9,7 +9,7 @@ class GeocodeAddressFlow(
     suspend operator fun invoke() {
         // Read before geocoding so the branch at the end uses the reason stored when the flow
         // started.
-        val reason = state.cardsRepository.localDataSource.reasonStore.reason.get()
+        val reason = state.cardsRepository.localDataSource.selection.getValue()
         // A null street or city becomes the text "null" inside the query.
         val query = "${state.address?.street} ${state.address?.displayCity()}"
         state.geocodeAddressUseCase.loadAddress(query, {
@@ -26,15 +26,9 @@ class GeocodeAddressFlow(
         // the user is sent to confirm it instead of moving on.
         if (state.editMode && !fromReorder) {
             if (state.address != null &&
-                !(state.address!!.isRegexValid(state.address?.zipcode, "^\\d{5}$") &&
-                        state.address!!.isRegexValid(
-                            state.address?.street,
-                            "^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$"
-                        ) &&
-                        state.address!!.isRegexValid(
-                            state.address?.city,
-                            "^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$"
-                        ))
+                !(with(state.address!!) { zipcode.isRegexValid("^\\d{5}$") } &&
+                        with(state.address!!) { street.isRegexValid("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d\\s\\.,'-\\\\/()\\[\\]{}!@#$%^&*_+=:;<>?\\\"|]+$") } &&
+                        with(state.address!!) { city.isRegexValid("^([a-zA-Z\\u0080-\\u024F]+(?:. |-| |'))*[a-zA-Z\\u0080-\\u024F]*$") })
             ) {
                 state.navigate(AddressViewModel.Event.AddressConfirmation)
                 return

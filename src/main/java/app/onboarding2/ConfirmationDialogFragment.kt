@@ -18,8 +18,8 @@ import app.di2.Flow
 import app.di2.observeEvents
 import app.theme.ThemeMode
 import app.theme2.AppTheme
-import app.theme2.getPalette
-import pritelor.ui.NavigationObserver
+import app.theme2.getColors
+import pritelor.ui.AddressEventObserver
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -36,7 +36,7 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
      */
     val viewModel: AddressViewModel by viewModel { parametersOf(arguments?.getBoolean("EXTRA_ASK_CONFIRMATION")) }
 
-    private val sharedViewModel: OnboardingFlowViewModel
+    val sharedViewModel: OnboardingFlowViewModel
         by sharedViewModel()
 
     /**
@@ -54,7 +54,7 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Set before super.onCreateDialog so the base sheet can apply these values when it builds
         // the dialog. A peek height of 0 means the sheet has no partly collapsed state.
-        isExpandedEnabled = true
+        expanded = true
         peekHeight = 0
         return super.onCreateDialog(savedInstanceState)
     }
@@ -63,8 +63,8 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 AppTheme(
-                    theme = themeManager.theme,
-                    isLightTheme = themeManager.theme == ThemeMode.LIGHT,
+                    theme = settings.getCurrentTheme(),
+                    lightStatusBars = settings.getThemePreference() == ThemeMode.LIGHT,
                     content = ScreenContentLambda(this@ConfirmationDialogFragment)
                 )
             }
@@ -74,10 +74,10 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they detach when the view is destroyed,
         // not when the fragment is.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, NavigationObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, AddressEventObserver(this))
         // Listens only on childFragmentManager, so the "REQUEST_KEY_CONFIRMATION" result has to
-        // come from a child fragment of this sheet.
-        childFragmentManager.setFragmentResultListener("REQUEST_KEY_CONFIRMATION", viewLifecycleOwner, ResultListener(this))
+        // come from a child fragment of this sheet; the confirmed address moves on.
+        childFragmentManager.setFragmentResultListener("REQUEST_KEY_CONFIRMATION", viewLifecycleOwner, { _, _ -> viewModel.validateInput(confirmed = true) })
     }
 
     /**
@@ -89,17 +89,15 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
         if (step is AddressViewModel.Step.Screen) {
             AddressForm(
                 modifier = Modifier
-                    .background(getPalette().background.primary)
+                    .background(getColors().background.primary)
                     .imePadding(),
-                title = step.title,
-                isDialog = dialog != null,
-                isInProgress = false,
-                isOptional = true,
-                isConfirmationDialog = step.isConfirmationDialog,
+                titleRes = step.title,
+                isBottomAction = dialog != null,
+                isCtaEnabled = step.isButtonEnable,
                 address = step.address,
-                validateInput = { viewModel.validateInput() },
-                skipStep = { viewModel.skipStep() },
-                dismissDialog = { dismiss() }
+                onBackClicked = { dismiss() },
+                onValidatedClicked = { viewModel.validateInput() },
+                onValueChange = viewModel::updateAddress
             )
         }
     }

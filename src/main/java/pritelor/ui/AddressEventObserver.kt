@@ -35,7 +35,7 @@ class AddressEventObserver(private val dialog: ConfirmationDialogFragment) : Obs
             AddressViewModel.Event.VelleVanWithLove -> {
                 val velleVanDialog = VelleVanDialog()
                 // Shown under the dialog's own tag in its child fragment manager.
-                velleVanDialog.show(dialog.childFragmentManager, dialog.dialogTag)
+                velleVanDialog.show(dialog.childFragmentManager, dialog.fragmentTag)
             }
             else -> Unit
         }

@@ -21,7 +21,7 @@ class CardInfoClickListener(private val step: ParentRequestViewModel.Step, priva
         if (stepValue.parentId.isNotEmpty()) {
             try {
                 fragment.findNavController().navigate(
-                    R.id.parentRequestAmountFragment,
+                    R.id.topupRequestAmountFragment,
                     bundleOf(
                         "EXTRA_PARENT_ID" to stepValue.parentId,
                         "EXTRA_CARD_ORDER" to false

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.dialogs.BaseCoroutineFragment
-import base.inflateView
-import databinding.FragmentSimpleInformationBinding
+import app.dialogs.inflateView
+import app.binding.BottomSheetBinding as FragmentSimpleInformationBinding
 import eu.ralnovik.android.R
+import eu.ralnovik.android.parentrequest.ParentRequestViewModel as ParentRequestCardInfoViewModel
 import app.parentrequest.handlers.CardInfoClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
 
@@ -19,7 +20,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
      * Scoped to the activity, so this state is shared with every fragment the activity hosts and
      * outlives this fragment's view.
      */
-    private val viewModel: ParentRequestCardInfoViewModel by activityViewModel()
+    val viewModel: ParentRequestCardInfoViewModel by activityViewModel()
 
     private val binding by viewBinding { view -> FragmentSimpleInformationBinding.bind(view) }
 
@@ -39,11 +40,11 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
                 // Only the Form step draws anything here; other steps leave the current views
                 // unchanged.
                 if (step is ParentRequestCardInfoViewModel.Step.Form) {
-                    icon.setImageResource(step.icon)
+                    icon.setImageResource(step.iconId)
                     title.setText(step.title)
-                    subtitleText.setText(step.subtitle)
-                    val buttonText = scroll.context.getString(step.buttonText)
-                    topButton.apply {
+                    bodyTop.setText(step.subtitle)
+                    val buttonText = root.context.getString(step.buttonText)
+                    topBtn.apply {
                         text = buttonText
                         setOnClickListener(CardInfoClickListener(step, this@ParentRequestCardInfoFragment))
                     }
@@ -53,7 +54,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
                         isVisible = step.parentId.isNotEmpty()
                         setOnClickListener {
                             // A missing name falls back to an empty string for the Waiting step.
-                            val parentName = viewModel.meRepository.getMemberships()?.member?.formattedName
+                            val parentName = viewModel.meRepository.getPrimaryMembership()?.nickname
                             viewModel.updateState {
                                 ParentRequestCardInfoViewModel.State(
                                     ParentRequestCardInfoViewModel.Step.Waiting(parentName ?: ""),
@@ -67,7 +68,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
         }
         // Without arguments or the flag this defaults to the success screen.
         val isIntro = arguments?.getBoolean("EXTRA_IS_INTRO") ?: false
-        binding?.titleText?.visibility = View.GONE
+        binding?.bodyBottom?.visibility = View.GONE
 
         // All five values share one List<Any>, so destructuring loses their types and each needs a
         // cast below; reordering entries would fail at runtime.
@@ -77,7 +78,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
                 R.string.order_card_topup_intro_title,
                 R.string.order_card_topup_intro_message,
                 R.string.order_card_topup_intro_cta,
-                viewModel.meRepository.getMemberships()?.member?.id ?: ""
+                viewModel.meRepository.getPrimaryMembership()?.member?.id ?: ""
             )
             else -> listOf(
                 R.drawable.ic_parent_request_success_illos,
