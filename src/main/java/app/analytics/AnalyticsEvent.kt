@@ -41,6 +41,13 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
 
     class PlanSelected(plan: String) : AnalyticsEvent("plan_selected", mapOf("plan" to plan))
 
+    /** Whether a member took the yearly plan, where it was offered to them and its discount. */
+    class TrialStatusEvent(isSuccess: Boolean, entryPointSource: EntryPointSource, yearlyDiscount: Float) : AnalyticsEvent(
+        "yearly_plan_status", mapOf("is_success" to isSuccess, "entry_point" to entryPointSource.value, "yearly_discount" to yearlyDiscount)
+    ) {
+        enum class EntryPointSource(val value: String) { DURING_TRIAL("during_trial"), POST_TRIAL("post_trial") }
+    }
+
     class TopupClicked(source: Source) : AnalyticsEvent("topup_clicked", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
         enum class Source { BANNER, PARENT_HOMESCREEN, TOPUP_HISTORY_EMPTY_STATE }
     }

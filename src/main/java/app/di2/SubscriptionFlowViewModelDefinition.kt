@@ -15,7 +15,7 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 object SubscriptionFlowViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any> {
   override operator fun invoke(within: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): Any {
     // The definition parameter is read before any dependency is resolved.
-    val entryPointSource: AnalyticsEvent.TrialStatusEvent.EntryPointSource = params.component1()
+    val entryPointSource: AnalyticsEvent.TrialStatusEvent.EntryPointSource? = params.getOrNull()
     // Each dependency is looked up unqualified, so only the default binding of each type is used.
     return YearlyPlanViewModel(
         within.get<AnalyticsTracker>(),

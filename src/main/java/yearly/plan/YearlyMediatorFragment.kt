@@ -4,17 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import analytics.AnalyticsEvent.PlanEvent.EntryPointSource
+import app.analytics.AnalyticsEvent.TrialStatusEvent.EntryPointSource
 import app.dialogs.BaseCoroutineFragment
 import databinding.FragmentYearlyMediatorBinding
 import eu.ralnovik.android.R
 import app.di2.Flow
-import navigation.observeEvents
-import app.navigation.NavigationObserver
+import app.di2.observeEvents
 import app.address.OnboardingFlowViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 /**
  * Mediator for Yearly type plans.
@@ -52,14 +51,22 @@ class YearlyMediatorFragment : BaseCoroutineFragment(R.layout.fragment_yearly_me
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mediatorViewModel.events.observeEvents(viewLifecycleOwner, NavigationObserver(this))
+        // The plan's steps: the recap, back to the offer, and the end of the flow.
+        mediatorViewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            when (event) {
+                YearlyPlanViewModel.YearlyPlanAction.FinishAction -> requireActivity().finish()
+                YearlyPlanViewModel.YearlyPlanAction.GoToRecapAction ->
+                    binding?.navhostYearly?.findNavController()?.navigate(R.id.action_yearly_intro_to_recap)
+                YearlyPlanViewModel.YearlyPlanAction.BackAction -> binding?.navhostYearly?.findNavController()?.popBackStack()
+            }
+        }
         // Navigation is posted because the nav host's controller may not be ready until the view
         // has been laid out.
         binding?.navhostYearly?.post {
             // The binding is read again because the view may be destroyed before the posted action
             // runs.
             binding?.navhostYearly?.findNavController()
-                ?.navigate(
+                ?.setGraph(
                     R.navigation.graph_yearly,
                     bundleOf(
                         "isOnboarding" to isOnboarding

@@ -15,6 +15,7 @@ import app.util.DateUtils
 import app.util.PriceFormatter
 
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Subscription.SubscriptionStatus
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.yearly.intro.IntroViewModel
@@ -42,8 +43,8 @@ class YearlyPlanViewModel(
         // Event types not listed are ignored.
         flowNavigator.paths.onEach { event ->
             when (event) {
-                is BrireFenViewModel.RecapEvent.BackEvent -> navigate(YearlyPlanAction.BackAction)
-                is BrireFenViewModel.RecapEvent.ValidateEvent,
+                is BrireFenViewModel.RecapEvent.Back -> navigate(YearlyPlanAction.BackAction)
+                is BrireFenViewModel.RecapEvent.Validate,
                 is IntroViewModel.UiEvent.LoadPlan,
                 -> viewModelScope.launch {
                     // A missing plan becomes an empty id and a discount of 0.
@@ -94,10 +95,10 @@ class YearlyPlanViewModel(
      * used when no plan was found, still goes through this fetch.
      */
     private suspend fun showSubscriptionSuccess(planId: String, discount: Float) {
-        val savings = getSavingYearlyMoneyUseCase()
+        val savings = getSavingYearlyMoneyUseCase() ?: Money.default()
         val subscription = subscriptionRepository.fetchSubscription(planId)
         if (subscription.data == null) {
-            feedbackManager.offer(DialogContent.Error.Red(message = subscription.extractErrorMessage()))
+            feedbackManager.offer(DialogContent.Message.ErrorRed(message = subscription.extractErrorMessage()))
         } else {
             // A missing next billing date falls back to 0 days.
             val daysUntilTrialEnds = subscription.data?.nextBilling?.date
@@ -109,33 +110,33 @@ class YearlyPlanViewModel(
                 DialogContent.SuccessDialog(
                     cancellable = false,
                     title = if (isInFreeTrial) {
-                        UiText.Res(R.string.yearly_plan_success_title)
+                        UiText.ResourceText(R.string.yearly_plan_success_title)
                     } else {
-                        UiText.Res(R.string.yearly_plan_recap_success_title)
+                        UiText.ResourceText(R.string.yearly_plan_recap_success_title)
                     },
                     titleStyle = R.style.Title4_Bold,
                     subtitle = if (isInFreeTrial) {
                         // The quantity and the shown number both come from the same day count, so
                         // plural choice and text agree. For example, 3 days selects the plural
                         // string with "3".
-                        UiText.Plurals(
-                            single = R.string.yearly_plan_success_subtitle_single,
-                            many = R.string.yearly_plan_success_subtitle_plurals,
-                            quantity = daysUntilTrialEnds.toInt(),
-                            args = listOf(UiText.Res.Arg.Static(daysUntilTrialEnds.toString())),
+                        UiText.PluralsText(
+                            singleResId = R.string.yearly_plan_success_subtitle_single,
+                            pluralResId = R.string.yearly_plan_success_subtitle_plurals,
+                            count = daysUntilTrialEnds.toInt(),
+                            args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(daysUntilTrialEnds.toString())),
                         )
                     } else {
                         // Outside a trial, the subtitle shows the yearly savings formatted as
                         // money instead of a day count.
-                        UiText.Res(
-                            id = R.string.yearly_plan_recap_success_subtitle,
-                            args = listOf(UiText.Res.Arg.Static(PriceFormatter.formatMoney(savings))),
+                        UiText.ResourceText(
+                            R.string.yearly_plan_recap_success_subtitle,
+                            listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(savings))),
                         )
                     },
                     subtitleStyle = R.style.Body2_SemiBold,
-                    ctaText = UiText.Res(R.string.yearly_plan_success_cta),
-                    ctaCallback = { dialog ->
-                        dialog.dismiss()
+                    cta = UiText.ResourceText(R.string.yearly_plan_success_cta),
+                    ctaCallback = {
+                        dismiss()
                         viewModelScope.launch {
                             // The subscription is read again here rather than reusing the one
                             // fetched above, so the logged source reflects the status at the time

@@ -9,7 +9,7 @@ import app.dialogs.BaseActivity
 import databinding.ActivityYearlyBinding
 import eu.ralnovik.android.R
 import yearly.plan.YearlyMediatorFragment
-import ui.bindToActivity
+import app.feedback.bindToActivity
 
 class YearlyActivity : BaseActivity() {
 

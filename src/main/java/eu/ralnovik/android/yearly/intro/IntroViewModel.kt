@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.vault.SessionManager2 as LogoutInteractor
 import app.di2.ModirumBaseViewModel as CoroutineViewModel
+import app.di2.StateViewModel
 import galnetec.GalneTecUiModel
 
 class IntroViewModel(
@@ -29,6 +30,16 @@ class IntroViewModel(
     sealed class Event {
 
         object Skip : Event()
+    }
+
+    /**
+     * What the offer asks of the yearly plan's host: take the plan, see the recap of the charge
+     * first, or leave without it.
+     */
+    sealed class UiEvent : StateViewModel.UiEvent {
+        data object LoadPlan : UiEvent()
+        data object GoToRecap : UiEvent()
+        data object LoadDiscount : UiEvent()
     }
 
     sealed class IntroState {
