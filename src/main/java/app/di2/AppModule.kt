@@ -259,6 +259,7 @@ internal object AppModule {
         factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
         factory<ParentLorviNiaViewModel> { ParentLinkFactory(this, it) as ParentLorviNiaViewModel }
         factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
+        factory<eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2> { RecurringFactory(this, it) as eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2 }
         factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }
         single<ContactSyncManager> { ApplicationCardsSingleDefinition.instance(this, it) as ContactSyncManager }
         single<ContactsRepositoryFacade> { SingletonContactsFactory(this, it) as ContactsRepositoryFacade }

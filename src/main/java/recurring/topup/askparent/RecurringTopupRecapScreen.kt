@@ -22,21 +22,21 @@ import app.theme2.getAppTheme
 import app.theme2.getColors
 import app.theme2.getColorsOld
 import app.theme2.getTypography
-import app.ui.button.KButton
+import ui.button.ColoredButton as KButton
 import ui.button.KButtonSize
-import app.ui.label.KList
+import app.ui.label.RenderUiModel as KList
 import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
-import app.ui.label.ListIcon
+import app.ui.label.CellLayoutSpec as ListIcon
 import app.ui.label.ListItem
 import app.ui.label.ListItem.ListItemStyle
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text3.TextFactory
-import app.paybutton.ButtonTheme
+import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import app.paybutton.PayButton
+import com.google.pay.button.PayButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -49,18 +49,18 @@ import androidx.compose.foundation.layout.statusBarsPadding
 fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValidate: () -> Unit) {
     // The column scrolls vertically, so content taller than the screen stays reachable.
     Column(
-        modifier = Modifier.fillMaxSize().background(getColorsOld().backgroundPrimary).statusBarsPadding()
+        modifier = Modifier.fillMaxSize().background(getColors().background.primary).statusBarsPadding()
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DrawUiModel(
             KNavBarUiModel(
                 ActionsUiModel.ActionButton(onClick = { onBack() }),
-                iconColor = ThemeColor.iconPrimary
+                tint = ThemeColor.iconPrimary
             )
         )
         // The full name and the avatar URL are passed together; the URL may be null.
-        AvatarComposables.UserAvatarFromModel(FileInfo(model.fullName, Size2.MediumLarge, model.avatarUrl, true))
+        AvatarComposables.UserAvatarFromModel(FileInfo(model.fullName, Size2.XXLarge, label = model.avatarUrl))
         val context = LocalContext.current
         Text(
             text = model.title.getPlainText(context),
@@ -142,7 +142,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
             KButton(
                 TextFactory.resourceTextNoArgs(R.string.common_validate),
                 Modifier.padding(horizontal = 32.dp).fillMaxWidth().padding(bottom = 32.dp),
-                size = KButtonSize.standard(),
+                size = KButtonSize.smallSize(),
                 isLoading = model.isButtonLoading,
                 onClick = onValidate
             )

@@ -15,18 +15,21 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.PreferenceManager
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
-import card.CardActionsFragment
-import card.CvvFragment
+import androidx.lifecycle.viewModelScope
+import app.di2.observeEvents
+import app.feedback.DialogContent
+import topup2.ErrorDialogFactory
+import topup2.TopupCvvFragment as CvvFragment
 import topup2.TopupCvvTutorialFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
-import events.observeEvent
-import app.feedback.FeedbackRenderer
-import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recurring.topup.askparent.RecurringTopupRecapScreen
+import recurring.topup.askparent.RecapContent as RecurringTopupRecapScreen
+import recurring.topup.askparent.RecurringTopupRecapObserver
+import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2 as RecurringTopupRecapViewModel
+import kotlinx.coroutines.launch
 import app.theme2.AppTheme
-import timer.TimerContent
+import app.timer.TopupType
 import app.timer.TimerFragment
 
 /**
@@ -37,15 +40,13 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
     /**
      * Scoped to this fragment through Koin, so the recap state survives configuration changes.
      */
-    private val viewModel: RecurringTopupRecapViewModel by viewModel()
-
-    private val cardHandler: FeedbackRenderer by inject()
+    val viewModel: RecurringTopupRecapViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeRepository().currentTheme()) {
-                    val state = viewModel.viewState.observeAsState().value
+                AppTheme(settings.getCurrentTheme()) {
+                    val state = viewModel.stateLiveData.observeAsState().value
                     if (state != null) {
                         RenderState(state)
                     }
@@ -55,35 +56,30 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    fun RenderState(state: RecurringTopupRecapViewModel.ViewState) {
-        when (val screenState = state.screen) {
-            is RecurringTopupRecapViewModel.Screen.Content ->
+    fun RenderState(state: RecurringTopupRecapViewModel.State) {
+        when (val screenState = state.step) {
+            is RecurringTopupRecapViewModel.Step.Screen ->
                 RecurringTopupRecapScreen(
-                    recurringTopup = screenState.recap,
-                    onPop = { findNavController().popBackStack() },
-                    onRetry = {
-                        viewModel.run {
-                            retryTopup()
+                    model = screenState.uiModel,
+                    onBack = PopRecapLambda(this),
+                    onValidate = {
+                        viewModel.viewModelScope.launch {
+                            LoadRecurringPaymentCoroutine(viewModel)()
                         }
                     }
                 )
-            else -> {}
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only recap events are handled here; any other event type on the stream is ignored.
-        observeEvent(viewModel.events, viewLifecycleOwner) { event ->
-            if (event is RecurringTopupRecapViewModel.Event) {
-                handleEvent(event)
-            }
-        }
+        // Every recap event is a RecurringTopupAmountViewModel2.Action; the observer hands it to handleEffect.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, RecurringTopupRecapObserver(this))
     }
 
-    fun handleEvent(event: RecurringTopupRecapViewModel.Event) {
+    fun handleEffect(event: RecurringTopupRecapViewModel.Action) {
         when (event) {
-            is RecurringTopupRecapViewModel.Event.Finish -> {
+            is RecurringTopupRecapViewModel.Action.SuccessAction -> {
                 // The child id is returned to the calling activity before it finishes, so the
                 // caller can tell which child the top-up was set up for.
                 requireActivity().setResult(Activity.RESULT_OK, Intent().apply {
@@ -92,7 +88,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 requireActivity().finish()
             }
 
-            RecurringTopupRecapViewModel.Event.OpenGooglePay -> {
+            RecurringTopupRecapViewModel.Action.GPayAction -> {
                 val intent = TopupGPayActivity.IntentBuilder.createIntent(
                     requireContext(),
                     TopupGPayActivity.Input.RecurringTopup
@@ -102,39 +98,32 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 topupLauncher.launch(intent)
             }
 
-            is RecurringTopupRecapViewModel.Event.ShowError -> {
-                // The renderer is given a null second argument on every error, whatever the event
-                // carries.
-                cardHandler.render(view, null, requireContext())
-            }
-
-            is RecurringTopupRecapViewModel.Event.AddCard ->
+            is RecurringTopupRecapViewModel.Action.AddCard ->
                 findNavController()
                     .navigate(
-                        R.id.action_recurringTopupRecapFragment_to_addTopupCardFragment,
+                        R.id.addTopupCardFragment,
                         bundleOf(
                             "EXTRA_CHILD_ID" to event.childId,
                             "EXTRA_TOPUP_AMOUNT" to event.amount,
                             "EXTRA_DISPLAY_WARNING_1_EURO" to false,
-                            "EXTRA_TOPUP_RULE" to event.topupRule,
+                            "EXTRA_TOPUP_RULE" to event.rule,
                             "EXTRA_FLOW" to null,
                             "EXTRA_CARD_ORDER" to false,
                             "EXTRA_IS_SUBSCRIPTION" to false,
                             "EXTRA_FINISH" to true,
-                            "EXTRA_RECURRING_TOP_UP" to event.recurringTopUp
+                            "EXTRA_RECURRING_TOP_UP" to event.recurringPaymentInput
                         )
                     )
 
-            is RecurringTopupRecapViewModel.Event.RequestCvv -> {
-                // The bottom sheet's onHide turns off the activity loading indicator, so it is
-                // cleared however the CVV sheet is closed.
-                val cvvFragment = CvvFragment.newInstance(event.cardId, null, cvvListener, true)
+            is RecurringTopupRecapViewModel.Action.CvvRequest -> {
+                // The bottom sheet's dismiss callback turns off the validate button's loading
+                // state, so it is cleared however the CVV sheet is closed.
+                val cvvFragment = CvvFragment.newInstance(event.cardName, null, cvvListener, true)
                 val cvvBottomSheet = LegacyBottomSheetFragment(
                     cvvFragment,
-                    onHide = { activity?.showLoading(false) }
-                ).apply {
-                    isFullscreen = false
-                }
+                    fullHeight = false,
+                    onDismissCallback = HideLoadingLambda(this)
+                )
                 cvvBottomSheet.show(requireActivity().supportFragmentManager, cvvFragment.fragmentTag)
 
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -142,7 +131,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 // preference is set to true.
                 val isTutorialDisplayed = sharedPreferences.getBoolean("topupCvvTutorialDisplayed", false)
                 if (!isTutorialDisplayed) {
-                    val cvvTutorialFragment = TopupCvvTutorialFragment.newInstance(showTutorial = true)
+                    val cvvTutorialFragment = TopupCvvTutorialFragment.newInstance(isParentTopup = true)
                     val cvvTutoBottomSheet = LegacyBottomSheetFragment(cvvTutorialFragment)
                     // This sheet is shown under the CVV fragment's tag, so both sheets share one
                     // tag in the activity's fragment manager.
@@ -150,26 +139,23 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 }
             }
 
-            is RecurringTopupRecapViewModel.Event.ShowCardActions -> {
-                val cardActionsFragment = CardActionsFragment.newInstance(event.cardId, cardActionListener)
-                LegacyBottomSheetFragment(cardActionsFragment, isDraggable = false).apply {
-                    // Card actions cannot be dismissed by tapping outside or pressing back, and
-                    // the sheet cannot be dragged, so it closes only through a selected action.
+            is RecurringTopupRecapViewModel.Action.StrongAuthAction -> {
+                val strongAuthFragment = ErrorDialogFactory.newInstance(event.url, strongAuthListener)
+                LegacyBottomSheetFragment(strongAuthFragment, fullHeight = false).apply {
+                    // The 3-D Secure page cannot be dismissed by tapping outside or pressing back,
+                    // so it closes only with its result.
                     isCancelable = false
-                    show(requireActivity().supportFragmentManager, cardActionsFragment.fragmentTag)
+                    show(requireActivity().supportFragmentManager, strongAuthFragment.fragmentTag)
                 }
             }
 
-            is RecurringTopupRecapViewModel.Event.ShowTimer -> {
-                val timerDialog = TimerContent.Params(
-                    millis = event.millis,
-                    timerKey = event.timerKey
-                )
+            is RecurringTopupRecapViewModel.Action.TimerTopupAction -> {
+                val timerDialog = TopupType.RecurringTopup(event.childId, event.recurringPaymentTopupId)
                 // Shown in the child fragment manager, so the dialog is tied to this fragment;
-                // when it finishes the top-up is attempted again through timerTopup.
+                // when it closes the flow completes, clears the saved inputs and reports success.
                 TimerFragment.createDialog(
-                    params = timerDialog,
-                    doOnFinished = { viewModel.timerTopup() }
+                    type = timerDialog,
+                    onDismissCallback = { viewModel.viewModelScope.launch { CheckGooglePayUsageCoroutine(viewModel)() } }
                 ).show(childFragmentManager, "TimerTopUpFragment")
             }
             else -> {}
@@ -181,18 +167,30 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
      * before the fragment is started.
      */
     private val topupLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onTopupResult(it)
+        // Google Pay answers 999 with an error text or the child id of the registered top-up.
+        if (it.resultCode == 999) {
+            val error = it.data?.extras?.getString("ARG_RESULT_GPAY_ERROR")
+            val success = it.data?.extras?.getString("ARG_RESULT_GPAY_SUCCESS")
+            if (error != null) {
+                viewModel.stateFlow.value = false
+                viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(error))
+            } else if (success != null) {
+                handleEffect(RecurringTopupRecapViewModel.Action.SuccessAction(success))
+            }
+        }
     }
 
-    private val cardActionListener = object : CardActionsFragment.Listener {
-        override fun onActionSelected(id: Int) =
-            viewModel.handleAction(id)
+    /** The 3-D Secure page's result code goes to TopupResultHandler (10: the check went through). */
+    private val strongAuthListener = object : ErrorDialogFactory.CvvListener {
+        override fun onResult(result: Int) {
+            viewModel.viewModelScope.launch { TopupResultHandler(viewModel, result)() }
+        }
     }
 
-    val cvvListener = object : CvvFragment.Listener {
+    val cvvListener = object : CvvFragment.CvvCallback {
         // Only the CVV is forwarded; the reason argument is not used.
         override fun onCvvEntered(resultCvv: String, reason: String) {
-           viewModel.submitCvv(resultCvv)
+           viewModel.viewModelScope.launch { SubmitRecurringTopupCoroutine(viewModel, resultCvv)() }
         }
     }
 }

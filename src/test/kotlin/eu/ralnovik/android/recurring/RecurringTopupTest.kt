@@ -1,31 +1,16 @@
 package eu.ralnovik.android.recurring
 
-import android.app.Application
-import android.os.Looper
+import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig
-import app.constants.ConstantsCache
-import app.constants.ConstantsRepository
-import app.constants.ConstantsRepository2
-import app.feedback.FeedbackEventBus
-import app.network.RemoteRequestExecutor
-import app.preferences.DataStore
+import androidx.navigation.fragment.NavHostFragment
 import app.preferences.PreferencesStore
+import app.preferences.token
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPaymentInput
-import eu.ralnovik.android.data.repositories.me.MeFamilyCaches
-import eu.ralnovik.android.data.repositories.me.MeRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
-import eu.ralnovik.android.data.repositories.topup.TopUpLocalDataSource
-import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import java.net.InetSocketAddress
-import java.net.Proxy
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,20 +20,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import profile.ProfileCache
-import profile.ProfileRemoteDataSource
-import profile.ProfileRepository
+import org.robolectric.shadows.ShadowLooper
 
 /**
- * Setting up pocket money: a parent confirms the recap of a weekly top-up for a child, and the
- * registration goes to the API (a local server at the configured URL) with the saved card.
+ * Setting up pocket money: in the recurring top-up flow the parent reaches the recap of a weekly
+ * top-up for a child and confirms it; the registration goes to the API (a local server at the
+ * configured URL) with the saved card, and the flow closes with the child's id.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RecurringTopupTest {
     private val server = MockWebServer()
     private val sent = mutableMapOf<String, JSONObject>()
@@ -59,9 +43,9 @@ class RecurringTopupTest {
     }
 
     private fun <T> awaitMain(result: () -> T?): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (result() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         return result()!!
@@ -87,47 +71,45 @@ class RecurringTopupTest {
                 return MockResponse().setBody("""{"data":$data}""")
             }
         }
-        server.start()
-        val app: Application = RuntimeEnvironment.getApplication()
-        val store = PreferencesStore(app)
-        val client = OkHttpClient.Builder()
-            .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)))
-            .build()
-        val config = AppConfig(app.resources, store)
-        val executor = RemoteRequestExecutor(app, client, config)
-        val topup = TopupRepository2(TopupRepository(executor, client, app), TopUpLocalDataSource(), DataStore(app))
-        val me = MeRepository2(
-            store,
-            SubscriptionRepository2(SubscriptionRepository(executor), SubscriptionHolder()),
-            topup,
-            ProfileRepository(ProfileRemoteDataSource(executor), ProfileCache()),
-            MeFamilyCaches(app),
-            MeRepository(executor)
-        )
-        runBlocking {
-            me.refreshMe(true)
-            // What the amount step saves: 20 every Monday for Lea, paid with the saved card.
-            topup.saveRecurringPaymentInput(RecurringPaymentInput(20.0, "card1", "kid1", "FREQ=WEEKLY;BYDAY=MO"))
-        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(true) }
         // refreshMe writes its cache in the background.
-        awaitMain { me.getMe() }
-        val constants = ConstantsRepository2(ConstantsRepository(executor), ConstantsCache())
-        val viewModel = RecurringTopupAmountViewModel2(topup, constants, me, FeedbackEventBus(), DataStore(app), config)
+        awaitMain { me.getMe()?.topupCards?.firstOrNull() }
+
+        val controller = Robolectric.buildActivity(
+            RecurringTopupActivity::class.java,
+            RecurringTopupActivity.createIntent(RuntimeEnvironment.getApplication(), "kid1", true),
+        ).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navhost_recurring_topup) as NavHostFragment
+        // What the amount and card steps save: 20 every Monday for Lea, paid with the saved card;
+        // then the card step goes on to the recap as ListCardFragment does.
+        ShadowLooper.idleMainLooper()
+        runBlocking {
+            koin.get<TopupRepository2>().saveRecurringPaymentInput(RecurringPaymentInput(20.0, "card1", "kid1", "FREQ=WEEKLY;BYDAY=MO"))
+        }
+        host.navController.navigate(R.id.recurringTopupRecapFragment)
+        val fragment = awaitMain { host.childFragmentManager.primaryNavigationFragment as? RecurringTopupRecapFragment }
 
         val recap = awaitMain {
-            (viewModel.stateLiveData.value?.step as? RecurringTopupAmountViewModel2.Step.Screen)?.uiModel
+            (fragment.viewModel.stateLiveData.value?.step as? RecurringTopupAmountViewModel2.Step.Screen)?.uiModel
                 ?.takeIf { it.fullName.isNotEmpty() }
         }
         assertEquals("**4242", (recap.cardLabel as app.ui.text.UiText.DynamicString).value)
 
-        viewModel.viewModelScope.launch { LoadRecurringPaymentCoroutine(viewModel)() }
+        // What the recap's validate button runs.
+        fragment.viewModel.viewModelScope.launch { LoadRecurringPaymentCoroutine(fragment.viewModel)() }
 
-        val event = awaitMain { viewModel.eventLiveData.value?.content as? RecurringTopupAmountViewModel2.Action.SuccessAction }
-        assertEquals("kid1", event.childId)
+        awaitMain { activity.takeIf { it.isFinishing } }
         val variables = synchronized(sent) { sent.getValue("Topup_RegisterRecurringPaymentTopup") }.getJSONObject("variables")
         assertEquals("kid1", variables.getString("recipientId"))
         assertEquals("src_1", variables.getString("paymentSource"))
         assertEquals("FREQ=WEEKLY;BYDAY=MO", variables.getString("rule"))
         assertEquals(20.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("kid1", shadowOf(activity).resultIntent.getStringExtra("EXTRA_CHILD_ID"))
     }
 }
