@@ -15,19 +15,34 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardFormBinding
-import app.binding.FormSectionBinding
+import app.binding.ProgressBinding as FormSectionBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.KardButtonCircle
 import eu.ralnovik.android.designsystem.KButton
-import app.address.OnboardingViewModel
+import app.address.OnboardingFlowViewModel as OnboardingViewModel
 import app.util.InputValidator
 import app.di2.AccountViewModel
 import app.analytics.AnalyticsTracker
-import rq.CardStateInteractor
+import app.checkcode.CardStateInteractor
 import androidx.viewbinding.ViewBindings
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import android.os.Bundle
+import android.text.Html
+import android.text.InputType
+import androidx.core.view.isGone
+import androidx.core.widget.doAfterTextChanged
+import android.view.inputmethod.EditorInfo
+import com.google.android.material.snackbar.Snackbar
+import app.di2.Flow
+import app.di2.FlowType
+import app.dialogs.BaseCoroutineFragment
+import app.extensions.setProgressFraction
+import app.extensions.styleErrorSnackbar
+import app.listeners.KeyboardMinusClickListener
+import app.onboarding2.OnboardingFieldKinds.FieldType
+import app.ui2.viewBinding
 
 /**
  * Builds the card form binding by looking up each required view in turn. The first one missing
@@ -57,7 +72,7 @@ object ViewBindingFactory : Function1<View, CardFormBinding> {
                                             // This container is bound through FormSectionBinding
                                             // instead of being cast, so its own child views are
                                             // checked by that bind call.
-                                            val progressBarContainer = ViewBindings.findChildViewById(view, R.id.onboardingProgressBarContainer)
+                                            val progressBarContainer = ViewBindings.findChildViewById<View>(view, R.id.onboardingProgressBarContainer)
                                             if (progressBarContainer != null) {
                                                 val onboardingProgressBar = FormSectionBinding.bind(progressBarContainer)
                                                 // Like the guideline, the recycler view must exist
@@ -227,5 +242,84 @@ class ParentViewModelFactory(
         val extras = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
         return resolveViewModel(OnboardingViewModel::class, viewModelStore, null, extras, null, scope, null)
+    }
+}
+
+/**
+ * The one-field step of the onboarding and settings flows (names, e-mail, place of birth, username,
+ * phone, nickname): the field is prefilled from the flow, and its value goes to the flow view model.
+ */
+class ArticleSearchFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_edit_field) {
+
+    private val viewModel by lazy(ParentViewModelFactory(this, ParentActivityProvider(this)))
+    private val tracker by lazy(AnalyticsTrackerProvider(this))
+
+    internal val binding by viewBinding(ViewBindingFactory)
+
+    private lateinit var flow: Flow
+    private var settingsMode = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val views = binding ?: return
+        flow = arguments?.getParcelable<Flow>("flow") ?: return
+        settingsMode = arguments?.getBoolean("settingsMode") == true
+        tracker.logEvent2(flow.id.analyticsEvent())
+
+        with(views) {
+            headerView.setText(flow.id.title())
+            headerView.setBackButtonVisible(flow.id.canGoBack() || settingsMode)
+            headerView.setOnBackClickListener { viewModel.onFlowCompleted(flow.id) }
+            includedLayout.onboardingProgressBar.setProgressFraction(arguments?.getFloat("progress"))
+
+            errorText.isGone = flow.id.info().isEmpty() || settingsMode
+            errorText.text = Html.fromHtml(flow.id.info())
+
+            inputField.setText(flow.value)
+            inputField.hint = flow.id.label()
+            inputField.inputType = when (flow.id.fieldType()) {
+                FieldType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                FieldType.PHONE, FieldType.INT -> InputType.TYPE_CLASS_PHONE
+                else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            }
+            closeButton.isEnabled = !flow.value.isNullOrEmpty()
+            inputField.doAfterTextChanged { closeButton.isEnabled = !it.isNullOrEmpty() }
+            inputField.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE && closeButton.isEnabled) {
+                    reload()
+                    true
+                } else false
+            }
+            closeButton.setOnClickListener(KeyboardMinusClickListener(this@ArticleSearchFragment, 1))
+            continueButton.setOnClickListener(KeyboardMinusClickListener(this@ArticleSearchFragment, 1))
+        }
+        viewModel.errors.observe(viewLifecycleOwner, LoadingObserver(this))
+    }
+
+    /** Sends the typed value: an e-mail must be valid; the place of birth closes its sheet once sent. */
+    fun reload() {
+        val views = binding ?: return
+        val text = views.inputField.text.toString()
+        if (text.isEmpty()) return
+        val error = if (flow.id.fieldType() == FieldType.EMAIL) InputValidator.validateEmail(text).errorMessage else null
+        if (error != null) {
+            Snackbar.make(views.root, error, Snackbar.LENGTH_LONG).styleErrorSnackbar().show()
+            return
+        }
+        flow.value = text
+        views.closeButton.setLoading(true)
+        viewModel.validateFlow(flow, settingsMode)
+        if (flow.id == FlowType.CHILD_ADULT_PLACEOFBIRTH) closeSelf()
+    }
+
+    companion object {
+        fun newInstance(flow: Flow, progress: Float?, settingsMode: Boolean): ArticleSearchFragment =
+            ArticleSearchFragment().apply {
+                arguments = Bundle().apply {
+                    progress?.let { putFloat("progress", it) }
+                    putParcelable("flow", flow)
+                    putBoolean("settingsMode", settingsMode)
+                }
+            }
     }
 }

@@ -10,7 +10,6 @@ class LoadingObserver(
      * Any emission, including null, ends the loading state on the validate button.
      */
     override fun onChanged(value: OneShot<*>?) {
-        fragment.getToolbar()
-        fragment.binding?.buttonValidate?.setLoading(false)
+        fragment.binding?.closeButton?.setLoading(false)
     }
 }
