@@ -2,7 +2,7 @@ package app.childdetail
 
 import android.view.View
 import android.view.WindowInsets
-import app.binding.ProfileScreenBinding
+import app.binding.ChildDetailScreenBinding as ProfileScreenBinding
 import app.extensions.setMargins
 
 internal class ScreenInsetsListener(private val binding: ProfileScreenBinding) : View.OnApplyWindowInsetsListener {

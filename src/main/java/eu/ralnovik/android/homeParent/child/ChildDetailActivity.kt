@@ -27,7 +27,7 @@ import app.childdetail.DialogDismissHandler
 import app.childdetail.DialogDismissListener
 import app.childdetail.ScreenInsetsListener
 import app.childdetail.ViewStateObserver
-import app.binding.ProfileScreenBinding
+import app.binding.ChildDetailScreenBinding as ProfileScreenBinding
 import app.flow3.DeepLinkHandler.FlowStep
 import app.dialog.FeedbackDialog
 import app.dialogs.BaseActivity
