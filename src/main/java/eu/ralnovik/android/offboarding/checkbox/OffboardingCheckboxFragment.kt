@@ -5,20 +5,20 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import arch.observeEvents
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
-import checklist.CheckboxAdapter
-import databinding.FragmentOffboardingCheckboxBinding
+import app.offboarding.checkbox.CheckboxAdapter
+import app.binding.FragmentOffboardingCheckboxBinding
 import app.ui.spacing.ItemSpacingNoEdges
 import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Effect.ContentState
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Event
-import extensions.setSafeOnClickListener
-import navigation.navigator
+import app.extensions.setSafeOnClickListener
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
 
 class OffboardingCheckboxFragment :
     BaseCoroutineFragment(R.layout.fragment_offboarding_checkbox) {
@@ -47,7 +47,7 @@ class OffboardingCheckboxFragment :
                 addItemDecoration(ItemSpacingNoEdges(dpToPx(16)))
             }
             ivBack.setSafeOnClickListener {
-                navigator().navigateUp()
+                navigator(this@OffboardingCheckboxFragment).navigateUp()
             }
         }
         // Each emission rebinds the CTA listeners, so the clicks always call the callbacks of the
@@ -77,10 +77,10 @@ class OffboardingCheckboxFragment :
         })
         // Events are observed separately from state so navigation to the account screen runs per
         // event rather than being replayed with the state.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner) { event ->
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
             when (event) {
                 Event.ShowAccount -> {
-                    navigator().showAccount()
+                    activity?.finish()
                 }
             }
         }
