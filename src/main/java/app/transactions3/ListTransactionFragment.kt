@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsTracker
-import app.core.livedata.observeEvents
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.showTopBar
 import app.theme2.AppTheme

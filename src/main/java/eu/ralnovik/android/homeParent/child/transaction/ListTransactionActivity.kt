@@ -4,11 +4,13 @@ import android.os.Bundle
 
 import app.binding.FragmentContainerBinding
 import app.dialogs.BaseActivity
+import app.theme.ThemeUseCase
 import app.theme2.AppTheme
 import app.transactions3.ListTransactionFragment
 import app.ui.text3.StatusBarHelper
 
 import eu.ralnovik.android.R
+import org.koin.android.ext.android.get
 
 class ListTransactionActivity : BaseActivity() {
     companion object {
@@ -26,7 +28,7 @@ class ListTransactionActivity : BaseActivity() {
 
 
         //apply light (or dark) to status bar
-        StatusBarHelper.setLightStatusBar(this, themeState().currentTheme() == AppTheme.LIGHT)
+        StatusBarHelper.setLightStatusBar(this, get<ThemeUseCase>().getCurrentTheme() == AppTheme.LIGHT)
 
         // The fragment is added on every onCreate, including recreation with a saved state.
         supportFragmentManager.beginTransaction().add(
