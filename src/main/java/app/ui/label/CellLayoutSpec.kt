@@ -1,6 +1,8 @@
 package app.ui.label
 
 import androidx.annotation.DrawableRes
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 
 /**
@@ -12,4 +14,14 @@ sealed class CellLayoutSpec {
         val colorThemeColor: ThemeColor = ThemeColor.iconPrimary,
         val backgroundColor: ThemeColor? = null,
     ) : CellLayoutSpec()
+
+    /**
+     * A leading icon drawn in its own colours at the given size.
+     */
+    data class CellLayoutSpecConfig(
+        @DrawableRes val iconId: Int,
+        val iconSize: IconSize,
+    ) : CellLayoutSpec() {
+        enum class IconSize(val size: Dp) { SMALL(24.dp) }
+    }
 }

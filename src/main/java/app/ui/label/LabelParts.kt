@@ -153,6 +153,10 @@ fun ItemView(item: ListItem, modifier: Modifier = Modifier) {
                     LabelStartIcon(LabelStart.Icon(cell.iconRes, cell.colorThemeColor, cell.backgroundColor))
                     Spacer(modifier = Modifier.width(16.dp))
                 }
+                is CellLayoutSpec.CellLayoutSpecConfig -> {
+                    Image(painter = painterResource(id = cell.iconId), contentDescription = null, modifier = Modifier.size(cell.iconSize.size))
+                    Spacer(modifier = Modifier.width(16.dp))
+                }
                 null -> {}
             }
         },

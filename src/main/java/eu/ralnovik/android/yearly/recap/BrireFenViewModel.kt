@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
-import app.extensions.daysBetween
 import app.ui.label.CellLayoutSpec
 import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
@@ -62,7 +61,7 @@ class BrireFenViewModel(
             else creditCard?.name?.let {
                 UiText.DynamicString(
                     it,
-                    isBtoCApiString = true,
+                    htmlFormat = false,
                 )
             }
                 ?: UiText.ResourceText(R.string.yearly_plan_recap_subtitle_default_param)
@@ -87,12 +86,12 @@ class BrireFenViewModel(
         // The period length comes from the real month before the next billing, so it is 28 to 31
         // days and never zero; the calendar writes here and at 117 change nothing the later lines
         // read.
-        val daysBetweenLastAndNextBillingDate = lastBillingDate.daysBetween(nextBillingDate)
+        val daysBetweenLastAndNextBillingDate = DateUtils.daysBetween(lastBillingDate, nextBillingDate)
 
         calendar.time = currentDate
         // Days left until the next billing, counted from the date passed in, so tests can fix
         // "today"; after that date this turns negative and the proration adds to the yearly price.
-        val daysBetweenCurrentDateAndNextBillingDate = currentDate.daysBetween(nextBillingDate)
+        val daysBetweenCurrentDateAndNextBillingDate = DateUtils.daysBetween(currentDate, nextBillingDate)
 
         // Unused part of the current monthly period, deducted from the yearly price
         val proratedAmount =
@@ -132,9 +131,9 @@ class BrireFenViewModel(
                                                 )
                                             )
                                         ),
-                                        titleExtra = UiText.DynamicString(
-                                            PriceFormatter.formatPrice(subscription.yearlyPlan?.price ?: Money.default()),
-                                            isBtoCApiString = true,
+                                        label = UiText.DynamicString(
+                                            PriceFormatter.formatMoney(subscription.yearlyPlan?.price ?: Money.default()),
+                                            htmlFormat = false,
                                         ),
                                     ),
                                     null,
@@ -150,9 +149,9 @@ class BrireFenViewModel(
                                         title = UiText.ResourceText(
                                             R.string.yearly_plan_recap_cell_2_title,
                                         ),
-                                        titleExtra = UiText.DynamicString(
-                                            "-".plus(PriceFormatter.formatPrice(proratedAmount, "EUR")),
-                                            isBtoCApiString = true,
+                                        label = UiText.DynamicString(
+                                            "-".plus(PriceFormatter.formatAmount(proratedAmount, "EUR")),
+                                            htmlFormat = false,
                                         )
                                     ),
                                     null,
@@ -160,7 +159,7 @@ class BrireFenViewModel(
                                     null,
                                 ),
                             ),
-                            withHorizontalLines = true
+                            clipContent = true
                         ),
                     ),
                 ),
@@ -171,9 +170,9 @@ class BrireFenViewModel(
                     ),
                     labelContent = LabelContent.TitleLabel(
                         title = UiText.ResourceText(R.string.yearly_plan_recap_cell_3_title),
-                        titleExtra = UiText.DynamicString(
-                            PriceFormatter.formatPrice(yearlyChargeAmount, "EUR"),
-                            isBtoCApiString = true,
+                        label = UiText.DynamicString(
+                            PriceFormatter.formatAmount(yearlyChargeAmount, "EUR"),
+                            htmlFormat = false,
                         )
                     ),
                     null,
