@@ -33,9 +33,9 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
     /**
      * A missing arguments bundle passes null to the view model rather than false.
      */
-    val viewModel by viewModel<TopupViewModel> { parametersOf(arguments?.getBoolean("EXTRA_CARD_ORDER")) }
+    override val viewModel by viewModel<TopupViewModel> { parametersOf(arguments?.getBoolean("EXTRA_CARD_ORDER")) }
 
-    override val baseViewModel: TopupViewModel
+    val baseViewModel: TopupViewModel
         get() = viewModel
 
     private val cvvListener = CvvEntryListener(this)
@@ -47,7 +47,7 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
 
         viewModel.eventLiveData.observe(viewLifecycleOwner) { wrapper ->
             // Peek first so that events of other types are left unhandled
-            if (wrapper.peekContent() !is TopupViewModel.Event) return@observe
+            if (wrapper.content !is TopupViewModel.Event) return@observe
             // Consumes the event so a later observer or a re-delivery after recreation does not
             // show the same dialog twice.
             val event = wrapper.getContentIfNotHandled("") as? TopupViewModel.Event ?: return@observe
@@ -55,7 +55,7 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
                 is TopupViewModel.Event.StrongAuth -> {
                     // The strong-auth sheet cannot be dismissed by back or outside touch, so the
                     // user has to act on the dialog content.
-                    val dialog = ErrorDialogFactory.create(event.url, amountListener)
+                    val dialog = ErrorDialogFactory.newInstance(event.url, amountListener)
                     val bottomSheet = LegacyBottomSheetFragment(allowBack = false, contentFragment = dialog)
                     bottomSheet.isCancelable = false
                     bottomSheet.show(requireActivity().supportFragmentManager, dialog.tag)
@@ -104,7 +104,7 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
                 is TopupViewModel.Event.TimerTopup -> {
                     val topup = TopupType.Topup(
                         event.childId,
-                        PriceFormatter.formatWithCurrency(event.amount, "EUR", true),
+                        PriceFormatter.formatAmount(event.amount, "EUR", true),
                         event.lastPaymentId,
                         event.paymentMethod
                     )
@@ -123,7 +123,7 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
     override fun handleEvent(path: TopupAmountViewModel.Action) {
         when (path) {
             TopupAmountViewModel.Action.Dismiss ->
-                AlviBexFragment.newInstance(AlviBexFragment.DEFAULT_ARGUMENTS).show(childFragmentManager, tag)
+                AlviBexFragment.newInstance(AlviBexFragment.DEFAULT_CONFIG).show(childFragmentManager, tag)
             is TopupAmountViewModel.Action.Confirm -> viewModel.viewModelScope.launch {
                 viewModel.handleGooglePayCheck()
             }
@@ -144,11 +144,11 @@ class ChildTopupAmountFragment : BaseTopupFragment() {
     class AmountSelectionListener(private val fragment: ChildTopupAmountFragment) :
         ErrorDialogFactory.CvvListener {
         /**
-         * Called with the adjusted amount in cents chosen from the strong-auth dialog.
+         * Called with the strong-auth page's result code (10 success, 20 failure, else cancelled).
          */
-        override fun onAmountSelected(amountInCents: Int) {
+        override fun onResult(result: Int) {
             fragment.viewModel.viewModelScope.launch {
-                fragment.viewModel.handleAmountAdjustment(amountInCents)
+                fragment.viewModel.handleAmountAdjustment(result)
             }
         }
     }

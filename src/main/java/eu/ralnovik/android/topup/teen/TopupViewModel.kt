@@ -131,6 +131,17 @@ class TopupViewModel(
         }
     }
 
+    /** The confirmed amount goes to Google Pay, the saved card's CVV, or the add-card form. */
+    suspend fun handleGooglePayCheck() = TopupFlowCoroutine(this).run()
+
+    suspend fun handleCardTopup(cvv: String, reason: String) = CardTopupLambda(this, cvv, reason)()
+
+    /** The 3-D Secure page's result code (10 success, 20 failure, else cancelled). */
+    suspend fun handleAmountAdjustment(resultCode: Int) = ThreeDsCheckLambda(this, resultCode)()
+
+    /** The timer sheet was dismissed: the top-up is done, so the flow ends. */
+    suspend fun reloadAmount() = GooglePayCheckLambda(this)()
+
     /**
      * Navigation events emitted by the flow lambdas.
      */
