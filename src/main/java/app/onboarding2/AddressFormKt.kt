@@ -28,15 +28,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.payment2.MessageResult
 import app.payment2.TextField
-import app.theme2.getColorsOld
+import app.theme2.getColors
 import app.theme2.getTypography
-import app.ui.buttons.ActionButton
-import app.ui.buttons.ButtonStyle
+import ui.button.ColoredButton as ActionButton
+import ui.button.KButtonThemeColors
 import app.ui.illustrations.DrawLabelIcon
 import app.ui.illustrations.Illustrations
-import app.ui.sections.KNavBar
-import app.ui.sections.KNavBarButtons.KNavBarButtonUiModel
-import app.ui.sections.KNavBarTitle
+import app.ui.sections.DrawUiModel as KNavBar
+import app.ui.sections.ActionsUiModel.ActionButton as KNavBarButtonUiModel
+import app.ui.sections.CollapsibleTitle as KNavBarTitle
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import app.ui.text3.pxToDp
@@ -66,7 +66,7 @@ fun AddressForm(
 ) {
 	Column(
 		modifier = modifier
-			.background(getColorsOld().background)
+			.background(getColors().background.primary)
 			.imePadding(),
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
@@ -77,12 +77,12 @@ fun AddressForm(
 
 		KNavBar(
 			KNavBarUiModel(
-				backButton = KNavBarButtonUiModel(
-					type = if (isBottomAction) KNavBarButtonUiModel.Type.BOTTOM else KNavBarButtonUiModel.Type.BACK,
+				startItem = KNavBarButtonUiModel(
+					side = if (isBottomAction) KNavBarButtonUiModel.ButtonSide.BOTTOM else KNavBarButtonUiModel.ButtonSide.BACK,
 					onClick = { onBackClicked() },
 				),
-				title = KNavBarTitle.Plain(UiText.ResourceText(titleRes)),
-				tintColor = ThemeColor.iconPrimary,
+				middleItem = KNavBarTitle.Title(UiText.ResourceText(titleRes)),
+				tint = ThemeColor.iconPrimary,
 			),
 		)
 		// The illustration is omitted in compact mode to save vertical space.
@@ -111,7 +111,7 @@ fun AddressForm(
 						.padding(horizontal = 40.dp)
 						.padding(top = 24.dp),
 					style = getTypography().body,
-					color = getColorsOld().textSecondary,
+					color = getColors().text.secondary,
 					textAlign = TextAlign.Center,
 				)
 			}
@@ -201,11 +201,11 @@ fun AddressForm(
 			Spacer(Modifier.weight(1f))
 
 			ActionButton(
-				text = resourceTextNoArgs(R.string.address_modify_cta),
+				title = resourceTextNoArgs(R.string.address_modify_cta),
 				modifier = Modifier
 					.padding(32.dp)
 					.fillMaxWidth(),
-				style = ButtonStyle.primary(),
+				themeColors = KButtonThemeColors.primaryPreset(),
 				enabled = isCtaEnabled,
 				onClick = onValidatedClicked,
 			)

@@ -29,12 +29,12 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
 import app.kdialog.TopUpSuccessDialog
-import app.theme2.getColorsOld
+import app.theme2.getColors
 import app.theme2.getShapes
 import app.theme2.getTypography
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.KToolbar
+import app.ui.sections.DrawUiModel as KToolbar
 import app.ui.text.UiText
 import app.onboarding2.AddressIssueConfirmationScreenUiModel
 import app.onboarding2.AddressLineUiModel
@@ -66,7 +66,7 @@ fun AddressIssueScreen(
                     topEnd = 24.dp
                 )
             )
-            .background(color = getColorsOld().sheetBackground)
+            .background(color = getColors().surface.primary)
             .padding(
                 horizontal = 24.dp
             )
@@ -80,10 +80,10 @@ fun AddressIssueScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(
-                    shape = getShapes().card
+                    shape = getShapes().medium
                 )
                 .background(
-                    color = getColorsOld().addressCardBackground
+                    color = getColors().background.secondary
                 )
                 .padding(24.dp),
             verticalArrangement = Arrangement.Top,
@@ -112,7 +112,7 @@ fun AddressIssueScreen(
             modifier = Modifier.padding(
                 top = 40.dp
             ).fillMaxWidth(),
-            color = getColorsOld().titleText,
+            color = getColors().text.primary,
             style = getTypography().title,
             textAlign = TextAlign.Center
         )
@@ -128,12 +128,12 @@ fun AddressIssueScreen(
                     top = 16.dp
                 )
                 .fillMaxWidth(),
-            color = getColorsOld().secondaryText,
+            color = getColors().text.secondary,
             style = getTypography().body,
             textAlign = TextAlign.Center
         )
         LegacyButton(
-            model = UiText.ResourceText(id = R.string.address_issue_confirmation_modify_cta),
+            title = UiText.ResourceText(resId = R.string.address_issue_confirmation_modify_cta),
             modifier = Modifier
                 .padding(top = 24.dp)
                 .fillMaxWidth(),
@@ -142,7 +142,7 @@ fun AddressIssueScreen(
         )
         // The bottom padding of 32dp on the last button is the only bottom spacing of the sheet.
         LegacyButton(
-            model = UiText.ResourceText(id = R.string.address_issue_confirmation_confirm_cta),
+            title = UiText.ResourceText(resId = R.string.address_issue_confirmation_confirm_cta),
             modifier = Modifier
                 .padding(
                     top = 12.dp,
@@ -170,17 +170,17 @@ fun ParentIssueScreen(
 ) {
     val context = LocalContext.current
     val actionButton = ActionsUiModel.ActionButton(
-        onClicked = { onBackClicked() }
+        onClick = { onBackClicked() }
     )
     val navBar = KNavBarUiModel(
-        leadingButton = actionButton,
-        color = ThemeColor.iconPrimaryOnColor
+        startItem = actionButton,
+        tint = ThemeColor.iconPrimaryOnColor
     )
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                brush = Brush.verticalGradient(colors = getColorsOld().screenGradient)
+                brush = Brush.verticalGradient(colors = getColors().background.brandBoldest)
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -192,7 +192,7 @@ fun ParentIssueScreen(
         // The toolbar stays outside the scrolling column, so it remains fixed while the content
         // scrolls.
         KToolbar(
-            navBar = navBar
+            uiModel = navBar
         )
         Column(
             modifier = Modifier
@@ -214,10 +214,10 @@ fun ParentIssueScreen(
                     .padding(top = 8.dp)
                     .fillMaxWidth()
                     .clip(
-                        shape = getShapes().card
+                        shape = getShapes().medium
                     )
                     .background(
-                        color = getColorsOld().addressCardTint.copy(
+                        color = getColors().background.brand.copy(
                             alpha = 0.15F
                         )
                     )
@@ -234,7 +234,7 @@ fun ParentIssueScreen(
                             .padding(
                                 bottom = 8.dp
                             ),
-                        color = getColorsOld().primaryText,
+                        color = getColors().text.primary,
                         style = getTypography().label
                     )
                 }
@@ -242,7 +242,7 @@ fun ParentIssueScreen(
                     Text(
                         text = it.line.getPlainText(context),
                         color = it.resolveColor(),
-                        style = getTypography().addressLine
+                        style = getTypography().body
                     )
 
                 }
@@ -261,7 +261,7 @@ fun ParentIssueScreen(
                     .padding(
                         horizontal = 32.dp
                     ),
-                color = getColorsOld().primaryText,
+                color = getColors().text.primary,
                 style = getTypography().title,
                 textAlign = TextAlign.Center
             )
@@ -274,13 +274,13 @@ fun ParentIssueScreen(
                     .padding(
                         horizontal = 32.dp
                     ),
-                color = getColorsOld().primaryText,
+                color = getColors().text.primary,
                 style = getTypography().subtitle,
                 textAlign = TextAlign.Center
             )
             LegacyButton(
-                model = UiText.ResourceText(
-                    id = R.string.address_issue_parent_cta
+                title = UiText.ResourceText(
+                    resId = R.string.address_issue_parent_cta
                 ),
                 modifier = Modifier
                     .padding(
@@ -301,7 +301,7 @@ fun ParentIssueScreen(
     if (showNotifyParentDialog) {
         TopUpSuccessDialog(
             title = stringResource(R.string.address_issue_notify_parent_msg),
-            actionText = stringResource(R.string.common_ok),
+            btnText = stringResource(R.string.common_ok),
             onDismissRequest = { onDismissRequest() }
         )
     }

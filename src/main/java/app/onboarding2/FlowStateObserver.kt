@@ -20,7 +20,7 @@ class FlowStateObserver(private val screen: ComposeStepFragment) : Observer<Stat
                 val vm = screen.sessionViewModel
                 vm.validateFlow(screen.flow, false)
             }
-            AddressModificationViewModel.ViewAction.Confirm -> HomeScreen().show(screen.childFragmentManager, "")
+            AddressModificationViewModel.ViewAction.Confirm -> SettingsFragment().show(screen.childFragmentManager, "")
             else -> {}
         }
     }

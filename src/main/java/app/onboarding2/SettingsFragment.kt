@@ -12,11 +12,10 @@ import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.address.OnboardingFlowViewModel
 import app.theme2.AppTheme
+import app.onboarding2.AddressIssueConfirmationViewModel as FlowObserver
 import app.di2.Flow
-import androidx.compose.runtime.Composer
-import app.theme2.AppThemeContainer
-import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 
@@ -56,15 +55,11 @@ public class SettingsFragment : BaseBottomSheetFragment() {
     ): View {
         val context: Context = requireContext()
         return ComposeView(context).apply {
-            setContent(composableLambdaInstance(1264161119, true, { `$composer`: Composer, `$changed`: Int ->
-                if (`$changed` and 0b1011 xor 0b0010 != 0 || !`$composer`.skipping) {
-                    AppThemeContainer(getService().currentTheme(), getService().currentTheme() == AppTheme.LIGHT,
-                        composableLambda(`$composer`, -950179636, true, ParentStatsScreen(this@SettingsFragment)),
-                        `$composer`, 384, 0)
-                } else {
-                    `$composer`.skipToGroupEnd()
+            setContent {
+                AppTheme(settings.getCurrentTheme(), settings.getCurrentTheme() == AppTheme.LIGHT) {
+                    viewModel.stateLiveData.observeAsState().value?.let { renderState(this@SettingsFragment, it) }
                 }
-            }))
+            }
         }
     }
 
@@ -80,32 +75,16 @@ public class SettingsFragment : BaseBottomSheetFragment() {
         @JvmField
         public val DEFAULT_INDEX: Int = 0
 
-        // Renders the screen matching the current step and registers itself for recomposition.
+        // Renders the screen matching the current step.
+        @Composable
         @JvmStatic
-        public fun renderState(fragment: SettingsFragment, state: FlowObserver.PresenterState, composer: Composer, changed: Int) {
-            val restartGroup = composer.startRestartGroup(-818854817)
+        public fun renderState(fragment: SettingsFragment, state: FlowObserver.State) {
             val step: FlowObserver.Step = state.step
-            // Each branch opens and closes its own group with a distinct key, so switching steps
-            // replaces the content.
-            if (step is FlowObserver.Step.Parent) {
-                restartGroup.startReplaceGroup(-304348260)
-                AddressIssueScreen(step.model, DismissDialogAction(fragment), ConfirmationResultAction(fragment), restartGroup, 8)
-                restartGroup.endReplaceGroup()
-            } else if (step is FlowObserver.Step.Teen) {
-                restartGroup.startReplaceGroup(-304347994)
-                ParentIssueScreen(step.model, state.details, SubmitOnNonNullAction(fragment), ViewModelLaunchAction(fragment), SkipFlowAction(fragment), restartGroup, 8)
-                restartGroup.endReplaceGroup()
-            } else {
-                restartGroup.startReplaceGroup(-304347601)
-                restartGroup.endReplaceGroup()
-            }
-            val endRestartGroup = restartGroup.endRestartGroup()
-            // A null result means there is no restart scope, so no re-render callback is
-            // registered.
-            if (endRestartGroup != null) {
-                // The callback captures the same fragment, state and flags, so a recomposition
-                // re-runs renderState with them.
-                endRestartGroup.updateScope(TopupDetailStore(fragment, state, changed))
+            if (step is FlowObserver.Step.ScreenParent) {
+                AddressIssueScreen(step.model, DismissDialogAction4(fragment), ConfirmationResultAction(fragment))
+            } else if (step is FlowObserver.Step.ScreenTeen) {
+                // Asking the parent (FetchAndConfirm) needs a verification call the card API lacks.
+                ParentIssueScreen(step.model, state.showSuccessDialog, { fragment.flowArgs?.let { fragment.activityViewModel.emitFlowId(it.id) } ?: fragment.dismiss() }, {}, { fragment.viewModel.updateState(StateCopier); fragment.dismiss() })
             }
         }
     }
