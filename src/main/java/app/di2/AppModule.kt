@@ -1,5 +1,7 @@
 package app.di2
 
+import yearly.plan.YearlyPlanViewModel
+import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
 import app.network.RequestExecutor
@@ -308,6 +310,8 @@ internal object AppModule {
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = numberlessInfoViewModelFactory)
         factory(definition = elleDexViewModelFactory)
+        factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
+        factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }

@@ -205,8 +205,6 @@ internal object AppModulePending {
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
         factory(definition = GalneTecViewModelDefinition)
-        factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
-        factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
         factory { DebitCardDetailsViewModel(get()) }
         factory(definition = DalveLixDefinition)
         factory { LanveRaViewModel(get()) }
