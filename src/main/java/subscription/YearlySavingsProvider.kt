@@ -22,4 +22,8 @@ class YearlySavingsProvider(private val subscriptionRepository: SubscriptionRepo
             Currency(isoCode = "EUR", symbol = "\u20ac")
         )
     }
+
+    /** The yearly plan's price; none counts as zero. */
+    suspend fun getYearlyPrice(): Money =
+        subscriptionRepository.getSubscription(forceUpdate = false).data?.yearlyPlan?.price ?: Money.default()
 }

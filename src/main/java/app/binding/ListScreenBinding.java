@@ -6,6 +6,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.widget.FrameLayout;
+import eu.ralnovik.android.R;
+import eu.ralnovik.android.designsystem.AvatarView;
 
 /**
  * The empty state is a nested AvatarFrameBinding, so showing or hiding it goes through that
@@ -35,5 +39,19 @@ public final class ListScreenBinding implements ViewBinding {
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
     return header.getRootView();
+  }
+
+  /** Binds fragment_settings_recap: header, avatarFrame (avatar, badgeFrame), recyclerView. */
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View rootView) {
+    HeaderView header = ViewBindings.findChildViewById(rootView, R.id.header);
+    FrameLayout avatarFrame = ViewBindings.findChildViewById(rootView, R.id.avatarFrame);
+    AvatarView avatar = ViewBindings.findChildViewById(rootView, R.id.avatar);
+    FrameLayout badgeFrame = ViewBindings.findChildViewById(rootView, R.id.badgeFrame);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+    if (header == null || avatarFrame == null || avatar == null || badgeFrame == null || recyclerView == null) {
+      throw new NullPointerException("Missing required view in fragment_settings_recap");
+    }
+    return new ListScreenBinding(header, new AvatarFrameBinding(avatarFrame, avatar, badgeFrame), recyclerView);
   }
 }

@@ -488,4 +488,18 @@ class AccountViewModel(
 
     /** Refreshes the user without waiting; see [refreshMe]. */
     fun refreshInBackground(forceUpdate: Boolean = false) = refreshMe(forceUpdate)
+
+    /** Whether the user is in the cache yet. */
+    val isMeLoaded: Boolean get() = getMe() != null
+
+    /** Each user the repository emits (after a refresh, an upload...). */
+    val userLiveData get() = meRepository.meEvents.asLiveData()
+
+    fun meLiveData() = userLiveData
+
+    fun currentMe(): Me? = getMe()
+
+    companion object {
+        fun isMeLoaded(viewModel: AccountViewModel): Boolean = viewModel.isMeLoaded
+    }
 }

@@ -252,6 +252,7 @@ internal object AppModule {
         factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
+        factory(definition = MeViewModelInitializer)
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)

@@ -2,6 +2,8 @@ package app.extensions
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import eu.ralnovik.android.R
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 
@@ -22,3 +24,8 @@ fun <T> LiveData<T>.observeFlow(owner: LifecycleOwner, onEvent: (T) -> Unit) = o
 
 /** The fragment manager [fragment] stands in, or null once it is detached. */
 fun findFragmentManager(fragment: Fragment) = fragment.findFragmentManager()
+
+/** Shows [fragment] in place of the one in this manager's fragment_container, without a back stack entry. */
+fun FragmentManager.replaceFragment(fragment: Fragment, tag: String?) {
+    beginTransaction().replace(R.id.fragment_container, fragment, tag).commit()
+}

@@ -70,3 +70,9 @@ fun String?.matchesRegex(regex: String): Boolean {
  */
 fun String.stripAccents(): String = Normalizer.normalize(this, Normalizer.Form.NFD)
         .replace("\\p{InCombiningDiacriticalMarks}+".toRegex(), "")
+
+/** Colours the first occurrence of [part] in this text with [color]; text without it stays as it is. */
+fun android.text.SpannableString.applyColorSpan(color: Int, part: String) {
+    val start = indexOf(part)
+    if (start >= 0) setSpan(android.text.style.ForegroundColorSpan(color), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}

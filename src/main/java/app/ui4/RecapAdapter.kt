@@ -27,6 +27,7 @@ class RecapAdapter(
         val color: String? = null,
         val isEditable: Boolean = false,
         val isHighlighted: Boolean = false,
+        val parentId: String? = null,
     ) : RecapItem() {
         val type get() = flowId
         val isEnabled get() = isEditable

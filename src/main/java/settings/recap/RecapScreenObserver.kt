@@ -13,6 +13,7 @@ import app.binding.AvatarFrameBinding
 import app.extensions.collectWhenStarted
 import app.extensions.setSafeOnClickListener
 import app.extensions.styleErrorSnackbar
+import eu.ralnovik.android.data.repositories.me.findFile as uploadMeFile
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class RecapScreenObserver(
         // while the screen is not visible.
         onRetry?.sources?.collectWhenStarted(owner, Lifecycle.State.CREATED) { state ->
             if (state.file != null) {
-                val avatarSource = state.type
+                val avatarSource = state.source
                 viewModel.viewModelScope.launch {
                     // The upload runs on IO; the launch is tied to the view model scope, so it
                     // outlives this observer's view.
@@ -47,11 +48,11 @@ class RecapScreenObserver(
                     if (response.errors == null) {
                         val photoSourceType = when (avatarSource) {
                             AvatarSource.CAMERA -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.CAMERA
-                            AvatarSource.PICTURE -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.PICTURE
+                            AvatarSource.GALLERY -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.PICTURE
                             AvatarSource.SNAPCHAT -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.SNAPCHAT
                         }
                         viewModel.analyticsManager.setUserProperty(
-                            AnalyticsEventWrapper.PhotoSourceSelected(photoSourceType.value)
+                            AnalyticsEventWrapper.PhotoSourceSelected(photoSourceType.name.lowercase())
                         )
 
                         viewModel.analyticsManager.logEvent2(
@@ -91,7 +92,7 @@ class RecapScreenObserver(
                 } else {
                     binding.badgeFrame.visibility = View.GONE
                     binding.avatar.visibility = View.VISIBLE
-                    binding.avatar.load(step.avatarUrl)
+                    binding.avatar.updateAvatar(step.avatarUrl)
                 }
             }
         }

@@ -17,10 +17,10 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.extensions.addFragment
 import app.extensions.findFragmentManager
-import app.user.canManageFamily
-import app.user.isAdult
+import app.extensions2.canManageFamily
+import app.extensions2.isAdult
 import app.util.InputValidator
-import app.viewbinding.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
@@ -65,20 +65,19 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
 
     private val pickPhotoHandler by SnapPickerFactory(this)
 
-    override fun onItemClick(item: RecapAdapter.InfoItem) {
+    override fun onRecapItemClick(item: RecapAdapter.InfoItem) {
         // Phone numbers are only editable after the passcode is confirmed, so these two types go
         // through PasscodeActivity first and the update screen opens from onActivityResult with
         // the entered passcode.
         if (item.type == FlowType.SETTINGS_PHONE || item.type == FlowType.SETTINGS_PHONE_PARENT) {
-            val passcodeIntent = PasscodeActivity.createUnlockPasscodeIntent(requireContext(), false)
+            val passcodeIntent = PasscodeActivity.createIntent(requireContext(), false)
             startActivityForResult(passcodeIntent, 448)
         } else {
             val fragment = SettingsUpdateFragment.newInstance(
                 Flow(
-                    type = item.type,
-                    value = item.infoText,
-                    parentId = item.parentId,
-                    parentName = item.parentName
+                    id = item.type,
+                    value = item.value,
+                    extraValue = item.parentId
                 )
             )
             addFragment(fragment, fragment.fragmentTag)
@@ -102,10 +101,10 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                         val passcode = data?.getStringExtra("passcode")
                         val fragment = SettingsUpdateFragment.newInstance(
                             Flow(
-                                type = if (viewModel.me?.canManageFamily() == true)
+                                id = if (viewModel.me?.canManageFamily() == true)
                                     FlowType.SETTINGS_PHONE_PARENT else FlowType.SETTINGS_PHONE,
                                 value = phoneFormatter.formatPhoneNumber(viewModel.me?.phoneNumber),
-                                passcode = passcode
+                                extraValue = passcode
                             )
                         )
                         addFragment(fragment, fragment.fragmentTag)
@@ -145,9 +144,9 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
 
             val infos = mutableListOf<InfoItem>(
                 InfoItem(
-                    FlowType.PARENT_FIRSTNAME, me.profile?.firstName, canEdit = canEditParent
+                    FlowType.PARENT_FIRSTNAME, me.profile?.firstName, isEditable = canEditParent
                 ),
-                InfoItem(FlowType.PARENT_LASTNAME, me.profile?.lastName, canEdit = canEditParent),
+                InfoItem(FlowType.PARENT_LASTNAME, me.profile?.lastName, isEditable = canEditParent),
                 InfoItem(
                     FlowType.PARENT_BIRTHDAY,
                     me.profile?.birthday?.let {
@@ -169,23 +168,21 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                             null
                         }
                     },
-                    canEdit = canEditParent,
+                    isEditable = canEditParent,
                 ),
                 InfoItem(
                     FlowType.SETTINGS_PHONE_PARENT,
                     phoneFormatter.formatPhoneNumber(me.phoneNumber),
-                    canEdit = !otherParent,
-                    pending = me.phoneNumber == null
+                    isEditable = !otherParent
                 ),
                 InfoItem(
                     FlowType.PARENT_EMAIL,
                     me.email,
-                    canEdit = !otherParent,
-                    pending = me.email == null
+                    isEditable = !otherParent
                 )
             )
 
-            if (viewModel.meRepository.hasRole(me.id)) {
+            if (viewModel.meRepository.isPrimaryMember(me.id)) {
                 // The shipping address falls back to the home address; if both are null the row is
                 // still added with null text.
                 val shippingAddress = (me.profile?.shippingAddress
@@ -193,8 +190,8 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                 infos.add(
                     InfoItem(
                         FlowType.PARENT_SHIPPING_ADDRESS,
-                        infoText = shippingAddress,
-                        canEdit = !otherParent
+                        value = shippingAddress,
+                        isEditable = !otherParent
                     )
                 )
             }
@@ -203,9 +200,9 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
         } else if (!parentInfos) {
             val infoItems: MutableList<InfoItem> = mutableListOf(
                 InfoItem(
-                    FlowType.CHILD_FIRSTNAME, me.profile?.firstName, canEdit = canEditParent
+                    FlowType.CHILD_FIRSTNAME, me.profile?.firstName, isEditable = canEditParent
                 ),
-                InfoItem(FlowType.CHILD_LASTNAME, me.profile?.lastName, canEdit = canEditParent),
+                InfoItem(FlowType.CHILD_LASTNAME, me.profile?.lastName, isEditable = canEditParent),
                 InfoItem(
                     FlowType.CHILD_BIRTHDAY,
                     me.profile?.birthday?.let {
@@ -222,17 +219,15 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                             null
                         }
                     },
-                    canEdit = canEditParent,
+                    isEditable = canEditParent,
                 ),
                 InfoItem(
                     FlowType.SETTINGS_PHONE,
-                    phoneFormatter.formatPhoneNumber(me.phoneNumber),
-                    pending = me.phoneNumber == null
+                    phoneFormatter.formatPhoneNumber(me.phoneNumber)
                 ),
                 InfoItem(
                     FlowType.CHILD_EMAIL,
-                    me.email,
-                    pending = me.email == null
+                    me.email
                 )
             )
 
@@ -244,8 +239,7 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                     InfoItem(
                         FlowType.CHILD_ADULT_PLACEOFBIRTH,
                         me.profile?.placeOfBirth,
-                        canEdit = canEditAdultPlaceOfBirth,
-                        pending = me.profile?.placeOfBirth == null
+                        isEditable = canEditAdultPlaceOfBirth
                     )
                 )
             }
@@ -259,45 +253,42 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                 infoItems.add(
                     InfoItem(
                         FlowType.PARENT_SHIPPING_ADDRESS,
-                        infoText = shippingAddress,
-                        canEdit = !otherParent
+                        value = shippingAddress,
+                        isEditable = !otherParent
                     )
                 )
             }
 
             adapterList.add(ListItem(infoItems))
         } else {
-            // One card per main parent, each carrying the member id and a display name (nickname,
-            // else first name) so the nickname update screen knows which parent to edit.
-            viewModel.meRepository.getMainParents().forEach {
+            // One card per parent, each carrying the member id so the nickname update screen knows
+            // which parent to edit.
+            viewModel.meRepository.getParentMemberships().forEach {
                 adapterList.add(
                     ListItem(
                         listOf(
                             InfoItem(
                                 FlowType.SETTINGS_PARENT_NICKNAME,
-                                infoText = it.nickname,
-                                canEdit = true,
+                                value = it.nickname,
+                                isEditable = true,
                                 parentId = it.member?.id,
-                                parentName = it.nickname ?: it.member?.profile?.firstName
                             ),
                             InfoItem(
                                 FlowType.SETTINGS_PARENT_FULLNAME,
-                                infoText = it.member?.profile?.let { profile ->
+                                value = it.member?.profile?.let { profile ->
                                     "${profile.firstName} ${profile.lastName}"
                                 },
-                                canEdit = false
+                                isEditable = false
                             ),
                             InfoItem(
                                 FlowType.CHILD_PHONE_PARENT,
                                 it.member?.phoneNumber,
-                                canEdit = canEditParent,
-                                pending = it.member?.phoneNumber == null
+                                isEditable = canEditParent
                             ),
                             InfoItem(
                                 FlowType.CHILD_EMAIL_PARENT,
                                 it.member?.email,
-                                canEdit = canEditParent,
-                                pending = it.member?.email == null
+                                isEditable = canEditParent
                             ),
                         )
                     )

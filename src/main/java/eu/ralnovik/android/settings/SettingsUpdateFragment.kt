@@ -10,13 +10,14 @@ import app.dialogs.BaseCoroutineFragment
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.snackbar.Snackbar
 import app.di2.AccountViewModel
-import core.Flow
+import app.di2.Flow
 import app.di2.FlowType
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ResponseWrapper
-import extensions.replaceFragment
-import extensions.stylePositiveSnackbar
-import helpers.showErrorSnackbar
+import app.extensions.replaceFragment
+import app.extensions.stylePositiveSnackbar
+import app.extensions2.showErrorSnackbar
+import app.onboarding2.title as displayName
 import app.ui.text3.hideKeyboard
 import app.address.OnboardingFlowViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel

@@ -21,7 +21,7 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Subscription.SubscriptionStatus
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.yearly.YearlyActivity
 import app.di2.AccountViewModel
@@ -30,11 +30,13 @@ import app.analytics.AnalyticsEvent
 import app.dialogs.BaseActivity
 import app.config.AppConfig
 import databinding.ActivitySubscriptionBinding
-import extensions.applyColorSpan
-import extensions.fromHtml
-import extensions.observeChanges
-import helpers.formatMoney
-import helpers.isSubscriptionOwner
+import app.extensions.applyColorSpan
+import app.extensions.fromHtml
+import app.extensions.observeChanges
+import app.extensions.setSafeOnClickListener
+import app.extensions2.formatMoney
+import app.extensions2.isSubscriptionOwner
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlinx.coroutines.launch
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
@@ -62,6 +64,9 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
   val optionsAdapter = OptionsAdapter(this)
   val paymentConfig by inject<AppConfig>()
   val yearlySavingsProvider by inject<YearlySavingsProvider>()
+  private val meViewModel: AccountViewModel by viewModel()
+
+  private fun accountViewModel() = meViewModel
 
   fun showPromotionalBanner(subscription: Subscription) {
     val promotionalBalance = subscription.promotionalCreditBalance?.value ?: 0.0
@@ -103,7 +108,7 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
       // Display the current plan.
       binding.subscriptionTitle.text = getString(R.string.subscription_plan_name, plan?.name)
       binding.subscriptionTitle.setTextColor(ContextCompat.getColor(this@SubscriptionActivity, when {
-        plan?.isBasicPlan() == true -> R.attr.kColor_accentPink_1
+        plan?.isBasicPlan == true -> R.attr.kColor_accentPink_1
         else -> R.attr.kColor_accentPurple_1
       }.resolveAttrResourceId(this@SubscriptionActivity)))
 
@@ -112,7 +117,7 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
         ResourcesCompat.getDrawable(
           resources,
           when {
-            plan?.isBasicPlan() == true -> R.drawable.mascot_kard_basic_plan
+            plan?.isBasicPlan == true -> R.drawable.mascot_kard_basic_plan
             else -> R.drawable.gradient_yearly_mascot_banner
           },
           null
@@ -131,7 +136,7 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
       if (nextBilling?.amount != null && nextBilling?.date != null) {
         binding.subscriptionNextBilling.setVisibility(View.VISIBLE)
 
-        val amount = PriceFormatter.format(nextBilling?.amount ?: Money.default(), true)
+        val amount = PriceFormatter.formatMoney(nextBilling?.amount ?: Money.default(), true)
         val date = DateUtils.formatLongDate(nextBilling?.date)
 
         val text = String.fromHtml(
@@ -171,13 +176,14 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
 
         binding.kbuttonYearly.text = UiText.ResourceText(
           R.string.yearly_plan_modale_button_yearly,
-          listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.format(price)))
+          listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(price)))
         ).getSpanned(this@SubscriptionActivity)
 
         binding.kbuttonYearly.setSafeOnClickListener {
           val intent = YearlyActivity.Launcher.createIntent(
             this@SubscriptionActivity,
-            AnalyticsEvent.YearlyPlan.Source.SUBSCRIPTION
+            if (status == SubscriptionStatus.IN_TRIAL) AnalyticsEvent.TrialStatusEvent.EntryPointSource.DURING_TRIAL
+            else AnalyticsEvent.TrialStatusEvent.EntryPointSource.POST_TRIAL
           )
           startActivity(intent)
         }
@@ -298,11 +304,11 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
         // A missing cached profile or a non-owner makes the tap do nothing, matching the owner
         // check used when building the list.
         val me = accountViewModel().currentMe() ?: return
-        if (!me.isSubscriptionOwner) return
+        if (!me.isSubscriptionOwner()) return
 
         val intent = ListCardActivity.IntentFactory.createIntent(
           this,
-          cardListType = CardListMode.CardListType.CARD_SUBSCRIPTION
+          type = CardListMode.CardListType.CARD_SUBSCRIPTION
         )
         cardListLauncher.launch(intent)
       }
@@ -370,11 +376,11 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
       else -> {
         val days = DateUtils.getDaysUntil(cancelledAt)
         UiText.PluralsText(
-          quantityStringRes = R.string.subscription_card_error_message_day,
-          quantityStringResPlural = R.string.subscription_card_error_message_days,
-          quantity = days.toInt(),
+          singleResId = R.string.subscription_card_error_message_day,
+          pluralResId = R.string.subscription_card_error_message_days,
+          count = days.toInt(),
           args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(days.toString())),
-          endLastDayRes = R.string.subscription_card_error_message_last_day
+          zeroResId = R.string.subscription_card_error_message_last_day
         )
       }
     }
@@ -387,27 +393,27 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
       SettingsEntry.SettingsItem(
         tag = OptionType.cards,
         title = subscriptionCardTitle,
-        titleColor = R.attr.kColor_textPrimary,
-        startIconId = paymentMethodStart,
-        isClickable = true,
-        endIconId = paymentMethodEnd,
-        endIconColor = paymentMethodColor,
-        subtitle = alviBexSubtitle,
-        isSubtitleError = isSuspended,
+        titleColorAttr = R.attr.kColor_textPrimary,
+        icon = paymentMethodStart,
+        clickable = true,
+        endIcon = paymentMethodEnd,
+        endIconTint = paymentMethodColor,
+        errorMsg = alviBexSubtitle,
+        hasErrorMsg = isSuspended,
       )
     )
 
     // The options section with the manage entry is added only for the subscription owner; other
     // members see just the card picker.
-    if (me != null && me.isSubscriptionOwner) {
+    if (me != null && me.isSubscriptionOwner()) {
       val options = SettingsEntry.SettingsSection(getString(R.string.subscription_options))
       val manageSubscription = SettingsEntry.SettingsItem(
         tag = OptionType.subscription,
-        titleColor = R.attr.kColor_textPrimary,
+        titleColorAttr = R.attr.kColor_textPrimary,
         title = getString(R.string.subscription_manage_subscription),
-        startIconId = R.drawable.ic_default_pen_2,
-        startIconColor = primaryColorInt,
-        isClickable = true,
+        icon = R.drawable.ic_default_pen_2,
+        iconColor = primaryColorInt,
+        clickable = true,
       )
 
       optionsAdapter.items.addAll(listOf(options, manageSubscription))
