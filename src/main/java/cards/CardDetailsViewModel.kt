@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.config.RemoteConfig
-import constants.Constants
+import app.constants.ConstantsEntity as Constants
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
@@ -16,7 +16,9 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.hasSubscription
 import app.extensions2.isAdult
 import app.feedback.FeedbackEventBus
-import feedback.FeedbackItem
+import app.feedback.DialogContent
+import app.ui.text.UiText
+import app.cards.CardListItem
 import googlepay.GooglePayManager
 import app.cards2.BlockChildCardUseCase
 import app.cards2.CardsRepositoryHolder
@@ -29,8 +31,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import text.DialogText
-import app.util.DateCalculator
+import app.util.DateUtils as DateCalculator
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 import java.util.Date
@@ -83,14 +84,14 @@ class CardDetailsViewModel(
         ) { _, cards, flags, enabled ->
             val withFlags = cards.map { item ->
                 val flag = flags[item.cardId ?: ""]
-                if (flag != null && item is CardListItem.PhysicalCard) {
+                if (flag != null && item is CardListItem.Physical) {
                     item.copy(cardExist = flag)
                 } else item
             }
             // showReorder on every physical card follows the loading flow, so toggling loading
             // re-emits the whole list without refetching.
             val updated = withFlags.map {
-                if (it is CardListItem.PhysicalCard)
+                if (it is CardListItem.Physical)
                     it.copy(showReorder = enabled)
                 else it
             }
@@ -113,9 +114,9 @@ class CardDetailsViewModel(
         if (card != null) {
             updateCard(
                 when (card) {
-                    is CardListItem.PhysicalCard -> card.copy(isCardBlocked = blocked)
-                    is CardListItem.VirtualCardItem -> card.copy(isCardBlocked = blocked)
-                    is CardListItem.Simple -> card
+                    is CardListItem.Physical -> card.copy(isCardBlocked = blocked)
+                    is CardListItem.Virtual -> card.copy(isCardBlocked = blocked)
+                    is CardListItem.PhysicalBeingSetup -> card
                 }
             )
         }
@@ -123,14 +124,14 @@ class CardDetailsViewModel(
         if (card != null && cardId.isNullOrEmpty()) {
             updateCard(
                 when (card) {
-                    is CardListItem.PhysicalCard -> card.copy(isCardBlocked = !blocked)
-                    is CardListItem.VirtualCardItem -> card.copy(isCardBlocked = !blocked)
-                    is CardListItem.Simple -> card
+                    is CardListItem.Physical -> card.copy(isCardBlocked = !blocked)
+                    is CardListItem.Virtual -> card.copy(isCardBlocked = !blocked)
+                    is CardListItem.PhysicalBeingSetup -> card
                 }
             )
         } else {
             viewModelScope.launch {
-                blockCardInteractor.execute(cardId, blocked)
+                blockCardInteractor.blockCard(childId, cardId.orEmpty(), blocked, {}, {})
             }
         }
     }
@@ -145,22 +146,22 @@ class CardDetailsViewModel(
         var status: CardListItem.ExpirationStatus? = null
         // A zero or missing price yields no price text, so the status shows no amount.
         val formattedPrice = if (price != null && price.value != 0.0) {
-            PriceFormatter.format(price, true)
+            PriceFormatter.formatMoney(price, true)
         } else null
         // Actionable cards before the expiration date offer renewal, and after it offer deletion.
         // Non-actionable cards get Upcoming only while the date is still ahead; otherwise the
         // status stays null. Without a date the status is always null.
         if (expirationDate != null) {
             if (isActionable && now.before(date)) {
-                status = CardListItem.ExpirationStatus.ExpiringSoon(expirationDate, formattedPrice) { cardId ->
+                status = CardListItem.ExpirationStatus.SoonExpired(expirationDate, formattedPrice) { cardId ->
                     renewCard(cardId)
                 }
             } else if (isActionable && now.after(date)) {
-                status = CardListItem.ExpirationStatus.ActionPending(expirationDate, formattedPrice) { cardId ->
+                status = CardListItem.ExpirationStatus.Expired(expirationDate, formattedPrice) { cardId ->
                     confirmDeleteCard(cardId)
                 }
             } else if (now.before(date)) {
-                status = CardListItem.ExpirationStatus.Upcoming
+                status = CardListItem.ExpirationStatus.NotExpired
             }
         }
         return status
@@ -170,31 +171,26 @@ class CardDetailsViewModel(
         val card = cardItems.value.find { it.cardId == cardId }
         // A card that is not found is treated as unblocked and opens Google Pay.
         if (card != null && card.isCardBlocked) {
-            feedbackManager.show(
-                listOf(
-                    FeedbackItem.Signal,
-                    FeedbackItem.Text.Resource(R.string.google_pay_warn_card_blocked)
-                )
-            )
+            feedbackManager.offer(DialogContent.Message.ErrorResources(R.string.google_pay_warn_card_blocked))
         } else {
             sendEvent(ChildCardEvent.OpenGooglePay)
         }
     }
 
     private fun confirmDeleteCard(cardId: String) {
-        val title = DialogText.Resource(R.string.virtual_card_expired_delete_confirm_title)
-        val message = DialogText.Plain("", true)
-        val cancel = DialogText.Resource(R.string.common_cancel)
-        val delete = DialogText.Resource(R.string.common_delete)
-        val dialog = FeedbackItem.Dialog.TwoButtons(
-            title,
+        val title = UiText.ResourceText(R.string.virtual_card_expired_delete_confirm_title)
+        val message = UiText.DynamicString("", true)
+        val cancel = UiText.ResourceText(R.string.common_cancel)
+        val delete = UiText.ResourceText(R.string.common_delete)
+        val dialog = DialogContent.UiContent.TwoChoice(
+            0, title,
             message,
             delete,
-            { viewModelScope.launch { cardsRepository.deleteCard(cardId) } },
+            { viewModelScope.launch { cardsRepository.remoteDataSource.deleteCard(cardId) } },
             cancel,
             { refresh() }
         )
-        feedbackManager.showDialog(dialog)
+        feedbackManager.offer(dialog)
     }
 
     private fun orderCard(cardId: String?) {
@@ -214,7 +210,7 @@ class CardDetailsViewModel(
         if (kycMember?.kyc?.globalStatus != KycGlobalStatus.APPROVED) {
             // KYC blocks the order only when constants explicitly require it for physical cards.
             // Missing constants never block here.
-            val kycRequired = constants?.kyc?.requiredForPhysicalCard == true
+            val kycRequired = constants?.featureFlags?.forceCardOrderKyc == true
             if (kycRequired && card?.typename == Card.Typename.PhysicalCard) {
                 when {
                     kycMember != null && kycMember.hasSubscription() ->
@@ -230,7 +226,7 @@ class CardDetailsViewModel(
             if (canOrderCard == true) {
                 // The price is truncated to whole units before comparing, e.g. an amount of 9.99
                 // becomes 9.0.
-                val price = constants?.prices?.physicalCard?.amount?.let { Money(it.toInt().toDouble()) }
+                val price = constants?.reorderCardFees?.expired?.value?.let { Money(it.toInt().toDouble()) }
                 // Coupon mode wins over reorder mode; only when neither is set does a real order
                 // request go out.
                 if (couponMode) {
@@ -247,7 +243,7 @@ class CardDetailsViewModel(
                             sendEvent(
                                 ChildCardEvent.ShowInsufficientFunds(
                                     member?.profile?.firstName ?: "",
-                                    PriceFormatter.format(price, true),
+                                    PriceFormatter.formatMoney(price, true),
                                     parent
                                 )
                             )
@@ -255,7 +251,7 @@ class CardDetailsViewModel(
                         }
                     }
                     viewModelScope.launch {
-                        cardsRepository.orderPhysicalCard(childId)
+                        cardsRepository.remoteDataSource.orderCard(false, Card.Typename.PhysicalCard.name, "")
                     }
                 }
             } else if (canOrderCard == false) {
@@ -278,22 +274,18 @@ class CardDetailsViewModel(
 
     private suspend fun refreshGooglePayStatus(
         skipCheck: Boolean,
-        card: CardListItem.PhysicalCard,
+        card: CardListItem.Physical,
         cardId: String
     ) {
         // Only the first success callback writes a flag, so a later success never overwrites it.
         // The failure callback is not guarded and always writes false.
         var handled = false
         val googlePayEnabled = remoteConfig.isGooglePayEnabled()
-        if (!skipCheck && card.googlePayEligible && googlePayEnabled) {
-            googlePayManager.checkCardToken(
-                card.googlePayTokenId ?: "",
-                { tokenized: Boolean ->
-                    if (!handled) {
-                        handled = true
-                        cardFlags.value = cardFlags.value + (cardId to tokenized)
-                    }
-                },
+        if (!skipCheck && card.cardActivatedAt != null && googlePayEnabled) {
+            googlePayManager.findTokensForNumber(
+                card.cardVisibleNumbers ?: "",
+                { if (!handled) { handled = true; cardFlags.value = cardFlags.value + (cardId to true) } },
+                { if (!handled) { handled = true; cardFlags.value = cardFlags.value + (cardId to false) } },
                 { cardFlags.value = cardFlags.value + (cardId to false) }
             )
         } else {
@@ -317,7 +309,7 @@ class CardDetailsViewModel(
     fun renewCard(cardId: String) {
         val currentCard = cardItems.value.find { it.cardId == cardId }
         // Only virtual cards with no renewal in progress can be renewed; anything else is ignored.
-        if (currentCard !is CardListItem.VirtualCardItem || currentCard.pendingRenewal != null) {
+        if (currentCard !is CardListItem.Virtual || currentCard.pendingRenewal != null) {
             return
         }
         // This takes the second-newest physical card by creation date. With fewer than two it is
@@ -325,14 +317,14 @@ class CardDetailsViewModel(
         val physicalCard = childCards
             .value
             .filter { it.typename == Card.Typename.PhysicalCard }
-            .sortedByDescending { it.createdAt }
+            .sortedByDescending { it.orderedAt }
             .getOrNull(1)
         val otherVirtualCards = cardItems
             .value
-            .filter { it is CardListItem.VirtualCardItem && it.cardId != cardId }
+            .filter { it is CardListItem.Virtual && it.cardId != cardId }
         // all on an empty list is true, so a child with no other virtual card counts as having
         // every other card expired.
-        val allExpired = otherVirtualCards.all { it.expirationStatus is CardListItem.ExpirationStatus.ActionPending }
+        val allExpired = otherVirtualCards.all { it.expirationStatus is CardListItem.ExpirationStatus.Expired }
         val child = meRepository.getNonParentCards().find { it.member?.id == childId }?.member
         meRepository.getMe()
         // cardPending is set here and never cleared on the early return below, so once set it
@@ -368,6 +360,38 @@ class CardDetailsViewModel(
         sendEvent(ChildCardEvent.ShowCardForChild(linkedCardId ?: "", design ?: "", childName))
     }
 
+    /** One card of the list, its buttons bound to this view model's actions. */
+    private fun toItem(card: Card): CardListItem {
+        val status = expirationStatus(card.typename == Card.Typename.VirtualCard, card.expirationAt, card.reorderExpiredFees)
+        val openSettings = { cardId: String -> sendEvent(ChildCardEvent.OpenCardSettings(childId, cardId)) }
+        return if (card.typename == Card.Typename.VirtualCard) CardListItem.Virtual(
+            isParent = isParent, cardExist = true, cardId = card.id, cardName = card.name,
+            cardVisibleNumbers = card.visibleNumber, isCardBlocked = card.blocked, expirationStatus = status,
+            isSecondaryParent = meRepository.hasSecondaryParent(), showNumber = false,
+            cardActivatedAt = card.activatedAt, cardExpirationDate = card.expirationDate, cardCvv = card.cvvCode,
+            cardScheme = card.scheme, childAge = 0, childName = childName, isGooglePayActivated = false,
+            isCancellable = card.isCancellable, isReorderVirtualCardLoading = false,
+            onBlockCardSwitch = ::blockCard, onInfoGooglePayClick = { sendEvent(ChildCardEvent.OpenGooglePay) },
+            onActivateGooglePayClick = ::addToGooglePay, onOrderCardClick = { orderPhysicalCard(card.id ?: "") },
+            onViewNumbersClick = ::showCardNumber, onCardInfoClick = { sendEvent(ChildCardEvent.VirtualCardInfo(childId)) },
+            onOpenSettingsClick = openSettings, onOpenCardLostClick = openSettings,
+            onReorderExpiredVirtualCardClick = { renewCard(card.id ?: "") },
+            onCancelOldVirtualCardClick = ::confirmDeleteCard,
+            linkedCardId = card.id, design = card.design
+        ) else CardListItem.Physical(
+            isParent = isParent, cardExist = true, cardId = card.id, cardName = card.name,
+            cardVisibleNumbers = card.visibleNumber, isCardBlocked = card.blocked, expirationStatus = status,
+            isSecondaryParent = meRepository.hasSecondaryParent(), isMain = card.isMain, showReorder = false,
+            childName = childName, showActivation = card.activatedAt == null, cardDesign = card.design,
+            cardCusto = card.customText, cardScheme = card.scheme, cardActivatedAt = card.activatedAt,
+            cardOrderedAt = card.orderedAt, cardDeliveryItem = null, cardExpirationDate = card.expirationDate,
+            pinLoadingVisible = false, pinArrowVisible = false, onBlockCardSwitch = ::blockCard,
+            onViewNumbersClick = ::showCardNumber, onViewDeliveryDetailsClick = ::openDelivery,
+            onCtaClick = ::orderCard, onShareCustoClick = ::customizeCard, maxReferralAmount = "",
+            onOpenSettingsClick = openSettings, onOpenCardLostClick = openSettings, showUseVirutalMsg = false
+        )
+    }
+
     fun refresh() {
         val me = meRepository.getMe()
         // When the child is not among the non-parent members, the current user's own cards are
@@ -378,9 +402,9 @@ class CardDetailsViewModel(
         viewModelScope.launch {
             // Constants are loaded before the cards are published in the same coroutine, so order
             // checks that run after the list appears see the fetched constants.
-            constants = constantsRepository.getConstants()
-            childCards.value = primary?.cards?.nodes.orEmpty()
-            cardItems.value = getChildCardInteractor.execute(primary, me)
+            constants = constantsRepository.fetchConstants(false).data
+            childCards.value = getChildCardInteractor.execute(primary, me)
+            cardItems.value = childCards.value.map(::toItem)
         }
     }
 
@@ -418,7 +442,7 @@ class CardDetailsViewModel(
         val hasKycVerification = user?.kyc?.globalStatus == KycGlobalStatus.APPROVED
         // KYC counts as optional only if constants explicitly say false. While constants are still
         // null, an unapproved user is sent to KYC.
-        val kycOptional = constants?.kyc?.requiredForVirtualCard == false
+        val kycOptional = constants?.featureFlags?.forceCardOrderKyc == false
         val kycMissing = !kycOptional && !hasKycVerification
         when {
             // Coupon mode only applies once KYC is not missing; otherwise the KYC screen takes
@@ -464,10 +488,10 @@ class CardDetailsViewModel(
         }
         val kycGlobalStatus = currentMember?.kyc?.globalStatus
         val isApproved = (kycGlobalStatus == KycGlobalStatus.APPROVED)
-        if (currentCard is CardListItem.VirtualCardItem) {
+        if (currentCard is CardListItem.Virtual) {
             // Unlike physical cards, missing constants never require KYC here either, since only
             // an explicit true blocks.
-            if (!isApproved && constants?.kyc?.requiredForVirtualCard == true) {
+            if (!isApproved && constants?.featureFlags?.forceCardOrderKyc == true) {
                 when {
                     currentMember?.hasSubscription() == true ->
                         sendEvent(ChildCardEvent.OpenKyc(child?.profile?.firstName ?: ""))

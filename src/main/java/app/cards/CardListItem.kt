@@ -56,7 +56,12 @@ sealed class CardListItem(
         val onOpenSettingsClick: (String) -> Unit,
         val onOpenCardLostClick: (String) -> Unit,
         val onReorderExpiredVirtualCardClick: () -> Unit,
-        val onCancelOldVirtualCardClick: (String) -> Unit
+        val onCancelOldVirtualCardClick: (String) -> Unit,
+        /** A renewal already asked for this card (null: none). */
+        val pendingRenewal: String? = null,
+        /** The card a renewal of this card replaces. */
+        val linkedCardId: String? = null,
+        val design: String? = null
     ) : CardListItem(cardExist, cardId, isCardBlocked, expirationStatus)
 
     data class Physical(

@@ -2,6 +2,7 @@ package app.cards2
 
 import app.network3.BaseViewModel
 import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,12 @@ class ChildCardsUseCase(
 
     override suspend fun execute(): List<Card>? {
         return cardsRepository.remoteDataSource.getChildCards(childId).data
+    }
+
+    /** The cards of [member] (else of [me]) from the server; the cached ones when the request fails. */
+    suspend fun execute(member: Me?, me: Me?): List<Card> {
+        childId = (member ?: me)?.id ?: ""
+        return execute() ?: (member ?: me)?.cards?.nodes.orEmpty()
     }
 
     fun loadChildCards(
