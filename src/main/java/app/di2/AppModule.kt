@@ -312,6 +312,7 @@ internal object AppModule {
         factory(definition = elleDexViewModelFactory)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
         factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
+        factory(definition = GalneTecViewModelDefinition)
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }

@@ -204,7 +204,6 @@ internal object AppModulePending {
         factory { DesignChangeCardReorderViewModel(get()) }
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
-        factory(definition = GalneTecViewModelDefinition)
         factory { DebitCardDetailsViewModel(get()) }
         factory(definition = DalveLixDefinition)
         factory { LanveRaViewModel(get()) }

@@ -8,6 +8,8 @@ import app.analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.di2.NavigationEvents
 import app.feedback.FeedbackEventBus
+import app.ui.text.UiText
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionHolder
@@ -23,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import subscription.YearlyPlanProvider
 import subscription.YearlySavingsProvider
 
-/** A member in their free trial is offered the yearly plan and declines it: the flow ends, counted as during the trial. */
+/** A member in their free trial is offered the yearly plan (its 20 % discount) and declines it: the flow ends, counted as during the trial. */
 @RunWith(RobolectricTestRunner::class)
 class YearlyPlanViewModelTest {
 
@@ -48,8 +50,16 @@ class YearlyPlanViewModelTest {
             YearlySavingsProvider(subscriptions), YearlyPlanProvider(subscriptions),
         )
 
-        navigation.emitPath(IntroViewModel.UiEvent.LoadDiscount)
+        val intro = IntroViewModel(subscriptions, GlobalContext.get().get(), YearlySavingsProvider(subscriptions), navigation, false)
         val end = System.currentTimeMillis() + 5_000
+        while (intro.state.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        val offer = (intro.state.value as IntroViewModel.IntroState.Loaded).uiModel!!
+        assertEquals(UiText.ResourceText(R.string.yearly_intro_tag, listOf(UiText.ResourceText.TextArg.DynamicStringArg("20"))), offer.tagText)
+
+        offer.button2Click!!()
         while ((viewModel.eventLiveData.value == null || synchronized(logged) { logged.isEmpty() }) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(10)

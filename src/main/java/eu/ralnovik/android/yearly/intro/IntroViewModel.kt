@@ -2,14 +2,36 @@ package eu.ralnovik.android.yearly.intro
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.vault.SessionManager2 as LogoutInteractor
 import app.di2.ModirumBaseViewModel as CoroutineViewModel
+import app.di2.NavigationEvents
 import app.di2.StateViewModel
+import app.ui.sections.KNavBarUiModel
+import app.ui.text.UiText
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import galnetec.GalneTecUiModel
+import kotlinx.coroutines.launch
+import subscription.YearlySavingsProvider
+import kotlin.math.roundToInt
 
+/**
+ * The yearly plan's offer: the discount and the yearly savings of the member's subscription. Taking
+ * it sends the yearly flow on (at once from the onboarding, else through the recap of the charge);
+ * declining it ends the flow.
+ */
 class IntroViewModel(
-    private val logoutInteractor: LogoutInteractor,
+    private val subscriptionRepository: SubscriptionRepository2,
+    private val sessionManager: LogoutInteractor,
+    private val yearlySavingsProvider: YearlySavingsProvider,
+    navigationEvents: NavigationEvents,
+    private val yearlyToggledOnFirstLaunch: Boolean,
 ) : CoroutineViewModel() {
+
+    private val flowNavigator = navigationEvents
 
     val navigationEvents = MutableLiveData<Event>()
 
@@ -18,8 +40,28 @@ class IntroViewModel(
      */
     val state: LiveData<IntroState> = MutableLiveData()
 
+    init {
+        viewModelScope.launch {
+            val discount = subscriptionRepository.getSubscription(forceUpdate = false).data?.yearlyPlan?.yearlyDiscount ?: 0F
+            val savings = yearlySavingsProvider() ?: Money.default()
+            (state as MutableLiveData).value = IntroState.Loaded(
+                GalneTecUiModel(
+                    navBarUiModel = KNavBarUiModel(),
+                    tagText = UiText.ResourceText(R.string.yearly_intro_tag, listOf(UiText.ResourceText.TextArg.DynamicStringArg(discount.roundToInt().toString()))),
+                    titleText = UiText.ResourceText(R.string.yearly_intro_title),
+                    subtitleText = UiText.ResourceText(R.string.yearly_intro_subtitle, listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(savings)))),
+                    captionText = null,
+                    button1Text = UiText.ResourceText(R.string.yearly_intro_cta),
+                    button1Click = { flowNavigator.emitPath(if (yearlyToggledOnFirstLaunch) UiEvent.LoadPlan else UiEvent.GoToRecap) },
+                    button2Text = UiText.ResourceText(R.string.yearly_intro_later),
+                    button2Click = { flowNavigator.emitPath(UiEvent.LoadDiscount) },
+                ),
+            )
+        }
+    }
+
     internal fun onLogoutClick() {
-        logoutInteractor.logout()
+        sessionManager.logout()
     }
 
     internal fun onSkipClick() {
