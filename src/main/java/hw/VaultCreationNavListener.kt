@@ -12,6 +12,6 @@ class VaultCreationNavListener(private val activity: VaultCreationActivity) :
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // A missing bundle or missing "skipable" key both count as not skippable.
         val isSkipable = arguments?.getBoolean("skipable") ?: false
-        binding.header.setSkipable(isSkipable)
+        binding.header.setLaterButtonVisible(isSkipable)
     }
 }

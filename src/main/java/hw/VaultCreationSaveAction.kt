@@ -8,6 +8,6 @@ import app.vaults.flow.VaultViewModel
  */
 class VaultCreationSaveAction(private val activity: VaultCreationActivity) : () -> Unit {
     override fun invoke() {
-        activity.viewModel.value.navigate(VaultViewModel.ClaimUiState.Done)
+        activity.viewModel.navigate(VaultViewModel.ClaimUiState.Done)
     }
 }

@@ -6,12 +6,11 @@ import eu.ralnovik.android.vault.presentation.VaultEnableSavingFragment
 class VaultEnableSavingLoadingAction(
     private val binding: SwitchButtonBinding,
     private val fragment: VaultEnableSavingFragment
-) : Function0<Unit> {
-    override fun invoke() {
+) : (android.view.View) -> Unit {
+    override fun invoke(view: android.view.View) {
         // Show loading on button
         binding.button.setLoading(true)
 
-        // It always sends false, whatever the switch shows.
-        fragment.viewModel.updateSaving(false)
+        fragment.viewModel.updateSaving(fragment.viewModel.savingEnabled)
     }
 }

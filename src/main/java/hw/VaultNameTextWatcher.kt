@@ -16,7 +16,7 @@ class VaultNameTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         binding.button.isEnabled = s != null && s.isNotEmpty()
         // A null s gives the string "null" here, though the button stays disabled.
-        fragment.viewModel.value.vaultName = s.toString()
+        fragment.viewModel.vaultName = s.toString()
     }
 
     override fun afterTextChanged(s: Editable) {

@@ -18,12 +18,12 @@ public final class SwitchButtonBinding implements ViewBinding {
     @NonNull
     public final KButton button;
     @NonNull
-    public final KSwitch switchView;
+    public final KSwitch toggle;
 
     public SwitchButtonBinding(@NonNull ConstraintLayout constraintLayout, @NonNull KButton kButton, @NonNull KSwitch kSwitch) {
         this.constraintLayout = constraintLayout;
         this.button = kButton;
-        this.switchView = kSwitch;
+        this.toggle = kSwitch;
     }
 
   @Override

@@ -166,6 +166,7 @@ internal object AppModule {
         factory<ChildLimitViewModel> { CalleRoIntroViewModelDefinition(this, it) as ChildLimitViewModel }
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
+        factory(definition = VaultsViewModelInitializer)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)

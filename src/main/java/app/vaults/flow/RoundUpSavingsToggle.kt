@@ -12,8 +12,8 @@ class RoundUpSavingsToggle(
         viewModel.roundUpAmount = amount
         val user = viewModel.userRepository.getMe()
         val hasFeature = user?.subscription?.features?.roundUpSavings == true
-        val bankUpsellAllowed = viewModel.upsellCheckStream.check(FeatureType.RECURRING_SAVINGS)
-        val upsellEnabled = viewModel.upsellCheck.check(FeatureType.RECURRING_SAVINGS)
+        val bankUpsellAllowed = viewModel.upsellCheckStream.isFeatureAvailable(FeatureType.RECURRING_SAVINGS)
+        val upsellEnabled = viewModel.upsellCheck.needsUpsell(FeatureType.RECURRING_SAVINGS)
         // Branch order matters: the upsell check comes before the feature check, so a user without
         // the feature can still get RoundUpUnavailable.
         when {

@@ -1,36 +1,35 @@
 package app.vaults.flow
 
 import app.analytics.AnalyticsEvent
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.Vault
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackEventBus as FeedbackManager
 import kotlinx.coroutines.launch
-import storage.ApplicationStorage
+import app.preferences.PreferencesStore as ApplicationStorage
 import app.ui.text3.TextFactory
-import vaultlist.VaultList.VaultItem
 
 class VaultViewModel(
     internal val vaultRepository: VaultRepository,
-    internal val applicationStorage: ApplicationStorage,
-    internal val meRepository: MeRepository,
+    internal val preferences: ApplicationStorage,
+    internal val userRepository: MeRepository,
     internal val analyticsManager: AnalyticsManager,
     internal val feedbackManager: FeedbackManager,
     internal val constantsRepository: ConstantsRepository,
-    internal val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
-    internal val featureNeedsUpsellUseCase: UpsellCheckUseCase
-) : StateViewModel<VaultViewModel.State>() {
+    internal val upsellCheckStream: UpsellCheckStreamUseCase,
+    internal val upsellCheck: UpsellCheckUseCase
+) : StateViewModel<VaultViewModel.VaultState>() {
 
-    override val initialState = State()
+    override fun createInitialState() = VaultState()
 
     internal var currencyCode = ""
 
@@ -43,16 +42,41 @@ class VaultViewModel(
                 if (vaults != null) {
                     // Started as its own coroutine so the collector never waits on a load; rapid
                     // emissions can run overlapping loads.
-                    viewModelScope.launch { loadConfiguredVaults() }
+                    viewModelScope.launch { VaultsLoader(this@VaultViewModel).load() }
                 }
             }
         }
-        launch { reloadVaults(500L) }
+        launch { VaultPollingLoop(500L, this@VaultViewModel).run() }
     }
 
     internal var recurringInput: RecurringSavingInput? = null
     internal var roundUpAmount = 0.0
-    internal var byRoundUp = false
+    internal var roundUpEnabled = false
+
+    /** The name typed on the first creation step. */
+    var vaultName = ""
+
+    /** The round-up switch of the last creation step. */
+    var savingEnabled = false
+
+    /** The goal typed on the goal step. */
+    val goalAmount get() = roundUpAmount
+
+    fun send(event: StateViewModel.UiEvent) = navigate(event)
+
+    fun refresh(withoutCheck: Boolean) = refreshRoundUpState(withoutCheck)
+
+    /** The goal step's validation: stores the goal, then creates the vault or asks for round-up. */
+    fun roundUpSavingsToggle(amount: Double, isRoundUpEnabled: Boolean) {
+        launch { RoundUpSavingsToggle(this@VaultViewModel, amount, isRoundUpEnabled).run() }
+    }
+
+    /** The round-up step's validation: creates the vault with round-up on or off. */
+    fun updateSaving(enabled: Boolean) {
+        roundUpEnabled = enabled
+        updateState { VaultState(if (enabled) VaultContent.Enabled() else VaultContent.Disabled) }
+        refreshRoundUpState(false)
+    }
 
     /**
      * withoutCheck true creates the saving even when the conflict dialog is shown; the dialog's
@@ -60,10 +84,10 @@ class VaultViewModel(
      */
     fun refreshRoundUpState(withoutCheck: Boolean) {
         viewModelScope.launch {
-            val vaults = vaultRepository.fetchVaults(forceRefresh = false).data
+            val vaults = vaultRepository.fetchVaults(false).data
             val wasRoundUpVaultToBeUpdated = showRoundUpConflictDialog(
                 selectVaultList = vaults,
-                isToggledOn = byRoundUp,
+                isToggledOn = roundUpEnabled,
                 handleOnCloseButtonClick = { refreshRoundUpState(true) },
                 handleSavingSpendingConflict = {
                     updateState(resetStepMapper)
@@ -75,11 +99,11 @@ class VaultViewModel(
                 // A null data result skips analytics, the profile refresh and navigation.
                 vaultRepository.createRoundUpSaving(
                     amount = roundUpAmount,
-                    currencyCode = currencyCode,
-                    anyProductActive = byRoundUp,
-                    recurringInput = recurringInput
+                    name = vaultName,
+                    recurringSavingActive = roundUpEnabled,
+                    recurringSavings = recurringInput
                 ).data?.let { createVaultId ->
-                    if (byRoundUp) {
+                    if (roundUpEnabled) {
                         analyticsManager.logEvent(
                             AnalyticsEvent.RoundUpActivated(AnalyticsEvent.RoundUpActivated.Source.NEW)
                         )
@@ -87,7 +111,7 @@ class VaultViewModel(
                     // Runs before navigating so the stored profile's members already include the
                     // new vault.
                     refreshMe()
-                    createVaultId.run { navigate(UiState.VaultSelectedEvent(this)) }
+                    createVaultId.run { navigate(ClaimUiState.Created(this)) }
                 }
             }
         }
@@ -98,10 +122,10 @@ class VaultViewModel(
      * and a null profile stores nothing.
      */
     private suspend fun refreshMe() {
-        vaultRepository.fetchVaults(forceRefresh = true).let { vaultsResponse ->
-            val me = meRepository.getMe()
-            me?.copy(members = vaultsResponse.data ?: emptyList())?.let { updatedMe ->
-                meRepository.updateMe(updatedMe)
+        vaultRepository.fetchVaults(true).let { vaultsResponse ->
+            val me = userRepository.getMe()
+            me?.copy(vaults = vaultsResponse.data ?: emptyList())?.let { updatedMe ->
+                userRepository.updateMe(updatedMe)
             }
         }
     }
@@ -125,20 +149,20 @@ class VaultViewModel(
         val roundUpVaultName = selectedRoundUpVault?.name ?: ""
 
         return if (isToggledOn && isSelectedVaultRoundUp) {
-            feedbackManager.addDialog(
+            feedbackManager.offer(
                 DialogContent.Standard.TwoButtonHorizontal(
-                    iconResId = 2131232064,
+                    icon = 2131232064,
                     title = TextFactory.resourceTextWithArgs(R.string.roundup_savings_conflict_title, currencyCode),
                     subtitle = TextFactory.resourceTextWithArgs(
                         R.string.roundup_savings_conflict_subtitle,
                         roundUpVaultName,
                         currencyCode
                     ),
-                    positiveText = TextFactory.resourceTextNoArgs(R.string.common_continue),
-                    positiveListener = { handleOnCloseButtonClick() },
-                    negativeText = TextFactory.resourceTextNoArgs(R.string.common_cancel),
-                    negativeListener = { handleSavingSpendingConflict() },
-                    closeButtonListener = { handleSavingSpendingConflict() }
+                    button1Title = TextFactory.resourceTextNoArgs(R.string.common_continue),
+                    button1Action = { dismiss(); handleOnCloseButtonClick() },
+                    button2Title = TextFactory.resourceTextNoArgs(R.string.common_cancel),
+                    button2Action = { dismiss(); handleSavingSpendingConflict() },
+                    onDismiss = { handleSavingSpendingConflict() }
                 )
             )
             // True tells the caller to defer creation to the dialog buttons.
@@ -148,24 +172,38 @@ class VaultViewModel(
         }
     }
 
-    sealed class UiState : StateViewModel.Event {
-        class VaultSelectedEvent(val vaultId: String) : UiState()
-        class ShowChildhoodFlow(val show: Boolean) : UiState()
-        object ShowConflictEvent : UiState()
-        object ErrorEvent : UiState()
-
-        object NoOpEvent : UiState()
-        object CloseEvent : UiState()
+    /** One-shot events of the creation steps and the wealth page. */
+    sealed class ClaimUiState : StateViewModel.UiEvent {
+        object Idle : ClaimUiState()
+        object LoadingState : ClaimUiState()
+        class ErrorState(val message: String?) : ClaimUiState()
+        class Failed(val message: String?) : ClaimUiState()
+        class ShowChildhoodFlow(val isTeen: Boolean) : ClaimUiState()
+        class Created(val vaultId: String) : ClaimUiState()
+        object Dismissed : ClaimUiState()
+        object Done : ClaimUiState()
+        object NavigateToSaving : ClaimUiState()
+        object ShowRoundUp : ClaimUiState()
+        object RoundUpUnavailable : ClaimUiState()
+        object ProceedToVaults : ClaimUiState()
+        class ShowMessage(val message: String) : ClaimUiState()
+        class ShowError(val message: String?) : ClaimUiState()
+        object NoOp : ClaimUiState()
     }
 
-    data class State(
-        val step: VaultContent = VaultContent.LoadingStep
+    data class VaultState(
+        val content: VaultContent = VaultContent.Loading
     )
 
     sealed class VaultContent {
-        object LoadingStep : VaultContent()
-        object ErrorStep : VaultContent()
+        object Loading : VaultContent()
+        object Error : VaultContent()
         object ConfiguredStep : VaultContent()
-        class VaultsLoadedStep(val vaults: List<VaultItem>) : VaultContent()
+        object Empty : VaultContent()
+        object Intro : VaultContent()
+        object VaultIntroShown : VaultContent()
+        object Disabled : VaultContent()
+        class Enabled : VaultContent()
+        class Loaded(val vaults: List<VaultEntity>) : VaultContent()
     }
 }

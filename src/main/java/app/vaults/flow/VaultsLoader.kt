@@ -16,7 +16,7 @@ class VaultsLoader(
             // taken from the current user.
             val vaultEntities = vaults
                 .sortedBy { it.name }
-                .map { dto -> VaultMapper.toVaultEntity(dto, roundUp) }
+                .map { dto -> dto.toVaultEntity(roundUp) }
                 .toMutableList()
             viewModel.updateState { VaultViewModel.VaultState(VaultViewModel.VaultContent.Loaded(vaultEntities)) }
         }

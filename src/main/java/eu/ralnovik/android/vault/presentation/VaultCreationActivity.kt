@@ -7,12 +7,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController as NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import analytics.categories.ui.createViewModel
 import app.binding.HeaderOnlyBinding
 import app.dialogs.BaseActivity
-import app.ui.text3.applyStatusBar
+import app.ui.text3.StatusBarHelper
 import app.vaults.flow.VaultViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.getKoinScope
 class VaultCreationActivity : BaseActivity() {
 
     /** ViewModel du flow de création du vault */
-    private val viewModel: VaultViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: VaultViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Scoped to this activity's store, so fragments that resolve the view model from the
         // activity store share this same instance.
         createViewModel(
@@ -41,7 +41,7 @@ class VaultCreationActivity : BaseActivity() {
             null,
             getKoinScope(),
             null,
-        )
+        ) as VaultViewModel
     }
 
     /** Controller de navigation interne à l'activité */
@@ -71,14 +71,14 @@ class VaultCreationActivity : BaseActivity() {
         binding = HeaderOnlyBinding(layout, header)
         setContentView(layout)
 
-        applyStatusBar(applyInsets = true)
+        StatusBarHelper.setup(this, true)
 
         // Only the Created state reacts here; every other state is left to the fragments.
         viewModel.eventLiveData.observe(this) { event ->
             when (val content = event.content) {
                 VaultViewModel.ClaimUiState.LoadingState,
                 VaultViewModel.ClaimUiState.Idle,
-                VaultViewModel.ClaimUiState.ShowChildhoodFlow,
+                is VaultViewModel.ClaimUiState.ShowChildhoodFlow,
                 is VaultViewModel.ClaimUiState.ErrorState,
                 VaultViewModel.ClaimUiState.Dismissed,
                 -> Unit
@@ -133,7 +133,7 @@ class VaultCreationActivity : BaseActivity() {
     /**
      * Builds the launch intent; its extras become the navigation graph arguments.
      */
-    companion object {
+    companion object IntentFactory {
         fun createIntent(
             context: Context,
             skipRoundup: Boolean,

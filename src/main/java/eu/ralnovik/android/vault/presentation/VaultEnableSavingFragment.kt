@@ -12,6 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.observeEvents
 import app.feedback.FeedbackRenderer
 import app.feedback.bindToFragment
+import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
 import app.vaults.flow.VaultViewModel
 import eu.ralnovik.android.R
@@ -36,13 +37,14 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
     }
 
     // ViewModel partagé avec l'activité hôte
-    private val viewModel: VaultViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: VaultViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The activity's store is used so this fragment gets the same view model as the host
         // activity.
         val viewModelStore = requireActivity().viewModelStore
         resolveViewModel(
             VaultViewModel::class,
             viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
@@ -53,7 +55,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
     /**
      * Throws if any expected view is missing, even views the binding does not keep.
      */
-    private val binding: SwitchButtonBinding? by viewBinding { view ->
+    internal val binding: SwitchButtonBinding? by viewBinding { view ->
         val button =
             ViewBindings.findChildViewById(view, R.id.btn_validate) as KButton?
                 ?: throw NullPointerException(
@@ -90,7 +92,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
         super.onViewCreated(view, savedInstanceState)
 
         // Feedback is bound to the root only when the binding is available.
-        binding?.root?.let { bindToFragment(this, it) }
+        (binding?.root as? android.view.ViewGroup)?.let { bindToFragment(it) }
 
         // Tied to the view lifecycle so updates stop when the view is destroyed.
         viewModel.stateLiveData.observe(this.viewLifecycleOwner) { state ->
@@ -103,6 +105,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
                 // Only the Disabled state changes the switch, turning it off; other states leave
                 // it untouched.
                 VaultViewModel.VaultContent.Disabled -> binding?.toggle?.isChecked = false
+                else -> Unit
             }
         }
 
@@ -114,7 +117,7 @@ class VaultEnableSavingFragment : BaseCoroutineFragment(R.layout.fragment_vault_
         binding?.let { switchBinding ->
             switchBinding.toggle.setOnCheckedChangeListener(VaultEnableSavingSwitchListener(fragment = this))
             switchBinding.button.setSafeOnClickListener(
-                VaultEnableSavingLoadingAction(switchButtonBinding = switchBinding, fragment = this),
+                VaultEnableSavingLoadingAction(binding = switchBinding, fragment = this),
             )
         }
     }

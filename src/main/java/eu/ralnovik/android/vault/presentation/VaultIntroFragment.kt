@@ -3,9 +3,10 @@ package eu.ralnovik.android.vault.presentation
 import android.os.Bundle
 import android.view.View
 import app.dialogs.BaseCoroutineFragment
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentVaultIntroBinding
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class VaultIntroFragment : BaseCoroutineFragment(R.layout.fragment_vault_intro) {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.BaseCoroutineFragment
 import app.binding.InputBinding
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import app.ui.text3.showKeyboardDelayed
@@ -49,13 +49,13 @@ class VaultNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_name) {
     private object ViewBinder : (View) -> InputBinding {
         override fun invoke(view: View): InputBinding {
             var id = R.id.buttonValidate
-            val button = view.findViewByIdentifier(R.id.buttonValidate) as KButton?
+            val button = view.findViewById<View>(R.id.buttonValidate) as KButton?
             if (button != null) {
                 id = R.id.editText
-                val input = view.findViewByIdentifier(R.id.editText) as EditText?
+                val input = view.findViewById<View>(R.id.editText) as EditText?
                 if (input != null) {
                     id = R.id.hint
-                    if (view.findViewByIdentifier(R.id.hint) as TextView? != null) {
+                    if (view.findViewById<View>(R.id.hint) as TextView? != null) {
                         view as LinearLayout
                         return InputBinding(button, input)
                     }

@@ -70,6 +70,12 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
                     // text as its body.
                     serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(0, "Information", event.msg, getString(R.string.common_get_it)) { dismiss() }, this)
                 }
+                // "Create a vault" when creation is open: the creation flow, whose result reloads the list
+                VaultSelectionViewModel.Event.Close -> vaultLauncher.launch(VaultCreationActivity.createIntent(this, true))
+                // the picked vault now takes the round-ups
+                is VaultSelectionViewModel.Event.NavigateToVault -> serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(
+                    0, getString(R.string.roundup_savings_success_dialog_title, event.vaultName),
+                    getString(R.string.roundup_savings_success_dialog_subtitle), getString(R.string.common_get_it)) { dismiss() }, this)
             }
         }
         binding.appBar.addOnOffsetChangedListener(VaultSelectionScrollListener(binding))

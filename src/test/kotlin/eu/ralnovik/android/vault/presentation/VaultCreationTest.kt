@@ -1,0 +1,66 @@
+package eu.ralnovik.android.vault.presentation
+
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import eu.ralnovik.android.R
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Creating a vault: the name typed on the first step and the goal validated on the next reach the
+ * API (a local server at the configured URL) as Vault_CreateVault, and the screen closes with the
+ * new vault's id.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VaultCreationTest {
+    private val server = MockWebServer()
+    private val created = mutableListOf<JSONObject>()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun namingAVaultAndValidatingItsGoalCreatesItOnTheServer() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val json = JSONObject(request.body.readUtf8())
+                val body = if (json.getString("query").contains("Vault_CreateVault")) {
+                    created += json.getJSONObject("variables")
+                    """{"data":{"createVault":{"vault":{"id":"v9","name":"Trip"}}}}"""
+                } else {
+                    """{"data":null}"""
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start(8765)
+        val controller = Robolectric.buildActivity(VaultCreationActivity::class.java,
+            VaultCreationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), true)).setup()
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.editText)!!.setText("Trip")
+        // the goal step's validation (VaultGoalFragment's button)
+        activity.viewModel.roundUpSavingsToggle(amount = 150.0, isRoundUpEnabled = false)
+        var waited = 0
+        while (!activity.isFinishing && waited++ < 100) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        assertEquals("Trip", created.single().getString("name"))
+        assertEquals(150.0, created.single().getJSONObject("goal").getDouble("value"), 0.0)
+        assertEquals(33, shadowOf(activity).resultCode)
+        assertEquals("v9", shadowOf(activity).resultIntent.getStringExtra("EXTRA_VAULT_ID"))
+    }
+}
