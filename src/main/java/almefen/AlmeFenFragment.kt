@@ -32,9 +32,10 @@ import app.theme2.AppTheme
 import app.theme2.colors
 import app.theme2.shapes
 import app.theme2.typography
-import ui.button.KButtonSizeDefaults
-import ui.button.KButtonThemeColorsPresets
-import app.ui.button.UiModelButton
+import ui.button.KButtonSize.KButtonSizeDefaults
+import ui.button.KButtonThemeColors.KButtonThemeColorsPresets
+import ui.button.UiModelButton
+import almefen.ModirumDisableViewModel as AlmeFenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -53,7 +54,7 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
     private val childId: String? by lazy { arguments?.getString(ARGS_CHILD_ID) }
 
     @Composable
-    private fun Content(content: AlmeFenViewModel.State.Data) {
+    private fun Content(content: AlmeFenViewModel.ViewState.Data) {
         val context = LocalContext.current
         // Only the top corners are rounded, so the sheet sits flush against the bottom edge of the
         // screen.
@@ -102,7 +103,7 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
             UiModelButton(
                 modifier = Modifier.padding(top = 16.dp),
                 uiModel = content.button2Model,
-                orange = KButtonThemeColorsPresets.quinaryPreset(),
+                themeColors = KButtonThemeColorsPresets.quinaryPreset(),
                 size = KButtonSizeDefaults.smallSize()
             )
         }
@@ -111,13 +112,13 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(v2State = getService().v2State()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // The view starts in Loading until the view model publishes its first state.
-                    val content = viewModel.stateLiveData.observeAsState(AlmeFenViewModel.State.Loading)
+                    val content = viewModel.stateLiveData.observeAsState(AlmeFenViewModel.ViewState.Loading)
                     // Only Data draws anything; Loading and every other state leave the sheet
                     // empty.
                     when (val it = content.value) {
-                        is AlmeFenViewModel.State.Data -> Content(it)
+                        is AlmeFenViewModel.ViewState.Data -> Content(it)
                         else -> Unit
                     }
                 }

@@ -11,7 +11,8 @@ import app.di2.AccountViewModel
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
 import app.extensions.fromHtml
-import app.ui2.fragmentViewBinding
+import app.extensions.setSafeOnClickListener
+import app.ui2.viewBinding as fragmentViewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import org.koin.android.ext.android.inject
@@ -78,7 +79,7 @@ class EvneToFragment(): BaseCoroutineFragment() {
 
             // The same support action is used for both parent and teen; only the labels differ.
             cta.setSafeOnClickListener {
-                koinViewModel.contactSupport()
+                koinViewModel.contactUs()
             }
         }
     }
@@ -94,9 +95,9 @@ class EvneToFragment(): BaseCoroutineFragment() {
                     view.findViewById<ImageView?>(R.id.icon_background)?.let { banner ->
                         view.findViewById<AppCompatTextView?>(com.appsflyer.R.id.title)?.let { title ->
                             return LabelButtonLabelBinding(
-                                firstLabel = body,
-                                actionButton = contactButton,
-                                secondLabel = title,
+                                body,
+                                contactButton,
+                                title,
                             )
                         }
                     }

@@ -111,6 +111,13 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
         enum class PrivaLorFlow { NOTIFICATION, ONBOARDING }
     }
 
+    /** The money-link screen opened, with the screen it was opened from. */
+    class LorviNiaSource(origin: String) : AnalyticsEvent("kard_link_viewed", mapOf("origin" to origin)) {
+        enum class Origin(val value: String) {
+            TEEN_HOME("teen_home"), TEEN_PROFILE("teen_profile"), CHILD_PROFILE("child_profile"), BANK_INFO("bank_info")
+        }
+    }
+
     /** Screens whose only event is that they were viewed. */
     object ChildDetail { val VIEW = AnalyticsEvent("child_detail_viewed") }
     object VaultScreen { val VIEW = AnalyticsEvent("vault_viewed") }

@@ -135,7 +135,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
 
             if (uiStep !is ChildDetailViewModel.Step.Idle) {
                 if (uiStep is ChildDetailViewModel.Step.Screen) {
-                    binding.avatar.bind(uiStep.avatarUrl, uiStep.displayName)
+                    binding.avatar.updateAvatar(uiStep.avatarUrl, uiStep.displayName)
 
                     binding.firstname.text = uiStep.firstName
 
@@ -560,7 +560,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
 
             is ChildDetailViewModel.Effect.OpenSpendingCategories -> {
                 startActivity(
-                    AnalyticsCategoriesActivity.createIntent(
+                    AnalyticsCategoriesActivity.IntentFactory.createIntent(
                         context = this,
                         childId = effect.childId
                     )
@@ -585,10 +585,10 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 // This uses the activity's own childId, not one from the effect. The same applies
                 // to the bank-info sheet and the recurring top-up start below.
                 startActivity(
-                    LorviNiaActivity.createIntent(
+                    LorviNiaActivity.IntentFactory.createIntent(
                         context = this,
                         childId = this.childId,
-                        source = AnalyticsEvent.LorviNia.LorviNiaSource.CHILD_PROFILE
+                        origin = AnalyticsEvent.LorviNiaSource.Origin.CHILD_PROFILE
                     )
                 )
             }
@@ -666,7 +666,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                 val lockedTransactionsFragment =
                     EvneToFragment.newInstance(
                         firstName = effect.firstName,
-                        isFromSettings = true,
+                        isParent = true,
                     )
 
                 LegacyBottomSheetFragment(
@@ -766,7 +766,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
             }
 
             is ChildDetailViewModel.Effect.OpenAnalytics -> {
-                val intent = AnalyticsCategoriesActivity.createIntent(
+                val intent = AnalyticsCategoriesActivity.IntentFactory.createIntent(
                     context = this,
                     childId = effect.childId
                 )

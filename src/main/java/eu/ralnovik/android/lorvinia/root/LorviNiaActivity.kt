@@ -7,8 +7,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.findNavController
 import app.dialogs.BaseActivity
+import eu.ralnovik.android.R
 import databinding.ActivityKardLinkBinding
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -43,8 +44,11 @@ class LorviNiaActivity : BaseActivity() {
             state?.let {
                 binding?.let { currentBinding ->
                     currentBinding.navhostLorviNia.post {
-                        currentBinding.navhostLorviNia.findNavController()
-                            .navigate(state.startDestination, state.bundle)
+                        // The graph is set once the start destination is known, with its arguments.
+                        val navController = currentBinding.navhostLorviNia.findNavController()
+                        val graph = navController.navInflater.inflate(R.navigation.graph_kard_link)
+                        graph.setStartDestination(state.startDestination)
+                        navController.setGraph(graph, state.bundle)
                     }
                 }
             }
