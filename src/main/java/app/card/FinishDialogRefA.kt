@@ -5,7 +5,7 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to the view model's handleFinish taking a DialogInterface; invoke casts the
+ * Bound reference to the view model's dismissDialog taking a DialogInterface; invoke casts the
  * stored receiver back and forwards the dialog unchanged.
  */
 class FinishDialogRefA(
@@ -14,13 +14,13 @@ class FinishDialogRefA(
     1,
     viewModel,
     ReorderVirtualCardViewModel::class.java,
-    "handleFinish",
-    "handleFinish(Landroid/content/DialogInterface;)V",
+    "dismissDialog",
+    "dismissDialog(Landroid/content/DialogInterface;)V",
     0
 ),
-    Function1<DialogInterface, Unit> {
+    Function1<DialogInterface, Any?> {
     override fun invoke(p1: DialogInterface) {
-        (receiver as ReorderVirtualCardViewModel).handleFinish(p1)
+        (receiver as ReorderVirtualCardViewModel).dismissDialog(p1)
     }
 
 }

@@ -5,7 +5,7 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same bound handleFinish reference as the A variant; invoke casts the receiver and passes the
+ * Same bound dismissDialog reference as the A variant; invoke casts the receiver and passes the
  * DialogInterface straight through.
  */
 class FinishDialogRefB(
@@ -14,13 +14,13 @@ class FinishDialogRefB(
     1,
     viewModel,
     ReorderVirtualCardViewModel::class.java,
-    "handleFinish",
-    "handleFinish(Landroid/content/DialogInterface;)V",
+    "dismissDialog",
+    "dismissDialog(Landroid/content/DialogInterface;)V",
     0
 ),
-    Function1<DialogInterface, Unit> {
+    Function1<DialogInterface, Any?> {
     override fun invoke(p1: DialogInterface) {
-        (receiver as ReorderVirtualCardViewModel).handleFinish(p1)
+        (receiver as ReorderVirtualCardViewModel).dismissDialog(p1)
     }
 
 }

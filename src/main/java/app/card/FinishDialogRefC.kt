@@ -5,7 +5,7 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualCardViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Same bound handleFinish reference as the A and B variants; invoke casts the receiver and
+ * Same bound dismissDialog reference as the A and B variants; invoke casts the receiver and
  * forwards the dialog unchanged.
  */
 class FinishDialogRefC (
@@ -14,13 +14,13 @@ class FinishDialogRefC (
     1,
     viewModel,
     ReorderVirtualCardViewModel::class.java,
-    "handleFinish",
-    "handleFinish(Landroid/content/DialogInterface;)V",
+    "dismissDialog",
+    "dismissDialog(Landroid/content/DialogInterface;)V",
     0
 ),
-    Function1<DialogInterface, Unit> {
+    Function1<DialogInterface, Any?> {
     override fun invoke(p1: DialogInterface) {
-        (receiver as ReorderVirtualCardViewModel).handleFinish(p1)
+        (receiver as ReorderVirtualCardViewModel).dismissDialog(p1)
     }
 
 }

@@ -6,11 +6,15 @@ import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
-import theme.UiTheme
+import app.theme.ThemeUseCase
+import app.theme2.AppTheme as UiTheme
+import org.koin.android.ext.android.inject
 import app.ui.text3.StatusBarHelper
 import app.ui.text3.resolveAttrResourceId
 
 class CardDeliveryTrackingActivity : BaseActivity() {
+    private val themeManager: ThemeUseCase by inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = NavHostContainerBinding.inflate(layoutInflater)
@@ -19,7 +23,7 @@ class CardDeliveryTrackingActivity : BaseActivity() {
         // Dark status bar icons only when the light theme is active, so they stay readable.
         StatusBarHelper.setLightStatusBar(
             this,
-            themeManager.theme == UiTheme.LIGHT,
+            themeManager.getCurrentTheme() == UiTheme.LIGHT,
         )
 
         // The colour attribute is resolved against this activity's theme first, so the background
