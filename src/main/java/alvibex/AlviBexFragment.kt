@@ -67,7 +67,9 @@ class AlviBexFragment : BaseBottomSheetFragment() {
   private fun onEvent(event: UiEvent) {
   }
 
-  interface Listener
+  interface Listener {
+    fun onCardSelected(cardId: String?)
+  }
 
   companion object {
 

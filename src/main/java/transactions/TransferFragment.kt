@@ -17,7 +17,7 @@ class TransferFragment(
     private val owner: LifecycleOwner,
     private val binding: ConstraintRecyclerBinding,
     private val lastTransactionsViewModel: TransactionsViewModel,
-    private val listener: TransferHandler
+    val listener: TransferHandler
 ): LifecycleObserver, ItemActionListener {
 
     private val adapter: LastTransactionsAdapter =

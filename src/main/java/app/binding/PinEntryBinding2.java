@@ -10,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.KardButtonCircle;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import android.view.View;
+import eu.ralnovik.android.R;
 
 /**
  * Holds the views of a five-field input screen: five EditTexts, the header, logo, close button and
@@ -73,6 +76,28 @@ public final class PinEntryBinding2 implements ViewBinding {
     this.input5 = input5;
     this.label1 = label1;
     this.label2 = label2;
+  }
+
+  /**
+   * Binds the views of fragment_activate_card; throws NullPointerException naming the first view
+   * that is missing.
+   */
+  @NonNull
+  public static PinEntryBinding2 bind(@NonNull View rootView) {
+    int[] ids = {R.id.closeButton, R.id.input1, R.id.header, R.id.logo, R.id.titleText, R.id.input2,
+        R.id.input3, R.id.input4, R.id.input5, R.id.label1, R.id.label2};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(rootView.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new PinEntryBinding2((ConstraintLayout) rootView, (KardButtonCircle) views[0],
+        (EditText) views[1], (HeaderView) views[2], (ImageView) views[3],
+        (AppCompatTextView) views[4], (EditText) views[5], (EditText) views[6], (EditText) views[7],
+        (EditText) views[8], (AppCompatTextView) views[9], (AppCompatTextView) views[10]);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.lormelia
 
-import eu.ralnovik.android.data.repositories.blockMerchants.BlockCategoryEntity
+import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan as BlockCategoryEntity
 
 class AnotherPlanClickHandler(private val viewModel: LormeLiaViewModel) :
   (BlockCategoryEntity, Boolean, () -> Unit) -> Unit {
@@ -9,6 +9,6 @@ class AnotherPlanClickHandler(private val viewModel: LormeLiaViewModel) :
    * Forwards the switch change unchanged; onFailure is left for the view model to call.
    */
   override fun invoke(category: BlockCategoryEntity, isChecked: Boolean, onFailure: () -> Unit) {
-    viewModel.onCategorySwitch(category, isChecked, onFailure)
+    viewModel.onCategoryStateChanged(category, isChecked, onFailure)
   }
 }

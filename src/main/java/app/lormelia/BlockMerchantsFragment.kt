@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
+import app.di2.KycStartGate
 import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.DrawableDividerDecoration
@@ -18,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.showAvatar
 import eu.ralnovik.android.databinding.FragmentBlockMerchantsBinding
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -33,6 +35,7 @@ class BlockMerchantsFragment :
    */
   private val childId: String? by lazy { arguments?.getString("ARGS_CHILD_ID") }
   private val viewModel: LormeLiaViewModel by viewModel { parametersOf(childId) }
+  val kycStartGate: KycStartGate by inject()
   private val primaryAdapter = BlockCategoryItem()
   private val secondaryAdapter = BlockCategoryItem()
 
@@ -96,9 +99,6 @@ class BlockMerchantsFragment :
         }
       }
     }
-    viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
-      // No events are handled yet, so every event is consumed and ignored.
-      when (it) {}
-    }
+    viewModel.eventLiveData.observeEvents(viewLifecycleOwner, EventObserver(this))
   }
 }

@@ -17,7 +17,7 @@ class EventObserver(val fragment: BlockMerchantsFragment) : Observer<StateViewMo
         when (event) {
             // Opens the upsell screen with "BLOCK_MERCHANT_CATEGORY" as its source.
             LormeLiaViewModel.Effect.Closed -> {
-                UpsellActivity.startFromDashboard(
+                UpsellActivity.createIntent(
                     fragment.requireContext(),
                     "BLOCK_MERCHANT_CATEGORY"
                 ).run {
@@ -28,7 +28,7 @@ class EventObserver(val fragment: BlockMerchantsFragment) : Observer<StateViewMo
                 fragment.requireContext()
             )
                 .apply {
-                    icon = event.iconRes
+                    iconRes = event.iconRes
                     title = event.titleUiText
                     subtitle = event.subtitleUiText
                     setPrimaryButton(event.continueUiText, event.onContinueListener)
@@ -45,8 +45,7 @@ class EventObserver(val fragment: BlockMerchantsFragment) : Observer<StateViewMo
                 val kycStartGate: KycStartGate by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { fragment.kycStartGate }
                 val bundle =
                     OnboardingSimpleInformationFragment.StartBundle(event.teenFirstName)
-                KycStartGate.showWithoutCallback(
-                    kycStartGate,
+                kycStartGate.showKycOrStart(
                     fragment.requireActivity().supportFragmentManager,
                     bundle
                 )

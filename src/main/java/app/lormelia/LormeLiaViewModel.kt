@@ -143,7 +143,7 @@ class LormeLiaViewModel(
                             .map {
                                 createCategoryItem(
                                     merchantCategory = it,
-                                    onChangeState = ::onCategoryStateChanged,
+                                    onChangeState = AnotherPlanClickHandler(this),
                                     isParentScreen = isCurrentUserParent,
                                     isDisabled = updateCategoryId == it.categoryId
                                 )
@@ -188,7 +188,7 @@ class LormeLiaViewModel(
 
     private fun emitEffect(effect: Effect) = sendEvent(effect)
 
-    private fun onCategoryStateChanged(
+    fun onCategoryStateChanged(
         merchantCategory: ValbeVan,
         isBlocked: Boolean,
         onCancel: () -> Unit

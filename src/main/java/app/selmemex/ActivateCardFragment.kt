@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding.PinEntryBinding
+import app.binding.PinEntryBinding2 as PinEntryBinding
 import app.selmemex.SelmeMexViewModel.SelmeMexStep
 import app.di2.AccountViewModel
-import app.di2.observe
+import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.inflateView
 import app.extensions.EmptyTextWatcher
@@ -37,7 +37,7 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
      * The factory runs on first access, after onViewCreated has read childName and cardId from the
      * arguments, so those values are already set.
      */
-    private val activateViewModel: SelmeMexViewModel by viewModel {
+    internal val activateViewModel: SelmeMexViewModel by viewModel {
         parametersOf(childName, cardId)
     }
     private val familyViewModel: AccountViewModel by activityViewModel()
@@ -45,7 +45,7 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
     private val binding by viewBinding { PinEntryBinding.bind(it) }
     private var childName: String? = null
     private var cardId: String? = null
-    private var code = ""
+    internal var code = ""
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Opens fully expanded with no peek height, so the code boxes and keyboard are visible at
@@ -64,11 +64,11 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
         cardId = arguments?.getString("EXTRA_CARD_ID")
         childName = arguments?.getString("EXTRA_CARD_CHILD_NAME")
         activateViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            (state.step as? SelmeMexStep.ScreenStep)?.apply {
+            (state.step as? SelmeMexStep.Screen)?.apply {
                 binding?.label2?.text = childFullName
             }
         }
-        activateViewModel.eventLiveData.observe(viewLifecycleOwner, withData = ActivateCardEventHandler(this, 0))
+        activateViewModel.eventLiveData.observeEvents(viewLifecycleOwner, SwitchingObserver(this, 0))
         binding?.apply {
             bindToFragment(rootLayout)
 
@@ -139,22 +139,22 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
                             if (text != code) {
                                 code = text
                                 when (text.length) {
-                                    0 -> input2.text = ""
+                                    0 -> input2.setText("")
                                     1 -> {
-                                        input2.text = text.getOrNull(0)?.toString()
-                                        input3.text = ""
+                                        input2.setText(text.getOrNull(0)?.toString())
+                                        input3.setText("")
                                     }
                                     2 -> {
-                                        input3.text = text.getOrNull(1)?.toString()
-                                        input4.text = ""
+                                        input3.setText(text.getOrNull(1)?.toString())
+                                        input4.setText("")
                                     }
                                     3 -> {
-                                        input4.text = text.getOrNull(2)?.toString()
-                                        input5.text = ""
+                                        input4.setText(text.getOrNull(2)?.toString())
+                                        input5.setText("")
                                         closeButton.isEnabled = false
                                     }
                                     4 -> {
-                                        input5.text = text.getOrNull(3)?.toString()
+                                        input5.setText(text.getOrNull(3)?.toString())
                                         closeButton.isEnabled = true
                                     }
                                 }
@@ -174,7 +174,7 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
             }
             // Asks for fresh account data so the observer above can attach the activation
             // listener.
-            familyViewModel.refresh(false)
+            familyViewModel.refreshMe(false)
         }
     }
 

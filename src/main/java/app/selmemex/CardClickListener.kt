@@ -2,7 +2,7 @@ package app.selmemex
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.binding.PinEntryBinding
+import app.binding.PinEntryBinding2 as PinEntryBinding
 import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CardClickListener(
-    private val fragment: SelmeMexFragment,
+    private val fragment: ActivateCardFragment,
     private val cardForm: PinEntryBinding,
     private val cardNumber: String
 ) : android.view.View.OnClickListener {
@@ -20,8 +20,8 @@ class CardClickListener(
             cardForm.closeButton.setLoading(true)
             fragment.requireActivity().hideKeyboard(fragment.requireView(), 0)
             // Focus is cleared after hiding the keyboard so the input does not reopen it.
-            fragment.binding?.input?.clearFocus()
-            with(fragment.activateViewModel.value) {
+            cardForm.input1.clearFocus()
+            with(fragment.activateViewModel) {
                 // The request is launched in viewModelScope, so this returns without waiting for it
                 withContext(viewModelScope.coroutineContext) {
                     viewModelScope.launch {
@@ -31,7 +31,7 @@ class CardClickListener(
                         if (result.data != null) {
                             // Membership is re-read from the server so the parent/teen branch
                             // reflects the card just activated.
-                            val me = meRepository.refreshMe(remote = true)
+                            val me = meRepository.refreshMe(forceUpdate = true)
                             // A null profile or one without family rights falls to the teen
                             // confirmation.
                             if (me?.canManageFamily() == true) {
@@ -62,7 +62,7 @@ class CardClickListener(
                             }
                         } else {
                             feedbackManager.offer(
-                                DialogContent.Message2.ErrorRed(result.extractErrorMessage())
+                                DialogContent.Message.ErrorRed(result.extractErrorMessage())
                             )
                         }
                     }

@@ -14,8 +14,8 @@ class FocusEditCodeOnClick(
 
     override fun onClick(v: View?) {
         fragment.run {
-            requireContext().showKeyboardDelayed(binding.editCode, 1)
-            binding.editCode.requestFocus()
+            requireContext().showKeyboardDelayed(binding.input1, 1)
+            binding.input1.requestFocus()
         }
     }
 }

@@ -15,8 +15,8 @@ class FocusEditCodeOnClickAlt(
 
     override fun onClick(v: View?) {
         fragment.run {
-            requireContext().showKeyboardDelayed(binding.editCode, 1)
-            binding.editCode.requestFocus()
+            requireContext().showKeyboardDelayed(binding.input1, 1)
+            binding.input1.requestFocus()
         }
     }
 }

@@ -4,13 +4,14 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
 import androidx.core.os.bundleOf
 import app.di2.BaseViewModel
+import app.di2.StateViewModel
 import app.dialog.FeedbackDialog
-import app.ui.text3.textRes
-import app.ui.text3.textResWithArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import alvibex.AlviBexFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.rating.RatingActivity
-import eu.ralnovik.android.topup.cards.CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import transactions.TransactionsViewModel
 import transactions.TransferFragment
 
@@ -33,14 +34,14 @@ class SwitchingObserver(
             val this_ = payload as ActivateCardFragment
             // Every emitted value must be a BaseViewModel.UiEvent; null or another type throws a
             // cast exception.
-            val event = it as BaseViewModel.UiEvent
+            val event = it as StateViewModel.UiEvent
             with(this_) {
                 when (event) {
                     is SelmeMexViewModel.SelmeMexEffect -> when {
                         // OpenRatings is compared by equality, so it is a single value rather than
                         // a class with fields.
                         event == SelmeMexViewModel.SelmeMexEffect.OpenRatings -> run {
-                            requireContext().startActivity(RatingActivity.createIntent(requireContext(), false))
+                            requireContext().startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), false))
                             dismiss()
                         }
                         event is SelmeMexViewModel.SelmeMexEffect.DisplayCardNumber -> run {
@@ -54,18 +55,18 @@ class SwitchingObserver(
                         // Parent and teen confirmations differ in text, icon and button handler;
                         // only the parent one shows the success icon.
                         event is SelmeMexViewModel.SelmeMexEffect.DisplayConfirmationParent -> FeedbackDialog(requireContext()).run {
-                            title = R.string.card_activated_title_parent.textResWithArgs(event.childName)
-                            subtitle = R.string.card_activated_message_parent.textResWithArgs(event.childName)
-                            setFirstButton(R.string.card_activated_cta.textRes, ConfirmClickHandler(event))
+                            title = resourceTextWithArgs(R.string.card_activated_title_parent, event.childName)
+                            subtitle = resourceTextWithArgs(R.string.card_activated_message_parent, event.childName)
+                            setFirstButton(resourceTextNoArgs(R.string.card_activated_cta), ConfirmClickHandler(event))
                             showLottie = true
                             showSuccessIcon = true
                             create().show()
                         }
                         event is SelmeMexViewModel.SelmeMexEffect.DisplayConfirmationTeen -> FeedbackDialog(requireContext()).run {
                             iconRes = R.drawable.ic_dialog_card_activated
-                            title = R.string.card_activated_title.textRes
-                            subtitle = R.string.card_activated_message.textRes
-                            setFirstButton(R.string.card_activated_cta.textRes, DialogConfirmAction(event))
+                            title = resourceTextNoArgs(R.string.card_activated_title)
+                            subtitle = resourceTextNoArgs(R.string.card_activated_message)
+                            setFirstButton(resourceTextNoArgs(R.string.card_activated_cta), DialogConfirmAction(event))
                             showLottie = true
                             create().show()
                         }
@@ -82,7 +83,7 @@ class SwitchingObserver(
             with(this_) {
                 when (event) {
                     is TransactionsViewModel.ViewEvent.ShowTransactionDetails -> run {
-                        handler.showTransactionDetails(event.transactionId, event.emoji, event.openKeyboard)
+                        listener.onTransactionAction(event.transactionId, event.emoji, event.openKeyboard)
                     }
                     else -> Unit
                 }

@@ -1,46 +1,63 @@
 package app.cards
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.cards2.CardsTestServer
 import eu.ralnovik.android.R
-import java.net.InetSocketAddress
-import java.net.Proxy
-import okhttp3.OkHttpClient
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Nodes
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.repositories.cards.CardRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
-/** A member types the code sent with their card: the card is activated and the card page told. */
+/**
+ * A teen types the code sent with their card in the activation sheet: the card is activated, the
+ * confirmation shows, and its button answers the card page with the card.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ActivateCardTest {
-    private val server = MockWebServer().apply { start() }
+    private val api = CardsTestServer()
 
     @After
     fun tearDown() {
-        server.shutdown()
+        api.server.shutdown()
     }
 
     @Test
     fun theCodeActivatesTheCardAndAnswersTheCardPage() {
-        server.enqueue(MockResponse().setBody("""{"data":{"activateCard":{"card":{"id":"c1","activatedAt":"2024-01-02"},"errors":[]}}}"""))
-        loadKoinModules(module {
-            single<OkHttpClient> {
-                OkHttpClient.Builder().proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port))).build()
+        val activations = CopyOnWriteArrayList<JSONObject>()
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                if (!body.optString("query").contains("Card_ActivateCard")) return MockResponse().setResponseCode(500)
+                activations += body
+                return MockResponse().setBody("""{"data":{"activateCard":{"card":{"id":"c1","activatedAt":"2024-01-02"},"errors":[]}}}""")
             }
-        })
+        }
+        loadKoinModules(module { single<CardRepository> { api.cardRepository.remoteDataSource } })
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
+            profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(Card(id = "c1", design = "PINK")))))
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)
         val activity = controller.setup().get()
@@ -48,33 +65,29 @@ class ActivateCardTest {
         activity.supportFragmentManager.setFragmentResultListener("ActivateCardResultKey", activity) { _, bundle ->
             answered = bundle.getString("RESULT_BUNDLE_CARD_ID")
         }
-        val dialog = ActivateCardDialog.newInstance("c1")
-        dialog.show(activity.supportFragmentManager, ActivateCardDialog.TAG)
-        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ActivateCardDialog.newInstance("c1")
+        sheet.show(activity.supportFragmentManager, ActivateCardDialog.TAG)
+        waitFor { sheet.view != null }
 
-        val alert = dialog.dialog as AlertDialog
-        val input = (alert.window!!.decorView as android.view.ViewGroup).findEditText()!!
-        input.setText("1234")
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        sheet.requireView().findViewById<EditText>(R.id.input1)!!.setText("1234")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        sheet.requireView().findViewById<View>(R.id.closeButton)!!.findViewById<View>(R.id.validateCircle)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialogCtaFirstChoice) != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogCtaFirstChoice)!!.performClick()
+        waitFor { answered != null }
 
-        val end = System.currentTimeMillis() + 5000
-        while (answered == null && System.currentTimeMillis() < end) {
+        assertEquals("c1", answered)
+        val variables = activations.single().getJSONObject("variables")
+        assertEquals("c1", variables.getString("cardId"))
+        assertEquals("1234", variables.getString("code"))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
-        assertEquals("c1", answered)
-        val body = JSONObject(server.takeRequest().body.readUtf8())
-        assertTrue(body.getString("query").startsWith("mutation Card_ActivateCard("))
-        assertEquals("1234", body.getJSONObject("variables").getString("code"))
-    }
-
-    private fun android.view.ViewGroup.findEditText(): EditText? {
-        for (i in 0 until childCount) {
-            when (val child = getChildAt(i)) {
-                is EditText -> return child
-                is android.view.ViewGroup -> child.findEditText()?.let { return it }
-            }
-        }
-        return null
     }
 }
