@@ -23,7 +23,7 @@ class AddCardResultLambda(
                 activity.setResult(
                     Activity.RESULT_OK, Intent().also {
                         // warningShown is sent under the recurring key.
-                        it.putExtra("EXTRA_IS_RECURRING", fragment.warningShown)
+                        it.putExtra("EXTRA_IS_RECURRING", fragment.isWarningShown)
                         it.putExtra("EXTRA_CHILD_ID", fragment.childId)
                     }
                 )
@@ -31,7 +31,7 @@ class AddCardResultLambda(
             }
         } else {
             // With a flow set, nothing else is done and the flow keeps the screen.
-            if (fragment.flow == null) {
+            if (fragment.filterKeys == null) {
                 fragment.setFragmentResult("REQUEST_ADD_CARD", Bundle())
                 fragment.closeSelf()
             }

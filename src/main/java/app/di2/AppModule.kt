@@ -1,5 +1,6 @@
 package app.di2
 
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
 import app.network.RequestExecutor
@@ -160,6 +161,7 @@ internal object AppModule {
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
+        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
         factory<ThemeViewModel> { ThemeViewModelDefinition.invoke(this, it) }
         factory(definition = ModirumViewModelDefinition)
         factory<OnboardingFlowViewModel> { RewardsViewModelDefinition(this, it) as OnboardingFlowViewModel }

@@ -29,7 +29,6 @@ import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
-import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
 import eu.ralnovik.android.signin.SignInPasscodeViewModel
@@ -226,7 +225,6 @@ internal object AppModulePending {
         factory(definition = VaultLinkViewModelDefinition)
         factory { ValueViewModel(get()) }
         factory(definition = RecurringSavingsFlowViewModelDefinition)
-        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
         factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
     }
 }

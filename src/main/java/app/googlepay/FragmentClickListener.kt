@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
-import io.intercom.android.sdk.helpcenter.articles.ArticleFragment
 
 class FragmentClickListener(
     val fragment: Fragment,
@@ -22,14 +21,16 @@ class FragmentClickListener(
                     startActivityForResult(
                         PasscodeActivity.IntentBuilder.createIntent(
                             requireContext(),
-                            passcodeTheme = PasscodeFragment.PasscodeTheme.WHITE
+                            theme = PasscodeFragment.PasscodeTheme.WHITE
                         ),
                         // request code checked in GooglePayActivationFragment.onActivityResult
                         22
                     )
                 }
             }
-            else -> ArticleFragment.P(fragment as ArticleFragment, v)
+            // R8 merged Intercom's help-center article listener (ArticleFragment internals) here as
+            // the other kinds; the SDK answers its own clicks.
+            else -> Unit
         }
     }
 

@@ -9,9 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import app.di2.AccountViewModel
 import databinding.FragmentGooglePayActivationBinding
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.dialogs.BaseBottomSheetFragment
-import dialogs.inflateView
+import app.dialogs.inflateView
 import app.extensions.fromHtml
 import app.preferences.PreferencesStore
 import eu.ralnovik.android.R
@@ -44,7 +44,7 @@ class GooglePayActivationFragment : BaseBottomSheetFragment() {
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             // Provisioning runs only after the passcode succeeds and the active wallet id lookup
             // completes.
-            walletManager.getClient2().activeWalletId.addOnCompleteListener(
+            walletManager.client.activeWalletId.addOnCompleteListener(
                 StableHardwareIdCallback(
                     walletManager,
                     { deviceId, walletId -> viewModel.provisionWallet(deviceId, walletId) },
@@ -57,8 +57,8 @@ class GooglePayActivationFragment : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Set before super.onCreateDialog so the base sheet builds already expanded with no peek
         // height.
-        isExpanded = true
-        peekHeightDp = 0
+        expanded = true
+        peekHeight = 0
         return super.onCreateDialog(savedInstanceState)
     }
 
@@ -68,7 +68,7 @@ class GooglePayActivationFragment : BaseBottomSheetFragment() {
         // Opening this sheet records that the Google Pay enable prompt has been shown.
         preferencesHelper.flagDisplayGooglePayEnable = true
 
-        val account = userViewModel.me()
+        val account = userViewModel.getMe()
 
         // securityResult lives in the activity-scoped view model, so a value already set may be
         // delivered as soon as this observer attaches.

@@ -268,6 +268,11 @@ class PreferencesStore(application: Application) {
         normalPreferences.edit { putBoolean("flagDisplayRating", value) }
     }
 
+    /** Set once the Google Pay activation sheet has been shown. */
+    var flagDisplayGooglePayEnable: Boolean
+        get() = normalPreferences.getBoolean("flagDisplayGooglePayEnable", false)
+        set(value) = normalPreferences.edit { putBoolean("flagDisplayGooglePayEnable", value) }
+
     private var shouldDisplayIntercom: Boolean? = null
     fun setShouldDisplayIntercom(value: Boolean) {
         shouldDisplayIntercom = value

@@ -45,6 +45,7 @@ import app.payment.PaymentSetupViewModel
 import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
 import topup2.TopupViewModel2 as TopupViewModel
+import topup2.AddCardResultLambda
 import app.extensions2.canManageFamily as isParent
 import app.ui2.viewBinding
 
@@ -64,7 +65,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
 
     private var isSubscription: Boolean = false
     private var origin = AnalyticsEvent.PaymentMethodEvent.Origin.Other
-    private val filterKeys: Flow? by lazy { requireArguments().getParcelable<Flow>(EXTRA_FLOW) }
+    val filterKeys: Flow? by lazy { requireArguments().getParcelable<Flow>(EXTRA_FLOW) }
 
     private val addCardViewModel by inject<CardValidationService>()
 
@@ -135,6 +136,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
 
         lifecycleScope.launch {
             waitForNewTopupCard()
+            AddCardResultLambda(this@AddTopupCardFragment)()
         }
     }
 

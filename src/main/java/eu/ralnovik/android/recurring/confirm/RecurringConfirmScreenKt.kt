@@ -22,25 +22,25 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import avatar.UserAvatarFromModel
+import app.avatar2.AvatarComposables.UserAvatarFromModel
 import ui.button.KButtonSize
-import button.LegacyButton
+import ui.button.ColoredButton as LegacyButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.label.CellLayoutSpec
 import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
-import app.ui.label.ListContent
+import app.ui.label.ListItem.ListItemStyle
 import app.ui.label.ListItem
-import navbar.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import navbar.NavBarAction
-import app.paybutton.ButtonTheme
+import app.ui.sections.ActionsUiModel
+import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import paybutton.GooglePayButton
+import com.google.pay.button.PayButton as GooglePayButton
 import app.ui.text3.TextFactory
 import app.theme2.AppTheme
-import theme.appTheme
+import app.theme2.getAppTheme
 import app.theme2.colors
 import app.theme2.colorsOld
 import app.theme2.typography
@@ -57,22 +57,22 @@ fun DataScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .background(colorsOld.background)
+            .background(colors.background.primary)
             .systemBarsPadding()
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        KNavBarUiModel(
-            endAction = NavBarAction.ActionButton(
+        DrawUiModel(KNavBarUiModel(
+            ActionsUiModel.ActionButton(
                 onClick = { model.onBack() },
             ),
-            tintColor = ThemeColor.iconPrimary,
-        ).DrawUiModel()
-        UserAvatarFromModel(model = model.avatar)
+            tint = ThemeColor.iconPrimary,
+        ))
+        UserAvatarFromModel(model.avatar)
         Text(
             text = model.title.getPlainText(applicationContext),
             modifier = Modifier.padding(top = 12.dp),
-            style = typography.headingXs,
+            style = typography.headline,
             color = colorsOld.textPrimary,
         )
         // The list model is built once per composition and keyed on nothing, so a later model with
@@ -85,11 +85,11 @@ fun DataScreen(
                 ListItem(
                     CellLayoutSpec.SettingsIconResource(R.drawable.ic_default_euro, ThemeColor.unspecified, null),
                     LabelContent.TitleLabel(
-                        topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_amount_label),
-                        title = TextFactory.plainText(model.amount),
+                        title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_amount_label),
+                        label = TextFactory.plainText(model.amount),
                     ),
                     null,
-                    ListItem.Style.LARGE,
+                    ListItemStyle.LARGE,
                     null,
                 ),
                 model.frequency?.let {
@@ -97,22 +97,22 @@ fun DataScreen(
                     ListItem(
                         CellLayoutSpec.SettingsIconResource(R.drawable.ic_tb_repeat, ThemeColor.unspecified, null),
                         LabelContent.TitleLabel(
-                            topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_recurrence_label),
-                            title = it,
+                            title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
+                            label = it,
                         ),
                         null,
-                        ListItem.Style.LARGE,
+                        ListItemStyle.LARGE,
                         null,
                     )
                 },
                 ListItem(
                     CellLayoutSpec.SettingsIconResource(R.drawable.ic_default_credit_card, ThemeColor.unspecified, null),
                     LabelContent.TitleLabel(
-                        topLabel = TextFactory.resourceTextNoArgs(id = R.string.recurring_topup_recap_card_label),
-                        title = model.cardLabel,
+                        title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_card_label),
+                        label = model.cardLabel,
                     ),
                     null,
-                    ListItem.Style.LARGE,
+                    ListItemStyle.LARGE,
                     model.onSelectPaymentMethod,
                 ),
             )
@@ -124,8 +124,8 @@ fun DataScreen(
                 ),
             )
         }
-        // This call does not receive listModel, so the rows built above are not passed to it here.
-        app.ui.label.ListContent(
+        app.ui.label.RenderUiModel(
+            listModel,
             modifier = Modifier
                 .padding(top = 32.dp)
                 .padding(horizontal = 16.dp)
@@ -138,11 +138,11 @@ fun DataScreen(
         // here, so any styling or links in it are kept.
         model.authorizationText?.run {
             Text(
-                text = this.getSpanned(applicationContext),
+                text = this.toAnnotatedString(applicationContext),
                 modifier = Modifier
                     .padding(bottom = 16.dp)
                     .padding(horizontal = 32.dp),
-                style = typography.detail,
+                style = typography.caption,
                 color = colors.text.secondary,
                 textAlign = TextAlign.Center,
             )
@@ -152,32 +152,32 @@ fun DataScreen(
         if (model.isGPay) {
             GooglePayButton(
                 onClick = { model.onValidate() },
-                allowedCardMethods = model.allowedCardMethods,
+                allowedPaymentMethods = model.allowedCardMethods,
                 modifier = Modifier
                     .padding(horizontal = 32.dp)
                     .fillMaxWidth()
                     .padding(bottom = 32.dp),
                 // The button uses the opposite theme of the app for contrast
-                theme = when (appTheme) {
+                theme = when (getAppTheme()) {
                     // when on appTheme has to cover every theme; a new AppTheme value needs a
                     // branch here.
-                    AppTheme.Light -> ButtonTheme.Dark
-                    AppTheme.Dark -> ButtonTheme.Light
+                    AppTheme.LIGHT -> ButtonTheme.Dark
+                    AppTheme.DARK -> ButtonTheme.Light
                 },
-                buttonType = ButtonType.Pay,
+                type = ButtonType.Pay,
                 radius = 24.dp,
-                elevation = true,
+                enabled = true,
             )
         } else {
             LegacyButton(
-                text = TextFactory.resourceTextNoArgs(
-                    id = R.string.common_validate,
+                title = TextFactory.resourceTextNoArgs(
+                    R.string.common_validate,
                 ),
                 modifier = Modifier
                     .padding(horizontal = 32.dp)
                     .fillMaxWidth()
                     .padding(bottom = 32.dp),
-                size = KButtonSize.largeSize,
+                size = KButtonSize.largeSize(),
                 isLoading = model.isButtonLoading,
                 onClick = { model.onValidate() },
             )
@@ -197,24 +197,24 @@ fun ExpiredScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .background(colorsOld.background)
+            .background(colors.background.primary)
             .systemBarsPadding()
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        KNavBarUiModel(
-            endAction = NavBarAction.ActionButton(
+        DrawUiModel(KNavBarUiModel(
+            ActionsUiModel.ActionButton(
                 onClick = { model.onBack() },
             ),
-            tintColor = ThemeColor.iconPrimary,
-        ).DrawUiModel()
-        UserAvatarFromModel(model = model.avatar)
+            tint = ThemeColor.iconPrimary,
+        ))
+        UserAvatarFromModel(model.avatar)
         Text(
             text = model.title.getPlainText(applicationContext),
             modifier = Modifier
                 .padding(top = 12.dp)
                 .padding(horizontal = 32.dp),
-            style = typography.headingXs,
+            style = typography.headline,
             color = colors.text.primary,
             textAlign = TextAlign.Center,
         )
@@ -223,7 +223,7 @@ fun ExpiredScreen(
             modifier = Modifier
                 .padding(top = 32.dp)
                 .padding(horizontal = 32.dp),
-            style = typography.p,
+            style = typography.body,
             color = colors.text.secondary,
             textAlign = TextAlign.Center,
         )
@@ -253,14 +253,14 @@ fun ExpiredScreen(
         }
         // Loading is fixed to false because Expired carries no loading flag.
         LegacyButton(
-            text = TextFactory.resourceTextNoArgs(
-                id = R.string.common_i_get_it,
+            title = TextFactory.resourceTextNoArgs(
+                R.string.common_i_get_it,
             ),
             modifier = Modifier
                 .padding(horizontal = 32.dp)
                 .fillMaxWidth()
                 .padding(bottom = 32.dp),
-            size = KButtonSize.largeSize,
+            size = KButtonSize.largeSize(),
             isLoading = false,
             onClick = { model.onValidate() },
         )

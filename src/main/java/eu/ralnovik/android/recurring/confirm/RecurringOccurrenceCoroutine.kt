@@ -8,7 +8,7 @@ import app.feedback.DialogContent
  * missing.
  */
 suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewModel, verificationCode: String?) {
-    val result = (viewModel).topupRepository.api.fetchRecurringPayment((viewModel).recurringPaymentTopupId)
+    val result = (viewModel).topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized((viewModel).recurringPaymentTopupId)
     val payment = result.data ?: return
     val topupCards = ((viewModel).meRepository.getMe())?.topupCards ?: return
     val card = topupCards.find { it.id == payment.topupCard?.id }
@@ -16,7 +16,7 @@ suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewMod
     card ?: return
     // A card without a provider source id is still confirmed, using an empty string.
     val providerSourceId = card.providerSourceId ?: ""
-    val result2 = (viewModel).topupRepository.api.confirmRecurringOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
+    val result2 = (viewModel).topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
 
     // A secure form URL means strong authentication is required; otherwise the response is shown
     // as an error.
@@ -25,6 +25,6 @@ suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewMod
         result2.data?.secureFormUrl?.let { url -> (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.StrongAuth(url)) }
     } else {
         (viewModel).isAuthorizing.value = false
-        (viewModel).feedbackManager.showFeedback(DialogContent.Message2.ErrorRed(result2.extractErrorMessage))
+        (viewModel).feedbackManager.offer(DialogContent.Message.ErrorRed(result2.extractErrorMessage()))
     }
 }

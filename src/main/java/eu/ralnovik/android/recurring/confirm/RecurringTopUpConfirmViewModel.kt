@@ -8,15 +8,16 @@ import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 import app.extensions2.buildRecurringRuleText
-import extensions.findMemberById
-import extensions.isInConfirmationWindow
+import app.recurring.topup.LoadLatestTopUpCard
+import app.extensions2.findMemberById
+import app.extensions2.isInConfirmationWindow
 import app.feedback.FeedbackEventBus
 import app.googlepay.wallet.GooglePayRequests
 import app.ui.text.UiText.ResourceText
 import app.ui.text.UiText.ResourceText.TextArg
-import textfactory.plainText
-import textfactory.resourceTextNoArgs
-import textfactory.resourceTextWithArgs
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.util.DateUtils
 import app.util.PriceFormatter
 import eu.ralnovik.android.R
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -42,7 +44,7 @@ class RecurringTopUpConfirmViewModel(
     val feedbackManager: FeedbackEventBus,
     val localConfig: AppConfig,
 ) :
-    StateViewModel<RecurringConfirmState>() {
+    StateViewModel<RecurringTopUpConfirmViewModel.RecurringConfirmState>() {
 
 
     private val loadingState: RecurringConfirmState = RecurringConfirmState.Loading
@@ -66,7 +68,7 @@ class RecurringTopUpConfirmViewModel(
                 me,
                 family
             ) { _, _ ->
-                topupRepository.getRecurringPayment(recurringPaymentTopupId).data
+                topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized(recurringPaymentTopupId).data
             }
 
         val recurringPaymentInput: Flow<RecurringPaymentInput> =
@@ -76,7 +78,7 @@ class RecurringTopUpConfirmViewModel(
             )
             { cardId, rp ->
                 RecurringPaymentInput(
-                    amount = rp?.amount?.value ?: 0.0,
+                    value = rp?.amount?.value ?: 0.0,
                     topupCardId = cardId ?: rp?.topupCard?.id,
                     childId = rp?.child?.id.orEmpty(),
                     rule = rp?.rule ?: "",
@@ -108,19 +110,19 @@ class RecurringTopUpConfirmViewModel(
             if (!validPayment) {
                 updateState {
                     RecurringConfirmState.Expired(
-                        ConfirmModel.ExpiredState(
-                            avatar = FileInfo(name = "", size = Size2.Medium),
+                        ConfirmModel.Expired(
+                            avatar = FileInfo(fullName = "", size = Size2.Medium),
                             title = resourceTextWithArgs(
                                 R.string.recurring_topup_recap_title,
                                 firstName
                             ),
                             subtitle = resourceTextNoArgs(R.string.recurring_topup_confirm_subtitle),
-                            hint = resourceTextWithArgs(
+                            nextPaymentLabel = resourceTextWithArgs(
                                 R.string.recurring_topup_next_payment_plural,
-                                DateUtils.instance.getDaysAgo(rp?.nextPayment).toString()
+                                DateUtils.getDaysAgo(rp?.nextPayment).toString()
                             ),
-                            callbackOne = OnBackCallback(this),
-                            callbackTwo = OnBackCallbackAlt(this),
+                            onBack = OnBackCallback(this),
+                            onValidate = OnBackCallbackAlt(this),
                         )
                     )
                 }
@@ -129,7 +131,7 @@ class RecurringTopUpConfirmViewModel(
                 return@combine
             }
 
-            val frequency = input.rule.buildRecurringRuleText(null, null, false)
+            val frequency = buildRecurringRuleText(input.rule, null, null, false)
             // Google Pay is chosen by this fixed id rather than by a card from the user's list, so
             // it wins over the card lookup below.
             val gpay: Boolean = input.topupCardId == "google_pay"
@@ -151,7 +153,7 @@ class RecurringTopUpConfirmViewModel(
 
             // An unparseable or missing confirmation date falls back to now, which then never
             // passes the one-week check below.
-            val date = DateUtils.instance.parseDate(rp?.confirmationDate)
+            val date = DateUtils.parseDate(rp?.confirmationDate)
                 ?: Date()
 
             val confirmationDate = dateFormat.format(date)
@@ -162,8 +164,7 @@ class RecurringTopUpConfirmViewModel(
             val authMsgDateWarning = calendar.time
 
             val authMsgAmount = PriceFormatter.formatMoney(
-                money = rp?.amount ?: Money.default_(),
-                withCurrencySymbol = true,
+                rp?.amount ?: Money.default(),
             )
 
             // The feature flag picks which checkout key goes into the Google Pay tokenization
@@ -193,9 +194,9 @@ class RecurringTopUpConfirmViewModel(
                 }
 
             val avatarInfo = FileInfo(
-                url = member?.profile?.avatar?.url,
-                name = member?.profile?.displayName().orEmpty(),
-                size = Size2.Large
+                label = member?.profile?.avatar?.url,
+                fullName = member?.profile?.displayName().orEmpty(),
+                size = Size2.XXLarge
             )
 
             val titleText = resourceTextWithArgs(
@@ -205,19 +206,19 @@ class RecurringTopUpConfirmViewModel(
 
             updateState {
                 RecurringConfirmState.Data(
-                    ConfirmModel.DataState(
-                        avatarFile = avatarInfo,
-                        titleContent = titleText,
-                        amountWithCurrency = authMsgAmount,
+                    ConfirmModel.Data(
+                        avatar = avatarInfo,
+                        title = titleText,
+                        amount = authMsgAmount,
                         frequency = frequency,
-                        onGooglePay = gpay,
-                        selectedCardText = cardText,
-                        allowedCards = allowedCardsJson,
-                        authorizationMessage = authorizationMessage,
-                        googlePayEnabled = authorizing,
-                        selectTopupCard = OnSelectTopupCardCallback(this),
-                        backCallback = OnBackCallbackSecond(this),
-                        launchConfirmAction = LaunchConfirmAction(this, input)
+                        isGPay = gpay,
+                        cardLabel = cardText,
+                        allowedCardMethods = allowedCardsJson,
+                        authorizationText = authorizationMessage,
+                        isButtonLoading = authorizing,
+                        onSelectPaymentMethod = OnSelectTopupCardCallback(this),
+                        onBack = OnBackCallbackSecond(this),
+                        onValidate = LaunchConfirmAction(this, input)
                     )
                 )
             }
@@ -234,6 +235,25 @@ class RecurringTopUpConfirmViewModel(
 
     }
 
+    /** After a card was added, the newest card becomes the selected one. */
+    fun loadNewCard() {
+        viewModelScope.launch { LoadLatestTopUpCard(this@RecurringTopUpConfirmViewModel)() }
+    }
+
+    /** A closed card, CVV or Google Pay step gives the validate button back. */
+    fun loadingDone() {
+        isAuthorizing.value = false
+    }
+
+    /** The 3-D Secure page's result code (10: the check went through). */
+    fun confirmWithIndex(code: Int) {
+        viewModelScope.launch { topUpConfirmCoroutine(this@RecurringTopUpConfirmViewModel, code) }
+    }
+
+    fun confirmWithCvv(cvv: String) {
+        viewModelScope.launch { recurringOccurrenceCoroutine(this@RecurringTopUpConfirmViewModel, cvv) }
+    }
+
     /**
      * Loading comes first, then either Data or Expired depending on whether the payment is still
      * in its confirmation window.
@@ -241,11 +261,11 @@ class RecurringTopUpConfirmViewModel(
     sealed class RecurringConfirmState {
         data object Loading : RecurringConfirmState()
         data class Data(
-            val uiModel: ConfirmModel.DataState
+            val uiModel: ConfirmModel.Data
         ) : RecurringConfirmState()
 
         data class Expired(
-            val uiModel: ConfirmModel.ExpiredState,
+            val uiModel: ConfirmModel.Expired,
         ) : RecurringConfirmState()
     }
 
@@ -270,7 +290,7 @@ class RecurringTopUpConfirmViewModel(
             val rule: String
         ) : RecurringConfirmEvent()
 
-        data class CVV(val displayName: String) : RecurringConfirmEvent()
+        data class ShowCvv(val displayName: String) : RecurringConfirmEvent()
         data object GPay : RecurringConfirmEvent()
         data class StrongAuth(val url: String) : RecurringConfirmEvent()
         data class Success(val childId: String) : RecurringConfirmEvent()

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.binding.NavHostContainerBinding
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 
 class RecurringTopupConfirmActivity : BaseActivity() {
     lateinit var binding: NavHostContainerBinding

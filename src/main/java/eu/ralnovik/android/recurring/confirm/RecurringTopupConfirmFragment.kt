@@ -12,17 +12,17 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.preference.PreferenceManager
 import alvibex.AlviBexFragment
-import di2.observeEvents
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmEvent
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmState
 import eu.ralnovik.android.topup.AddTopupCardFragment
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
-import loading.LoadingScreen
+import template.FullScreenLoaderView as LoadingScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme2.AppTheme
+import app.theme2.AppTheme
 import app.timer.TimerFragment
 import app.timer.TopupType
 import topup2.ErrorDialogFactory
@@ -50,7 +50,7 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(themeSettings.colorTheme) {
+            AppTheme(settings.getCurrentTheme()) {
                 viewModel.stateLiveData.observeAsState().value?.let {
                     RenderState(it)
                 }
@@ -70,9 +70,9 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
     @Composable
     fun RenderState(state: RecurringConfirmState) {
         when (state) {
-            is RecurringConfirmState.LoadingState -> LoadingScreen()
-            is RecurringConfirmState.DataState -> DataScreen(state.uiModel)
-            is RecurringConfirmState.ExpiredState -> ExpiredScreen(state.uiModel)
+            is RecurringConfirmState.Loading -> LoadingScreen()
+            is RecurringConfirmState.Data -> DataScreen(state.uiModel)
+            is RecurringConfirmState.Expired -> ExpiredScreen(state.uiModel)
             else -> {}
         }
     }
@@ -88,24 +88,22 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
             }
             is RecurringConfirmEvent.AddCard -> {
                 val cardFragment = AddTopupCardFragment.newInstance()
-                val sheet = LegacyBottomSheetFragment(cardFragment, onDismiss = {
+                val sheet = LegacyBottomSheetFragment(cardFragment, onDismissCallback = {
                     viewModel.loadNewCard()
                 })
-                sheet.isDraggable = false
                 sheet.show(childFragmentManager, cardFragment.fragmentTag)
             }
             is RecurringConfirmEvent.ShowCvv -> {
                 val cvvFragment = TopupCvvFragment.newInstance(
-                    snackBarArgs = null,
-                    listener = cvvListener,
-                    isPaymentRequested = true,
-                    displayName = it.displayName
+                    it.displayName,
+                    null,
+                    cvvListener,
+                    true
                 )
 
-                val sheet = LegacyBottomSheetFragment(cvvFragment, onDismiss = {
+                val sheet = LegacyBottomSheetFragment(cvvFragment, onDismissCallback = {
                     viewModel.loadingDone()
                 })
-                sheet.isDraggable = false
                 // Shown in the activity's fragment manager, not the child one. Dismissing it for
                 // any reason clears the loading state.
                 sheet.show(requireActivity().supportFragmentManager, cvvFragment.fragmentTag)
@@ -118,7 +116,7 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
                 // false.
                 if (!hasTutorialBeenSeen) {
                     val tutorialFragment = TopupCvvTutorialFragment.newInstance(
-                        forceGone = true
+                        isParentTopup = true
                     )
                     val sheet = LegacyBottomSheetFragment(tutorialFragment)
                     // This reuses the CVV sheet's tag, so both sheets share one tag in the
@@ -142,25 +140,25 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
                 )
             }
             is RecurringConfirmEvent.TimerTopup -> {
-                val timerDialog = TimerFragment.create(
-                    topupType = TopupType.RecurringTopup(
+                val timerDialog = TimerFragment.createDialog(
+                    type = TopupType.RecurringTopup(
                         it.childId,
-                        recurringPaymentTopupIdStr = it.recurringPaymentTopupId
+                        it.recurringPaymentTopupId
                     ),
-                    onTimeUp = { handleEvent(RecurringConfirmEvent.Success(it.childId)) }
+                    onDismissCallback = { handleEvent(RecurringConfirmEvent.Success(it.childId)) }
                 )
                 timerDialog.show(childFragmentManager, "TimerTopUpFragment")
             }
             RecurringConfirmEvent.Back -> requireActivity().finish()
             RecurringConfirmEvent.GPay -> {
-                val intent = TopupGPayActivity.createIntent(
+                val intent = TopupGPayActivity.IntentBuilder.createIntent(
                     requireContext(),
                     TopupGPayActivity.Input.ConfirmRecurringOccurence(topupId)
                 )
                 gPayLauncher.launch(intent)
             }
             is RecurringConfirmEvent.SelectTopupCard -> {
-                val sheet = AlviBexFragment.newInstance { card -> it.onCardPicked(card) }
+                val sheet = AlviBexFragment.newInstance(viewModel.selectedCardState.value.orEmpty())
                 sheet.show(childFragmentManager, "AlviBexFragment")
             }
         }
@@ -183,8 +181,8 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
         }
 
     private val indexListener = object : ErrorDialogFactory.CvvListener {
-        override fun onIndexReceived(index: Int) {
-            viewModel.confirmWithIndex(index)
+        override fun onResult(result: Int) {
+            viewModel.confirmWithIndex(result)
         }
     }
 

@@ -7,16 +7,16 @@ import app.feedback.DialogContent
  * Nothing happens if the payment fetch returns no data, leaving isAuthorizing unchanged.
  */
 suspend fun topUpConfirmCoroutine(viewModel: RecurringTopUpConfirmViewModel, code: Int) {
-    val result = (viewModel).topupRepository.api.fetchRecurringPayment((viewModel).recurringPaymentTopupId)
+    val result = (viewModel).topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized((viewModel).recurringPaymentTopupId)
     val payment = result.data ?: return
 
     // Any code other than 10 is reported as a 3-D Secure failure
     if (code != 10) {
         (viewModel).isAuthorizing.value = false
-        (viewModel).feedbackManager.showFeedback(if (payment.child?.id == null) {
-            DialogContent.Message2.ErrorRedResources(R.string.topup_3ds_failure_teen)
+        (viewModel).feedbackManager.offer(if (payment.child?.id == null) {
+            DialogContent.Message.ErrorRedResources(R.string.topup_3ds_failure_teen)
         } else {
-            DialogContent.Message2.ErrorRedResources(R.string.topup_3ds_failure_parent)
+            DialogContent.Message.ErrorRedResources(R.string.topup_3ds_failure_parent)
         })
         return
     }

@@ -1,0 +1,111 @@
+package eu.ralnovik.android.recurring
+
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import app.preferences.PreferencesStore
+import app.preferences.token
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmEvent
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmState
+import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmActivity
+import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * A parent confirms this week's occurrence of a child's pocket money: the confirmation screen
+ * loads the recurring top-up, validating asks for the saved card's CVV, and the confirmation goes
+ * to the API (a local server at the configured URL) with the card; its 3-D Secure page follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecurringTopupConfirmTest {
+    private val server = MockWebServer()
+    private val sent = mutableMapOf<String, JSONObject>()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    private fun <T> awaitMain(result: () -> T?): T {
+        val end = System.currentTimeMillis() + 10000
+        while (result() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return result()!!
+    }
+
+    @Test
+    fun aParentConfirmsARecurringTopupWithTheSavedCard() {
+        val today = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(Date())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                synchronized(sent) { sent[name] = body }
+                val data = when (name) {
+                    "Topup_GetRecurringPaymentTopup" -> """{"recurringPaymentTopup":{"id":"r1","active":true,
+                        "amount":{"value":20},"rule":"FREQ=WEEKLY;BYDAY=MO","child":{"id":"kid1"},
+                        "topupCard":{"id":"card1"},"confirmationDate":"$today"}}"""
+                    "Topup_ConfirmRecurringPaymentTopupOccurrence" ->
+                        """{"confirmRecurringPaymentTopupOccurrence":{"secureFormUrl":"https://3ds.example/form"}}"""
+                    "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT",
+                        "topupCards":[{"id":"card1","name":"*","last4":"4242","providerSourceId":"src_1"}]}}"""
+                    "Family_GetFamily" -> """{"me":{"family":{"memberships":[{"type":"PARENT","member":{"id":"p1"}},
+                        {"type":"TEEN","member":{"id":"kid1","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(true) }
+        awaitMain { me.getMe()?.topupCards?.firstOrNull() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecurringTopupConfirmActivity::class.java)
+            .putExtra("EXTRA_RECURRING_PAYMENT_TOPUP_ID", "r1")
+        val controller = Robolectric.buildActivity(RecurringTopupConfirmActivity::class.java, intent).setup()
+        // Stopped, the screen's Compose frames (the loader's and the button's animations) pause
+        // while the view model works; the test reads its state and events directly.
+        controller.pause().stop()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val fragment = awaitMain { host.childFragmentManager.primaryNavigationFragment as? RecurringTopupConfirmFragment }
+
+        val model = awaitMain { (fragment.viewModel.stateLiveData.value as? RecurringConfirmState.Data)?.uiModel }
+        assertEquals("**4242", (model.cardLabel as app.ui.text.UiText.DynamicString).value)
+
+        // Validate: the saved card asks for its CVV; the CVV sheet hands it to the view model.
+        model.onValidate()
+        awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.ShowCvv }
+        fragment.viewModel.confirmWithCvv("123")
+
+        val auth = awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.StrongAuth }
+        assertEquals("https://3ds.example/form", auth.url)
+        val variables = synchronized(sent) { sent.getValue("Topup_ConfirmRecurringPaymentTopupOccurrence") }.getJSONObject("variables")
+        assertEquals("r1", variables.getString("recurringPaymentTopupId"))
+        assertEquals("src_1", variables.getString("paymentSource"))
+        assertEquals("123", variables.getString("cvv"))
+    }
+}
