@@ -1,6 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
+import yearly.plan.YearlyPlanViewModel
+import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
 import app.network.RequestExecutor
@@ -168,6 +170,7 @@ internal object AppModule {
         factory<ChildLimitViewModel> { CalleRoIntroViewModelDefinition(this, it) as ChildLimitViewModel }
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
+        factory(definition = VaultsViewModelInitializer)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
@@ -254,6 +257,7 @@ internal object AppModule {
         factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
+        factory(definition = MeViewModelInitializer)
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)
@@ -310,6 +314,9 @@ internal object AppModule {
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = numberlessInfoViewModelFactory)
         factory(definition = elleDexViewModelFactory)
+        factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
+        factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
+        factory(definition = GalneTecViewModelDefinition)
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
