@@ -1,5 +1,6 @@
 package app.di2
 
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import yearly.plan.YearlyPlanViewModel
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
@@ -162,6 +163,7 @@ internal object AppModule {
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
+        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
         factory<ThemeViewModel> { ThemeViewModelDefinition.invoke(this, it) }
         factory(definition = ModirumViewModelDefinition)
         factory<OnboardingFlowViewModel> { RewardsViewModelDefinition(this, it) as OnboardingFlowViewModel }
