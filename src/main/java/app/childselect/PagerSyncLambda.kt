@@ -10,7 +10,7 @@ class PagerSyncLambda(
     suspend fun run() {
         // Each selected index is wrapped with modulo 4, so index 5 moves the pager to page 1 and
         // index 4 goes back to page 0.
-        activity.flowState.value.awaitSelections { selectedIndex ->
+        activity.flowState.value.observeTabIndex { selectedIndex ->
             pagerHolder.viewPager.setCurrentItem(selectedIndex % 4)
         }
     }

@@ -1,6 +1,7 @@
 package eu.ralnovik.android.homeParent
 
 import app.dialogs.LegacyBottomSheetFragment
+import eu.ralnovik.android.homeParent.HomeParentFragment2 as AddChildSheet
 import eu.ralnovik.android.upsell.UpsellActivity
 import pr.FeatureType
 import pr.UpsellCheckStreamUseCase
@@ -13,15 +14,15 @@ import pr.UpsellCheckUseCase
 internal class AddChildFlowLambda(private val activity: MainParentActivity, private val childId: String, private val accessPolicy: Lazy<UpsellCheckStreamUseCase>, private val upsellPolicy: Lazy<UpsellCheckUseCase>) {
     suspend fun invoke() {
         // Without feature access nothing opens, neither upsell nor sheet.
-        if (!accessPolicy.value.check(FeatureType.ADD_CHILD)) {
+        if (!accessPolicy.value.isFeatureAvailable(FeatureType.ADD_CHILD)) {
             return
         }
-        if (upsellPolicy.value.check(FeatureType.ADD_CHILD)) {
-            activity.startActivity(UpsellActivity.createIntentOrDefault(activity, "ADD_CHILD"))
+        if (upsellPolicy.value.needsUpsell(FeatureType.ADD_CHILD)) {
+            activity.startActivity(UpsellActivity.createIntent(activity, "ADD_CHILD"))
         } else {
             // Otherwise the add-child flow opens in a bottom sheet.
             val sheetContent = AddChildSheet.newInstance(childId)
-            LegacyBottomSheetFragment(sheetContent).show(activity.supportFragmentManager, sheetContent.sheetTag)
+            LegacyBottomSheetFragment(sheetContent).show(activity.supportFragmentManager, sheetContent.fragmentTag)
         }
     }
 }

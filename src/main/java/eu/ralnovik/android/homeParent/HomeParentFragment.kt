@@ -85,6 +85,7 @@ import app.di2.StateViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.recurring.RecurringTopupActivity
 import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
+import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmActivity
 
 /**
  * The collaborators are resolved lazily through Koin on first use, so none of them is touched
@@ -97,7 +98,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
     private val customerServiceFacade: CustomerServiceFacade by inject()
     private val flowController: HomeFlowController by inject()
-    private val ratingPrompter: RatingPrompter by inject()
+    val cardLayout: Lazy<RatingPrompter> = inject()
     private val dismissalStore: DismissalStore by inject()
     private val kycStartGate: KycStartGate by inject()
 
@@ -831,7 +832,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
     /** The referral banner opens the referral page of the parent pager. */
     private fun onRootClick(fragment: HomeParentFragment) {
-        fragment.lifecycleScope.launch { ParentReferralLoader(fragment)() }
+        LaunchInLifecycleScope(fragment)()
     }
 
     private fun onPageSelectedIndex(binding: FragmentHomeParentBinding, position: Int) =
@@ -873,17 +874,17 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                 ChurningFragment.newInstance(ChurningFragment.Type.Reason.NotPaying)
                     .show(fragment.childFragmentManager, fragment.fragmentTag)
 
-            is ParentHomeViewModel.Action.ConfirmRecurringTopup,
-            is ParentHomeViewModel.Action.OpenRecurringTopupDetail -> {
-                val (childId, recurringId) = when (event) {
-                    is ParentHomeViewModel.Action.ConfirmRecurringTopup -> event.childId to event.recurringId
-                    else -> (event as ParentHomeViewModel.Action.OpenRecurringTopupDetail).let { it.childId to it.recurringId }
-                }
-                fragment.startActivityForResult(
-                    RecurringTopupDetailsActivity.createIntent(fragment.requireContext(), childId, recurringId),
-                    RECURRING_ACTION_ID_FOR_RESULT
-                )
-            }
+            // The confirmation screen reads the payment's id from its intent extras.
+            is ParentHomeViewModel.Action.ConfirmRecurringTopup -> fragment.startActivityForResult(
+                Intent(fragment.requireContext(), RecurringTopupConfirmActivity::class.java)
+                    .putExtra("EXTRA_RECURRING_PAYMENT_TOPUP_ID", event.recurringId),
+                RECURRING_ACTION_ID_FOR_RESULT
+            )
+
+            is ParentHomeViewModel.Action.OpenRecurringTopupDetail -> fragment.startActivityForResult(
+                RecurringTopupDetailsActivity.createIntent(fragment.requireContext(), event.childId, event.recurringId),
+                RECURRING_ACTION_ID_FOR_RESULT
+            )
 
             is ParentHomeViewModel.Action.StartRecurringTopup -> fragment.startActivityForResult(
                 RecurringTopupActivity.createIntent(fragment.requireContext(), event.childId, false),

@@ -72,7 +72,7 @@ class HomeParentViewModel(private val meRepository: MeRepository2, private val a
         // Pending topup requests light the badge even with zero unread items; a missing profile
         // leaves it off.
         val hasUnread = (me != null && me.unreadActivityItemsCount > 0) || me?.topupRequestsFromChildren?.isNotEmpty() == true
-        updateState { it.copy(step = HomeStep.BooleanStep(hasUnread)) }
+        updateState(WithStepMapper(hasUnread))
     }
 
     /** Marks the announcement cards of the tab with the given [index] as seen. */

@@ -9,11 +9,16 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.MainBinding
+import app.childselect.PagerSyncLambda
 import app.dialogs.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import eu.ralnovik.android.R
+import eu.ralnovik.android.home.HomeFlowController
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 
 /**
  * The home of a parent account (the family). Opened by the launcher after the passcode, or with a
@@ -32,6 +37,9 @@ class MainParentActivity : BaseActivity() {
 
     lateinit var binding: MainBinding
 
+    /** What the pages ask of the pager: a tab to show, a screen to open. */
+    val flowState: Lazy<HomeFlowController> = inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_main_parent, null) as ConstraintLayout
@@ -45,6 +53,12 @@ class MainParentActivity : BaseActivity() {
             val index = Tab.entries.indexOfFirst { it.itemId == item.itemId }
             if (index >= 0) binding.viewPager.setCurrentItem(index, false)
             true
+        }
+        // A tab asked for by a page (the flow controller's selectTab) moves the pager; the
+        // family page's referral banner opens the referral tab.
+        lifecycleScope.launch { PagerSyncLambda(this@MainParentActivity, binding).run() }
+        lifecycleScope.launch {
+            flowState.value.destinations.collect { if (it == HomeFlowController.Destination.PARENT_REFERRAL) selectTab(Tab.REFERRAL) }
         }
         if (savedInstanceState == null) handleIntent(intent)
     }

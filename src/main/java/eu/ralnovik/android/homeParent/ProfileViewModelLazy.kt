@@ -17,7 +17,7 @@ public class ProfileViewModelLazy(private val fragment: Fragment, private val st
         // Resolution happens on invoke; calling before attachment throws from requireActivity.
         val instance = resolveViewModel(TopupViewModel2::class,
                 (storeOwnerProvider.invoke() as ViewModelStoreOwner).viewModelStore, null,
-                fragment.getDefaultViewModelCreationExtras(),
+                fragment.defaultViewModelCreationExtras,
                 null,
                 fragment.getKoinScope(),
                 null)

@@ -1,5 +1,8 @@
 package eu.ralnovik.android.homeParent
 
+import eu.ralnovik.android.homeParent.HomeParentViewModel.HomeStep
+import eu.ralnovik.android.homeParent.HomeParentViewModel.State as HomeScreenState
+
 /**
  * Replaces only the step of the incoming state with a BooleanStep carrying the flag given at
  * construction.
