@@ -255,6 +255,7 @@ internal object AppModule {
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
         factory(definition = MeViewModelInitializer)
+        factory(definition = referralTeenInfoViewModelFactory)
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)

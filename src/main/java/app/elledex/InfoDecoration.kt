@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DimensionUtils
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
@@ -15,13 +15,13 @@ internal class InfoDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     private val arrowIcon = R.drawable.ic_reward_arrow
-    private val verticalGap = DimensionUtils.dpToPx(8)
-    private val lineHeight = DimensionUtils.dpToPx(5)
-    private val left = DimensionUtils.dpToPx(20)
+    private val verticalGap = dpToPx(8)
+    private val lineHeight = dpToPx(5)
+    private val left = dpToPx(20)
     /**
      * right is measured from the same origin as left, so the arrow spans 8dp from left.
      */
-    private val right = DimensionUtils.dpToPx(8) + left
+    private val right = dpToPx(8) + left
 
     override fun getItemOffsets(
         outRect: Rect,

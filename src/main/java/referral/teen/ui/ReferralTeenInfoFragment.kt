@@ -10,7 +10,8 @@ import app.binding.FragmentReferralTeenInfoBinding
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.inflateView
 import app.ui.text3.resolveAttrResourceId
-import app.viewbinding.viewBinding
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import eu.ralnovik.android.R
 import org.koin.android.ext.android.inject
 
@@ -20,7 +21,7 @@ public class ReferralTeenInfoFragment : BaseBottomSheetFragment() {
   /**
    * Nullable because the binding only exists while the view is created.
    */
-  private final val binding: FragmentReferralTeenInfoBinding? by viewBinding(this, FragmentReferralTeenInfoBinding::bind)
+  private final val binding: FragmentReferralTeenInfoBinding? by viewBinding(FragmentReferralTeenInfoBinding::bind)
 
   private final val adapter: InfoAdapter = InfoAdapter()
 
@@ -30,7 +31,7 @@ public class ReferralTeenInfoFragment : BaseBottomSheetFragment() {
           container: ViewGroup?,
           savedInstanceState: Bundle?,
       ): View {
-    return inflateView(this, R.layout.fragment_referral_teen_info, container);
+    return inflateView(R.layout.fragment_referral_teen_info, container);
   }
 
   public override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit {

@@ -1,22 +1,22 @@
 package referral.teen.ui
 
 import androidx.lifecycle.viewModelScope
-import app.elledex.InfoItem
+import app.elledex.SimpleStepItem as InfoItem
 import app.analytics.AnalyticsTracker
 import app.cards.ChildNameFormatter
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.referral.ReferralRepository
 import app.ui.text.UiText
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 public class ReferralTeenInfoViewModel(
-    private final val analyticsManager: AnalyticsTracker,
+    private final val analyticsTracker: AnalyticsTracker,
     private final val constantsRepository: ConstantsRepository,
     private final val meRepository: MeRepository,
     private final val referralRepository: ReferralRepository,
@@ -31,7 +31,7 @@ public class ReferralTeenInfoViewModel(
     // list shows.
     viewModelScope.launch {
       val infos: List<InfoItem> = buildInfos();
-      setState { it.copy(step = Step.InfosStep(infos)) };
+      updateState { it.copy(step = Step.InfosStep(infos)) };
     }
   }
 
@@ -41,13 +41,13 @@ public class ReferralTeenInfoViewModel(
 
   private suspend fun buildInfos(): List<InfoItem> {
     // Referral and constants requests run concurrently; the total wait is the slower of the two.
-    val referralJob = async { referralRepository.getReferral() };
-    val rewardAmountJob: Deferred<Money?> = async {
-      constantsRepository.getConstants(false).data?.referral?.reward
+    val referralJob = viewModelScope.async { referralRepository.fetchReferral() };
+    val rewardAmountJob: Deferred<Money?> = viewModelScope.async {
+      constantsRepository.fetchConstants(false).data?.childReferral?.referrerAmount
     };
     // Falls back to the code on the cached profile when the referral request has none
     val referralCode: String =
-        referralJob.await().data?.code ?: meRepository.getMe()?.referral?.code ?: "";
+        referralJob.await()?.code ?: meRepository.getMe()?.referral?.code ?: "";
     val reward: Money? = rewardAmountJob.await();
     // Missing reward defaults to 5; a fractional value is truncated, e.g. 7.9 becomes 7.
     val rewardAmount: Int = reward?.value?.toInt() ?: 5;
@@ -56,15 +56,15 @@ public class ReferralTeenInfoViewModel(
     val profilValidation: UiText = UiText.ResourceText(R.string.referral_teen_info_profil_validation,
         ChildNameFormatter.format(referralCode));
     val referralGift: UiText = UiText.ResourceText(R.string.referral_teen_info_referral_gift,
-        listOf(UiText.ResourceText.Arg.DynamicStringArg(rewardAmount.toString())));
+        listOf(UiText.ResourceText.TextArg.DynamicStringArg(rewardAmount.toString())));
     // Order here is the display order: share code, profile validation, then reward.
     return listOf(
-        InfoItem(2131231252, backgroundColorAttr = R.attr.kColor_backgroundSecondary_1,
-            textColorAttr = R.attr.kColor_textSecondary_1, text = shareCode),
-        InfoItem(2131231286, backgroundColorAttr = R.attr.kColor_backgroundSecondary_1,
-            textColorAttr = R.attr.kColor_textSecondary_1, text = profilValidation),
-        InfoItem(2131231242, backgroundColorAttr = R.attr.kColor_backgroundSecondary_1,
-            textColorAttr = R.attr.kColor_textSecondary_1, text = referralGift));
+        InfoItem(2131231252, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+            textColor = R.attr.kColor_textSecondary_1, text = shareCode),
+        InfoItem(2131231286, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+            textColor = R.attr.kColor_textSecondary_1, text = profilValidation),
+        InfoItem(2131231242, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+            textColor = R.attr.kColor_textSecondary_1, text = referralGift));
   }
 
   /**
