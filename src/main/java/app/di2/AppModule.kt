@@ -168,6 +168,7 @@ internal object AppModule {
         factory<ChildLimitViewModel> { CalleRoIntroViewModelDefinition(this, it) as ChildLimitViewModel }
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
+        factory(definition = VaultsViewModelInitializer)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
@@ -314,6 +315,7 @@ internal object AppModule {
         factory(definition = elleDexViewModelFactory)
         factory<YearlyPlanViewModel> { SubscriptionFlowViewModelDefinition(this, it) as YearlyPlanViewModel }
         factory<BrireFenViewModel> { BrireFenViewModelDefinition(this, it) as BrireFenViewModel }
+        factory(definition = GalneTecViewModelDefinition)
         factory<PrivaLorViewModel> { AmountViewModelDefinition.invoke(this, it) }
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
