@@ -1,5 +1,7 @@
 package app.di2
 
+import referral.teen.ui.TeenReferralViewModel
+
 import yearly.plan.YearlyPlanViewModel
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
@@ -257,6 +259,7 @@ internal object AppModule {
         factory(definition = CloseAccountViewModelDefinition)
         factory(definition = MeViewModelInitializer)
         factory(definition = referralTeenInfoViewModelFactory)
+        factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)

@@ -10,8 +10,8 @@ import app.extensions2.extractErrorMessage
 import app.extensions2.formatMoney
 import app.extensions2.isKycApproved
 import app.referral.ReferralRepository
-import app.referral.ui.ReferralOverviewViewModel.PlaceHolderItem
-import app.referral.ui.ReferralOverviewViewModel.ReferredUserItem
+import app.referral.ui.ReferralOverviewViewModel.ReferredPlaceHolder as PlaceHolderItem
+import app.referral.ui.ReferralOverviewViewModel.ReferredUser as ReferredUserItem
 
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ObratroStatus
@@ -62,7 +62,7 @@ class TeenReferralViewModel(
       val referrerCredit = constantsEntity?.childReferral?.referrerAmount?.formatMoney() ?: "5€"
       // State is only replaced when referral data arrives; on failure the previous step stays on
       // screen and errors are just logged below.
-      referralResponse.data?.let { data ->
+      referralResponse?.data?.let { data ->
         val me = meRepository.getMe()
 
         // An empty id matches no family member, so parentStatus becomes null and the invite-parent
@@ -103,25 +103,24 @@ class TeenReferralViewModel(
         val listItems = data.firstReferrals?.mapIndexed { idx, user ->
           ReferredUserItem(
             id = user.id ?: idx.toString(),
-            name = user.displayName(),
+            displayName = user.displayName(),
             avatar = user.avatar?.url ?: "",
-            validatedIcon = if (user.isValidated()) {
+            referredUserStatusResId = if (user.isValidated) {
               R.drawable.ic_validate_green
             } else R.drawable.ic_clock_grey,
-            validatedIconTint = if (user.isValidated()) {
+            referredUserStatusColorRes = if (user.isValidated) {
               R.attr.kColor_iconPositive
             } else R.attr.kColor_iconSecondary_1,
-            R.attr.kColor_backgroundPurple_1,
-            2
+            referredUserStatusBgColorRes = R.attr.kColor_backgroundPurple_1
           )
-        }?.toMutableList() ?: mutableListOf()
+        }?.toMutableList<InviteAdapter.ListItem>() ?: mutableListOf()
 
         // Pad the list with placeholders up to five slots
         if (listItems.size < 5) {
           // Always five rows: with two referrals, placeholders get ids "2", "3" and "4". More than
           // five referrals are kept as is.
           val placeholders = (listItems.size until 5).map {
-            PlaceHolderItem(it.toString(), false, it)
+            PlaceHolderItem(it.toString(), isParent = false, index = it)
           }
           listItems.addAll(placeholders)
         }
@@ -140,7 +139,7 @@ class TeenReferralViewModel(
           )
         }
       }
-      if (referralResponse.errors != null) {
+      if (referralResponse?.errors != null) {
         val messages = referralResponse.extractErrorMessage()
         Logger2.d(messages)
       }
