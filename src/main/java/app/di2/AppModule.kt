@@ -1,6 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
+import referral.teen.ui.TeenReferralViewModel
+
 import yearly.plan.YearlyPlanViewModel
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
@@ -258,6 +260,8 @@ internal object AppModule {
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
         factory(definition = MeViewModelInitializer)
+        factory(definition = referralTeenInfoViewModelFactory)
+        factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)
