@@ -14,7 +14,11 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.Flow
 import app.di2.observeEvents
 import app.extensions.fromHtml
-import app.extensions.resolveColor
+import androidx.core.content.ContextCompat
+import app.analytics.AnalyticsTracker
+import app.onboarding2.analyticsEvent
+import eu.ralnovik.android.common.ui.view.showIconAction
+import org.koin.android.ext.android.inject
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
 import binding.TextQuadBinding
@@ -25,13 +29,15 @@ import kotlin.LazyThreadSafetyMode.NONE
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.selectamount.SelectAmountLayoutUiModel
-import ui.selectamount.bind
+import ui.selectamount.SelectAmountButtonBinder.bind
 
 internal class OnboardingSelectAmountFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_select_amount) {
 
     companion object {
 
         private const val ARGS_FLOW = "ARGS_FLOW"
+
+        fun newInstance(flow: Flow) = OnboardingSelectAmountFragment().apply { arguments = androidx.core.os.bundleOf(ARGS_FLOW to flow) }
     }
 
     /**
@@ -48,6 +54,8 @@ internal class OnboardingSelectAmountFragment : BaseCoroutineFragment(R.layout.f
     val navigationViewModel: OnboardingFlowViewModel by lazy(NONE) {
         getActivityViewModel<OnboardingFlowViewModel>()
     }
+
+    private val tracker: AnalyticsTracker by inject()
 
     private val selectAmountViewModel: TeenTopupViewModel by lazy(NONE) {
         getViewModel<TeenTopupViewModel>()
@@ -86,23 +94,23 @@ internal class OnboardingSelectAmountFragment : BaseCoroutineFragment(R.layout.f
         }
         // Tracked on every view creation, including recreation after returning from the back
         // stack.
-        navigationViewModel.analytics.track(flow.id.analyticsName())
+        tracker.logEvent2(flow.id.analyticsEvent())
         binding?.header?.showIconAction()
     }
 
-    private fun FragmentOnboardingSelectAmountBinding.bindText(state: TeenTopupViewModel.TopupState) {
+    private fun FragmentOnboardingSelectAmountBinding.bindText(state: TeenTopupViewModel.State) {
         // A forced topup uses a different title and hides the later option below.
-        header.text = if (state.forceOnboardingTopup)
+        header.setText(if (state.forceOnboardingTopup)
             getString(R.string.onboarding_select_amount_paywall_forced_title, state.teenName)
         else
-            getString(R.string.onboarding_select_amount_title, state.teenName)
+            getString(R.string.onboarding_select_amount_title, state.teenName))
         // The description is HTML with a colour resolved from a theme attribute, so it follows the
         // current theme.
         titleText.text =
             String.fromHtml(
                 getString(
                     R.string.onboarding_select_amount_description,
-                    requireContext().resolveAttrResourceId(R.attr.kColor_textPurple_1).resolveColor(requireContext()),
+                    String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(requireContext(), requireContext().resolveAttrResourceId(R.attr.kColor_textPurple_1))),
                     state.teenName
                 )
             )
@@ -115,10 +123,10 @@ internal class OnboardingSelectAmountFragment : BaseCoroutineFragment(R.layout.f
     }
 
     private fun TextQuadBinding.bindAmountLayout(uim: SelectAmountLayoutUiModel) {
-        buttonItemSelectAmount1.bind(uim.amountButton1, uim.onClickListener)
-        buttonItemSelectAmount2.bind(uim.amountButton2, uim.onClickListener)
-        buttonItemSelectAmount3.bind(uim.amountButton3, uim.onClickListener)
-        buttonItemSelectAmount4.bind(uim.amountButton4, uim.onClickListener)
+        bind(textOne, uim.amountButton1, uim.onClickListener)
+        bind(textTwo, uim.amountButton2, uim.onClickListener)
+        bind(textThree, uim.amountButton3, uim.onClickListener)
+        bind(textFour, uim.amountButton4, uim.onClickListener)
     }
 
     /**

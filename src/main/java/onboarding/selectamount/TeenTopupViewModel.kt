@@ -18,7 +18,7 @@ import ui.selectamount.SelectAmountLayoutUiModel
 class TeenTopupViewModel(
   private val meRepository: MeRepository,
   constantsRepository: ConstantsRepository,
-  private val analyticsManager: AnalyticsTracker
+  internal val analyticsManager: AnalyticsTracker
 ) : StateViewModel<TeenTopupViewModel.State?>() {
 
   /**
@@ -38,7 +38,7 @@ class TeenTopupViewModel(
 
   sealed class TopupEvent : UiEvent {
     object Closed : TopupEvent()
-    data class Amount(val amount: String) : TopupEvent()
+    data class AmountSelected(val amount: String) : TopupEvent()
   }
 
   init {
@@ -72,7 +72,7 @@ class TeenTopupViewModel(
           forceOnboardingTopup = forceOnboardingTopup,
           isContinueButtonEnabled = isContinueButtonEnabled,
           onContinueButtonClick = {
-            amount?.let { navigate(TopupEvent.Amount(it.toString())) }
+            amount?.let { navigate(TopupEvent.AmountSelected(it.toString())) }
           },
           onLaterButtonClick = {
             navigate(TopupEvent.Closed)

@@ -38,6 +38,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import onboarding.selectamount.OnboardingSelectAmountFragment
 
 /**
  * Hosts the account-creation steps: loads the user, opens the first step for a parent or a teen,
@@ -141,6 +142,7 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT_SHIPPING_ADDRESS -> AddressDeliveryFragment.newInstance(step, flowViewModel.getProgress(flow.id))
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
+            FlowType.PARENT_PAYWALL_TOPUP_CARD -> OnboardingSelectAmountFragment.newInstance(step)
             FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.CHILD_CARD_CUSTO_TEXT -> OnboardingCustomizeCardFragment.create(step, false)
             FlowType.PARENT_PINCODE, FlowType.CHILD_PINCODE, FlowType.PARENT_APP_PASSCODE, FlowType.CHILD_APP_PASSCODE,
             FlowType.PARENT2_APP_PASSCODE -> SetupCodeFragment.newInstance(step, flowViewModel.getProgress(flow.id))
