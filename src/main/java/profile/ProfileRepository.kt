@@ -34,4 +34,7 @@ class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val local
 
     suspend fun getCovers() = ProfileCoversLambda(this)()
 
+    /** Sets the profile's cover, then refreshes the profile so its flow shows the new selection. */
+    suspend fun updateCover(coverId: String, name: String) = ProfileCoverUpdateLambda(this, coverId)().also { getProfile(true) }
+
 }

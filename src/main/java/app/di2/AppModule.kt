@@ -169,6 +169,7 @@ internal object AppModule {
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
         factory(definition = VaultsViewModelInitializer)
+        factory(definition = CoverViewModelDefinition)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)

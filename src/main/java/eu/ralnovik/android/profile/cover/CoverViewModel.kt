@@ -39,13 +39,13 @@ class CoverViewModel (
                         covers = covers?.map { option ->
                             CoverPickerUiModel(
                                 id = option.id ?: "",
-                                name = option.name ?: "",
-                                imageUrl = option.image?.url ?: "",
+                                name = "",
+                                model = option.image?.url ?: "",
                                 state = when (cover?.id == option.id) {
                                     true -> CoverPickerState.SELECTED
                                     false -> CoverPickerState.NONE
                                 },
-                                clickAction = ::onCoverClick,
+                                onClickAction = ::onCoverClick,
                             )
                         } ?: listOf(),
                         _onBackClickAction = ::onBackClick
@@ -58,7 +58,7 @@ class CoverViewModel (
         // Loads the profile, allowing a cached one, so the scope flow above has a value to combine
         // with.
         viewModelScope.launch {
-            profileRepository.getProfile(force = false)
+            profileRepository.getProfile(forceRefresh = false)
         }
     }
 
