@@ -1,6 +1,8 @@
 package app.di2
 
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
+import referral.teen.ui.TeenReferralViewModel
+
 import yearly.plan.YearlyPlanViewModel
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
@@ -171,6 +173,7 @@ internal object AppModule {
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
         factory(definition = VaultsViewModelInitializer)
+        factory(definition = CoverViewModelDefinition)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
@@ -258,6 +261,8 @@ internal object AppModule {
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
         factory(definition = MeViewModelInitializer)
+        factory(definition = referralTeenInfoViewModelFactory)
+        factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)
