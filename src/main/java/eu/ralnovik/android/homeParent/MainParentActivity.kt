@@ -19,6 +19,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeFlowController
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The home of a parent account (the family). Opened by the launcher after the passcode, or with a
@@ -37,6 +38,9 @@ class MainParentActivity : BaseActivity() {
 
     lateinit var binding: MainBinding
 
+    /** The Activity badge and the tabs' announcement dots (see StateHandler). */
+    val viewModel: HomeParentViewModel by viewModel()
+
     /** What the pages ask of the pager: a tab to show, a screen to open. */
     val flowState: Lazy<HomeFlowController> = inject()
 
@@ -51,9 +55,14 @@ class MainParentActivity : BaseActivity() {
         // Page indices follow the tabs: family 0, referral 1, settings 2, activity 3.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val index = Tab.entries.indexOfFirst { it.itemId == item.itemId }
-            if (index >= 0) binding.viewPager.setCurrentItem(index, false)
+            if (index >= 0) {
+                // Opening a tab marks its announcement cards as seen.
+                viewModel.selectTab(index)
+                binding.viewPager.setCurrentItem(index, false)
+            }
             true
         }
+        viewModel.stateLiveData.observe(this, StateObserver(StateHandler(this)))
         // A tab asked for by a page (the flow controller's selectTab) moves the pager; the
         // family page's referral banner opens the referral tab.
         lifecycleScope.launch { PagerSyncLambda(this@MainParentActivity, binding).run() }

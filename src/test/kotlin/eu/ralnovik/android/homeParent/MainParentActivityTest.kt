@@ -2,6 +2,18 @@ package eu.ralnovik.android.homeParent
 
 import android.graphics.Point
 import android.net.Uri
+import android.os.Looper
+import app.di2.FlowRepository
+import app.preferences.PreferencesStore
+import app.preferences.token
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.MainActivity
 import org.junit.Assert.assertEquals
@@ -40,6 +52,36 @@ class MainParentActivityTest {
         assertFalse(fromLink.binding.bottomNavigation.getBadge(R.id.referral)!!.isVisible)
     }
 
+    /** A parent with unread activity: once the activity centre refreshes, the Activity tab carries a badge. */
+    @Test
+    fun unreadActivityBadgesTheActivityTab() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if ("Me_GetMe" in request.body.readUtf8()) ME_WITH_UNREAD else """{"data":null}"""
+            )
+        }
+        server.start(8765)
+        try {
+            val koin = GlobalContext.get()
+            koin.get<PreferencesStore>().token = "parent-token"
+            val me = koin.get<MeRepository2>()
+            runBlocking { me.refreshMe(forceUpdate = true) }
+            repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
+            val home = Robolectric.buildActivity(
+                MainParentActivity::class.java,
+                MainParentActivity.createIntent(context, MainParentActivity.Tab.FAMILY),
+            ).setup().get()
+
+            koin.get<FlowRepository>().refresh(FlowRepository.RefreshRequest(FlowRepository.RefreshType.REFRESH_ACTIVITY_CENTER))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertTrue(home.binding.bottomNavigation.getBadge(R.id.activity)!!.isVisible)
+        } finally {
+            server.shutdown()
+        }
+    }
+
     @Test
     fun teenHomeOpensTheTabADeepLinkNames() {
         val activity = Robolectric.buildActivity(
@@ -47,5 +89,10 @@ class MainParentActivityTest {
             MainActivity.createIntent(context, Uri.parse("https://open.app.example/cards")),
         ).setup().get()
         assertEquals(1, activity.tabLayout.selectedTabPosition)
+    }
+
+    private companion object {
+        const val ME_WITH_UNREAD =
+            """{"data":{"me":{"id":"p1","type":"PARENT","onboardingDone":true,"passcodeSet":true,"unreadActivityItemsCount":2}}}"""
     }
 }
