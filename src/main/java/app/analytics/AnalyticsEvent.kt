@@ -56,6 +56,10 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
         enum class Type { CTA_REFERRAL_SCREEN, REFERRAL_CODE_COPIED }
     }
 
+    class CtaClick(source: Source) : AnalyticsEvent("cta_clicked", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
+        enum class Source { CTA_FROM_INVITE_SEND_MONEY_SCREEN }
+    }
+
     class ReferralScreenEvent(source: ScreenSource) : AnalyticsEvent("referral_screen_viewed", mapOf("source" to source.name.lowercase(Locale.ROOT))) {
         enum class ScreenSource { CTA_REFERRAL_SCREEN }
     }

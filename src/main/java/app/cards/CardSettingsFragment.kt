@@ -227,8 +227,8 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                         .show(childFragmentManager, "tag")
                 }
                 CardOptionsEvent.GooglePaySettings -> {
-                    NotImplementedFragment.newInstance()
-                        .show(childFragmentManager, NotImplementedFragment.TAG)
+                    app.googlepay.GooglePayActivationFragment()
+                        .show(requireActivity().supportFragmentManager, "GooglePayActivationFragment")
                 }
                 CardOptionsEvent.ChooseSetChargingSource -> {
                     val chargingFragment = ChargingSourceSelectionBottomFragment.newInstance(

@@ -41,6 +41,9 @@ class ContactsRepositoryFacade(
     val loading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = loading
 
+    /** Whether the member has a Kard link (the money link is made of their username). */
+    val isLorviNiaEnabled = MutableStateFlow(false)
+
     val beneficiaries = MutableStateFlow<List<BeneficiaryJson>>(emptyList())
     val beneficiariesLoading = MutableStateFlow(false)
 

@@ -16,6 +16,7 @@ class MeContactsLoader(
         // Null data is treated as failure, showing the error message followed by an error signal.
         meResponse.data?.let {
             facade.meContacts.value = it.contacts
+            facade.isLorviNiaEnabled.value = it.profile?.username != null
         } ?: run {
             facade.uiEvents.offer(DialogContent.Message.Error(meResponse.extractErrorMessage()))
         }

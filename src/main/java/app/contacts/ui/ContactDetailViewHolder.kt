@@ -10,16 +10,16 @@ class ContactDetailViewHolder(val binding: AvatarCardBinding) :
 
 	override fun bind(contactItem: ContactItem) {
 		require(contactItem is ContactItem.ContactModelItem)
-		binding.subtitleText.text =
+		binding.nameText.text =
 			if (contactItem.name.isNullOrEmpty()) binding.rootView.resources.getString(R.string.friends_karders_anonymous)
 			else contactItem.name
 		// userName takes precedence over phone; if both are null the subtitle is hidden.
 		val phone = contactItem.userName ?: contactItem.phone
-		val subtitle = binding.subtitle
+		val subtitle = binding.subtitleText
 		subtitle.text = phone
 		// Checks the text actually set, so an empty userName also hides the subtitle.
 		subtitle.visibility = if (subtitle.text.isNotEmpty()) View.VISIBLE else View.GONE
-		binding.avatarView.bind(contactItem.avatar, contactItem.name, true)
+		binding.avatarView.updateAvatar(contactItem.avatar, contactItem.name, true)
 		binding.rootView.setOnClickListener(KycTypeClickListener(contactItem, 1))
 	}
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 class ContactsViewModel(
-    private val contactsRepositoryFacade: ContactsRepositoryFacade,
+    val contactsRepositoryFacade: ContactsRepositoryFacade,
     private val performSearchInteractor: FriendsViewModel,
     private val paymentDirection: ContactsPayload,
     private val referralRepository: ReferralRepository,
