@@ -13,7 +13,7 @@ class BeneficiaryResultListener constructor(
         // Cancelling or failing the passcode screen leaves the beneficiary untouched; deletion
         // runs only on RESULT_OK.
         if( result.resultCode == Activity.RESULT_OK ) {
-            fragment.viewModel.value.deleteBeneficiary()
+            fragment.viewModel.deleteBeneficiary()
         }
     }
 

@@ -25,8 +25,7 @@ class BeneficiaryStateObserver constructor(
                     PasscodeActivity.IntentBuilder.createIntent(
                        fragment.requireContext(),
                        false,
-                       theme = PasscodeFragment.Theme.WHITE,
-                       isCancelable = false
+                       theme = PasscodeFragment.PasscodeTheme.WHITE,
                     )
                 )
             }
@@ -62,10 +61,11 @@ class BeneficiaryStateObserver constructor(
                 fragment.findNavController().navigate(
                     R.id.action_infos_to_edit,
                     bundleOf(
-                        "ARGS_BENEFICIARY_ID" to fragment.beneficiaryId.value
+                        "ARGS_BENEFICIARY_ID" to fragment.beneficiaryId
                     )
                 )
             }
+            null -> Unit
         }
     }
 }

@@ -56,6 +56,11 @@ class BeneficiaryInfosViewModel(
         object Dismiss : Action()
     }
 
+    /** Deletes the beneficiary once the passcode check that Dismiss starts succeeded. */
+    fun deleteBeneficiary() {
+        viewModelScope.launch { deleteBeneficiaryCoroutine() }
+    }
+
     init {
         viewModelScope.launch {
             val beneficiary = contactsRepositoryFacade.getBeneficiary(beneficiaryId)

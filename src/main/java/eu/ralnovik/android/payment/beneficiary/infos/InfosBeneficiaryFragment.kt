@@ -8,17 +8,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import payment.beneficiary.ui.BeneficiaryResultListener
 import payment.beneficiary.ui.BeneficiaryStateObserver
 import app.di2.FlowType
-import core.observeEvents
+import app.di2.observeEvents
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentBeneficiaryInfosBinding
 import eu.ralnovik.android.payment.beneficiary.infos.BeneficiaryInfosViewModel.State
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui4.RecapAdapter
-import viewbinding.viewBinding
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import androidx.navigation.fragment.NavHostFragment
 
-internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary_infos) {
+class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary_infos) {
 
     private val binding by viewBinding(ViewBinder)
 
@@ -64,24 +65,24 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
                                 addAll(
                                     listOf(
                                         RecapAdapter.ListItem(
-                                            infos = buildList {
+                                            items = buildList {
                                                 // Rows appear in this order: full name, IBAN, BIC,
                                                 // then nickname.
                                                 add(
                                                     RecapAdapter.InfoItem(
-                                                        keyType = FlowType.BENEFICIARY_FULL_NAME,
+                                                        flowId = FlowType.BENEFICIARY_FULL_NAME,
                                                         value = step.fullName,
                                                     )
                                                 )
                                                 add(
                                                     RecapAdapter.InfoItem(
-                                                        keyType = FlowType.BENEFICIARY_IBAN,
+                                                        flowId = FlowType.BENEFICIARY_IBAN,
                                                         value = step.iban,
                                                     )
                                                 )
                                                 add(
                                                     RecapAdapter.InfoItem(
-                                                        keyType = FlowType.BENEFICIARY_BIC,
+                                                        flowId = FlowType.BENEFICIARY_BIC,
                                                         value = step.bic,
                                                     )
                                                 )
@@ -90,7 +91,7 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
                                                 step.nickname?.let {
                                                     add(
                                                         RecapAdapter.InfoItem(
-                                                            keyType = FlowType.BENEFICIARY_NICKNAME,
+                                                            flowId = FlowType.BENEFICIARY_NICKNAME,
                                                             value = it,
                                                         )
                                                     )
@@ -102,8 +103,8 @@ internal class InfosBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary
                             }
 
                             // Rebound on every Screen step so the handlers hold the latest step.
-                            kbuttonDelete.setSafeOnClickListener(PrimaryActionHandler(step))
-                            kbuttonEdit.setSafeOnClickListener(SecondaryActionHandler(step))
+                            kbuttonDelete.setSafeOnClickListener { PrimaryActionHandler(step)() }
+                            kbuttonEdit.setSafeOnClickListener { SecondaryActionHandler(step)() }
                         }
                     }
                 }
