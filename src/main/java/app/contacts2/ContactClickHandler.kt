@@ -7,8 +7,8 @@ import app.contacts.ui.ContactItem
  */
 class ContactClickHandler(
     private val viewModel: FriendsPresenter
-) : (ContactItem.ContactModel) -> Unit {
-    override fun invoke(contact: ContactItem.ContactModel) {
+) : (ContactItem.ContactModelItem) -> Unit {
+    override fun invoke(contact: ContactItem.ContactModelItem) {
         viewModel.navigate(FriendsPresenter.Action.OnClickContact(contact))
     }
 }

@@ -6,9 +6,9 @@ import app.contacts.ui.ContactItem
  * Ignores the tapped contact and always sends OnClickLorviNia.
  */
 class ContactsPermissionAction(private val viewModel: FriendsPresenter) :
-    (ContactItem.ContactModel) -> Unit {
+    (ContactItem.ContactModelItem) -> Unit {
 
-    override fun invoke(contact: ContactItem.ContactModel) {
+    override fun invoke(contact: ContactItem.ContactModelItem) {
         viewModel.navigate(FriendsPresenter.Action.OnClickLorviNia)
     }
 }

@@ -5,8 +5,8 @@ import app.contacts.ui.ContactItem
 /**
  * Ignores the tapped contact and always sends OnClickRib.
  */
-class DismissAction(private val viewModel: FriendsPresenter) : (ContactItem.ContactModel) -> Unit {
-    override fun invoke(contact: ContactItem.ContactModel) {
+class DismissAction(private val viewModel: FriendsPresenter) : (ContactItem.ContactModelItem) -> Unit {
+    override fun invoke(contact: ContactItem.ContactModelItem) {
         viewModel.navigate(FriendsPresenter.Action.OnClickRib)
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsRepository2
 import app.contacts.ContactsRepositoryFacade
-import app.contacts.ListHeaders
+import app.contacts.prependHeader
 import app.contacts.ui.ContactItem
 import app.contacts.ui.ContactViewTypes.ContactViewType.INVITE_CONTACT
 import app.contacts.ui.ContactViewTypes.ContactViewType.KARD_LINK_CONTACT
@@ -93,17 +93,17 @@ class FriendsPresenter(
 
             // In request mode the header uses the "ask" wording; the same choice is made for the
             // contacts header below.
-            val karderItems = ListHeaders.prependHeader(if (isForRequest) R.string.friends_karders_ask else R.string.friends_karders, headerSubtitle = null, items = karders)
+            val karderItems = prependHeader(if (isForRequest) R.string.friends_karders_ask else R.string.friends_karders, maxReferralAmount = null, items = karders)
 
-            val contactItems = ListHeaders.prependHeader(headerResId = if (isForRequest) R.string.friends_contacts_ask else R.string.friends_contacts,
-                                                         headerSubtitle = maxInviteAmount,
+            val contactItems = prependHeader(headerTextRes = if (isForRequest) R.string.friends_contacts_ask else R.string.friends_contacts,
+                                                         maxReferralAmount = maxInviteAmount,
                                                          items = contacts)
 
             // Karders always come before contacts, each group behind its own header. In request
             // mode, invite rows become Kard link rows; other rows pass through unchanged.
             karderItems + contactItems.map { contact ->
-                if (contact is ContactItem.ContactModelItem && contact.viewType2 == INVITE_CONTACT && isForRequest) {
-                    contact.copy(viewType2 = KARD_LINK_CONTACT)
+                if (contact is ContactItem.ContactModelItem && contact.viewType == INVITE_CONTACT && isForRequest) {
+                    contact.copy(viewType = KARD_LINK_CONTACT)
                 } else contact
             }
         }
@@ -117,8 +117,8 @@ class FriendsPresenter(
             when (paymentDirection) {
                 ContactsPayload.REQUEST ->
                     listOf(
-                        ContactItem.LorviNiaItem(::onClickLorviNia),
-                        ContactItem.RibItem(::onClickRib)
+                        ContactItem.LorviNia(::onClickLorviNia),
+                        ContactItem.RIB(::onClickRib)
                     )
 
                 else -> emptyList()
@@ -137,7 +137,7 @@ class FriendsPresenter(
             if (emptyState != State.EmptyState.None) {
                 add(
                     ContactItem.HeaderItem(
-                        headerLabel = if (paymentDirection == ContactsPayload.REQUEST) {
+                        title = if (paymentDirection == ContactsPayload.REQUEST) {
                             R.string.friends_karders_ask
                         } else R.string.friends_karders
                     )
@@ -153,9 +153,9 @@ class FriendsPresenter(
                     when (contact) {
                         is ContactItem.ContactModelItem -> {
                             contact.copy(
-                                onClick = when (contact.viewType2) {
-                                    REQUEST_PERMISSIONS -> { onClickPermission() }
-                                    PERMISSION_BUTTON -> { onClickPermission() }
+                                onClickAction = when (contact.viewType) {
+                                    REQUEST_PERMISSIONS -> { { _: ContactItem.ContactModelItem -> onClickPermission() } }
+                                    PERMISSION_BUTTON -> { { _: ContactItem.ContactModelItem -> onClickPermission() } }
                                     else -> this::onClickContact
                                 }
                             )
