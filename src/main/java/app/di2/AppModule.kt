@@ -1,5 +1,8 @@
 package app.di2
 
+import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
+import referral.teen.ui.TeenReferralViewModel
+
 import yearly.plan.YearlyPlanViewModel
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
@@ -162,6 +165,7 @@ internal object AppModule {
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
+        factory<RecurringTopUpConfirmViewModel> { RecurringConfirmViewModelDefinition(this, it) as RecurringTopUpConfirmViewModel }
         factory<ThemeViewModel> { ThemeViewModelDefinition.invoke(this, it) }
         factory(definition = ModirumViewModelDefinition)
         factory<OnboardingFlowViewModel> { RewardsViewModelDefinition(this, it) as OnboardingFlowViewModel }
@@ -169,6 +173,7 @@ internal object AppModule {
         factory(definition = PasscodeEditViewModelDefinition)
         factory { TransactionsViewModel(get(), get()) }
         factory(definition = VaultsViewModelInitializer)
+        factory(definition = CoverViewModelDefinition)
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
@@ -256,6 +261,8 @@ internal object AppModule {
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
         factory(definition = MeViewModelInitializer)
+        factory(definition = referralTeenInfoViewModelFactory)
+        factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = HomeScreenViewModelDefinition)

@@ -9,11 +9,17 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.MainBinding
+import app.childselect.PagerSyncLambda
 import app.dialogs.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import eu.ralnovik.android.R
+import eu.ralnovik.android.home.HomeFlowController
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The home of a parent account (the family). Opened by the launcher after the passcode, or with a
@@ -32,6 +38,12 @@ class MainParentActivity : BaseActivity() {
 
     lateinit var binding: MainBinding
 
+    /** The Activity badge and the tabs' announcement dots (see StateHandler). */
+    val viewModel: HomeParentViewModel by viewModel()
+
+    /** What the pages ask of the pager: a tab to show, a screen to open. */
+    val flowState: Lazy<HomeFlowController> = inject()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_main_parent, null) as ConstraintLayout
@@ -43,8 +55,19 @@ class MainParentActivity : BaseActivity() {
         // Page indices follow the tabs: family 0, referral 1, settings 2, activity 3.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val index = Tab.entries.indexOfFirst { it.itemId == item.itemId }
-            if (index >= 0) binding.viewPager.setCurrentItem(index, false)
+            if (index >= 0) {
+                // Opening a tab marks its announcement cards as seen.
+                viewModel.selectTab(index)
+                binding.viewPager.setCurrentItem(index, false)
+            }
             true
+        }
+        viewModel.stateLiveData.observe(this, StateObserver(StateHandler(this)))
+        // A tab asked for by a page (the flow controller's selectTab) moves the pager; the
+        // family page's referral banner opens the referral tab.
+        lifecycleScope.launch { PagerSyncLambda(this@MainParentActivity, binding).run() }
+        lifecycleScope.launch {
+            flowState.value.destinations.collect { if (it == HomeFlowController.Destination.PARENT_REFERRAL) selectTab(Tab.REFERRAL) }
         }
         if (savedInstanceState == null) handleIntent(intent)
     }
