@@ -81,43 +81,43 @@ internal class SettingsListLoader(
 		// hold, the new-parent row wins.
 		if (showFamilySection)
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.new_parent,
-				label = if (parent != null) fragment.getString(R.string.settings_pending_parent) else fragment.getString(R.string.settings_new_parent),
-				phoneComplete = parent?.phoneNumber,
+				tag = OptionType.ADD_PARENT,
+				title = if (parent != null) fragment.getString(R.string.settings_pending_parent) else fragment.getString(R.string.settings_new_parent),
+				value = parent?.phoneNumber,
 				icon = 2131231323,
-				show = membership == null || (parent != null && parent.needsPasscode(true)),
-				showParentAction = membership == null || (parent != null && parent.needsPasscode(true)),
-				appendResId = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_PARENT)) R.drawable.ic_settings_lock else null
+				hasEndIcon = membership == null || (parent != null && parent.needsPasscode(true)),
+				clickable = membership == null || (parent != null && parent.needsPasscode(true)),
+				endIcon = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_PARENT)) R.drawable.ic_settings_lock else null
 			))
 		else if (showBecomeParentSection) {
 			// Falls back to the current membership's member when the account data is not loaded
 			val coParent = if (AccountViewModel.isMeLoaded(fragment.viewModel)) parent else fragment.viewModel.currentMembership?.member
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.informations_co_parent,
-				label = coParent?.profile?.firstName,
-				phoneComplete = coParent?.phoneNumber,
+				tag = OptionType.ACCOUNT_DETAILS,
+				title = coParent?.profile?.firstName,
+				value = coParent?.phoneNumber,
 				icon = 2131231323,
-				show = true,
-				showParentAction = true,
+				hasEndIcon = true,
+				clickable = true,
 			))
 		}
 
 		if (showCompleteProfileItem)
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.new_child,
-				label = fragment.getString(R.string.settings_new_child),
+				tag = OptionType.ADD_CHILD,
+				title = fragment.getString(R.string.settings_new_child),
 				icon = 2131231253,
-				show = true,
-				appendResId = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_CHILD)) R.drawable.ic_settings_lock else null
+				hasEndIcon = true,
+				endIcon = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_CHILD)) R.drawable.ic_settings_lock else null
 			))
 
 		newList.add(SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_information)))
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.informations,
-			label = fragment.getString(R.string.settings_informations),
+			tag = OptionType.ACCOUNT,
+			title = fragment.getString(R.string.settings_informations),
 			icon = R.drawable.ic_info,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		// Invoices are listed only for the owner of a non-legacy subscription.
@@ -127,131 +127,131 @@ internal class SettingsListLoader(
 			// This swaps the chevron for a warning icon in the negative colour.
 			val isCancelled = subscription != null && subscription.status == Subscription.SubscriptionStatus.ACTIVE && subscription.cancelledAt != null
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.invoices,
-				label = fragment.getString(R.string.settings_invoices),
+				tag = OptionType.SUBSCRIPTION,
+				title = fragment.getString(R.string.settings_invoices),
 				icon = R.drawable.ic_info_table,
-				show = true,
-				colorResId = tintColor,
-				appendResId = if (isCancelled) R.drawable.ic_exclamation_circle else R.drawable.ic_back_right,
-				appendColorResId = if (isCancelled) R.attr.kColor_iconNegative else R.attr.kColor_iconTertiary
+				hasEndIcon = true,
+				iconColorAttr = tintColor,
+				endIcon = if (isCancelled) R.drawable.ic_exclamation_circle else R.drawable.ic_back_right,
+				endIconTintAttr = if (isCancelled) R.attr.kColor_iconNegative else R.attr.kColor_iconTertiary
 			))
 		}
 
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.cards,
-			label = fragment.getString(R.string.settings_topupCard),
+			tag = OptionType.CARD_MANAGEMENT,
+			title = fragment.getString(R.string.settings_topupCard),
 			icon = R.drawable.ic_card_full,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		newList.add(SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_customize_parent)))
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.theming,
-			label = fragment.getString(R.string.settings_customize),
+			tag = OptionType.THEMING,
+			title = fragment.getString(R.string.settings_customize),
 			icon = R.drawable.ic_default_color_palette,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		newList.add(SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_transaction)))
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.atmMap,
-			label = fragment.getString(R.string.settings_atm_map),
+			tag = OptionType.ATM_MAP,
+			title = fragment.getString(R.string.settings_atm_map),
 			icon = R.drawable.ic_atm,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		newList.add(SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_security)))
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.passcode,
-			label = fragment.getString(R.string.settings_changePasscode),
+			tag = OptionType.PASSCODE,
+			title = fragment.getString(R.string.settings_changePasscode),
 			icon = R.drawable.ic_padlock,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		newList.add(SettingsEntry.SettingsItem(
-			type = OptionType.notifications,
-			label = fragment.getString(R.string.settings_notifications),
+			tag = OptionType.notifications,
+			title = fragment.getString(R.string.settings_notifications),
 			icon = R.drawable.ic_notification,
-			show = true,
-			colorResId = tintColor
+			hasEndIcon = true,
+			iconColorAttr = tintColor
 		))
 
 		// The Google connect row is offered only while that provider is not linked. A null account
 		// also shows it.
 		if (userAccount?.hasGoogleProvider() != true)
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.google,
-				label = fragment.getString(R.string.onboarding_google),
+				tag = OptionType.GOOGLE_SIGN_IN,
+				title = fragment.getString(R.string.onboarding_google),
 				icon = R.drawable.ic_default_google,
-				show = true
+				hasEndIcon = true
 			))
 
 		// The Snapchat connect row follows the same rule: it appears only while Snapchat is not
 		// linked.
 		if (userAccount?.hasSnapchatProvider() != true)
 			newList.add(SettingsEntry.SettingsItem(
-				type = OptionType.snapchat,
-				label = fragment.getString(R.string.onboarding_connect_snapchat),
+				tag = OptionType.SNAPCHAT_SIGN_IN,
+				title = fragment.getString(R.string.onboarding_connect_snapchat),
 				icon = R.drawable.ic_default_snap,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			))
 
 		newList.addAll(listOf(
 			SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_assistance)),
 			SettingsEntry.SettingsItem(
-				type = OptionType.customer_service,
-				label = fragment.getString(R.string.settings_help),
+				tag = OptionType.CUSTOMER_SERVICE,
+				title = fragment.getString(R.string.settings_help),
 				icon = R.drawable.ic_question_mark_24,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			),
 			SettingsEntry.SettingsItem(
-				type = OptionType.terms,
-				label = fragment.getString(R.string.settings_terms),
+				tag = OptionType.TERMS,
+				title = fragment.getString(R.string.settings_terms),
 				icon = R.drawable.ic_cgu,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			),
 			SettingsEntry.SettingsItem(
-				type = OptionType.privacyPolicy,
-				label = fragment.getString(R.string.settings_privacy_policy),
+				tag = OptionType.PRIVACY_POLICY,
+				title = fragment.getString(R.string.settings_privacy_policy),
 				icon = R.drawable.ic_default_shield_check,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			)
 		))
 
 		newList.addAll(listOf(
 			SettingsEntry.SettingsSection(fragment.getString(R.string.settings_parent_section_external_services)),
 			SettingsEntry.SettingsItem(
-				type = OptionType.tifoRedirection,
-				label = fragment.getString(R.string.settings_tifo_redirect),
+				tag = OptionType.TIFO,
+				title = fragment.getString(R.string.settings_tifo_redirect),
 				icon = R.drawable.ic_default_logo_tifo,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			),
 			SettingsEntry.SettingsItem(
-				type = OptionType.valsaDex,
-				label = fragment.getString(R.string.settings_anti_bullying),
+				tag = OptionType.ANTI_BULLYING,
+				title = fragment.getString(R.string.settings_anti_bullying),
 				icon = R.drawable.ic_hand_stop,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			)
 		))
 
 		newList.addAll(listOf(
 			SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_kard_and_i)),
 			SettingsEntry.SettingsItem(
-				type = OptionType.rateus,
-				label = fragment.getString(R.string.settings_rate_polite),
+				tag = OptionType.RATE_APP,
+				title = fragment.getString(R.string.settings_rate_polite),
 				icon = R.drawable.ic_default_heart,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			)
 		))
 
@@ -260,34 +260,34 @@ internal class SettingsListLoader(
 			// resolved against the context into a concrete colour.
 			val color = resolveAttrResourceId(tintColor, fragment.requireContext())
 			newList.add(SettingsEntry.ReferralItem(
-				primaryColor = color,
+				iconColor = color,
 				title = fragment.getString(R.string.settings_referral_parent),
-				code = referralCode
+				referralAmount = referralCode
 			))
 		}
 
 		newList.addAll(listOf(
 			SettingsEntry.SettingsSection(fragment.getString(R.string.settings_follow_us_parent)),
 			SettingsEntry.SettingsItem(
-				type = OptionType.facebook,
-				label = fragment.getString(R.string.common_facebook),
+				tag = OptionType.FACEBOOK,
+				title = fragment.getString(R.string.common_facebook),
 				icon = R.drawable.ic_facebook,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			),
 			SettingsEntry.SettingsItem(
-				type = OptionType.instagram,
-				label = fragment.getString(R.string.common_instagram),
+				tag = OptionType.INSTAGRAM,
+				title = fragment.getString(R.string.common_instagram),
 				icon = R.drawable.ic_default_instagram,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			),
 			SettingsEntry.SettingsItem(
-				type = OptionType.blog,
-				label = fragment.getString(R.string.settings_kard_blog),
+				tag = OptionType.BLOG,
+				title = fragment.getString(R.string.settings_kard_blog),
 				icon = R.drawable.ic_blog,
-				show = true,
-				colorResId = tintColor
+				hasEndIcon = true,
+				iconColorAttr = tintColor
 			)
 		))
 
@@ -297,11 +297,11 @@ internal class SettingsListLoader(
 			newList.addAll(listOf(
 				SettingsEntry.SettingsSection(""),
 				SettingsEntry.SettingsItem(
-					type = OptionType.close,
-					label = fragment.getString(R.string.settings_close_accounts),
+					tag = OptionType.OFFBOARDING,
+					title = fragment.getString(R.string.settings_close_accounts),
 					icon = R.drawable.ic_default_broken_heart,
-					show = true,
-					colorResId = tintColor
+					hasEndIcon = true,
+					iconColorAttr = tintColor
 				)
 			))
 
@@ -309,11 +309,11 @@ internal class SettingsListLoader(
 		newList.addAll(listOf(
 			SettingsEntry.SettingsSection(""),
 			SettingsEntry.SettingsItem(
-				type = OptionType.logout,
-				label = fragment.getString(R.string.settings_logout),
+				tag = OptionType.LOGOUT,
+				title = fragment.getString(R.string.settings_logout),
 				icon = R.drawable.ic_cross_red_circle,
-				show = true,
-				colorResId = R.attr.kColor_iconNegative
+				hasEndIcon = true,
+				iconColorAttr = R.attr.kColor_iconNegative
 			)
 		))
 

@@ -50,7 +50,7 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                         }
                     }
                     is NotificationCenterViewModel.Event.AddCard -> {
-                        val launcher = notificationFragment.addCardResult
+                        val launcher = notificationFragment.cardLauncher
                         val intent = Intent(notificationFragment.requireContext(), HomeFlowActivity::class.java)
                         // The flow id picks the card-intro flow in HomeFlowActivity; the money
                         // request travels with it.
@@ -62,11 +62,12 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                         val cvvFragment = TopupCvvFragment.newInstance(event.id, null, notificationFragment, true)
                         val sheet = LegacyBottomSheetFragment(
                             cvvFragment,
-                            onDismiss = CvvDialogDismissAction(notificationFragment)
+                            onDismissCallback = ResetLoadingCallback(notificationFragment),
+                            dismissable = false
                         )
                         // The CVV sheet cannot be closed by the user, only dismissed by code,
-                        // which runs CvvDialogDismissAction.
-                        sheet.isCloseable = false
+                        // which runs ResetLoadingCallback.
+                        sheet.isCancelable = false
                         val tag = cvvFragment.fragmentTag
                         sheet.show(notificationFragment.requireActivity().supportFragmentManager, tag)
                         // The tutorial is shown on top of the CVV sheet only the first time
@@ -86,35 +87,34 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                         PreferenceManager.getDefaultSharedPreferences(notificationFragment.requireContext()).edit()
                             .putBoolean("topupCvvTutorialDisplayed", true).apply()
                         val helpFragment = TopupCvvHelpFragment.newInstance(event.id, notificationFragment)
-                        val sheet = LegacyBottomSheetFragment(helpFragment, expanded = false)
+                        val sheet = LegacyBottomSheetFragment(helpFragment, fullHeight = false, dismissable = false)
                         // The help sheet cannot be cancelled by back press or tapping outside.
                         sheet.isCancelable = false
                         sheet.show(notificationFragment.requireActivity().supportFragmentManager, helpFragment.fragmentTag)
                     }
                     // RequestPasscode is matched by equality, not by type.
                     NotificationCenterViewModel.Event.RequestPasscode -> {
-                        val launcher = notificationFragment.passcodeResult
+                        val launcher = notificationFragment.verifyLauncher
                         launcher.launch(
-                            PasscodeActivity.newIntent(notificationFragment.requireContext(), false, null, null, false, 100)
+                            PasscodeActivity.createIntent(notificationFragment.requireContext(), false)
                         )
                     }
                     is NotificationCenterViewModel.Event.SelectCard -> {
-                        val launcher = notificationFragment.selectCardResult
+                        val launcher = notificationFragment.settingsLauncher
                         launcher.launch(
-                            ListCardActivity.newIntent(
+                            ListCardActivity.createIntent(
                                 notificationFragment.requireContext(),
-                                ListCardViewModel.CardListMode.CARD_SELECTION,
-                                event.cardId,
-                                8
+                                ListCardViewModel.CardListType.CARD_SELECTION,
+                                selectedCard = event.cardId
                             )
                         )
                     }
                     is NotificationCenterViewModel.Event.PayWithGooglePay -> {
-                        val launcher = notificationFragment.paymentGooglePayLauncher
+                        val launcher = notificationFragment.paymentLauncher
                         launcher.launch(
-                            TopupGPayActivity.newIntent(
+                            TopupGPayActivity.IntentBuilder.createIntent(
                                 notificationFragment.requireContext(),
-                                TopupGPayActivity.Source.Request(event.request)
+                                TopupGPayActivity.Input.ConfirmTopupRequest(event.request)
                             )
                         )
                     }
@@ -126,7 +126,7 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                         // Actions arriving after the view is destroyed are dropped rather than
                         // handled against a missing root.
                         if (binding != null) {
-                            notificationFragment.actionHandler.handle(
+                            notificationFragment.actionHandler.render(
                                 binding.root,
                                 event.action,
                                 notificationFragment.requireContext()
@@ -138,29 +138,27 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
             }
             else -> {
                 val screenFragment = fragment as BaseScreenFragment
-                when (val event = t as RecurringViewModel.Event) {
+                when (val event = t as RecurringViewModel.RecurringDetailsEvent) {
                     // Close finishes the whole hosting activity, not only this fragment.
-                    RecurringViewModel.Event.Close -> screenFragment.requireActivity().finish()
-                    is RecurringViewModel.Event.OpenRecurringTopup -> {
-                        val launcher = screenFragment.requestRecurringTopupResult
+                    RecurringViewModel.RecurringDetailsEvent.Dismiss -> screenFragment.requireActivity().finish()
+                    is RecurringViewModel.RecurringDetailsEvent.Modify -> {
+                        val launcher = screenFragment.resultLauncher
                         launcher.launch(
-                            RecurringTopupActivity.newIntent(screenFragment.requireContext(), event.topup, true)
+                            RecurringTopupActivity.createIntent(screenFragment.requireContext(), event.childId, true)
                         )
                     }
-                    is RecurringViewModel.Event.Success -> {
+                    is RecurringViewModel.RecurringDetailsEvent.Success -> {
                         val dialog = TopUpSuccessDialog(screenFragment.requireContext())
                         // The success dialog must be dismissed through its positive action, which
                         // does nothing beyond closing it.
                         dialog.cancelable = false
-                        dialog.titleView().visibility = View.VISIBLE
-                        dialog.messageView().visibility = View.VISIBLE
-                        // Only the title and the formatted amount are shown.
-                        dialog.extraView().visibility = View.GONE
-                        dialog.titleView().text =
+                        dialog.titleView.visibility = View.VISIBLE
+                        dialog.messageView.visibility = View.VISIBLE
+                        dialog.titleView.text =
                             String.format(screenFragment.getString(R.string.topup_recurring_topup_success))
-                        dialog.messageView().text = event.amount.format(screenFragment.requireContext())
-                        dialog.setPositiveAction(EmptyUnitLambda)
-                        dialog.build().show()
+                        dialog.messageView.text = event.subtitle.getPlainText(screenFragment.requireContext())
+                        dialog.setCtaClickListener(EmptyUnitLambda)
+                        dialog.create().show()
                     }
                     else -> {}
                 }

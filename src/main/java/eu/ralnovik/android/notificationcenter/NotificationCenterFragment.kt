@@ -44,10 +44,10 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
     TopupCvvFragment.CvvCallback,
     ErrorDialogFactory.CvvListener {
 
-    private val binding by fragmentViewBinding { FragmentNotificationCenterBinding.bind(it) }
+    val binding by fragmentViewBinding { FragmentNotificationCenterBinding.bind(it) }
     val viewModel by inject<NotificationCenterViewModel>()
     val homeDependency = inject<HomeFlowController>()
-    private val serviceDependency by inject<FeedbackRenderer>()
+    val actionHandler by inject<FeedbackRenderer>()
     lateinit var notificationAdapter: NotificationAdapter
     lateinit var cardLauncher: ActivityResultLauncher<Intent>
     lateinit var verifyLauncher: ActivityResultLauncher<Intent>

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.notificationcenter
 
+import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
@@ -99,7 +100,23 @@ class NotificationCenterViewModel(
         ) : Actions()
     }
 
-    sealed class Effect : StateViewModel.UiEvent {
+    /**
+     * The events the screen's observer (notificationcenter.actions.NotificationEventObserver)
+     * acts on; [Effect]s are events too, and the observer leaves those it has no branch for.
+     */
+    sealed class Event : StateViewModel.UiEvent {
+        data class OpenLink(val uri: Uri, val openInParent: Boolean) : Event()
+        data class AddCard(val topupRequest: TopupRequest) : Event()
+        data class AskCvv(val id: String) : Event()
+        data class ShowCvvHelp(val id: String) : Event()
+        data object RequestPasscode : Event()
+        data class SelectCard(val cardId: String) : Event()
+        data class PayWithGooglePay(val request: TopupRequest) : Event()
+        data class Share(val text: String) : Event()
+        data class HandleAction(val action: DialogContent) : Event()
+    }
+
+    sealed class Effect : Event() {
         object Dismiss : Effect()
         data class OpenUrl(val url: String) : Effect()
         data class OpenDeepLink(val url: String) : Effect()
