@@ -19,14 +19,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.Background
 import app.background.BackgroundBox
-import background.ThemeColor
-import button.ColoredButton
-import ui.button.KButtonSizeDefaults
+import app.background.Transition
+import ui.button.ColoredButton
+import ui.button.KButtonSize.KButtonSizeDefaults
 import eu.ralnovik.android.R
-import app.ui.label.LabelLayouts
-import app.ui.label.ListContent
+import app.ui.label.ItemView
+import app.ui.label.RenderUiModel
 import app.ui.sections.ActionsUiModel
-import sections.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import app.theme2.colors
@@ -43,7 +43,7 @@ private fun TransparentScaffoldContent(uiModel: BrireFenUiModel){
     BackgroundBox(
         modifier = Modifier.fillMaxWidth(),
         background = Background.Surface,
-        color = ThemeColor.TRANSPARENT,
+        transition = Transition.NONE,
     ) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp),
@@ -52,7 +52,7 @@ private fun TransparentScaffoldContent(uiModel: BrireFenUiModel){
             // Uses the model's onClickAction, so the button does nothing beyond what the model
             // supplies.
             ColoredButton(
-                text = UiText.ResourceText(R.string.yearly_plan_recap_button),
+                title = UiText.ResourceText(R.string.yearly_plan_recap_button),
                 modifier = Modifier.fillMaxWidth(),
                 size = KButtonSizeDefaults.smallSize(),
                 onClick = uiModel.onClickAction,
@@ -79,7 +79,7 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
         // the Scaffold's top bar.
         DrawUiModel(
             uiModel = KNavBarUiModel(
-                actions = ActionsUiModel.ActionButton(
+                startItem = ActionsUiModel.ActionButton(
                     onClick = uiModel.onBackAction
                 )
             )
@@ -93,7 +93,7 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
         // getSpanned keeps any styling spans in the string resource instead of flattening it to
         // plain text.
         Text(
-            text = UiText.ResourceText(R.string.yearly_plan_recap_title).getSpanned(
+            text = UiText.ResourceText(R.string.yearly_plan_recap_title).toAnnotatedString(
                 LocalContext.current
             ),
             modifier = Modifier
@@ -105,7 +105,7 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
             style = typography.title,
         )
         Text(
-            text = uiModel.subtitle.getSpanned(
+            text = uiModel.subtitle.toAnnotatedString(
                 LocalContext.current
             ),
             modifier = Modifier
@@ -117,14 +117,14 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
             style = typography.body,
         )
 
-        ListContent.RenderUiModel(
+        RenderUiModel(
             uiModel = uiModel.detailsList,
             modifier = Modifier.padding(top = 32.dp)
         )
 
         // Background is applied after the top padding, so the 16 dp gap stays outside the shaded
         // shape.
-        LabelLayouts.ItemView(
+        ItemView(
             item = uiModel.totalAmount,
             modifier = Modifier
                 .padding(top = 16.dp)

@@ -23,11 +23,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.BackgroundBox
-import app.background.BackgroundColor
-import app.background.Surface
-import app.theme.ThemeMode
+import app.background.Transition
+import app.background.Background
+import app.theme2.AppThemeLocal
 import app.theme2.AppTheme
-import app.ui.sections.NavBar
+import app.ui.sections.DrawUiModel as NavBar
 import app.ui.tag.Tag
 import app.ui.tag.TagBackground
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import ui.button.LegacyButton
+import ui.button.ColoredButton
 
 @Composable
 fun GalneTecScreen(
@@ -44,8 +45,8 @@ fun GalneTecScreen(
         bottomBar = {
             BackgroundBox(
                 modifier = Modifier.fillMaxWidth(),
-                background = Surface.instance,
-                color = BackgroundColor.TRANSPARENT
+                background = Background.Surface,
+                transition = Transition.NONE
             ) {
                 Column(
                     modifier = Modifier
@@ -62,10 +63,10 @@ fun GalneTecScreen(
                     val scope = rememberCoroutineScope()
 
                     LegacyButton(
-                        text = uiModel.button1Text,
+                        title = uiModel.button1Text,
                         modifier = Modifier.fillMaxWidth(),
                         size = KButtonSize.smallSize(),
-                        busy = busyState.value,
+                        isLoading = busyState.value,
                         onClick = {
                             scope.launch {
                                 // Set inside the coroutine, so nothing blocks a second tap before
@@ -83,10 +84,10 @@ fun GalneTecScreen(
                     // The second button shows only when its text is set. Its click may still be
                     // null, and the button is then drawn with no handler.
                     uiModel.button2Text?.let {
-                        LegacyButton(
-                            text = it,
+                        ColoredButton(
+                            title = it,
                             modifier = Modifier.fillMaxWidth(),
-                            colors = KButtonThemeColors.transparentPreset(),
+                            themeColors = KButtonThemeColors.transparentPreset(),
                             size = KButtonSize.smallSize(),
                             onClick = uiModel.button2Click,
                         )
@@ -102,7 +103,7 @@ fun GalneTecScreen(
             modifier = Modifier.padding(bottom = it.calculateBottomPadding()),
         ) {
             // Backdrop illustration, shown only in the light theme
-            if (AppTheme.themeMode == ThemeMode.LIGHT) {
+            if (AppThemeLocal.current == AppTheme.LIGHT) {
                 // Drawn first in the Box, so it sits behind the nav bar and content. It is left
                 // out in other theme modes.
                 Image(
@@ -145,36 +146,36 @@ fun GalneTecScreen(
 
                     // Title
                     Text(
-                        text = uiModel.titleText.asAnnotatedString(LocalContext.current),
+                        text = uiModel.titleText.toAnnotatedString(LocalContext.current),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 12.dp),
                         color = AppTheme.colors.text.primary,
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.textLargeTitle,
+                        style = AppTheme.typography.title,
                     )
 
                     Text(
-                        text = uiModel.subtitleText.asAnnotatedString(LocalContext.current),
+                        text = uiModel.subtitleText.toAnnotatedString(LocalContext.current),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 12.dp),
                         color = AppTheme.colors.text.primary,
                         textAlign = TextAlign.Center,
-                        style = AppTheme.typography.textH6,
+                        style = AppTheme.typography.subtitle,
                     )
 
                     // With no caption, no caption row is drawn and the spacer directly follows the
                     // subtitle.
                     uiModel.captionText?.let { caption ->
                         Text(
-                            text = caption.asAnnotatedString(LocalContext.current),
+                            text = caption.toAnnotatedString(LocalContext.current),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 12.dp),
                             color = AppTheme.colors.text.tertiary,
                             textAlign = TextAlign.Center,
-                            style = AppTheme.typography.text,
+                            style = AppTheme.typography.body,
                         )
                     }
 

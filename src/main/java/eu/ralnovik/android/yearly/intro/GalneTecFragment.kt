@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import app.navigation2.BackTopBar
+import app.navigation2.showBackTopBar as BackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
@@ -29,14 +29,14 @@ class GalneTecFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeOverlayResource = themeInteractor.currentThemeOverlay()) {
+                AppTheme(settings.getCurrentTheme()) {
                     val state by viewModel.state.observeAsState(IntroViewModel.IntroState.Idle)
 
                     // Until state arrives, and whenever a loaded state carries no UI model, only
                     // the back bar is drawn, so the user can still leave.
                     when (val stateSafe = state) {
-                        IntroViewModel.IntroState.Idle -> BackTopBar()
-                        is IntroViewModel.IntroState.Loaded -> stateSafe.uiModel?.let { GalneTecScreen(it) } ?: BackTopBar()
+                        IntroViewModel.IntroState.Idle -> BackTopBar(::closeSelf)
+                        is IntroViewModel.IntroState.Loaded -> stateSafe.uiModel?.let { GalneTecScreen(it) } ?: BackTopBar(::closeSelf)
                     }
                 }
             }

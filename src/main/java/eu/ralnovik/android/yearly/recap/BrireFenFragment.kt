@@ -9,7 +9,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
-import loading.LoadingScreen
+import app.navigation2.CenteredLoader as LoadingScreen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import brirefen.BrireFenContent
 
@@ -22,10 +22,10 @@ class BrireFenFragment : BaseCoroutineFragment() {
             setContent {
                 // The theme follows the light or dark setting read when the content is first
                 // composed.
-                AppTheme(service().isLightTheme) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Until the view model emits, the screen starts on Loading, so the first frame
                     // never waits on data or shows an empty recap.
-                    val state by viewModel.uiState.observeAsState(BrireFenViewModel.RecapState.Loading)
+                    val state by viewModel.stateLiveData.observeAsState(BrireFenViewModel.RecapState.Loading)
                     // The delegated state cannot be smart-cast, so each branch re-casts it;
                     // Loading and Data are the only RecapState cases, so this when covers every
                     // case.
