@@ -291,6 +291,7 @@ internal object AppModule {
         factory(definition = CardsNamedViewModelDefinition)
         factory<MeViewModel>(definition = MeOnlyViewModelDefinition2)
         factory(definition = childTransactionsViewModelFactory)
+        factory(definition = HomeItemViewModelDefinition)
         factory(definition = topupViewModelFactory)
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)

@@ -137,7 +137,6 @@ internal object AppModulePending {
         // caller; this binding does not do it.
         factory { SignInPasscodeViewModel(get()) }
         factory(definition = HomeFactoryDefinition)
-        factory(definition = HomeItemViewModelDefinition)
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so

@@ -19,15 +19,15 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme2.KTheme
+import app.theme2.AppTheme as KTheme
 import background.Background
-import background.TitleBar
+import background.renderTitle as TitleBar
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import ui.button.Button
+import ui.button.LegacyButton as Button
 import ui.button.KButtonSize
 
 /**
@@ -42,7 +42,7 @@ fun PromoCard(model: AnnouncementUiModel) {
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-            .background(color = KTheme.colors.background.infoPale),
+            .background(color = KTheme.colors.background.secondary),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The image area is a fixed 200dp high and drawn over a faint gradient in the model
@@ -63,38 +63,39 @@ fun PromoCard(model: AnnouncementUiModel) {
                     alpha = 0.15f
                 ),
             contentScale = ContentScale.Fit,
-            transition = CrossFade(tween(durationMillis = 600, easing = LinearEasing))
+            transition = CrossFade
         )
         // Tag colours are fixed pink and on-colour text, independent of the model colour.
         TitleBar(
-            text = model.tag,
-            textColor = ThemeColor.textOnColor,
-            background = Background.StaticBackground(color = ThemeColor.surfaceAccentPink),
+            title = model.tag,
+            color = ThemeColor.textOnColor,
+            background = Background.StaticColor(backgroundColor = ThemeColor.surfaceAccentPink),
             modifier = Modifier.padding(top = 24.dp),
         )
         Text(
-            text = model.title.value(LocalContext.current),
+            text = model.title.value,
             modifier = Modifier
                 .padding(top = 8.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            color = KTheme.colors.text.heading,
+            color = KTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = KTheme.typography.size5
+            style = KTheme.typography.title3Bold
         )
         Text(
-            text = model.desc.value(LocalContext.current),
+            text = model.desc.value,
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            color = KTheme.colors.text.body,
+            color = KTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = KTheme.typography.size3
+            style = KTheme.typography.body2Medium
         )
         // Horizontal padding is applied twice, giving 32dp on each side of the button.
         Button(
-            text = model.button,
+            title = model.btn.label,
+            onClick = model.btn.onClick,
             modifier = Modifier
                 .padding(
                     top = 24.dp,
@@ -102,7 +103,7 @@ fun PromoCard(model: AnnouncementUiModel) {
                 )
                 .padding(horizontal = 16.dp)
                 .padding(horizontal = 16.dp),
-            size = KButtonSize.Default.smallSize(),
+            size = KButtonSize.KButtonSizeDefaults.smallSize(),
         )
     }
 }

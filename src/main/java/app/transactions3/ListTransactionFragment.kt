@@ -11,14 +11,14 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.AnalyticsTracker
+import androidx.compose.runtime.livedata.observeAsState
+import app.theme.ThemeUseCase
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.showTopBar
 import app.theme2.AppTheme
 import app.transactions3.ChildTransactionsViewModel.Step
-import app.transactions3.ChildTransactionsViewModel.ViewState
+import app.transactions3.ChildTransactionsViewModel.State as ViewState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -29,11 +29,11 @@ import org.koin.core.parameter.parametersOf
 class ListTransactionFragment : BaseCoroutineFragment() {
 
     // A missing child id hands the fallback provider itself to the view model.
-    private val viewModel: ChildTransactionsViewModel by viewModel(parameters = {
+    val viewModel: ChildTransactionsViewModel by viewModel(parameters = {
         parametersOf(arguments?.getString("EXTRA_CHILD_ID") ?: EmptyChildIdProvider)
     })
 
-    private val dependency: AnalyticsTracker by inject()
+    private val dependency: ThemeUseCase by inject()
 
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
 
@@ -45,8 +45,8 @@ class ListTransactionFragment : BaseCoroutineFragment() {
         // The state is collected with lifecycle awareness, so collection pauses while the view is
         // below started.
         setContent {
-            AppTheme(dependency.c()) {
-                val state by viewModel.screenState.collectAsStateWithLifecycle()
+            AppTheme(dependency.getCurrentTheme()) {
+                val state by viewModel.stateLiveData.observeAsState(viewModel.createInitialState())
                 RenderScreen(state)
             }
         }

@@ -24,18 +24,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.chat.ui.PagedTransactionList
+import app.chat.ui.TransactionListComponents.PagedTransactionList
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.theme2.AppTheme
-import ui.button.KButtonSizeDefaults
+import ui.button.KButtonSize.KButtonSizeDefaults
 import ui.button.KButtonUiModel
-import app.ui.buttons.LegacyButton
+import ui.button.LegacyButton
 import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
-import app.ui.text3.textResource
+import app.ui.text3.TextFactory.resourceTextNoArgs as textResource
 
 @Composable
 fun EmptyTransactionContent(
@@ -58,13 +58,13 @@ fun EmptyTransactionContent(
             .verticalScroll(scrollState)
     ) {
         DrawUiModel(
-            screenUiModel = KNavBarUiModel(
-                navigationAction = ActionButton(
-                    type = ActionButton.Type.BACK,
-                    action = onBack
+            uiModel = KNavBarUiModel(
+                startItem = ActionButton(
+                    side = ActionButton.ButtonSide.BACK,
+                    onClick = onBack
                 ),
-                title = CollapsibleTitle.Title(title),
-                iconColor = ThemeColor.iconPrimary
+                middleItem = CollapsibleTitle.Title(title),
+                tint = ThemeColor.iconPrimary
             )
         )
         // Together with the weighted spacer after the block, this centres the empty message
@@ -85,27 +85,25 @@ fun EmptyTransactionContent(
                     .clip(CircleShape)
                     .background(AppTheme.colors.surface.primary)
                     .padding(6.dp),
-                colorFilter = ColorFilter.tint(AppTheme.colors.icon.accent)
+                colorFilter = ColorFilter.tint(AppTheme.colors.icon.accent.blue)
             )
             Text(
                 text = stringResource(R.string.payments_history_empty_title),
                 modifier = Modifier.padding(top = 16.dp),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.titleMedium
+                style = AppTheme.typography.title2Bold
             )
             Text(
                 text = stringResource(R.string.payments_history_empty_subtitle),
                 modifier = Modifier.padding(top = 8.dp),
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.bodyMedium
+                style = AppTheme.typography.body2Medium
             )
             LegacyButton(
-                uiModel = KButtonUiModel(
-                    label = textResource(R.string.payments_history_empty_cta),
-                    onClick = onClick
-                ),
+                title = textResource(R.string.payments_history_empty_cta),
+                onClick = onClick,
                 modifier = Modifier.padding(top = 20.dp),
-                size = KButtonSizeDefaults.largeSize
+                size = KButtonSizeDefaults.largeSize()
             )
         }
         Spacer(modifier = Modifier.weight(1f))
@@ -129,20 +127,20 @@ fun TransactionListScreen(
             .nestedScroll(rememberNestedScrollInteropConnection())
     ) {
         ActionButton(
-            type = ActionButton.Type.BACK,
-            action = onBack
+            side = ActionButton.ButtonSide.BACK,
+            onClick = onBack
         ).let { backAction ->
             KNavBarUiModel(
-                navigationAction = backAction,
-                title = CollapsibleTitle.Title(model.title),
-                iconColor = ThemeColor.iconPrimary
+                startItem = backAction,
+                middleItem = CollapsibleTitle.Title(model.title),
+                tint = ThemeColor.iconPrimary
             ).let { drawUiModel ->
-                DrawUiModel(screenUiModel = drawUiModel)
+                DrawUiModel(uiModel = drawUiModel)
                 // The list sits under the nav bar in the same column and asks for more items
                 // through model.loadMore.
                 PagedTransactionList(
-                    state = model.items,
-                    isFetching = isFetching,
+                    transactions = model.items,
+                    isLoading = isFetching,
                     loadMore = model.loadMore
                 )
             }

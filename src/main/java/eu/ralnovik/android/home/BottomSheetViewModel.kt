@@ -3,18 +3,18 @@ package eu.ralnovik.android.home
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.home.AnnouncementUiModel
 import kotlinx.coroutines.launch
-import text.textOf
+import app.ui.text3.TextFactory.plainText as textOf
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 
 class BottomSheetViewModel(
     val bottomSheetId: String,
     val featureRepository: FeatureRepository,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
 ) : StateViewModel<BottomSheetViewModel.State>() {
 
     override fun createInitialState(): State = State()
@@ -23,16 +23,7 @@ class BottomSheetViewModel(
      * Fetches once per view model; the result replaces the state when it arrives.
      */
     init {
-        viewModelScope.launch {
-            val model = AnnouncementManager(
-                bottomSheetId = bottomSheetId,
-                featureRepository = featureRepository,
-                meRepository = meRepository,
-            ).fetch()
-
-            // No catch here, so a failing fetch never posts a state.
-            postState { State(step = Step.Screen(model)) }
-        }
+        viewModelScope.launch(block = FetchAnnouncementLambda(this@BottomSheetViewModel))
     }
 
     sealed class Action : UiEvent {

@@ -7,7 +7,7 @@ import app.home.AnnouncementUiModel
 import kotlinx.coroutines.CoroutineScope
 import app.ui.text3.TextFactory
 
-class FetchAnnouncementLambda(val viewModel : BottomSheetViewModel) : suspend CoroutineScope.() -> Unit {
+class FetchAnnouncementLambda(val viewModel : BottomSheetViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Errors or missing data leave the state unchanged, so the sheet keeps its previous step.
         val result = viewModel.featureRepository.getBottomSheet(viewModel.bottomSheetId, false)
@@ -36,11 +36,11 @@ class FetchAnnouncementLambda(val viewModel : BottomSheetViewModel) : suspend Co
                 // The click reads the deep link and parent status when tapped, not when the model
                 // is built.
                 val button = KButtonUiModel(label = btn,
-                    onClick = { viewModel.dispatch(BottomSheetViewModel.Action.OpenDeepLink(
+                    onClick = { viewModel.sendEvent(BottomSheetViewModel.Action.OpenDeepLink(
                         sheetData.buttonLink, viewModel.meRepository.isParent())) } )
 
                 val model = AnnouncementUiModel(img =  url, imgThumb = imgThumb, tag = tag, title = title,
-                    desc = desc, button = button, color = themeColor )
+                    desc = desc, btn = button, color = themeColor )
                 // Replaces the whole state, so any other State fields return to their defaults.
                 BottomSheetViewModel.State(step = BottomSheetViewModel.Step.Screen(model))
             }

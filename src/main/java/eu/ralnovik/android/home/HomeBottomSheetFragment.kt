@@ -9,19 +9,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseBottomSheetFragment
-import dialogs.applyOnShowListener
+import app.dialogs.applyOnShowListener
 import app.home.NavigationResultObserver
 import app.home.PromoCard
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import viewmodel.observeEvents
+import app.di2.observeEvents
 
 class HomeBottomSheetFragment : BaseBottomSheetFragment() {
 
     /**
      * A missing argument reaches the view model as an empty id instead of null.
      */
-    private val viewModel: BottomSheetViewModel by viewModel {
+    val viewModel: BottomSheetViewModel by viewModel {
         parametersOf(arguments?.getString(BOTTOM_SHEET_ID).orEmpty())
     }
 
