@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.dialogs.BaseCoroutineFragment
 import app.binding.FragmentVaultAddMoneyBinding
-import delegates.viewBinding
-import emojis.iconResIdForEmoji
+import app.ui2.viewBinding
+import app.extensions2.iconResIdForEmoji
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.models.CashbackWallet
@@ -18,7 +18,8 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.MoneyAccount
 import eu.ralnovik.android.data.models.Vault
 import eu.ralnovik.android.home.HomeActivityViewModel
-import extensions.fromHtml
+import app.extensions.fromHtml
+import app.extensions.setSafeOnClickListener
 import app.util.PriceFormatter
 import kotlinx.coroutines.launch
 import app.util.AmountFormatter
@@ -33,17 +34,17 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 
 class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listener {
-    private val meViewModel: AccountViewModel by activityViewModel()
-    private val viewModel: VaultViewModel by activityViewModel()
-    private val homeViewModel: HomeActivityViewModel by activityViewModel()
-    private var vault: Vault? = null
-    private var toBankAccount = false
+    internal val meViewModel: AccountViewModel by activityViewModel()
+    internal val viewModel: VaultViewModel by activityViewModel()
+    internal val homeViewModel: HomeActivityViewModel by activityViewModel()
+    internal var vault: Vault? = null
+    internal var toBankAccount = false
     var listener: Listener? = null
-    private var account: MoneyAccount? = null
+    internal var account: MoneyAccount? = null
     private var balance: Money? = null
     private var input: String = "0"
-    private var amount: Double = 0.0
-    private val binding by viewBinding(FragmentVaultAddMoneyBinding::bind)
+    internal var amount: Double = 0.0
+    internal val binding by viewBinding(FragmentVaultAddMoneyBinding::bind)
 
     private fun setAmount(value: String) {
         input = value
@@ -84,7 +85,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
 
 
         binding?.availableAfter?.text =
-                String.fromHtml(getString(R.string.transfer_available_after_transfer, PriceFormatter.formatSpanned(Money(after), false, 12))
+                String.fromHtml(getString(R.string.transfer_available_after_transfer, PriceFormatter.formatSpanned(Money(after), false))
         )
     }
 
@@ -171,7 +172,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
                 this@VaultAddMoneyFragment.binding?.btnValidate?.loading = true
                 launch {
                     // The amount is read when the button is pressed, not when the listener is set.
-                    homeViewModel.deposit(account, amount)
+                    VaultDetailsSaveCoroutine(this@VaultAddMoneyFragment).save()
                 }
             }
         }
@@ -182,7 +183,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         account = vault ?: me.cashbackWallet
         val accountName = if (toBankAccount) getString(R.string.common_account) else vault?.name
         val accountBalance = if (toBankAccount) me.bankAccount?.balance else vault?.balance
-        val accountBalanceLabel = PriceFormatter.formatSpanned(accountBalance, false, 12)
+        val accountBalanceLabel = PriceFormatter.formatSpanned(accountBalance, false)
 
         val accountLabelView = getString(R.string.common_account)
         val an = when {
@@ -201,15 +202,15 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         if (toBankAccount) {
             earningBalance = account?.balance
         }
-        binding.tvEarning.text = PriceFormatter.formatSpanned(earningBalance, false, 12)
+        binding.tvEarning.text = PriceFormatter.formatSpanned(earningBalance, false)
 
-        binding.avatar.loadImage(me.profile?.avatar?.url, me.profile?.displayName())
+        binding.avatar.setAvatar(me.profile?.avatar?.url, me.profile?.displayName())
 
         binding.icon.visibility = if (toBankAccount) View.VISIBLE else View.INVISIBLE
         binding.avatar.visibility = if (toBankAccount) View.INVISIBLE else View.VISIBLE
 
         if (account is Vault) {
-            (account as Vault).emoji?.unicode?.let { binding.icon.setImageResource(it.iconResIdForEmoji()) }
+            (account as Vault).emoji?.unicode?.let { binding.icon.setImageResource(iconResIdForEmoji(it)) }
         }
 
         val context = requireContext()
@@ -257,9 +258,9 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         binding.iconReceive.visibility = if (toBankAccount) View.INVISIBLE else View.VISIBLE
 
         if (toBankAccount) {
-            binding.avatarReceive.loadImage(me.profile?.avatar?.url, me.profile?.displayName())
+            binding.avatarReceive.setAvatar(me.profile?.avatar?.url, me.profile?.displayName())
         } else {
-            vault?.emoji?.let { binding.iconReceive.setImageResource(it.unicode.iconResIdForEmoji()) }
+            vault?.emoji?.let { binding.iconReceive.setImageResource(iconResIdForEmoji(it.unicode)) }
         }
 
         // Runs last, after account and balance are set, because the limit and the balance after
@@ -273,5 +274,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
     }
 
 
-    interface Listener
+    interface Listener {
+        fun onSuccess(info: Any?)
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import binding.FragmentVaultEditNameBinding
-import delegates.fragmentViewBinding
+import app.ui2.viewBinding
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
@@ -16,7 +16,7 @@ import app.ui.text3.showKeyboardDelayed
 import androidx.viewbinding.ViewBindings
 
 class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit_name) {
-    private val binding by fragmentViewBinding<FragmentVaultEditNameBinding>(VaultEditNameBindingFactory)
+    private val binding by viewBinding(VaultEditNameBindingFactory)
     var callback: VaultEditNameCallback? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -73,8 +73,8 @@ class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit
                 if (id_edit_text != null) {
                     val id_hint = ViewBindings.findChildViewById(view, R.id.hint) as TextView?
                     if (id_hint != null) {
-                        view as LinearLayout
                         return FragmentVaultEditNameBinding(
+                            view as LinearLayout,
                             id_validate,
                             id_edit_text
                         )

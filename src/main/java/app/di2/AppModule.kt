@@ -174,6 +174,7 @@ internal object AppModule {
         factory { TransactionsViewModel(get(), get()) }
         factory(definition = VaultsViewModelInitializer)
         factory(definition = CoverViewModelDefinition)
+        factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
