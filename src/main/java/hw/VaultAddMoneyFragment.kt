@@ -89,7 +89,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         )
     }
 
-    override fun onKeyPressed(keyCode: Int) {
+    override fun onKeyLongPressed(keyCode: Int) {
         when (keyCode) {
             // delete key: clears the whole amount
             -2 -> {
@@ -99,7 +99,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         }
     }
 
-    override fun onKeyLongPressed(keyCode: Int) {
+    override fun onKeyPressed(keyCode: Int) {
         when {
             // comma key
             keyCode == -1 -> {

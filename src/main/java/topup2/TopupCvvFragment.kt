@@ -42,7 +42,7 @@ class TopupCvvFragment : BaseCoroutineFragment(R.layout.fragment_topup_cvv), Cus
             keyboard.listener = this@TopupCvvFragment
             // Passing -2 with an empty CVV only draws the initial blank fields and highlights the
             // first underline.
-            onKeyLongPressed(-2)
+            onKeyPressed(-2)
         }
 
         binding?.apply {
@@ -64,7 +64,7 @@ class TopupCvvFragment : BaseCoroutineFragment(R.layout.fragment_topup_cvv), Cus
         }
     }
 
-    override fun onKeyLongPressed(key: Int) {
+    override fun onKeyPressed(key: Int) {
         binding?.apply {
             // -2 deletes the last digit; on an empty CVV it only redraws the fields
             if (key == -2 && cvv.isNotEmpty()) {
@@ -113,7 +113,7 @@ class TopupCvvFragment : BaseCoroutineFragment(R.layout.fragment_topup_cvv), Cus
     /**
      * Short presses are ignored; all input arrives through long presses.
      */
-    override fun onKeyPressed(key: Int) {}
+    override fun onKeyLongPressed(key: Int) {}
 
     object CvvBindingFactory : (View) -> TopupCvvBinding {
         override fun invoke(view: View): TopupCvvBinding {

@@ -301,11 +301,11 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
     }
 
     /**
-     * Short presses are ignored; digits and delete arrive only through onKeyLongPressed.
+     * Long presses are ignored; digits and delete arrive through onKeyPressed.
      */
-    override fun onKeyPressed(key: Int) {}
+    override fun onKeyLongPressed(key: Int) {}
 
-    override fun onKeyLongPressed(key: Int) {
+    override fun onKeyPressed(key: Int) {
         // Key -2 acts as delete and clears the last filled slot; any other key value is stored as
         // the next digit.
         if (key == -2) {

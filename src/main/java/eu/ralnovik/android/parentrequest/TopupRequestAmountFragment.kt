@@ -135,7 +135,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
         binding?.textCurrencyLabel?.text = amountText.replace(".", ",")
     }
 
-    override fun onKeyPressed(key: Int) {
+    override fun onKeyLongPressed(key: Int) {
         // -2 is the backspace key
         if (key == -2) {
             setAmount("0")
@@ -143,7 +143,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
         updateUi()
     }
 
-    override fun onKeyLongPressed(key: Int) {
+    override fun onKeyPressed(key: Int) {
         when (key) {
             // comma key
             -1 -> {

@@ -155,9 +155,9 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
         }
     }
 
-    override fun onKeyPressed(keycode: Int) {}
+    override fun onKeyLongPressed(keycode: Int) {}
 
-    override fun onKeyLongPressed(keycode: Int) {
+    override fun onKeyPressed(keycode: Int) {
         when (keycode) {
             DEL_LONG -> {
                 if (amountText.last() == '.') {

@@ -97,7 +97,7 @@ class OnboardingActivityTest {
         // The PIN is typed twice; the recap then lists the card's name, and continuing ends the onboarding.
         val pin = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
         repeat(2) {
-            listOf(1, 3, 5, 7).forEach { pin.onKeyLongPressed(it) }
+            listOf(R.id.key1, R.id.key3, R.id.key5, R.id.key7).forEach { pin.requireView().findViewById<View>(it)!!.performClick() }
             waitFor { pin.isConfirmStep || activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
         }
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }

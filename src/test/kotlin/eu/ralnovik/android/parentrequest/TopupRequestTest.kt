@@ -84,8 +84,8 @@ class TopupRequestTest {
         val amount = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupRequestAmountFragment }
 
         // The keypad's 2 and 0, then the ask button.
-        amount.onKeyLongPressed(2)
-        amount.onKeyLongPressed(0)
+        amount.requireView().findViewById<View>(R.id.key2)!!.performClick()
+        amount.requireView().findViewById<View>(R.id.key0)!!.performClick()
         amount.binding!!.kbuttonCta.performClick()
 
         val reason = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupRequestReasonFragment }

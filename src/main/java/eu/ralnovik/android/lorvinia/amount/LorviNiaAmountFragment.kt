@@ -294,14 +294,14 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
         binding?.textPrice?.text = amountText.replace(".", ",")
     }
 
-    override fun onKeyPressed(key: Int) {
+    override fun onKeyLongPressed(key: Int) {
         //  Reset to "0"
         if (key == -2) {
             setAmountText("0")
         }
     }
 
-    override fun onKeyLongPressed(key: Int) {
+    override fun onKeyPressed(key: Int) {
         when (key) {
             // decimal separator key
             -1 -> {

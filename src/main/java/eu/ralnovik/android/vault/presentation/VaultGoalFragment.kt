@@ -44,14 +44,14 @@ class VaultGoalFragment : BaseCoroutineFragment(R.layout.fragment_vault_goal), C
         binding?.displayText?.text = this.amountText.replace(".", ",")
     }
 
-    override fun onKeyPressed(key: Int) {
+    override fun onKeyLongPressed(key: Int) {
 
-        // A short press on delete clears the whole entry back to "0"; a long press on delete
+        // A long press on delete clears the whole entry back to "0"; a short press on delete
         // removes one character.
         if (key == -2) updateDisplay(value = "0")
     }
 
-    override fun onKeyLongPressed(key: Int) {
+    override fun onKeyPressed(key: Int) {
 
         // -1 is the decimal separator key, -2 the delete key
         if (key == -1) {
