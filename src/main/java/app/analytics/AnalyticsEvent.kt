@@ -122,6 +122,13 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
         }
     }
 
+    /** An action on a money link: the child's link ([childId]) or, null, the user's own. */
+    class LorviNia(childId: String?, action: Action) : AnalyticsEvent(
+        "kard_link_action", mapOf("child_id" to childId, "action" to action.name.lowercase(Locale.ROOT))
+    ) {
+        enum class Action { KARD_LINK_COPIED }
+    }
+
     /** Screens whose only event is that they were viewed. */
     object ChildDetail { val VIEW = AnalyticsEvent("child_detail_viewed") }
     object VaultScreen { val VIEW = AnalyticsEvent("vault_viewed") }

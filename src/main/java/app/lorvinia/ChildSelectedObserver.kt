@@ -13,13 +13,13 @@ class ChildSelectedObserver(
 ) : Observer<StateViewModel.UiEvent> {
 
     override fun onChanged(it: StateViewModel.UiEvent) {
-        // Only ChildSelected navigates, passing fragment.childId as read when the event arrives
+        // Only Amount navigates, passing the event's child id
         // under ARGS_CHILD_ID. Every other UiEvent is ignored.
         when (it) {
-            is ParentLorviNiaViewModel.ParentLinkState.ChildSelected ->
+            is ParentLorviNiaViewModel.ParentLinkState.Amount ->
                 fragment.findNavController().navigate(
                     R.id.action_link_parent_to_amount,
-                    bundleOf("ARGS_CHILD_ID" to fragment.childId)
+                    bundleOf("ARGS_CHILD_ID" to it.childId)
                 )
             else -> {
             }

@@ -9,12 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.binding.LinkEmojiBinding;
 import eu.ralnovik.android.R;
+import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.common.ui.view.AvatarView;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
- * Binds layout fragment_kard_link_teen_intro: the teen's Kard link introduction: the avatar or its placeholder, copy, share and scan.
+ * Binds layout fragment_kard_link_teen_intro: the teen's Kard link introduction: header, emoji background, the avatar or its placeholder, copy, share and scan.
  */
 public final class FragmentLorviNiaTeenIntroBinding implements ViewBinding {
     @NonNull
@@ -29,9 +31,15 @@ public final class FragmentLorviNiaTeenIntroBinding implements ViewBinding {
     public final KButton kbuttonLorviNiaShare;
     @NonNull
     public final KButton kbuttonLorviNiaScan;
+    @NonNull
+    public final HeaderView header;
+    @NonNull
+    public final LinkEmojiBinding includeLorviNiaTopSection;
 
-    private FragmentLorviNiaTeenIntroBinding(@NonNull LinearLayout rootView, @NonNull AvatarView avatarviewLorviNia, @NonNull AppCompatImageView imageviewLorviNiaAvatarPlaceholder, @NonNull KButton kbuttonLorviNiaCopy, @NonNull KButton kbuttonLorviNiaShare, @NonNull KButton kbuttonLorviNiaScan) {
+    private FragmentLorviNiaTeenIntroBinding(@NonNull LinearLayout rootView, @NonNull HeaderView header, @NonNull LinkEmojiBinding includeLorviNiaTopSection, @NonNull AvatarView avatarviewLorviNia, @NonNull AppCompatImageView imageviewLorviNiaAvatarPlaceholder, @NonNull KButton kbuttonLorviNiaCopy, @NonNull KButton kbuttonLorviNiaShare, @NonNull KButton kbuttonLorviNiaScan) {
         this.rootView = rootView;
+        this.header = header;
+        this.includeLorviNiaTopSection = includeLorviNiaTopSection;
         this.avatarviewLorviNia = avatarviewLorviNia;
         this.imageviewLorviNiaAvatarPlaceholder = imageviewLorviNiaAvatarPlaceholder;
         this.kbuttonLorviNiaCopy = kbuttonLorviNiaCopy;
@@ -64,6 +72,17 @@ public final class FragmentLorviNiaTeenIntroBinding implements ViewBinding {
         // A failed lookup leaves the block with id naming the missing view.
         int id;
         missingId: {
+            id = R.id.header;
+            HeaderView header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            id = R.id.includeLorviNiaTopSection;
+            View includeLorviNiaTopSection = ViewBindings.findChildViewById(rootView, id);
+            if (includeLorviNiaTopSection == null) {
+                break missingId;
+            }
+            LinkEmojiBinding binding_includeLorviNiaTopSection = LinkEmojiBinding.bind(includeLorviNiaTopSection);
             id = R.id.avatarviewLorviNia;
             AvatarView avatarviewLorviNia = ViewBindings.findChildViewById(rootView, id);
             if (avatarviewLorviNia == null) {
@@ -89,7 +108,7 @@ public final class FragmentLorviNiaTeenIntroBinding implements ViewBinding {
             if (kbuttonLorviNiaScan == null) {
                 break missingId;
             }
-            return new FragmentLorviNiaTeenIntroBinding((LinearLayout) rootView, avatarviewLorviNia, imageviewLorviNiaAvatarPlaceholder, kbuttonLorviNiaCopy, kbuttonLorviNiaShare, kbuttonLorviNiaScan);
+            return new FragmentLorviNiaTeenIntroBinding((LinearLayout) rootView, header, binding_includeLorviNiaTopSection, avatarviewLorviNia, imageviewLorviNiaAvatarPlaceholder, kbuttonLorviNiaCopy, kbuttonLorviNiaShare, kbuttonLorviNiaScan);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

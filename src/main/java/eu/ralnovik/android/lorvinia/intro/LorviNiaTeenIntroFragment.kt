@@ -11,12 +11,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import binding.viewBinding
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import app.dialogs.BaseCoroutineFragment
 import talbetia.bindEmojis
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentLorviNiaTeenIntroBinding
-import events.observeEvents
+import app.di2.observeEvents
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import app.lorvinia.teen.TeenIntroNavigationObserver
@@ -54,7 +55,7 @@ class LorviNiaTeenIntroFragment : BaseCoroutineFragment() {
                     kbuttonLorviNiaCopy.setText(state.lorviNia.removePrefix("https://"))
                     kbuttonLorviNiaCopy.setSafeOnClickListener {
                         eventTracker.logEvent(
-                            AnalyticsEvent.LorviNia(null, AnalyticsEvent.LorviNia.Type.KARD_LINK_COPIED)
+                            AnalyticsEvent.LorviNia(null, AnalyticsEvent.LorviNia.Action.KARD_LINK_COPIED)
                         )
                         val cm = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
 
@@ -84,7 +85,7 @@ class LorviNiaTeenIntroFragment : BaseCoroutineFragment() {
                         avatarviewLorviNia.isVisible = true
                         imageviewLorviNiaAvatarPlaceholder.isVisible = false
 
-                        avatarviewLorviNia.setAvatarUrl(url)
+                        avatarviewLorviNia.setAvatar(url, null)
                     } else {
                         avatarviewLorviNia.isVisible = false
                         imageviewLorviNiaAvatarPlaceholder.isVisible = true
@@ -98,7 +99,7 @@ class LorviNiaTeenIntroFragment : BaseCoroutineFragment() {
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, TeenIntroNavigationObserver(this@LorviNiaTeenIntroFragment))
 
         binding?.apply {
-            bindEmojis(includeLorviNiaTopSection, viewLifecycleOwner, true)
+            includeLorviNiaTopSection.bindEmojis(viewLifecycleOwner, true)
 
             with(header) {
                 setBackButtonVisible(true)

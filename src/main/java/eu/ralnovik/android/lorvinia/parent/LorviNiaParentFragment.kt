@@ -13,14 +13,15 @@ import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentLorviNiaParentBinding
 import app.feedback.DialogContent
-import feedback.FeedbackManager
-import mvvm.observeEvents
+import app.feedback.FeedbackEventBus as FeedbackManager
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import app.lorvinia.ChildSelectedObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import text.setHtmlText
-import viewbinding.viewBinding
+import app.ui.text3.setHtmlText
+import app.ui2.viewBinding
 
 /**
  * Shows the link for one child, whose id comes from the "ARGS_CHILD_ID" argument.
@@ -89,7 +90,7 @@ class LorviNiaParentFragment : BaseCoroutineFragment() {
             )
 
             with(bindingLocal.includeLorviNiaAvatar) {
-                avatarView.setup(lorviNiaCard.avatarUrl, lorviNiaCard.displayName)
+                avatarView.setAvatar(lorviNiaCard.avatarUrl, lorviNiaCard.displayName)
                 imageViewIcon.visibility = View.GONE
                 imageViewIconSecondary.visibility = View.GONE
             }
@@ -135,7 +136,7 @@ class LorviNiaParentFragment : BaseCoroutineFragment() {
 
         // ChildSelectedObserver handles the navigation events raised by the view model, including
         // the one sent by the share button.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner, ChildSelectedObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ChildSelectedObserver(this))
 
         binding?.header?.apply {
             setBackButtonVisible(true)
