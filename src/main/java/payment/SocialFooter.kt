@@ -37,11 +37,11 @@ fun renderFooter(state: ProfileMainViewModel.State.ContentState, modifier: Modif
             .wrapContentHeight()
     ) {
         Column {
-            state.list1UiModel.RenderUiModel()
+            RenderUiModel(state.list1UiModel)
             // The second and third lists get 16dp top spacing; the first sits directly under the
             // outer padding.
-            state.list2UiModel.RenderUiModel(Modifier.padding(top = 16.dp))
-            state.list3UiModel.RenderUiModel(Modifier.padding(top = 16.dp))
+            RenderUiModel(state.list2UiModel, Modifier.padding(top = 16.dp))
+            RenderUiModel(state.list3UiModel, Modifier.padding(top = 16.dp))
         }
         Row(
             modifier = Modifier

@@ -10,17 +10,17 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 	override fun bind(contactItem: ContactItem) {
 		require(contactItem is ContactItem.ContactModelItem)
 		binding.contactNameText.text = contactItem.name
-		binding.tvReferral.text =
+		binding.referralText.text =
 			itemView.context.getString(R.string.friends_refer_msg, contactItem.referrerAmount)
-		binding.avatar.bind(contactItem.avatar, contactItem.name)
-		val arrowIcon = binding.contactArrowIcon
-		val inviteButton = binding.contactButtonInvite
+		binding.avatarView.bind(contactItem.avatar, contactItem.name)
+		val arrowIcon = binding.arrowIcon
+		val inviteButton = binding.inviteButtonText
 		// Each branch sets all three visibilities because recycled holders keep the previous
 		// item's state.
 		when (contactItem.viewType2) {
 			ViewType.INVITE_BUTTON -> {
 				inviteButton.visibility = View.VISIBLE
-				binding.tvReferral.visibility = View.VISIBLE
+				binding.referralText.visibility = View.VISIBLE
 				arrowIcon.visibility = View.GONE
 				// Only the invite button is clickable here; the root keeps any listener set by an
 				// earlier ARROW bind.
@@ -28,7 +28,7 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 			}
 			ViewType.ARROW -> {
 				inviteButton.visibility = View.GONE
-				binding.tvReferral.visibility = View.GONE
+				binding.referralText.visibility = View.GONE
 				arrowIcon.visibility = View.VISIBLE
 				binding.rootView.setOnClickListener(StoryClickListener(contactItem, 1))
 			}

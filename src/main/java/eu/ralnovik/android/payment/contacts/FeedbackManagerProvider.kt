@@ -3,7 +3,7 @@
 package eu.ralnovik.android.payment.contacts
 
 import android.content.ComponentCallbacks
-import feedback.FeedbackManager
+import app.feedback.FeedbackManager
 import org.koin.android.ext.android.getKoinScope
 
 /**
