@@ -1,6 +1,6 @@
 package app.transaction
 
-import app.binding.ProfileScreenBinding
+import app.binding.FragmentTransactionDetailBinding as ProfileScreenBinding
 import com.google.android.material.appbar.AppBarLayout
 
 internal class AppBarOffsetListener(private val binding: ProfileScreenBinding) :

@@ -5,7 +5,7 @@ package app.transaction
  */
 object EmptyStateUpdate : Function1<SocialStoryState, SocialStoryState> {
     override fun invoke(s: SocialStoryState) =
-        s.of(
+        s.copy(
             SocialStoryStep.EmptyStep
         )
 }

@@ -1,5 +1,7 @@
 package app.transaction
 
+import app.transaction.SocialStoryStep as TransactionCommentsStep
+
 class PageLoadCoroutine(
     private val sourceViewModel: TransactionCommentsViewModel,
     private val refresh: Boolean
@@ -13,10 +15,10 @@ class PageLoadCoroutine(
             refresh -> ""
             else -> sourceViewModel.pageInfo?.endCursor ?: ""
         }
-        val commentsWrapper = sourceViewModel.transactionsRepository.fetchComments(
-            limit = 20,
+        val commentsWrapper = sourceViewModel.transactionsRepository.getTransactionComments(
+            first = 20,
             transactionId = transactionId,
-            after = after
+            afterGuid = after
         )
         when {
             // On a response with errors the page info and the shown comments are left unchanged.
@@ -33,9 +35,9 @@ class PageLoadCoroutine(
                     else -> {
                         aggregator.addAll(edges)
                         sourceViewModel.populateItems(
-                            target = sourceViewModel.commentItems,
-                            comments = aggregator,
-                            unreadCommentsCount = transaction.unreadCommentsCount
+                            sourceViewModel.commentItems,
+                            aggregator,
+                            transaction.unreadCommentsCount
                         )
                         sourceViewModel.updateState {
                             it.copy(

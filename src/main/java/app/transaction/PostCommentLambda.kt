@@ -25,10 +25,10 @@ class PostCommentLambda(
                     this.viewModel.loadedComments += comment
                     this.viewModel.commentItems += this.viewModel.toCommentItem(comment)
                     this.viewModel.updateState { state ->
-                        state.of(
+                        state.copy(
                             SocialStoryStep.CommentsStep(
                                 this.viewModel.commentItems,
-                                hasMorePages = this.viewModel.loadedComments.size >= 6
+                                hasMore = this.viewModel.loadedComments.size >= 6
                             )
                         )
                     }

@@ -1,6 +1,6 @@
 package app.transaction
 
-internal data class SocialStoryState(val step: SocialStoryStep = SocialStoryStep.EmptyStep) {
+data class SocialStoryState(val step: SocialStoryStep = SocialStoryStep.EmptyStep) {
 
     /**
      * Prints only the step, keeping the data class output short.

@@ -6,7 +6,7 @@ import topup.TransactionDetailEntity
 /**
  * Each step is a whole screen mode; the state holds exactly one at a time.
  */
-internal sealed class SocialStoryStep {
+sealed class SocialStoryStep {
 
     class CommentsStep(
         comments: ArrayList<Chat.Message2>,

@@ -3,7 +3,7 @@ package app.transaction
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
-import app.binding.ProfileScreenBinding
+import app.binding.FragmentTransactionDetailBinding as ProfileScreenBinding
 
 internal class ToolbarLayoutListener(
     private val binding: ProfileScreenBinding,
@@ -30,8 +30,8 @@ internal class ToolbarLayoutListener(
                     if (rvChat.isVisible) {
                         // The delay gives the layout time to settle before scrolling to the
                         // bottom.
-                        scrollContent.postDelayed({
-                            scrollContent.scrollTo(0, scrollContent.bottom)
+                        scrollView.postDelayed({
+                            scrollView.scrollTo(0, scrollView.bottom)
                         }, 300L)
                     }
                 } else {

@@ -13,7 +13,7 @@ import app.preferences.PreferencesStore
 import app.transaction.Chat.CommentItem
 import app.transactions.sync.TransactionSync
 
-import emoji.EmojiGlyphSpan
+import androidx.emoji2.text.EmojiSpan as EmojiGlyphSpan
 
 import eu.ralnovik.android.data.models.Comment
 import eu.ralnovik.android.data.models.PageInfo
@@ -33,8 +33,8 @@ import kotlinx.coroutines.launch
 import topup.TransactionDetailViewModel
 
 class TransactionCommentsViewModel(
-    val getTransactionInteractor: TransactionDetailViewModel,
-    val applicationStorage: PreferencesStore,
+    val transactionInteractor: TransactionDetailViewModel,
+    val preferences: PreferencesStore,
     val meRepository: MeRepository2,
     val transactionsRepository: TransactionRepository,
     val readAllCommentsUseCase: TransactionSync,
@@ -42,10 +42,10 @@ class TransactionCommentsViewModel(
     val refreshManager: FlowRepository,
 ) : StateViewModel<SocialStoryState>() {
 
-    override val state = SocialStoryState()
+    override fun createInitialState() = SocialStoryState()
 
     var transaction: Transaction? = null
-    val commentItems = ArrayList<Any>()
+    val commentItems = ArrayList<Chat.Message2>()
     val loadedComments = ArrayList<Comment>()
     var pageInfo: PageInfo? = PageInfo()
 
@@ -65,12 +65,12 @@ class TransactionCommentsViewModel(
 
     private fun refresh() {
         viewModelScope.launch {
-            refreshRead()
+            TransactionRefresher(this@TransactionCommentsViewModel).refresh()
         }
     }
 
     fun populateItems(
-        items: ArrayList<Any>,
+        items: ArrayList<Chat.Message2>,
         allItems: ArrayList<Comment>,
         payedDevider: Int,
     ) {

@@ -10,8 +10,8 @@ internal class TransactionRefresher(private val owner: TransactionCommentsViewMo
     fun refresh() {
         // With no current transaction or id, nothing is fetched and the state stays as it was.
         owner.transaction?.id?.apply {
-            owner.transactionInteractor.fetchTransaction(
-                id = this,
+            owner.transactionInteractor.loadTransaction(
+                transactionId = this,
                 onSuccess = CommentsLoader(owner)::invoke,
                 onError = RefreshErrorHandler(owner)::invoke
             )
@@ -46,7 +46,7 @@ internal class TransactionRefresher(private val owner: TransactionCommentsViewMo
          * transaction replaces the owner's copy.
          */
         suspend operator fun invoke(transaction: Transaction) = with(owner) {
-            readAllCommentsUseCase.syncLastTransaction(transactionId = transaction.id)
+            readAllCommentsUseCase.syncLastTransaction(transaction.id)
             transaction.updateStatus()
             transaction.also { owner.transaction = it }
                 .run {
@@ -87,9 +87,9 @@ internal class TransactionRefresher(private val owner: TransactionCommentsViewMo
                         // Rebuilds the display items from all local comments before the state is
                         // published.
                         populateItems(
-                            itemsList = commentItems,
-                            comments = localComments,
-                            unreadCommentsCount = unreadCommentsCount
+                            commentItems,
+                            localComments,
+                            unreadCommentsCount
                         )
                         return false
                     }
