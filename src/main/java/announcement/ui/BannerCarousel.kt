@@ -39,7 +39,6 @@ import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import kotlinx.coroutines.launch
 
 /**
  * The announcement [cards] in a horizontal pager: a card opens its target when tapped and leaves
@@ -85,13 +84,7 @@ fun BannerCarousel(cards: List<CardPagerUiModel>, textColor: ThemeColor, modifie
                         colorFilter = ColorFilter.tint(colors.resolveColor(textColor)),
                         modifier = Modifier
                             .size(24.dp)
-                            .rippleClickable(enabled = true, onClick = {
-                                // As ShowCardLambda: the position is stored first, then the pager
-                                // scrolls away while the card is removed.
-                                listState.intValue = page
-                                scope.launch { PagerScrollAction(page, pagerState, pageCountState) }
-                                scope.launch { AutoDismissCardAction(pagerState, page, card, cardsState, listState) }
-                            })
+                            .rippleClickable(enabled = true, onClick = ShowCardLambda(page, scope, listState, pagerState, pageCountState, card, cardsState))
                     )
                 }
                 Text(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Dismiss handler for one card; index is its position when the handler was built.
  */
-private class ShowCardLambda(
+internal class ShowCardLambda(
     private val index : Int,
     private val scope : CoroutineScope,
     private val listState: MutableIntState,
