@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
 import eu.ralnovik.android.home.HomeFragment as PagerHomeFragment
 import home.HomeFragment
-import hub.HomeFragment as HubHomeFragment
+import app.hub.HomeFragment as HubHomeFragment
 import app.cardinfo.SettingsFragment
 
 class HomePagerAdapter(

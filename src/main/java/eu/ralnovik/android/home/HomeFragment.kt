@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.AskDalveLixListener
-import app.callbacks.AskSelfTopupListener
-import app.callbacks.IntentResultHandler
-import app.callbacks.ParentListener
+import app.listeners4.DalveLixResultListener as AskDalveLixListener
+import app.listeners4.CallbackAdapter as AskSelfTopupListener
+import app.listeners4.ActivityResultHandler as IntentResultHandler
+import app.listeners4.TopupRequestResultListener as ParentListener
 import customerservice.CustomerServiceFacade
 import app.dialogs.BaseCoroutineFragment
 import app.dialog.DeviceSettings

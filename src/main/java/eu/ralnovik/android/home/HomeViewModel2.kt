@@ -7,6 +7,9 @@ import app.constants.ConstantsRepository2
 import app.di2.ModirumRegistrationManager
 import app.di2.StateViewModel
 import app.preferences.PreferencesStore
+import app.home.HomeUiModel
+import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
+import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
@@ -65,8 +68,22 @@ class HomeViewModel2(
 
     fun events() = eventLiveData
 
+    /** Whether the rating prompt is due once the current dialog closes. */
+    var shouldShowRating = false
+        private set
+
     /** What the home screen draws. */
-    data class HomeUiState(val shouldShowMenuItemOnboarding: Boolean = false)
+    data class HomeUiState(
+        val content: HomeContent = HomeContent.Loading,
+        val cardOrderProgressBarUiModel: CardDeliveryTrackingProgressUiModel? = null,
+        val shouldShowMenuItemOnboarding: Boolean = false,
+    )
+
+    /** The home's body: nothing while loading, then the header and its sections. */
+    sealed interface HomeContent {
+        data object Loading : HomeContent
+        data class Loaded(val data: HomeUiModel) : HomeContent
+    }
 
     /** A one-off state the home screen acts on (a screen or a dialog to open). */
     sealed interface HomeState : StateViewModel.UiEvent {
@@ -83,6 +100,7 @@ class HomeViewModel2(
         data class OpenTransactionDetail(val transactionId: String) : HomeState
         data class OpenChildTransactions(val childId: String) : HomeState
         data class DeeplinkEvent(val deeplink: String) : HomeState
+        data class OpenSubscriptionInfo(val type: ChurningFragment.Type) : HomeState
     }
 
     /** A user action on the home screen. */
@@ -100,6 +118,27 @@ class HomeViewModel2(
 
     fun setActive(value: Boolean) {
         active = value
+    }
+
+    fun nextFlag(value: Boolean) {
+        shouldShowRating = value
+    }
+
+    /** The home is back in front: it reloads, so what other screens changed shows. */
+    fun resume() {
+        setActive(true)
+        launchRepositoryRefresh(false)
+    }
+
+    /**
+     * An active subscription that carries a cancellation date is not being paid: the sheet saying
+     * so opens.
+     */
+    fun checkNotPaying() {
+        val subscription = meRepository.getMe()?.subscription ?: return
+        if (subscription.status == Subscription.SubscriptionStatus.ACTIVE && subscription.cancelledAt != null) {
+            emit(HomeState.OpenSubscriptionInfo(ChurningFragment.Type.Reason.NotPaying))
+        }
     }
 
     fun setRefreshing(value: Boolean) {

@@ -20,6 +20,7 @@ import eu.ralnovik.android.data.models.IdentityVerification
 import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.ModirumRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
 import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
@@ -111,5 +112,13 @@ class HomeViewModel2Test {
         viewModel.kycAlert.value = null
         runBlocking { viewModel.checkKycStatus() }
         assertNull(viewModel.kycAlert.value)
+    }
+
+    @Test
+    fun activeSubscriptionWithCancellationDateOpensTheNotPayingSheet() {
+        val viewModel = homeOf(Me(id = "t3", type = Me.UserCategory.TEEN, subscription = Subscription(cancelledAt = "2026-12-31")))
+        viewModel.checkNotPaying()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeState.OpenSubscriptionInfo(ChurningFragment.Type.Reason.NotPaying), viewModel.eventLiveData.value?.content)
     }
 }
