@@ -27,10 +27,10 @@ class ActivityResultHandler(
             0 -> {
                 val fragment = target as HomeFragment
                 val scanResult = result as ActivityResult
-                // Scanning is awaited inside the fragment's lifecycle scope, so it is cancelled
-                // when that lifecycle ends.
+                // The flexible update's answer: turned down, its time is kept (in the fragment's
+                // lifecycle scope, so it is cancelled when that lifecycle ends).
                 fragment.lifecycleScope.launch {
-                    fragment.homeViewModel.awaitCardScanning(scanResult)
+                    HomeFragment.RefreshTimeLambda(scanResult, fragment)()
                 }
             }
 

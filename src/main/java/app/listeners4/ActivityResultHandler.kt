@@ -11,12 +11,12 @@ import eu.ralnovik.android.home.HomeFragment
  * app.avatar.GalleryPermissionCallback).
  */
 internal class ActivityResultHandler(private val target: Any, val kind: Int) : ViewCallbacks.ValueCallback,
-    ActivityResultCallback {
+    ActivityResultCallback<ActivityResult> {
     override fun invoke(listener: Any) {
         (listener as EventListener).onReleased()
     }
 
-    override fun onActivityResult(activityResult: Any?) {
+    override fun onActivityResult(activityResult: ActivityResult) {
         when (kind) {
             1 -> {
                 val fragment = target as HomeFragment
@@ -39,7 +39,7 @@ internal class ActivityResultHandler(private val target: Any, val kind: Int) : V
                             // reuses that value.
                             if (shouldDisplayRating) fragment.analyticsEventCoroutine()
                         }
-                    }.build().show()
+                    }.create().show()
                 }
             }
         }

@@ -9,14 +9,13 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import callbacks.ViewCallbacks
-import com.airbnb.lottie.L
 import com.airbnb.lottie.network.LottieNetworkCacheProvider
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeFragment
 import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import eu.ralnovik.android.topup.teen.ChildTopupActivity
-import extensions.stylePositiveSnackbar
+import app.extensions.stylePositiveSnackbar
 import java.io.File
 
 /**
@@ -24,16 +23,16 @@ import java.io.File
  * works for the role its target matches.
  */
 internal class CallbackAdapter(private val target: Any) : FragmentResultListener,
-    ViewCallbacks.ValueCallback, LottieNetworkCacheProvider, ActivityResultCallback {
+    ViewCallbacks.ValueCallback, LottieNetworkCacheProvider, ActivityResultCallback<ActivityResult> {
     override fun getCacheDir(): File {
-        return L.a(target as Context)
+        return File((target as Context).cacheDir, "lottie_network_cache")
     }
 
     override fun invoke(listener: Any) {
         (listener as EventListener).onLoaded()
     }
 
-    override fun onActivityResult(activityResult: Any?) {
+    override fun onActivityResult(activityResult: ActivityResult) {
         val shareCardCustoActivity = target as ShareCardCustoActivity
         activityResult as ActivityResult
         // Any other result code, including cancellation, shows no snackbar.
@@ -44,7 +43,7 @@ internal class CallbackAdapter(private val target: Any) : FragmentResultListener
                 ), Snackbar.LENGTH_SHORT
             )
             snackbar.stylePositiveSnackbar()
-            snackbar.h()
+            snackbar.show()
         }
     }
 
@@ -54,7 +53,7 @@ internal class CallbackAdapter(private val target: Any) : FragmentResultListener
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         val fragment = target as HomeFragment
-        val eventsAnalytics = fragment.viewModel.eventsAnalytics
+        val eventsAnalytics = fragment.viewModel.analytics
         // The event is tracked before the activity starts.
         eventsAnalytics.track(
             AnalyticsEvent.TopupEvent(AnalyticsEvent.TopupEvent.PaymentMethod.SELF_TOPUP)

@@ -33,6 +33,11 @@ open class DataStore(val context: Context, name: String = "settings") {
 
     suspend fun getLong(key: String): Long? = data.first()[longPreferencesKey(key)]
 
+    /** When the flexible in-app update was last offered and turned down (InAppUpdateManager waits a few days from it). */
+    suspend fun saveTimestamp(time: Long) {
+        context.dataStore.edit { it[longPreferencesKey("KEY_LAST_FLEX_UPDATE_PROMPT")] = time }
+    }
+
     suspend fun setBoolean(key: String, value: Boolean) {
         context.dataStore.edit(PutBooleanAction(booleanPreferencesKey(key), value))
     }

@@ -17,6 +17,7 @@ import app.listeners4.CallbackAdapter as AskSelfTopupListener
 import app.listeners4.ActivityResultHandler as IntentResultHandler
 import app.listeners4.TopupRequestResultListener as ParentListener
 import customerservice.CustomerServiceFacade
+import app.analytics.AnalyticsEvent
 import app.dialogs.BaseCoroutineFragment
 import app.dialog.DeviceSettings
 import app.di2.observeEvents
@@ -28,10 +29,10 @@ import app.home.OrderCardShortageCouponListener
 import app.home.TopupRequestResultListener
 import app.listeners3.AskParentSelectionListener
 import app.preferences.DataStore as AppDataStore
-import app.preferences.PreferencesStore
 import appupdate.InAppUpdateController
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
+import eu.ralnovik.android.lorvinia.root.LorviNiaActivity
 import eu.ralnovik.android.rating.RatingPrompter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ class HomeFragment : BaseCoroutineFragment() {
     val authViewModel: CustomerServiceFacade by inject()
     val session: AppDataStore by inject()
     val ratingManager: RatingPrompter by inject()
-    val content: PreferencesStore by inject()
+    val content: HomeFlowController by inject()
     val userRepository: FeedbackRenderer by inject()
     val config: InAppUpdateController by inject()
     /**
@@ -55,7 +56,7 @@ class HomeFragment : BaseCoroutineFragment() {
      * CREATED; registering later throws IllegalStateException.
      */
     val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { ActivityResultHandler(this, 0).onActivityResult(it) }
     val intentLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
@@ -83,6 +84,9 @@ class HomeFragment : BaseCoroutineFragment() {
         }
 
     }
+
+    /** A top-up result that asks for it: the rating prompt shows. */
+    fun analyticsEventCoroutine() = RatingDialogLambda(true, this)()
 
     @Composable
     fun HomeScreenContent(
@@ -113,7 +117,7 @@ class HomeFragment : BaseCoroutineFragment() {
         // The whole screen is Compose, hosted in a ComposeView rather than an inflated layout.
         return ComposeView(requireContext()).apply {
             setContent {
-                HomeContentLambda(this@HomeFragment)
+                HomeContentLambda(this@HomeFragment)()
             }
         }
     }
@@ -123,7 +127,7 @@ class HomeFragment : BaseCoroutineFragment() {
         viewModel.resume()
         // Refreshes on every resume, not only the first creation, so data changed on other screens
         // shows on return.
-        lifecycleScope.launch { content.liveSfields(true) }
+        lifecycleScope.launch { content.refresh(true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -171,7 +175,7 @@ class HomeFragment : BaseCoroutineFragment() {
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_ASK_FRIEND",
             viewLifecycleOwner,
-            com.google.firebase.messaging.z_2(this)
+            { _, _ -> startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), viewModel.meRepository.getMe()?.id, AnalyticsEvent.LorviNiaSource.Origin.TEEN_HOME)) }
         )
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_ASK_SELF_TOPUP",

@@ -1,12 +1,12 @@
 package eu.ralnovik.android.home
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 
 @Composable
 fun HomeScreenContent(fragment: HomeFragment) = with(fragment) {
     // Nothing is drawn until the first non-null state arrives.
-    viewModel.uiState.collectAsState(initial = null).value?.let { state ->
-        HomeContent(state)
+    viewModel.stateLiveData.observeAsState().value?.let { state ->
+        HomeScreenContent(state)
     }
 }

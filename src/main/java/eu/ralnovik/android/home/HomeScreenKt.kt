@@ -43,23 +43,24 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import button.KButton
-import button.KButtonColors
+import ui.button.KButton
+import ui.button.KButtonColors
 import ui.button.KButtonSize
 import ui.button.KButtonUiModel
 import collapsible.CollapsibleState
 import collapsible.PinnedCollapsibleState
 import collapsing.CollapsingState
-import components.AnnouncementListItem
-import components.BannerCarousel
-import components.FeatureCarousel
-import components.IllustratedMessage
-import components.ItemColumn
-import components.ScrollableItems
+import announcement.ui.AnnouncementListItem
+import announcement.ui.BannerCarousel
+import announcement.ui.FeatureCarousel
+import announcement.ui.IllustratedMessage
+import announcement.ui.ItemColumn
+import announcement.ui.ScrollableItems
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 import eu.ralnovik.android.R
 import header.HeaderInformation
 import app.home.HomeUiModel
+import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.theme2.getAlphas
@@ -73,12 +74,16 @@ val refreshTrigger = 100.dp
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PullRefreshContainer(
-    model: HomeUiModel,
+    homeContent: HomeUiModel,
+    cardOrderProgressBarUiModel: CardDeliveryTrackingProgressUiModel? = null,
+    shouldShowMenuItemOnboarding: Boolean = false,
+    onCguClick: () -> Unit = {},
     refreshing: Boolean = false,
     onRefresh: () -> Unit = EmptyRefreshAction,
     onToggle: (Boolean) -> Unit = EmptyToggleAction,
     modifier: Modifier = Modifier
 ) {
+    val model = homeContent
     val density = LocalDensity.current
     // Both bounds are converted to whole pixels so the collapsible state works in the same units
     // as scroll deltas and translations.
@@ -188,12 +193,12 @@ fun PullRefreshContainer(
             ) {
                 item {
                     BalanceHeader(
-                        leftButton = model.leftButton, rightButton = model.rightButton
+                        leftButton = model.header.askButton, rightButton = model.header.sendButton
                     )
                 }
                 // The first section has no leading spacer, since the balance header already sits
                 // above it.
-                itemsIndexed(model.sections) { index, section ->
+                itemsIndexed(model.items) { index, section ->
                     HomeSection(item = section, showSpacer = index > 0)
                 }
             }
@@ -206,7 +211,7 @@ fun PullRefreshContainer(
                     .background(Color.Transparent)
                     .height(with(LocalDensity.current) { state.height.toDp() })
                     .graphicsLayer { translationY = state.offset },
-                balance = model.header.balance
+                balance = model.header.amount
             )
 
             // Drawn last so it sits above the list and the header.
@@ -224,7 +229,7 @@ fun PullRefreshContainer(
 
 @Composable
 fun HomeSection(
-    item: HomeSectionModel,
+    item: HomeSection,
     showSpacer: Boolean
 ) {
     // The top spacer is optional but the bottom one always follows, so neighbouring sections are
@@ -238,7 +243,7 @@ fun HomeSection(
     if(title != null) {
         Column {
             Text(
-                color = resolveColor(getColors(), item.color),
+                color = resolveColor(getColors(), item.titleColor),
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                 text = title.getPlainText(LocalContext.current).uppercase(),
                 style = getTypography().overline
@@ -257,42 +262,42 @@ fun HomeSection(
 }
 
 @Composable
-fun HomeItemContent(item: HomeSectionModel) {
+fun HomeItemContent(item: HomeSection) {
     // Section types without a branch here draw nothing, but still get their spacers from
     // HomeSection.
     when(item) {
-        is HomeSectionModel.BannerSection -> {
+        is HomeSection.Banner -> {
             BannerCarousel(banners = item.banners)
         }
-        is HomeSectionModel.AnnouncementSection -> {
+        is HomeSection.CardPager -> {
             FeatureCarousel(features = item.features)
         }
-        is HomeSectionModel.LastTransactionsSection -> {
+        is HomeSection.LastTransactions -> {
             ItemColumn(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                 items = item.transactions,
-                showAll = item.button
+                btn = item.btn
             )
         }
-        is HomeSectionModel.ReferralSection -> {
+        is HomeSection.Card -> {
             AnnouncementListItem(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                 item = item.item
             )
         }
-        is HomeSectionModel.UpcomingSection -> {
+        is HomeSection.Transaction -> {
             ScrollableItems(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                items = item.transactions
+                items = item.transaction
             )
         }
-        is HomeSectionModel.CardSection -> {
+        is HomeSection.Empty -> {
             IllustratedMessage(
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-                image = item.imageRes ,
-                title = item.title ,
-                body = item.content,
-                action = item.button
+                imageRes = item.img,
+                title = item.title,
+                content = item.content,
+                btn = item.btn
             )
         }
         else -> {
