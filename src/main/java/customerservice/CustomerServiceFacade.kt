@@ -47,6 +47,13 @@ class CustomerServiceFacade {
         Intercom.client().displayArticle(articleId)
     }
 
+    fun openArticle(article: Article) = openArticle(article.id)
+
+    /** A help-centre article; Entry is one named by its id. */
+    sealed class Article(val id: String) {
+        class Entry(id: String) : Article(id)
+    }
+
     /** Registers the signed-out visitor with the messenger, so that help is at hand before sign-in. */
     fun sync() {
         Intercom.client().registerUnidentifiedUser()

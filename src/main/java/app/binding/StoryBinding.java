@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import androidx.annotation.NonNull;
 
@@ -26,5 +27,11 @@ public final class StoryBinding implements ViewBinding {
   public View getRoot() {
     // No root is kept; the top of the first bound view's hierarchy stands for it.
     return story.getRootView();
+  }
+
+  @NonNull
+  public static StoryBinding inflate(@NonNull LayoutInflater inflater) {
+    KStory story = (KStory) inflater.inflate(eu.ralnovik.android.R.layout.activity_social_story, null, false);
+    return new StoryBinding(story, story);
   }
 }

@@ -176,6 +176,7 @@ internal object AppModule {
         factory(definition = CoverViewModelDefinition)
         factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
+        factory { app.transaction.TransactionCommentsViewModel(get(), get(), get(), get(), get(), get(), get()) }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
         factory(definition = PreferencesViewModelDefinition)

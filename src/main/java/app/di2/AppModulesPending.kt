@@ -10,7 +10,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import xv.ContactsViewModel
-import app.transaction.TransactionCommentsViewModel
 
 /**
  * The entries of [AppModules] whose view models are not built yet (xv.ContactsViewModel exists
@@ -51,17 +50,6 @@ object AppModulesPending {
         }
         single {
             PushNotificationInterceptor(get(), get())
-        }
-        viewModel {
-            TransactionCommentsViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
         }
         viewModel {
             SecuritySettingsViewModel(get(), get())

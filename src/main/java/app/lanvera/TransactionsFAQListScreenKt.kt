@@ -14,9 +14,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.chat.ui.TransactionRow
-import app.theme2.themeColors
-import app.theme2.themeShapes
+import app.chat.ui.TransactionRowComponents.TransactionRow
+import app.theme2.getColors as themeColors
+import app.theme2.getShapes as themeShapes
 import app.ui.label.RenderUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
@@ -58,7 +58,8 @@ fun TransactionsFAQListScreen(uiModel: TransactionsFAQListUiModel) {
             )
 
             // Rendered inside the outer scrolling Column, so the list must not scroll on its own.
-            uiModel.transactionItemList.RenderUiModel(
+            RenderUiModel(
+                uiModel.transactionItemList,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)

@@ -1,6 +1,6 @@
 package app.lanvera
 
-import app.chat.ui.TransactionRowUiModel
+import app.chat.ui.ChatBubbleParts as TransactionRowUiModel
 import app.ui.label.KListUiModel
 
 /**

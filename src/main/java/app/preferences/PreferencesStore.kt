@@ -21,6 +21,8 @@ class PreferencesStore(application: Application) {
     var poaPopupShown: Boolean? = null
     var revenuePopupShown: Boolean? = null
     var cachedIdVerificationFlag: Boolean? = null
+    /** Whether the pending-transaction status sheet was shown, read once from normalPreferences (null: not read yet). */
+    var pendingDialogShown: Boolean? = null
 
     /**
      * Nothing in clear() touches this store, so vendor id, last login phone and dev overrides

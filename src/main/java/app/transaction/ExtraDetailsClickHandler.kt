@@ -3,6 +3,7 @@ package app.transaction
 import android.net.Uri
 import android.view.View
 import eu.ralnovik.android.data.models.Transaction
+import app.transaction.TransactionDetailFragment as TransactionFragment
 
 /**
  * Opens extra details only for pending, dangling or rejected transactions.
@@ -21,7 +22,7 @@ class ExtraDetailsClickHandler(val screen: TransactionFragment) : (View) -> Unit
                 val deeplinkUrl = transaction.extraDetailsUrl
                 if (deeplinkUrl != null) {
                     val uri = Uri.parse(deeplinkUrl)
-                    val isPrimary = viewModel.meRepository.isPrimaryUser()
+                    val isPrimary = viewModel.meRepository.canManageFamily()
                     viewModel.navigate(SocialStoryEvent.DeeplinkEvent(isPrimary, uri))
                 } else {
                     // Without a link, rejected transactions do nothing; pending and dangling show

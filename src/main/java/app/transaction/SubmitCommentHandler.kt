@@ -2,6 +2,7 @@ package app.transaction
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.transaction.TransactionDetailFragment as TransactionFragment
 
 class SubmitCommentHandler(val screen: TransactionFragment) :  (String) -> Unit
 {
@@ -11,7 +12,7 @@ class SubmitCommentHandler(val screen: TransactionFragment) :  (String) -> Unit
             // Posting runs in the view model's scope, so it is cancelled when that view model is
             // cleared.
             viewModel.viewModelScope.launch {
-                app.transaction.PostCommentLambda(comment)
+                app.transaction.PostCommentLambda(viewModel, comment)(this)
             }
         }
     }

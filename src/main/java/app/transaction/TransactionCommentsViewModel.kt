@@ -63,6 +63,17 @@ class TransactionCommentsViewModel(
 
     }
 
+    /** Loads the transaction, then its detail step (see TransactionLoadCoroutine). */
+    fun loadTransaction(transactionId: String) = TransactionLoadCoroutine(this, transactionId)()
+
+    /** Loads the next page of comments, or the first one again when [refresh] is set. */
+    suspend fun loadComments(refresh: Boolean) = PageLoadCoroutine(this, refresh)()
+
+    /** Opens the transaction's address in a map app; nothing happens without an address. */
+    fun openAddress() {
+        transaction?.address?.let { navigate(SocialStoryEvent.AddressEvent(it)) }
+    }
+
     private fun refresh() {
         viewModelScope.launch {
             TransactionRefresher(this@TransactionCommentsViewModel).refresh()

@@ -1,6 +1,9 @@
 package app.transaction
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -9,6 +12,8 @@ import android.text.style.StrikethroughSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
@@ -19,22 +24,31 @@ import java.util.Locale
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.binding.FragmentTransactionDetailBinding
-import app.cards.NavigationObserver
-import app.contacts.ContactsResultHandler
-import app.di2.observeEvent
+import app.cards.ChildNameFormatter
+import app.di2.StateViewModel
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
+import app.dialogs.LegacyBottomSheetFragment
 import app.extensions.fromHtml
 import app.extensions.setSafeOnClickListener
 import app.extensions.styleErrorSnackbar
 import app.extensions2.getStatusLabel
 import app.extensions2.iconResIdForEmoji
+import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
 import customerservice.CustomerServiceFacade
+import app.ui.text.UiText
+import app.ui.text3.TextFactory
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setOnSafeClickListener
 import app.ui.text3.showKeyboardDelayed
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Transaction
+import eu.ralnovik.android.home.MainActivity
+import eu.ralnovik.android.homeParent.MainParentActivity
+import eu.ralnovik.android.transaction.faq.TransactionsFAQActivity
+import timber.log.Timber
 
 /**
  * Shows one transaction or top-up with its comment thread. It acts as the Chat listener, so the
@@ -44,7 +58,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
 
     private val hostDependency: CustomerServiceFacade by inject()
     private val secondaryDependency: FeedbackRenderer by inject()
-    private val viewModel: TransactionCommentsViewModel by viewModel()
+    val viewModel: TransactionCommentsViewModel by viewModel()
     lateinit var amountFormat: DecimalFormat
     lateinit var dateFormat: DateFormat
     lateinit var hourFormat: SimpleDateFormat
@@ -75,7 +89,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                             // gives "7.46" before it is put into the euro string.
                             val amountString = getString(R.string.euro_value_space, amountFormat.format(transactionDetail.amount))
                             val childName = transactionDetail.childName
-                            var titleString = transactionDetail.titleValue
+                            var titleString: CharSequence = transactionDetail.titleValue
                             transactionDetail.title?.let {
                                 // Uses the raw titleValue if the HTML conversion returns null. The
                                 // format string gets the child name first and then the title
@@ -132,14 +146,14 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                             binding.layoutStatus.also { view ->
                                 val status = transactionDetail.status
                                 view.visibility = if (status != null) View.VISIBLE else View.GONE
-                                view.setSafeOnClickListener(StatusClickAction(this@TransactionDetailFragment))
+                                view.setSafeOnClickListener(ExtraDetailsClickHandler(this@TransactionDetailFragment))
                             }
                             binding.tvStatus.text = transactionDetail.status?.getStatusLabel(requireContext())
                             binding.tvStatusReason.visibility = if (transactionDetail.statusMsg != null) View.VISIBLE else View.GONE
                             binding.spaceLayoutStatus.visibility = if (transactionDetail.hasStatus) View.VISIBLE else View.GONE
-                            binding.ivTransaction.setAvatar(transactionDetail.image)
+                            binding.ivTransaction.setAvatar(transactionDetail.image, null)
                             binding.textField.also { textField ->
-                                textField.binding.avatarView.setAvatar(step.primaryText, step.secondaryText)
+                                textField.avatarView.updateAvatar(step.primaryText, step.secondaryText)
                                 textField.iceBreakers = transactionDetail.quickAnswers
                                 textField.hideIceBreakers = transactionDetail.hideIcebreakers
                             }
@@ -277,7 +291,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                             }
 
                             binding.textField.also { textField ->
-                                textField.binding.avatarView.setAvatar(step.primaryText, step.secondaryText)
+                                textField.avatarView.updateAvatar(step.primaryText, step.secondaryText)
                                 textField.iceBreakers = topUpDetail.quickAnswers
                                 textField.hideIceBreakers = topUpDetail.hideIcebreakers
                             }
@@ -303,7 +317,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                             // present does the generic image apply.
                             if (topUpDetail.vaultImage != null) {
                                 binding.ivTransaction.binding.let { avatarBinding ->
-                                    avatarBinding.contactVaultEmoji.setImageResource(topUpDetail.vaultImage.iconResIdForEmoji())
+                                    avatarBinding.contactVaultEmoji.setImageResource(iconResIdForEmoji(topUpDetail.vaultImage))
                                     // Alpha 60 out of 255 gives a faint tint of the vault colour
                                     // behind the emoji.
                                     avatarBinding.contactVaultEmoji.backgroundTintList = ColorStateList.valueOf(topUpDetail.vaultColor).withAlpha(60)
@@ -316,7 +330,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                                 topUpDetail.user?.let { user ->
                                     binding.ivTransaction.setAvatar(user.avatar?.url, user.displayName())
                                 } ?: run {
-                                    binding.ivTransaction.setAvatar(topUpDetail.image)
+                                    binding.ivTransaction.setAvatar(topUpDetail.image, null)
                                 }
                             }
                             val showAskRecurringTopup = topUpDetail.showAskRecurringTopup
@@ -392,7 +406,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                 }
             }
 
-            observeEvent(viewModel.eventLiveData, this, NavigationObserver(this, 1))
+            viewModel.eventLiveData.observeEvents(viewLifecycleOwner, Observer(::handleEvent))
             // The three formats are assigned here, after the observer above is registered.
             // LiveData only delivers values once the view lifecycle is at least STARTED, which
             // happens after onViewCreated returns, so they are set before any state is rendered.
@@ -414,7 +428,7 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                     // empty value.
                     textField.startValue = emoji
 
-                    textField.setHint(R.string.transaction_social_add_hint)
+                    textField.hint = R.string.transaction_social_add_hint
                     textField.openKeyboard = openKeyboard
                     // The keyboard is only requested when the caller asked for it. The delayed
                     // call leaves time for the field to attach.
@@ -437,8 +451,8 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                 // The result is tied to viewLifecycleOwner, so it is not delivered after the view
                 // is destroyed.
                 childFragmentManager.setFragmentResultListener(
-                    "REQUEST_ASK_PARENT", viewLifecycleOwner, ContactsResultHandler(this)
-                )
+                    "REQUEST_ASK_PARENT", viewLifecycleOwner
+                ) { _, _ -> onAskParentResult() }
             }
             // Comments kept in the view model are dropped, and the state goes back to EmptyStep,
             // before the load starts. This way the spinner shows and no thread from an earlier
@@ -462,6 +476,80 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
             viewModel.viewModelScope.launch {
                 viewModel.loadComments(false)
             }
+        }
+    }
+
+    /**
+     * The ask-parent sheet was sent: a dialog confirms it, worded for one parent or several, with
+     * the child's name (the primary membership's nickname, else the member's first name).
+     */
+    private fun onAskParentResult() {
+        val me = viewModel.meRepository
+        val childName = me.getPrimaryMembership()?.nickname
+            ?: me.getPrimaryMembership()?.member?.profile?.firstName
+            ?: ""
+        viewModel.sendEvent(
+            SocialStoryEvent.FeedbackEvent(
+                DialogContent.UiContent.OneChoice(
+                    icon = R.drawable.ic_illo_pink_card,
+                    title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_ask_parent_success_title),
+                    subtitle = UiText.PluralsText(
+                        R.string.recurring_topup_ask_parent_success_single_subtitle,
+                        R.string.recurring_topup_ask_parent_success_plural_subtitle,
+                        me.getParentMemberships().size,
+                        ChildNameFormatter.format(childName),
+                    ),
+                    button1Title = TextFactory.resourceTextNoArgs(R.string.common_ok),
+                    button1Action = DismissDialogAction,
+                ),
+            )
+        )
+    }
+
+    /** Carries out the view model's navigation events. */
+    private fun handleEvent(event: StateViewModel.UiEvent) {
+        when (event) {
+            is SocialStoryEvent.AddressEvent -> {
+                val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_maps_search, event.address)))
+                // No map app may be installed; the failure is logged and the tap does nothing.
+                try {
+                    startActivity(mapIntent)
+                } catch (e: ActivityNotFoundException) {
+                    Timber.e(e)
+                }
+            }
+            is SocialStoryEvent.ArticleEvent -> hostDependency.openArticle(event.article)
+            is SocialStoryEvent.TransactionStatusEvent -> {
+                // Pending and dangling statuses get no explanation sheet; every other status opens one.
+                if (event.status != Transaction.Status.PENDING && event.status != Transaction.Status.DANGLING) {
+                    val explainFragment = TransactionStatusExplainFragment()
+                    explainFragment.arguments = bundleOf("status" to event.status.name)
+                    val wrapper = LegacyBottomSheetFragment(explainFragment, false)
+                    // The wrapper cannot be dismissed by back or outside tap, so the explain
+                    // fragment must close itself.
+                    wrapper.isCancelable = false
+                    wrapper.show(requireActivity().supportFragmentManager, explainFragment.fragmentTag)
+                }
+            }
+            // Dropped when the view is already gone.
+            is SocialStoryEvent.FeedbackEvent -> binding?.rootCoordinator?.let { root ->
+                secondaryDependency.render(root, event.feedbackModel, requireContext())
+            }
+            is SocialStoryEvent.DeeplinkEvent -> {
+                // A parent's link opens in the parent home, a teen's in the teen home; the detail
+                // screen closes so back does not return to it.
+                val intent = if (event.openInBrowser) {
+                    MainParentActivity.createIntent(requireContext(), event.deeplink)
+                } else {
+                    MainActivity.createIntent(requireContext(), event.deeplink)
+                }
+                startActivity(intent)
+                closeSelf()
+            }
+            is SocialStoryEvent.TransactionIdEvent -> startActivity(
+                Intent(requireContext(), TransactionsFAQActivity::class.java)
+                    .putExtra("ARGS_TRANSACTION_ID", event.transactionId)
+            )
         }
     }
 

@@ -16,8 +16,8 @@ import java.util.Date
 import app.util.DateUtils
 import app.extensions2.canManageFamily
 import app.extensions2.formatMoney
-import app.extensions2.recurringPaymentText
-import app.extensions2.recurringRuleText
+import app.extensions2.buildRecurringRuleText
+import eu.ralnovik.android.data.models.Comment
 
 /**
  * Loads the current user's profile and pushes the detail step for [transaction]
@@ -196,7 +196,7 @@ class TransactionDetailsLoader(
 
                     val validated = transaction.cashback?.status == CashbackStatus.VALIDATED
                     val cashbackStatusIcon = when (transaction.cashback?.status) {
-                        CashbackStatus.PENDING -> R.drawable.ic_gift_pending
+                        CashbackStatus.PENDING_VALIDATION -> R.drawable.ic_gift_pending
                         CashbackStatus.CANCELLED -> R.drawable.ic_gift_cancelled
                         else -> R.drawable.ic_gift_24
                     }
@@ -214,9 +214,9 @@ class TransactionDetailsLoader(
 
                     val transactionAnswers = transaction.quickAnswers.map { it.message }
 
-                    // Quick answers show for non-managers, or for anyone once the thread already
+                    // Quick answers hide for non-managers, and for anyone once the thread already
                     // has comments.
-                    val showQuickAnswers = (me != null && !me.canManageFamily()) || transaction.comments.nodes.isNotEmpty()
+                    val hideQuickAnswers = (me != null && !me.canManageFamily()) || transaction.comments.nodes.isNotEmpty()
 
                     // needHelp being false or null both lead to no help entity.
                     val detailNeedHelp = transaction.needHelp?.let { severity ->
@@ -230,47 +230,47 @@ class TransactionDetailsLoader(
 
                     val detailEntity = TransactionDetailEntity(
                         amount = amountValue,
-                        textColor = amountTextColor,
-                        isNeutral = isCancelledOrRejected,
-                        transactionTitleResId = if (showFamilyMark) R.string.transaction_detail_title_parent else null,
-                        nickname = listOf(transaction.title, transaction.category?.name).joinToString(" - "),
-                        clientFirstName = userFirstName,
-                        showFamilyMark = manageFamily,
-                        isUniqueParent = isLastParent,
+                        amountColor = amountTextColor,
+                        isAmountCrossed = isCancelledOrRejected,
+                        title = if (showFamilyMark) R.string.transaction_detail_title_parent else null,
+                        titleValue = listOfNotNull(transaction.title, transaction.category?.name).joinToString(" - "),
+                        childName = userFirstName,
+                        isParent = manageFamily,
+                        hasSingleParent = isLastParent,
                         date = transaction.date,
                         address = address,
-                        last4 = last4,
-                        showPrivacy = showPrivacy,
-                        cardTypeResId = cardIcon,
-                        mobilePaymentIcon = mobilePayIcon,
-                        statusForIcon = statusForFooter,
-                        statusIconResId = statusDrawable,
+                        cardUsed = last4,
+                        shouldShowChat = showPrivacy,
+                        cardType = cardIcon,
+                        xPayIcon = mobilePayIcon,
+                        status = statusForFooter,
+                        statusIcon = statusDrawable,
                         hasStatus = hadStatus,
-                        hasRejectionReason = hasRejectionReason,
-                        rejectionReason = rejectionMessage,
-                        extraDetailsUrl = extraDetailsUrl,
-                        extraDetailsLabel = extraDetailsLabel,
-                        brandImageUrl = brandImageUrl,
+                        showStatusMsg = hasRejectionReason,
+                        statusMsg = rejectionMessage,
+                        statusRedirectUrl = extraDetailsUrl,
+                        statusRedirectUrlLabel = extraDetailsLabel,
+                        image = brandImageUrl,
                         hasCashback = hasCashback,
-                        cashbackAmount = cashbackAmount,
+                        cashback = cashbackAmount,
                         isCashbackValidated = validated,
-                        cashbackStatus = cashbackStatusIcon,
-                        isCashbackCancelled = cancelledCashback,
-                        commentItems = commentItems,
+                        cashbackIcon = cashbackStatusIcon,
+                        isCashBackCancel = cancelledCashback,
+                        comments = commentItems,
                         quickAnswers = transactionAnswers,
-                        showQuickAnswers = showQuickAnswers,
-                        transactionReceived = isKardInvoice,
-                        needHelpEntity = detailNeedHelp,
+                        hideIcebreakers = hideQuickAnswers,
+                        isInvoice = isKardInvoice,
+                        needHelpCallback = detailNeedHelp,
                         hasRoundUp = hasRoundUp,
-                        roundUpAmount = roundUpAmount,
-                        roundUpVaultName = roundUpVaultName,
+                        roundUpSaving = roundUpAmount,
+                        roundUpVault = roundUpVaultName,
                     )
 
-                    state.of(
+                    state.copy(
                         SocialStoryStep.TransactionDetailStep(
-                            entity = detailEntity,
-                            clientProfileAvatarUrl = profile?.avatar?.url,
-                            clientProfileDisplayName = profile?.displayName(),
+                            detailEntity,
+                            primaryText = profile?.avatar?.url,
+                            secondaryText = profile?.displayName(),
                         ),
                     )
                 }
@@ -325,11 +325,11 @@ class TransactionDetailsLoader(
                     }
 
                     val recurrenceText = transaction.recurringPayment?.let { payment ->
-                        val ruleText = payment.recurringPaymentText(includePeriod = true)
+                        val ruleText = payment.buildRecurringRuleText(lowerCase = true)
                         TextFactory.resourceText(
                             R.string.topup_detail_recurring_recurrence,
                             listOf(
-                                UiText.ResourceText.TextArg.DynamicStringArg(payment.amount?.let { formatMoney(it) }.orEmpty()),
+                                UiText.ResourceText.TextArg.DynamicStringArg(payment.amount?.formatMoney().orEmpty()),
                                 UiText.ResourceText.TextArg.UiTextArg(ruleText),
                             ),
                         )
@@ -505,18 +505,18 @@ class TransactionDetailsLoader(
                     // Store the page cursor and the sorted comments, then build the comment items.
                     viewModel.pageInfo = transaction.comments.pageInfo
                     // Newest comments come first here, the opposite order from the card branch.
-                    val rawComments = transaction.comments.nodes.sortedWith(CommentCreatedAtDescComparator())
+                    val rawComments = transaction.comments.nodes.sortedWith(CommentCreatedAtAscComparator<Comment>().reversed())
                     val loadedComments = viewModel.loadedComments
                     loadedComments.addAll(rawComments)
                     val commentItems = viewModel.commentItems
                     viewModel.populateItems(commentItems, loadedComments, transaction.unreadCommentsCount)
 
                     val senderId = transaction.sender?.member?.id
-                    // Quick answers show for a non-manager who sent the transaction, or for anyone
+                    // Quick answers hide for a non-manager who sent the transaction, or for anyone
                     // once comments exist; when both sender id and user id are null, the check
                     // still needs a non-null user.
                     val showCommenterAvatar = senderId == me?.id && me != null && !me.canManageFamily()
-                    val showQuickAnswers = showCommenterAvatar || transaction.comments.nodes.isNotEmpty()
+                    val hideQuickAnswers = showCommenterAvatar || transaction.comments.nodes.isNotEmpty()
 
                     val quickAnswerTexts = transaction.quickAnswers.map { it.message }
 
@@ -533,11 +533,11 @@ class TransactionDetailsLoader(
                             R.string.transaction_details_recurring_savings_amount,
                             listOf(
                                 UiText.ResourceText.TextArg.DynamicStringArg(
-                                    transaction.recurringSaving?.amount?.let { formatMoney(it) }.orEmpty(),
+                                    transaction.recurringSaving?.amount?.formatMoney().orEmpty(),
                                 ),
                                 UiText.ResourceText.TextArg.UiTextArg(
                                     if (recurringSaving != null) {
-                                        recurringRuleText(recurringSaving.rule, null, null, true)
+                                        buildRecurringRuleText(recurringSaving.rule, null, null, true)
                                     } else {
                                         UiText.DynamicString("", true)
                                     },
@@ -550,45 +550,45 @@ class TransactionDetailsLoader(
 
                     val detailEntity = TopUpDetailEntity(
                         amount = amountValue,
-                        textColor = amountColor,
-                        nickname = displayName,
-                        clientFirstName = user,
-                        showFamilyMark = manageFamily,
-                        isUniqueParent = isLastParent,
+                        amountColor = amountColor,
+                        title = displayName,
+                        childName = user,
+                        isParent = manageFamily,
+                        hasSingleParent = isLastParent,
                         date = date,
                         address = address,
-                        description = description,
-                        hasDescription = hasDescription,
-                        isRefunded = isRefunded,
+                        reason = description,
+                        hasReason = hasDescription,
+                        hasStatus = isRefunded,
                         status = status,
-                        showPrivacy = showPrivacy,
-                        transactionIcon = statusDrawable,
-                        rejectionReason = rejectionReason,
-                        isClientAccount = isClientAccount,
-                        brandImageUrl = brandImageUrl,
-                        triggeredBy = triggeredBy,
-                        moneyAccountIcon = emoji,
-                        moneyAccountIconColor = color,
-                        amountIsPositive = amountIsPositive,
-                        colorIsPositive = positiveColor,
-                        arrowResId = arrowResId,
-                        commentItems = commentItems,
-                        showQuickAnswers = showQuickAnswers,
+                        shouldShowChat = showPrivacy,
+                        statusIcon = statusDrawable,
+                        statusMsg = rejectionReason,
+                        isVault = isClientAccount,
+                        image = brandImageUrl,
+                        user = triggeredBy,
+                        vaultImage = emoji,
+                        vaultColor = color,
+                        isP2p = amountIsPositive,
+                        isP2pReceived = positiveColor,
+                        p2pIcon = arrowResId,
+                        comments = commentItems,
+                        hideIcebreakers = hideQuickAnswers,
                         quickAnswers = quickAnswerTexts,
-                        isRecurringPayment = showRecurringLink,
-                        askRecurringLinkText = recurringLinkResId,
-                        hasRecurringPayment = showRecurrence,
-                        recurringPaymentText = recurrenceText,
-                        recurringPaymentTopupState = lastChanged,
-                        needHelpEntity = detailNeedHelp,
-                        savingsAmountRule = savingsAmountRule,
+                        showAskRecurringTopup = showRecurringLink,
+                        recurringTopupLink = recurringLinkResId,
+                        showRecurringState = showRecurrence,
+                        recurringRecurrence = recurrenceText,
+                        recurringState = lastChanged,
+                        needHelpCallback = detailNeedHelp,
+                        recurringSavingsDescription = savingsAmountRule,
                     )
 
-                    state.of(
+                    state.copy(
                         SocialStoryStep.TopUpStep(
-                            entity = detailEntity,
-                            clientProfileAvatarUrl = profile?.avatar?.url,
-                            clientProfileDisplayName = profile?.displayName(),
+                            detailEntity,
+                            primaryText = profile?.avatar?.url,
+                            secondaryText = profile?.displayName(),
                         ),
                     )
                 }

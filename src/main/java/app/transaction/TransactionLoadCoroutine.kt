@@ -7,6 +7,7 @@ import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.Transaction
 import kotlinx.coroutines.launch
+import app.transaction.SocialStoryStep as TransactionCommentsStep
 
 class TransactionLoadCoroutine(
     private val viewModel: TransactionCommentsViewModel,
@@ -16,7 +17,7 @@ class TransactionLoadCoroutine(
     operator fun invoke() {
         viewModel.transactionInteractor.loadTransaction(
             transactionId = transactionId,
-            onResult = { transaction: Transaction ->
+            onSuccess = { transaction: Transaction ->
                 viewModel.readAllCommentsUseCase.syncLastTransaction(transaction.id)
                 transaction.updateStatus()
                 viewModel.transaction = transaction
@@ -41,7 +42,7 @@ class TransactionLoadCoroutine(
                     // Status was just checked as PENDING or DANGLING, so this only guards the
                     // nullable type.
                     transaction.status?.let { status ->
-                        viewModel.sendEvent(TransactionCommentsEvent.ShowStatusDialog(status))
+                        viewModel.sendEvent(SocialStoryEvent.TransactionStatusEvent(status))
                     }
                 }
                 viewModel.viewModelScope.launch {
@@ -50,16 +51,16 @@ class TransactionLoadCoroutine(
                     TransactionDetailsLoader(
                         viewModel = viewModel,
                         transaction = transaction
-                    )()
+                    ).load()
                 }
             },
-            onFailure = { failure: NetworkError ->
+            onError = { failure: NetworkError ->
                 viewModel.updateState {
                     // The failure is wrapped in a response so the shared message extractor can
                     // read it.
                     it.copy(
                         TransactionCommentsStep.ErrorStep(
-                            extractErrorMessage(ResponseWrapper<Any>(errors = listOf(failure)))
+                            ResponseWrapper<Any>(errors = listOf(failure)).extractErrorMessage()
                         )
                     )
                 }

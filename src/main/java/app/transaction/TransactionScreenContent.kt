@@ -3,10 +3,11 @@ package app.transaction
 import androidx.compose.runtime.Composable
 import app.theme2.AppTheme
 import topup.TransactionDetailEntity
+import app.transaction.TransactionDetailFragment as TransactionFragment
 
 @Composable
-fun TransactionFragment.TransactionScreenContent(theme: TransactionDetailEntity){
-    AppTheme(service.currentTheme()) {
-        app.transaction.TransactionDetailsSection(this)
+fun TransactionScreenContent(transactionDetail: TransactionDetailEntity, fragment: TransactionFragment) {
+    AppTheme(fragment.settings.getCurrentTheme()) {
+        app.transaction.TransactionDetailsSection(transactionDetail)
     }
 }

@@ -76,6 +76,9 @@ class KStarterTextField(
     val editText: EmojiEditText
         get() = binding.input
 
+    val avatarView: AvatarView
+        get() = binding.avatar
+
     init {
         View.inflate(context, R.layout.view_starter_text_field, this)
     }

@@ -10,8 +10,12 @@ import app.theme2.AppTheme
 import app.ui.text3.StatusBarHelper
 import app.ui.text3.resolveAttrResourceId
 import androidx.core.os.bundleOf
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.inject
 
 class TransactionsFAQActivity : BaseActivity() {
+
+    private val themeHolder: ThemeUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +24,7 @@ class TransactionsFAQActivity : BaseActivity() {
 
         // The status bar icons follow the current theme, so they stay readable against the light
         // or dark background.
-        val isLight = themeProvider().currentTheme() == AppTheme.LIGHT
+        val isLight = themeHolder.getCurrentTheme() == AppTheme.LIGHT
         StatusBarHelper.setLightStatusBar(this, isLight)
         // The color comes from a theme attribute, so the background follows whichever theme is
         // active.

@@ -29,12 +29,12 @@ class SocialStoryActivity : BaseActivity() {
             when (val step = state.step) {
                 is Step.Stories -> {
                     binding.story.run {
-                        setOnDismissAction(FinishStoryAction(this@SocialStoryActivity))
-                        setParentTheme(true)
-                        setStories(step.stories)
+                        setupCloseButton(FinishStoryAction(this@SocialStoryActivity))
+                        parentTheme = true
+                        stories = step.stories
                         // Each story completes after 5000 ms (5 s), after which the close action
                         // runs.
-                        addStoryCompleteListener(5000L, CloseStoryAction(this@SocialStoryActivity), false)
+                        startProgress(5000L, CloseStoryAction(this@SocialStoryActivity), false)
                     }
                 }
                 Step.Idle -> Unit
@@ -53,17 +53,17 @@ class SocialStoryActivity : BaseActivity() {
                     step = Step.Stories(
                         stories = mutableListOf(
                             KStory.Story(
-                                coverDrawableId = if (isParent) {
+                                icon = if (isParent) {
                                     R.drawable.kard_logo_gradient
                                 } else {
                                     R.drawable.kard_logo_white
                                 },
-                                subTitle = if (isParent) {
+                                hint = if (isParent) {
                                     R.string.story_social_hint_parent
                                 } else {
                                     R.string.story_social_hint_teen
                                 },
-                                iconResId = if (isParent) {
+                                image = if (isParent) {
                                     R.drawable.ic_tile_blue
                                 } else {
                                     R.drawable.ic_ball_seller
@@ -73,29 +73,28 @@ class SocialStoryActivity : BaseActivity() {
                                 } else {
                                     R.string.story_social_discover_title_teen
                                 },
-                                subtitle = if (isParent) {
+                                message = if (isParent) {
                                     R.string.story_social_discover_message_parent
                                 } else {
                                     R.string.story_social_discover_message_teen
                                 },
-                                btnLabel = R.string.common_continue,
-                                backgroundColorId = R.color.dark_purple_8,
-                                subTitleColorId = R.color.secondary_purple,
-                                hasCloseButton = false,
-                                backgroundResId = R.drawable.bg_referral_parent
+                                button = R.string.common_continue,
+                                backgroundColor = R.color.dark_purple_8,
+                                buttonColor = R.color.secondary_purple,
+                                backgroundRes = R.drawable.bg_referral_parent
                             ),
                             KStory.Story(
-                                coverDrawableId = if (isParent) {
+                                icon = if (isParent) {
                                     R.drawable.kard_logo_gradient
                                 } else {
                                     R.drawable.kard_logo_white
                                 },
-                                subTitle = if (isParent) {
+                                hint = if (isParent) {
                                     R.string.story_social_hint_parent
                                 } else {
                                     R.string.story_social_hint_teen
                                 },
-                                iconResId = if (isParent) {
+                                image = if (isParent) {
                                     R.drawable.ic_shield_parent
                                 } else {
                                     R.drawable.ic_shield_teen
@@ -105,16 +104,15 @@ class SocialStoryActivity : BaseActivity() {
                                 } else {
                                     R.string.story_social_sharing_title_teen
                                 },
-                                subtitle = if (isParent) {
+                                message = if (isParent) {
                                     R.string.story_social_sharing_message_parent
                                 } else {
                                     R.string.story_social_sharing_message_teen
                                 },
-                                btnLabel = R.string.common_continue,
-                                backgroundColorId = R.color.midnight_blue,
-                                subTitleColorId = R.color.secondary_purple,
-                                hasCloseButton = false,
-                                backgroundResId = R.drawable.bg_referral_parent
+                                button = R.string.common_continue,
+                                backgroundColor = R.color.midnight_blue,
+                                buttonColor = R.color.secondary_purple,
+                                backgroundRes = R.drawable.bg_referral_parent
                             ),
                         ),
                         isParent = isParent

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.transaction.presentation
 
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.KStory
 import app.di2.StateViewModel
 
@@ -8,7 +8,7 @@ import app.di2.StateViewModel
  * The repository is public so the activity can read the current user before building the stories.
  */
 class SocialStoryViewModel(
-    val meRepository: MeRepository
+    val meRepository: MeRepository2
 ) : StateViewModel<SocialStoryViewModel.State>() {
 
     /**

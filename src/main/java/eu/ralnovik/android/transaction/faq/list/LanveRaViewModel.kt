@@ -16,13 +16,15 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.FaqItem
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.NavigationRouter
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
+import app.extensions2.iconResIdForEmoji
 import faq.GetFaqItemsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import app.preferences.PreferencesStore
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
@@ -35,7 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class LanveRaViewModel(
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     getTransactionInteractor: GetTransactionUseCase,
     getFaqItemsInteractor: GetFaqItemsUseCase,
     private val transactionModelBuilder: NavigationRouter,
@@ -49,13 +51,8 @@ class LanveRaViewModel(
     private val faqItemsState = MutableStateFlow<List<FaqItem>?>(null)
 
     init {
-        getTransactionInteractor.loadTransaction(
-            transactionId = transactionId,
-            onTransactionLoaded = { transaction -> transactionState.value = transaction },
-            onTransactionFailed = {})
-        getFaqItemsInteractor.loadFaqItems(
-            onFaqItemsLoaded = { faqItems -> faqItemsState.value = faqItems },
-            onFaqItemsFailed = {})
+        viewModelScope.launch { transactionState.value = getTransactionInteractor() }
+        viewModelScope.launch { faqItemsState.value = getFaqItemsInteractor() }
 
         // Re-runs on every emission of the three sources, so the whole screen model is rebuilt
         // from scratch each time; nothing must depend on a previous state. Both load failures are
@@ -65,10 +62,9 @@ class LanveRaViewModel(
             updateState {
                 val centerPartItem = when (transaction) {
                     null -> ChatBubbleParts(
-                        centerPartItem = ChatItem.Loader,
-                        startPart = LabelState.Loading,
-                        endPart = AmountUiState.Loading,
-                        inlineMode = true
+                        startContent = ChatItem.Loader,
+                        middleContent = LabelState.Loading,
+                        endContent = AmountUiState.Loading,
                     )
                     else -> {
                         // The pattern is formatted with the default locale; an unparseable or
@@ -76,7 +72,7 @@ class LanveRaViewModel(
                         // e.g. "05 Mar - 14:30".
                         val date = (SimpleDateFormat("dd MMM - HH:mm")
                             .format(
-                                DateUtils.instance.parseDate(transaction.processedAt)
+                                DateUtils.parseDate(transaction.processedAt)
                                     ?: Date()
                             ))
 
@@ -103,40 +99,38 @@ class LanveRaViewModel(
                         // Parse chat parts tha contains basic ui information
                         val chatParts = transactionModelBuilder.build(transaction, NavigationRouter.Mode.DEFAULT, null)
 
-                        val title: UiText = when (val labelState = chatParts.startPart) {
-                            is LabelState.Title -> labelState.title
-                            is LabelState.TitleWithSubtitle -> labelState.title
+                        val title: UiText = when (val labelState = chatParts.middleContent) {
+                            is LabelState.Label -> labelState.label
+                            is LabelState.LabelDescription -> labelState.label
                             // A loading start part yields an empty title instead of a loader,
                             // because the bubble itself is already shown as loaded at this point.
-                            LabelState.Loading -> UiText.DynamicString("", true)
+                            LabelState.Loading, null -> UiText.DynamicString("", true)
                         }
 
                         // Subtitle: date, then either a separator and the card text or two empty arguments
-                        val subtitleArgs = mutableListOf<UiText.ResourceText.Arg>(
-                            UiText.ResourceText.Arg.Text(TextFactory.dynamicString(date))
+                        val subtitleArgs = mutableListOf<UiText.ResourceText.TextArg>(
+                            UiText.ResourceText.TextArg.DynamicStringArg(date)
                         ).apply {
                             if (txtcard != null) {
-                                add(UiText.ResourceText.Arg.Separator())
-                                add(UiText.ResourceText.Arg.Text(txtcard))
+                                add(UiText.ResourceText.TextArg.DynamicStringArg(" • "))
+                                add(UiText.ResourceText.TextArg.UiTextArg(txtcard))
                             } else {
                                 // Two plain empty arguments keep the argument count at three,
                                 // matching the card branch, so the same subtitle resource formats
                                 // correctly with or without a card.
-                                add(UiText.ResourceText.Arg.Plain(""))
-                                add(UiText.ResourceText.Arg.Plain(""))
+                                add(UiText.ResourceText.TextArg.DynamicStringArg(""))
+                                add(UiText.ResourceText.TextArg.DynamicStringArg(""))
                             }
                         }
 
                         ChatBubbleParts(
-                            centerPartItem = chatParts.centerPartItem,
-                            startPart = LabelState.TitleWithSubtitle(
+                            startContent = chatParts.startContent,
+                            middleContent = LabelState.LabelDescription(
                                 title,
                                 UiText.ResourceText(R.string.transaction_faq_list_transaction_subtitle, subtitleArgs),
-                                null
                             ),
-                            endPart = chatParts.endPart,
-                            inlineMode = true,
-                            chatBubbleItemClickHandler = chatParts.chatBubbleItemClickHandler
+                            endContent = chatParts.endContent,
+                            onClick = chatParts.onClick
                         )
                     }
                 }
@@ -156,12 +150,11 @@ class LanveRaViewModel(
 
                     false -> faqItems.map { faqItem ->
                         ListItem(
-                            cellLayoutSpec = CellLayoutSpec.EmojiLeading(faqItem.emoji?.unicode.orEmpty()),
-                            label = LabelContent.Label(UiText.DynamicString(faqItem.title.orEmpty(), true)),
-                            trailingComponentModel = ComponentModel.IconText(chevronIcon),
-                            listItemStyle = ListItem.ListItemStyle.WRAP,
-                            isClickable = true,
-                            onItemClick = FaqItemClickHandler(this@LanveRaViewModel, faqItem)
+                            cellLayoutSpec = CellLayoutSpec.CellLayoutSpecConfig(iconResIdForEmoji(faqItem.emoji?.unicode), CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL),
+                            labelContent = LabelContent.Label(UiText.DynamicString(faqItem.title.orEmpty(), true)),
+                            componentModel = ComponentModel.IconText(chevronIcon),
+                            style = ListItem.ListItemStyle.WRAP,
+                            onClick = FaqItemClickHandler(this@LanveRaViewModel, faqItem)
                         )
                     } + buildCardHelpItem(transaction, me)
                 }
@@ -179,24 +172,24 @@ class LanveRaViewModel(
                         ListItem(
                             cellLayoutSpec =
                             CellLayoutSpec.CellLayoutSpecConfig(
-                                drawableResId = R.drawable.ic_loading_animation_purple_small,
+                                iconId = R.drawable.ic_loading_animation_purple_small,
                                 iconSize = CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL
                             ),
-                            label = LabelContent.Label(UiText.ResourceText(contactUsLabel)),
-                            trailingComponentModel = ComponentModel.IconText(chevronIcon),
-                            listItemStyle = ListItem.ListItemStyle.WRAP,
-                            onItemClick = ContactUsClickReference(this@LanveRaViewModel),
+                            labelContent = LabelContent.Label(UiText.ResourceText(contactUsLabel)),
+                            componentModel = ComponentModel.IconText(chevronIcon),
+                            style = ListItem.ListItemStyle.WRAP,
+                            onClick = ContactUsClickReference(this@LanveRaViewModel),
                         )
                     ),
-                    isEnabled = true
+                    clipContent = true
                 )
 
                 FaqState.Data(
                     uiModel = TransactionsFAQListUiModel(
-                        backClickHandler = BackClickHandler(this@LanveRaViewModel),
-                        bubbleParts = centerPartItem,
-                        listEntries = KListUiModel(
-                            entries = listOf(
+                        onBackAction = BackClickHandler(this@LanveRaViewModel),
+                        transactionUiModel = centerPartItem,
+                        transactionItemList = KListUiModel(
+                            items = listOf(
                                 KListUiModel.ListEntry.HeaderEntry(UiText.ResourceText(R.string.transaction_faq_list_section_faq)),
                                 KListUiModel.ListEntry.ItemListEntry(items.filterNotNull(), true),
                                 KListUiModel.ListEntry.HeaderEntry(UiText.ResourceText(R.string.transaction_faq_list_section_others)),
@@ -215,6 +208,9 @@ class LanveRaViewModel(
      */
     override fun createInitialState(): FaqState = loadingState
 
+    /** The contact-us row opens the chat with customer service. */
+    fun onContactUsClick() = customerServiceFacade.contactUs()
+
     fun buildCardHelpItem(transaction: Transaction?, me: Me?): ListItem? {
         // A missing transaction gives a loader row; a loaded transaction without a card gives
         // null, so the row disappears instead of loading.
@@ -229,23 +225,21 @@ class LanveRaViewModel(
                 }
                 ListItem(
                     cellLayoutSpec = CellLayoutSpec.CellLayoutSpecConfig(
-                        drawableResId = R.drawable.ic_cards,
+                        iconId = R.drawable.ic_cards,
                         iconSize = CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL
                     ),
-                    label = LabelContent.Label(UiText.ResourceText(label)),
-                    trailingComponentModel = ComponentModel.IconText(chevronIcon),
-                    listItemStyle = ListItem.ListItemStyle.SMALL,
-                    isClickable = true,
-                    onItemClick = {
+                    labelContent = LabelContent.Label(UiText.ResourceText(label)),
+                    componentModel = ComponentModel.IconText(chevronIcon),
+                    style = ListItem.ListItemStyle.SMALL,
+                    onClick = {
                         val cardId = transaction.card?.id.orEmpty()
                         val childId = transaction.user?.id.orEmpty()
                         if (card.typename == Card.Typename.VirtualCard) {
-                            navigate(FaqEffect.OpenVirtualCardHelp(cardId, childId))
+                            navigate(FaqEffect.OpenVirtualCardHelpEffect(cardId, childId))
                         } else {
-                            navigate(FaqEffect.OpenPhysicalCardHelp(cardId, childId))
+                            navigate(FaqEffect.OpenPhysicalCardHelpEffect(cardId, childId))
                         }
-                    },
-                    onItemClickEvent = null
+                    }
                 )
             }
         }
@@ -257,12 +251,11 @@ class LanveRaViewModel(
      */
     private val loadingItem: ListItem
         get() = ListItem(
-            cellLayoutSpec = CellLayoutSpec.NoLeading,
-            label = LabelContent.Loader,
-            trailingComponentModel = null,
-            listItemStyle = ListItem.ListItemStyle.LOADER,
-            onItemClick = null,
-            onItemClickEvent = null
+            cellLayoutSpec = null,
+            labelContent = LabelContent.Loader,
+            componentModel = null,
+            style = ListItem.ListItemStyle.LOADER,
+            onClick = null
         )
 
     /**
@@ -277,16 +270,16 @@ class LanveRaViewModel(
     }
 
     sealed class FaqEffect : StateViewModel.UiEvent {
-        data object Back : FaqEffect()
+        data object BackEffect : FaqEffect()
 
-        data class OpenDeeplink(val url: String) : FaqEffect()
+        data class OpenDeeplinkEffect(val url: String) : FaqEffect()
 
-        data class OpenPhysicalCardHelp(
+        data class OpenPhysicalCardHelpEffect(
             val cardId: String,
             val childId: String
         ) : FaqEffect()
 
-        data class OpenVirtualCardHelp(
+        data class OpenVirtualCardHelpEffect(
             val cardId: String,
             val childId: String
         ) : FaqEffect()
