@@ -1,6 +1,6 @@
 package app.hub
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  */
 internal fun featureListItemContent(
     items: List<HubFeatureUiModel>
-): @Composable LazyItemScope.(Int) -> Unit = { index ->
+): @Composable LazyGridItemScope.(Int) -> Unit = { index ->
     HubFeatureTile(items[index])
 }

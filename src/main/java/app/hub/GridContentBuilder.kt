@@ -8,12 +8,11 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.label.ListContent
 
 internal class GridContentBuilder(
     private val uiModel: HubFragmentUiModel,
     private val spanState: MutableState<Int>
-) : LazyGridScope.() -> Unit {
+) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         with(scope) {
             // Span is read from spanState when the grid lays out the item, so this cell always

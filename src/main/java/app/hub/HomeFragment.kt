@@ -18,8 +18,8 @@ import app.theme2.AppTheme
  * Hosts the hub screen as a single ComposeView and routes view model events to HubStateObserver.
  */
 class HomeFragment : BaseCoroutineFragment() {
-    private val viewModel by viewModel<HubViewModel>()
-    private val settings by inject<HomeFlowController>()
+    internal val viewModel by viewModel<HubViewModel>()
+    internal val homeFlowController by inject<HomeFlowController>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,8 +28,8 @@ class HomeFragment : BaseCoroutineFragment() {
     ): View {
         val view = ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeProvider().theme(), false) {
-                    OnCguClickHandler()
+                AppTheme(settings.getCurrentTheme(), false) {
+                    HubContentLambda(this@HomeFragment)()
                 }
             }
         }
@@ -43,7 +43,7 @@ class HomeFragment : BaseCoroutineFragment() {
 
         // Runs on every resume, not only the first, so settings are refreshed each time the screen
         // returns to the foreground.
-        lifecycleScope.launch { settings.refresh(true) }
+        lifecycleScope.launch { homeFlowController.refresh(true) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

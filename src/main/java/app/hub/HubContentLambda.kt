@@ -12,12 +12,12 @@ internal class HubContentLambda(
 		// Nothing is drawn until the state holds a step; Loading also renders nothing.
 		fragment.viewModel.stateLiveData.observeAsState().value?.step?.let { step ->
 			when (step) {
-				HubViewModel.HubState.Step.Loading -> Unit
-				is HubViewModel.HubState.Step.Screen -> {
+				HubViewModel.State.Step.Loading -> Unit
+				is HubViewModel.State.Step.Screen -> {
 
-					HomeScreen(
+					ReferralContent(
 						uiModel = step.uiModel,
-						onSettingsClicked = ToggleLambda(fragment)
+						onChanged = ToggleLambda(fragment)
 					)
 				}
 			}

@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 
 internal suspend fun HubViewModel.runHubStartup() {
     // A null flag counts as unset, so the modal also shows when the flag has never been written.
-    if (discoverDataStore.readFlag("HUB") != true) {
-        navigate(HubEffect.OpenFirstLaunchModal(onClickAction = {
-            viewModelScope.launch { loadDiscoverHomeData(setLoading = true, clearState = true) }
+    if (discoverDataStore.getHub("HUB") != true) {
+        navigate(HubViewModel.HubEffect.OpenFirstLaunchModal(onClickAction = {
+            viewModelScope.launch { HubLoadCoroutine(this@runHubStartup).run() }
         }))
     }
 }

@@ -2,7 +2,7 @@ package app.hub
 
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel
-import app.dialog.SingleButtonBottomSheetBuilder
+import app.dialog.BottomSheetDialogBuilder.SingleButtonBottomSheetBuilder
 import app.ui.text.UiText
 import android.net.Uri
 import eu.ralnovik.android.R
@@ -27,7 +27,7 @@ internal class HubStateObserver(
 					fragment.startActivity(AnalyticsCategoriesActivity.createIntent(fragment.requireContext(), null))
 				}
 				HubViewModel.HubEffect.OpenAtmMap -> {
-					fragment.startActivity(AtmMapActivity.createIntent(fragment.requireContext()))
+					fragment.startActivity(AtmMapActivity.IntentFactory.createIntent(fragment.requireContext()))
 				}
 				// Intentionally handled elsewhere; the check in CashDepositFunction drives this
 				// flow, so no navigation happens here.
@@ -37,19 +37,19 @@ internal class HubStateObserver(
 					// Not cancelable, so the modal closes only through the primary button, which
 					// runs the event's action first.
 					SingleButtonBottomSheetBuilder(fragment.requireContext()).apply {
-						withCancelable(false)
-						withIcon(R.drawable.act_discover)
-						withTitle(UiText.ResourceText(R.string.hub_discover_title))
-						withSubtitle(UiText.ResourceText(R.string.hub_discover_subtitle))
-						withPrimaryButton(
+						cancelable = false
+						setIcon(R.drawable.act_discover)
+						setTitle(UiText.ResourceText(R.string.hub_discover_title))
+						setSubtitle(UiText.ResourceText(R.string.hub_discover_subtitle))
+						setPrimaryButton(
 							title = UiText.ResourceText(R.string.hub_discover_cta),
-							action = DialogButtonAction(event)
+							onClickListener = DialogButtonAction(event)
 						)
 					}.build().show()
 				}
 				HubViewModel.HubEffect.OpenUpvoty -> {
 					fragment.startActivity(
-						WebViewActivity.createIntent(
+						WebViewActivity.IntentFactory.create(
 							context = fragment.requireContext(),
 							url = fragment.getString(R.string.url_feature_vote_teen)
 						)
@@ -69,7 +69,7 @@ internal class HubStateObserver(
 					fragment.startActivity(
 						MainActivity.createIntent(
 							context = fragment.requireContext(),
-							webUri = Uri.parse("https://open.example/referral")
+							uri = Uri.parse("https://open.example/referral")
 						)
 					)
 				}
@@ -85,7 +85,7 @@ internal class HubStateObserver(
 				// Fallback effect opens the features changelog page in a web view.
 				HubViewModel.HubEffect.OpenDefault -> {
 					fragment.startActivity(
-						WebViewActivity.createIntent(
+						WebViewActivity.IntentFactory.create(
 							context = fragment.requireContext(),
 							url = fragment.getString(R.string.url_features_changelog)
 						)

@@ -254,6 +254,11 @@ class HubViewModel internal constructor(
 
     fun refreshCategories() = loadCategories()
 
+    /** Each time the hub shows: the first-launch modal until it has been seen. */
+    fun onResume() {
+        viewModelScope.launch { runHubStartup() }
+    }
+
     /**
      * Each call launches its own coroutine with no cancellation of an earlier one, so overlapping
      * loads end with whichever finishes last writing uiState.

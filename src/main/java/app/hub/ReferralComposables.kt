@@ -46,7 +46,7 @@ fun ReferralContent(
     val nestedScrollConnection = remember {
         // 114 matches the expanded header height in ReferralLabel. Reports true while the header
         // is not fully expanded, that is whenever the ratio is below 1.
-        BoundedScrollConnection(114) { ratio: Float ->
+        BoundedScrollConnection(114F) { ratio: Float ->
             onChanged.invoke(ratio < 1F)
         }
     }
@@ -55,7 +55,7 @@ fun ReferralContent(
         topBar = {
             ReferralLabel(
                 scroll = nestedScrollConnection,
-                title = uiModel.header
+                title = uiModel.headerTitle
             )
         },
         bottomBar = {
@@ -74,18 +74,12 @@ fun ReferralContent(
                 )
                 .background(Color.Transparent)
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                .background(AppTheme.colors.white)
+                .background(AppTheme.colors.surface.primary)
                 .padding(horizontal = 8.dp)
                 .nestedScroll(nestedScrollConnection),
             state = gridState
         ) {
-            // Spans every column so the single content item always fills the grid width.
-            item(span = GridSpanLambda(spanCount)) {
-                EmptyMaterialOrEvalutedContent(
-                    model = uiModel.contents,
-                    modifier = Modifier
-                )
-            }
+            GridContentBuilder(uiModel, spanCount)(this)
         }
     }
 }
@@ -97,7 +91,7 @@ fun ReferralLabel(
     modifier: Modifier = Modifier
 ) {
     // Header height, title paddings and title size follow the scroll progress
-    val progress = scroll.progress.collectAsState(0F)
+    val progress = scroll.offsetFlow.collectAsState(0F)
     // At progress 0 the header is 56dp, at 1 it is 114dp; 0.5 gives 85dp.
     val height = remember { derivedStateOf { lerp(56.dp, 114.dp, progress.value) } }
     // Moves the title from 56dp to 16dp as the header expands.
@@ -120,7 +114,7 @@ fun ReferralLabel(
                 .align(Alignment.BottomStart)
                 .padding(start = startPadding.value, bottom = bottomPadding.value),
             style = AppTheme.typography.body.copy(
-                color = AppTheme.colors.text,
+                color = AppTheme.colors.text.primary,
                 fontSize = fontSize.value
             )
         )
@@ -141,7 +135,7 @@ fun GradientBar(
                 Brush.verticalGradient(
                     listOf(
                         Color.Transparent,
-                        AppTheme.colors.background.copy(alpha = AppTheme.alphas.gradient)
+                        AppTheme.colors.background.primary
                     )
                 )
             )

@@ -4,4 +4,4 @@ package app.hub
  * Suspends until the settings update finishes; callers must launch it in a coroutine.
  */
 internal suspend fun HomeFragment.refreshSuspend(enabled: Boolean) =
-	settings.updateEnabled(enabled)
+	homeFlowController.setExpanded(enabled)

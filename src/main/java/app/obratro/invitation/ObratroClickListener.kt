@@ -33,8 +33,8 @@ class ObratroClickListener(private val target: Any, private val kind: Int) : Vie
             }
             else -> {
                 // The item must also implement ClickableItem, or the cast below throws.
-                val item = target as CardListAdapter.Item
-                (item as CardListAdapter.ClickableItem).onClick(item, CardListAdapter.ClickAction.ADD_CARD)
+                val item = target as CardListAdapter.CardListItem
+                item.onItemClicked(item, CardListAdapter.ClickAction.ACTION_LINK)
             }
         }
     }

@@ -26,7 +26,7 @@ class ObratroDataObserver(private val fragment: ObratroInvitationDataFragment) :
                 fragment.binding?.submitButton?.setLoading(false)
                 // The keyboard is hidden first so it does not sit over the snackbar.
                 hideKeyboard(fragment.requireContext(), fragment.requireView(), 0)
-                val snackbar = Snackbar.make(fragment.requireView(), effect.message, Snackbar.LENGTH_LONG)
+                val snackbar = Snackbar.make(fragment.requireView(), effect.msg, Snackbar.LENGTH_LONG)
                 snackbar.styleErrorSnackbar()
                 snackbar.show()
             }

@@ -6,4 +6,4 @@ import app.dialogs.LegacyBottomSheetFragment
  * Wraps the settings screen in a bottom sheet; the false flag is passed unchanged to
  * LegacyBottomSheetFragment.
  */
-class BankInfoSettingsBottomSheetFragment : LegacyBottomSheetFragment(BankInfoSettingsFragment(), false)
+class BankInfoSettingsBottomSheetFragment : LegacyBottomSheetFragment(BankInfoSettingsFragment2(), false)

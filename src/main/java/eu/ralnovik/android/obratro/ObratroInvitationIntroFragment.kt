@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.batch.android.click.IntroClickHandler
+import androidx.navigation.fragment.findNavController
 import databinding.FragmentParenthoodIntroBinding
 import app.dialogs.BaseCoroutineFragment
-import dialogs.inflateView
+import app.dialogs.inflateView
 import eu.ralnovik.android.R
-import ui.viewBinding
+import app.ui2.viewBinding
 
 class ObratroInvitationIntroFragment : BaseCoroutineFragment() {
 
@@ -32,7 +32,7 @@ class ObratroInvitationIntroFragment : BaseCoroutineFragment() {
             // Back on the header finishes the whole host activity instead of popping this
             // fragment.
             header.setOnBackClickListener { requireActivity().finish() }
-            btnValidate.setOnClickListener(IntroClickHandler(this@ObratroInvitationIntroFragment, 2))
+            btnValidate.setOnClickListener { findNavController().navigate(R.id.action_obratroInvitationIntroFragment_to_obraTroEntryFragment, null) }
         }
 
     }

@@ -1,6 +1,8 @@
 package eu.ralnovik.android.obratro
 
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import app.util.InputValidator
@@ -16,6 +18,11 @@ class ObratroInvitationViewModel(
     var mail: String by MailObserver()
 
     override fun createInitialState(): State = State()
+
+    /** Sends the invitation to the other parent's mail and phone number ([SendInvitation]). */
+    fun submit() {
+        viewModelScope.launch { SendInvitation(this@ObratroInvitationViewModel)() }
+    }
 
     data class State(
         val step: Step = Step.Initial,

@@ -4,12 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.navigation.fragment.NavHostFragment
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.R
 
 /**
  * The invitation of a second parent, opened from the parent settings: it hosts the invitation's
- * intro ([ObratroInvitationIntroFragment]), whose back arrow finishes this activity.
+ * graph (intro [ObratroInvitationIntroFragment], form, confirmation); each step's back arrow
+ * finishes this activity.
  */
 class ParentInvitationActivity : BaseActivity() {
 
@@ -19,7 +21,7 @@ class ParentInvitationActivity : BaseActivity() {
         setContentView(container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.parentInvitationContainer, ObratroInvitationIntroFragment())
+                .replace(R.id.parentInvitationContainer, NavHostFragment.create(R.navigation.graph_obratro_invitation))
                 .commit()
         }
     }
