@@ -5,15 +5,15 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.beneficiary.BeneficiaryViewModel.ViewState.ViewStep.ContactListStep
-import app.beneficiary.BeneficiaryViewModel.ViewState.ViewStep.EmptyStep
-import app.beneficiary.BeneficiaryViewModel.ViewState.ViewStep.KycAdultStep
-import app.beneficiary.BeneficiaryViewModel.ViewState.ViewStep.KycParentStep
-import app.beneficiary.BeneficiaryViewModel.ViewState.ViewStep.LoadingStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Screen as ContactListStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Empty as EmptyStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycAdult as KycAdultStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycParent as KycParentStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.LoadingStep
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.StickyHeaderDecoration
-import core.observeEvents
-import databinding.FragmentPaymentSetupContactsBeneficiariesBinding
+import app.di2.observeEvents
+import eu.ralnovik.android.databinding.FragmentPaymentSetupContactsBeneficiariesBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -23,7 +23,10 @@ import app.payment.ContactsArgs
 import app.payment.ContactsPayload
 import app.contacts.ui.ContactViewTypes
 import app.contacts.ui.ScrollToTopObserver
-import viewbinding.viewBinding
+import app.ui2.viewBinding
+import app.ui.text3.setOnSafeClickListener
+import app.beneficiary.BeneficiaryViewModel.BeneficiaryEvent
+import eu.ralnovik.android.payment.contacts.ContactsViewModel.Action
 
 class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_setup_contacts_beneficiaries) {
 
@@ -135,7 +138,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                             // submitList may diff asynchronously, so the scroll below can run
                             // before the new items are in place; the registered observer also
                             // scrolls on data changes.
-                            adapter.submitList(step.contactItems)
+                            adapter.submitList(step.contactItemList)
                             kbuttonCta.text = root.context.getString(
                                 R.string.payment_contact_recipient_empty_cta
                             )
@@ -150,9 +153,24 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                 }
             }
         )
-        // Type 0 tells the shared observer to treat this fragment as a BeneficiariesFragment.
-        ownerViewModel.eventLiveData.observeEvents(viewLifecycleOwner, BeneficiariesEventObserver(this, 0))
+        // Beneficiary events are not handled here but forwarded as actions to the activity-scoped
+        // contacts view model, which owns the navigation.
+        ownerViewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            when (event) {
+                BeneficiaryEvent.CompleteKycEvent -> contactsViewModel.navigate(Action.CloseContacts)
+                BeneficiaryEvent.SendReminderEvent -> contactsViewModel.navigate(Action.CloseSearch)
+                BeneficiaryEvent.AddBeneficiaryEvent -> contactsViewModel.navigate(Action.ClearSearch)
+                is BeneficiaryEvent.OnClickBeneficiary ->
+                    contactsViewModel.navigate(Action.OpenSetupAmountBeneficiaryFragment(event.beneficiaryModel))
+                is BeneficiaryEvent.OnLongClickBeneficiary ->
+                    contactsViewModel.navigate(Action.OpenBeneficiaryInfos(event.beneficiaryModel.id.orEmpty()))
+                else -> Unit
+            }
+        }
     }
+
+    // The step actions take no view
+    private fun View.setSafeOnClickListener(action: () -> Unit) = setOnSafeClickListener { action() }
 
     companion object
 }

@@ -19,25 +19,25 @@ public final class DualAvatarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AvatarView commonAvatar;
+  public final AvatarView avatarBank;
 
   @NonNull
-  public final eu.ralnovik.android.designsystem.AvatarView designAvatar;
+  public final eu.ralnovik.android.designsystem.AvatarView avatarInitials;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvBankName;
 
   @NonNull
   public final TextView subtitleText;
 
   public DualAvatarBinding(@NonNull ConstraintLayout rootView,
-      @NonNull AvatarView commonAvatar,
-      @NonNull eu.ralnovik.android.designsystem.AvatarView designAvatar,
-      @NonNull TextView nameText, @NonNull TextView subtitleText) {
+      @NonNull AvatarView avatarBank,
+      @NonNull eu.ralnovik.android.designsystem.AvatarView avatarInitials,
+      @NonNull TextView tvBankName, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.commonAvatar = commonAvatar;
-    this.designAvatar = designAvatar;
-    this.nameText = nameText;
+    this.avatarBank = avatarBank;
+    this.avatarInitials = avatarInitials;
+    this.tvBankName = tvBankName;
     this.subtitleText = subtitleText;
   }
 

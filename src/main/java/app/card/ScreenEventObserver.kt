@@ -99,7 +99,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             PaymentActivity.Navigator.createIntent(
                                 fragment.requireContext(),
                                 ContactsPayload.NONE,
-                                PaymentSetupContactsFragment.ContactType.FRIEND
+                                PaymentSetupContactsFragment.ContactsTab.FRIEND
                             )
                         )
                     }

@@ -9,6 +9,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.StickyHeaderDecoration
 import app.payment.ContactsArgs
 import app.payment.ContactsPayload
+import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentPaymentSetupContactsFriendsBinding
@@ -79,7 +80,7 @@ class PaymentContactsFriendsFragment :
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             binding?.apply {
-                adapter.submitList(state.contacts)
+                adapter.submitList(state.contactsList)
                 // Every new state jumps back to the top, even if only the empty state changed.
                 rvFriends.scrollToPosition(0)
                 // The title group shows for both Empty and NoPermission; the button group below
@@ -110,17 +111,20 @@ class PaymentContactsFriendsFragment :
 
                         // The listener is rebuilt per state so it always calls the current
                         // NoPermission instance.
-                        kbuttonCta.setSafeOnClickListener(PermissionRequestAction(state.emptyState))
+                        kbuttonCta.setSafeOnClickListener { PermissionRequestAction(state.emptyState)() }
                     }
                     FriendsPresenter.State.EmptyState.Loading -> {
                         // this is a lottie animation
                     }
+                    FriendsPresenter.State.EmptyState.None -> Unit
                 }
             }
         }
 
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
             when (event) {
+                // The activity's contacts view model decides where a tapped contact leads
+                is FriendsPresenter.Action.OnClickContact -> contactsViewModel.onContactClicked(event.contactModel)
                 else -> Unit
             }
         }

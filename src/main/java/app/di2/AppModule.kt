@@ -40,6 +40,8 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository
 import app.di.BannerModalTypeDefinition
 import app.analytics.AnalyticsTrackerImpl
 import app.payment.PaymentSetupViewModel
+import app.contacts2.FriendsPresenter
+import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.topup.CardValidationService
 import eu.ralnovik.android.topup.gpay.TopupGPayPresenter
 import eu.ralnovik.android.scheduler.SchedulerViewModel
@@ -297,6 +299,8 @@ internal object AppModule {
         factory<SelmeMexViewModel> { CardsViewModelDefinition4.invoke(this, it) }
         factory(definition = beneficiaryViewModelFactory)
         factory(definition = friendsViewModelFactory)
+        factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
+        factory<FriendsPresenter> { FraudFactory(this, it) as FriendsPresenter }
         factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = SettingsViewModelDefinition2)
         single { FeatureChecker(get()) }

@@ -8,7 +8,7 @@ import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import payment.ContactsMode
+import app.payment.ContactsArgs as ContactsMode
 import app.payment.ContactsPayload
 import app.referral.ReferralRepository
 

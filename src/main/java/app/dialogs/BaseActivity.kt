@@ -14,4 +14,9 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setToolbarVisible(visible: Boolean) {
         if (visible) supportActionBar?.show() else supportActionBar?.hide()
     }
+
+    /** Shows the action bar's up arrow, for screens opened on top of another. */
+    fun setHomeEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
 }

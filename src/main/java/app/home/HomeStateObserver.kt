@@ -124,7 +124,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 // A detached fragment has no context, in which case the payment screen is not
                 // launched at all.
                 fragment.context?.let { context ->
-                    val intent = PaymentActivity.Navigator.createIntent(context, Mode.SEND, PaymentSetupContactsFragment.Mode.TRANSFER)
+                    val intent = PaymentActivity.Navigator.createIntent(context, Mode.SEND, PaymentSetupContactsFragment.ContactsTab.TRANSFER)
                     fragment.intentLauncher.launch(intent)
                 }
             }

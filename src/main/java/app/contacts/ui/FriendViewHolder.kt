@@ -4,6 +4,7 @@ import android.view.View
 import app.binding.ContactInviteBinding
 import app.ui.StoryClickListener
 import eu.ralnovik.android.R
+import app.contacts.ui.ContactViewTypes.ContactViewType as ViewType
 
 class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(binding.rootView) {
 
@@ -12,13 +13,13 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 		binding.contactNameText.text = contactItem.name
 		binding.referralText.text =
 			itemView.context.getString(R.string.friends_refer_msg, contactItem.referrerAmount)
-		binding.avatarView.bind(contactItem.avatar, contactItem.name)
+		binding.avatarView.updateAvatar(contactItem.avatar, contactItem.name)
 		val arrowIcon = binding.arrowIcon
 		val inviteButton = binding.inviteButtonText
 		// Each branch sets all three visibilities because recycled holders keep the previous
 		// item's state.
-		when (contactItem.viewType2) {
-			ViewType.INVITE_BUTTON -> {
+		when (contactItem.viewType) {
+			ViewType.INVITE_CONTACT -> {
 				inviteButton.visibility = View.VISIBLE
 				binding.referralText.visibility = View.VISIBLE
 				arrowIcon.visibility = View.GONE
@@ -26,7 +27,7 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 				// earlier ARROW bind.
 				inviteButton.setOnClickListener(ContactItemClickListener(contactItem))
 			}
-			ViewType.ARROW -> {
+			ViewType.KARD_LINK_CONTACT -> {
 				inviteButton.visibility = View.GONE
 				binding.referralText.visibility = View.GONE
 				arrowIcon.visibility = View.VISIBLE

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import app.dialogs.BaseActivity
 import app.feedback.bindToActivity
@@ -27,8 +28,8 @@ class PaymentActivity : BaseActivity() {
             return intent
         }
 
-        private const val ARGS_PAYMENT_DIRECTION = "ARGS_PAYMENT_DIRECTION"
-        private const val ARGS_START_INDEX = "ARGS_START_INDEX"
+        const val ARGS_PAYMENT_DIRECTION = "ARGS_PAYMENT_DIRECTION"
+        const val ARGS_START_INDEX = "ARGS_START_INDEX"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,6 +47,9 @@ class PaymentActivity : BaseActivity() {
         val rootView = view as CoordinatorLayout?
         rootView?.let {
             setContentView(it)
+            // The layout's nav host names no graph (aapt v1 has no navigation resources in layouts)
+            (supportFragmentManager.findFragmentById(R.id.navhost_payment) as NavHostFragment).navController
+                .setGraph(R.navigation.graph_payment)
             bindToActivity(this, rootView)
         }
         setHomeEnabled(true)

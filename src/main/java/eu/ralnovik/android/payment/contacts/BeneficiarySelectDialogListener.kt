@@ -13,8 +13,8 @@ class BeneficiarySelectDialogListener(private val fragment: PaymentSetupContacts
     override fun invoke(di: DialogInterface) {
         val viewModel = fragment.contactsViewModel
         viewModel.contactsRepositoryFacade.getBeneficiary(beneficiaryId)
-                ?.let { ContactItem.BeneficiaryModel.toItem(it) }
-                ?.let { viewModel.navigate(Action.OpenSetupAmountBeneficiary(it)) }
+                ?.let { ContactItem.BeneficiaryItem.BeneficiaryItemFactory.fromBeneficiary(it) }
+                ?.let { viewModel.navigate(Action.OpenSetupAmountBeneficiaryFragment(it)) }
         di.dismiss()
     }
 }

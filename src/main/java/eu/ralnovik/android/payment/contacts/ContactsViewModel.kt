@@ -133,6 +133,11 @@ class ContactsViewModel(
         viewModelScope.launch(block = HomeScreen(this@ContactsViewModel))
     }
 
+    /** A new query filters the search results; an empty one brings the tabs back. */
+    fun onSearch(query: String) {
+        performSearchInteractor.queryState.value = query
+    }
+
     fun onContactClicked(contactModel: ContactModelItem) {
         when (contactModel.viewType) {
             // A Kard link contact opens the amount dialog when requesting and the amount setup
@@ -143,6 +148,8 @@ class ContactsViewModel(
                     else -> sendEvent(Action.OpenSetupAmountContactFragment(contactModel))
                 }
             }
+            // A contact already on the app is paid (or asked) directly.
+            ContactViewType.ALREADY_ONKARD -> sendEvent(Action.OpenSetupAmountContactFragment(contactModel))
             ContactViewType.INVITE_CONTACT -> {
                 // Inviting needs a phone or an email to share to; a contact with neither does
                 // nothing.
