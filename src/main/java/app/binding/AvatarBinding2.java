@@ -11,12 +11,22 @@ import eu.ralnovik.android.common.ui.view.AvatarView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only the first view handed in is kept, as the binding's root.
+ * The views of a transaction row (item_home_transaction); the first view handed in is the root.
  */
 public final class AvatarBinding2 implements ViewBinding {
   /** The first view handed in; it stands for the root. */
   @NonNull
   private final View firstView;
+  @NonNull public final View divider;
+  @NonNull public final ImageView ivChatSeen;
+  @NonNull public final ImageView ivChatUnseen;
+  @NonNull public final ImageView ivChatUnseenBackground;
+  @NonNull public final AppCompatTextView transactionDescription;
+  @NonNull public final ImageView transactionIcon;
+  @NonNull public final View transactionIconBackground;
+  @NonNull public final AvatarView transactionImage;
+  @NonNull public final AppCompatTextView transactionPrice;
+  @NonNull public final AppCompatTextView transactionTitle;
 
     public AvatarBinding2(@NonNull ConstraintLayout rootLayout, @NonNull View badge,
         @NonNull ImageView image1, @NonNull ImageView image2, @NonNull ImageView image3,
@@ -24,6 +34,16 @@ public final class AvatarBinding2 implements ViewBinding {
         @NonNull AvatarView avatar, @NonNull AppCompatTextView subtitle,
         @NonNull AppCompatTextView footer) {
     this.firstView = rootLayout;
+    this.divider = badge;
+    this.ivChatSeen = image1;
+    this.ivChatUnseen = image2;
+    this.ivChatUnseenBackground = image3;
+    this.transactionDescription = title;
+    this.transactionIcon = image4;
+    this.transactionIconBackground = divider;
+    this.transactionImage = avatar;
+    this.transactionPrice = subtitle;
+    this.transactionTitle = footer;
     }
 
   @Override

@@ -81,6 +81,9 @@ import org.koin.core.qualifier.named
 import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
 import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
 import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
+import eu.ralnovik.android.userinfos.child.GarveBexViewModel
+import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
+import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import app.onboarding2.CardDesignViewModel
 import app.cards.CardSettingsViewModel
@@ -272,6 +275,10 @@ internal object AppModule {
         factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
         factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
         factory<ParentLorviNiaViewModel> { ParentLinkFactory(this, it) as ParentLorviNiaViewModel }
+        factory<GarveBexViewModel> { ChildUserInfoViewModelDefinition.instance(this, it) as GarveBexViewModel }
+        factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
+        factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
+        factory(definition = CategoryAnalyticsViewModelDefinition)
         factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
         factory<eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2> { RecurringFactory(this, it) as eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2 }
         factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }

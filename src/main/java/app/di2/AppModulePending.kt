@@ -178,7 +178,6 @@ internal object AppModulePending {
         factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
         factory { GartaTixCongratsViewModel(get()) }
         factory { RoundUpsViewModel(get()) }
-        factory(definition = CategoryAnalyticsViewModelDefinition)
         factory { ProfileEditViewModel(get()) }
         factory { ProfilePhotoViewModel(get()) }
         factory { ProfileNameViewModel(get()) }
@@ -207,9 +206,6 @@ internal object AppModulePending {
         factory { LanveRaViewModel(get()) }
         factory { GenericViewModel(get()) }
         factory(definition = PairViewModelDefinition)
-        factory<GarveBexViewModel> { ChildUserInfoViewModelDefinition.instance(this, it) as GarveBexViewModel }
-        factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
-        factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
         factory { KycFlowViewModel(get()) }
         factory { HomeHeaderViewModel(get()) }
         factory { PlanDetailsViewModel(get()) }

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope as d_2
 /**
  * CategoriesViewModel definition
  */
-val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
-    val name = params.elementAt<String>(0, String::class) as String
+internal val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
+    val name = params.getOrNull<String>()
     CategoriesViewModel(
         get<TransactionsByCategoryLoader>() as TransactionsByCategoryLoader,
         get<ThemeViewModel>() as ThemeViewModel,

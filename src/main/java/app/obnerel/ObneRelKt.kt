@@ -34,10 +34,10 @@ fun ShowObneRel(uiModel: ObneRelUiModel, modifier: Modifier) {
         modifier = modifier
             .aspectRatio(1.0f)
             .clip(CircleShape)
-            .background(getColorsOld().backgroundPrimary)
+            .background(getColorsOld().backgroundPrimary1)
             .padding(10.dp)
             .clip(CircleShape)
-            .background(getColorsOld().backgroundSecondary)
+            .background(getColorsOld().backgroundSecondary1)
     ) {
         // Ascending order puts the smallest share first, and it is drawn to the full circle.
         // Larger shares get shorter rings drawn above it, so each ring shows only its own segment.
@@ -71,7 +71,7 @@ fun ShowObneRel(uiModel: ObneRelUiModel, modifier: Modifier) {
             CircularProgressIndicator(
                 progress = if (startAnimation.value) progress.value else percentageFraction.value,
                 color = category.color,
-                stroke = 10.dp,
+                strokeWidth = 10.dp,
                 modifier = Modifier.fillMaxSize(),
             )
             // Subtracting after drawing means the next, larger category's ring stops where this
@@ -86,7 +86,7 @@ fun ShowObneRel(uiModel: ObneRelUiModel, modifier: Modifier) {
                 .fillMaxSize()
                 .padding(10.dp)
                 .clip(CircleShape)
-                .background(getColorsOld().backgroundPrimary)
+                .background(getColorsOld().backgroundPrimary1)
         ) {
             Text(
                 text = uiModel.title.getPlainText(context),
@@ -94,7 +94,7 @@ fun ShowObneRel(uiModel: ObneRelUiModel, modifier: Modifier) {
             )
             Text(
                 text = uiModel.subtitle.getPlainText(context).uppercase(),
-                style = getTypography().caption.copy(color = getColorsOld().textSecondary)
+                style = getTypography().caption.copy(color = getColorsOld().textSecondary1)
             )
         }
     }

@@ -9,16 +9,16 @@ class ShowDetailsObserver(val fragment: TransactionByCategoryFragment) :
     Observer<StateViewModel.UiEvent> {
     override fun onChanged(valueRecipient: StateViewModel.UiEvent) {
         // This cast throws if the stream ever emits an event outside
-        // TransactionByCategoryViewModel.Event.
-        val event = valueRecipient as TransactionByCategoryViewModel.Event
+        // CategoryTransactionsViewModel.Event.
+        val event = valueRecipient as CategoryTransactionsViewModel.Event
         // All other events are ignored here.
-        if (event is TransactionByCategoryViewModel.Event.TransactionClicked) {
+        if (event is CategoryTransactionsViewModel.Event.TransactionClicked) {
             val childTransactionFragment =
                 TransactionDetailFragment.newInstanceForId(event.transactionId)
             // LoadStateLambda is passed as a callback, so it can reload the category transactions
             // from within the sheet.
             val bottomSheet = LegacyBottomSheetFragment(
-                childTransactionFragment, false, true, false, LoadStateLambda(fragment), null
+                childTransactionFragment, false, true, false, LoadStateLambda(fragment)
             )
             bottomSheet.dismissInvoked = false
             // The detail fragment's tag doubles as the bottom sheet's tag.

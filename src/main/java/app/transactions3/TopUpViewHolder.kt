@@ -7,12 +7,12 @@ import androidx.core.text.bold
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import binding.UserAvatarBinding
-import app.binding.AvatarProfileBinding
+import eu.ralnovik.android.databinding.ItemTopUpBinding as AvatarProfileBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.TopUp
 import app.util.PriceFormatter
-import wg.DimensionUtils
+import app.ui.text3.dpToPx
 import app.extensions.setMargins
 import androidx.core.content.res.ResourcesCompat
 
@@ -20,8 +20,8 @@ class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.
     RecyclerView.ViewHolder(containerView) {
 
     lateinit var binding: AvatarProfileBinding
-    val sideMargin = DimensionUtils.dpToPx(16)
-    val bottomMargin = DimensionUtils.dpToPx(8)
+    val sideMargin = dpToPx(16)
+    val bottomMargin = dpToPx(8)
 
     fun bind(topUp: TopUp,isFirst: Boolean, isLast: Boolean, child: Profile) = with(itemView) {
             val resources = resources
@@ -93,8 +93,8 @@ class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.
         binding.userAvatar.setAvatar(child.avatar?.url, child.displayName())
         // Rebinds and resizes the avatar initials text on every bind, since recycled views may
         // hold another size.
-        avatarBinding.text.setTextSize(TypedValue.COMPLEX_UNIT_SP,10f)
-        binding.topUpIcon.bindAvatar(topUp.imageUrl)
+        avatarBinding.contactAvatarLetters.setTextSize(TypedValue.COMPLEX_UNIT_SP,10f)
+        binding.topUpIcon.setAvatar(topUp.imageUrl, null)
 
 
         val hasComments = topUp.transaction.comments.totalCount > 0
@@ -121,9 +121,7 @@ class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.
                 binding.topUpSubtitle.isVisible = true
             }
 
-            setOnClickListener {
-                listener?.onTransactionAction(this@TopUpViewHolder, topUp)
-            }
+            setOnClickListener(TopUpClickListener(this@TopUpViewHolder, topUp))
     }
 
 

@@ -8,15 +8,16 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import events.observeEvents
-import navigation.showTopBar
+import androidx.compose.runtime.livedata.observeAsState
+import app.di2.observeEvents
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
 
 class TransactionByCategoryFragment : BaseCoroutineFragment() {
     // The view model receives the child id, the category entry and the period from the arguments
-    private val viewModel by viewModel<CategoryTransactionsViewModel> {
+    val viewModelLazy = viewModel<CategoryTransactionsViewModel> {
         // Missing arguments reach the view model as null; a missing "period" also becomes null,
         // not 0, because the whole call is behind arguments?.
         parametersOf(
@@ -26,6 +27,8 @@ class TransactionByCategoryFragment : BaseCoroutineFragment() {
         )
     }
 
+    private val viewModel: CategoryTransactionsViewModel get() = viewModelLazy.value
+
     companion object {
         const val ContentId = 0
     }
@@ -34,18 +37,17 @@ class TransactionByCategoryFragment : BaseCoroutineFragment() {
     private fun ShowStep(state: CategoryTransactionsViewModel.State) {
         when (state.step) {
             is CategoryTransactionsViewModel.Step.Content -> {
-                // Retry is passed as a lambda so the list calls viewModel.retry() only when the
-                // user asks for it.
-                TransactionListContent(
+                // Back closes the sheet.
+                TransactionListScreen(
                     isFetching = state.isFetching,
-                    entity = state.step.content,
-                    retryLambda = { viewModel.retry() }
+                    model = state.step.transactionsUiModel,
+                    onBack = RetryLambda(this@TransactionByCategoryFragment)
                 )
             }
             is CategoryTransactionsViewModel.Step.Empty -> {
                 EmptyTransactionContent(
                     title = state.step.title,
-                    onReload = { viewModel.reload() },
+                    onBack = ReloadLambda(this@TransactionByCategoryFragment),
                     onClick = state.step.onClick
                 )
             }
@@ -65,10 +67,10 @@ class TransactionByCategoryFragment : BaseCoroutineFragment() {
     ): View =
         ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(service.settings) {
+                AppTheme(settings.getCurrentTheme()) {
                     // The state is read inside setContent, so ShowStep recomposes each time the
                     // view model replaces it.
-                    ScreenComposable(content = { ShowStep(state = viewModel.state) })
+                    viewModel.stateLiveData.observeAsState().value?.let { ShowStep(state = it) }
                 }
             }
         }
@@ -77,10 +79,6 @@ class TransactionByCategoryFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are observed with viewLifecycleOwner, so the observer is removed when the view is
         // destroyed and does not pile up when the view is recreated.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
-            when (event) {
-                is TransactionList.Action.ShowDetails -> ShowDetailsObserver().invoke(event)
-            }
-        }
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ShowDetailsObserver(this))
     }
 }

@@ -23,7 +23,8 @@ import app.extensions.findViewMandatory
 import app.extensions.setMargins
 import app.extensions2.getStatusLabel
 import app.extensions2.iconResIdForEmoji
-import app.ui.text3.px
+import app.ui.text3.dpToPx
+import app.transactions3.ListItem as TransactionListItem
 import app.ui.text3.resolveAttrResourceId
 import app.util.DateUtils
 import app.util.PriceFormatter
@@ -45,7 +46,7 @@ import androidx.core.content.res.ResourcesCompat
  * Callers fill `items` directly; the adapter never copies or changes that list.
  */
 class TransactionListAdapter(private val listener: OnTransactionActionListener?) :
-    DiffRecyclerAdapter<RecyclerView.ViewHolder>(), StickyHeaderDecoration.StickyHeaderAdapter {
+    DiffRecyclerAdapter<RecyclerView.ViewHolder>(), StickyHeaderDecoration.StickyHeaderListener {
 
     companion object {
         private const val VIEW_TYPE_SECTION = 1
@@ -89,7 +90,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 header.context.resolveAttrResourceId(R.attr.kColor_backgroundSecondary_1)
             )
         )
-        header.findViewById<TextView>(R.id.sectionTitle).run {
+        header.findViewMandatory<TextView>(R.id.sectionTitle).run {
             setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -101,12 +102,12 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                     // This is the item's own Calendar, not a copy. Moving it to the first day of
                     // the week changes the item's stored date, and binding it again keeps the same
                     // week start.
-                    val weekStart = item.dateType.calendar
+                    val weekStart = item.dateType.calendar!!
                     // The week start follows the calendar's locale, so it may be Sunday or Monday.
                     weekStart.set(Calendar.DAY_OF_WEEK, weekStart.firstDayOfWeek)
                     context.getString(
                         R.string.section_week_of,
-                        (if (DateUtils.isDayFirst(context)) SimpleDateFormat("d MMM", Locale.getDefault())
+                        (if (DateUtils.isDayFirstLocale(context)) SimpleDateFormat("d MMM", Locale.getDefault())
                         else SimpleDateFormat("MMM d", Locale.getDefault())).format(weekStart.time)
                     )
                 }
@@ -115,10 +116,10 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 is CalendarPeriod.YearPeriod -> resources.getString(R.string.transactions_list_yesterday)
                 is CalendarPeriod.PeriodBase -> resources.getString(R.string.transactions_list_today)
                 is CalendarPeriod.UnknownPeriod -> SimpleDateFormat("EEEE", Locale.getDefault())
-                    .format(item.dateType.calendar.time)
+                    .format(item.dateType.calendar!!.time)
             }
         }
-        header.findViewById<TextView>(R.id.sectionAmount).run {
+        header.findViewMandatory<TextView>(R.id.sectionAmount).run {
             setTextColor(
                 ContextCompat.getColor(
                     context,
@@ -162,7 +163,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                         context.resolveAttrResourceId(R.attr.kColor_backgroundSecondary_1)
                     )
                 )
-                holder.binding.sectionTitle.run {
+                holder.binding!!.secondText.run {
                     setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -172,11 +173,11 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                     text = when (item.dateType) {
                         is CalendarPeriod.DayPeriod -> {
                             // Same in-place change of the item's Calendar as in bindHeader.
-                            val weekStart = item.dateType.calendar
+                            val weekStart = item.dateType.calendar!!
                             weekStart.set(Calendar.DAY_OF_WEEK, weekStart.firstDayOfWeek)
                             context.getString(
                                 R.string.section_week_of,
-                                (if (DateUtils.isDayFirst(context)) SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
+                                (if (DateUtils.isDayFirstLocale(context)) SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
                                 else SimpleDateFormat("MMMM dd yyyy", Locale.getDefault())).format(weekStart.time)
                             )
                         }
@@ -185,10 +186,10 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                         is CalendarPeriod.YearPeriod -> resources.getString(R.string.transactions_list_yesterday)
                         is CalendarPeriod.PeriodBase -> resources.getString(R.string.transactions_list_today)
                         is CalendarPeriod.UnknownPeriod -> SimpleDateFormat("EEEE", Locale.getDefault())
-                            .format(item.dateType.calendar.time)
+                            .format(item.dateType.calendar!!.time)
                     }
                 }
-                holder.binding.sectionAmount.run {
+                holder.binding!!.firstText.run {
                     setTextColor(
                         ContextCompat.getColor(
                             context,
@@ -296,9 +297,9 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             if (transaction.typename == Transaction.Typename.MoneyLinkTransaction && !transaction.message.isNullOrEmpty()) {
                 binding.transactionDescription.text = transaction.message
             }
-            binding.transactionPrice.text = PriceFormatter.formatPrice(
+            binding.transactionPrice.text = PriceFormatter.formatMoney(
                 transaction.amount ?: Money.default(),
-                curSign = true
+                showPlus = true
             )
 
             // This colour is always replaced by the amount colour set below.
@@ -321,7 +322,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             binding.transactionPrice.setTextColor(
                 ResourcesCompat.getColor(
                     holder.itemView.resources,
-                    holder.itemView.context.resolveAttrResourceId(amountColor)
+                    holder.itemView.context.resolveAttrResourceId(amountColor), null
                 )
             )
 
@@ -351,7 +352,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                     binding.transactionIconBackground.visibility = View.GONE
                     binding.transactionImage.binding.run {
                         contactVaultEmoji.setImageResource(
-                            iconResIdForEmoji(unicode = transaction.moneyAccount?.emoji?.unicode)
+                            iconResIdForEmoji(emoji = transaction.moneyAccount?.emoji?.unicode)
                         )
                         contactVaultEmoji.backgroundTintList = ColorStateList.valueOf(
                             transaction.moneyAccount?.color?.let {
@@ -374,13 +375,13 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                         binding.transactionPrice.setTextColor(
                             ResourcesCompat.getColor(
                                 holder.itemView.resources,
-                                R.color.primary_purple
+                                R.color.primary_purple, null
                             )
                         )
                     }
                 }
                 else -> {
-                    binding.transactionImage.bindAvatar(transaction.category?.image?.url)
+                    binding.transactionImage.setAvatar(transaction.category?.image?.url, null)
 
                     binding.transactionIcon.visibility = View.GONE
                     binding.transactionIconBackground.visibility = View.GONE
@@ -400,7 +401,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             if (transaction.status != Transaction.Status.SETTLED) {
                 val greyColor = ResourcesCompat.getColor(
                     holder.itemView.resources,
-                    holder.itemView.context.resolveAttrResourceId(R.attr.kColor_textSecondary_1)
+                    holder.itemView.context.resolveAttrResourceId(R.attr.kColor_textSecondary_1), null
                 )
                 // Refunded rows keep their normal text colours; all other unsettled statuses are
                 // greyed out.
@@ -416,7 +417,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 binding.transactionIcon.visibility = View.VISIBLE
                 binding.transactionIconBackground.visibility = View.VISIBLE
                 binding.transactionIcon.imageTintList = null
-                val padding = 0.px
+                val padding = dpToPx(0)
                 binding.transactionIcon.setPadding(padding, padding, padding, padding)
                 binding.transactionIcon.setBackgroundResource(R.drawable.ic_circle_pale_grey)
                 when (transaction.status) {
@@ -434,7 +435,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                         binding.transactionIcon.setImageResource(R.drawable.ic_transaction_refunded)
                         // The refunded icon is drawn on a tinted background with 2dp of inset. The
                         // other statuses use 0 padding, which resets the padding on reused views.
-                        val paddingRefund = 2.px
+                        val paddingRefund = dpToPx(2)
                         binding.transactionIcon.setPadding(paddingRefund, paddingRefund, paddingRefund, paddingRefund)
                         binding.transactionIcon.imageTintList = ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -476,7 +477,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             val isNextSectionDate = position + 1 >= itemCount || items[position + 1] is TransactionListItem.SectionDateItem
             // Top-up rows use the same group-edge rule as transaction rows. That logic lives in
             // the holder.
-            holder.bind3(topUp = topUp, isPreviousSectionDate = isPreviousSectionDate, isNextSectionDate = isNextSectionDate, child = child)
+            holder.bind(topUp = topUp, isFirst = isPreviousSectionDate, isLast = isNextSectionDate, child = child)
         }
     }
 

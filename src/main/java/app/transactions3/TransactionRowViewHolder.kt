@@ -2,15 +2,15 @@ package app.transactions3
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.display.DimensionUtils
+import app.ui.text3.dpToPx
 
 class TransactionRowViewHolder(
     containerView: View,
-    val listener: TransactionsAdapter.OnTransactionActionListener?
+    val listener: TransactionListAdapter.OnTransactionActionListener?
 ) : RecyclerView.ViewHolder(containerView) {
     /**
      * Converted once per holder, giving 16 dp horizontal and 8 dp vertical padding in pixels.
      */
-    val horizontalPadding: Int = DimensionUtils.dpToPx(16)
-    val verticalPadding: Int = DimensionUtils.dpToPx(8)
+    val horizontalPadding: Int = dpToPx(16)
+    val verticalPadding: Int = dpToPx(8)
 }

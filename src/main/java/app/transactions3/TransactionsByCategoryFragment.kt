@@ -1,5 +1,6 @@
 package app.transactions3
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -7,14 +8,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.dialogs.StickyHeaderDecoration
 import app.extensions.getWeekOfYear
-import app.extensions.observe
 import app.extensions2.showErrorSnackbar
 import app.transaction.TransactionDetailFragment
 import app.ui.DispatchClickListener
@@ -32,13 +31,15 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.transactions3.CalendarPeriod.DayPeriod as Week
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import view.throttle.EndlessScrollListener
 
 class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_list_transaction_by_category), TransactionListAdapter.OnTransactionActionListener {
-    private lateinit var childId: String
-    private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    lateinit var childId: String
+    lateinit var requestTopupResult: ActivityResultLauncher<Intent>
 
     private val homeViewModel: ParentHomeViewModel by activityViewModel()
 
@@ -46,7 +47,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
 
     private val adapter: TransactionListAdapter by lazy { TransactionListAdapter(this) }
 
-    private val walletViewModel: AnalyticsTracker by inject()
+    val analyticsTracker: AnalyticsTracker by inject()
 
     private val binding: FragmentListTransactionByCategoryBinding? by viewBinding(BindingFactory)
 
@@ -56,7 +57,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
      */
     private val paginationListener: EndlessScrollListener = object : EndlessScrollListener(10) {
         override fun onLoadMore() {
-            homeViewModel.loadMoreTransactions(childId)
+            lifecycleScope.launch { homeViewModel.parentTransactionsRepository.loadMoreTopUps(childId) }
         }
     }
 
@@ -67,8 +68,8 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
     fun refresh() {
         // Clearing the cached value first keeps the observer from re-rendering stale data while
         // the spinner is shown. A null emission is ignored by the observer.
-        homeViewModel.parentTransactionsRepository.transactions.value = null
-        homeViewModel.loadTransactions(childId)
+        homeViewModel.parentTransactionsRepository.topUpsFlow.tryEmit(null)
+        lifecycleScope.launch { homeViewModel.parentTransactionsRepository.loadTopUps(childId) }
         binding?.apply {
             progressBar.visibility = View.VISIBLE
             firstTopUpLayout.visibility = View.GONE
@@ -78,9 +79,9 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
     override fun onAction(transactionId: String) {
         TransactionDetailFragment.newInstanceForId(transactionId).let {
             // Closing the detail sheet reloads the list, so edits made there show up.
-            LegacyBottomSheetFragment(it, false, true, onDismiss = {
+            LegacyBottomSheetFragment(it, false, true, onDismissCallback = {
                 refresh()
-            }).apply { dismissible = false }
+            }, dismissable = false)
                 .show(requireActivity().supportFragmentManager, it.tag)
         }
     }
@@ -109,8 +110,8 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
             }
         }
 
-        observe(homeViewModel.parentTransactionsRepository.transactions.asFlow(), this, { nodes ->
-            nodes ?: return@observe
+        homeViewModel.parentTransactionsRepository.topUpsFlow.onEach { nodes ->
+            nodes ?: return@onEach
             // An empty or null page shows the first-top-up prompt instead of the list.
             if (nodes.nodes.isNullOrEmpty()) {
                 binding?.apply {
@@ -123,7 +124,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
             } else {
                 // This is non-null here because the branch above handled null and empty.
                 val transactions = nodes.nodes!!
-                var oldListObject: CalendarPeriod.Week? = null
+                var oldListObject: Week? = null
 
                 val listItemTransactions =
                         transactions
@@ -135,15 +136,15 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                                     }
 
                                     // Items are grouped by week, relative to the adapter's reference calendar
-                                    val listObject: CalendarPeriod.Week = when {
+                                    val listObject: Week = when {
                                         TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() ->
-                                            CalendarPeriod.CurrentWeek(cal)
+                                            CalendarPeriod.WeekPeriod(cal)
                                         // This compares week numbers only, not years. It also
                                         // assumes the reference calendar is one week ahead of the
                                         // item, so "last week" is week-of-year plus one.
                                         TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() - 1 ->
-                                            CalendarPeriod.LastWeek(cal)
-                                        else -> CalendarPeriod.Week(cal)
+                                            CalendarPeriod.MonthPeriod(cal)
+                                        else -> Week(cal)
                                     }
 
                                     // A new header is added only when the week changes between
@@ -151,7 +152,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                                     // already sorted by date, otherwise one week could get several
                                     // headers.
                                     if (items.isEmpty() || oldListObject != listObject) {
-                                        items.add(ListItem.SectionDateItem(listObject))
+                                        items.add(ListItem.SectionDateItem(dateType = listObject))
                                     }
 
                                     items.add(when (transaction) {
@@ -207,15 +208,15 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                     commonReload.visibility = View.GONE
                 }
             }
-        })
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        observe(homeViewModel.parentTransactionsRepository.transactionsChanged.asFlow(), this, { errors ->
-            errors ?: return@observe
+        homeViewModel.parentTransactionsRepository.errorsFlow.onEach { errors ->
+            errors ?: return@onEach
 
             // Dropping the cached transactions after an error means the next successful load
             // rebuilds the list from scratch.
-            homeViewModel.parentTransactionsRepository.transactions.value = null
-            showErrorSnackbar(ResponseWrapper(throwable = errors), this.view)
+            homeViewModel.parentTransactionsRepository.topUpsFlow.tryEmit(null)
+            showErrorSnackbar(ResponseWrapper(errors = errors), this.view)
             binding?.apply {
                 list.visibility = View.GONE
                 progressBar.visibility = View.GONE
@@ -226,9 +227,9 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                     refresh()
                 }
             }
-        })
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        repository.eventFlow
+        repository.transactionsChanged
                 .onEach {
                     // Only true events trigger a reload. Collection is tied to the view lifecycle,
                     // so it stops when the view is destroyed.
@@ -239,11 +240,11 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
         val activityResultCallback = ActivityResultCallback<ActivityResult> {
-            // Only a changed PIN invalidates the cached transactions. Other results leave them
+            // Only a completed top-up invalidates the cached top-ups. Other results leave them
             // alone.
-            if (it.resultCode == PinSettingsFragment.PIN_SETTINGS_CHANGED)
-                homeViewModel.parentTransactionsRepository.transactions.value = null
+            if (it.resultCode == Activity.RESULT_OK)
+                homeViewModel.parentTransactionsRepository.topUpsFlow.tryEmit(null)
         }
-        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), activityResultCallback)
+        requestTopupResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), activityResultCallback)
     }
 }

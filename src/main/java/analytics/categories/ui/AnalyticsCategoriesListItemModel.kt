@@ -3,10 +3,10 @@ package analytics.categories.ui
 import eu.ralnovik.android.R
 
 import app.imageprogress.ImageProgressUiModel
+import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
-import app.ui.label.LeftContent
+import app.ui.label.CellLayoutSpec as LeftContent
 import app.ui.label.ListItem
-import app.ui.label.RightContent
 import app.ui.text.UiText
 
 /**
@@ -20,16 +20,16 @@ class AnalyticsCategoriesListItemModel(
     val description: UiText.PluralsText,
     val total: UiText.DynamicString,
     val categoryId: String,
-    val onClick: CategorySelectionListener,
+    val onCategoryClick: (String) -> Unit,
 ) : ListItem(
-    leftContent = LeftContent.ImageContent(imageProgressUiModel),
+    cellLayoutSpec = LeftContent.ImageContent(imageProgressUiModel),
     labelContent = LabelContent.LabelDescription(label, description),
-    listItemContent = RightContent.CategoryDetails(
+    componentModel = ComponentModel.IconText(
         R.drawable.ic_back_right,
         total,
     ),
-    size = ListItem.Size.LARGE,
-    onClick = { onClick(categoryId) }
+    style = ListItem.ListItemStyle.LARGE,
+    onClick = { onCategoryClick(categoryId) }
 ) {
     // Compares every field, including the onClick listener. Two rows with the same data but
     // different listener instances are therefore not equal.
@@ -41,7 +41,7 @@ class AnalyticsCategoriesListItemModel(
         if (description != other.description) return false
         if (total != other.total) return false
         if (categoryId != other.categoryId) return false
-        if (onClick != other.onClick) return false
+        if (onCategoryClick != other.onCategoryClick) return false
 
         return true
     }
@@ -54,13 +54,13 @@ class AnalyticsCategoriesListItemModel(
         result = 31 * result + description.hashCode()
         result = 31 * result + total.hashCode()
         result = 31 * result + categoryId.hashCode()
-        result = 31 * result + onClick.hashCode()
+        result = 31 * result + onCategoryClick.hashCode()
         return result
     }
 
     override fun toString(): String {
         return "AnalyticsCategoriesListItemModel(imageProgressUiModel=" + imageProgressUiModel + ", label=" + label +
             ", description=" + description + ", total=" + total + ", categoryId=" + categoryId +
-            ", onClick=" + onClick + ")"
+            ", onClick=" + onCategoryClick + ")"
     }
 }

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.obnerel.ShowObneRel
-import app.listgroup.ListGroup
-import app.theme2.palette
-import app.theme2.texts
+import listgroup.ListGroup
+import app.theme2.colors
+import app.theme2.getTypography
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 
@@ -33,10 +33,10 @@ import eu.ralnovik.android.R
  * Lays out the top bar, then a scrollable column with the chart and the category list below it.
  */
 @Composable
-fun CategoriesScreen(state: BlockMerchantsViewModel, closeScreen: () -> Unit) {
+fun CategoriesScreen(uiModel: AnalyticsCategoriesUiModel, onBackButtonClick: () -> Unit) {
     Scaffold(
-        topBar = { ToolbarWithTitle(title = state.toolbarTitle, onBackClick = closeScreen) },
-        containerColor = palette.background
+        topBar = { ToolbarWithTitle(title = uiModel.header, onBackClick = onBackButtonClick) },
+        containerColor = colors.background.primary
     ) { paddings ->
         Box(Modifier.fillMaxWidth().padding(paddings)) {
             // The chart and the list scroll together, so a long list also moves the chart off
@@ -50,14 +50,14 @@ fun CategoriesScreen(state: BlockMerchantsViewModel, closeScreen: () -> Unit) {
                 // so changing it keeps the two gaps equal.
                 val chartPadding = 32.dp
                 ShowObneRel(
-                    state.circularBar,
+                    uiModel.obneRelUiModel,
                     Modifier
                         .align(Alignment.CenterHorizontally)
                         .padding(top = chartPadding)
                         .size(200.dp)
                 )
                 ListGroup(
-                    state.listGroup,
+                    uiModel.listGroupUiModel,
                     Modifier
                         .padding(top = chartPadding, bottom = 16.dp)
                         .padding(horizontal = 8.dp)
@@ -84,7 +84,7 @@ fun ToolbarWithTitle(
         Icon(
             painterResource(R.drawable.ic_back_left),
             contentDescription = null,
-            tint = palette.iconTint,
+            tint = colors.icon.primary,
             modifier = Modifier
                 .padding(start = 16.dp)
                 .size(32.dp)
@@ -94,8 +94,8 @@ fun ToolbarWithTitle(
         // balances the icon on the left so the centred title lines up with the middle of the
         // screen.
         Text(
-            text = title.render(LocalContext.current),
-            style = texts.toolbarTitle.copy(color = palette.titleColor),
+            text = title.getPlainText(LocalContext.current),
+            style = getTypography().headline.copy(color = colors.text.primary),
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .padding(start = 16.dp, end = 64.dp)

@@ -5,7 +5,7 @@ import eu.ralnovik.android.analytics.categories.CategoriesViewModel
 /**
  * Forwards a clicked category code unchanged to the view model.
  */
-class CategoryClickHandler(
+internal class CategoryClickHandler(
     private val receiver: CategoriesViewModel
 ) : (String) -> Unit {
     override fun invoke(code: String) {

@@ -2,7 +2,7 @@ package app.garvebex.recap
 
 import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig
 import app.ui.label.ComponentModel
-import app.ui.label.LabelContent.TitleLabel
+import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.label.ListItem.ListItemStyle
 import app.ui.text.UiText
@@ -18,26 +18,23 @@ data class GarveBexRecapCellUiModel(
     val label: UiText?,
     val title: UiText,
     val shouldHighlight: Boolean = false,
-    val onClick: (() -> Unit)? = null,
+    override val onClick: (() -> Unit)? = null,
 ) : ListItem(
-    layout = CellLayoutSpecConfig(
-        leading = emoji,
+    cellLayoutSpec = CellLayoutSpecConfig(
+        iconId = emoji,
         iconSize = CellLayoutSpecConfig.IconSize.SMALL,
     ),
-    label = TitleLabel(
-        label = title,
-        subLabel = label,
-    ),
+    labelContent = label?.let { LabelContent.LabelDescription(title, it) } ?: LabelContent.Label(title),
     // Trailing chevron only for clickable cells
-    components = if (onClick != null) {
+    componentModel = if (onClick != null) {
         ComponentModel.IconText(
-            icon = R.drawable.ic_back_right,
-            iconTintColor = if (shouldHighlight) {
+            imgRes = R.drawable.ic_back_right,
+            imgTint = if (shouldHighlight) {
                 ThemeColor.iconPurple2
             } else {
                 ThemeColor.iconTertiary
             },
-            iconBackgroundColor = if (shouldHighlight) {
+            backgroundColor = if (shouldHighlight) {
                 ThemeColor.surfaceBrandSubtlest
             } else {
                 null

@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
 import app.theme2.getColors
 import app.theme2.getShapes
 import app.theme2.getTypography
-import app.ui.label.ComposeDefaultView
+import app.ui.label.ItemView
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
-import app.ui.sections.Compose
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 
 @Composable
@@ -33,11 +33,11 @@ fun GarveBexRecapContent(uiModel: GarveBexRecapScreenUiModel) {
                 .fillMaxSize()
         ) {
             KNavBarUiModel(
-                actions = ActionsUiModel.ActionButton(
+                startItem = ActionsUiModel.ActionButton(
                     onClick = uiModel.onBackAction,
                 ),
-                title = CollapsibleTitle.Title(title = uiModel.title),
-            ).Compose()
+                middleItem = CollapsibleTitle.Title(title = uiModel.title),
+            ).let { DrawUiModel(it) }
             Spacer(Modifier.height(8.dp))
             uiModel.needPhoneNumberText?.let {
                 // The banner is clipped before the tinted background and padded after it, so the
@@ -48,7 +48,7 @@ fun GarveBexRecapContent(uiModel: GarveBexRecapScreenUiModel) {
                         .padding(horizontal = 16.dp)
                         .padding(top = 16.dp)
                         .clip(getShapes().medium)
-                        .background(getColors().surface.highlight.copy(alpha = 0.1f))
+                        .background(getColors().surface.brand.copy(alpha = 0.1f))
                         .padding(16.dp),
                     color = getColors().text.primary,
                     textAlign = TextAlign.Center,
@@ -66,14 +66,14 @@ fun GarveBexRecapContent(uiModel: GarveBexRecapScreenUiModel) {
                 // Dividers go only between rows, so three items draw two dividers and an empty
                 // list draws nothing.
                 for ((index, item) in uiModel.items.withIndex()) {
-                    item.ComposeDefaultView(modifier = Modifier.background(getColors().surface.primary))
+                    ItemView(item, modifier = Modifier.background(getColors().surface.primary))
 
                     if (index != uiModel.items.lastIndex) {
                         // The divider gets the row surface as background because its colour is 10%
                         // alpha; without it the page background would show through between rows.
                         Divider(
                             modifier = Modifier.background(getColors().surface.primary),
-                            color = getColors().surface.divider.copy(alpha = 0.1f),
+                            color = getColors().border.subtle.copy(alpha = 0.1f),
                         )
                     }
                 }

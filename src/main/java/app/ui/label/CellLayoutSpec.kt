@@ -1,5 +1,7 @@
 package app.ui.label
 
+import app.imageprogress.ImageProgressUiModel
+
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -24,4 +26,9 @@ sealed class CellLayoutSpec {
     ) : CellLayoutSpec() {
         enum class IconSize(val size: Dp) { SMALL(24.dp) }
     }
+
+    /**
+     * A leading image inside a progress ring.
+     */
+    data class ImageContent(val uiModel: ImageProgressUiModel) : CellLayoutSpec()
 }

@@ -1,6 +1,7 @@
 package app.ui.label
 
 import androidx.compose.foundation.Image
+import app.imageprogress.ImageProgress
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -155,6 +156,10 @@ fun ItemView(item: ListItem, modifier: Modifier = Modifier) {
                 }
                 is CellLayoutSpec.CellLayoutSpecConfig -> {
                     Image(painter = painterResource(id = cell.iconId), contentDescription = null, modifier = Modifier.size(cell.iconSize.size))
+                    Spacer(modifier = Modifier.width(16.dp))
+                }
+                is CellLayoutSpec.ImageContent -> {
+                    ImageProgress(cell.uiModel, 40f)
                     Spacer(modifier = Modifier.width(16.dp))
                 }
                 null -> {}

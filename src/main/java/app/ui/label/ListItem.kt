@@ -9,7 +9,7 @@ open class ListItem(
     val labelContent: LabelContent,
     val componentModel: ComponentModel?,
     val style: ListItemStyle,
-    val onClick: (() -> Unit)?,
+    open val onClick: (() -> Unit)?,
 ) {
     enum class ListItemStyle { SMALL, LARGE, WRAP, LOADER }
 }

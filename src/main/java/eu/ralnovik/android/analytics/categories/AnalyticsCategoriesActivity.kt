@@ -11,9 +11,12 @@ import app.theme2.AppTheme
 import analytics.categories.ui.CategoriesScreen
 import analytics.categories.ui.CategoryEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import app.theme.ThemeUseCase
 import org.koin.core.parameter.parametersOf
 
 class AnalyticsCategoriesActivity : BaseActivity() {
+    private val themeHolder: ThemeUseCase by inject()
     /**
      * The view model receives the child id from the launch extras; it is null when the extra is
      * missing or was passed as null.
@@ -38,18 +41,18 @@ class AnalyticsCategoriesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            AppTheme(themeProvider().currentTheme()) {
+            AppTheme(themeHolder.getCurrentTheme()) {
                 val state = viewModel.stateLiveData.observeAsState().value
                 // Until the first state arrives, the state is null and nothing is drawn, the same
                 // as while loading.
                 when (val step = state?.step) {
-                    is CategoriesViewModel.CategoriesState.Step.ScreenStep -> {
+                    is CategoriesViewModel.State.Step.Screen -> {
                         CategoriesScreen(
                             uiModel = step.uiModel,
                             onBackButtonClick = { finish() }
                         )
                     }
-                    CategoriesViewModel.CategoriesState.Step.LoadingStep -> {}
+                    CategoriesViewModel.State.Step.LoadingStep -> {}
                     null -> {}
                 }
             }
@@ -57,6 +60,6 @@ class AnalyticsCategoriesActivity : BaseActivity() {
 
         // Events are observed after content is set, so navigation events reach
         // CategoryEventObserver for the whole activity lifetime.
-        observeEvents(viewModel.eventLiveData, this, CategoryEventObserver(this))
+        viewModel.eventLiveData.observeEvents(this, CategoryEventObserver(this))
     }
 }

@@ -42,16 +42,18 @@ import app.analytics.AnalyticsTracker
 import app.imageprogress.ImageProgressUiModel
 import analytics.categories.ui.AnalyticsCategoriesListItemModel
 import analytics.categories.ui.AnalyticsCategoriesUiModel
-import analytics.categories.ui.CategoryClickFunction
+import analytics.categories.ui.CategoryClickHandler as CategoryClickFunction
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.launch
 import app.constants.ConstantsRepository2
 import app.extensions2.colorForTheme
 import app.extensions2.extractErrorMessage
 import app.extensions2.formatMoney
 
-class CategoriesViewModel(
+internal class CategoriesViewModel(
 	private val getTransactionCategoriesUseCase: TransactionsByCategoryLoader,
 	private val getColorPaletteUseCase: ThemeViewModel,
-	private val meRepository: MeRepository2,
+	val meRepository: MeRepository2,
 	private val analyticsManager: AnalyticsTracker,
 	private val feedbackManager: FeedbackEventBus,
 	constantsRepository: ConstantsRepository2,
@@ -59,13 +61,13 @@ class CategoriesViewModel(
 	val memberId: String?
 ) : StateViewModel<CategoriesViewModel.State>() {
 	private val state = State()
-	private val timeframe: MutableStateFlow<Timeframe> = MutableStateFlow(Timeframe.MONTH)
+	val timeframe: MutableStateFlow<Timeframe> = MutableStateFlow(Timeframe.MONTH)
 
-	private val weekTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
+	val weekTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
 
-	private val monthTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
+	val monthTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
 
-	private val yearTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
+	val yearTransactions: Deferred<ResponseWrapper<List<TransactionsByCategory>>>
 
 	init {
 		// Every timeframe is loaded once up front; switching only awaits the matching result
@@ -82,7 +84,7 @@ class CategoriesViewModel(
 				if (response.errors != null) feedbackManager.sendAll(
 					listOf(
 						DialogContent.Hidden,
-						DialogContent.Message2.ErrorRed(extractErrorMessage(response))
+						DialogContent.Message.ErrorRed(response.extractErrorMessage())
 					)
 				)
 
@@ -130,19 +132,19 @@ class CategoriesViewModel(
 						uiModel = AnalyticsCategoriesUiModel(
 							header = UiText.ResourceText(R.string.profile_analytics),
 							obneRelUiModel = ObneRelUiModel(
-								centerTitle = UiText.DynamicString(
-									text = PriceFormatter.format(total, true),
-									spannable = true
+								title = UiText.DynamicString(
+									value = PriceFormatter.formatMoney(total, true),
+									htmlFormat = true
 								),
-								centerSubtitle = UiText.ResourceText(
+								subtitle = UiText.ResourceText(
 									if (total.value > 1.0)
 										R.string.profile_expenses
 									else
 										R.string.profile_expense
 								),
-								items = categoriesList.orEmpty().map {
+								categories = categoriesList.orEmpty().map {
 									ObneRelPercentageUiModel(
-										percentage = it.percentage ?: 0f,
+										percent = it.percentage ?: 0f,
 										color = ComposeColor(
 											it.category.progressColor
 												?.colorForTheme(theme)
@@ -154,38 +156,38 @@ class CategoriesViewModel(
 							),
 							listGroupUiModel = ListGroupUiModel(
 								header = ListGroupUiModel.ListHeader.SegmentedControl(
-									segmentedControlUiModel = SegmentedControlUiModel(
+									uiModel = SegmentedControlUiModel(
 										items = listOf(
 											KSegmentedControlItemUiModel(
-												name = UiText.ResourceText(R.string.common_week),
+												label = UiText.ResourceText(R.string.common_week),
 												icon = null
 											),
 											KSegmentedControlItemUiModel(
-												name = UiText.ResourceText(R.string.common_month),
+												label = UiText.ResourceText(R.string.common_month),
 												icon = null
 											),
 											KSegmentedControlItemUiModel(
-												name = UiText.ResourceText(R.string.common_year),
+												label = UiText.ResourceText(R.string.common_year),
 												icon = null
 											)
 										),
-										index = timeframe.value.ordinal,
+										selectedItemIndex = timeframe.value.ordinal,
 										colors = KSegmentedControlColors.Defaults.fromColors(
 											colors = ThemeColors.paletteFor(
-												theme = getColorPaletteUseCase.themeUseCase.getCurrentTheme()
+												appTheme = getColorPaletteUseCase.getThemeUseCase.getCurrentTheme()
 											)
 										),
 										size = SegmentedControlSize(
-											32,
-											2,
-											fontSize = defaultTypography().body3Bold
+											32.dp,
+											2.dp,
+											textStyle = defaultTypography().body3Bold, shouldUppercase = false, iconSize = 16.dp
 										),
-										onClick = PeriodSelectedHandler(this@CategoriesViewModel)
+										onSelectItem = PeriodSelectedHandler(this@CategoriesViewModel)
 									)
 								),
-								elements = categoriesList.orEmpty().map {
+								itemList = categoriesList.orEmpty().map {
 									AnalyticsCategoriesListItemModel(
-										image = ImageProgressUiModel(
+										imageProgressUiModel = ImageProgressUiModel(
 											backgroundColor = ComposeColor(
 												it.category.backgroundColor
 													?.colorForTheme(theme)
@@ -198,39 +200,39 @@ class CategoriesViewModel(
 													?.let { color -> Color.parseColor(color) }
 													?: 0
 											),
-											progress = ((it.percentage
+											progressPercent = ((it.percentage
 												?: 1f) / 100),
-											image = it.category.transparentBackgroundImage?.url
+											imageUrl = it.category.transparentBackgroundImage?.url
 												.orEmpty()
 										),
-										title = UiText.DynamicString(
-											text = it.category.name.orEmpty(),
-											spannable = true
+										label = UiText.DynamicString(
+											value = it.category.name.orEmpty(),
+											htmlFormat = true
 										),
-										subtitle = UiText.PluralsText(
-											singularResId = R.string.analytics_categories_list_item_subtitle_single,
+										description = UiText.PluralsText(
+											singleResId = R.string.analytics_categories_list_item_subtitle_single,
 											pluralResId = R.string.analytics_categories_list_item_subtitle_plurals,
 											count = it.count ?: 0,
-											textArgs = listOf(
+											args = listOf(
 												UiText.ResourceText.TextArg.DynamicStringArg(
 													it.count.toString()
 												)
 											)
 										),
-										amount = UiText.DynamicString(
-											text = PriceFormatter.format(
+										total = UiText.DynamicString(
+											value = PriceFormatter.formatMoney(
 												Money(it.amount?.let { amount -> abs(amount.value) } ?: 0.0),
 												true
 											),
-											spannable = true
+											htmlFormat = true
 										),
-										onClick = CategoryClickFunction(this@CategoriesViewModel),
-										id = it.category.id.orEmpty()
+										onCategoryClick = CategoryClickFunction(this@CategoriesViewModel),
+										categoryId = it.category.id.orEmpty()
 									)
 
 								},
 								isLoading = categoriesList == null,
-								emptyView = ListGroupUiModel.EmptyViewUiModel(
+								emptyViewUiModel = ListGroupUiModel.EmptyViewUiModel(
 									title = UiText.ResourceText(
 										if (memberId == null) when (selectedTimeframe) {
 											Timeframe.WEEK -> R.string.profile_childSpendings_noTransactions_subtitleWeek
@@ -239,8 +241,8 @@ class CategoriesViewModel(
 										} else R.string.homeParent_childSpendings_noTransactions_title
 									),
 									subtitle = null,
-									icon = R.drawable.ic_transaction,
-									image = R.drawable.cards_2_c52,
+									img = R.drawable.ic_transaction,
+									backgroundImg = R.drawable.cards_2_c52,
 									haveButton = false,
 									buttonText = null,
 									buttonIcon = null,
@@ -267,7 +269,7 @@ class CategoriesViewModel(
 											listOf(UiText.ResourceText.TextArg.DynamicStringArg(referrerAmount))
 										),
 										buttonIcon = R.drawable.ic_gift,
-										onButtonClickAction = ReferralButtonClickHandler(this@CategoriesViewModel)
+										onButtonClickAction = ReferralClickFunction(this@CategoriesViewModel)
 									)
 								}
 							)
@@ -277,6 +279,11 @@ class CategoriesViewModel(
 			}
 		}
 			.launchIn(viewModelScope)
+	}
+
+	/** Opens the clicked category's transactions for the selected timeframe. */
+	fun onCategoryClicked(categoryId: String) {
+		launch { loadTransactions(this@CategoriesViewModel, categoryId) }
 	}
 
 	/**
@@ -301,7 +308,7 @@ class CategoriesViewModel(
 		 * timeframeOrdinal carries the Timeframe ordinal, so it depends on the enum order just
 		 * like the segment index.
 		 */
-		data class OpenCategory(
+		data class OpenCategoryEvent(
 			val childId: String,
 			val category: TransactionsByCategory,
 			val timeframeOrdinal: Int

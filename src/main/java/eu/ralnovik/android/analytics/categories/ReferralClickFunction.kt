@@ -1,6 +1,6 @@
 package eu.ralnovik.android.analytics.categories
 
-class ReferralClickFunction(private val viewModel: CategoriesViewModel) : () -> Unit {
+internal class ReferralClickFunction(private val viewModel: CategoriesViewModel) : () -> Unit {
     override fun invoke() {
         // A referral click only emits EmptyEvent; no navigation target is attached.
         viewModel.navigate(CategoriesViewModel.CategoriesEvent.EmptyEvent)

@@ -11,22 +11,22 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.NavHostContainerBinding
 import callbacks.ChildInfosResultCallback
-import core.observe
+import app.di2.observeEvents
 import eu.ralnovik.android.R
-import feedback.bindToActivity
+import app.feedback.bindToActivity
 import observers.ActivityEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class GarveBexActivity : BaseActivity() {
 
-    private lateinit var binding: NavHostContainerBinding
+    lateinit var binding: NavHostContainerBinding
 
     /**
      * A missing extra gives an empty id, which matches no child in the view model, so the first
      * name falls back to empty.
      */
-    private val childId: String by lazy {
+    val childId: String by lazy {
         intent.extras?.getString("ARGS_CHILD_ID") ?: ""
     }
     private val viewModel: GarveBexViewModel by viewModel { parametersOf(childId) }
@@ -35,7 +35,7 @@ class GarveBexActivity : BaseActivity() {
      * Registered as a property so it exists before the activity is started; registering later than
      * that is not allowed.
      */
-    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+    val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ChildInfosResultCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,8 +58,8 @@ class GarveBexActivity : BaseActivity() {
 
         // Flow events such as BackEvent and GoToOtp are handled by the activity observer, tied to
         // this activity's lifecycle.
-        viewModel.events()
-            .observe(this, ActivityEventObserver(this, 2))
+        viewModel.eventLiveData
+            .observeEvents(this, ActivityEventObserver(this))
         // Back first goes through the nav controller; the activity finishes only when v() returns
         // false.
         onBackPressedDispatcher.addCallback(this) {

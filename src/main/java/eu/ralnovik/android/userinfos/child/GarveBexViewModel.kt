@@ -1,16 +1,16 @@
 package eu.ralnovik.android.userinfos.child
 
 import androidx.lifecycle.viewModelScope
-import core.BaseViewModel
-import core.BaseViewModel.UiEvent
-import core.FlowNavigator
+import app.di2.StateViewModel as BaseViewModel
+import app.di2.StateViewModel.UiEvent
+import app.di2.NavigationEvents as FlowNavigator
 import eu.ralnovik.android.R
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
-import feedback.FeedbackManager
-import feedback.UiErrorMessage
+import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.DialogContent as UiErrorMessage
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.text.UiText
@@ -26,8 +26,8 @@ class GarveBexViewModel(
     childId: String
 ) : BaseViewModel<Any?>() {
 
-    override val initialState: Any?
-        get() = null
+    override fun createInitialState(): Any? =
+        null
 
     init {
         // Looked up once at creation; an unknown id or a missing profile gives an empty name in
@@ -37,13 +37,13 @@ class GarveBexViewModel(
 
         flowNavigator.paths.onEach { navigation ->
             when (navigation) {
-                is GarveBexRecapViewModel.NavigationEvent.BackEvent -> navigate(GarveBexEvent.BackEvent)
-                is GarveBexRecapViewModel.NavigationEvent.AddPhoneNumberEvent -> { //let's use the same events here
+                is GarveBexRecapViewModel.GarveBexRecapEvent.BackEvent -> navigate(GarveBexEvent.BackEvent)
+                is GarveBexRecapViewModel.GarveBexRecapEvent.AddPhoneNumberEvent -> { //let's use the same events here
                     // Recap phone events are sent on unchanged instead of being wrapped in a
                     // GarveBexEvent.
                     navigate(navigation)
                 }
-                is GarveBexRecapViewModel.NavigationEvent.EditPhoneNumberEvent -> {
+                is GarveBexRecapViewModel.GarveBexRecapEvent.EditPhoneNumberEvent -> {
                     navigate(navigation)
                 }
                 is EditPhoneNumberViewModel.NavigationEvent.Back -> navigate(
@@ -56,10 +56,10 @@ class GarveBexViewModel(
                         childId = navigation.childId
                     )
                 )
-                is CheckOtpViewModel.CheckOtpResult.CheckOtpSuccess -> {
+                is CheckOtpViewModel.CheckOtpResult.Success -> {
                     // Order: show the success message, refresh the family so the new number
                     // appears, then go back.
-                    feedbackManager.offerMessage(UiErrorMessage.Content.SuccessUiText(
+                    feedbackManager.offer(UiErrorMessage.Message.SuccessUiText(
                         UiText.ResourceText(
                             R.string.change_phone_number_success, listOf(UiText.ResourceText.TextArg.DynamicStringArg(
                                 childFirstName

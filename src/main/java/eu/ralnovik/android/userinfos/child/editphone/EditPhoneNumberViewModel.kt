@@ -2,7 +2,7 @@ package eu.ralnovik.android.userinfos.child.editphone
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import phonenumber.EditPhoneNumberUiModel
-import viewmodel.BaseViewModel
+import app.di2.StateViewModel as BaseViewModel
 import app.di2.NavigationEvents
 
 class EditPhoneNumberViewModel(
@@ -19,7 +19,7 @@ class EditPhoneNumberViewModel(
     private val meRepository: MeRepository2,
     private val flowNavigator: NavigationEvents,
     private val feedbackManager: FeedbackEventBus,
-) : BaseViewModel<EditPhoneNumberViewModel.ViewState, EditPhoneNumberViewModel.NavigationEvent>() {
+) : BaseViewModel<EditPhoneNumberViewModel.ViewState>() {
 
     sealed class ViewState {
         data object Loading: ViewState()

@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import components.showTopBar
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import phonenumber.EditPhoneNumberView
@@ -40,7 +40,7 @@ class GarveBexEditPhoneNumberFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(isDarkMode = themeManager.isDarkMode()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Loading is the value shown until the LiveData emits its first state.
                     val viewState by viewModel.stateLiveData.observeAsState(EditPhoneNumberViewModel.ViewState.Loading)
                     viewState.render()

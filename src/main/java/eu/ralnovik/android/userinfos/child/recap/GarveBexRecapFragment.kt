@@ -9,13 +9,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import navigation.ReasonResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import recap.ChildInfosRecapContent
+import app.garvebex.recap.GarveBexRecapContent as ChildInfosRecapContent
 import app.theme2.AppTheme
-import app.navigation2.BackTopBar
-import viewmodel.observeEvents
+import app.navigation2.showTopBar as BackTopBar
 
 class GarveBexRecapFragment : BaseCoroutineFragment() {
 
@@ -30,7 +28,7 @@ class GarveBexRecapFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = ComposeView(requireContext())
         view.setContent {
-            AppTheme(themeManager.theme) {
+            AppTheme(settings.getCurrentTheme()) {
                 // Loading is passed as the initial value so the first composition has a state
                 // before the view model emits.
                 val state by viewModel.stateLiveData.observeAsState(GarveBexRecapViewModel.GarveBexRecapState.Loading)
@@ -51,13 +49,6 @@ class GarveBexRecapFragment : BaseCoroutineFragment() {
                 BackTopBar()
             }
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Events are tied to the view lifecycle, so they stop being delivered once the view is
-        // destroyed and are observed again when it is recreated.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ReasonResultObserver(this, 1))
     }
 
     companion object {

@@ -3,15 +3,15 @@ package eu.ralnovik.android.userinfos.child.recap
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.garvebex.recap.GarveBexRecapCellUiModel
 import app.garvebex.recap.GarveBexRecapScreenUiModel
 import app.ui.text.UiText.DynamicString
 import app.ui.text.UiText.ResourceText
-import app.ui.text.UiText.ResourceText.Arg.AttrColorArg
-import app.ui.text.UiText.ResourceText.Arg.DynamicStringArg
+import app.ui.text.UiText.ResourceText.TextArg.AttrColorArg
+import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
 import app.util.DateUtils
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
@@ -34,9 +34,9 @@ class GarveBexRecapViewModel(
     }
 
     sealed class GarveBexRecapEvent : StateViewModel.UiEvent {
-        data class EditPhoneNumber(val childId: String) : GarveBexRecapEvent()
-        data class AddPhoneNumber(val childId: String) : GarveBexRecapEvent()
-        data object Back : GarveBexRecapEvent()
+        data class EditPhoneNumberEvent(val childId: String) : GarveBexRecapEvent()
+        data class AddPhoneNumberEvent(val childId: String) : GarveBexRecapEvent()
+        data object BackEvent : GarveBexRecapEvent()
     }
 
     /**
@@ -61,39 +61,39 @@ class GarveBexRecapViewModel(
             updateState {
                 GarveBexRecapState.Data(
                     GarveBexRecapScreenUiModel(
-                        onBackClicked = ::onBackClick,
-                        alertText = if (hasNoPhone) {
+                        onBackAction = ::onBackClick,
+                        needPhoneNumberText = if (hasNoPhone) {
                             // The first name falls back to an empty string, so the alert still
                             // renders when the member is unknown.
                             ResourceText(R.string.child_recap_infos, listOf(DynamicStringArg(member?.profile?.firstName.orEmpty())))
                         } else null,
                         title = ResourceText(R.string.child_infos_title, listOf(DynamicStringArg(member?.profile?.firstName.orEmpty()))),
-                        cells = listOf(
+                        items = listOf(
                             GarveBexRecapCellUiModel(
-                                icon = R.drawable.ic_id_card,
-                                itemText = DynamicString(member?.profile?.displayName().orEmpty(), true),
-                                labelText = ResourceText(R.string.child_recap_name)
+                                emoji = R.drawable.ic_id_card,
+                                title = DynamicString(member?.profile?.displayName().orEmpty(), true),
+                                label = ResourceText(R.string.child_recap_name)
                             ),
                             GarveBexRecapCellUiModel(
-                                icon = R.drawable.ic_calendar_recap,
-                                itemText = if (placeOfBirth != null) ResourceText(R.string.child_infos_birthdate_label, listOf(
+                                emoji = R.drawable.ic_calendar_recap,
+                                title = if (placeOfBirth != null) ResourceText(R.string.child_infos_birthdate_label, listOf(
                                     DynamicStringArg(birthdate), DynamicStringArg(placeOfBirth))) else DynamicString(birthdate, true),
-                                labelText = ResourceText(R.string.child_recap_birth)
+                                label = ResourceText(R.string.child_recap_birth)
                             ),
                             GarveBexRecapCellUiModel(
-                                icon = R.drawable.ic_telephone_recap,
-                                itemText = PhoneNumberUtils.formatNumber(member?.phoneNumber, "FR")?.let { phoneNumber ->
+                                emoji = R.drawable.ic_telephone_recap,
+                                title = PhoneNumberUtils.formatNumber(member?.phoneNumber, "FR")?.let { phoneNumber ->
                                     DynamicString(phoneNumber, true)
                                 } ?: ResourceText(R.string.child_infos_empty_phone_number, listOf(AttrColorArg(R.attr.kColor_textPurple_2))),
-                                labelText = ResourceText(R.string.child_recap_phone),
-                                needUpdate = hasNoPhone,
-                                onPhoneNumberClickListener = if (hasNoPhone) ::onAddPhoneNumberClick else ::onEditPhoneNumberClick
+                                label = ResourceText(R.string.child_recap_phone),
+                                shouldHighlight = hasNoPhone,
+                                onClick = if (hasNoPhone) ::onAddPhoneNumberClick else ::onEditPhoneNumberClick
                             ),
                             GarveBexRecapCellUiModel(
-                                icon = R.drawable.ic_email_recap,
-                                itemText = member?.email?.let { email -> DynamicString(email, true) } ?:
+                                emoji = R.drawable.ic_email_recap,
+                                title = member?.email?.let { email -> DynamicString(email, true) } ?:
                                     ResourceText(R.string.common_to_complete),
-                                labelText = ResourceText(R.string.child_recap_email)
+                                label = ResourceText(R.string.child_recap_email)
                             )
                         )
                     )
@@ -103,14 +103,14 @@ class GarveBexRecapViewModel(
     }
 
     private fun onBackClick() {
-        flowNavigator.emitPath(GarveBexRecapEvent.Back)
+        flowNavigator.emitPath(GarveBexRecapEvent.BackEvent)
     }
 
     private fun onEditPhoneNumberClick() {
-        flowNavigator.emitPath(GarveBexRecapEvent.EditPhoneNumber(childId))
+        flowNavigator.emitPath(GarveBexRecapEvent.EditPhoneNumberEvent(childId))
     }
 
     private fun onAddPhoneNumberClick() {
-        flowNavigator.emitPath(GarveBexRecapEvent.AddPhoneNumber(childId))
+        flowNavigator.emitPath(GarveBexRecapEvent.AddPhoneNumberEvent(childId))
     }
 }
