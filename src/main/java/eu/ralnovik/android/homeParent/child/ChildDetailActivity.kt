@@ -67,6 +67,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
      * The view model is keyed by childId. Both are lazy, so the view model is first built when
      * onCreate observes it, after the intent is readable.
      */
+    @get:JvmName("childDetailViewModel")
     private val viewModel: ChildDetailViewModel by viewModel {
         parametersOf(childId)
     }
