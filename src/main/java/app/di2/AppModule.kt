@@ -65,6 +65,7 @@ import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
 import app.offboarding.OffboardingViewModel
+import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
@@ -266,6 +267,8 @@ internal object AppModule {
         factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
+        factory(definition = PerkViewModelDefinition)
+        factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
         factory(definition = LinkRootViewModelDefinition)

@@ -37,7 +37,7 @@ internal class SettingsListLoader(
 	suspend fun load() {
 		val newList = ArrayList<SettingsEntry>()
 
-		val membership = fragment.viewModel.primaryParentMembership
+		val membership = fragment.viewModel.getPrimaryParentMembership()
 		val parent = membership?.member
 		val isMeLoaded = AccountViewModel.isMeLoaded(fragment.viewModel)
 		// These locals shadow the constructor properties of the same name for the rest of load().
@@ -47,7 +47,7 @@ internal class SettingsListLoader(
 		// The family section needs loaded account data and a parent who has not finished
 		// onboarding. It also needs either ADD_PARENT to be available or a pending parent who
 		// already has a phone number.
-		val showFamilySection = isMeLoaded && parent?.onboardingDone != true && (fragment.upsellRouter.available(FeatureType.ADD_PARENT) || parent?.phoneNumber != null)
+		val showFamilySection = isMeLoaded && parent?.onboardingDone != true && (fragment.upsellCheckStreamUseCase.isFeatureAvailable(FeatureType.ADD_PARENT) || parent?.phoneNumber != null)
 
 		// This is true when the account is loaded, KYC is approved and the parent has finished
 		// onboarding, or when setup is complete. The second case holds even while the account data
@@ -56,7 +56,7 @@ internal class SettingsListLoader(
 			(AccountViewModel.isMeLoaded(fragment.viewModel) && userAccount.kyc?.isKycApproved(true) == true && parent?.onboardingDone == true)
 					|| fragment.viewModel.hasCompletedSetup()
 
-		val showCompleteProfileItem = AccountViewModel.isMeLoaded(fragment.viewModel) && fragment.upsellRouter.available(FeatureType.ADD_CHILD)
+		val showCompleteProfileItem = AccountViewModel.isMeLoaded(fragment.viewModel) && fragment.upsellCheckStreamUseCase.isFeatureAvailable(FeatureType.ADD_CHILD)
 
 		// A single family header covers any of the three family rows below, so it is added only
 		// when at least one of them will be added.
@@ -67,7 +67,7 @@ internal class SettingsListLoader(
 		// This stays 0 when createdAt is null. In that case the empty-view text is left as it was.
 		var daysSinceSubscription = 0L
 		userAccount.createdAt?.let {
-			daysSinceSubscription = DateUtils.instance.getDaysSince(it)
+			daysSinceSubscription = DateUtils.getDaysSince(it)
 			// A value under 1 uses the zero-day string and exactly 1 uses the singular string. Any
 			// other value is formatted into the plural string, so 5 days yields "5".
 			fragment.binding?.emptyView?.text = String.fromHtml(
@@ -87,7 +87,7 @@ internal class SettingsListLoader(
 				icon = 2131231323,
 				hasEndIcon = membership == null || (parent != null && parent.needsPasscode(true)),
 				clickable = membership == null || (parent != null && parent.needsPasscode(true)),
-				endIcon = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_PARENT)) R.drawable.ic_settings_lock else null
+				endIcon = if (fragment.upsellCheckUseCase.needsUpsell(FeatureType.ADD_PARENT)) R.drawable.ic_settings_lock else null
 			))
 		else if (showBecomeParentSection) {
 			// Falls back to the current membership's member when the account data is not loaded
@@ -108,7 +108,7 @@ internal class SettingsListLoader(
 				title = fragment.getString(R.string.settings_new_child),
 				icon = 2131231253,
 				hasEndIcon = true,
-				endIcon = if (fragment.featureLockChecker.isLocked(FeatureType.ADD_CHILD)) R.drawable.ic_settings_lock else null
+				endIcon = if (fragment.upsellCheckUseCase.needsUpsell(FeatureType.ADD_CHILD)) R.drawable.ic_settings_lock else null
 			))
 
 		newList.add(SettingsEntry.SettingsSection(fragment.getString(R.string.settings_section_information)))
@@ -319,7 +319,7 @@ internal class SettingsListLoader(
 
 		// The whole list is built before the adapter is touched. The adapter contents are then
 		// replaced in one step, so it never holds a partial list.
-		val adapter = fragment.adapter
+		val adapter = fragment.optionsAdapter
 		adapter.items.clear()
 		adapter.items.addAll(newList)
 		adapter.notifyDataSetChanged()

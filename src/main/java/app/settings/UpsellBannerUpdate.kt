@@ -10,7 +10,7 @@ import eu.ralnovik.android.upsell.UpsellActivity
 
 /** Shows the upsell banner for the fetched plan, or hides it when there is no plan. */
 suspend fun SettingsParentFragment.upsellBannerUpdate() {
-    val plan = subscriptionUseCase.fetchSubscription().data
+    val plan = subscriptionUseCase.subscriptionRepository.getUpsellPlan(null).data
     // Nothing is shown or hidden when the binding is null, so a call after the view is gone does
     // nothing.
     binding?.header?.apply {

@@ -36,11 +36,11 @@ class FragmentResultObserver(
                 when (event) {
                     is OffboardingPerkViewModel.PerkEvent ->
                         when (event) {
-                            OffboardingPerkViewModel.PerkEvent.CheckboxEvent -> {
+                            OffboardingPerkViewModel.PerkEvent.Checkbox -> {
                                 fragment.findNavController().navigate(R.id.action_offboarding_perk_to_checkbox, null)
                             }
 
-                            OffboardingPerkViewModel.PerkEvent.AdultInFamilyEvent -> {
+                            OffboardingPerkViewModel.PerkEvent.AdultInFamily -> {
                                 fragment.findNavController().navigate(R.id.action_offboarding_perk_to_adult_in_family, null)
                             }
 
@@ -70,12 +70,12 @@ class FragmentResultObserver(
             else -> {
                 fragment as TifoRedirectionFragment
                 when (event) {
-                    is TifoRedirectionViewModel.TifoEvent ->
+                    is TifoRedirectionViewModel.RedirectionAction ->
                         when (event) {
-                            TifoRedirectionViewModel.TifoEvent.BackAction -> {
+                            TifoRedirectionViewModel.RedirectionAction.Back -> {
                                 fragment.dismiss()
                             }
-                            TifoRedirectionViewModel.TifoEvent.TifoRedirectionAction -> {
+                            TifoRedirectionViewModel.RedirectionAction.TifoRedirection -> {
                                 // The market scheme needs an installed store app; without one
                                 // ActivityNotFoundException is thrown and the web store page opens
                                 // instead. The fallback itself can still throw if nothing handles

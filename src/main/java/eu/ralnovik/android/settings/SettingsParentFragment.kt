@@ -81,7 +81,7 @@ class SettingsParentFragment :
 	SettingsParentBase(R.layout.fragment_settings_parent),
 	ItemClickListener {
 
-	private val binding by viewBinding(FragmentSettingsParentBinding::bind)
+	val binding by viewBinding(FragmentSettingsParentBinding::bind)
 
 	val viewModel: AccountViewModel by activityViewModel()
 
@@ -93,15 +93,15 @@ class SettingsParentFragment :
 
 	private val settingsParentViewModel: SettingsParentViewModel by inject()
 
-	private val optionsAdapter = OptionsAdapter(this)
+	val optionsAdapter = OptionsAdapter(this)
 
 	private val appConfig: AppConfig by inject()
 
-	private val subscriptionUseCase: SubscriptionUseCase by inject()
+	val subscriptionUseCase: SubscriptionUseCase by inject()
 
-	private val upsellCheckUseCase: UpsellCheckUseCase by inject()
+	val upsellCheckUseCase: UpsellCheckUseCase by inject()
 
-	private val upsellCheckStreamUseCase: UpsellCheckStreamUseCase by inject()
+	val upsellCheckStreamUseCase: UpsellCheckStreamUseCase by inject()
 
 	private lateinit var addChildResult: ActivityResultLauncher<Intent>
 

@@ -8,12 +8,13 @@ import app.analytics.AnalyticsTracker
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.setDisablingSafeOnClickListener
+import app.extensions.setSafeOnClickListener
 import app.navigation.observers.FragmentResultObserver
 import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingPerkBinding
-import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel.OffboardingState.OffboardingStep
+import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel.State.Step as OffboardingStep
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -39,7 +40,7 @@ class OffboardingPerkFragment :
         // it owns and the click listeners are replaced rather than stacked.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                is OffboardingStep.FreeMonthStep -> binding?.run {
+                is OffboardingStep.FreeMonth -> binding?.run {
                     // The same color and drawable are picked for the back arrow, title and
                     // subtitle, so the text stays readable on the gradient chosen below.
                     val context = this@OffboardingPerkFragment.requireContext()
@@ -91,7 +92,7 @@ class OffboardingPerkFragment :
                     }
                 }
 
-                is OffboardingStep.DowngradePlanStep -> binding?.run {
+                is OffboardingStep.DowngradePlan -> binding?.run {
                     ivTop.setImageResource(step.drawableRes)
                     tvTitle.text = step.titleUiText.getSpanned(requireContext())
                     tvSubtitle.text = step.subtitleUiText.getSpanned(requireContext())
@@ -108,12 +109,12 @@ class OffboardingPerkFragment :
 
                 // Nothing is drawn while loading, so the views keep their layout defaults until a
                 // real step arrives.
-                OffboardingStep.LoadingStep -> Unit
+                OffboardingStep.Loading -> Unit
             }
         }
         // Events are handled through a result observer scoped to the view lifecycle, so they are
         // not delivered after the view is destroyed.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, FragmentResultObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, FragmentResultObserver(this, 0))
         // The back arrow is disabled on click, so repeated taps cannot trigger more than one back
         // navigation.
         binding?.ivBack?.setDisablingSafeOnClickListener {

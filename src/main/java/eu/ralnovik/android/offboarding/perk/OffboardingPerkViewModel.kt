@@ -4,17 +4,17 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import extensions.extractErrorMessage
-import feedback.FeedbackEvent
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.extensions2.extractErrorMessage
+import app.feedback.DialogContent as FeedbackEvent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.launch
 import offboarding.OffboardingInfosUseCase
-import offboarding.OffboardingPlan
-import repository.OffboardingRepository
+import offboarding.OffboardingPerk
+import app.rib.RibViewModel as OffboardingRepository
 import app.ui.text.UiText
-import uitext.resourceText
-import uitext.toResourceText
+import app.ui.text3.TextFactory.plainText
+import app.ui.text3.TextFactory.resourceTextWithArgs as resourceText
 import app.di2.StateViewModel
 
 internal class OffboardingPerkViewModel(
@@ -30,28 +30,33 @@ internal class OffboardingPerkViewModel(
      */
     private val initialState = State()
 
+    /** The current state; setting it publishes the new one. */
+    private var state: State
+        get() = stateLiveData.value ?: createInitialState()
+        set(value) = updateState { value }
+
     init {
         viewModelScope.launch {
             // Only the first matching plan decides the screen; when both DOWNGRADED and FREE are
             // available the downgrade offer wins. If neither is present, state stays at Loading
             // and no offer is shown.
-            val availablePlans = getOffboardingInfosUseCase(Unit).availablePlans
+            val perk = getOffboardingInfosUseCase.loadInfos(offboardingRepository.offboardingInfo.value).data?.perkEntity
             when {
-                availablePlans.contains(OffboardingPlan.DOWNGRADED) -> {
+                perk is OffboardingPerk.DowngradePlan -> {
                     state =
                         state.copy(
                             step = State.Step.DowngradePlan(
-                                titleUiText = R.string.close_account_special_offer_downgrade_title.toResourceText(),
-                                subtitleUiText = R.string.close_account_special_offer_downgrade_subtitle.toResourceText(),
+                                titleUiText = resourceText(R.string.close_account_special_offer_downgrade_title),
+                                subtitleUiText = resourceText(R.string.close_account_special_offer_downgrade_subtitle),
                                 onDowngradePlan = ::onDowngradePlanClick,
                                 onCloseAccountClick = ::onCloseAccountClick
                             )
                         )
                 }
-                availablePlans.contains(OffboardingPlan.FREE) -> {
+                perk is OffboardingPerk.FreeMonth -> {
                     // isParent is read once here and drives the icon, title and subtitle together,
                     // so the three always match the same audience.
-                    val isParent = meRepository.isParent
+                    val isParent = meRepository.isParent()
                     state =
                         state.copy(
                             step =
@@ -70,16 +75,16 @@ internal class OffboardingPerkViewModel(
                                             // A non-parent without a current user or full name
                                             // gets an empty title rather than a formatted one, so
                                             // the screen still renders.
-                                            meRepository.currentUser?.fullName?.let {
+                                            meRepository.getMe()?.profile?.firstName?.let {
                                                 resourceText(R.string.close_account_special_offer_free_month_title, it)
-                                            } ?: resourceText("")
+                                            } ?: plainText("")
                                         },
-                                    subtitleUiText =
+                                    subtitleUiText = resourceText(
                                         if (isParent) {
                                             R.string.close_account_special_offer_free_month_parent_subtitle
                                         } else {
                                             R.string.close_account_special_offer_free_month_subtitle
-                                        }.toResourceText(),
+                                        }),
                                     onAcceptPerkClick = ::onAcceptPerkClick,
                                     onCloseAccountClick = ::onCloseAccountClick
                                 )
@@ -110,7 +115,7 @@ internal class OffboardingPerkViewModel(
                             feedbackManager.sendAll(
                                 listOf(
                                     FeedbackEvent.Hidden,
-                                    FeedbackEvent.Error.Message(
+                                    FeedbackEvent.Message.Error(
                                         extractErrorMessage()
                                     )
                                 )
@@ -136,7 +141,7 @@ internal class OffboardingPerkViewModel(
                             feedbackManager.sendAll(
                                 listOf(
                                     FeedbackEvent.Hidden,
-                                    FeedbackEvent.Error.Message(
+                                    FeedbackEvent.Message.Error(
                                         extractErrorMessage()
                                     )
                                 )
@@ -148,7 +153,7 @@ internal class OffboardingPerkViewModel(
 
     private fun onCloseAccountClick() {
         // Memberships without a member are dropped before checking categories.
-        val familyMemberList = meRepository.nonParentMemberships.mapNotNull { it.member }
+        val familyMemberList = meRepository.getNonParentMemberships().mapNotNull { it.member }
         // The adult branch needs both the family-management right and at least one adult among the
         // non-parent members; an empty list always leads to the checkbox step.
         val isAdultInFamily =

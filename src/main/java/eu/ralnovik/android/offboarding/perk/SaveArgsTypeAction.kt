@@ -19,8 +19,8 @@ internal class SaveArgsTypeAction(
                 when (type as OffboardingPerkViewModel.PerkEvent.PlanEvent) {
                     // Accepting the perk is stored as 0 and downgrading as 1; whoever reads
                     // "ARGS_KEY_TYPE" must use the same mapping.
-                    OffboardingPerkViewModel.PerkEvent.PlanEvent.AcceptPerkEvent -> 0
-                    OffboardingPerkViewModel.PerkEvent.PlanEvent.DowngradePlanEvent -> 1
+                    OffboardingPerkViewModel.PerkEvent.PlanEvent.AcceptPerk -> 0
+                    OffboardingPerkViewModel.PerkEvent.PlanEvent.DowngradePlan -> 1
                 },
             )
         }

@@ -17,7 +17,7 @@ import app.navigation.observers.FragmentResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation2.SimpleInformationTemplate
 import app.theme2.AppTheme
-import viewmodel.observeEvent
+import app.di2.observeEvents as observeEvent
 
 internal class TifoRedirectionFragment : BaseBottomSheetFragment() {
 
@@ -43,7 +43,7 @@ internal class TifoRedirectionFragment : BaseBottomSheetFragment() {
         // Render composable UI with its Theme
         ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeProvider().currentTheme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Loading is the placeholder until the LiveData emits, so the first frame
                     // draws nothing rather than waiting on a null state.
                     val state by viewModel.stateLiveData.observeAsState(TifoRedirectionViewModel.State.Loading)
@@ -56,7 +56,7 @@ internal class TifoRedirectionFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Uses viewLifecycleOwner, not the fragment, so the observer goes away with the view and
         // is added once per view creation.
-        viewModel.eventLiveData.observeEvent(viewLifecycleOwner, FragmentResultObserver(fragment = this))
+        viewModel.eventLiveData.observeEvent(viewLifecycleOwner, FragmentResultObserver(fragment = this, kind = 1))
     }
 
     @Composable

@@ -5,14 +5,14 @@ import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.canManageFamily
+import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
 import app.navigation2.SimpleInformationTemplateUiModel
 import app.ui.text.UiText
-import viewmodel.BaseViewModel
+import app.di2.BaseViewModel
 
 internal class TifoRedirectionViewModel(meRepository: MeRepository2) :
     BaseViewModel<TifoRedirectionViewModel.State>() {
@@ -64,12 +64,12 @@ internal class TifoRedirectionViewModel(meRepository: MeRepository2) :
                     else ThemeColor.iconOnColor
 
                 val title =
-                    if (isParent) UiText.ResourceText(resource = R.string.tifo_redirection_title_parent)
-                    else UiText.ResourceText(resource = R.string.tifo_redirection_title_teen)
+                    if (isParent) UiText.ResourceText(R.string.tifo_redirection_title_parent)
+                    else UiText.ResourceText(R.string.tifo_redirection_title_teen)
 
                 val subtitle =
-                    if (isParent) UiText.ResourceText(resource = R.string.tifo_redirection_subtitle_parent)
-                    else UiText.ResourceText(resource = R.string.tifo_redirection_subtitle_teen)
+                    if (isParent) UiText.ResourceText(R.string.tifo_redirection_subtitle_parent)
+                    else UiText.ResourceText(R.string.tifo_redirection_subtitle_teen)
 
                 State.Data(
                     SimpleInformationTemplateUiModel(
@@ -77,16 +77,16 @@ internal class TifoRedirectionViewModel(meRepository: MeRepository2) :
                         fullImage = illustrationResource,
                         navBarUiModel = KNavBarUiModel(
                             ActionsUiModel.ActionButton(
-                                ActionsUiModel.ActionButton.Placement.BOTTOM,
+                                ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
                                 false,
                                 ::onBackAction
                             ),
-                            color = topBarIconColor
+                            tint = topBarIconColor
                         ),
                         title = title,
                         content = subtitle,
                         firstButtonUiModel = KButtonUiModel(
-                            UiText.ResourceText(resource = R.string.tifo_redirection_button),
+                            UiText.ResourceText(R.string.tifo_redirection_button),
                             true,
                             false,
                             ::onTifoRedirection,
