@@ -33,7 +33,7 @@ suspend fun SettingsParentFragment.upsellBannerUpdate() {
             // the upsell screen.
             root.setOnSafeClickListener {
                 startActivity(
-                    UpsellActivity.IntentFactory.createIntentOrDefault(
+                    UpsellActivity.IntentFactory.createIntent(
                         requireContext()
                     )
                 )
