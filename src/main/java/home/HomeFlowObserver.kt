@@ -12,12 +12,12 @@ import eu.ralnovik.android.vault.presentation.VaultCreationActivity
 /**
  * Routes vault UI events from the fragment to activity launches.
  */
-class HomeFlowObserver(val fragment: VaultFragment) : Observer<StateViewModel.Event> {
+class HomeFlowObserver(val fragment: VaultFragment) : Observer<StateViewModel.UiEvent> {
 
-    override fun onChanged(value: StateViewModel.Event) {
-        // Throws ClassCastException if an event is not a VaultViewModel.UiEvent.
-        val event = value as VaultViewModel.UiEvent
-        if (event is VaultViewModel.UiEvent.ShowChildhoodFlow) {
+    override fun onChanged(value: StateViewModel.UiEvent) {
+        // Throws ClassCastException if an event is not a VaultViewModel.ClaimUiState.
+        val event = value as VaultViewModel.ClaimUiState
+        if (event is VaultViewModel.ClaimUiState.ShowChildhoodFlow) {
             if (event.isTeen) {
                 val context: Context = fragment.requireContext()
                 // Teens get the explanation flow; everyone else gets the parent invitation flow.
@@ -26,13 +26,13 @@ class HomeFlowObserver(val fragment: VaultFragment) : Observer<StateViewModel.Ev
                 val context: Context = fragment.requireContext()
                 fragment.startActivity(HomeFlowActivity.createIntent(context, FlowType.CHILDHOME_PARENT_INVITATION))
             }
-        } else if (event == VaultViewModel.UiEvent.Initial) {
+        } else if (event == VaultViewModel.ClaimUiState.ProceedToVaults) {
             val context: Context = fragment.requireContext()
             val intent: Intent = VaultCreationActivity.createIntent(context, false)
             // Started through the fragment's result launcher so that the creation result comes
             // back to the fragment.
             fragment.activityResultLauncher.launch(intent)
-        } else if (event is VaultViewModel.UiEvent.Pending) {
+        } else if (event is VaultViewModel.ClaimUiState.LoadingState) {
             // nothing to do while pending
         }
     }

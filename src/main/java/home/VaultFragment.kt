@@ -15,7 +15,7 @@ import eu.ralnovik.android.databinding.FragmentVaultBinding
 import eu.ralnovik.android.home.HomeFlowController
 import eu.ralnovik.android.vault.presentation.VaultIntroFragment
 import eu.ralnovik.android.vault.presentation.details.VaultDetailsActivity
-import events.observeEvents
+import app.di2.observeEvents
 import app.dialog.FeedbackDialog
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -26,17 +26,18 @@ import app.ui.text3.resolveAttrResourceId
 import app.util.PriceFormatter
 import app.vaults.flow.VaultViewModel
 import app.vaults.selection.SelectionDialog
-import viewbinding.viewBinding
+import app.ui2.viewBinding
+import eu.ralnovik.android.vault.presentation.VaultCreationActivity as VaultCreateActivity
 
 class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
     SelectionDialog.VaultItemListener {
-    private val binding by viewBinding(FragmentVaultBinding::bind)
+    val binding by viewBinding(FragmentVaultBinding::bind)
 
     /**
      * The view model is scoped to the activity, so its state outlives this fragment's view and is
      * shared with the host.
      */
-    private val viewModel by activityViewModel<VaultViewModel>()
+    val viewModel by activityViewModel<VaultViewModel>()
 
     private val vaultAdapter = SelectionDialog()
 
@@ -47,7 +48,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
     /**
      * Only RESULT_OK triggers a reload. A cancelled creation leaves the current list as it is.
      */
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 refreshVaults()
@@ -84,12 +85,12 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
         context?.let { context ->
             FeedbackDialog(context).apply {
                 iconRes = R.drawable.ic_piggy
-                titleDialog = UiText.ResourceText(R.string.savings_closeModal_title)
-                subtitleDialog = UiText.ResourceText(R.string.savings_closeModal_message)
+                title = UiText.ResourceText(R.string.savings_closeModal_title)
+                subtitle = UiText.ResourceText(R.string.savings_closeModal_message)
                 // The button has no action of its own and only dismisses the dialog.
                 setFirstButton(UiText.ResourceText(R.string.savings_closeModal_cta)) { _, _ ->
                 }
-                isConfettiHidden = true
+                confettiHidden = true
                 backgroundRes = resolveAttrResourceId(R.attr.kColor_backgroundGradientSecondary_1, requireContext())
                 create().show()
             }
@@ -108,14 +109,14 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
         // reach this fragment.
         vaultAdapter.listener = this
 
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val content = state.content) {
                 is VaultViewModel.VaultContent.Loaded -> {
                     val vaults = content.vaults
                     binding?.run {
                         vaultLayout.visibility = View.VISIBLE
                         emptyLayout.visibility = View.GONE
-                        vaultAdapter.setItems(vaults)
+                        vaultAdapter.submitList(vaults)
                         // A null balance counts as 0.0 in the total. For example, balances 10.0,
                         // null and 5.5 give 15.5.
                         tvBalance.text =
@@ -135,7 +136,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                             // it exceeds it.
                             if (
                                 vault.balance!!.value >= vault.goal.value &&
-                                vault.id !in goalPreferences.goalAchievedVaults
+                                vault.id !in goalPreferences.getGoalAchievedVaults()
                             ) {
                                 // The id is stored before the dialog is built, so a later state
                                 // emission with the same data skips this vault even if the dialog
@@ -144,10 +145,10 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                                 context?.let { context ->
                                     FeedbackDialog(context).apply {
                                         iconRes = R.drawable.ic_prize
-                                        titleDialog = UiText.ResourceText(R.string.savings_goalReached_title)
-                                        subtitleDialog =
+                                        title = UiText.ResourceText(R.string.savings_goalReached_title)
+                                        subtitle =
                                             UiText.ResourceText(
-                                                textRes = R.string.savings_goalReached_message,
+                                                resId = R.string.savings_goalReached_message,
                                                 args =
                                                     listOf(
                                                         UiText.ResourceText.TextArg.DynamicStringArg(
@@ -157,7 +158,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                                             )
                                         setFirstButton(
                                             UiText.ResourceText(
-                                                textRes = R.string.savings_goalReached_cta,
+                                                resId = R.string.savings_goalReached_cta,
                                             ),
                                         ) { _, _ ->
                                             vaultDetailsLauncher.launch(
@@ -168,11 +169,11 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                                         }
                                         setSecondButton(
                                             UiText.ResourceText(
-                                                textRes = R.string.savings_goalReached_skip,
+                                                resId = R.string.savings_goalReached_skip,
                                             ),
                                         ) { _, _ ->
                                         }
-                                        isConfettiHidden = true
+                                        confettiHidden = true
                                         backgroundRes = resolveAttrResourceId(R.attr.kColor_backgroundGradientSecondary_1, requireContext())
                                         create().show()
                                     }
@@ -198,6 +199,8 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                     // tied to this fragment's child fragments.
                     LegacyBottomSheetFragment(vaultIntro, false).show(requireActivity().supportFragmentManager, vaultIntro.fragmentTag)
                 }
+
+                else -> {}
             }
         }
 

@@ -20,12 +20,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import clickable.rippleClickable
+import app.ui.clickable.rippleClickable as rippleClickableWith
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
-import placeholder.loadingPlaceholder
+import io.shimmer as loadingPlaceholder
+import kaleidoscope.theme.KaleidoscopeColorsOld
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 
@@ -141,3 +142,12 @@ fun CoverPickerUiItem(uiModel: CoverPickerUiModel, modifier: Modifier = Modifier
 fun CoverPickerPlaceholder(modifier: Modifier = Modifier) {
     Box(modifier = modifier.fillMaxWidth().height(100.dp).clip(getShapes().medium).loadingPlaceholder())
 }
+
+// The tile's colours in the theme's palette: the selection ring and badge in purple, the tile in
+// the primary background, the lock icon in primary text, the check on the badge in text-on-colour.
+private val KaleidoscopeColorsOld.accent get() = backgroundPurple1
+private val KaleidoscopeColorsOld.onAccent get() = textPrimaryOnColor1
+private val KaleidoscopeColorsOld.surface get() = backgroundPrimary1
+private val KaleidoscopeColorsOld.onSurface get() = textPrimary
+
+private fun Modifier.rippleClickable(onClick: () -> Unit) = rippleClickableWith(true, onClick)

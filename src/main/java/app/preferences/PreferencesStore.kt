@@ -316,6 +316,14 @@ class PreferencesStore(application: Application) {
         editor.apply()
     }
 
+    /** Records that the goal of vault [vaultId] was announced, next to those getGoalAchievedVaults lists. */
+    fun addVaultId(vaultId: String) {
+        normalPreferences.edit { putString("goalAchievedVaults", (getGoalAchievedVaults() + vaultId).joinToString(";")) }
+    }
+
+    /** Whether the vault intro was seen, read once from normalPreferences (null: not read yet). */
+    var cachedSawVaultIntro: Boolean? = null
+
     fun getGoalAchievedVaults(): List<String> {
         val string = normalPreferences.getString("goalAchievedVaults", null)
 

@@ -12,7 +12,7 @@ suspend fun VaultDetailsViewModel.loadNextPageSuspendLambda(info: PageInfo?) {
         val result = vaultsRepository.updateVault(vaultId, info.endCursor)
         // A false data flag and a non-empty error list each count as failure on their own.
         if (result.data == false || result.errors?.isNotEmpty() == true) {
-            feedbackManager.offer(DialogContent.Message2.ErrorRed(message = result.extractErrorMessage()))
+            feedbackManager.offer(DialogContent.Message.ErrorRed(message = result.extractErrorMessage()))
         }
     }
 }

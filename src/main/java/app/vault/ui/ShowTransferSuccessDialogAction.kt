@@ -1,7 +1,6 @@
 package app.vault.ui
 
 import app.feedback.DialogContent
-import app.text.formatArgsOf
 import app.ui.text.UiText
 import app.util.PriceFormatter
 import eu.ralnovik.android.R
@@ -12,14 +11,14 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
  */
 fun VaultDetailsViewModel.showTransferSuccessDialogAction(): (Double) -> Unit {
     return { amount ->
-        val formattedAmount = PriceFormatter.formatAmount(amount, "EUR", trimZeros = true)
+        val formattedAmount = PriceFormatter.formatAmount(amount, "EUR")
         // The formatted amount fills the message's format argument.
-        val title = UiText.ResourceText(id = R.string.vault_success_transfer_dialog_msg, formatArgsOf(formattedAmount))
+        val title = UiText.ResourceText(R.string.vault_success_transfer_dialog_msg, listOf(UiText.ResourceText.TextArg.DynamicStringArg(formattedAmount)))
 
         feedbackManager.offer(
             DialogContent.SuccessDialog(
                 title = title,
-                cta = UiText.ResourceText(id = R.string.common_ok),
+                cta = UiText.ResourceText(R.string.common_ok),
                 ctaCallback = DismissDialogAction,
                 titleStyle = R.style.Title4_Bold
             )

@@ -9,6 +9,6 @@ suspend fun VaultDetailsViewModel.updateVaultColorSuspendLambda(it: String) {
     val response = vaultsRepository.editVault(vaultId, null, it, null, null)
     // Either errors or a false data flag shows the error message.
     if (response.errors?.isNotEmpty() == true || response.data == false) {
-        feedbackManager.offer(DialogContent.Message2.ErrorRed(message = response.extractErrorMessage()))
+        feedbackManager.offer(DialogContent.Message.ErrorRed(message = response.extractErrorMessage()))
     }
 }

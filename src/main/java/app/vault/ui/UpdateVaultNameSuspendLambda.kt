@@ -6,9 +6,9 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 
 suspend fun VaultDetailsViewModel.updateVaultNameSuspendLambda(it: String) {
     // Only the name argument is set. The other editable fields are passed as null.
-    val response = vaultsRepository.editVault(vaultId, it, null, null, null)
+    val response = vaultsRepository.editVault(vaultId, null, null, it, null)
     // Either errors or a false data flag shows the error message.
     if (response.errors?.isNotEmpty() == true || response.data == false) {
-        feedbackManager.offer(DialogContent.Message2.ErrorRed(message = response.extractErrorMessage()))
+        feedbackManager.offer(DialogContent.Message.ErrorRed(message = response.extractErrorMessage()))
     }
 }

@@ -5,39 +5,37 @@ import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.text.UiText
-import app.ui.toggle.SwitchColor
-import app.ui.toggle.SwitchModel
+import ui.toggle.SwitchModel
+import ui.toggle.SwitchStyle
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 
 /**
  * Settings row for recurring savings, with a fixed calendar icon and title. The description and
- * checked state come from the caller. The switch is built with enabled set to false, with checked
- * fixed to true next to the caller's isChecked. The last ListItem argument is passed as null.
+ * checked state come from the caller; the switch reports the user's new state to onCheckChanged.
+ * The row itself has no click action.
  */
 data class VaultSettingsRecurringSavingsItemUiModel(
     val isChecked: Boolean,
     val description: UiText.ResourceText,
     val onCheckChanged: (Boolean) -> Unit
 ) : ListItem(
-    headerIcon = CellLayoutSpec.SettingsIconResource(
-        iconResource = R.drawable.ic_calendar_v2,
-        iconTint = ThemeColor.iconSecondary1,
-        iconModifier = null
+    cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
+        iconRes = R.drawable.ic_calendar_v2,
+        colorThemeColor = ThemeColor.iconSecondary1,
     ),
-    labelModel = LabelContent.LabelDescription(
-        label = UiText.ResourceText(id = R.string.vault_details_recurring_saving_title),
+    labelContent = LabelContent.LabelDescription(
+        label = UiText.ResourceText(R.string.vault_details_recurring_saving_title),
         description = description
     ),
-    trailingContent = ComponentModel.KSwitch2(
-        config = SwitchModel(
-            isChecked = isChecked,
-            enabled = false,
-            onCheckChange = onCheckChanged,
-            checked = true,
-            color = SwitchColor.POSITIVE
+    componentModel = ComponentModel.KSwitch(
+        SwitchModel(
+            state = isChecked,
+            isLoading = false,
+            onUserInput = onCheckChanged,
+            style = SwitchStyle.POSITIVE
         )
     ),
-    listItemStyle = ListItem.ListItemStyle.LARGE,
-    null
+    style = ListItem.ListItemStyle.LARGE,
+    onClick = null
 )

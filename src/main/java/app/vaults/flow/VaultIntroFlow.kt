@@ -1,6 +1,6 @@
 package app.vaults.flow
 
-import app.dialogs.PreferenceWriter
+import androidx.core.content.edit
 import app.feedback.DialogContent
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -14,14 +14,14 @@ class VaultIntroFlow(
         // When the flag is missing or the constants fetch returns no data, creation counts as
         // unavailable and the flow stops after the dialog.
         if (!isVaultFlowEnabled) {
-            viewModel.contentSink.show(
-                show = DialogContent.UiContent.OneChoice(
-                    image = R.drawable.img_error,
-                    message = TextFactory.plainText("La création de coffre est momentanément indisponible"),
-                    submessage = TextFactory.plainText("Nous t'invitons à réessayer plus tard."),
-                    action = TextFactory.resourceTextNoArgs(R.string.common_understood),
-                    clickListener = { dialogInterface ->
-                        dialogInterface.dismiss()
+            viewModel.feedbackManager.offer(
+                DialogContent.UiContent.OneChoice(
+                    icon = R.drawable.img_error,
+                    title = TextFactory.plainText("La création de coffre est momentanément indisponible"),
+                    subtitle = TextFactory.plainText("Nous t'invitons à réessayer plus tard."),
+                    button1Title = TextFactory.resourceTextNoArgs(R.string.common_understood),
+                    button1Action = {
+                        dismiss()
                     }
                 )
             )
@@ -54,12 +54,6 @@ class VaultIntroFlow(
         // session even if the write is late.
         viewModel.updateState { VaultViewModel.VaultState(VaultViewModel.VaultContent.VaultIntroShown) }
         viewModel.preferences.cachedSawVaultIntro = true
-        PreferenceWriter.putBoolean(
-            viewModel.preferences.normalPreferences,
-            "normalPreferences",
-            "editor",
-            "flagSawVaultIntroMessage",
-            true
-        )
+        viewModel.preferences.normalPreferences.edit { putBoolean("flagSawVaultIntroMessage", true) }
     }
 }

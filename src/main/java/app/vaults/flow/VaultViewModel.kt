@@ -62,6 +62,16 @@ class VaultViewModel(
     /** The goal typed on the goal step. */
     val goalAmount get() = roundUpAmount
 
+    /** The wealth page's first load, once its observers are attached: the vaults list or the empty state. */
+    fun startVaultLoadingLoop() {
+        launch { VaultsLoader(this@VaultViewModel).load() }
+    }
+
+    /** Forces a fetch; the refreshed cache emits and the list is loaded again. */
+    fun refreshVaults() {
+        launch { vaultRepository.fetchVaults(true) }
+    }
+
     fun send(event: StateViewModel.UiEvent) = navigate(event)
 
     fun refresh(withoutCheck: Boolean) = refreshRoundUpState(withoutCheck)

@@ -134,6 +134,9 @@ class VaultCreationActivity : BaseActivity() {
      * Builds the launch intent; its extras become the navigation graph arguments.
      */
     companion object IntentFactory {
+        /** The wealth page's create buttons: the whole creation, round-up step included. */
+        fun newIntent(context: Context): Intent = createIntent(context, false)
+
         fun createIntent(
             context: Context,
             skipRoundup: Boolean,

@@ -210,6 +210,9 @@ class MeRepository2(
     /** True when the signed-in member has the parent role in the family. */
     fun isParent(): Boolean = getMe()?.type == Me.UserCategory.PARENT
 
+    /** For the childhood flow of a member without a bank account: true for a teen (who asks a parent), false for a parent. */
+    fun getChildhoodInfo(): Boolean = getMe()?.type == Me.UserCategory.TEEN
+
     /** A parent or an adult, who get the grown-up wording. */
     fun isParentOrAdult(): Boolean = getMe()?.type == Me.UserCategory.PARENT || getMe()?.type == Me.UserCategory.ADULT
 

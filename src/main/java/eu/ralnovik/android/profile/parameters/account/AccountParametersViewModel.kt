@@ -5,18 +5,23 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.models.Subscription
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import extensions.hasNonLegacySubscription
-import extensions.isAdult
-import extensions.isKycApproved
-import extensions.isSubscriptionOwner
+import app.extensions2.hasNonLegacySubscription
+import app.extensions2.isAdult
+import app.extensions2.isKycApproved
+import app.extensions2.isSubscriptionOwner
 import calterix.CalteRixUiModel
 import app.ui.label.KListUiModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import navigation.Navigation
+import app.di2.StateViewModel as Navigation
+import androidx.annotation.DrawableRes
+import app.ui.label.CellLayoutSpec
+import app.ui.label.ComponentModel
+import app.ui.label.LabelContent
+import app.ui.label.ListItem
 import onboarding.ui.ScreenViewModel
 import app.theme.ThemeViewModel
 import app.ui.text.UiText
@@ -29,7 +34,7 @@ class AccountParametersViewModel(
     private val meRepository: MeRepository,
     getColorPaletteUseCase: ThemeViewModel,
     private val getUpsellPlanUseCase: SubscriptionUseCase,
-    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
+    internal val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase
 ) : ScreenViewModel() {
 
@@ -42,7 +47,7 @@ class AccountParametersViewModel(
             val items = buildItems(me)
             // The upsell plan is fetched again on each Me emission. A null plan means the banner
             // is omitted instead of shown empty.
-            val plan: Plan? = getUpsellPlanUseCase.invoke().data
+            val plan: Plan? = getUpsellPlanUseCase.subscriptionRepository.getUpsellPlan(null).data
 
             updateState {
                 val calteRixModel: CalteRixUiModel? = if (plan != null) {
@@ -52,11 +57,11 @@ class AccountParametersViewModel(
                     )
                     val subtitle = UiText.ResourceText(R.string.upsell_banner_subtitle_child)
                     CalteRixUiModel(
-                        title = title,
-                        subtitle = subtitle,
-                        backgroundIcon = R.drawable.bg_profile_kard_plus_upsell,
-                        callback = { onEvent(AccountAction.OpenUpsell()) },
-                        backgroundBrush = ThemeColor.surfaceBrandGradient,
+                        label = title,
+                        description = subtitle,
+                        endImgRes = R.drawable.bg_profile_kard_plus_upsell,
+                        onClick = { onEvent(AccountAction.OpenUpsell()) },
+                        backgroundColor = ThemeColor.surfaceBrandGradient,
                         borderColor = CalteRixUiModel.BorderColor.Static(ThemeColor.borderBrand)
                     )
                 } else {
@@ -93,7 +98,7 @@ class AccountParametersViewModel(
 
         val items = mutableListOf(
             KListUiModel.ListEntry.HeaderEntry(UiText.ResourceText(R.string.profile_parameters_account_customisation_section)),
-            KListUiModel.ListEntry.ItemListEntry(listOf(pseudoItem, appThemeItem), autoSeparators = true)
+            KListUiModel.ListEntry.ItemListEntry(listOf(pseudoItem, appThemeItem), clipContent = true)
         )
 
         // The transactions section needs both a confirmed adult (a null value counts as not
@@ -108,7 +113,7 @@ class AccountParametersViewModel(
                         callback = { onEvent(AccountAction.OpenSpendingVisibility) }
                     )
                 ),
-                autoSeparators = true
+                clipContent = true
             )
         }
 
@@ -173,7 +178,7 @@ class AccountParametersViewModel(
             }
         }
 
-        items += KListUiModel.ListEntry.ItemListEntry(infoItems, autoSeparators = true)
+        items += KListUiModel.ListEntry.ItemListEntry(infoItems, clipContent = true)
 
         // A subscription counts only when it is non-legacy and its status is ACTIVE or IN_TRIAL. A
         // null subscription yields false through the elvis fallback.
@@ -182,7 +187,7 @@ class AccountParametersViewModel(
         } ?: false
 
         val showInsuranceFeature =
-            hasValidSubscription && isFeatureAvailableUseCase.isAvailable(FeatureType.INSURANCE)
+            hasValidSubscription && isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.INSURANCE)
 
         // Insurance is also listed for users without a bank account
         if (showInsuranceFeature || me.bankAccount == null) {
@@ -208,7 +213,7 @@ class AccountParametersViewModel(
                         callback = { onEvent(AccountAction.OpenInsurance) }
                     )
                 ),
-                autoSeparators = true
+                clipContent = true
             )
         }
 
@@ -223,11 +228,26 @@ class AccountParametersViewModel(
                     trailingIcon = R.drawable.ic_back_right
                 )
             ),
-            autoSeparators = true
+            clipContent = true
         )
 
         return KListUiModel(items)
     }
+
+    /** A row of this screen: [leftIcon] tinted [iconTint] (the theme's icon colour when null), [text], then [trailingIcon]. */
+    private fun buttonItem(
+        @DrawableRes leftIcon: Int,
+        text: UiText,
+        callback: () -> Unit,
+        @DrawableRes trailingIcon: Int = R.drawable.ic_back_right,
+        iconTint: ThemeColor? = null,
+    ) = ListItem(
+        if (iconTint == null) CellLayoutSpec.SettingsIconResource(leftIcon) else CellLayoutSpec.SettingsIconResource(leftIcon, iconTint),
+        LabelContent.Label(text),
+        ComponentModel.IconText(imgRes = trailingIcon),
+        ListItem.ListItemStyle.SMALL,
+        callback,
+    )
 
     // Without a bank account, the requested screen is replaced by the teen explanation or the parent invitation
     fun onEvent(event: AccountAction) {

@@ -8,7 +8,7 @@ import pr.FeatureType
  * directly.
  */
 internal suspend fun CoroutineScope.collectInsuranceState(viewModel: AccountParametersViewModel) {
-    val showUpsell = viewModel.featureNeedsUpsellUseCase.check(FeatureType.INSURANCE)
+    val showUpsell = viewModel.featureNeedsUpsellUseCase.needsUpsell(FeatureType.INSURANCE)
     val action =  if (showUpsell) {
         AccountParametersViewModel.AccountAction.OpenUpsell("INSURANCE")
     } else {

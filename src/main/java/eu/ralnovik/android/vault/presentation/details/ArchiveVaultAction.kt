@@ -5,9 +5,9 @@ import eu.ralnovik.android.data.models.Vault
 /**
  * Opens the same close-vault alert as DeleteVaultAction.
  */
-private class ArchiveVaultAction(
+internal class ArchiveVaultAction(
     private val presenter: VaultDetailsViewModel,
-    private val vault: Vault,
+    private val vault: Vault?,
 ) : () -> Unit {
     override fun invoke() {
         presenter.showCloseVaultAlert(vault)

@@ -5,9 +5,9 @@ import eu.ralnovik.android.data.models.Vault
 /**
  * Takes a non-null vault, so the close alert always receives a real vault.
  */
-private class DeleteVaultAction(
+internal class DeleteVaultAction(
     private val presenter: VaultDetailsViewModel,
-    private val vault: Vault,
+    private val vault: Vault?,
 ) : () -> Unit {
     override fun invoke() {
         presenter.showCloseVaultAlert(vault)

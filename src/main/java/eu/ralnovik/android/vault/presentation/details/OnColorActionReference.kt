@@ -3,7 +3,7 @@ package eu.ralnovik.android.vault.presentation.details
 /**
  * A callable wrapper that forwards to the presenter's colour action.
  */
-private class OnColorActionReference(
+internal class OnColorActionReference(
     private val receiver: VaultDetailsViewModel,
 ) : () -> Unit {
     override fun invoke() {

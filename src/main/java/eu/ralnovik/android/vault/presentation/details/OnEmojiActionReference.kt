@@ -3,7 +3,7 @@ package eu.ralnovik.android.vault.presentation.details
 /**
  * A callable wrapper that forwards to the presenter's emoji action.
  */
-private class OnEmojiActionReference(
+internal class OnEmojiActionReference(
     private val receiver: VaultDetailsViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import eu.ralnovik.android.data.models.Vault
 /**
  * Does nothing when the vault is null, so the add-money transfer needs a loaded vault.
  */
-private class ShowVaultAction(
+internal class ShowVaultAction(
     private val presenter: VaultDetailsViewModel,
     private val vault: Vault?,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import eu.ralnovik.android.data.models.Vault
 /**
  * Behaves the same as ShowVaultAction and does nothing when the vault is null.
  */
-private class ShowVaultActionAlt(
+internal class ShowVaultActionAlt(
     private val presenter: VaultDetailsViewModel,
     private val vault: Vault?,
 ) : () -> Unit {

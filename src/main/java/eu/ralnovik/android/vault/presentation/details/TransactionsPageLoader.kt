@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.Vault
  * Requests the next transactions page from the vault's page info. With no vault, or no
  * transactions, it passes null.
  */
-private class TransactionsPageLoader(
+internal class TransactionsPageLoader(
     private val presenter: VaultDetailsViewModel,
     private val vault: Vault?,
 ) : () -> Unit {

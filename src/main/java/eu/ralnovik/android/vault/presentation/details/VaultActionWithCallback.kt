@@ -1,13 +1,13 @@
 package eu.ralnovik.android.vault.presentation.details
 
 import eu.ralnovik.android.data.models.Vault
-import app.vault.ui.ShowTransferSuccessDialogAction
+import app.vault.ui.showTransferSuccessDialogAction
 
 /**
  * Opens the withdraw dialog only when a vault is present. A completed transfer then shows the
  * success dialog through the presenter.
  */
-private class VaultActionWithCallback(
+internal class VaultActionWithCallback(
     private val presenter: VaultDetailsViewModel,
     private val vault: Vault?,
 ) : () -> Unit {
@@ -15,7 +15,7 @@ private class VaultActionWithCallback(
         vault?.let {
             presenter.showWithdrawDialog(
                 vault = vault,
-                onTransfer = ShowTransferSuccessDialogAction(presenter)
+                onTransfer = presenter.showTransferSuccessDialogAction()
             )
         }
     }

@@ -16,7 +16,7 @@ private const val EXTRA_VAULT_ID = "EXTRA_VAULT_ID"
 
 class VaultDetailsActivity : BaseActivity() {
 
-    private lateinit var binding: NavHostContainerBinding
+    lateinit var binding: NavHostContainerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,17 +5,24 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Vault
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
 import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.TransactionSectionBuilder
-import eu.ralnovik.android.vault.presentation.details.VaultDetailUiModel.VaultDetailElement
-import extensions.buildRecurringRuleText
-import extensions.iconResIdForEmoji
+import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
+import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel.VaultDetailElement
+import app.extensions2.buildRecurringRuleText
+import app.extensions2.iconResIdForEmoji
+import eu.ralnovik.android.data.models.PageInfo
+import transactions.KTransactionSectionsUiModel.Companion.withoutAmount
+import app.vault.ui.showTransferSuccessDialogAction
+import app.vault.ui.updateVaultColorReference
+import app.vault.ui.updateVaultEmojiReference
+import app.vault.ui.loadNextPageSuspendLambda
 import pr.FeatureType
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
-import feedback.FeedbackManager
+import app.feedback.FeedbackEventBus as FeedbackManager
 import app.util.PriceFormatter
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -29,14 +36,14 @@ import ui.VaultSettingsRoundUpItemUiModel
 import app.di2.StateViewModel
 
 class VaultDetailsViewModel(
-    private val vaultsRepository: VaultRepository,
+    internal val vaultsRepository: VaultRepository,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val transactionGroupBuilder: TransactionSectionBuilder,
-    private val transactionsRepository: TransactionRepository,
-    private val feedbackManager: FeedbackManager,
+    internal val transactionsRepository: TransactionRepository,
+    internal val feedbackManager: FeedbackManager,
     val vaultId: String
-) : StateViewModel<UiState>() {
+) : StateViewModel<VaultDetailsViewModel.UiState>() {
     /**
      * One Loading instance serves as both the initial state and the first state pushed in init, so
      * both show the same loader whose back action routes to OnBack.
@@ -44,9 +51,9 @@ class VaultDetailsViewModel(
     private val state = UiState.Loading(
         VaultDetailUiModel(
             elements = listOf(
-                VaultDetailElement.LoaderElement(::onBackAction)
+                VaultDetailElement.Loader(::onBackAction)
             ),
-            showLoadMore = false
+            hasNextPage = false
         )
     )
     override fun createInitialState(): UiState {
@@ -72,10 +79,10 @@ class VaultDetailsViewModel(
         // model reflects the feature state at that moment.
         val recurringSavingsFlow = vaultFlow.map { vault ->
             val isFeatureAvailable =
-                isFeatureAvailableUseCase(FeatureType.RECURRING_SAVINGS)
+                isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.RECURRING_SAVINGS)
             // Captured per emission; the toggle callback uses this value, not a fresh check at tap
             // time.
-            val featureNeedsUpsell = featureNeedsUpsellUseCase(FeatureType.RECURRING_SAVINGS)
+            val featureNeedsUpsell = featureNeedsUpsellUseCase.needsUpsell(FeatureType.RECURRING_SAVINGS)
             // When the feature is unavailable the item is null and listOfNotNull drops it from the
             // settings list.
             if (isFeatureAvailable) {
@@ -93,15 +100,15 @@ class VaultDetailsViewModel(
                                 )
                             ),
                             UiText.ResourceText.TextArg.UiTextArg(
-                                it.rule.buildRecurringRuleText(null, null, true)
+                                buildRecurringRuleText(it.rule, null, null, true)
                             )
                         )
                     )
                 } ?: UiText.ResourceText(R.string.vault_details_recurring_saving_subtitle_untoggled)
                 // If the FF is on and we don't have upsell, just allow the toggle.
                 VaultSettingsRecurringSavingsItemUiModel(
-                    subtitle = subtitle,
-                    onChangeCallback = {
+                    description = subtitle,
+                    onCheckChanged = {
                         if (featureNeedsUpsell) {
                             // The upsell check wins over the toggle direction, so a locked feature
                             // never reaches setup or edit.
@@ -115,15 +122,15 @@ class VaultDetailsViewModel(
                             navigate(Action.EditRecurringSavings(vaultId))
                         }
                     },
-                    enabled = enabled
+                    isChecked = enabled
                 )
             } else {
                 null
             }
         }
         val roundUpSavingsFlow = vaultFlow.map { vault ->
-            val isFeatureAvailable = isFeatureAvailableUseCase(FeatureType.ROUND_UP_SAVINGS)
-            val featureNeedsUpsell = featureNeedsUpsellUseCase(FeatureType.ROUND_UP_SAVINGS)
+            val isFeatureAvailable = isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.ROUND_UP_SAVINGS)
+            val featureNeedsUpsell = featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS)
             // A missing vault or a null flag both count as off.
             val enabled = vault?.isRoundUpSaving == true
             if (isFeatureAvailable) {
@@ -152,7 +159,7 @@ class VaultDetailsViewModel(
 
             // Groups are built in vault mode, and each group has its amount removed before
             // display.
-            transactionGroupBuilder(edges, NavigationRouter.Mode.VAULT).map {
+            transactionGroupBuilder.buildSections(edges, NavigationRouter.Mode.VAULT).map {
                 it.withoutAmount()
             }
         }
@@ -178,31 +185,31 @@ class VaultDetailsViewModel(
                 UiState.Data(
                     uiModel = VaultDetailUiModel(
                         elements = listOf(
-                            VaultDetailElement.HeaderElement(
+                            VaultDetailElement.Header(
                                 VaultDetailsHeaderUiModel(
-                                    colorHex = vault?.color ?: "#000000",
+                                    vaultBg = vault?.color ?: "#000000",
                                     vaultName = vault?.name ?: "",
-                                    formattedVaultAmount = PriceFormatter.formatMoney(loading, true),
-                                    formattedGoalAmount = PriceFormatter.formatMoney(goal, true),
-                                    vaultIconResource = vault?.emoji?.unicode.iconResIdForEmoji(),
-                                    progressInPercentages = (loading.value / goal.value * 100).toInt(),
-                                    showVaultCallback = ShowVaultAction(this, vault),
-                                    vaultActionsCallback = VaultActionWithCallback(this, vault),
-                                    onBackCallback = OnBackActionReference(this),
-                                    deleteVaultCallback = DeleteVaultAction(this, vault),
-                                    updateVaultEmojiReference = OnEmojiActionReference(
+                                    vaultAmount = PriceFormatter.formatMoney(loading, true),
+                                    vaultGoal = PriceFormatter.formatMoney(goal, true),
+                                    vaultIcon = iconResIdForEmoji(vault?.emoji?.unicode),
+                                    completionPercent = (loading.value / goal.value * 100).toInt(),
+                                    onAddAction = ShowVaultAction(this, vault),
+                                    onWithdrawAction = VaultActionWithCallback(this, vault),
+                                    onBackAction = OnBackActionReference(this),
+                                    onMoreAction = DeleteVaultAction(this, vault),
+                                    onEmojiAction = OnEmojiActionReference(
                                         this
                                     ),
-                                    updateVaultColorReference = OnColorActionReference(
+                                    onColorAction = OnColorActionReference(
                                         this
                                     ),
-                                    updateVaultNameReference = RenameVaultAction(
+                                    onEditTitleAction = RenameVaultAction(
                                         this,
                                         vault
                                     )
                                 )
                             ),
-                            VaultDetailElement.SettingsElement(
+                            VaultDetailElement.Settings(
                                 KListUiModel(
                                     listOf(
                                         KListUiModel.ListEntry.ItemListEntry(
@@ -219,19 +226,19 @@ class VaultDetailsViewModel(
                             if (vaultTransactions.isEmpty()) {
                                 // The empty state carries the show and archive callbacks, so an
                                 // empty vault can still be opened or archived from here.
-                                VaultDetailElement.EmptyTransactionsElement(
-                                    showVaultCallBackReference = ShowVaultActionAlt(this, vault),
-                                    ArchiveVaultCallBackReference(this, vault)
+                                VaultDetailElement.EmptyTransactions(
+                                    onAddAction = ShowVaultActionAlt(this, vault),
+                                    onCloseAction = ArchiveVaultAction(this, vault)
                                 )
                                 // Otherwise show just the transactions
                             } else {
                                 // Shows only this page of transactions; showLoadMore depends on
                                 // the page info's hasNextPage.
-                                VaultDetailElement.TransactionsElement(vaultTransactions)
+                                VaultDetailElement.Transactions(vaultTransactions)
                             }
                         ),
-                        showLoadMore = vault?.transactions?.pageInfo?.hasNextPage == true,
-                        openTransactionPage = TransactionsPageLoader(this, vault)
+                        hasNextPage = vault?.transactions?.pageInfo?.hasNextPage == true,
+                        onLoadMoreTransaction = TransactionsPageLoader(this, vault)
                     )
                 )
             }
@@ -241,15 +248,45 @@ class VaultDetailsViewModel(
         fetchVault()
     }
 
-    private fun onBackAction() {
+    internal fun onBackAction() {
         navigate(Action.OnBack)
     }
 
     private fun fetchVault() {
         // Bound to viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            vaultsRepository.fetchVault(vaultId, null)
+            vaultsRepository.updateVault(vaultId, null)
         }
+    }
+
+    /** The header's add button: opens the add-money sheet for [vault]. */
+    internal fun showTransferAddMoney(vault: Vault) {
+        navigate(Action.OpenVaultAddMoney(vault))
+    }
+
+    /** The header's withdraw button: opens the withdraw sheet for [vault]; [onTransfer] gets the amount moved. */
+    internal fun showWithdrawDialog(vault: Vault, onTransfer: (Double) -> Unit) {
+        navigate(Action.OpenVaultWithdrawMoney(vault, onTransfer))
+    }
+
+    /** The header's emoji button: opens the emoji picker; the picked index renames the icon. */
+    internal fun onEmojiAction() {
+        navigate(Action.OpenEditVaultEmoji(updateVaultEmojiReference()))
+    }
+
+    /** The header's colour button: opens the colour picker; the picked colour is saved. */
+    internal fun onColorAction() {
+        navigate(Action.OpenEditVaultColor(updateVaultColorReference()))
+    }
+
+    /** The header's title: opens the rename dialog prefilled with [oldName]; [callback] gets the new name. */
+    internal fun showRenameVaultDialog(oldName: String, callback: (String) -> Unit) {
+        navigate(Action.OpenEditVaultTitle(oldName, callback))
+    }
+
+    /** The list's load-more row: fetches the page after [pageInfo]. */
+    internal fun loadNextPage(pageInfo: PageInfo?) {
+        viewModelScope.launch { loadNextPageSuspendLambda(pageInfo) }
     }
 
     sealed class Action : StateViewModel.UiEvent {
@@ -302,10 +339,10 @@ class VaultDetailsViewModel(
         // With no vault loaded there is nothing to close, so no dialog is shown.
         if (vault == null) return
         feedbackManager.offer(
-            content = DialogContent.UiContent.TwoChoice(
+            DialogContent.UiContent.TwoChoice(
                 title = UiText.ResourceText(R.string.savings_closeAlert_title),
-                imageRes = R.drawable.ic_financial,
-                message = UiText.ResourceText(
+                icon = R.drawable.ic_financial,
+                subtitle = UiText.ResourceText(
                     R.string.savings_closeAlert_message,
                     args = listOf(
                         UiText.ResourceText.TextArg.DynamicStringArg(
@@ -313,18 +350,18 @@ class VaultDetailsViewModel(
                         )
                     )
                 ),
-                positiveText = UiText.ResourceText(R.string.common_continue),
-                onPositive = {
+                button1Title = UiText.ResourceText(R.string.common_continue),
+                button1Action = {
                     viewModelScope.launch {
                         // Launched without awaiting the result; the dialog is dismissed right
                         // away, before the close finishes.
-                        vaultsRepository.closeVault(vault)
+                        closeVault(vault)
                     }
-                    it.dismiss()
+                    dismiss()
                 },
-                negativeText = UiText.ResourceText(R.string.common_change_mind),
-                onNegative = {
-                    it.dismiss()
+                button2Title = UiText.ResourceText(R.string.common_change_mind),
+                button2Action = {
+                    dismiss()
                 }
             )
         )
