@@ -1,10 +1,10 @@
 package app.payment
 
-import app.binding.KeyboardPinBinding
+import eu.ralnovik.android.databinding.FragmentPaymentSetupAmountBinding
 import app.extensions2.isKycRequired
 import eu.ralnovik.android.data.models.Me
 
-fun KycBlockSync(user: Me, binding: KeyboardPinBinding) {
+fun Me.updateKycView(binding: FragmentPaymentSetupAmountBinding) {
     // A missing KYC record counts as not required, so the keyboard stays usable.
-    binding.keyboard.blocked = user.kyc?.isKycRequired() ?: false
+    binding.keyboard.blocked = kyc?.isKycRequired() ?: false
 }

@@ -4,7 +4,7 @@ import app.binding.EditTextHeaderBinding
 import app.contacts.ui.ContactItem
 import eu.ralnovik.android.payment.PaymentSetupReasonFragment
 
-private suspend fun PaymentSetupReasonFragment.PaymentErrorCoroutine(
+internal suspend fun PaymentSetupReasonFragment.PaymentErrorCoroutine(
     request: ContactItem,
     binding: EditTextHeaderBinding
 ) {

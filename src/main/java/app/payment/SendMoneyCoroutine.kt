@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.SendMoneyInput
 import eu.ralnovik.android.payment.PaymentSetupReasonFragment
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
-private suspend fun PaymentSetupReasonFragment.SendMoneyCoroutine(
+internal suspend fun PaymentSetupReasonFragment.SendMoneyCoroutine(
     request: ContactItem,
     binding: EditTextHeaderBinding
 ) {
@@ -47,6 +47,6 @@ private suspend fun PaymentSetupReasonFragment.SendMoneyCoroutine(
     if ((request as ContactItem.ContactModelItem).userId != null) {
         finishWithResult()
     } else {
-        sendShareIntent(request, isTransfer = true)
+        PaymentSetupReasonFragment.sendShareIntent(this, request, sendAction = true)
     }
 }

@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.RequestMoneyInput
 import eu.ralnovik.android.payment.PaymentSetupReasonFragment
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
-private suspend fun PaymentSetupReasonFragment.SendMoneyRequestCoroutine(
+internal suspend fun PaymentSetupReasonFragment.SendMoneyRequestCoroutine(
     request: ContactItem.ContactModelItem,
     binding: EditTextHeaderBinding
 ) {
@@ -46,6 +46,6 @@ private suspend fun PaymentSetupReasonFragment.SendMoneyRequestCoroutine(
     if (request.userId != null) {
         finishWithResult()
     } else {
-        sendShareIntent(request, isTransfer = false)
+        PaymentSetupReasonFragment.sendShareIntent(this, request, sendAction = false)
     }
 }

@@ -11,10 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView;
+import eu.ralnovik.android.common.ui.view.HeaderView;
 import eu.ralnovik.android.designsystem.KButton;
 
 /**
- * Binds layout fragment_payment_setup_amount: the amount of a payment: the amount and its currency, the minimum, an information line, the keypad and a button.
+ * Binds layout fragment_payment_setup_amount: the amount of a payment: the header and the contact's subtitle, the amount and its currency, the minimum, an information line, the keypad and a button.
  */
 public final class FragmentPaymentSetupAmountBinding implements ViewBinding {
     @NonNull
@@ -31,8 +32,14 @@ public final class FragmentPaymentSetupAmountBinding implements ViewBinding {
     public final CustomKeyboardView keyboard;
     @NonNull
     public final KButton kbuttonCta;
+    @NonNull
+    public final HeaderView header;
+    @NonNull
+    public final AppCompatTextView tvSubtitleP2P;
+    @NonNull
+    public final AppCompatTextView tvSubtitleIBAN;
 
-    private FragmentPaymentSetupAmountBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvInfo, @NonNull AppCompatTextView textPrice, @NonNull AppCompatTextView labelCurrency, @NonNull AppCompatTextView tvMinAmount, @NonNull CustomKeyboardView keyboard, @NonNull KButton kbuttonCta) {
+    private FragmentPaymentSetupAmountBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvInfo, @NonNull AppCompatTextView textPrice, @NonNull AppCompatTextView labelCurrency, @NonNull AppCompatTextView tvMinAmount, @NonNull CustomKeyboardView keyboard, @NonNull KButton kbuttonCta, @NonNull HeaderView header, @NonNull AppCompatTextView tvSubtitleP2P, @NonNull AppCompatTextView tvSubtitleIBAN) {
         this.rootView = rootView;
         this.tvInfo = tvInfo;
         this.textPrice = textPrice;
@@ -40,6 +47,9 @@ public final class FragmentPaymentSetupAmountBinding implements ViewBinding {
         this.tvMinAmount = tvMinAmount;
         this.keyboard = keyboard;
         this.kbuttonCta = kbuttonCta;
+        this.header = header;
+        this.tvSubtitleP2P = tvSubtitleP2P;
+        this.tvSubtitleIBAN = tvSubtitleIBAN;
     }
 
     @Override
@@ -97,7 +107,22 @@ public final class FragmentPaymentSetupAmountBinding implements ViewBinding {
             if (kbuttonCta == null) {
                 break missingId;
             }
-            return new FragmentPaymentSetupAmountBinding((LinearLayout) rootView, tvInfo, textPrice, labelCurrency, tvMinAmount, keyboard, kbuttonCta);
+            id = R.id.headerView;
+            HeaderView header = ViewBindings.findChildViewById(rootView, id);
+            if (header == null) {
+                break missingId;
+            }
+            id = R.id.tvSubtitleP2P;
+            AppCompatTextView tvSubtitleP2P = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubtitleP2P == null) {
+                break missingId;
+            }
+            id = R.id.tvSubtitleIBAN;
+            AppCompatTextView tvSubtitleIBAN = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubtitleIBAN == null) {
+                break missingId;
+            }
+            return new FragmentPaymentSetupAmountBinding((LinearLayout) rootView, tvInfo, textPrice, labelCurrency, tvMinAmount, keyboard, kbuttonCta, header, tvSubtitleP2P, tvSubtitleIBAN);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

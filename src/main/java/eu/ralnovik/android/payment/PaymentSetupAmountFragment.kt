@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.dialogs.BaseCoroutineFragment
 import app.contacts.ui.ContactItem
-import delegates.viewBinding
-import dialog.DialogFlow
+import app.ui2.viewBinding
+import eu.ralnovik.android.common.ui.view.showAvatar
 import app.payment.ContactsPayload
 import app.payment.PaymentSetupViewModel
 import eu.ralnovik.android.R
@@ -21,8 +21,9 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.databinding.FragmentPaymentSetupAmountBinding
 import app.extensions.findFragmentManager
 import app.extensions.fromHtml
-import extensions.getStringResource
-import extensions.observeData
+import viewutils.getStringResource
+import app.extensions.observeData
+import app.payment.updateKycView
 import app.extensions.setSafeOnClickListener
 import app.util.PriceFormatter
 import java.math.BigDecimal
@@ -41,7 +42,6 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
 
     private val userViewModel by sharedViewModel<AccountViewModel>()
     private val paymentViewModel: PaymentSetupViewModel by sharedViewModel()
-    private val analyticsTracker: DialogFlow by inject()
     private val paymentRepository: AnalyticsTracker by inject()
     private val binding by viewBinding(FragmentPaymentSetupAmountBinding::bind)
 
@@ -104,12 +104,12 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
             it.tvSubtitleIBAN.setSafeOnClickListener {
                 findNavController().navigate(
                     R.id.action_amount_to_infos,
-                    bundleOf("ARGS_BENEFICIARY_ID" to (paymentViewModel.contact as? ContactItem.BeneficiaryItem)?.id2)
+                    bundleOf("ARGS_BENEFICIARY_ID" to (paymentViewModel.contact as? ContactItem.BeneficiaryItem)?.id)
                 )
             }
             // findNavController throws IllegalStateException when no navigation controller is
             // attached, so the back action pops the fragment manager instead.
-            it.header.onBackClickListener = {
+            it.header.setOnBackClickListener {
                 // Fall back to the fragment manager when no navigation controller is attached
                 val navController = try {
                     findNavController()
@@ -131,20 +131,9 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
                     // balance of 50 sends 50. A request keeps the amount as typed.
                     if (amount>= amountAvailable) amountAvailable else amount
                 }
-                // A beneficiary's id2 is used when there is one; otherwise the current user's id
-                // is used.
-                val params = AmountInfoModel(formatAmount, (paymentViewModel.contact as? ContactItem.BeneficiaryItem)?.id2 ?: user?.id)
-                // Beneficiary transfers and peer-to-peer payments are stored in separate fields of
-                // the shared view model.
-                if (paymentViewModel.contact is ContactItem.BeneficiaryItem) {
-                    paymentViewModel.amountInfo = params
-                } else {
-                    paymentViewModel.amountInfoP2P = params
-                }
-                findNavController().navigateAction(
-                    R.id.action_amount_to_recap,
-                    params
-                )
+                // The reason step reads the amount from the shared view model.
+                paymentViewModel.amount = formatAmount
+                findNavController().navigate(R.id.action_amount_to_reason)
             }
             it.kbuttonCta.setOnClickListener(contactClick)
             it.kbuttonCta.text = getString(if (paymentViewModel.state.value == ContactsPayload.REQUEST) {
@@ -210,7 +199,7 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
         var displayMinText = true
 
         binding?.let {  binding ->
-            val monetizedAmount = userViewModel.currentUser?.bankAccount?.balance?.value ?: 0.0
+            val monetizedAmount = userViewModel.me?.bankAccount?.balance?.value ?: 0.0
 
             // The remaining amount is negative when the amount is more than the balance, e.g. a
             // balance of 30 minus 50 gives -20.
@@ -232,8 +221,7 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
                             R.string.payment_amount_price_subtitle_default,
                             PriceFormatter.formatAmount(
                                 amount = remainingAmount,
-                                currency =  userViewModel.currentUser?.bankAccount?.balance?.currency?.isoCode ?: "EUR",
-                                isRemaining = true
+                                amountCurrency =  userViewModel.me?.bankAccount?.balance?.currency?.isoCode ?: "EUR",
                             )
                         )
                     )

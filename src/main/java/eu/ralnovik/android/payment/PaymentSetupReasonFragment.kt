@@ -19,18 +19,19 @@ import app.dialogs.BaseCoroutineFragment
 import app.binding.EditTextHeaderBinding
 import app.config.AppConfig
 import app.contacts.ui.ContactItem
-import delegates.viewBinding
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
+import eu.ralnovik.android.common.ui.view.showAvatar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.designsystem.KButton
-import eu.ralnovik.android.home.MainViewModel
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.rating.RatingPrompter
 import app.extensions.findFragmentManager
 import app.ui.text3.setOnSafeClickListener
-import formatting.formatAmountWithPrecision
+import app.util.PriceFormatter.formatAmount as formatAmountWithPrecision
 import java.util.Locale
 import app.ui.text3.hideKeyboard
 import app.ui.text3.showKeyboardDelayed
@@ -114,8 +115,7 @@ class PaymentSetupReasonFragment :
                 PasscodeActivity.createIntent(
                     fragment.requireContext(),
                     false,
-                    theme = PasscodeFragment.Theme.WHITE,
-                    cancelable = false
+                    theme = PasscodeFragment.PasscodeTheme.WHITE
                 ),
                 43
             )
@@ -123,7 +123,6 @@ class PaymentSetupReasonFragment :
     }
 
     lateinit var amount: Money
-    private val home: MainViewModel by inject()
     private val meViewModel: AccountViewModel by activityViewModel()
     val paymentViewModel: PaymentSetupViewModel by activityViewModel()
     private val ratingService: RatingPrompter by inject()
@@ -177,7 +176,7 @@ class PaymentSetupReasonFragment :
                 findNavController().navigate(
                     R.id.action_reason_to_infos,
                     bundleOf(
-                        "ARGS_BENEFICIARY_ID" to (paymentViewModel.contact as? ContactItem.BeneficiaryItem)?.beneficiaryId
+                        "ARGS_BENEFICIARY_ID" to (paymentViewModel.contact as? ContactItem.BeneficiaryItem)?.id
                     )
                 )
             }
@@ -190,7 +189,7 @@ class PaymentSetupReasonFragment :
 
             // Set before any click listener can fire; sendShareIntent reads this lateinit property
             // and throws if it was never assigned.
-            amount = Money(paymentViewModel.pendingAmount, Money.default().currency)
+            amount = Money(paymentViewModel.amount, Money.default().currency)
 
             binding.button.setSafeOnClickListener {
                 when (val contactModel = paymentViewModel.contact) {
@@ -202,13 +201,14 @@ class PaymentSetupReasonFragment :
                                 // while the view still exists.
                                 this.binding?.let { currentBinding ->
                                     currentBinding.button.setLoading(true)
-                                    launch(block = SendMoneyRequestCoroutine(this, contactModel, currentBinding))
+                                    launch { SendMoneyRequestCoroutine(contactModel, currentBinding) }
                                 }
                             }
                             else -> startPasscode(this)
                         }
                     }
                     is ContactItem.BeneficiaryItem -> startPasscode(this)
+                    else -> Unit
                 }
             }
 
@@ -219,7 +219,7 @@ class PaymentSetupReasonFragment :
                 // finishWithResult formats it in the account's currency.
                 val amountText =
                     formatAmountWithPrecision(
-                        paymentViewModel.pendingAmount, "EUR", true
+                        paymentViewModel.amount, "EUR", true
                     )
                 addTextChangedListener(
                     object : TextWatcher {
@@ -281,6 +281,7 @@ class PaymentSetupReasonFragment :
                                         }
                                     }
                                 }
+                                else -> Unit
                             }
                         }
                     }
@@ -302,7 +303,7 @@ class PaymentSetupReasonFragment :
             clearFocus()
         }
 
-        val amount = paymentViewModel.pendingAmount
+        val amount = paymentViewModel.amount
         val contact = paymentViewModel.contact
         // A beneficiary always gets the wire-transfer title; a phone contact gets the ask title
         // only in REQUEST state, and send in every other case.
@@ -363,11 +364,12 @@ class PaymentSetupReasonFragment :
                                     // The passcode was confirmed, so the transfer runs; a phone
                                     // contact goes through SendMoneyCoroutine, while a beneficiary
                                     // goes through PaymentErrorCoroutine.
-                                    launch(block = SendMoneyCoroutine(this, contactModel, binding))
+                                    launch { SendMoneyCoroutine(contactModel, binding) }
                                 }
                                 is ContactItem.BeneficiaryItem -> {
-                                    launch(block = PaymentErrorCoroutine(this, contactModel, binding))
+                                    launch { PaymentErrorCoroutine(contactModel, binding) }
                                 }
+                                else -> Unit
                             }
                         }
                     }
@@ -380,6 +382,11 @@ class PaymentSetupReasonFragment :
             }
         }
     }
+
+    // The layout's names for the binding's views
+    private val EditTextHeaderBinding.editReason get() = inputField
+    private val EditTextHeaderBinding.tvSubtitleIBAN get() = titleText
+    private val EditTextHeaderBinding.tvSubtitleP2P get() = subtitleText
 
     // Binds the layout's views, reporting the first one that is missing
     private object BindingFactory : Function1<View, EditTextHeaderBinding> {
