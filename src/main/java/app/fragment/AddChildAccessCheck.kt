@@ -36,16 +36,16 @@ class AddChildAccessCheck(
                 )
             )
         } else {
-            // The sheet is shown through the content fragment's own child manager, using its
-            // dialog tag.
+            // The sheet is shown through the host fragment's child manager, under the content's
+            // tag.
             val content = HomeParentFragment2.newInstance(
                 childId = childId
             )
             LegacyBottomSheetFragment(
                 contentFragment = content
             ).show(
-                content.childFragmentManager,
-                content.dialogTag
+                dependencies.fragment.childFragmentManager,
+                content.fragmentTag
             )
         }
     }

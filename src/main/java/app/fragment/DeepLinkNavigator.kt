@@ -100,7 +100,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         }
                     } else {
                         val informationFragment = OnboardingSimpleInformationFragment.newInstance(isParentInvitation = false)
-                        BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
+                        BottomSheetHostFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
                     }
                 }
                 return
@@ -115,7 +115,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, true)
-                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.fragmentTag)
+                BottomSheetHostFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -143,7 +143,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val stepId = step.id
 
                 val transactionDetailFragment = TransactionDetailFragment.newInstanceForId(stepId)
-                BottomSheetHostFragment(transactionDetailFragment, false, true).show(transactionDetailFragment.childFragmentManager, transactionDetailFragment.tag)
+                BottomSheetHostFragment(transactionDetailFragment, false, true).show(fragment.childFragmentManager, transactionDetailFragment.tag)
                 return
             }
 
@@ -225,10 +225,10 @@ class DeepLinkNavigator(fragment: Fragment) {
                     informationFragment.onDismiss = {
                         analyticsHandler.trackKycModalCtaClicked()
                     }
-                    BottomSheetHostFragment(informationFragment).show(informationFragment.childFragmentManager, informationFragment.fragmentTag)
+                    BottomSheetHostFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
                 } else {
                     val kycFragment = KycFragment()
-                    BottomSheetHostFragment(kycFragment).show(kycFragment.childFragmentManager, kycFragment.fragmentTag)
+                    BottomSheetHostFragment(kycFragment).show(fragment.childFragmentManager, kycFragment.fragmentTag)
                 }
                 return
             }
@@ -281,7 +281,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val name = teenNavigator.meRepository.getMe()?.profile?.firstName ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, false)
-                BottomSheetHostFragment(evneToFragment).show(evneToFragment.childFragmentManager, evneToFragment.fragmentTag)
+                BottomSheetHostFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -369,7 +369,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 } else {
                     KycFragment()
                 }
-                BottomSheetHostFragment(fragmentToShow).show(fragmentToShow.childFragmentManager, fragmentToShow.fragmentTag)
+                BottomSheetHostFragment(fragmentToShow).show(fragment.childFragmentManager, fragmentToShow.fragmentTag)
                 return
             }
 

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -53,6 +55,8 @@ class TransactionDetailFragmentTest {
         }
         server.start(8765)
         GlobalContext.get().get<PreferencesStore>().token = "teen-token"
+        // The teen is known before the screen opens (with no one signed in, the family-manager wording is taken).
+        runBlocking { GlobalContext.get().get<MeRepository2>().refreshMe(forceUpdate = true) }
 
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)

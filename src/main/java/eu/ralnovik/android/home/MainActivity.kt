@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.BaseActivity
+import app.fragment.openDeepLink
 import com.google.android.material.tabs.TabLayout
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabTeen
@@ -64,9 +65,9 @@ class MainActivity : BaseActivity() {
         tabLayout.getTabAt(tab.index)?.select()
     }
 
-    /** A link naming a tab (its last path segment, as in /cards) opens that tab. */
+    /** A link naming a tab (its last path segment, as in /cards) opens that tab; the DeepLinkNavigator opens the others. */
     fun handleDeepLink(uri: Uri) {
-        AppTabTeen.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) }
+        AppTabTeen.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) } ?: openDeepLink(uri)
     }
 
     companion object IntentFactory {

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.MainBinding
 import app.childselect.PagerSyncLambda
 import app.dialogs.BaseActivity
+import app.fragment.openDeepLink
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeFlowController
@@ -87,9 +88,9 @@ class MainParentActivity : BaseActivity() {
         binding.bottomNavigation.selectedItemId = tab.itemId
     }
 
-    /** A link naming a tab (its last path segment, as in /referral) opens that tab. */
+    /** A link naming a tab (its last path segment, as in /referral) opens that tab; the DeepLinkNavigator opens the others. */
     fun handleDeepLink(uri: Uri) {
-        Tab.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) }
+        Tab.entries.firstOrNull { it.name.equals(uri.lastPathSegment, ignoreCase = true) }?.let { selectTab(it) } ?: openDeepLink(uri)
     }
 
     /** Opens a web page outside the app. */

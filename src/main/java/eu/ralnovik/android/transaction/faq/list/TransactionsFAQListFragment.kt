@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import eu.ralnovik.android.deeplink.DeeplinkHandler
+import app.fragment.DeepLinkNavigator as DeeplinkHandler
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel.FaqState
 import app.fragment.FragmentComponentFactory
 import app.dialogs.BaseCoroutineFragment
-import app.navigation2.BackTopBar
+import app.navigation2.showTopBar as BackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.di2.observeEvents
 import app.theme2.AppTheme
 import app.lanvera.TransactionsFAQListObserver
-import app.lanvera.showScreen
+import app.lanvera.TransactionsFAQListScreen as showScreen
 
 class TransactionsFAQListFragment : BaseCoroutineFragment() {
 
@@ -26,7 +26,7 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
      * built with a non-null string.
      */
     private val transactionId by lazy { arguments?.getString(ARGS_TRANSACTION_ID).orEmpty() }
-    private val deeplinkHandler: DeeplinkHandler by FragmentComponentFactory(this)
+    val deeplinkHandler: DeeplinkHandler? by FragmentComponentFactory(this)
     /**
      * The id is read lazily on first view-model access, after the fragment's arguments have been
      * attached.
@@ -40,10 +40,10 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(baseViewModel.eventLiveData) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Until the view model emits, the screen renders as loading, showing only the
                     // back top bar.
-                    val state = viewModel.stateLiveData.observeAsState(FaqState.LoadingState)
+                    val state = viewModel.stateLiveData.observeAsState(FaqState.Loading)
                     render(state.value)
                 }
             }
@@ -55,7 +55,7 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
         // Events are bound to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment itself survives.
         viewModel.eventLiveData.observeEvents(
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             observer = TransactionsFAQListObserver(this)
         )
     }
@@ -64,8 +64,8 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
     private fun render(state: FaqState) {
         // Any state other than data or loading draws nothing.
         when (state) {
-            is FaqState.DataState -> showScreen(state.uiModel)
-            FaqState.LoadingState -> BackTopBar()
+            is FaqState.Data -> showScreen(state.uiModel)
+            FaqState.Loading -> BackTopBar()
             else -> Unit
         }
     }
