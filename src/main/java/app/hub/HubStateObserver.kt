@@ -24,7 +24,7 @@ internal class HubStateObserver(
 		(uiEvent as? HubViewModel.HubEffect)?.let { event ->
 			when (event) {
 				HubViewModel.HubEffect.OpenAnalytics -> {
-					fragment.startActivity(AnalyticsCategoriesActivity.createIntent(fragment.requireContext(), null))
+					fragment.startActivity(AnalyticsCategoriesActivity.IntentFactory.createIntent(fragment.requireContext(), null))
 				}
 				HubViewModel.HubEffect.OpenAtmMap -> {
 					fragment.startActivity(AtmMapActivity.IntentFactory.createIntent(fragment.requireContext()))
