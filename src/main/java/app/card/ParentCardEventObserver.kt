@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.Observer
 import app.dialogs.BaseCoroutineFragment
 import app.di2.StateViewModel
-import app.logging.Logger2
+import timber.log.Timber
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughParentFragment
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualViewModel
@@ -36,11 +36,11 @@ class ParentCardEventObserver(val target: BaseCoroutineFragment, val type: Int) 
                                 NavHostFragment.findNavController(fragment).navigate(
                                     R.id.graph_parent_topup,
                                     bundleOf(
-                                        "EXTRA_CHILD_ID" to fragment.stateViewModel.value.childId
+                                        "EXTRA_CHILD_ID" to action.childId
                                     )
                                 )
                             } catch (e: Exception) {
-                                Logger2.logger.e(e)
+                                Timber.e(e)
                             }
                     }
                 }

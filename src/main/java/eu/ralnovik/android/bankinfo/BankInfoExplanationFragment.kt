@@ -10,5 +10,7 @@ class BankInfoExplanationFragment : Fragment() {
 
     companion object {
         const val FIRST_PERSONAL_PHOTO_UPLOAD = "FIRST_PERSONAL_PHOTO_UPLOAD"
+        /** The request code the explanation answers its parent with once the user agrees to share. */
+        const val REQUEST_CODE = 0
     }
 }

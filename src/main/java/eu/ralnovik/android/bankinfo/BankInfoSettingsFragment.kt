@@ -8,22 +8,24 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.di2.AccountViewModel
-import common.handleEvent
-import common.observeEvents
-import delegates.viewBinding
+import app.di2.observeEvents
+import app.ui2.viewBinding
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeFlowController
-import extensions.setSafeClickListener
+import app.extensions.setSafeClickListener
+import app.extensions.setSafeOnClickListener
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
-import lorvinia.ui.LorviNiaBinder
+import linkitem.ui.bind
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.copyToClipboard
-import util.normalizeWhitespace
+import app.util.copyToClipboard
+import app.util.normalizeWhitespace
+import eu.ralnovik.android.bankinfo.BankInfoExplanationFragment as BankInfoDialog
+import eu.ralnovik.android.bankinfo.BankInfoViewModel as BankInfoSettingsViewModel
 
 class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_bank_info) {
 
@@ -32,9 +34,9 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
     internal val homeViewModel by inject<HomeFlowController>()
     private val userViewModel by viewModel<AccountViewModel>()
 
-    private val viewModel by viewModel<BankInfoSettingsViewModel> {
+    private val viewModel: BankInfoSettingsViewModel by viewModel {
         // An empty id is passed when no user is loaded yet.
-        parametersOf(userViewModel.me?.id.orEmpty())
+        parametersOf(userViewModel.meRepository.getMe()?.id.orEmpty())
     }
     private val messageHandler by inject<FeedbackEventBus>()
 
@@ -43,7 +45,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
         // Only a successful result from the bank info dialog starts the download.
         if (requestCode == BankInfoDialog.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Runs in the view model's scope, so the download outlives this fragment's view.
-            viewModel.run { viewModelScope.launch { downloadWithConsent() } }
+            viewModel.run { viewModelScope.launch { DownloadBankInfoWithConsentLambda(this@run)() } }
         }
     }
 
@@ -54,7 +56,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
             // Updates are skipped while the binding is null.
             binding?.run {
                 when (val step = it.step) {
-                    is BankInfoSettingsViewModel.BankInfoStep.ScreenStep -> {
+                    is BankInfoSettingsViewModel.BankInfoStep.Screen -> {
                         // Listeners are set again on every ScreenStep so they call the handlers of
                         // the latest step.
                         buttonShare.setSafeOnClickListener { step.onShareRibClick() }
@@ -62,11 +64,11 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
                         layoutIban.ivCopyIban.setSafeClickListener { step.onIbanClick() }
                         layoutIban.ivCopyBic.setSafeClickListener { step.onBicClick() }
 
-                        layoutIban.accountHolderText.text = step.name
-                        layoutIban.ibanText.text = step.iban.normalizeWhitespace()
-                        layoutIban.bicText.text = step.bic
-                        LorviNiaBinder.bind(includeBankInfoLorviNia, step.lorviNiaUiModel)
-                        buttonShare.setLoading(step.shareButtonLoading)
+                        layoutIban.textAccountHolder.text = step.name
+                        layoutIban.textIban.text = step.iban.normalizeWhitespace()
+                        layoutIban.textBic.text = step.bic
+                        includeBankInfoLorviNia.bind(step.lorviNiaUiModel)
+                        buttonShare.setLoading(step.isShareButtonLoading)
                     }
                     // Nothing is drawn until the first ScreenStep arrives.
                     BankInfoSettingsViewModel.BankInfoStep.InitialStep -> {}
@@ -87,7 +89,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
     fun copyText(value: CharSequence, message: String) {
         // Nothing is copied while the view is not shown
         if (binding?.layoutIban == null) return
-        requireContext().copyToClipboard(message, value)
+        copyToClipboard(requireContext(), message, value)
         messageHandler.offer(DialogContent.Message.SuccessRes(R.string.copy_pasteboard))
     }
 

@@ -19,6 +19,9 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import org.junit.Assert.assertEquals
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -57,6 +60,19 @@ class ReorderActivitiesTest {
         // picking "hacked" opens the hacked card's screen
         click(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
         textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_hacked_title))
+    }
+
+    @Test
+    fun aParentWhoseChildCannotPayTheVirtualReorderSeesWhyAndGoesBackToTheReasons() {
+        val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", "kid")
+        val activity = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup().get()
+        val navController = Navigation.findNavController(activity, R.id.fragment_container)
+        navController.navigate(R.id.velleVanVirtualNotEnoughParentFragment, bundleOf("childId" to "kid"))
+
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_not_enough_parent_cta))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.velleVanVirtualReasonPickerFragment, navController.currentDestination?.id)
     }
 
     /** Taps the clickable node that holds [text]. */

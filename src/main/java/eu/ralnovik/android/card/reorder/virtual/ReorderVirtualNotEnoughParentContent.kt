@@ -2,7 +2,7 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 
 @Composable
@@ -12,9 +12,9 @@ fun ReorderVirtualNotEnoughParentContent(
 ) {
     // Back presses are always intercepted and handed to BackPressAction for this view.
     BackHandler(true, BackPressAction(composeView))
-    val state = fragment.viewModel.stateFlow().collectAsState().value
+    val state = fragment.viewModel.stateLiveData.observeAsState().value
     // Nothing is drawn until the view model has produced a state.
     if (state != null) {
-        fragment.Content(state)
+        VelleVanVirtualNotEnoughParentFragment.ScreenContent(fragment, state)
     }
 }

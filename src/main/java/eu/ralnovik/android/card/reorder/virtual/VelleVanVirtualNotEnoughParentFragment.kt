@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
-import app.card.VelleVanNotEnoughParentArgs
+import app.card.VelleVanVirtualNotEnoughParentFragmentArgs as VelleVanNotEnoughParentArgs
 import app.card.ParentCardEventObserver
 import app.dialogs.BaseCoroutineFragment
-import events.observeEvents
+import app.di2.observeEvents
 import app.navigation2.SimpleInformationTemplate
-import navigation.showTopBar
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
@@ -36,8 +36,8 @@ class VelleVanVirtualNotEnoughParentFragment() :
             // Only Content draws the information template; any other state besides Loading renders
             // nothing.
             when (stateNotEnoughParent) {
-                is VelleVanVirtualViewModel.VelleVanVirtualState.Content -> {
-                    SimpleInformationTemplate(uiModel = stateNotEnoughParent.uiModel)
+                is VelleVanVirtualViewModel.VelleVanVirtualState.Data -> {
+                    SimpleInformationTemplate(model = stateNotEnoughParent.uiModel)
                 }
 
 
@@ -61,7 +61,7 @@ class VelleVanVirtualNotEnoughParentFragment() :
     /**
      * The child id is passed as a Koin parameter, making the view model scoped to that child.
      */
-    private val viewModel: VelleVanVirtualViewModel by viewModel {
+    val viewModel: VelleVanVirtualViewModel by viewModel {
         parametersOf(args.childId)
     }
 
@@ -73,7 +73,7 @@ class VelleVanVirtualNotEnoughParentFragment() :
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(environmentModel.appearance) {
+                AppTheme(settings.getCurrentTheme()) {
                     ReorderVirtualNotEnoughParentContent(this@VelleVanVirtualNotEnoughParentFragment, this)
                 }
             }
@@ -86,7 +86,7 @@ class VelleVanVirtualNotEnoughParentFragment() :
 
         // Events are tied to the view lifecycle, so observation stops when the view is destroyed
         // and restarts on recreation.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ParentCardEventObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ParentCardEventObserver(this, 0))
     }
 
 

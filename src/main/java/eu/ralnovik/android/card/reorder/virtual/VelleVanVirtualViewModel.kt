@@ -20,7 +20,7 @@ import app.util.PriceFormatter
  * Screen shown to a parent whose child cannot afford a virtual card reorder; the child's name and
  * the fee fill the text.
  */
-internal class VelleVanVirtualViewModel(
+class VelleVanVirtualViewModel(
     constantsRepository: ConstantsRepository,
     meRepository: MeRepository,
     childId: String
