@@ -67,6 +67,7 @@ import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
 import app.offboarding.OffboardingViewModel
+import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
@@ -83,6 +84,9 @@ import org.koin.core.qualifier.named
 import eu.ralnovik.android.lorvinia.intro.LorviNiaIntroViewModel
 import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
 import eu.ralnovik.android.lorvinia.teen.LorviNiaTeenViewModel
+import eu.ralnovik.android.userinfos.child.GarveBexViewModel
+import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
+import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import app.onboarding2.CardDesignViewModel
 import app.cards.CardSettingsViewModel
@@ -269,12 +273,18 @@ internal object AppModule {
         factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
+        factory(definition = PerkViewModelDefinition)
+        factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
         factory(definition = LinkRootViewModelDefinition)
         factory<LorviNiaTeenViewModel> { TeenViewModelFactory(this, it) as LorviNiaTeenViewModel }
         factory<LorviNiaIntroViewModel> { IntroViewModelFactory(this, it) as LorviNiaIntroViewModel }
         factory<ParentLorviNiaViewModel> { ParentLinkFactory(this, it) as ParentLorviNiaViewModel }
+        factory<GarveBexViewModel> { ChildUserInfoViewModelDefinition.instance(this, it) as GarveBexViewModel }
+        factory<GarveBexRecapViewModel> { ChildRecapViewModelDefinition.instance(this, it) as GarveBexRecapViewModel }
+        factory<EditPhoneNumberViewModel> { EditPhoneViewModelDefinition.instance(this, it) as EditPhoneNumberViewModel }
+        factory(definition = CategoryAnalyticsViewModelDefinition)
         factory<RecurringTopupAmountViewModel> { RecurringViewModelFactory(this, it) as RecurringTopupAmountViewModel }
         factory<eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2> { RecurringFactory(this, it) as eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2 }
         factory<CardDesignViewModel> { CardDesignViewModelDefinition.invoke(this, it) }
