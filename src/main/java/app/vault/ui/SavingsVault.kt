@@ -33,8 +33,8 @@ import app.ui.clickable.rippleClickable
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
-import app.ui.sections.NavBarActionsUiModel
-import app.ui.sections.draw
+import app.ui.sections.IconSpec
+import app.ui.sections.DrawUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -58,17 +58,17 @@ fun VaultDetailsHeaderUiModel.actionButtons() {
 			uiModel = KButtonUiModel(
 				label = UiText.ResourceText(resId = R.string.savings_add),
 				startIconColor = ThemeColor.iconFeedbackSuccess,
-				startIcon = R.drawable.ic_arrow_forward,
+				startIcon = R.drawable.ic_arrow_right,
 				onClick = onAddAction
 			),
-			colors = KButtonThemeColors.transparentPreset().withContentColorEnabled(
+			themeColors = KButtonThemeColors.transparentPreset().withContentColorEnabled(
 				ThemeColor.textPrimary),
 			size = KButtonSize.smallSize(),
 			modifier = Modifier.weight(1f, fill = true)
 		)
 		Spacer(
 			Modifier
-				.background(getColors().surface.contrast.copy(alpha = 0.1f))
+				.background(getColors().text.primary.copy(alpha = 0.1f))
 				.height(48.dp)
 				.width(1.dp)
 		)
@@ -79,7 +79,7 @@ fun VaultDetailsHeaderUiModel.actionButtons() {
 				startIcon = R.drawable.ic_plane,
 				onClick = onWithdrawAction
 			),
-			colors = KButtonThemeColors.transparentPreset().withContentColorEnabled(
+			themeColors = KButtonThemeColors.transparentPreset().withContentColorEnabled(
 				ThemeColor.textPrimary),
 			size = KButtonSize.smallSize(),
 			modifier = Modifier.weight(1f, fill = true)
@@ -102,9 +102,9 @@ fun VaultDetailsHeaderUiModel.progressDetails() {
 		) {
 			Text(
 				text = "${completionPercent}%",
-				color = getColors().text.accent.color,
+				color = getColors().text.brand,
 				textAlign = TextAlign.Center,
-				style = getTypography().titleLarge
+				style = getTypography().title
 			)
 			Row {
 				Text(
@@ -128,7 +128,7 @@ fun VaultDetailsHeaderUiModel.progressDetails() {
 		progressIndicatorLabeledBar(
 			percent = completionPercent.toFloat() / 100f,
 			modifier = Modifier.padding(top = 8.dp),
-			color = getColors().surface.progress.color
+			color = getColors().surface.brand
 		)
 	}
 }
@@ -147,7 +147,7 @@ fun VaultDetailsHeaderUiModel.progressSection() {
 				spotColor = Color(0x26000000)
 			)
 			.clip(getShapes().medium)
-			.background(getColors().surface.card)
+			.background(getColors().surface.primary)
 	) {
 		// Details, divider and buttons share the one clipped card, so the divider runs edge to
 		// edge inside it.
@@ -155,7 +155,7 @@ fun VaultDetailsHeaderUiModel.progressSection() {
 		HorizontalDivider(
 			modifier = Modifier.fillMaxWidth(),
 			thickness = 1.dp,
-			color = getColors().surface.contrast.copy(alpha = 0.1f)
+			color = getColors().text.primary.copy(alpha = 0.1f)
 		)
 		actionButtons()
 	}
@@ -179,24 +179,24 @@ fun vaultContent(uiModel: VaultDetailsHeaderUiModel) {
 				.fillMaxWidth()
 				.statusBarsPadding()
 		) {
-			KNavBarUiModel(
-				navActions = ActionsUiModel.ActionButton(
-					onBackAction = uiModel.onBackAction
+			DrawUiModel(KNavBarUiModel(
+				startItem = ActionsUiModel.ActionButton(
+					onClick = uiModel.onBackAction
 				),
-				navBarActions = NavBarActionsUiModel.Icons(
+				endItem = ListItemAction.Icons(
 					icons = listOf(
-						ListItemAction.More(
+						IconSpec.More(
 							actions = listOf(
-								ListItemAction.More.MoreAction(
-									text = TextFactory.resourceTextNoArgs(R.string.savings_emptyState_closeVault_cta),
-									onClick = uiModel.onMoreAction
+								IconSpec.More.MoreAction(
+									label = TextFactory.resourceTextNoArgs(R.string.savings_emptyState_closeVault_cta),
+									onClickAction = uiModel.onMoreAction
 								)
 							)
 						)
 					)
 				),
-				color = ThemeColor.iconPrimaryOnColor
-			).draw()
+				tint = ThemeColor.iconPrimaryOnColor
+			))
 			Column(
 				modifier = Modifier
 					.fillMaxWidth()
@@ -236,8 +236,8 @@ fun vaultContent(uiModel: VaultDetailsHeaderUiModel) {
 					modifier = Modifier
 						.height(48.dp)
 						.clip(CircleShape)
-						.background(getColors().surface.onColor.copy(alpha = 0.2f))
-						.rippleClickable(true, uiModel.onEditIconAction)
+						.background(getColors().surface.white.copy(alpha = 0.2f))
+						.rippleClickable(true, uiModel.onEmojiAction)
 						.padding(10.dp)
 				)
 				// Unlike the vault icon, this picker icon is tinted to the on-colour icon colour
@@ -248,8 +248,8 @@ fun vaultContent(uiModel: VaultDetailsHeaderUiModel) {
 					modifier = Modifier
 						.height(48.dp)
 						.clip(CircleShape)
-						.background(getColors().surface.onColor.copy(alpha = 0.2f))
-						.rippleClickable(true, uiModel.onEditColorAction)
+						.background(getColors().surface.white.copy(alpha = 0.2f))
+						.rippleClickable(true, uiModel.onColorAction)
 						.padding(10.dp),
 					colorFilter = ColorFilter.tint(getColors().icon.onColor)
 				)

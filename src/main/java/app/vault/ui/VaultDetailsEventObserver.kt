@@ -32,12 +32,12 @@ class VaultDetailsEventObserver(
                     // can tell a vault closed with money left from one closed empty. This is an
                     // exact comparison, so 0.0 and -0.0 both count as empty.
                     fragment.requireActivity().setResult(
-                        if (value.amount != 0.0) 32 else android.app.Activity.RESULT_OK
+                        if (value.balance != 0.0) 32 else android.app.Activity.RESULT_OK
                     )
                     // The result must be set before finish(), or the caller never receives it.
                     fragment.requireActivity().finish()
                 }
-                is VaultDetailsViewModel.Action.CloseVaultScreen -> {
+                VaultDetailsViewModel.Action.OnBack -> {
                     fragment.requireActivity().finish()
                 }
                 is VaultDetailsViewModel.Action.OpenEditVaultColor -> {
@@ -125,7 +125,7 @@ class VaultDetailsEventObserver(
                 }
                 is VaultDetailsViewModel.Action.UpdateRoundUpSavings -> {
                     // Round-up changes go to the secondary view model; no screen is opened.
-                    fragment.getSecondaryViewModel().updateRoundUpSavings(value.isEnabled, value.vaultId)
+                    fragment.secondaryViewModel.updateRoundUpSavings(value.isEnabled, value.vaultId)
                 }
             }
         }

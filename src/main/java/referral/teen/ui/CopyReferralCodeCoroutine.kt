@@ -11,7 +11,7 @@ class CopyReferralCodeCoroutine(
    */
   suspend fun run() {
     val response = viewModel.referralRepository.refreshReferral(false)
-    val data = response.data
+    val data = response?.data
     val code = data?.code
     viewModel.analyticsManager.logEvent2(AnalyticsEvent.ReferralAction(AnalyticsEvent.ReferralAction.Type.REFERRAL_CODE_COPIED))
     viewModel.updateState {

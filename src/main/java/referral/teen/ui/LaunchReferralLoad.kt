@@ -8,6 +8,6 @@ public class LaunchReferralLoad(private final val referralTeenFragment: Referral
     val viewModel: TeenReferralViewModel = referralTeenFragment.viewModel;
     // Runs on viewModelScope, so the load is cancelled with the view model, not the fragment's
     // view.
-    viewModel.viewModelScope.launch(block = ReferralStateLoader(viewModel, null));
+    viewModel.viewModelScope.launch { ReferralStateLoader(viewModel)() };
   }
 }

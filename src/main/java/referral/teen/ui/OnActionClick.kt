@@ -9,6 +9,6 @@ public class OnActionClick(private final val referralTeenFragment: ReferralTeenF
   public override operator fun invoke(it: View) {
     val viewModel: TeenReferralViewModel = referralTeenFragment.viewModel;
     // Each click starts a new coroutine; rapid taps can run several copies concurrently.
-    viewModel.viewModelScope.launch(block = CopyReferralCodeCoroutine(viewModel, null));
+    viewModel.viewModelScope.launch { CopyReferralCodeCoroutine(viewModel).run() };
   }
 }

@@ -1,6 +1,6 @@
 package referral.teen.ui
 
-import app.logging.Logger
+import logging.Logger
 import app.sms.sendSMS
 import com.appsflyer.share.LinkGenerator
 import eu.ralnovik.android.R
@@ -12,7 +12,7 @@ public class PromoLinkShareListener(private final val referralTeenFragment: Refe
     private final val name: String) : LinkGenerator.ResponseListener {
   public override
       fun onResponse(promoLink: String) {
-    Logger.debug("Invite Link " + promoLink);
+    Logger.instance.log("Invite Link " + promoLink);
     // requireActivity throws if the fragment is detached when the link arrives.
     sendSMS(referralTeenFragment.requireActivity(),
         referralTeenFragment.getString(R.string.friend_invitation_sms, name, promoLink));

@@ -12,7 +12,7 @@ class ReferralCtaCoroutine(
    */
   suspend fun run() {
     val referralResponse = viewModel.referralRepository.refreshReferral(false)
-    val referralCode = referralResponse.data?.code
+    val referralCode = referralResponse?.data?.code
     val constantsResponse = viewModel.constantsRepository.fetchConstants(false)
     val constantsEntity = constantsResponse.data
     val referralAmount = constantsEntity?.childReferral?.referralAmount?.formatMoney() ?: "5€"

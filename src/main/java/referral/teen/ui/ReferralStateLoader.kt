@@ -1,6 +1,7 @@
 package referral.teen.ui
 
 import app.extensions2.formatMoney
+import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
 import eu.ralnovik.android.data.models.ObratroStatus
 
 /**
@@ -20,15 +21,15 @@ class ReferralStateLoader(private val viewModel: ReferralTeenViewModel) {
         // Only APPROVED counts; any other status, or no matching membership, sends a child account
         // to the terms screen.
         val parentWasApprove = status == ObratroStatus.APPROVED
-        val referralResponse = viewModel.referralRepository.getReferral(false)
-        val referral = referralResponse.data
+        val referralResponse = viewModel.referralRepository.refreshReferral(false)
+        val referral = referralResponse?.data
         val pendingString = referral?.pendingCredit?.formatMoney().orEmpty()
         // A non-child account always ends up in the child invitation flow, whatever its approval
         // status.
         val event = when {
             viewModel.isChildAccount && parentWasApprove -> {
                 ReferralTeenViewModel.ReferralEvent.OpenReferralLink(
-                    viewModel.localConfig.config.welcomeOneLink, pendingString
+                    viewModel.localConfig.general.welcomeOneLink, pendingString
                 )
             }
 

@@ -24,14 +24,16 @@ import com.appsflyer.share.ShareInviteHelper
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.homeParent.HomeFlowActivity
-import eu.ralnovik.android.referral.teen.presentation.ReferralTeenSeeMoreActivity
+import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreActivity as ReferralTeenSeeMoreActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import referral.ui.InviteAdapter
+import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
+import app.di2.observeEvents
 
 class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_teen) {
 
-    private val viewModel by inject<ReferralTeenViewModel>()
+    val viewModel by inject<ReferralTeenViewModel>()
     private val referrerAdapter = InviteAdapter()
     private lateinit var inviteParentResult: ActivityResultLauncher<Intent>
 
@@ -62,7 +64,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                     R.string.referral_pending_parent_kyc_sms, effect.pendingAmount, effect.url
                 )
                 val activity = requireActivity()
-                shareText(activity, msg)
+                activity.shareText(msg)
             }
 
             is ReferralTeenViewModel.ReferralEvent.ShareReferralEvent -> {
@@ -131,7 +133,8 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                     val code = state.code
                     // Each CodeStep copies the code again and shows the snackbar, so replaying the
                     // same state repeats both.
-                    requireContext().copyToClipboard(
+                    copyToClipboard(
+                        requireContext(),
                         getString(R.string.referral_share_code), code
                     )
                     binding?.root?.let {
@@ -158,21 +161,21 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                         btnParent.text = getString(amountSpec.cta)
                         // canInvite switches between the pending-parent block and the validated
                         // and pending blocks, so exactly one group is visible.
-                        val isParent = state.canInvite.not()
+                        val isParent = state.canInviteParent.not()
                         layoutValidated.isVisible = isParent
                         layoutPending.isVisible = isParent
-                        layoutPendingParent.isVisible = state.canInvite
+                        layoutPendingParent.isVisible = state.canInviteParent
                     }
                 }
             }
         }
         // Events are tied to the fragment lifecycle rather than the view, so they keep arriving
         // between view teardown and recreation.
-        viewModel.eventLiveData.observe(this, StateObserver(this))
+        viewModel.eventLiveData.observeEvents(this, StateObserver(this))
         // Registering here runs on every view creation; the launcher has to exist before any
         // OpenChildReferral event launches it.
         inviteParentResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.refresh() }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.loadReferralData() }
         binding?.run {
             rvReferrer.adapter = referrerAdapter
             btnSeeAll.setSafeOnClickListener {

@@ -1,5 +1,7 @@
 package referral.teen.ui
 
+import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
+
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel
 

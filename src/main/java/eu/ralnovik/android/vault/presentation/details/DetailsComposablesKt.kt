@@ -35,10 +35,10 @@ import infolist.InfoRowContent
 import infolist.InfoRowLeading
 import infolist.InfoRowTrailing
 import infolist.InfoRowUiModel
-import navbar.ActionButton
-import navbar.DrawUiModel
+import app.ui.sections.ActionsUiModel.ActionButton
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import shimmer.shimmer
+import io.shimmer
 import app.theme2.AppTheme
 
 // Skeleton row: two value placeholders separated by a thin vertical line.
@@ -58,7 +58,7 @@ fun DetailsSkeletonRow() {
         )
         Box(
             Modifier
-                .background(AppTheme.colors.surface.content.copy(alpha = 0.1f))
+                .background(AppTheme.colors.text.primary.copy(alpha = 0.1f))
                 .height(48.dp)
                 .width(1.dp)
         )
@@ -80,14 +80,14 @@ fun DetailsSkeletonCard() {
             .fillMaxWidth()
             .padding(16.dp)
             .shadow(8.dp, ambientColor = Color(0x26000000), spotColor = Color(0x26000000))
-            .clip(AppTheme.shapes.card)
+            .clip(AppTheme.shapes.medium)
             .background(AppTheme.colors.surface.primary),
     ) {
         DetailsSkeletonCardHeader()
         HorizontalDivider(
             Modifier.fillMaxWidth(),
             thickness = 1.dp,
-            color = AppTheme.colors.surface.content.copy(alpha = 0.1f),
+            color = AppTheme.colors.text.primary.copy(alpha = 0.1f),
         )
         DetailsSkeletonRow()
     }
@@ -110,7 +110,7 @@ fun DetailsScreen(onBackAction: () -> Unit) {
         // reaches the top edge under the status bar.
         Column(Modifier.fillMaxWidth().statusBarsPadding()) {
             DrawUiModel(
-                KNavBarUiModel(ActionButton(onClick = onBackAction), textColor = ThemeColor.textPrimary)
+                KNavBarUiModel(ActionButton(onClick = onBackAction), tint = ThemeColor.textPrimary)
             )
             Column(
                 modifier = Modifier
@@ -161,11 +161,11 @@ fun DetailsScreen(onBackAction: () -> Unit) {
 }
 
 @Composable
-fun DetailsContent(uiModel: VaultDetail.VaultDetailElement.LoaderElement) {
+fun DetailsContent(uiModel: VaultDetailScreenUiModel.VaultDetailElement.Loader) {
     Column {
         // Only onBack is read from the loader element, so the back button works while everything
         // else is still loading.
-        DetailsScreen(uiModel.onBack)
+        DetailsScreen(uiModel.onBackAction)
         // The row counts are fixed, two info rows and three action rows, and do not depend on the
         // element's data. The true flag is passed the same way to both groups.
         InfoList(

@@ -4,10 +4,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import label.addUiModelItems
-import transactions.addSections
+import app.ui.label.AddUiModelItems as addUiModelItems
+import app.chat.ui.TransactionListComponents.addSections
 import app.vault.ui.ComposableLambdas
-import vaultui.VaultDetailsHeader
+import app.vault.ui.vaultContent as VaultDetailsHeader
+import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 
 /**
  * Renders each detail element in list order, so the order of the list is the on-screen order.
@@ -18,19 +19,17 @@ val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetai
     get() = {
         it.forEach { entry ->
             when (entry) {
-                is VaultDetailUiModel.VaultDetailElement.LoaderElement -> item(
-                    content = detailsItemContent(entry = entry)
-                )
-                is VaultDetailUiModel.VaultDetailElement.HeaderElement -> item {
+                is VaultDetailUiModel.VaultDetailElement.Loader -> loaderItem(entry)
+                is VaultDetailUiModel.VaultDetailElement.Header -> item {
                     VaultDetailsHeader(entry.uiModel)
                 }
-                is VaultDetailUiModel.VaultDetailElement.SettingsElement -> addUiModelItems(
-                    uiModels = entry.uiModel,
+                is VaultDetailUiModel.VaultDetailElement.Settings -> addUiModelItems(
+                    uiModel = entry.uiModel,
                     modifier = Modifier.padding(
                         horizontal = 16.dp,
                     ),
                 )
-                is VaultDetailUiModel.VaultDetailElement.TransactionsElement -> {
+                is VaultDetailUiModel.VaultDetailElement.Transactions -> {
                     // The spacers bracket the transaction sections, so an element with no sections
                     // still leaves two spacer items.
                     item(content = ComposableLambdas.spacerItemOne)
@@ -42,7 +41,7 @@ val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetai
                     )
                     item(content = ComposableLambdas.spacerItemTwo)
                 }
-                is VaultDetailUiModel.VaultDetailElement.EmptyTransactionsElement -> item {
+                is VaultDetailUiModel.VaultDetailElement.EmptyTransactions -> item {
                     // An empty vault shows both an add action and a close action in place of the
                     // transaction sections.
                     EmptyState(entry.onAddAction, entry.onCloseAction)

@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.ComposeView
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.inject
 import app.vault.ui.VaultDetailsEventObserver
 import app.vaults.flow.VaultViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +33,9 @@ class VaultDetailsFragment : BaseCoroutineFragment() {
      */
     private val viewModel by viewModel<VaultDetailsViewModel> { parametersOf(vaultId) }
 
-    private val secondaryViewModel by viewModel<VaultViewModel>()
+    val secondaryViewModel by viewModel<VaultViewModel>()
+
+    private val service: ThemeUseCase by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,7 +43,7 @@ class VaultDetailsFragment : BaseCoroutineFragment() {
         savedInstanceState: Bundle?,
     ) = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(service.colorTheme, false) {
+            AppTheme(service.getCurrentTheme(), false) {
                 // Nothing is drawn until the LiveData holds its first state, since the initial
                 // observed value may be null.
                 viewModel.stateLiveData.observeAsState().value?.let { uiState ->

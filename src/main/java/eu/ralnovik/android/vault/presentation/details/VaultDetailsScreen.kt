@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import lazylist.PagingLazyColumn
+import app.ui.lazy.paginatedList as PagingLazyColumn
 import app.ui.text.UiText
 import app.theme2.getColors
 import app.theme2.getTypography
@@ -23,7 +23,8 @@ import app.vault.ui.ComposableLambdas
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import ui.button.KButtonUiModel
-import button.UiModelButton
+import ui.button.UiModelButton
+import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 
@@ -41,11 +42,11 @@ fun DetailsScreen(uiModel: VaultDetailUiModel) {
                 end = it.calculateEndPadding(LayoutDirection.Ltr),
                 bottom = it.calculateBottomPadding()
             ),
-            hasNextPage = uiModel.hasNextPage,
-            elements = uiModel.elements,
-            loadMoreItems = uiModel.onLoadMoreTransaction,
-            headerContent = ComposableLambdas.detailsContent,
-            itemsContent = detailsItemsContent
+            showLoadingItem = uiModel.hasNextPage,
+            items = uiModel.elements,
+            loadMore = uiModel.onLoadMoreTransaction,
+            loadingItemContent = ComposableLambdas.detailsContent,
+            itemContent = detailsItemsContent
         )
     }
 }
@@ -62,31 +63,31 @@ fun EmptyState(onAddAction: () -> Unit, onCloseAction: () -> Unit) {
     ) {
         Text(
             text = stringResource(R.string.savings_emptyState_title),
-            color = getColors().text.textPrimary,
+            color = getColors().text.primary,
             textAlign = TextAlign.Center,
-            style = getTypography().header2,
+            style = getTypography().title,
         )
         Text(
             modifier = Modifier
                 .padding(top = 8.dp),
             text = stringResource(R.string.savings_emptyState_message),
-            color = getColors().text.textSecondary2,
+            color = getColors().text.secondary,
             textAlign = TextAlign.Center,
-            style = getTypography().textPrimary,
+            style = getTypography().body,
         )
         // This is the primary call to action. It carries the forward arrow and uses the secondary
         // preset colours.
         UiModelButton(
             uiModel = KButtonUiModel(
                 label = UiText.ResourceText(R.string.savings_emptyState_cta),
-                startIcon = R.drawable.ic_arrow_forward,
+                startIcon = R.drawable.ic_arrow_right,
                 onClick = onAddAction,
             ),
             modifier = Modifier
                 .padding(top = 24.dp)
                 .fillMaxWidth(),
-            buttonThemeColors = KButtonThemeColors.Presets.secondaryPreset(),
-            kButtonSize = KButtonSize.smallSize()
+            themeColors = KButtonThemeColors.secondaryPreset(),
+            size = KButtonSize.smallSize()
         )
         // The close button uses negative colours to mark it as the destructive choice, and its
         // disabled state falls back to neutral colours.
@@ -98,14 +99,13 @@ fun EmptyState(onAddAction: () -> Unit, onCloseAction: () -> Unit) {
             modifier = Modifier
                 .padding(top = 16.dp)
                 .fillMaxWidth(),
-            buttonThemeColors = KButtonThemeColors(
-                labelColor = ThemeColor.textNegative,
-                backgroundColor = ThemeColor.backgroundNegativeLighter,
-                labelDisabledColor = ThemeColor.textSecondary1,
-                backgroundDisabledColor = ThemeColor.backgroundQuinary,
-                disabledElevation = 0.10f,
+            themeColors = KButtonThemeColors(
+                contentColorEnabled = ThemeColor.textNegative,
+                backgroundColorEnabled = ThemeColor.backgroundNegativeLighter,
+                contentColorDisabled = ThemeColor.textSecondary1,
+                backgroundColorDisabled = ThemeColor.backgroundQuinary,
             ),
-            kButtonSize = KButtonSize.smallSize()
+            size = KButtonSize.smallSize()
         )
     }
 }
