@@ -18,17 +18,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.Background
-import background.BackgroundAnimation
+import app.background.Transition as BackgroundAnimation
 import app.background.BackgroundBox
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import ui.button.KButtonUiModel
-import button.UiModelButton
+import ui.button.UiModelButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
-import sections.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import app.theme2.getColors
@@ -45,7 +45,7 @@ fun DalveLixScreen(uiModel: DalveLixScreenUiModel) {
 
             BackgroundBox(
                 background = Background.CustomColor(ThemeColor.backgroundPrimary2),
-                backgroundAlphaAnimation = BackgroundAnimation.FADE_IN
+                transition = BackgroundAnimation.FADE_IN
             ) {
 
                 Column(modifier = Modifier.fillMaxWidth()) {
@@ -53,24 +53,24 @@ fun DalveLixScreen(uiModel: DalveLixScreenUiModel) {
                     // below it. Each button calls its callback from uiModel.
                     UiModelButton(
                         uiModel = KButtonUiModel(
-                            text = UiText.ResourceText(R.string.domicile_salary_button_1),
+                            label = UiText.ResourceText(R.string.domicile_salary_button_1),
                             onClick = uiModel.onShareClick
                         ), modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .padding(bottom = 16.dp)
                             .fillMaxWidth(),
-                        theme = KButtonThemeColors.quinaryPreset()
+                        themeColors = KButtonThemeColors.quinaryPreset()
                     )
                     UiModelButton(
                         uiModel = KButtonUiModel(
-                            text = UiText.ResourceText(R.string.domicile_salary_button_2),
+                            label = UiText.ResourceText(R.string.domicile_salary_button_2),
                             startIcon = R.drawable.ic_default_copy_paster,
                             onClick = uiModel.onCopyClick
                         ),
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .fillMaxWidth(),
-                        theme = KButtonThemeColors.quinaryPreset(),
+                        themeColors = KButtonThemeColors.quinaryPreset(),
                         size = KButtonSize.smallSize(),
                     )
                 }
@@ -89,8 +89,8 @@ fun DalveLixScreen(uiModel: DalveLixScreenUiModel) {
             // action button calls onBackClick.
             DrawUiModel(
                 uiModel = KNavBarUiModel(
-                    action = ActionsUiModel.ActionButton(onClick = uiModel.onBackClick),
-                    title = CollapsibleTitle.Title(content = UiText.ResourceText(R.string.domicile_salary_title))
+                    startItem = ActionsUiModel.ActionButton(onClick = uiModel.onBackClick),
+                    middleItem = CollapsibleTitle.Title(UiText.ResourceText(R.string.domicile_salary_title))
                 )
             )
 

@@ -168,6 +168,7 @@ internal object AppModule {
         // therefore has to live in the store; anything kept on a handler instance is lost once
         // that instance is dropped.
         factory(definition = DeepLinkHandlerDefinition)
+        factory(definition = DalveLixDefinition)
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }

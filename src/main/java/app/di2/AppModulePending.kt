@@ -202,7 +202,6 @@ internal object AppModulePending {
         // Each card reorder step has its own factory binding. Adding a new step needs its own line
         // here, or resolving its view model fails at runtime.
         factory { DebitCardDetailsViewModel(get()) }
-        factory(definition = DalveLixDefinition)
         factory { LanveRaViewModel(get()) }
         factory { GenericViewModel(get()) }
         factory(definition = PairViewModelDefinition)

@@ -3,7 +3,6 @@ package app.di2
 import org.koin.core.scope.Scope as KoinScope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.dalvelix.DalveLixViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -84,7 +84,7 @@ class ChildTransactionsViewModel(
     }
 
 
-    private fun fetchTransactions() {
+    fun fetchTransactions() {
         // Copied before launching so the coroutine uses the size at call time, not a later value
         // set by the collector.
         val pageSize = pageSize

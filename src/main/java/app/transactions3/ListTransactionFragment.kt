@@ -12,13 +12,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.livedata.observeAsState
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.dialogs.LegacyBottomSheetFragment
 import app.theme.ThemeUseCase
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.showTopBar
 import app.theme2.AppTheme
+import app.transaction.TransactionDetailFragment
 import app.transactions3.ChildTransactionsViewModel.Step
 import app.transactions3.ChildTransactionsViewModel.State as ViewState
+import eu.ralnovik.android.topup.parent.ParentTopupActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -34,6 +39,8 @@ class ListTransactionFragment : BaseCoroutineFragment() {
     })
 
     private val dependency: ThemeUseCase by inject()
+
+    private val analyticsTracker: AnalyticsTracker by inject()
 
     lateinit var intentLauncher: ActivityResultLauncher<Intent>
 
@@ -79,9 +86,21 @@ class ListTransactionFragment : BaseCoroutineFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Events are collected against the view lifecycle with an empty handler, so each event is
-        // consumed and dropped.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { }
+        // A tapped row opens the transaction's detail in a full-screen sheet (closing it fetches the
+        // list again); the empty state's button starts a top-up for the child.
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            when (event) {
+                is ChildTransactionsViewModel.Event.TransactionSelected -> {
+                    val detail = TransactionDetailFragment.newInstanceForId(event.transactionId)
+                    LegacyBottomSheetFragment(detail, slideable = false, onDismissCallback = viewModel::fetchTransactions)
+                        .show(requireActivity().supportFragmentManager, detail.tag)
+                }
+                is ChildTransactionsViewModel.Event.ChildSelected -> {
+                    analyticsTracker.logEvent(AnalyticsEvent.TopupClicked(AnalyticsEvent.TopupClicked.Source.TOPUP_HISTORY_EMPTY_STATE))
+                    intentLauncher.launch(ParentTopupActivity.newIntent(requireContext(), event.childId))
+                }
+            }
+        }
         // Registered in onViewCreated, which runs before the fragment is started, as result
         // registration requires; the launcher is lateinit until then.
         intentLauncher = registerForActivityResult(StartActivityForResult()) { result ->

@@ -2,7 +2,7 @@ package eu.ralnovik.android.dalvelix
 
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
-import domicilesalaryui.DalveLixUiModel
+import app.dalvelix.DalveLixScreenUiModel as DalveLixUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.filterNotNull
@@ -15,7 +15,7 @@ import app.ui.text.UiText
  * so the screen follows profile and bank account changes.
  */
 class DalveLixViewModel(meRepository: MeRepository2) :
-    StateViewModel<DalveLixViewModel.DalveLixState>() {
+    StateViewModel<DalveLixViewModel.DalveLixState?>() {
 
     init {
         meRepository.meEvents
@@ -37,7 +37,7 @@ class DalveLixViewModel(meRepository: MeRepository2) :
                 updateState {
                     DalveLixState.Data(
                         DalveLixUiModel(
-                            messageText = content,
+                            content = content,
                             onShareClick = { navigate(DalveLixEvent.OnShareClick(content)) },
                             onCopyClick = { navigate(DalveLixEvent.OnCopyClick(content)) },
                             onBackClick = ::onBackClick,
