@@ -129,6 +129,13 @@ open class AnalyticsEvent(val name: String, val properties: Map<String, Any?> = 
         enum class Action { KARD_LINK_COPIED }
     }
 
+    /** A money link shared from the amount screen, with the amount typed (null when none). */
+    class LorviNiaShare(amountStr: String?, type: Type) : AnalyticsEvent(
+        "kard_link_shared", mapOf("amount" to amountStr, "type" to type.name.lowercase(Locale.ROOT))
+    ) {
+        enum class Type { SHARE_KARD_LINK_CTA }
+    }
+
     /** Screens whose only event is that they were viewed. */
     object ChildDetail { val VIEW = AnalyticsEvent("child_detail_viewed") }
     object VaultScreen { val VIEW = AnalyticsEvent("vault_viewed") }

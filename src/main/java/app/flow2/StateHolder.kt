@@ -1,10 +1,11 @@
 package app.flow2
 
+import app.di2.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Holds a nullable string state that starts as null before anything is set.
+ * Holds the last "link shared" event (set by ShareStringBroadcastReceiver); null before any share.
  */
 class StateHolder {
-    val state = MutableStateFlow<String?>(null)
+    val state = MutableStateFlow<Event<Unit>?>(null)
 }

@@ -12,5 +12,5 @@ class AmountPrimaryClickAction constructor( private val fragment: LorviNiaAmount
     /**
      * Passes the member's first name when every link in the chain is present, otherwise null.
      */
-    override fun invoke( view: View ) = fragment.onAmountActionClick( opened, memberships?.member?.profile?.firstName)
+    override fun invoke( view: View ) = LorviNiaAmountFragment.shareLink(fragment, opened, memberships?.member?.profile?.firstName)
 }

@@ -8,5 +8,5 @@ class AmountSecondaryClickAction constructor( private val fragment: LorviNiaAmou
     /**
      * Same handler as the primary action, but never passes a first name.
      */
-    override fun invoke(view: View) = fragment.onAmountActionClick(opened, null)
+    override fun invoke(view: View) = LorviNiaAmountFragment.shareLink(fragment, opened, null)
 }

@@ -23,20 +23,20 @@ import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.databinding.FragmentRequestAmountBinding
-import extensions.collectWhenStarted
-import extensions.share
+import app.extensions.collectWhenStarted
+import app.extensions.share
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import rules.canManageFamily
-import rules.isAdult
-import rules.isKycNotRequired
+import app.extensions2.canManageFamily
+import app.extensions2.isAdult
+import app.extensions2.isKycNotRequired
 import app.ui.CustomSnackBar
 import app.flow2.StateHolder
 import app.flow2.UpstreamMappingFlow
 import app.util.DateUtils
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setOnSafeClickListener
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 import java.math.BigDecimal
 
 class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Listener {
@@ -83,10 +83,10 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
     override fun onStart() {
         super.onStart()
 
-        // The activity finishes as soon as this flow emits anything. The collection is tied to the
-        // view lifecycle and only runs while it is STARTED.
-        UpstreamMappingFlow(stateHolder.state).collectWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED) {
-            requireActivity().finish()
+        // The activity finishes once a share of the link is reported (a new event in the state
+        // holder). The collection is tied to the view lifecycle and only runs while it is STARTED.
+        UpstreamMappingFlow(stateHolder.state).collectWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED) { shared ->
+            if (shared) requireActivity().finish()
         }
     }
 
@@ -162,7 +162,7 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
                     moneyLinkUrl = appConfig.runtime.moneyLink.plus(childMem?.member?.profile?.username)
                     header.setAvatarVisible(true)
 
-                    header.showAvatar(childMem?.member?.profile?.avatar?.url, childMem?.member?.profile?.displayName())
+                    header.setAvatar(childMem?.member?.profile)
                     subText.isVisible = false
                     header.setText(getString(R.string.kard_link_amount_parent_title, childMem?.member?.profile?.firstName))
                     button.setOnSafeClickListener {
@@ -185,7 +185,7 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
             }
 
             with(keyboard) {
-                setListener(this@LorviNiaAmountFragment)
+                listener = this@LorviNiaAmountFragment
                 // setAmountText is the fragment's own method, called through the outer receiver,
                 // and it seeds the display with the current amountText.
                 this@LorviNiaAmountFragment.setAmountText(amountText)
@@ -224,10 +224,10 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
             if (me != null && me.isAdult() &&
                 DateUtils.getDaysFromToday(me.kyc?.deadline, withTime = true) <= 0
             ) {
-                accountViewModel.me?.kyc?.isKycNotRequired(useSessionOverride = true)
+                accountViewModel.me?.kyc?.isKycNotRequired(true)
             } else {
                 accountViewModel.getCurrentMembership()?.member
-                    ?.kyc?.isKycNotRequired(useSessionOverride = true)
+                    ?.kyc?.isKycNotRequired(true)
             }
             ) ?: false
 
@@ -376,11 +376,7 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
                 )
             )
 
-            fragment.context?.share(
-                (if (isParent) parentText else teenText),
-                prefixedUrl,
-                isLorvinia = true
-            )
+            fragment.context?.share(if (isParent) parentText else teenText)
         }
     }
 }
