@@ -1,11 +1,12 @@
 package app.developermode
 
+import devtools.DeveloperViewModel
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.ResponseWrapper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class LastFourDigitsFetcher(private val repository: CardsController, private val cardId: String) {
+class LastFourDigitsFetcher(private val repository: DeveloperViewModel, private val cardId: String) {
 
     /**
      * Resolves to the last four characters of the visible number of the most recently ordered
@@ -13,7 +14,7 @@ class LastFourDigitsFetcher(private val repository: CardsController, private val
      */
     suspend fun fetch(): ResponseWrapper<String> {
         return suspendCoroutine { continuation ->
-            repository.cardsSource.fetchCards(cardId,
+            repository.getChildCardInteractor.loadChildCards(cardId,
                 onSuccess = { cards ->
                     val lastFourDigits = cards?.sortedByDescending { it.orderedAt }
                         ?.firstOrNull { it.typename == Card.Typename.PhysicalCard }?.visibleNumber?.takeLast(4)

@@ -13,6 +13,10 @@ import app.dialogs.inflateView
 import app.preferences.PreferencesStore
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.R
+import app.preferences.devRatingAppOpenCount
+import app.preferences.devRatingLastVersion
+import app.preferences.devRatingShowCountYearly
+import app.preferences.devRatingShowLastDate
 import eu.ralnovik.android.databinding.FragmentDeveloperModeRatingSettingsBinding
 import org.koin.android.ext.android.inject
 

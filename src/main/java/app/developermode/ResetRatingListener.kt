@@ -1,6 +1,10 @@
 package app.developermode
 
 import android.content.DialogInterface
+import app.preferences.devRatingAppOpenCount
+import app.preferences.devRatingLastVersion
+import app.preferences.devRatingShowCountYearly
+import app.preferences.devRatingShowLastDate
 import eu.ralnovik.android.databinding.FragmentDeveloperModeRatingSettingsBinding
 
 /**

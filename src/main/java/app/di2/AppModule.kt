@@ -275,6 +275,7 @@ internal object AppModule {
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = PerkViewModelDefinition)
         factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
+        factory { devtools.DeveloperViewModel(get(), get(), get(), get()) }
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
         factory(definition = LinkRootViewModelDefinition)

@@ -115,13 +115,17 @@ class PreferencesStore(application: Application) {
      * Reads the stored value once; later changes to the underlying preference are not seen until a
      * new instance.
      */
-    val isFlagForceAdult: Boolean
+    var isFlagForceAdult: Boolean
         get() {
             if (flagForceAdult == null) {
                 flagForceAdult = eternalPreferences.getBoolean("flagForceAdult", false)
             }
 
             return flagForceAdult ?: false
+        }
+        set(value) {
+            flagForceAdult = value
+            eternalPreferences.edit { putBoolean("flagForceAdult", value) }
         }
 
     /** Developer menu: the notification centre appends its fake activity items. */
@@ -137,6 +141,17 @@ class PreferencesStore(application: Application) {
 
         return flagHideDevMenus ?: false
     }
+
+    /** Developer menu: hides the environment button and the other developer menus. */
+    fun setFlagHideDevMenus(value: Boolean) {
+        flagHideDevMenus = value
+        normalPreferences.edit { putBoolean("flagHideDevMenus", value) }
+    }
+
+    /** Developer menu: hides the plan promotions. */
+    var flagHidePlanPromo: Boolean
+        get() = normalPreferences.getBoolean("flagHidePlanPromo", false)
+        set(value) = normalPreferences.edit { putBoolean("flagHidePlanPromo", value) }
 
     private var seenAccountDialogTypes: Map<String, String>? = null
     fun getSeenAccountDialogTypes(): Map<String, String> {
@@ -194,6 +209,19 @@ class PreferencesStore(application: Application) {
         }
 
     private var devRatingShowLastDate: String? = null
+
+    /** The developer override of the rating prompt's last shown date; null removes it. */
+    fun setDevRatingShowLastDate(value: String?) {
+        devRatingShowLastDate = value
+        eternalPreferences.edit { putString("devFlagRatingShowLastDate", value) }
+    }
+
+    fun getDevRatingShowLastDate(): String? {
+        if (devRatingShowLastDate == null) {
+            devRatingShowLastDate = eternalPreferences.getString("devFlagRatingShowLastDate", null)
+        }
+        return devRatingShowLastDate
+    }
 
     private var flagRatingAppOpenCount: Int? = null
     fun setFlagRatingAppOpenCount(value: Int) {
@@ -374,6 +402,14 @@ class PreferencesStore(application: Application) {
         return allBannersForced ?: false
     }
 
+    /** Developer menu: every banner shows, whatever its conditions. */
+    var forceAllBanners: Boolean
+        get() = isAllBannersForced()
+        set(value) {
+            allBannersForced = value
+            normalPreferences.edit { putBoolean("allBannersForced", value) }
+        }
+
     /**
      * The eternal store, so dev overrides such as the current environment outlive logout.
      */
@@ -421,3 +457,29 @@ val PreferencesStore.fingerPrintOptOut: Boolean?
 var PreferencesStore.lastLoginPhone: String?
     get() = getLastLoginPhone()
     set(value) = setLastLoginPhone(value)
+
+/** Developer menu: whether the developer menus are hidden, as a property. */
+var PreferencesStore.isFlagHideDevMenus: Boolean
+    get() = isFlagHideDevMenus()
+    set(value) = setFlagHideDevMenus(value)
+
+/** The developer overrides of the rating prompt, as the rating settings dialog edits them. */
+var PreferencesStore.devRatingAppOpenCount: Int
+    get() = devRatingAppOpenCountGetter
+    set(value) = setDevRatingAppOpenCount(value)
+
+var PreferencesStore.devRatingShowCountYearly: Int
+    get() = devRatingShowCountYearlyGetter
+    set(value) = setDevRatingShowCountYearly(value)
+
+var PreferencesStore.devRatingShowLastDate: String?
+    get() = getDevRatingShowLastDate()
+    set(value) = setDevRatingShowLastDate(value)
+
+/** The version the rating prompt compares with, overriding flagRatingLastVersion (see RatingPrompter). */
+var PreferencesStore.devRatingLastVersion: String?
+    get() = cachedDevRatingLabel ?: eternalPreferences.getString("devFlagRatingLastVersion", null)
+    set(value) {
+        cachedDevRatingLabel = value
+        eternalPreferences.edit { putString("devFlagRatingLastVersion", value) }
+    }

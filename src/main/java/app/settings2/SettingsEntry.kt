@@ -77,7 +77,24 @@ sealed class SettingsEntry(
         val errorMsg: UiText? = null,
         val hasErrorMsg: Boolean = false,
         val isLoading: Boolean = false
-    ) : SettingsEntry(EntryType.TYPE_ITEM)
+    ) : SettingsEntry(EntryType.TYPE_ITEM) {
+        /**
+         * The developer menu's form of a row: its option [type], whether it is [selected] (shown
+         * with the check mark) and whether it is [enabled] (clickable).
+         */
+        constructor(
+            type: OptionType,
+            title: String?,
+            selected: Boolean = false,
+            enabled: Boolean = true,
+            holdValue: String? = null
+        ) : this(tag = type, title = title, withCheckMark = selected, clickable = enabled, holdValue = holdValue)
+
+        /** Whether the row is selected: its check mark. */
+        var selected: Boolean
+            get() = withCheckMark
+            set(value) { withCheckMark = value }
+    }
 
     data class SwitchItem constructor(
         val tag: OptionType? = null,

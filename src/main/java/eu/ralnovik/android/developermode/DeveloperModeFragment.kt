@@ -23,13 +23,13 @@ import app.di2.AccountViewModel
 import app.di2.FlowType
 import app.dialogs.BaseCoroutineFragment
 import app.config.AppConfig
-import delegates.viewBinding
+import app.ui2.viewBinding
 import app.developermode.ActivityResultHandler
 import devtools.DeveloperViewModel
 import app.developermode.RatingSettingsDialog
-import extensions.isAdult
-import extensions.showError
-import remote.ApiModels.TopupDetails.PaymentMethod
+import app.elledex.isAdult
+import app.extensions2.showErrorSnackbar as showError
+import app.analytics.AnalyticsEvent.PaymentMethodEvent.PaymentMethod
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
 import app.settings2.OptionsAdapter
@@ -40,7 +40,8 @@ import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import app.timer.TimerFragment
 import app.timer.TopupType.Topup
-import utils.copyToClipboard
+import app.util.copyToClipboard
+import app.preferences.isFlagHideDevMenus
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -140,7 +141,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 // gets a single entry holding their own id.
                 if (me?.isAdult == true)  {
                     add(SettingsSection(title = "Show card's last 4 digits"))
-                    mainViewModel.getMemberships()
+                    mainViewModel.memberships
                         .forEachIndexed { index, memberships ->
                             val optionType = when(index) {
                                 0 -> OptionType.lastDigitChild1
@@ -176,7 +177,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
     }
 
     override fun onItemClick(item: SettingsItem) {
-        when (item.type) {
+        when (item.tag) {
             // The environment is stored first and the activity is finished after, so the choice is
             // kept when the screen closes.
             OptionType.prod -> {
@@ -191,27 +192,27 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
             // visible feedback.
             OptionType.accessToken -> {
                 val token = developerViewModel.getToken()
-                copyToClipboard(requireContext(), label = "token", value = token ?: "null")
+                copyToClipboard(requireContext(), key = "token", text = token ?: "null")
                 Snackbar.make(requireView(), token ?: "null", Snackbar.LENGTH_SHORT)
                     .show()
             }
             OptionType.pushToken -> {
                 val token = developerViewModel.getPushToken()
-                copyToClipboard(requireContext(), label = "token", value = token ?: "null")
+                copyToClipboard(requireContext(), key = "token", text = token ?: "null")
                 Snackbar.make(requireView(), token ?: "null", Snackbar.LENGTH_SHORT)
                     .show()
             }
             // holdValue is set from the current user's id when the list is built; if no user was
             // loaded then, "null" is copied.
             OptionType.copyUserId -> {
-                copyToClipboard(requireContext(), label = "userId", value = item.holdValue.toString())
+                copyToClipboard(requireContext(), key = "userId", text = item.holdValue.toString())
                 Snackbar.make(requireView(), item.holdValue.toString(), Snackbar.LENGTH_SHORT)
                     .show()
             }
             // The preferences are cleared before the restart, so the splash screen starts with
             // nothing cached.
             OptionType.resetCache -> {
-                preferences.clear2()
+                preferences.clear()
                 restartApp()
             }
             // The call runs in a coroutine because it suspends. An error is shown only when the
@@ -271,17 +272,17 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                     .show()
             }
             OptionType.ratingTeen -> {
-                startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), ratingParent = false))
+                startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), forcedParent = false))
             }
             OptionType.ratingParent -> {
-                startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), ratingParent = true))
+                startActivity(RatingActivity.RatingIntentFactory.createIntent(requireContext(), forcedParent = true))
             }
             OptionType.ratingSettings -> {
                 RatingSettingsDialog().show(requireActivity().supportFragmentManager, "")
             }
             OptionType.topupTimer -> {
                 // Fixed sample values, just enough to open the timer dialog.
-                val topup = Topup(amount = "10€", operationId = "test", paymentMethod = PaymentMethod.Card)
+                val topup = Topup(amount = "10€", paymentId = "test", paymentMethod = PaymentMethod.Card)
                 TimerFragment.createDialog(topup) {
                     Timber.d("Dismissed TimerTopUpFragment")
                 }.show(childFragmentManager, "Timer Top Up Fragment")
@@ -290,7 +291,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 startActivity(Intent(requireContext(), ReferralParentStoryActivity::class.java))
             }
             OptionType.spendingLimitStory -> {
-                startActivity(SpendingLimitStoryActivity.IntentFactory.createIntent(requireContext()))
+                startActivity(SpendingLimitStoryActivity.createIntent(requireContext()))
             }
             OptionType.socialStory -> {
                 startActivity(SocialStoryActivity.createIntent(requireContext()))
@@ -357,7 +358,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 startActivity(OffboardingActivity.IntentFactory.createIntent(requireContext()))
             }
             OptionType.showCardShipped -> {
-                startActivity(HomeFlowActivity.createIntent(requireContext(), flowType = FlowType.CHILD_CARD_SHIPPED))
+                startActivity(HomeFlowActivity.createIntent(requireContext(), flowId = FlowType.CHILD_CARD_SHIPPED))
             }
             OptionType.yearlyPlan -> {
                 startActivity(YearlyActivity.Launcher.createIntent(requireContext(), null))
@@ -371,7 +372,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
      * front while it starts over.
      */
     private fun restartApp() {
-        startActivity(SplashscreenActivity.Launcher.createIntent(requireContext(), null))
+        startActivity(SplashscreenActivity.createIntent(requireContext(), null))
         requireActivity().finish()
     }
 

@@ -172,7 +172,7 @@ class SettingsParentFragment :
 						addChildUpgradeResult.launch(UpsellActivity.createIntent(requireContext(), "ADD_CHILD"))
 					} else {
 						addChildResult.launch(
-							HomeFlowActivity.newIntent(requireContext(), FlowType.PARENTHOME_ADDCHILD_INTRO)
+							HomeFlowActivity.createIntent(requireContext(), FlowType.PARENTHOME_ADDCHILD_INTRO)
 						)
 					}
 				}
