@@ -4,14 +4,14 @@ import android.content.Context
 import kotlinx.coroutines.launch
 
 /**
- * Runs [EnableGooglePayCheck] for the given context in the view model's scope.
+ * The logout row's close callback: runs [EnableGooglePayCheck] (issuers, then logout) in the view model's scope.
  */
 class GooglePayLaunchLambda(private val viewModel: ProfileMainViewModel) : (Context) -> Unit {
     /**
-     * Launches in safeScope so the caller is not blocked.
+     * Launches in the view model's scope so the caller is not blocked.
      */
     override fun invoke(context: Context) {
-        viewModel.safeScope.launch {
+        viewModel.scope.launch {
             EnableGooglePayCheck(viewModel, context).invoke()
         }
     }

@@ -168,11 +168,11 @@ class ProfileMainViewModel(
     }
 
     /**
-     * The callback is a no-op and callFinish keeps its default of false; whatever closes the
-     * session must be handled by the receiver of the action.
+     * The receiver runs the callback with its context: it unenrolls the 3-D Secure issuers when
+     * Google Pay is on, then logs out (which opens sign-in).
      */
     private fun onLogoutClick() {
-        emitPath(Action.CloseAction(callback = { }))
+        emitPath(Action.CloseAction(callback = GooglePayLaunchLambda(this)))
     }
 
     private fun onInstagramClick() {

@@ -55,12 +55,12 @@ fun renderFooter(state: ProfileMainViewModel.State.ContentState, modifier: Modif
 
         // Version text is resolved against the current context, so it follows the active locale.
         Text(
-            text = state.versionNumberText.resolve(LocalContext.current).uppercase(),
+            text = state.versionNumberText.asString(LocalContext.current).uppercase(),
             modifier = Modifier
                 .padding(top = 4.dp, bottom = 32.dp)
                 .fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = getTypography().footnote.copy(color = getColorsOld().textSecondary)
+            style = getTypography().caption.copy(color = getColorsOld().textSecondary1)
         )
     }
 }
@@ -79,6 +79,6 @@ fun renderSocialIcon(@DrawableRes iconRes: Int, onClick: () -> Unit, modifier: M
             .safeRippleClickable(onClick = onClick)
             .padding(12.dp)
             .size(24.dp),
-        tint = getColorsOld().iconTint
+        tint = getColorsOld().iconSecondary1
     )
 }

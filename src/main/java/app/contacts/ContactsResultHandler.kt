@@ -28,10 +28,10 @@ class ContactsResultHandler(
     override fun onActivityResult(result: Boolean) {
         if (result) {
             host as PaymentSetupContactsFragment
-            host.getViewModel().onContactsPermissionGranted()
+            host.contactsViewModel.onContactsPermissionGranted()
         } else {
             host as PaymentSetupContactsFragment
-            host.getViewModel().onContactsPermissionDenied()
+            host.contactsViewModel.onContactsPermissionDenied()
         }
     }
 
@@ -41,7 +41,7 @@ class ContactsResultHandler(
      */
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val transactionDetailFragment = host as TransactionDetailFragment
-        val vm = transactionDetailFragment.getViewModel()
+        val vm = transactionDetailFragment.viewModel
         val me = vm.meRepository
 
         // Prefers the primary membership nickname, then the member's first name, else an empty
@@ -54,18 +54,18 @@ class ContactsResultHandler(
         // child name fills it in.
         vm.sendEvent(
             SocialStoryEvent.FeedbackEvent(
-                feedback = DialogContent.Dialog.Standard(
+                feedbackModel = DialogContent.UiContent.OneChoice(
                     icon = R.drawable.ic_illo_pink_card,
                     title = TextFactory.resourceTextNoArgs(R.string.recurring_topup_ask_parent_success_title),
-                    message = UiText.PluralsText(
-                        singleStringRes = R.string.recurring_topup_ask_parent_success_single_subtitle,
-                        pluralStringRes = R.string.recurring_topup_ask_parent_success_plural_subtitle,
+                    subtitle = UiText.PluralsText(
+                        singleResId = R.string.recurring_topup_ask_parent_success_single_subtitle,
+                        pluralResId = R.string.recurring_topup_ask_parent_success_plural_subtitle,
                         count = me.getParentMemberships().size,
-                        value = ChildNameFormatter.format(childName),
-                        defaultRes = R.string.recurring_topup_ask_parent_success_single_subtitle,
+                        args = ChildNameFormatter.format(childName),
+                        zeroResId = R.string.recurring_topup_ask_parent_success_single_subtitle,
                     ),
-                    positive = TextFactory.resourceTextNoArgs(R.string.common_ok),
-                    positiveEvent = DismissDialogAction
+                    button1Title = TextFactory.resourceTextNoArgs(R.string.common_ok),
+                    button1Action = DismissDialogAction
                 ),
             )
         )

@@ -1,5 +1,6 @@
 package app.contacts2
 
+import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -16,6 +17,7 @@ import eu.ralnovik.android.databinding.FragmentPaymentSetupContactsFriendsBindin
 import app.contacts.ui.ContactViewTypes
 import app.contacts.ui.ScrollToTopObserver
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
+import eu.ralnovik.android.payment.contacts.PaymentSetupContactsFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -125,6 +127,9 @@ class PaymentContactsFriendsFragment :
             when (event) {
                 // The activity's contacts view model decides where a tapped contact leads
                 is FriendsPresenter.Action.OnClickContact -> contactsViewModel.onContactClicked(event.contactModel)
+                // The pager's host (the contacts step) asks for the permission
+                FriendsPresenter.Action.OnClickPermission ->
+                    (requireParentFragment() as PaymentSetupContactsFragment).contactsPermission.launch(Manifest.permission.READ_CONTACTS)
                 else -> Unit
             }
         }

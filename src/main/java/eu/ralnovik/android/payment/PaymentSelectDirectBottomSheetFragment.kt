@@ -51,7 +51,7 @@ class PaymentSelectDirectBottomSheetFragment : BaseBottomSheetFragment() {
         binding?.let { binding ->
             when (val values = viewModel.contact) {
                 is ContactItem.ContactModelItem -> {
-                    binding.avatar.bind(values.avatar, values.name)
+                    binding.avatar.setAvatar(values.avatar, values.name)
                     binding.name.text = values.name
                     binding.username.text = values.userName
                     binding.includeAsk.listItem(ListItemConfig(

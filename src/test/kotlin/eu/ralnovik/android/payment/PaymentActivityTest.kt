@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.ContactsPayload
+import app.payment.PaymentSetupViewModel
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -117,5 +119,35 @@ class PaymentActivityTest {
         assertEquals("t1", input.getJSONArray("internalUsersIds").getString(0))
         assertEquals("Cinema", input.getString("reason"))
         assertEquals(20.0, input.getJSONObject("amount").getDouble("value"), 0.0)
+    }
+
+    /** Opened with no direction, a tap on a contact asks for one first: the parent picks "send" and gets the amount step. */
+    @Test
+    fun aPaymentWithNoDirectionAsksForOne() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT",
+                "contacts":[{"identifier":"c1","status":"ACCEPTED",
+                "user":{"__typename":"TeenUser","id":"t1","firstName":"Lea","hasBankAccount":true}}]}}}""")
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val activity = Robolectric.buildActivity(
+            PaymentActivity::class.java,
+            PaymentActivity.createIntent(RuntimeEnvironment.getApplication(), ContactsPayload.NONE, PaymentSetupContactsFragment.ContactsTab.FRIEND),
+        ).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navhost_payment) as NavHostFragment
+        val contacts = awaitMain { host.childFragmentManager.primaryNavigationFragment as? PaymentSetupContactsFragment }
+        awaitMain {
+            val rows = contacts.view?.findViewById<RecyclerView>(R.id.rvFriends)
+            (0 until (rows?.childCount ?: 0)).map { rows!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.contactName)?.text?.toString() == "Lea" }
+        }.performClick()
+
+        val sheet = awaitMain { host.childFragmentManager.fragments.filterIsInstance<PaymentSelectDirectBottomSheetFragment>().firstOrNull()?.view }
+        assertEquals("Lea", sheet.findViewById<TextView>(R.id.name)!!.text.toString())
+        sheet.findViewById<View>(R.id.include_send)!!.performClick()
+
+        awaitMain { host.childFragmentManager.primaryNavigationFragment as? PaymentSetupAmountFragment }
+        assertEquals(ContactsPayload.SEND, activity.getViewModel<PaymentSetupViewModel>().state.value)
     }
 }

@@ -138,6 +138,14 @@ class ContactsViewModel(
         performSearchInteractor.queryState.value = query
     }
 
+    /** With the contacts permission granted, the address book is read again, so the friends page lists it. */
+    fun onContactsPermissionGranted() {
+        viewModelScope.launch { contactsRepositoryFacade.refreshContacts() }
+    }
+
+    /** A refusal loads nothing: the friends page keeps its no-permission prompt, whose button asks again. */
+    fun onContactsPermissionDenied() = Unit
+
     fun onContactClicked(contactModel: ContactModelItem) {
         when (contactModel.viewType) {
             // A Kard link contact opens the amount dialog when requesting and the amount setup

@@ -2,6 +2,7 @@ package eu.ralnovik.android.payment.contacts
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
@@ -10,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.beneficiary.BeneficiariesFragment
+import app.contacts.ContactsResultHandler
 import app.contacts.ui.ContactItem
 import app.contacts.ui.ContactViewTypes
 import app.contacts2.PaymentContactsFriendsFragment
@@ -49,6 +51,9 @@ class PaymentSetupContactsFragment : BaseCoroutineFragment(R.layout.fragment_pay
     private val paymentViewModel by lazy(SharedViewModelLazy(this, FragmentActivityProvider(this)))
     private val binding by viewBinding(PaymentSetupContactsBinder)
     private val searchAdapter = ContactViewTypes()
+
+    /** The friends page asks for the contacts through this; the answer goes to the contacts view model. */
+    val contactsPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), ContactsResultHandler(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
