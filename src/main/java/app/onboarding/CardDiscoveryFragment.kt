@@ -9,7 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.di2.observeEvent
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.feedback.FeedbackRenderer
 import customerservice.CustomerServiceFacade
@@ -32,17 +33,17 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
         get<OnboardingViewModel> { parametersOf(arguments?.getInt("EXTRA_PAGE") ?: 0) }
     }
 
-    private val homeViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val homeViewModel = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<HomeFlowController>()
     }
     val dialogManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<FeedbackRenderer>()
     }
-    private val tracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val tracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<CustomerServiceFacade>()
     }
 
-    private val pagerAdapter = CardPagerAdapter()
+    private val pagerAdapter = CardDiscoveryAdapter()
 
     /**
      * Assigned in onViewCreated, so it must not be read before the view exists or a lateinit error
@@ -55,10 +56,10 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
         // Bound to the view lifecycle, so updates stop once the view is destroyed and the binding
         // is no longer touched.
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
-            val state = it.viewState
+            val state = it.step
             with(binding)
             {
-                if (state is OnboardingViewModel.ViewState.Carousel) {
+                if (state is OnboardingViewModel.OnboardingStep.CardListStep) {
                     this?.let {
                         viewPager.isVisible = true
                         tvCustoCardTitle.isGone = true
@@ -68,14 +69,14 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
                         // empty list hides them.
                         tlDots.isVisible = state.items.size > 1
 
-                        btn.text = getString(state.buttonTextRes)
-                        btn.setSafeOnClickListener(viewModel::onPrimaryClick)
+                        btn.text = getString(state.titleRes)
+                        btn.setSafeOnClickListener { viewModel.onPrimaryClick() }
                         pagerAdapter.items = state.items
                         // Only the first items.size positions are notified; if the new list is
                         // shorter than the old one, the removed positions are not reported.
                         pagerAdapter.notifyItemRangeChanged(0,state.items.size)
                     }
-                } else if (state is OnboardingViewModel.ViewState.TeenPlaceholder) {
+                } else if (state is OnboardingViewModel.OnboardingStep.CardDesignStep) {
                     // binding may be null, so every view update runs only when it is present.
                     this?.let {
                         viewPager.isVisible = false
@@ -86,19 +87,19 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
                         btnModifyCusto.isVisible = true
 
                         btn.text = getString(R.string.teen_open_app_card_invite_parent_cta)
-                        btn.setSafeOnClickListener(viewModel::onInviteParentClick)
-                        btnModifyCusto.setSafeOnClickListener(viewModel::onWelcomeLinkClick)
+                        btn.setSafeOnClickListener { viewModel.onInviteParentClick() }
+                        btnModifyCusto.setSafeOnClickListener { viewModel.onWelcomeLinkClick() }
 
                         viewCreditCard.cardInfo.isGone = true
-                        viewCreditCard.cardNetworkVisa.isVisible = state.isVisa
-                        viewCreditCard.cardNetworkVisa.setImageResource(state.networkLogoRes)
-                        viewCreditCard.cardNetworkMastercard.isVisible = state.isVisa.not()
+                        viewCreditCard.cardNetworkVisa.isVisible = state.highlighted
+                        viewCreditCard.cardNetworkVisa.setImageResource(state.imageRes)
+                        viewCreditCard.cardNetworkMastercard.isVisible = state.highlighted.not()
                         // PINK and SILVER use the black logo; any other design, including an
                         // unknown value, gets the white logo and the black background.
-                        val cardImageRatio = if(state.cardDesign == Card.Design.PINK.name) {
+                        val cardImageRatio = if(state.color == Card.Design.PINK.name) {
                             viewCreditCard.kardLogo.setImageResource(R.drawable.kard_logo_black)
                             R.drawable.background_credit_card_pink
-                        } else if(state.cardDesign == Card.Design.SILVER.name) {
+                        } else if(state.color == Card.Design.SILVER.name) {
                             viewCreditCard.kardLogo.setImageResource(R.drawable.kard_logo_black)
                             // Only SILVER sets a card background colour, so after switching away
                             // from SILVER the grey colour stays on the card.
@@ -110,7 +111,7 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
                         }
                         viewCreditCard.backgroundImage.setImageResource(cardImageRatio)
                         // The colour is BLACK-dependent but is not applied to any view below.
-                        val color = if(state.cardDesign == Card.Design.BLACK.name) {
+                        val color = if(state.color == Card.Design.BLACK.name) {
                             ContextCompat.getColor(requireContext(), R.color.white_10)
                         } else {
                             ContextCompat.getColor(requireContext(), R.color.black_10)
@@ -123,7 +124,7 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
         }
         // The observer is registered before the result launcher is assigned below; an event that
         // arrived in between and used custoCardResult would fail.
-        viewModel.eventLiveData.observeEvent(viewLifecycleOwner, CardStateObserver(fragment = this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, CardStateObserver(fragment = this))
         // registerForActivityResult is expected to run before the fragment is STARTED, which holds
         // while it is called from onViewCreated.
         custoCardResult =  registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CardResultCallback(fragment = this))
@@ -144,7 +145,7 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
         }
         // Reloading last means that by the time the first state arrives, every observer, launcher
         // and view is already wired up.
-        viewModel.refreshState()
+        viewModel.emitCardSetupStep()
     }
 
     companion object

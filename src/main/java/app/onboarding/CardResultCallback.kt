@@ -11,7 +11,7 @@ class CardResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         // Cancelled or failed results leave the state unchanged; only RESULT_OK triggers a reload.
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.viewModel.refreshState()
+            fragment.viewModel.emitCardSetupStep()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.feedback.DialogContent
 import app.cardinfo.CardShortageDialog
 import app.elledex.SimpleStepListFragment
 import app.ui.text3.TextFactory
-import app.di2.HomeFlowType
+import app.di2.FlowType as HomeFlowType
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -24,7 +24,7 @@ class CardStateObserver(
         // The cast assumes every event on this stream is an OnboardingActions; any other UiEvent
         // throws ClassCastException here.
         when (val currentEvent = event as OnboardingViewModel.OnboardingActions) {
-            is OnboardingViewModel.OnboardingActions.InviteParent -> {
+            is OnboardingViewModel.OnboardingActions.InviteChildStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
                     HomeFlowType.CHILDHOME_PARENT_INVITATION,
@@ -32,14 +32,14 @@ class CardStateObserver(
                 )
                 fragment.startActivity(intent)
             }
-            is OnboardingViewModel.OnboardingActions.TeenExplanation -> {
+            is OnboardingViewModel.OnboardingActions.OpenPhoneStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
                     HomeFlowType.CHILDHOME_TEEN_EXPLANATION
                 )
                 fragment.startActivity(intent)
             }
-            is OnboardingViewModel.OnboardingActions.CustomizeCard -> {
+            is OnboardingViewModel.OnboardingActions.ChildProfileStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
                     HomeFlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR,
@@ -49,7 +49,7 @@ class CardStateObserver(
                 // state when the customisation flow returns RESULT_OK.
                 fragment.custoCardResult.launch(intent)
             }
-            is OnboardingViewModel.OnboardingActions.UpdateCardCusto -> {
+            is OnboardingViewModel.OnboardingActions.ChildIdStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
                     HomeFlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR,
@@ -57,10 +57,10 @@ class CardStateObserver(
                 )
                 fragment.custoCardResult.launch(intent)
             }
-            is OnboardingViewModel.OnboardingActions.ShareSms -> {
+            is OnboardingViewModel.OnboardingActions.OpenUrlStep -> {
                 val message = fragment.getString(
                     R.string.child_explanation_after_button_sms_template,
-                    currentEvent.inviteLink
+                    currentEvent.url
                 )
                 // ACTION_SEND with a text/plain type lets any app that accepts shared text handle
                 // the invite message.
@@ -79,38 +79,38 @@ class CardStateObserver(
                 )
             }
             // Object cases need no "is": they match a single instance.
-            OnboardingViewModel.OnboardingActions.ShowStepList -> {
+            OnboardingViewModel.OnboardingActions.OpenKycAdult -> {
                 SimpleStepListFragment.newInstance()
                     .show(fragment.childFragmentManager, "SimpleStepListFragment")
             }
-            OnboardingViewModel.OnboardingActions.ShowKycAskParent -> {
+            OnboardingViewModel.OnboardingActions.OpenKycTeen -> {
                 KycAskParentFragment().show(fragment.childFragmentManager, "KycAskParentFragment")
             }
-            is OnboardingViewModel.OnboardingActions.ShowShortageDialog -> {
-                // withCoupon is passed to the dialog, which can send a result under
+            is OnboardingViewModel.OnboardingActions.OpenShortageCoupon -> {
+                // isReorder is passed to the dialog, which can send a result under
                 // "OrderCardShortageCouponRequestKey" that ReorderResultListener picks up.
-                CardShortageDialog.newInstance(currentEvent.withCoupon)
+                CardShortageDialog.newInstance(currentEvent.isReorder)
                     .show(
                         fragment.childFragmentManager,
                         "KycAskParentFragment"
                     )
             }
-            is OnboardingViewModel.OnboardingActions.CardUnavailable -> {
+            OnboardingViewModel.OnboardingActions.DisplayCouponActive -> {
                 // Two buttons: the first only dismisses, the second hands control back to the
                 // fragment through ConfirmDialogAction.
                 val dialog = DialogContent.UiContent.TwoChoice(
                     icon = R.drawable.ic_placeholder_error,
-                    text = TextFactory.plainText("La commande de carte est indisponible"),
-                    message = TextFactory.plainText("En ce moment tu bénéficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annulée."),
-                    firstButtonText = TextFactory.plainText("C'est compris"),
-                    firstAction = DismissDialogAction,
-                    secondButtonText = TextFactory.plainText("Nous contacter"),
-                    secondAction = ConfirmDialogAction(fragment)
+                    title = TextFactory.plainText("La commande de carte est indisponible"),
+                    subtitle = TextFactory.plainText("En ce moment tu bénéficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annulée."),
+                    button1Title = TextFactory.plainText("C'est compris"),
+                    button1Action = DismissDialogAction,
+                    button2Title = TextFactory.plainText("Nous contacter"),
+                    button2Action = ConfirmDialogAction(fragment)
                 )
-                // With a null callerId, nothing ties this dialog to a particular caller.
+                // The fragment's view anchors the dialog.
                 fragment.dialogManager.render(
-                    callerId = null,
-                    dialog = dialog,
+                    rootView = fragment.requireView(),
+                    feedbackModel = dialog,
                     context = fragment.requireContext()
                 )
 

@@ -170,4 +170,19 @@ class OnboardingViewModel(
         }
         navigate(step)
     }
+
+    /** The card list's button: the next step, with the coupon offered only to a user with a phone number. */
+    fun onPrimaryClick() = emitNextStep(!meRepository.getMe()?.phoneNumber.isNullOrEmpty())
+
+    /** The card being set up: the teen invites a parent. */
+    fun onInviteParentClick() = navigate(OnboardingActions.InviteChildStep(meRepository.getMe()?.id ?: meRepository.getNonParentMemberships().firstOrNull()?.member?.id ?: ""))
+
+    /** The card being set up: the welcome link, for the teen to share. */
+    fun onWelcomeLinkClick() = navigate(OnboardingActions.OpenUrlStep(localConfig.general.welcomeOneLink))
+
+    /** The shortage sheet's physical-card answer: the card order goes on as when no coupon is offered. */
+    fun onCouponResult(isReorder: Boolean) {
+        val childId = meRepository.getMe()?.id ?: meRepository.getNonParentMemberships().firstOrNull()?.member?.id ?: ""
+        navigate(if (meRepository.hasMember()) OnboardingActions.ChildIdStep(childId) else OnboardingActions.ChildProfileStep(childId))
+    }
 }

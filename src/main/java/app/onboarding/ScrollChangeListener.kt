@@ -9,7 +9,7 @@ class ScrollChangeListener(private val fragment: CardDiscoveryFragment) : Nested
             // Each scroll event starts its own coroutine in the fragment's lifecycle scope, so
             // none outlive the fragment.
             fragment.lifecycleScope.launch {
-                updateVisibility(fragment,scrollY,oldScrollY)
+                UpdateVisibilityCoroutine(fragment,scrollY,oldScrollY)()
             }
     }
 }

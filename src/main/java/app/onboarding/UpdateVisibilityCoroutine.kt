@@ -9,6 +9,6 @@ public class UpdateVisibilityCoroutine(
    * Reports visible whenever from is not greater than to, equal values included.
    */
   public suspend operator fun invoke() {
-    owner.homeViewModel.value.updateVisibility(from <= to)
+    owner.homeViewModel.value.setHomeFlag(from <= to)
   }
 }
