@@ -40,6 +40,8 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
     internal var vault: Vault? = null
     internal var toBankAccount = false
     var listener: Listener? = null
+    /** The tag of the bottom sheet that shows this screen. */
+    val bottomSheetTag: String get() = javaClass.simpleName
     internal var account: MoneyAccount? = null
     private var balance: Money? = null
     private var input: String = "0"

@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings
 class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit_name) {
     private val binding by viewBinding(VaultEditNameBindingFactory)
     var callback: VaultEditNameCallback? = null
+    /** The tag of the bottom sheet that shows this screen. */
+    val bottomSheetTag: String get() = javaClass.simpleName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,7 +43,7 @@ class VaultEditNameFragment : BaseCoroutineFragment(R.layout.fragment_vault_edit
         }
     }
 
-    interface VaultEditNameCallback {
+    fun interface VaultEditNameCallback {
         fun onVaultNameChanged(name: String)
     }
 

@@ -8,8 +8,6 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsFragment
 import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 import app.dialogs.LegacyBottomSheetFragment
 import appupdate.TaskSuccessListener
-import notificationcenter.actions.ActivityResultConfirmListener
-import notificationcenter.actions.ActivityResultDeleteListener
 import selvivo.VaultRecurringSavingsUntoggleFragment
 import recurringsavings.VaultRecurringSavingsEditFragment
 import vaultcustomize.VaultColorFragment
@@ -52,7 +50,7 @@ class VaultDetailsEventObserver(
                 is VaultDetailsViewModel.Action.OpenEditVaultEmoji -> {
                     val callback = value.callback
                     val vaultEmojiFragment = VaultEmojiFragment()
-                    vaultEmojiFragment.setCallback(ActivityResultConfirmListener(callback))
+                    vaultEmojiFragment.setCallback(callback)
                     val bottomSheetFragment = LegacyBottomSheetFragment(vaultEmojiFragment, false)
                     bottomSheetFragment.show(fragment.childFragmentManager, vaultEmojiFragment.bottomSheetTag)
                 }
@@ -64,14 +62,14 @@ class VaultDetailsEventObserver(
                         // always finds a non-null "vaultName".
                         putString("vaultName", oldVaultName ?: "")
                     }
-                    editVaultNameFragment.setCallback(ActivityResultDeleteListener(value.callback))
+                    editVaultNameFragment.callback = VaultEditNameFragment.VaultEditNameCallback(value.callback)
                     val bottomSheetFragment = LegacyBottomSheetFragment(editVaultNameFragment)
                     bottomSheetFragment.show(fragment.childFragmentManager, editVaultNameFragment.bottomSheetTag)
                 }
                 is VaultDetailsViewModel.Action.OpenUpsell -> {
                     fragment.startActivity(
                         UpsellActivity.IntentFactory.createIntentOrDefault(
-                            fragment.requireContext(), value.featureName, 4
+                            fragment.requireContext(), value.featureName
                         )
                     )
                 }
@@ -97,7 +95,7 @@ class VaultDetailsEventObserver(
                     }
                     // Only the withdraw path registers a listener, so the caller's callback runs
                     // just for withdrawals.
-                    withdrawMoneyFragment.setListener(TaskSuccessListener(value.callback))
+                    withdrawMoneyFragment.listener = TaskSuccessListener { value.callback(it as Double) }
                     val bottomSheetFragment = LegacyBottomSheetFragment(withdrawMoneyFragment)
                     bottomSheetFragment.show(fragment.childFragmentManager, withdrawMoneyFragment.bottomSheetTag)
                 }

@@ -76,6 +76,11 @@ class VaultViewModel(
 
     fun refresh(withoutCheck: Boolean) = refreshRoundUpState(withoutCheck)
 
+    /** The vault details' round-up switch: turns round-up saving of [vaultId] on or off; the edited vault replaces the cached one. */
+    fun updateRoundUpSavings(isEnabled: Boolean, vaultId: String) {
+        launch { vaultRepository.editVault(vaultId, null, null, null, isEnabled) }
+    }
+
     /** The goal step's validation: stores the goal, then creates the vault or asks for round-up. */
     fun roundUpSavingsToggle(amount: Double, isRoundUpEnabled: Boolean) {
         launch { RoundUpSavingsToggle(this@VaultViewModel, amount, isRoundUpEnabled).run() }

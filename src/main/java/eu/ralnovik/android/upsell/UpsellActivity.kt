@@ -60,5 +60,8 @@ class UpsellActivity : BaseActivity() {
             // back to false.
             putExtra(ARG_ASKED_BY_TEEN, askedByTeen)
         }
+
+        /** The upsell screen for [feature], not asked by a teen. */
+        fun createIntentOrDefault(context: Context, feature: String? = null) = createIntent(context, feature)
     }
 }
