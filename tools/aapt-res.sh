@@ -22,6 +22,8 @@ if [ -d "$W/_app/res/navigation" ]; then
   mkdir -p "$W/_app/res/xml"
   for f in "$W/_app/res/navigation"/*.xml; do NAV+=("$(basename "$f" .xml)"); mv "$f" "$W/_app/res/xml/"; done
   rmdir "$W/_app/res/navigation"
+  # references to the graphs (<include app:graph="@navigation/...">) follow them into xml
+  grep -rl '@navigation/' "$W/_app/res" | xargs -r perl -pi -e 's#\@navigation/#\@xml/#g' || true
 fi
 # 2. drop resource dirs for API 30+ (values-v31, color-v31, values-v34, ...): aapt1 + Android 10
 #    framework cannot resolve what they reference (android:color/system_*, new attrs)

@@ -63,7 +63,7 @@ class ReorderActivitiesTest {
     }
 
     @Test
-    fun aParentWhoseChildCannotPayTheVirtualReorderSeesWhyAndGoesBackToTheReasons() {
+    fun aParentWhoseChildCannotPayTheVirtualReorderSeesWhyAndGoesBackOrTopsTheChildUp() {
         val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", "kid")
         val activity = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup().get()
         val navController = Navigation.findNavController(activity, R.id.fragment_container)
@@ -73,6 +73,12 @@ class ReorderActivitiesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.velleVanVirtualReasonPickerFragment, navController.currentDestination?.id)
+
+        // Continue opens the parent's top-up of the child
+        navController.navigate(R.id.velleVanVirtualNotEnoughParentFragment, bundleOf("childId" to "kid"))
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_not_enough_parent_cta))
+        click(activity, activity.getString(R.string.reorder_virtual_card_not_enough_parent_cta))
+        assertEquals(R.id.parentTopupAmountFragment, navController.currentDestination?.id)
     }
 
     /** Taps the clickable node that holds [text]. */
