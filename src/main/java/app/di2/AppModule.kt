@@ -168,6 +168,7 @@ internal object AppModule {
         // therefore has to live in the store; anything kept on a handler instance is lost once
         // that instance is dropped.
         factory(definition = DeepLinkHandlerDefinition)
+        factory(definition = DalveLixDefinition)
         factory(definition = cardPinViewModelFactory)
         factory<SpendingLimitViewModel> { CalleRoViewModelDefinition2(this, it) as SpendingLimitViewModel }
         factory<LimitsViewModel> { LimitsViewModelDefinition(this, it) as LimitsViewModel }
@@ -275,6 +276,7 @@ internal object AppModule {
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = PerkViewModelDefinition)
         factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
+        factory { devtools.DeveloperViewModel(get(), get(), get(), get()) }
         factory(definition = HomeScreenViewModelDefinition)
         factory(definition = ModirumDisableViewModelDefinition)
         factory(definition = LinkRootViewModelDefinition)
