@@ -52,7 +52,6 @@ import language.LanguageSelectionViewModel
 import legalage.LegalAgeViewModel
 import location.GeolocationProvider
 import network.NetworkMonitor
-import app.push.PushNotificationInterceptor
 import org.koin.core.qualifier.named
 import parentstory.AboutYouViewModel
 import payments.PaymentAmountViewModel
@@ -105,7 +104,6 @@ internal object AppModulePending {
         single { TokenStore(get()) }
         single { PreferenceManager(get()) }
         single { NetworkMonitor(get()) }
-        single { PushNotificationInterceptor(get()) }
         single { ProfileInformationRepository(get()) }
         single { FriendsRepository(get()) }
         single { UserInformationRepository(get()) }

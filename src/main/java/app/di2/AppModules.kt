@@ -21,6 +21,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
 import links.WebLinkProvider
+import app.push.PushNotificationInterceptor
 import app.preferences.DismissalStore
 import app.account.AccountAction.Step as AccountAction
 
@@ -80,6 +81,7 @@ object AppModules {
         }
 
         single { WebLinkProvider(get()) }
+        single { PushNotificationInterceptor(get(), get()) }
         single { DismissalStore(androidContext()) }
 
         viewModel {

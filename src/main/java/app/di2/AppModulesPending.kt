@@ -1,6 +1,5 @@
 package app.di2
 
-import app.push.PushNotificationInterceptor
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
@@ -47,9 +46,6 @@ object AppModulesPending {
                 get(),
                 transactionId
             )
-        }
-        single {
-            PushNotificationInterceptor(get(), get())
         }
         viewModel {
             SecuritySettingsViewModel(get(), get())

@@ -5,15 +5,15 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import app.json.GraphQueryKt
-import app.log.Logger
-import app.me.canManageFamily
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as GraphQueryKt
+import logging.Logger
+import app.extensions2.canManageFamily
 import app.di2.FlowRepository
 import com.batch.android.Batch
 import com.batch.android.BatchNotificationInterceptor
 import com.squareup.moshi.Moshi
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.signin.SplashscreenActivity
@@ -116,7 +116,7 @@ internal class PushNotificationInterceptor(
                     // Without an openURL extra the default builder keeps its own tap target.
                     if (openUrl != null) {
                         val uri = Uri.parse(openUrl)
-                        val startActivityIntent = SplashscreenActivity.IntentFactory.createIntent(context, uri)
+                        val startActivityIntent = SplashscreenActivity.createIntent(context, uri)
                         Batch.Push.appendBatchData(pushIntentExtras, startActivityIntent)
                         val pendingIntent = PendingIntent.getActivity(
                             context,

@@ -2,6 +2,9 @@ package app.callero.listeners
 
 import android.content.DialogInterface
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
+import eu.ralnovik.android.callero.presentation.updateLimit
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ConfirmDeleteLimitListener(
     private val fragment: SpendingLimitOverviewFragment,
@@ -9,7 +12,7 @@ class ConfirmDeleteLimitListener(
 ): DialogInterface.OnClickListener{
     override fun onClick(dialog: DialogInterface, which: Int) = fragment.viewModel.run { 
         // Deletion is requested before the dialog is dismissed.
-        deleteLimit(limitId)
+        viewModelScope.launch { updateLimit(limitId) }
         dialog.dismiss()
     }
 }

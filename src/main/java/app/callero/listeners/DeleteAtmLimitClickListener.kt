@@ -17,7 +17,7 @@ class DeleteAtmLimitClickListener(private val fragment: SpendingLimitOverviewFra
         else R.string.spendings_limit_delete_dialog_message_parent
         // Only the first ATM limit is offered for deletion; with no ATM limit or no id, nothing
         // happens.
-        selectedLimits.firstOrNull { it.transactionType == TransactionLimitCategory.ATM }?.id?.let { id ->
+        selectedLimits.firstOrNull { it?.transactionType == TransactionLimitCategory.ATM }?.id?.let { id ->
             updateState(ConfirmLimitReducer(id, this, messageRes))
         }
     }

@@ -21,6 +21,6 @@ class LoadCalleRoAction(
         val viewModel = setupActivity.viewModel
         // Launching in the view model's scope lets the save outlive this view, but it is cancelled
         // when the view model is cleared.
-        viewModel.viewModelScope.launch(block = TransactionLimitSaver(viewModel))
+        viewModel.viewModelScope.launch { TransactionLimitSaver(viewModel).save() }
     }
 }

@@ -1,11 +1,11 @@
 package app.callero.listeners
 
-import app.binding.CoordinatorScreenBinding
+import eu.ralnovik.android.databinding.FragmentSpendingLimitOverviewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.callero.presentation.CalleRoStep
 
 class ProgressStepRunnable(
-    private val binding: CoordinatorScreenBinding,
+    private val binding: FragmentSpendingLimitOverviewBinding,
     private val step: CalleRoStep
 ): Runnable{
     override fun run() = binding.progressBar.run {

@@ -8,5 +8,5 @@ suspend fun rangeUpdate(
     lower: Int,
     upper: Int
 ) {
-    (fragment.homeRepository.value as HomeFlowController).setHomeFlag(lower <= upper)
+    fragment.homeRepository.setHomeFlag(lower <= upper)
 }

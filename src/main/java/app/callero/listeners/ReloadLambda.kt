@@ -5,9 +5,9 @@ import customerservice.CustomerServiceFacade
 
 class ReloadLambda(private val fragment: SpendingLimitOverviewFragment): () -> Unit {
     /**
-     * The cast throws unless appViewModel is a CustomerServiceFacade.
+     * Reloads the child's limits once the sheet is dismissed.
      */
     override fun invoke() {
-        (fragment.appViewModel.value as CustomerServiceFacade).reload()
+        fragment.viewModel.run { loadCalleRo(memberId) }
     }
 }

@@ -12,8 +12,8 @@ class StartLimitSetupClickLambda(private val fragment: SpendingLimitOverviewFrag
         me?.run {
             navigate(
                 SpendingLimitState.Ready(
-                    canStart = kyc?.canStart == true,
-                    isAdult = isAdult(),
+                    showLimits = kyc?.canStart == true,
+                    isParent = meRepository.canManageFamily(),
                     me = this
                 )
             )

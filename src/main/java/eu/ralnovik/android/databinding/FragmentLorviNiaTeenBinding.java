@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -30,14 +31,17 @@ public final class FragmentLorviNiaTeenBinding implements ViewBinding {
     public final KButton kbuttonLorviNiaCopy;
     @NonNull
     public final KButton kbuttonLorviNiaShare;
+    @NonNull
+    public final AppCompatImageView imageviewLorviNiaQrCode;
 
-    private FragmentLorviNiaTeenBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderView header, @NonNull LinkEmojiBinding includeLorviNiaEmojiBackground, @NonNull AppCompatTextView textviewLorviNiaTitle, @NonNull KButton kbuttonLorviNiaCopy, @NonNull KButton kbuttonLorviNiaShare) {
+    private FragmentLorviNiaTeenBinding(@NonNull ConstraintLayout rootView, @NonNull HeaderView header, @NonNull LinkEmojiBinding includeLorviNiaEmojiBackground, @NonNull AppCompatTextView textviewLorviNiaTitle, @NonNull KButton kbuttonLorviNiaCopy, @NonNull KButton kbuttonLorviNiaShare, @NonNull AppCompatImageView imageviewLorviNiaQrCode) {
         this.rootView = rootView;
         this.header = header;
         this.includeLorviNiaEmojiBackground = includeLorviNiaEmojiBackground;
         this.textviewLorviNiaTitle = textviewLorviNiaTitle;
         this.kbuttonLorviNiaCopy = kbuttonLorviNiaCopy;
         this.kbuttonLorviNiaShare = kbuttonLorviNiaShare;
+        this.imageviewLorviNiaQrCode = imageviewLorviNiaQrCode;
     }
 
     @Override
@@ -91,7 +95,12 @@ public final class FragmentLorviNiaTeenBinding implements ViewBinding {
             if (kbuttonLorviNiaShare == null) {
                 break missingId;
             }
-            return new FragmentLorviNiaTeenBinding((ConstraintLayout) rootView, header, includeLorviNiaEmojiBackground, textviewLorviNiaTitle, kbuttonLorviNiaCopy, kbuttonLorviNiaShare);
+            id = R.id.imageviewLorviNiaQrCode;
+            AppCompatImageView imageviewLorviNiaQrCode = ViewBindings.findChildViewById(rootView, id);
+            if (imageviewLorviNiaQrCode == null) {
+                break missingId;
+            }
+            return new FragmentLorviNiaTeenBinding((ConstraintLayout) rootView, header, includeLorviNiaEmojiBackground, textviewLorviNiaTitle, kbuttonLorviNiaCopy, kbuttonLorviNiaShare, imageviewLorviNiaQrCode);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

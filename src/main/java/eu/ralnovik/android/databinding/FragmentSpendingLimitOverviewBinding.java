@@ -60,7 +60,10 @@ public final class FragmentSpendingLimitOverviewBinding implements ViewBinding {
     @NonNull
     public final KButton btnKyc;
 
-    private FragmentSpendingLimitOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull AvatarView avatar, @NonNull AppCompatImageView btnInfo, @NonNull LinearLayout groupManage, @NonNull NestedScrollView layoutSpendingLimit, @NonNull AppCompatTextView tvSpendingTeen, @NonNull AppCompatTextView tvSpendingMaxTeen, @NonNull LinearLayout groupProgressBar, @NonNull KProgressBar progressBar, @NonNull KLimitCell limitSpending, @NonNull KLimitCell limitAtm, @NonNull RecyclerView rvSpendingOption, @NonNull LinearLayout layoutKyc, @NonNull AppCompatTextView tvKycMsg, @NonNull KButton btnKyc) {
+    @NonNull
+    public final KButton btnLormeLia;
+
+    private FragmentSpendingLimitOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar, @NonNull AvatarView avatar, @NonNull AppCompatImageView btnInfo, @NonNull LinearLayout groupManage, @NonNull NestedScrollView layoutSpendingLimit, @NonNull AppCompatTextView tvSpendingTeen, @NonNull AppCompatTextView tvSpendingMaxTeen, @NonNull LinearLayout groupProgressBar, @NonNull KProgressBar progressBar, @NonNull KLimitCell limitSpending, @NonNull KLimitCell limitAtm, @NonNull RecyclerView rvSpendingOption, @NonNull LinearLayout layoutKyc, @NonNull AppCompatTextView tvKycMsg, @NonNull KButton btnKyc, @NonNull KButton btnLormeLia) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.toolbar = toolbar;
@@ -78,6 +81,7 @@ public final class FragmentSpendingLimitOverviewBinding implements ViewBinding {
         this.layoutKyc = layoutKyc;
         this.tvKycMsg = tvKycMsg;
         this.btnKyc = btnKyc;
+        this.btnLormeLia = btnLormeLia;
     }
 
     @Override
@@ -185,7 +189,12 @@ public final class FragmentSpendingLimitOverviewBinding implements ViewBinding {
             if (btnKyc == null) {
                 break missingId;
             }
-            return new FragmentSpendingLimitOverviewBinding((CoordinatorLayout) rootView, appBar, toolbar, avatar, btnInfo, groupManage, layoutSpendingLimit, tvSpendingTeen, tvSpendingMaxTeen, groupProgressBar, progressBar, limitSpending, limitAtm, rvSpendingOption, layoutKyc, tvKycMsg, btnKyc);
+            id = R.id.btnLormeLia;
+            KButton btnLormeLia = ViewBindings.findChildViewById(rootView, id);
+            if (btnLormeLia == null) {
+                break missingId;
+            }
+            return new FragmentSpendingLimitOverviewBinding((CoordinatorLayout) rootView, appBar, toolbar, avatar, btnInfo, groupManage, layoutSpendingLimit, tvSpendingTeen, tvSpendingMaxTeen, groupProgressBar, progressBar, limitSpending, limitAtm, rvSpendingOption, layoutKyc, tvKycMsg, btnKyc, btnLormeLia);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

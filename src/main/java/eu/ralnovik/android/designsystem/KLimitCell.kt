@@ -72,6 +72,9 @@ class KLimitCell @JvmOverloads constructor(
             field = value
         }
 
+    /** An edit-only limit offers its action button to change the limit, not to remove it. */
+    var isEditOnly: Boolean = false
+
     /** A read-only limit offers no action button. */
     var isReadOnly: Boolean = false
         set(value) {

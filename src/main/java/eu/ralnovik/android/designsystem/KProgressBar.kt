@@ -10,6 +10,9 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import app.ui.ProgressAnimatorUpdater
 import app.ui.text3.resolveAttrResourceId
@@ -50,6 +53,22 @@ class KProgressBar @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The track's colour, a colour resource. */
+    fun setProgressBackgroundColor(@ColorRes color: Int) {
+        trackPaint.color = ContextCompat.getColor(context, color)
+        invalidate()
+    }
+
+    /** The bar's thickness. */
+    var progressWidth: Dp = 0.dp
+        set(value) {
+            field = value
+            minimumHeight = (value.value * resources.displayMetrics.density).toInt()
+        }
+
+    /** Round ends, or square ones. */
+    var isRounded: Boolean = true
+
     fun setGradient(@AttrRes start: Int, @AttrRes end: Int) {
         gradient = ContextCompat.getColor(context, resolveAttrResourceId(start, context)) to
             ContextCompat.getColor(context, resolveAttrResourceId(end, context))
@@ -58,7 +77,7 @@ class KProgressBar @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val radius = height / 2f
+        val radius = if (isRounded) height / 2f else 0f
         bounds.set(0f, 0f, width.toFloat(), height.toFloat())
         canvas.drawRoundRect(bounds, radius, radius, trackPaint)
         bounds.right = width * animatedValue.coerceIn(0f, 100f) / 100f

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import databinding.ActivitySpendingLimitBinding
 import eu.ralnovik.android.R
 import app.dialogs.BaseActivity
@@ -23,7 +23,7 @@ class SpendingLimitActivity : BaseActivity() {
 
         // Child id and info flag are handed to the navigation graph under the same keys, so the
         // start destination reads them as its arguments.
-        findNavController(R.id.nav_host).setGraph(R.navigation.graph_set_spending_limit, Bundle().apply {
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.setGraph(R.navigation.graph_set_spending_limit, Bundle().apply {
                 putString(EXTRA_CHILD_ID, childId)
                 putBoolean(EXTRA_SHOW_INFO, showInfo)
         })

@@ -13,29 +13,29 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.databinding.FragmentSpendingLimitOverviewBinding
-import viewutils.tintDrawable
-import viewutils.viewBinding
+import app.ui2.DrawableTinter.tintDrawable
+import app.ui2.viewBinding
 import app.ui.text3.pxToDp
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setOnSafeClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.DrawableDividerDecoration
 import app.dialogs.LegacyBottomSheetFragment
-import dialogs.inflateView
+import app.dialogs.inflateView
 import app.extensions.styleErrorSnackbar
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.di2.Flow
 import app.di2.FlowType
-import flow.observeEvents
+import app.di2.observeEvents
 import app.onboarding2.ArticleSearchFragment
-import app.belberen.ClickHandler
-import app.passcode.callbacks.CursorScrollAdapter
+import app.callero.listeners.rangeUpdate
 import app.callero.listeners.AtmCategoryClickListener
-import listeners.CancelDialogListener
+import payment.beneficiary.ui.CancelClickListener as CancelDialogListener
 import app.callero.listeners.ChildLimitResultListener
 import app.callero.listeners.ConfirmDeleteLimitListener
 import app.callero.listeners.DeleteAtmLimitClickListener
@@ -46,10 +46,10 @@ import app.callero.listeners.ProgressStepRunnable
 import app.callero.listeners.ReloadLambda
 import app.callero.listeners.StartLimitSetupClickLambda
 import app.callero.listeners.StateObserver
-import membership.ui.OverviewClickListener
+import app.extensions2.isAdult
+import eu.ralnovik.android.data.models.TransactionLimitCategory
 import kyc.KycFragment
 import customerservice.CustomerServiceFacade
-import cards.OnCardChangedLambda
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionAuthorizationCategory
 import eu.ralnovik.android.home.HomeFlowController
@@ -71,7 +71,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
     val binding by viewBinding(FragmentSpendingLimitOverviewBinding::bind)
 
     private val appViewModel: CustomerServiceFacade by inject()
-    private val homeRepository: HomeFlowController by inject()
+    val homeRepository: HomeFlowController by inject()
     private val trackingViewModel: AnalyticsTracker by inject()
 
     lateinit var optionAdapter: CheckBoxListAdapter
@@ -101,8 +101,8 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
 
             binding?.avatar?.let { avatar ->
                 avatar.setAvatar(
-                        imageUrl = newState.profile?.avatar?.url,
-                        fallbackText = newState.profile?.displayName()
+                        avatarUrl = newState.profile?.avatar?.url,
+                        name = newState.profile?.displayName()
                 )
             }
 
@@ -161,7 +161,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                             // spending is shown.
                             val subtitle = if (isDisable){ if (newState.step.showSpending && newState.isAdult) getString(R.string.spendings_limit_disable) else getString(R.string.spendings_limit_atm_withdrawals_disable) } else if (hasLimit) "Du ${data2.startDay} ${data2.startMonth.orEmpty()} au ${data2.endDay} ${data2.endMonth}" else getString(R.string.spendings_limit_no_limit)
                             setSubtitle(subtitle)
-                            setRightButton(data2.ctaText, ClickHandler(this@SpendingLimitOverviewFragment, 1))
+                            setRightButton(data2.ctaText, AtmCategoryClickListener(this@SpendingLimitOverviewFragment))
                         }
 
                         groupManage.isVisible = newState.step.showHeader
@@ -186,7 +186,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                         root.post(ProgressStepRunnable(this, newState.step))
                         // The options list is dimmed to half opacity while the ATM part is shown.
                         rvSpendingOption.alpha = if (newState.step.showAtm) 0.5f else 1f
-                        btnInfo.setSafeOnClickListener(EmitDismissLambda(this@SpendingLimitOverviewFragment))
+                        btnInfo.setOnSafeClickListener { EmitDismissLambda(this@SpendingLimitOverviewFragment)() }
 
                         tvSpendingTeen.apply {
                             val spent = newState.step.spendingLimit.spent
@@ -240,13 +240,13 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                         }.show()
                     }
                 }
+                else -> {}
             }
 
         })
 
         // One-off events go through a separate stream from the redrawn state above.
-        observeEvents(
-                liveData = viewModel.eventLiveData,
+        viewModel.eventLiveData.observeEvents(
                 lifecycleOwner = viewLifecycleOwner,
                 observer = StateObserver(this@SpendingLimitOverviewFragment)
         )
@@ -270,7 +270,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
             }
             toolbar.navigationIcon = requireContext()
-                    .tintDrawable(R.drawable.ic_back_left, resolveAttrResourceId(R.attr.kColor_iconPrimary, requireContext()))
+                    .let { tintDrawable(it, R.drawable.ic_back_left, resolveAttrResourceId(R.attr.kColor_iconPrimary, it)) }
 
             rvSpendingOption.apply {
                 adapter = optionAdapter
@@ -282,8 +282,8 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
             limitSpending.apply {
                 // These are the initial button handlers. Each LimitsOverviewStep later replaces
                 // the right button with its own text and listener.
-                setRightButton(R.string.common_add, OnCardChangedLambda(this@SpendingLimitOverviewFragment, 1))
-                setRightButtonClickListener(OverviewClickListener(this@SpendingLimitOverviewFragment, 2))
+                setRightButton(R.string.common_add, PosCategoryClickListener(this@SpendingLimitOverviewFragment))
+                setRightButtonClickListener { viewModel.run { selectedLimits.firstOrNull { it?.transactionType == TransactionLimitCategory.POS }?.id?.let { updateState(ApplyLimitReducer(it, this, if (me?.isAdult() == true) R.string.spendings_limit_delete_dialog_message_adult else R.string.spendings_limit_delete_dialog_message_parent)) } } }
             }
             limitAtm.apply {
                 title = getString(R.string.spendings_limit_atm_withdrawals)
@@ -296,9 +296,9 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                 progressWidth = 100.pxToDp()
                 isRounded = true
             }
-            setOnSafeClickListener(btnKyc, StartLimitSetupClickLambda(this@SpendingLimitOverviewFragment))
-            layoutSpendingLimit.setOnScrollChangeListener(CursorScrollAdapter(this@SpendingLimitOverviewFragment))
-            setOnSafeClickListener(this.btnLormeLia, OpenBlockMerchantsLambda(this@SpendingLimitOverviewFragment))
+            btnKyc.setOnSafeClickListener(StartLimitSetupClickLambda(this@SpendingLimitOverviewFragment))
+            layoutSpendingLimit.setOnScrollChangeListener { _: View, _: Int, y: Int, _: Int, oldY: Int -> lifecycleScope.launch { rangeUpdate(this@SpendingLimitOverviewFragment, y, oldY) } }
+            this.btnLormeLia.setOnSafeClickListener(OpenBlockMerchantsLambda(this@SpendingLimitOverviewFragment))
         }
 
         // Loading starts only after the observers and listeners are in place.
@@ -314,7 +314,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
     override fun onOptionChecked(id: TransactionAuthorizationCategory, authorized: Boolean) {
         // This runs in the view model's scope, so the request is not cancelled when this view goes
         // away.
-        viewModel.viewModelScope.launch(block = TransactionAuthorizationSender(viewModel, id, authorized, null))
+        viewModel.viewModelScope.launch { TransactionAuthorizationSender(viewModel, id, authorized).send() }
     }
 
     fun handleEffect(newState: SpendingLimitState) {
@@ -330,11 +330,11 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                 // place of birth for a parent, and otherwise KYC.
                 val fragment: BaseCoroutineFragment = when {
                     !newState.showLimits -> {
-                        OnboardingSimpleInformationFragment.factory.newInstance(
-                                image = R.drawable.img_limite_aged,
-                                titleRes = R.string.kyc_new_modal_parent_3_title,
-                                messageRes = R.string.kyc_new_modal_parent_3_subtitle,
-                                ctaRes = R.string.kyc_new_modal_parent_3_cta
+                        OnboardingSimpleInformationFragment.newInstance(
+                                iconResId = R.drawable.img_limite_aged,
+                                titleResId = R.string.kyc_new_modal_parent_3_title,
+                                subtitleResId = R.string.kyc_new_modal_parent_3_subtitle,
+                                ctaResId = R.string.kyc_new_modal_parent_3_cta
                         ).also { fragment ->
                             fragment.onDismiss = ReloadLambda(
                                     this@SpendingLimitOverviewFragment

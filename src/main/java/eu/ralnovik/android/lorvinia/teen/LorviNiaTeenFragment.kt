@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.getSystemService
 import androidx.lifecycle.Observer
 import app.dialogs.BaseCoroutineFragment
-import app.cards.CardEventObserver
+import android.content.Intent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import talbetia.bindEmojis
@@ -19,10 +19,11 @@ import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import viewbinding.viewBinding
-import viewmodel.observeEvents
+import app.ui2.viewBinding
+import app.di2.observeEvents
+import app.ui.text3.setOnSafeClickListener
 
 /**
  * Shows the user's link as copyable text, a share button and a QR code of the same link.
@@ -52,7 +53,7 @@ class LorviNiaTeenFragment : BaseCoroutineFragment() {
 
             binding?.run {
 
-                kbuttonLorviNiaShare.setSafeOnClickListener { state.onShareClick() }
+                kbuttonLorviNiaShare.setOnSafeClickListener { state.onShareClick() }
 
                 // Only the label is shortened; the copy action below still puts the full link,
                 // scheme included, on the clipboard.
@@ -60,11 +61,11 @@ class LorviNiaTeenFragment : BaseCoroutineFragment() {
 
                 kbuttonLorviNiaCopy.setText(kardLearWithoutHttps)
 
-                kbuttonLorviNiaCopy.setSafeOnClickListener {
+                kbuttonLorviNiaCopy.setOnSafeClickListener {
                     analytics.logEvent(
                             AnalyticsEvent.LorviNia(
                                     null,
-                                    AnalyticsEvent.LorviNia.Category.KARD_LINK_COPIED
+                                    AnalyticsEvent.LorviNia.Action.KARD_LINK_COPIED
                             )
                     )
                     val lorviNia = state.lorviNia
@@ -99,7 +100,7 @@ class LorviNiaTeenFragment : BaseCoroutineFragment() {
         })
 
         // Handles one-off events from the view model
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, CardEventObserver(this, 1))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, Observer { viewModel.stateLiveData.value?.let { startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it.lorviNia), null)) } })
 
         binding?.run {
 
