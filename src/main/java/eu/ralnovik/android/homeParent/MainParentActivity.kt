@@ -53,6 +53,7 @@ class MainParentActivity : BaseActivity() {
 
         // Pages change only through the bottom navigation, never by swiping.
         binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.adapter = MainParentPagerAdapter(this)
         // Page indices follow the tabs: family 0, referral 1, settings 2, activity 3.
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             val index = Tab.entries.indexOfFirst { it.itemId == item.itemId }

@@ -41,9 +41,9 @@ class MainParentActivityTest {
 
         val fromLink = Robolectric.buildActivity(
             MainParentActivity::class.java,
-            MainParentActivity.createIntent(context, Uri.parse("https://open.app.example/settings")),
+            MainParentActivity.createIntent(context, Uri.parse("https://open.app.example/activity")),
         ).setup().get()
-        assertEquals(R.id.settings, fromLink.binding.bottomNavigation.selectedItemId)
+        assertEquals(R.id.activity, fromLink.binding.bottomNavigation.selectedItemId)
 
         // The family icon has no dot of its own: a badge marks it; the gift swaps to its dotted icon.
         fromLink.setTabHighlight(R.id.familly, true, R.drawable.ic_family, R.drawable.ic_family, Point(6, 6))

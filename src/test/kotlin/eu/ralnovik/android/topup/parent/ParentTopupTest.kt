@@ -87,7 +87,7 @@ class ParentTopupTest {
         SubmitReasonAction(reason)()
 
         val recap = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupRecapFragment }
-        val screen = awaitMain { recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep }
+        val screen = awaitMain { (recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep)?.takeIf { !it.uiModel.fullName.isNullOrEmpty() } }
         assertEquals("Lea", screen.uiModel.fullName)
         val input = runBlocking { koin.get<TopupRepository2>().getTopupInput() }!!
         assertEquals(listOf("kid1", "25.0", "Cinema"), listOf(input.childId, input.amount.toString(), input.reason))
