@@ -10,20 +10,21 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
-import app.callbacks.CallbackDispatcher
+import org.koin.android.ext.android.get
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavings
 import app.dialogs.BaseBottomSheetFragment
 import app.vault.savings.RecurringSavingsViewModel
 import app.vault.savings.SavingsScreenContent
-import app.navigation2.BackTopBar
+import app.navigation2.showBackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.di2.observeEvents
 import app.theme2.AppTheme
 import app.theme2.colors
 import app.theme2.shapes
-import app.recurring.topup.ConfirmObserver
+import app.theme.ThemeUseCase
+import eu.ralnovik.android.scheduler.SchedulerFragment
 import androidx.compose.foundation.layout.statusBarsPadding
 
 class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
@@ -52,9 +53,9 @@ class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(getService().currentTheme()) {
+            AppTheme(get<ThemeUseCase>().getCurrentTheme()) {
                 // initialState is rendered until stateLiveData emits its first value.
-                renderState(viewModel.stateLiveData.observeAsState(viewModel.initialState).value)
+                renderState(viewModel.stateLiveData.observeAsState(viewModel.loadingState).value)
             }
         }
     }
@@ -67,9 +68,12 @@ class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
 
         // Only results set by child fragments under this key reach this listener, and it is
         // removed when the view is destroyed.
-        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, CallbackDispatcher(this))
+        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, { _, bundle -> viewModel.onSheetResultSet(bundle.getInt("type"), bundle.getInt("day")) })
 
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ConfirmObserver(this, 1))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, {
+            if (it == RecurringSavingsViewModel.Action.Back) dismiss()
+            else if (it is RecurringSavingsViewModel.Action.DayPicker) SchedulerFragment.Factory.newInstance(it.type, it.day).show(childFragmentManager, "SchedulerFragment")
+        })
     }
 
     @Composable
@@ -81,9 +85,9 @@ class SavingsBottomSheetFragment : BaseBottomSheetFragment() {
                     uiModel = state.uiModel,
                     modifier = Modifier.statusBarsPadding()
                         .clip(shapes.bottomSheet)
-                        .background(color = colors.background.paper)
+                        .background(color = colors.background.primary)
                 )
-            is RecurringSavingsViewModel.UiState.LoadingState -> BackTopBar.showBackTopBar(state.onBackClickAction)
+            is RecurringSavingsViewModel.UiState.LoadingState -> showBackTopBar(state.onBackClickAction)
             else -> Unit
         }
     }

@@ -2,6 +2,7 @@ package selvivo
 
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.models.Vault
+import selvivo.SelviVoEvent as TopupReasonViewModel
 
 /**
  * Click action that sends SetDefaults for the view model's vault id.
@@ -16,6 +17,6 @@ class RecurringSavingsDefaultsAction(
         // With no vault, or a vault with no recurring saving, a default RecurringSavings() is sent
         // so the event always carries a value.
         val recurringSaving = vault?.recurringSaving ?: RecurringSavings()
-        viewModel.sendEvent(TopupReasonViewModel.ReasonUiState.SetDefaults(vaultId, recurringSaving))
+        viewModel.navigate(TopupReasonViewModel.UntoggleAction.EditRecurringSavings(vaultId, recurringSaving))
     }
 }

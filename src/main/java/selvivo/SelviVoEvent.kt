@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavings
-import eu.ralnovik.android.data.repositories.vaults.VaultsRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,22 +17,22 @@ import app.di2.StateViewModel
  * vaultsRepository.vaultsFlow.
  */
 class SelviVoEvent(
-    private val vaultId: String,
-    private val vaultsRepository: VaultsRepository,
-    private val feedbackManager: FeedbackEventBus
+    val vaultId: String,
+    val vaultRepository: VaultRepository2,
+    val feedbackEventBus: FeedbackEventBus
 ) : StateViewModel<SelviVoEvent.UntoggleState>() {
     /**
      * Stays Loading until vaultsFlow first emits.
      */
-    override val state: UntoggleState = UntoggleState.Loading
+    override fun createInitialState(): UntoggleState = UntoggleState.Loading
 
     abstract class UntoggleState {
         data object Loading : UntoggleState()
 
-        data class Data(val uiModel: UntoggleUiModel) : UntoggleState()
+        data class Data(val uiModel: VaultRecurringSavingsUntoggleUiModel) : UntoggleState()
     }
 
-    sealed class UntoggleAction : StateViewModel.Action {
+    sealed class UntoggleAction : StateViewModel.UiEvent {
         data object Dismiss : UntoggleAction()
 
         data class EditRecurringSavings(
@@ -46,7 +46,7 @@ class SelviVoEvent(
      * rebuilds the whole Data state.
      */
     init {
-        vaultsRepository
+        vaultRepository
             .vaultsFlow
             .onEach { vaults ->
                 vaults
@@ -57,31 +57,31 @@ class SelviVoEvent(
                             // vaultId. The title then gets an empty name, and both actions receive
                             // a null vault.
                             UntoggleState.Data(
-                                uiModel = UntoggleUiModel(
+                                uiModel = VaultRecurringSavingsUntoggleUiModel(
                                     title = UiText.ResourceText(
                                         R.string.vault_recurring_saving_untoggle_title,
-                                        args = listOf(UiText.ResourceText.Arg.DynamicStringArg(vault?.name.orEmpty()))
+                                        args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(vault?.name.orEmpty()))
                                     ),
                                     subtitle = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_subtitle),
-                                    button1Model = KButtonUiModel(
-                                        text = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_button_top),
-                                        leadingIcon = R.drawable.ic_default_pen_2,
-                                        action = RecurringSavingsDefaultsAction(
+                                    button1UiModel = KButtonUiModel(
+                                        label = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_button_top),
+                                        startIcon = R.drawable.ic_default_pen_2,
+                                        onClick = RecurringSavingsDefaultsAction(
                                             vault = vault,
-                                            currentState = this@SelviVoEvent
+                                            viewModel = this@SelviVoEvent
                                         )
                                     ),
-                                    button2Model = KButtonUiModel(
-                                        text = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_button_bottom),
-                                        leadingIcon = R.drawable.ic_default_trash,
-                                        action = {
+                                    button2UiModel = KButtonUiModel(
+                                        label = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_button_bottom),
+                                        startIcon = R.drawable.ic_default_trash,
+                                        onClick = {
                                             viewModelScope.launch {
                                                 // Launched in viewModelScope, so clearing the view
                                                 // model cancels a removal that is still running.
-                                                UntoggleRecurringSavingsCoroutine(
+                                                untoggleRecurringSavings(
                                                     this@SelviVoEvent,
                                                     vault
-                                                )()
+                                                )
                                             }
                                         }
                                     )

@@ -1,7 +1,7 @@
 package selvivo
 
 import app.feedback.DialogContent
-import apierrors.toErrorMessage
+import selvivo.SelviVoEvent as TopupReasonViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Vault
 import app.ui.text.UiText
@@ -19,22 +19,22 @@ suspend fun untoggleRecurringSavings(
     if (resultWrapper.errors.isNullOrEmpty()) {
         feedbackEventBus.offer(
             DialogContent.UiContent.OneChoice(
-                iconRes = R.drawable.ic_vault_untoggle_angle_emoji,
-                title = UiText.StringResource(R.string.vault_recurring_saving_untoggle_success_title),
-                info = UiText.StringResource(
+                icon = R.drawable.ic_vault_untoggle_angle_emoji,
+                title = UiText.ResourceText(R.string.vault_recurring_saving_untoggle_success_title),
+                subtitle = UiText.ResourceText(
                     R.string.vault_recurring_saving_untoggle_success_subtitle,
-                    listOf(UiText.StringResource.Arg.Text(vault?.name ?: ""))
+                    listOf(UiText.ResourceText.TextArg.DynamicStringArg(vault?.name ?: ""))
                 ),
-                buttonLabel = UiText.StringResource(R.string.common_understood),
-                onClick = { it.dismiss() }
+                button1Title = UiText.ResourceText(R.string.common_understood),
+                button1Action = { dismiss() }
             )
         )
         // Dismissed is only sent on success; on failure the sheet stays open and an error is
         // shown.
-        viewModel.sendEvent(TopupReasonViewModel.ReasonUiState.Dismissed)
+        viewModel.navigate(TopupReasonViewModel.UntoggleAction.Dismiss)
     } else {
         feedbackEventBus.offer(
-            DialogContent.Message2.ErrorRed(resultWrapper.toErrorMessage())
+            DialogContent.Message.ErrorRed(resultWrapper.errors?.firstOrNull()?.message.orEmpty())
         )
     }
 }

@@ -17,11 +17,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme2.themeColors
-import app.theme2.themeShapes
-import app.theme2.themeTypography
+import app.theme2.getColors as themeColors
+import app.theme2.getShapes as themeShapes
+import app.theme2.getTypography as themeTypography
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import ui.button.KButtonSizeDefaults
+import ui.button.KButtonSize.KButtonSizeDefaults
 import ui.button.KButtonThemeColors
 import ui.button.UiModelButton
 
@@ -79,7 +79,7 @@ object UntoggleScreen {
                 modifier = Modifier
                     .padding(top = 24.dp)
                     .fillMaxWidth(),
-                colors = KButtonThemeColors.secondaryPreset(),
+                themeColors = KButtonThemeColors.secondaryPreset(),
                 size = KButtonSizeDefaults.smallSize()
             )
 
@@ -90,7 +90,7 @@ object UntoggleScreen {
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .fillMaxWidth(),
-                colors = KButtonThemeColors(
+                themeColors = KButtonThemeColors(
                     contentColorEnabled = ThemeColor.textNegative,
                     backgroundColorEnabled = ThemeColor.backgroundNegativeLighter,
                     contentColorDisabled = ThemeColor.textSecondary1,

@@ -10,14 +10,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import app.di2.observeFlow
+import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
-import app.navigation2.BackTopBar
+import app.navigation2.showBackTopBar
 import app.theme2.AppTheme
 import org.koin.core.parameter.parametersOf
-import org.koin.androidx.viewmodel.resolveViewModel
-import kotlin.LazyThreadSafetyMode
-import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.get
+import app.theme.ThemeUseCase
+import savings.SavingsBottomSheetFragment
+import selvivo.SelviVoEvent as TopupReasonViewModel
 
 /**
  * Bottom sheet for turning off a vault's recurring savings.
@@ -25,14 +27,8 @@ import org.koin.android.ext.android.getKoinScope
 class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
 
     // Created for the vault whose id was passed in the fragment arguments
-    val viewModel: TopupReasonViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(
-            TopupReasonViewModel::class,
-            viewModelStore,
-            defaultViewModelCreationExtras,
-            null,
-            getKoinScope()
-        ) {
+    val viewModel: TopupReasonViewModel by viewModel {
+        run {
             // The "vault_id" argument is required; if it is missing, first access throws
             // IllegalStateException.
             parametersOf(requireArguments().getString("vault_id") ?: error("Vault id is required"))
@@ -40,10 +36,10 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
     }
 
     @Composable
-    private fun TopupReasonViewModel.ReasonStep.renderState() = when (this) {
-        is TopupReasonViewModel.ReasonStep.ContentLoaded -> UntoggleScreen.render(uiModel)
-        TopupReasonViewModel.ReasonStep.Idle -> {
-            BackTopBar.showBackTopBar { dismiss() }
+    private fun TopupReasonViewModel.UntoggleState.renderState() = when (this) {
+        is TopupReasonViewModel.UntoggleState.Data -> UntoggleScreen.render(uiModel)
+        TopupReasonViewModel.UntoggleState.Loading -> {
+            showBackTopBar { dismiss() }
         }
         else -> Unit
     }
@@ -56,10 +52,10 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
         return requireContext().let { fragmentContext ->
             ComposeView(fragmentContext).apply {
                 setContent {
-                    AppTheme(theme = themeProvider().currentTheme()) {
+                    AppTheme(get<ThemeUseCase>().getCurrentTheme()) {
                         // The view model's initial state is shown until uiState emits its first
                         // value.
-                        val state by viewModel.uiState.observeAsState(viewModel.initialState)
+                        val state by viewModel.stateLiveData.observeAsState(viewModel.createInitialState())
                         state.renderState()
                     }
                 }
@@ -71,6 +67,10 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observing with viewLifecycleOwner stops event delivery once the view is destroyed, even
         // if the fragment lives on.
-        viewModel.stateEvent.observeFlow(viewLifecycleOwner, ::handleStateEvent)
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
+            // Editing swaps this sheet for the recurring-savings edit sheet on the same host.
+            if (it is TopupReasonViewModel.UntoggleAction.EditRecurringSavings) SavingsBottomSheetFragment.newInstance(it.vaultId, it.lastRecurringSavings).show(parentFragmentManager, "VaultRecurringSavingsEditFragment")
+            if (it is TopupReasonViewModel.UntoggleAction) dismiss()
+        }
     }
 }

@@ -102,6 +102,8 @@ import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import eu.ralnovik.android.homeParent.OnboardingViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import savings.SavingsSheetViewModel
+import eu.ralnovik.android.vault.recurringsavings.flow.RecurringSavingsFlowViewModel
 import preferences.AppPreferences
 import app.address.AddressModificationViewModel
 import app.progress.NavigationFlowViewModel
@@ -347,5 +349,8 @@ internal object AppModule {
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
+        factory(definition = VaultDetailsViewModelDefinition)
+        factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }
+        factory<RecurringSavingsFlowViewModel> { RecurringSavingsFlowViewModelDefinition(this, it) }
     }
 }

@@ -3,7 +3,7 @@ package app.di2
 import app.feedback.FeedbackEventBus
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
-import savings.RecurringSavingsViewModel
+import savings.SavingsSheetViewModel as RecurringSavingsViewModel
 import org.koin.core.parameter.ParametersHolder as a_2
 import org.koin.core.scope.Scope as d_2
 
@@ -19,10 +19,9 @@ object RecurringSavingsViewModelDefinition :
     ): RecurringSavingsViewModel {
         // A wrong order fails at the cast, because the two arguments have different types.
         return RecurringSavingsViewModel(
-            cryptoCurrencyName = params.elementAt<String>(0, String::class) as String,
-            recurringSavings = params.elementAt<RecurringSavings>(1, RecurringSavings::class) as RecurringSavings,
-            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2,
-            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
+            vaultId = params.elementAt<String>(0, String::class) as String,
+            recurringSavings = params.elementAt<RecurringSavings>(1, RecurringSavings::class) as RecurringSavings?,
+            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2
         )
     }
 }

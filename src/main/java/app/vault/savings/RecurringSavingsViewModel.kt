@@ -5,7 +5,7 @@ import app.di2.StateViewModel
 import app.extensions2.nextOccurrenceDate
 import app.ui.slider.SliderModel
 import app.ui.text.UiText
-import app.ui.text.UiText.ResourceText.Arg.DynamicStringArg
+import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
 import app.ui.text3.TextFactory
 import app.util.DateUtils
 import app.util.PriceFormatter
@@ -13,7 +13,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.models.Vault
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -31,7 +31,7 @@ abstract class RecurringSavingsViewModel(
     val label: String? = null,
     savings: RecurringSavings? = null,
     val targetValue: Double? = null,
-    vaultsRepository: VaultRepository
+    vaultsRepository: VaultRepository2
 ) : StateViewModel<RecurringSavingsViewModel.UiState>() {
 
     /**
@@ -53,7 +53,7 @@ abstract class RecurringSavingsViewModel(
     /**
      * Held as one instance so createInitialState always returns the same Loading value.
      */
-    private val loadingState = UiState.Loading(onBackClickAction = ::onBackClick)
+    val loadingState = UiState.LoadingState(onBackClickAction = ::onBackClick)
 
     override fun createInitialState(): UiState {
         return loadingState
@@ -79,9 +79,9 @@ abstract class RecurringSavingsViewModel(
                 // Number of recurring payments still needed to reach the goal
                 val steps = ceil(remaining / percentage).coerceAtLeast(1.0).toInt()
                 nextOccurrenceDate(
-                    months = frequencyMonths,
-                    days = frequencyDays,
-                    steps = steps
+                    frequencyIndex = frequencyMonths,
+                    dayIndex = frequencyDays,
+                    interval = steps
                 ).let {
                     val format = dateFormat.format(it)
                     TextFactory.resourceTextWithArgs(
@@ -97,11 +97,11 @@ abstract class RecurringSavingsViewModel(
             sliderFlow,
             subtitleFlow
         ) { vault, dayPicker, percentage, description ->
-            val headerUiModel = vault.buildUiModel(::onBackClick)
+            val headerUiModel = buildUiModel(vault, ::onBackClick)
             // Recomputed from the initial amount, not the current index, so the slider keeps its
             // original starting position on each re-emission.
             val currentIndex = options.indexOf(targetAmount)
-            val sliderModel = SliderModel.StepsSliderModel(
+            val sliderModel = SliderModel.Steps(
                 steps = options.size - 2,
                 initialIndex = currentIndex,
                 onValueChanged = { dayIndexFlow.value = it }
@@ -136,17 +136,22 @@ abstract class RecurringSavingsViewModel(
                 )
             )
             // Replaces the Loading state on the first emission of all four flows.
-            updateState { UiState.Data(uiModel = uiModel) }
+            updateState { UiState.DataState(uiModel = uiModel) }
         }.launchIn(
             scope = viewModelScope
         )
+    }
+
+    /** The day picker's answer: the new (type, day) of the plan. */
+    fun onSheetResultSet(type: Int, day: Int) {
+        selectedDayFlow.value = type to day
     }
 
     private fun onBackClick() {
         navigate(Action.Back)
     }
 
-    abstract fun Vault?.buildUiModel(onBackClick: () -> Unit): VaultRecurringSavingsScreenUiModel.HeaderUiModel
+    abstract fun buildUiModel(vault: Vault?, onBackClick: () -> Unit): VaultRecurringSavingsScreenUiModel.HeaderUiModel
 
     abstract suspend fun saveSavings(vault: Vault?, months: Int, days: Int, amountValue: Float)
 
@@ -158,8 +163,8 @@ abstract class RecurringSavingsViewModel(
     }
 
     sealed class UiState {
-        data class Data(val uiModel: VaultRecurringSavingsScreenUiModel) : UiState()
-        data class Loading(val onBackClickAction: () -> Unit) : UiState()
+        data class DataState(val uiModel: VaultRecurringSavingsScreenUiModel) : UiState()
+        data class LoadingState(val onBackClickAction: () -> Unit) : UiState()
     }
 
 }

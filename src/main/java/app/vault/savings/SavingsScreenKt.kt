@@ -21,10 +21,10 @@ import app.ui.sections.DrawUiModel
 import app.ui.sections.IconSpec
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
-import app.ui.slider.StepsSliderUi
-import select.KSelect
-import ui.button.KButton
-import ui.button.KButtonSizeDefaults
+import app.ui.slider.StepsSlider as StepsSliderUi
+import select.KSelectModel
+import ui.button.UiModelButton
+import ui.button.KButtonSize.KButtonSizeDefaults
 
 @Composable fun HeaderContent(uiModel: VaultRecurringSavingsScreenUiModel.HeaderUiModel, modifier: Modifier = Modifier) {
     // Exhaustive over the sealed header types; a new subtype fails compilation here until it gets
@@ -39,9 +39,9 @@ import ui.button.KButtonSizeDefaults
     // The edit header shows a back action, the title and the vault icon with a null second
     // argument.
     DrawUiModel(KNavBarUiModel(
-        ListItemAction.ActionButton(onClick = uiModel.onBackClick),
+        ActionsUiModel.ActionButton(onClick = uiModel.onBackClick),
         CollapsibleTitle.Title(uiModel.title),
-        ActionsUiModel.Icons(listOf(IconSpec.IconOnly(uiModel.vaultIcon, null)))
+        ListItemAction.Icons(listOf(IconSpec.IconOnly(uiModel.vaultIcon, false)))
     ), modifier = modifier.padding(top = 14.dp))
 }
 
@@ -50,7 +50,7 @@ import ui.button.KButtonSizeDefaults
         // Chained paddings add 16dp above and 40dp on each side; the title and subtitle use the
         // same insets so they line up.
         Text(
-            text = uiModel.title.toAnnotatedString(LocalContext.current), modifier = Modifier.padding(top = 16.dp).padding(horizontal = 40.dp), color = colors.text.heading, textAlign = TextAlign.Center, style = typography.title
+            text = uiModel.title.toAnnotatedString(LocalContext.current), modifier = Modifier.padding(top = 16.dp).padding(horizontal = 40.dp), color = colors.text.primary, textAlign = TextAlign.Center, style = typography.title
         )
         Text(
             text = uiModel.subtitle.toAnnotatedString(LocalContext.current), modifier = Modifier.padding(top = 16.dp).padding(horizontal = 40.dp), color = colors.text.secondary, textAlign = TextAlign.Center, style = typography.body
@@ -62,7 +62,7 @@ import ui.button.KButtonSizeDefaults
  * The three groups share one Box without stacking, so on short screens the centered column can
  * overlap the header or the bottom controls.
  */
-@Composable fun VaultScreenContent(uiModel: VaultRecurringSavingsScreenUiModel, modifier: Modifier = Modifier) {
+@Composable fun SavingsScreenContent(uiModel: VaultRecurringSavingsScreenUiModel, modifier: Modifier = Modifier) {
     // Header at the top, amount and texts in the center, select and button at the bottom.
     Box(modifier = modifier.fillMaxSize()) {
         HeaderContent(uiModel.header, modifier = Modifier.align(Alignment.TopCenter))
@@ -76,24 +76,24 @@ import ui.button.KButtonSizeDefaults
                 // The currency sign is fixed to "€" whatever the amount, and padding after the
                 // align keeps the gap inside the centered slot.
                 Text(
-                    text = "€", modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp), color = colors.text.tertiary, style = typography.currency
+                    text = "€", modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp), color = colors.text.tertiary, style = typography.subtitle
                 )
             }
             StepsSliderUi(
                 uiModel.sliderUiModel, modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)
             )
             Text(
-                text = uiModel.subtitle.toAnnotatedString(LocalContext.current), modifier = Modifier.padding(top = 16.dp), color = colors.text.secondary, style = typography.bodyStrong
+                text = uiModel.subtitle.toAnnotatedString(LocalContext.current), modifier = Modifier.padding(top = 16.dp), color = colors.text.secondary, style = typography.bodyBold
             )
             Text(
                 text = uiModel.description.toAnnotatedString(LocalContext.current), color = colors.text.secondary, style = typography.body
             )
         }
         Column(modifier = Modifier.align(Alignment.BottomCenter)) {
-            KSelect(modifier = Modifier.padding(horizontal = 32.dp).padding(bottom = 16.dp), uiModel = uiModel.selectUiModel)
+            KSelectModel(modifier = Modifier.padding(horizontal = 32.dp).padding(bottom = 16.dp), model = uiModel.selectUiModel)
             // Padding is applied before and after fillMaxWidth, so the bottom gap is outside the
             // width and the 32dp sides inset the button within the full width.
-            KButton(uiModel.buttonUiModel, modifier = Modifier.padding(bottom = 32.dp).fillMaxWidth().padding(horizontal = 32.dp), size = KButtonSizeDefaults.smallSize)
+            UiModelButton(uiModel.buttonUiModel, modifier = Modifier.padding(bottom = 32.dp).fillMaxWidth().padding(horizontal = 32.dp), size = KButtonSizeDefaults.smallSize())
         }
     }
 }

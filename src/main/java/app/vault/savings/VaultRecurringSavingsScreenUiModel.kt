@@ -1,7 +1,7 @@
 package app.vault.savings
 
 import androidx.annotation.DrawableRes
-import app.ui.slider.StepsSliderModel
+import app.ui.slider.SliderModel.Steps as StepsSliderModel
 import app.ui.text.UiText
 import select.KSelectUiModel
 import ui.button.KButtonUiModel

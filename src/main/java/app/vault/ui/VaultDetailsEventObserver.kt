@@ -9,7 +9,7 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 import app.dialogs.LegacyBottomSheetFragment
 import appupdate.TaskSuccessListener
 import selvivo.VaultRecurringSavingsUntoggleFragment
-import recurringsavings.VaultRecurringSavingsEditFragment
+import savings.SavingsBottomSheetFragment as VaultRecurringSavingsEditFragment
 import vaultcustomize.VaultColorFragment
 import vaultcustomize.VaultEmojiFragment
 import hw.VaultAddMoneyFragment

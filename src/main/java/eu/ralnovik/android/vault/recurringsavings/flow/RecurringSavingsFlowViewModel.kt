@@ -6,7 +6,6 @@ import eu.ralnovik.android.data.models.AmountInput
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.Vault
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
-import savings.BackAction
 import app.vault.savings.RecurringSavingsViewModel
 import app.vault.savings.VaultRecurringSavingsScreenUiModel
 import app.ui.text.UiText
@@ -15,7 +14,7 @@ import app.util.DateUtils
 class RecurringSavingsFlowViewModel(
     targetAmount: Double,
     vaultsRepository: VaultRepository2
-) : RecurringSavingsViewModel(targetAmount = targetAmount, vaultsRepository = vaultsRepository) {
+) : RecurringSavingsViewModel(targetValue = targetAmount, vaultsRepository = vaultsRepository) {
 
     sealed class FlowAction : StateViewModel.UiEvent {
         data class Continue(val recurringSavingInput: RecurringSavingInput) : FlowAction()
@@ -29,10 +28,10 @@ class RecurringSavingsFlowViewModel(
     /**
      * The flow header is fixed, so the vault and back action play no part in it.
      */
-    override fun buildUiModel(vault: Vault?, onBackAction: BackAction.BackClickReference): VaultRecurringSavingsScreenUiModel.HeaderUiModel {
-        return VaultRecurringSavingsScreenUiModel.HeaderUiModel.FlowHeaderUiModel(
-            titleText = UiText.ResourceText(R.string.vault_recurring_saving_title_flow),
-            subtitleText = UiText.ResourceText(R.string.vault_recurring_saving_subtitle_flow)
+    override fun buildUiModel(vault: Vault?, onBackAction: () -> Unit): VaultRecurringSavingsScreenUiModel.HeaderUiModel {
+        return VaultRecurringSavingsScreenUiModel.HeaderUiModel.Flow(
+            title = UiText.ResourceText(R.string.vault_recurring_saving_title_flow),
+            subtitle = UiText.ResourceText(R.string.vault_recurring_saving_subtitle_flow)
         )
     }
 
