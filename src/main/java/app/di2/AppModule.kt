@@ -350,6 +350,7 @@ internal object AppModule {
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
         factory(definition = VaultDetailsViewModelDefinition)
+        factory(definition = VaultLinkViewModelDefinition)
         factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }
         factory<RecurringSavingsFlowViewModel> { RecurringSavingsFlowViewModelDefinition(this, it) }
     }

@@ -1,0 +1,132 @@
+package eu.ralnovik.android.vault.presentation.details
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import app.vault.ui.VaultDetailsEventObserver
+import eu.ralnovik.android.R
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A vault's details from the vault list: VaultDetailsActivity shows the vault the API (a local
+ * server at the configured URL) lists; its recurring-savings sheets send their mutations there.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VaultRecurringSavingsTest {
+    private val server = MockWebServer()
+    private val sent = mutableListOf<JSONObject>()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun openDetails(): VaultDetailsActivity {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val json = JSONObject(request.body.readUtf8())
+                synchronized(sent) { sent += json }
+                val body = if (json.getString("query").contains("Vault_ListVault")) {
+                    """{"data":{"me":{"id":"u1","vaults":[{"id":"v1","name":"Bike","color":"#FF0000",
+                    "recurringSaving":{"id":"rs1","rule":"FREQ=MONTHLY;BYMONTHDAY=5","amount":{"value":10.0}}}]}}}"""
+                } else {
+                    """{"data":{}}"""
+                }
+                return MockResponse().setBody(body)
+            }
+        }
+        server.start(8765)
+        val app = RuntimeEnvironment.getApplication()
+        return Robolectric.buildActivity(VaultDetailsActivity::class.java, VaultDetailsActivity.IntentFactory.newIntent(app, "v1")).setup().get()
+    }
+
+    /** Waits until a Compose view under [root] shows [text]; returns that view's semantics root. */
+    private fun waitForText(root: () -> View?, text: String): SemanticsNode {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            val node = findComposeView(root())?.let { (it.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
+            if (node != null && text in texts(node)) return node
+        }
+        throw AssertionError("no \"$text\" shown")
+    }
+
+    private fun clickOn(node: SemanticsNode, text: String) {
+        val target = all(node).last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun waitForQuery(name: String): JSONObject {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            synchronized(sent) { sent.firstOrNull { it.getString("query").contains(name) } }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$name never reached the server")
+    }
+
+    @Test
+    fun openingAVaultShowsItsDetailsFromTheServer() {
+        val activity = openDetails()
+        waitForText({ activity.window.decorView }, "Bike")
+    }
+
+    @Test
+    fun settingUpRecurringSavingsSendsThePlanToTheServer() {
+        val activity = openDetails()
+        waitForText({ activity.window.decorView }, "Bike")
+        val details = activity.supportFragmentManager.fragments.single() as VaultDetailsFragment
+        VaultDetailsEventObserver(details).onChanged(VaultDetailsViewModel.Action.SetupRecurringSavings("v1"))
+        val label = activity.getString(R.string.common_validate)
+        val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsEditFragment") as DialogFragment).dialog?.window?.decorView }
+        clickOn(waitForText(sheet, label), label)
+
+        val variables = waitForQuery("Vault_SetupRecurringSavings").getJSONObject("variables")
+        assertEquals("v1", variables.getString("vaultId"))
+        assertTrue(variables.getJSONObject("recurringSavingInformation").getString("rule").startsWith("FREQ="))
+    }
+
+    @Test
+    fun untogglingRecurringSavingsRemovesThemOnTheServer() {
+        val activity = openDetails()
+        waitForText({ activity.window.decorView }, "Bike")
+        val details = activity.supportFragmentManager.fragments.single() as VaultDetailsFragment
+        VaultDetailsEventObserver(details).onChanged(VaultDetailsViewModel.Action.EditRecurringSavings("v1"))
+        val label = activity.getString(R.string.vault_recurring_saving_untoggle_button_bottom)
+        val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsUntoggleBottomSheet") as DialogFragment).dialog?.window?.decorView }
+        clickOn(waitForText(sheet, label), label)
+
+        assertEquals("rs1", waitForQuery("Vault_RemoveRecurringSavings").getJSONObject("variables").getString("recurringSavingId"))
+    }
+
+    private fun findComposeView(view: View?): ComposeView? = when (view) {
+        is ComposeView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findComposeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        all(node).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+}
