@@ -52,6 +52,20 @@ class CustomerServiceFacade {
     /** A help-centre article; Entry is one named by its id. */
     sealed class Article(val id: String) {
         class Entry(id: String) : Article(id)
+        // The card help pages' articles (RalveZoViewModel, pairing.PairViewModel): their help-centre ids are
+        // not in the code; these ids are stand-ins named after the entries
+        object VirtualDefinitionParent : Article("card_faq_virtual_definition_parent")
+        object VirtualDefinitionChild : Article("card_faq_virtual_definition_child")
+        object BlockCardParent : Article("card_faq_block_card_parent")
+        object BlockCardChild : Article("card_faq_block_card_child")
+        object VirtualContactlessParent : Article("card_faq_virtual_contactless_parent")
+        object VirtualContactlessChild : Article("card_faq_virtual_contactless_child")
+        object VirtualHackParent : Article("card_faq_virtual_hack_parent")
+        object VirtualHackChild : Article("card_faq_virtual_hack_child")
+        object OnlineParent : Article("card_faq_online_parent")
+        object OnlineChild : Article("card_faq_online_child")
+        object LimitsParent : Article("card_faq_limits_parent")
+        object LimitsChild : Article("card_faq_limits_child")
     }
 
     /** Registers the signed-out visitor with the messenger, so that help is at hand before sign-in. */

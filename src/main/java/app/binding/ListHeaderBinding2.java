@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import eu.ralnovik.android.R;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,13 @@ public final class ListHeaderBinding2 implements ViewBinding {
         this.header = header;
         this.list = list;
         this.emptyText = emptyText;
+    }
+
+    /** Binds fragment_settings_parent_notification. */
+    @NonNull
+    public static ListHeaderBinding2 bind(@NonNull View rootView) {
+        return new ListHeaderBinding2(ViewCompat.requireViewById(rootView, R.id.container), ViewCompat.requireViewById(rootView, R.id.header),
+            ViewCompat.requireViewById(rootView, R.id.list), ViewCompat.requireViewById(rootView, R.id.emptyText));
     }
 
   @Override

@@ -1,7 +1,7 @@
 package app.cards2
 
 import app.network3.BaseViewModel
-import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.FamilyPreferences as Card
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class MeCardsUseCase(
 
     override suspend fun execute(): List<Card>? {
         val containerBuilder = QueryContainerBuilder()
-        val response = meRepository.remoteDataSource.getCards(containerBuilder)
+        val response = meRepository.remoteDataSource.getFamilyPreferences(containerBuilder)
         // A null card list becomes an empty list, so callers never get null from here.
         return (response.data as List<Card>?) ?: emptyList()
     }

@@ -1,5 +1,11 @@
 package app.di2
 
+import app.ralvezo.RalveZoViewModel
+import pairing.PairViewModel
+import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
+import transaction.GetTransactionUseCase
+import faq.GetFaqItemsUseCase
+import app.family.notifications.ChildNotificationsViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import referral.teen.ui.TeenReferralViewModel
 
@@ -347,5 +353,11 @@ internal object AppModule {
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
+        factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
+        factory<RalveZoViewModel> { (childId: String, cardId: String) -> RalveZoViewModel(childId, cardId, get()) }
+        factory<PairViewModel> { PairViewModelDefinition(this, it) }
+        factory { (transactionId: String) ->
+            LanveRaViewModel(get(), GetTransactionUseCase(get(), transactionId), GetFaqItemsUseCase(get(), transactionId), get(), get(), get(), transactionId)
+        }
     }
 }

@@ -32,17 +32,17 @@ internal class RalveZoViewModel(
         // Null emissions are dropped, so the screen keeps its previous state until a user is
         // known. Every later non-null emission rebuilds the whole list, so a change in family
         // rights switches every parent or child variant at once.
-        meRepository.me.filterNotNull().onEach { me ->
+        meRepository.meEvents.filterNotNull().onEach { me ->
             updateState {
-                FaqViewState.DataState(
-                    data = TransactionsFaqCardUiModel(
-                        onBack = { navigate(FaqAction.BackAction) },
+                FaqViewState.Data(
+                    uiModel = TransactionsFaqCardUiModel(
+                        onBackAction = { navigate(FaqAction.BackAction) },
                         title = if (me.canManageFamily()) {
                             UiText.ResourceText(resId = R.string.card_faq_list_title_parent)
                         } else {
                             UiText.ResourceText(resId = R.string.card_faq_list_title_child)
                         },
-                        content = KListUiModel(
+                        listItem = KListUiModel(
                             listOf(
                                 KListUiModel.ListEntry.HeaderEntry(
                                     TextFactory.resourceTextNoArgs(R.string.card_faq_list_section_faq)
@@ -126,7 +126,7 @@ internal class RalveZoViewModel(
                                             }
                                         ),
                                     ),
-                                    expanded = true
+                                    clipContent = true
                                 ),
                                 KListUiModel.ListEntry.HeaderEntry(
                                     TextFactory.resourceTextNoArgs(R.string.card_faq_list_section_replace)
@@ -150,7 +150,7 @@ internal class RalveZoViewModel(
                                             )
                                         )
                                     ),
-                                    expanded = true
+                                    clipContent = true
                                 ),
                                 KListUiModel.ListEntry.HeaderEntry(
                                     TextFactory.resourceTextNoArgs(R.string.card_faq_list_section_contact)
@@ -169,7 +169,7 @@ internal class RalveZoViewModel(
                                             action = FaqAction.OpenMessengerAction
                                         )
                                     ),
-                                    expanded = true
+                                    clipContent = true
                                 )
                             )
                         )

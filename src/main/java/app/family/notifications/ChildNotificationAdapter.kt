@@ -35,8 +35,8 @@ class ChildNotificationAdapter(private val listener: ChildToggleListener) : Recy
     inner class ChildViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun binding(it: ChildNotificationsViewModel.ChildNotification) = AvatarSwitchBinding.bind(itemView).run {
-            avatar.setAvatar(it.user.avatar?.url, it.user.displayName())
-            toggleSwitch.text = toggleSwitch.resources.getString(R.string.parent_notification_of_child, it.firstName)
+            avatar.updateAvatar(it.user.avatar?.url, it.user.displayName())
+            toggleSwitch.setText(toggleSwitch.resources.getString(R.string.parent_notification_of_child, it.firstName))
             toggleSwitch.isChecked = it.isEnabled
             // Tapping anywhere on the row toggles the switch
             itemView.setOnClickListener {
@@ -46,7 +46,7 @@ class ChildNotificationAdapter(private val listener: ChildToggleListener) : Recy
             }
             // Replaced on every bind, so a recycled switch reports the child it currently shows.
             toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-                listener.onChildToggled(it.childId, isChecked)
+                listener.onChildToggled(it.id, isChecked)
             }
 
 

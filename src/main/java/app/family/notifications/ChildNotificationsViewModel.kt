@@ -15,14 +15,18 @@ class ChildNotificationsViewModel(
 ) :
     StateViewModel<ChildNotificationsViewModel.State>() {
 
-    override val state = State()
+    override fun createInitialState() = State()
+
+    fun updateChildNotification(childId: String, enabled: Boolean) {
+        viewModelScope.launch { UpdateChildNotificationAction(this@ChildNotificationsViewModel, childId, enabled).perform() }
+    }
 
     init {
         viewModelScope.launch {
 
             // Loads once when the view model is created; the success callback gets every child's
             // preferences and the error callback sets an Error step.
-            getFamilyPreferencesInteractor.execute({ notificationPreferences ->
+            getFamilyPreferencesInteractor.fetch({ notificationPreferences ->
 
                 val infoLabel = if (notificationPreferences.size == 1)
                     // Exactly one child picks the singular label; zero or several children pick

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ListHeaderBinding
+import app.binding.ListHeaderBinding2 as ListHeaderBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
 import app.extensions.findFragmentManager
@@ -33,11 +33,11 @@ class ParentNotificationFragment : BaseCoroutineFragment(), ChildNotificationAda
         super.onViewCreated(view, savedInstanceState)
         // Observed before adapter is assigned at the end of this method; the view lifecycle is not
         // yet started here, so no state arrives until adapter is set.
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             when (val step = it.step) {
                 is Step.ChildrenLoaded -> {
                     binding?.emptyText?.setText(step.stringResId)
-                    val children = step.children
+                    val children = step.childs
                     // The whole list is swapped, so a full refresh is used rather than per-item
                     // notifications.
                     this@ParentNotificationFragment.adapter.items.clear()
@@ -46,7 +46,7 @@ class ParentNotificationFragment : BaseCoroutineFragment(), ChildNotificationAda
                 }
                 // Initial and Loading leave the current list and texts as they are.
                 Step.Initial -> {}
-                is Step.Error -> binding?.container?.let { Snackbar.make(it, step.message, Snackbar.LENGTH_LONG) }?.styleErrorSnackbar()?.show()
+                is Step.Error -> binding?.container?.let { Snackbar.make(it, step.msg, Snackbar.LENGTH_LONG) }?.styleErrorSnackbar()?.show()
                 Step.Loading -> {}
                 Step.Updated -> binding?.container?.let { Snackbar.make(it, R.string.common_modification_done, Snackbar.LENGTH_LONG) }?.stylePositiveSnackbar()?.show()
             }

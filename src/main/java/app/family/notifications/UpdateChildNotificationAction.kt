@@ -16,7 +16,7 @@ class UpdateChildNotificationAction(
             it.memberId = childId
             it.enabled = enabled
         }
-            .execute({
+            .fetch({
                 // Success reports only Updated, with no refreshed child list.
                 viewModel.updateState { it.copy(step = Step.Updated) }
             }, { err ->

@@ -13,14 +13,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme2.AppTheme
-import app.ui.label.render
+import app.ui.label.RenderUiModel
+import app.theme2.colors
 import app.ui.sections.ActionsUiModel
-import app.ui.sections.ActionsUiModel.ActionButton.Type.BACK
-import app.ui.sections.ActionsUiModel.ActionButton.Type.BOTTOM
+import app.ui.sections.ActionsUiModel.ActionButton.ButtonSide.BACK
+import app.ui.sections.ActionsUiModel.ActionButton.ButtonSide.BOTTOM
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.drawUiModel
+import app.ui.sections.DrawUiModel
 
 @Composable
 fun TransactionsFaqCard(uiModel: TransactionsFaqCardUiModel, canNavigateBack: Boolean) {
@@ -28,7 +28,7 @@ fun TransactionsFaqCard(uiModel: TransactionsFaqCardUiModel, canNavigateBack: Bo
     // bottom-style button instead of BACK.
     BackHandler(enabled = true, onBack = uiModel.onBackAction)
 
-    Scaffold(containerColor = AppTheme.colors.background.primary) {
+    Scaffold(containerColor = colors.background.primary) {
         Column(
             modifier = Modifier.padding(it).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -36,17 +36,17 @@ fun TransactionsFaqCard(uiModel: TransactionsFaqCardUiModel, canNavigateBack: Bo
         ) {
             // The button type follows whether a controller was found, but both types call the same
             // back action.
-            KNavBarUiModel(
-                actionButton = ActionsUiModel.ActionButton(
-                    type = if (canNavigateBack) BACK else BOTTOM,
+            DrawUiModel(KNavBarUiModel(
+                startItem = ActionsUiModel.ActionButton(
+                    side = if (canNavigateBack) BACK else BOTTOM,
                     onClick = uiModel.onBackAction,
                 ),
-                collapsibleTitle = CollapsibleTitle.Title(title = uiModel.title)
-            ).drawUiModel()
+                middleItem = CollapsibleTitle.Title(title = uiModel.title)
+            ))
 
             // The list is indented 16dp at the sides and 18dp from the nav bar; the 32dp spacer
             // keeps the last row clear of the bottom edge when scrolled.
-            uiModel.listItem.render(Modifier.padding(horizontal = 16.dp).padding(top = 18.dp))
+            RenderUiModel(uiModel.listItem, Modifier.padding(horizontal = 16.dp).padding(top = 18.dp))
             Spacer(Modifier.height(32.dp))
         }
     }

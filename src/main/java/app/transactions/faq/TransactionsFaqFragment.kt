@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import app.beneficiary.BeneficiariesEventObserver
+import androidx.lifecycle.Observer
+import app.di2.StateViewModel.UiEvent
+import app.transactions.faq.TransactionsFaqViewModel.FaqAction
+import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalActivity
+import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.showTopBar
@@ -33,7 +37,24 @@ abstract class TransactionsFaqFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are bound to the view lifecycle, so they stop when the view is destroyed and
         // resume for a new view after the fragment comes back.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, BeneficiariesEventObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, Observer<UiEvent> { event ->
+            // A second copy of app.beneficiary.BeneficiariesEventObserver's kind 1 (R8 merged the two observers)
+            when (event) {
+                FaqAction.BackAction -> try {
+                    NavHostFragment.findNavController(this).navigateUp()
+                } catch (e: Exception) {
+                    closeSelf()
+                }
+                is FaqAction.OpenFaqAction -> service.openArticle(event.article)
+                FaqAction.OpenMessengerAction -> service.openCustomerService()
+                is FaqAction.ReorderPhysicalCardAction -> startActivity(
+                    VelleVanPhysicalActivity.IntentBuilder.createIntent(requireContext(), event.cardId, event.childId, false)
+                )
+                is FaqAction.ReorderVirtualCardAction -> startActivity(
+                    VelleVanVirtualActivity.IntentFactory.createIntent(requireContext(), event.cardId, event.childId)
+                )
+            }
+        })
     }
 
     override fun onCreateView(
@@ -42,7 +63,7 @@ abstract class TransactionsFaqFragment : BaseCoroutineFragment() {
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(themeSelector = service.themeSelector()) {
+            AppTheme(settings.getCurrentTheme()) {
                 // Until the state LiveData emits, the card is drawn as Loading, so the first frame
                 // never waits on data.
                 TransactionsFaqCard(viewModel.stateLiveData.observeAsState(FaqViewState.Loading).value)

@@ -3,7 +3,7 @@ package app.transactions.faq
 import androidx.annotation.DrawableRes
 import app.di2.StateViewModel
 import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig
-import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig.ImageSize.SMALL
+import app.ui.label.CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent.Label
 import app.ui.label.ListItem
@@ -23,11 +23,11 @@ abstract class TransactionsFaqViewModel : StateViewModel<TransactionsFaqViewMode
      * Actions a card tap can request; subclasses decide how each is handled when navigated to.
      */
     sealed class FaqAction : StateViewModel.UiEvent {
-        data object Back : FaqAction()
-        data object OpenMessenger : FaqAction()
-        data class OpenFAQ(val faqArticle: CustomerServiceFacade.FaqArticle) : FaqAction()
-        data class ReorderPhysicalCard(val cardId: String, val childId: String) : FaqAction()
-        data class ReorderVirtualCard(val cardId: String, val childId: String) : FaqAction()
+        data object BackAction : FaqAction()
+        data object OpenMessengerAction : FaqAction()
+        data class OpenFaqAction(val article: CustomerServiceFacade.Article) : FaqAction()
+        data class ReorderPhysicalCardAction(val cardId: String, val childId: String) : FaqAction()
+        data class ReorderVirtualCardAction(val cardId: String, val childId: String) : FaqAction()
     }
 
     sealed class FaqViewState {
@@ -40,20 +40,19 @@ abstract class TransactionsFaqViewModel : StateViewModel<TransactionsFaqViewMode
      * action to navigate.
      */
     fun buildCard(
-        @DrawableRes iconRes: Int,
-        title: UiText.ResourceText,
-        path: FaqAction
+        @DrawableRes drawableRes: Int,
+        textFactory: UiText.ResourceText,
+        action: FaqAction
     ): ListItem {
         return ListItem(
             cellLayoutSpec = CellLayoutSpecConfig(
-                imgRes = iconRes,
-                imgSize = SMALL
+                iconId = drawableRes,
+                iconSize = SMALL
             ),
-            content = Label(title),
-            component = ComponentModel.IconText(imgRes = R.drawable.ic_back_right),
-            listItemStyle = ListItemStyle.WRAP,
-            onClick = { navigate(path) },
-            isEnabled = true
+            labelContent = Label(textFactory),
+            componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
+            style = ListItemStyle.WRAP,
+            onClick = { navigate(action) }
         )
     }
 }

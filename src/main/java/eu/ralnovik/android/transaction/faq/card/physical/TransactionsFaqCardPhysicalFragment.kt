@@ -4,8 +4,9 @@ package eu.ralnovik.android.transaction.faq.card.physical
 
 import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel
-import parameters.ParameterList
-import physicalcard.PairViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.resolveViewModel
+import pairing.PairViewModel
 import org.koin.android.ext.android.getKoinScope
 
 class TransactionsFaqCardPhysicalFragment : TransactionsFaqFragment() {
@@ -20,13 +21,13 @@ class TransactionsFaqCardPhysicalFragment : TransactionsFaqFragment() {
     override val viewModel: TransactionsFaqViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = {
-            ViewModelResolver.resolve(
+            resolveViewModel(
                 PairViewModel::class,
                 viewModelStore,
-                defaultViewModelCreationExtras,
-                null,
-                getKoinScope()
-            ) { ParameterList.of(arrayOf<Any>(childId, cardId)) }
+                extras = defaultViewModelCreationExtras,
+                qualifier = null,
+                scope = getKoinScope()
+            ) { parametersOf(childId, cardId) }
         }
     )
 }

@@ -4,8 +4,9 @@ package eu.ralnovik.android.transaction.faq.card.virtual
 
 import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel
-import parameters.ParameterList
-import virtualcard.VirtualViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.resolveViewModel
+import app.ralvezo.RalveZoViewModel as VirtualViewModel
 import org.koin.android.ext.android.getKoinScope
 
 class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
@@ -20,13 +21,13 @@ class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
     override val viewModel: TransactionsFaqViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = {
-            ViewModelResolver.resolve(
+            resolveViewModel(
                 VirtualViewModel::class,
                 viewModelStore,
-                defaultViewModelCreationExtras,
-                null,
-                getKoinScope()
-            ) { ParameterList.of(arrayOf<Any>(childId, cardId)) }
+                extras = defaultViewModelCreationExtras,
+                qualifier = null,
+                scope = getKoinScope()
+            ) { parametersOf(childId, cardId) }
         }
     )
 }
