@@ -1,5 +1,11 @@
 package app.di2
 
+import app.ralvezo.RalveZoViewModel
+import pairing.PairViewModel
+import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
+import transaction.GetTransactionUseCase
+import faq.GetFaqItemsUseCase
+import app.family.notifications.ChildNotificationsViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import referral.teen.ui.TeenReferralViewModel
 
@@ -353,5 +359,11 @@ internal object AppModule {
         factory(definition = VaultLinkViewModelDefinition)
         factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }
         factory<RecurringSavingsFlowViewModel> { RecurringSavingsFlowViewModelDefinition(this, it) }
+        factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
+        factory<RalveZoViewModel> { (childId: String, cardId: String) -> RalveZoViewModel(childId, cardId, get()) }
+        factory<PairViewModel> { PairViewModelDefinition(this, it) }
+        factory { (transactionId: String) ->
+            LanveRaViewModel(get(), GetTransactionUseCase(get(), transactionId), GetFaqItemsUseCase(get(), transactionId), get(), get(), get(), transactionId)
+        }
     }
 }
