@@ -66,6 +66,7 @@ import eu.ralnovik.android.topup.TopupViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import app.offboarding.OffboardingViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
@@ -269,6 +270,7 @@ internal object AppModule {
         factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
+        factory { RibOffboardingViewModel(get(), get(), get(), get()) }
         factory(definition = MeViewModelInitializer)
         factory(definition = referralTeenInfoViewModelFactory)
         factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }

@@ -21,7 +21,7 @@ import home.ActionClickListener
 import home.MultiClickListener
 
 class InsuranceSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_screen_insurance) {
-    private val viewModel: AccountViewModel by activityViewModel()
+    val viewModel: AccountViewModel by activityViewModel()
 
     private val binding by viewBinding(InsuranceBindingInflater)
 

@@ -15,12 +15,12 @@ class ShowCloseDialogFlow(
 
     fun show() {
         // Without a family balance, the subtitle shows the formatted default money.
-        val notification = viewModel.meRepository.family?.globalBalance ?: Money.default()
+        val notification = viewModel.meRepository.getFamily()?.globalBalance ?: Money.default()
         // Managers and other accounts get different title and subtitle texts, both carrying the
         // same balance argument.
         val canManage = viewModel.meRepository.canManageFamily()
         val content = DialogContent.UiContent.TwoChoice(
-            findIcon = 2131232185,
+            icon = 2131232185,
             title = UiText.ResourceText(
                 if (canManage) {
                     R.string.offboarding_close_confirm_dialog_title
@@ -36,22 +36,22 @@ class ShowCloseDialogFlow(
                 },
                 listOf(UiText.ResourceText.TextArg.DynamicStringArg(PriceFormatter.formatMoney(notification, true))),
             ),
-            firstButtonText = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_first_button),
-            firstButtonCallback = { dialog ->
+            button1Title = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_first_button),
+            button1Action = {
                 viewModel.viewModelScope.launch {
                     // Submitting with no bank details closes the account; it runs in the view
                     // model scope, so it continues after the dialog is dismissed.
                     viewModel.submit(null)
                 }
 
-                dialog.dismiss()
+                dismiss()
             },
-            secondButtonText = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_second_button),
-            secondButtonCallback = { dialog ->
-                dialog.dismiss()
+            button2Title = UiText.ResourceText(R.string.offboarding_close_confirm_dialog_second_button),
+            button2Action = {
+                dismiss()
             },
         )
 
-        viewModel.feedbackManager.show(content)
+        viewModel.feedbackManager.offer(content)
     }
 }

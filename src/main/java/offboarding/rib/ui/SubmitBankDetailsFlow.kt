@@ -1,6 +1,7 @@
 package offboarding.rib.ui
 
 import app.rib.RibEntity
+import app.dialogs.BankCodeValidator
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
@@ -16,7 +17,7 @@ class SubmitBankDetailsFlow(
         val branchCode = viewModel.branchCode.value
 
         // The branch code is checked with the BIC rule and its error goes into bankError.
-        if (!viewModel.ribChecker.isValidBic(branchCode)) {
+        if (!BankCodeValidator.isValidBic(branchCode)) {
             viewModel.bankError.value = UiText.ResourceText(R.string.offboarding_rib_input_bic_error)
             return
         }
@@ -32,12 +33,12 @@ class SubmitBankDetailsFlow(
 
         viewModel.submit(
             RibEntity(
-                bankCode = viewModel.bankCode.value,
-                branchCode = viewModel.branchCode.value,
-                account = viewModel.accountNumber.value,
-                key = viewModel.ribKey.value,
-                iban = viewModel.iban.value,
-                bic = viewModel.bic.value
+                iban = viewModel.bankCode.value,
+                bic = viewModel.branchCode.value,
+                name = viewModel.accountNumber.value,
+                addressStreet = viewModel.ribKey.value,
+                addressCity = viewModel.iban.value,
+                addressPostalCode = viewModel.bic.value
             ),
         )
     }

@@ -3,14 +3,14 @@ package eu.ralnovik.android.offboarding.rib
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import composestate.collectState
 import eu.ralnovik.android.R
-import navbar.DrawUiModel
+import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import navbar.KNavbarAction.KNavbarLabelAction
-import navbar.NavigationIcon.ActionButton
+import app.ui.sections.ListItemAction.Label as KNavbarLabelAction
+import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.text.UiText
 
 class OffboardingRibContent(private val fragment: OffboardingRibFragment) {
@@ -19,19 +19,19 @@ class OffboardingRibContent(private val fragment: OffboardingRibFragment) {
 
     @Composable
     fun invoke() {
-        val data = collectState(viewModel.dataState)
+        val data = viewModel.stateLiveData.observeAsState()
         // The nav bar is rebuilt only when the UI state value changes; the skip lambda reads
         // data.value at click time, so it always calls the current state's handler.
         val navBar = remember(key1 = data.value) { buildNavBarModel(data) }
         DrawUiModel(navBar)
     }
 
-    private fun buildNavBarModel(data: State<RibOffboardingViewModel.UiState>): KNavBarUiModel =
+    private fun buildNavBarModel(data: State<RibOffboardingViewModel.State?>): KNavBarUiModel =
         KNavBarUiModel(
-            navigationIcon = ActionButton(onClick = ::backListener),
-            action = KNavbarLabelAction(
-                text = UiText.ResourceText(R.string.common_skip),
-                action = { data.value.onSkipClick() },
+            startItem = ActionButton(onClick = ::backListener),
+            endItem = KNavbarLabelAction(
+                label = UiText.ResourceText(R.string.common_skip),
+                onClickAction = SkipVisibilityAction(data),
             ),
         )
 

@@ -10,12 +10,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.FormBinding
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import eu.ralnovik.android.designsystem.KTextInputEditText
-import events.observeEvents
+import app.di2.observeEvents
 import app.ui.text3.setOnSafeClickListener
+import app.extensions.setSafeOnClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.FieldFilter
 import app.dialogs.IbanFormatWatcher
@@ -59,21 +60,21 @@ class OffboardingRibFragment :
         // The cast fails fast if the root of the layout is not a ConstraintLayout.
         view as ConstraintLayout
         FormBinding(
-            composeView = composeView,
-            addressInput = addressInput,
-            surnameInput = surnameInput,
-            emailInput = emailInput,
-            phoneInput = phoneInput,
-            addressInputDescription = addressInputDescription,
-            nameInput = nameInput,
-            submitButton = submitButton,
-            skipText = skipText,
-            hintText = hintText,
-            titleText = titleText,
+            composeView,
+            nameInput,
+            surnameInput,
+            emailInput,
+            phoneInput,
+            addressInput,
+            addressInputDescription,
+            submitButton,
+            titleText,
+            hintText,
+            skipText,
         )
     }
 
-    private val viewModel: RibOffboardingViewModel by viewModel()
+    internal val viewModel: RibOffboardingViewModel by viewModel()
 
     private val dependency: AnalyticsTracker by inject()
 
@@ -176,14 +177,14 @@ class OffboardingRibFragment :
 
         // One-off events are routed through OffboardingObserver, bound to the view lifecycle so
         // they stop with the view.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner, OffboardingObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, OffboardingObserver(this))
 
         binding?.composeView?.apply {
             setContent {
                 // The theme follows the dark mode setting read from the analytics tracker when the
                 // content is set.
-                AppTheme(dependency.hasDarkModeEnabled()) {
-                    OffboardingRibContent(fragment = this@OffboardingRibFragment)
+                AppTheme(settings.getCurrentTheme()) {
+                    OffboardingRibContent(fragment = this@OffboardingRibFragment).invoke()
                 }
             }
         }
@@ -194,3 +195,7 @@ class OffboardingRibFragment :
         binding?.skipText?.setText(UiText.ResourceText(R.string.offboarding_rib_skip).getSpanned(requireContext()))
     }
 }
+
+// The form's IBAN field and skip link stand in FormBinding's postcodeInput and errorText.
+private val FormBinding.addressInputDescription get() = postcodeInput
+private val FormBinding.skipText get() = errorText

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.offboarding.rib
 
-import commonui.FieldTextWatcher
+import app.dialogs.FieldFilter as FieldTextWatcher
 
 class OnEditFieldReference(
     private val receiver: RibOffboardingViewModel,
@@ -10,12 +10,13 @@ class OnEditFieldReference(
         when (type) {
             // Bank and branch codes are stored with every space removed, so "123 45" becomes
             // "12345"; the other fields keep the text as typed.
-            FieldTextWatcher.FieldType.BankCode -> receiver.bankCode.value = value.trim().replace(" ", "")
-            FieldTextWatcher.FieldType.BranchCode -> receiver.branchCode.value = value.trim().replace(" ", "")
-            FieldTextWatcher.FieldType.AccountNumber -> receiver.accountNumber.value = value
-            FieldTextWatcher.FieldType.RibKey -> receiver.ribKey.value = value
-            FieldTextWatcher.FieldType.Iban -> receiver.iban.value = value
-            FieldTextWatcher.FieldType.Bic -> receiver.bic.value = value
+            FieldTextWatcher.FieldType.IBAN -> receiver.bankCode.value = value.trim().replace(" ", "")
+            FieldTextWatcher.FieldType.BIC -> receiver.branchCode.value = value.trim().replace(" ", "")
+            FieldTextWatcher.FieldType.NAME -> receiver.accountNumber.value = value
+            FieldTextWatcher.FieldType.STREET -> receiver.ribKey.value = value
+            FieldTextWatcher.FieldType.CITY -> receiver.iban.value = value
+            FieldTextWatcher.FieldType.POSTAL_CODE -> receiver.bic.value = value
+            else -> Unit
         }
     }
 }

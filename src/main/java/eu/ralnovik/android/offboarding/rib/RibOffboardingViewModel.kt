@@ -6,17 +6,18 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter
 import app.rib.RibEntity
 import app.rib.RibViewModel
 import app.dialogs.BankCodeValidator
-import ribinput.RibForm.FieldType
-import textargs.dynamicStringArgs
+import app.dialogs.FieldFilter.FieldType
 import app.ui.text.UiText
 import app.di2.StateViewModel
+import offboarding.rib.ui.ShowCloseDialogFlow
+import offboarding.rib.ui.SubmitBankDetailsFlow
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,10 +28,10 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class RibOffboardingViewModel(
-    private val meRepository: MeRepository2,
+    val meRepository: MeRepository2,
     private val offboardingRepository: RibViewModel,
-    private val feedbackManager: FeedbackEventBus,
-    private val ribChecker: BankCodeValidator,
+    val feedbackManager: FeedbackEventBus,
+    val ribChecker: BankCodeValidator,
 ) : StateViewModel<RibOffboardingViewModel.State>() {
 
     /**
@@ -46,15 +47,15 @@ class RibOffboardingViewModel(
      * its addressCity and bic its addressPostalCode. RibEntity is built with the same mapping
      * below, so a saved entity round-trips into the same fields.
      */
-    private val bankCode = MutableStateFlow(offboardingRepository.currentEntity?.iban ?: "")
-    private val branchCode = MutableStateFlow(offboardingRepository.currentEntity?.bic ?: "")
-    private val accountNumber = MutableStateFlow(offboardingRepository.currentEntity?.name ?: "")
-    private val ribKey = MutableStateFlow(offboardingRepository.currentEntity?.addressStreet ?: "")
-    private val iban = MutableStateFlow(offboardingRepository.currentEntity?.addressCity ?: "")
-    private val bic = MutableStateFlow(offboardingRepository.currentEntity?.addressPostalCode ?: "")
+    val bankCode = MutableStateFlow(offboardingRepository.currentEntity?.iban ?: "")
+    val branchCode = MutableStateFlow(offboardingRepository.currentEntity?.bic ?: "")
+    val accountNumber = MutableStateFlow(offboardingRepository.currentEntity?.name ?: "")
+    val ribKey = MutableStateFlow(offboardingRepository.currentEntity?.addressStreet ?: "")
+    val iban = MutableStateFlow(offboardingRepository.currentEntity?.addressCity ?: "")
+    val bic = MutableStateFlow(offboardingRepository.currentEntity?.addressPostalCode ?: "")
     private val ibanError = MutableStateFlow<UiText?>(null)
-    private val bicError = MutableStateFlow<UiText?>(null)
-    private val bankError = MutableStateFlow<UiText?>(null)
+    val bicError = MutableStateFlow<UiText?>(null)
+    val bankError = MutableStateFlow<UiText?>(null)
 
 
     private val isLoading = MutableStateFlow(false)
@@ -96,9 +97,9 @@ class RibOffboardingViewModel(
             }?: Money.default()
 
             val formattedBalance = PriceFormatter.formatSpanned(
-                priceInCents = globalBalance,
-                showFractionalPart = true
-            )
+                priceValue = globalBalance,
+                showAsParts = true
+            ).toString()
 
             val canManageFamily = meRepository.canManageFamily()
 
@@ -110,9 +111,9 @@ class RibOffboardingViewModel(
                 // string when there is none.
                 val title = if (canManageFamily) {
                     UiText.PluralsText(
-                        idSingular = R.string.offboarding_rib_title_single,
-                        idPlural = R.string.offboarding_rib_title_plurals,
-                        quantity = isNonParent.size,
+                        singleResId = R.string.offboarding_rib_title_single,
+                        pluralResId = R.string.offboarding_rib_title_plurals,
+                        count = isNonParent.size,
                         args = listOf(
                             UiText.ResourceText.TextArg.DynamicStringArg(formattedBalance),
                             UiText.ResourceText.TextArg.DynamicStringArg(person?.profile?.firstName ?: "")
@@ -121,7 +122,7 @@ class RibOffboardingViewModel(
                 } else {
                     UiText.ResourceText(
                         R.string.offboarding_rib_title_adult,
-                        dynamicStringArgs(formattedBalance)
+                        listOf(UiText.ResourceText.TextArg.DynamicStringArg(formattedBalance))
                     )
                 }
 
@@ -131,16 +132,16 @@ class RibOffboardingViewModel(
                     UiText.ResourceText(R.string.offboarding_rib_subtitle_adult)
 
                 State(
-                    Step.Screen(
+                    State.Step.ScreenStep(
                         title = title,
                         subtitle = subtitle,
                         isLoading = isLoading,
                         ibanErrorUiText = ibanErrorUiText,
                         bicErrorUiText = bankErrorUiText,
                         isContinueButtonEnabled = isContinueButtonEnabled,
-                        onEditField = ::onEditField,
-                        onContinueButtonClick = ::onContinueButtonClick,
-                        onSkipButtonClick = ::onSkipButtonClick,
+                        onEditField = OnEditFieldReference(this@RibOffboardingViewModel),
+                        onContinueButtonClick = OnContinueButtonClickReference(this@RibOffboardingViewModel),
+                        onSkipButtonClick = OnSkipButtonClickReference(this@RibOffboardingViewModel),
                         ribEntity = RibEntity(
                             iban = bankCode.value,
                             bic = branchCode.value,
@@ -172,7 +173,7 @@ class RibOffboardingViewModel(
      * is set back to false before the response errors are inspected, so it never stays true after
      * the call returns.
      */
-    private suspend fun submit(entity: RibEntity) {
+    suspend fun submit(entity: RibEntity?) {
         val user = meRepository.getMe()
         val userPhoneNumber = user?.phoneNumber.orEmpty()
 
@@ -191,7 +192,7 @@ class RibOffboardingViewModel(
         val errorSuchAsKard = request.errors?.any { it.path?.contains("bankInfo") == true } ?: false
 
         if (errorOtp){
-            navigate(Effect.Otp(phoneNumber = userPhoneNumber))
+            navigate(Effect.ShowOtp(phoneNumber = userPhoneNumber))
         } else if (errorSuchAsKard){
             bicError.value = UiText.ResourceText(R.string.offboarding_rib_input_iban_kard_error)
         }else {
@@ -201,42 +202,19 @@ class RibOffboardingViewModel(
             if (!messageError.isNullOrEmpty()){
                 feedbackManager.sendAll(
                     listOf(
-                        DialogContent.Message2.Error(extractErrorMessage(request)),
+                        DialogContent.Message.Error(request.extractErrorMessage()),
                         DialogContent.Hidden
                     )
                 )
             } else {
-                navigate(Effect.Otp(phoneNumber = userPhoneNumber))
-            }
-        }
-    }
-
-    private fun onEditField(field: FieldType, value: String) {
-        when (field) {
-            FieldType.IBAN -> {
-                iban.value = value
-            }
-            FieldType.BIC -> {
-                bic.value = value
-            }
-            FieldType.BANK_CODE -> {
-                bankCode.value = value
-            }
-            FieldType.BRANCH_CODE -> {
-                branchCode.value = value
-            }
-            FieldType.ACCOUNT_NUMBER -> {
-                accountNumber.value = value
-            }
-            FieldType.RIB_KEY -> {
-                ribKey.value = value
+                navigate(Effect.ShowOtp(phoneNumber = userPhoneNumber))
             }
         }
     }
 
     sealed class Effect : StateViewModel.UiEvent {
 
-        data class Otp(val phoneNumber: String) : Effect()
+        data class ShowOtp(val phoneNumber: String) : Effect()
     }
 
     private fun onContinueButtonClick() {
@@ -254,8 +232,9 @@ class RibOffboardingViewModel(
         }
     }
 
-    private fun onSkipButtonClick() {
-    }
+    suspend fun submitBankDetails() = SubmitBankDetailsFlow(this).submit()
+
+    fun skipBankDetails() = ShowCloseDialogFlow(this).show()
 
     /**
      * Emits true only while every wrapped flow's latest value is non-empty; nothing is emitted
@@ -271,13 +250,13 @@ class RibOffboardingViewModel(
     }
 
     data class State(
-        val step: Step = Step.Loading
+        val step: Step = Step.LoadingStep
     ) {
         sealed class Step {
 
-            data object Loading : Step()
+            data object LoadingStep : Step()
 
-            data class Screen(
+            data class ScreenStep(
                 val title: UiText,
                 val subtitle: UiText,
                 val isLoading: Boolean,

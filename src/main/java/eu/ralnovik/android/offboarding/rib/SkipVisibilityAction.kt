@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
  * Reads the state through a read-only view; a click does nothing unless the current step is a
  * ScreenStep.
  */
-class SkipVisibilityAction(state: MutableState<RibOffboardingViewModel.State?>) : () -> Unit {
+class SkipVisibilityAction(state: State<RibOffboardingViewModel.State?>) : () -> Unit {
     private val state: State<RibOffboardingViewModel.State?> = state
 
     override fun invoke() {
