@@ -251,7 +251,7 @@ class OnboardingFlowViewModel(
         private val FLOWS = listOf(
             listOf(
                 FlowType.PARENT_FIRSTNAME, FlowType.PARENT_LASTNAME, FlowType.PARENT_BIRTHDAY,
-                FlowType.PARENT_PLACEOFBIRTH, FlowType.PARENT_EMAIL, FlowType.PARENT_SHIPPING_ADDRESS,
+                FlowType.PARENT_PLACEOFBIRTH, FlowType.PARENT_EMAIL, FlowType.PARENT_PLAN, FlowType.PARENT_SHIPPING_ADDRESS,
                 FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.PARENT_PINCODE,
                 FlowType.PARENT_RECAP,
             ),

@@ -159,4 +159,5 @@ enum class FlowType {
     SHOW_PUSH_PERMISSION_DIALOG,
     CANCEL,
     SKIP,
+    PARENT_PLAN,
 }

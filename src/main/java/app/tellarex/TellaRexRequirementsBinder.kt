@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ListButtonBinding
-import app.binding.RewardRequirementsBinding
+import app.binding.ProfileCardBinding as RewardRequirementsBinding
 import com.airbnb.lottie.LottieAnimationView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
@@ -40,10 +40,10 @@ object TellaRexRequirementsBinder : (View) -> RewardRequirementsBinding {
         // The cast requires the included layout's root to be a ConstraintLayout; any other type
         // throws a ClassCastException.
         val listButtonBinding = ListButtonBinding(
-            root = listButton as ConstraintLayout,
-            primaryButton = button,
-            animationView = animationView,
-            itemList = itemList,
+            listButton as ConstraintLayout,
+            button,
+            animationView,
+            itemList,
         )
 
         // The subtitle view is exposed as nameText and the title view as detailText; the fragment
@@ -54,12 +54,12 @@ object TellaRexRequirementsBinder : (View) -> RewardRequirementsBinding {
             ?: throw missingView(rootView, R.id.tv_title)
         // The fragment's root layout must likewise be a ConstraintLayout.
         return RewardRequirementsBinding(
-            rootLayout = rootView as ConstraintLayout,
-            avatarImage = avatarImage,
-            badgeImage = badgeImage,
-            includedHeader = listButtonBinding,
-            nameText = nameText,
-            detailText = detailText,
+            rootView as ConstraintLayout,
+            avatarImage,
+            badgeImage,
+            listButtonBinding,
+            nameText,
+            detailText,
         )
     }
 

@@ -12,9 +12,10 @@ import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import app.extensions.getScreenSize
 import app.extensions.safeSetOnClickListener
-import app.ui.spacing.SpacingItemDecoration
-import app.ui2.viewbinding
-import app.util.dp
+import app.extensions.setSafeOnClickListener
+import app.ui.spacing.ItemSpacingNoEdges as SpacingItemDecoration
+import app.ui2.viewBinding as viewbinding
+import app.ui.text3.dpToPx as dp
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
@@ -147,7 +148,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
                 }
             )
 
-            rootLayout.background = ResourcesCompat.getDrawable(
+            rootView.background = ResourcesCompat.getDrawable(
                 requireContext().resources,
                 if (isParent) {
                     R.drawable.background_gradient_child_reward_parent_rounded
@@ -172,7 +173,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             val state = it.step
 
-            if (state is TellaRexViewModel.State.Step.ScreenStep) {
+            if (state is TellaRexViewModel.State.Step.Screen) {
                 binding?.run {
                     avatarImage.safeSetOnClickListener {
                         state.onCloseAction()
@@ -229,7 +230,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
                         itemList.isVisible = false
                     }
                 }
-            } else if (state is TellaRexViewModel.State.Step.ScreenStep) {
+            } else if (state is TellaRexViewModel.State.Step.Screen) {
                 binding?.let {
                     it.includedHeader?.run {
                         animationView.isVisible = false

@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsEvent
@@ -73,6 +79,23 @@ class OnboardingActivityTest {
 
         val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingDoubleEditFieldFragment
         assertEquals("Ana", step.requireView().findViewById<KTextInputEditText>(R.id.edTop)?.text)
+    }
+
+    /** Job: the parent sends their first name; the server saves it and the last-name step follows. */
+    @Test
+    fun aParentSendsTheirFirstNameAndTheLastNameStepFollows() {
+        val activity = startOnboarding()
+        val first = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!
+        first.requireView().findViewById<KTextInputEditText>(R.id.edTop)!!.text = "Anna"
+        // the button takes one tap a second: the clock moves past the first second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        first.requireView().requireViewById<View>(R.id.buttonValidate).performClick()
+
+        val step = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.arguments?.getParcelable<Flow>("flowTop")?.id }
+        waitFor { step() == FlowType.PARENT_LASTNAME }
+        val saved = JSONObject(requests.first { "Me_SetProfile" in it }).getJSONObject("variables")
+        assertEquals("Anna", saved.getString("firstName"))
+        assertEquals(FlowType.PARENT_LASTNAME, step())
     }
 
     /**
@@ -201,6 +224,30 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is CustomizeColorFragment)
     }
 
+    /** Job: the parent picks their plan in the onboarding: choosing it subscribes to it and the shipping address step follows. */
+    @Test
+    fun aParentChoosesTheirPlanAndTheShippingAddressStepFollows() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_PLAN), OnboardingActivity.Direction.NEXT)
+        val cta = activity.getString(R.string.select_pricing_intro_cta)
+        var button: SemanticsNode? = null
+        waitFor {
+            val view = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.view as? ComposeView
+            button = (view?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode?.let { findClickable(it, cta) }
+            button != null
+        }
+        button!!.config[SemanticsActions.OnClick].action?.invoke()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment }
+        val subscribed = JSONObject(requests.first { "subscribeToPlan" in it }).getJSONObject("variables")
+        assertEquals("p2", subscribed.getString("planId"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment)
+    }
+
+    private fun findClickable(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
+
     /** The family the server holds ("{}": none). */
     private var family = "{}"
 
@@ -223,6 +270,11 @@ class OnboardingActivityTest {
                 )
                 if (operation == "Me_SetProfile") return MockResponse().setBody("""{"data":{"setProfile":{"errors":[]}}}""")
                 if (operation == "Me_UpdateEmail") return MockResponse().setBody("""{"data":{"updateEmail":{"errors":[]}}}""")
+                if ("subscribeToPlan" in query) return MockResponse().setBody("""{"data":{"subscribeToPlan":{"errors":null}}}""")
+                if ("plans" in query) return MockResponse().setBody(
+                    """{"data":{"plans":[{"id":"p1","providerId":"base-monthly-trial-small","price":{"value":2.99}},
+                    {"id":"p2","providerId":"base-monthly-trial","trialDuration":15,"price":{"value":4.99}}]}}"""
+                )
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
