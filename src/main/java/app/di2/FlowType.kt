@@ -159,5 +159,6 @@ enum class FlowType {
     SHOW_PUSH_PERMISSION_DIALOG,
     CANCEL,
     SKIP,
+    // The parent onboarding's plan step (app.plans2.OnboardingFragment); last, so the other steps keep their positions.
     PARENT_PLAN,
 }
