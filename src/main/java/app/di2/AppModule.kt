@@ -210,6 +210,8 @@ internal object AppModule {
         factory(definition = VirtualVelleVanItemViewModelDefinition)
         factory(definition = PhysicalVelleVanViewModelDefinition)
         factory<eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel> { VelleVanDefinition(this, it) }
+        factory(definition = PendingCardViewModelDefinition)
+        factory(definition = CardListViewModelDefinition)
         factory { HomeTabsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory<IdVerificationExplanationViewModel> { SingleDependencyViewModelFactory(this, it) as IdVerificationExplanationViewModel }
         factory<TrackingProgressViewModel> { DeliveryProgressViewModelFactory(this, it) as TrackingProgressViewModel }

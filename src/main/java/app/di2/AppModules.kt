@@ -10,6 +10,8 @@ import eu.ralnovik.android.priteLor.birthdate.CheckBirthdateViewModel
 import eu.ralnovik.android.offboarding.contactyet.ContactYetViewModel
 import eu.ralnovik.android.obratro.ObratroInvitationViewModel
 import app.flow2.StateHolder
+import app.vellevan.LostCardReason
+import app.vellevan.StolenVelleVan
 import app.vaults.flow.VaultListViewModel
 import app.referral.ui.ReferralOverviewViewModel
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
@@ -45,6 +47,29 @@ object AppModules {
 
         viewModel {
             SchemeStateViewModel(get())
+        }
+        // Destructured parameters are matched by position, so callers must pass viewTag before
+        // transactionId; swapping them compiles but gives each argument the wrong value.
+        viewModel { (viewTag: String, transactionId: String) ->
+            LostCardReason(
+                viewTag,
+                transactionId,
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        viewModel { (viewTag: String) ->
+            StolenVelleVan(
+                viewTag,
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
         }
 
 

@@ -4,8 +4,6 @@ import app.push.PushNotificationInterceptor
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
-import app.vellevan.LostCardReason
-import app.vellevan.StolenVelleVan
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
@@ -21,19 +19,6 @@ object AppModulesPending {
     val appModule = module {
         viewModel {
             RibOffboardingViewModel(get(), get(), get(), get())
-        }
-        // Destructured parameters are matched by position, so callers must pass viewTag before
-        // transactionId; swapping them compiles but gives each argument the wrong value.
-        viewModel { (viewTag: String, transactionId: String) ->
-            LostCardReason(
-                viewTag,
-                transactionId,
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
         }
         // Only the third dependency receives transactionId; the rest are resolved without
         // parameters.
@@ -53,16 +38,6 @@ object AppModulesPending {
         }
         viewModel {
             SecuritySettingsViewModel(get(), get())
-        }
-        viewModel { (viewTag: String) ->
-            StolenVelleVan(
-                viewTag,
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
         }
         // Both arguments are strings, so the order given at the call site decides which one
         // becomes the phone number and which the division number.

@@ -9,12 +9,12 @@ import eu.ralnovik.android.data.models.Me
  */
 internal suspend fun blockCardCoroutine(viewModel: StolenVelleVan) {
     val me: Me?
-    if (viewModel.meRepository4.canManageFamily()) {
-        val memberships = viewModel.meRepository4.getNonParentMemberships()
-        val first = memberships.firstOrNull { it.member?.id == viewModel.childId3 }
+    if (viewModel.meRepository.canManageFamily()) {
+        val memberships = viewModel.meRepository.getNonParentMemberships()
+        val first = memberships.firstOrNull { it.member?.id == viewModel.childId }
         me = first?.member
     } else {
-        me = viewModel.meRepository4.getMe()
+        me = viewModel.meRepository.getMe()
     }
     if (me != null) {
         val card = me.getPhysicalCard()
@@ -22,8 +22,8 @@ internal suspend fun blockCardCoroutine(viewModel: StolenVelleVan) {
         // and the result callbacks are ignored.
         if (card != null) {
             // Toggles the blocked state of the member's physical card
-            viewModel.blockCardInteractor.blockCard2(
-                viewModel.childId3,
+            viewModel.blockCardInteractor.blockCard(
+                viewModel.childId,
                 card.id ?: "",
                 !card.blocked,
                 {},

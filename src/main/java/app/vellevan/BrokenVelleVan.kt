@@ -1,14 +1,14 @@
 package app.vellevan
 
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.reason.ReasonUiModel
 import app.ui.text.UiText
 import app.ui.textres.toResourceText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.cards.CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 
 class BrokenVelleVan(
   childId: String,
@@ -20,10 +20,10 @@ class BrokenVelleVan(
    * Sent as the reorder reason; it is the enum constant's name, so renaming the constant changes
    * the value sent.
    */
-  override val reason: String
-    get() = VelleVanReason.BROKEN.name
-  override val iconRes: Int
-    get() = R.drawable.ic_order_broken
+  override fun getReason(): String =
+    VelleVanReason.BROKEN.name
+  override fun getIconRes(): Int =
+    R.drawable.ic_order_broken
 
   /**
    * Builds the three reason steps in display order; every step has a parent wording and a child
@@ -37,13 +37,13 @@ class BrokenVelleVan(
   ): List<ReasonUiModel> {
     return listOf(
       createItemWithDescription(
-        iconRes = R.drawable.emoji_keycap_digit_one,
-        title = if (isParent) {
+        drawableRes = R.drawable.emoji_keycap_digit_one,
+        label = if (isParent) {
           R.string.card_reorder_reason_broke_order_title_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_broke_order_title.toResourceText()
         },
-        content = if (isParent) {
+        description = if (isParent) {
           // The fees amount is passed already formatted as text and is only inserted into the
           // string.
           R.string.card_reorder_reason_broke_order_subtitle_parent.toResourceText(feesAmount)
@@ -52,22 +52,22 @@ class BrokenVelleVan(
         }
       ),
       createIconItem(
-        title = if (isParent) {
+        label = if (isParent) {
           // Only the parent wording names the child; the child's own wording takes no argument.
           R.string.card_reorder_reason_broke_virtual_title_parent.toResourceText(childName)
         } else {
           R.string.card_reorder_reason_broke_virtual_title.toResourceText()
         },
-        iconRes = R.drawable.ic_order_virtual_card,
+        resId = R.drawable.ic_order_virtual_card,
       ),
       createItemWithDescription(
-        iconRes = R.drawable.emoji_keycap_digit_three,
-        title = if (isParent) {
+        drawableRes = R.drawable.emoji_keycap_digit_three,
+        label = if (isParent) {
           R.string.card_reorder_reason_broke_desactivated_title_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_broke_desactivated_title.toResourceText()
         },
-        content = if (isParent) {
+        description = if (isParent) {
           R.string.card_reorder_reason_broke_desactivated_subtitle_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_broke_desactivated_subtitle.toResourceText()

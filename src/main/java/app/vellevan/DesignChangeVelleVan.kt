@@ -1,14 +1,14 @@
 package app.vellevan
 
-import app.constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.reason.ReasonUiModel
 import app.ui.text.UiText
 import app.ui.textres.toResourceText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.cards.CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 
 class DesignChangeVelleVan(
   childId: String,
@@ -20,11 +20,11 @@ class DesignChangeVelleVan(
    * Sent as the reorder reason; it is the enum constant's name, so renaming the constant changes
    * the value sent.
    */
-  override val reason: String
-    get() = VelleVanReason.CHANGE_DESIGN.name
+  override fun getReason(): String =
+    VelleVanReason.CHANGE_DESIGN.name
 
-  override val iconRes: Int
-    get() = R.drawable.ic_order_change_design
+  override fun getIconRes(): Int =
+    R.drawable.ic_order_change_design
 
   /**
    * Same three-step layout as the broken-card reason, with design-change strings; each step picks
@@ -38,13 +38,13 @@ class DesignChangeVelleVan(
   ): List<ReasonUiModel> {
     return listOf(
       createItemWithDescription(
-        iconRes = R.drawable.emoji_keycap_digit_one,
-        title = if (isParent) {
+        drawableRes = R.drawable.emoji_keycap_digit_one,
+        label = if (isParent) {
           R.string.card_reorder_reason_design_order_title_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_design_order_title.toResourceText()
         },
-        content = if (isParent) {
+        description = if (isParent) {
           // The fees amount arrives as preformatted text and is only inserted into the subtitle.
           R.string.card_reorder_reason_design_order_subtitle_parent.toResourceText(feesAmount)
         } else {
@@ -52,22 +52,22 @@ class DesignChangeVelleVan(
         }
       ),
       createIconItem(
-        title = if (isParent) {
+        label = if (isParent) {
           // Only the parent wording takes the child's name.
           R.string.card_reorder_reason_design_virtual_title_parent.toResourceText(childName)
         } else {
           R.string.card_reorder_reason_design_virtual_title.toResourceText()
         },
-        iconRes = R.drawable.ic_order_virtual_card
+        resId = R.drawable.ic_order_virtual_card
       ),
       createItemWithDescription(
-        iconRes = R.drawable.emoji_keycap_digit_three,
-        title = if (isParent) {
+        drawableRes = R.drawable.emoji_keycap_digit_three,
+        label = if (isParent) {
           R.string.card_reorder_reason_design_desactivated_title_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_design_desactivated_title.toResourceText()
         },
-        content = if (isParent) {
+        description = if (isParent) {
           R.string.card_reorder_reason_design_desactivated_subtitle_parent.toResourceText()
         } else {
           R.string.card_reorder_reason_design_desactivated_subtitle.toResourceText()

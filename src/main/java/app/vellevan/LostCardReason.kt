@@ -21,27 +21,25 @@ import kotlinx.coroutines.launch
  * through to the shared base class.
  */
 class LostCardReason(
-    private val childId: String,
+    childId: String,
     cardId: String,
-    private val meRepository: MeRepository2,
+    meRepository: MeRepository2,
     private val blockCardInteractor: BlockChildCardUseCase,
     getChildCardInteractor: ChildCardsUseCase,
     cardsRepository: CardRepository2,
     constantsRepository: ConstantsRepository2,
 ) : VelleVanViewModel(
+    childId,
+    meRepository,
     cardsRepository,
     constantsRepository,
-    meRepository,
-    childId,
     cardId
 ) {
 
-    override val icon: Int
-        @DrawableRes
-        get() = R.drawable.lock_close
+    @DrawableRes
+    override fun getIconRes(): Int = R.drawable.lock_close
 
-    override val reason: String
-        get() = VelleVanReason.LOST.name
+    override fun getReason(): String = VelleVanReason.LOST.name
 
     /**
      * Builds three rows: a block switch, the reorder row with the fee, and a virtual-card row. The
@@ -84,7 +82,7 @@ class LostCardReason(
     /**
      * The parent title takes the child's name. The title for the cardholder takes no arguments.
      */
-    override fun getTitle(childName: String, isParent: Boolean): UiText {
+    override fun getTitle(childName: String, isParent: Boolean): UiText.ResourceText {
         return if (isParent) TextFactory.resourceTextWithArgs(
             R.string.card_reorder_reason_lost_title_parent,
             childName
@@ -108,7 +106,7 @@ class LostCardReason(
             // An empty id is sent when the card has no id. Both callbacks ignore the result.
             if (card != null) {
                 // Toggles the blocked state of the member's physical card
-                blockCardInteractor.blockCard2(childId, card.id ?: "", !card.blocked, {}, {})
+                blockCardInteractor.blockCard(childId, card.id ?: "", !card.blocked, {}, {})
             }
         }
     }

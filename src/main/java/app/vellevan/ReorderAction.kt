@@ -5,6 +5,7 @@ import app.extensions2.canManageFamily
 import app.extensions2.formatMoney
 import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.Card
 import kotlinx.coroutines.launch
 
 class ReorderAction(private val viewModel: VelleVanViewModel) {
@@ -23,7 +24,7 @@ class ReorderAction(private val viewModel: VelleVanViewModel) {
         }
         val reason = viewModel.getReason()
         // Fee for the chosen reason, 10 when the constants give none
-        val cost = viewModel.constantsRepository.refreshConstants(false).data?.reorderCardFees?.let {
+        val cost = viewModel.constantsRepository.fetchConstants(false).data?.reorderCardFees?.let {
             when (reason) {
                 VelleVanReason.LOST.name -> it.lost?.value
                 VelleVanReason.STOLEN.name -> it.stolen?.value
@@ -32,15 +33,15 @@ class ReorderAction(private val viewModel: VelleVanViewModel) {
                 else -> null
             }
         } ?: 10
-        val costMoney = Money(cost)
+        val costMoney = Money(cost.toDouble())
 
         val currentMe = meRepository.getMe()
 
         // Family managers skip the balance check and go straight to removal, whatever the fee.
         if (currentMe?.canManageFamily() == true) {
             viewModel.viewModelScope.launch {
-                cardRepository.removeCard(reason = viewModel.getReason())
-                viewModel.navigate(VelleVanViewModel.Event.ParentEvent(id))
+                cardRepository.remoteDataSource.orderCard(false, Card.Typename.PhysicalCard.name, viewModel.getReason())
+                viewModel.navigate(VelleVanViewModel.Event.VelleVanParent(id))
             }
         } else {
             // canAfford is false when the member, account or balance is missing, so those cases
@@ -52,11 +53,11 @@ class ReorderAction(private val viewModel: VelleVanViewModel) {
                 // empty id when there is none.
                 val topUpAccountId = meRepository.getPrimaryMembership()?.member?.id.orEmpty()
                 val formattedCost = costMoney.formatMoney()
-                viewModel.navigate(VelleVanViewModel.Event.TopupRequestEvent(topUpAccountId, formattedCost))
+                viewModel.navigate(VelleVanViewModel.Event.VelleVanTopupRequest(topUpAccountId, formattedCost))
             } else {
                 viewModel.viewModelScope.launch {
-                    cardRepository.removeCard(reason = viewModel.getReason())
-                    viewModel.navigate(VelleVanViewModel.Event.TeenEvent(meId = id))
+                    cardRepository.remoteDataSource.orderCard(false, Card.Typename.PhysicalCard.name, viewModel.getReason())
+                    viewModel.navigate(VelleVanViewModel.Event.VelleVanTeen(id))
                 }
             }
         }

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  * card order itself.
  */
 class StolenVelleVan(
-    private val childId: String,
-    private val meRepository: MeRepository2,
-    private val blockCardInteractor: BlockChildCardUseCase,
+    childId: String,
+    meRepository: MeRepository2,
+    val blockCardInteractor: BlockChildCardUseCase,
     getChildCardInteractor: ChildCardsUseCase,
     cardsRepository: CardRepository2,
     constantsRepository: ConstantsRepository2
@@ -99,7 +99,7 @@ class StolenVelleVan(
      */
     override fun submitReorder() {
         viewModelScope.launch {
-            blockCardInteractor(childId)
+            blockCardCoroutine(this@StolenVelleVan)
         }
     }
 }

@@ -8,7 +8,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
-import app.common.observeEvents
+import app.di2.observeEvents
+import app.di2.FlowType
+import eu.ralnovik.android.homeParent.HomeFlowActivity
 import app.dialogs.BaseCoroutineFragment
 import app.feedback.FeedbackRenderer
 import app.reason.CardReasonScreen
@@ -20,7 +22,7 @@ abstract class VelleVanFragment : BaseCoroutineFragment() {
   /**
    * Injected lazily so the renderer is only resolved when a confirmation is first shown.
    */
-  val viewModel: Lazy<FeedbackRenderer> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+  val feedbackRenderer: Lazy<FeedbackRenderer> = inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
   /**
    * Each subclass supplies the view model that decides the reorder reason.
@@ -28,11 +30,11 @@ abstract class VelleVanFragment : BaseCoroutineFragment() {
   abstract val reorderViewModel: VelleVanViewModel
 
   @Composable
-  private fun Content(state: VelleVanViewModel.ReorderState) {
-    val content = state.content
-    if (content is VelleVanViewModel.ReorderContent.Reasons) {
+  private fun Content(state: VelleVanViewModel.State) {
+    val content = state.step
+    if (content is VelleVanViewModel.Step.Screen) {
       // Only the Reasons state draws anything; any other content leaves the screen empty.
-      CardReasonScreen(content.reasons) {
+      CardReasonScreen(content.model) {
         // Close the activity when there is no previous destination to go back to.
         try {
           if (!findNavController().navigateUp()) {
@@ -49,7 +51,7 @@ abstract class VelleVanFragment : BaseCoroutineFragment() {
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val composeView = androidx.compose.ui.platform.ComposeView(requireContext()).apply {
       this.setContent {
-        AppTheme(themeProvider = service.themeProvider) {
+        AppTheme(settings.getCurrentTheme()) {
           val state = reorderViewModel.stateLiveData.observeAsState().value
           // observeAsState starts as null before the first value, so nothing is drawn until a
           // state arrives.
@@ -69,6 +71,18 @@ abstract class VelleVanFragment : BaseCoroutineFragment() {
     val liveData = reorderViewModel.eventLiveData
     val lifecycle = viewLifecycleOwner
     // Branch 0 is required because this fragment dispatches reorder events.
-    liveData.observeEvents(lifecycle, CardCoverObserver(this, 0))
+    // Kind 0 of CardCoverObserver (R8-merged with acct's ProfileCoverFragment observer, excluded); its top-up branch
+    // opens the empty-account screen (excluded) and waits on it there
+    liveData.observeEvents(lifecycle) { event ->
+      // An ordered card goes on to the card's colour, then this screen closes
+      val flow = when (event) {
+        is VelleVanViewModel.Event.VelleVanTeen -> FlowType.ORDER_CARD_TEEN_CUSTO_COLOR to event.childId
+        is VelleVanViewModel.Event.VelleVanParent -> FlowType.ORDER_CARD_PARENT_CUSTO_COLOR to event.childId
+        is VelleVanViewModel.Event.VelleVanConfirmation -> return@observeEvents feedbackRenderer.value.render(view, event.model, requireContext())
+        else -> return@observeEvents
+      }
+      startActivity(HomeFlowActivity.createIntent(requireContext(), flow.first, flow.second))
+      requireActivity().finish()
+    }
   }
 }

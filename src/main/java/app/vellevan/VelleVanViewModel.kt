@@ -10,9 +10,11 @@ import app.reason.LabelDescriptionReasonUiModel
 import app.reason.LabelDescriptionSwitchReasonUiModel
 import app.reason.LabelReasonUiModel
 import app.reason.ReasonUiModel
-import app.switches.SwitchColors
-import app.switches.SwitchModel
+import ui.toggle.SwitchStyle as SwitchColors
+import ui.toggle.SwitchModel
 import app.ui.text.UiText
+import app.ui.text3.TextFactory
+import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.models.Me
@@ -30,12 +32,12 @@ import kotlinx.coroutines.launch
  * action, and this class rebuilds the screen from user, family and fee data.
  */
 abstract class VelleVanViewModel(
-    private val childId: String,
-    private val meRepository: MeRepository2,
-    private val cardsRepository: CardRepository2,
-    private val constantsRepository: ConstantsRepository2,
+    internal val childId: String,
+    internal val meRepository: MeRepository2,
+    internal val cardsRepository: CardRepository2,
+    internal val constantsRepository: ConstantsRepository2,
     private val cardId: String? = null,
-) : StateViewModel() {
+) : StateViewModel<VelleVanViewModel.State>() {
 
     abstract fun getReason(): String
     @DrawableRes
@@ -92,17 +94,17 @@ abstract class VelleVanViewModel(
         isSwitchEnabled: Boolean
     ): LabelDescriptionSwitchReasonUiModel {
         return LabelDescriptionSwitchReasonUiModel(
-            model = LabelDescriptionReasonUiModel(
-                drawableRes = R.drawable.emoji_keycap_digit_one,
+            labelDescModel = LabelDescriptionReasonUiModel(
+                icon = R.drawable.emoji_keycap_digit_one,
                 label = label,
-                description = description
+                desc = description
             ),
-            switchDrawableRes = R.drawable.ic_freeze_card,
-            switchTitle = switchLabel,
+            icon = R.drawable.ic_freeze_card,
+            label = switchLabel,
             switchModel = SwitchModel(
-                isChecked = isSwitchEnabled,
-                onCheckedChange = { _, _ -> submitReorder() },
-                buttonColors = SwitchColors.NEGATIVE
+                state = isSwitchEnabled, isLoading = false,
+                onUserInput = { _ -> submitReorder() },
+                style = SwitchColors.NEGATIVE
             )
         )
     }
@@ -122,7 +124,7 @@ abstract class VelleVanViewModel(
             label: UiText.ResourceText
         ): LabelReasonUiModel {
             return LabelReasonUiModel(
-                drawableRes = resId,
+                icon = resId,
                 label = label
             )
         }
@@ -152,17 +154,17 @@ abstract class VelleVanViewModel(
             }
         } ?: 10
 
-        val reorderFeeMoney = Money(reorderFee)
+        val reorderFeeMoney = Money(reorderFee.toDouble())
 
         updateState {
             // The first name is read twice, here and for the title, so both use the same value; a
             // missing profile gives an empty string.
             val items = buildItems(me,  me?.profile?.firstName.orEmpty(), reorderFeeMoney.toString(), isParent)
-            copy(step = Step.Screen(CardReasonScreenUiModel.Factory.create(
+            it.copy(step = Step.Screen(CardReasonScreenUiModel(
                 title = getTitle(me?.profile?.firstName.orEmpty(), isParent),
                 items = items,
-                onSubmit = { TODO() },
-                iconRes = getIconRes()
+                kButtonUiModel = KButtonUiModel(TextFactory.resourceTextNoArgs(R.string.card_reorder_reason_order_cta), onClick = { viewModelScope.launch { ReorderAction(this@VelleVanViewModel)() } }),
+                smallIcon = getIconRes(), wrapIcon = null, subtitle = null
             )))
         }
     }

@@ -27,10 +27,10 @@ import app.ui.label.CellLayoutSpec
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
-import app.ui.label.ListItemUi
+import app.ui.label.ItemView as ListItemUi
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.SectionsUi
+import app.ui.sections.DrawUiModel as SectionsUi
 import app.ui.text.UiText.ResourceText
 import eu.ralnovik.android.R
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -52,9 +52,9 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SectionsUi(
-            model = KNavBarUiModel(
-                rightAction = ActionsUiModel.ActionButton(
-                    action = uiModel.onBackAction,
+            uiModel = KNavBarUiModel(
+                startItem = ActionsUiModel.ActionButton(
+                    ActionsUiModel.ActionButton.ButtonSide.BOTTOM, onClick = uiModel.onBackAction,
                 ),
             ),
         )
@@ -79,11 +79,11 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
         if (uiModel.showTorlaRa) {
             Text(
                 text = subtitle,
-                style = getTypography().bodyLink,
-                color = getColors().text.link,
+                style = getTypography().link1,
+                color = getColors().text.brand,
                 textDecoration = TextDecoration.Underline,
                 modifier = Modifier
-                    .rippleClickable(onClick = { uiModel.onCardIssueClick() })
+                    .rippleClickable(enabled = true, onClick = { uiModel.onCardIssueClick() })
                     .padding(top = 4.dp),
             )
         } else {
@@ -96,25 +96,25 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
         }
 
         val trackingItemModel = ListItem(
-            start = ComponentModel.CellLayoutSpecModel(
+            cellLayoutSpec = CellLayoutSpec.CellLayoutSpecConfig(
                 2131231251,
-                ComponentModel.CellLayoutSpecModel.IconSize.SMALL,
+                CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL,
             ),
-            center = LabelContent.Label(uiModel.trackingItemTitle),
-            end = if (uiModel.onTrackingItemClick != null) {
+            labelContent = LabelContent.Label(uiModel.trackingItemTitle),
+            componentModel = if (uiModel.onTrackingItemClick != null) {
                 // The chevron appears only when the row has a click action. A row without an
                 // action shows no trailing icon.
-                CellLayoutSpec.Icon(R.drawable.ic_back_right)
+                ComponentModel.IconText(R.drawable.ic_back_right)
             } else {
                 null
             },
             style = ListItem.ListItemStyle.WRAP,
-            action = uiModel.onTrackingItemClick,
+            onClick = uiModel.onTrackingItemClick,
         )
         // Padding comes before background, so the surface is inset 16dp from each side and 32dp
         // from the subtitle.
         ListItemUi(
-            model = trackingItemModel,
+            item = trackingItemModel,
             modifier = Modifier
                 .padding(top = 32.dp)
                 .padding(horizontal = 16.dp)
@@ -149,7 +149,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
                 val subtitle = uiModel.shippingAddressText.toAnnotatedString(context)
                 Text(
                     text = subtitle,
-                    style = getTypography().bodySmall,
+                    style = getTypography().caption,
                     color = getColors().text.secondary,
                 )
                 // The address-issue link shows only with showTrackingIssue. Padding comes before
@@ -157,11 +157,11 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
                 if (uiModel.showTrackingIssue) {
                     Text(
                         text = ResourceText(R.string.card_delivery_tracking_progress_item_address_issue).toAnnotatedString(context),
-                        style = getTypography().captionLink,
-                        color = getColors().text.link,
+                        style = getTypography().link2,
+                        color = getColors().text.brand,
                         modifier = Modifier
                             .padding(top = 4.dp)
-                            .rippleClickable(onClick = { uiModel.onAddressIssueClick() }),
+                            .rippleClickable(enabled = true, onClick = { uiModel.onAddressIssueClick() }),
                     )
                 }
             }

@@ -17,7 +17,7 @@ class StateObserver(
      */
     override fun onChanged(event: StateViewModel.UiEvent) {
         when (event) {
-            TrackingProgressViewModel.TrackingProgressEvent.BackEvent -> {
+            TrackingProgressViewModel.TrackingProgressEvent.Back -> {
                 try {
                     // navigateUp returns false when there is nothing to go back to. Finishing the
                     // activity then closes the screen, and it also does so if navigation throws.
@@ -28,7 +28,7 @@ class StateObserver(
                     fragment.requireActivity().finish()
                 }
             }
-            is TrackingProgressViewModel.TrackingProgressEvent.OpenTrackingUrlEvent -> {
+            is TrackingProgressViewModel.TrackingProgressEvent.OpenTrackingUrl -> {
                 // The chooser is titled with the tracking number and lets the user pick the app
                 // that opens the URL.
                 val intent = Intent(Intent.ACTION_VIEW)

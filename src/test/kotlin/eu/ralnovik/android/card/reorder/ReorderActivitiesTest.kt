@@ -17,6 +17,20 @@ import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Before
+import app.cards2.CardsTestServer
+import eu.ralnovik.android.homeParent.HomeFlowActivity
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.BankAccount
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.Nodes
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import androidx.core.os.bundleOf
@@ -79,6 +93,53 @@ class ReorderActivitiesTest {
         textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_not_enough_parent_cta))
         click(activity, activity.getString(R.string.reorder_virtual_card_not_enough_parent_cta))
         assertEquals(R.id.parentTopupAmountFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun reportingAPhysicalCardLostOpensItsReorderBlocksTheCardAndOrdersANewOne() {
+        val api = CardsTestServer()
+        val updates = CopyOnWriteArrayList<JSONObject>()
+        val orders = CopyOnWriteArrayList<JSONObject>()
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                if (body.optString("query").contains("Card_OrderCard")) orders += body
+                else if (!body.optString("query").contains("Card_UpdateCard")) return MockResponse().setResponseCode(500)
+                else updates += body
+                return MockResponse().setBody("""{"data":{"updateCard":{"errors":[]},"orderCard":{"card":{"__typename":"PhysicalCard","id":"c2"},"errors":[]}}}""")
+            }
+        }
+        loadKoinModules(module { single<CardRepository2> { api.cardRepository } })
+        val card = Card(id = "c1", typename = Card.Typename.PhysicalCard, blocked = false)
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, cards = Nodes(mutableListOf(card)),
+            bankAccount = BankAccount(balance = Money(20.0))))
+        val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, false)
+        val activity = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup().get()
+
+        textsOnceShown(activity, activity.getString(R.string.card_reorder_reason_picker_lost))
+        click(activity, activity.getString(R.string.card_reorder_reason_picker_lost))
+        textsOnceShown(activity, activity.getString(R.string.card_reorder_reason_lost_block_cta))
+
+        // the block switch sends the card's update
+        val root = (findComposeView(activity.window.decorView)!!.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun switchOf(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsProperties.ToggleableState in it.config }
+            ?: node.children.firstNotNullOfOrNull { switchOf(it) }
+        switchOf(root)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (updates.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        // a teen who can pay the fee orders the new card with the reason
+        click(activity, activity.getString(R.string.card_reorder_reason_order_cta))
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline + 5_000) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        api.server.shutdown()
+
+        val input = updates.single().getJSONObject("variables").getJSONObject("input")
+        assertEquals("c1", input.getString("cardId"))
+        assertEquals(true, input.getJSONObject("attributes").getBoolean("blocked"))
+        assertEquals("LOST", orders.single().getJSONObject("variables").getString("reason"))
+        // then the new card's colour is picked in the order flow
+        assertEquals(HomeFlowActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** Taps the clickable node that holds [text]. */

@@ -13,7 +13,6 @@ class VelleVanPhysicalReasonStolenFragment : VelleVanFragment() {
      */
     private val viewModel: StolenVelleVan by viewModel { parametersOf(arguments?.getString("EXTRA_CHILD_ID").orEmpty()) }
 
-    override fun getReorderViewModel(): VelleVanViewModel {
-        return viewModel
-    }
+    override val reorderViewModel: VelleVanViewModel
+        get() = viewModel
 }

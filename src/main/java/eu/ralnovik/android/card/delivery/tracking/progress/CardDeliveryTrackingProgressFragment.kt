@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import base.BaseFragment
+import app.dialogs.BaseCoroutineFragment as BaseFragment
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel.TrackingProgressState
-import mvvm.observeEvents
-import navigation.showTopBar
+import app.di2.observeEvents
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
-import tracking.ErrorContent
-import tracking.StateObserver
+import app.zenralor.ui.ProgressContent as ErrorContent
+import app.zenralor.ui.StateObserver
 
 /**
  * Arguments are read lazily, so they are only touched once the view model is first created, after
@@ -42,11 +42,11 @@ class CardDeliveryTrackingProgressFragment : BaseFragment() {
     ): View {
         return ComposeView(requireContext()).also { view ->
             view.setContent {
-                AppTheme(theme = getService().getTheme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     RenderState(
                         viewModel
-                            .getStateLiveData()
-                            .observeAsState(initial = TrackingProgressState.LoadingState)
+                            .stateLiveData
+                            .observeAsState(initial = TrackingProgressState.Loading)
                             .value
                     )
                 }
@@ -59,14 +59,14 @@ class CardDeliveryTrackingProgressFragment : BaseFragment() {
 
         // Events are bound to the view lifecycle, so the observer is dropped when the view is
         // destroyed and added again if it is recreated.
-        observeEvents(viewModel.getEventLiveData(), viewLifecycleOwner, StateObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, StateObserver(this))
     }
 
     @Composable
     fun RenderState(state: TrackingProgressState) {
         when (state) {
-            TrackingProgressState.LoadingState -> showTopBar()
-            is TrackingProgressState.DataState -> ErrorContent(state.uiModel)
+            TrackingProgressState.Loading -> showTopBar()
+            is TrackingProgressState.Data -> ErrorContent(state.uiModel)
             else -> {}
         }
     }
