@@ -5,13 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import core.observeEvents
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentSyneTorParentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parentrow.bindParentUi
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 class SyneTorParentFragment : BaseBottomSheetFragment() {
 
@@ -53,6 +55,13 @@ class SyneTorParentFragment : BaseBottomSheetFragment() {
             }
         })
         // Type 0 makes SelectionObserver treat this fragment as the parent selection sheet.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, SelectionObserver(this, 0))
+        // Kind 0 of SelectionObserver (R8-merged with the rating activity's effects): the chosen parent's id goes back
+        // to the caller under REQUEST_KEY_PARENT before the sheet closes
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { effect ->
+            if (effect is SyneTorViewModel.ViewAction.Parent) {
+                setFragmentResult(REQUEST_KEY_PARENT, bundleOf(BUNDLE_ARG_PARENT_ID to effect.id))
+                dismiss()
+            }
+        }
     }
 }
