@@ -11,18 +11,20 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import common.observeEvents
-import app.flow.FlowStateObserver
-import navigation.showTopBar
-import observing.ScheduleEventObserver
+import app.di2.observeEvents
+import androidx.navigation.fragment.findNavController
+import app.navigation2.showTopBar
+import eu.ralnovik.android.scheduler.SchedulerFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.vault.savings.RecurringSavingsViewModel
-import savings.SavingsScreenContent
+import app.vault.savings.SavingsScreenContent
 import app.theme2.AppTheme
 import app.theme2.getColors
-import app.recurring.topup.TopUpResultListener
+import eu.ralnovik.android.R
+import app.theme.ThemeUseCase
+import org.koin.android.ext.android.get
 import app.vaults.flow.VaultViewModel
 import androidx.compose.foundation.layout.statusBarsPadding
 
@@ -57,7 +59,7 @@ class VaultRecurringSavingsFlowFragment : BaseCoroutineFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(themeColor = service.themeColor) {
+            AppTheme(get<ThemeUseCase>().getCurrentTheme()) {
                 // The loading state is used until the LiveData first emits, so the first frame has
                 // a state to draw.
                 val state by flowViewModel.stateLiveData.observeAsState(initial = flowViewModel.loadingState)
@@ -70,8 +72,15 @@ class VaultRecurringSavingsFlowFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only results posted by child fragments under this key arrive, and only while the view
         // exists.
-        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, TopUpResultListener(this@VaultRecurringSavingsFlowFragment))
-        flowViewModel.eventLiveData.observeEvents(lifecycleOwner = viewLifecycleOwner, observer = FlowStateObserver(this, 1))
-        scheduleViewModel.eventLiveData.observeEvents(lifecycleOwner = viewLifecycleOwner, observer = ScheduleEventObserver(this, 1))
+        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, { _, bundle -> flowViewModel.onSheetResultSet(bundle.getInt("type"), bundle.getInt("day")) })
+        flowViewModel.eventLiveData.observeEvents(lifecycleOwner = viewLifecycleOwner) {
+            if (it == RecurringSavingsViewModel.Action.Back) findNavController().navigateUp()
+            else if (it is RecurringSavingsViewModel.Action.DayPicker) SchedulerFragment.Factory.newInstance(it.type, it.day).show(childFragmentManager, "SchedulerFragment")
+            // The plan is created with the vault at the end of the flow, after the round-up step.
+            else if (it is RecurringSavingsFlowViewModel.FlowAction.Continue) {
+                scheduleViewModel.recurringInput = it.recurringSavingInput
+                findNavController().navigate(R.id.action_createVault_savings_to_roundup)
+            }
+        }
     }
 }
