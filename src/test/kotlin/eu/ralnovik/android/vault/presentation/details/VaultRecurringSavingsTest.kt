@@ -12,6 +12,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.vault.ui.VaultDetailsEventObserver
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -54,6 +57,8 @@ class VaultRecurringSavingsTest {
             }
         }
         server.start(8765)
+        // the wealth tab's vault list has loaded the vaults
+        runBlocking { GlobalContext.get().get<VaultRepository2>().fetchVaults(true) }
         val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(VaultDetailsActivity::class.java, VaultDetailsActivity.IntentFactory.newIntent(app, "v1")).setup().get()
     }
@@ -95,7 +100,7 @@ class VaultRecurringSavingsTest {
     fun settingUpRecurringSavingsSendsThePlanToTheServer() {
         val activity = openDetails()
         waitForText({ activity.window.decorView }, "Bike")
-        val details = activity.supportFragmentManager.fragments.single() as VaultDetailsFragment
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VaultDetailsFragment>().single()
         VaultDetailsEventObserver(details).onChanged(VaultDetailsViewModel.Action.SetupRecurringSavings("v1"))
         val label = activity.getString(R.string.common_validate)
         val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsEditFragment") as DialogFragment).dialog?.window?.decorView }
@@ -110,7 +115,7 @@ class VaultRecurringSavingsTest {
     fun untogglingRecurringSavingsRemovesThemOnTheServer() {
         val activity = openDetails()
         waitForText({ activity.window.decorView }, "Bike")
-        val details = activity.supportFragmentManager.fragments.single() as VaultDetailsFragment
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VaultDetailsFragment>().single()
         VaultDetailsEventObserver(details).onChanged(VaultDetailsViewModel.Action.EditRecurringSavings("v1"))
         val label = activity.getString(R.string.vault_recurring_saving_untoggle_button_bottom)
         val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsUntoggleBottomSheet") as DialogFragment).dialog?.window?.decorView }
