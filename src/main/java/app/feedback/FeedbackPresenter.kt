@@ -58,7 +58,7 @@ class FeedbackPresenter(
     private val defaultDispatcher: EmptyHolderThree
 ) : FeedbackRenderer {
     @SuppressLint("InflateParams")
-    override fun render(view: View, feedbackModel: DialogContent, context: Context) {
+    override fun render(view: View?, feedbackModel: DialogContent, context: Context) {
 
         when (feedbackModel) {
             is DialogContent.Toast -> {

@@ -15,5 +15,5 @@ interface FeedbackRenderer {
      * @param feedbackModel the [DialogContent] model wherefrom we want to create a feedback message.
      * @param context which is indirectly used to create the feedback message.
      */
-    fun render(rootView: View, feedbackModel: DialogContent, context: Context)
+    fun render(rootView: View?, feedbackModel: DialogContent, context: Context)
 }

@@ -18,11 +18,11 @@ import app.dialog.FeedbackDialog
 import app.dialogs.LegacyBottomSheetFragment
 import app.feedback.DialogContent
 import app.googlepay.SimpleInformationFragment
-import app.payment.Mode
+import app.payment.ContactsPayload as Mode
 import app.transaction.TopupStatusDialogFragment
 import app.transaction.TransactionDetailFragment
 import app.ui.text.UiText
-import app.ui.text.UiText.ResourceText.Arg.DynamicStringArg
+import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.gartatix.GartaTixActivity
@@ -31,7 +31,7 @@ import eu.ralnovik.android.home.CancelDialogLambda
 import eu.ralnovik.android.home.CloseSheetLambda
 import eu.ralnovik.android.home.DialogDismissLambda
 import eu.ralnovik.android.home.HomeFragment
-import eu.ralnovik.android.home.HomeViewModel.HomeEffect
+import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -57,12 +57,12 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
         // unhandled HomeState cases.
         when (val state = uiEvent as HomeState) {
 
-            is HomeEffect.DisplayAccountDialog -> fragment.dialogHelper.value.show(fragment, state.me, state.type)
-            is HomeState.DisplayDialog         -> fragment.dialogHelper.value.show(fragment, state.me, state.type)
+            is HomeEffect.DisplayAccountDialog -> fragment.dialogHelper.value.showAccountStatus(fragment, state.me, state.type)
+            is HomeState.DisplayDialog         -> fragment.dialogHelper.value.showAccountStatus(fragment, state.me, state.type)
 
             // ORDER CARD
 
-            HomeEffect.OpenCardOrder, HomeState.OpenCardOrderTeenIntro -> {
+            HomeEffect.OpenCardOrder, HomeState.ShowKycCheck -> {
                 with(fragment) { startActivity(HomeFlowActivity.createIntent(requireContext(), FlowType.ORDER_CARD_TEEN_INTRO)) }
             }
             HomeEffect.OpenCardOrderAskParent, HomeState.OpenCardOrderTeenMoneyRequest -> {
@@ -80,7 +80,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                     iconRes = R.drawable.ic_welcome
                     title = UiText.ResourceText(R.string.welcome_dialog_title)
                     subtitle = UiText.ResourceText(state.messageRes, listOf(DynamicStringArg(state.firstName)))
-                    setFirstButton(UiText.ResourceText(R.string.welcome_dialog_cta), DismissDialogLambda)
+                    setFirstButton(UiText.ResourceText(R.string.welcome_dialog_cta), DismissDialogLambda.INSTANCE)
                     backgroundRes = R.drawable.background_vault
                 }
             }?.create()?.show()
@@ -112,7 +112,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 // Reuses any existing arguments bundle so the card info extra is added without
                 // dropping other arguments.
                 arguments = (arguments ?: Bundle()).apply { putString("EXTRA_CARD_INFO", "CREATE") }
-            }.let { LegacyBottomSheetFragment(it, isFullscreen = false).show(fragment.requireActivity().supportFragmentManager, it.fragmentTag) }
+            }.let { LegacyBottomSheetFragment(it, fullHeight = false).show(fragment.requireActivity().supportFragmentManager, it.fragmentTag) }
             HomeState.SyneTor                                        -> SyneTorFragment().show(fragment.childFragmentManager, "SyneTorFragment")
             is HomeState.ChildHome                                        -> with(fragment) {
                 // The teen flag picks between the teen explanation flow and the parent invitation
@@ -142,11 +142,11 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                     }.show(fragment.childFragmentManager, "TellaRexStepsFragment")
                 }
             }
-            HomeState.OpenGartaTix                                     -> {
-                with(fragment) { startActivity(GartaTixActivity.IntentFactory.createIntent(requireContext())) }
+            HomeState.ShowAdultCardOrder                               -> {
+                with(fragment) { startActivity(GartaTixActivity.createIntent(requireContext())) }
             }
             is HomeEffect.LorviNia                                        -> {
-                with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNia.Origin.TEEN_HOME)) }
+                with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNiaSource.Origin.TEEN_HOME)) }
             }
             // invokeCloseOnDismiss is set only for this sheet, so dismissing KYC runs the close
             // handling while other legacy sheets do not.
@@ -161,10 +161,10 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             }
             HomeEffect.OpenKycAdult                                              -> {
                 // Routes to the same activity as OpenGartaTix.
-                with(fragment) { startActivity(GartaTixActivity.IntentFactory.createIntent(requireContext())) }
+                with(fragment) { startActivity(GartaTixActivity.createIntent(requireContext())) }
             }
             is HomeEffect.OpenLorviNia                                          -> {
-                with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNia.Origin.TEEN_HOME)) }
+                with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNiaSource.Origin.TEEN_HOME)) }
             }
             is HomeEffect.NewVaultRoundUp                                       -> {
                 // Uses notificationLauncher, so any activity result is handled by that launcher's
@@ -190,7 +190,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 TransactionDetailFragment.newInstanceForId(state.transactionId).let {
                     // dismissInvoked is reset before showing so the close lambda can fire on this
                     // sheet's dismissal.
-                    LegacyBottomSheetFragment(it, isFullscreen = true, onDismissed = CloseSheetLambda(fragment))
+                    LegacyBottomSheetFragment(it, fullHeight = true, onDismissCallback = CloseSheetLambda(fragment))
                         .apply { dismissInvoked = false }
                         .show(fragment.childFragmentManager, it.tag)
                 }
@@ -216,10 +216,10 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             HomeState.OpenElleDexTeen, HomeEffect.OpenElleDexAdult             -> {
                 SimpleStepListFragment.newInstance().show(fragment.childFragmentManager, "SimpleStepListFragment")
             }
-            HomeState.OpenKycAskParent, HomeEffect.OpenKycTeen                     -> {
+            HomeState.ShowCardOrder, HomeEffect.OpenKycTeen                        -> {
                 KycAskParentFragment().show(fragment.childFragmentManager, "KycAskParentFragment")
             }
-            is HomeState.OpenCardShortage                                          -> {
+            is HomeState.ShowAlertDialog                                           -> {
                 // Card shortage shares the KycAskParentFragment tag, so findFragmentByTag on that
                 // tag can return either dialog.
                 CardShortageDialog.newInstance(state.isReorder).show(fragment.childFragmentManager, "KycAskParentFragment")
@@ -230,18 +230,18 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             }
             // This dialog uses hard-coded French strings instead of string resources, so it is not
             // localised.
-            HomeEffect.DisplayCouponActive, HomeState.CardOrderUnavailable       -> {
+            HomeEffect.DisplayCouponActive, HomeState.ShowCouponDialog           -> {
                 fragment.userRepository.value.render(
                     null,
                     DialogContent.Dialog.DialogDrawable(
                         iconRes = R.drawable.ic_warning,
-                        title = TextFactory.plain("La commande de carte est indisponible"),
-                        subtitle = TextFactory.plain(
+                        title = TextFactory.plainText("La commande de carte est indisponible"),
+                        subtitle = TextFactory.plainText(
                             "En ce moment tu bénéficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annulée."
                         ),
-                        firstButtonText = TextFactory.plain("C'est compris"),
+                        firstButtonText = TextFactory.plainText("C'est compris"),
                         firstButtonOnClick = DialogDismissLambda,
-                        secondButtonText = TextFactory.plain("Nous contacter"),
+                        secondButtonText = TextFactory.plainText("Nous contacter"),
                         secondButtonOnClick = CancelDialogLambda(fragment)
                     ),
                     fragment.requireContext()
@@ -253,7 +253,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             is HomeEffect.FlexibleUpdate -> {
                 // The permission launcher receives the result of the flexible in-app update flow
                 // started from this info.
-                fragment.config.value.startUpdate(state.appUpdateInfo, fragment.permissionLauncher)
+                fragment.config.value.startFlexibleUpdate(state.appUpdateInfo, fragment.permissionLauncher)
             }
 
             else -> {}

@@ -19,6 +19,7 @@ import app.listeners4.TopupRequestResultListener as ParentListener
 import customerservice.CustomerServiceFacade
 import app.analytics.AnalyticsEvent
 import app.dialogs.BaseCoroutineFragment
+import app.dialog.AccountStatusOverlay
 import app.dialog.DeviceSettings
 import app.di2.observeEvents
 import app.feedback.FeedbackRenderer
@@ -45,12 +46,13 @@ class HomeFragment : BaseCoroutineFragment() {
     val viewModel: HomeViewModel2 by viewModel()
 
     val deviceSettings: DeviceSettings by inject()
-    val authViewModel: CustomerServiceFacade by inject()
+    val authViewModel: Lazy<CustomerServiceFacade> = inject()
     val session: AppDataStore by inject()
     val ratingManager: RatingPrompter by inject()
     val content: HomeFlowController by inject()
-    val userRepository: FeedbackRenderer by inject()
-    val config: InAppUpdateController by inject()
+    val userRepository: Lazy<FeedbackRenderer> = inject()
+    val config: Lazy<InAppUpdateController> = inject()
+    val dialogHelper = lazy { AccountStatusOverlay() }
     /**
      * Launchers are registered as property initializers so they exist before the fragment reaches
      * CREATED; registering later throws IllegalStateException.

@@ -1,6 +1,10 @@
 package eu.ralnovik.android.home
 
+import androidx.annotation.StringRes
 import app.analytics.AnalyticsTracker
+import app.feedback.DialogContent
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import pr.FeatureType
 import app.announcementcard.AnnouncementCardStore
 import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
@@ -88,7 +92,7 @@ class HomeViewModel2(
     /** A one-off state the home screen acts on (a screen or a dialog to open). */
     sealed interface HomeState : StateViewModel.UiEvent {
         data object NoAction : HomeState
-        class ShowAlertDialog : HomeState
+        class ShowAlertDialog(val isReorder: Boolean = false) : HomeState
         data object ShowCouponDialog : HomeState
         data object ShowDialogAction : HomeState
         data object ShowAdultCardOrder : HomeState
@@ -101,6 +105,43 @@ class HomeViewModel2(
         data class OpenChildTransactions(val childId: String) : HomeState
         data class DeeplinkEvent(val deeplink: String) : HomeState
         data class OpenSubscriptionInfo(val type: ChurningFragment.Type) : HomeState
+        data object OpenCardOrderTeenMoneyRequest : HomeState
+        data object OpenMoneyRequest : HomeState
+        data object CheckAppUpdate : HomeState
+        data object ObserveState : HomeState
+        data object OpenRating : HomeState
+        data object OpenSendPayment : HomeState
+        data object OpenElleDexTeen : HomeState
+        data class OpenTopupStatus(val topupId: String) : HomeState
+        data class DisplayDialog(val me: Me, val type: KycAlert) : HomeState
+
+        // The old home's effects (HomeViewModel.HomeEffect), which HomeStateObserver handles with these.
+        data class DisplayAccountDialog(val me: Me, val type: KycAlert) : HomeState
+        data object OpenCardOrder : HomeState
+        data object OpenCardOrderAskParent : HomeState
+        data object OpenReferral : HomeState
+        data class WelcomeDialog(@StringRes val messageRes: Int, val firstName: String) : HomeState
+        data class DisplayBirthdayDialog(val firstName: String, val age: Int) : HomeState
+        data object OpenGPayActivation : HomeState
+        data object OpenVisaVirtualCard : HomeState
+        data object OpenElleDex : HomeState
+        data object OpenElleDexAdult : HomeState
+        data object OpenCardsTab : HomeState
+        data class OpenTellaRex(val isAppOpened: Boolean, val hasParent: Boolean) : HomeState
+        data class LorviNia(val childId: String) : HomeState
+        data class OpenLorviNia(val childId: String) : HomeState
+        data object OpenKyc : HomeState
+        data object OpenKycAdult : HomeState
+        data object OpenKycTeen : HomeState
+        data class OpenLockTransaction(val firstName: String) : HomeState
+        data class NewVaultRoundUp(val roundupEnabled: Boolean = true) : HomeState
+        data object DisplayCouponHidden : HomeState
+        data object DisplayCouponActive : HomeState
+        data class OpenShortageCoupon(val isReorder: Boolean = false) : HomeState
+        data class Upsell(val feature: FeatureType = FeatureType.ROUND_UP_SAVINGS) : HomeState
+        data class BottomSheet(val feedbackModel: DialogContent.Standard) : HomeState
+        data class BottomSheetButtonHorizontal(val feedbackModel: DialogContent.Standard.TwoButtonHorizontal) : HomeState
+        data class FlexibleUpdate(val appUpdateInfo: AppUpdateInfo) : HomeState
     }
 
     /** A user action on the home screen. */

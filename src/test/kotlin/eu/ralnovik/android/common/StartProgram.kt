@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * a signed-in user, the API answered from src/test/resources/start at the configured URL
  * (signed-in-NN-*.png: parent home, passcode, and the passcode reset its "Forgot?" opens;
  * onboarding-NN-*.png: onboarding and passcode; cancelled-NN-*.png: the cancelled-subscription screen
- * and passcode).
+ * and passcode; teen-NN-*.png: teen home and passcode).
  * Run with: mvn -B -o test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +57,10 @@ class StartProgram {
     /** A signed-in parent: the passcode screen over the parent home, then its "Forgot?" tapped. */
     @Test
     fun startSignedIn() = signedIn("parent", "signed-in-", tapForgot = true)
+
+    /** A signed-in teen: the passcode screen over the teen home (MainActivity). */
+    @Test
+    fun startSignedInTeen() = signedIn("teen", "teen-")
 
     /** A signed-in parent whose onboarding isn't done: the passcode screen over the onboarding. */
     @Test
