@@ -143,7 +143,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 }
             }
             HomeState.ShowAdultCardOrder                               -> {
-                with(fragment) { startActivity(GartaTixActivity.createIntent(requireContext())) }
+                with(fragment) { startActivity(GartaTixActivity.Launcher.createIntent(requireContext())) }
             }
             is HomeEffect.LorviNia                                        -> {
                 with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNiaSource.Origin.TEEN_HOME)) }
@@ -161,7 +161,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             }
             HomeEffect.OpenKycAdult                                              -> {
                 // Routes to the same activity as OpenGartaTix.
-                with(fragment) { startActivity(GartaTixActivity.createIntent(requireContext())) }
+                with(fragment) { startActivity(GartaTixActivity.Launcher.createIntent(requireContext())) }
             }
             is HomeEffect.OpenLorviNia                                          -> {
                 with(fragment) { startActivity(LorviNiaActivity.IntentFactory.createIntent(requireContext(), state.childId, AnalyticsEvent.LorviNiaSource.Origin.TEEN_HOME)) }
@@ -233,16 +233,16 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             HomeEffect.DisplayCouponActive, HomeState.ShowCouponDialog           -> {
                 fragment.userRepository.value.render(
                     null,
-                    DialogContent.Dialog.DialogDrawable(
-                        iconRes = R.drawable.ic_warning,
+                    DialogContent.UiContent.TwoChoice(
+                        icon = R.drawable.ic_warning,
                         title = TextFactory.plainText("La commande de carte est indisponible"),
                         subtitle = TextFactory.plainText(
                             "En ce moment tu bénéficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annulée."
                         ),
-                        firstButtonText = TextFactory.plainText("C'est compris"),
-                        firstButtonOnClick = DialogDismissLambda,
-                        secondButtonText = TextFactory.plainText("Nous contacter"),
-                        secondButtonOnClick = CancelDialogLambda(fragment)
+                        button1Title = TextFactory.plainText("C'est compris"),
+                        button1Action = DialogDismissLambda,
+                        button2Title = TextFactory.plainText("Nous contacter"),
+                        button2Action = CancelDialogLambda(fragment)
                     ),
                     fragment.requireContext()
                 )
