@@ -27,9 +27,8 @@ class BeneficiaryEditResultObserver(private val fragment: EditBeneficiaryFragmen
                     resultLauncher.launch(
                         PasscodeActivity.IntentBuilder.createIntent(
                             context = requireContext(),
-                            withBiometrics = false,
-                            theme = PasscodeFragment.PasscodeTheme.WHITE,
-                            useForAuth = false
+                            forced = false,
+                            theme = PasscodeFragment.PasscodeTheme.WHITE
                         )
                     )
                 is BeneficiaryEditPresenter.Event.CloseScreen -> {
@@ -45,14 +44,14 @@ class BeneficiaryEditResultObserver(private val fragment: EditBeneficiaryFragmen
                     }
                 }
                 is BeneficiaryEditPresenter.Event.DisplayGoldfishError ->
-                    service.value.show(
+                    service.value.offer(
                         DialogContent.LegacyContent.LegacyOneChoice(
-                            resId = R.drawable.img_kardy_grin,
+                            icon = R.drawable.img_kardy_grin,
                             title = getString(R.string.beneficiary_edit_already_added_title),
-                            subtitleHtml = String.fromHtml(
+                            subtitle = String.fromHtml(
                                 getString(R.string.beneficiary_edit_already_added_subtitle, t.beneficiaryName)
-                            ), choice = getString(R.string.beneficiary_edit_already_added_cta),
-                            dismissDialogHandler = DismissDialogHandler.instance
+                            ), button1Title = getString(R.string.beneficiary_edit_already_added_cta),
+                            button1Action = DismissDialogHandler
                         )
                     )
             }
