@@ -5,12 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.FragmentSimpleInformationBinding
+import app.binding.BottomSheetBinding as FragmentSimpleInformationBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.MainActivity
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
-import app.ui2.ViewBindingDelegates
+import app.ui2.viewBinding
+import app.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.inject
 import app.config.RemoteConfig
 import app.preferences.PreferencesStore
@@ -19,7 +20,7 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
 
     companion object
 
-    private val binding by ViewBindingDelegates.viewBinding(this, FragmentSimpleInformationBinding::bind)
+    private val binding by viewBinding(FragmentSimpleInformationBinding::bind)
 
     private val cardViewModel: PreferencesStore by inject()
     private val preferencesViewModel: RemoteConfig by inject()
@@ -36,12 +37,12 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
             val cardInfo = arguments?.getString("EXTRA_CARD_INFO") ?: "false"
 
             val title = title
-            val secondaryTitle = subtitleText
+            val secondaryTitle = bodyTop
             val body = bodyLink
             val bodyBottom = bodyBottom
 
             val laterBtn = laterBtn
-            val btn = topButton
+            val btn = topBtn
 
             R.drawable.ic_checked.let {
                 icon.setImageResource(it)
@@ -52,7 +53,7 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
 
             // The "later" button appears only in "CREATE" mode, yet its listener is always set.
             laterBtn.visibility = if (cardInfo == "CREATE") View.VISIBLE else View.GONE
-            laterBtn.setOnClickListener(FragmentClickListener2(this@SimpleInformationFragment, 0))
+            laterBtn.setOnClickListener { closeSelf() }
 
             if ((cardInfo == "CREATE")) {
                 title.setText(R.string.virtual_card_visa_create_title)

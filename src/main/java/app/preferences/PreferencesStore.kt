@@ -40,6 +40,11 @@ class PreferencesStore(application: Application) {
         return if (vendorIdentifier.isNullOrEmpty()) null else vendorIdentifier
     }
 
+    // The virtual-card information sheet's "seen" flag (SimpleInformationFragment), kept across sign-outs.
+    var sawVirtualCardVisaCreate: Boolean
+        get() = eternalPreferences.getBoolean("flagSawVirtualCardVisaCreate", false)
+        set(value) = eternalPreferences.edit { putBoolean("flagSawVirtualCardVisaCreate", value) }
+
     private var fingerPrintOptOut: Boolean? = null
     fun setFingerPrintOptOut(value: Boolean) {
         fingerPrintOptOut = value
