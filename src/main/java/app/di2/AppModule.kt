@@ -1,5 +1,11 @@
 package app.di2
 
+import app.ralvezo.RalveZoViewModel
+import pairing.PairViewModel
+import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
+import transaction.GetTransactionUseCase
+import faq.GetFaqItemsUseCase
+import app.family.notifications.ChildNotificationsViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import referral.teen.ui.TeenReferralViewModel
 
@@ -66,6 +72,7 @@ import eu.ralnovik.android.topup.TopupViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import app.offboarding.OffboardingViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
@@ -102,6 +109,8 @@ import eu.ralnovik.android.settings.adultPrivacy.AdultPrivacyViewModel
 import eu.ralnovik.android.homeParent.OnboardingViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import savings.SavingsSheetViewModel
+import eu.ralnovik.android.vault.recurringsavings.flow.RecurringSavingsFlowViewModel
 import preferences.AppPreferences
 import app.address.AddressModificationViewModel
 import app.progress.NavigationFlowViewModel
@@ -210,6 +219,8 @@ internal object AppModule {
         factory(definition = VirtualVelleVanItemViewModelDefinition)
         factory(definition = PhysicalVelleVanViewModelDefinition)
         factory<eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel> { VelleVanDefinition(this, it) }
+        factory(definition = PendingCardViewModelDefinition)
+        factory(definition = CardListViewModelDefinition)
         factory { HomeTabsViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
         factory<IdVerificationExplanationViewModel> { SingleDependencyViewModelFactory(this, it) as IdVerificationExplanationViewModel }
         factory<TrackingProgressViewModel> { DeliveryProgressViewModelFactory(this, it) as TrackingProgressViewModel }
@@ -269,6 +280,7 @@ internal object AppModule {
         factory<OffboardingReasonViewModel> { OffboardingReasonViewModelDefinition(this, it) as OffboardingReasonViewModel }
         factory(definition = OffboardingReasonDefinition)
         factory(definition = CloseAccountViewModelDefinition)
+        factory { RibOffboardingViewModel(get(), get(), get(), get()) }
         factory(definition = MeViewModelInitializer)
         factory(definition = referralTeenInfoViewModelFactory)
         factory<TeenReferralViewModel> { WalletFactory(this, it) as TeenReferralViewModel }
@@ -347,5 +359,15 @@ internal object AppModule {
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
+        factory(definition = VaultDetailsViewModelDefinition)
+        factory(definition = VaultLinkViewModelDefinition)
+        factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }
+        factory<RecurringSavingsFlowViewModel> { RecurringSavingsFlowViewModelDefinition(this, it) }
+        factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
+        factory<RalveZoViewModel> { (childId: String, cardId: String) -> RalveZoViewModel(childId, cardId, get()) }
+        factory<PairViewModel> { PairViewModelDefinition(this, it) }
+        factory { (transactionId: String) ->
+            LanveRaViewModel(get(), GetTransactionUseCase(get(), transactionId), GetFaqItemsUseCase(get(), transactionId), get(), get(), get(), transactionId)
+        }
     }
 }
