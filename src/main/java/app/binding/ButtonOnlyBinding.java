@@ -14,11 +14,16 @@ public final class ButtonOnlyBinding implements ViewBinding {
   @NonNull
   private final View firstView;
 
+  /** The account-unlocked dialog's start button (dialog_account_blocked), the same view as the root. */
+  @NonNull
+  public final KButton buttonBlockedStart;
+
 
     public ButtonOnlyBinding(
         @NonNull KButton button
     ) {
     this.firstView = button;
+    this.buttonBlockedStart = button;
     }
 
   @Override

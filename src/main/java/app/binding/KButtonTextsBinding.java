@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import eu.ralnovik.android.designsystem.KButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import eu.ralnovik.android.R;
 
 /**
  * Only the first view handed in is kept, as the binding's root.
@@ -16,9 +18,32 @@ public final class KButtonTextsBinding implements ViewBinding {
   @NonNull
   private final View firstView;
 
+  /** The account-pending dialog's views (dialog_account_pending), set by the constructor. */
+  @NonNull
+  public final KButton buttonPending;
+  @NonNull
+  public final TextView dialogPendingTitle;
+  @NonNull
+  public final TextView dialogPendingSubtitle;
+  @NonNull
+  public final TextView dialogPendingMessage;
+
   public KButtonTextsBinding(@NonNull KButton rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
     this.firstView = rootView;
+    this.buttonPending = rootView;
+    this.dialogPendingTitle = firstText;
+    this.dialogPendingSubtitle = secondText;
+    this.dialogPendingMessage = thirdText;
+  }
+
+  /** Binds the account-pending dialog (dialog_account_pending); its button stands for the root. */
+  @NonNull
+  public static KButtonTextsBinding bind(@NonNull View rootView) {
+    return new KButtonTextsBinding(ViewBindings.findChildViewById(rootView, R.id.buttonPending),
+        ViewBindings.findChildViewById(rootView, R.id.dialogPendingTitle),
+        ViewBindings.findChildViewById(rootView, R.id.dialogPendingSubtitle),
+        ViewBindings.findChildViewById(rootView, R.id.dialogPendingMessage));
   }
 
   @Override

@@ -8,13 +8,14 @@ import app.binding.KButtonTextsBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
 import app.di2.Flow
+import app.extensions.setSafeOnClickListener
 import app.di2.FlowType
 import app.extensions2.isAdult
-import app.onboarding2.OnboardingFieldKinds
-import app.widgets.AlertDialogBuilder
+import app.onboarding2.ArticleSearchFragment as OnboardingFieldKinds
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.home.HomeViewModel2.KycAlert
+import eu.ralnovik.android.home.HomeContract.KycAlert
 import kyc.KycFragment
 
 /**
@@ -39,16 +40,16 @@ public class AccountStatusOverlay public constructor()
                 return
             }
             val overlay = ResponseDialog(fragment.requireContext())
-            overlay.dismissible = true
-            overlay.imageView().setImageResource(icon)
-            overlay.titleView().setText(title)
-            overlay.messageView().setText(message)
-            overlay.ctaLabel().setText(fragment.requireContext().resources.getString(ctaText))
+            overlay.cancelable = true
+            overlay.icon.setImageResource(icon)
+            overlay.title.setText(title)
+            overlay.message.setText(message)
+            overlay.ctaButton.setText(fragment.requireContext().resources.getString(ctaText))
             // Both closing and the CTA clear the flag. If either path stopped clearing it, this
             // instance would never show another overlay.
-            overlay.setOnCloseListener { self.overlayShown = false }
-            overlay.ctaButton().setSafeOnClickListener(OverlayActionClick({ self.overlayShown = false }, overlay))
-            overlay.createDialog().show()
+            overlay.create().setOnDismissListener { self.overlayShown = false }
+            overlay.setCtaClickListener { self.overlayShown = false }
+            overlay.dialog?.show()
             // The flag is set only after show() returns, so a show that throws leaves it false and
             // a later call can try again.
             self.overlayShown = true

@@ -29,13 +29,14 @@ open class LegacyBottomSheetFragment(
     val onShowCallback: () -> Unit = {},
     private val dismissable: Boolean = true,
     private val slideable: Boolean = true,
-    private val shouldRefreshOnClose: () -> Unit = {}
+    private val shouldRefreshOnClose: () -> Unit = {},
+    invokeCloseOnDismiss: Boolean = false
 ) : BaseBottomSheetFragment(), DialogInterface.OnShowListener {
 
     private val roundedOutline = true
-    // Starts true and is never set to false here, so onDismissCallback runs only if a subclass
-    // clears this flag first.
-    var dismissInvoked = true
+    // Starts true unless invokeCloseOnDismiss, so onDismissCallback runs on the first dismissal
+    // only then or if a caller clears this flag first.
+    var dismissInvoked = !invokeCloseOnDismiss
     // False keeps the sheet open on a touch outside it.
     var shouldDismiss = true
 
