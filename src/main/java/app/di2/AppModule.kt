@@ -193,6 +193,7 @@ internal object AppModule {
         factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory { app.transaction.TransactionCommentsViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        factory<app.transaction.TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as app.transaction.TopupDetailViewModel }
         factory(definition = ProofAddressViewModelDefinition)
         factory(definition = NamedStringViewModelDefinition)
         factory(definition = PreferencesViewModelDefinition)

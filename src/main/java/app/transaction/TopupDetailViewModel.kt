@@ -3,7 +3,7 @@ package app.transaction
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.extensions2.formatMoney
-import app.extensions2.recurrenceText
+import app.extensions2.buildRecurringRuleText as recurrenceText
 import app.ui.text.UiText
 import app.ui.text.UiText.ResourceText.TextArg.AttrColorArg
 import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
@@ -39,11 +39,11 @@ class TopupDetailViewModel(
 
     init {
         viewModelScope.launch {
-            updateState { copy(step = Step.Loading) }
+            updateState { it.copy(step = Step.Loading) }
 
-            // Only the last five transactions are searched, so an older top-up is not found and
-            // the screen falls back to empty values.
-            val response = transactionsRepository.getLastTransactions(5)
+            // Only the upcoming transactions are searched, so a top-up not among them is not found
+            // and the screen falls back to empty values.
+            val response = transactionsRepository.loadUpcomingTransactions(5)
             // A missing or failed response gives null data; every field below then tolerates a
             // null transaction.
             val transaction = response.data?.firstOrNull { it.recurringPayment?.id == topupId }
@@ -53,21 +53,21 @@ class TopupDetailViewModel(
             val model = TransactionDetailUiModel(
                 amount = recurringPayment?.amount?.formatMoney().orEmpty().let { "+$it" },
                 fromDescription = resourceText(
-                    R.string.transaction_detail_from,
-                    AttrColorArg(attr = R.attr.kColor_textSecondary_1),
+                    R.string.transaction_detail_from, listOf(
+                    AttrColorArg(attrColorRes = R.attr.kColor_textSecondary_1),
                     DynamicStringArg(recurringPayment?.parent?.nickname ?: recurringPayment?.parent?.firstName.orEmpty())
-                ),
+                )),
                 description = resourceText(
-                    R.string.transaction_detail_recurrence,
+                    R.string.transaction_detail_recurrence, listOf(
                     DynamicStringArg(recurringPayment?.amount?.formatMoney().orEmpty()),
                     UiTextArg(
                         recurringPayment.recurrenceText(
-                            isOneTime = true
+                            lowerCase = true
                         )
                     )
-                ),
+                )),
                 dateDescription = resourceTextNoArgs(
-                    if (DateUtils.instance.getDaysAgo(recurringPayment?.nextPayment) == 1)
+                    if (DateUtils.getDaysAgo(recurringPayment?.nextPayment) == 1)
                         R.string.transaction_detail_upcoming_tommorow
                     else
                         R.string.transaction_detail_upcoming
@@ -81,7 +81,7 @@ class TopupDetailViewModel(
 
             // The screen state is set only after the model is fully built, so Loading stays
             // visible until then.
-            updateState { copy(step = Step.Screen(model)) }
+            updateState { it.copy(step = Step.Screen(model)) }
         }
     }
 

@@ -27,9 +27,9 @@ import app.theme2.getShapes
 import app.theme2.getTypography
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
-import app.ui.label.LabelLayouts
+import app.ui.label.RenderItem
 import app.ui.label.ListItem
-import app.ui.label.SettingsIconResource
+import app.ui.label.CellLayoutSpec.SettingsIconResource
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
@@ -54,16 +54,16 @@ fun TransactionDetailScreen(
         modifier = Modifier
             .fillMaxSize()
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(getAlphas().background.color)
+            .background(getColors().background.primary)
             .navigationBarsPadding()
     ) {
         DrawUiModel(
-            model = KNavBarUiModel(
-                backBtn = ActionsUiModel.ActionButton(
-                    position = ActionsUiModel.ActionButton.Position.BOTTOM,
+            uiModel = KNavBarUiModel(
+                startItem = ActionsUiModel.ActionButton(
+                    side = ActionsUiModel.ActionButton.ButtonSide.BOTTOM,
                     onClick = onBack
                 ),
-                iconColor = ThemeColor.iconPrimary
+                tint = ThemeColor.iconPrimary
             )
         )
 
@@ -79,18 +79,18 @@ fun TransactionDetailScreen(
                 Column(modifier = Modifier.weight(1f, fill = true)) {
                     Text(
                         model.amount,
-                        color = getColors().textPrimary,
+                        color = getColors().text.primary,
                         style = getTypography().headline
                     )
                     // Annotated rather than plain so styling inside the source text is kept.
                     Text(
                         model.fromDescription.toAnnotatedString(context),
-                        color = getColors().textSecondary,
+                        color = getColors().text.secondary,
                         style = getTypography().caption
                     )
                     Text(
                         model.dateDescription.asString(context),
-                        color = getColors().textPrimary,
+                        color = getColors().text.primary,
                         style = getTypography().body
                     )
                 }
@@ -116,9 +116,9 @@ fun TransactionDetailScreen(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(24.dp),
-                    colorFilter = ColorFilter.tint(getColors().iconTint)
+                    colorFilter = ColorFilter.tint(getColors().icon.primary)
                 )
-                Text(model.description.asString(context), color = getColors().textPrimary, style = getTypography().body)
+                Text(model.description.asString(context), color = getColors().text.primary, style = getTypography().body)
             }
             // Padding before clip and background gives the 24dp gap outside the card; the second
             // padding sits inside the colored card.
@@ -127,7 +127,7 @@ fun TransactionDetailScreen(
                     .padding(top = 24.dp)
                     .fillMaxWidth()
                     .clip(getShapes().medium)
-                    .background(getColors().backgroundSecondary)
+                    .background(getColors().background.secondary)
                     .padding(16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -135,7 +135,7 @@ fun TransactionDetailScreen(
                 Text(
                     stringResource(R.string.transaction_detail_status_label),
                     modifier = Modifier.weight(1f, fill = true),
-                    color = getColors().textSecondary,
+                    color = getColors().text.secondary,
                     style = getTypography().caption
                 )
                 Image(
@@ -144,32 +144,31 @@ fun TransactionDetailScreen(
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(24.dp),
-                    colorFilter = ColorFilter.tint(getColors().iconTint)
+                    colorFilter = ColorFilter.tint(getColors().icon.primary)
                 )
                 Text(
                     text = model.status.status.asString(context),
-                    color = getColors().textPrimary,
+                    color = getColors().text.primary,
                     style = getTypography().caption
                 )
             }
             // The help row is drawn only when needHelpText is set; needHelpAction is still
             // required in the model even when no row appears.
             model.needHelpText?.let {
-                LabelLayouts.ItemView(
-                    model = ListItem(
-                        icon = SettingsIconResource(
-                            res = R.drawable.ic_default_questionmark_bubble,
-                            tint = ThemeColor.iconSecondary,
-                            contentDescription = null
+                RenderItem(
+                    item = ListItem(
+                        cellLayoutSpec = SettingsIconResource(
+                            iconRes = R.drawable.ic_default_questionmark_bubble,
+                            colorThemeColor = ThemeColor.iconSecondary
                         ),
-                        label = LabelContent.Label(it),
-                        end = ComponentModel.IconText(
-                            iconResource = R.drawable.ic_back_right,
+                        labelContent = LabelContent.Label(it),
+                        componentModel = ComponentModel.IconText(
+                            imgRes = R.drawable.ic_back_right,
                         ),
-                        size = ListItem.Size.SMALL,
-                        showDivider = false,
+                        style = ListItem.ListItemStyle.SMALL,
                         onClick = model.needHelpAction
-                    )
+                    ),
+                    itemCount = 1, itemIndex = 0, clipContent = false
                 )
             }
         }

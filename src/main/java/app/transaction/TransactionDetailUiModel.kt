@@ -17,5 +17,5 @@ data class TransactionDetailUiModel(
     val transactionImage: Int = 2131232333,
     val status: TransactionStatusUiModel,
     val needHelpText: UiText? = null,
-    val needHelpAction: OpenNeedHelpAction
+    val needHelpAction: () -> Unit
 )

@@ -6,8 +6,8 @@ internal class CancelDialogLambda(
     private val fragment: HomeFragment
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        // Any cancel of the dialog cancels through the auth view model.
+        // The dialog's contact button opens customer service.
         fragment.authViewModel.value
-            .cancel()
+            .contactUs()
     }
 }

@@ -5,7 +5,7 @@ class CloseSheetLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Marks the view model inactive instead of dismissing anything directly.
-        fragment.getViewModel()
+        fragment.viewModel
             .setActive(false)
     }
 }
