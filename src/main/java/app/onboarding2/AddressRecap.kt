@@ -32,11 +32,11 @@ import androidx.compose.ui.unit.dp
 import app.theme2.colorsOld
 import app.theme2.shapes
 import app.theme2.typography
-import app.ui.button.AppButton
+import ui.button.LegacyButton as AppButton
 import ui.button.KButtonColors
 import ui.button.KButtonSize
-import app.ui.illustration.IllustrationStyle
-import app.ui.illustration.labeledIconRow
+import app.ui.illustrations.Illustrations
+import app.ui.illustrations.DrawLabelIcon as labeledIconRow
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
@@ -70,7 +70,7 @@ public fun AddressRecap(
 ) = Column(
     modifier = Modifier
         .fillMaxSize()
-        .background(colorsOld.backgroundPrimary)
+        .background(colorsOld.backgroundPrimary1)
         .verticalScroll(rememberScrollState()),
     horizontalAlignment = Alignment.CenterHorizontally
 ) {
@@ -121,20 +121,20 @@ public fun AddressRecap(
         )
     }
     val navBarState: KNavBarUiModel =  KNavBarUiModel(
-        startAction = ActionsUiModel.ActionButton { onBackClicked.invoke() },
-        title = CollapsibleTitle.Title(titResource = UiText.ResourceText(R.string.address_recap_title)),
-        iconColor = ThemeColor.iconPrimary
+        startItem = ActionsUiModel.ActionButton { onBackClicked.invoke() },
+        middleItem = CollapsibleTitle.Title(UiText.ResourceText(R.string.address_recap_title)),
+        tint = ThemeColor.iconPrimary
     )
-    val addressString = addressModel.secondaryLine?.asString(LocalContext.current)
+    val addressString = addressModel.careOf?.asString(LocalContext.current)
 
     // The result is non-empty only when the secondary line has text and the primary line is not
     // null. Otherwise it is an empty string.
-    val addressLines = if (!addressString.isNullOrEmpty() && addressModel.primaryLine != null) {
+    val addressLines = if (!addressString.isNullOrEmpty() && addressModel.fullName != null) {
         "$addressString"
     } else {
         ""
     }
-    val details = addressModel.details
+    val details = addressModel.formattedAddress
     // Details are appended with no separator, so "12 Main St" plus "Apt 4" gives "12 Main StApt
     // 4".
     val fullAddress = if (!details.isNullOrEmpty()) {
@@ -148,17 +148,17 @@ public fun AddressRecap(
 
     Spacer(Modifier.windowInsetsTopHeight(WindowInsets.statusBars))
     DrawUiModel(
-        toolbarUiModel = navBarState
+        uiModel = navBarState
     )
     labeledIconRow(
         0.8f,
         modifier = Modifier
             .padding(top = 8.dp)
             .height(120.dp),
-        style = IllustrationStyle.Standard
+        icon = Illustrations.PillowIcons.PillowIllus
     )
     Text(
-        text = stringResource(addressModel.titleRes),
+        text = stringResource(addressModel.subtitle),
         modifier = Modifier.padding(start = 40.dp, top = 24.dp, end = 40.dp, bottom = 8.dp),
         color = colorsOld.textPrimary,
         textAlign = TextAlign.Center,
@@ -170,7 +170,7 @@ public fun AddressRecap(
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(shapes.large)
-            .background(colorsOld.backgroundSecondary)
+            .background(colorsOld.backgroundSecondary1)
     ) {
         // The map is drawn only when both coordinates were provided.
         if (baseMapConfig != null) {
@@ -193,31 +193,31 @@ public fun AddressRecap(
         // Uses the primary line first, then the secondary line, then an empty string when both are
         // null.
         Text(
-            text = addressModel.primaryLine?.asString(LocalContext.current) ?: addressString ?: "",
+            text = addressModel.fullName?.asString(LocalContext.current) ?: addressString ?: "",
             modifier = Modifier.padding(start = 24.dp, top = 24.dp),
             color = colorsOld.textPrimary,
-            style = typography.enhancedBodyPrimary,
+            style = typography.bodyBold,
         )
 
         Text(
             text = fullAddress,
             modifier = Modifier.padding(start = 24.dp, top = 8.dp, bottom = 24.dp),
             color = colorsOld.textPrimary,
-            style = typography.bodyPrimary,
+            style = typography.body,
         )
     }
 
     val modifyCta = UiText.ResourceText(R.string.address_recap_modify_cta)
 
     AppButton(
-        text = modifyCta,
+        title = modifyCta,
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
             .wrapContentWidth(),
-        size = KButtonSize.medium(),
-        colors = KButtonColors.tertiary(),
-        onButtonAction = onModifyClicked,
-        iconDrawableRes = R.drawable.ic_edit,
+        size = KButtonSize.mediumSize(),
+        colors = KButtonColors.tertiaryColors(),
+        onClick = onModifyClicked,
+        startIcon = R.drawable.ic_default_pen_2,
     )
 
 
@@ -226,14 +226,14 @@ public fun AddressRecap(
     // Loading is switched on before the callback runs, so it shows even if the callback returns at
     // once.
     AppButton(
-        text = addressModel.validateButtonText,
+        title = addressModel.buttonTitle,
         modifier = Modifier
             .padding(32.dp)
             .fillMaxWidth(),
-        size = KButtonSize.medium(),
-        enabled = addressModel.isValidateEnabled,
+        size = KButtonSize.mediumSize(),
+        enabled = addressModel.isButtonEnable,
         isLoading = isChecked,
-        onButtonAction = {
+        onClick = {
             isChecked = true
             onValidateClicked()
         },
