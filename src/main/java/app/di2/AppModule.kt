@@ -190,6 +190,7 @@ internal object AppModule {
         factory { TransactionsViewModel(get(), get()) }
         factory(definition = VaultsViewModelInitializer)
         factory(definition = CoverViewModelDefinition)
+        factory(definition = TelveVoViewModelDefinition)
         factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory { app.transaction.TransactionCommentsViewModel(get(), get(), get(), get(), get(), get(), get()) }

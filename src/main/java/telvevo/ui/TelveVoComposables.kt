@@ -26,7 +26,7 @@ import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import clickable.rippleClickable
+import app.ui.clickable.rippleClickable
 import eu.ralnovik.android.R
 import io.imagePop
 import app.theme2.colorsOld
@@ -45,10 +45,9 @@ fun BadgeButton(
     val popTrigger: MutableIntState = remember { mutableIntStateOf(0) }
     // With popping off, plain Modifier keeps the chain below the same, just without the effect.
     val emojiPopModifier = if (shouldPopEmojis) {
-        imagePop(
+        Modifier.imagePop(
             images = listOf(ImageBitmap.imageResource(id = emojiRes)),
-            trigger = popTrigger,
-            imageSize = 30
+            triggerState = popTrigger,
         )
     } else {
         Modifier
@@ -60,7 +59,7 @@ fun BadgeButton(
             .size(100.dp)
             .clip(CircleShape)
             .background(
-                color = colorsOld.badgeBackground
+                color = colorsOld.backgroundPurpleLighter
             )
             .let { baseModifier ->
                 if (isSelected) {
@@ -69,7 +68,7 @@ fun BadgeButton(
                     baseModifier
                         .border(
                             width = 3.dp,
-                            color = colorsOld.badgeBorder,
+                            color = colorsOld.backgroundPurple1,
                             shape = CircleShape
                         )
                         .padding(all = 1.dp)
@@ -78,7 +77,7 @@ fun BadgeButton(
                     // changes state.
                     baseModifier.rippleClickable(
                         true,
-                        onClickAction = {
+                        onClick = {
                             popTrigger.value = 10
                             onClick()
                         }
@@ -100,7 +99,7 @@ fun BadgeButton(
 }
 
 /**
- * Icon plus centred label; NONE shows the lock instead of a button, and any other state shows a
+ * Icon plus centred label; LOCKED shows the lock instead of a button, and any other state shows a
  * tappable button.
  */
 @Composable
@@ -118,9 +117,9 @@ fun BadgeItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // onClick and emojiRes are unused in the NONE state, since the lock has no click handler.
+        // onClick and emojiRes are unused in the LOCKED state, since the lock has no click handler.
         when (state) {
-            BadgeState.NONE -> {
+            BadgeState.LOCKED -> {
                 LockIcon()
             }
 
@@ -141,12 +140,12 @@ fun BadgeItem(
                 .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 32.dp)
                 .padding(top = 8.dp),
-            style = typography.badgeLabel.copy(
+            style = typography.body3SemiBold.copy(
                 color = when (state) {
                     // Only LOCKED uses the dimmed text colour; NONE and SELECTED share the primary
                     // colour.
-                    BadgeState.LOCKED -> colorsOld.lockedText
-                    else -> colorsOld.primaryText
+                    BadgeState.LOCKED -> colorsOld.textTertiary
+                    else -> colorsOld.textPrimary
                 }
             ),
             textAlign = TextAlign.Center
@@ -172,15 +171,13 @@ fun TelveVoItem(
 }
 
 /**
- * Lock shown for NONE badges, with a 62 px lock emoji pop drawn behind the halo.
+ * Lock shown for LOCKED badges, with a lock emoji pop drawn behind the halo.
  */
 @Composable
 fun LockIcon() {
-    // The trigger is null, so no click can ever start this pop.
-    val lockEmojisModifier = imagePop(
+    // The default trigger is never set, so no click can ever start this pop.
+    val lockEmojisModifier = Modifier.imagePop(
         images = listOf(ImageBitmap.imageResource(id = R.drawable.ic_default_lock_emoji)),
-        trigger = null,
-        imageSize = 62
     )
 
     // TopStart is overridden by the inner circle's own Center alignment.
@@ -189,7 +186,7 @@ fun LockIcon() {
             .size(100.dp)
             .clip(CircleShape)
             .background(
-                color = colorsOld.lockHalo.copy(alpha = 0.1f)
+                color = colorsOld.backgroundPurple1.copy(alpha = 0.1f)
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -198,7 +195,7 @@ fun LockIcon() {
             modifier = Modifier
                 .size(50.dp)
                 .clip(CircleShape)
-                .background(color = colorsOld.lockCircle)
+                .background(color = colorsOld.backgroundPurpleLighter)
                 .align(Alignment.Center)
         ) {
             Icon(
@@ -207,7 +204,7 @@ fun LockIcon() {
                 modifier = Modifier
                     .size(24.dp)
                     .align(Alignment.Center),
-                tint = colorsOld.lockTint
+                tint = colorsOld.iconPurple1
             )
         }
     }

@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme2.AppTheme
 import app.di2.StateViewModel
-import viewmodel.observeEvents
+import app.di2.observeEvents
 
 class ProfileKardyFragment : BaseCoroutineFragment() {
 
@@ -21,11 +21,11 @@ class ProfileKardyFragment : BaseCoroutineFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
 		ComposeView(requireContext()).apply {
 			setContent {
-				AppTheme(viewModel.events()) {
+				AppTheme(AppTheme.LIGHT) {
 					// Until the ViewModel publishes a state, a Loading placeholder is shown; its
 					// back action routes through handleUiEvent, so back works before any data
 					// arrives.
-					val state by viewModel.state.observeAsState(
+					val state by viewModel.stateLiveData.observeAsState(
 						TelveVoViewModel.UiState.Loading { handleUiEvent(TelveVoViewModel.Event.BackClick) }
 					)
 					TelveVoScreen(state = state)
@@ -37,13 +37,13 @@ class ProfileKardyFragment : BaseCoroutineFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		// Events are tied to viewLifecycleOwner, so navigation is never attempted after the view
 		// is destroyed.
-		viewModel.events().observeEvents(viewLifecycleOwner, ::handleUiEvent)
+		viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ::handleUiEvent)
 	}
 
 	/**
 	 * Only BackClick is handled here; every other event is ignored.
 	 */
-	private fun handleUiEvent(event: StateViewModel.Event) {
+	private fun handleUiEvent(event: StateViewModel.UiEvent) {
 		if (event == TelveVoViewModel.Event.BackClick) {
 			findNavController().navigateUp()
 		}

@@ -16,13 +16,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import badges.KardyBadgeItem
+import telvevo.ui.TelveVoItem as KardyBadgeItem
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import loading.ColoredLoader
-import navbar.DrawUiModel
-import navbar.NavBarAction.ActionButton
-import navbar.NavBarTitle.Title
-import navbar.NavBarUiModel
+import app.loading.ColoredLoader
+import app.ui.sections.DrawUiModel
+import app.ui.sections.ActionsUiModel.ActionButton
+import app.ui.sections.CollapsibleTitle.Title
+import app.ui.sections.KNavBarUiModel as NavBarUiModel
 import app.ui.text.UiText.DynamicString
 import app.theme2.AppTheme
 
@@ -33,18 +33,18 @@ fun TelveVoScreen(state: TelveVoViewModel.UiState) {
 	Scaffold(
 		topBar = {
 			DrawUiModel(
-				headerItems = NavBarUiModel(
-					navAction = ActionButton(actionClick = state.onBackAction),
-					title = Title(title = DynamicString("Mes badges", true)),
-					iconColor = ThemeColor.iconPrimary,
+				uiModel = NavBarUiModel(
+					startItem = ActionButton(onClick = state.onBackAction),
+					middleItem = Title(title = DynamicString("Mes badges", true)),
+					tint = ThemeColor.iconPrimary,
 				),
 				modifier = Modifier.statusBarsPadding(),
 			)
 		},
-		containerColor = AppTheme.colors.backgroundPrimary,
+		containerColor = AppTheme.colors.background.primary,
 	) { paddingValues ->
 		when (state) {
-			is TelveVoViewModel.UiState.Content -> BadgeGrid(state = state, modifier = Modifier.padding(paddingValues))
+			is TelveVoViewModel.UiState.Data -> BadgeGrid(state = state, modifier = Modifier.padding(paddingValues))
 			is TelveVoViewModel.UiState.Loading -> EmptyPlaceholder(modifier = Modifier.padding(paddingValues))
 			else -> {}
 		}
@@ -53,7 +53,7 @@ fun TelveVoScreen(state: TelveVoViewModel.UiState) {
 
 @Composable
 fun BadgeGrid(
-	state: TelveVoViewModel.UiState.Content,
+	state: TelveVoViewModel.UiState.Data,
 	modifier: Modifier = Modifier,
 ) {
 	// Two fixed columns; spacedBy adds 24dp between rows, including around the full-width spacers.
@@ -67,7 +67,7 @@ fun BadgeGrid(
 			// Spans every column so the badges start on a fresh row below this gap.
 			Spacer(modifier = Modifier.height(24.dp))
 		}
-		items(state.badges) { badge ->
+		items(state.kardyBadges) { badge ->
 			KardyBadgeItem(badge)
 		}
 		item(span = { GridItemSpan(maxLineSpan) }) {
@@ -82,7 +82,7 @@ fun EmptyPlaceholder(modifier: Modifier = Modifier) {
 	// fillMaxSize lets the loader centre in the whole area left by the scaffold padding.
 	Box(modifier = modifier.fillMaxSize()) {
 		ColoredLoader(
-			color = AppTheme.colors.loader,
+			color = AppTheme.colorsOld.iconPurple1,
 			modifier = Modifier.height(50.dp).align(Alignment.Center),
 		)
 	}

@@ -3,12 +3,12 @@ package eu.ralnovik.android.profile.telvevo
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.viewModelScope
 import app.di2.BaseViewModel
-import app.preferences.KDataStore
+import app.preferences.DataStore as KDataStore
 import app.ui.text.UiText
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import telvevo.ui.TelveVoItemState
+import telvevo.ui.BadgeState as TelveVoItemState
 import telvevo.ui.TelveVoItemUiModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class TelveVoViewModel(
     private val kDataStore: KDataStore,
     meRepository: MeRepository2,
-) : BaseViewModel<TelveVoViewModel.UiState, TelveVoViewModel.Event>() {
+) : BaseViewModel<TelveVoViewModel.UiState>() {
 
     /**
      * Built once so createInitialState returns the same Loading instance that holds the back
@@ -30,9 +30,9 @@ class TelveVoViewModel(
         // whole badge list each time.
         combine(
             meRepository.meEvents,
-            kDataStore.preferencesFlow(),
+            kDataStore.data,
         ) { me, preferences ->
-            val days = DateUtils.instance.getDaysSince(me.createdAt).toInt()
+            val days = DateUtils.getDaysSince(me?.createdAt).toInt()
             // The chosen badge is stored as its ordinal; without a valid one it follows the account age.
             val badgeId = preferences[stringPreferencesKey("KEY_KARDY_BADGE")]?.toInt()
             // A stored ordinal outside the enum's range gives null here, so the badge falls back
@@ -57,7 +57,7 @@ class TelveVoViewModel(
                                 R.string.profile_main_my_profile_kardy_badge_plurals,
                                 args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(telveVo.count.toString())),
                                 count = telveVo.count,
-                                zeroLabel = R.string.profile_main_my_profile_kardy_badge_empty
+                                zeroResId = R.string.profile_main_my_profile_kardy_badge_empty
                             ),
                             state = state,
                             onKardyIconClick = ::onIconClick,
@@ -79,7 +79,7 @@ class TelveVoViewModel(
         viewModelScope.launch {
             // Stores the ordinal as a string, matching how the combine block reads it back;
             // reordering the enum changes which badge a stored value means.
-            kDataStore.putString(stringPreferencesKey("KEY_KARDY_BADGE"), telveVo.ordinal.toString())
+            kDataStore.putString("KEY_KARDY_BADGE", telveVo.ordinal.toString())
         }
     }
 
