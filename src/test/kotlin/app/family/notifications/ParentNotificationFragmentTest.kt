@@ -1,12 +1,22 @@
 package app.family.notifications
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.preferences.PreferencesStore
 import app.preferences.token
+import app.settings2.OptionType
+import app.settings2.SettingsEntry
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Family
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.KSwitch
+import eu.ralnovik.android.settings.SettingsParentFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -22,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A parent opens the notification settings: each child's switch shows the server's preference, and
+ * A parent opens the notification settings from the settings page's Notifications row: each child's switch shows the server's preference, and
  * turning one on sends the change for that child to the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +70,22 @@ class ParentNotificationFragmentTest {
         }
         server.start(8765)
         GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        val parent = Me(id = "parent1", type = Me.UserCategory.PARENT, profile = Profile(firstName = "Anna"))
+        meRepository.updateMe(parent)
+        meRepository.updateFamily(Family(listOf(Memberships(parent, primary = true, type = Me.UserCategory.PARENT))))
 
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)
         val activity = controller.setup().get()
-        val fragment = ParentNotificationFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val settings = SettingsParentFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
+        // The upsell banner's border animates without end, which keeps the main looper busy forever: take it out.
+        activity.findViewById<View>(R.id.header)!!.let { (it.parent as ViewGroup).removeView(it) }
+        waitFor { settings.optionsAdapter.items.isNotEmpty() }
+        settings.onItemClick(settings.optionsAdapter.items.filterIsInstance<SettingsEntry.SettingsItem>().single { it.tag == OptionType.notifications })
+        waitFor { activity.supportFragmentManager.findFragmentByTag("ParentNotificationFragment") != null }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("ParentNotificationFragment") as ParentNotificationFragment
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.list)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }

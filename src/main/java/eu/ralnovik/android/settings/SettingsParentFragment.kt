@@ -44,6 +44,8 @@ import app.settings.SettingsListLoader
 import app.settings.upsellBannerUpdate
 import eu.ralnovik.android.settings.SettingsMenuViewModel as SettingsParentViewModel
 import app.family.notifications.InfoSheetFragment
+import app.family.notifications.ParentNotificationFragment
+import app.extensions.addFragment
 import app.dialogs.LegacyBottomSheetFragment
 import settings.recap.SettingsRecapFragment as ProfileSheetFragment
 import app.settings2.ItemClickListener
@@ -303,6 +305,8 @@ class SettingsParentFragment :
 				OptionType.THEMING -> {
 					ThemingFragment.newInstance().show(childFragmentManager, "ThemingFragment")
 				}
+
+				OptionType.notifications -> addFragment(ParentNotificationFragment())
 
 				else -> {}
 			}
