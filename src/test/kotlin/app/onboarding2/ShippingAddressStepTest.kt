@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import app.address.AddressModificationViewModel
+import app.address.OnboardingFlowViewModel
 import app.di2.FlowType
 import app.preferences.PreferencesStore
 import app.preferences.token
@@ -12,6 +13,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +34,10 @@ class ShippingAddressStepTest {
         server.shutdown()
     }
 
-    @Test
-    fun theConfirmedAddressReachesTheServer() {
+    /** Opens the teen's shipping-address step as HomeFlowActivity does and confirms an address, as its sheet's button does. */
+    private fun confirmAddress(answer: String): ComposeStepFragment {
         server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                MockResponse().setBody("""{"data":{"me":{"id":"teen1","type":"TEEN"}}}""")
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody(answer)
         }
         server.start(8765)
         GlobalContext.get().get<PreferencesStore>().token = "teen-token"
@@ -43,12 +45,18 @@ class ShippingAddressStepTest {
         val activity = Robolectric.buildActivity(HomeFlowActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
         val step = activity.supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment
-        val field = ComposeStepFragment::class.java.getDeclaredField("stepViewModel\$delegate").apply { isAccessible = true }
-        val viewModel = (field.get(step) as Lazy<*>).value as AddressModificationViewModel
-
-        // What the address form and the confirmation sheet's button do.
+        val viewModel = delegate(step, "stepViewModel") as AddressModificationViewModel
         viewModel.registerAddress(Address(street = "12 rue des Lilas", city = "Paris", zipcode = "75011", careOf = "Lea Martin"))
         viewModel.onNextAction()
+        return step
+    }
+
+    private fun delegate(step: ComposeStepFragment, name: String): Any? =
+        (ComposeStepFragment::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(step) as Lazy<*>).value
+
+    @Test
+    fun theConfirmedAddressReachesTheServer() {
+        confirmAddress("""{"data":{"me":{"id":"teen1","type":"TEEN"}}}""")
 
         val end = System.currentTimeMillis() + 10000
         var sent: JSONObject? = null
@@ -60,5 +68,19 @@ class ShippingAddressStepTest {
         }
         val address = sent!!.getJSONObject("variables").get("address").toString()
         assertTrue(address, address.contains("12 rue des Lilas") && address.contains("75011"))
+    }
+
+    @Test
+    fun anAddressTheServerRefusesDoesNotMoveOn() {
+        val step = confirmAddress("""{"data":null,"errors":[{"message":"address refused"}]}""")
+        val session = delegate(step, "sessionViewModel") as OnboardingFlowViewModel
+
+        val end = System.currentTimeMillis() + 10000
+        while (session.errorsLiveData.value == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertNotNull(session.errorsLiveData.value)
+        assertNull(session.validatedFlowLiveData.value)
     }
 }
