@@ -19,6 +19,7 @@ import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment
+import topup2.ErrorDialogFactory
 import topup2.TopupCvvFragment
 import topup2.TopupCvvHelpFragment
 import topup2.TopupCvvTutorialFragment
@@ -132,6 +133,12 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                                 notificationFragment.requireContext()
                             )
                         }
+                    }
+                    // The accepted top-up's 3-D Secure form; its result reaches the fragment's onResult.
+                    is NotificationCenterViewModel.Effect.OpenUrl -> {
+                        val form = ErrorDialogFactory.newInstance(event.url, notificationFragment)
+                        LegacyBottomSheetFragment(form, fullHeight = false).apply { isCancelable = false }
+                            .show(notificationFragment.requireActivity().supportFragmentManager, form.fragmentTag)
                     }
                     else -> {}
                 }

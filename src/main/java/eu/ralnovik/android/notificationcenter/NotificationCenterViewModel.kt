@@ -10,7 +10,6 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import app.di2.FeatureChecker
 import app.di2.StateViewModel
-import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import app.preferences.PreferencesStore
@@ -366,16 +365,16 @@ class NotificationCenterViewModel(
         publishNotifications()
     }
 
-    /** Accepts the selected top-up request with the card's [cvv]; the timer follows the payment. */
+    /** Accepts the selected top-up request with the card's [cvv]; the secure form opens next. */
     fun fetchAuthorizeTopup(cvv: String) {
+        viewModelScope.launch { topupAccountCoroutine(this@NotificationCenterViewModel, cvv) }
+    }
+
+    /** The 3-D Secure check passed: the timer follows the accepted top-up's payment. */
+    fun sendMoney() {
+        val payment = paymentId ?: return refresh()
+        paymentId = null
         viewModelScope.launch {
-            val result = moneyRequestRepository.acceptTopupRequest(topupRequestId, cvv, null)
-            val payment = result.data?.paymentId
-            if (payment == null) {
-                updateState { ActionResult(Actions.ResponseResult(result.extractErrorMessage())) }
-                return@launch
-            }
-            paymentId = payment
             val request = meRepository.getMe()?.topupRequestsFromChildren?.firstOrNull { it.id == topupRequestId }
             updateState {
                 ActionResult(
@@ -384,9 +383,6 @@ class NotificationCenterViewModel(
             }
         }
     }
-
-    /** The 3-D Secure check passed: the accepted top-up goes on, and the list is read again. */
-    fun sendMoney() = refresh()
 
     fun markItemRead(id: String) {
         viewModelScope.launch {

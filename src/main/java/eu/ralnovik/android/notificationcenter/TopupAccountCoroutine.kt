@@ -5,9 +5,9 @@ import app.extensions2.extractErrorMessage
 suspend fun topupAccountCoroutine(viewModel: NotificationCenterViewModel, value: String) {
     val result = viewModel.moneyRequestRepository
         .acceptTopupRequest(
-            topupId = viewModel.topupRequestId,
-            pullOutAmount = value,
-            approvedAmount = null
+            requestId = viewModel.topupRequestId,
+            cvv = value,
+            paymentToken = null
         )
 
     // No data means failure; the error text from the response replaces the current state.
