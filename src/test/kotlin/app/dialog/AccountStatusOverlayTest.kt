@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The home's account-status alerts: a blocked teen gets the overlay, a pending adult the checking dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,7 @@ class AccountStatusOverlayTest {
         overlay.showAccountStatus(fragment, Me(type = Me.UserCategory.TEEN), KycAlert.BLOCKED)
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
 
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past the buttons' one-second click throttle
         dialog.findViewById<TextView>(R.id.dialogCTA)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing || overlay.overlayShown)
@@ -57,6 +59,7 @@ class AccountStatusOverlayTest {
         overlay.showAccountStatus(fragment, Me(type = Me.UserCategory.ADULT), KycAlert.PENDING)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(fragment.getString(R.string.kyc_checking_title), dialog.findViewById<TextView>(R.id.dialogPendingTitle)!!.text)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         dialog.findViewById<TextView>(R.id.buttonPending)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing || overlay.dialogShown)
