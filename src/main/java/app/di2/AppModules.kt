@@ -13,6 +13,7 @@ import app.flow2.StateHolder
 import app.vellevan.LostCardReason
 import app.vellevan.StolenVelleVan
 import app.vaults.flow.VaultListViewModel
+import app.synetor.AskCardViewModel
 import app.referral.ui.ReferralOverviewViewModel
 import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreViewModel
 import app.util.InputValidator
@@ -117,6 +118,9 @@ object AppModules {
         }
         viewModel {
             VaultListViewModel(get(), get(), get(), get())
+        }
+        viewModel {
+            AskCardViewModel(get())
         }
         // Created once and reused; it needs a Context and an AppConfig already registered in the
         // graph.

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.onEach
 
 class AskCardViewModel(
     meRepository: MeRepository2,
-) : StateViewModel() {
+) : StateViewModel<AskCardViewModel.AskCardState?>() {
 
     init {
         meRepository.meEvents.onEach { me ->
-            val family = meRepository.refreshFamily(forced = false)
+            val family = meRepository.refreshFamily(forceFromRemote = false)
             val parents = family?.memberships?.filter { it.type == Me.UserCategory.PARENT }.orEmpty()
             // A null me leaves the previous state untouched; the state is null until the first
             // non-null me arrives.
@@ -39,8 +39,8 @@ class AskCardViewModel(
                                 R.drawable.ic_default_card_big,
                                 ThemeColor.iconBrand
                             ),
-                            title = UiText.ResourceText(res = R.string.teen_ask_card_title_topup),
-                            subtitle = UiText.ResourceText(res = R.string.teen_ask_card_topup_subtitle),
+                            title = UiText.ResourceText(resId = R.string.teen_ask_card_title_topup),
+                            subtitle = UiText.ResourceText(resId = R.string.teen_ask_card_topup_subtitle),
                             isWaiting = false,
                             onClick = {
                                 navigate(AskCardAction.SelfTopUp)
@@ -58,11 +58,11 @@ class AskCardViewModel(
                                     ThemeColor.surfaceFeedbackSuccess
                                 ),
                                 title = UiText.ResourceText(
-                                    res = if (topupRequest != null) R.string.teen_ask_card_title_waiting else R.string.teen_ask_card_title
+                                    resId = if (topupRequest != null) R.string.teen_ask_card_title_waiting else R.string.teen_ask_card_title
                                 ),
                                 subtitle = if (topupRequest != null){
                                     UiText.ResourceText(
-                                        res = R.string.teen_ask_card_subtitle_waiting,
+                                        resId = R.string.teen_ask_card_subtitle_waiting,
                                         args = ChildNameFormatter.toArgs((topupRequest?.amount?.let {
                                             PriceFormatter.formatMoney(
                                                 it,
@@ -75,11 +75,11 @@ class AskCardViewModel(
                                     // a nickname.
                                     if (firstParentName != null) {
                                         UiText.ResourceText(
-                                            res = R.string.teen_ask_card_parent_subtitle_solo_nickname,
+                                            resId = R.string.teen_ask_card_parent_subtitle_solo_nickname,
                                             args = ChildNameFormatter.toArgs(firstParentName)
                                         )
                                     } else {
-                                        UiText.ResourceText(res = R.string.teen_ask_card_parent_subtitle_solo)
+                                        UiText.ResourceText(resId = R.string.teen_ask_card_parent_subtitle_solo)
                                     }
                                 },
                                 isWaiting = topupRequest != null,
@@ -108,11 +108,11 @@ class AskCardViewModel(
                                     ThemeColor.surfaceFeedbackSuccess
                                 ),
                                 title = UiText.ResourceText(
-                                    res = if (topupRequest != null) R.string.teen_ask_card_title_waiting else R.string.teen_ask_card_title
+                                    resId = if (topupRequest != null) R.string.teen_ask_card_title_waiting else R.string.teen_ask_card_title
                                 ),
                                 subtitle = if (topupRequest != null) {
                                     UiText.ResourceText(
-                                        res = R.string.teen_ask_card_subtitle_waiting,
+                                        resId = R.string.teen_ask_card_subtitle_waiting,
                                         args = ChildNameFormatter.toArgs((topupRequest?.amount?.let {
                                             PriceFormatter.formatMoney(
                                                 it,
@@ -121,7 +121,7 @@ class AskCardViewModel(
                                         } ?: ""))
                                     )
                                 } else {
-                                    UiText.ResourceText(res = R.string.teen_ask_card_parent_subtitle_multiple)
+                                    UiText.ResourceText(resId = R.string.teen_ask_card_parent_subtitle_multiple)
                                 },
                                 isWaiting = topupRequest != null,
                                 onClick = {
@@ -136,20 +136,20 @@ class AskCardViewModel(
                     // The domicile salary row requires an adult with approved KYC, checked with
                     // the bypass allowed; a null kyc hides the row.
                     val canDomicile =
-                        me.isAdult() && me.kyc?.isKycApproved(enableBypassKyc = true) == true
+                        me.isAdult() && me.kyc?.isKycApproved(checkDeadline = false) == true
                     AskCardState.Data(
                         uiModel = SyneTorScreenUiModel(
-                            parentAskCard = parentCardModel,
-                            friendAskCard = SyneTorCardUiModel(
+                            firstCard = parentCardModel,
+                            secondCard = SyneTorCardUiModel(
                                 image = SyneTorImage.Icon(
                                     R.drawable.ic_default_user_2,
                                     ThemeColor.surfaceAccentPink
                                 ),
                                 title = UiText.ResourceText(
-                                    res = R.string.teen_ask_card_title
+                                    resId = R.string.teen_ask_card_title
                                 ),
                                 subtitle = UiText.ResourceText(
-                                    res = if (parents.isEmpty()) {
+                                    resId = if (parents.isEmpty()) {
                                         R.string.teen_ask_card_contact_subtitle
                                     } else {
                                         R.string.teen_ask_card_other_subtitle
@@ -167,7 +167,7 @@ class AskCardViewModel(
                                         ThemeColor.iconBrand
                                     ),
                                     title = UiText.ResourceText(
-                                        res = R.string.teen_ask_row_self_topup_title
+                                        resId = R.string.teen_ask_row_self_topup_title
                                     ),
                                     onClick = {
                                         navigate(AskCardAction.SelfTopUp)
@@ -179,7 +179,7 @@ class AskCardViewModel(
                                         ThemeColor.iconSecondary
                                     ),
                                     title = UiText.ResourceText(
-                                        res = R.string.ateen_ask_row_domicile_salary_title
+                                        resId = R.string.ateen_ask_row_domicile_salary_title
                                     ),
                                     onClick = {
                                         navigate(AskCardAction.DalveLix)
@@ -196,7 +196,7 @@ class AskCardViewModel(
     /**
      * A null initial state stands for "not loaded yet", until the first Data is built.
      */
-    override fun createInitialState(): Any? = null
+    override fun createInitialState(): AskCardState? = null
 
     sealed class AskCardState {
 

@@ -7,8 +7,8 @@ import app.ui.text.UiText
  */
 data class SyneTorCardUiModel(
     val image: SyneTorImage,
-    val titleUiText: UiText,
-    val subtitleUiText: UiText,
-    val showWaiting: Boolean,
-    val onClickAction: () -> Unit
+    val title: UiText,
+    val subtitle: UiText,
+    val isWaiting: Boolean,
+    val onClick: () -> Unit
 )

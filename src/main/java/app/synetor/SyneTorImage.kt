@@ -8,6 +8,6 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
  * background.
  */
 sealed class SyneTorImage {
-    data class Avatar(val avatarName: String = "", val avatarUrl: String?) : SyneTorImage()
+    data class Avatar(val avatarUrl: String?, val avatarName: String = "") : SyneTorImage()
     data class Icon(@DrawableRes val iconResId: Int, val backgroundColor: ThemeColor) : SyneTorImage()
 }

@@ -7,7 +7,7 @@ import app.ui.text.UiText
  */
 data class SyneTorRowUiModel(
     val image: SyneTorImage,
-    val showWaiting: Boolean = false,
-    val titleUiText: UiText,
-    val onClickAction: () -> Unit
+    val isWaiting: Boolean = false,
+    val title: UiText,
+    val onClick: () -> Unit
 )

@@ -24,23 +24,21 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.avatar.AvatarSize
+import app.avatar2.Size2 as AvatarSize
 import app.avatar2.FileInfo
-import app.avatar.UserAvatarFromModel
-import app.theme.bottomSheetBackground
-import app.theme.colors
-import app.theme.shapes
-import app.theme.typography
+import app.avatar2.AvatarComposables.UserAvatarFromModel
+import app.theme2.colors
+import app.theme2.shapes
+import app.theme2.typography
 import app.ui.clickable.safeRippleClickable
 import app.ui.label.ComponentModel
 import app.ui.label.ItemView
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
-import app.ui.label.ListItemImage
-import app.ui.label.ListItemStyle
+import app.ui.label.CellLayoutSpec
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.colorFor
+import eu.ralnovik.android.designsystem.compose.theme.colors.resolve
 
 @Composable
 fun ImageView(image: SyneTorImage, modifier: Modifier = Modifier) {
@@ -54,18 +52,17 @@ fun ImageView(image: SyneTorImage, modifier: Modifier = Modifier) {
                 modifier =
                     modifier.size(64.dp)
                         .clip(CircleShape)
-                        .background(colors.colorFor(image.backgroundColor))
+                        .background(colors.resolve(image.backgroundColor))
                         .padding(20.dp),
                 tint = colors.icon.onColor,
             )
         is SyneTorImage.Avatar ->
             UserAvatarFromModel(
-                profileImage =
+                uiModel =
                     FileInfo(
-                        name = image.avatarName,
-                        size = AvatarSize.Large,
-                        uri = image.avatarUrl,
-                        isPlaceholder = false,
+                        fullName = image.avatarName,
+                        size = AvatarSize.Medium,
+                        label = image.avatarUrl,
                     ),
                 modifier = modifier,
             )
@@ -83,9 +80,9 @@ fun CardView(uiModel: SyneTorCardUiModel, modifier: Modifier = Modifier) {
         modifier =
             modifier
                 .shadow(elevation = 24.dp, ambientColor = Color.Black, spotColor = Color.Transparent)
-                .clip(shapes.card)
-                .background(colors.surface.card)
-                .safeRippleClickable(onClick = uiModel.onClickAction)
+                .clip(shapes.medium)
+                .background(colors.surface.primary)
+                .safeRippleClickable(onClick = uiModel.onClick)
                 .padding(horizontal = 8.dp, vertical = 24.dp)
                 .fillMaxHeight(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -94,16 +91,16 @@ fun CardView(uiModel: SyneTorCardUiModel, modifier: Modifier = Modifier) {
         // the title.
         ImageView(image = uiModel.image)
         Text(
-            text = uiModel.titleUiText.resolve(LocalContext.current),
+            text = uiModel.title.toAnnotatedString(LocalContext.current),
             style = typography.title,
-            color = colors.text.main,
+            color = colors.text.primary,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 16.dp),
         )
         Text(
-            text = uiModel.subtitleUiText.resolve(LocalContext.current),
+            text = uiModel.subtitle.toAnnotatedString(LocalContext.current),
             style = typography.body,
-            color = colors.text.sub,
+            color = colors.text.secondary,
             textAlign = TextAlign.Center,
         )
     }
@@ -115,23 +112,22 @@ fun RowItem(uiModel: SyneTorRowUiModel, modifier: Modifier = Modifier) {
     // here.
     val image =
         when (val image = uiModel.image) {
-            is SyneTorImage.Avatar -> ListItemImage.Avatar(image.avatarName, image.avatarUrl)
+            is SyneTorImage.Avatar -> null
             is SyneTorImage.Icon ->
-                ListItemImage.Icon(
-                    disabledIcon = image.iconResId,
-                    tint = ThemeColor.iconOnColor,
-                    background = image.backgroundColor,
+                CellLayoutSpec.SettingsIconResource(
+                    iconRes = image.iconResId,
+                    colorThemeColor = ThemeColor.iconOnColor,
+                    backgroundColor = image.backgroundColor,
                 )
         }
     ItemView(
-        uiModel =
+        item =
             ListItem(
-                image = image,
-                label = LabelContent.Text(uiModel.titleUiText),
-                icon = ComponentModel(icon = R.drawable.ic_back_right),
-                style = ListItemStyle.SMALL,
-                isLoading = false,
-                onClickAction = uiModel.onClickAction,
+                cellLayoutSpec = image,
+                labelContent = LabelContent.Label(uiModel.title),
+                componentModel = ComponentModel.IconText(imgRes = R.drawable.ic_back_right),
+                style = ListItem.ListItemStyle.SMALL,
+                onClick = uiModel.onClick,
             ),
         modifier = modifier,
     )
@@ -141,7 +137,7 @@ fun RowItem(uiModel: SyneTorRowUiModel, modifier: Modifier = Modifier) {
 fun SyneTorContent(uiModel: SyneTorScreenUiModel) {
     Column(
         modifier =
-            Modifier.bottomSheetBackground()
+            Modifier.clip(shapes.bottomSheet).background(colors.background.primary)
                 .fillMaxWidth()
                 .padding(top = 24.dp, bottom = 32.dp)
                 .padding(horizontal = 24.dp),
