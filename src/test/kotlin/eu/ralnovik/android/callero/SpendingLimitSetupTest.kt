@@ -7,7 +7,6 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.callero.presentation.SpendingLimitActivity
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
 import eu.ralnovik.android.callero.presentation.SpendingLimitSetupActivity
-import eu.ralnovik.android.data.models.TransactionLimitCategory
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A parent opens a child's spending limits (as the child detail screen does) and the card payments
- * limit setup, types an amount and saves it: the limit mutation reaches the API (a local server at
- * the configured URL) and the setup screen closes with RESULT_OK.
+ * A parent opens a child's spending limits (as the child detail screen does), taps the card
+ * payments limit, types an amount and saves it: the limit mutation reaches the API (a local server
+ * at the configured URL) and the setup screen closes with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpendingLimitSetupTest {
@@ -73,8 +72,9 @@ class SpendingLimitSetupTest {
             overview.supportFragmentManager.findFragmentById(R.id.nav_host)?.childFragmentManager?.fragments
                 ?.filterIsInstance<SpendingLimitOverviewFragment>()?.firstOrNull()
         }
-        assertEquals("kid", fragment.requireArguments().getString("EXTRA_CHILD_ID"))
-        val setupIntent = SpendingLimitSetupActivity.newInstance("kid", TransactionLimitCategory.POS, overview)
+        fragment.binding!!.limitSpending.findViewById<android.view.View>(R.id.btnAction)!!.performClick()
+        val setupIntent = awaitMain { shadowOf(overview).peekNextStartedActivityForResult() }.intent
+        assertEquals(SpendingLimitSetupActivity::class.java.name, setupIntent.component!!.className)
 
         val setup = Robolectric.buildActivity(SpendingLimitSetupActivity::class.java, setupIntent).setup().get()
         setup.binding.amountInput.setText("40")
