@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseCoroutineFragment
 import app.settings.InsuranceSettingsFragment
-import app.vaults.flow.vaultIntroFlow
+import app.vaults.flow.VaultIntroFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ class ActionClickListener(val target: BaseCoroutineFragment, val action: Int) : 
         if (i == 0) {
             val fragment = owner as VaultFragment
             val vm = fragment.viewModel
-            vm.viewModelScope.launch { vaultIntroFlow(vm) }
+            vm.viewModelScope.launch { VaultIntroFlow(vm).run() }
             return
         }
         run {

@@ -5,9 +5,9 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseCoroutineFragment
-import app.logging.Logger2
+import logging.Logger as Logger2
 import app.settings.InsuranceSettingsFragment
-import app.vaults.flow.vaultIntroFlow
+import app.vaults.flow.VaultIntroFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -25,7 +25,7 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
         if (i == 0) {
             val fragment = owner as VaultFragment
             val vm = fragment.viewModel
-            vm.viewModelScope.launch { vaultIntroFlow(vm) }
+            vm.viewModelScope.launch { VaultIntroFlow(vm).run() }
             return
         }
         run {
@@ -41,7 +41,7 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
                     }
                 }
                 url = "https://claims-partner.example/screenbreak/claim?clientID=" + str + "&beneficiaryID=" + me.claimId
-                Logger2.getInstance().log("Url insurance: $url")
+                Logger2.instance.log("Url insurance: $url")
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(Uri.parse(url))
                 fragment.startActivity(intent)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.offboarding.TooMuchMoneyFragment
 import eu.ralnovik.android.offboarding.closeaccount.OffboardingTeenCloseAccountFragment
 import eu.ralnovik.android.offboarding.closeaccount.OffboardingTeenCloseAccountViewModel
-import vaultedit.VaultRecurringSavingsEditFragment
+import savings.SavingsBottomSheetFragment as VaultRecurringSavingsEditFragment
 import selvivo.VaultRecurringSavingsUntoggleFragment
 import selvivo.SelviVoEvent
 
