@@ -1,6 +1,7 @@
 package eu.ralnovik.android.vault.presentation.details
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -12,9 +13,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.vault.ui.VaultDetailsEventObserver
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import home.HomeFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,12 +28,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A vault's details from the vault list: VaultDetailsActivity shows the vault the API (a local
- * server at the configured URL) lists; its recurring-savings sheets send their mutations there.
+ * A vault's details from the wealth tab's vault list: VaultDetailsActivity shows the vault the API
+ * (a local server at the configured URL) lists; its recurring-savings sheets send their mutations
+ * there. The vault is short of its goal: a reached goal shows the goal dialog, whose confetti rain
+ * without end (the looper never idles).
  */
 @RunWith(RobolectricTestRunner::class)
 class VaultRecurringSavingsTest {
@@ -48,7 +50,7 @@ class VaultRecurringSavingsTest {
                 val json = JSONObject(request.body.readUtf8())
                 synchronized(sent) { sent += json }
                 val body = if (json.getString("query").contains("Vault_ListVault")) {
-                    """{"data":{"me":{"id":"u1","vaults":[{"id":"v1","name":"Bike","color":"#FF0000",
+                    """{"data":{"me":{"id":"u1","vaults":[{"id":"v1","name":"Bike","color":"#FF0000","balance":{"value":5.0},"goal":{"value":100.0},
                     "recurringSaving":{"id":"rs1","rule":"FREQ=MONTHLY;BYMONTHDAY=5","amount":{"value":10.0}}}]}}}"""
                 } else {
                     """{"data":{}}"""
@@ -57,10 +59,18 @@ class VaultRecurringSavingsTest {
             }
         }
         server.start(8765)
-        // the wealth tab's vault list has loaded the vaults
-        runBlocking { GlobalContext.get().get<VaultRepository2>().fetchVaults(true) }
-        val app = RuntimeEnvironment.getApplication()
-        return Robolectric.buildActivity(VaultDetailsActivity::class.java, VaultDetailsActivity.IntentFactory.newIntent(app, "v1")).setup().get()
+        // the wealth tab lists the vaults; tapping the vault's row opens its details
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        val deadline = System.currentTimeMillis() + 10_000
+        var row: View? = null
+        while (row == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the pager lays out its page, the list its rows
+            Thread.sleep(20)
+            row = home.findViewById<RecyclerView>(R.id.rvVault)?.findViewHolderForAdapterPosition(0)?.itemView
+        }
+        row!!.performClick()
+        return Robolectric.buildActivity(VaultDetailsActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
     }
 
     /** Waits until a Compose view under [root] shows [text]; returns that view's semantics root. */
