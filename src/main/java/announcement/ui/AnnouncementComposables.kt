@@ -50,11 +50,11 @@ import app.theme2.typography
 import app.chat.ui.ChatBubbleParts
 import app.chat.ui.TransactionListUiModel
 import app.chat.ui.TransactionList
-import app.chat.ui.TransactionRow
-import ui.button.KButtonSizeDefaults
-import ui.button.KButtonThemeColorsPresets
+import app.chat.ui.TransactionRowComponents.TransactionRow
+import ui.button.KButtonSize.KButtonSizeDefaults
+import ui.button.KButtonThemeColors.KButtonThemeColorsPresets
 import ui.button.KButtonUiModel
-import app.ui.button.UiModelButton
+import ui.button.UiModelButton
 import featurecard.FeatureCard
 import calterix.CalteRix
 import calterix.CalteRixUiModel
@@ -101,13 +101,13 @@ fun AnnouncementListItem(
         modifier = modifier
             .fillMaxWidth()
             .clip(shapes.medium)
-            .background(colors.background.card)
-            .rippleClickable(onClick = item.onClick)
+            .background(colors.surface.primary)
+            .rippleClickable(enabled = true, onClick = item.onClick)
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = painterResource(item.imageRes),
+            painter = painterResource(item.img),
             contentDescription = null,
             modifier = Modifier
                 .size(56.dp)
@@ -125,14 +125,14 @@ fun AnnouncementListItem(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = item.title.resolveSpanned(LocalContext.current),
+                text = item.title.asString(LocalContext.current),
                 color = colors.resolveColor(item.titleColor),
                 style = typography.bodyBold
             )
             // When there is no subtitle, only the title is shown.
             item.subtitle?.let {
                 Text(
-                    text = it.resolveSpanned(LocalContext.current),
+                    text = it.asString(LocalContext.current),
                     color = colors.text.secondary,
                     style = typography.caption
                 )
@@ -198,7 +198,7 @@ fun FeatureCarousel(
             val feature = items.value[page]
 
             FeatureCard(
-                feature.imageUrl,
+                feature.img,
                 feature.title.asString(LocalContext.current),
                 feature.subtitle.asString(LocalContext.current),
                 feature.color,
@@ -271,7 +271,7 @@ fun IllustratedMessage(
             modifier = Modifier
                 .padding(24.dp)
                 .clip(shapes.large)
-                .background(colors.background.card)
+                .background(colors.surface.primary)
                 .padding(24.dp)
                 .align(Alignment.TopCenter),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -303,7 +303,7 @@ fun IllustratedMessage(
             UiModelButton(
                 uiModel = btn,
                 modifier = Modifier.fillMaxWidth(),
-                size = KButtonSizeDefaults.smallSize
+                size = KButtonSizeDefaults.smallSize()
             )
         }
     }
@@ -326,7 +326,7 @@ fun ItemColumn(
             modifier = modifier
                 .fillMaxWidth()
                 .clip(shapes.medium)
-                .background(colors.background.card)
+                .background(colors.surface.primary)
         ) {
 
             items.forEachIndexed { index, item ->
@@ -339,8 +339,8 @@ fun ItemColumn(
                 // A divider is drawn between rows only, never after the last row.
                 if (index < items.size - 1) {
                     HorizontalDivider(
-                        modifier = Modifier.background(colors.background.card),
-                        color = colors.background.contrast.copy(alpha = 0.1f)
+                        modifier = Modifier.background(colors.surface.primary),
+                        color = colors.text.primary.copy(alpha = 0.1f)
                     )
                 }
             }
@@ -352,7 +352,7 @@ fun ItemColumn(
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 16.dp)
                         .fillMaxWidth(),
-                    kButtonThemeColors = KButtonThemeColorsPresets.tertiaryPreset(),
+                    themeColors = KButtonThemeColorsPresets.tertiaryPreset(),
                 )
 
             }
@@ -372,7 +372,7 @@ fun ScrollableItems(
 
     // All items are wrapped in a single ItemList element, with true as its second argument.
     TransactionList(
-        list = TransactionListUiModel(
+        uiModel = TransactionListUiModel(
             listOf(TransactionListUiModel.Element2.ItemList(items, true))
         ),
         modifier = modifier

@@ -43,8 +43,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import ui.button.KButton
-import ui.button.KButtonColors
+import ui.button.UiModelButton as KButton
+import ui.button.KButtonThemeColors
 import ui.button.KButtonSize
 import ui.button.KButtonUiModel
 import collapsible.CollapsibleState
@@ -154,10 +154,10 @@ fun PullRefreshContainer(
         // Gradient overlay shown as the bottom bar
         bottomBar = {
             val gradientColors = mutableListOf(Color.Transparent)
-            for (color in getColors().gradient.colors) {
+            for (color in getColors().custom.gradientHomeBottomBar) {
                 // Each theme gradient color gets the shared gradient alpha, after a leading
                 // transparent stop so the fade starts from nothing.
-                gradientColors.add(color.copy(alpha = getAlphas().gradient))
+                gradientColors.add(color.copy(alpha = getAlphas().bottomAlpha))
             }
             Box(
                 modifier = modifier
@@ -220,7 +220,7 @@ fun PullRefreshContainer(
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter),
                 backgroundColor = getColors().background.primary,
-                contentColor = getColors().accent.primary,
+                contentColor = getColors().background.brand,
                 scale = true
             )
         }
@@ -246,7 +246,7 @@ fun HomeSection(
                 color = resolveColor(getColors(), item.titleColor),
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                 text = title.getPlainText(LocalContext.current).uppercase(),
-                style = getTypography().overline
+                style = getTypography().uppercase2
             )
             HomeItemContent(
                 item = item
@@ -319,7 +319,7 @@ fun BalanceHeader(
         Text(
             text = stringResource(id = R.string.home_header_balance).uppercase(),
             color = getColors().text.secondary.copy(alpha = .5f),
-            style = getTypography().overline
+            style = getTypography().uppercase2
         )
 
         Row(
@@ -338,9 +338,9 @@ fun BalanceHeader(
                 )
                 KButton(
                     modifier = Modifier.padding(end = 4.dp),
-                    uiElement = leftButton,
-                    colors = KButtonColors.primary(),
-                    size = KButtonSize.regular()
+                    uiModel = leftButton,
+                    themeColors = KButtonThemeColors.primaryPreset(),
+                    size = KButtonSize.mediumSize()
                 )
             }
 
@@ -354,9 +354,9 @@ fun BalanceHeader(
                 )
                 KButton(
                     modifier = Modifier.padding(start = 4.dp),
-                    uiElement = rightButton,
-                    colors = KButtonColors.primary(),
-                    size = KButtonSize.regular()
+                    uiModel = rightButton,
+                    themeColors = KButtonThemeColors.primaryPreset(),
+                    size = KButtonSize.mediumSize()
                 )
             }
         }
