@@ -13,7 +13,6 @@ import com.airbnb.lottie.network.LottieNetworkCacheProvider
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeFragment
-import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import eu.ralnovik.android.topup.teen.ChildTopupActivity
 import app.extensions.stylePositiveSnackbar
 import java.io.File
@@ -33,12 +32,12 @@ internal class CallbackAdapter(private val target: Any) : FragmentResultListener
     }
 
     override fun onActivityResult(activityResult: ActivityResult) {
-        val shareCardCustoActivity = target as ShareCardCustoActivity
+        val shareCardCustoActivity = target as Activity // ShareCardCustoActivity (cards, excluded): Snackbar finds its root from the content view
         activityResult as ActivityResult
         // Any other result code, including cancellation, shows no snackbar.
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val snackbar = Snackbar.make(
-                shareCardCustoActivity.binding.root, shareCardCustoActivity.getString(
+                shareCardCustoActivity.findViewById<android.view.View>(android.R.id.content)!!, shareCardCustoActivity.getString(
                     R.string.common_great
                 ), Snackbar.LENGTH_SHORT
             )
