@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.BaseActivity
 import app.fragment.openDeepLink
 import com.google.android.material.tabs.TabLayout
+import home.pager.HomePagerAdapter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import org.koin.android.ext.android.get
@@ -16,7 +17,7 @@ import org.koin.android.ext.android.get
 /**
  * The home of a teen or adult account. Opened by the launcher after the passcode, or with a
  * deep link to hand on to the home screens. The home, cards, wealth and hub screens are the pages
- * of a pager (home.pager.HomePagerAdapter, set once those screens are in the build), chosen with
+ * of a pager (home.pager.HomePagerAdapter), chosen with
  * the tabs above it.
  */
 class MainActivity : BaseActivity() {
@@ -42,6 +43,7 @@ class MainActivity : BaseActivity() {
 
         // Pages change only through the tabs, never by swiping.
         pager.isUserInputEnabled = false
+        pager.adapter = HomePagerAdapter(this)
         AppTabTeen.entries.sortedBy { it.index }.forEach { tabLayout.addTab(tabLayout.newTab().setText(tabTitles.getValue(it))) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
