@@ -97,5 +97,8 @@ class RecurringTopupDetailsTest {
         val variables = synchronized(sent) { sent.getValue("Topup_CancelRecurringPayment") }.getJSONObject("variables")
         assertEquals("r1", variables.getString("recurringPaymentId"))
         assertTrue(activity.isFinishing)
+        // Destroyed and idle, so no Compose frame is left pending for the next test in this JVM.
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
     }
 }
