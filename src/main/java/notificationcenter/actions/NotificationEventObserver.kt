@@ -134,6 +134,8 @@ class NotificationEventObserver(val fragment: BaseCoroutineFragment, val type: I
                             )
                         }
                     }
+                    // A child's top-up request accepted: its card is loaded, then the CVV sheet (AskCvv)
+                    is NotificationCenterViewModel.Effect.ShowTopup -> notificationFragment.viewModel.loadTopUpCard()
                     // The accepted top-up's 3-D Secure form; its result reaches the fragment's onResult.
                     is NotificationCenterViewModel.Effect.OpenUrl -> {
                         val form = ErrorDialogFactory.newInstance(event.url, notificationFragment)

@@ -10,17 +10,17 @@ class LoadTopUpCardCoroutine(private val viewModel: NotificationCenterViewModel,
         val myProfile = viewModel.userRepository.getMe() ?: return
         val request = myProfile.topupRequestsFromChildren
             ?.firstOrNull { it.id == viewModel.selectedTopupRequestId } ?: return
-        val myCards = viewModel.topUpCardRepository.getTopUpCards(true)
+        val myCards = viewModel.topupRepository.fetchTopUpCards(true)
         // Falls back to the first card when the id matches none; null if no cards.
         viewModel.selectedCard = myCards.data?.find { it.id == cardId }
             ?: myCards.data?.firstOrNull()
         // The google_pay id wins even though a fallback card may have been selected.
         if (cardId == "google_pay") {
-            viewModel.sendEffect(NotificationCenterViewModel.Effect.GooglePay(request))
+            viewModel.sendEvent(NotificationCenterViewModel.Event.PayWithGooglePay(request))
         } else if (viewModel.selectedCard != null) {
-            viewModel.sendEffect(NotificationCenterViewModel.Effect.Card(viewModel.selectedCard?.displayName() ?: ""))
+            viewModel.sendEvent(NotificationCenterViewModel.Event.AskCvv(viewModel.selectedCard?.displayName() ?: ""))
         } else {
-            viewModel.sendEffect(NotificationCenterViewModel.Effect.Request(request))
+            viewModel.sendEvent(NotificationCenterViewModel.Event.AddCard(request))
         }
     }
 }

@@ -17,6 +17,7 @@ import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.ResponseWrapper
+import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.models.TopupRequest
 import eu.ralnovik.android.data.repositories.ActivityRepository
 import eu.ralnovik.android.data.repositories.MoneyRequestRepository
@@ -71,6 +72,8 @@ class NotificationCenterViewModel(
     var requesterId: String? = null
     var paymentId: String? = null
     var message: String? = ""
+    /** The top-up card that pays an accepted request (LoadTopUpCardCoroutine). */
+    var selectedCard: TopUpCard? = null
 
     data class ActionResult(val actions: Actions) {
         companion object {
@@ -363,6 +366,11 @@ class NotificationCenterViewModel(
     private fun removeMoneyRequest(id: String) {
         moneyRequests.removeAll { it.id == id }
         publishNotifications()
+    }
+
+    /** An accepted request is paid with the last used top-up card: its CVV is asked (or Google Pay, or a new card). */
+    fun loadTopUpCard() {
+        viewModelScope.launch { LoadTopUpCardCoroutine(this@NotificationCenterViewModel, topupRepository.getTopupInput()?.cardId.orEmpty()).invoke(this) }
     }
 
     /** Accepts the selected top-up request with the card's [cvv]; the secure form opens next. */

@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job: a parent accepts a child's top-up request from the feed and pays it with the card's CVV (3-D Secure next). */
+/** Job: a parent accepts a child's top-up request from the feed, types the last used card's CVV in its sheet (3-D Secure next). */
 @RunWith(RobolectricTestRunner::class)
 class AcceptTopupRequestTest {
     private val server = MockWebServer()
@@ -40,6 +41,8 @@ class AcceptTopupRequestTest {
                 val json = JSONObject(request.body.readUtf8())
                 val query = json.optString("query")
                 val body = when {
+                    query.contains("Topup_ListTopupCard") ->
+                        """{"data":{"me":{"id":"p1","topupCards":[{"id":"c1","name":"Visa","last4":"4242","lastUsed":true}]}}}"""
                     query.contains("Me_GetMe") ->
                         """{"data":{"me":{"id":"p1","topupRequestsFromChildren":[{"id":"req1","reason":"Cinema","requester":{"id":"kid1","firstName":"Lea"}}]}}}"""
                     query.contains("RequestParent_Accept") -> {
@@ -60,10 +63,14 @@ class AcceptTopupRequestTest {
         val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_notification_center) as NotificationCenterFragment
         idleUntil { fragment.notificationAdapter.items.any { it.id == "req1" } }
+        runBlocking { fragment.viewModel.topupRepository.dataStore.setBoolean("GPAY_NEVER_USED", false) }
 
         fragment.onActionConfirmed("req1", true)
-        idleUntil { fragment.viewModel.topupRequestId == "req1" }
-        fragment.onCvvEntered("123", "")
+        // the last used card's CVV sheet opens; three digits and continue send the accept request
+        idleUntil { cvvSheet(activity) != null }
+        val cvv = cvvSheet(activity)!!
+        listOf(1, 2, 3).forEach { cvv.onKeyPressed(it) }
+        cvv.requireView().findViewById<android.view.View>(R.id.cta_continue)!!.performClick()
         idleUntil { fragment.viewModel.paymentId != null }
 
         val variables = accepts.poll(5, TimeUnit.SECONDS)
@@ -74,6 +81,9 @@ class AcceptTopupRequestTest {
         idleUntil { activity.supportFragmentManager.fragments.any { it is LegacyBottomSheetFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is LegacyBottomSheetFragment })
     }
+
+    private fun cvvSheet(activity: NotificationCenterActivity) = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<topup2.TopupCvvFragment>().firstOrNull { it.view != null }
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
