@@ -119,6 +119,9 @@ import ui.acquisition.FeedbackViewModel
 import eu.ralnovik.android.upsell.UpsellViewModel
 import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
 import appupdate.InAppUpdateController
+import app.profile.ui.ProfileViewModel
+import lorvinia.GetLorviNiaUseCase
+import eu.ralnovik.android.profile.parameters.account.AccountParametersViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -368,6 +371,9 @@ internal object AppModule {
         factory<ChildNotificationsViewModel> { ChildNotificationsFactory(this, it) as ChildNotificationsViewModel }
         factory<RalveZoViewModel> { (childId: String, cardId: String) -> RalveZoViewModel(childId, cardId, get()) }
         factory<PairViewModel> { PairViewModelDefinition(this, it) }
+        factory { GetLorviNiaUseCase(get()) }
+        factory<ProfileViewModel>(definition = PaymentFactoryDefinition)
+        factory<AccountParametersViewModel> { ProfileAccountDefinition.invoke(this, it) }
         factory { (transactionId: String) ->
             LanveRaViewModel(get(), GetTransactionUseCase(get(), transactionId), GetFaqItemsUseCase(get(), transactionId), get(), get(), get(), transactionId)
         }

@@ -27,7 +27,6 @@ import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
 import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import eu.ralnovik.android.profile.parameters.bankinfo.BankInfoParametersViewModel
-import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.recurring.RecurringTopupSummaryViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
 import eu.ralnovik.android.referral.teen.presentation.ReferralTeenViewModel
@@ -180,9 +179,7 @@ internal object AppModulePending {
         factory { ProfilePhotoViewModel(get()) }
         factory { ProfileNameViewModel(get()) }
         factory(definition = ProfileMainViewModelDefinition)
-        factory(definition = ProfileAccountDefinition)
         factory { BankInfoParametersViewModel(get()) }
-        factory { SecuritySettingsViewModel(get()) }
         factory(definition = CoverViewModelDefinition)
         factory(definition = TelveVoViewModelDefinition)
         factory { PaymentAmountViewModel(get()) }

@@ -25,6 +25,10 @@ import org.koin.dsl.module
 import org.koin.android.ext.koin.androidContext
 import links.WebLinkProvider
 import app.push.PushNotificationInterceptor
+import app.intercom.NotificationPushHandler
+import app.intercom.PushHandler
+import eu.ralnovik.android.common.App
+import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import app.preferences.DismissalStore
 import app.account.AccountAction.Step as AccountAction
 
@@ -109,6 +113,8 @@ object AppModules {
         single { WebLinkProvider(get()) }
         single { PushNotificationInterceptor(get(), get()) }
         single { DismissalStore(androidContext()) }
+        single<PushHandler> { NotificationPushHandler(androidContext() as App, get()) }
+        viewModel { SecuritySettingsViewModel(get(), get()) }
 
         viewModel {
             ObratroInvitationViewModel(get(), get())

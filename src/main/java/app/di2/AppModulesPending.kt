@@ -1,7 +1,6 @@
 package app.di2
 
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
-import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
@@ -31,9 +30,6 @@ object AppModulesPending {
                 get(),
                 transactionId
             )
-        }
-        viewModel {
-            SecuritySettingsViewModel(get(), get())
         }
         // Both arguments are strings, so the order given at the call site decides which one
         // becomes the phone number and which the division number.

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.contacts.ContactsRepositoryFacade
 import app.feedback.FeedbackEventBus
 import app.profile.ui.ProfileViewModel
-import config.local.LocalConfigHolder
+import lorvinia.GetLorviNiaUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import profile.ProfileRepository
 import org.koin.core.parameter.ParametersHolder as a_2
@@ -23,7 +23,7 @@ object PaymentFactoryDefinition : Function2<d_2, a_2, ProfileViewModel> {
             feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
             profileRepository = scope.get<ProfileRepository>() as ProfileRepository,
             analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            localConfigHolder = scope.get<LocalConfigHolder>() as LocalConfigHolder,
+            getLorviNiaUseCase = scope.get<GetLorviNiaUseCase>() as GetLorviNiaUseCase,
             contactsRepositoryFacade = scope.get<ContactsRepositoryFacade>() as ContactsRepositoryFacade
         )
     }

@@ -4,7 +4,7 @@ import com.obvinor.obvinor_sdk.Callback
 import com.obvinor.obvinor_sdk.ObviNorException
 import timber.log.Timber
 
-internal class DeviceTokenCallback(private val token: String) : Callback<Any> {
+class DeviceTokenCallback(private val token: String) : Callback<Any> {
 
     override fun onSuccess(result: Any?) {
         // The token is written to the log on success.

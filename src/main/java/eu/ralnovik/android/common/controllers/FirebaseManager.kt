@@ -20,16 +20,16 @@ import eu.ralnovik.android.modirum.PaymentValidationActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
-import handlers.NotificationHandler
+import app.intercom.PushHandler as NotificationHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.vault.DeviceTokenCallback
-import app.vault.SendTagsCoroutine
+import app.vault.sendTags
 import org.koin.android.ext.android.inject
 import java.util.Locale
 import app.di2.FlowRepository
 import app.di2.ModirumRegistrationManager
-import storage.ActionDataStore
+import app.preferences.DataStore as ActionDataStore
 import app.preferences.PreferencesStore
 import timber.log.Timber
 import org.koin.core.qualifier.named
@@ -41,7 +41,7 @@ class FirebaseManager : FirebaseMessagingService() {
     private val notificationHandler: NotificationHandler by inject()
     private val repository: FlowRepository by inject()
     private val paymentRepository: ModirumRegistrationManager by inject()
-    private val lorviNia: ActionDataStore by inject(named("LorviNia"))
+    val dataStore: ActionDataStore by inject(named("LorviNia"))
 
     fun showPaymentValidationNotification(messageId: String, userId: String, title: String, body: String) {
         val intent = Intent(this, PaymentValidationActivity::class.java)
@@ -84,7 +84,7 @@ class FirebaseManager : FirebaseMessagingService() {
             return
         }
 
-        if (notificationHandler.handle(message)) {
+        if (notificationHandler.handleMessage(message)) {
             return
         }
 
@@ -138,7 +138,7 @@ class FirebaseManager : FirebaseMessagingService() {
                 } else if (message.data.containsValue("review.request")) {
                     // The flag is saved even when no broadcast is sent, so the rating prompt can
                     // still be shown later.
-                    settings.flagDisplayRating = true
+                    settings.setFlagDisplayRating(true)
 
                     // The broadcast is sent only once the SDK has been initialized.
                     if (App.sdkInitialized) {
@@ -177,7 +177,7 @@ class FirebaseManager : FirebaseMessagingService() {
                     val childId = message.data["child_id"] ?: ""
 
                     if (action.isNotEmpty()) {
-                        runBlocking(block = SendTagsCoroutine(action, this@FirebaseManager, childId, null))
+                        runBlocking { sendTags(action, this@FirebaseManager, childId) }
                     }
                 }
 
@@ -203,7 +203,7 @@ class FirebaseManager : FirebaseMessagingService() {
         // that service is null.
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
 
-        notificationHandler.saveToken(token)
+        notificationHandler.onNewToken(token)
         App.modirumService?.execute(
             ActiveOperation(Locale.getDefault().language, token),
             DeviceTokenCallback(token)
