@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentContainerView
 import app.binding.CoordinatorFragmentBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
-import io.sentry.cache.l_2
-import io.sentry.q3_2
+import io.sentry.cache.PersistingScopeObserver as l_2
+import io.sentry.SentryLevel as q3_2
 import androidx.navigation.Navigation
 
 /**
