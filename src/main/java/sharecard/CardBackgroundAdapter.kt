@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ImageOnlyBinding
 import eu.ralnovik.android.R
-import wg.DimensionUtils
+import dimensions.DimensionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -38,7 +38,7 @@ class CardBackgroundAdapter : ListAdapter<String, CardBackgroundAdapter.Backgrou
         // ClassCastException.
         val imageView = holder.itemView as ImageView
         val binding =
-            ImageOnlyBinding.bind(imageView)
+            ImageOnlyBinding(imageView)
         val cornerRadius = GranularRoundedCorners(
             0f,
             0f,

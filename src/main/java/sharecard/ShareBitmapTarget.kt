@@ -9,6 +9,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import java.io.File
 import java.io.FileOutputStream
 import com.bumptech.glide.request.target.CustomTarget
@@ -86,13 +87,13 @@ class ShareBitmapTarget(
             )
         }
 
-        activity.shareResult.launch(shareIntent)
+        activity.activityLauncher.launch(shareIntent)
 
         // Turns off the loading state that ShareStartLambda turned on, once the chooser has been
         // launched.
-        activity.launch(
+        activity.lifecycleScope.launch(
             Dispatchers.Main
-        ) { activity.binding.continueButton.setLoading(false) }
+        ) { activity.binding.btnShare.setLoading(false) }
     }
 
     override fun onLoadCleared(placeholder: Drawable?) { }

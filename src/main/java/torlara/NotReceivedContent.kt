@@ -6,15 +6,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.background.Background
 import app.background.BackgroundBox
-import app.background.BackgroundMode
-import app.core.TextComposable
+import androidx.compose.material.Text as TextComposable
 import app.theme2.colors
 import app.theme2.shapes
 import app.theme2.typography
-import ui.button.KButtonSizeDefaults
-import ui.button.KButtonThemeColorsPresets
+import ui.button.KButtonSize.KButtonSizeDefaults
+import ui.button.KButtonThemeColors.KButtonThemeColorsPresets
 import ui.button.KButtonUiModel
-import button.UiModelButton
+import ui.button.UiModelButton
 import eu.ralnovik.android.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -33,8 +32,8 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                color = colors.d.b,
-                shape = shapes.g
+                color = colors.background.primary,
+                shape = shapes.bottomSheet
             )
             .padding(top = 24.dp, bottom = 8.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -57,18 +56,18 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
             modifier = Modifier
                 .padding(top = 8.dp)
                 .padding(horizontal = 32.dp),
-            color = colors.a.a,
+            color = colors.text.primary,
             textAlign = TextAlign.Center,
-            style = typography.i
+            style = typography.title
         )
 
         TextComposable(
             text = uiModel.subtitle1.toAnnotatedString(context),
             modifier = Modifier.padding(top = 16.dp)
                 .padding(horizontal = 32.dp),
-            color = colors.a.e,
+            color = colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = typography.s
+            style = typography.body
         )
 
         TextComposable(
@@ -76,17 +75,16 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
             modifier = Modifier
                 .padding(top = 16.dp)
                 .padding(horizontal = 32.dp),
-            color = colors.a.e,
+            color = colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = typography.s
+            style = typography.body
         )
 
         // The top 8.dp plus the column's bottom 8.dp frame the buttons; the transparent mode lets
         // the outer background show through.
         BackgroundBox(
             modifier = Modifier.padding(top = 8.dp),
-            background = Background.Surface,
-            mode = BackgroundMode.TRANSPARENT
+            background = Background.Surface
         ) {
             // spacedBy(16.dp) only adds space between children, so a single button gets no extra
             // gap below it.
@@ -101,15 +99,15 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
                 // card icon and the second takes the speech bubble, so that icon always sits on
                 // the last button.
                 val isOneCtaBtn = uiModel.cta2Text == null
-                KButtonUiModel(
-                    text = uiModel.cta1Text,
+                UiModelButton(uiModel = KButtonUiModel(
+                    label = uiModel.cta1Text,
                     onClick = uiModel.cta1Callback,
-                    icon = if (isOneCtaBtn) {
+                    startIcon = if (isOneCtaBtn) {
                         R.drawable.ic_default_speech_bubble
                     } else {
                         R.drawable.ic_default_card
                     },
-                ).UiModelButton(
+                ),
                     modifier = Modifier.fillMaxWidth(),
                     size = KButtonSizeDefaults.smallSize()
                 )
@@ -117,11 +115,11 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
                 // Only cta2Text is tested here, so a null cta2Callback with non-null text still
                 // draws a button, passing the null callback as onClick.
                 if (uiModel.cta2Text != null) {
-                    KButtonUiModel(
-                        text = uiModel.cta2Text,
+                    UiModelButton(uiModel = KButtonUiModel(
+                        label = uiModel.cta2Text,
                         onClick = uiModel.cta2Callback,
-                        icon = R.drawable.ic_default_speech_bubble,
-                    ).UiModelButton(
+                        startIcon = R.drawable.ic_default_speech_bubble,
+                    ),
                         modifier = Modifier.fillMaxWidth(),
                         themeColors = KButtonThemeColorsPresets.quinaryPreset(),
                         size = KButtonSizeDefaults.smallSize()

@@ -16,7 +16,7 @@ class NotReceivedObserver(private val fragment: CardDeliveryTrackingNotReceivedF
      */
     override fun onChanged(event: StateViewModel.UiEvent) {
         when (event) {
-            is NotReceivedViewModel.NotReceivedEvent.OpenReorderEvent -> {
+            is NotReceivedViewModel.NotReceivedEvent.OpenReorder -> {
                 fragment.run {
                     startActivity(
                         HomeFlowActivity.createIntent(
@@ -29,7 +29,7 @@ class NotReceivedObserver(private val fragment: CardDeliveryTrackingNotReceivedF
                                 FlowType.ORDER_CARD_TEEN_CUSTO_COLOR
                             },
                             childId = event.childId,
-                            isSingleFlow = true
+                            isReorderCard = true
                         )
                     )
                     // The current activity finishes right after the reorder flow starts, so back

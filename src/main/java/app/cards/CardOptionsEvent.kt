@@ -16,4 +16,5 @@ sealed class CardOptionsEvent {
     object ActivateCard : CardOptionsEvent()
     object CreateStoreUserInfo : CardOptionsEvent()
     object GotShortage : CardOptionsEvent()
+    class ShareCusto(val cardId: String, val design: String, val custo: String, val scheme: String) : CardOptionsEvent()
 }

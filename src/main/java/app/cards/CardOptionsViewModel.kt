@@ -168,7 +168,7 @@ class CardOptionsViewModel(
                 onViewNumbersClick = { cardId = it },
                 onViewDeliveryDetailsClick = { selectCard(it, CardOptionsEvent.GoToCustomerService) },
                 onCtaClick = { selectCard(it, CardOptionsEvent.ActivateCard) },
-                onShareCustoClick = { id, _, _, _ -> cardId = id },
+                onShareCustoClick = { id, design, custo, scheme -> sendEvent(CardOptionsEvent.ShareCusto(id, design, custo, scheme)) },
                 maxReferralAmount = "",
                 onOpenSettingsClick = ::onCardSettingsRequested,
                 onOpenCardLostClick = { selectCard(it, CardOptionsEvent.ReorderNotDeliveredCard) },

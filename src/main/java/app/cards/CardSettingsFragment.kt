@@ -2,6 +2,7 @@ package app.cards
 
 import android.app.Activity
 import android.content.Intent
+import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -297,6 +298,9 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 CardOptionsEvent.GotShortage -> {
                     ReorderOfferFragment.newInstance().show(childFragmentManager, "imgdlg")
                 }
+                is CardOptionsEvent.ShareCusto -> startActivity(Intent(requireContext(), ShareCardCustoActivity::class.java)
+                    .putExtra("EXTRA_CARD_ID", event.cardId).putExtra("EXTRA_COLOR", event.design)
+                    .putExtra("EXTRA_CUSTO", event.custo).putExtra("EXTRA_CARD_SCHEME", event.scheme))
             }
         }
 

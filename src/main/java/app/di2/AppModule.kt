@@ -227,6 +227,7 @@ internal object AppModule {
         factory<IdVerificationExplanationViewModel> { SingleDependencyViewModelFactory(this, it) as IdVerificationExplanationViewModel }
         factory<TrackingProgressViewModel> { DeliveryProgressViewModelFactory(this, it) as TrackingProgressViewModel }
         factory<NotReceivedViewModel> { NotReceivedViewModelFactory(this, it) as NotReceivedViewModel }
+        factory(definition = ShareCustoViewModelDefinition)
         // The card order and customization use cases of the account screens, and the refresh
         // requests the home screens share.
         single { OrderCardUseCase(get()) }

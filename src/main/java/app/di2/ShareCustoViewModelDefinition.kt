@@ -11,22 +11,22 @@ import org.koin.core.scope.Scope as d_2
 
 /**
  * Builds a ShareCustoViewModel. The four String arguments are read by position, so callers must
- * pass card token, card name, package name and referral id in exactly that order.
+ * pass card colour, customization text, card id and card scheme in exactly that order.
  */
 object ShareCustoViewModelDefinition : Function2<d_2, a_2, ShareCustoViewModel> {
     override fun invoke(scope: d_2, params: a_2): ShareCustoViewModel {
         // Each cast throws ClassCastException if the returned value is not the named type; a null
         // makes the String casts fail too.
         return ShareCustoViewModel(
-            cardToken = params.elementAt<String>(0, String::class) as String,
-            cardName = params.elementAt<String>(1, String::class) as String,
-            packageName = params.elementAt<String>(2, String::class) as String,
-            referralId = params.elementAt<String>(3, String::class) as String,
+            cardColor = params.elementAt<String>(0, String::class) as String,
+            cardCusto = params.elementAt<String>(1, String::class) as String,
+            cardId = params.elementAt<String>(2, String::class) as String,
+            cardScheme = params.elementAt<String>(3, String::class) as String,
             referralRepository = scope.get<ReferralRepository>() as ReferralRepository,
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardRepository = scope.get<CardRepository2>() as CardRepository2,
-            analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            constantRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            cardsRepository = scope.get<CardRepository2>() as CardRepository2,
+            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
         )
     }
 }

@@ -7,6 +7,8 @@ import eu.ralnovik.android.card.delivery.tracking.progress.CardDeliveryTrackingP
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel
 import app.di2.StateViewModel
 import androidx.navigation.fragment.NavHostFragment
+import androidx.core.os.bundleOf
+import eu.ralnovik.android.card.delivery.tracking.notreceived.CardDeliveryTrackingNotReceivedFragment
 
 class StateObserver(
     private val fragment: CardDeliveryTrackingProgressFragment,
@@ -40,6 +42,11 @@ class StateObserver(
                     )
                 )
             }
+            // The delivered screen's "not received" link opens the not-received sheet over it
+            is TrackingProgressViewModel.TrackingProgressEvent.OpenNotReceived ->
+                CardDeliveryTrackingNotReceivedFragment().apply {
+                    arguments = bundleOf("ARGS_CHILD_ID" to event.childId, "ARGS_CARD_ID" to event.cardId)
+                }.show(fragment.childFragmentManager, "NotReceived")
             else -> {}
         }
     }

@@ -1,6 +1,8 @@
 package eu.ralnovik.android.sharecusto
 
-import extensions.formatMoney
+import app.extensions2.formatMoney
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.State
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.Step
 
 suspend fun ShareCustoViewModel.loadBackgroundImage(index: Int) {
     val constants = (constantsRepository
@@ -11,12 +13,12 @@ suspend fun ShareCustoViewModel.loadBackgroundImage(index: Int) {
     val cardId = items[index].id ?: return
     val referralCode = referralRepository
         .refreshReferral(false)
-        .data?.code ?: ""
-    // customizationId comes from the view model; a missing share image url leaves the state
+        ?.data?.code ?: ""
+    // The customization is the view model's card; a missing share image url leaves the state
     // unchanged.
     val url = cardsRepository
         .api
-        .getShareImage(cardId, customizationId)
+        .getShareImage(cardId, this.cardId)
         .data?.url ?: return
 
     updateState {

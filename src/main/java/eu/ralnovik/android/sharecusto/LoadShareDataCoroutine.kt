@@ -1,7 +1,9 @@
 package eu.ralnovik.android.sharecusto
 
 import androidx.lifecycle.viewModelScope
-import extensions.formatMoney
+import app.extensions2.formatMoney
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.State
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.Step
 import eu.ralnovik.android.data.models.CardCustomizationBackgrounds
 import kotlinx.coroutines.launch
 
@@ -28,21 +30,21 @@ suspend fun ShareCustoViewModel.loadShareData() {
             State(Step.Success(
                 referral.code ?: "",
                 amountReadable,
-                cardCusto,
-                thumbUrls
+                thumbUrls,
+                cardCusto
             ))
         }
     } else {
         // No referral on the cached user: fetch it before showing the share step
         viewModelScope.launch {
-            (referralRepository.refreshReferral(false).data)?.let { fetchedReferral ->
+            (referralRepository.refreshReferral(false)?.data)?.let { fetchedReferral ->
                 updateState {
                     State(
                         Step.Success(
                             fetchedReferral.code ?: "",
                             amountReadable,
-                            cardCusto,
-                            thumbUrls
+                            thumbUrls,
+                            cardCusto
                         )
                     )
                 }

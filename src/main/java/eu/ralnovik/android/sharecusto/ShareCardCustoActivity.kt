@@ -23,11 +23,12 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sharing.CardBackgroundAdapter
-import sharing.CardPageTransformer
-import sharing.InviteLinkListener
-import sharing.InviteLinkSharer
-import sharing.ShareButtonClickListener
+import sharecard.CardBackgroundAdapter
+import app.ui.CarouselPageTransformer as CardPageTransformer
+import sharecard.InviteLinkListener
+import sharecard.ShareLinkLoader as InviteLinkSharer
+import sharecard.ShareStartLambda as ShareButtonClickListener
+import app.extensions.setSafeOnClickListener
 
 /**
  * Screen that shows a card preview with its customisation text and referral code, then expands the
@@ -41,7 +42,7 @@ class ShareCardCustoActivity : BaseActivity() {
      * Missing extras fall back to the black design and empty strings, so the view model is always
      * built with four non-null arguments.
      */
-    private val viewModel by viewModel<ShareCustoViewModel> {
+    val viewModel by viewModel<ShareCustoViewModel> {
         parametersOf(
             intent?.getStringExtra("EXTRA_COLOR") ?: Card.Design.BLACK.name,
             intent?.getStringExtra("EXTRA_CUSTO") ?: "",
@@ -148,7 +149,7 @@ class ShareCardCustoActivity : BaseActivity() {
             binding,
             this
         )
-        binding.btnShare.setSafeOnClickListener(clickListener)
+        binding.btnShare.setSafeOnClickListener { clickListener() }
 
         // Both sets must be cloned after setContentView so they capture the inflated constraints;
         // the expanded one is never modified afterwards.

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.CardCustomizationBackgrounds
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
@@ -14,23 +15,23 @@ import app.referral.ReferralRepository
 import app.di2.StateViewModel
 
 /**
- * Produces the card background first, then the referral data, and finally an invite link when
- * child cards supply one.
+ * Produces the card background first, then the referral data; the invite link follows a share
+ * (loadBackgroundImage).
  */
 class ShareCustoViewModel(
     cardColor: String,
     val cardCusto: String,
     val cardId: String,
     cardScheme: String,
-    private val referralRepository: ReferralRepository,
-    private val meRepository: MeRepository2,
-    private val cardsRepository: CardRepository2,
+    val referralRepository: ReferralRepository,
+    val meRepository: MeRepository2,
+    val cardsRepository: CardRepository2,
     private val analyticsManager: AnalyticsTracker,
-    private val constantsRepository: ConstantsRepository2
+    val constantsRepository: ConstantsRepository2
 ) : StateViewModel<ShareCustoViewModel.State>() {
 
     private val defaultState = State()
-    private val items = ArrayList<String>()
+    val items = ArrayList<CardCustomizationBackgrounds>()
 
     init {
         // Black text is used for silver and pink designs; every other design, including the
@@ -61,62 +62,9 @@ class ShareCustoViewModel(
 
         // Emitted synchronously from init, so the first observer sees the matching background
         // before any loading finishes.
-        updateState { copy(step = ShareCustoViewModel.Step.Background(image, color)) }
+        updateState { it.copy(step = ShareCustoViewModel.Step.Background(image, color)) }
 
         viewModelScope.launch { loadShareData() }
-    }
-
-    private suspend fun loadShareData() {
-        val me = meRepository.me()
-        // Without an existing code, a code is requested and its credit is shown; no invite link
-        // step is produced on this path.
-        if (me.referralCode == null) {
-            referralRepository.sendTwixReferralCode().onSuccess {
-                updateState {
-                    copy(
-                        step = ShareCustoViewModel.Step.Success(
-                            code = me.referralCode,
-                            cardCusto = this@ShareCustoViewModel.cardCusto,
-                            amount = """${it.credit} €""",
-                            urls = items
-                        )
-                    )
-                }
-            }.onFailure {
-                // Failures are only reported to analytics; the screen stays on the background step
-                // with sharing disabled.
-                analyticsManager.sendEvent(
-                    event = ShareErrorEvent(error = it.localizedMessage ?: "Undefined error")
-                )
-            }
-        } else {
-            // getOrThrow propagates a failed child-card request out of the coroutine, so neither
-            // step below is emitted then.
-            val url = cardsRepository.getChildCards().getOrThrow()
-                .chuckNullElse({ null }, { it.referralCode })
-            updateState {
-                copy(
-                    step = ShareCustoViewModel.Step.Success(
-                        code = me.referralCode,
-                        cardCusto = this@ShareCustoViewModel.cardCusto,
-                        amount = """${constantsRepository.get()?.twixReferralCredit?.toInt()} €""",
-                        urls = items
-                    )
-                )
-            }
-
-            // The success step stays visible when no child card supplies a referral code.
-            url ?: return
-            updateState {
-                copy(
-                    step = ShareCustoViewModel.Step.InviteLink(
-                        url = url,
-                        promoCode = me.referralCode,
-                        referralAmount = "${this@ShareCustoViewModel.cardCusto} €"
-                    )
-                )
-            }
-        }
     }
 
     /**

@@ -96,6 +96,18 @@ class ReorderActivitiesTest {
     }
 
     @Test
+    fun aTeenWhoCannotPayTheVirtualReorderAsksForATopUp() {
+        val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", null)
+        val activity = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup().get()
+        val navController = Navigation.findNavController(activity, R.id.fragment_container)
+        navController.navigate(R.id.velleVanVirtualNotEnoughTeenFragment)
+
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_not_enough_child_cta))
+        click(activity, activity.getString(R.string.reorder_virtual_card_not_enough_child_cta))
+        assertEquals(R.id.topupRequestAmountFragment, navController.currentDestination?.id)
+    }
+
+    @Test
     fun reportingAPhysicalCardLostOpensItsReorderBlocksTheCardAndOrdersANewOne() {
         val api = CardsTestServer()
         val updates = CopyOnWriteArrayList<JSONObject>()

@@ -5,15 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
-import di2.observeEvents
+import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.SimpleInformationTemplate
-import navigation2.showTopBar
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme2.AppTheme
+import app.theme2.AppTheme
+import androidx.navigation.fragment.NavHostFragment
 
 class VelleVanVirtualNotEnoughAdultFragment : BaseCoroutineFragment() {
 
@@ -26,9 +27,9 @@ class VelleVanVirtualNotEnoughAdultFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                val appColorType = colorTypeRepository.appColorType
+                val appColorType = settings.getCurrentTheme()
                 AppTheme(appColorType) {
-                    val viewState by viewModel.state.collectAsState()
+                    val viewState by viewModel.stateLiveData.observeAsState(VelleVanVirtualNotEnoughAdultViewModel.State.Loading)
 
                     renderNotEnoughAdult(viewState)
                 }
@@ -40,7 +41,14 @@ class VelleVanVirtualNotEnoughAdultFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are tied to the view lifecycle, so navigation is delivered only while the view
         // exists and observation stops with it.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event -> navigate(event) }
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            // Kind 0 of app.card.VirtualCardEventObserver (R8 merged it with UpsellFragment's observer)
+            when (event) {
+                VelleVanVirtualNotEnoughAdultViewModel.Action.Back -> NavHostFragment.findNavController(this).navigateUp()
+                VelleVanVirtualNotEnoughAdultViewModel.Action.Finish -> requireActivity().finish()
+                else -> {}
+            }
+        }
     }
 
     @Composable

@@ -6,11 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.card.ResultObserver
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import eu.ralnovik.android.R
+import timber.log.Timber
 import app.dialogs.BaseCoroutineFragment
-import events.observeEvents
+import app.di2.observeEvents
 import app.navigation2.SimpleInformationTemplate
-import navigation.showTopBar
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme2.AppTheme
 
@@ -32,7 +36,7 @@ class VelleVanVirtualNotEnoughTeenFragment() :
             // nothing.
             when (notEnoughChild) {
                 is NotEnoughChildViewModel.NotEnoughChildState.Data -> {
-                    SimpleInformationTemplate(uiModel = notEnoughChild.uiModel)
+                    SimpleInformationTemplate(model = notEnoughChild.uiModel)
                 }
 
 
@@ -58,8 +62,8 @@ class VelleVanVirtualNotEnoughTeenFragment() :
             setContent {
                 // The second AppTheme argument is false here, whereas the parent screen uses the
                 // default.
-                AppTheme(environmentModel.appearance, false) {
-                    NotEnoughTeenComposableLambda(this@VelleVanVirtualNotEnoughTeenFragment, this)
+                AppTheme(settings.getCurrentTheme(), false) {
+                    ScreenContent(this@VelleVanVirtualNotEnoughTeenFragment, viewModel.stateLiveData.observeAsState(NotEnoughChildViewModel.NotEnoughChildState.Loading).value)
                 }
             }
         }
@@ -71,7 +75,20 @@ class VelleVanVirtualNotEnoughTeenFragment() :
 
         // Results are handled by ResultObserver, bound to the view lifecycle so no events reach a
         // destroyed view.
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ResultObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
+            // Kind 0 of app.card.ResultObserver (R8 merged it with other parts' screens): back pops,
+            // continue opens the top-up request to the parent, prefilled with the reorder price
+            when (event) {
+                NotEnoughChildViewModel.NotEnoughChildAction.Back -> findNavController().popBackStack()
+                is NotEnoughChildViewModel.NotEnoughChildAction.Continue -> try {
+                    findNavController().navigate(R.id.graph_topup_request, bundleOf("EXTRA_PARENT_ID" to event.parentId,
+                        "EXTRA_PRE_FILLED_AMOUNT" to event.price, "EXTRA_PRE_FILLED_REASON" to event.reason.getPlainText(requireContext())))
+                } catch (ex: Exception) {
+                    Timber.e(ex)
+                }
+                else -> {}
+            }
+        }
     }
 
 

@@ -8,6 +8,10 @@ import eu.ralnovik.android.data.models.CancelOldVirtualCardResponse
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.CustomizeCardResponse
 import eu.ralnovik.android.data.models.GetCardResponse
+import eu.ralnovik.android.data.models.GetCardBackgroundResponse
+import eu.ralnovik.android.data.models.CardCustomizationBackgrounds
+import eu.ralnovik.android.data.models.GetShareImageResponse
+import eu.ralnovik.android.data.models.Image
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.OrderCardResponse
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -93,6 +97,25 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         } else {
             ResponseWrapper(errors = errors)
         }
+    }
+
+    /** The backgrounds a card customization can be shared on. */
+    suspend fun getCardCustomizationBackgrounds(): ResponseWrapper<List<CardCustomizationBackgrounds>> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).getCardCustomizationBackgrounds(QueryContainerBuilder())
+        }
+        val errors = response.data?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(data = response.data?.cardCustomizationBackgrounds) else ResponseWrapper(errors = errors)
+    }
+
+    /** The image of the card's customization drawn on the background with this id. */
+    suspend fun getShareImage(backgroundId: String, cardId: String): ResponseWrapper<Image> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java)
+                .getShareImage(QueryContainerBuilder().putVariable("backgroundId", backgroundId).putVariable("cardId", cardId))
+        }
+        val errors = response.data?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(data = response.data?.cardShareImage) else ResponseWrapper(errors = errors)
     }
 
     /** All cards of the member with this id. */
@@ -252,6 +275,16 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun getChildCards(@Body request: QueryContainerBuilder): ResponseWrapper<GetCardResponse>
+
+        @GraphQuery("Card_GetCardCustomizationBackgrounds")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun getCardCustomizationBackgrounds(@Body request: QueryContainerBuilder): ResponseWrapper<GetCardBackgroundResponse>
+
+        @GraphQuery("Card_GetShareImage")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun getShareImage(@Body request: QueryContainerBuilder): ResponseWrapper<GetShareImageResponse>
 
         @GraphQuery("Card_UpdateCard")
         @Headers("Content-Type: application/json")

@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseBottomSheetFragment
 import torlara.NotReceivedContent
 import torlara.NotReceivedObserver
-import designsystem.AppTheme
-import app.di2.EventObserving
+import app.theme2.AppTheme
+import app.di2.observeEvents
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.parametersOf
@@ -60,12 +60,12 @@ class CardDeliveryTrackingNotReceivedFragment : BaseBottomSheetFragment() {
     @Composable
     fun Content(state: NotReceivedViewModel.NotReceivedState) {
         when (state) {
-            is NotReceivedViewModel.NotReceivedState.DataState -> {
-                NotReceivedContent.Content(uiModel = state.uiModel)
+            is NotReceivedViewModel.NotReceivedState.Data -> {
+                NotReceivedContent(uiModel = state.uiModel)
             }
 
             // Nothing is drawn while loading.
-            NotReceivedViewModel.NotReceivedState.LoadingState -> {}
+            NotReceivedViewModel.NotReceivedState.Loading -> {}
         }
     }
 
@@ -77,11 +77,11 @@ class CardDeliveryTrackingNotReceivedFragment : BaseBottomSheetFragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 AppTheme(
-                    uiTheme = service.theme,
+                    settings.getCurrentTheme(),
                 ) {
                     // Starts in the loading state until the LiveData emits its first value.
                     val state by viewModel.stateLiveData.observeAsState(
-                        NotReceivedViewModel.NotReceivedState.LoadingState,
+                        NotReceivedViewModel.NotReceivedState.Loading,
                     )
                     Content(state = state)
                 }
@@ -95,10 +95,9 @@ class CardDeliveryTrackingNotReceivedFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are bound to the view lifecycle so they stop when the view is destroyed and are
         // not delivered twice.
-        EventObserving.observeEvents(
-            liveData = viewModel.eventLiveData,
+        viewModel.eventLiveData.observeEvents(
             lifecycleOwner = viewLifecycleOwner,
-            eventObserver = NotReceivedObserver(dialogFragment = this),
+            observer = NotReceivedObserver(fragment = this),
         )
     }
 }

@@ -118,7 +118,7 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                                     )
                                 }
                             },
-                            onCardIssueClick = { customerServiceFacade.openChat() },
+                            onCardIssueClick = { sendEvent(TrackingProgressEvent.OpenNotReceived(childId, cardId)) },
                             onAddressIssueClick = { customerServiceFacade.openChat() },
                             onBackAction = { sendEvent(TrackingProgressEvent.Back) }
                         )
@@ -151,5 +151,6 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                 val url: String,
                 val trackingNumber: String): TrackingProgressEvent()
         data object Back : TrackingProgressEvent()
+        data class OpenNotReceived(val childId: String, val cardId: String) : TrackingProgressEvent()
     }
 }
