@@ -19,6 +19,12 @@ import app.feedback.FeedbackEventBus
 import app.feedback.DialogContent
 import app.ui.text.UiText
 import app.cards.CardListItem
+import app.cards.ActivateGooglePayReference
+import app.cards.BlockCardReference
+import app.cards.CancelOldVirtualCardReference
+import app.cards.CardNumbersReference
+import app.cards.ExpiredReorderClickReference
+import app.cards.OpenSettingsReference
 import googlepay.GooglePayManager
 import app.cards2.BlockChildCardUseCase
 import app.cards2.CardsRepositoryHolder
@@ -109,7 +115,7 @@ class CardDetailsViewModel(
         }
     }
 
-    private fun blockCard(cardId: String?, blocked: Boolean) {
+    fun blockCard(cardId: String?, blocked: Boolean) {
         val card = cardItems.value.find { it.cardId == cardId }
         if (card != null) {
             updateCard(
@@ -153,13 +159,9 @@ class CardDetailsViewModel(
         // status stays null. Without a date the status is always null.
         if (expirationDate != null) {
             if (isActionable && now.before(date)) {
-                status = CardListItem.ExpirationStatus.SoonExpired(expirationDate, formattedPrice) { cardId ->
-                    renewCard(cardId)
-                }
+                status = CardListItem.ExpirationStatus.SoonExpired(expirationDate, formattedPrice, ExpiredReorderClickReference(this))
             } else if (isActionable && now.after(date)) {
-                status = CardListItem.ExpirationStatus.Expired(expirationDate, formattedPrice) { cardId ->
-                    confirmDeleteCard(cardId)
-                }
+                status = CardListItem.ExpirationStatus.Expired(expirationDate, formattedPrice, CancelOldVirtualCardReference(this))
             } else if (now.before(date)) {
                 status = CardListItem.ExpirationStatus.NotExpired
             }
@@ -167,7 +169,7 @@ class CardDetailsViewModel(
         return status
     }
 
-    private fun addToGooglePay(cardId: String?) {
+    fun addToGooglePay(cardId: String?) {
         val card = cardItems.value.find { it.cardId == cardId }
         // A card that is not found is treated as unblocked and opens Google Pay.
         if (card != null && card.isCardBlocked) {
@@ -177,7 +179,7 @@ class CardDetailsViewModel(
         }
     }
 
-    private fun confirmDeleteCard(cardId: String) {
+    fun confirmDeleteCard(cardId: String) {
         val title = UiText.ResourceText(R.string.virtual_card_expired_delete_confirm_title)
         val message = UiText.DynamicString("", true)
         val cancel = UiText.ResourceText(R.string.common_cancel)
@@ -295,6 +297,8 @@ class CardDetailsViewModel(
         }
     }
 
+    fun openSettings(cardId: String) = sendEvent(ChildCardEvent.OpenCardSettings(childId, cardId))
+
     fun openCardSetup(cardId: String) {
         sendEvent(ChildCardEvent.ShowCardSetup(childId, cardId))
     }
@@ -363,7 +367,7 @@ class CardDetailsViewModel(
     /** One card of the list, its buttons bound to this view model's actions. */
     private fun toItem(card: Card): CardListItem {
         val status = expirationStatus(card.typename == Card.Typename.VirtualCard, card.expirationAt, card.reorderExpiredFees)
-        val openSettings = { cardId: String -> sendEvent(ChildCardEvent.OpenCardSettings(childId, cardId)) }
+        val openSettings = OpenSettingsReference(this)
         return if (card.typename == Card.Typename.VirtualCard) CardListItem.Virtual(
             isParent = isParent, cardExist = true, cardId = card.id, cardName = card.name,
             cardVisibleNumbers = card.visibleNumber, isCardBlocked = card.blocked, expirationStatus = status,
@@ -371,12 +375,12 @@ class CardDetailsViewModel(
             cardActivatedAt = card.activatedAt, cardExpirationDate = card.expirationDate, cardCvv = card.cvvCode,
             cardScheme = card.scheme, childAge = 0, childName = childName, isGooglePayActivated = false,
             isCancellable = card.isCancellable, isReorderVirtualCardLoading = false,
-            onBlockCardSwitch = ::blockCard, onInfoGooglePayClick = { sendEvent(ChildCardEvent.OpenGooglePay) },
-            onActivateGooglePayClick = ::addToGooglePay, onOrderCardClick = { orderPhysicalCard(card.id ?: "") },
-            onViewNumbersClick = ::showCardNumber, onCardInfoClick = { sendEvent(ChildCardEvent.VirtualCardInfo(childId)) },
+            onBlockCardSwitch = BlockCardReference(this), onInfoGooglePayClick = { sendEvent(ChildCardEvent.OpenGooglePay) },
+            onActivateGooglePayClick = ActivateGooglePayReference(this), onOrderCardClick = { orderPhysicalCard(card.id ?: "") },
+            onViewNumbersClick = CardNumbersReference(this), onCardInfoClick = { sendEvent(ChildCardEvent.VirtualCardInfo(childId)) },
             onOpenSettingsClick = openSettings, onOpenCardLostClick = openSettings,
             onReorderExpiredVirtualCardClick = { renewCard(card.id ?: "") },
-            onCancelOldVirtualCardClick = ::confirmDeleteCard,
+            onCancelOldVirtualCardClick = CancelOldVirtualCardReference(this),
             linkedCardId = card.id, design = card.design
         ) else CardListItem.Physical(
             isParent = isParent, cardExist = true, cardId = card.id, cardName = card.name,
@@ -385,8 +389,8 @@ class CardDetailsViewModel(
             childName = childName, showActivation = card.activatedAt == null, cardDesign = card.design,
             cardCusto = card.customText, cardScheme = card.scheme, cardActivatedAt = card.activatedAt,
             cardOrderedAt = card.orderedAt, cardDeliveryItem = null, cardExpirationDate = card.expirationDate,
-            pinLoadingVisible = false, pinArrowVisible = false, onBlockCardSwitch = ::blockCard,
-            onViewNumbersClick = ::showCardNumber, onViewDeliveryDetailsClick = ::openDelivery,
+            pinLoadingVisible = false, pinArrowVisible = false, onBlockCardSwitch = BlockCardReference(this),
+            onViewNumbersClick = CardNumbersReference(this), onViewDeliveryDetailsClick = ::openDelivery,
             onCtaClick = ::orderCard, onShareCustoClick = ::customizeCard, maxReferralAmount = "",
             onOpenSettingsClick = openSettings, onOpenCardLostClick = openSettings, showUseVirutalMsg = false
         )

@@ -36,14 +36,15 @@ class CardDetailsViewModelTest {
         api.server.shutdown()
     }
 
-    @Test
-    fun theChildsCardsComeFromTheServer() {
-        val childIds = mutableListOf<String>()
+    private val requests = mutableListOf<String>()
+
+    /** A parent's view of child kid1, whose one virtual card v1 (blocked) the server sends; returns the list shown. */
+    private fun openChildCards(): Pair<CardDetailsViewModel, CardDetailsViewModel.UiStep.StepCardList> {
         api.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
-                if ("Card_GetChildCards" !in body) return MockResponse().setBody("""{"data":{"constants":{}}}""")
-                childIds += org.json.JSONObject(body).getJSONObject("variables").getString("childId")
+                synchronized(requests) { requests += body }
+                if ("Card_GetChildCards" !in body) return MockResponse().setBody("""{"data":{"constants":{},"updateCard":{}}}""")
                 return MockResponse().setBody("""{"data":{"child":{"id":"kid1","cards":{"nodes":[
                     {"__typename":"VirtualCard","id":"v1","visibleNumber":"4242","blocked":true}]}}}}""")
             }
@@ -62,17 +63,48 @@ class CardDetailsViewModelTest {
 
         viewModel.refresh()
         var step: CardDetailsViewModel.UiStep? = null
+        await { step = viewModel.stateLiveData.value?.step; !(step as? CardDetailsViewModel.UiStep.StepCardList)?.items.isNullOrEmpty() }
+        return viewModel to step as CardDetailsViewModel.UiStep.StepCardList
+    }
+
+    private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
-        while ((step as? CardDetailsViewModel.UiStep.StepCardList)?.items.isNullOrEmpty() && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-            step = viewModel.stateLiveData.value?.step
         }
+    }
 
-        val list = step as CardDetailsViewModel.UiStep.StepCardList
-        assertEquals("kid1", childIds.first())
+    @Test
+    fun theChildsCardsComeFromTheServer() {
+        val (_, list) = openChildCards()
+
+        assertEquals("kid1", org.json.JSONObject(requests.first { "Card_GetChildCards" in it }).getJSONObject("variables").getString("childId"))
         assertEquals("Léa", list.childName)
         val card = list.items.single() as CardListItem.Virtual
         assertEquals(listOf("v1", "4242", true), listOf(card.cardId, card.cardVisibleNumbers, card.isCardBlocked))
+    }
+
+    @Test
+    fun theBlockSwitchUnblocksTheCardOnTheServer() {
+        val (_, list) = openChildCards()
+
+        list.items.single().let { (it as CardListItem.Virtual).onBlockCardSwitch("v1", false) }
+        await { synchronized(requests) { requests.any { "Card_UpdateCard" in it } } }
+
+        val input = org.json.JSONObject(requests.first { "Card_UpdateCard" in it }).getJSONObject("variables").getJSONObject("input")
+        assertEquals("v1", input.getString("cardId"))
+        assertEquals(false, input.getJSONObject("attributes").getBoolean("blocked"))
+    }
+
+    @Test
+    fun theSettingsRowOpensTheSettingsOfThatCard() {
+        val (viewModel, list) = openChildCards()
+
+        (list.items.single() as CardListItem.Virtual).onOpenSettingsClick("v1")
+        await { viewModel.eventLiveData.value != null }
+
+        val event = viewModel.eventLiveData.value!!.content as CardDetailsViewModel.ChildCardEvent.OpenCardSettings
+        assertEquals(listOf("kid1", "v1"), listOf(event.childId, event.cardId))
     }
 }

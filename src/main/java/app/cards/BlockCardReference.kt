@@ -1,5 +1,7 @@
 package app.cards
 
+import cards.CardDetailsViewModel
+
 /**
  * Forwards the card id and requested blocked state unchanged to the view model.
  */

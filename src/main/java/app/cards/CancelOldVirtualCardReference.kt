@@ -1,12 +1,14 @@
 package app.cards
 
+import cards.CardDetailsViewModel
+
 /**
  * Forwards the card id to the view model's old virtual card cancel handler.
  */
-private class CancelOldVirtualCardReference(
+class CancelOldVirtualCardReference(
     private val receiver: CardDetailsViewModel,
 ) : (String) -> Unit {
     override fun invoke(cardId: String) {
-        receiver.onCancelOldVirtualCardClick(cardId)
+        receiver.confirmDeleteCard(cardId)
     }
 }

@@ -217,7 +217,7 @@ class CardListAdapter(
                         uim.cardActivatedAt != null && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
                 }
 
-                btnCardLost.setSingleClickListener { uim.onOpenCardLostClick(uim.cardId ?: "") }
+                btnCardLost.setSingleClickListener(SubtitleCopyLambda(uim))
                 btnViewCode.setSafeOnClickListener { uim.onViewNumbersClick(uim.cardId ?: "") }
                 btnValidate.apply {
                     setLoading(false)
@@ -282,9 +282,7 @@ class CardListAdapter(
 
                     if (uim.cardActivatedAt != null) {
                         setChecked(isBlocked)
-                        setOnCheckedChangeListener { _, isChecked ->
-                            uim.onBlockCardSwitch(uim.cardId ?: "", isChecked)
-                        }
+                        setOnCheckedChangeListener(CheckedChangeLambda(uim))
                     }
                 }
                 val scheme = uim.cardScheme
@@ -675,8 +673,8 @@ class CardListAdapter(
                     isVisible =
                         !uim.isParent && !uim.isGooglePayActivated && uim.cardExist && uim.childAge >= 16 && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired && !uim.isCancellable
                 }
-                googlePayBtn.setSafeOnClickListener { uim.onActivateGooglePayClick(uim.cardId ?: "") }
-                googlePayBtnOver.setSafeOnClickListener { uim.onActivateGooglePayClick(uim.cardId ?: "") }
+                googlePayBtn.setSafeOnClickListener(CardClickLambda(uim))
+                googlePayBtnOver.setSafeOnClickListener(NonNullSubtitleCallback(uim))
 
                 tvTitle.apply {
                     isVisible = !uim.cardExist
@@ -712,9 +710,7 @@ class CardListAdapter(
 
                     if (uim.cardExist) {
                         setChecked(isBlocked)
-                        setOnCheckedChangeListener { _, isChecked ->
-                            uim.onBlockCardSwitch(uim.cardId ?: "", isChecked)
-                        }
+                        setOnCheckedChangeListener(CheckedChangeLambda2(uim))
                     }
                 }
                 tvSubtitle.text =
@@ -940,9 +936,7 @@ class CardListAdapter(
                     layoutCard.expirationStatusGroup.isVisible = false
                 }
 
-                btnSettings.setSingleClickListener {
-                    uim.onOpenSettingsClick(uim.cardId ?: "")
-                }
+                btnSettings.setSingleClickListener(ViewClickCallback(uim))
                 kbuttonExpirationReorder.setSafeOnClickListener {
                     uim.onReorderExpiredVirtualCardClick()
                 }

@@ -1,5 +1,7 @@
 package app.cards
 
+import cards.CardDetailsViewModel
+
 class CardNumbersReference(
     private val receiver: CardDetailsViewModel
 ) : (String) -> Unit {
@@ -7,6 +9,6 @@ class CardNumbersReference(
      * Forwards a request to display card numbers for a card id.
      */
     override fun invoke(cardId: String) {
-        receiver.requestCardNumbersDisplay(cardId)
+        receiver.showCardNumber(cardId)
     }
 }

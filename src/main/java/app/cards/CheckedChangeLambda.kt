@@ -2,10 +2,10 @@ package app.cards
 
 import android.widget.CompoundButton
 
-class CheckedChangeLambda(private val formState: CardListItem.PhysicalCard) : (CompoundButton, Boolean) -> Unit {
+class CheckedChangeLambda(private val formState: CardListItem.Physical) : (CompoundButton, Boolean) -> Unit {
     /**
      * Does nothing when the card has no id; the switch's new checked state becomes the blocked
      * flag.
      */
-    override fun invoke(p1: CompoundButton, p2: Boolean) { formState.cardId2?.let { formState.onBlockCardSwitch(it, p2) } }
+    override fun invoke(p1: CompoundButton, p2: Boolean) { formState.cardId?.let { formState.onBlockCardSwitch(it, p2) } }
 }

@@ -1,12 +1,14 @@
 package app.cards
 
-private class ExpiredReorderClickReference(
+import cards.CardDetailsViewModel
+
+class ExpiredReorderClickReference(
     private val receiver: Any,
 ) : (String) -> Unit {
     /**
      * Throws ClassCastException if the receiver is not a CardDetailsViewModel.
      */
     override fun invoke(p0: String) {
-        (receiver as CardDetailsViewModel).onExpiredReorderClick(p0)
+        (receiver as CardDetailsViewModel).renewCard(p0)
     }
 }

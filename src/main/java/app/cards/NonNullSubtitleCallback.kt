@@ -2,8 +2,8 @@ package app.cards
 
 import android.view.View
 
-private class NonNullSubtitleCallback(
-    private val owner: CardDetailsCallbacks,
+class NonNullSubtitleCallback(
+    private val owner: CardListItem.Virtual,
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
         // Runs the Google Pay activation handler only when cardId is not null; otherwise the click

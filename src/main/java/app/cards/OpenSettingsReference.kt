@@ -1,5 +1,7 @@
 package app.cards
 
+import cards.CardDetailsViewModel
+
 /**
  * Forwards a card id to the view model's settings opener.
  */

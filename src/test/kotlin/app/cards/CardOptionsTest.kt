@@ -11,6 +11,12 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * A teen opens the card page: their activated card is listed with its freeze switch and settings
@@ -29,10 +36,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CardOptionsTest {
 
-    @Test
-    fun theCardPageShowsACardAndOpensItsOptions() {
-        val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
-            activatedAt = "2024-01-02")
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private val physical = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
+        activatedAt = "2024-01-02")
+
+    /** The teen's card page, its one card listed. */
+    private fun openCardPage(card: Card = physical): Pair<CardSettingsFragment, RecyclerView.ViewHolder> {
         val meRepository = GlobalContext.get().get<MeRepository2>()
         meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
             profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card))))
@@ -46,13 +59,29 @@ class CardOptionsTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
 
-        val holder = list.findViewHolderForAdapterPosition(0) as CardListAdapter.ChildCardViewHolder
+        return fragment to list.findViewHolderForAdapterPosition(0)!!
+    }
+
+    @Test
+    fun theCardPageShowsACardAndOpensItsOptions() {
+        val (fragment, row) = openCardPage()
+        val holder = row as CardListAdapter.ChildCardViewHolder
         assertTrue(holder.binding.switchFreezeCard.isVisible && holder.binding.btnSettings.isVisible)
         assertEquals("Lea Martin", holder.binding.layoutCard.textCreditCardHolder.text.toString())
 
         // The row ignores clicks in the first second (DebouncedClickListener).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         holder.binding.btnSettings.performClick()
+        waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
+    }
+
+    @Test
+    fun theVirtualCardsSettingsRowOpensItsOptions() {
+        val (fragment, holder) = openCardPage(physical.copy(id = "v1", typename = Card.Typename.VirtualCard))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (holder as CardListAdapter.VirtualCardViewHolder).binding.btnSettings.performClick()
         waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
         assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
     }
