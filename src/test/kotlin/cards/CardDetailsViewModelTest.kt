@@ -10,7 +10,13 @@ import app.cards2.VirtualCardPanUseCase
 import app.constants.ConstantsCache
 import app.constants.ConstantsRepository
 import app.constants.ConstantsRepository2
+import android.app.AlertDialog
+import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
+import eu.ralnovik.android.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
@@ -20,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,16 +44,17 @@ class CardDetailsViewModelTest {
     }
 
     private val requests = mutableListOf<String>()
+    private val feedback = FeedbackEventBus()
 
     /** A parent's view of child kid1, whose one virtual card v1 (blocked) the server sends; returns the list shown. */
-    private fun openChildCards(): Pair<CardDetailsViewModel, CardDetailsViewModel.UiStep.StepCardList> {
+    private fun openChildCards(extra: String = ""): Pair<CardDetailsViewModel, CardDetailsViewModel.UiStep.StepCardList> {
         api.server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
                 synchronized(requests) { requests += body }
                 if ("Card_GetChildCards" !in body) return MockResponse().setBody("""{"data":{"constants":{},"updateCard":{}}}""")
                 return MockResponse().setBody("""{"data":{"child":{"id":"kid1","cards":{"nodes":[
-                    {"__typename":"VirtualCard","id":"v1","visibleNumber":"4242","blocked":true}]}}}}""")
+                    {"__typename":"VirtualCard","id":"v1","visibleNumber":"4242","blocked":true$extra}]}}}}""")
             }
         }
         val kid = Me(id = "kid1", profile = Profile(firstName = "Léa"))
@@ -57,7 +65,7 @@ class CardDetailsViewModelTest {
         val viewModel = CardDetailsViewModel(
             childCards, BlockChildCardUseCase(api.meRepository, api.cardRepository, childCards),
             VirtualCardPanUseCase(api.cardRepository), CardsRepositoryHolder(api.cardRepository),
-            api.meRepository, api.cardRepository, koin.get(), FeedbackEventBus(), koin.get(), koin.get(), koin.get(),
+            api.meRepository, api.cardRepository, koin.get(), feedback, koin.get(), koin.get(), koin.get(),
             "kid1", ConstantsRepository2(ConstantsRepository(api.executor), ConstantsCache())
         )
 
@@ -106,5 +114,42 @@ class CardDetailsViewModelTest {
 
         val event = viewModel.eventLiveData.value!!.content as CardDetailsViewModel.ChildCardEvent.OpenCardSettings
         assertEquals(listOf("kid1", "v1"), listOf(event.childId, event.cardId))
+    }
+
+    @Test
+    fun theNumbersRowAsksToAuthenticateBeforeShowingTheNumbers() {
+        val (viewModel, list) = openChildCards()
+
+        (list.items.single() as CardListItem.Virtual).onViewNumbersClick("v1")
+        (viewModel.stateLiveData.value!!.step as CardDetailsViewModel.UiStep.StepRetry).onClick()
+        await { viewModel.eventLiveData.value != null }
+
+        assertEquals(CardDetailsViewModel.ChildCardEvent.DisplayCardNumber("v1"), viewModel.eventLiveData.value!!.content)
+    }
+
+    @Test
+    fun googlePayOnABlockedCardWarnsInsteadOfOpening() {
+        val (_, list) = openChildCards()
+        val shown = mutableListOf<DialogContent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { feedback.events.collect { shown += it } }
+
+        (list.items.single() as CardListItem.Virtual).onActivateGooglePayClick("v1")
+
+        assertEquals(R.string.google_pay_warn_card_blocked, (shown.single() as DialogContent.Message.ErrorResources).resId)
+    }
+
+    @Test
+    fun deletingAnExpiredVirtualCardAsksFirstThenSendsTheDeletion() {
+        val (_, list) = openChildCards(""","expirationAt":"2020-01-31"""")
+        val shown = mutableListOf<DialogContent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { feedback.events.collect { shown += it } }
+
+        val expired = (list.items.single() as CardListItem.Virtual).expirationStatus as CardListItem.ExpirationStatus.Expired
+        expired.onExpirationStatusClick("v1")
+        val dialog = shown.single() as DialogContent.UiContent.TwoChoice
+        dialog.button1Action(AlertDialog.Builder(api.app).create())
+        await { synchronized(requests) { requests.any { "Card_CancelOldVirtualCard" in it } } }
+
+        assertTrue(synchronized(requests) { requests.any { "Card_CancelOldVirtualCard" in it && "v1" in it } })
     }
 }

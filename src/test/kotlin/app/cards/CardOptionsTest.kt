@@ -11,12 +11,6 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import java.util.concurrent.TimeUnit
 
 /**
  * A teen opens the card page: their activated card is listed with its freeze switch and settings
@@ -35,11 +28,6 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class CardOptionsTest {
-
-    private val server = MockWebServer()
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private val physical = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
         activatedAt = "2024-01-02")
