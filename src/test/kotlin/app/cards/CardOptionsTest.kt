@@ -29,10 +29,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CardOptionsTest {
 
-    @Test
-    fun theCardPageShowsACardAndOpensItsOptions() {
-        val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
-            activatedAt = "2024-01-02")
+    private val physical = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
+        activatedAt = "2024-01-02")
+
+    /** The teen's card page, its one card listed. */
+    private fun openCardPage(card: Card = physical): Pair<CardSettingsFragment, RecyclerView.ViewHolder> {
         val meRepository = GlobalContext.get().get<MeRepository2>()
         meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
             profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card))))
@@ -46,13 +47,29 @@ class CardOptionsTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
 
-        val holder = list.findViewHolderForAdapterPosition(0) as CardListAdapter.ChildCardViewHolder
+        return fragment to list.findViewHolderForAdapterPosition(0)!!
+    }
+
+    @Test
+    fun theCardPageShowsACardAndOpensItsOptions() {
+        val (fragment, row) = openCardPage()
+        val holder = row as CardListAdapter.ChildCardViewHolder
         assertTrue(holder.binding.switchFreezeCard.isVisible && holder.binding.btnSettings.isVisible)
         assertEquals("Lea Martin", holder.binding.layoutCard.textCreditCardHolder.text.toString())
 
         // The row ignores clicks in the first second (DebouncedClickListener).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         holder.binding.btnSettings.performClick()
+        waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
+    }
+
+    @Test
+    fun theVirtualCardsSettingsRowOpensItsOptions() {
+        val (fragment, holder) = openCardPage(physical.copy(id = "v1", typename = Card.Typename.VirtualCard))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (holder as CardListAdapter.VirtualCardViewHolder).binding.btnSettings.performClick()
         waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
         assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
     }
