@@ -17,6 +17,7 @@ import app.network.RequestExecutor
 import app.ordercard.OrderCardViewModel
 import app.onboarding2.CareOfViewModel
 import customerservice.CustomerServiceFacade
+import eu.ralnovik.android.gartatix.GartaTixViewModel
 import app.dialogs.BankCodeValidator
 import eu.ralnovik.android.card.delivery.tracking.notreceived.NotReceivedViewModel
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel
@@ -361,6 +362,7 @@ internal object AppModule {
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
+        factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
         factory(definition = VaultDetailsViewModelDefinition)
         factory(definition = VaultLinkViewModelDefinition)
         factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }

@@ -6,6 +6,7 @@ import app.extensions.openPdf
 import androidx.navigation.fragment.findNavController
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.WebViewActivity
+import eu.ralnovik.android.gartatix.DismissDialogAction
 import eu.ralnovik.android.gartatix.GartaTixFragment
 import eu.ralnovik.android.gartatix.GartaTixViewModel.GartaTixAction
 import eu.ralnovik.android.gartatix.GartaTixViewModel.GartaTixAction.DismissAction
@@ -34,10 +35,10 @@ class GartaTixObserver(private val fragment: GartaTixFragment) : Observer<UiEven
                     // dismissing the dialog does.
                     FeedbackDialog(fragment.requireContext()).apply {
                         iconRes = 2131232174
-                        title(value.titleUiText)
-                        subtitle(value.subtitleUiText)
-                        firstButton(value.buttonUiText) { value.onDismissClicked() }
-                        build().show()
+                        title = value.titleUiText
+                        subtitle = value.subtitleUiText
+                        setFirstButton(value.buttonUiText, DismissDialogAction(value))
+                        create().show()
                     }
                 }
 

@@ -2,7 +2,7 @@ package eu.ralnovik.android.gartatix
 
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import extensions.lastIdSegment
+import app.extensions2.lastIdSegment
 import app.ui.text.UiText
 
 internal class ChurnTypeformAction(private val owner: GartaTixViewModel, private val user: Me) : Function0<Unit> {
@@ -12,8 +12,8 @@ internal class ChurnTypeformAction(private val owner: GartaTixViewModel, private
         val url = UiText.ResourceText(
             R.string.url_free_2_paying_typeform_churn,
             listOf(
-                UiText.ResourceText.Arg.Text(user.lastIdSegment()),
-                UiText.ResourceText.Arg.Text(user.profile?.email.orEmpty())
+                UiText.ResourceText.TextArg.DynamicStringArg(user.lastIdSegment()),
+                UiText.ResourceText.TextArg.DynamicStringArg(user.profile?.email.orEmpty())
             )
         )
         owner.sendAction(GartaTixViewModel.GartaTixAction.OpenUrl(url))

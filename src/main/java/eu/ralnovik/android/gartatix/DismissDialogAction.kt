@@ -3,7 +3,7 @@ package eu.ralnovik.android.gartatix
 import android.content.DialogInterface
 import eu.ralnovik.android.designsystem.KButton
 
-internal class DismissDialogAction(private val owner: GartaTixViewModel.GartaTixAction) :
+class DismissDialogAction(private val owner: GartaTixViewModel.GartaTixAction) :
     Function2<DialogInterface, KButton, Unit> {
 
     /**

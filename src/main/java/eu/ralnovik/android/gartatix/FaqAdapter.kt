@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.text3.setOnSafeClickListener
 import eu.ralnovik.android.databinding.ItemGartaTixFaqBinding
-import eu.ralnovik.android.gartatix.GartaTixViewModel.GartaTixState.Step.ScreenStep.FaqUiModel
+import eu.ralnovik.android.gartatix.GartaTixViewModel.State.Step.Screen.FaqUiModel
 
 /**
  * ListAdapter diffs each submitted list against the previous one with FaqDiffCallback.

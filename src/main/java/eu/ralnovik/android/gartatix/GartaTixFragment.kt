@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
 import app.dialogs.BaseCoroutineFragment
 import app.gartatix.GartaTixObserver
 import app.ui.text3.resolveAttrResourceId
@@ -18,7 +19,7 @@ import app.ui.text3.setOnSafeClickListener
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentGartaTixBinding
-import eu.ralnovik.android.gartatix.GartaTixViewModel.GartaTixState.Step
+import eu.ralnovik.android.gartatix.GartaTixViewModel.State.Step
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GartaTixFragment : BaseCoroutineFragment(R.layout.fragment_free_2_paying) {
@@ -71,7 +72,7 @@ class GartaTixFragment : BaseCoroutineFragment(R.layout.fragment_free_2_paying) 
                 val stateStep = state.step
                 // Only a ScreenStep updates the views; any other step leaves the last shown
                 // content in place.
-                if (stateStep != Step.LoadingStep && stateStep is Step.ScreenStep) {
+                if (stateStep != Step.LoadingStep && stateStep is Step.Screen) {
                     tvTitle.text = stateStep
                         .titleUiText
                         .getCharSequence(requireContext())
@@ -125,7 +126,7 @@ class GartaTixFragment : BaseCoroutineFragment(R.layout.fragment_free_2_paying) 
                             }
                         // The whole text view is clickable, not only the "CGU" part.
                         setOnSafeClickListener {
-                            stateStep.onClickTermsAndConditions?.invoke()
+                            stateStep.onClickMention?.invoke()
                         }
                     }
                 }

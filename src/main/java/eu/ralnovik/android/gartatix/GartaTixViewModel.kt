@@ -6,7 +6,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
-import eu.ralnovik.android.gartatix.GartaTixUiModels.OfferFeature
+import eu.ralnovik.android.gartatix.OfferFeatureAdapter.FeatureUiModel as OfferFeature
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.util.DateUtils
@@ -30,7 +30,7 @@ class GartaTixViewModel(
      * The state starts on LoadingStep and stays there until meEvents emits a non-null user,
      * because the combine block returns early on null without calling setState.
      */
-    override val initialState = State()
+    override fun createInitialState() = State()
 
     val loading = MutableStateFlow(false)
 
@@ -55,7 +55,7 @@ class GartaTixViewModel(
 
             // Each emission replaces the state wholesale with a fresh State, so any field not set
             // here falls back to its default rather than carrying over from the previous state.
-            setState {
+            updateState {
                 State(
                     step = State.Step.Screen(
                         titleUiText = UiText.ResourceText(
@@ -84,7 +84,7 @@ class GartaTixViewModel(
                             args = listOf(
                                 UiText.ResourceText.TextArg.DynamicStringArg(
                                     PriceFormatter.formatMoney(
-                                        price = constants?.gartaTix?.discountedPrice ?: Money.default()
+                                        amount = constants?.gartaTix?.discountedPrice ?: Money.default()
                                     )
                                 ),
                                 UiText.ResourceText.TextArg.DynamicStringArg(
@@ -92,7 +92,7 @@ class GartaTixViewModel(
                                 ),
                                 UiText.ResourceText.TextArg.DynamicStringArg(
                                     PriceFormatter.formatMoney(
-                                        price = constants?.gartaTix?.fullPrice ?: Money.default()
+                                        amount = constants?.gartaTix?.fullPrice ?: Money.default()
                                     )
                                 ),
                             )
@@ -126,7 +126,7 @@ class GartaTixViewModel(
                                         resId = R.string.free_2_paying_screen_plan_parent_feature_7,
                                         args = listOf(
                                             UiText.ResourceText.TextArg.AttrColorArg(
-                                                attrResId = R.attr.kColor_textPurple_2
+                                                attrColorRes = R.attr.kColor_textPurple_2
                                             )
                                         )
                                     )
@@ -154,7 +154,7 @@ class GartaTixViewModel(
                                         resId = R.string.free_2_paying_screen_plan_teen_feature_6,
                                         args = listOf(
                                             UiText.ResourceText.TextArg.AttrColorArg(
-                                                attrResId = R.attr.kColor_textPurple_2
+                                                attrColorRes = R.attr.kColor_textPurple_2
                                             )
                                         )
                                     )
@@ -177,14 +177,14 @@ class GartaTixViewModel(
                                         ),
                                         UiText.ResourceText.TextArg.UiTextArg(
                                             PriceFormatter.buildPricing(
-                                                price = constants?.gartaTix?.discountedPrice ?: Money.default(),
-                                                durationKey = "MONTH"
+                                                amount = constants?.gartaTix?.discountedPrice ?: Money.default(),
+                                                timePeriod = "MONTH"
                                             )
                                         ),
                                         UiText.ResourceText.TextArg.UiTextArg(
                                             PriceFormatter.buildPricing(
-                                                price = constants?.gartaTix?.fullPrice ?: Money.default(),
-                                                durationKey = "MONTH"
+                                                amount = constants?.gartaTix?.fullPrice ?: Money.default(),
+                                                timePeriod = "MONTH"
                                             )
                                         ),
                                     )
@@ -195,7 +195,7 @@ class GartaTixViewModel(
                                 titleUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_title_another_plan),
                                 bodyUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_subtitle_another_plan),
                                 buttonUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_button_another_plan),
-                                onClickButton = AnotherPlanClickHandler(this, me)
+                                onClickButton = BasicTypeformAction(this, me)
                             ),
                             State.Step.Screen.FaqUiModel(
                                 titleUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_title_is_paying_mendatory),
@@ -203,15 +203,15 @@ class GartaTixViewModel(
                                     resId = R.string.free_2_paying_screen_faq_subtitle_is_paying_mendatory,
                                     args = listOf(
                                         UiText.ResourceText.TextArg.ContextArg(
-                                            PrivaLorViewModel(me)
+                                            PlanClosingDateFormatter(me)
                                         ),
                                         UiText.ResourceText.TextArg.ContextArg(
-                                            AddressViewModel(me)
+                                            PlanClosingDateFormatterAlt(me)
                                         )
                                     )
                                 ),
                                 buttonUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_button_is_paying_mendatory),
-                                onClickButton = TopupReasonViewModel(this)
+                                onClickButton = ClearStateAction(this)
                             ),
                             State.Step.Screen.FaqUiModel(
                                 titleUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_title_close_account),
@@ -219,19 +219,21 @@ class GartaTixViewModel(
                                     resId = R.string.free_2_paying_screen_faq_subtitle_close_account
                                 ),
                                 buttonUiText = UiText.ResourceText(R.string.free_2_paying_screen_faq_button_close_account),
-                                onClickButton = BlockMerchantsViewModel(this, me)
+                                onClickButton = ChurnTypeformAction(this, me)
                             )
                         ),
                         buttonUiText = UiText.ResourceText(R.string.free_2_paying_screen_cta),
-                        onClickButton = CategorySelectionListener(this),
+                        onClickButton = OnButtonClickReference(this),
                         isButtonLoading = loading,
                         mentionUiText = UiText.ResourceText(R.string.free_2_paying_screen_cgu),
-                        onClickMention = OnCguClickHandler(this),
+                        onClickMention = SetDefaultStateAction(this),
                     ),
                 )
             }
         }.launchIn(viewModelScope)
     }
+
+    fun sendAction(action: GartaTixAction) = sendEvent(action)
 
     /**
      * One-shot UI events, kept apart from State so they are delivered once and not replayed when

@@ -13,7 +13,7 @@ import app.ui.text.UiText
  * Items are identified by whole-value equality, so a changed text shows as a removal plus an
  * insertion, not as an in-place change.
  */
-internal class OfferFeatureAdapter :
+class OfferFeatureAdapter :
     ListAdapter<OfferFeatureAdapter.FeatureUiModel, OfferFeatureAdapter.FeatureViewHolder>(FeatureDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeatureViewHolder {
@@ -27,11 +27,11 @@ internal class OfferFeatureAdapter :
     override fun onBindViewHolder(holder: FeatureViewHolder, position: Int) {
         val item = currentList[position]
         with(holder.binding) {
-            title.text = item.text.getSpanned(container.context)
+            title.text = item.textUiText.getSpanned(root.context)
         }
     }
 
-    class FeatureViewHolder(val binding: IconTitleBinding) : RecyclerView.ViewHolder(binding.container)
+    class FeatureViewHolder(val binding: IconTitleBinding) : RecyclerView.ViewHolder(binding.root)
 
     object FeatureDiffCallback : DiffUtil.ItemCallback<FeatureUiModel>() {
         /**
@@ -40,8 +40,8 @@ internal class OfferFeatureAdapter :
         override fun areItemsTheSame(oldItem: FeatureUiModel, newItem: FeatureUiModel): Boolean = oldItem == newItem
 
         override fun areContentsTheSame(oldItem: FeatureUiModel, newItem: FeatureUiModel): Boolean =
-            oldItem.text == newItem.text
+            oldItem.textUiText == newItem.textUiText
     }
 
-    data class FeatureUiModel(val text: UiText)
+    data class FeatureUiModel(val textUiText: UiText)
 }

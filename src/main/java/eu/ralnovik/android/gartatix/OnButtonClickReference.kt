@@ -13,8 +13,8 @@ import app.ui.text.UiText
  * the flow goes on, on failure an error modal offers to open the customer service messenger.
  */
 internal class OnButtonClickReference(
-    viewModel: GartaTixViewModel
-) : FunctionReferenceImpl(0, viewModel, GartaTixViewModel::class.java, "onButtonClick", "onButtonClick()V", 0), Function0<Unit>  {
+    private val receiver: GartaTixViewModel
+) : Function0<Unit>  {
 
     override fun invoke() {
         // The receiver is the view model given to the constructor, so this cast always holds.
@@ -33,16 +33,16 @@ internal class OnButtonClickReference(
                     viewModel.sendAction(GartaTixViewModel.GartaTixAction.RetryAction)
                     return@launch
                 }
-                else -> when (viewModel.subscriptionRepository.service.checkEligibility().data) {
+                else -> when (viewModel.subscriptionRepository.remoteDataSource.migrateLegacyToComfort().data) {
                     // A call with no data is treated as ineligible and opens the error modal.
                     null -> viewModel.sendAction(
                         GartaTixViewModel.GartaTixAction.OpenErrorModal(
-                            title = UiText.ResourceText(R.string.free_2_paying_error_title),
-                            description = UiText.ResourceText(
+                            titleUiText = UiText.ResourceText(R.string.free_2_paying_error_title),
+                            subtitleUiText = UiText.ResourceText(
                                 if (me.canManageFamily()) R.string.free_2_paying_error_subtitle_parent
                                 else R.string.free_2_paying_error_subtitle_teen
                             ),
-                            ctaLabel = UiText.ResourceText(R.string.free_2_paying_error_cta),
+                            buttonUiText = UiText.ResourceText(R.string.free_2_paying_error_cta),
                             onButtonClick = OpenMessengerReference(viewModel.customerServiceFacade),
                         )
                     )

@@ -13,11 +13,11 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
  */
 class CongratsViewModel(
     val meRepository: MeRepository2
-) : StateViewModel() {
+) : StateViewModel<CongratsViewModel.CongratsState>() {
     sealed class CongratsEvent : StateViewModel.UiEvent {
         data object Idle : CongratsEvent()
         data object Finish : CongratsEvent()
-        data class ShareText(val text: UiText.Resource) : CongratsEvent()
+        data class ShareText(val text: UiText.ResourceText) : CongratsEvent()
     }
 
     data class CongratsState(
@@ -39,7 +39,7 @@ class CongratsViewModel(
     /**
      * Starts at Step.Empty; init replaces it with a Screen before any click can happen.
      */
-    override val state: CongratsState = CongratsState()
+    override fun createInitialState() = CongratsState()
 
     init {
         updateState {
@@ -60,24 +60,24 @@ class CongratsViewModel(
                     },
                     titleUiText = when (me?.type) {
                         Me.UserCategory.ADULT -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_title_adult)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_title_adult)
                         }
                         Me.UserCategory.TEEN -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_title_teen)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_title_teen)
                         }
                         Me.UserCategory.PARENT -> {
                             // Only the primary parent gets the plain parent copy; any other parent
                             // sees copy naming the primary member.
                             if (meRepository.isPrimaryMember(me.id)) {
-                                UiText.Resource(R.string.free_2_paying_congrats_screen_title_parent)
+                                UiText.ResourceText(R.string.free_2_paying_congrats_screen_title_parent)
                             } else {
                                 // Falls back to an empty name when there is no primary membership,
                                 // member, profile or first name, so the string still formats.
                                 val primaryMemberFirstName = meRepository.primaryMembership?.member?.profile?.firstName.orEmpty()
-                                UiText.Resource(
+                                UiText.ResourceText(
                                     R.string.free_2_paying_congrats_screen_title_secondary_parent,
                                     listOf(
-                                        UiText.Resource.TextArg.Str(
+                                        UiText.ResourceText.TextArg.DynamicStringArg(
                                             primaryMemberFirstName
                                         )
                                     )
@@ -86,25 +86,25 @@ class CongratsViewModel(
                         }
                         else -> {
                             // Empty text for unknown or missing categories, marked doNotPropagate.
-                            UiText.Raw("", doNotPropagate = true)
+                            UiText.DynamicString("", false)
                         }
                     },
                     subtitleUiText = when (me?.type) {
                         Me.UserCategory.ADULT -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_subtitle_adult)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_subtitle_adult)
                         }
                         Me.UserCategory.TEEN -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_subtitle_teen)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_subtitle_teen)
                         }
                         Me.UserCategory.PARENT -> {
                             if (meRepository.isPrimaryMember(me.id)) {
-                                UiText.Resource(R.string.free_2_paying_congrats_screen_subtitle_parent)
+                                UiText.ResourceText(R.string.free_2_paying_congrats_screen_subtitle_parent)
                             } else {
                                 val primaryMemberFirstName = meRepository.primaryMembership?.member?.profile?.firstName.orEmpty()
-                                UiText.Resource(
+                                UiText.ResourceText(
                                     R.string.free_2_paying_congrats_screen_subtitle_secondary_parent,
                                     listOf(
-                                        UiText.Resource.TextArg.Str(
+                                        UiText.ResourceText.TextArg.DynamicStringArg(
                                             primaryMemberFirstName
                                         )
                                     )
@@ -112,25 +112,25 @@ class CongratsViewModel(
                             }
                         }
                         else -> {
-                            UiText.Raw("", doNotPropagate = true)
+                            UiText.DynamicString("", false)
                         }
                     },
                     buttonUiText = when (me?.type) {
                         Me.UserCategory.ADULT -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_cta_adult)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_cta_adult)
                         }
                         Me.UserCategory.TEEN -> {
-                            UiText.Resource(R.string.free_2_paying_congrats_screen_cta_teen)
+                            UiText.ResourceText(R.string.free_2_paying_congrats_screen_cta_teen)
                         }
                         Me.UserCategory.PARENT -> {
                             if (meRepository.isPrimaryMember(me.id)) {
-                                UiText.Resource(R.string.free_2_paying_congrats_screen_cta_parent)
+                                UiText.ResourceText(R.string.free_2_paying_congrats_screen_cta_parent)
                             } else {
                                 val primaryMemberFirstName = meRepository.primaryMembership?.member?.profile?.firstName.orEmpty()
-                                UiText.Resource(
+                                UiText.ResourceText(
                                     R.string.free_2_paying_congrats_screen_cta_secondary_parent,
                                     listOf(
-                                        UiText.Resource.TextArg.Str(
+                                        UiText.ResourceText.TextArg.DynamicStringArg(
                                             primaryMemberFirstName
                                         )
                                     )
@@ -138,7 +138,7 @@ class CongratsViewModel(
                             }
                         }
                         else -> {
-                            UiText.Raw("", doNotPropagate = true)
+                            UiText.DynamicString("", false)
                         }
                     },
                     shouldPlayAnimation = me?.type == Me.UserCategory.ADULT,

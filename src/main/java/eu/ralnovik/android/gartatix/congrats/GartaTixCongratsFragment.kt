@@ -6,16 +6,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseCoroutineFragment
-import app.binding.LottieScreenBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding as LottieScreenBinding
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
 import eu.ralnovik.android.gartatix.congrats.CongratsViewModel.CongratsState.Step
-import events.observeEvents
+import app.di2.observeEvents
 import kotlinx.coroutines.launch
+import app.extensions.setSafeOnClickListener
 import app.teldenex.CongratsResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.text3.resolveAttrResourceId
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 
 /**
  * Congrats screen that shows the steps from CongratsViewModel.
@@ -75,7 +76,7 @@ class GartaTixCongratsFragment :
             binding.animationView.playAnimation()
         }
 
-        binding.image1.also { view ->
+        binding.leftImage.also { view ->
             Glide.with(view)
                 .load(step.imgRes)
                 .into(view)
@@ -83,17 +84,17 @@ class GartaTixCongratsFragment :
         }
 
         binding.titleText.also { view ->
-            view.text = step.titleUiText.toSpanned(requireContext())
+            view.text = step.titleUiText.getSpanned(requireContext())
             view.isVisible = true
         }
 
         binding.message1Text.also { view ->
-            view.text = step.subtitleUiText.toSpanned(requireContext())
+            view.text = step.subtitleUiText.getSpanned(requireContext())
             view.isVisible = true
         }
 
         binding.firstButton.also { view ->
-            view.text = step.buttonUiText.toSpanned(requireContext())
+            view.text = step.buttonUiText.getSpanned(requireContext())
             // Loading stays on for the whole suspending onButtonClick call. The coroutine runs in
             // the fragment's lifecycleScope, so it is cancelled when the fragment is destroyed.
             view.setSafeOnClickListener {

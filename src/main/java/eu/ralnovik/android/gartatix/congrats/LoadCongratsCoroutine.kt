@@ -16,12 +16,12 @@ suspend fun CongratsViewModel.loadCongrats() {
         me?.type == Me.UserCategory.TEEN || meRepository.canRemoveMembers() -> {
             navigate(
                 CongratsViewModel.CongratsEvent.ShareText(
-                    text = UiText.Resource(
+                    text = UiText.ResourceText(
                         R.string.free_2_paying_congrats_screen_share_text,
                         listOf(
-                            UiText.Resource.TextArg.Arg {
+                            UiText.ResourceText.TextArg.ContextArg {
                                 // A null closing date is passed to formatDate as is.
-                                DateUtils.formatDate(it, me?.legacyPlanClosingAt)
+                                DateUtils.formatDate(this, me?.legacyPlanClosingAt)
                             }
                         )
                     ),
