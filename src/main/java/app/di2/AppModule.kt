@@ -363,6 +363,7 @@ internal object AppModule {
         factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
         factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
+        factory(definition = congratsViewModelFactory)
         factory(definition = VaultDetailsViewModelDefinition)
         factory(definition = VaultLinkViewModelDefinition)
         factory<SavingsSheetViewModel> { RecurringSavingsViewModelDefinition(this, it) }

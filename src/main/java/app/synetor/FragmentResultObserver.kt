@@ -35,27 +35,27 @@ class FragmentResultObserver(
                     // Every ask card action publishes a fragment result under its own request key;
                     // only parent requests carry a payload, the parent id.
                     when (event) {
-                        is AskCardViewModel.AskCardAction.AskParentAction -> setFragmentResult(
+                        is AskCardViewModel.AskCardAction.AskParent -> setFragmentResult(
                             REQUEST_KEY_ASK_PARENT,
-                            bundleOf(BUNDLE_ARG_PARENT_ID to event.parentId)
+                            bundleOf(BUNDLE_ARG_PARENT_ID to event.id)
                         )
 
-                        AskCardViewModel.AskCardAction.OpenParentSelectorAction -> setFragmentResult(
+                        AskCardViewModel.AskCardAction.OpenParentSelector -> setFragmentResult(
                             REQUEST_KEY_OPEN_PARENT_SELECTOR,
                             bundleOf()
                         )
 
-                        AskCardViewModel.AskCardAction.AskFriendAction -> setFragmentResult(
+                        AskCardViewModel.AskCardAction.AskFriend -> setFragmentResult(
                             REQUEST_KEY_ASK_FRIEND,
                             bundleOf()
                         )
 
-                        AskCardViewModel.AskCardAction.SelfTopUpAction -> setFragmentResult(
+                        AskCardViewModel.AskCardAction.SelfTopUp -> setFragmentResult(
                             REQUEST_KEY_ASK_SELF_TOPUP,
                             bundleOf()
                         )
 
-                        AskCardViewModel.AskCardAction.DalveLixAction -> setFragmentResult(
+                        AskCardViewModel.AskCardAction.DalveLix -> setFragmentResult(
                             REQUEST_KEY_ASK_DOMICILE_SALARY,
                             bundleOf()
                         )
@@ -85,6 +85,7 @@ class FragmentResultObserver(
                     is VaultViewModel.ClaimUiState.ShowMessage -> {}
                     is VaultViewModel.ClaimUiState.ShowError -> {}
                     VaultViewModel.ClaimUiState.NoOp -> {}
+                    else -> {}
                 }
             }
         }

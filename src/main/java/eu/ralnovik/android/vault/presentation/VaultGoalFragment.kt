@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.dialogs.BaseCoroutineFragment
 import app.binding.KeyboardBinding
-import delegates.viewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.designsystem.KButton
-import events.observeEvents
+import app.di2.observeEvents
 import app.ui.text3.setOnSafeClickListener
 import java.math.BigDecimal
 import app.synetor.FragmentResultObserver
@@ -121,7 +121,7 @@ class VaultGoalFragment : BaseCoroutineFragment(R.layout.fragment_vault_goal), C
         binding?.also { keyboardBinding ->
 
             keyboardBinding.keyboard.also { keyboardView ->
-                keyboardView.setListener(listener = this)
+                keyboardView.listener = this
                 // Redraws the kept amountText when the view is recreated, so an amount entered
                 // earlier is shown again.
                 updateDisplay(amountText)
@@ -141,15 +141,15 @@ class VaultGoalFragment : BaseCoroutineFragment(R.layout.fragment_vault_goal), C
     object ViewBinder : (View) -> KeyboardBinding {
         override fun invoke(view: View): KeyboardBinding {
             var id = R.id.buttonValidate
-            val button = view.findViewByIdentifier(R.id.buttonValidate) as KButton?
+            val button = view.findViewById<View>(R.id.buttonValidate) as KButton?
             if (button != null) {
                 id = R.id.keyboard
-                val keyboard = view.findViewByIdentifier(R.id.keyboard) as CustomKeyboardView?
+                val keyboard = view.findViewById<View>(R.id.keyboard) as CustomKeyboardView?
                 if (keyboard != null) {
                     id = R.id.labelCurrency
-                    if (view.findViewByIdentifier(R.id.labelCurrency) as TextView? != null) {
+                    if (view.findViewById<View>(R.id.labelCurrency) as TextView? != null) {
                         id = R.id.textPrice
-                        val textPrice = view.findViewByIdentifier(R.id.textPrice) as TextView?
+                        val textPrice = view.findViewById<View>(R.id.textPrice) as TextView?
                         if (textPrice != null) {
                             view as LinearLayout
                             return KeyboardBinding(button, keyboard, textPrice)
