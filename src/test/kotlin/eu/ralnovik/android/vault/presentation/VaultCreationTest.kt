@@ -2,6 +2,7 @@ package eu.ralnovik.android.vault.presentation
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import eu.ralnovik.android.R
 import java.time.Duration
@@ -50,8 +51,17 @@ class VaultCreationTest {
             VaultCreationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), true)).setup()
         val activity = controller.get()
         activity.findViewById<EditText>(R.id.editText)!!.setText("Trip")
-        // the goal step's validation (VaultGoalFragment's button)
-        activity.viewModel.roundUpSavingsToggle(amount = 150.0, isRoundUpEnabled = false)
+        activity.findViewById<View>(R.id.buttonValidate)!!.performClick()
+        // the goal step: 150 on its keypad, then its validate button (a safe click: a second after the last)
+        var goal: VaultGoalFragment? = null
+        var tries = 0
+        while (goal == null && tries++ < 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            goal = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<VaultGoalFragment>().firstOrNull()
+        }
+        listOf(1, 5, 0).forEach(goal!!::onKeyPressed)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        goal.requireView().findViewById<View>(R.id.buttonValidate)!!.performClick()
         var waited = 0
         while (!activity.isFinishing && waited++ < 100) {
             Thread.sleep(50)
