@@ -11,9 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
 import eu.ralnovik.android.designsystem.KButton;
+import eu.ralnovik.android.designsystem.KSegmentedControl;
 
 /**
- * Binds layout activity_spending_limit_setup: the amount of a child's limit and its save button.
+ * Binds layout activity_spending_limit_setup: the recurrence switch, the amount of a child's limit and its save button.
  */
 public final class ActivitySpendingLimitSetupBinding implements ViewBinding {
     @NonNull
@@ -25,8 +26,12 @@ public final class ActivitySpendingLimitSetupBinding implements ViewBinding {
     @NonNull
     public final KButton saveButton;
 
-    private ActivitySpendingLimitSetupBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull KButton saveButton) {
+    @NonNull
+    public final KSegmentedControl recurrenceControl;
+
+    private ActivitySpendingLimitSetupBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull KButton saveButton, @NonNull KSegmentedControl recurrenceControl) {
         this.rootView = rootView;
+        this.recurrenceControl = recurrenceControl;
         this.amountInput = amountInput;
         this.saveButton = saveButton;
     }
@@ -59,7 +64,11 @@ public final class ActivitySpendingLimitSetupBinding implements ViewBinding {
             id = R.id.saveButton;
             KButton saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton != null) {
-                return new ActivitySpendingLimitSetupBinding((LinearLayout) rootView, amountInput, saveButton);
+                id = R.id.recurrenceControl;
+                KSegmentedControl recurrenceControl = ViewBindings.findChildViewById(rootView, id);
+                if (recurrenceControl != null) {
+                    return new ActivitySpendingLimitSetupBinding((LinearLayout) rootView, amountInput, saveButton, recurrenceControl);
+                }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

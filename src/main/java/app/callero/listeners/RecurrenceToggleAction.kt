@@ -7,6 +7,7 @@ import eu.ralnovik.android.data.models.TransactionLimitRecurrence
 import eu.ralnovik.android.designsystem.KSegmentedControl
 import eu.ralnovik.android.callero.presentation.SpendingLimitSetupActivity
 import eu.ralnovik.android.callero.presentation.SpendingStateReducer
+import kotlin.jvm.internal.Ref
 
 /** Switches the limit recurrence between weekly and monthly and refreshes the shown limit. */
 class RecurrenceToggleAction(
@@ -82,7 +83,7 @@ class RecurrenceToggleAction(
             }
 
         viewModel.updateState(
-            SpendingStateReducer(viewModel, limitCopyResId, currentLimit, colorAttr)
+            SpendingStateReducer(viewModel, Ref.IntRef().apply { element = limitCopyResId }, Ref.DoubleRef().apply { element = currentLimit }, colorAttr)
         )
         SpendingLimitSetupActivity.resetAmount(setupActivity)
 

@@ -29,6 +29,7 @@ class KSegmentedControl @JvmOverloads constructor(
     internal val left = segment()
     internal val center = segment().apply { visibility = GONE }
     internal val right = segment()
+    val segments get() = listOf(left, center, right)
 
     /** 3 when the center segment shows, else 2. */
     val segmentCount: Int get() = if (center.visibility == VISIBLE) 3 else 2

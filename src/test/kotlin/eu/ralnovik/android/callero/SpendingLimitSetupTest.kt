@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A parent opens a child's spending limits (as the child detail screen does), taps the card
- * payments limit, types an amount and saves it: the limit mutation reaches the API (a local server
- * at the configured URL) and the setup screen closes with RESULT_OK.
+ * payments limit, switches it to monthly, types an amount and saves it: the limit mutation reaches
+ * the API (a local server at the configured URL) and the setup screen closes with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpendingLimitSetupTest {
@@ -77,12 +77,14 @@ class SpendingLimitSetupTest {
         assertEquals(SpendingLimitSetupActivity::class.java.name, setupIntent.component!!.className)
 
         val setup = Robolectric.buildActivity(SpendingLimitSetupActivity::class.java, setupIntent).setup().get()
+        setup.binding.recurrenceControl.segments.last().performClick()
         setup.binding.amountInput.setText("40")
         setup.binding.saveButton.performClick()
 
         val variables = awaitMain { synchronized(sent) { sent["Transaction_SetLimit"] } }
         assertEquals("kid", variables.getString("childId"))
         assertEquals("POS", variables.getString("transactionType"))
+        assertEquals("MONTHLY", variables.getString("recurrence"))
         assertEquals(40.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
         awaitMain { setup.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)

@@ -7,9 +7,11 @@ import android.os.Bundle
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import app.callero.listeners.LoadCalleRoAction
+import app.callero.listeners.RecurrenceToggleAction
 import app.dialogs.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import databinding.ActivitySpendingLimitSetupBinding
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionLimitCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -34,6 +36,9 @@ class SpendingLimitSetupActivity : BaseActivity() {
 
         binding.amountInput.doAfterTextChanged { viewModel.newLimit = it?.toString()?.toDoubleOrNull() ?: 0.0 }
         binding.saveButton.setOnClickListener { LoadCalleRoAction(binding, this)() }
+        binding.recurrenceControl.setLeftText(getString(R.string.spendings_limit_weekly))
+        binding.recurrenceControl.setRightText(getString(R.string.spendings_limit_monthly))
+        binding.recurrenceControl.setOnPositionChangeListener(RecurrenceToggleAction(binding, this))
 
         viewModel.stateLiveData.observe(this, Observer { state ->
             when (val step = state.step) {
