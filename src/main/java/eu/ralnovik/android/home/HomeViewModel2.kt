@@ -12,6 +12,13 @@ import app.di2.ModirumRegistrationManager
 import app.di2.StateViewModel
 import app.preferences.PreferencesStore
 import app.home.HomeUiModel
+import app.home.AskButtonAction
+import app.home.HeaderUiModel
+import app.ui.text.UiText
+import app.util.PriceFormatter
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Money
+import ui.button.KButtonUiModel
 import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Me
@@ -188,12 +195,30 @@ class HomeViewModel2(
 
     /** Loads the constants and the announcement cards; [force] skips the caches. */
     suspend fun loadHome(force: Boolean) {
+        showHome()
         constants.value = constantsRepository.fetchConstants(force).data
         val cards = featureRepository.getCards(force).data.orEmpty()
         val deleted = announcementStore.loadDeletedCardIds()
         _announcements.clear()
         _announcements.addAll(cards.filter { it.id !in deleted })
         setRefreshing(false)
+    }
+
+    /**
+     * Draws the home from the cached user: the balance header with its ask and send buttons (as
+     * HomeCombinedFlow builds it, excluded), then the sections of a user without transactions.
+     */
+    fun showHome() {
+        val me = meRepository.getMe() ?: return
+        val locked = me.bankAccount?.lockedTransactions == true
+        val parents = meRepository.getFamily()?.memberships?.count { it.type == Me.UserCategory.PARENT } ?: 0
+        val ask = if (parents == 0) R.string.home_buttons_add else if (me.type == Me.UserCategory.ADULT) R.string.home_buttons_refill else R.string.home_buttons_ask
+        val header = HeaderUiModel(
+            PriceFormatter.formatMoney(me.bankAccount?.balance ?: Money.default()),
+            KButtonUiModel(UiText.ResourceText(ask), enabled = !locked, onClick = AskButtonAction(this)),
+            KButtonUiModel(UiText.ResourceText(R.string.home_buttons_send), enabled = !locked, onClick = { emit(HomeState.OpenSendPayment) }),
+        )
+        loadHomeState(me, this, header)
     }
 
     /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */

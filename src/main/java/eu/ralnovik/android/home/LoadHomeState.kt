@@ -30,29 +30,29 @@ fun loadHomeState(me: Me, viewModel: HomeViewModel2, nodeState: HeaderUiModel) {
         } else false
     viewModel.updateState {
         HomeViewModel2.HomeUiState(
-            HomeViewModel2.HomeContent.HomeContentModel(
+            HomeViewModel2.HomeContent.Loaded(
                 HomeUiModel(
                     nodeState,
                     listOf(
-                        HomeSection.EmptyStateItem(
-                            image = if (showOrderCard) R.drawable.ic_home_empty_state_order_card else R.drawable.ic_home_no_transaction,
+                        HomeSection.Empty(
+                            img = if (showOrderCard) R.drawable.ic_home_empty_state_order_card else R.drawable.ic_home_no_transaction,
                             title = if (showOrderCard) UiText.ResourceText(
                                 R.string.empty_state_home_order_card_title
                             ) else UiText.ResourceText(
                                 R.string.empty_state_no_transaction_title
                             ),
-                            subtitle = if (showOrderCard) UiText.ResourceText(
+                            content = if (showOrderCard) UiText.ResourceText(
                                 R.string.empty_state_home_order_card_subtitle
                             ) else UiText.ResourceText(
                                 R.string.empty_state_no_transaction_message
                             ),
-                            cta = KButtonUiModel(
+                            btn = KButtonUiModel(
                                 label = if (showOrderCard) UiText.ResourceText(
                                     R.string.empty_state_home_order_card_cta
                                 ) else UiText.ResourceText(
                                     R.string.empty_state_no_transaction_no_request_cta
                                 ),
-                                onClick = OrderCardAction(
+                                onClick = HomeStateResolver(
                                     viewModel,
                                     isSetUpInProgress,
                                     showOrderCard
@@ -62,7 +62,7 @@ fun loadHomeState(me: Me, viewModel: HomeViewModel2, nodeState: HeaderUiModel) {
                     )
                 )
             ),
-            MeRepositoryHolder(viewModel)
+            it.cardOrderProgressBarUiModel
         )
     }
 }

@@ -1,6 +1,11 @@
 package eu.ralnovik.android.home
 
 import android.os.Looper
+import app.home.HomeUiModel
+import eu.ralnovik.android.data.models.BankAccount
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.koin.core.context.GlobalContext
 
 /** The teen home opens on its pager's first page, the home screen, with the four tabs' pages behind it. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,5 +26,20 @@ class MainActivityPagerTest {
 
         assertEquals(4, activity.pager.adapter!!.itemCount)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("f0") is HomeFragment)
+    }
+
+    /** The home page draws the signed-in teen's balance under its header, with the no-card prompt below. */
+    @Test
+    fun teenHomeShowsTheBalance() {
+        val me = GlobalContext.get().get<MeRepository2>()
+        me.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, bankAccount = BankAccount(balance = Money(42.5))))
+        repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+        val model: HomeUiModel = (home.viewModel.stateLiveData.value!!.content as HomeViewModel2.HomeContent.Loaded).data
+        assertTrue(model.header.amount, model.header.amount.contains("42"))
+        assertTrue(model.items.single() is HomeSection.Empty)
     }
 }
