@@ -26,6 +26,7 @@ import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.gartatix.GartaTixActivity
+import eu.ralnovik.android.home.LifecycleRepeatCoroutine
 import eu.ralnovik.android.home.ChurningFragment
 import eu.ralnovik.android.home.CancelDialogLambda
 import eu.ralnovik.android.home.CloseSheetLambda
@@ -107,7 +108,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                     )
                 }.create().show()
             }
-            HomeEffect.OpenGPayActivation                                 -> fragment.lifecycleScope.launch { }
+            HomeEffect.OpenGPayActivation                                 -> fragment.lifecycleScope.launch { LifecycleRepeatCoroutine(fragment)(this) }
             HomeEffect.OpenVisaVirtualCard                                -> SimpleInformationFragment().apply {
                 // Reuses any existing arguments bundle so the card info extra is added without
                 // dropping other arguments.

@@ -42,4 +42,17 @@ class MainActivityPagerTest {
         assertTrue(model.header.amount, model.header.amount.contains("42"))
         assertTrue(model.items.single() is HomeSection.Empty)
     }
+
+    /** The home's Google Pay effect opens the activation sheet over the home page. */
+    @Test
+    fun googlePayEffectOpensTheActivationSheet() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+
+        home.viewModel.emit(HomeViewModel2.HomeState.OpenGPayActivation)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(home.childFragmentManager.findFragmentByTag("GooglePayActivationFragment") != null)
+    }
 }
