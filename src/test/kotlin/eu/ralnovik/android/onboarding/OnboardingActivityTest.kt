@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsEvent
@@ -218,6 +224,29 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is CustomizeColorFragment)
     }
 
+    /** Job: the parent picks their plan in the onboarding: choosing it subscribes to it and the shipping address step follows. */
+    @Test
+    fun aParentChoosesTheirPlanAndTheShippingAddressStepFollows() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_PLAN), OnboardingActivity.Direction.NEXT)
+        val cta = activity.getString(R.string.select_pricing_intro_cta)
+        var button: SemanticsNode? = null
+        waitFor {
+            val view = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.view as? ComposeView
+            button = (view?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode?.let { findClickable(it, cta) }
+            button != null
+        }
+        button!!.config[SemanticsActions.OnClick].action?.invoke()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment }
+        val subscribed = JSONObject(requests.first { "subscribeToPlan" in it }).getJSONObject("variables")
+        assertEquals("p2", subscribed.getString("planId"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment)
+    }
+
+    private fun findClickable(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
 
     /** The family the server holds ("{}": none). */
     private var family = "{}"

@@ -97,5 +97,9 @@ class RecurringTopupDetailsTest {
         val variables = synchronized(sent) { sent.getValue("Topup_CancelRecurringPayment") }.getJSONObject("variables")
         assertEquals("r1", variables.getString("recurringPaymentId"))
         assertTrue(activity.isFinishing)
+        // Closed, the screen's compositions stop and the looper runs the Compose dispatch still posted on it: Robolectric drops
+        // the looper's messages after a test, and the process-wide AndroidUiDispatcher would wait on them (no later screen recomposes).
+        controller.stop().destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 }
