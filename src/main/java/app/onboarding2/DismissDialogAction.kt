@@ -12,7 +12,7 @@ class DismissDialogAction(
         }else {
             val flowId = owner.flow
             if(flowId != null){
-                owner.sharedViewModel.value.emitFlowId(flowId.id)
+                owner.sharedViewModel.emitFlowId(flowId.id)
             }
         }
     }

@@ -9,6 +9,6 @@ public class ResetFlagLambda(private val action: q4_2,
     public override suspend fun invoke(receiver: g0_2) {
         // Runs the action first, then clears the flag to false.
         action.hide()
-        flagState.setValue(false)
+        flagState.value = false
     }
 }

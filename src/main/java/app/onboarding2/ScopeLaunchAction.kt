@@ -15,6 +15,6 @@ class ScopeLaunchAction(
     val visibleState: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        scope.launch(block = ResetFlagLambda(snackbarHostState, visibleState, null))
+        scope.launch(block = ResetFlagLambda(snackbarHostState, visibleState))
     }
 }

@@ -31,7 +31,7 @@ class ActionClickListener(private val owner: BaseCoroutineFragment, private val 
                 // The two false flags are passed to the wrapper unchanged; the sheet's own tag is
                 // used for show.
                 LegacyBottomSheetFragment(informationBottomSheet, false, false)
-                    .show(fragment.requireActivity().supportFragmentManager, informationBottomSheet.sheetTag)
+                    .show(fragment.requireActivity().supportFragmentManager, informationBottomSheet.javaClass.simpleName)
             }
             else ->
                 (owner as ReferralParentFragment).startActivity(

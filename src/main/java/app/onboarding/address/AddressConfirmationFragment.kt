@@ -122,8 +122,7 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
             // With card ordering on, exactly one of this button and the edit link is shown; with
             // it off, neither is.
             btnAddressChanged.isVisible = cardOrderEnabled && !isSingleMember
-            btnAddressChanged.setOnClickListener {
-            }
+            btnAddressChanged.setOnClickListener(ActionClickListener(this@AddressConfirmationFragment, 0))
 
             tvEditAddress.isVisible = cardOrderEnabled && isSingleMember
             tvEditAddress.text = SpannableStringBuilder(
