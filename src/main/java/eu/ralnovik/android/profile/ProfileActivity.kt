@@ -22,6 +22,8 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.flow3.DeepLinkHandler
 import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.inject
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 /**
  * Host screen that either routes a deep-link URI passed in EXTRA_URI or opens with a circular
@@ -35,6 +37,8 @@ class ProfileActivity : BaseActivity() {
     }
 
     lateinit var binding: CoordinatorPanelBinding
+
+    private val meRepository: MeRepository2 by inject()
 
     private val navigator: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(AnalyticsTracker::class, null, null)
@@ -73,7 +77,7 @@ class ProfileActivity : BaseActivity() {
 
         binding = CoordinatorPanelBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindToActivity(binding.root)
+        bindToActivity(binding.coordinatorLayout)
 
         // When a URI is given, only the deep-link destination is handled and the opening reveal
         // never runs.
@@ -82,11 +86,11 @@ class ProfileActivity : BaseActivity() {
                 DeepLinkHandler.FlowStep.Destination.Family -> {
                     // True only when the family has at least one PARENT membership; a null family
                     // or null memberships gives false and nothing is shown.
-                    val familyCode = meRepository.family?.let { family ->
+                    val familyCode = meRepository.getFamily()?.let { family ->
                         family.memberships?.any { membership -> membership.type == Me.UserCategory.PARENT }
                     } == true
                     if (familyCode) {
-                        val settingsRecapFragment = SettingsRecapFragment.newInstance(goToFamily = true)
+                        val settingsRecapFragment = SettingsRecapFragment.newInstance(/* goToFamily: the recap takes no such argument */)
                         LegacyBottomSheetFragment(settingsRecapFragment).show(
                             supportFragmentManager,
                             SettingsRecapFragment::class.java.simpleName
