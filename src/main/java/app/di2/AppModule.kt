@@ -119,6 +119,7 @@ import ui.acquisition.FeedbackViewModel
 import eu.ralnovik.android.upsell.UpsellViewModel
 import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
 import appupdate.InAppUpdateController
+import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -191,6 +192,7 @@ internal object AppModule {
         factory(definition = VaultsViewModelInitializer)
         factory(definition = CoverViewModelDefinition)
         factory(definition = TelveVoViewModelDefinition)
+        factory { SecuritySettingsViewModel(get(), get()) }
         factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory { app.transaction.TransactionCommentsViewModel(get(), get(), get(), get(), get(), get(), get()) }

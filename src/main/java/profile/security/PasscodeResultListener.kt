@@ -25,7 +25,7 @@ class PasscodeResultListener(
       // the settings fragment's own tag.
       legacyBottomSheetFragment.show(
         fragment.requireActivity().supportFragmentManager,
-        settingsFragment.bottomSheetTag
+        settingsFragment.fragmentTag
       )
     }
   }

@@ -37,7 +37,7 @@ class SecurityEventObserver(
           fragment.getString(R.string.url_privacy_policy)
         )
       )
-      is Action.OpenGoogleConnection -> fragment.externalLoginHandler?.setGoogleConfig(event.googleClientId)
+      is Action.OpenGoogleConnection -> fragment.externalLoginHandler?.setGoogleConfig(event.googleCliendId)
       Action.OpenSnapConnection -> fragment.externalLoginHandler?.setSnapConfig()
       Action.OpenModirumDisable -> {
         val modirumDisableFragment = AlmeFenFragment().apply {

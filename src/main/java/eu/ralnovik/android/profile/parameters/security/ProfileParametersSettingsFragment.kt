@@ -25,7 +25,7 @@ class ProfileParametersSettingsFragment : OnboardingScreenFragment() {
      * registerForActivityResult must run while the fragment is being created, so the launcher is
      * made at field initialisation rather than in onViewCreated.
      */
-    val loginLauncher: ActivityResultLauncher<Intent> =
+    val passcodeLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PasscodeResultListener(this))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
