@@ -3,6 +3,7 @@ package io
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.Density
 import kotlinx.coroutines.delay
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SparkBurstTest {
@@ -30,5 +32,7 @@ class SparkBurstTest {
         yield()
         assertEquals(20f, popImages.single().width)
         withTimeout(5_000) { while (popImages.isNotEmpty()) delay(20) }
+        // The snapshot changes posted Compose's apply work on the main looper: run it before the test ends.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 }

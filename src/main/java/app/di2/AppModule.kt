@@ -123,7 +123,6 @@ import appupdate.InAppUpdateController
 import app.profile.ui.ProfileViewModel
 import lorvinia.GetLorviNiaUseCase
 import eu.ralnovik.android.profile.parameters.account.AccountParametersViewModel
-import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 
 /**
  * Holds the app's single dependency graph. Every dependency is created by a lambda that resolves
@@ -196,7 +195,6 @@ internal object AppModule {
         factory(definition = VaultsViewModelInitializer)
         factory(definition = CoverViewModelDefinition)
         factory(definition = TelveVoViewModelDefinition)
-        factory { SecuritySettingsViewModel(get(), get()) }
         factory { eu.ralnovik.android.home.HomeActivityViewModel(get()) }
         factory<TransactionDetailViewModel> { SingleRepositoryDefinition.instance(this, it) as TransactionDetailViewModel }
         factory { app.transaction.TransactionCommentsViewModel(get(), get(), get(), get(), get(), get(), get()) }

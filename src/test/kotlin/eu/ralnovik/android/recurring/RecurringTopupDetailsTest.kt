@@ -99,6 +99,6 @@ class RecurringTopupDetailsTest {
         assertTrue(activity.isFinishing)
         // Destroyed and idle, so no Compose frame is left pending for the next test in this JVM.
         controller.pause().stop().destroy()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 }

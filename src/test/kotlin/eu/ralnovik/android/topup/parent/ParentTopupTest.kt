@@ -40,13 +40,13 @@ class ParentTopupTest {
         server.shutdown()
     }
 
-    private fun <T> awaitMain(result: () -> T?): T {
+    private fun <T> awaitMain(shown: () -> Any? = { null }, result: () -> T?): T {
         val end = System.currentTimeMillis() + 10000
         while (result() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        return result()!!
+        return checkNotNull(result()) { "not reached; state: ${shown()}" }
     }
 
     @Test
@@ -87,7 +87,7 @@ class ParentTopupTest {
         SubmitReasonAction(reason)()
 
         val recap = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupRecapFragment }
-        val screen = awaitMain { (recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep)?.takeIf { !it.uiModel.fullName.isNullOrEmpty() } }
+        val screen = awaitMain({ recap.viewModel.viewState.value to me.getNonParentMemberships().size }) { (recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep)?.takeIf { !it.uiModel.fullName.isNullOrEmpty() } }
         assertEquals("Lea", screen.uiModel.fullName)
         val input = runBlocking { koin.get<TopupRepository2>().getTopupInput() }!!
         assertEquals(listOf("kid1", "25.0", "Cinema"), listOf(input.childId, input.amount.toString(), input.reason))
