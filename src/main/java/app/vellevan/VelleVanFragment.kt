@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
+import eu.ralnovik.android.R
 import app.di2.observeEvents
 import app.di2.FlowType
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -71,14 +73,16 @@ abstract class VelleVanFragment : BaseCoroutineFragment() {
     val liveData = reorderViewModel.eventLiveData
     val lifecycle = viewLifecycleOwner
     // Branch 0 is required because this fragment dispatches reorder events.
-    // Kind 0 of CardCoverObserver (R8-merged with acct's ProfileCoverFragment observer, excluded); its top-up branch
-    // opens the empty-account screen (excluded) and waits on it there
+    // Kind 0 of CardCoverObserver (R8-merged with acct's ProfileCoverFragment observer, excluded)
     liveData.observeEvents(lifecycle) { event ->
       // An ordered card goes on to the card's colour, then this screen closes
       val flow = when (event) {
         is VelleVanViewModel.Event.VelleVanTeen -> FlowType.ORDER_CARD_TEEN_CUSTO_COLOR to event.childId
         is VelleVanViewModel.Event.VelleVanParent -> FlowType.ORDER_CARD_PARENT_CUSTO_COLOR to event.childId
         is VelleVanViewModel.Event.VelleVanConfirmation -> return@observeEvents feedbackRenderer.value.render(view, event.model, requireContext())
+        // A teen who cannot pay the fee is told so and asked to request a top-up
+        is VelleVanViewModel.Event.VelleVanTopupRequest -> return@observeEvents findNavController().navigate(R.id.velleVanPhysicalEmptyAccountTeen,
+          bundleOf("EXTRA_PARENT_ID" to event.parentId, "EXTRA_CARD_ORDER" to true, "EXTRA_FEES_AMOUNT" to event.feesAmount))
         else -> return@observeEvents
       }
       startActivity(HomeFlowActivity.createIntent(requireContext(), flow.first, flow.second))

@@ -26,9 +26,9 @@ class EmptyAccountContent(
                 title = TextFactory.resourceTextNoArgs(R.string.card_reorder_empty_account_title),
                 content = TextFactory.resourceTextWithArgs(
                     R.string.card_reorder_empty_account_subtitle,
-                    childId
+                    childId.orEmpty()
                 ),
-                navBarUiModel = KNavBarUiModel(backActionUiModel = ActionsUiModel.ActionButton(onClick = {
+                navBarUiModel = KNavBarUiModel(startItem = ActionsUiModel.ActionButton(onClick = {
                     try {
                         // The result is ignored here, so nothing closes when v() returns false.
                         fragment.findNavController().popBackStack()

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
-import designsystem.KardTheme
+import app.theme2.AppTheme as KardTheme
 import ui.button.KButtonUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
@@ -36,9 +36,9 @@ class VelleVanPhysicalDeliveryPendingFragment :
         ComposeView(requireContext()).apply {
             setContent {
                 KardTheme(
-                    theme = getService().currentTheme(),
+                    theme = settings.getCurrentTheme(),
                     content = {
-                        val state by viewModel.state.collectAsState()
+                        val state by viewModel.stateLiveData.observeAsState(DeliveryPendingViewModel.State())
                         renderState(this@VelleVanPhysicalDeliveryPendingFragment, state)
                     }
                 )
@@ -52,25 +52,25 @@ class VelleVanPhysicalDeliveryPendingFragment :
          * fragment without the composable capturing the fragment instance implicitly.
          */
         @Composable
-        fun renderState(
+        internal fun renderState(
             fragment: VelleVanPhysicalDeliveryPendingFragment,
             state: DeliveryPendingViewModel.State
         ) {
-            // Any step other than Loaded renders nothing, so the screen stays blank until the view
+            // Any step other than Screen renders nothing, so the screen stays blank until the view
             // model reports a loaded state.
             when (val step = state.step) {
-                is DeliveryPendingViewModel.Step.Loaded ->
+                is DeliveryPendingViewModel.Step.Screen ->
                     SimpleInformationTemplate(
                         SimpleInformationTemplateUiModel(
                             isParent = step.isParent,
                             fullImage = R.drawable.kard_full_pict_card_bck_bright,
                             title = TextFactory.resourceTextNoArgs(R.string.card_reoder_pending_delivery_title),
-                            subtitle = TextFactory.resourceTextNoArgs(R.string.card_reoder_pending_delivery_subtitle),
+                            content = TextFactory.resourceTextNoArgs(R.string.card_reoder_pending_delivery_subtitle),
                             firstButtonUiModel = KButtonUiModel(
                                 label = TextFactory.resourceTextNoArgs(R.string.card_reoder_pending_delivery_cta),
                                 onClick = DeliveryPendingDismissAction(fragment)
                             ),
-                            navBar = KNavBarUiModel(
+                            navBarUiModel = KNavBarUiModel(
                                 ActionsUiModel.ActionButton(
                                     onClick = DeliveryPendingFinishAction(fragment)
                                 )

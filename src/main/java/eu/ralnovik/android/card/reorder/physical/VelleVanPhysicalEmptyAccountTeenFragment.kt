@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import designsystem.KardTheme
+import app.theme2.AppTheme as KardTheme
 
 class VelleVanPhysicalEmptyAccountTeenFragment : BaseCoroutineFragment() {
 
@@ -21,12 +21,12 @@ class VelleVanPhysicalEmptyAccountTeenFragment : BaseCoroutineFragment() {
             val feesAmount = arguments?.getString("EXTRA_FEES_AMOUNT") ?: "10\u20ac"
             setContent {
                 KardTheme(
-                    theme = getService().currentTheme(),
+                    theme = settings.getCurrentTheme(),
                     content = {
                         EmptyAccountContent(
-                            feesAmount = feesAmount,
-                            childFirstname = "Jamie"
-                        )
+                            this@VelleVanPhysicalEmptyAccountTeenFragment,
+                            feesAmount
+                        )()
                     }
                 )
             }
