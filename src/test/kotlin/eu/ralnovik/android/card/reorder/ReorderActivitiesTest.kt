@@ -42,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Reordering a card starts on its reason picker: the activities draw the reasons the user can pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,6 +154,40 @@ class ReorderActivitiesTest {
         assertEquals("LOST", orders.single().getJSONObject("variables").getString("reason"))
         // then the new card's colour is picked in the order flow
         assertEquals(HomeFlowActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aTeenWhoCannotPayThePhysicalReorderIsAskedToRequestATopUp() {
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, bankAccount = BankAccount(balance = Money(0.0))))
+        val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, false)
+        val controller = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val navController = Navigation.findNavController(activity, R.id.fragment_container)
+
+        textsOnceShown(activity, activity.getString(R.string.card_reorder_reason_picker_lost))
+        click(activity, activity.getString(R.string.card_reorder_reason_picker_lost))
+        textsOnceShown(activity, activity.getString(R.string.card_reorder_reason_order_cta))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        click(activity, activity.getString(R.string.card_reorder_reason_order_cta))
+        textsOnceShown(activity, activity.getString(R.string.card_reorder_empty_account_cta))
+        click(activity, activity.getString(R.string.card_reorder_empty_account_cta))
+        assertEquals(R.id.topupRequestAmountFragment, navController.currentDestination?.id)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aCardWhoseDeliveryIsPendingShowsSoAndCloses() {
+        val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, true)
+        val controller = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        textsOnceShown(activity, activity.getString(R.string.card_reoder_pending_delivery_title))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        click(activity, activity.getString(R.string.card_reoder_pending_delivery_cta))
+        assertTrue(activity.isFinishing)
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** Taps the clickable node that holds [text]. */
