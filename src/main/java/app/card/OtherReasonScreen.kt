@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.core.TextComposable
+import androidx.compose.material3.Text as TextComposable
 import eu.ralnovik.android.R
 import app.payment2.TextFieldWithClear
 import app.theme2.getColors
@@ -33,8 +33,8 @@ import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import ui.button.ColoredButton
-import ui.button.KButtonSizeDefaults
-import ui.button.KButtonThemeColorsPresets
+import ui.button.KButtonSize.KButtonSizeDefaults
+import ui.button.KButtonThemeColors.KButtonThemeColorsPresets
 
 /**
  * Screen where the user types a free-text reason; the send button stays disabled until the text
@@ -56,8 +56,8 @@ fun OtherReasonScreen(model: VelleVanVirtualOtherReasonUiModel) {
     ) {
         DrawUiModel(
             KNavBarUiModel(
-                actions = ActionsUiModel.ActionButton(
-                    onClickReference = model.onBackClicked
+                startItem = ActionsUiModel.ActionButton(
+                    onClick = model.onBackClicked
                 )
             )
         )
@@ -93,7 +93,7 @@ fun OtherReasonScreen(model: VelleVanVirtualOtherReasonUiModel) {
             modifier = Modifier
                 .imePadding()
                 .padding(horizontal = 16.dp),
-            value = text,
+            text = text,
             label = hint,
             onValueChange = { newValue ->
                 isSendEnabled = newValue.isNotBlank()
@@ -103,12 +103,12 @@ fun OtherReasonScreen(model: VelleVanVirtualOtherReasonUiModel) {
 
         // Sends the text exactly as typed, without trimming.
         ColoredButton(
-            text = UiText.ResourceText(R.string.reorder_virtual_card_reason_other_details_cta),
+            title = UiText.ResourceText(R.string.reorder_virtual_card_reason_other_details_cta),
             modifier = Modifier
                 .padding(bottom = 32.dp)
                 .padding(horizontal = 32.dp)
                 .fillMaxWidth(),
-            colors = KButtonThemeColorsPresets.primaryPreset(),
+            themeColors = KButtonThemeColorsPresets.primaryPreset(),
             size = KButtonSizeDefaults.largeSize(),
             enabled = isSendEnabled,
             onClick = { model.onValidate(text) }

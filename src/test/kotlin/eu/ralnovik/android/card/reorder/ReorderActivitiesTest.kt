@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.time.Duration
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalActivity
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
@@ -74,6 +76,28 @@ class ReorderActivitiesTest {
         // picking "hacked" opens the hacked card's screen
         click(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
         textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_hacked_title))
+    }
+
+    @Test
+    fun anotherReasonForTheVirtualReorderIsTypedInWordsThenItsFeesAreShown() {
+        val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", null)
+        val controller = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup()
+        val activity = controller.get()
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_picker_list_other))
+        click(activity, activity.getString(R.string.reorder_virtual_card_picker_list_other))
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_other_details_title))
+
+        // the typed reason enables the send button, which opens the other reason's explanation
+        val root = (findComposeView(activity.window.decorView)!!.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun field(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsActions.SetText in it.config }
+            ?: node.children.firstNotNullOfOrNull { field(it) }
+        field(root)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("It was used abroad"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        click(activity, activity.getString(R.string.reorder_virtual_card_reason_other_details_cta))
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_other_title))
+        assertEquals(R.id.velleVanVirtualOtherFragment, Navigation.findNavController(activity, R.id.fragment_container).currentDestination?.id)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test

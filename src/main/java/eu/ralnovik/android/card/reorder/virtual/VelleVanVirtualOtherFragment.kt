@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
+import androidx.navigation.fragment.findNavController
 import app.card.VelleVanVirtualOtherFragmentArgs
 import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,13 +26,13 @@ internal class VelleVanVirtualOtherFragment : BaseCoroutineFragment() {
         @Composable
         fun ScreenContent(
             fragment: VelleVanVirtualOtherFragment,
-            stateOther: VelleVanVirtualReasonPickerViewModel.State,
+            stateOther: VelleVanVirtualReasonPickerViewModel.State?,
         ) {
 
             when (stateOther) {
                 is VelleVanVirtualReasonPickerViewModel.State.Data -> {
-                    // Each picked reason is forwarded to the view model, which owns the follow-up.
-                    CardReasonScreen(stateOther.uiModel) { fragment.viewModel.onReasonSelected(it) }
+                    // Back pops this screen; the continue button navigates through the view model.
+                    CardReasonScreen(stateOther.uiModel) { fragment.findNavController().popBackStack() }
                 }
 
 
@@ -58,9 +60,9 @@ internal class VelleVanVirtualOtherFragment : BaseCoroutineFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(environmentModel.appearance) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Unlike the other two screens, this one has no onViewCreated event observer.
-                    OtherFragmentContentNoContentLambda(this@VelleVanVirtualOtherFragment)
+                    ScreenContent(this@VelleVanVirtualOtherFragment, viewModel.stateLiveData.observeAsState().value)
                 }
             }
         }

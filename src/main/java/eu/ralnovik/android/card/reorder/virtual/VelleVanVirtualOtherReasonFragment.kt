@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.card.VelleVanVirtualOtherReasonFragmentArgs
 import app.card.OtherReasonScreen
 import app.card.ReasonResultObserver
 import app.dialogs.BaseCoroutineFragment
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualOtherReasonViewModel.ViewState
-import events.observeEvents
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualOtherReasonViewModel.State as ViewState
+import app.di2.observeEvents
 import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -27,18 +28,18 @@ class VelleVanVirtualOtherReasonFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(themeProvider().theme()) {
+                AppTheme(settings.getCurrentTheme()) {
                     // Reads viewModel.state during composition; nothing is drawn until the state
                     // is Loaded.
-                    OtherReasonContent(viewModel.state)
+                    OtherReasonContent(viewModel.stateLiveData.observeAsState().value)
                 }
             }
         }
     }
 
     @Composable
-    private fun OtherReasonContent(state: ViewState) {
-        if (state is ViewState.Loaded) {
+    private fun OtherReasonContent(state: ViewState?) {
+        if (state is ViewState.Data) {
             OtherReasonScreen(state.uiModel)
         }
     }
