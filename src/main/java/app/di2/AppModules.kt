@@ -115,6 +115,9 @@ object AppModules {
         single { DismissalStore(androidContext()) }
         single<PushHandler> { NotificationPushHandler(androidContext() as App, get()) }
         viewModel { SecuritySettingsViewModel(get(), get()) }
+        factory(definition = ProfileMainViewModelDefinition)
+        factory { payment.ProfileMainViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+        viewModel { eu.ralnovik.android.profile.main.ProfileMainViewModel(get(), get(), get(), get()) }
 
         viewModel {
             ObratroInvitationViewModel(get(), get())

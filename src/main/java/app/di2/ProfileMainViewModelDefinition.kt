@@ -20,13 +20,13 @@ object ProfileMainViewModelDefinition : Function2<d_2, a_2, ProfileMainViewModel
     override fun invoke(scope: d_2, params: a_2): ProfileMainViewModel {
         return ProfileMainViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
-            contentRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2,
-            feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus,
+            constantRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            vaultsRepository = scope.get<VaultRepository2>() as VaultRepository2,
+            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
             subscriptionRepository = scope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-            upsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-            preferencesStore = scope.get<DataStore>() as DataStore,
-            themeViewModel = scope.get<ThemeViewModel>() as ThemeViewModel
+            featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
+            dataStore = scope.get<DataStore>() as DataStore,
+            getColorPaletteUseCase = scope.get<ThemeViewModel>() as ThemeViewModel
         )
     }
 }

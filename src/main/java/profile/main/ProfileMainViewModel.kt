@@ -3,9 +3,9 @@ package profile.main
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.cards.ChildNameFormatter
 import app.constants.ConstantsRepository2
-import app.events.UiContract
-import app.extensions.formatMoney
-import app.extensions.recurringPaymentText
+import app.di2.StateViewModel as UiContract
+import app.extensions2.formatMoney
+import app.extensions2.buildRecurringRuleText as recurringPaymentText
 import app.feedback.FeedbackManager
 import app.listeners2.PathEmitter
 import app.preferences.DataStore
@@ -14,7 +14,7 @@ import app.ui.label.CellLayoutSpec
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
-import app.ui.switches.SwitchModel
+import ui.toggle.SwitchModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import app.util.DateUtils
@@ -27,7 +27,7 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.profile.telvevo.TelveVo
 import telvevo.ui.TelveVoItemUiModel
-import telvevo.ui.TelveVoState
+import telvevo.ui.BadgeState as TelveVoState
 import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -79,15 +79,15 @@ class ProfileMainViewModel(
             val telveVoName =
                 preferencesData[stringPreferencesKey("KEY_KARDY_BADGE")]?.toInt()
                     ?.let { TelveVo.values().getOrNull(it) }
-                    ?: TelveVo.fromValue(daysSinceSignUp)
+                    ?: TelveVo.fromDays(daysSinceSignUp)
             val telveVoState = TelveVoState.NONE
             val telveVoText =
                 UiText.PluralsText(
-                    singularRes = R.string.profile_main_my_profile_kardy_badge_single,
-                    pluralRes = R.string.profile_main_my_profile_kardy_badge_plurals,
-                    quantity = daysSinceSignUp,
-                    args = listOf(UiText.Resource.TextArg.DynamicStringArg(daysSinceSignUp.toString())),
-                    nullRes = R.string.profile_main_my_profile_kardy_badge_empty
+                    singleResId = R.string.profile_main_my_profile_kardy_badge_single,
+                    pluralResId = R.string.profile_main_my_profile_kardy_badge_plurals,
+                    count = daysSinceSignUp,
+                    args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(daysSinceSignUp.toString())),
+                    zeroResId = R.string.profile_main_my_profile_kardy_badge_empty
                 )
             TelveVoItemUiModel(
                 telveVoName,
@@ -107,31 +107,31 @@ class ProfileMainViewModel(
         ) { vaultName, isLoading, _, _ ->
             val roundUpSwitchModel =
                 SwitchModel(
-                    isChecked = vaultName != null,
-                    showProgress = isLoading,
-                    changeListener = this::onCheckedChange,
-                    isEnabled = true
+                    state = vaultName != null,
+                    isLoading = isLoading,
+                    onUserInput = this::onCheckedChange,
+                    style = ui.toggle.SwitchStyle.POSITIVE
                 )
             // Evaluated on every emission of the combined inputs. Subscription changes re-trigger
             // it through the cache flow even though that value itself is unused.
             val needsUpsell = featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS)
 
             ListItem(
-                layoutConfig =
-                    CellLayoutSpec.Config(
-                        leadingIconRes = R.drawable.ic_moneybox,
-                        primaryColor = ThemeColor.surfaceAccentYellowSubtle
+                cellLayoutSpec =
+                    CellLayoutSpec.SettingsIconResource(
+                        iconRes = R.drawable.ic_moneybox,
+                        backgroundColor = ThemeColor.surfaceAccentYellowSubtle
                     ),
                 labelContent =
                     LabelContent.LabelDescription(
-                        label = UiText.Resource(R.string.profile_main_my_profile_roundup_title),
+                        label = UiText.ResourceText(R.string.profile_main_my_profile_roundup_title),
                         description =
                             if (vaultName == null) {
                                 // A null vault name means round-up is off. The switch's checked
                                 // state above uses the same test.
-                                UiText.Resource(R.string.profile_main_my_profile_roundup_subtitle_disabled)
+                                UiText.ResourceText(R.string.profile_main_my_profile_roundup_subtitle_disabled)
                             } else {
-                                UiText.Resource(
+                                UiText.ResourceText(
                                     R.string.profile_main_my_profile_roundup_subtitle_enabled,
                                     ChildNameFormatter.format(vaultName)
                                 )
@@ -141,10 +141,10 @@ class ProfileMainViewModel(
                     if (needsUpsell) {
                         ComponentModel.IconText(R.drawable.ic_default_lock_2)
                     } else {
-                        ComponentModel.KSwitch2(roundUpSwitchModel)
+                        ComponentModel.KSwitch(roundUpSwitchModel)
                     },
-                listItemStyle = ListItem.ListItemStyle.LARGE,
-                onClick = if (needsUpsell) this::onLockedItemClick else { { scope.launch { toggleRoundUp(vaultName == null) } } }
+                style = ListItem.ListItemStyle.LARGE,
+                onClick = if (needsUpsell) this::onLockedItemClick else { { scope.launch { toggleRoundUp(vaultName == null) }; Unit } }
             )
         }
 
@@ -155,26 +155,26 @@ class ProfileMainViewModel(
     private val referralFlow: Flow<ListItem?> =
         combine(constantRepository.cache, getColorPaletteUseCase.themeFlow) { constants, _ ->
             val maxAmount = constants?.childReferral?.maxReferralAmount ?: Money.default()
-            val formattedPrice = PriceFormatter.formatPrice(maxAmount, true)
+            val formattedPrice = PriceFormatter.formatMoney(maxAmount, true)
             val shouldShowReferral = constants?.featureFlags?.showReferral == true
             if (shouldShowReferral) {
                 ListItem(
-                    layoutConfig =
-                        CellLayoutSpec.Config(
-                            leadingIconRes = R.drawable.ic_gift2,
-                            primaryColor = ThemeColor.backgroundPurpleLighter,
+                    cellLayoutSpec =
+                        CellLayoutSpec.SettingsIconResource(
+                            iconRes = R.drawable.ic_gift2,
+                            backgroundColor = ThemeColor.backgroundPurpleLighter,
                         ),
                     labelContent =
                         LabelContent.LabelDescription(
-                            label = UiText.Resource(R.string.profile_main_my_profile_referral_title),
+                            label = UiText.ResourceText(R.string.profile_main_my_profile_referral_title),
                             description =
-                                UiText.Resource(
+                                UiText.ResourceText(
                                     R.string.profile_main_my_profile_referral_subtitle,
                                     ChildNameFormatter.format(formattedPrice)
                                 )
                         ),
                     componentModel = ComponentModel.IconText(R.drawable.ic_back_right),
-                    listItemStyle = ListItem.ListItemStyle.LARGE,
+                    style = ListItem.ListItemStyle.LARGE,
                     onClick = this::onReferralClick
                 )
             } else null
@@ -184,23 +184,23 @@ class ProfileMainViewModel(
         combine(meRepository.meEvents, getColorPaletteUseCase.themeFlow) { currentMember, _ ->
             if (currentMember?.incomingRecurringPayments.isNullOrEmpty()) {
                 ListItem(
-                    layoutConfig =
-                        CellLayoutSpec.Config(
-                            leadingIconRes = R.drawable.ic_recurring,
-                            primaryColor = ThemeColor.accentLime1
+                    cellLayoutSpec =
+                        CellLayoutSpec.SettingsIconResource(
+                            iconRes = R.drawable.ic_recurring,
+                            backgroundColor = ThemeColor.accentLime1
                         ),
                     labelContent =
                         LabelContent.LabelDescription(
-                            label = UiText.Resource(R.string.profile_main_my_profile_recurring_title),
+                            label = UiText.ResourceText(R.string.profile_main_my_profile_recurring_title),
                             description =
-                                UiText.Resource(R.string.profile_main_my_profile_recurring_subtitle)
+                                UiText.ResourceText(R.string.profile_main_my_profile_recurring_subtitle)
                         ),
                     componentModel =
                         ComponentModel.IconText(
                             imgRes = R.drawable.ic_exclamation_circle,
                             imgTint = ThemeColor.iconPurple3
                         ),
-                    listItemStyle = ListItem.ListItemStyle.LARGE,
+                    style = ListItem.ListItemStyle.LARGE,
                     onClick = this::onRecurringClick
                 )
             } else {
@@ -225,18 +225,18 @@ class ProfileMainViewModel(
                         }
                 }
                 ListItem(
-                    layoutConfig =
-                        CellLayoutSpec.Config(
-                            leadingIconRes = R.drawable.ic_recurring,
-                            primaryColor = ThemeColor.accentLime1
+                    cellLayoutSpec =
+                        CellLayoutSpec.SettingsIconResource(
+                            iconRes = R.drawable.ic_recurring,
+                            backgroundColor = ThemeColor.accentLime1
                         ),
                     labelContent =
                         LabelContent.LabelDescription(
-                            label = UiText.Resource(R.string.profile_main_my_profile_recurring_title),
+                            label = UiText.ResourceText(R.string.profile_main_my_profile_recurring_title),
                             description = text
                         ),
                     componentModel = null,
-                    listItemStyle = ListItem.ListItemStyle.LARGE,
+                    style = ListItem.ListItemStyle.LARGE,
                     onClick = {}
                 )
             }
@@ -424,7 +424,7 @@ class ProfileMainViewModel(
                 // privacy change runs. If changeVaultPrivacy throws, the reset below is skipped
                 // and the spinner stays on.
                 loadingState.update { true }
-                vaultsRepository.changeVaultPrivacy(it.guid, false)
+                vaultsRepository.editVault(it.id.orEmpty(), null, null, null, false)
                 loadingState.update { false }
             }
         }

@@ -22,15 +22,15 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import eu.ralnovik.android.profile.main.ProfileMainViewModel.ProfileMainState
-import eu.ralnovik.android.profile.main.ProfileContent
+import eu.ralnovik.android.profile.main.ProfileMainViewModel.State as ProfileMainState
+import app.profile.ui.ProfileContent
 import app.kdialog.KDialog
-import loading.ColoredLoader
-import payment.FooterViewModel.FooterState.ProfileMainContent
-import payment.FooterViewModel.FooterState.ProfileMainLoading
+import app.loading.ColoredLoader
+import payment.ProfileMainViewModel.State.ContentState as ProfileMainContent
+import payment.ProfileMainViewModel.State.EmptyState as ProfileMainLoading
 import payment.renderFooter
 import profile.main.RewardScreen
-import rewards.RewardViewModel.RewardState
+import profile.main.ProfileMainViewModel.ProfileMainState as RewardState
 import theme.appColors
 import kotlinx.coroutines.launch
 
@@ -99,7 +99,7 @@ fun ProfileContent(
                             // Page 0 shows the reward screen, a centered loader while loading, and
                             // nothing for any other state.
                             when (val it = state.myProfile) {
-                                is RewardState.Content -> RewardScreen(it)
+                                is RewardState.Data -> RewardScreen(it)
 
                                 RewardState.Loading -> Box(
                                     modifier = Modifier.fillMaxSize(),
