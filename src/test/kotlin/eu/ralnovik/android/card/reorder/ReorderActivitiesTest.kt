@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** Reordering a card starts on its reason picker: the activities draw the reasons the user can pick. */
 @RunWith(RobolectricTestRunner::class)
