@@ -6,9 +6,10 @@ import org.koin.core.scope.Scope as d_2
 
 object HomeScreenViewModelDefinition : Function2<d_2, a_2, HomeViewModel2> {
     override fun invoke(p1: d_2, p2: a_2): HomeViewModel2 {
-        // All seven arguments are positional, so their order must match the HomeViewModel2
+        // All eight arguments are positional, so their order must match the HomeViewModel2
         // constructor exactly.
         return HomeViewModel2(
+            p1.get(),
             p1.get(),
             p1.get(),
             p1.get(),

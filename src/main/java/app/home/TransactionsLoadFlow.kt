@@ -1,6 +1,6 @@
 package app.home
 
-import eu.ralnovik.android.home.HomeTransactionsViewModel
+import eu.ralnovik.android.home.HomeActivityViewModel as HomeTransactionsViewModel
 import kotlinx.coroutines.delay
 
 class TransactionsLoadFlow(

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import kotlinx.coroutines.delay
+import app.home.TransactionsLoadFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -19,11 +19,6 @@ class HomeActivityViewModel(val transactions: TransactionRepository) : ViewModel
 
     /** Reloads the five newest and the five upcoming transactions after [delayMillis]. */
     fun reloadTransactions(delayMillis: Long) {
-        viewModelScope.launch {
-            if (delayMillis > 0) delay(delayMillis)
-            val newest = transactions.loadNewestTransactions(5)
-            transactions.loadUpcomingTransactions(5)
-            if (newest.data == null) errors.value = newest.errors.orEmpty()
-        }
+        viewModelScope.launch { TransactionsLoadFlow(delayMillis, this@HomeActivityViewModel)() }
     }
 }

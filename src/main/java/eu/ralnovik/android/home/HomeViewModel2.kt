@@ -22,6 +22,8 @@ import ui.button.KButtonUiModel
 import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Transaction
+import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -41,6 +43,7 @@ class HomeViewModel2(
     val announcementStore: AnnouncementCardStore,
     private val constantsRepository: ConstantsRepository2,
     val registrationManager: ModirumRegistrationManager,
+    val transactions: TransactionRepository,
 ) : StateViewModel<HomeViewModel2.HomeUiState>() {
 
     /** The app's constants (feature flags, referral amounts); null until loaded. */
@@ -73,6 +76,7 @@ class HomeViewModel2(
 
     init {
         launch { loadHome(false) }
+        launch { transactions.newestTransactions.collect { showHome() } }
     }
 
     override fun createInitialState() = HomeUiState()
@@ -197,6 +201,7 @@ class HomeViewModel2(
     suspend fun loadHome(force: Boolean) {
         showHome()
         constants.value = constantsRepository.fetchConstants(force).data
+        transactions.loadNewestTransactions(5)
         val cards = featureRepository.getCards(force).data.orEmpty()
         val deleted = announcementStore.loadDeletedCardIds()
         _announcements.clear()
@@ -206,7 +211,7 @@ class HomeViewModel2(
 
     /**
      * Draws the home from the cached user: the balance header with its ask and send buttons (as
-     * HomeCombinedFlow builds it, excluded), then the sections of a user without transactions.
+     * HomeCombinedFlow builds it, excluded), then the last transactions, or the sections of a user without any.
      */
     fun showHome() {
         val me = meRepository.getMe() ?: return
@@ -218,7 +223,14 @@ class HomeViewModel2(
             KButtonUiModel(UiText.ResourceText(ask), enabled = !locked, onClick = AskButtonAction(this)),
             KButtonUiModel(UiText.ResourceText(R.string.home_buttons_send), enabled = !locked, onClick = { emit(HomeState.OpenSendPayment) }),
         )
-        loadHomeState(me, this, header)
+        val newest = transactions.newestTransactions.value.data.orEmpty()
+        if (newest.isEmpty()) return loadHomeState(me, this, header)
+        // As HomeCombinedFlow lists them: round-up savings hidden, a tap opens the transaction.
+        val rows = newest.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction }
+            .map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, DeleteTransactionAction(it, this)) }
+        val seeMore = KButtonUiModel(UiText.ResourceText(R.string.common_see_more), onClick = UserIdActionLambda(me, this))
+        val section = HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
+        updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, listOf(section)))) }
     }
 
     /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
+import androidx.lifecycle.lifecycleScope
+import app.home.ScrollToTabCoroutine
+import kotlinx.coroutines.launch
 import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.BaseActivity
 import app.fragment.openDeepLink
@@ -54,6 +57,8 @@ class MainActivity : BaseActivity() {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
+        // Other screens ask for a tab through the flow controller (HomeFlowController.selectTab).
+        lifecycleScope.launch { ScrollToTabCoroutine(this@MainActivity)() }
         if (savedInstanceState == null) intent.data?.let { handleDeepLink(it) }
     }
 

@@ -22,6 +22,7 @@ import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.ModirumRepository
+import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureCacheHolder
 import eu.ralnovik.android.data.repositories.feature.FeatureRemoteDataSource
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
@@ -84,6 +85,7 @@ class HomeViewModel2Test {
             AnnouncementCardStore(app),
             ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
             ModirumRegistrationManager(ModirumRepository(executor)),
+            TransactionRepository(executor, meRepository),
         )
     }
 

@@ -14,6 +14,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /** The teen home opens on its pager's first page, the home screen, with the four tabs' pages behind it. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +57,18 @@ class MainActivityPagerTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(home.childFragmentManager.findFragmentByTag("GooglePayActivationFragment") != null)
+    }
+
+    /** A screen asking the flow controller for a tab (the notification centre asks for tab 1) moves the home to it. */
+    @Test
+    fun flowControllerTabRequestSelectsTheTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        runBlocking { MainActivity.flowController(controller.get()).selectTab(1) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, controller.get().pager.currentItem)
+        assertEquals(1, controller.get().tabLayout.selectedTabPosition)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 }
