@@ -29,6 +29,7 @@ import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -76,7 +77,7 @@ class HomeViewModel2(
 
     init {
         launch { loadHome(false) }
-        launch { transactions.newestTransactions.collect { showHome() } }
+        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions).collect { showHome() } }
     }
 
     override fun createInitialState() = HomeUiState()
@@ -202,6 +203,7 @@ class HomeViewModel2(
         showHome()
         constants.value = constantsRepository.fetchConstants(force).data
         transactions.loadNewestTransactions(5)
+        transactions.loadUpcomingTransactions(5)
         val cards = featureRepository.getCards(force).data.orEmpty()
         val deleted = announcementStore.loadDeletedCardIds()
         _announcements.clear()
@@ -224,13 +226,17 @@ class HomeViewModel2(
             KButtonUiModel(UiText.ResourceText(R.string.home_buttons_send), enabled = !locked, onClick = { emit(HomeState.OpenSendPayment) }),
         )
         val newest = transactions.newestTransactions.value.data.orEmpty()
-        if (newest.isEmpty()) return loadHomeState(me, this, header)
-        // As HomeCombinedFlow lists them: round-up savings hidden, a tap opens the transaction.
+        val upcoming = transactions.upcomingTransactions.value.data.orEmpty()
+        if (newest.isEmpty() && upcoming.isEmpty()) return loadHomeState(me, this, header)
+        // As HomeCombinedFlow lists them: the upcoming payments (a tap opens the recurring payment), then
+        // the last transactions (round-up savings hidden, a tap opens the transaction).
+        val sections = mutableListOf<HomeSection>()
+        if (upcoming.isNotEmpty()) sections += HomeSection.Transaction(upcoming.map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, OpenRecurringPaymentAction(it, this)) }, UiText.ResourceText(R.string.transactions_list_upcoming))
         val rows = newest.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction }
             .map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, DeleteTransactionAction(it, this)) }
         val seeMore = KButtonUiModel(UiText.ResourceText(R.string.common_see_more), onClick = UserIdActionLambda(me, this))
-        val section = HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
-        updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, listOf(section)))) }
+        if (newest.isNotEmpty()) sections += HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
+        updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, sections))) }
     }
 
     /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The teen home lists the newest transactions that the API (a local server at the configured URL) returns. */
+/** The teen home lists the upcoming and newest transactions that the API (a local server at the configured URL) returns. */
 @RunWith(RobolectricTestRunner::class)
 class TeenHomeTransactionsTest {
     private val server = MockWebServer()
@@ -35,9 +35,13 @@ class TeenHomeTransactionsTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
-                val data = if (name == "Transaction_GetNewestTransactions") """{"me":{"newestTransactions":[{"__typename":"CardTransaction",
-                    "id":"t1","title":"Pizza","status":"SETTLED","amount":{"value":-9.0},"processedAt":"2026-12-01T10:00:00Z"}]}}"""
-                else """{"me":{"id":"teen1","type":"TEEN"}}"""
+                val data = when (name) {
+                    "Transaction_GetNewestTransactions" -> """{"me":{"newestTransactions":[{"__typename":"CardTransaction",
+                        "id":"t1","title":"Pizza","status":"SETTLED","amount":{"value":-9.0},"processedAt":"2026-12-01T10:00:00Z"}]}}"""
+                    "Transaction_GetUpcomingTransactions" -> """{"me":{"upcomingTransactions":[{"__typename":"UpcomingTransaction",
+                        "id":"u1","title":"Pocket money","amount":{"value":10.0},"recurringPayment":{"id":"rp1"}}]}}"""
+                    else -> """{"me":{"id":"teen1","type":"TEEN"}}"""
+                }
                 return MockResponse().setBody("""{"data":$data}""")
             }
         }
@@ -49,16 +53,20 @@ class TeenHomeTransactionsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val home = controller.get().supportFragmentManager.findFragmentByTag("f0") as HomeFragment
 
-        var section: HomeSection.LastTransactions? = null
+        var items: List<HomeSection>? = null
         val end = System.currentTimeMillis() + 10000
-        while (section == null && System.currentTimeMillis() < end) {
+        while (items?.size != 2 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
-            val model = (home.viewModel.stateLiveData.value?.content as? HomeViewModel2.HomeContent.Loaded)?.data as HomeUiModel?
-            section = model?.items?.firstOrNull() as? HomeSection.LastTransactions
+            items = ((home.viewModel.stateLiveData.value?.content as? HomeViewModel2.HomeContent.Loaded)?.data as HomeUiModel?)?.items
         }
-        val row = section!!.transactions.single()
+        val row = (items!![1] as HomeSection.LastTransactions).transactions.single()
         assertEquals(UiText.DynamicString("Pizza", true), (row.middleContent as LabelState.LabelDescription).label)
+
+        // The upcoming payment comes first; a tap on it opens its recurring payment.
+        (items[0] as HomeSection.Transaction).transaction.single().onClick!!()
+        ShadowLooper.idleMainLooper()
+        assertEquals(HomeViewModel2.HomeState.OpenRecurringPaymentEffect("rp1"), home.viewModel.eventLiveData.value?.content)
 
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
