@@ -22,11 +22,14 @@ import ui.button.KButtonUiModel
 import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Transaction
+import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 
 /**
@@ -41,6 +44,7 @@ class HomeViewModel2(
     val announcementStore: AnnouncementCardStore,
     private val constantsRepository: ConstantsRepository2,
     val registrationManager: ModirumRegistrationManager,
+    val transactions: TransactionRepository,
 ) : StateViewModel<HomeViewModel2.HomeUiState>() {
 
     /** The app's constants (feature flags, referral amounts); null until loaded. */
@@ -73,6 +77,7 @@ class HomeViewModel2(
 
     init {
         launch { loadHome(false) }
+        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions).collect { showHome() } }
     }
 
     override fun createInitialState() = HomeUiState()
@@ -197,6 +202,8 @@ class HomeViewModel2(
     suspend fun loadHome(force: Boolean) {
         showHome()
         constants.value = constantsRepository.fetchConstants(force).data
+        transactions.loadNewestTransactions(5)
+        transactions.loadUpcomingTransactions(5)
         val cards = featureRepository.getCards(force).data.orEmpty()
         val deleted = announcementStore.loadDeletedCardIds()
         _announcements.clear()
@@ -206,7 +213,7 @@ class HomeViewModel2(
 
     /**
      * Draws the home from the cached user: the balance header with its ask and send buttons (as
-     * HomeCombinedFlow builds it, excluded), then the sections of a user without transactions.
+     * HomeCombinedFlow builds it, excluded), then the last transactions, or the sections of a user without any.
      */
     fun showHome() {
         val me = meRepository.getMe() ?: return
@@ -218,7 +225,18 @@ class HomeViewModel2(
             KButtonUiModel(UiText.ResourceText(ask), enabled = !locked, onClick = AskButtonAction(this)),
             KButtonUiModel(UiText.ResourceText(R.string.home_buttons_send), enabled = !locked, onClick = { emit(HomeState.OpenSendPayment) }),
         )
-        loadHomeState(me, this, header)
+        val newest = transactions.newestTransactions.value.data.orEmpty()
+        val upcoming = transactions.upcomingTransactions.value.data.orEmpty()
+        if (newest.isEmpty() && upcoming.isEmpty()) return loadHomeState(me, this, header)
+        // As HomeCombinedFlow lists them: the upcoming payments (a tap opens the recurring payment), then
+        // the last transactions (round-up savings hidden, a tap opens the transaction).
+        val sections = mutableListOf<HomeSection>()
+        if (upcoming.isNotEmpty()) sections += HomeSection.Transaction(upcoming.map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, OpenRecurringPaymentAction(it, this)) }, UiText.ResourceText(R.string.transactions_list_upcoming))
+        val rows = newest.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction }
+            .map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, DeleteTransactionAction(it, this)) }
+        val seeMore = KButtonUiModel(UiText.ResourceText(R.string.common_see_more), onClick = UserIdActionLambda(me, this))
+        if (newest.isNotEmpty()) sections += HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
+        updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, sections))) }
     }
 
     /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */
