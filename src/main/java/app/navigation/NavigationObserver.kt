@@ -25,16 +25,16 @@ class NavigationObserver(
         when (kind) {
             0 -> {
                 val fragment = target as OffboardingContactYetFragment
-                // Events that are not ContactYetViewModel.Navigation are ignored.
-                if (t is ContactYetViewModel.Navigation) {
+                // Events that are not ContactYetViewModel.ContactYetStep are ignored.
+                if (t is ContactYetViewModel.ContactYetStep) {
                     when (t) {
-                        ContactYetViewModel.Navigation.AdultInFamily ->
+                        ContactYetViewModel.ContactYetStep.AdultInFamily ->
                             fragment.findNavController()
                                 .navigate(R.id.action_offboarding_contact_yet_to_adult_in_family, null)
-                        ContactYetViewModel.Navigation.Perk ->
+                        ContactYetViewModel.ContactYetStep.Perk ->
                             fragment.findNavController()
                                 .navigate(R.id.action_offboarding_contact_yet_to_perk, null)
-                        ContactYetViewModel.Navigation.Checkbox ->
+                        ContactYetViewModel.ContactYetStep.Checkbox ->
                             fragment.findNavController()
                                 .navigate(R.id.action_offboarding_contact_yet_to_checkbox, null)
                         else -> Unit
@@ -43,24 +43,18 @@ class NavigationObserver(
             }
             else -> {
                 val fragment = target as YearlyMediatorFragment
-                // Events that are not YearlyPlanViewModel.Navigation are ignored.
-                if (t is YearlyPlanViewModel.Navigation) {
+                // Events that are not YearlyPlanViewModel.YearlyPlanAction are ignored.
+                if (t is YearlyPlanViewModel.YearlyPlanAction) {
                     when (t) {
-                        YearlyPlanViewModel.Navigation.Exit -> {
-                            // Without a destination to continue to, the whole flow is closed
-                            if (fragment.destination == null) {
+                        YearlyPlanViewModel.YearlyPlanAction.FinishAction -> {
+                            // The whole flow is closed
                                 fragment.requireActivity().finish()
-                            } else {
-                                // The router opens the stored destination, passing false as its
-                                // second argument.
-                                fragment.destination?.let { fragment.router.open(it, false) }
-                            }
                         }
                         // If the binding or nav host is missing, Back and ShowRecap do nothing.
-                        YearlyPlanViewModel.Navigation.Back ->
-                            fragment.binding?.navHost?.findNavController()?.popBackStack()
-                        YearlyPlanViewModel.Navigation.ShowRecap ->
-                            fragment.binding?.navHost?.findNavController()
+                        YearlyPlanViewModel.YearlyPlanAction.BackAction ->
+                            fragment.binding?.navhostYearly?.findNavController()?.popBackStack()
+                        YearlyPlanViewModel.YearlyPlanAction.GoToRecapAction ->
+                            fragment.binding?.navhostYearly?.findNavController()
                                 ?.navigate(R.id.action_yearly_intro_to_recap, null)
                         else -> Unit
                     }

@@ -32,7 +32,7 @@ class YearlyMediatorFragment : BaseCoroutineFragment(R.layout.fragment_yearly_me
      */
     private val isOnboarding by lazy { requireArguments().getBoolean(ARGS_IS_ONBOARDING, false) }
 
-    private val binding by viewBinding(FragmentYearlyMediatorBinding::bind)
+    internal val binding by viewBinding(FragmentYearlyMediatorBinding::bind)
     /**
      * Scoped to the activity, so this view model is shared with other fragments of the same
      * activity.

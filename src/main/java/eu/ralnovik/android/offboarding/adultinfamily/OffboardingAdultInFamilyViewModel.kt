@@ -5,7 +5,7 @@ import app.cards.ChildNameFormatter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import extensions.extractErrorMessage
+import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ class OffboardingAdultInFamilyViewModel(
     val feedbackManager: FeedbackEventBus
 ) : StateViewModel<OffboardingAdultInFamilyViewModel.UiState>() {
 
-    override val createInitialState: UiState = UiState.Loading
+    override fun createInitialState(): UiState = UiState.Loading
 
     val loading = MutableStateFlow(false)
 
@@ -70,21 +70,21 @@ class OffboardingAdultInFamilyViewModel(
         childName: String,
         firstAdult: Me?
     ) = OffboardingAdultInFamilyUiModel(
-        onBack = ::onBackAction,
+        onBackAction = ::onBackAction,
         title = ResourceText(
             R.string.offboarding_confirmed_adult_in_family_title,
-            listOf(ResourceText.Arg.StringArg(childName))
+            ChildNameFormatter.format(childName)
         ),
-        subtitle = ResourceText(R.string.offboarding_confirmed_adult_in_family_subtitle),
-        description = PluralsText(
-            singularResId = R.string.offboarding_confirmed_adult_in_family_description_single,
+        subtitleText = ResourceText(R.string.offboarding_confirmed_adult_in_family_subtitle),
+        descriptionText = PluralsText(
+            singleResId = R.string.offboarding_confirmed_adult_in_family_description_single,
             pluralResId = R.string.offboarding_confirmed_adult_in_family_description_plurals,
-            quantity = members.size,
-            formatArgs = ChildNameFormatter.format(childName)
+            count = members.size,
+            args = ChildNameFormatter.format(childName)
         ),
-        buttonText = ResourceText(R.string.offboarding_confirmed_adult_in_family_button, ChildNameFormatter.format(childName)),
-        isLoading = loading,
-        onButtonClick = {
+        buttonLabel = ResourceText(R.string.offboarding_confirmed_adult_in_family_button, ChildNameFormatter.format(childName)),
+        buttonIsLoading = loading,
+        buttonClickAction = {
             firstAdult?.id?.let { id ->
                 viewModelScope.launch {
                     // Setting this flag re-runs the combine in init, rebuilding the UI model with
@@ -97,23 +97,22 @@ class OffboardingAdultInFamilyViewModel(
                     // A response counts as failed only when its error list is non-empty; null or
                     // empty errors lead to the success dialog.
                     if (!response.errors.isNullOrEmpty()) {
-                        feedbackManager.offer(DialogContent.Error.ErrorRed(response.extractErrorMessage()))
+                        feedbackManager.offer(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
                     } else {
                         feedbackManager.offer(
                             DialogContent.SuccessDialog(
                                 true,
-                                titleText = ResourceText(R.string.offboarding_confirmed_adult_in_family_confirm_title),
-                                subText = ResourceText(
+                                title = ResourceText(R.string.offboarding_confirmed_adult_in_family_confirm_title),
+                                subtitle = ResourceText(
                                     R.string.offboarding_confirmed_adult_in_family_confirm_subtitle,
-                                    listOf(ResourceText.Arg.StringArg(childName))
+                                    ChildNameFormatter.format(childName)
                                 ),
-                                actionText = ResourceText(R.string.common_ok),
-                                action = { dialog ->
-                                    dialog.dismiss()
+                                cta = ResourceText(R.string.common_ok),
+                                ctaCallback = {
+                                    dismiss()
                                     navigate(Action.Close)
                                 },
                                 titleStyle = R.style.Title2_ExtraBold,
-                                actionStyle = R.style.Body2_SemiBold
                             )
                         )
                     }

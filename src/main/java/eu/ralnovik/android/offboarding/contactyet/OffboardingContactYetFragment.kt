@@ -5,11 +5,12 @@ import android.view.View
 import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingContactYetBinding
-import events.observeEvents
-import extensions.setSafeClickListener
+import app.di2.observeEvents
+import app.extensions.setSafeClickListener
+import app.extensions.setSafeOnClickListener
 import app.navigation.NavigationObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import app.ui2.viewBinding
 import androidx.navigation.fragment.NavHostFragment
 
 class OffboardingContactYetFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_contact_yet) {
@@ -33,8 +34,8 @@ class OffboardingContactYetFragment : BaseCoroutineFragment(R.layout.fragment_of
         // Only the step of the state is read; a Loading step leaves the screen untouched.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                ContactYetViewModel.ContactYetState.Step.Loading -> {}
-                is ContactYetViewModel.ContactYetState.Step.Screen -> {
+                ContactYetViewModel.State.Step.Loading -> {}
+                is ContactYetViewModel.State.Step.Screen -> {
                     binding?.apply {
                         val title = step.title.getSpanned(requireContext())
                         tvTitle.text = title
@@ -46,8 +47,8 @@ class OffboardingContactYetFragment : BaseCoroutineFragment(R.layout.fragment_of
                         positiveButton.text = getString(R.string.offboarding_customer_service_button)
                         // Both actions receive the current step, so a newer Screen state rebinds
                         // them with its own data.
-                        positiveButton.setSafeOnClickListener(ContactButtonClickAction(step))
-                        negativeButton.setSafeOnClickListener(CloseAccountClickAction(step))
+                        positiveButton.setSafeOnClickListener { ContactButtonClickAction(step)() }
+                        negativeButton.setSafeOnClickListener { CloseAccountClickAction(step)() }
                     }
                 }
             }
