@@ -207,6 +207,7 @@ internal object AppModule {
         factory<OffboardingIntroViewModel> { OffboardingIntroViewModelDefinition(this, it) as OffboardingIntroViewModel }
         factory(definition = TooMuchMoneyViewModelDefinition)
         factory(definition = ContactYetViewModelDefinition2)
+        factory(definition = AdultInFamilyViewModelDefinition)
         factory(definition = PostOffboardingLoadingViewModelDefinition)
         factory<PostOffboardingClosingViewModel> { ClosingViewModelFactory(this, it) as PostOffboardingClosingViewModel }
         factory<ClosedViewModel> { ClosedViewModelFactory(this, it) as ClosedViewModel }
