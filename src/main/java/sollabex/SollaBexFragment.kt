@@ -12,12 +12,14 @@ import app.di2.Flow
 import app.di2.FlowType
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.openPdf
+import app.extensions.setSafeOnClickListener
 import app.ui.text3.LinkSpec
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setClickableLinks
-import app.ui2.fragmentViewBinding
+import app.ui2.viewBinding as fragmentViewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.designsystem.KButton
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -128,13 +130,13 @@ class SollaBexFragment: BaseCoroutineFragment(R.layout.fragment_invited_welcome)
                             view.findViewById<AppCompatTextView?>(R.id.tv_terms_and_policy)?.let { valueText ->
                                 view.findViewById<AppCompatTextView?>(R.id.tv_title)?.let { title ->
                                     return HeaderFormBinding(
-                                        root = view as ConstraintLayout,
-                                        hintText = title,
-                                        labelText = labelText,
-                                        valueText = valueText,
-                                        submitButton = continueButton,
-                                        iconImage = iconImage,
-                                        header = header
+                                        view as ConstraintLayout,
+                                        header,
+                                        iconImage,
+                                        continueButton,
+                                        labelText,
+                                        valueText,
+                                        title
                                     )
                                 }
                             }

@@ -260,6 +260,8 @@ class OnboardingFlowViewModel(
                 FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.CHILD_PINCODE,
                 FlowType.CHILD_RECAP_CARD,
             ),
+            // The invited parent's intro leads into the parent's own steps.
+            listOf(FlowType.PARENT_INVITED_INTRO, FlowType.PARENT_FIRSTNAME),
             listOf(FlowType.PARENT2_FORM, FlowType.PARENT2_APP_PASSCODE),
             listOf(
                 FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,

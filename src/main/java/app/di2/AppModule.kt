@@ -335,6 +335,7 @@ internal object AppModule {
         factory<FriendsPresenter> { FraudFactory(this, it) as FriendsPresenter }
         factory(definition = BeneficiaryInfoViewModelDefinition)
         factory(definition = SettingsViewModelDefinition2)
+        factory<sollabex.InvitedViewModel> { SettingsViewModelDefinition(this, it) }
         single { FeatureChecker(get()) }
         factory(definition = NotificationCenterViewModelDefinition)
         factory(definition = beneficiaryEditPresenterFactory)

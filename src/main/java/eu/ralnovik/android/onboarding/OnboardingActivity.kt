@@ -40,6 +40,7 @@ import eu.ralnovik.android.data.models.Me
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import onboarding.selectamount.OnboardingSelectAmountFragment
+import sollabex.SollaBexFragment
 
 /**
  * Hosts the account-creation steps: loads the user, opens the first step for a parent or a teen,
@@ -115,6 +116,8 @@ class OnboardingActivity : BaseActivity() {
             me == null || !me.canManageFamily() -> FlowType.CHILD_FIRSTNAME
             // A parent who joins a family that another parent leads fills in the second parent's form.
             primary != null && primary.id != me.id -> FlowType.PARENT2_FORM
+            // A parent whom the teen invited first sees the invited parent's intro.
+            me.invitedByOther -> FlowType.PARENT_INVITED_INTRO
             else -> FlowType.PARENT_FIRSTNAME
         }
         showFlow(Flow(first, flowViewModel.getPrefilledValue(first, null)), Direction.NEXT)
@@ -140,6 +143,7 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT2_EMAIL ->
                 OnboardingDoubleEditFieldFragment.newInstance(step, null, flowViewModel.getProgress(flow.id), false)
             FlowType.PARENT_KARD_PRESENTATION -> OnboardingKardPresentationFragment()
+            FlowType.PARENT_INVITED_INTRO -> SollaBexFragment().apply { arguments = bundleOf("ARGS_FLOW" to step) }
             FlowType.PARENT_SHIPPING_ADDRESS -> AddressDeliveryFragment.newInstance(step, flowViewModel.getProgress(flow.id))
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
