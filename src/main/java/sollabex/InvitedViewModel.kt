@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 
@@ -42,8 +43,10 @@ class InvitedViewModel(private val meRepository: MeRepository2) : StateViewModel
         updateState { createInitialState() }
         // Collected on the main dispatcher, after the screen has shown the welcome step.
         launch {
-            meRepository.meEvents.collect {
-                meRepository.getFirstSortedMembership()?.member?.profile?.firstName?.let { name ->
+            meRepository.meEvents.collect { me ->
+                // The teen, read off the emitted user as getFirstSortedMembership does (the family cache is written later).
+                val teen = me?.family?.memberships?.filter { it.type != Me.UserCategory.PARENT }?.sortedBy { it.member?.id }?.firstOrNull()
+                teen?.member?.profile?.firstName?.let { name ->
                     updateState { State(Step.ParentStep(name)) }
                 }
             }
