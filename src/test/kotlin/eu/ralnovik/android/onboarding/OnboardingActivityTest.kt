@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric
 import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sollabex.SollaBexFragment
 import subscription.YearlyPlanProvider
 
 /**
@@ -194,6 +196,21 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment)
     }
 
+    /** Job: a parent whom their teen invited first sees the intro naming the teen; continuing leads to their first name. */
+    @Test
+    fun anInvitedParentSeesTheIntroAndContinuesToTheirFirstName() {
+        invited = true
+        family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"u1","type":"PARENT"}},
+            {"type":"TEEN","member":{"id":"t1","type":"TEEN","profile":{"firstName":"Leo"}}}]}}"""
+        val activity = startOnboarding { (it as? SollaBexFragment)?.view?.findViewById<TextView>(R.id.tv_subtitle)?.text?.contains("Leo") == true }
+        assertEquals(activity.getString(R.string.onboarding_invited_parent_welcome_title), activity.requireViewById<TextView>(R.id.tv_title).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.requireViewById<View>(R.id.kbutton_continue).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingDoubleEditFieldFragment }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingDoubleEditFieldFragment)
+    }
+
     /** Job: a parent looks their shipping address up and picks it; once saved, the card colour step follows. */
     @Test
     fun aParentPicksTheirShippingAddressInTheSearch() {
@@ -248,6 +265,9 @@ class OnboardingActivityTest {
         node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
 
+    /** Whether the user joined on someone else's invitation. */
+    private var invited = false
+
     /** The family the server holds ("{}": none). */
     private var family = "{}"
 
@@ -277,7 +297,7 @@ class OnboardingActivityTest {
                 )
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
-                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false}"""
+                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false,"invitedByOther":$invited}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     "Family_GetFamily" -> family
                     else -> "{}"
