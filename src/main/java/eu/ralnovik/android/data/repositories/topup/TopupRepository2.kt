@@ -67,6 +67,9 @@ class TopupRepository2(
             else -> lastUsedCard
         }
 
+        // An input saved while the cards were loading (the amount already picked) is kept, not
+        // replaced by this default one.
+        localDataSource.cardCache.getValue()?.let { return it }
         val input = TopupInput(cardId = lastUsedCardId, card = lastUsedCardForDataFetch)
         saveTopupInput(input)
 
