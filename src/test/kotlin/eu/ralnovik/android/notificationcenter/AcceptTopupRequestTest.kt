@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -60,10 +61,11 @@ class AcceptTopupRequestTest {
                 OkHttpClient.Builder().proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port))).build()
             }
         })
+        // Google Pay has been used before: set before the screen loads the saved cards.
+        runBlocking { GlobalContext.get().get<eu.ralnovik.android.data.repositories.topup.TopupRepository2>().dataStore.setBoolean("GPAY_NEVER_USED", false) }
         val activity = Robolectric.buildActivity(NotificationCenterActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_notification_center) as NotificationCenterFragment
         idleUntil { fragment.notificationAdapter.items.any { it.id == "req1" } }
-        runBlocking { fragment.viewModel.topupRepository.dataStore.setBoolean("GPAY_NEVER_USED", false) }
 
         fragment.onActionConfirmed("req1", true)
         // the last used card's CVV sheet opens; three digits and continue send the accept request
