@@ -263,6 +263,9 @@ class OnboardingFlowViewModel(
             // The invited parent's intro leads into the parent's own steps.
             listOf(FlowType.PARENT_INVITED_INTRO, FlowType.PARENT_FIRSTNAME),
             listOf(FlowType.PARENT2_FORM, FlowType.PARENT2_APP_PASSCODE),
+            // A referral code entered from a recap leads back to that recap.
+            listOf(FlowType.PARENT_CHILD_REFERRAL_CODE, FlowType.PARENT_RECAP),
+            listOf(FlowType.CHILD_REFERRAL_CODE, FlowType.CHILD_RECAP_CARD),
             listOf(
                 FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,

@@ -27,7 +27,7 @@ import app.theme2.colors
 import app.theme2.typography
 import app.ui.text.UiText
 import app.theme.ThemeMode
-import ui.button.KButtonSizeDefaults
+import ui.button.KButtonSize.KButtonSizeDefaults
 import ui.button.LegacyButton
 import eu.ralnovik.android.R
 
@@ -47,7 +47,7 @@ class AddressIssueParentInfoFragment : BaseBottomSheetFragment() {
 
         // The second argument is true only in light mode, so every other theme mode gets the
         // non-light variant.
-        AppTheme(service.theme, service.theme == ThemeMode.LIGHT) {
+        AppTheme(settings.getCurrentTheme(), settings.getCurrentTheme() == AppTheme.LIGHT) {
 
           // The fragment itself is passed in so the button can dismiss it; the composable keeps no
           // other state.
@@ -74,7 +74,7 @@ fun ParentInfoContent(
     Modifier
       .fillMaxWidth()
       .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-      .background(colors.background)
+      .background(colors.background.primary)
       .padding(top = 24.dp, bottom = 32.dp)
       .padding(horizontal = 24.dp),
     horizontalAlignment = Alignment.CenterHorizontally,
@@ -93,7 +93,7 @@ fun ParentInfoContent(
         .fillMaxWidth(),
       text = stringResource(R.string.address_issue_parent_info_title),
       style = typography.headline,
-      color = colors.text,
+      color = colors.text.primary,
       textAlign = TextAlign.Center
     )
 
@@ -103,13 +103,13 @@ fun ParentInfoContent(
         .fillMaxWidth(),
       text = stringResource(R.string.address_issue_parent_info_subtitle),
       style = typography.body,
-      color = colors.textSecondary,
+      color = colors.text.secondary,
       textAlign = TextAlign.Center
     )
 
     // Tapping the button only dismisses the sheet; it does no navigation and saves nothing.
     LegacyButton(
-      text = UiText.ResourceText(R.string.common_i_get_it),
+      title = UiText.ResourceText(R.string.common_i_get_it),
       modifier = Modifier.padding(top = 24.dp),
       size = KButtonSizeDefaults.smallSize(),
       onClick = {

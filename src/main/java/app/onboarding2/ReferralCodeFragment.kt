@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 import android.view.inputmethod.EditorInfo
 import app.address.OnboardingFlowViewModel
@@ -14,6 +15,8 @@ import app.dialogs.inflateView
 import app.di2.Flow
 import app.ui.text3.hideKeyboard
 import app.ui2.viewBinding
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentReferralCodeBinding
 import org.koin.android.ext.android.inject
@@ -91,7 +94,7 @@ class ReferralCodeFragment() : BaseBottomSheetFragment() {
                 }
                 with(it.edCode) {
                     // Prefills the field with the flow's current value, which may be null.
-                    setText(flow.value)
+                    text = flow.value
                     // The keyboard Done action only submits while the validate button is enabled,
                     // matching what a tap could do; returning false leaves other actions to the
                     // default handling.
@@ -115,4 +118,10 @@ class ReferralCodeFragment() : BaseBottomSheetFragment() {
          */
         private const val FLOW_FIELD = "flow"
     }
+}
+
+/** The sheet stays above the keyboard: the window's content is padded by the keyboard's height. */
+private fun Window.applyWindowInsets() = ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
+    view.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+    insets
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
+import eu.ralnovik.android.designsystem.KButton;
 import eu.ralnovik.android.designsystem.KTextInputEditText;
 
 /**
@@ -19,10 +20,13 @@ public final class FragmentReferralCodeBinding implements ViewBinding {
     private final LinearLayout rootView;
     @NonNull
     public final KTextInputEditText edCode;
+    @NonNull
+    public final KButton validateButton;
 
-    private FragmentReferralCodeBinding(@NonNull LinearLayout rootView, @NonNull KTextInputEditText edCode) {
+    private FragmentReferralCodeBinding(@NonNull LinearLayout rootView, @NonNull KTextInputEditText edCode, @NonNull KButton validateButton) {
         this.rootView = rootView;
         this.edCode = edCode;
+        this.validateButton = validateButton;
     }
 
     @Override
@@ -55,7 +59,12 @@ public final class FragmentReferralCodeBinding implements ViewBinding {
             if (edCode == null) {
                 break missingId;
             }
-            return new FragmentReferralCodeBinding((LinearLayout) rootView, edCode);
+            id = R.id.validateButton;
+            KButton validateButton = ViewBindings.findChildViewById(rootView, id);
+            if (validateButton == null) {
+                break missingId;
+            }
+            return new FragmentReferralCodeBinding((LinearLayout) rootView, edCode, validateButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,6 +28,7 @@ import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingKardPresentationFragment
 import app.onboarding2.ParentFormFragment
+import app.onboarding2.ReferralCodeFragment
 import app.onboarding2.SetupCodeFragment
 import app.parent.story.OnboardingStoryFragment
 import app.plans.price.ParentOrTeenPayFragment
@@ -172,6 +173,9 @@ class OnboardingActivity : BaseActivity() {
                 false,
                 flowViewModel.getProgress(flow.id),
             )
+            // The recap's referral-code row opens the code sheet over the recap; once the code is saved the recap shows again.
+            FlowType.PARENT_CHILD_REFERRAL_CODE, FlowType.CHILD_REFERRAL_CODE ->
+                return ReferralCodeFragment().apply { arguments = bundleOf("flow" to step) }.show(supportFragmentManager, "ReferralCodeFragment")
             else -> null
         }
         // A step with no screen ends the onboarding, as in HomeFlowActivity.
@@ -191,13 +195,13 @@ class OnboardingActivity : BaseActivity() {
         /** The steps the parent's recap lists, as HomeFlowActivity's recap of the same flow does. */
         private val RECAP_STEPS = listOf(
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.PARENT_PINCODE,
-            FlowType.PARENT_SHIPPING_ADDRESS,
+            FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_CHILD_REFERRAL_CODE,
         )
 
         /** The steps a teen's recap lists, as HomeFlowActivity's recap of the teen's card does. */
         private val CHILD_RECAP_STEPS = listOf(
             FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.CHILD_PINCODE,
-            FlowType.PARENT_SHIPPING_ADDRESS,
+            FlowType.PARENT_SHIPPING_ADDRESS, FlowType.CHILD_REFERRAL_CODE,
         )
 
         /** Starts the onboarding of the signed-in user; it ends with RESULT_OK once done. */

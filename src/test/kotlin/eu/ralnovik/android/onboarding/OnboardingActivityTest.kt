@@ -29,6 +29,7 @@ import app.onboarding2.CustomizeColorFragment
 import app.onboarding2.OnboardingCustomizeCardFragment
 import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.ParentFormFragment
+import app.onboarding2.ReferralCodeFragment
 import app.onboarding2.SetupCodeFragment
 import app.ui4.OnboardingRecapFragment
 import app.ui4.RecapAdapter
@@ -128,7 +129,7 @@ class OnboardingActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
         val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
         val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
-        val card = (rows.single() as RecapAdapter.ListItem).items.single { it.flowId == FlowType.PARENT_CARD_CUSTO_TEXT }
+        val card = (rows.first() as RecapAdapter.ListItem).items.single { it.flowId == FlowType.PARENT_CARD_CUSTO_TEXT }
         assertEquals("ANA", card.value)
         recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
         waitFor { activity.isFinishing }
@@ -144,7 +145,7 @@ class OnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
         val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
-        assertTrue((rows.single() as RecapAdapter.ListItem).items.any { it.flowId == FlowType.CHILD_CARD_CUSTO_TEXT })
+        assertTrue((rows.first() as RecapAdapter.ListItem).items.any { it.flowId == FlowType.CHILD_CARD_CUSTO_TEXT })
         recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
@@ -193,7 +194,37 @@ class OnboardingActivityTest {
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
         val email = JSONObject(requests.first { "Me_UpdateEmail" in it }).getJSONObject("variables")
         assertEquals("ana@example.com", email.getString("email"))
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment)
+
+        // The app passcode is typed, then confirmed; the server sets it and the onboarding ends.
+        val passcode = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
+        repeat(2) {
+            listOf(R.id.key2, R.id.key4, R.id.key6, R.id.key8).forEach { passcode.requireView().findViewById<View>(it)!!.performClick() }
+            waitFor { passcode.isConfirmStep || activity.isFinishing }
+        }
+        waitFor { activity.isFinishing }
+        assertEquals("2468", JSONObject(requests.first { "Me_SetPasscode" in it }).getJSONObject("variables").getJSONObject("input").getString("passcode"))
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Job: the parent's recap has a referral-code row; tapping it opens the code sheet, the code is saved and the recap shows it. */
+    @Test
+    fun aParentEntersAReferralCodeFromTheRecap() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_RECAP), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
+        val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
+        recap.onRecapItemClick((rows.last() as RecapAdapter.ListItem).items.single { it.flowId == FlowType.PARENT_CHILD_REFERRAL_CODE })
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("ReferralCodeFragment") as ReferralCodeFragment
+        sheet.requireView().requireViewById<KTextInputEditText>(R.id.edCode).text = "kard42"
+        sheet.requireView().requireViewById<View>(R.id.validateButton).performClick()
+
+        val shown = { (activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? OnboardingRecapFragment)?.takeIf { it !== recap } }
+        waitFor { shown()?.view != null }
+        assertEquals("KARD42", JSONObject(requests.first { "Me_SetReferrer" in it }).getJSONObject("variables").getString("referralCode"))
+        val again = (shown()!!.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
+        assertEquals("KARD42", (again.last() as RecapAdapter.ListItem).items.single().value)
     }
 
     /** Job: a parent whom their teen invited first sees the intro naming the teen; continuing leads to their first name. */
@@ -289,6 +320,8 @@ class OnboardingActivityTest {
                     """{"data":{"placeAutocomplete":{"places":[{"street":"12 rue de la Paix","zipcode":"75002","city":"Paris","country":"France"}],"errors":[]}}}"""
                 )
                 if (operation == "Me_SetProfile") return MockResponse().setBody("""{"data":{"setProfile":{"errors":[]}}}""")
+                if (operation == "Me_SetReferrer") return MockResponse().setBody("""{"data":{"setReferrer":{"errors":[]}}}""")
+                if (operation == "Me_SetPasscode") return MockResponse().setBody("""{"data":{"setPasscode":{"passcodeSet":true,"errors":[]}}}""")
                 if (operation == "Me_UpdateEmail") return MockResponse().setBody("""{"data":{"updateEmail":{"errors":[]}}}""")
                 if ("subscribeToPlan" in query) return MockResponse().setBody("""{"data":{"subscribeToPlan":{"errors":null}}}""")
                 if ("plans" in query) return MockResponse().setBody(
