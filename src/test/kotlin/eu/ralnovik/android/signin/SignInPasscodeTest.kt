@@ -42,13 +42,15 @@ class SignInPasscodeTest {
         }
         server.start(8765)
         try {
-            val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+            val signInScreen = Robolectric.buildActivity(SignInActivity::class.java).setup()
+            val signIn = signInScreen.get()
             signIn.signInViewModel.phone = "+33600000001"
             signIn.signInViewModel.verifyOtp("123456")
             val passcodeIntent = waitForStarted(signIn)
             assertEquals(PasscodeActivity::class.java.name, passcodeIntent.component!!.className)
 
-            val passcode = Robolectric.buildActivity(PasscodeActivity::class.java, passcodeIntent).setup().get()
+            val passcodeScreen = Robolectric.buildActivity(PasscodeActivity::class.java, passcodeIntent).setup()
+            val passcode = passcodeScreen.get()
             val keypad = passcode.supportFragmentManager.fragments.filterIsInstance<PasscodeFragment>().single()
             listOf(1, 9, 7, 3).forEach { keypad.onKeyPressed(it) }
             shadowOf(Looper.getMainLooper()).idle()
@@ -60,6 +62,10 @@ class SignInPasscodeTest {
             assertEquals("1973", sent.getString("passcode"))
             assertEquals("+33600000001", sent.getString("phoneNumber"))
             assertEquals(SplashscreenActivity.homeIntent(signIn, signIn.signInViewModel.meRepository.getMe(), null).component, home.component)
+            // both screens close, leaving no work on the main looper for later tests
+            passcodeScreen.pause().stop().destroy()
+            signInScreen.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         } finally {
             server.shutdown()
         }
