@@ -1,14 +1,10 @@
 package app.di2
 
-import app.preferences.DataStore
-import app.vault.SessionManager2
 import eu.ralnovik.android.signin.SignInViewModel
 import eu.ralnovik.android.signin.SignInViewModel2
 import messages.ErrorPresenter
-import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -17,12 +13,7 @@ import org.koin.dsl.module
  */
 val startDefinitions: Module = module {
     single { ErrorPresenter() }
-    single {
-        SessionManager2(
-            androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get<DataStore>(named("LorviNia")), get<DataStore>(), get(),
-        )
-    }
-    viewModel { SignInViewModel2(get(), get(), get(), get(), get(), get()) }
-    factory { SignInViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single(definition = sessionManagerFactory)
+    viewModel<SignInViewModel2> { SignInViewModelDefinition.instance(this, it) as SignInViewModel2 }
+    factory<SignInViewModel> { SignInDependenciesViewModelDefinition.instance(this, it) as SignInViewModel }
 }

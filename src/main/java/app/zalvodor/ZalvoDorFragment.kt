@@ -11,7 +11,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResult
 import app.dialogs.BaseBottomSheetFragment
-import app.ui2.ViewBindingDelegates
+import androidx.viewbinding.ViewBindings
+import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
@@ -121,25 +122,25 @@ private fun bindViews(view: View): FragmentZalvoDorBinding {
     // missingId is set before each lookup so the exception names the first view found missing. The
     // barriers and the space are only checked for presence, not kept.
     var missingId = R.id.barrier_kbuttons
-    if (ViewBindingDelegates.findChild(R.id.barrier_kbuttons, view) as Barrier? != null) {
+    if (ViewBindings.findChildViewById<View>(view, R.id.barrier_kbuttons) as Barrier? != null) {
         missingId = R.id.barrier_subtitle
-        if (ViewBindingDelegates.findChild(R.id.barrier_subtitle, view) as Barrier? != null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.barrier_subtitle) as Barrier? != null) {
             missingId = R.id.iv_card_sleep
-            val cardImage = ViewBindingDelegates.findChild(R.id.iv_card_sleep, view) as ImageView?
+            val cardImage = ViewBindings.findChildViewById<View>(view, R.id.iv_card_sleep) as ImageView?
             if (cardImage != null) {
                 missingId = R.id.kbutton_continue
-                val continueButton = ViewBindingDelegates.findChild(R.id.kbutton_continue, view) as KButton?
+                val continueButton = ViewBindings.findChildViewById<View>(view, R.id.kbutton_continue) as KButton?
                 if (continueButton != null) {
                     missingId = R.id.kbutton_later
-                    val laterButton = ViewBindingDelegates.findChild(R.id.kbutton_later, view) as KButton?
+                    val laterButton = ViewBindings.findChildViewById<View>(view, R.id.kbutton_later) as KButton?
                     if (laterButton != null) {
                         missingId = R.id.space_bottom
-                        if (ViewBindingDelegates.findChild(R.id.space_bottom, view) as Space? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.space_bottom) as Space? != null) {
                             missingId = R.id.tv_subtitle
-                            val subtitle = ViewBindingDelegates.findChild(R.id.tv_subtitle, view) as TextView?
+                            val subtitle = ViewBindings.findChildViewById<View>(view, R.id.tv_subtitle) as TextView?
                             if (subtitle != null) {
                                 missingId = R.id.tv_title
-                                val title = ViewBindingDelegates.findChild(R.id.tv_title, view) as TextView?
+                                val title = ViewBindings.findChildViewById<View>(view, R.id.tv_title) as TextView?
                                 if (title != null) {
                                     // Throws ClassCastException if the root view is not a
                                     // ConstraintLayout.
