@@ -1,11 +1,13 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import eu.ralnovik.android.R;
 
 /**
  * Holds only a root layout and one label. Both are fixed at construction.
@@ -35,5 +37,11 @@ public final class CardBinding implements ViewBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return root;
+  }
+
+  /** Binds item_offboarding_benefits: its root and the benefit's label. */
+  @NonNull
+  public static CardBinding bind(@NonNull View rootView) {
+    return new CardBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.label));
   }
 }

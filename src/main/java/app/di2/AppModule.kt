@@ -295,6 +295,7 @@ internal object AppModule {
         factory(definition = BankStatementViewModelDefinition)
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = PerkViewModelDefinition)
+        factory(definition = BenefitsViewModelDefinition)
         factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
         factory { devtools.DeveloperViewModel(get(), get(), get(), get()) }
         factory(definition = HomeScreenViewModelDefinition)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -24,12 +25,15 @@ public final class FragmentOffboardingBenefitsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvBenefits;
     @NonNull
+    public final TextView tvSubtitle;
+    @NonNull
     public final DialogButtonsBinding includeCta;
 
-    private FragmentOffboardingBenefitsBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvBenefits, @NonNull DialogButtonsBinding includeCta) {
+    private FragmentOffboardingBenefitsBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvBenefits, @NonNull TextView tvSubtitle, @NonNull DialogButtonsBinding includeCta) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.rvBenefits = rvBenefits;
+        this.tvSubtitle = tvSubtitle;
         this.includeCta = includeCta;
     }
 
@@ -68,13 +72,18 @@ public final class FragmentOffboardingBenefitsBinding implements ViewBinding {
             if (rvBenefits == null) {
                 break missingId;
             }
+            id = R.id.tvSubtitle;
+            TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+            if (tvSubtitle == null) {
+                break missingId;
+            }
             id = R.id.includeCta;
             View includeCtaView = ViewBindings.findChildViewById(rootView, id);
             if (includeCtaView == null) {
                 break missingId;
             }
             DialogButtonsBinding includeCta = DialogButtonsBinding.bind(includeCtaView);
-            return new FragmentOffboardingBenefitsBinding((LinearLayout) rootView, ivBack, rvBenefits, includeCta);
+            return new FragmentOffboardingBenefitsBinding((LinearLayout) rootView, ivBack, rvBenefits, tvSubtitle, includeCta);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ internal class AdultCheckAction(
         // closeFlow wins over the family check, so Perk is chosen even for family adults. The
         // repository is still queried first.
         receiver.navigate(
-            where = when {
+            path = when {
                 closeFlow -> BenefitsViewModel.BenefitType.Perk
                 familyAdult -> BenefitsViewModel.BenefitType.AdultInFamily
                 else -> BenefitsViewModel.BenefitType.Checkboxes

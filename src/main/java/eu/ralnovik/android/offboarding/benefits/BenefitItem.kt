@@ -7,7 +7,7 @@ import app.ui.text.UiText
  * Sealed, so the adapter's when branches need no else. A new subtype must be handled there.
  */
 sealed class BenefitItem {
-    data class UiTextString(val title: UiText) : BenefitItem()
+    data class Checkboxes(val title: UiText) : BenefitItem()
 
-    data class Resources(@param:StringRes val titleRes: Int) : BenefitItem()
+    data class Perk(@param:StringRes val titleRes: Int) : BenefitItem()
 }

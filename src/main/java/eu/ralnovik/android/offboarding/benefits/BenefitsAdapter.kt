@@ -30,8 +30,8 @@ class BenefitsAdapter : ListAdapter<BenefitItem, BenefitsAdapter.BenefitViewHold
         val itemData = getItem(position)
         holder.binding.run {
             when (itemData) {
-                is BenefitItem.UiTextString -> label.text = itemData.title.getSpanned(root.context)
-                is BenefitItem.Resources -> label.setText(itemData.titleRes)
+                is BenefitItem.Checkboxes -> label.text = itemData.title.getSpanned(root.context)
+                is BenefitItem.Perk -> label.setText(itemData.titleRes)
             }
         }
     }
@@ -48,13 +48,13 @@ class BenefitsAdapter : ListAdapter<BenefitItem, BenefitsAdapter.BenefitViewHold
          */
         override fun areContentsTheSame(oldItem: BenefitItem, newItem: BenefitItem): Boolean =
             when (oldItem) {
-                is BenefitItem.Resources -> when (newItem) {
-                    is BenefitItem.UiTextString -> false
-                    is BenefitItem.Resources -> oldItem.titleRes == newItem.titleRes
+                is BenefitItem.Perk -> when (newItem) {
+                    is BenefitItem.Checkboxes -> false
+                    is BenefitItem.Perk -> oldItem.titleRes == newItem.titleRes
                 }
-                is BenefitItem.UiTextString -> when (newItem) {
-                    is BenefitItem.UiTextString -> oldItem.title == newItem.title
-                    is BenefitItem.Resources -> false
+                is BenefitItem.Checkboxes -> when (newItem) {
+                    is BenefitItem.Checkboxes -> oldItem.title == newItem.title
+                    is BenefitItem.Perk -> false
                 }
             }
     }

@@ -2,23 +2,24 @@ package eu.ralnovik.android.offboarding.benefits
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import constants.ConstantsRepository
+import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository
-import format.argsOf
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import offboarding.OffboardingInfosUseCase
-import offboardingflow.OffboardingReason
-import offboardingflow.OffboardingRepository
+import app.rib.OffboardingInfo as OffboardingReason
+import app.rib.RibViewModel as OffboardingRepository
+import eu.ralnovik.android.offboarding.benefits.BenefitItem as Benefit
 import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class BenefitsViewModel(
     getOffboardingInfosUseCase: OffboardingInfosUseCase,
     private val constantsRepository: ConstantsRepository,
-    private val meRepository: MeRepository,
+    val meRepository: MeRepository,
     offboardingRepository: OffboardingRepository,
 ) : StateViewModel<BenefitsViewModel.State>() {
 
@@ -46,11 +47,11 @@ class BenefitsViewModel(
     /**
      * One-off navigation events, kept apart from the rendered state.
      */
-    sealed class UiEvent : StateViewModel.UiEvent {
-        data object Checkboxes : UiEvent()
-        data object Perk : UiEvent()
-        data object AdultInFamily : UiEvent()
-        data object LeaveOffboarding : UiEvent()
+    sealed class BenefitType : StateViewModel.UiEvent {
+        data object Checkboxes : BenefitType()
+        data object Perk : BenefitType()
+        data object AdultInFamily : BenefitType()
+        data object LeaveOffboarding : BenefitType()
     }
 
     private val initialState = State()
@@ -61,34 +62,34 @@ class BenefitsViewModel(
         offboardingRepository.selectedReason
             .filterNotNull()
             .onEach { reason ->
-                val hasPerk = getOffboardingInfosUseCase(reason).data?.perk != null
+                val hasPerk = getOffboardingInfosUseCase.loadInfos(reason).data?.perkEntity != null
                 // The data can be null, and then the teen-scheme argument falls back to an empty
                 // string so the checkbox benefit still formats.
                 val constants = constantsRepository.fetchConstants(false).data
-                setState {
-                    val teenScheme = constants?.teenScheme ?: ""
+                updateState {
+                    val teenScheme = constants?.physicalCardsScheme ?: ""
                     // Builds a fresh State instead of copying the current one, so nothing from an
                     // earlier reason carries over.
                     State(
                         State.Step.Screen(
                             subtitleRes = when (reason) {
-                                OffboardingReason.CARD_NOT_USED -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.SWITCH_BANK -> R.string.offboarding_benefits_subtitle_switch_bank
+                                OffboardingReason.NO_LONGER_NEEDED -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingReason.SWITCHING_BANK -> R.string.offboarding_benefits_subtitle_switch_bank
                                 OffboardingReason.PRICE_TOO_HIGH -> R.string.offboarding_benefits_subtitle_price_too_high
-                                OffboardingReason.TEEN_TURN_ADULT -> R.string.offboarding_benefits_subtitle_teen_turn_adult
-                                OffboardingReason.LACK_OF_FEATURES -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.CHANGE_OF_MAIN_STREET_INTERNATIONALISATION -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.LACK_OF_CUSTOMERSS_SERVICE -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingReason.NOT_ADULT -> R.string.offboarding_benefits_subtitle_teen_turn_adult
+                                OffboardingReason.APP_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingReason.MOVING_COUNTRY -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingReason.APPLICATION_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
                                 else -> 0
                             },
                             benefitsList = when (reason) {
-                                OffboardingReason.CARD_NOT_USED -> listOf(
-                                    Benefit.Checkboxes(UiText.StringResource(R.string.offboarding_benefits_benef_teen_scheme, argsOf(teenScheme))),
+                                OffboardingReason.NO_LONGER_NEEDED -> listOf(
+                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.SWITCH_BANK -> listOf(
+                                OffboardingReason.SWITCHING_BANK -> listOf(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_card),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_control),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_app_learn),
@@ -101,25 +102,25 @@ class BenefitsViewModel(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_free_transactions_abroad),
                                 )
                                 // This is the only list with three entries; the others have four.
-                                OffboardingReason.TEEN_TURN_ADULT -> listOf(
+                                OffboardingReason.NOT_ADULT -> listOf(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_keep_card),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_tranfer_keeped),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_own_account),
                                 )
-                                OffboardingReason.LACK_OF_FEATURES -> listOf(
-                                    Benefit.Checkboxes(UiText.StringResource(R.string.offboarding_benefits_benef_teen_scheme, argsOf(teenScheme))),
+                                OffboardingReason.APP_ISSUES -> listOf(
+                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.CHANGE_OF_MAIN_STREET_INTERNATIONALISATION -> listOf(
-                                    Benefit.Checkboxes(UiText.StringResource(R.string.offboarding_benefits_benef_teen_scheme, argsOf(teenScheme))),
+                                OffboardingReason.MOVING_COUNTRY -> listOf(
+                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.LACK_OF_CUSTOMERSS_SERVICE -> listOf(
-                                    Benefit.Checkboxes(UiText.StringResource(R.string.offboarding_benefits_benef_teen_scheme, argsOf(teenScheme))),
+                                OffboardingReason.APPLICATION_ISSUES -> listOf(
+                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
@@ -127,9 +128,7 @@ class BenefitsViewModel(
                                 else -> emptyList()
                             },
                             onStayClick = ::onStayClicked,
-                            onCloseAccountClick = {
-                                sendEvent(if (hasPerk) UiEvent.Perk else UiEvent.Checkboxes)
-                            },
+                            onCloseAccountClick = AdultCheckAction(this@BenefitsViewModel, hasPerk),
                         )
                     )
                 }
@@ -147,6 +146,6 @@ class BenefitsViewModel(
      * account.
      */
     private fun onStayClicked() {
-        sendEvent(UiEvent.LeaveOffboarding)
+        sendEvent(BenefitType.LeaveOffboarding)
     }
 }

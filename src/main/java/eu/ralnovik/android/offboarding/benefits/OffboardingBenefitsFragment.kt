@@ -6,18 +6,18 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.viewBinding
+import app.ui2.viewBinding
 import app.ui.spacing.ItemSpacingNoEdges
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingBenefitsBinding
 import eu.ralnovik.android.offboarding.benefits.BenefitsViewModel.State.Step
-import events.observeEvents
-import extensions.setSafeOnClickListener
-import app.flow.FlowStateObserver
+import app.di2.observeEvents
+import app.extensions.setSafeOnClickListener
+import eu.ralnovik.android.offboarding.benefits.BenefitsViewModel.BenefitType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dialogs.BaseCoroutineFragment
-import util.DimensionUtils
+import dimensions.DimensionUtils
 
 class OffboardingBenefitsFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_benefits) {
 
@@ -33,10 +33,10 @@ class OffboardingBenefitsFragment : BaseCoroutineFragment(R.layout.fragment_offb
             val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             rvBenefits.layoutManager = layoutManager
             rvBenefits.adapter = adapter
-            val spacingPx = DimensionUtils.dpToPx(8)
+            val spacingPx = DimensionUtils.dpToPx(8).toInt()
             rvBenefits.addItemDecoration(
                 ItemSpacingNoEdges(
-                    spacingVertical = spacingPx
+                    spacing = spacingPx
                 )
             )
             ivBack.setSafeOnClickListener {
@@ -64,6 +64,14 @@ class OffboardingBenefitsFragment : BaseCoroutineFragment(R.layout.fragment_offb
                 }
             }
         }
-        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, FlowStateObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
+            when (it) {
+                BenefitType.Perk -> findNavController().navigate(R.id.action_offboarding_benefits_to_perk)
+                BenefitType.Checkboxes -> findNavController().navigate(R.id.action_offboarding_benefits_to_checkbox)
+                BenefitType.AdultInFamily -> findNavController().navigate(R.id.action_offboarding_benefits_to_adult_in_family)
+                // Staying ends the offboarding flow.
+                BenefitType.LeaveOffboarding -> requireActivity().finish()
+            }
+        }
     }
 }
