@@ -73,6 +73,7 @@ import eu.ralnovik.android.topup.TopupViewModel
 import googlepay.GooglePayManager
 import home.HomeViewModel
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel
+import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyViewModel
 import eu.ralnovik.android.offboarding.rib.RibOffboardingViewModel
 import app.offboarding.OffboardingViewModel
 import eu.ralnovik.android.redirection.tifo.TifoRedirectionViewModel
@@ -296,6 +297,7 @@ internal object AppModule {
         factory(definition = OffboardingViewModelDefinition)
         factory(definition = PerkViewModelDefinition)
         factory(definition = BenefitsViewModelDefinition)
+        factory { OffboardingAdultInFamilyViewModel(get(), get(), get()) }
         factory<TifoRedirectionViewModel> { TifoViewModelDefinition(this, it) as TifoRedirectionViewModel }
         factory { devtools.DeveloperViewModel(get(), get(), get(), get()) }
         factory(definition = HomeScreenViewModelDefinition)

@@ -22,15 +22,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.Background
 import app.background.BackgroundBox
-import button.KButton
+import ui.button.ColoredButton as KButton
 import ui.button.KButtonSize
-import button.KButtonType
+import ui.button.KButtonThemeColors
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import navbar.KNavBar
-import navbar.KNavBarAction
+import app.ui.sections.DrawUiModel as KNavBar
+import app.ui.sections.ActionsUiModel as KNavBarAction
 import app.ui.sections.KNavBarUiModel
-import theme.KardTheme
+import ui.theme.KardTheme
 
 @Composable
 fun OffboardingAdultInFamilyScreen(
@@ -40,7 +40,7 @@ fun OffboardingAdultInFamilyScreen(
         KNavBar(
             KNavBarUiModel(
                 KNavBarAction.ActionButton(
-                    onAction = uiModel.onBackAction
+                    onClick = uiModel.onBackAction
                 )
             ),
             Modifier.statusBarsPadding()
@@ -60,7 +60,7 @@ fun OffboardingAdultInFamilyScreen(
                     .align(Alignment.CenterHorizontally)
                     .size(175.dp)
                     .clip(CircleShape)
-                    .background(KardTheme.colors.iconBackground)
+                    .background(KardTheme.color.onSurfacePrimaryEmphasis2)
                     .padding(12.dp),
                 contentScale = ContentScale.Crop,
             )
@@ -71,9 +71,9 @@ fun OffboardingAdultInFamilyScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)
                     .padding(top = 24.dp),
-                color = KardTheme.colors.textPrimary,
+                color = KardTheme.color.textPrimary,
                 textAlign = TextAlign.Center,
-                style = KardTheme.typography.title,
+                style = KardTheme.typography.titleLarge,
             )
             // Same 40dp side inset as the title so both centred texts wrap to the same width.
             Text(
@@ -82,9 +82,9 @@ fun OffboardingAdultInFamilyScreen(
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)
                     .padding(top = 8.dp),
-                color = KardTheme.colors.textSecondary,
+                color = KardTheme.color.textSecondary,
                 textAlign = TextAlign.Center,
-                style = KardTheme.typography.body,
+                style = KardTheme.typography.paragraphLarge,
             )
         }
     },
@@ -107,22 +107,22 @@ fun OffboardingAdultInFamilyScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 8.dp),
-                    color = KardTheme.colors.textPrimary,
+                    color = KardTheme.color.textPrimary,
                     textAlign = TextAlign.Center,
-                    style = KardTheme.typography.body,
+                    style = KardTheme.typography.paragraphLarge,
                 )
                 // While isLoading is true the button shows progress; clicks still go to
                 // buttonClickAction as KButton handles them.
                 KButton(
-                    text = uiModel.buttonLabel,
+                    title = uiModel.buttonLabel,
                     modifier = Modifier.fillMaxWidth(),
-                    type = KButtonType.primary(),
-                    size = KButtonSize.small(),
+                    themeColors = KButtonThemeColors.primaryPreset(),
+                    size = KButtonSize.smallSize(),
                     isLoading = uiModel.buttonIsLoading,
                     onClick = uiModel.buttonClickAction,
                 )
             }
         }
     },
-    containerColor = KardTheme.colors.screenBackground,
+    containerColor = KardTheme.color.background,
 )

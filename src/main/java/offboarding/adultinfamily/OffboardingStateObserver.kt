@@ -3,7 +3,7 @@ package offboarding.adultinfamily
 import androidx.lifecycle.Observer
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyFragment
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyViewModel.Action
-import navigation.getNavigationHelper
+import androidx.navigation.fragment.findNavController as getNavigationHelper
 import app.di2.StateViewModel.UiEvent
 
 class OffboardingStateObserver(
@@ -19,7 +19,7 @@ class OffboardingStateObserver(
             Action.Close -> fragment.requireActivity().finish()
 
             Action.OnBack -> fragment.getNavigationHelper()
-                .navigateBack()
+                .navigateUp()
 
             else -> Unit
         }

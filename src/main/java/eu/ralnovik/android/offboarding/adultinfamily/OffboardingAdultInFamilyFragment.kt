@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import mvvm.observeEvents
-import app.navigation2.BackTopBar
+import app.di2.observeEvents
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import offboarding.adultinfamily.OffboardingAdultInFamilyScreen
 import offboarding.adultinfamily.OffboardingStateObserver
@@ -24,17 +24,17 @@ class OffboardingAdultInFamilyFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(viewModel.eventFlow) {
+                AppTheme(AppTheme.LIGHT) {
                     // Loading is passed as the initial value so the first frame renders before the
                     // LiveData delivers.
-                    val uiState = viewModel.state.observeAsState(OffboardingAdultInFamilyViewModel.UiState.Loading)
+                    val uiState = viewModel.stateLiveData.observeAsState(OffboardingAdultInFamilyViewModel.UiState.Loading)
                     // Loading shows only the top bar; any other state draws nothing.
                     when (uiState.value) {
                         is OffboardingAdultInFamilyViewModel.UiState.Data ->
                             (uiState.value as? OffboardingAdultInFamilyViewModel.UiState.Data)?.let {
                                 OffboardingAdultInFamilyScreen(it.uiModel)
                             }
-                        OffboardingAdultInFamilyViewModel.UiState.Loading -> BackTopBar.showTopBar()
+                        OffboardingAdultInFamilyViewModel.UiState.Loading -> showTopBar()
                         else -> Unit
                     }
                 }
@@ -46,6 +46,6 @@ class OffboardingAdultInFamilyFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events are tied to the view lifecycle, so navigation and dialogs stop when the view is
         // destroyed, not the fragment.
-        viewModel.eventFlow.observeEvents(viewLifecycleOwner, OffboardingStateObserver(this))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, OffboardingStateObserver(this))
     }
 }
