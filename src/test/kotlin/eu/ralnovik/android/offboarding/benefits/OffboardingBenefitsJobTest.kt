@@ -18,8 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import eu.ralnovik.android.offboarding.OffboardingActivity
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The benefits step of closing an account: the reason picked before sets what the screen lists, and
@@ -32,6 +39,44 @@ class OffboardingBenefitsJobTest {
     @After
     fun tearDown() {
         server.shutdown()
+    }
+
+    @Test
+    fun theBenefitsScreenListsWhatTheReasonLosesAndClosingGoesToTheChecklist() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"data":{"me":{}}}""")
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        val meRepository = koin.get<MeRepository2>()
+        meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT))
+        meRepository.updateFamily(Family(memberships = listOf(Memberships(Me(id = "p1"), primary = true, type = Me.UserCategory.PARENT))))
+        koin.get<RibViewModel>().saveReason(OffboardingInfo.NO_LONGER_NEEDED)
+        val controller = Robolectric.buildActivity(OffboardingActivity::class.java).setup()
+        val activity = controller.get()
+        val mainLooper = shadowOf(Looper.getMainLooper())
+        mainLooper.idle()
+        val navController = activity.binding.fragmentcontainerviewNavHost.findNavController()
+        navController.navigate(R.id.destination_offboarding_benefits)
+        val list = { activity.findViewById<RecyclerView>(R.id.rvBenefits) }
+        fun waitFor(until: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (!until() && System.currentTimeMillis() < deadline) {
+                mainLooper.idleFor(Duration.ofMillis(20))
+                Thread.sleep(20)
+            }
+        }
+        waitFor { (list()?.childCount ?: 0) == 4 }
+
+        assertEquals(4, list()!!.childCount)
+        assertEquals(activity.getString(R.string.offboarding_benefits_subtitle_not_used), activity.findViewById<TextView>(R.id.tvSubtitle)!!.text.toString())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        activity.findViewById<android.view.View>(R.id.kbutton_negative)!!.performClick()
+        waitFor { navController.currentDestination?.id == R.id.destination_offboarding_checkbox }
+
+        assertEquals(R.id.destination_offboarding_checkbox, navController.currentDestination?.id)
+        controller.pause().stop().destroy()
+        mainLooper.idleFor(Duration.ofMillis(100))
     }
 
     @Test
