@@ -16,5 +16,6 @@ sealed class CardOptionsEvent {
     object ActivateCard : CardOptionsEvent()
     object CreateStoreUserInfo : CardOptionsEvent()
     object GotShortage : CardOptionsEvent()
+    class OpenCardSettings(val childId: String, val cardId: String) : CardOptionsEvent()
     class ShareCusto(val cardId: String, val design: String, val custo: String, val scheme: String) : CardOptionsEvent()
 }

@@ -62,14 +62,14 @@ class CardOptionsViewModel(
         sendEvent(if (singleParentPrice) CardOptionsEvent.HardwareOrdering else CardOptionsEvent.OpenCardOrdering)
     }
 
-    /** Opens the options of one card, or its activation when a card operation was pending. */
+    /** Opens the settings sheet of one card, or its activation when a card operation was pending. */
     fun onCardSettingsRequested(cardId: String) {
         this.cardId = cardId
         if (cardPending) {
             cardPending = false
             sendEvent(CardOptionsEvent.ActivateCard)
         } else {
-            sendEvent(CardOptionsEvent.DisableRemoveCard)
+            sendEvent(CardOptionsEvent.OpenCardSettings(me?.id ?: memberId, cardId))
         }
     }
 

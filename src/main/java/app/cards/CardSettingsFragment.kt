@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.FragmentNavigatorExtras
@@ -298,6 +299,9 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 CardOptionsEvent.GotShortage -> {
                     ReorderOfferFragment.newInstance().show(childFragmentManager, "imgdlg")
                 }
+                is CardOptionsEvent.OpenCardSettings -> OrderCardShortageFragment().apply {
+                    arguments = bundleOf("EXTRA_CHILD_ID" to event.childId, "EXTRA_CARD_ID" to event.cardId)
+                }.show(childFragmentManager, "OrderCardShortageFragment")
                 is CardOptionsEvent.ShareCusto -> startActivity(Intent(requireContext(), ShareCardCustoActivity::class.java)
                     .putExtra("EXTRA_CARD_ID", event.cardId).putExtra("EXTRA_COLOR", event.design)
                     .putExtra("EXTRA_CUSTO", event.custo).putExtra("EXTRA_CARD_SCHEME", event.scheme))

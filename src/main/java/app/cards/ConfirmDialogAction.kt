@@ -7,6 +7,6 @@ import android.content.DialogInterface
  */
 class ConfirmDialogAction(private val screen: OrderCardShortageFragment) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        screen.router.show()
+        screen.router.contactUs()
     }
 }

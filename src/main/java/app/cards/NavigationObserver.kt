@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
@@ -30,6 +31,7 @@ import eu.ralnovik.android.transaction.faq.card.physical.TransactionsFaqCardPhys
 import eu.ralnovik.android.transaction.faq.card.virtual.TransactionsFaqCardVirtualFragment
 import kyc.KycAskParentFragment
 import logging.Logger2
+import org.koin.android.ext.android.get
 import customerservice.CustomerServiceFacade
 
 /**
@@ -49,24 +51,24 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         // "PIN_CODE" acts after this sheet is gone; the card id travels under
                         // "CARD_ID".
                         orderFragment.dismiss()
-                        orderFragment.setFragmentResult("PIN_CODE", bundleOf("CARD_ID" to effect.getCardId()))
+                        orderFragment.setFragmentResult("PIN_CODE", bundleOf("CARD_ID" to effect.cardId))
                     }
                     is CardSettingsViewModel.Effect.ReorderPhysicalCard -> {
                         orderFragment.dismiss()
                         // requireContext is read after dismiss, so this relies on the fragment
                         // still being attached at this point.
                         val context = orderFragment.requireContext()
-                        orderFragment.startActivity(VelleVanPhysicalActivity.IntentBuilder.createIntent(context, effect.getCardId(), effect.getChildId(), effect.isDeliveryPending()))
+                        orderFragment.startActivity(VelleVanPhysicalActivity.IntentBuilder.createIntent(context, effect.cardId, effect.childId, effect.isDeliveryPending))
                     }
                     is CardSettingsViewModel.Effect.ReorderVirtualCard -> {
                         orderFragment.dismiss()
                         val context2 = orderFragment.requireContext()
-                        orderFragment.startActivity(VelleVanVirtualActivity.IntentFactory.createIntent(context2, effect.getCardId(), effect.getChildId()))
+                        orderFragment.startActivity(VelleVanVirtualActivity.IntentFactory.createIntent(context2, effect.cardId, effect.childId))
                     }
                     is CardSettingsViewModel.Effect.OpenPhysicalRalveZo -> {
                         orderFragment.dismiss()
-                        val mCardId = effect.getCardId()
-                        val mChildId = effect.getChildId()
+                        val mCardId = effect.cardId
+                        val mChildId = effect.childId
                         val cardPhysicalFragment = TransactionsFaqCardPhysicalFragment()
                         // The FAQ fragment reads its ids from "ARGS_CARD_ID" and "ARGS_CHILD_ID";
                         // these keys must match on both sides.
@@ -77,16 +79,16 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     }
                     is CardSettingsViewModel.Effect.OpenVirtualRalveZo -> {
                         orderFragment.dismiss()
-                        val mCardId2 = effect.getCardId()
-                        val mChildId2 = effect.getChildId()
+                        val mCardId2 = effect.cardId
+                        val mChildId2 = effect.childId
                         val cardVirtualFragment = TransactionsFaqCardVirtualFragment()
                         cardVirtualFragment.setArguments(bundleOf("ARGS_CARD_ID" to mCardId2, "ARGS_CHILD_ID" to mChildId2))
                         LegacyBottomSheetFragment(cardVirtualFragment).show(orderFragment.requireActivity().getSupportFragmentManager(), "TransactionsFaqCardVirtualFragment")
                     }
                     is CardSettingsViewModel.Effect.OpenKyc -> {
-                        val name = effect.getChildName()
-                        val bundle = OnboardingSimpleInformationFragment.StartBundle(name, false, R.string.order_card_kyc_required_title, R.string.order_card_kyc_required_desc, R.string.order_card_kyc_required_cta)
-                        val repository = orderFragment.getRepository().value
+                        val name = effect.chilName
+                        val bundle = OnboardingSimpleInformationFragment.StartBundle(name, false, titleResId = R.string.order_card_kyc_required_title, subtitleResId = R.string.order_card_kyc_required_desc, ctaResId = R.string.order_card_kyc_required_cta)
+                        val repository = orderFragment.repository
                         // The repository value must implement KycStartGate; anything else throws
                         // here.
                         val kycGate = (repository as KycStartGate)
@@ -105,15 +107,15 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     is CardSettingsViewModel.Effect.DisplayCouponActive -> {
                         // Parents get the formal "vous" wording and children the informal "tu"
                         // wording; both texts say the same thing.
-                        val message = if (effect.isParent()) {
+                        val message = if (effect.isParent) {
                             "En ce moment vous b\u00e9n\u00e9ficiez de 3 mois gratuits si vous utilisez la carte virtuelle uniquement. Contactez-nous si vous souhaitez commander une carte physique, l'offre sera annul\u00e9e."
                         } else {
                             "En ce moment tu b\u00e9n\u00e9ficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annul\u00e9e."
                         }
-                        val analyticsSource = orderFragment.getAnalytics().value
+                        val analyticsSource = orderFragment.analytics
                         // First choice just closes through FieldTextChangeListener; second, "Nous
                         // contacter", runs ConfirmDialogAction on this fragment.
-                        val uiContent = DialogContent.UiContent.TwoChoice(R.drawable.ic2__notifications_ic_error_square, TextFactory.plainText("La commande de carte est indisponible"), TextFactory.plainText(message), TextFactory.plainText("C'est compris"), FieldTextChangeListener, TextFactory.plainText("Nous contacter"), ConfirmDialogAction(orderFragment))
+                        val uiContent = DialogContent.UiContent.TwoChoice(R.drawable.ic2__notifications_ic_error_square, TextFactory.plainText("La commande de carte est indisponible"), TextFactory.plainText(message), TextFactory.plainText("C'est compris"), { dismiss() }, TextFactory.plainText("Nous contacter"), ConfirmDialogAction(orderFragment))
                         val context3 = orderFragment.requireContext()
                         val feedbackSource = (analyticsSource as FeedbackRenderer)
                         // A null first argument means the feedback is rendered without an anchor
@@ -129,7 +131,7 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                 val event = uiEvent as SocialStoryEvent
                 when (event) {
                     is SocialStoryEvent.AddressEvent -> {
-                        val url = detail.getString(R.string.url_maps_search, event.getAddress())
+                        val url = detail.getString(R.string.url_maps_search, event.address)
                         val uriParse = Uri.parse(url)
                         val mapIntent = Intent(Intent.ACTION_VIEW, uriParse)
                         // No map app may be installed; the failure is logged and the tap does
@@ -137,16 +139,16 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         try {
                             detail.startActivity(mapIntent)
                         } catch (e: ActivityNotFoundException) {
-                            Logger2.log(e)
+                            Logger2.d("NavigationObserver", "no map app", e)
                         }
                     }
                     is SocialStoryEvent.ArticleEvent -> {
-                        var customerServiceFacade = detail.getHostDependency().value
+                        var customerServiceFacade = detail.get<CustomerServiceFacade>()
                         val facade = (customerServiceFacade as CustomerServiceFacade)
-                        facade.openArticle(event.getArticle())
+                        facade.openArticle(event.article)
                     }
                     is SocialStoryEvent.TransactionStatusEvent -> {
-                        val status = event.getStatus()
+                        val status = event.status
                         // Pending and dangling statuses get no explanation sheet; every other
                         // status opens one.
                         val applicable = status == Transaction.Status.PENDING || status == Transaction.Status.DANGLING
@@ -163,25 +165,25 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         }
                     }
                     is SocialStoryEvent.FeedbackEvent -> {
-                        val view = detail.binding()
+                        val view = detail.view
                         // The binding can be null once the view is destroyed; then the feedback is
                         // dropped rather than shown.
-                        val feedback = if (view != null) view.getRootCoordinator() else null
+                        val feedback = if (view != null) view.findViewById<View>(R.id.rootCoordinator) else null
                         if (feedback != null) {
-                            val feedbackSource2 = detail.getSecondaryDependency().value
+                            val feedbackSource2 = detail.get<FeedbackRenderer>()
                             val source = (feedbackSource2 as FeedbackRenderer)
-                            source.render(feedback, event.getFeedbackModel(), detail.requireContext())
+                            source.render(feedback, event.feedbackModel, detail.requireContext())
                         }
                     }
                     is SocialStoryEvent.DeeplinkEvent -> {
-                        val intent = if (event.getOpenInBrowser()) {
+                        val intent = if (event.openInBrowser) {
                             val context4 = detail.requireContext()
                             // getOpenInBrowser true selects MainParentActivity, false selects
                             // MainActivity; both receive the deeplink.
-                            MainParentActivity.IntentFactory.createIntent(context4, event.getDeeplink())
+                            MainParentActivity.IntentFactory.createIntent(context4, event.deeplink)
                         } else {
                             val context5 = detail.requireContext()
-                            MainActivity.IntentFactory.createIntent(context5, event.getDeeplink())
+                            MainActivity.IntentFactory.createIntent(context5, event.deeplink)
                         }
                         detail.startActivity(intent)
                         // The detail screen closes after the new activity starts, so back does not
@@ -192,7 +194,7 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         val context6 = detail.requireContext()
                         val startIntent = Intent(context6, TransactionsFAQActivity::class.java)
                         // TransactionsFAQActivity reads the id from "ARGS_TRANSACTION_ID".
-                        startIntent.putExtra("ARGS_TRANSACTION_ID", event.getTransactionId())
+                        startIntent.putExtra("ARGS_TRANSACTION_ID", event.transactionId)
                         detail.startActivity(startIntent)
                     }
                     else -> {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import app.di2.KycStartGate
@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 
 class OrderCardShortageFragment : BaseBottomSheetFragment() {
     // The view model is created with the child id and card id taken from the fragment arguments.
-    private val viewModel: CardSettingsViewModel by viewModel {
+    val viewModel: CardSettingsViewModel by viewModel {
         // A missing argument becomes an empty string, so the view model is always created even
         // when the arguments bundle is absent.
         parametersOf(
@@ -29,14 +29,14 @@ class OrderCardShortageFragment : BaseBottomSheetFragment() {
             arguments?.getString("EXTRA_CARD_ID") ?: ""
         )
     }
-    private val repository: KycStartGate by inject()
-    private val analytics: FeedbackRenderer by inject()
-    private val router: CustomerServiceFacade by inject()
+    val repository: KycStartGate by inject()
+    val analytics: FeedbackRenderer by inject()
+    val router: CustomerServiceFacade by inject()
 
     @Composable
     fun renderState(state: CardSettingsViewModel.State) {
         // Only the Screen step renders; any other step leaves the sheet empty.
-        val step = state.step as? CardSettingsViewModel.Step.Screen
+        val step = state.step as? CardSettingsViewModel.State.Step.Screen
         if (step != null) {
             renderShortageCard(step.model)
         }
@@ -47,10 +47,10 @@ class OrderCardShortageFragment : BaseBottomSheetFragment() {
         // The sheet content is pure Compose; the view is built in code with no layout to inflate.
         val view = ComposeView(context)
         view.setContent {
-            AppTheme(themeSettings().currentTheme()) {
+            AppTheme(settings.getCurrentTheme()) {
                 // Recomposes whenever the view model state changes, for as long as the view is
                 // attached.
-                val state by viewModel.state.collectAsState()
+                val state by viewModel.stateLiveData.observeAsState(viewModel.createInitialState())
                 renderState(state)
             }
         }
@@ -59,10 +59,10 @@ class OrderCardShortageFragment : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyOnShowListener(this)
+        applyOnShowListener()
         // Events and the result listener are bound to the view lifecycle, so they stop when the
         // view is destroyed rather than the fragment.
-        observeEvents(viewModel.eventLiveData, viewLifecycleOwner, NavigationObserver(this, 0))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, NavigationObserver(0, this))
         // Results arrive through the child fragment manager, so only child fragments posting this
         // key reach the listener.
         childFragmentManager.setFragmentResultListener("OrderCardShortageCouponRequestKey", viewLifecycleOwner, ReorderResultListener(this))

@@ -11,6 +11,6 @@ class ReorderResultListener(private val fragment: OrderCardShortageFragment) : F
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // The reorder flag is read, but the settings are reloaded in every case
         bundle.getBoolean("EXTRA_IS_REORDER", false)
-        (fragment.getViewModel().value as CardSettingsViewModel).loadCardSettings()
+        (fragment.viewModel as CardSettingsViewModel).loadCardSettings()
     }
 }

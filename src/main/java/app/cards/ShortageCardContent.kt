@@ -22,7 +22,7 @@ fun renderShortageCard(model: CardSettingsUiModel) {
     Column(
         modifier = Modifier
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-            .background(getColorsOld().cardBackground)
+            .background(getColorsOld().backgroundSecondary1)
             .padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

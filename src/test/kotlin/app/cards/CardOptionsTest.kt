@@ -4,13 +4,13 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.dialogs.CardDisableOptionsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +24,17 @@ import java.time.Duration
 
 /**
  * A teen opens the card page: their activated card is listed with its freeze switch and settings
- * row, and the settings row opens that card's options.
+ * row, and the settings row opens that card's settings sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardOptionsTest {
+    private var controller: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
+
+    @After
+    fun closeThePage() {
+        controller?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     private val physical = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
         activatedAt = "2024-01-02")
@@ -39,7 +46,7 @@ class CardOptionsTest {
             profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card))))
         waitFor { meRepository.getMe() != null }
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { this.controller = it }
         controller.get().setTheme(R.style.AppTheme_Light)
         val activity = controller.setup().get()
         val fragment = CardSettingsFragment.newInstance("kid")
@@ -51,7 +58,7 @@ class CardOptionsTest {
     }
 
     @Test
-    fun theCardPageShowsACardAndOpensItsOptions() {
+    fun theCardPageShowsACardAndOpensItsSettings() {
         val (fragment, row) = openCardPage()
         val holder = row as CardListAdapter.ChildCardViewHolder
         assertTrue(holder.binding.switchFreezeCard.isVisible && holder.binding.btnSettings.isVisible)
@@ -60,18 +67,18 @@ class CardOptionsTest {
         // The row ignores clicks in the first second (DebouncedClickListener).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         holder.binding.btnSettings.performClick()
-        waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") is OrderCardShortageFragment)
     }
 
     @Test
-    fun theVirtualCardsSettingsRowOpensItsOptions() {
+    fun theVirtualCardsSettingsRowOpensItsSettings() {
         val (fragment, holder) = openCardPage(physical.copy(id = "v1", typename = Card.Typename.VirtualCard))
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         (holder as CardListAdapter.VirtualCardViewHolder).binding.btnSettings.performClick()
-        waitFor { fragment.childFragmentManager.findFragmentByTag("tag") != null }
-        assertTrue(fragment.childFragmentManager.findFragmentByTag("tag") is CardDisableOptionsFragment)
+        waitFor { fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") is OrderCardShortageFragment)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.designsystem.tag.Tag
 import app.designsystem.tag.TagStyle
-import app.theme2.ThemeAccessors
+import app.theme2.AppTheme as ThemeAccessors
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
