@@ -40,6 +40,7 @@ import eu.ralnovik.android.homeParent.child.transaction.ListTransactionActivity
 import eu.ralnovik.android.lorvinia.root.LorviNiaActivity
 import eu.ralnovik.android.payment.PaymentActivity
 import eu.ralnovik.android.payment.contacts.PaymentSetupContactsFragment
+import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
 import eu.ralnovik.android.rating.RatingActivity
 import eu.ralnovik.android.upsell.UpsellActivity
 import eu.ralnovik.android.vault.presentation.VaultCreationActivity
@@ -195,6 +196,9 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                         .apply { dismissInvoked = false }
                         .show(fragment.childFragmentManager, it.tag)
                 }
+            }
+            is HomeState.OpenRecurringPaymentEffect                                -> with(fragment) {
+                startActivity(RecurringTopupDetailsActivity.createIntent(requireContext(), viewModel.meRepository.getMe()?.id.orEmpty(), state.recurringPaymentId))
             }
             is HomeState.OpenTopupStatus                                           -> {
                 TopupStatusDialogFragment().apply {

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import home.pager.HomePagerAdapter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabTeen
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.android.ext.android.get
 
 /**
@@ -59,6 +60,8 @@ class MainActivity : BaseActivity() {
         })
         // Other screens ask for a tab through the flow controller (HomeFlowController.selectTab).
         lifecycleScope.launch { ScrollToTabCoroutine(this@MainActivity)() }
+        // A page asking the home to reload (resumes, the card pager's page changes) refreshes the user.
+        lifecycleScope.launch { flowController(this@MainActivity).refreshes.collect { get<MeRepository2>().refreshMe(it) } }
         if (savedInstanceState == null) intent.data?.let { handleDeepLink(it) }
     }
 

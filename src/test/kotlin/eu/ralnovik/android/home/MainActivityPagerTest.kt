@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
+import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -70,5 +73,39 @@ class MainActivityPagerTest {
         assertEquals(1, controller.get().tabLayout.selectedTabPosition)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** Tapping an upcoming payment opens the teen's recurring top-up details. */
+    @Test
+    fun recurringPaymentEffectOpensItsDetails() {
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+
+        home.viewModel.emit(HomeViewModel2.HomeState.OpenRecurringPaymentEffect("rp1"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RecurringTopupDetailsActivity::class.java.name, started.component?.className)
+        assertEquals("rp1", started.getStringExtra("EXTRA_TOPUP_ID"))
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** A page's refresh request (the home page asks on each resume) reloads the user from the server. */
+    @Test
+    fun flowControllerRefreshReloadsTheUser() {
+        val server = MockWebServer()
+        repeat(8) { server.enqueue(MockResponse().setBody("""{"data":{"me":{"id":"t2","type":"TEEN"}}}""")) }
+        server.start(8765)
+        try {
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            runBlocking { MainActivity.flowController(controller.get()).refresh(true) }
+            val queries = generateSequence { server.takeRequest(3, TimeUnit.SECONDS)?.body?.readUtf8() }
+            assertTrue(queries.take(8).any { "Me_GetMe" in it })
+            controller.pause().stop().destroy()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        } finally { server.shutdown() }
     }
 }
