@@ -32,6 +32,7 @@ import eu.ralnovik.android.home.CancelDialogLambda
 import eu.ralnovik.android.home.CloseSheetLambda
 import eu.ralnovik.android.home.DialogDismissLambda
 import eu.ralnovik.android.home.HomeFragment
+import eu.ralnovik.android.home.HomeStartCoroutine
 import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import eu.ralnovik.android.home.MainActivity
@@ -131,7 +132,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 }
             }
             HomeEffect.OpenElleDex                                     -> SimpleStepListFragment.newInstance().show(fragment.childFragmentManager, "SimpleStepListFragment")
-            HomeEffect.OpenCardsTab                                       -> fragment.lifecycleScope.launch { }
+            HomeEffect.OpenCardsTab                                       -> fragment.lifecycleScope.launch { HomeStartCoroutine(fragment)(this) }
             is HomeEffect.OpenTellaRex                                 -> {
                 // When the app is not opened the requirements sheet is shown with ARGS_IS_PARENT
                 // false, meaning the child view of the requirements.

@@ -7,6 +7,6 @@ internal class HomeStartCoroutine(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Page index 1 is passed as is; the scope argument is never used.
-        fragment.content.value.selectPage(1)
+        fragment.content.selectTab(1)
     }
 }

@@ -108,4 +108,18 @@ class MainActivityPagerTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         } finally { server.shutdown() }
     }
+
+    /** The home's open-cards effect moves the home to its cards tab. */
+    @Test
+    fun openCardsTabEffectSelectsTheCardsTab() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get().supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+
+        home.viewModel.emit(HomeViewModel2.HomeState.OpenCardsTab)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, controller.get().pager.currentItem)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
 }
