@@ -32,6 +32,7 @@ import eu.ralnovik.android.home.CancelDialogLambda
 import eu.ralnovik.android.home.CloseSheetLambda
 import eu.ralnovik.android.home.DialogDismissLambda
 import eu.ralnovik.android.home.HomeFragment
+import eu.ralnovik.android.home.HomeStartCoroutine
 import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import eu.ralnovik.android.home.MainActivity
@@ -40,6 +41,7 @@ import eu.ralnovik.android.homeParent.child.transaction.ListTransactionActivity
 import eu.ralnovik.android.lorvinia.root.LorviNiaActivity
 import eu.ralnovik.android.payment.PaymentActivity
 import eu.ralnovik.android.payment.contacts.PaymentSetupContactsFragment
+import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
 import eu.ralnovik.android.rating.RatingActivity
 import eu.ralnovik.android.upsell.UpsellActivity
 import eu.ralnovik.android.vault.presentation.VaultCreationActivity
@@ -130,7 +132,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 }
             }
             HomeEffect.OpenElleDex                                     -> SimpleStepListFragment.newInstance().show(fragment.childFragmentManager, "SimpleStepListFragment")
-            HomeEffect.OpenCardsTab                                       -> fragment.lifecycleScope.launch { }
+            HomeEffect.OpenCardsTab                                       -> fragment.lifecycleScope.launch { HomeStartCoroutine(fragment)(this) }
             is HomeEffect.OpenTellaRex                                 -> {
                 // When the app is not opened the requirements sheet is shown with ARGS_IS_PARENT
                 // false, meaning the child view of the requirements.
@@ -195,6 +197,9 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                         .apply { dismissInvoked = false }
                         .show(fragment.childFragmentManager, it.tag)
                 }
+            }
+            is HomeState.OpenRecurringPaymentEffect                                -> with(fragment) {
+                startActivity(RecurringTopupDetailsActivity.createIntent(requireContext(), viewModel.meRepository.getMe()?.id.orEmpty(), state.recurringPaymentId))
             }
             is HomeState.OpenTopupStatus                                           -> {
                 TopupStatusDialogFragment().apply {
