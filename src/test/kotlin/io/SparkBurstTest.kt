@@ -26,13 +26,15 @@ class SparkBurstTest {
     }
 
     @Test
-    fun burstShowsAnImageThenRemovesItWhenItsAnimationEnds() = runBlocking(frames) {
+    fun burstShowsAnImageThenRemovesItWhenItsAnimationEnds() { runBlocking(frames) {
         val popImages = SnapshotStateList<PopImage>()
         SparkBurstModifier.launchBurst(this, listOf(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).asImageBitmap()), 0.5f, 10f, popImages, 300, 2f, Density(2f))
         yield()
         assertEquals(20f, popImages.single().width)
         withTimeout(5_000) { while (popImages.isNotEmpty()) delay(20) }
-        // The snapshot changes posted Compose's apply work on the main looper: run it before the test ends.
+        }
+        // The burst's animations write snapshot state until runBlocking has waited for them, and each write
+        // posts Compose's apply work on the main looper: run it once they are done, before the test ends.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 }
