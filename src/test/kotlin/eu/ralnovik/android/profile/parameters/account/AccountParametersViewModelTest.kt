@@ -72,7 +72,8 @@ class AccountParametersViewModelTest {
 
         meRepository.updateMe(Me(id = "u1", bankAccount = BankAccount(id = "ba1")))
         var waited = 0
-        while (viewModel.stateLiveData.value !is ScreenViewModel.ScreenState.DataState && waited++ < 250) {
+        // updateMe stores the user on an IO thread after it emits; the rows read the stored user when clicked.
+        while ((viewModel.stateLiveData.value !is ScreenViewModel.ScreenState.DataState || meRepository.getMe() == null) && waited++ < 250) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
