@@ -33,7 +33,8 @@ class ProfileKardyBadgeTest {
     @Test
     fun pickingAnEarnedBadgeSavesIt() {
         GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", createdAt = LocalDate.now().minusDays(40).toString()))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileKardyFragment()).commitNow()
 
         var badge: SemanticsNode? = null
@@ -72,6 +73,9 @@ class ProfileKardyBadgeTest {
             Thread.sleep(10)
             saved = runBlocking { dataStore.getString("KEY_KARDY_BADGE") }
         }
+        // The emoji pops wait on a real-time clock: destroying the screen cancels them, so none resumes in a later test.
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals(TelveVo.DAYS_7.ordinal.toString(), saved)
     }
 
