@@ -72,6 +72,8 @@ class AcceptTopupRequestTest {
         idleUntil { cvvSheet(activity) != null }
         val cvv = cvvSheet(activity)!!
         listOf(1, 2, 3).forEach { cvv.onKeyPressed(it) }
+        // The continue button's safe click ignores taps in the first second of the clock: a fast run got there sooner.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         cvv.requireView().findViewById<android.view.View>(R.id.cta_continue)!!.performClick()
         idleUntil { fragment.viewModel.paymentId != null }
 
