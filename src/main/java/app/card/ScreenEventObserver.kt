@@ -55,23 +55,23 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
     private fun handleEvent(activity: VelleVanVirtualActivity, event: StateViewModel.UiEvent) {
         // Events that are not ReorderVirtualCardViewModel.Event are ignored, as are unlisted
         // subtypes through the empty else branch.
-        if (event is ReorderVirtualCardViewModel.Event) {
+        if (event is ReorderVirtualCardViewModel.ReorderVirtualCardEffect) {
             when (event) {
-                ReorderVirtualCardViewModel.Event.Close -> activity.finish()
-                ReorderVirtualCardViewModel.Event.ShowNotEnoughTeen -> {
+                ReorderVirtualCardViewModel.ReorderVirtualCardEffect.Finish -> activity.finish()
+                ReorderVirtualCardViewModel.ReorderVirtualCardEffect.NotEnoughMoney -> {
                     // The nav controller is looked up from the fragment container view, so the
                     // binding must already be inflated when an event arrives.
-                    Navigation.findNavController(activity.binding.fragmentContainer)
+                    Navigation.findNavController(activity, R.id.fragment_container)
                         .navigate(R.id.velleVanVirtualNotEnoughTeenFragment)
                 }
 
-                ReorderVirtualCardViewModel.Event.ShowNotEnoughAdult -> {
-                    Navigation.findNavController(activity.binding.fragmentContainer)
+                ReorderVirtualCardViewModel.ReorderVirtualCardEffect.NotEnoughMoneyAdult -> {
+                    Navigation.findNavController(activity, R.id.fragment_container)
                         .navigate(R.id.velleVanVirtualNotEnoughAdultFragment)
                 }
 
-                is ReorderVirtualCardViewModel.Event.ShowNotEnoughParent -> {
-                    Navigation.findNavController(activity.binding.fragmentContainer).navigate(
+                is ReorderVirtualCardViewModel.ReorderVirtualCardEffect.NotEnoughMoneyParent -> {
+                    Navigation.findNavController(activity, R.id.fragment_container).navigate(
                         R.id.velleVanVirtualNotEnoughParentFragment,
                         bundleOf("childId" to event.childId)
                     )
@@ -177,7 +177,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ProfileMainViewModel.ProfileNavigationEvent.OpenVaultCreation -> {
                         // Vault creation and selection both go through pickPhotoLauncher, so their
                         // results come back to the same result handler.
-                        fragment.pickPhotoLauncher.launch(VaultCreationActivity.IntentFactory.createIntent(fragment.requireContext(), isChild = true))
+                        fragment.pickPhotoLauncher.launch(VaultCreationActivity.IntentFactory.newIntent(fragment.requireContext()))
                     }
 
                     ProfileMainViewModel.ProfileNavigationEvent.OpenVaultSelection -> {
@@ -199,7 +199,7 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ProfileMainViewModel.ProfileNavigationEvent.OpenParentInvitation -> {
                         fragment.startActivity(
                             HomeFlowActivity.createIntent(
-                                fragment.requireContext(), flowType = FlowType.CHILDHOME_PARENT_INVITATION
+                                fragment.requireContext(), flowId = FlowType.CHILDHOME_PARENT_INVITATION
                             )
                         )
                     }
@@ -207,21 +207,21 @@ class ScreenEventObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ProfileMainViewModel.ProfileNavigationEvent.OpenTeenExplanationOpenApp -> {
                         fragment.startActivity(
                             HomeFlowActivity.createIntent(
-                                fragment.requireContext(), flowType = FlowType.CHILDHOME_TEEN_EXPLANATION
+                                fragment.requireContext(), flowId = FlowType.CHILDHOME_TEEN_EXPLANATION
                             )
                         )
                     }
                     ProfileMainViewModel.ProfileNavigationEvent.OpenAskRecurring -> {
                         // The dialog is shown on the child fragment manager under the fragment's
                         // dialogTag, tying its lifecycle to this fragment.
-                        AskParentFragment().show(fragment.childFragmentManager, fragment.dialogTag)
+                        AskParentFragment().show(fragment.childFragmentManager, fragment.fragmentTag)
                     }
                     is ProfileMainViewModel.ProfileNavigationEvent.OpenRecurringDetail -> {
                         fragment.startActivity(
                             RecurringTopupDetailsActivity.createIntent(
                                 fragment.requireContext(),
                                 childId = event.childId,
-                                topupId = event.topupId
+                                topupId = event.topupid
                             )
                         )
                     }

@@ -2,6 +2,7 @@ package app.fragment
 
 import app.analytics.AnalyticsEvent
 import android.content.Intent
+import eu.ralnovik.android.profile.ProfileActivity
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -53,6 +54,11 @@ class DeepLinkNavigator(fragment: Fragment) {
     private val parentNavigator = FragmentDependencies(fragment)
 
     fun handleDeepLink(uri: Uri) {
+        // The settings/* links open the profile, which routes their destination (ProfileActivity.EXTRA_URI).
+        if (teenNavigator.deepLinkHandler.parse(uri) is Step.Destination) {
+            teenNavigator.fragment.startActivity(Intent(teenNavigator.context, ProfileActivity::class.java).putExtra(ProfileActivity.EXTRA_URI, uri))
+            return
+        }
         // Accounts that manage a family get the parent destinations, all others the teen ones.
         if (meRepository.canManageFamily()) {
             val fragment = parentNavigator.fragment

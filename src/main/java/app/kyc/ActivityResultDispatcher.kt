@@ -28,7 +28,7 @@ internal class ActivityResultDispatcher(
         if (activityResult.resultCode == 33) {
           val vaultId = activityResult.data?.getStringExtra("EXTRA_VAULT_ID") ?: ""
           fragment.startActivity(
-            VaultDetailsActivity.newIntent(
+            VaultDetailsActivity.IntentFactory.newIntent(
               fragment.requireContext(),
               vaultId,
             )

@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import avatar.Avatar
-import avatar.AvatarSize
-import telvevo.TelveVo
-import label.LabelLayout
-import modifiers.safeRippleClickable
-import theme.KardyTheme16
+import app.avatar2.AvatarComposables.UserAvatar as Avatar
+import app.avatar2.Size2 as AvatarSize
+import telvevo.ui.TelveVoItem as TelveVo
+import app.ui.label.ItemView as LabelLayout
+import app.ui.clickable.safeRippleClickable
+import app.theme2.AppTheme as KardyTheme16
 
 /**
  * Profile reward section: recurring top-ups, an optional referral card, round-up savings and a
@@ -26,7 +26,7 @@ import theme.KardyTheme16
  */
 @Composable
 fun RewardScreen(
-    state: ProfileMainViewModel.ProfileMainState.ProfileMainContent
+    state: ProfileMainViewModel.ProfileMainState.Data
 ) {
     Column(
         modifier = Modifier
@@ -40,19 +40,19 @@ fun RewardScreen(
         Column(
             modifier = Modifier
                 .clip(KardyTheme16.shapes.medium)
-                .background(KardyTheme16.colors.background200)
-                .padding(bottom = if (state.nextRecurringUiModels != null) 8.dp else 0.dp)
+                .background(KardyTheme16.colors.background.secondary)
+                .padding(bottom = if (state.nextRecurringUiModel != null) 8.dp else 0.dp)
         ) {
             LabelLayout(
-                uiModel = state.recurringTopupUiModel
+                item = state.recurringTopupUiModel
             )
-            state.nextRecurringUiModels?.forEach { element ->
+            state.nextRecurringUiModel?.forEach { element ->
                 Row(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 8.dp)
                         .clip(KardyTheme16.shapes.small)
-                        .background(KardyTheme16.colors.background100)
+                        .background(KardyTheme16.colors.background.primary)
                         .safeRippleClickable(
                             onClick = element.onClick
                         )
@@ -61,23 +61,23 @@ fun RewardScreen(
                 ) {
                     Avatar(
                         modifier = Modifier.padding(end = 8.dp),
-                        imageUrl = element.avatarUrl,
+                        label = element.avatarUrl,
                         size = AvatarSize.XXSmall,
-                        text = element.parentName
+                        fullName = element.parentName
                     )
                     Text(
                         modifier = Modifier
                             .weight(1f),
                         text = element.amount,
-                        color = KardyTheme16.colors.textPrimary,
-                        style = KardyTheme16.typography.bodyMedium
+                        color = KardyTheme16.colors.text.primary,
+                        style = KardyTheme16.typography.body2Medium
                     )
                     Text(
                         modifier = Modifier
                             .padding(start = 12.dp),
-                        text = element.recurrence.getString(LocalContext.current),
-                        color = KardyTheme16.colors.textSecondary,
-                        style = KardyTheme16.typography.bodySmall
+                        text = element.recurrence.asString(LocalContext.current),
+                        color = KardyTheme16.colors.text.secondary,
+                        style = KardyTheme16.typography.body3Medium
                     )
                 }
             }
@@ -88,8 +88,8 @@ fun RewardScreen(
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .clip(KardyTheme16.shapes.medium)
-                    .background(KardyTheme16.colors.background200),
-                uiModel = it
+                    .background(KardyTheme16.colors.background.secondary),
+                item = it
             )
         }
 
@@ -97,8 +97,8 @@ fun RewardScreen(
             modifier = Modifier
                 .padding(top = 16.dp)
                 .clip(KardyTheme16.shapes.medium)
-                .background(KardyTheme16.colors.background200),
-            uiModel = state.roundUpSavingsUiModel
+                .background(KardyTheme16.colors.background.secondary),
+            item = state.roundUpSavingsUiModel
         )
         TelveVo(
             modifier = Modifier

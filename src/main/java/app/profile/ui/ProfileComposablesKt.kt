@@ -32,24 +32,24 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import avatar.AvatarSize
-import avatar.UserAvatar
-import button.AppButton
-import button.ButtonStyle
-import clickable.rippleClickable
+import app.avatar2.Size2 as AvatarSize
+import app.avatar2.AvatarComposables.UserAvatar
+import ui.button.ColoredButton
+import ui.button.KButtonThemeColors
+import app.ui.clickable.rippleClickable
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import icon.AppIcon
-import icon.AppIconType
-import icon.AppIconUiModel
-import profile.ProfileHeader.ProfileUiState
-import shimmer.shimmer
+import ui.topbar.InnerTopBarComponent as AppIcon
+import ui.topbar.NavigationIcon as AppIconType
+import ui.topbar.InnerTopBarUiModel as AppIconUiModel
+import app.profile.ui.ProfileViewModel.ProfileUiState
+import io.shimmer
 import tabs.KTabs
-import tabs.TabItemUiModel
-import tabs.TabUiModel
+import tabs.KTabItemUiModel as TabItemUiModel
+import tabs.KTabUiModel as TabUiModel
 import app.ui.text.UiText
 import app.theme2.colors
 import app.theme2.shapes
@@ -69,7 +69,7 @@ fun ProfileContent(
                 ProfileCompactContent(state, selectedItem, onSelectedItem, modifier)
         }
 
-        is ProfileUiState.Content -> {
+        is ProfileUiState.Data -> {
                 ProfileFullContent(state, selectedItem, onSelectedItem, modifier)
         }
 
@@ -80,7 +80,7 @@ fun ProfileContent(
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun ProfileFullContent(
-    content: ProfileUiState.Content,
+    content: ProfileUiState.Data,
     selectedTab: Int,
     onTabSelected: (Int) -> Unit,
     modifier: Modifier = Modifier,
@@ -92,7 +92,7 @@ fun ProfileFullContent(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(colors.backgroundPrimary)
+            .background(colors.background.primary)
     ) {
         // Drawn first in the Box, so the Column below paints over the cover. The Column's
         // statusBarsPadding keeps its content out of the status bar area the cover fills.
@@ -113,8 +113,8 @@ fun ProfileFullContent(
         ) {
             AppIcon(
                 AppIconUiModel(
-                    type = AppIconType.Back(enabled = true, onClick = content.onBackClick),
-                    tint = ThemeColor.iconPrimaryOnColor
+                    AppIconType.Back(onClick = content.onBackButtonClick),
+                    iconColor = ThemeColor.iconPrimaryOnColor
                 )
             )
             // The avatar sits over the lower part of the cover because the Column starts at the
@@ -134,7 +134,7 @@ fun ProfileFullContent(
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp),
                 textAlign = TextAlign.Center,
-                style = typography.titleMedium.copy(color = colors.textPrimary)
+                style = typography.title3Bold.copy(color = colors.text.primary)
             )
             ContactList(
                 list = content.contactList,
@@ -144,15 +144,15 @@ fun ProfileFullContent(
                     .padding(top = 4.dp),
                 onClick = content.onContactListClick
             )
-            AppButton(
-                text = content.linkText,
+            ColoredButton(
+                title = content.lorviNia,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)
                     .padding(top = 24.dp, bottom = 24.dp),
-                style = ButtonStyle.secondary(),
-                onClick = content.onLinkClick,
-                iconRes = R.drawable.ic_default_link
+                themeColors = KButtonThemeColors.secondaryPreset(),
+                onClick = content.onLorviNiaClick,
+                startIcon = R.drawable.ic_default_link
             )
             // The indices passed to onTabSelected are the list positions, and they must match what
             // selectedTab means. The skeleton builds the same two tabs, so tab switching still
@@ -174,7 +174,7 @@ fun ProfileFullContent(
                     selectedTab
                 ),
                 modifier = Modifier
-                    .background(colors.backgroundPrimary)
+                    .background(colors.background.primary)
                     .padding(horizontal = 40.dp)
             )
         }
@@ -196,7 +196,7 @@ fun ProfileCompactContent(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(colors.backgroundPrimary)
+            .background(colors.background.primary)
     ) {
         Box(
             modifier = Modifier
@@ -211,8 +211,8 @@ fun ProfileCompactContent(
         ) {
             AppIcon(
                 AppIconUiModel(
-                    type = AppIconType.Back(onClick = state.onBackClick),
-                    tint = ThemeColor.iconPrimary
+                    AppIconType.Back(onClick = state.onBackButtonClick),
+                    iconColor = ThemeColor.iconPrimary
                 )
             )
             // Sized with the same AvatarSize.XXLarge as ProfileActionButton. Clipping before
@@ -222,7 +222,7 @@ fun ProfileCompactContent(
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 12.dp)
                     .clip(CircleShape)
-                    .background(colors.backgroundSecondary)
+                    .background(colors.background.secondary)
                     .shimmer()
                     .size(AvatarSize.XXLarge.dp)
             )
@@ -234,7 +234,7 @@ fun ProfileCompactContent(
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)
                     .clip(shapes.small)
-                    .height(typography.titleMedium.fontSize.value.dp)
+                    .height(typography.title3Bold.fontSize.value.dp)
                     .shimmer()
             )
             // Fixed 150dp width, because the real contact row wraps its content and has no width
@@ -256,7 +256,7 @@ fun ProfileCompactContent(
                     .padding(horizontal = 40.dp)
                     .padding(top = 24.dp, bottom = 24.dp)
                     .clip(shapes.large)
-                    .height(ButtonStyle.secondary().height)
+                    .height(ui.button.KButtonSize.mediumSize().height)
                     .shimmer()
             )
             KTabs(
@@ -276,7 +276,7 @@ fun ProfileCompactContent(
                     selectedTab
                 ),
                 modifier = Modifier
-                    .background(colors.backgroundPrimary)
+                    .background(colors.background.primary)
                     .padding(horizontal = 40.dp)
             )
         }
@@ -298,10 +298,10 @@ fun ProfileActionButton(
         // CornerSize(19) is a percentage of the shape size. The bottom-end corner is therefore
         // less rounded than the three 50dp corners, which make a full circle on the others.
         UserAvatar(
-            name = avatar.fullName,
+            fullName = avatar.fullName,
             size = AvatarSize.XXLarge,
             modifier = Modifier
-                .background(colors.backgroundPrimary, CircleShape)
+                .background(colors.background.primary, CircleShape)
                 .clip(
                     RoundedCornerShape(
                         topStart = CornerSize(50.dp),
@@ -311,9 +311,7 @@ fun ProfileActionButton(
                     )
                 )
                 .rippleClickable(enabled = !isLoading, onClick = { onClick() }),
-            badge = {},
-            url = avatar.avatarUrl,
-            enabled = true
+            label = avatar.label,
         )
         // The spinner is centred over the avatar by the Box's contentAlignment and fades in and
         // out with the loading flag.
@@ -347,7 +345,7 @@ fun ContactList(
                 painter = painterResource(R.drawable.ic_default_user_plus),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = colors.iconPrimary
+                tint = colors.icon.primary
             )
         } else {
             ContactPreviewRow(list = list)
@@ -356,7 +354,7 @@ fun ContactList(
         Text(
             text = contactListText.toAnnotatedString(LocalContext.current),
             modifier = Modifier.padding(start = 4.dp),
-            style = typography.bodySmall.copy(color = colors.textSecondary)
+            style = typography.body3Medium.copy(color = colors.text.secondary)
         )
     }
 }
@@ -373,13 +371,12 @@ fun ContactPreviewRow(list: List<ProfileAvatarUiModel>) {
         // items are drawn on top.
         previewAvatars.value.forEachIndexed { index, item ->
             UserAvatar(
-                name = item.fullName,
+                fullName = item.fullName,
                 size = AvatarSize.XXSmall,
                 modifier = Modifier
                     .padding(start = (AvatarSize.XXSmall.dp - 8.dp) * index)
-                    .background(colors.backgroundPrimary, CircleShape),
-                url = item.avatarUrl,
-                enabled = true
+                    .background(colors.background.primary, CircleShape),
+                label = item.label,
 
             )
         }

@@ -1,6 +1,8 @@
 package app.profile.ui
 
 import app.analytics.AnalyticsTracker
+import app.avatar.AvatarSource
+import java.io.File
 import app.contacts.ContactsRepositoryFacade
 import app.feedback.FeedbackEventBus
 import app.listeners2.PathEmitter
@@ -19,10 +21,10 @@ import kotlinx.coroutines.launch
 import profile.ProfileRepository
 
 class ProfileViewModel(
-    private val meRepository: MeRepository2,
-    private val feedbackManager: FeedbackEventBus,
-    private val profileRepository: ProfileRepository,
-    private val analyticsManager: AnalyticsTracker,
+    val meRepository: MeRepository2,
+    val feedbackManager: FeedbackEventBus,
+    val profileRepository: ProfileRepository,
+    val analyticsManager: AnalyticsTracker,
     getLorviNiaUseCase: GetLorviNiaUseCase,
     contactsRepositoryFacade: ContactsRepositoryFacade
 ) : PathEmitter<ProfileViewModel.ProfileUiState, ProfileViewModel.ProfileEvent>() {
@@ -101,6 +103,11 @@ class ProfileViewModel(
                 contactsRepositoryFacade.refreshContacts()
             }
         }
+    }
+
+    /** Uploads a picked photo as the avatar (UploadImageContinuation), then reloads the profile. */
+    fun onPendingSnapResult(source: AvatarSource, file: File) {
+        scope.launch { UploadImageContinuation(this@ProfileViewModel, file, source).invoke(this) }
     }
 
     private fun onContactListClick() {

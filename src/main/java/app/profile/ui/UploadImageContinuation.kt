@@ -5,7 +5,6 @@ import app.analytics.AnalyticsEventWrapper
 import app.avatar.AvatarSource
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
-import eu.ralnovik.android.data.repositories.me.MeFileLambda
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,31 +27,31 @@ internal class UploadImageContinuation(
             // The upload runs on the IO dispatcher so the blocking file call stays off the
             // caller's thread.
             val response = withContext(Dispatchers.IO) {
-                MeFileLambda(meRepository, file).invoke()
+                meRepository.remoteDataSource.updateAvatar(file)
             }
             val error = response.errors
             // A failed upload only shows a dialog; analytics and the profile refresh still run
             // afterwards.
             if (error != null) {
                 feedbackManager.sendAll(
-                    listOf(DialogContent.Message2.ErrorRed(response.extractErrorMessage()))
+                    listOf(DialogContent.Message.ErrorRed(response.extractErrorMessage()))
                 )
             }
             // Exhaustive mapping: a new AvatarSource value will not compile until it is mapped
             // here.
             when (source) {
                 AvatarSource.CAMERA -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.CAMERA
-                AvatarSource.PICTURE -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.PICTURE
+                AvatarSource.GALLERY -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.PICTURE
                 AvatarSource.SNAPCHAT -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.SNAPCHAT
             }.also {
                 // Tracking
-                analyticsManager.track(
-                    AnalyticsEventWrapper.PhotoSourceSelected(it.analyticsValue)
+                analyticsManager.setUserProperty(
+                    AnalyticsEventWrapper.PhotoSourceSelected(it.name.lowercase())
                 )
                 // Logging
-                analyticsManager.log(AnalyticsEvent.PhotoSourceEvent(it))
+                analyticsManager.logEvent2(AnalyticsEvent.PhotoSourceEvent(it))
             }
-            profileRepository.refreshProfile(true)
+            profileRepository.getProfile(true)
 
             isRefreshing.value = false
         }

@@ -31,7 +31,7 @@ import payment.ProfileMainViewModel.State.EmptyState as ProfileMainLoading
 import payment.renderFooter
 import profile.main.RewardScreen
 import profile.main.ProfileMainViewModel.ProfileMainState as RewardState
-import theme.appColors
+import app.theme2.colors
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -41,7 +41,7 @@ fun ProfileContent(
 ) {
     // The scaffold padding is ignored, so the status-bar strip below must be drawn explicitly over
     // the content.
-    Scaffold(containerColor = appColors().background) { padding ->
+    Scaffold(containerColor = colors.background.primary) { padding ->
         // The scaffold padding is not applied; the content is laid out edge to edge.
         Box(
             modifier = Modifier,
@@ -105,7 +105,7 @@ fun ProfileContent(
                                     modifier = Modifier.fillMaxSize(),
                                 ) {
                                     ColoredLoader(
-                                        appColors().accent,
+                                        colors.background.brand,
                                         Modifier
                                             .padding(top = 48.dp)
                                             .align(Alignment.Center)
@@ -130,7 +130,7 @@ fun ProfileContent(
                                         modifier = Modifier.fillMaxSize(),
                                     ) {
                                         ColoredLoader(
-                                            appColors().accent,
+                                            colors.background.brand,
                                             Modifier
                                                 .padding(top = 48.dp)
                                                 .align(Alignment.Center)
@@ -150,7 +150,7 @@ fun ProfileContent(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(appColors().overlay.copy(alpha = 0.2f))
+                    .background(colors.surface.black.copy(alpha = 0.2f))
                     .statusBarsPadding(),
             )
         }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import app.analytics.AnalyticsTracker
-import app.avatar.PickPhotoHandler
+import app.avatar.AvatarSourceController as PickPhotoHandler
 import app.avatar.SnapPickerFactory
 import app.card.ScreenEventObserver
 import app.di2.observeEvents
@@ -19,7 +19,7 @@ import app.extensions.collectWhenStarted
 import app.extensions.styleErrorSnackbar
 import app.kyc.ActivityResultDispatcher
 import app.listeners2.ProfileResultListener
-import app.theme2.KardyTheme
+import app.theme2.AppTheme
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -27,15 +27,15 @@ import timber.log.Timber
 
 class ProfileFragment : BaseCoroutineFragment() {
 
-    private val viewModel by viewModel<ProfileMainViewModel>()
+    val viewModel by viewModel<ProfileMainViewModel>()
 
     private val pickPhotoHandler by inject<AnalyticsTracker>()
 
-    private val pickPhotoDelegate: PickPhotoHandler? by SnapPickerFactory(this)
+    val pickPhotoDelegate: PickPhotoHandler? by SnapPickerFactory(this)
 
-    private val pickPhotoLauncher = registerForActivityResult(
+    val pickPhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        ActivityResultDispatcher(this, 1),
+        ActivityResultDispatcher(1, this)::onActivityResult,
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
@@ -44,9 +44,9 @@ class ProfileFragment : BaseCoroutineFragment() {
                 // The placeholder state keeps the content drawable before the view model emits its
                 // first state.
                 val state by viewModel.stateLiveData.observeAsState(
-                    initial = ProfileMainViewModel.ProfileMainState(0, onSelectedItemClick = {})
+                    initial = ProfileMainViewModel.State(0, onSelectedItemClick = {})
                 )
-                KardyTheme(appTheme.isDarkTheme(), false) {
+                AppTheme(settings.getCurrentTheme()) {
                     ProfileContent(state)
                 }
             }
@@ -65,10 +65,10 @@ class ProfileFragment : BaseCoroutineFragment() {
             ProfileResultListener(this),
         )
         // The delegate can be null, in which case no photo results are collected at all.
-        pickPhotoDelegate?.pendingResult?.collectWhenStarted(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        pickPhotoDelegate?.sources?.collectWhenStarted(viewLifecycleOwner, Lifecycle.State.CREATED) {
             // A picked file takes precedence; the error is only shown when no file came back.
             if (it.file != null) {
-                viewModel.onPendingSnapResult(it.type, it.file)
+                viewModel.header.onPendingSnapResult(it.source, it.file)
             } else if (it.error != null) {
                 // The error text is logged and also shown to the user in a long error-styled
                 // snackbar.

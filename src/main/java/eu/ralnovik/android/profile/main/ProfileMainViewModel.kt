@@ -1,7 +1,7 @@
 package eu.ralnovik.android.profile.main
 
 import androidx.lifecycle.viewModelScope
-import eu.ralnovik.android.data.repositories.me.MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -18,7 +18,7 @@ import app.kdialog.KDialogUiModel
  * Combines the header, profile and parameters sub-view-models into one screen state and forwards
  * their events as navigation.
  */
-internal class ProfileMainViewModel(
+class ProfileMainViewModel(
     headerSubViewModel: ProfileHeaderViewModel,
     myProfileSubViewModel: ProfileMyProfileViewModel,
     parametersSubViewModel: ProfileParametersViewModel,
