@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.internal.composableLambda
-import platform.NestedScrollInterop
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.runtime.Composer
 
 /**
@@ -18,7 +18,7 @@ internal class ScaffoldContent(private val host: ConfirmationDialogFragment) : F
         } else {
             // 12582912 and 126 are composer flags passed through unchanged; 126 marks the six
             // defaulted arguments.
-            Scaffold(Modifier.nestedScroll(NestedScrollInterop.rememberConnection(composer), null), null, 0L, 0L, 0.0f, 0.0f, null, composableLambda(composer, -1245510845, true, DefaultDismissCallback(this.host)), composer, 12582912, 126)
+            Scaffold(Modifier.nestedScroll(rememberNestedScrollInteropConnection(null, composer, 0, 1), null), null, 0L, 0L, 0.0f, 0.0f, null, composableLambda(composer, -1245510845, true, DefaultDismissCallback(this.host)), composer, 12582912, 126)
         }
     }
 }

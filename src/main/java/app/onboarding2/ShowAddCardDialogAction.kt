@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.di2.Flow
 import app.di2.FlowType
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eu.ralnovik.android.R
 
 /**
