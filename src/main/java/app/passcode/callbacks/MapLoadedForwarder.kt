@@ -3,7 +3,7 @@ package app.passcode.callbacks
 import com.google.android.gms.maps.GoogleMap
 import app.map2.MapController
 import events.ViewCallbacks
-import player.PlayerEvents
+import androidx.media3.common.Player
 
 /**
  * invoke casts target to PlaybackSnapshot and onMapLoaded casts it to MapController; a wrong type
@@ -13,9 +13,9 @@ class MapLoadedForwarder(val target: Any) : ViewCallbacks.ValueCallback<Any>,
     GoogleMap.OnMapLoadedCallback {
     override fun invoke(value: Any) {
         val snapshot = target as PlaybackSnapshot
-        val listener = value as PlayerEvents.ResultReceiver
+        val listener = value as Player.Listener
         val playWhenReady = snapshot.playWhenReady
-        listener.onPlayWhenReadyChanged(snapshot.playWhenReadyReason, playWhenReady)
+        listener.onPlayWhenReadyChanged(playWhenReady, snapshot.playWhenReadyReason)
     }
 
     override fun onMapLoaded() {

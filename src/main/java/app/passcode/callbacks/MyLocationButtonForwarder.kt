@@ -3,13 +3,13 @@ package app.passcode.callbacks
 import com.google.android.gms.maps.GoogleMap
 import app.map2.MapController
 import events.ViewCallbacks
-import player.PlayerEvents
+import androidx.media3.common.Player
 
 class MyLocationButtonForwarder(val target: Any) : ViewCallbacks.ValueCallback<Any>,
     GoogleMap.OnMyLocationButtonClickListener {
     override fun invoke(value: Any) {
         val snapshot = target as PlaybackSnapshot
-        (value as PlayerEvents.ResultReceiver).onPlaybackSuppressionReasonChanged(snapshot.playbackSuppressionReason)
+        (value as Player.Listener).onPlaybackSuppressionReasonChanged(snapshot.playbackSuppressionReason)
     }
 
     /**

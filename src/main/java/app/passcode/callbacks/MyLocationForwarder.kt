@@ -4,7 +4,7 @@ import android.location.Location
 import com.google.android.gms.maps.GoogleMap
 import app.map2.MapController
 import events.ViewCallbacks
-import player.PlayerEvents
+import androidx.media3.common.Player
 
 /**
  * invoke needs a PlaybackSnapshot target and onMyLocationClick a MapController; any other type
@@ -14,7 +14,7 @@ class MyLocationForwarder(val target: Any) : ViewCallbacks.ValueCallback<Any>,
     GoogleMap.OnMyLocationClickListener {
     override fun invoke(value: Any) {
         val snapshot = target as PlaybackSnapshot
-        (value as PlayerEvents.ResultReceiver).onIsPlayingChanged(snapshot.isPlaying())
+        (value as Player.Listener).onIsPlayingChanged(snapshot.isPlaying())
     }
 
     override fun onMyLocationClick(location: Location) {

@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.PointOfInterest
 import app.map2.MapController
 import eventstore.LogEventStore
 import events.ViewCallbacks
-import player.PlayerEvents
+import androidx.media3.common.Player
 
 /**
  * apply needs a LogEventStore target, invoke a PlaybackSnapshot and onPoiClick a MapController;
@@ -26,7 +26,7 @@ class PoiClickForwarder(val target: Any) : ViewCallbacks.ValueCallback<Any>, Log
 
     override fun invoke(value: Any) {
         val snapshot = target as PlaybackSnapshot
-        (value as PlayerEvents.ResultReceiver).onPlaybackParametersChanged(snapshot.playbackParameters)
+        (value as Player.Listener).onPlaybackParametersChanged(snapshot.playbackParameters)
     }
 
     override fun onPoiClick(pointOfInterest: PointOfInterest) {
