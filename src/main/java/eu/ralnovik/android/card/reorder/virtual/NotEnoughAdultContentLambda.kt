@@ -2,8 +2,8 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
-import backpress.registerBackHandler
-import composestate.collectState
+import androidx.activity.compose.BackHandler as registerBackHandler
+import androidx.compose.runtime.livedata.observeAsState as collectState
 
 class NotEnoughAdultContentLambda(
     private val fragment: VelleVanVirtualNotEnoughAdultFragment,

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import composestate.collectState
+import androidx.compose.runtime.livedata.observeAsState as collectState
 
 class ReasonPickerContent(
     private val fragment: VelleVanVirtualReasonPickerFragment
