@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.address.AddressModificationViewModel
-import app.material.BottomSheetState
+import androidx.compose.material.ModalBottomSheetState as BottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
