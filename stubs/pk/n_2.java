@@ -1,30 +1,33 @@
-// Stand-in for the Snap Kit login kit's token manager, which no registry serves: without the kit
-// no token is ever granted, so a login attempt fails at once.
+// Stand-in for Snap Kit's internal token manager (the AuthTokenManager that SnapKit's component
+// gives; it has no public name), which no registry serves: without the kit no token is ever
+// granted, so a login attempt fails at once.
 package pk;
 
-public class n_2 {
+import com.snapchat.kit.sdk.core.networking.AuthTokenManager;
+
+public class n_2 implements AuthTokenManager {
    private final wk.j_2 loginStateController;
 
-   n_2(wk.j_2 loginStateController) {
+   public n_2(wk.j_2 loginStateController) {
       this.loginStateController = loginStateController;
    }
 
-   /** Starts the token grant (the Snapchat login). */
-   public void b() {
+   @Override
+   public void startTokenGrant() {
       loginStateController.loginFailed();
    }
 
-   /** The access token, none without the kit. */
-   public String k() {
+   @Override
+   public String getAccessToken() {
       return null;
    }
 
-   /** Whether a user is signed in (holds a token): never without the kit. */
-   public boolean l() {
-      return k() != null;
+   @Override
+   public boolean isUserLoggedIn() {
+      return getAccessToken() != null;
    }
 
-   /** Revokes the token. */
-   public void i() {
+   @Override
+   public void clearToken() {
    }
 }

@@ -1,21 +1,24 @@
-// Stand-in for the Snap Kit login kit's login state controller, which no registry serves: keeps
-// the listeners and tells them of a failed login.
+// Stand-in for Snap Kit's internal login state controller (the LoginStateController that SnapKit's
+// component gives; it has no public name), which no registry serves: keeps the listeners and tells
+// them of a failed login.
 package wk;
+
+import com.snapchat.kit.sdk.core.controller.LoginStateController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 {
-   private final List<b_2.b_3> listeners = new ArrayList<>();
+public class j_2 implements LoginStateController {
+   private final List<OnLoginStateChangedListener> listeners = new ArrayList<>();
 
-   /** Adds a login state listener. */
-   public void c(b_2.b_3 listener) {
+   @Override
+   public void addOnLoginStateChangedListener(OnLoginStateChangedListener listener) {
       listeners.add(listener);
    }
 
    public void loginFailed() {
-      for (b_2.b_3 listener : new ArrayList<>(listeners)) {
-         listener.A();
+      for (OnLoginStateChangedListener listener : new ArrayList<>(listeners)) {
+         listener.onLoginFailed();
       }
    }
 }

@@ -4,12 +4,14 @@ import androidx.fragment.app.Fragment
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
-import pk.n_2
-import wk.j_2
+import com.snapchat.kit.sdk.SnapKit
+import com.snapchat.kit.sdk.SnapLogin
+import com.snapchat.kit.sdk.core.controller.LoginStateController
+import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback
 
 class SnapchatSignInHandler(
   val fragment: Fragment
-) : wk.b_2.b_3, hl.b_2 {
+) : LoginStateController.OnLoginStateChangedListener, FetchUserDataCallback {
 
   /**
    * Emits with tryEmit into a flow with no buffer, so a login with no active collector is dropped.
@@ -25,47 +27,47 @@ class SnapchatSignInHandler(
     val context = fragment.requireContext()
     val type = SnapKitInitType.INIT_TYPE_FEATURE
     // Lazily creates the shared Snap Kit component and registers this handler for login state changes
-    val component = synchronized(pk.b_2::class.java) {
-      if (pk.b_2.b == null) {
-        pk.b_2.b = pk.b_2(context.applicationContext, type)
+    val component = synchronized(SnapKit::class.java) {
+      if (SnapKit.instance == null) {
+        SnapKit.instance = SnapKit(context.applicationContext, type)
       }
-      pk.b_2.b
+      SnapKit.instance
     }
-    (component.a.a() as j_2).c(this)
+    component.component.loginStateController().addOnLoginStateChangedListener(this)
   }
 
-  override fun b(id: Int, enabled: Boolean) {}
+  override fun onFailure(isNetworkError: Boolean, statusCode: Int) {}
 
-  override fun A() {
+  override fun onLoginFailed() {
     // do nothing
   }
 
   /**
    * A missing user id or token becomes an empty string rather than skipping the emission.
    */
-  override fun l(response: com.dorberel.kit.sdk.login.models.g_2?) {
+  override fun onSuccess(response: com.dorberel.kit.sdk.login.models.g_2?) {
     loginResults.tryEmit(
         AuthenticationProvider(
             response?.a()?.a()?.b() ?: "",
-            (pk.g_2.b(fragment.requireContext()) as n_2).k()
+            SnapLogin.getAuthTokenManager(fragment.requireContext()).accessToken
                 ?: "",
             "SNAPCHAT"
         )
     )
   }
 
-  override fun t() {
+  override fun onLogout() {
     // do nothing
   }
 
   /**
    * Any exception here is swallowed, and nothing runs when the fragment has no context.
    */
-  override fun x() {
+  override fun onLoginSucceeded() {
     try {
       val context = fragment.context
       if (context != null) {
-        pk.g_2.a(context, this)
+        SnapLogin.fetchUserData(context, "{me{externalId}}", null, this)
       }
     } catch (e: Exception) {
     }

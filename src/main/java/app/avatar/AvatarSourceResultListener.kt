@@ -6,6 +6,8 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentResultListener
 import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.SnapKit
+import com.snapchat.kit.sdk.SnapLogin
 
 class AvatarSourceResultListener(val controller: AvatarSourceController) : FragmentResultListener {
     /**
@@ -50,18 +52,18 @@ class AvatarSourceResultListener(val controller: AvatarSourceController) : Fragm
                     val context = controller.snapPicker.context
                     // Creates the shared component on first use under a class-level lock, so
                     // concurrent callers never build two.
-                    val component = synchronized(pk.b_2::class.java) {
-                        if (pk.b_2.b == null) {
-                            pk.b_2.b = pk.b_2(context.applicationContext, SnapKitInitType.INIT_TYPE_FEATURE)
+                    val component = synchronized(SnapKit::class.java) {
+                        if (SnapKit.instance == null) {
+                            SnapKit.instance = SnapKit(context.applicationContext, SnapKitInitType.INIT_TYPE_FEATURE)
                         }
-                        pk.b_2.b
+                        SnapKit.instance
                     }
                     // If the check fails, the other component call runs instead of fetching;
                     // otherwise the picker fetches the avatar.
-                    if (!(component.a.b() as pk.n_2).l()) {
-                        (pk.g_2.b(controller.snapPicker.context) as pk.n_2).b()
+                    if (!component.component.authTokenManager().isUserLoggedIn) {
+                        SnapLogin.getAuthTokenManager(controller.snapPicker.context).startTokenGrant()
                     } else {
-                        controller.snapPicker.x()
+                        controller.snapPicker.onLoginSucceeded()
                     }
                 }
                 else -> {

@@ -15,8 +15,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import timber.log.Timber
+import com.snapchat.kit.sdk.Bitmoji
+import com.snapchat.kit.sdk.SnapKit
+import com.snapchat.kit.sdk.bitmoji.networking.FetchAvatarUrlCallback
+import com.snapchat.kit.sdk.core.controller.LoginStateController
 
-class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
+class SnapAvatarPicker(val fragment: Fragment) : LoginStateController.OnLoginStateChangedListener, FetchAvatarUrlCallback {
 
     /**
      * Resolved only on first use, so constructing the picker does not touch the dependency
@@ -37,22 +41,22 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
      */
     init {
         // Register with the shared SnapKit component to receive its callbacks
-        val component = synchronized(pk.b_2::class.java) {
-            if (pk.b_2.b == null) {
-                pk.b_2.b = pk.b_2(context.applicationContext, SnapKitInitType.INIT_TYPE_FEATURE)
+        val component = synchronized(SnapKit::class.java) {
+            if (SnapKit.instance == null) {
+                SnapKit.instance = SnapKit(context.applicationContext, SnapKitInitType.INIT_TYPE_FEATURE)
             }
-            pk.b_2.b
+            SnapKit.instance
         }
-        (component.a.a() as wk.j_2).c(this)
+        component.component.loginStateController().addOnLoginStateChangedListener(this)
     }
 
-    override fun A() {}
+    override fun onLoginFailed() {}
 
     /**
      * A null token means there is no avatar to load, and the user gets an error message instead of
      * a result.
      */
-    override fun a(idAuthToken: String?) {
+    override fun onSuccess(idAuthToken: String?) {
         if (idAuthToken == null) {
             lazyService.offer(DialogContent.Message.ErrorRedResources(R.string.erro_snap_noavatar))
         } else {
@@ -72,18 +76,18 @@ class SnapAvatarPicker(val fragment: Fragment) : wk.b_2.b_3, tk.b_2 {
         }
     }
 
-    override fun b(oauthType: Int, isLoggedIn: Boolean) {
+    override fun onFailure(isNetworkError: Boolean, statusCode: Int) {
     }
 
-    override fun t() {
+    override fun onLogout() {
     }
 
     /**
      * Failures here are logged and swallowed, so no result is emitted.
      */
-    override fun x() {
+    override fun onLoginSucceeded() {
         try {
-            pk.a_2.a(context, this)
+            Bitmoji.fetchAvatarUrl(context, this)
         } catch (e: Exception) {
             Timber.e(e, "Snap Infos Error")
         }

@@ -34,6 +34,7 @@ import app.util.getVersionLabel
 import app.preferences.token
 import app.preferences.vendorIdentifier
 import timber.log.Timber
+import com.snapchat.kit.sdk.SnapLogin
 
 class SessionManager2(
     val application: Application,
@@ -89,7 +90,7 @@ class SessionManager2(
             // identifier from applicationStorage, which clear() later clears.
             fetchVendorData()
             Timber.e(Throwable("Logout process triggered"))
-            (pk.g_2.b(application) as pk.n_2).i()
+            SnapLogin.getAuthTokenManager(application).clearToken()
             GoogleSignIn.getClient(
                 application, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build()
             ).revokeAccess()

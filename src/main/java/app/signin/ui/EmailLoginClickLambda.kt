@@ -3,6 +3,7 @@ package app.signin.ui
 import android.view.View
 import app.binding.SignInBinding
 import eu.ralnovik.android.signin.SignInActivity
+import com.snapchat.kit.sdk.SnapLogin
 
 class EmailLoginClickLambda(
     val binding: SignInBinding,
@@ -11,6 +12,6 @@ class EmailLoginClickLambda(
     override fun invoke(view: View) {
         // Sets googleButton, not an email button, to loading while email login starts.
         binding.btnLoginSnapchat.setLoading(true)
-        (pk.g_2.b(activity) as pk.n_2).b()
+        SnapLogin.getAuthTokenManager(activity).startTokenGrant()
     }
 }

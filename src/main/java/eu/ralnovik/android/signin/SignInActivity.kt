@@ -58,9 +58,13 @@ import app.ui.PreciseCountdownTimer
 import app.di2.SigninPhoneInsetsCallback
 import app.di2.WindowImeInsetsListener
 import app.extensions.setSafeOnClickListener as onThrottledClick
+import com.snapchat.kit.sdk.SnapKit
+import com.snapchat.kit.sdk.SnapLogin
+import com.snapchat.kit.sdk.core.controller.LoginStateController
+import com.snapchat.kit.sdk.login.networking.FetchUserDataCallback
 
 class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
-    wk.b_2.b_3, hl.b_2 {
+    LoginStateController.OnLoginStateChangedListener, FetchUserDataCallback {
 
     private lateinit var binding: SignInBinding
     private var countdownTimer: PreciseCountdownTimer? = null
@@ -92,7 +96,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
     /**
      * Every path that ends a Snapchat login attempt clears the loading state of that button.
      */
-    override fun A() {
+    override fun onLoginFailed() {
         binding.btnLoginSnapchat.setLoading(false)
     }
 
@@ -330,13 +334,13 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         val snapKitInitType = SnapKitInitType.INIT_TYPE_FEATURE
         // The component is created at most once per process and shared. Locking on the class keeps
         // two activities starting at the same time from each creating one.
-        val snapKitComponent = synchronized(pk.b_2::class.java) {
-            if (pk.b_2.b == null) {
-                pk.b_2.b = pk.b_2(applicationContext, snapKitInitType)
+        val snapKitComponent = synchronized(SnapKit::class.java) {
+            if (SnapKit.instance == null) {
+                SnapKit.instance = SnapKit(applicationContext, snapKitInitType)
             }
-            pk.b_2.b
+            SnapKit.instance
         }
-        (snapKitComponent.a.a() as wk.j_2).c(this)
+        snapKitComponent.component.loginStateController().addOnLoginStateChangedListener(this)
 
         snapKitButtonBinding.root.onThrottledClick(
             EmailLoginClickLambda(
@@ -454,7 +458,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         }
     }
 
-    override fun b(statusCode: Int, isNetworkError: Boolean) {
+    override fun onFailure(isNetworkError: Boolean, statusCode: Int) {
         binding.btnLoginSnapchat.setLoading(false)
 
     }
@@ -482,25 +486,25 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
     }
 
 
-    override fun t() {
+    override fun onLogout() {
         binding.btnLoginSnapchat.setLoading(false)
 
     }
 
-    override fun l(response: g_2?) {
+    override fun onSuccess(response: g_2?) {
         // Any missing part of the response yields an empty identifier. An empty string is also
         // used when no token is available.
         val userId = response?.a()?.a()?.b()
         signInWithProvider(
             userId ?: "",
-            (pk.g_2.b(this) as pk.n_2).k() ?: "",
+            SnapLogin.getAuthTokenManager(this).accessToken ?: "",
             SignInViewModel.SignInProviderType.SNAPCHAT
         )
     }
 
-    override fun x() {
+    override fun onLoginSucceeded() {
         try {
-            pk.g_2.a(this, this)
+            SnapLogin.fetchUserData(this, "{me{externalId}}", null, this)
         } catch (e: Exception) {
 
         }
