@@ -1,5 +1,6 @@
-// Stand-in for the Snap Kit login kit's shared component, as SnapLoginFragment names it; no
-// registry serves the kit: only the members the app calls.
+// Stand-in for the Snap Kit login kit's shared component as SnapLoginFragment names it (the kit's
+// SnapKit, here with the event dispatcher of SnapLoginFragment's listener, which has no public kit
+// type); no registry serves the kit: only the members the app calls.
 package pk;
 
 import android.content.Context;
@@ -14,7 +15,6 @@ public class SnapKitComponentHolder {
    public static SnapKitComponentHolder instance;
 
    final OAuthEventDispatcher dispatcher = new OAuthEventDispatcher();
-   final SnapAuthTokenManager tokenManager = new SnapAuthTokenManager(dispatcher);
 
    /** Gives the event dispatcher (wk.OAuthEventDispatcher). */
    public final Provider<Object> controllerProvider = () -> dispatcher;

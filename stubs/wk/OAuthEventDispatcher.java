@@ -1,5 +1,5 @@
 // Stand-in for the Snap Kit login kit's event dispatcher, as SnapLoginFragment names it; no
-// registry serves the kit: keeps the login listeners and tells them a login ended.
+// registry serves the kit: keeps the login listeners.
 package wk;
 
 import java.util.ArrayList;
@@ -14,13 +14,5 @@ public class OAuthEventDispatcher {
 
    public void removeLoginListener(Object listener) {
       listeners.remove(listener);
-   }
-
-   /** A login started and stopped without a result. */
-   public void loginStopped() {
-      for (LoginStateController.SnapLoginListener listener : new ArrayList<>(listeners)) {
-         listener.onLoginStarted();
-         listener.onLoginStopped();
-      }
    }
 }

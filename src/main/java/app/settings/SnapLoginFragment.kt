@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import pk.ComponentProvider
-import pk.SnapAuthTokenManager
+import com.snapchat.kit.sdk.SnapLogin
 import pk.SnapKitComponentHolder
 import wk.LoginStateController.SnapLoginListener
 import wk.OAuthEventDispatcher
@@ -62,7 +62,7 @@ abstract class SnapLoginFragment(@LayoutRes resourceId: Int = 0) :
     if (loginState == LOGIN_SHORTCUT) {
       // A missing result or id gives an empty string instead of null.
       val snapUserId = loginResult?.a()?.a()?.b().orEmpty()
-      val snapToken = (ComponentProvider.getTokenManager(requireContext()) as SnapAuthTokenManager).token.orEmpty()
+      val snapToken = SnapLogin.getAuthTokenManager(requireContext()).accessToken.orEmpty()
       val provider = SignInProviderType.SNAPCHAT
       launch {
         meRepository.authenticationProvider = AuthenticationProvider(snapUserId, snapToken, provider.name)

@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 import app.util.getVersionLabel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import pk.ComponentProvider
+import com.snapchat.kit.sdk.SnapLogin
 import app.config.AppConfig
 import pr.FeatureType
 import pr.SubscriptionUseCase
@@ -274,7 +274,7 @@ class SettingsParentFragment :
 					// stays set even if no login starts.
 					pendingLoginProvider = 1
 					val context = context ?: return@launch
-					ComponentProvider.getLoginClient(context).startLogin()
+					SnapLogin.getAuthTokenManager(context).startTokenGrant()
 				}
 
 				OptionType.ANTI_BULLYING -> {
