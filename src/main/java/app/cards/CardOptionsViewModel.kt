@@ -4,10 +4,17 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards2.BlockChildCardUseCase
+import app.delivery.card.CardDeliveryUiModel
+import app.delivery.card.DateFormats
+import app.delivery.card.DeliveryItem
 import app.di2.Event
+import app.ui.text.UiText
+import app.util.DateUtils
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import java.util.Date
 import kotlinx.coroutines.launch
 
 /**
@@ -109,6 +116,46 @@ class CardOptionsViewModel(
         sendEvent(event)
     }
 
+    /**
+     * The tracking of a card not yet activated, as CardListUpdater builds it: the title and the
+     * steps (ordered, crafted, delivered) read the estimated dates; a delayed order shows its issue.
+     */
+    private fun deliveryItem(card: Card): CardDeliveryUiModel? {
+        if (card.activatedAt != null) return null
+        val now = Date()
+        val delivery = DateUtils.parseDate(card.estimatedDeliveryDate)
+        val crafting = DateUtils.parseDate(card.estimatedCraftingDate)
+        val title = when {
+            card.orderDelayed -> UiText.ResourceText(R.string.card_delivery_display_title_delayed)
+            delivery != null && now.after(delivery) -> UiText.ResourceText(R.string.card_delivery_display_title_after)
+            else -> UiText.ResourceText(R.string.card_delivery_display_title_before, listOf(
+                UiText.ResourceText.TextArg.DynamicStringArg(delivery?.let { DateFormats.dayMonthFormat.format(it) } ?: "-")))
+        }
+        val isCrafted = crafting?.let { now.after(it) } ?: false
+        val steps = listOf(
+            DeliveryItem.Ordered(DateUtils.parseDate(card.orderedAt)?.let { DateFormats.dateFormat.format(it) } ?: "-"),
+            if (!card.orderDelayed && crafting != null) {
+                DeliveryItem.Sent(isCrafted, if (isCrafted) DateFormats.dateFormat.format(crafting) else null)
+            } else {
+                DeliveryItem.Issue
+            },
+            DeliveryItem.Delivered((delivery?.let { now.after(it) } ?: false) && !card.orderDelayed,
+                delivery?.let { DateFormats.dateFormat.format(it) } ?: "-"),
+        )
+        return CardDeliveryUiModel(
+            title,
+            UiText.ResourceText(R.string.card_delivery_display_subtitle),
+            { selectCard(card.id ?: "", CardOptionsEvent.GoToCustomerService) },
+            steps,
+            isCrafted && !card.orderDelayed,
+            UiText.ResourceText(
+                if (isParent) R.string.card_delivery_display_btn_activate_card_parent
+                else R.string.card_delivery_display_btn_activate_card_child
+            ),
+            { selectCard(card.id ?: "", CardOptionsEvent.ActivateCard) },
+        )
+    }
+
     private fun toItem(card: Card, childName: String): CardListItem =
         if (card.typename == Card.Typename.VirtualCard) {
             CardListItem.Virtual(
@@ -160,7 +207,7 @@ class CardOptionsViewModel(
                 cardScheme = card.scheme,
                 cardActivatedAt = card.activatedAt,
                 cardOrderedAt = card.orderedAt,
-                cardDeliveryItem = null,
+                cardDeliveryItem = deliveryItem(card),
                 cardExpirationDate = card.expirationDate,
                 pinLoadingVisible = false,
                 pinArrowVisible = false,

@@ -22,7 +22,7 @@ import app.di2.AccountViewModel
 import app.di2.KycStartGate
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
-import app.dialogs.CardDisableOptionsFragment
+import app.zalvodor.ZalvoDorFragment as CardDisableOptionsFragment
 import app.extensions2.canManageFamily
 import app.feedback.FeedbackRenderer
 import app.googlepay.WalletSecurityViewModel

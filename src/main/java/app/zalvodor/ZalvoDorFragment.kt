@@ -42,6 +42,12 @@ class ZalvoDorFragment() : BaseBottomSheetFragment() {
          * Keys.
          */
         const val CARD_DISABLING_RESULT_KEY = "ZalvoDorResultKey"
+
+        /** The sheet for one card (the card page's cancel of an old virtual card); childName and cardCusto may be left out. */
+        fun newInstance(cardId: String, isParent: Boolean, childName: String? = null, cardCusto: String? = null) =
+            ZalvoDorFragment().apply {
+                arguments = bundleOf(ARGS_CARD_ID to cardId, ARGS_IS_PARENT to isParent, ARGS_CHILD_NAME to childName, ARGS_CARD_CUSTO to cardCusto)
+            }
     }
 
     /**

@@ -2,8 +2,13 @@ package app.cards
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.zalvodor.ZalvoDorFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
@@ -79,6 +84,44 @@ class CardOptionsTest {
         (holder as CardListAdapter.VirtualCardViewHolder).binding.btnSettings.performClick()
         waitFor { fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") != null }
         assertTrue(fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") is OrderCardShortageFragment)
+    }
+
+    /** Cancelling an old virtual card asks in the card-disabling sheet; going on answers the page, which activates the card. */
+    @Test
+    fun cancellingAnOldVirtualCardAsksInTheDisablingSheet() {
+        val (fragment, holder) = openCardPage(physical.copy(id = "v1", typename = Card.Typename.VirtualCard, isCancellable = true))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (holder as CardListAdapter.VirtualCardViewHolder).binding.kbuttonVirtualCardCancel.performClick()
+        waitFor { fragment.childFragmentManager.findFragmentByTag("tag")?.view != null }
+        val sheet = fragment.childFragmentManager.findFragmentByTag("tag") as ZalvoDorFragment
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        sheet.requireView().findViewById<android.view.View>(R.id.kbutton_continue)!!.performClick()
+        waitFor { fragment.childFragmentManager.findFragmentByTag(ActivateCardDialog.TAG) != null }
+        val activation = fragment.childFragmentManager.findFragmentByTag(ActivateCardDialog.TAG)
+        assertTrue(activation is app.selmemex.ActivateCardFragment)
+        assertEquals("v1", activation!!.requireArguments().getString("EXTRA_CARD_ID"))
+    }
+
+    /** A card still on its way shows its tracking in the row: the title, the steps, the order date. */
+    @Test
+    fun aCardInDeliveryShowsItsTracking() {
+        val (fragment, row) = openCardPage(physical.copy(activatedAt = null, orderedAt = "2024-01-02",
+            estimatedCraftingDate = "2024-01-05", estimatedDeliveryDate = "2099-01-10"))
+        val tracking = (row as CardListAdapter.ChildCardViewHolder).binding.composeViewDeliveryStatus
+        val texts = mutableListOf<String>()
+        fun read() = texts.apply { clear(); (tracking.getChildAt(0) as? ViewRootForTest)?.let { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, this) } }
+        waitFor { fragment.getString(R.string.card_delivery_display_steps_delivered) in read() }
+
+        assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_title_before) in texts)
+        assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_steps_ordered) in texts)
+        assertTrue(texts.toString(), "02/01/2024" in texts)
+        assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_steps_sent) in texts)
+    }
+
+    private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+        node.children.forEach { collectTexts(it, into) }
     }
 
     private fun waitFor(done: () -> Boolean) {
