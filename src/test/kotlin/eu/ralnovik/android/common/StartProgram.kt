@@ -10,6 +10,8 @@ import app.preferences.PreferencesStore
 import app.preferences.token
 import app.vault.SessionManager2
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.feature.AppTabTeen
+import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.io.File
@@ -38,7 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer
  * a signed-in user, the API answered from src/test/resources/start at the configured URL
  * (signed-in-NN-*.png: parent home, passcode, and the passcode reset its "Forgot?" opens;
  * onboarding-NN-*.png: onboarding and passcode; cancelled-NN-*.png: the cancelled-subscription screen
- * and passcode; teen-NN-*.png: teen home and passcode).
+ * and passcode; teen-NN-*.png: teen home, its cards tab with the teen's card on its way, and passcode).
  * Run with: mvn -B -o test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +60,9 @@ class StartProgram {
     @Test
     fun startSignedIn() = signedIn("parent", "signed-in-", tapForgot = true)
 
-    /** A signed-in teen: the passcode screen over the teen home (MainActivity). */
+    /** A signed-in teen: the passcode screen over the teen home (MainActivity), whose cards tab is then opened. */
     @Test
-    fun startSignedInTeen() = signedIn("teen", "teen-")
+    fun startSignedInTeen() = signedIn("teen", "teen-", openCards = true)
 
     /** A signed-in parent whose onboarding isn't done: the passcode screen over the onboarding. */
     @Test
@@ -75,7 +77,7 @@ class StartProgram {
      * cached), with the API a local server at the configured URL answering from
      * src/test/resources/start/[user] (else src/test/resources/start), then follows the start.
      */
-    private fun signedIn(user: String, prefix: String, tapForgot: Boolean = false) {
+    private fun signedIn(user: String, prefix: String, tapForgot: Boolean = false, openCards: Boolean = false) {
         val server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -95,7 +97,7 @@ class StartProgram {
             runBlocking { me.refreshMe(forceUpdate = true) }
             // the cache write is detached: wait for it, as the splash reads the cache
             repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
-            follow(prefix, tapForgot)
+            follow(prefix, tapForgot, openCards)
         } finally {
             server.shutdown()
         }
@@ -103,9 +105,10 @@ class StartProgram {
 
     /**
      * Starts the launcher and follows every activity started, saving each screen as [prefix]NN-Name.png;
-     * with [tapForgot], clicks "Forgot?" on the passcode screen's keyboard, which opens the passcode reset.
+     * with [tapForgot], clicks "Forgot?" on the passcode screen's keyboard, which opens the passcode reset;
+     * with [openCards], selects the teen home's cards tab and saves it too.
      */
-    private fun follow(prefix: String, tapForgot: Boolean = false) {
+    private fun follow(prefix: String, tapForgot: Boolean = false, openCards: Boolean = false) {
         // frames come with the clock, so a splash that holds its first draw doesn't spin the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -125,6 +128,11 @@ class StartProgram {
             if (tapForgot && activity is PasscodeActivity) {
                 activity.findViewById<View>(R.id.keyLeft)!!.performClick()
                 idle()
+            }
+            if (openCards && activity is MainActivity) {
+                activity.selectTab(AppTabTeen.CARDS)
+                idle()
+                save(activity, "%s%02d-%s-cards.png".format(prefix, ++screen, type.simpleName))
             }
             // startActivities (home, then the passcode over it) starts several; they come back last first
             generateSequence { shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }
