@@ -10,14 +10,16 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.coverpicker.CoverPicker
+import app.coverpicker.CoverPickerUiItem as CoverPicker
+import app.coverpicker.CoverPickerPlaceholder
 import app.theme2.colorsOld
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.text.DynamicString
+import app.ui.text.UiText.DynamicString
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
+import kaleidoscope.theme.KaleidoscopeColorsOld
 
 /**
  * Renders the cover selection screen; the top bar is drawn for every state so back navigation
@@ -28,13 +30,13 @@ fun CoverContent(state: CoverViewModel.CoverUiState) {
     Scaffold(
         topBar = {
             DrawUiModel(
-                model = KNavBarUiModel(
-                    left = ActionsUiModel.ActionButton(onClick = state.onBackClickAction),
-                    center = CollapsibleTitle.Title(DynamicString(
-                        text = "Choix de l’arrière-plan",
-                        truncate = true
+                uiModel = KNavBarUiModel(
+                    startItem = ActionsUiModel.ActionButton(onClick = state.onBackClickAction),
+                    middleItem = CollapsibleTitle.Title(DynamicString(
+                        value = "Choix de l’arrière-plan",
+                        htmlFormat = true
                     )),
-                    chevronColor = ThemeColor.iconPrimary
+                    tint = ThemeColor.iconPrimary
                 ), modifier = Modifier.fillMaxWidth()
             )
         },
@@ -86,7 +88,10 @@ fun LoadingIndicator(modifier: Modifier = Modifier) {
         items(5) {
             // A null model draws the picker in its empty placeholder form, five times at the same
             // 1.6 aspect ratio as real covers.
-            CoverPicker(null, Modifier.aspectRatio(1.6f))
+            CoverPickerPlaceholder(Modifier.aspectRatio(1.6f))
         }
     }
 }
+
+// The screen's background in the theme's palette: the primary background.
+private val KaleidoscopeColorsOld.screenBackground get() = backgroundPrimary1

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import app.di2.observeBySafeHandler
+import app.di2.observeEvents
 import app.theme2.AppTheme
 import androidx.navigation.fragment.NavHostFragment
 import org.koin.android.ext.android.getKoinScope
@@ -31,10 +31,10 @@ class ProfileCoverFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppTheme(theme = themePreference.theme) {
+                AppTheme(theme = settings.getCurrentTheme()) {
                     // The Loading placeholder carries the back action, so back works before the
                     // view model has emitted its first state.
-                    val uiState = viewModel.uiState.observeAsState(CoverViewModel.CoverUiState.Loading {
+                    val uiState = viewModel.stateLiveData.observeAsState(CoverViewModel.CoverUiState.Loading {
                         handleCoverEvent(CoverViewModel.CoverEvent.BackClick)
                     }).value
                     // Nothing is drawn while the observed value is null.
@@ -48,11 +48,11 @@ class ProfileCoverFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back clicks emitted by the view model are handled only while the view lifecycle is
         // active, through the view lifecycle owner rather than the fragment's.
-        viewModel.eventLiveData.observeBySafeHandler(viewLifecycleOwner, onEvent = { event ->
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
             when (event) {
                 CoverViewModel.CoverEvent.BackClick -> NavHostFragment.findNavController(this).popBackStack()
             }
-        })
+        }
     }
 
     /**
