@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.di2.observeEvents
+import app.card.ResultObserver
 import onboarding.ui.OnboardingScreenFragment
 import onboarding.ui.ScreenViewModel
 
@@ -13,11 +14,7 @@ import onboarding.ui.ScreenViewModel
  */
 internal class ProfileParametersAccountFragment : OnboardingScreenFragment() {
 
-  private val viewModel: AccountParametersViewModel by viewModel()
-
-  override fun getViewModel(): ScreenViewModel {
-    return viewModel
-  }
+  override val viewModel: AccountParametersViewModel by viewModel()
 
   override fun onViewCreated(
     view: View,
@@ -25,6 +22,6 @@ internal class ProfileParametersAccountFragment : OnboardingScreenFragment() {
   ) {
     super.onViewCreated(view, bundle)
     // Observing with viewLifecycleOwner stops result events from reaching a destroyed view.
-    viewModel.eventLiveData.observeEvents(viewLifecycleOwner, observer = ::handleResultEvent)
+    viewModel.eventLiveData.observeEvents(viewLifecycleOwner, observer = ResultObserver(this, 1))
   }
 }
