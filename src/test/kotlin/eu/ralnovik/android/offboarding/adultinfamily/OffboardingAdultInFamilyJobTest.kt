@@ -50,6 +50,8 @@ class OffboardingAdultInFamilyJobTest {
             Memberships(Me(id = "p1"), primary = true, type = Me.UserCategory.PARENT),
             Memberships(Me(id = "t1", type = Me.UserCategory.TEEN), type = Me.UserCategory.TEEN),
             Memberships(Me(id = "a1", type = Me.UserCategory.ADULT, profile = Profile(firstName = "Ada")), type = Me.UserCategory.ADULT))))
+        // the view model reads the family from the cache, which updateFamily fills on an IO thread
+        repeat(200) { if (meRepository.getFamily() == null) Thread.sleep(50) }
         val viewModel = koin.get<OffboardingAdultInFamilyViewModel>()
         val mainLooper = shadowOf(Looper.getMainLooper())
         fun waitFor(until: () -> Boolean) {

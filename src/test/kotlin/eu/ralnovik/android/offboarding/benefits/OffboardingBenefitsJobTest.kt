@@ -91,6 +91,8 @@ class OffboardingBenefitsJobTest {
         meRepository.updateFamily(Family(memberships = listOf(
             Memberships(Me(id = "p1"), primary = true, type = Me.UserCategory.PARENT),
             Memberships(Me(id = "a1", type = Me.UserCategory.ADULT), type = Me.UserCategory.ADULT))))
+        // closing reads the user and family from the cache, which updateMe/updateFamily fill on an IO thread
+        repeat(200) { if (meRepository.getMe() == null || meRepository.getFamily() == null) Thread.sleep(50) }
         koin.get<RibViewModel>().saveReason(OffboardingInfo.SWITCHING_BANK)
         val viewModel = koin.get<BenefitsViewModel>()
 

@@ -32,7 +32,7 @@ class SocialStoryActivityTest {
 
     @Test
     fun aParentSeesTheParentStory() {
-        repeat(3) { server.enqueue(MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")) }
+        repeat(4) { server.enqueue(MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")) }
         server.start(8765)
         val koin = GlobalContext.get()
         koin.get<PreferencesStore>().token = "parent-token"
