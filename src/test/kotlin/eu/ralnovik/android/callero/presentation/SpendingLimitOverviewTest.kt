@@ -45,7 +45,7 @@ class SpendingLimitOverviewTest {
                     "Me_GetMe" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")
                     "Family_GetFamily" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","family":{"memberships":[
                         {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT"}},
-                        {"primary":false,"type":"CHILD","member":{"id":"c1","type":"CHILD","profile":{"firstName":"Leo"}}}]}}}}""")
+                        {"primary":false,"type":"TEEN","member":{"id":"c1","type":"TEEN","profile":{"firstName":"Leo"}}}]}}}}""")
                     "Transaction_GetLimits" -> """{"transactionLimits":[{"id":"l1","transactionType":"POS","recurrence":"MONTHLY","amount":{"value":200.0}}]}"""
                     "Transaction_GetCurrentSpendings" -> """{"currentSpendings":{"monthlyPos":{"value":50.0},"weeklyPos":{"value":10.0},"weeklyAtm":{"value":0.0},"monthlyAtm":{"value":0.0}}}"""
                     "Transaction_GetAuthorization" -> """{"transactionAuthorizations":[{"authorizationType":"ATM","isAuthorized":false}]}"""
