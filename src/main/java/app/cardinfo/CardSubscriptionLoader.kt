@@ -11,7 +11,7 @@ internal class CardSubscriptionLoader(private val viewModel: CouponViewModel) {
         val cachedCardByCurrentMe = viewModel.cardsRepository.service.getCachedCard()
         // Any cached-card error stops the flow and shows a snackbar whose action reloads.
         if (!cachedCardByCurrentMe.errors.isNullOrEmpty()) {
-            viewModel.updateState { copy(errorMsg = extractErrorMessage(cachedCardByCurrentMe), snackbarDismiss = ReloadAction(viewModel)) }
+            viewModel.updateState { it.copy(errorMsg = cachedCardByCurrentMe.extractErrorMessage(), snackbarDismiss = ReloadAction(viewModel)) }
         } else {
             val me = viewModel.meRepository.getMe()
             // Parents get the reorder label; everyone else gets the order label.
@@ -24,7 +24,7 @@ internal class CardSubscriptionLoader(private val viewModel: CouponViewModel) {
             // A null profile falls through to TEEN, as does an adult-or-family check failing.
             val ageGroup = when {
                 me != null && me.canManageFamily() -> AgeGroup.PARENT
-                me != null && me.isAdult -> AgeGroup.ADULT
+                me != null && me.isAdult() -> AgeGroup.ADULT
                 else -> AgeGroup.TEEN
             }
 

@@ -11,11 +11,11 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import kotlinx.coroutines.launch
 
 class CouponViewModel(
-    private val isParent: Boolean,
-    private val meRepository: MeRepository2,
-    private val cardsRepository: CardRepository2,
-    private val subscriptionRepository: SubscriptionRepository2,
-    private val analyticsManager: AnalyticsTracker) : StateViewModel<CouponViewModel.State>() {
+    internal val isParent: Boolean,
+    internal val meRepository: MeRepository2,
+    internal val cardsRepository: CardRepository2,
+    internal val subscriptionRepository: SubscriptionRepository2,
+    internal val analyticsManager: AnalyticsTracker) : StateViewModel<CouponViewModel.State>() {
 
     sealed class ApplyCouponState : UiEvent {
         data object ApplyCouponSuccess : ApplyCouponState()
@@ -72,6 +72,7 @@ class CouponViewModel(
 
     fun applyCoupon() {
         viewModelScope.launch {
+            CardSubscriptionLoader(this@CouponViewModel)()
         }
     }
 }

@@ -14,6 +14,7 @@ import eu.ralnovik.android.data.models.GetShareImageResponse
 import eu.ralnovik.android.data.models.Image
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.OrderCardResponse
+import eu.ralnovik.android.data.models.OrderVirtualCardResponse
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.SetupCardResponse
 import eu.ralnovik.android.data.models.SetupExpiredCardResponse
@@ -260,6 +261,22 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         return if (errors.isNullOrEmpty()) ResponseWrapper(true) else ResponseWrapper(errors = errors)
     }
 
+    /**
+     * Takes the card-shortage offer: orders the member's virtual card only, which gives three free
+     * months (under the name the coupon dialog calls it by).
+     */
+    suspend fun getCachedCard(): ResponseWrapper<Card> {
+        val response = networkService.request {
+            networkService.retrofit.create(CardApi::class.java).orderVirtualCard(QueryContainerBuilder())
+        }
+        val errors = response.data?.orderVirtualCard?.errors?.takeUnless { it.isEmpty() } ?: response.errors
+        return if (errors.isNullOrEmpty()) {
+            ResponseWrapper(data = response.data?.orderVirtualCard?.card)
+        } else {
+            ResponseWrapper(errors = errors)
+        }
+    }
+
     interface CardApi {
         @GraphQuery("Card_GetUrlToGetPan")
         @Headers("Content-Type: application/json")
@@ -325,5 +342,10 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun customizeCard(@Body request: QueryContainerBuilder): ResponseWrapper<CustomizeCardResponse>
+
+        @GraphQuery("Card_OrderVirtualCard")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun orderVirtualCard(@Body request: QueryContainerBuilder): ResponseWrapper<OrderVirtualCardResponse>
     }
 }

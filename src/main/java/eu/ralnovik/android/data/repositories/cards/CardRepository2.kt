@@ -14,6 +14,9 @@ class CardRepository2(
     /** The remote card API, under the name some callers use. */
     val api: CardRepository get() = remoteDataSource
 
+    /** The remote card API, under the name the card-shortage coupon uses. */
+    val service: CardRepository get() = remoteDataSource
+
     /** The bundled list of PIN codes too easy to guess; null when it could not be read. */
     fun getWeakPinCodes(): WeakPinCodesJson? = weakPinLocalDataSource.value
 
