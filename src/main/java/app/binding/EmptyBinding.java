@@ -1,9 +1,9 @@
 package app.binding;
 
-import bindingsupport.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * A binding with no views. It only satisfies the LayoutBinding type.
+ * A binding with no views. It only satisfies the ViewBinding type.
  */
-public final class EmptyBinding implements LayoutBinding {
+public abstract class EmptyBinding implements ViewBinding {
 }

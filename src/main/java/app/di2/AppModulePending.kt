@@ -59,7 +59,7 @@ import payments.PaymentRecipientViewModel
 import payments.PaymentSuccessViewModel
 import payments.PaymentViewModel
 import plans.PlanDetailsViewModel
-import preferences.PreferenceManager
+import androidx.preference.PreferenceManager
 import profileedit.ProfileEditViewModel
 import profilename.ProfileNameViewModel
 import profilephoto.ProfilePhotoViewModel
