@@ -2,7 +2,7 @@
 // the one endpoint AnalyticsApiClient sends through.
 package analytics;
 
-import com.dorberel.kit.sdk.core.metrics.model.Metrics;
+import com.snapchat.kit.sdk.core.metrics.model.Metrics;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -6,8 +6,8 @@ package analytics;
 import android.content.SharedPreferences;
 
 import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
-import com.dorberel.kit.sdk.core.metrics.model.Metrics;
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
+import com.snapchat.kit.sdk.core.metrics.model.Metrics;
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric;
 
 import java.util.ArrayList;
 

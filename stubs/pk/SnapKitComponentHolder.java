@@ -5,7 +5,7 @@ package pk;
 
 import android.content.Context;
 
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType;
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType;
 
 import javax.inject.Provider;
 

@@ -6,8 +6,8 @@ package storage;
 import android.content.SharedPreferences;
 
 import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
-import com.dorberel.kit.sdk.core.metrics.model.ServerEvent;
-import com.dorberel.kit.sdk.core.metrics.model.ServerEventBatch;
+import com.snapchat.kit.sdk.core.metrics.model.ServerEvent;
+import com.snapchat.kit.sdk.core.metrics.model.ServerEventBatch;
 
 import java.util.ArrayList;
 

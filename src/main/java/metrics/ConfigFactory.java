@@ -20,11 +20,11 @@ public final class ConfigFactory implements Factory {
     // This API uses a Gson-based converter built from the builder's Gson, unlike the other APIs,
     // which use a plain converter.
     GsonConverterFactory converterFactory = GsonConverterFactory.create(builder.gson);
-    com.dorberel.kit.sdk.core.config.a_2 api =
+    com.snapchat.kit.sdk.core.config.ConfigClient api =
         builder.createService(
             builder.sharedClient,
             "https://api.snapkit.com",
-            com.dorberel.kit.sdk.core.config.a_2.class,
+            com.snapchat.kit.sdk.core.config.ConfigClient.class,
             converterFactory);
     // The check fails at once if the service is null, rather than handing null to the dependants.
     Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");

@@ -5,8 +5,8 @@ import retrofit2.http.Body;
 import retrofit2.Call;
 
 import com.snap.kit.sdk.model.SnapKitStorySnapViews;
-import com.dorberel.kit.sdk.core.metrics.model.Metrics;
-import com.dorberel.kit.sdk.core.metrics.model.ServerEventBatch;
+import com.snapchat.kit.sdk.core.metrics.model.Metrics;
+import com.snapchat.kit.sdk.core.metrics.model.ServerEventBatch;
 
 /**
  * Each endpoint accepts a POST with the given body and returns no content.

@@ -1,10 +1,10 @@
 package metrics;
 
 import androidx.annotation.NonNull;
-import com.dorberel.kit.sdk.core.metrics.model.CounterMetric;
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
-import com.dorberel.kit.sdk.core.metrics.model.TimerMetric;
-import com.dorberel.kit.sdk.core.metrics.model.Timestamp;
+import com.snapchat.kit.sdk.core.metrics.model.CounterMetric;
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric;
+import com.snapchat.kit.sdk.core.metrics.model.TimerMetric;
+import com.snapchat.kit.sdk.core.metrics.model.Timestamp;
 import java.util.concurrent.TimeUnit;
 
 public final class MetricsFactory {

@@ -1,7 +1,7 @@
 package signin
 
 import androidx.fragment.app.Fragment
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import com.snapchat.kit.sdk.SnapKit

@@ -1,6 +1,6 @@
 package metrics
 
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit

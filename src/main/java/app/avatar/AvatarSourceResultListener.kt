@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentResultListener
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import com.snapchat.kit.sdk.SnapKit
 import com.snapchat.kit.sdk.SnapLogin
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.feedback.FeedbackManager
 import app.feedback.DialogContent
 import com.bumptech.glide.Glide
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow

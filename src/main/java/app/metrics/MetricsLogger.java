@@ -2,7 +2,7 @@ package app.metrics;
 
 import androidx.annotation.NonNull;
 
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric;
 
 import java.util.HashMap;
 import java.util.Random;

@@ -1,6 +1,6 @@
 package app.metrics;
 
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric;
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric;
 
 import java.util.Random;
 

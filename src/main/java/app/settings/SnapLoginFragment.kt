@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 
 import app.dialogs.BaseCoroutineFragment
 import app.di2.AccountViewModel
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.passcode.PasscodeActivity

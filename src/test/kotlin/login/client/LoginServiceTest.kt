@@ -1,7 +1,7 @@
 package login.client
 
 import app.metrics.MetricsLogger
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric
 import com.dorberel.kit.sdk.login.models.g_2
 import com.google.gson.Gson
 import java.io.IOException

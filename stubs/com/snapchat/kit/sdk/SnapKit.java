@@ -5,7 +5,7 @@ package com.snapchat.kit.sdk;
 
 import android.content.Context;
 
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType;
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType;
 
 public class SnapKit {
    public static SnapKit instance;

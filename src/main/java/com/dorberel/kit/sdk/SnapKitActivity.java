@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import firebase.FirebaseTokenCallback;
 import firebase.FirebaseTokenClient;
 
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType;
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType;
 import com.dorberel.kit.sdk.core.models.OAuthParams;
 import com.dorberel.kit.sdk.core.models.TokenRequest;
 

@@ -24,7 +24,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import timber.log.Timber
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.dorberel.kit.sdk.core.metrics.model.SnapKitInitType
+import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import com.dorberel.kit.sdk.login.models.g_2
 import app.config.AppConfig
 import app.binding.LoadingBinding

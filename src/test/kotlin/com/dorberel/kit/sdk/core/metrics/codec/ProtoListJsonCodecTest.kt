@@ -1,6 +1,6 @@
 package com.dorberel.kit.sdk.core.metrics.codec
 
-import com.dorberel.kit.sdk.core.metrics.model.OpMetric
+import com.snapchat.kit.sdk.core.metrics.model.OpMetric
 import com.google.gson.Gson
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter

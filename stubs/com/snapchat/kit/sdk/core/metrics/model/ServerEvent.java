@@ -1,7 +1,7 @@
 // Stand-in for the Snap Kit metrics model ServerEvent (a Wire message: one business event), which
 // no registry serves: the tree's metrics code only queues, saves and sends it, so it carries no
 // field of its own here.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

@@ -1,6 +1,6 @@
 // Stand-in for the Snap Kit metrics model Metrics (a Wire message: a batch of operational metrics), which no
 // registry serves: only the members the kit's metrics code calls.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -14,7 +14,7 @@ import okio.ByteString;
 public final class Metrics extends Message<Metrics, Metrics.Builder> {
    public static final ProtoAdapter<Metrics> ADAPTER = ProtoAdapter.newMessageAdapter(Metrics.class);
 
-   @WireField(tag = 1, adapter = "com.dorberel.kit.sdk.core.metrics.model.OpMetric#ADAPTER", label = WireField.Label.REPEATED)
+   @WireField(tag = 1, adapter = "com.snapchat.kit.sdk.core.metrics.model.OpMetric#ADAPTER", label = WireField.Label.REPEATED)
    public final List<OpMetric> metrics;
 
    public Metrics(List<OpMetric> metrics, ByteString unknownFields) {

@@ -1,6 +1,6 @@
 // Stand-in for the Snap Kit metrics model Timestamp (a Wire message), which no registry serves:
 // only the members the kit's metrics code calls, encoded by Wire's runtime adapter.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;

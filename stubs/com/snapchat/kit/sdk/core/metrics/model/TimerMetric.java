@@ -1,6 +1,6 @@
-// Stand-in for the Snap Kit metrics model CounterMetric (a Wire message), which no registry serves:
+// Stand-in for the Snap Kit metrics model TimerMetric (a Wire message), which no registry serves:
 // only the members the kit's metrics code calls, encoded by Wire's runtime adapter.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -8,22 +8,22 @@ import com.squareup.wire.WireField;
 
 import okio.ByteString;
 
-public final class CounterMetric extends Message<CounterMetric, CounterMetric.Builder> {
-   public static final ProtoAdapter<CounterMetric> ADAPTER = ProtoAdapter.newMessageAdapter(CounterMetric.class);
+public final class TimerMetric extends Message<TimerMetric, TimerMetric.Builder> {
+   public static final ProtoAdapter<TimerMetric> ADAPTER = ProtoAdapter.newMessageAdapter(TimerMetric.class);
 
    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String name;
 
    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
-   public final Long count;
+   public final Long latency_millis;
 
-   @WireField(tag = 3, adapter = "com.dorberel.kit.sdk.core.metrics.model.Timestamp#ADAPTER")
+   @WireField(tag = 3, adapter = "com.snapchat.kit.sdk.core.metrics.model.Timestamp#ADAPTER")
    public final Timestamp timestamp;
 
-   public CounterMetric(String name, Long count, Timestamp timestamp, ByteString unknownFields) {
+   public TimerMetric(String name, Long latency_millis, Timestamp timestamp, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.name = name;
-      this.count = count;
+      this.latency_millis = latency_millis;
       this.timestamp = timestamp;
    }
 
@@ -31,15 +31,15 @@ public final class CounterMetric extends Message<CounterMetric, CounterMetric.Bu
    public Builder newBuilder() {
       Builder builder = new Builder();
       builder.name = this.name;
-      builder.count = this.count;
+      builder.latency_millis = this.latency_millis;
       builder.timestamp = this.timestamp;
       builder.addUnknownFields(this.unknownFields());
       return builder;
    }
 
-   public static final class Builder extends Message.Builder<CounterMetric, Builder> {
+   public static final class Builder extends Message.Builder<TimerMetric, Builder> {
       public String name;
-      public Long count;
+      public Long latency_millis;
       public Timestamp timestamp;
 
       public Builder name(String name) {
@@ -47,8 +47,8 @@ public final class CounterMetric extends Message<CounterMetric, CounterMetric.Bu
          return this;
       }
 
-      public Builder count(Long count) {
-         this.count = count;
+      public Builder latency_millis(Long latency_millis) {
+         this.latency_millis = latency_millis;
          return this;
       }
 
@@ -58,8 +58,8 @@ public final class CounterMetric extends Message<CounterMetric, CounterMetric.Bu
       }
 
       @Override
-      public CounterMetric build() {
-         return new CounterMetric(this.name, this.count, this.timestamp, this.buildUnknownFields());
+      public TimerMetric build() {
+         return new TimerMetric(this.name, this.latency_millis, this.timestamp, this.buildUnknownFields());
       }
    }
 }

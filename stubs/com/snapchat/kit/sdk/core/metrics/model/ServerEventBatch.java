@@ -1,6 +1,6 @@
 // Stand-in for the Snap Kit metrics model ServerEventBatch (a Wire message: a batch of business events), which no
 // registry serves: only the members the kit's metrics code calls.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -14,7 +14,7 @@ import okio.ByteString;
 public final class ServerEventBatch extends Message<ServerEventBatch, ServerEventBatch.Builder> {
    public static final ProtoAdapter<ServerEventBatch> ADAPTER = ProtoAdapter.newMessageAdapter(ServerEventBatch.class);
 
-   @WireField(tag = 1, adapter = "com.dorberel.kit.sdk.core.metrics.model.ServerEvent#ADAPTER", label = WireField.Label.REPEATED)
+   @WireField(tag = 1, adapter = "com.snapchat.kit.sdk.core.metrics.model.ServerEvent#ADAPTER", label = WireField.Label.REPEATED)
    public final List<ServerEvent> server_events;
 
    public ServerEventBatch(List<ServerEvent> server_events, ByteString unknownFields) {

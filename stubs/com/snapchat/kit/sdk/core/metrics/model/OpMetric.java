@@ -1,6 +1,6 @@
 // Stand-in for the Snap Kit metrics model OpMetric (a Wire message: one counter or timer reading),
 // which no registry serves: only the members the kit's metrics code calls.
-package com.dorberel.kit.sdk.core.metrics.model;
+package com.snapchat.kit.sdk.core.metrics.model;
 
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -11,10 +11,10 @@ import okio.ByteString;
 public final class OpMetric extends Message<OpMetric, OpMetric.Builder> {
    public static final ProtoAdapter<OpMetric> ADAPTER = ProtoAdapter.newMessageAdapter(OpMetric.class);
 
-   @WireField(tag = 1, adapter = "com.dorberel.kit.sdk.core.metrics.model.CounterMetric#ADAPTER")
+   @WireField(tag = 1, adapter = "com.snapchat.kit.sdk.core.metrics.model.CounterMetric#ADAPTER")
    public final CounterMetric counter_metric;
 
-   @WireField(tag = 2, adapter = "com.dorberel.kit.sdk.core.metrics.model.TimerMetric#ADAPTER")
+   @WireField(tag = 2, adapter = "com.snapchat.kit.sdk.core.metrics.model.TimerMetric#ADAPTER")
    public final TimerMetric timer_metric;
 
    public OpMetric(CounterMetric counter_metric, TimerMetric timer_metric, ByteString unknownFields) {
