@@ -2,7 +2,7 @@
 // no registry serves the kit: only the listener the app implements.
 package wk;
 
-import com.dorberel.kit.sdk.login.models.g_2;
+import com.snapchat.kit.sdk.login.models.UserDataResponse;
 
 public class LoginStateController {
    /** Login state listener of the Snapchat login. */
@@ -12,7 +12,7 @@ public class LoginStateController {
       void onLoginChanged(int newState, boolean oldState);
 
       /** The login's user data, null when there is none. */
-      void onLoginResult(g_2 loginResult);
+      void onLoginResult(UserDataResponse loginResult);
 
       void onLoginStopped();
    }

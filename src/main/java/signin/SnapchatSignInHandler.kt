@@ -45,10 +45,10 @@ class SnapchatSignInHandler(
   /**
    * A missing user id or token becomes an empty string rather than skipping the emission.
    */
-  override fun onSuccess(response: com.dorberel.kit.sdk.login.models.g_2?) {
+  override fun onSuccess(response: com.snapchat.kit.sdk.login.models.UserDataResponse?) {
     loginResults.tryEmit(
         AuthenticationProvider(
-            response?.a()?.a()?.b() ?: "",
+            response?.data?.me?.externalId ?: "",
             SnapLogin.getAuthTokenManager(fragment.requireContext()).accessToken
                 ?: "",
             "SNAPCHAT"

@@ -56,12 +56,12 @@ abstract class SnapLoginFragment(@LayoutRes resourceId: Int = 0) :
 
   override fun onLoginChanged(newState: Int, oldState: Boolean) {}
 
-  override fun onLoginResult(loginResult: com.dorberel.kit.sdk.login.models.g_2?) {
+  override fun onLoginResult(loginResult: com.snapchat.kit.sdk.login.models.UserDataResponse?) {
     // Only the shortcut path stores credentials and opens the passcode screen; every other state
     // counts as failure.
     if (loginState == LOGIN_SHORTCUT) {
       // A missing result or id gives an empty string instead of null.
-      val snapUserId = loginResult?.a()?.a()?.b().orEmpty()
+      val snapUserId = loginResult?.data?.me?.externalId.orEmpty()
       val snapToken = SnapLogin.getAuthTokenManager(requireContext()).accessToken.orEmpty()
       val provider = SignInProviderType.SNAPCHAT
       launch {
@@ -70,7 +70,7 @@ abstract class SnapLoginFragment(@LayoutRes resourceId: Int = 0) :
         startActivityForResult(PasscodeActivity.createIntent(requireContext(), false), 446)
       }
     } else {
-      loginResult?.a()?.a()
+      loginResult?.data?.me
       handleLoginFailure()
     }
     loginState = REGISTER

@@ -32,7 +32,7 @@ public final class LoginService {
   }
 
   public static final class ResponseHandler2<T>
-      implements Callback<com.dorberel.kit.sdk.login.models.g_2> {
+      implements Callback<com.snapchat.kit.sdk.login.models.UserDataResponse> {
 
     public final Callback2<T> callback;
     public final Listener<T> listener;
@@ -47,7 +47,7 @@ public final class LoginService {
 
     @Override
     public final void onFailure(
-        final Call<com.dorberel.kit.sdk.login.models.g_2> call,
+        final Call<com.snapchat.kit.sdk.login.models.UserDataResponse> call,
         final Throwable t
     ) {
       // An I/O failure before any response is marked transient and reported with status -1.
@@ -57,20 +57,20 @@ public final class LoginService {
 
     @Override
     public final void onResponse(
-        final Call<com.dorberel.kit.sdk.login.models.g_2> call,
-        final Response<com.dorberel.kit.sdk.login.models.g_2> response
+        final Call<com.snapchat.kit.sdk.login.models.UserDataResponse> call,
+        final Response<com.snapchat.kit.sdk.login.models.UserDataResponse> response
     ) {
       // Success requires a successful response with an empty error list and non-null nested data.
       // Anything else falls through to the failure path.
       if (response.isSuccessful()) {
-        com.dorberel.kit.sdk.login.models.a_2 userResponse =
-            (com.dorberel.kit.sdk.login.models.g_2) response.body();
-        if (userResponse.b().isEmpty()) {
-          com.dorberel.kit.sdk.login.models.e_2 data =
-              (com.dorberel.kit.sdk.login.models.e_2) userResponse.a();
-          com.dorberel.kit.sdk.login.models.d_2 result;
-          if (data != null && data.a() != null) {
-            result = data.a().a();
+        com.snapchat.kit.sdk.login.models.GraphQLResponse userResponse =
+            (com.snapchat.kit.sdk.login.models.UserDataResponse) response.body();
+        if (userResponse.getErrors().isEmpty()) {
+          com.snapchat.kit.sdk.login.models.UserData data =
+              (com.snapchat.kit.sdk.login.models.UserData) userResponse.getData();
+          com.snapchat.kit.sdk.login.models.UserBitmojiData result;
+          if (data != null && data.getMe() != null) {
+            result = data.getMe().getBitmojiData();
           } else {
             result = null;
           }
@@ -78,23 +78,23 @@ public final class LoginService {
           // failure path is skipped.
           if (result != null) {
             ((DefaultStringCallback) listener).getClass();
-            callback.onSuccess(result.a());
+            callback.onSuccess(result.getAvatar());
             return;
           }
         }
       }
-      com.dorberel.kit.sdk.login.models.a_2 errorBody =
-          (com.dorberel.kit.sdk.login.models.a_2) response.body();
+      com.snapchat.kit.sdk.login.models.GraphQLResponse errorBody =
+          (com.snapchat.kit.sdk.login.models.GraphQLResponse) response.body();
       // Failures default to 500; only a first error of type "ValidationError" is reported as 401.
       int statusCode = 500;
       // Both isEmpty checks must pass before get(0) is called, so an empty list keeps 500.
       if (errorBody != null
-          && !errorBody.b().isEmpty()
-          && errorBody.b() != null
-          && !errorBody.b().isEmpty()
+          && !errorBody.getErrors().isEmpty()
+          && errorBody.getErrors() != null
+          && !errorBody.getErrors().isEmpty()
       ) {
         if ("ValidationError".equals(
-            ((com.dorberel.kit.sdk.login.models.f_2) errorBody.b().get(0)).a())) {
+            ((com.snapchat.kit.sdk.login.models.UserDataError) errorBody.getErrors().get(0)).getErrorType())) {
           statusCode = 401;
         }
       }

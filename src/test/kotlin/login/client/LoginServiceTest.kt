@@ -2,7 +2,7 @@ package login.client
 
 import app.metrics.MetricsLogger
 import com.snapchat.kit.sdk.core.metrics.model.OpMetric
-import com.dorberel.kit.sdk.login.models.g_2
+import com.snapchat.kit.sdk.login.models.UserDataResponse
 import com.google.gson.Gson
 import java.io.IOException
 import java.util.Random
@@ -26,7 +26,7 @@ class LoginServiceTest {
         DefaultStringCallback(),
     )
 
-    private fun response(json: String) = Response.success(Gson().fromJson(json, g_2::class.java))
+    private fun response(json: String) = Response.success(Gson().fromJson(json, UserDataResponse::class.java))
 
     @Test
     fun avatarIsHandedOnAndErrorsBecomeStatusCodes() {

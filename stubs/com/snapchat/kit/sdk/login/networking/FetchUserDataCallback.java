@@ -2,11 +2,11 @@
 // (com.snapchat.kit.sdk.login.networking.FetchUserDataCallback), which no registry serves.
 package com.snapchat.kit.sdk.login.networking;
 
-import com.dorberel.kit.sdk.login.models.g_2;
+import com.snapchat.kit.sdk.login.models.UserDataResponse;
 
 public interface FetchUserDataCallback {
    /** The user data arrived. */
-   void onSuccess(g_2 response);
+   void onSuccess(UserDataResponse response);
 
    /** The user data could not be fetched. */
    void onFailure(boolean isNetworkError, int statusCode);

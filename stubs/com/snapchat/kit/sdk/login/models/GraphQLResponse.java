@@ -1,19 +1,19 @@
 // Stand-in for the Snap Kit login kit's GraphQL response (data and errors), which no registry
 // serves: only the members the login client and the app call, read by Gson.
-package com.dorberel.kit.sdk.login.models;
+package com.snapchat.kit.sdk.login.models;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2<T> {
+public class GraphQLResponse<T> {
    private T data;
-   private List<f_2> errors = new ArrayList<>();
+   private List<UserDataError> errors = new ArrayList<>();
 
-   public T a() {
+   public T getData() {
       return this.data;
    }
 
-   public List<f_2> b() {
+   public List<UserDataError> getErrors() {
       return this.errors;
    }
 }

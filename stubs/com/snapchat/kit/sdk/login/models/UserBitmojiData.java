@@ -1,10 +1,10 @@
 // Stand-in for the Snap Kit login kit's Bitmoji data (avatar URL), which no registry serves.
-package com.dorberel.kit.sdk.login.models;
+package com.snapchat.kit.sdk.login.models;
 
-public class d_2 {
+public class UserBitmojiData {
    private String avatar;
 
-   public String a() {
+   public String getAvatar() {
       return this.avatar;
    }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the Snap Kit login kit's signed-in user: external id and Bitmoji, which no registry
 // serves.
-package com.dorberel.kit.sdk.login.models;
+package com.snapchat.kit.sdk.login.models;
 
-public class c_2 {
+public class MeData {
    private String externalId;
-   private d_2 bitmoji;
+   private UserBitmojiData bitmoji;
 
-   public d_2 a() {
+   public UserBitmojiData getBitmojiData() {
       return this.bitmoji;
    }
 
-   public String b() {
+   public String getExternalId() {
       return this.externalId;
    }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Snap Kit login kit's GraphQL error (its type), which no registry serves.
-package com.dorberel.kit.sdk.login.models;
+package com.snapchat.kit.sdk.login.models;
 
-public class f_2 {
+public class UserDataError {
    private String errorType;
 
-   public String a() {
+   public String getErrorType() {
       return this.errorType;
    }
 }
