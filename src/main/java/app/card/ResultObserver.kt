@@ -10,7 +10,7 @@ import app.dialogs.LegacyBottomSheetFragment
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.StateViewModel
-import app.onboarding2.OnboardingFieldKinds
+import app.onboarding2.ArticleSearchFragment as OnboardingFieldKinds
 import app.settings.InsuranceSettingsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughTeenFragment
@@ -102,7 +102,7 @@ class ResultObserver(
                             // parentFragmentManager, so its sheet belongs to a different manager.
                             LegacyBottomSheetFragment(bottomSheet).show(
                                 fragment.requireActivity().supportFragmentManager,
-                                bottomSheet.dialogTag
+                                bottomSheet.fragmentTag
                             )
                         }
 
@@ -110,7 +110,7 @@ class ResultObserver(
                             val bottomSheet = InsuranceSettingsFragment()
                             LegacyBottomSheetFragment(bottomSheet).show(
                                 fragment.parentFragmentManager,
-                                bottomSheet.dialogTag
+                                bottomSheet.fragmentTag
                             )
                         }
 
@@ -118,15 +118,15 @@ class ResultObserver(
                             val bottomSheet = KycFragment()
                             LegacyBottomSheetFragment(bottomSheet).show(
                                 fragment.requireActivity().supportFragmentManager,
-                                bottomSheet.dialogTag
+                                bottomSheet.fragmentTag
                             )
                         }
 
                         AccountParametersViewModel.AccountAction.OpenParentInfo -> {
-                            val bottomSheet = SettingsRecapFragment.newInstance(isParent = true)
+                            val bottomSheet = SettingsRecapFragment.newInstance(parentInfos = true)
                             LegacyBottomSheetFragment(bottomSheet).show(
                                 fragment.requireActivity().supportFragmentManager,
-                                bottomSheet.dialogTag
+                                bottomSheet.fragmentTag
                             )
                         }
 
@@ -136,7 +136,7 @@ class ResultObserver(
                             val tag = SettingsUpdateFragment.Factory.newInstance(Flow(FlowType.SETTINGS_USERNAME))
                             LegacyBottomSheetFragment(tag).show(
                                 fragment.requireActivity().supportFragmentManager,
-                                tag.dialogTag
+                                tag.fragmentTag
                             )
                         }
 
@@ -177,16 +177,16 @@ class ResultObserver(
                         }
 
                         AccountParametersViewModel.AccountAction.OpenAdultBirthPlace -> {
-                            // The flow is set to the child-adult place-of-birth type and updated
-                            // is set to true, with id fixed at 0.0f.
+                            // The flow is set to the child-adult place-of-birth type and settingsMode
+                            // is set to true, with progress fixed at 0.0f.
                             val bottomSheet = OnboardingFieldKinds.Companion.newInstance(
                                 flow = Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH),
-                                id = 0.0f,
-                                updated = true
+                                progress = 0.0f,
+                                settingsMode = true
                             )
                             LegacyBottomSheetFragment(bottomSheet).show(
                                 fragment.requireActivity().supportFragmentManager,
-                                bottomSheet.dialogTag
+                                bottomSheet.fragmentTag
                             )
                         }
 
@@ -244,8 +244,8 @@ class ResultObserver(
                     // so the passcode result returns to that launcher's callback.
                     activity.activityResultLauncher.launch(
                         PasscodeActivity.IntentBuilder.createIntent(
-                            packageContext = activity,
-                            passcodeTheme = PasscodeFragment.PasscodeTheme.WHITE
+                            context = activity,
+                            theme = PasscodeFragment.PasscodeTheme.WHITE
                         )
                     )
                 } else if (event is GarveBexRecapViewModel.GarveBexRecapEvent.AddPhoneNumberEvent) {
@@ -256,14 +256,14 @@ class ResultObserver(
                             activity.childId
                         )
                     )
-                } else if (event is GarveBexViewModel.GarveBexEvent.GoToOtpEvent) {
+                } else if (event is GarveBexViewModel.GarveBexEvent.GoToOtp) {
                     // This looks up the controller again instead of reusing controller. Both
                     // lookups use the same container view.
                     Navigation.findNavController(activity.binding.fragmentContainer)
                         .navigate(
                             R.id.destination_edit_phone_number_to_otp,
                             bundleOf(
-                                "ARGS_DATA_START" to AccountAction.Step.ChangePhoneNumber2(
+                                "ARGS_DATA_START" to AccountAction.Step.ChangePhoneNumber(
                                     phoneNumber = event.phoneNumber,
                                     passcode = event.passcode,
                                     childId = event.childId
