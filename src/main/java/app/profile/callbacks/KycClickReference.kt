@@ -2,7 +2,7 @@ package app.profile.callbacks
 
 import eu.ralnovik.android.profile.parameters.account.AccountParametersViewModel
 import eu.ralnovik.android.profile.parameters.account.AccountParametersViewModel.AccountAction
-import extensions.isAdult
+import app.extensions2.isAdult
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class KycClickReference(o: Any?) :
     FunctionReferenceImpl(0, o, AccountParametersViewModel::class.java, "onKycClick", "onKycClick()V", 0),
-    () -> Any {
+    () -> Any? {
     public override fun invoke(): Any {
         val viewModel = this.receiver as AccountParametersViewModel
         val me = viewModel.meRepository.currentMe()

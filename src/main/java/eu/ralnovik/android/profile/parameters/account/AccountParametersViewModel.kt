@@ -25,13 +25,15 @@ import app.ui.label.ListItem
 import onboarding.ui.ScreenViewModel
 import app.theme.ThemeViewModel
 import app.ui.text.UiText
+import app.profile.callbacks.KycClickReference
+import app.profile.callbacks.OffboardingClickReference
 import pr.FeatureType
 import pr.SubscriptionUseCase
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 
 class AccountParametersViewModel(
-    private val meRepository: MeRepository,
+    internal val meRepository: MeRepository,
     getColorPaletteUseCase: ThemeViewModel,
     private val getUpsellPlanUseCase: SubscriptionUseCase,
     internal val featureNeedsUpsellUseCase: UpsellCheckUseCase,
@@ -160,7 +162,7 @@ class AccountParametersViewModel(
                         buttonItem(
                             leftIcon = R.drawable.ic_default_check_dashcircle,
                             text = UiText.ResourceText(R.string.profile_parameters_account_info_kyc),
-                            callback = { onEvent(AccountAction.OpenKyc) }
+                            callback = { KycClickReference(this@AccountParametersViewModel)() }
                         )
                     )
                 }
@@ -224,7 +226,7 @@ class AccountParametersViewModel(
                     leftIcon = R.drawable.ic_default_broken_heart,
                     iconTint = ThemeColor.iconNegative,
                     text = UiText.ResourceText(R.string.profile_parameters_account_manage_offboarding),
-                    callback = { onEvent(AccountAction.OpenTeenExplanationOpenApp) },
+                    callback = { OffboardingClickReference(this)() },
                     trailingIcon = R.drawable.ic_back_right
                 )
             ),
@@ -278,8 +280,8 @@ class AccountParametersViewModel(
     }
 
     /**
-     * Not every action is sent from this screen; OpenAdultOffboarding, OpenAdultBirthPlace and
-     * OpenTeenOffboarding are declared here but never emitted.
+     * OpenAdultOffboarding, OpenTeenOffboarding and OpenAdultBirthPlace are sent only through the offboarding and KYC rows'
+     * references (app.profile.callbacks), which choose them by age and birth place.
      */
     sealed class AccountAction : Navigation.UiEvent {
         data object OnBack : AccountAction()

@@ -2,8 +2,6 @@ package eu.ralnovik.android.profile.parameters.account
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
@@ -17,6 +15,7 @@ import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
+import eu.ralnovik.android.offboarding.OffboardingActivity
 import eu.ralnovik.android.profile.ProfileActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -39,7 +38,7 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The profile page's "My account" row opens the account settings screen, whose rows open what its
  * routing (ResultObserver's kind 1) says: the user's info recap for a user with a bank account, the
- * parent invitation for one without.
+ * parent invitation for one without, and a teen's account closing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountSettingsTest {
@@ -67,6 +66,16 @@ class ProfileAccountSettingsTest {
         assertEquals(HomeFlowActivity::class.java.name, started?.component?.className)
     }
 
+    @Test
+    fun theOffboardingRowOpensTheTeensAccountClosing() {
+        val controller = openAccountScreen(""","bankAccount":{"id":"ba1"}""")
+        tap(controller.get(), "Account manage offboarding")
+        val started = shadowOf(controller.get()).nextStartedActivity
+        close(controller)
+        assertEquals(OffboardingActivity::class.java.name, started?.component?.className)
+        assertEquals(true, started?.getBooleanExtra("ARGS_TEEN_CLOSE_ACCOUNT", false))
+    }
+
     /** The profile page as the app opens it, for a teen whose user JSON ends with [more]; then its parameters tab's "My account" row. */
     private fun openAccountScreen(more: String): ActivityController<ProfileActivity> {
         server.dispatcher = object : Dispatcher() {
@@ -90,26 +99,20 @@ class ProfileAccountSettingsTest {
         return controller
     }
 
-    /** Waits for the clickable that shows [text], and taps it a second after the last tap (safe clicks ignore quicker ones). */
+    /** Waits for the clickable that shows [text], and clicks it a second after the last click (safe clicks ignore quicker ones). */
     private fun tap(activity: Activity, text: String) {
         var node: SemanticsNode? = null
-        var view: ComposeView? = null
         val deadline = System.currentTimeMillis() + 10_000
         while (node == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(10)
-            view = findComposeView(activity.window.decorView, text) ?: continue
+            val view = findComposeView(activity.window.decorView, text) ?: continue
             node = clickableWith((view.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode, text)
         }
         assertNotNull("'$text' shows: " + dumpAll(activity.window.decorView), node)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val at = node!!.boundsInWindow.center
-        val location = IntArray(2).also(view!!::getLocationInWindow)
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 50L, action, at.x - location[0], at.y - location[1], 0))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        // The row's own click action (rows low on the screen lie outside Robolectric's small window).
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
