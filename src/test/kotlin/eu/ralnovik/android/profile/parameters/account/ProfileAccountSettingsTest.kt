@@ -13,10 +13,12 @@ import androidx.compose.ui.semantics.getOrNull
 import app.dialogs.LegacyBottomSheetFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import eu.ralnovik.android.offboarding.OffboardingActivity
 import eu.ralnovik.android.profile.ProfileActivity
+import eu.ralnovik.android.theming.ThemingFragment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -38,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The profile page's "My account" row opens the account settings screen, whose rows open what its
  * routing (ResultObserver's kind 1) says: the user's info recap for a user with a bank account, the
- * parent invitation for one without, and a teen's account closing.
+ * parent invitation for one without, the theme sheet, and a teen's account closing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountSettingsTest {
@@ -74,6 +76,16 @@ class ProfileAccountSettingsTest {
         close(controller)
         assertEquals(OffboardingActivity::class.java.name, started?.component?.className)
         assertEquals(true, started?.getBooleanExtra("ARGS_TEEN_CLOSE_ACCOUNT", false))
+    }
+
+    @Test
+    fun theAppThemeRowOpensTheThemeSheet() {
+        val controller = openAccountScreen(""","bankAccount":{"id":"ba1"}""")
+        tap(controller.get(), "Account customisation app theme")
+        // The theme picker is a bottom sheet: the profile graph shows it as a dialog destination.
+        val shown = controller.get().supportFragmentManager.findFragmentById(R.id.navhost_profile)!!.childFragmentManager.fragments
+        close(controller)
+        assertTrue("the theme sheet shows: $shown", shown.any { it is ThemingFragment })
     }
 
     /** The profile page as the app opens it, for a teen whose user JSON ends with [more]; then its parameters tab's "My account" row. */
