@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The profile page's "My account" row opens the account settings screen, whose rows open what its
  * routing (ResultObserver's kind 1) says: the user's info recap for a user with a bank account, the
- * parent invitation for one without, the theme sheet, and a teen's account closing.
+ * parent invitation for one without, the theme sheet, a teen's account closing, and an adult's birth place before the KYC.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileAccountSettingsTest {
@@ -88,13 +88,22 @@ class ProfileAccountSettingsTest {
         assertTrue("the theme sheet shows: $shown", shown.any { it is ThemingFragment })
     }
 
-    /** The profile page as the app opens it, for a teen whose user JSON ends with [more]; then its parameters tab's "My account" row. */
-    private fun openAccountScreen(more: String): ActivityController<ProfileActivity> {
+    @Test
+    fun anAdultWithoutABirthPlaceIsAskedForItBeforeTheKyc() {
+        val controller = openAccountScreen(""","bankAccount":{"id":"ba1"},"kyc":{"globalStatus":"NOT_APPROVED"}""", type = "ADULT")
+        tap(controller.get(), "Account info kyc")
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("ArticleSearchFragment")
+        close(controller)
+        assertTrue("the birth-place sheet shows", sheet is LegacyBottomSheetFragment)
+    }
+
+    /** The profile page as the app opens it, for a user of [type] whose JSON ends with [more]; then its parameters tab's "My account" row. */
+    private fun openAccountScreen(more: String, type: String = "TEEN"): ActivityController<ProfileActivity> {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
                 MockResponse().setBody(
                     if (request.body.readUtf8().let { it.contains("Me_GetMe") || it.contains("Profile_GetProfile") }) {
-                        """{"data":{"me":{"id":"t1","type":"TEEN","profile":{"firstName":"Lea","lastName":"Martin"}$more}}}"""
+                        """{"data":{"me":{"id":"t1","type":"$type","profile":{"firstName":"Lea","lastName":"Martin"}$more}}}"""
                     } else """{"data":{}}""",
                 )
         }
