@@ -11,9 +11,8 @@ import app.tellarex.TellaRexViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.dalvelix.DalveLixFragment
 import eu.ralnovik.android.dalvelix.DalveLixViewModel
-import extensions.share
+import app.extensions.share
 import app.feedback.DialogContent
-import app.feedback.FeedbackManager
 import app.di2.StateViewModel
 
 class DalveLixObserver(
@@ -28,7 +27,7 @@ class DalveLixObserver(
             // ClassCastException on the first event.
             0 -> (fragment as DalveLixFragment).let {
                 when (event) {
-                    is DalveLixViewModel.DalveLixEvent.DalveLixCopyClickEvent -> {
+                    is DalveLixViewModel.DalveLixEvent.OnCopyClick -> {
                         val clipboard = ContextCompat.getSystemService(it.requireContext(), ClipboardManager::class.java)
                         val clip = ClipData(
                             "Email Northwind Salaire",
@@ -38,14 +37,14 @@ class DalveLixObserver(
                         // If no clipboard service is returned, the copy is skipped; the feedback
                         // message below is sent either way.
                         clipboard?.setPrimaryClip(clip)
-                        (it.salaryDependency.value as FeedbackManager).sendAll(
-                            listOf(DialogContent.Message2.SuccessRes(R.string.copy_pasteboard)))
+                        it.salaryDependency.sendAll(
+                            listOf(DialogContent.Message.SuccessRes(R.string.copy_pasteboard)))
                     }
 
-                    DalveLixViewModel.DalveLixEvent.DalveLixBackClickEvent -> it.requireActivity().finish()
-                    is DalveLixViewModel.DalveLixEvent.DalveLixShareClickEvent -> {
+                    DalveLixViewModel.DalveLixEvent.OnBackClick -> it.requireActivity().finish()
+                    is DalveLixViewModel.DalveLixEvent.OnShareClick -> {
                         val text = event.content.getPlainText(it.requireContext())
-                        it.context?.let { context -> share(context, text, "", false) }
+                        it.context?.let { context -> share(context, text) }
                     }
                     else -> Unit
                 }
@@ -56,7 +55,7 @@ class DalveLixObserver(
                     // Closing dismisses only this fragment; the back event on the other screen
                     // finishes the whole activity.
                     TellaRexViewModel.ViewEvent.CloseEvent -> it.dismiss()
-                    is TellaRexViewModel.ViewEvent.SendReminderEvent -> {
+                    is TellaRexViewModel.ViewEvent.SendReminder -> {
                         // The template receives amount as its first format argument and shareUrl
                         // as its second.
                         val message = it.getString(event.templateRes, event.amount, event.shareUrl)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.dalvelix.DalveLixObserver
 import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
 import app.extensions.getScreenSize
@@ -240,12 +241,11 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
             }
         }
 
-        // Any event from the view model closes the sheet; the event's content is not inspected.
+        // The close event dismisses the sheet; the teen's reminder goes to the share chooser.
         viewModel.eventLiveData.observeEvents(
-            viewLifecycleOwner
-        ) {
-            dismiss()
-        }
+            viewLifecycleOwner,
+            DalveLixObserver(this, 1)
+        )
     }
 
     companion object

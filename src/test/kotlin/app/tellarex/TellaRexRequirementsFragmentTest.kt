@@ -1,5 +1,6 @@
 package app.tellarex
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,7 +13,6 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,7 +24,7 @@ import java.time.Duration
 /**
  * Job: a teen opens their reward's requirements sheet, as the teen home does: it lists the parent's
  * invitation (done, the parent is onboarded), the first top-up and the parent's identity check; the
- * button closes the sheet.
+ * button shares a reminder for the parent (two steps open: the second template).
  */
 @RunWith(RobolectricTestRunner::class)
 class TellaRexRequirementsFragmentTest {
@@ -50,8 +50,11 @@ class TellaRexRequirementsFragmentTest {
         // the button takes one tap a second: the clock moves past the first second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         sheet.requireView().requireViewById<View>(R.id.kbutton_reward_steps).performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("TellaRexStepsFragment") == null }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("TellaRexStepsFragment") == null)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val reminder = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(activity.getString(R.string.child_reward_requirement_button_sms_template_2), reminder.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun waitFor(done: () -> Boolean) {
