@@ -13,6 +13,7 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -55,6 +56,24 @@ class TellaRexRequirementsFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val reminder = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(activity.getString(R.string.child_reward_requirement_button_sms_template_2), reminder.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun aParentsButtonClosesTheSheet() {
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateFamily(Family(listOf(Memberships(Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true), primary = true, type = Me.UserCategory.PARENT))))
+        meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true))
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = TellaRexRequirementsFragment().apply { arguments = bundleOf("ARGS_IS_PARENT" to true) }
+        sheet.show(activity.supportFragmentManager, "TellaRexStepsFragment")
+        waitFor { (sheet.view?.findViewById<RecyclerView>(R.id.rv_reward_steps)?.adapter as? RewardStepsAdapter)?.currentList?.isNotEmpty() == true }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.requireView().requireViewById<View>(R.id.kbutton_reward_steps).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("TellaRexStepsFragment") == null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("TellaRexStepsFragment"))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     private fun waitFor(done: () -> Boolean) {
