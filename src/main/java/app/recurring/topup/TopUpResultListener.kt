@@ -9,7 +9,6 @@ import app.feedback.DialogContent
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmFragment
 import eu.ralnovik.android.vault.recurringsavings.flow.VaultRecurringSavingsFlowFragment
-import app.vault.savings.RecurringSavingsViewModel
 
 class TopUpResultListener(private val host: BaseCoroutineFragment) : ActivityResultCallback<ActivityResult>,
     FragmentResultListener {
@@ -25,14 +24,14 @@ class TopUpResultListener(private val host: BaseCoroutineFragment) : ActivityRes
                 // error dialog shows the message.
                 result.data?.extras?.getString("ARG_RESULT_GPAY_ERROR")?.run {
                     viewModel.isAuthorizing.value = false
-                    viewModel.feedbackManager.show(DialogContent.Message2.ErrorRed(this))
+                    viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(this))
                 } ?: run {
                     // Only checked when no error extra exists; if neither extra is present,
                     // nothing happens.
                     result.data?.extras?.getString("ARG_RESULT_GPAY_SUCCESS")
                         ?.run {
                             handleEvent(
-                                RecurringTopUpConfirmViewModel.UiEvent.Success(
+                                RecurringTopUpConfirmViewModel.RecurringConfirmEvent.Success(
                                     this
                                 )
                             )
@@ -47,8 +46,8 @@ class TopUpResultListener(private val host: BaseCoroutineFragment) : ActivityRes
             // Bundle.getInt returns 0 for a missing key, so an absent type or day becomes 0.
             val type = result.getInt("type")
             val day = result.getInt("day")
-            (viewModel.value as RecurringSavingsViewModel).selectedDayFlow.value =
-                type to day
+            flowViewModel.onSheetResultSet(
+                type, day)
         }
     }
 }

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.recurring.confirm
 
+import app.recurring.topup.TopUpResultListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -176,6 +177,8 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
                     requireActivity().setResult(Activity.RESULT_OK)
                     requireActivity().finish()
                 }
+                // Google Pay answers 999 with an error text or the child id of the confirmed occurrence.
+                999 -> TopUpResultListener(this@RecurringTopupConfirmFragment).onActivityResult(it)
                 else -> viewModel.loadingDone()
             }
         }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
+import app.recurring.topup.TopUpResultListener
 import app.di2.observeEvents
 import androidx.navigation.fragment.findNavController
 import app.navigation2.showTopBar
@@ -72,7 +73,7 @@ class VaultRecurringSavingsFlowFragment : BaseCoroutineFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only results posted by child fragments under this key arrive, and only while the view
         // exists.
-        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, { _, bundle -> flowViewModel.onSheetResultSet(bundle.getInt("type"), bundle.getInt("day")) })
+        childFragmentManager.setFragmentResultListener("RESULT_KEY_SCHEDULE", viewLifecycleOwner, TopUpResultListener(this@VaultRecurringSavingsFlowFragment))
         flowViewModel.eventLiveData.observeEvents(lifecycleOwner = viewLifecycleOwner) {
             if (it == RecurringSavingsViewModel.Action.Back) findNavController().navigateUp()
             else if (it is RecurringSavingsViewModel.Action.DayPicker) SchedulerFragment.Factory.newInstance(it.type, it.day).show(childFragmentManager, "SchedulerFragment")
