@@ -171,6 +171,11 @@ class PreferencesStore(application: Application) {
         return seenAccountDialogTypes ?: LinkedHashMap()
     }
 
+    /** The seen-dialog dates held in memory; the home's account alert writes them after showing one. */
+    var cachedSeenAccountDialogTypes: Map<String, String>?
+        get() = seenAccountDialogTypes
+        set(value) { seenAccountDialogTypes = value }
+
     private var pendingFlag: Boolean = false
 
     private var devRatingAppOpenCount: Int? = null

@@ -20,7 +20,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
 object DateUtils : DateCalculator {
-    private val ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1)
+    val ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1)
 
     fun formatIsoDate(date: Date): String {
         return try {

@@ -28,9 +28,13 @@ import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.HomeContract.KycAlert
+import announcement.ui.CardPagerUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The teen and adult home screen (HomeFragment): the user's header and sections, the KYC alert,
@@ -69,6 +73,12 @@ class HomeViewModel2(
     /** The announcement cards of the home, without those the user dismissed. */
     val _announcements = mutableListOf<AnnouncementCardEntity>()
 
+    /** The announcement cards as the home's pager draws them (RefreshAnnouncementsCoroutine). */
+    val _announcementsState = MutableStateFlow<List<CardPagerUiModel>>(emptyList())
+
+    /** One announcement refresh at a time: the start's load and the first resume's run together, and each clears then refills the list. */
+    private val announcementsLock = Mutex()
+
     /** The id of the last bottom sheet an announcement card opens. */
     var bottomSheetId = ""
 
@@ -77,7 +87,8 @@ class HomeViewModel2(
 
     init {
         launch { loadHome(false) }
-        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions).collect { showHome() } }
+        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions, _announcementsState).collect { showHome() } }
+        launch { kycAlert.filterNotNull().collect(SeenAccountDialogCollector(this@HomeViewModel2)) }
     }
 
     override fun createInitialState() = HomeUiState()
@@ -205,18 +216,18 @@ class HomeViewModel2(
         transactions.loadNewestTransactions(5)
         transactions.loadUpcomingTransactions(5)
         val cards = featureRepository.getCards(force).data.orEmpty()
-        val deleted = announcementStore.loadDeletedCardIds()
-        _announcements.clear()
-        _announcements.addAll(cards.filter { it.id !in deleted })
+        announcementsLock.withLock { RefreshAnnouncementsCoroutine(cards) }
         setRefreshing(false)
     }
 
     /**
      * Draws the home from the cached user: the balance header with its ask and send buttons (as
-     * HomeCombinedFlow builds it, excluded), then the last transactions, or the sections of a user without any.
+     * HomeCombinedFlow builds it, excluded), then the last transactions and the announcement cards, or the sections
+     * of a user without any; like HomeCombinedFlow it runs the KYC status check each time.
      */
     fun showHome() {
         val me = meRepository.getMe() ?: return
+        launch { checkKycStatus() }
         val locked = me.bankAccount?.lockedTransactions == true
         val parents = meRepository.getFamily()?.memberships?.count { it.type == Me.UserCategory.PARENT } ?: 0
         val ask = if (parents == 0) R.string.home_buttons_add else if (me.type == Me.UserCategory.ADULT) R.string.home_buttons_refill else R.string.home_buttons_ask
@@ -236,6 +247,7 @@ class HomeViewModel2(
             .map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, DeleteTransactionAction(it, this)) }
         val seeMore = KButtonUiModel(UiText.ResourceText(R.string.common_see_more), onClick = UserIdActionLambda(me, this))
         if (newest.isNotEmpty()) sections += HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
+        if (_announcementsState.value.isNotEmpty()) sections += HomeSection.CardPager(_announcementsState.value, UiText.ResourceText(R.string.home_teen_announcement_section))
         updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, sections))) }
     }
 

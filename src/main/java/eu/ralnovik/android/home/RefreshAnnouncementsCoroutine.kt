@@ -25,7 +25,7 @@ suspend fun HomeViewModel2.RefreshAnnouncementsCoroutine(announcementsFromApi: L
         ann.openLink == true && bottomSheetId.isNotEmpty() && bottomSheetId !in announcementStore.loadDeletedCardIds()
     }
     if (first != null) {
-        if (settings.autoOpenAnnouncements) {
+        if (active) {
             sendEvent(HomeState.DeeplinkEvent(first.deeplink ?: ""))
             // Recording the bottom-sheet id as deleted stops the same sheet auto-opening on the
             // next refresh.

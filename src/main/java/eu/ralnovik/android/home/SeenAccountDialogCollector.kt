@@ -13,13 +13,13 @@ import app.util.DateUtils
  * name.
  */
 internal class SeenAccountDialogCollector<T>(
-    private val viewModel: HomeViewModel,
+    private val viewModel: HomeViewModel2,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val kycAlert = value as HomeViewModel.KycAlert
-        val context = viewModel.applicationStorage
+        val kycAlert = value as HomeContract.KycAlert
+        val context = viewModel.preferencesStore
         val seenAccountTypeDateString =
-            context.seenAccountDialogTypes.get(key = kycAlert.name).orEmpty()
+            context.getSeenAccountDialogTypes().get(key = kycAlert.name).orEmpty()
 
         val seenAccountTypeDate = DateUtils.parseDate(seenAccountTypeDateString)
         // An unparsable or missing stored date becomes -1, so the one-day check below passes and
@@ -32,7 +32,7 @@ internal class SeenAccountDialogCollector<T>(
         val isLimitPeriodPassed: Boolean = lastSeenTime + DateUtils.ONE_DAY_MILLIS <= currentTime
 
         if (isLimitPeriodPassed) {
-            val seenAccountDialogTypes = context.seenAccountDialogTypes.toMutableMap()
+            val seenAccountDialogTypes = context.getSeenAccountDialogTypes().toMutableMap()
             // Stored with the default locale and formatted with no explicit time zone despite the
             // literal 'Z'; DateUtils.parseDate must read the same pattern back.
             seenAccountDialogTypes[kycAlert.name] =
@@ -50,8 +50,8 @@ internal class SeenAccountDialogCollector<T>(
 
             // The date is recorded even when me is null, so no dialog shows for that alert until a
             // day passes.
-            viewModel.meRepository.me?.let { me ->
-                viewModel.sendEffect(HomeViewModel.HomeEffect.ShowSeenAccountDialog(me, kycAlert))
+            viewModel.meRepository.getMe()?.let { me ->
+                viewModel.emit(HomeViewModel2.HomeState.DisplayAccountDialog(me, kycAlert))
             }
         }
 
