@@ -5,6 +5,7 @@ import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -12,6 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -71,6 +73,12 @@ class TeenHomeAnnouncementsTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val links = generateSequence { app.nextStartedActivity }.map { it.dataString }.toList() // most recent first
         assertEquals(listOf("https://open.app.example/vaults", "https://open.app.example/bottomSheet/s2"), links)
+
+        // Closing a card remembers it, so the next refresh leaves it out.
+        pager.features[0].onCloseClicked()
+        var deleted = emptyList<String>()
+        repeat(100) { if ("a1" !in deleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); deleted = runBlocking { home.viewModel.announcementStore.loadDeletedCardIds() } } }
+        assertTrue(deleted.toString(), "a1" in deleted)
 
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
