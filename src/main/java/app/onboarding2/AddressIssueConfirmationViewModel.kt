@@ -9,7 +9,7 @@ import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 class AddressIssueConfirmationViewModel(
-    private val cardsRepository: CardRepository2,
+    val cardsRepository: CardRepository2,
     meRepository: MeRepository2,
 ): StateViewModel<AddressIssueConfirmationViewModel.State>() {
     /**

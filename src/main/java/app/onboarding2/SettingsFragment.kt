@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet that renders the current flow step with Compose.
@@ -83,8 +84,8 @@ public class SettingsFragment : BaseBottomSheetFragment() {
             if (step is FlowObserver.Step.ScreenParent) {
                 AddressIssueScreen(step.model, DismissDialogAction4(fragment), ConfirmationResultAction(fragment))
             } else if (step is FlowObserver.Step.ScreenTeen) {
-                // Asking the parent (FetchAndConfirm) needs a verification call the card API lacks.
-                ParentIssueScreen(step.model, state.showSuccessDialog, { fragment.flowArgs?.let { fragment.activityViewModel.emitFlowId(it.id) } ?: fragment.dismiss() }, {}, { fragment.viewModel.updateState(StateCopier); fragment.dismiss() })
+                // Asking the parent (FetchAndConfirm) shows the success dialog once the request is sent.
+                ParentIssueScreen(step.model, state.showSuccessDialog, { fragment.flowArgs?.let { fragment.activityViewModel.emitFlowId(it.id) } ?: fragment.dismiss() }, { fragment.viewModel.launch { FetchAndConfirm(fragment.viewModel)() } }, { fragment.viewModel.updateState(StateCopier); fragment.dismiss() })
             }
         }
     }

@@ -4,6 +4,7 @@ import app.network.RemoteRequestExecutor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import eu.ralnovik.android.data.models.ActivateCardResponse
+import eu.ralnovik.android.data.models.AskAddressVerificationResponse
 import eu.ralnovik.android.data.models.CancelOldVirtualCardResponse
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.CustomizeCardResponse
@@ -325,5 +326,10 @@ class CardRepository(val networkService: RemoteRequestExecutor, private val okHt
         @Headers("Content-Type: application/json")
         @POST("graphql")
         suspend fun customizeCard(@Body request: QueryContainerBuilder): ResponseWrapper<CustomizeCardResponse>
+
+        @GraphQuery("Card_AskAddressVerification")
+        @Headers("Content-Type: application/json")
+        @POST("graphql")
+        suspend fun askAddressVerification(@Body request: QueryContainerBuilder): ResponseWrapper<AskAddressVerificationResponse>
     }
 }

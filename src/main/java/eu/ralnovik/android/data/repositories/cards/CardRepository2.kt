@@ -4,6 +4,7 @@ import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.WeakPinCodesJson
+import io.github.wax911.library.model.request.QueryContainerBuilder
 
 class CardRepository2(
     val remoteDataSource: CardRepository,
@@ -55,6 +56,19 @@ class CardRepository2(
      */
     suspend fun removeCard(cardId: String) {
         localDataSource.cardIdCache.store(cardId, false)
+    }
+
+    /**
+     * The teen's address-issue "ask parent": asks the parent to check the card's delivery address;
+     * data is true once the request is sent.
+     */
+    suspend fun fetchVerification(): ResponseWrapper<Boolean> {
+        val response = remoteDataSource.networkService.request {
+            remoteDataSource.networkService.retrofit.create(CardRepository.CardApi::class.java)
+                .askAddressVerification(QueryContainerBuilder())
+        }
+        val errors = response.data?.askAddressVerification?.errors ?: response.errors
+        return if (errors.isNullOrEmpty()) ResponseWrapper(true) else ResponseWrapper(errors = errors)
     }
 
     suspend fun updateCardAddress(address: Address) {
