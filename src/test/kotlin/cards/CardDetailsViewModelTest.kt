@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** A parent opens a child's card details: the cards shown are the ones the server sends for that child. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +60,8 @@ class CardDetailsViewModelTest {
             }
         }
         val kid = Me(id = "kid1", profile = Profile(firstName = "Léa"))
-        api.meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT))
-        api.meRepository.updateFamily(Family(listOf(Memberships(kid, type = Me.UserCategory.TEEN))))
+        api.meRepository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT))
+        api.meRepository.updateFamilyStored(Family(listOf(Memberships(kid, type = Me.UserCategory.TEEN))))
         val koin = GlobalContext.get()
         val childCards = ChildCardsUseCase(api.cardRepository)
         val viewModel = CardDetailsViewModel(

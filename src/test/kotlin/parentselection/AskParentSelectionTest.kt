@@ -16,6 +16,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** A teen with two parents picks the one to ask on the sheet; the caller gets that parent's id. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +26,7 @@ class AskParentSelectionTest {
     @Test
     fun theTeenPicksTheSecondParentAndTheCallerGetsItsId() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateFamily(Family(memberships = listOf(
+        meRepository.updateFamilyStored(Family(memberships = listOf(
             Memberships(Me(id = "p1", profile = Profile(firstName = "Ana")), type = Me.UserCategory.PARENT),
             Memberships(Me(id = "p2", profile = Profile(firstName = "Ben")), type = Me.UserCategory.PARENT))))
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
@@ -36,7 +38,7 @@ class AskParentSelectionTest {
         }
         val sheet = SyneTorParentFragment()
         sheet.show(activity.supportFragmentManager, "AskParentSelectionFragment")
-        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        meRepository.updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN))
 
         val deadline = System.currentTimeMillis() + 5_000
         fun second() = sheet.view?.findViewById<android.view.View>(R.id.includeSyneTorParentSecond)

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.updateMeStored
 
 /**
  * A teen opens their card's settings from the card page; the sheet's "replace the card" row, with the
@@ -63,7 +64,7 @@ class CardSettingsSheetTest {
         loadKoinModules(module { single<CardRepository> { api.cardRepository.remoteDataSource } })
         val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
             activatedAt = "2024-01-02", expirationAt = "2099-01-01", estimatedDeliveryDate = "2099-01-01")
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN,
             profile = Profile(id = "kid", firstName = "Lea"), kyc = Kyc(globalStatus = KycGlobalStatus.APPROVED),
             cards = Nodes(mutableListOf(card))))
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

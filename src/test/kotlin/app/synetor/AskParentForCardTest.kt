@@ -23,6 +23,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** A teen with one parent opens the ask sheet and taps the parent card: the home gets that parent's id. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +33,8 @@ class AskParentForCardTest {
     @Test
     fun theTeenAsksTheirOnlyParent() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateFamily(Family(listOf(Memberships(Me(id = "mum"), type = Me.UserCategory.PARENT))))
-        meRepository.updateMe(Me(id = "teen", type = Me.UserCategory.TEEN))
+        meRepository.updateFamilyStored(Family(listOf(Memberships(Me(id = "mum"), type = Me.UserCategory.PARENT))))
+        meRepository.updateMeStored(Me(id = "teen", type = Me.UserCategory.TEEN))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var result: Bundle? = null
         activity.supportFragmentManager.setFragmentResultListener(SyneTorFragment.REQUEST_KEY_ASK_PARENT, activity) { _, bundle -> result = bundle }

@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /**
  * Job: a teen opens their reward's requirements sheet, as the teen home does: it lists the parent's
@@ -32,8 +34,8 @@ class TellaRexRequirementsFragmentTest {
     @Test
     fun aTeenSeesWhatTheirRewardStillWaitsOn() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateFamily(Family(listOf(Memberships(Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true), primary = true, type = Me.UserCategory.PARENT))))
-        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        meRepository.updateFamilyStored(Family(listOf(Memberships(Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true), primary = true, type = Me.UserCategory.PARENT))))
+        meRepository.updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN))
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val sheet = TellaRexRequirementsFragment().apply { arguments = bundleOf("ARGS_IS_PARENT" to false) }

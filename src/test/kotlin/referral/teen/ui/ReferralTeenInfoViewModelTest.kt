@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.updateMeStored
 
 /** Job: a teen opens the referral how-to sheet: their code to share, the friend's validation, the reward (5 € when the server gives none). */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +21,7 @@ class ReferralTeenInfoViewModelTest {
 
     @Test
     fun theSheetShowsTheTeensOwnCodeAndTheDefaultReward() {
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, referral = Referral(code = "ANNA12")))
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN, referral = Referral(code = "ANNA12")))
         val viewModel = GlobalContext.get().get<ReferralTeenInfoViewModel>()
 
         var infos: List<SimpleStepItem> = emptyList()

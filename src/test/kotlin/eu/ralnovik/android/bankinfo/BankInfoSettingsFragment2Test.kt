@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** A parent opens a child's bank details from the child's page: the child's account holder, IBAN and BIC show. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +32,8 @@ class BankInfoSettingsFragment2Test {
         val lea = Profile(id = "kid", firstName = "Lea", lastName = "Martin")
         val child = Me(id = "kid", type = Me.UserCategory.TEEN, profile = lea,
             bankAccount = BankAccount(iban = "FR76 3000\n6000 0112", bic = "KARDFRPP", user = lea))
-        meRepository.updateFamily(Family(listOf(Memberships(member = child, type = Me.UserCategory.TEEN))))
-        meRepository.updateMe(Me(id = "parent", type = Me.UserCategory.PARENT))
+        meRepository.updateFamilyStored(Family(listOf(Memberships(member = child, type = Me.UserCategory.TEEN))))
+        meRepository.updateMeStored(Me(id = "parent", type = Me.UserCategory.PARENT))
 
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** A teen whose family subscription was cancelled sees the blocked screen and asks the parents to reactivate it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +37,8 @@ class SubscriptionCancelledTest {
     fun aBlockedTeenSeesTheScreenAndWarnsTheParents() {
         val koin = GlobalContext.get()
         val meRepository = koin.get<MeRepository2>()
-        meRepository.updateFamily(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
-        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        meRepository.updateFamilyStored(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
+        meRepository.updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN))
         val viewModel = SubscriptionCancelledViewModel(meRepository, koin.get(), FeedbackEventBus(), CustomerServiceFacade(), koin.get<SessionManager2>())
 
         val deadline = System.currentTimeMillis() + 5_000
@@ -57,9 +59,9 @@ class SubscriptionCancelledTest {
     @Test
     fun theSplashSendsTheBlockedPrimaryParentToTheScreen() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateFamily(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
+        meRepository.updateFamilyStored(Family(memberships = listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT))))
         val me = Me(id = "p1", type = Me.UserCategory.PARENT, onboardingDone = true, subscription = Subscription(status = Subscription.SubscriptionStatus.CANCELLED))
-        meRepository.updateMe(me)
+        meRepository.updateMeStored(me)
 
         // the splash sends a user whose subscription is cancelled to this screen instead of the home
         val intent = SplashscreenActivity.homeIntent(RuntimeEnvironment.getApplication(), me, null)

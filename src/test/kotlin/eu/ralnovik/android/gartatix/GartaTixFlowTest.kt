@@ -18,6 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.updateMeStored
 
 /**
  * The free-to-paying offer as the parent home's banner opens it (GartaTixActivity): an adult on the
@@ -50,7 +51,7 @@ class GartaTixFlowTest {
             }
         }
         server.start(8765)
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "a1", type = Me.UserCategory.ADULT))
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "a1", type = Me.UserCategory.ADULT))
 
         val context = org.robolectric.RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(GartaTixActivity::class.java, GartaTixActivity.Launcher.createIntent(context)).setup().get()

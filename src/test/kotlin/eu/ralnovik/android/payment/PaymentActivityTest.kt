@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.updateMeStored
 
 /**
  * A parent sends money to a contact: PaymentActivity opens on the contacts, the parent taps Lea
@@ -81,7 +82,7 @@ class PaymentActivityTest {
         server.start(8765)
         val koin = GlobalContext.get()
         koin.get<PreferencesStore>().token = "parent-token"
-        koin.get<MeRepository2>().updateMe(
+        koin.get<MeRepository2>().updateMeStored(
             Me(id = "p1", type = Me.UserCategory.PARENT, bankAccount = BankAccount(id = "ba1", balance = Money(100.0, Money.default().currency)))
         )
 

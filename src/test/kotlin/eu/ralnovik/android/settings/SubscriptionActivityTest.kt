@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.updateMeStored
 
 /** Job: the parent who pays opens the subscription page: the plan, its next billing, the payment method and the manage row. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class SubscriptionActivityTest {
             plan = Plan(name = "Kard"),
             nextBilling = NextBilling(date = "2027-01-01T00:00:00Z", amount = Money(9.99, Currency("Euro", "EUR", "€"))),
         )
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = subscription))
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = subscription))
 
         val intent = SubscriptionActivity.SubscriptionLauncher.createIntent(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.updateMeStored
 
 /** A teen shares the customization of the card: from the card page to the share screen, whose share asks for the card's image. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +60,7 @@ class ShareCardCustoTest {
         }
         loadKoinModules(module { single<CardRepository> { api.cardRepository.remoteDataSource } })
         val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA", customText = "Lea", activatedAt = "2024-01-01")
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea"),
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea"),
             cards = Nodes(mutableListOf(card)), referral = Referral(code = "LEA42")))
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)

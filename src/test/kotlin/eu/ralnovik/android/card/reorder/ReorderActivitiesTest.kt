@@ -45,6 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /** Reordering a card starts on its reason picker: the activities draw the reasons the user can pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +55,8 @@ class ReorderActivitiesTest {
     @Before
     fun signInATeen() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateFamily(Family(memberships = emptyList()))
-        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        meRepository.updateFamilyStored(Family(memberships = emptyList()))
+        meRepository.updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN))
     }
 
     @Test
@@ -148,7 +150,7 @@ class ReorderActivitiesTest {
         }
         loadKoinModules(module { single<CardRepository2> { api.cardRepository } })
         val card = Card(id = "c1", typename = Card.Typename.PhysicalCard, blocked = false)
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, cards = Nodes(mutableListOf(card)),
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN, cards = Nodes(mutableListOf(card)),
             bankAccount = BankAccount(balance = Money(20.0))))
         val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, false)
         val activity = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup().get()
@@ -181,7 +183,7 @@ class ReorderActivitiesTest {
 
     @Test
     fun aTeenWhoCannotPayThePhysicalReorderIsAskedToRequestATopUp() {
-        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, bankAccount = BankAccount(balance = Money(0.0))))
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN, bankAccount = BankAccount(balance = Money(0.0))))
         val intent = VelleVanPhysicalActivity.createIntent(RuntimeEnvironment.getApplication(), "c1", null, false)
         val controller = Robolectric.buildActivity(VelleVanPhysicalActivity::class.java, intent).setup()
         val activity = controller.get()

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testing.updateMeStored
 
 /** A teen whose card never came taps "card lost" on the card page, confirms, and the re-order reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class ReorderFromCardPageTest {
         loadKoinModules(module { single<CardRepository> { api.cardRepository.remoteDataSource } })
         val card = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA")
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN,
+        meRepository.updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN,
             profile = Profile(id = "kid", firstName = "Lea"), cards = Nodes(mutableListOf(card))))
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)

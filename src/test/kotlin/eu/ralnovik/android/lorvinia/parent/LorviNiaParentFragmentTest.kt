@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testing.updateFamilyStored
 
 /** A parent opens a child's Kard link: the screen names the child and offers the child's link to copy. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,7 +26,7 @@ class LorviNiaParentFragmentTest {
 
     @Test
     fun theParentsLinkScreenShowsTheChildsLink() {
-        GlobalContext.get().get<MeRepository2>().updateFamily(
+        GlobalContext.get().get<MeRepository2>().updateFamilyStored(
             Family(listOf(Memberships(Me(id = "kid", profile = Profile(firstName = "Lea", username = "lea")), type = Me.UserCategory.TEEN)))
         )
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config
 import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
+import testing.updateMeStored
 
 /**
  * An adult teen hides their expenses from their parents: turning the "show my expenses" switch
@@ -93,7 +94,7 @@ class AdultPrivacyViewModelTest {
             MeFamilyCaches(app),
             MeRepository(executor)
         )
-        meRepository.updateMe(Me(id = "u1", adultPrivacyEnabled = false))
+        meRepository.updateMeStored(Me(id = "u1", adultPrivacyEnabled = false))
         val viewModel = AdultPrivacyViewModel(meRepository, FeedbackEventBus())
 
         step(viewModel, shown = true)!!.onPrivacyEnabledChanged(false)
