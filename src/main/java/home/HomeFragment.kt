@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * The wealth tab of the teen home: a segmented control over a pager of the savings page
  * (VaultFragment) and the referral page. The pager, the control and the home's flow controller
  * follow each other: picking a segment turns the page, turning a page moves the controller's
- * position, which moves the control.
+ * position, which moves the control and the page.
  */
 class HomeFragment : Fragment(R.layout.fragment_tabs_pager) {
 
@@ -34,6 +34,8 @@ class HomeFragment : Fragment(R.layout.fragment_tabs_pager) {
         binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
         binding.appBarLayout.addOnOffsetChangedListener(HomeStateHolder(this))
         viewLifecycleOwner.lifecycleScope.launch { positionUpdateCoroutine(this@HomeFragment, binding) }
+        // The controller's position also turns the pager, so a screen that asks for a page (the home's referral row) opens it.
+        viewLifecycleOwner.lifecycleScope.launch { flowController.collectPosition { binding.viewPager.currentItem = it } }
     }
 
     override fun onDestroyView() {

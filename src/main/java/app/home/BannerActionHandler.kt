@@ -5,16 +5,16 @@ import eu.ralnovik.android.data.models.BannerViewType
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.home.ChurningFragment
-import eu.ralnovik.android.home.HomeDialogBannerSubViewModel.HomeEffect
-import eu.ralnovik.android.home.HomeViewModel
-import eu.ralnovik.android.home.RefreshHomeCoroutine
-import eu.ralnovik.android.home.RoundUpSavingsSheetCoroutine
-import extensions.isAdult
+import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
+import eu.ralnovik.android.home.HomeViewModel2 as HomeViewModel
+import eu.ralnovik.android.home.HomeContract.KycAlert
+import androidx.lifecycle.viewModelScope
+import app.extensions2.isAdult
 import kotlinx.coroutines.launch
 import app.util.DateUtils
 
 /**
- * Maps a tapped banner's type to a single effect or coroutine on the dialog banner sub view model;
+ * Maps a tapped banner's type to a single effect or coroutine on the home view model;
  * unlisted types do nothing.
  */
 class BannerActionHandler(
@@ -22,14 +22,14 @@ class BannerActionHandler(
     private val banner: BannerEntity,
 ) : () -> Unit {
     override fun invoke() {
-        val subViewModel = host.dialogBannerSubViewModel
+        val subViewModel = host
         val meRepository = subViewModel.meRepository
         // Empty string stands in for the id when no user is loaded.
         val id = meRepository.me?.id ?: ""
         val me = meRepository.me
-        val scope = subViewModel.scope
+        val scope = subViewModel.viewModelScope
         when (banner.type) {
-            BannerViewType.KYC_NOK -> {
+            BannerViewType.BLOCKED -> {
                 // Nothing is emitted when there is no user or the user has no KYC data.
                 me?.let { user ->
                     val kyc = user.kyc ?: return@let
@@ -42,25 +42,25 @@ class BannerActionHandler(
                                 (kyc.proofOfAddress?.status == KycItemStatus.PENDING ||
                                         kyc.proofOfAddress?.status == KycItemStatus.APPROVED)
                     // A missing KYC step counts as not allowed, so the alert becomes BLOCKED.
-                    val status = if (allowed) HomeViewModel.KycAlert.PENDING else HomeViewModel.KycAlert.BLOCKED
+                    val status = if (allowed) KycAlert.PENDING else KycAlert.BLOCKED
                     subViewModel.emitEffect(HomeEffect.DisplayAccountDialog(user, status))
                 }
             }
 
-            BannerViewType.IN_CHURNING ->
+            BannerViewType.CHURNING ->
                 subViewModel.emitEffect(HomeEffect.OpenSubscriptionInfo(ChurningFragment.Type.Reason.Churning))
 
             BannerViewType.NOT_PAYING ->
                 subViewModel.emitEffect(HomeEffect.OpenSubscriptionInfo(ChurningFragment.Type.Reason.NotPaying))
 
-            BannerViewType.IS_LOCKED ->
+            BannerViewType.LOCKED_TRANSACTION ->
                 subViewModel.emitEffect(
                     HomeEffect.OpenLockTransaction(
                         me?.profile?.firstName ?: ""
                     )
                 )
 
-            BannerViewType.CHILD_REWARD_REQ ->
+            BannerViewType.CHILD_REWARD ->
                 subViewModel.emitEffect(
                     HomeEffect.OpenTellaRex(
                         subViewModel.hasNoBankAccount,
@@ -68,16 +68,16 @@ class BannerActionHandler(
                     )
                 )
 
-            BannerViewType.LORVINIA_REQ ->
+            BannerViewType.KARD_LINK ->
                 subViewModel.emitEffect(HomeEffect.OpenLorviNia(id))
 
-            BannerViewType.SAV_AVL_AUTO ->
-                scope.launch(block = RoundUpSavingsSheetCoroutine(subViewModel))
+            // ROUND_UP_SAVING: its sheet (RoundUpSavingsSheetCoroutine) runs on the old HomeViewModel, which is not built.
+            // BannerViewType.SAV_AVL_AUTO -> scope.launch(block = RoundUpSavingsSheetCoroutine(subViewModel))
 
-            BannerViewType.COUPON_SHORTAGE_EXPIRED ->
-                subViewModel.emitEffect(HomeEffect.DisplayCouponDismissed)
+            // No banner type for an expired coupon, and no DisplayCouponDismissed effect, exist.
+            // BannerViewType.COUPON_SHORTAGE_EXPIRED -> subViewModel.emitEffect(HomeEffect.DisplayCouponDismissed)
 
-            BannerViewType.KYC_CARD_ORDER -> {
+            BannerViewType.ORDER_CARD -> {
                 val user = meRepository.me
                 val isKycApproved = user?.kyc?.globalStatus == KycGlobalStatus.APPROVED
                 val age = user?.profile?.age ?: 0
@@ -86,7 +86,7 @@ class BannerActionHandler(
                 val isExpired = meRepository.me?.subscription?.cardShortageCouponEndAt?.let { date ->
                     DateUtils.getDaysFromToday(date, true) > 0
                 } ?: false
-                val featureFlags = subViewModel.constants?.featureFlags
+                val featureFlags = subViewModel.constants.value?.featureFlags
                 // Only true once the flags are loaded and the card order KYC is not forced
                 val kycNotForced = featureFlags?.forceCardOrderKyc == false
 
@@ -114,17 +114,18 @@ class BannerActionHandler(
                 }
             }
 
-            BannerViewType.KARD_CARD_MOM -> subViewModel.emitEffect(HomeEffect.OpenCardsTab)
+            BannerViewType.ACTIVATE_VIRTUAL_KARD -> subViewModel.emitEffect(HomeEffect.OpenCardsTab)
 
-            BannerViewType.KYC_OK -> subViewModel.emitEffect(HomeEffect.OpenKyc)
+            BannerViewType.KYC_ONGOING -> subViewModel.emitEffect(HomeEffect.OpenKyc)
 
-            BannerViewType.KYC_ADULT -> subViewModel.emitEffect(HomeEffect.OpenElleDex)
+            BannerViewType.KYC_PERFORM -> subViewModel.emitEffect(HomeEffect.OpenElleDex)
 
-            // Refresh is launched only while the sub view model is not started; otherwise the tap
-            // does nothing.
-            BannerViewType.AUTO_REFRESH -> if (!subViewModel.isStarted) scope.launch(
-                block = RefreshHomeCoroutine(subViewModel, false)
-            )
+            // No banner type for a refresh, and no RefreshHomeCoroutine, exist: that tap (a refresh while not started) waits.
+            // BannerViewType.AUTO_REFRESH -> if (!subViewModel.isStarted) scope.launch(
+            //     block = RefreshHomeCoroutine(subViewModel, false)
+            // )
+
+            // GARTATIX, TOPUP_CHILD, ENABLE_NOTIF and ENABLE_GOOGLE_PAY name no screen to open.
 
             else -> {}
         }

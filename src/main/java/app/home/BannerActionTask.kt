@@ -2,7 +2,7 @@ package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.data.models.BannerViewType
-import eu.ralnovik.android.home.HomeViewModel
+import eu.ralnovik.android.home.HomeViewModel2 as HomeViewModel
 
 class BannerActionTask(
     val banner: BannerEntity,
@@ -12,13 +12,13 @@ class BannerActionTask(
         // The two type checks are independent, and teenBannersUseCase runs after them for every
         // banner type.
         if (banner.type == BannerViewType.KARD_LINK) {
-            home.bannerModalDataStore.markShown("BANNER", "")
+            home.bannerModalDataStore.putString("BANNER", "")
         }
 
         if (banner.type == BannerViewType.ENABLE_GOOGLE_PAY) {
             home.applicationStorage.flagRemovedGooglePayCardBanner = true
         }
 
-        home.teenBannersUseCase()
+        home.teenBannersUseCase.load()
     }
 }

@@ -1,7 +1,8 @@
 package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
-import eu.ralnovik.android.home.HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class HomeBannerClickAction(
@@ -11,8 +12,8 @@ class HomeBannerClickAction(
 
   override fun invoke() {
     // Runs in the home view model's scope, so the banner action is tied to that model's lifetime.
-    viewModel.homeViewModel.viewModelScope.launch {
-      BannerActionTask(banner, viewModel.homeViewModel).invoke()
+    viewModel.viewModelScope.launch {
+      BannerActionTask(banner, viewModel).invoke()
     }
   }
 }

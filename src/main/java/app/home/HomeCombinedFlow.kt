@@ -14,17 +14,17 @@ import eu.ralnovik.android.data.models.BannerViewType
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.designsystem.compose.custom.homeitem.CardPagerUiModel
+import announcement.ui.CardPagerUiModel
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.home.HomeSection
 import eu.ralnovik.android.home.HomeViewModel2
-import eu.ralnovik.android.home.KycStatusCheckCoroutine
-import eu.ralnovik.android.home.LoadHomeStateContinuation
+import eu.ralnovik.android.home.checkKycStatus
+import eu.ralnovik.android.home.loadHomeState
 import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.DeleteTransactionAction
 import eu.ralnovik.android.home.OpenRecurringPaymentAction
 import eu.ralnovik.android.home.UserIdActionLambda
-import eu.ralnovik.android.home.EventMapperLambda
+import eu.ralnovik.android.home.HomeViewModel2.HomeContent.Loaded
 import eu.ralnovik.android.home.MyReferralClickRef
 import googlepay.GooglePayManager
 import calterix.CalteRixUiModel
@@ -60,12 +60,12 @@ class HomeCombinedFlow(
             }
             // The card number is read from the repository, not from the combined Me value, so it
             // can differ from `me`. When there is no user or no virtual card, an empty number is
-            // passed to GooglePayManager.
+            // passed to GooglePayManager, which looks only once the Google Pay screens made its client.
             val myCardNumber = viewModel.meRepository.getMe()?.getVirtualCard()?.visibleNumber ?: ""
-            GooglePayManager.findTokensForNumber(viewModel.context, myCardNumber, null, null)
+            viewModel.googlePayManager.ensureClient(null) { viewModel.googlePayManager.findTokensForNumber(myCardNumber) }
             // A new KYC status check is launched on every combined emission, not just once per
             // collection.
-            viewModel.launch(block = KycStatusCheckCoroutine(viewModel))
+            viewModel.launch { viewModel.checkKycStatus() }
             
             // Build header UI model inline
             val childrenCount = viewModel.meRepository.getFamily()?.memberships?.count { it.type == Me.UserCategory.PARENT }
@@ -81,34 +81,34 @@ class HomeCombinedFlow(
             }
             // A missing bank account shows Money.default() rather than leaving the balance blank.
             val balance = me.bankAccount?.balance ?: Money.default()
-            val formattedBalance = PriceFormatter.formatMoney(balance, withoutFormat = true)
+            val formattedBalance = PriceFormatter.formatMoney(balance)
             val askButton = KButtonUiModel(
                 label = TextFactory.resourceTextNoArgs(finalAskText),
-                isEnabled = !lockedTransactions,
-                icon = R.drawable.ic_arrow_curved,
-                iconTint = ThemeColor.iconAccentGreen,
+                enabled = !lockedTransactions,
+                startIcon = R.drawable.ic_arrow_curved,
+                startIconColor = ThemeColor.iconAccentGreen,
                 onClick = AskButtonAction(
                     viewModel
                 )
             )
             val sendButton = KButtonUiModel(
                 label = TextFactory.resourceTextNoArgs(R.string.home_buttons_send),
-                isEnabled = !lockedTransactions,
-                icon = R.drawable.ic_plane,
-                iconTint = ThemeColor.iconAccentLightBlue,
-                onClick = SendButtonClickRef(viewModel)
+                enabled = !lockedTransactions,
+                startIcon = R.drawable.ic_plane,
+                startIconColor = ThemeColor.iconAccentLightBlue,
+                onClick = { viewModel.emit(HomeViewModel2.HomeState.OpenSendPayment) }
             )
             // The header is built before the empty-lists branch so both paths share the same
             // model.
             val headerModel = HeaderUiModel(amount = formattedBalance, askButton = askButton, sendButton = sendButton)
 
             // Both lists empty means there is nothing to build here, so loading is handed to
-            // LoadHomeStateContinuation with the header already built. In that case no sections
-            // are built and updateState is not called from this branch. The launch returns at
-            // once, so emit(Unit) below still runs before that load finishes.
+            // loadHomeState with the header already built. In that case no sections
+            // are built here and updateState is not called from this branch; loadHomeState draws
+            // the sections of a user without any.
             if (transactions.isEmpty() && upcoming.isEmpty()) {
-                viewModel.viewModelScope.launch(
-                    block = LoadHomeStateContinuation(me, viewModel, headerModel)
+                loadHomeState(
+                    me, viewModel, headerModel
                 )
             } else {
                 // Sections are added in a fixed order: banners, upcoming, last transactions,
@@ -119,8 +119,8 @@ class HomeCombinedFlow(
                 if (banners.isNotEmpty()) {
                     val bannerItems = banners.map { e ->
                         val onCloseAction = BannerActionHandler(viewModel, e)
-                        // Only the ENABLE_GOOGLE_PAY banner uses the click action. The other
-                        // banners only get a close action.
+                        // A tap opens the banner's screen (BannerActionHandler). Only the
+                        // ENABLE_GOOGLE_PAY banner gets a close action (HomeBannerClickAction).
                         val onClickAction = HomeBannerClickAction(viewModel, e)
 
                         // The when must cover every BannerViewType, because each branch has to
@@ -129,9 +129,9 @@ class HomeCombinedFlow(
                         when (e.type) {
                             BannerViewType.LOCKED_TRANSACTION -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_subtitle),
-                                    drawableRes = R.drawable.ic_banner_locked,
+                                    label = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_subtitle),
+                                    endImgRes = R.drawable.ic_banner_locked,
                                     backgroundColor = ThemeColor.customBannerTeenBlue,
                                     borderColor = CalteRixUiModel.BorderColor.LinearAnimated(
                                         ThemeColor.customGradient(
@@ -141,18 +141,18 @@ class HomeCombinedFlow(
                                             )
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
 
                             BannerViewType.BLOCKED -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.general_account_blocked_info),
-                                    titleColor = ThemeColor.textFeedbackDanger,
-                                    drawableRes = R.drawable.ic_banner_locked,
+                                    label = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.general_account_blocked_info),
+                                    labelColor = ThemeColor.textFeedbackDanger,
+                                    endImgRes = R.drawable.ic_banner_locked,
                                     backgroundColor = ThemeColor.customBannerTeenBlue,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
 
@@ -189,16 +189,16 @@ class HomeCombinedFlow(
                                 }
 
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.user_not_paying_payment_issue),
-                                    subtitle = txtSubtitle,
-                                    drawableRes = R.drawable.ic_user_not_paying,
+                                    label = TextFactory.resourceTextNoArgs(R.string.user_not_paying_payment_issue),
+                                    description = txtSubtitle,
+                                    endImgRes = R.drawable.ic_user_not_paying,
                                     backgroundColor = ThemeColor.customGradient(
                                         listOf(
                                             0xCCE73C5BL,
                                             0xFFE73C5BL
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
 
@@ -229,16 +229,16 @@ class HomeCombinedFlow(
                                     else -> TextFactory.resourceTextNoArgs(R.string.user_churning_banner_detail_teen_last_day)
                                 }
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.user_churning_banner_teen_title),
-                                    subtitle = txtSubtitle,
-                                    drawableRes = R.drawable.ic_churning_dog_banner,
+                                    label = TextFactory.resourceTextNoArgs(R.string.user_churning_banner_teen_title),
+                                    description = txtSubtitle,
+                                    endImgRes = R.drawable.ic_churning_dog_banner,
                                     backgroundColor = ThemeColor.customGradient(
                                         listOf(
                                             0xFFF943B1L,
                                             0xFFBD3FDDL
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
 
@@ -266,41 +266,41 @@ class HomeCombinedFlow(
                                 val icon =
                                     if ((e.rewardRequirementCount ?: 0) > 2) R.drawable.ic_card_circle else R.drawable.ic_history_circle
                                 CalteRixUiModel(
-                                    title = title,
-                                    subtitle = subtitle,
-                                    drawableRes = icon,
+                                    label = title,
+                                    description = subtitle,
+                                    endImgRes = icon,
                                     backgroundColor = ThemeColor.customBannerTeenGreen,
                                     borderColor = CalteRixUiModel.BorderColor.Static(
                                         ThemeColor.customColor(0xFF3CE977L)
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.GARTATIX -> {
                                 CalteRixUiModel(
-                                    title = if (e.isParent == true) TextFactory.resourceTextWithArgs(
+                                    label = if (e.isParent == true) TextFactory.resourceTextWithArgs(
                                         R.string.free_2_paying_banner_parent_title,
                                         e.legacyDeadline.toString()
                                     ) else TextFactory.resourceTextWithArgs(
                                         R.string.free_2_paying_banner_teen_title,
                                         e.legacyDeadline.toString()
                                     ),
-                                    subtitle = if (e.isParent == true) TextFactory.resourceTextNoArgs(R.string.free_2_paying_banner_parent_subtitle) else TextFactory.resourceTextNoArgs(
+                                    description = if (e.isParent == true) TextFactory.resourceTextNoArgs(R.string.free_2_paying_banner_parent_subtitle) else TextFactory.resourceTextNoArgs(
                                         R.string.free_2_paying_banner_teen_subtitle
                                     ),
-                                    drawableRes = R.drawable.ic_gartatix,
+                                    endImgRes = R.drawable.ic_gartatix,
                                     backgroundColor = ThemeColor.surfaceAccentMagenta,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.ORDER_CARD -> {
                                 CalteRixUiModel(
-                                    title = if (e.isParent == true) {
+                                    label = if (e.isParent == true) {
                                         UiText.ResourceText(R.string.banner_order_card_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_order_card_teen_title)
                                     },
-                                    subtitle = if (e.isParent == true) {
+                                    description = if (e.isParent == true) {
                                         // A parent gets the child-specific subtitle only when
                                         // childName is present.
                                         if (e.childName != null) {
@@ -314,7 +314,7 @@ class HomeCombinedFlow(
                                     } else {
                                         UiText.ResourceText(R.string.banner_order_card_teen_subtitle)
                                     },
-                                    drawableRes = R.drawable.ic_banner_order_card,
+                                    endImgRes = R.drawable.ic_banner_order_card,
                                     backgroundColor = if (e.isParent == true) ThemeColor.customGradient(
                                         listOf(
                                             0x7800F0L,
@@ -330,100 +330,100 @@ class HomeCombinedFlow(
                                             )
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.TOPUP_CHILD -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.banner_virtual_card_activated_parent_title),
-                                    subtitle = TextFactory.resourceTextWithArgs(
+                                    label = TextFactory.resourceTextNoArgs(R.string.banner_virtual_card_activated_parent_title),
+                                    description = TextFactory.resourceTextWithArgs(
                                         R.string.banner_virtual_card_activated_parent_subtitle,
                                         e.childName ?: ""
                                     ),
-                                    drawableRes = R.drawable.ic_banner_activate_kard,
+                                    endImgRes = R.drawable.ic_banner_activate_kard,
                                     backgroundColor = ThemeColor.customGradient(
                                         listOf(
                                             0xFF2D1F54L,
                                             0xFF47008DL
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.ACTIVATE_VIRTUAL_KARD -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.banner_activate_virtual_card_teen_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.banner_activate_virtual_card_teen_subtitle),
-                                    drawableRes = R.drawable.ic_banner_activate_kard,
+                                    label = TextFactory.resourceTextNoArgs(R.string.banner_activate_virtual_card_teen_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.banner_activate_virtual_card_teen_subtitle),
+                                    endImgRes = R.drawable.ic_banner_activate_kard,
                                     backgroundColor = ThemeColor.customBannerTeenGradientGrey,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.ROUND_UP_SAVING -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.roundup_savings_banner_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.roundup_savings_banner_subtitle),
-                                    drawableRes = R.drawable.ic_banner_roundup,
+                                    label = TextFactory.resourceTextNoArgs(R.string.roundup_savings_banner_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.roundup_savings_banner_subtitle),
+                                    endImgRes = R.drawable.ic_banner_roundup,
                                     backgroundColor = ThemeColor.customBannerTeenGradientGrey,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.KYC_PERFORM -> {
                                 CalteRixUiModel(
-                                    title = if (e.isParent == true) {
+                                    label = if (e.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_perform_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_perform_teen_title)
                                     },
-                                    subtitle = if (e.isParent == true) {
+                                    description = if (e.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_perform_parent_subtitle)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_perform_teen_subtitle)
                                     },
-                                    drawableRes = R.drawable.ic_banner_kyc,
+                                    endImgRes = R.drawable.ic_banner_kyc,
                                     backgroundColor = ThemeColor.customBannerTeenGradientGrey,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.KYC_ONGOING -> {
                                 CalteRixUiModel(
-                                    title = if (e.isParent == true) {
+                                    label = if (e.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_teen_title)
                                     },
-                                    subtitle = if (e.isParent == true) {
+                                    description = if (e.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_parent_subtitle)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_teen_subtitle)
                                     },
-                                    drawableRes = R.drawable.ic_kyc_banner,
+                                    endImgRes = R.drawable.ic_kyc_banner,
                                     backgroundColor = ThemeColor.customBannerTeenGradientLightGrey,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.ENABLE_NOTIF -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.banner_enable_notitifcation_parent_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.banner_enable_notitifcation_parent_subtitle),
-                                    drawableRes = R.drawable.ic_notification_banner,
+                                    label = TextFactory.resourceTextNoArgs(R.string.banner_enable_notitifcation_parent_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.banner_enable_notitifcation_parent_subtitle),
+                                    endImgRes = R.drawable.ic_notification_banner,
                                     backgroundColor = ThemeColor.customGradient(
                                         listOf(
                                             0xFF7800F0L,
                                             0xFFA943F9L
                                         )
                                     ),
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                             BannerViewType.ENABLE_GOOGLE_PAY -> {
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.banner_google_pay_enable_title),
-                                    subtitle = TextFactory.resourceTextNoArgs(R.string.banner_google_pay_enable_subtitle),
-                                    drawableRes = R.drawable.ic_banner_google_pay,
+                                    label = TextFactory.resourceTextNoArgs(R.string.banner_google_pay_enable_title),
+                                    description = TextFactory.resourceTextNoArgs(R.string.banner_google_pay_enable_subtitle),
+                                    endImgRes = R.drawable.ic_banner_google_pay,
                                     backgroundColor = ThemeColor.customBannerTeenGradientGrey,
-                                    onClose = onCloseAction,
-                                    onClickBanner = onClickAction
+                                    onClick = onCloseAction,
+                                    onCancelClick = onClickAction
                                 )
                             }
                             BannerViewType.KARD_LINK -> {
@@ -431,16 +431,16 @@ class HomeCombinedFlow(
                                 // banner value. A null value gives the default variant.
                                 val isSpecialBanner = e.value?.contains("birthday") == true
                                 CalteRixUiModel(
-                                    title = TextFactory.resourceTextNoArgs(R.string.kard_link_banner_title),
-                                    subtitle = if (isSpecialBanner) TextFactory.resourceTextNoArgs(R.string.kard_link_banner_birthday_subtitle) else TextFactory.resourceTextNoArgs(R.string.kard_link_banner_subtitle),
-                                    drawableRes = if (isSpecialBanner) R.drawable.ic_kard_link_flower_banner else R.drawable.ic_kard_link_heart_banner,
+                                    label = TextFactory.resourceTextNoArgs(R.string.kard_link_banner_title),
+                                    description = if (isSpecialBanner) TextFactory.resourceTextNoArgs(R.string.kard_link_banner_birthday_subtitle) else TextFactory.resourceTextNoArgs(R.string.kard_link_banner_subtitle),
+                                    endImgRes = if (isSpecialBanner) R.drawable.ic_kard_link_flower_banner else R.drawable.ic_kard_link_heart_banner,
                                     backgroundColor = ThemeColor.customBannerTeenGreen,
-                                    onClose = onCloseAction
+                                    onClick = onCloseAction
                                 )
                             }
                         }
                     }
-                    sections.add(HomeSection.BannerSection(bannerItems))
+                    sections.add(HomeSection.Banner(bannerItems))
                 }
 
 
@@ -448,13 +448,13 @@ class HomeCombinedFlow(
                     // Tapping an upcoming item opens its recurring payment. Tapping a
                     // last-transaction item uses DeleteTransactionAction instead.
                     val upcomingItems = upcoming.map { t ->
-                        NavigationRouter.buildTransaction(
+                        NavigationRouter().build(
                             t,
                             NavigationRouter.Mode.DEFAULT,
                             OpenRecurringPaymentAction(t, viewModel)
                         )
                     }
-                    sections.add(HomeSection.UpcomingSection(upcomingItems, TextFactory.resourceTextNoArgs(R.string.transactions_list_upcoming)))
+                    sections.add(HomeSection.Transaction(upcomingItems, TextFactory.resourceTextNoArgs(R.string.transactions_list_upcoming)))
                 }
                 
                 if (transactions.isNotEmpty()) {
@@ -462,7 +462,7 @@ class HomeCombinedFlow(
                     // is filtered out, the section is still added with no items.
                     val filteredTransaction = transactions.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction }
                     val items = filteredTransaction.map { t ->
-                        NavigationRouter.buildTransaction(
+                        NavigationRouter().build(
                             t,
                             NavigationRouter.Mode.DEFAULT,
                             DeleteTransactionAction(
@@ -472,11 +472,11 @@ class HomeCombinedFlow(
                         )
                     }
                     val seeMore = KButtonUiModel(label = TextFactory.resourceTextNoArgs(R.string.common_see_more), onClick = UserIdActionLambda(me, viewModel))
-                    sections.add(HomeSection.LastTransactionsSection(items, seeMore, TextFactory.resourceTextNoArgs(R.string.home_teen_last_transaction_section)))
+                    sections.add(HomeSection.LastTransactions(items, seeMore, TextFactory.resourceTextNoArgs(R.string.home_teen_last_transaction_section)))
                 }
                 
                 if (announcements.isNotEmpty()) {
-                    sections.add(HomeSection.AnnouncementSection(announcements, TextFactory.resourceTextNoArgs(R.string.home_teen_announcement_section)))
+                    sections.add(HomeSection.CardPager(announcements, TextFactory.resourceTextNoArgs(R.string.home_teen_announcement_section)))
                 }
                 
                 // constantsState is read once per emission and is not part of the combine. A
@@ -506,13 +506,13 @@ class HomeCombinedFlow(
                         onClick = MyReferralClickRef(viewModel),
                         backgroundColor = ThemeColor.surfaceBrandSubtlest
                     )
-                    sections.add(HomeSection.ReferralSection(referralRow, TextFactory.resourceTextNoArgs(R.string.home_teen_referral_section)))
+                    sections.add(HomeSection.Card(referralRow, TextFactory.resourceTextNoArgs(R.string.home_teen_referral_section)))
                 }
                 
-                val homeContent = HomeContent(headerModel, sections)
+                val homeContent = HomeUiModel(headerModel, sections)
                 // The state is replaced only on this branch, with the freshly built header and
                 // sections.
-                viewModel.updateState(mapper = EventMapperLambda(homeContent, viewModel))
+                viewModel.updateState { it.copy(content = Loaded(homeContent)) }
             }
             // One Unit is emitted per combined emission, whichever branch ran.
             emit(Unit)

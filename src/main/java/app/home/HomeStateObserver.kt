@@ -75,7 +75,9 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             // TEEN
 
             HomeEffect.OpenMoneyRequest, HomeState.OpenMoneyRequest       -> SyneTorFragment().show(fragment.childFragmentManager, "SyneTorFragment")
-            HomeEffect.OpenReferral, HomeState.CheckAppUpdate             -> fragment.lifecycleScope.launch { }
+            HomeState.CheckAppUpdate                                      -> fragment.lifecycleScope.launch { }
+            // The teen referral page is the second page of the savings tab (MainActivity's page 2, home.HomeFragment).
+            HomeEffect.OpenReferral                                       -> fragment.lifecycleScope.launch { fragment.content.scrollToPage(1); fragment.content.selectTab(2) }
             HomeState.ObserveState                                        -> fragment.lifecycleScope.launch { }
             HomeState.OpenRating                                          -> fragment.startActivity(RatingActivity.RatingIntentFactory.createIntent(fragment.requireContext(), false))
             is HomeEffect.WelcomeDialog                                   -> fragment.context?.let { context ->

@@ -11,18 +11,14 @@ import app.constants.ConstantsRepository2
 import app.di2.ModirumRegistrationManager
 import app.di2.StateViewModel
 import app.preferences.PreferencesStore
+import app.preferences.DataStore
+import app.home.HomeCombinedFlow
 import app.home.HomeUiModel
-import app.home.AskButtonAction
-import app.home.HeaderUiModel
-import app.ui.text.UiText
-import app.util.PriceFormatter
-import eu.ralnovik.android.R
-import eu.ralnovik.android.data.models.Money
-import ui.button.KButtonUiModel
+import usecase.CoroutineUseCase
+import googlepay.GooglePayManager
 import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.models.Transaction
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
@@ -31,6 +27,7 @@ import eu.ralnovik.android.home.HomeContract.KycAlert
 import announcement.ui.CardPagerUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -49,10 +46,18 @@ class HomeViewModel2(
     private val constantsRepository: ConstantsRepository2,
     val registrationManager: ModirumRegistrationManager,
     val transactions: TransactionRepository,
+    val teenBannersUseCase: CoroutineUseCase,
+    val bannerModalDataStore: DataStore,
+    val googlePayManager: GooglePayManager,
 ) : StateViewModel<HomeViewModel2.HomeUiState>() {
 
     /** The app's constants (feature flags, referral amounts); null until loaded. */
     val constants = MutableStateFlow<ConstantsEntity?>(null)
+    val constantsState get() = constants
+
+    /** Whether the user has no bank account yet (set by HomeCombinedFlow, read by the banner taps). */
+    var hasNoBankAccount = false
+    val applicationStorage get() = preferencesStore
 
     /** The account alert to show for the user's KYC state; null while none is due. */
     val kycAlert = MutableStateFlow<KycAlert?>(null)
@@ -87,7 +92,7 @@ class HomeViewModel2(
 
     init {
         launch { loadHome(false) }
-        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions, _announcementsState).collect { showHome() } }
+        launch { merge(transactions.newestTransactions, transactions.upcomingTransactions, _announcementsState, teenBannersUseCase.banners).collect { showHome() } }
         launch { kycAlert.filterNotNull().collect(SeenAccountDialogCollector(this@HomeViewModel2)) }
     }
 
@@ -174,6 +179,7 @@ class HomeViewModel2(
     }
 
     fun emit(state: HomeState) = navigate(state)
+    fun emitEffect(state: HomeState) = emit(state)
 
     /** "See more" under the last transactions ([HomeEvent.UserId]) opens the user's transactions. */
     fun send(event: HomeEvent) {
@@ -217,38 +223,20 @@ class HomeViewModel2(
         transactions.loadUpcomingTransactions(5)
         val cards = featureRepository.getCards(force).data.orEmpty()
         announcementsLock.withLock { RefreshAnnouncementsCoroutine(cards) }
+        teenBannersUseCase.load()
         setRefreshing(false)
     }
 
     /**
-     * Draws the home from the cached user: the balance header with its ask and send buttons (as
-     * HomeCombinedFlow builds it, excluded), then the last transactions and the announcement cards, or the sections
-     * of a user without any; like HomeCombinedFlow it runs the KYC status check each time.
+     * Draws the home from the cached user through HomeCombinedFlow: the balance header with its ask and send buttons,
+     * then the banners, upcoming payments, last transactions, announcement cards and referral row, or the sections of
+     * a user without any; it runs the KYC status check each time.
      */
-    fun showHome() {
+    suspend fun showHome() {
         val me = meRepository.getMe() ?: return
-        launch { checkKycStatus() }
-        val locked = me.bankAccount?.lockedTransactions == true
-        val parents = meRepository.getFamily()?.memberships?.count { it.type == Me.UserCategory.PARENT } ?: 0
-        val ask = if (parents == 0) R.string.home_buttons_add else if (me.type == Me.UserCategory.ADULT) R.string.home_buttons_refill else R.string.home_buttons_ask
-        val header = HeaderUiModel(
-            PriceFormatter.formatMoney(me.bankAccount?.balance ?: Money.default()),
-            KButtonUiModel(UiText.ResourceText(ask), enabled = !locked, onClick = AskButtonAction(this)),
-            KButtonUiModel(UiText.ResourceText(R.string.home_buttons_send), enabled = !locked, onClick = { emit(HomeState.OpenSendPayment) }),
-        )
-        val newest = transactions.newestTransactions.value.data.orEmpty()
-        val upcoming = transactions.upcomingTransactions.value.data.orEmpty()
-        if (newest.isEmpty() && upcoming.isEmpty()) return loadHomeState(me, this, header)
-        // As HomeCombinedFlow lists them: the upcoming payments (a tap opens the recurring payment), then
-        // the last transactions (round-up savings hidden, a tap opens the transaction).
-        val sections = mutableListOf<HomeSection>()
-        if (upcoming.isNotEmpty()) sections += HomeSection.Transaction(upcoming.map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, OpenRecurringPaymentAction(it, this)) }, UiText.ResourceText(R.string.transactions_list_upcoming))
-        val rows = newest.filter { it.typename != Transaction.Typename.RoundUpSavingTransaction }
-            .map { NavigationRouter().build(it, NavigationRouter.Mode.DEFAULT, DeleteTransactionAction(it, this)) }
-        val seeMore = KButtonUiModel(UiText.ResourceText(R.string.common_see_more), onClick = UserIdActionLambda(me, this))
-        if (newest.isNotEmpty()) sections += HomeSection.LastTransactions(rows, seeMore, UiText.ResourceText(R.string.home_teen_last_transaction_section))
-        if (_announcementsState.value.isNotEmpty()) sections += HomeSection.CardPager(_announcementsState.value, UiText.ResourceText(R.string.home_teen_announcement_section))
-        updateState { it.copy(content = HomeContent.Loaded(HomeUiModel(header, sections))) }
+        val lists = listOf(transactions.newestTransactions.value.data.orEmpty(), transactions.upcomingTransactions.value.data.orEmpty(),
+            teenBannersUseCase.banners.value.orEmpty(), _announcementsState.value)
+        HomeCombinedFlow(arrayOf(flowOf(me), *lists.map { flowOf(it) }.toTypedArray()), this).collect {}
     }
 
     /** Reloads the announcement cards in the background; [refreshCache] skips their cache. */

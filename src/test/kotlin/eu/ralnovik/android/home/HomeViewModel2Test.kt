@@ -16,6 +16,7 @@ import app.di2.ModirumRegistrationManager
 import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
+import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.data.models.IdentityVerification
 import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.KycItemStatus
@@ -50,6 +51,8 @@ import org.robolectric.annotation.Config
 import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
+import googlepay.GooglePayManager
+import usecase.CoroutineUseCase
 
 /** The teen home's prompts: the card order while card orders need KYC, and the account alert for a new KYC rejection. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,9 @@ class HomeViewModel2Test {
             ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()),
             ModirumRegistrationManager(ModirumRepository(executor)),
             TransactionRepository(executor, meRepository),
+            object : CoroutineUseCase() { override suspend fun getBanners() = emptyList<BannerEntity>() },
+            DataStore(app, "lorvinia"),
+            GooglePayManager(),
         )
     }
 
