@@ -5,15 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import di2.observeEvents
+import app.di2.observeEvents
 import app.dialogs.BaseBottomSheetFragment
-import dialogs.applyOnShowListener
-import navigation2.showTopBar
+import app.dialogs.applyOnShowListener
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme2.AppTheme
+import app.theme2.AppTheme
+import app.cardnumbers.CardPinViewModel as PrivaLorViewModel
 
 /**
  * Card Numbers
@@ -31,10 +32,10 @@ class CardFragment : BaseBottomSheetFragment() {
   ): View {
     return ComposeView(requireContext()).apply {
       setContent {
-        AppTheme(service.getUserLocale()) {
+        AppTheme(settings.getCurrentTheme()) {
           // Nothing is drawn until the view model publishes a non-null state.
-          viewModel.state
-              .collectAsState()
+          viewModel.stateLiveData
+              .observeAsState()
               .value?.let {
                 renderCardState(it)
               }
@@ -48,13 +49,13 @@ class CardFragment : BaseBottomSheetFragment() {
     applyOnShowListener()
     // Bound to the view lifecycle, so events stop when the view is destroyed rather than the
     // fragment.
-    viewModel.events.observeEvents(
+    viewModel.eventLiveData.observeEvents(
         viewLifecycleOwner, CardObserver(this, CARD_FRAGMENT_ID)
     )
   }
 
   @Composable
-  private fun renderCardState(cardState: PrivaLorViewModel.PrivaLorState) {
+  private fun renderCardState(cardState: PrivaLorViewModel.State) {
     // Any step other than these two renders nothing.
     when (cardState.step) {
       is PrivaLorViewModel.Step.DisplayNumbers -> {

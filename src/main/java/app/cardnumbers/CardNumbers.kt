@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun CardNumbers(
-    model: CardPinUiModel,
+    model: CardPinCodeUiModel,
     actionSnackBar: UiText?,
     snackBarDismiss: () -> Unit,
 ) {
@@ -160,7 +160,7 @@ fun CopyableRow(
             Modifier
                 .clip(shapes.field)
                 .background(colors.container.field)
-                .safeRippleClickable(true, onClick)
+                .safeRippleClickable(true, onClick = onClick)
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -19,15 +19,15 @@ class CardObserver(private val fragment: Fragment, private val kind: Int) : Obse
       0 -> {
         // A hard cast: an event of another type throws here, unlike the safe cast used for the
         // friends branch.
-        val action = data as PrivaLorViewModel.PrivaLorAction
+        val action = data as CardPinViewModel.Event
         when (action) {
-          is PrivaLorViewModel.PrivaLorAction.ErrorState -> {
+          is CardPinViewModel.Event.CopyCardNumbers -> {
             // The clipboard service may be absent, in which case the copy is skipped silently.
             fragment.requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(
               ClipData(
                 "Card Numbers",
                 arrayOf("text/uri-list"),
-                ClipData.Item(action.text.getPlainText(fragment.requireContext()))
+                ClipData.Item(action.value.getPlainText(fragment.requireContext()))
               )
             )
           }
@@ -40,18 +40,18 @@ class CardObserver(private val fragment: Fragment, private val kind: Int) : Obse
         // Events that are not friends actions are dropped.
         val action = data as? FriendsPresenter.Action ?: return
         when (action) {
-          FriendsPresenter.Action.OnClickReferralLink ->
-            friendsFragment.contactsViewModel.value.navigate(ContactsViewModel.Action.OpenReferral)
+          FriendsPresenter.Action.OnClickLorviNia ->
+            friendsFragment.contactsViewModel.navigate(ContactsViewModel.Action.OpenReferral)
 
           FriendsPresenter.Action.OnClickRib -> {
-            friendsFragment.contactsViewModel.value.navigate(ContactsViewModel.Action.ShowBeneficiaries)
+            friendsFragment.contactsViewModel.navigate(ContactsViewModel.Action.ShowBeneficiaries)
           }
 
           FriendsPresenter.Action.OnClickPermission -> {
-            friendsFragment.contactsViewModel.value.navigate(ContactsViewModel.Action.Dismiss)
+            friendsFragment.contactsViewModel.navigate(ContactsViewModel.Action.Dismiss)
           }
           is FriendsPresenter.Action.OnClickContact -> {
-            friendsFragment.contactsViewModel.value.onContactClicked(action.contactModel)
+            friendsFragment.contactsViewModel.onContactClicked(action.contactModel)
           }
         }
       }

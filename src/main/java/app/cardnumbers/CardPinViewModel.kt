@@ -6,6 +6,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
+import app.cards2.PanFetchLambda
 import app.cards2.VirtualCardPanUseCase
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
@@ -47,7 +48,7 @@ class CardPinViewModel(
   init {
     viewModelScope.launch {
       val result =  withContext(Dispatchers.IO) {
-        getCardPanInteractor.fetchFormattedPan(cardId)
+        PanFetchLambda(getCardPanInteractor, cardId)()
       }
 
       // Nothing is shown unless the fetch returned data; on failure or a null body the state stays

@@ -80,6 +80,12 @@ class CardOptionsViewModel(
         }
     }
 
+    /** A card's numbers open only after the passcode (StepRetry: the page asks for it, then runs the callback). */
+    fun showCardNumber(cardId: String) {
+        this.cardId = cardId
+        uiState.value = State(UiStep.StepRetry { sendEvent(CardOptionsEvent.DisplayCardNumber(cardId)) })
+    }
+
     /** Reorders the physical card that was not delivered. */
     fun reorderHWCard() {
         sendEvent(CardOptionsEvent.HardwareOrdering)
@@ -181,7 +187,7 @@ class CardOptionsViewModel(
                 onInfoGooglePayClick = { sendEvent(CardOptionsEvent.GooglePaySettings) },
                 onActivateGooglePayClick = { selectCard(it, CardOptionsEvent.GooglePayStatus) },
                 onOrderCardClick = { sendEvent(CardOptionsEvent.OpenCardOrdering) },
-                onViewNumbersClick = { cardId = it },
+                onViewNumbersClick = ::showCardNumber,
                 onCardInfoClick = { sendEvent(CardOptionsEvent.GooglePaySettings) },
                 onOpenSettingsClick = ::onCardSettingsRequested,
                 onOpenCardLostClick = { selectCard(it, CardOptionsEvent.ReorderNotDeliveredCard) },
@@ -212,7 +218,7 @@ class CardOptionsViewModel(
                 pinLoadingVisible = false,
                 pinArrowVisible = false,
                 onBlockCardSwitch = ::blockCard,
-                onViewNumbersClick = { cardId = it },
+                onViewNumbersClick = ::showCardNumber,
                 onViewDeliveryDetailsClick = { selectCard(it, CardOptionsEvent.GoToCustomerService) },
                 onCtaClick = { selectCard(it, CardOptionsEvent.ActivateCard) },
                 onShareCustoClick = { id, design, custo, scheme -> sendEvent(CardOptionsEvent.ShareCusto(id, design, custo, scheme)) },

@@ -302,6 +302,9 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 is CardOptionsEvent.OpenCardSettings -> OrderCardShortageFragment().apply {
                     arguments = bundleOf("EXTRA_CHILD_ID" to event.childId, "EXTRA_CARD_ID" to event.cardId)
                 }.show(childFragmentManager, "OrderCardShortageFragment")
+                is CardOptionsEvent.DisplayCardNumber -> app.cardnumbers.CardFragment().apply {
+                    arguments = bundleOf("EXTRA_CARD_ID" to event.cardId)
+                }.show(childFragmentManager, "CardFragment")
                 is CardOptionsEvent.ShareCusto -> startActivity(Intent(requireContext(), ShareCardCustoActivity::class.java)
                     .putExtra("EXTRA_CARD_ID", event.cardId).putExtra("EXTRA_COLOR", event.design)
                     .putExtra("EXTRA_CUSTO", event.custo).putExtra("EXTRA_CARD_SCHEME", event.scheme))

@@ -47,7 +47,7 @@ class PaymentContactsFriendsFragment :
      * Scoped to the activity, so sibling fragments share this instance; the parameters only apply
      * when it is first created.
      */
-    private val contactsViewModel by activityViewModel<ContactsViewModel>(parameters = { parametersOf(screenType, paymentDirection) })
+    val contactsViewModel by activityViewModel<ContactsViewModel>(parameters = { parametersOf(screenType, paymentDirection) })
 
     private val adapter = ContactViewTypes()
     /**

@@ -70,4 +70,8 @@ data class KaleidoscopeTypography(
     val helperStyle: TextStyle = TextStyle.Default,
     val sectionTitle: TextStyle = TextStyle.Default,
     val sectionEnd: TextStyle = TextStyle.Default,
-)
+) {
+    /** A field's label (written in capitals) and its value, read from the roles above. */
+    val fieldLabel: TextStyle get() = uppercase2
+    val fieldValue: TextStyle get() = body
+}

@@ -10,7 +10,10 @@ data class KaleidoscopeColors(
     val background: KaleidoscopeColorsBackground,
     val surface: KaleidoscopeColorsSurface,
     val custom: KaleidoscopeColorsCustom,
-)
+) {
+    /** Containers of controls (a field's box) take the surface roles. */
+    val container: KaleidoscopeColorsSurface get() = surface
+}
 
 data class KaleidoscopeColorsBackground(
     val primary: Color,
@@ -18,7 +21,10 @@ data class KaleidoscopeColorsBackground(
     val brand: Color,
     val brandBoldest: List<Color>,
     val brandSubtlest: List<Color>,
-)
+) {
+    /** Bottom sheets are drawn on the secondary background. */
+    val sheet: Color get() = secondary
+}
 
 /** The dark theme: the light palette with dark backgrounds and light text. */
 object AppDarkColors {

@@ -29,4 +29,7 @@ data class KaleidoscopeColorsIcon(
     val feedbackWarning: Color,
     val update: Color,
     val accent: KaleidoscopeColorsIconAccent,
-)
+) {
+    /** An icon that acts when tapped (copy, edit) takes the brand colour. */
+    val action: Color get() = brand
+}

@@ -49,6 +49,9 @@ class KaleidoscopeColorsSurface(
     val update: Color,
     val accent: KaleidoscopeColorsSurfaceAccent
 ) {
+    /** A field's box (a read-only value with its action) is the secondary surface; not a field of equals. */
+    val field: Color get() = secondary
+
     /**
      * Two instances are equal only when every field matches. Identity is checked first to skip the
      * field walk when an instance is compared with itself. Any other type, including null, returns

@@ -18,4 +18,7 @@ data class KaleidoscopeShapes(
 
     // Used for bottom sheets
     val bottomSheet: CornerBasedShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
-)
+) {
+    /** Fields take the medium corners, as the text field does. */
+    val field: CornerBasedShape get() = medium
+}

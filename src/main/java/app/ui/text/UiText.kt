@@ -199,4 +199,5 @@ sealed class UiText {
     }
 
     fun asString(context: Context): String = getPlainText(context)
+    fun toPlainText(context: Context): String = getPlainText(context)
 }

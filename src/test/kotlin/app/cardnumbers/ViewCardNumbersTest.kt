@@ -1,0 +1,123 @@
+package app.cardnumbers
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cards.CardListAdapter
+import app.cards.CardSettingsFragment
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.BankAccount
+import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Nodes
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.models.feature.AppTabTeen
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.home.MainActivity
+import eu.ralnovik.android.passcode.PasscodeActivity
+import java.time.Duration
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
+
+/**
+ * A teen taps "view code" on their card in the cards tab: the passcode is asked for, and once it is
+ * given the card numbers page shows the numbers the server hands out (the one-time URL of
+ * Card_GetUrlToGetPan, then the numbers read from it).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ViewCardNumbersTest {
+    private val server = MockWebServer()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun tearDown() {
+        controller?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        server.shutdown()
+    }
+
+    @Test
+    fun viewCodeAsksThePasscodeThenShowsTheNumbersFromTheServer() {
+        val asked = mutableListOf<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path == "/pan/one-time") return MockResponse().setBody(
+                    """{"card_name":"LEA MARTIN","card_pan":"1234567890123456","card_exp_date":"2027-04-30","card_cvc2":"321"}""")
+                val body = request.body.readUtf8()
+                if (!body.contains("Card_GetUrlToGetPan")) return MockResponse().setResponseCode(500)
+                asked += body
+                return MockResponse().setBody("""{"data":{"urlToGetPan":{"url":"${server.url("/pan/one-time")}"}}}""")
+            }
+        }
+        server.start(8765)
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea"),
+            bankAccount = BankAccount(id = "b1"), cards = Nodes(mutableListOf(Card(id = "c1", name = "LEA MARTIN",
+                visibleNumber = "3456", design = "PINK", scheme = "VISA", activatedAt = "2024-01-02")))))
+        waitFor { meRepository.getMe() != null }
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { this.controller = it }
+        val activity = controller.setup().get()
+        activity.selectTab(AppTabTeen.CARDS)
+        waitFor { find(activity.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.rv_cards)?.findViewHolderForAdapterPosition(0) != null }
+        val cards = find(activity.supportFragmentManager)!!
+        val row = cards.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!.findViewHolderForAdapterPosition(0)
+
+        // The row ignores clicks in the first second (DebouncedClickListener).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (row as CardListAdapter.ChildCardViewHolder).binding.btnViewCode.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val passcode = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PasscodeActivity::class.java.name, passcode.intent.component?.className)
+        shadowOf(activity).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+
+        val texts = mutableListOf<String>()
+        waitFor { "1234 5678 9012 3456" in read(cards, texts) }
+        assertTrue(texts.toString(), "04/27" in texts && "321" in texts)
+        assertTrue(asked.single(), asked.single().contains("\"cardId\":\"c1\""))
+    }
+
+    private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
+        it as? CardSettingsFragment ?: find(it.childFragmentManager)
+    }
+
+    private fun read(cards: Fragment, into: MutableList<String>): List<String> {
+        into.clear()
+        val page = cards.childFragmentManager.findFragmentByTag("CardFragment")?.view as? ComposeView ?: return into
+        (page.getChildAt(0) as? ViewRootForTest)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode, into) }
+        return into
+    }
+
+    private fun collect(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+        node.children.forEach { collect(it, into) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+}
