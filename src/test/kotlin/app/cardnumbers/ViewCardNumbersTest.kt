@@ -1,9 +1,11 @@
 package app.cardnumbers
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -95,6 +97,23 @@ class ViewCardNumbersTest {
         waitFor { "1234 5678 9012 3456" in read(cards, texts) }
         assertTrue(texts.toString(), "04/27" in texts && "321" in texts)
         assertTrue(asked.single(), asked.single().contains("\"cardId\":\"c1\""))
+
+        // Tapping the number copies it (CardObserver's card branch puts it on the clipboard).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val page = cards.childFragmentManager.findFragmentByTag("CardFragment")!!.view as ComposeView
+        val number = clickable((page.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode, "1234 5678 9012 3456")!!
+        number.config[SemanticsActions.OnClick].action!!.invoke()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        waitFor { clipboard.primaryClip != null }
+        assertEquals("1234 5678 9012 3456", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** The clickable node (a field's row) holding [text]. */
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
+        val texts = mutableListOf<String>().also { collect(node, it) }
+        if (text !in texts) return null
+        return node.children.firstNotNullOfOrNull { clickable(it, text) }
+            ?: node.takeIf { SemanticsActions.OnClick in it.config }
     }
 
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
