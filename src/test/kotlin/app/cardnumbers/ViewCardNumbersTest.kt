@@ -2,6 +2,7 @@ package app.cardnumbers
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -58,9 +59,10 @@ class ViewCardNumbersTest {
         server.shutdown()
     }
 
-    @Test
-    fun viewCodeAsksThePasscodeThenShowsTheNumbersFromTheServer() {
-        val asked = mutableListOf<String>()
+    private val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    /** The teen's cards tab with their activated card, "view code" tapped: the passcode screen it starts. */
+    private fun tapViewCode(): Triple<MainActivity, CardSettingsFragment, Intent> {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 if (request.path == "/pan/one-time") return MockResponse().setBody(
@@ -91,7 +93,13 @@ class ViewCardNumbersTest {
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
         val passcode = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PasscodeActivity::class.java.name, passcode.intent.component?.className)
-        shadowOf(activity).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+        return Triple(activity, cards, passcode.intent)
+    }
+
+    @Test
+    fun viewCodeAsksThePasscodeThenShowsTheNumbersFromTheServer() {
+        val (activity, cards, passcode) = tapViewCode()
+        shadowOf(activity).receiveResult(passcode, Activity.RESULT_OK, null)
 
         val texts = mutableListOf<String>()
         waitFor { "1234 5678 9012 3456" in read(cards, texts) }
@@ -106,6 +114,17 @@ class ViewCardNumbersTest {
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
         waitFor { clipboard.primaryClip != null }
         assertEquals("1234 5678 9012 3456", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** A passcode screen left without the code shows no numbers and asks the server for none. */
+    @Test
+    fun aCancelledPasscodeShowsNoNumbers() {
+        val (activity, cards, passcode) = tapViewCode()
+        shadowOf(activity).receiveResult(passcode, Activity.RESULT_CANCELED, null)
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+
+        assertEquals(null, cards.childFragmentManager.findFragmentByTag("CardFragment"))
+        assertTrue(asked.isEmpty())
     }
 
     /** The clickable node (a field's row) holding [text]. */
