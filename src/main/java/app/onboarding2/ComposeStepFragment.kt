@@ -47,7 +47,7 @@ class ComposeStepFragment : BaseCoroutineFragment() {
     /**
      * Scoped to this fragment, so the address step state does not outlive it.
      */
-    private val stepViewModel: AddressModificationViewModel by viewModel()
+    internal val stepViewModel: AddressModificationViewModel by viewModel()
 
     /**
      * Scoped to the activity, so every step fragment of the same onboarding session shares one
@@ -85,10 +85,7 @@ class ComposeStepFragment : BaseCoroutineFragment() {
                     AddressScaffold(
                         addressData,
                         onBack = { stepViewModel.onBackAction() },
-                        onNext = {
-                            keyboardController?.hide()
-                            verifying.value = true
-                        },
+                        onNext = OnboardingContinueLambda(state, coroutineScope, this@ComposeStepFragment, keyboardController, verifying),
                         updateAddress = { stepViewModel.registerAddress(it) }
                     )
                     // The sheet exists only while this flag is true, so it is shown and torn down

@@ -14,17 +14,17 @@ class OnboardingContinueLambda(
     val viewState: AddressModificationViewModel.ViewState,
     val scope: CoroutineScope,
     val fragment: ComposeStepFragment,
-    val keyboardController: SoftwareKeyboardController,
+    val keyboardController: SoftwareKeyboardController?,
     val focusState: s1_2<Boolean>,
 ) : Function0<Unit> {
 
     override fun invoke() {
-        if (viewState.startModification) {
-            // Once modification has started, this only requests the keyboard and focus, and no
-            // navigation happens.
+        if ((viewState.step as? AddressModificationViewModel.Step.Screen)?.isModifyingEnable == true) {
+            // While the address passes the shipping check (the step's isModifyingEnable), the
+            // continue opens the step's confirmation sheet, and no navigation happens; else the address-issue sheet.
             scope.launch(block = ShowKeyboardCoroutine(keyboardController, focusState, null))
         } else {
-            fragment.viewModel.navigate(AddressModificationViewModel.ViewAction.Confirm)
+            fragment.stepViewModel.navigate(AddressModificationViewModel.ViewAction.Confirm)
         }
     }
 }

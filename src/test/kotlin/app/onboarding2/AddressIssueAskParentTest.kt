@@ -9,16 +9,19 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.address.AddressModificationViewModel
 import app.di2.FlowType
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -34,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The teen's address-issue sheet, opened from the shipping-address step of HomeFlowActivity: "ask parent" sends the request. */
+/** The teen's address-issue sheet, opened by the continue of HomeFlowActivity's shipping-address step on a flagged address: "ask parent" sends the request. */
 @RunWith(RobolectricTestRunner::class)
 class AddressIssueAskParentTest {
     private val server = MockWebServer()
@@ -45,7 +48,7 @@ class AddressIssueAskParentTest {
         server.shutdown()
     }
 
-    /** Opens the sheet as the step does on its confirm action, taps the teen's ask-parent button; the sheet's state after the answer. */
+    /** Taps the step's continue on a card address without care-of and with a 4-digit zipcode, then the sheet's ask-parent button; the sheet's state after the answer. */
     private fun askParent(answer: String): AddressIssueConfirmationViewModel.State? {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -60,14 +63,23 @@ class AddressIssueAskParentTest {
         meRepository.updateMe(Me(id = "teen", type = Me.UserCategory.TEEN))
         val stored = System.currentTimeMillis() + 5_000
         while (meRepository.getMe() == null && System.currentTimeMillis() < stored) Thread.sleep(10)
+        val flagged = Address("Lea", "Martin", "12 rue des Lilas", "12 rue des Lilas", city = "Paris", country = "FR", zipcode = "7501")
+        runBlocking { GlobalContext.get().get<CardRepository2>().localDataSource.cardCache.store(Card(deliveryAddress = flagged)) }
         val intent = HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS)
         val controller = Robolectric.buildActivity(HomeFlowActivity::class.java, intent).setup()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         val step = controller.get().supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment
-        val stepViewModel = (ComposeStepFragment::class.java.getDeclaredField("stepViewModel\$delegate")
-            .apply { isAccessible = true }.get(step) as Lazy<*>).value as AddressModificationViewModel
-        stepViewModel.navigate(AddressModificationViewModel.ViewAction.Confirm)
+        val next = controller.get().getString(R.string.address_recap_cta)
+        var continued = false
+        val counted = System.currentTimeMillis() + 10_000
+        while (!continued && System.currentTimeMillis() < counted) {
+            looper.idleFor(Duration.ofMillis(1100))
+            Thread.sleep(50)
+            val root = (findComposeView(step.view)?.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+            val button = clickable(root).firstOrNull { next in texts(it) && SemanticsProperties.Disabled !in it.config }
+            continued = button?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        }
 
         val label = controller.get().getString(R.string.address_issue_parent_cta)
         var sheet: SettingsFragment? = null
@@ -99,6 +111,7 @@ class AddressIssueAskParentTest {
         assertEquals(1, asks.size)
         assertTrue(asks.single(), "mutation Card_AskAddressVerification" in asks.single())
         assertTrue(state!!.showSuccessDialog)
+        assertTrue((state.step as AddressIssueConfirmationViewModel.Step.ScreenTeen).model.zipcode.onError)
     }
 
     @Test
