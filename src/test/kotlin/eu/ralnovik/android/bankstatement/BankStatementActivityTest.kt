@@ -1,0 +1,64 @@
+package eu.ralnovik.android.bankstatement
+
+import android.content.Intent
+import android.os.Looper
+import app.preferences.PreferencesStore
+import app.preferences.token
+import java.time.Duration
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 18: a parent opens a child's bank statement (the intent the child page builds) and taps the
+ * button: the statement is asked of the API (a local server at the configured URL) for that child,
+ * and the link that comes back opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BankStatementActivityTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun theButtonAsksTheChildsStatementAndOpensIt() {
+        server.enqueue(MockResponse().setBody("""{"data":{"bankStatement":{"url":"https://files.example/s.pdf"}}}"""))
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), BankStatementActivity::class.java)
+            .putExtra("EXTRA_CHILD_ID", "kid1")
+        val controller = Robolectric.buildActivity(BankStatementActivity::class.java, intent).setup()
+        val activity = controller.get()
+        // taps in the clock's first second are dropped by the button's click throttle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.binding.button.performClick()
+
+        val request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!
+        val body = JSONObject(request.body.readUtf8())
+        assertEquals(true, body.getString("query").contains("Me_GetBankStatement"))
+        assertEquals("kid1", body.getJSONObject("variables").getString("childId"))
+        val end = System.currentTimeMillis() + 10000
+        var opened: Intent? = null
+        while (opened == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+            opened = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals("https://files.example/s.pdf", opened!!.dataString)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
