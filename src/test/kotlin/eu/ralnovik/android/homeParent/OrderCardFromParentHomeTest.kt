@@ -1,0 +1,52 @@
+package eu.ralnovik.android.homeParent
+
+import app.di2.FlowType
+import app.preferences.PreferencesStore
+import app.preferences.token
+import eu.ralnovik.android.R
+import flowsteps.CardOrderStepFragment
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job 23: a parent taps the home's order-card banner (the intent HomeParentFragment builds): the
+ * card order opens on its intro step.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderCardFromParentHomeTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun theBannersOrderOpensOnTheIntro() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val intent = HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_PARENT_INTRO, "kid1")
+        val controller = Robolectric.buildActivity(HomeFlowActivity::class.java, intent).setup()
+        val activity = controller.get()
+        ShadowLooper.idleMainLooper()
+        val intro = activity.supportFragmentManager.findFragmentById(R.id.fragment)
+        assertTrue("$intro", intro is CardOrderStepFragment)
+
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+}
