@@ -10,6 +10,10 @@ import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel
 import referral.teen.ui.TeenReferralViewModel
 
 import yearly.plan.YearlyPlanViewModel
+import eu.ralnovik.android.addchild.AddChildNavigator
+import eu.ralnovik.android.analytics.AnalyticsHandler
+import eu.ralnovik.android.auth.AuthSourceController
+import eu.ralnovik.android.upsell.UpsellEligibility
 import eu.ralnovik.android.yearly.recap.BrireFenViewModel
 import eu.ralnovik.android.card.reorder.virtual.NotEnoughChildViewModel
 import app.parent.story.OnboardingStoryViewModel
@@ -386,5 +390,10 @@ internal object AppModule {
         factory { (transactionId: String) ->
             LanveRaViewModel(get(), GetTransactionUseCase(get(), transactionId), GetFaqItemsUseCase(get(), transactionId), get(), get(), get(), transactionId)
         }
+        // What app.fragment.DeepLinkNavigator injects for the parent's links (add a child, web page, KYC sheet).
+        factory { AddChildNavigator(get()) }
+        factory { AuthSourceController(get()) }
+        factory { UpsellEligibility(get()) }
+        factory { AnalyticsHandler(get()) }
     }
 }
