@@ -1,9 +1,13 @@
 package app.fragment
 
 import android.net.Uri
+import android.widget.Button
+import androidx.fragment.app.FragmentManager
+import eu.ralnovik.android.R
 import android.os.Looper
 import eu.ralnovik.android.common.WebViewActivity
 import eu.ralnovik.android.data.models.Family
+import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.models.Plan
@@ -11,6 +15,7 @@ import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
+import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -18,6 +23,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The parent's links that the home hands to DeepLinkNavigator and that it serves with what Koin
- * gives it: a web page for a parent still offered a plan, and a child's invitation.
+ * gives it: a web page for a parent still offered a plan, a child's invitation, the KYC sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class ParentLinkJobsTest {
@@ -37,8 +43,9 @@ class ParentLinkJobsTest {
     private val server = MockWebServer()
     private var home: ActivityController<MainParentActivity>? = null
 
-    private fun signInParent(subscription: Subscription?) {
-        val parent = Me(id = "p1", type = Me.UserCategory.PARENT, subscription = subscription)
+    private fun signInParent(subscription: Subscription?, kyc: Kyc? = null) {
+        val parent = Me(id = "p1", type = Me.UserCategory.PARENT, subscription = subscription, kyc = kyc)
+        GlobalContext.get().get<MeRepository2>().meEvents.tryEmit(parent)
         val me = GlobalContext.get().get<MeRepository2>().localDataSource
         me.meCache.state.value = parent
         me.familyCache.state.value = Family(listOf(Memberships(member = parent, primary = true, type = Me.UserCategory.PARENT)))
@@ -90,4 +97,25 @@ class ParentLinkJobsTest {
 
         assertEquals(HomeFlowActivity::class.java.name, started?.component?.className)
     }
+
+    @Test
+    fun aParentWhoseCheckCannotStartYetClosesTheKycSheet() {
+        signInParent(null, Kyc(canStart = false))
+        val host = open("https://open.app.example/kyc").supportFragmentManager.findFragmentByTag("DeepLinkNavigator")!!
+        fun sheet() = all(host.childFragmentManager).filterIsInstance<OnboardingSimpleInformationFragment>().firstOrNull()
+        repeat(200) {
+            if (sheet()?.view?.findViewById<Button>(R.id.buttonValidate)?.hasOnClickListeners() != true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        sheet()!!.requireView().requireViewById<Button>(R.id.buttonValidate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(sheet())
+    }
+
+    private fun all(fm: FragmentManager): List<androidx.fragment.app.Fragment> =
+        fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }
