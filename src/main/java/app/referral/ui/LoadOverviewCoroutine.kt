@@ -11,6 +11,8 @@ import app.referral.ui.ReferralOverviewViewModel.ReferredPlaceHolder
 import app.referral.ui.ReferralOverviewViewModel.ReferredUser
 import app.referral.ui.ReferralOverviewViewModel.ScreenStep.OverviewStep
 import app.referral.ui.ReferralOverviewViewModel.ScreenStep.UsersStep
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Minimum number of rows the invite list shows, counting both users and placeholders.
@@ -29,6 +31,7 @@ suspend fun LoadOverviewCoroutine(
 
 	val resourceConstants =
 		viewModel.constantsRepository.fetchConstants(false).data as ConstantsEntity?
+	currentCoroutineContext().ensureActive() // the request swallows a cancel: stop here if a newer load replaced this one
 
 	val referralBonusValue =
 		resourceConstants?.parentReferral?.referralAmount?.formatMoney() ?: ""

@@ -30,6 +30,8 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -56,6 +58,7 @@ import profile.ProfileRepository
 @Config(application = Application::class)
 class ReferralOverviewJobTest {
     private val server = MockWebServer()
+    private val constantsAsked = AtomicInteger()
 
     @After
     fun tearDown() = server.shutdown()
@@ -71,7 +74,9 @@ class ReferralOverviewJobTest {
                 } else {
                     """{"data":{}}"""
                 }
-                return MockResponse().setBody(body)
+                // The first load (started before the referral came) answers last.
+                val late = query.contains("Constants_GetConstants") && constantsAsked.getAndIncrement() == 0
+                return MockResponse().setBody(body).setHeadersDelay(if (late) 1500L else 0L, TimeUnit.MILLISECONDS)
             }
         }
         server.start()
@@ -109,6 +114,8 @@ class ReferralOverviewJobTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        Thread.sleep(2000) // the first load's late answer must not put back the placeholder-only list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
         val users = (viewModel.stateLiveData.value?.step as ReferralOverviewViewModel.ScreenStep.UsersStep).users
         assertEquals(5, users.size)
