@@ -14,9 +14,9 @@ import eu.ralnovik.android.databinding.FragmentOrderCardIntroTeenBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * A card order step of a flow: Continue validates the step through the host's
- * OnboardingFlowViewModel; when [newInstance] is told the order can wait, the header's Later
- * skips the card order.
+ * A card order step of a flow: Continue leaves the step through the host's
+ * OnboardingFlowViewModel (the host shows the step after it), as the host's other steps do; when
+ * [newInstance] is told the order can wait, the header's Later skips the card order.
  */
 class CardOrderStepFragment : BaseCoroutineFragment(R.layout.fragment_order_card_intro_teen) {
 
@@ -31,7 +31,7 @@ class CardOrderStepFragment : BaseCoroutineFragment(R.layout.fragment_order_card
             header.setText(flow.id.title())
             header.setLaterButtonVisible(canSkip)
             header.setOnLaterClickListener { viewModel.validateFlow(Flow(FlowType.CARD_ORDER_SKIP), true) }
-            btnContinue.setOnClickListener { viewModel.validateFlow(flow, false) }
+            btnContinue.setOnClickListener { viewModel.emitFlowId(flow.id) }
         }
     }
 

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.homeParent
 
+import app.address.OnboardingFlowViewModel
+import app.di2.Flow
 import app.di2.FlowType
 import app.preferences.PreferencesStore
 import app.preferences.token
@@ -10,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job 23: a parent taps the home's order-card banner (the intent HomeParentFragment builds): the
- * card order opens on its intro step.
+ * card order opens on its intro step, and Continue there shows the step after it.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderCardFromParentHomeTest {
@@ -45,6 +48,14 @@ class OrderCardFromParentHomeTest {
         ShadowLooper.idleMainLooper()
         val intro = activity.supportFragmentManager.findFragmentById(R.id.fragment)
         assertTrue("$intro", intro is CardOrderStepFragment)
+
+        // Continue on the intro shows the step after it.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        intro!!.requireView().findViewById<android.view.View>(R.id.btnContinue)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val next = activity.supportFragmentManager.findFragmentById(R.id.fragment)
+        val flow = next?.arguments?.getParcelable<Flow>("EXTRA_FLOW")
+        assertEquals(OnboardingFlowViewModel.flowAfter(FlowType.ORDER_CARD_PARENT_INTRO, false), flow?.id)
 
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
