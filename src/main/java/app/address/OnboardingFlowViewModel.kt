@@ -145,7 +145,7 @@ class OnboardingFlowViewModel(
         getFlowAfter(flow.id, flow.isReorderCard)?.let { flowLiveData.value = OneShot(Flow(it, isReorderCard = flow.isReorderCard)) }
     }
 
-    /** Sets up the teen's card with the chosen design and text, then reports the recap validated. */
+    /** Sets up the teen's card with the chosen design and text, then leaves the recap (the host shows the step after it). */
     fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
 
     fun emitParentCardValidation() = validateCard(FlowType.ORDER_CARD_PARENT_RECAP)
@@ -154,7 +154,7 @@ class OnboardingFlowViewModel(
         viewModelScope.launch {
             val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors
             if (errors.isNullOrEmpty()) {
-                validatedFlowLiveData.value = OneShot(Flow(recap))
+                flowIdLiveData.value = OneShot(recap)
             } else {
                 errorsLiveData.value = OneShot(errors)
             }
