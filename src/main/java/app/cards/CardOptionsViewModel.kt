@@ -124,7 +124,8 @@ class CardOptionsViewModel(
 
     /**
      * The tracking of a card not yet activated, as CardListUpdater builds it: the title and the
-     * steps (ordered, crafted, delivered) read the estimated dates; a delayed order shows its issue.
+     * steps (ordered, crafted, delivered) read the estimated dates; a delayed order shows its issue;
+     * the subtitle opens the tracking page (ShowCardForChild, as ViewDeliveryDetailsReference posts it).
      */
     private fun deliveryItem(card: Card): CardDeliveryUiModel? {
         if (card.activatedAt != null) return null
@@ -151,7 +152,7 @@ class CardOptionsViewModel(
         return CardDeliveryUiModel(
             title,
             UiText.ResourceText(R.string.card_delivery_display_subtitle),
-            { selectCard(card.id ?: "", CardOptionsEvent.GoToCustomerService) },
+            { sendEvent(CardOptionsEvent.ShowCardForChild(me?.id ?: memberId, card.id ?: "")) },
             steps,
             isCrafted && !card.orderDelayed,
             UiText.ResourceText(
@@ -219,7 +220,7 @@ class CardOptionsViewModel(
                 pinArrowVisible = false,
                 onBlockCardSwitch = ::blockCard,
                 onViewNumbersClick = ::showCardNumber,
-                onViewDeliveryDetailsClick = { selectCard(it, CardOptionsEvent.GoToCustomerService) },
+                onViewDeliveryDetailsClick = { sendEvent(CardOptionsEvent.ShowCardForChild(me?.id ?: memberId, it)) },
                 onCtaClick = { selectCard(it, CardOptionsEvent.ActivateCard) },
                 onShareCustoClick = { id, design, custo, scheme -> sendEvent(CardOptionsEvent.ShareCusto(id, design, custo, scheme)) },
                 maxReferralAmount = "",

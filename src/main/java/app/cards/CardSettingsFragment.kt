@@ -2,6 +2,7 @@ package app.cards
 
 import android.app.Activity
 import android.content.Intent
+import eu.ralnovik.android.card.delivery.tracking.CardDeliveryTrackingActivity
 import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import android.os.Bundle
 import android.view.View
@@ -308,6 +309,8 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 is CardOptionsEvent.ShareCusto -> startActivity(Intent(requireContext(), ShareCardCustoActivity::class.java)
                     .putExtra("EXTRA_CARD_ID", event.cardId).putExtra("EXTRA_COLOR", event.design)
                     .putExtra("EXTRA_CUSTO", event.custo).putExtra("EXTRA_CARD_SCHEME", event.scheme))
+                is CardOptionsEvent.ShowCardForChild -> startActivity(Intent(requireContext(), CardDeliveryTrackingActivity::class.java)
+                    .putExtra("ARGS_CHILD_ID", event.childId).putExtra("ARGS_CARD_ID", event.cardId))
             }
         }
 

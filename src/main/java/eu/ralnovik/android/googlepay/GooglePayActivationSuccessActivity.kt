@@ -6,6 +6,7 @@ import android.os.Bundle
 import app.analytics.AnalyticsTracker
 import app.binding.GoogleActivationSuccessBinding
 import app.dialogs.BaseActivity
+import app.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -22,7 +23,7 @@ internal class GooglePayActivationSuccessActivity : BaseActivity() {
 
         // Both the header back control and the primary button just close the screen; neither
         // passes a result back.
-        binding.header.onBackClickListener = { finish() }
+        binding.header.setOnBackClickListener { finish() }
         binding.primaryButton.setSafeOnClickListener {
             finish()
         }

@@ -14,6 +14,7 @@ import app.fragment.openDeepLink
 import com.google.android.material.tabs.TabLayout
 import home.pager.HomePagerAdapter
 import eu.ralnovik.android.R
+import eu.ralnovik.android.googlepay.GooglePayActivationSuccessActivity
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.android.ext.android.get
@@ -69,6 +70,13 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         intent.data?.let { handleDeepLink(it) }
+    }
+
+    /** Google Pay's answer to the card push (GooglePayManager.pushCard, request code 100): an added card opens the success screen. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100 && resultCode == RESULT_OK) startActivity(Intent(this, GooglePayActivationSuccessActivity::class.java))
     }
 
     fun selectTab(tab: AppTabTeen) {
