@@ -10,10 +10,12 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.setFragmentResult
 import app.binding.AvatarActionsBinding2
-import app.cards.CardDetailsViewModel
+import app.cards.CardOptionsViewModel as CardDetailsViewModel
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.dialogs.inflateView
+import app.extensions.setSafeOnClickListener
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.AvatarView
 import eu.ralnovik.android.designsystem.KButton
@@ -28,8 +30,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
      * Views are checked in a fixed order and the first missing one throws, named by id.
      * R.id.content must exist but is not kept in the binding.
      */
-    private val binding by app.ui2.ViewBindingDelegates.viewBinding<AvatarActionsBinding2>(
-        this,
+    private val binding by viewBinding<AvatarActionsBinding2>(
         viewBinder =
             { newView ->
                 // Tracks the id being looked up so the error names the missing view
@@ -72,7 +73,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
         lazy(LazyThreadSafetyMode.NONE) {
             resolveViewModel(
                 CardDetailsViewModel::class,
-                viewModelStore,
+                viewModelStore, null,
                 defaultViewModelCreationExtras,
                 null,
                 getKoinScope(),
@@ -92,7 +93,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflateView(this, R.layout.fragment_activation_card_confirmation, container)
+    ): View = inflateView(R.layout.fragment_activation_card_confirmation, container)
 
     override fun onViewCreated(
         view: View,
@@ -100,7 +101,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyOnShowListener(this)
+        applyOnShowListener()
 
         val childId = arguments?.getString("EXTRA_CHILD_ID") ?: ""
         val childName = arguments?.getString("EXTRA_CHILD_NAME") ?: ""
@@ -127,7 +128,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
                 dismiss()
             }
             binding.primaryButton.setSafeOnClickListener {
-                viewModel.pendingActivation = false
+                viewModel.cardPending = false
                 dismiss()
             }
         }

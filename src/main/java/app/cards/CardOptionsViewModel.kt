@@ -47,6 +47,9 @@ class CardOptionsViewModel(
 
     private val isParent: Boolean get() = meRepository.isParent()
 
+    /** The family membership of the child with [childId], if the family holds one. */
+    fun getMembership(childId: String) = meRepository.getNonParentMemberships().find { it.member?.id == childId }
+
     /** Reads the member (the current user, or the family member with memberId) and shows their cards. */
     fun loadMemberProfile() {
         viewModelScope.launch {

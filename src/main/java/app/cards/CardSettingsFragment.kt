@@ -3,6 +3,7 @@ package app.cards
 import android.app.Activity
 import android.content.Intent
 import eu.ralnovik.android.card.delivery.tracking.CardDeliveryTrackingActivity
+import app.activation.ActivationCardConfirmationFragment
 import eu.ralnovik.android.sharecusto.ShareCardCustoActivity
 import android.os.Bundle
 import android.view.View
@@ -285,6 +286,11 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                     }
                 }
                 CardOptionsEvent.ActivateCard -> {
+                    // A parent activating a child's card (a child who has a phone) confirms first.
+                    val child = cardOptionsViewModel.me
+                    if (child != null && child.id != accountViewModel.getMe()?.id && !child.noPhoneNumber) ActivationCardConfirmationFragment().apply {
+                        arguments = bundleOf("EXTRA_CHILD_ID" to child.id, "EXTRA_CHILD_NAME" to child.profile?.firstName, "EXTRA_CARD_ID" to cardOptionsViewModel.cardId)
+                    }.show(childFragmentManager, "ActivationCardConfirmationFragment") else
                     ActivateCardDialog.newInstance(cardOptionsViewModel.cardId ?: "")
                         .show(childFragmentManager, ActivateCardDialog.TAG)
                 }
@@ -389,6 +395,10 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
 
                 CardResolveFragment.RESULT_DESTROYED -> {
                     findNavController().popBackStack()
+                }
+                // The activation confirmation answers with the card to activate.
+                else -> bundle.getString("RESULT_BUNDLE_CARD_ID")?.let {
+                    ActivateCardDialog.newInstance(it).show(childFragmentManager, ActivateCardDialog.TAG)
                 }
             }
         }
