@@ -40,13 +40,13 @@ class CardOrderIntroFragment : BaseCoroutineFragment() {
 
         binding?.apply {
             btnContinue.setOnClickListener {
-                flow?.let { viewModel.validateFlow(it, false) }
+                flow?.let { viewModel.emitFlowId(it.id) }
             }
 
             header.apply {
                 setLaterButtonVisible(true)
-                // Later swaps in a CARD_ORDER_SKIP flow and passes true, where Continue passes
-                // false with the received flow.
+                // Later swaps in a CARD_ORDER_SKIP flow and passes true, where Continue leaves
+                // the received flow's step (emitFlowId) as the host's other steps do.
                 setOnLaterClickListener { viewModel.validateFlow(Flow(FlowType.CARD_ORDER_SKIP), true) }
             }
         }
