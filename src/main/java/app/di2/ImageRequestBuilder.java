@@ -1,6 +1,8 @@
 package app.di2;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -9,251 +11,238 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder {
+public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * All four parent arguments are null, so the parent gets no collaborators from this
-     * constructor.
+     * The parent gets its collaborators (Glide, the manager, the resource class, the context)
+     * from this constructor.
      */
-    protected ImageRequestBuilder() {
-        super(null, null, null, null);
+    protected ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 C(@NonNull zb.l_2 transformation) {
-        // Calls D with true rather than super.C, as ImageRequestOptions.C does.
-        return (ImageRequestBuilder) D(transformation, true);
+    public final ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        // The parent applies it as a required transformation, as ImageRequestOptions.transform does.
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 E(@NonNull zb.l_2[] transformations) {
+    public final ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
         // Each override casts back to ImageRequestBuilder so chained calls keep this type; a
         // parent returning a different class would fail at the cast.
-        return (ImageRequestBuilder) super.E(transformations);
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 F() {
-        return (ImageRequestBuilder) super.F();
+    public final ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder G(@Nullable rc.g_2 listener) {
-        return (ImageRequestBuilder) super.G(listener);
+    public final ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder) super.listener(listener);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder H_2(@NonNull rc.a_2 options) {
-        return (ImageRequestBuilder) super.H_2(options);
-    }
-
-    @Override
-    @CheckResult
-    public final RequestBuilder J_2() {
-        return (ImageRequestBuilder) super.J_2();
+    public final ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable File file) {
-        // The File, Object and String loads go through Q rather than super.load, so every model
+    public final ImageRequestBuilder<TranscodeType> load(@Nullable File file) {
+        // The File, Object and String loads all reach the parent's loadGeneric, so every model
         // type takes the same path.
-        return (ImageRequestBuilder) Q(file);
+        return (ImageRequestBuilder) super.load(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        // Only the Integer resource load defers to super.load.
+    public final ImageRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        // The parent's Integer load also keys the request on the resource (its signature).
         return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder O(@Nullable Object model) {
-        return (ImageRequestBuilder) Q(model);
+    public final ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder load(@Nullable String string) {
-        return (ImageRequestBuilder) Q(string);
+    public final ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (ImageRequestBuilder) super.load(string);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder S(@NonNull kc.j_2 options) {
-        return (ImageRequestBuilder) super.S(options);
+    public final ImageRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> options) {
+        return (ImageRequestBuilder) super.transition(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 a(@NonNull rc.a_2 options) {
-        // a is routed to H_2, so both names apply options the same way.
-        return (ImageRequestBuilder) super.H_2(options);
+    public final ImageRequestBuilder<TranscodeType> circleCrop() {
+        return (ImageRequestBuilder) super.circleCrop();
+    }
+
+    @Override
+    @CheckResult
+    public final ImageRequestBuilder<TranscodeType> clone() {
+        return (ImageRequestBuilder) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 c() {
-        return (ImageRequestBuilder) super.c();
-    }
-
-    @Override
-    @CheckResult
-    public final Object clone() {
-        // clone and d_6 both call J_2, so every copy goes through a single path.
-        return (ImageRequestBuilder) super.J_2();
-    }
-
-    @Override
-    @CheckResult
-    public final rc.a_2 d_6() {
-        // Same copy path as clone.
-        return (ImageRequestBuilder) super.J_2();
+    public final ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 e(@NonNull Class resourceClass) {
-        return (ImageRequestBuilder) super.e(resourceClass);
+    public final ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 f(@NonNull bc.n_2 strategy) {
-        return (ImageRequestBuilder) super.f(strategy);
+    public final ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy value) {
+        return (ImageRequestBuilder) super.downsample(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 g(@NonNull ic.o_2 value) {
-        return (ImageRequestBuilder) super.g(value);
+    public final ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 h(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.h(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public final rc.a_2 i(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder) super.i(drawable);
+    public final ImageRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder) super.error(drawable);
     }
 
     @Override
     @NonNull
-    public final rc.a_2 l() {
-        // Sets u on this builder and returns it without copying, so other references to this
+    public final ImageRequestBuilder<TranscodeType> lock() {
+        // Locks this builder and returns it without copying, so other references to this
         // builder see the change.
-        u = true;
-        return this;
+        return (ImageRequestBuilder) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 m() {
-        return (ImageRequestBuilder) super.m();
+    public final ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public final ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 o() {
-        return (ImageRequestBuilder) super.o();
+    public final ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 q(int width, int height) {
+    public final ImageRequestBuilder<TranscodeType> override(int width, int height) {
         // Width and height pass through unchanged; checks belong to the parent.
-        return (ImageRequestBuilder) super.q(width, height);
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 r(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.r(resourceId);
+    public final ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 s(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder) super.s(drawable);
+    public final ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 t() {
-        return (ImageRequestBuilder) super.t();
+    public final ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 w(@NonNull zb.g_2 option, @NonNull Object value) {
+    public final <Y> ImageRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
         // Option and value are forwarded as given; a value of the wrong type for the option is not
         // checked here.
-        return (ImageRequestBuilder) super.w(option, value);
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 x(@NonNull zb.e_2 signature) {
-        return (ImageRequestBuilder) super.x(signature);
+    public final ImageRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (ImageRequestBuilder) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 y() {
-        return (ImageRequestBuilder) super.y();
+    public final ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 z(@Nullable Resources.Theme theme) {
-        return (ImageRequestBuilder) super.z(theme);
+    public final ImageRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (ImageRequestBuilder) super.theme(theme);
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.RawRes;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -24,29 +25,29 @@ public final class ImageRequestManager extends RequestManager {
     public final RequestBuilder as(@NonNull Class resourceClass) {
         // Builders from this manager are ImageRequestBuilder, which is what lets the casts in the
         // other overrides succeed.
-        return new ImageRequestBuilder<>(this.b, this, resourceClass, this.c);
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder f() {
+    public final RequestBuilder asBitmap() {
         // Each cast relies on as() above returning an ImageRequestBuilder.
-        return (ImageRequestBuilder) super.f();
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder j() {
-        return (ImageRequestBuilder) super.j();
+    public final RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final RequestBuilder n() {
-        return (ImageRequestBuilder) super.n();
+    public final RequestBuilder asFile() {
+        return (ImageRequestBuilder) super.asFile();
     }
 
     @Override
@@ -71,14 +72,14 @@ public final class ImageRequestManager extends RequestManager {
     }
 
     @Override
-    public final void u(@NonNull rc.h_2 options) {
+    public final void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
             // Already the right type, so it is passed on as is.
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
             // Copies foreign options onto a fresh ImageRequestOptions instead of storing them
             // directly.
-            super.u(new ImageRequestOptions().a(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 

@@ -1,6 +1,7 @@
 package app.di2;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
@@ -8,174 +9,174 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Each override casts the result back to ImageRequestOptions so chained calls keep this type; a
  * parent returning another type would throw ClassCastException at the cast.
  */
-public final class ImageRequestOptions extends rc.h_2 {
+public final class ImageRequestOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 C(@NonNull zb.l_2 transformation) {
-        // Calls D with true rather than super.C; the second argument is fixed here.
-        return (ImageRequestOptions) D(transformation, true);
+    public final ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        // The parent applies it as a required transformation (transform(transformation, true)).
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 F() {
+    public final ImageRequestOptions centerInside() {
         // The cast assumes the parent returns this instance or a copy of this same class.
-        return (ImageRequestOptions) super.F();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final ImageRequestOptions a(@NonNull rc.a_2<?> options) {
+    public final ImageRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
         // Merges the given options into this object and returns it as ImageRequestOptions so
         // chaining keeps this type.
-        return (ImageRequestOptions) super.a(options);
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @Override
     @NonNull
-    public final rc.a_2 b() {
-        return (ImageRequestOptions) super.b();
+    public final ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public final Object clone() {
-        // Routes through d_6 so that clone and d_6 produce the same result.
-        return (ImageRequestOptions) super.d_6();
-    }
-
-    @Override
-    @CheckResult
-    public final rc.a_2 d_6() {
-        return (ImageRequestOptions) super.d_6();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 e(@NonNull Class resourceClass) {
-        return (ImageRequestOptions) super.e(resourceClass);
+    public final ImageRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 f(@NonNull bc.n_2 strategy) {
-        return (ImageRequestOptions) super.f(strategy);
+    public final ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 g(@NonNull ic.o_2 value) {
-        return (ImageRequestOptions) super.g(value);
+    public final ImageRequestOptions downsample(@NonNull DownsampleStrategy value) {
+        return (ImageRequestOptions) super.downsample(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 h(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.h(resourceId);
+    public final ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 i(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.i(drawable);
+    public final ImageRequestOptions error(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @Override
     @NonNull
-    public final rc.a_2 l() {
-        // Sets u directly and returns this same object instead of a copy, so the change is visible
+    public final ImageRequestOptions lock() {
+        // Locks and returns this same object instead of a copy, so the change is visible
         // to every holder of this instance.
-        u = true;
-        return this;
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 m() {
-        return (ImageRequestOptions) super.m();
+    public final ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 n() {
-        return (ImageRequestOptions) super.n();
+    public final ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 o() {
-        return (ImageRequestOptions) super.o();
+    public final ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 q(int width, int height) {
+    public final ImageRequestOptions override(int width, int height) {
         // Passes width and height through unchanged; any range check is left to the parent.
-        return (ImageRequestOptions) super.q(width, height);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 r(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.r(resourceId);
+    public final ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 s(@Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.s(drawable);
+    public final ImageRequestOptions placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 t() {
-        return (ImageRequestOptions) super.t();
+    public final ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 w(@NonNull zb.g_2 option, @NonNull Object value) {
-        return (ImageRequestOptions) super.w(option, value);
+    public final <Y> ImageRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 x(@NonNull zb.e_2 signature) {
-        return (ImageRequestOptions) super.x(signature);
+    public final ImageRequestOptions signature(@NonNull Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 y() {
-        return (ImageRequestOptions) super.y();
+    public final ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final rc.a_2 z(@Nullable Resources.Theme theme) {
-        return (ImageRequestOptions) super.z(theme);
+    public final ImageRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (ImageRequestOptions) super.theme(theme);
     }
 }

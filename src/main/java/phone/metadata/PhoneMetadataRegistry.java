@@ -1,11 +1,12 @@
 package phone.metadata;
 
-import uj.b_2;
+import com.google.i18n.phonenumbers.metadata.init.ClassPathResourceMetadataLoader;
+import com.google.i18n.phonenumbers.metadata.init.MetadataParser;
 
-import vj.c_2;
-import vj.i_2;
-import vj.j_2;
-import vj.l_2;
+import com.google.i18n.phonenumbers.metadata.source.FormattingMetadataSourceImpl;
+import com.google.i18n.phonenumbers.metadata.source.MetadataSourceImpl;
+import com.google.i18n.phonenumbers.metadata.source.MultiFileModeFileNameProvider;
+import com.google.i18n.phonenumbers.metadata.source.RegionMetadataSourceImpl;
 
 public final class PhoneMetadataRegistry {
     public static final PhoneMetadataRegistry INSTANCE = new PhoneMetadataRegistry();
@@ -13,9 +14,9 @@ public final class PhoneMetadataRegistry {
     /**
      * The metadata and alternate-format maps are shared by every loader built in the constructor.
      */
-    public final b_2 metadataMap = new b_2();
-    public final uj.a_2 alternateFormatMap = new uj.a_2();
-    public final j_2 phoneNumberMetadataResourceLoader = new j_2(
+    public final MetadataParser metadataMap = MetadataParser.newLenientParser();
+    public final ClassPathResourceMetadataLoader alternateFormatMap = new ClassPathResourceMetadataLoader();
+    public final MultiFileModeFileNameProvider phoneNumberMetadataResourceLoader = new MultiFileModeFileNameProvider(
             "/com/google/i18n/phonenumbers/data/PhoneNumberMetadataProto"
     );
 
@@ -24,22 +25,22 @@ public final class PhoneMetadataRegistry {
      * shared maps are kept, and the same resource paths are passed as in the constructors.
      */
     public PhoneMetadataRegistry() {
-        new i_2(
+        new MetadataSourceImpl(
                 phoneNumberMetadataResourceLoader,
                 alternateFormatMap,
                 metadataMap);
 
-        new j_2(
+        new MultiFileModeFileNameProvider(
                 "/com/google/i18n/phonenumbers/data/ShortNumberMetadataProto"
         );
-        new l_2(
+        new RegionMetadataSourceImpl(
                 alternateFormatMap,
                 metadataMap);
 
-        new j_2(
+        new MultiFileModeFileNameProvider(
                 "/com/google/i18n/phonenumbers/data/PhoneNumberAlternateFormatsProto"
         );
-        new c_2(
+        new FormattingMetadataSourceImpl(
                 alternateFormatMap,
                 metadataMap);
     }

@@ -18,24 +18,23 @@ class ProgressTrackingContent(
     delegate: Body,
     callContext: Job,
     private val listener: suspend (bytesSentTotal: Long, contentLength: Long?) -> Unit
-) : Body.Streamed() {
+) : Body.ReadChannelContent() {
     private val callContext: CoroutineContext = callContext
 
     private val delegate: Body = delegate
 
     /**
-     * The source channel is built once, at construction. Every channel() call wraps this same
-     * instance, and a streamed delegate's channel() is called only here.
+     * The source channel is built once, at construction. Every readFrom() call wraps this same
+     * instance, and a read-channel delegate's readFrom() is called only here.
      */
     private val channel: ByteReadChannel =
         when (delegate) {
-            is Body.BytesBody -> ByteReadChannel(delegate.bytes())
-            is Body.EmptyBody -> ByteReadChannel.Empty
-            is Body.Streamed -> delegate.channel()
-            is Body.WriteBody -> GlobalScope.writer(callContext, autoFlush = true) {
-                // The writer's channel is read but not handed to the body
-                this.channel
-                delegate.writeTo()
+            is Body.ByteArrayContent -> ByteReadChannel(delegate.bytes())
+            is Body.NoContent -> ByteReadChannel.Empty
+            is Body.ReadChannelContent -> delegate.readFrom()
+            is Body.WriteChannelContent -> GlobalScope.writer(callContext, autoFlush = true) {
+                // The body writes into the writer's channel
+                delegate.writeTo(this.channel)
             }.channel
         }
 
@@ -51,6 +50,6 @@ class ProgressTrackingContent(
 
     override val headers: Headers get() = delegate.headers
 
-    override fun channel(): ByteReadChannel =
+    override fun readFrom(): ByteReadChannel =
         channel.observable(callContext, contentLength, listener)
 }

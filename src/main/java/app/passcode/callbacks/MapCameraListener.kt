@@ -18,11 +18,11 @@ class MapCameraListener(
 ) : ListenerSet.IterationFinishedEvent<Any?>, GoogleMap.OnCameraMoveStartedListener, a2_2 {
     override fun run(span: z1_2) {
         val gestureListener = target as d_2
-        // The comparison and the call run under the lock on span.n, so they are not interleaved
-        // with other holders of that lock.
-        synchronized(span.n) {
-            if (span.b === gestureListener.f) {
-                span.a()
+        // The comparison and the call run under the scope's transaction lock (withTransaction), so
+        // they are not interleaved with other holders of that lock.
+        span.withTransaction { transaction ->
+            if (transaction === gestureListener.f) {
+                span.clearTransaction()
             }
         }
     }

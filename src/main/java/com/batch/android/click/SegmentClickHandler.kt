@@ -3,7 +3,7 @@ package com.batch.android.click
 import android.view.View
 import app.transactions3.TransactionsByCategoryFragment
 import eu.ralnovik.android.designsystem.KSegmentedControl
-import ui.ViewHelper
+import androidx.transition.TransitionManager
 
 class SegmentClickHandler(
     val value: Any,
@@ -21,7 +21,7 @@ override fun onClick(v: View) {
                 val segmentedControl = value as KSegmentedControl
                 
                 // Prepared before the side changes so the following layout change is picked up.
-                ViewHelper.prepareLayoutChange(segmentedControl, null)
+                TransitionManager.beginDelayedTransition(segmentedControl, null)
                 val selectionListener = segmentedControl.selectionListener
                 // The listener is notified before side becomes RIGHT, so it still sees the
                 // previous side.
