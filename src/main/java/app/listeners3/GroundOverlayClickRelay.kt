@@ -1,6 +1,7 @@
 package app.listeners3
 
-import af.AsyncActions
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as SchedulingTask
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as AsyncActions
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.GroundOverlay
 import wj.MapOverlayCallback
@@ -13,14 +14,14 @@ import wj.MapOverlayHandler
  */
 class GroundOverlayClickRelay(
     private val target: Any
-) : AsyncActions.Action, GoogleMap.OnGroundOverlayClickListener {
+) : AsyncActions.CriticalSection<Any?>, GoogleMap.OnGroundOverlayClickListener {
     /**
      * Only valid when target is a SchedulingTask; every stored entry is rescheduled with 1 and
      * nothing is returned.
      */
     override fun execute(): Any? {
         val task = target as SchedulingTask
-        for (entry in task.store.loadAll()) {
+        for (entry in task.store.loadActiveContexts()) {
             task.scheduler.schedule(entry, 1)
         }
         return null
