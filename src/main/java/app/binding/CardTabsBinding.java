@@ -29,7 +29,7 @@ public final class CardTabsBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return card.getRootView();
+    // The card wrapping the tabs is the section's root.
+    return card;
   }
 }

@@ -23,7 +23,7 @@ class ReferralInfoVisibilityCollector(
         override fun invoke(value: Any?) {
             // Only the value 1 shows the referral info icon
             val visible = (value as Number).toInt() == 1
-            binding.ivReferralInfo.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.leftIcon.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 }

@@ -106,6 +106,16 @@ class HomeFlowController(private val orderCard: OrderCardUseCase) : ViewModel() 
 
     suspend fun navigate(destination: Destination) = open(destination)
 
-    /** Opens the home on its tab at [index] (the notification centre's teen referral offer opens tab 1). */
-    suspend fun openFlow(index: Int) = selectTab(index)
+    /** Opens the home's vault tab on its page at [index] (the notification centre's teen referral offer opens the referral page, 1). */
+    suspend fun openFlow(index: Int) { scrollToPage(index); vaultTab.emit(index) }
+
+    private val vaultTab = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** Calls [action] with the page of every request to show the vault tab; suspends while collected. */
+    suspend fun observeVaultTab(action: (Int) -> Unit) {
+        vaultTab.collect { action(it) }
+    }
+
+    /** Calls [action] with the savings tab's page (1: the referral page), now and on each change; suspends while collected. */
+    suspend fun observeReferralVisibility(action: (Any?) -> Unit) = collectPosition(action)
 }

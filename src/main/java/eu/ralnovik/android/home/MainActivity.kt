@@ -4,9 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.core.app.ActivityCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat.requireViewById
 import androidx.lifecycle.lifecycleScope
+import app.binding.AvatarPagerBinding
+import app.binding.CardTabsBinding
+import app.home.BannerSlideCollector
+import app.home.HelpDialogClickListener
+import app.home.NotificationCenterClickHandler
+import app.home.ReferralInfoVisibilityCollector
 import app.home.ScrollToTabCoroutine
+import app.ui.text3.setOnSafeClickListener
 import kotlinx.coroutines.launch
 import androidx.viewpager2.widget.ViewPager2
 import app.dialogs.BaseActivity
@@ -16,16 +24,19 @@ import home.pager.HomePagerAdapter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.profile.ProfileActivity
 import org.koin.android.ext.android.get
 
 /**
  * The home of a teen or adult account. Opened by the launcher after the passcode, or with a
  * deep link to hand on to the home screens. The home, cards, wealth and hub screens are the pages
  * of a pager (home.pager.HomePagerAdapter), chosen with
- * the tabs above it.
+ * the tabs in the card below it. Above the pager: the avatar (the profile), the referral info icon
+ * (shown on the referral page) and the notification centre's icon.
  */
 class MainActivity : BaseActivity() {
 
+    lateinit var binding: AvatarPagerBinding
     lateinit var pager: ViewPager2
     lateinit var tabLayout: TabLayout
 
@@ -41,9 +52,12 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
-        pager = ActivityCompat.requireViewById<ViewPager2>(this, R.id.pager)
-        tabLayout = ActivityCompat.requireViewById<TabLayout>(this, R.id.tabLayout)
+        val root = layoutInflater.inflate(R.layout.activity_main, null) as ConstraintLayout
+        binding = AvatarPagerBinding(root, requireViewById(root, R.id.avatar), CardTabsBinding(requireViewById(root, R.id.toolbarSection), requireViewById(root, R.id.tabLayout)),
+            requireViewById(root, R.id.leftIcon), requireViewById(root, R.id.rightIcon), requireViewById(root, R.id.titleText), requireViewById(root, R.id.pager))
+        setContentView(root)
+        pager = binding.pager
+        tabLayout = binding.toolbarSection.tabLayout
 
         // Pages change only through the tabs, never by swiping.
         pager.isUserInputEnabled = false
@@ -60,6 +74,13 @@ class MainActivity : BaseActivity() {
         })
         // Other screens ask for a tab through the flow controller (HomeFlowController.selectTab).
         lifecycleScope.launch { ScrollToTabCoroutine(this@MainActivity)() }
+        // The savings tab's referral page asks for the vault tab (page 2); the pages' scrolling slides the tabs' card.
+        lifecycleScope.launch { ShowVaultTabLambda(this@MainActivity, binding)(this) }
+        lifecycleScope.launch { BannerSlideCollector(this@MainActivity, binding)(this) }
+        lifecycleScope.launch { ReferralInfoVisibilityCollector(this@MainActivity, binding)(this) }
+        binding.leftIcon.setOnSafeClickListener(HelpDialogClickListener(this))
+        binding.rightIcon.setOnSafeClickListener(NotificationCenterClickHandler(this))
+        binding.avatar.setOnSafeClickListener { startActivity(Intent(this, ProfileActivity::class.java)) }
         // A page asking the home to reload (resumes, the card pager's page changes) refreshes the user.
         lifecycleScope.launch { flowController(this@MainActivity).refreshes.collect { get<MeRepository2>().refreshMe(it) } }
         if (savedInstanceState == null) intent.data?.let { handleDeepLink(it) }

@@ -7,6 +7,6 @@ class ShowVaultTabLambda(val activity : MainActivity, val binding: AvatarPagerBi
     /**
      * The emitted index is ignored; every emission moves the pager to page 2.
      */
-    override suspend fun invoke(scope: CoroutineScope) { MainActivity.flowController(activity).observeTabIndex { binding.pager.currentItem = 2 } }
+    override suspend fun invoke(scope: CoroutineScope) { MainActivity.flowController(activity).observeVaultTab { binding.pager.currentItem = 2 } }
 
 }
