@@ -81,6 +81,7 @@ class MainActivity : BaseActivity() {
         binding.leftIcon.setOnSafeClickListener(HelpDialogClickListener(this))
         binding.rightIcon.setOnSafeClickListener(NotificationCenterClickHandler(this))
         binding.avatar.setOnSafeClickListener { startActivity(Intent(this, ProfileActivity::class.java)) }
+        lifecycleScope.launch { get<MeRepository2>().meEvents.collect { binding.avatar.setAvatar(it?.profile) } }
         // A page asking the home to reload (resumes, the card pager's page changes) refreshes the user.
         lifecycleScope.launch { flowController(this@MainActivity).refreshes.collect { get<MeRepository2>().refreshMe(it) } }
         if (savedInstanceState == null) intent.data?.let { handleDeepLink(it) }

@@ -62,7 +62,7 @@ class MainActivityPagerTest {
         assertTrue(home.childFragmentManager.findFragmentByTag("GooglePayActivationFragment") != null)
     }
 
-    /** A screen asking the flow controller for a tab (the notification centre asks for tab 1) moves the home to it. */
+    /** A screen asking the flow controller for a tab (the home page's open-cards effect asks for tab 1) moves the home to it. */
     @Test
     fun flowControllerTabRequestSelectsTheTab() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -3,6 +3,13 @@ package eu.ralnovik.android.home
 import android.os.Looper
 import android.view.View
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.profile.ProfileActivity
+import referral.teen.ui.ReferralTeenInfoFragment
+import org.koin.core.context.GlobalContext
+import testing.updateMeStored
 import eu.ralnovik.android.notificationcenter.NotificationCenterActivity
 import eu.ralnovik.android.notificationcenter.NotificationCenterFragment
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel
@@ -82,6 +89,25 @@ class TeenHomeToolbarTest {
 
         assertEquals(2, home.get().pager.currentItem)
         assertEquals(View.VISIBLE, home.get().binding.leftIcon.visibility)
+        // The referral info icon opens the referral info sheet.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        home.get().binding.leftIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.get().supportFragmentManager.fragments.any { it is ReferralTeenInfoFragment })
+        home.close()
+    }
+
+    /** The avatar shows the teen's initials and opens the profile. */
+    @Test
+    fun theAvatarOpensTheProfile() {
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Lea", lastName = "Martin")))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("LM", home.get().binding.avatar.binding.contactAvatarLetters.text.toString())
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        home.get().binding.avatar.performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component?.className)
         home.close()
     }
 
