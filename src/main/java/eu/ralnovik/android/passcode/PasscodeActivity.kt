@@ -75,9 +75,12 @@ class PasscodeActivity : BaseActivity() {
                 .commit()
     }
 
-    /** A sign-in finished here: the home of the signed-in user's type opens. */
+    /**
+     * A sign-in finished here: the home of the signed-in user's type opens, or comes back to the
+     * front where the app lock stands over it.
+     */
     fun onSignInCompleted(me: Me?) {
-        startActivity(SplashscreenActivity.homeIntent(this, me, null))
+        startActivity(SplashscreenActivity.homeIntent(this, me, null).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 
     override fun onDestroy() {

@@ -7,6 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.extensions.styleErrorSnackbar
+import com.google.android.material.snackbar.Snackbar
 import app.binding.PinKeypadBinding
 import app.passcode.BackPressedLambda
 import app.passcode.PasscodeResultLambda
@@ -17,6 +19,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.priteLor.PriteLorActivity
+import eu.ralnovik.android.signin.SignInViewModel
 import org.koin.android.ext.android.inject
 
 /**
@@ -58,6 +61,10 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
         binding.keyboard.listener = this
         showDigits()
         if (canUseBiometric()) askBiometric()
+        signInViewModel.state.observe(viewLifecycleOwner) { state ->
+            val error = state.effect as? SignInViewModel.Effect.SignInError ?: return@observe
+            Snackbar.make(view, error.message ?: getString(R.string.common_error_msg), Snackbar.LENGTH_LONG).styleErrorSnackbar().show()
+        }
     }
 
     private fun canUseBiometric() =
@@ -102,11 +109,19 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
         }
     }
 
-    /** Hands the passcode to PasscodeActivity; a passcode typed in full is kept for the fingerprint. */
+    /**
+     * Hands the passcode to PasscodeActivity; a passcode typed in full is kept for the fingerprint.
+     * In sign-in mode (the app lock) the server checks it first (Signin_SignIn), and
+     * PasscodeResultLambda goes on after the sign-in; a refused code shows the error (see onViewCreated).
+     */
     fun completeAuthentication(passcode: String, fromBiometric: Boolean) {
-        if (!fromBiometric && passcodeVault.isBiometricAvailable()) passcodeVault.storePasscode(passcode)
         code = ""
         showDigits()
-        PasscodeResultLambda(requireActivity() as PasscodeActivity, passcode)()
+        val activity = requireActivity() as PasscodeActivity
+        val unlock = {
+            if (!fromBiometric && passcodeVault.isBiometricAvailable()) passcodeVault.storePasscode(passcode)
+            PasscodeResultLambda(activity, passcode)()
+        }
+        if (activity.isSignIn) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
     }
 }

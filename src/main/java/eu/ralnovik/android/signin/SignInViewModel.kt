@@ -80,8 +80,11 @@ class SignInViewModel(
         viewModelScope.launch { signInWithProvider(this@SignInViewModel, authenticationProvider) }
     }
 
-    /** Answers the passcode challenge; a token signs the user in and loads them. */
-    fun signInWithPasscode(passcode: String) {
+    /**
+     * Answers the passcode challenge; a token signs the user in and loads them, or, given
+     * [onSignedIn] (the passcode screen in sign-in mode), hands over to it.
+     */
+    fun signInWithPasscode(passcode: String, onSignedIn: (() -> Unit)? = null) {
         viewModelScope.launch {
             val response = authRepository.signIn(QueryContainerBuilder().apply {
                 putVariable("phoneNumber", phone.orEmpty())
@@ -95,6 +98,7 @@ class SignInViewModel(
             }
             preferencesStore.token = token
             sessionManager.sessionActive = true
+            if (onSignedIn != null) return@launch onSignedIn()
             val me = meRepository.refreshMe(forceUpdate = true)
             updateState { it.copy(effect = Effect.SignedIn(me)) }
         }

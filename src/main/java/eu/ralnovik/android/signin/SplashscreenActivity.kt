@@ -122,7 +122,8 @@ class SplashscreenActivity : BaseActivity() {
 
     /**
      * Routes on once the user is loaded: to sign-in with no session; else to the home of the user's
-     * type (MainParentActivity for a parent, MainActivity otherwise) with the passcode screen on top.
+     * type (MainParentActivity for a parent, MainActivity otherwise) with the passcode screen on top,
+     * which lets the user in only once the server accepts the passcode.
      * The launch URI goes along.
      */
     fun navigateNext(me: Me?) {
@@ -130,7 +131,8 @@ class SplashscreenActivity : BaseActivity() {
             startActivity(SignInActivity.IntentFactory.createIntent(this, intent))
             return
         }
-        startActivities(arrayOf(homeIntent(this, me, intent.data), PasscodeActivity.createIntent(this)))
+        // The lock signs the user in again with the passcode (sign-in mode) before it opens.
+        startActivities(arrayOf(homeIntent(this, me, intent.data), PasscodeActivity.createIntent(this, phone = me.phoneNumber, isSignIn = true)))
     }
 
     companion object {
