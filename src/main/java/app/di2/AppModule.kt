@@ -182,6 +182,7 @@ internal object AppModule {
         single(definition = NavigationRouterDefinition)
         single(definition = NavigationControllerDefinition)
         factory<NotPayingHomeViewModel> { MeViewModelDefinition2.invoke(this, it) }
+        factory(definition = HomeFactoryDefinition)
         // DeepLinkHandler is a factory while DeepLinkDataStore is a single. Pending link data
         // therefore has to live in the store; anything kept on a handler instance is lost once
         // that instance is dropped.

@@ -133,7 +133,6 @@ internal object AppModulePending {
         // across configuration changes or sharing it between fragments is therefore up to the
         // caller; this binding does not do it.
         factory { SignInPasscodeViewModel(get()) }
-        factory(definition = HomeFactoryDefinition)
         factory { MainViewModel(get()) }
         factory<ContactsViewModel> { ContactsFactory(this, it) as ContactsViewModel }
         // BeneficiaryEditPresenter and TopupGPayPresenter are factories like the view models, so

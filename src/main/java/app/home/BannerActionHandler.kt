@@ -5,7 +5,7 @@ import eu.ralnovik.android.data.models.BannerViewType
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.home.ChurningFragment
-import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
+import eu.ralnovik.android.home.HomeViewModel.HomeEffect
 import eu.ralnovik.android.home.HomeViewModel2 as HomeViewModel
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import androidx.lifecycle.viewModelScope

@@ -33,7 +33,7 @@ import eu.ralnovik.android.home.CloseSheetLambda
 import eu.ralnovik.android.home.DialogDismissLambda
 import eu.ralnovik.android.home.HomeFragment
 import eu.ralnovik.android.home.HomeStartCoroutine
-import eu.ralnovik.android.home.HomeViewModel2.HomeState as HomeEffect
+import eu.ralnovik.android.home.HomeViewModel.HomeEffect
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -80,11 +80,11 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             HomeEffect.OpenReferral                                       -> fragment.lifecycleScope.launch { fragment.content.scrollToPage(1); fragment.content.selectTab(2) }
             HomeState.ObserveState                                        -> fragment.lifecycleScope.launch { }
             HomeState.OpenRating                                          -> fragment.startActivity(RatingActivity.RatingIntentFactory.createIntent(fragment.requireContext(), false))
-            is HomeEffect.WelcomeDialog                                   -> fragment.context?.let { context ->
+            is HomeEffect.DisplayWelcomeDialog                                 -> fragment.context?.let { context ->
                 FeedbackDialog(context).apply {
                     iconRes = R.drawable.ic_welcome
                     title = UiText.ResourceText(R.string.welcome_dialog_title)
-                    subtitle = UiText.ResourceText(state.messageRes, listOf(DynamicStringArg(state.firstName)))
+                    subtitle = UiText.ResourceText(state.subtitle, listOf(DynamicStringArg(state.amount)))
                     setFirstButton(UiText.ResourceText(R.string.welcome_dialog_cta), DismissDialogLambda.INSTANCE)
                     backgroundRes = R.drawable.background_vault
                 }

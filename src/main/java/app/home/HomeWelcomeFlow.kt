@@ -1,7 +1,7 @@
 package app.home
 
-import app.accountextensions.getPhysicalCard
-import app.accountextensions.isBirthdayToday
+import app.extensions2.getPhysicalCard
+import app.extensions2.isBirthdayToday
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.HomeViewModel
 import eu.ralnovik.android.home.HomeViewModel.HomeEffect
@@ -14,16 +14,16 @@ internal class HomeWelcomeFlow(
   override suspend fun invoke() {
     // Each check below returns as soon as one step shows or handles something, so their order sets
     // which prompt wins.
-    if (HomeViewModel.checkAppUpdate(viewModel)) return
+    if (viewModel.checkAppUpdate()) return
     if (viewModel.hasCancelledSubscription()) return
     if (viewModel.meRepository.me?.legacyPlanClosingAt != null) {
       viewModel.emit(HomeEffect.DisplayCouponDismissed)
       return
     }
     val rewardInfos = viewModel.rewardInfosUseCase
-    val isEligibleReward = rewardInfos.getRewardInfo().isEligible &&
-      rewardInfos.getRewardInfo().isActive &&
-      rewardInfos.getRewardInfo().amount != null
+    val isEligibleReward = rewardInfos.getRewardInfo().isRewardAvailable &&
+      rewardInfos.getRewardInfo().isRewardActivated &&
+      rewardInfos.getRewardInfo().formattedReward != null
     val hasNoPhysicalCard = viewModel.meRepository.me?.getPhysicalCard() == null
 
     // The welcome step runs once: the flag is set even when no dialog is shown, so later launches
@@ -36,7 +36,7 @@ internal class HomeWelcomeFlow(
         else -> 0
       }
       if (isEligibleReward || hasNoPhysicalCard) {
-        viewModel.emit(HomeEffect.DisplayWelcomeDialog(subtitleRes, rewardInfos.getRewardInfo().amount.orEmpty()))
+        viewModel.emit(HomeEffect.DisplayWelcomeDialog(subtitleRes, rewardInfos.getRewardInfo().formattedReward.orEmpty()))
       }
       viewModel.applicationStorage.wasWelcomeDisplayed = true
       return
@@ -51,8 +51,8 @@ internal class HomeWelcomeFlow(
       viewModel.applicationStorage.teenBirthdaysDisplayed = viewModel.applicationStorage.teenBirthdaysDisplayed + key
       return
     }
-    if (HomeViewModel.showLinkModal(viewModel)) return
-    if (HomeViewModel.handleRoundUpSavings(viewModel)) return
+    if (viewModel.showLorviNiaModal()) return
+    if (viewModel.handleRoundUpSavings()) return
     // Only reached when no step displayed anything.
     viewModel.isReady = true
   }

@@ -322,6 +322,16 @@ class PreferencesStore(application: Application) {
         editor.apply()
     }
 
+    /** Set once the teen home's welcome step has run. */
+    var wasWelcomeDisplayed: Boolean
+        get() = normalPreferences.getBoolean("wasWelcomeDisplayed", false)
+        set(value) = normalPreferences.edit { putBoolean("wasWelcomeDisplayed", value) }
+
+    /** "birthday + age" keys of the teen's own birthdays already prompted. */
+    var teenBirthdaysDisplayed: Set<String>
+        get() = normalPreferences.getStringSet("teenBirthdaysDisplayed", null) ?: emptySet()
+        set(value) = normalPreferences.edit { putStringSet("teenBirthdaysDisplayed", value) }
+
     /** "member id + age" keys of the birthdays already prompted. */
     var birthdaySet: Set<String>
         get() = normalPreferences.getStringSet("birthdaySet", null) ?: emptySet()

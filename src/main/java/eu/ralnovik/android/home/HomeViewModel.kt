@@ -35,21 +35,24 @@ import app.ui.text.UiText
 import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class HomeViewModel(
-    private val meRepository: MeRepository2,
+    val meRepository: MeRepository2,
     private val getRewardInfosUseCase: RewardInfoMapper,
-    private val applicationStorage: PreferencesStore,
+    val applicationStorage: PreferencesStore,
     private val bannerModalDataStore: BannerModalDataStore,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
-    private val vaultsRepository: VaultRepository2,
-    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
+    val vaultsRepository: VaultRepository2,
+    val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val getTeenBannersUseCase: GetBannersUseCase,
-    private val remoteConfig: RemoteConfig,
-    private val googlePayManager: GooglePayManager,
+    val remoteConfig: RemoteConfig,
+    val googlePayManager: GooglePayManager,
     private val updateManager: InAppUpdateController,
     private val constantsRepository: ConstantsRepository2
 ) : PathEmitter<HomeViewModel.HomeState, HomeViewModel.HomeEffect>() {
 
     var isReady = false
+    val rewardInfosUseCase get() = getRewardInfosUseCase
+    fun emit(effect: HomeEffect) = emitPath(effect)
+    fun sendEffect(effect: HomeEffect) = emitPath(effect)
     private var isStarted = false
 
     private var constants: ConstantsEntity? = null
@@ -69,10 +72,10 @@ class HomeViewModel(
         hasNoBankAccount = me?.bankAccount == null
         // isStarted is only ever false here, so the init coroutine is always launched with false.
         if (!isStarted) {
-            scope.launch(block = HomeInitCoroutine(this, false))
+            scope.launch { VirtualCardCheck(this@HomeViewModel, false).check() }
         }
 
-        scope.launch(Dispatchers.Main, block = HomeWelcomeFlow(this))
+        scope.launch(Dispatchers.Main) { HomeWelcomeFlow(this@HomeViewModel)() }
 
         // The constants fetch finishes before the banners load. constants stays null until then,
         // and it is also null if the fetch returns no data.
@@ -118,7 +121,7 @@ class HomeViewModel(
         data class BottomSheet(val feedbackModel: DialogContent.Standard) : HomeEffect()
         data class BottomSheetButtonHorizontal(val feedbackModel: DialogContent.Standard.TwoButtonHorizontal) : HomeEffect()
 
-        data class OpenSubscriptionInfo(val type: SubscriptionInfoScreen.Args.Type) : HomeEffect()
+        data class OpenSubscriptionInfo(val type: ChurningFragment.Type) : HomeEffect()
 
         /** Open the kard link screen */
         data class OpenLorviNia(val childId: String) : HomeEffect()
@@ -167,7 +170,7 @@ class HomeViewModel(
         /** Upsell for round-ups. */
         data class Upsell(val feature: FeatureType = FeatureType.ROUND_UP_SAVINGS) : HomeEffect()
 
-        data class NewVaultRoundUp(val roundupEnable: Boolean = true) : HomeEffect()
+        data class NewVaultRoundUp(val roundupEnabled: Boolean = true) : HomeEffect()
 
         data class DisplayAccountDialog(val me: Me, val type: HomeContract.KycAlert) : HomeEffect()
 
@@ -176,12 +179,15 @@ class HomeViewModel(
         object OpenGooglePayError : HomeEffect()
 
         data object OpenElleDex : HomeEffect()
+        data object OpenElleDexAdult : HomeEffect()
 
         data object OpenMoneyRequest : HomeEffect()
 
         data object OpenVisaVirtualCard : HomeEffect()
 
         data object OpenCardsTab : HomeEffect()
+
+        data object DisplayCouponDismissed : HomeEffect()
     }
 
     /**
@@ -253,11 +259,11 @@ class HomeViewModel(
             emitPath(
                 HomeEffect.BottomSheet(
                     DialogContent.Standard.Banner(
-                        image = image,
+                        icon = image,
                         title = UiText.ResourceText(titleRes),
                         subtitle = UiText.ResourceText(messageRes),
-                        cancelAction = UiText.ResourceText(R.string.common_share),
-                        actionListener = DismissAndShowScreenAction(this, meId)
+                        buttonTitle = UiText.ResourceText(R.string.common_share),
+                        buttonAction = DismissAndShowScreenAction(this, meId)
                     )
                 )
             )
@@ -284,12 +290,12 @@ class HomeViewModel(
         // feature is unavailable, the key is kept for a later call.
         if (!string.isEmpty() && string.contains(BannerModalKey.SAVING.name)) {
             val canEnableRoundUpSavings =
-                isFeatureAvailableUseCase.isAvailable(FeatureType.ROUND_UP_SAVINGS)
+                isFeatureAvailableUseCase.isFeatureAvailable(FeatureType.ROUND_UP_SAVINGS)
                     && promotion
             if (!canEnableRoundUpSavings) {
                 return false
             }
-            scope.launch(block = RoundUpSavingsSheetCoroutine(this))
+            scope.launch { showRoundUpSavingsSheet() }
             // The key is cleared right away, before the launched sheet coroutine runs, so a repeat
             // call in the meantime cannot launch a second sheet.
             bannerModalDataStore.putString("MODAL", "")

@@ -1,10 +1,6 @@
 package eu.ralnovik.android.home
 
-import androidx.annotation.StringRes
 import app.analytics.AnalyticsTracker
-import app.feedback.DialogContent
-import com.google.android.play.core.appupdate.AppUpdateInfo
-import pr.FeatureType
 import app.announcementcard.AnnouncementCardStore
 import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
@@ -32,6 +28,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The teen and adult home screen (HomeFragment): the user's header and sections, the KYC alert,
@@ -49,7 +47,10 @@ class HomeViewModel2(
     val teenBannersUseCase: CoroutineUseCase,
     val bannerModalDataStore: DataStore,
     val googlePayManager: GooglePayManager,
-) : StateViewModel<HomeViewModel2.HomeUiState>() {
+) : StateViewModel<HomeViewModel2.HomeUiState>(), KoinComponent {
+
+    /** The home's startup prompts and their banners ([HomeViewModel]); its effects reach the screen as this model's [HomeState]s. */
+    val dialogBannerSubViewModel: HomeViewModel by inject()
 
     /** The app's constants (feature flags, referral amounts); null until loaded. */
     val constants = MutableStateFlow<ConstantsEntity?>(null)
@@ -94,6 +95,7 @@ class HomeViewModel2(
         launch { loadHome(false) }
         launch { merge(transactions.newestTransactions, transactions.upcomingTransactions, _announcementsState, teenBannersUseCase.banners).collect { showHome() } }
         launch { kycAlert.filterNotNull().collect(SeenAccountDialogCollector(this@HomeViewModel2)) }
+        launch { dialogBannerSubViewModel.events.collect { emit(it) } }
     }
 
     override fun createInitialState() = HomeUiState()
@@ -142,34 +144,6 @@ class HomeViewModel2(
         data object OpenElleDexTeen : HomeState
         data class OpenTopupStatus(val topupId: String) : HomeState
         data class DisplayDialog(val me: Me, val type: KycAlert) : HomeState
-
-        // The old home's effects (HomeViewModel.HomeEffect), which HomeStateObserver handles with these.
-        data class DisplayAccountDialog(val me: Me, val type: KycAlert) : HomeState
-        data object OpenCardOrder : HomeState
-        data object OpenCardOrderAskParent : HomeState
-        data object OpenReferral : HomeState
-        data class WelcomeDialog(@StringRes val messageRes: Int, val firstName: String) : HomeState
-        data class DisplayBirthdayDialog(val firstName: String, val age: Int) : HomeState
-        data object OpenGPayActivation : HomeState
-        data object OpenVisaVirtualCard : HomeState
-        data object OpenElleDex : HomeState
-        data object OpenElleDexAdult : HomeState
-        data object OpenCardsTab : HomeState
-        data class OpenTellaRex(val isAppOpened: Boolean, val hasParent: Boolean) : HomeState
-        data class LorviNia(val childId: String) : HomeState
-        data class OpenLorviNia(val childId: String) : HomeState
-        data object OpenKyc : HomeState
-        data object OpenKycAdult : HomeState
-        data object OpenKycTeen : HomeState
-        data class OpenLockTransaction(val firstName: String) : HomeState
-        data class NewVaultRoundUp(val roundupEnabled: Boolean = true) : HomeState
-        data object DisplayCouponHidden : HomeState
-        data object DisplayCouponActive : HomeState
-        data class OpenShortageCoupon(val isReorder: Boolean = false) : HomeState
-        data class Upsell(val feature: FeatureType = FeatureType.ROUND_UP_SAVINGS) : HomeState
-        data class BottomSheet(val feedbackModel: DialogContent.Standard) : HomeState
-        data class BottomSheetButtonHorizontal(val feedbackModel: DialogContent.Standard.TwoButtonHorizontal) : HomeState
-        data class FlexibleUpdate(val appUpdateInfo: AppUpdateInfo) : HomeState
     }
 
     /** A user action on the home screen. */

@@ -18,17 +18,17 @@ suspend fun HomeViewModel.showRoundUpSavingsSheet() {
          */
         hasVault -> sendEffect(
             HomeEffect.BottomSheet(
-                dialogContent = DialogContent.Standard.Banner(
-                    image = eu.ralnovik.android.R.drawable.ic_banner_roundup,
+                feedbackModel = DialogContent.Standard.Banner(
+                    icon = eu.ralnovik.android.R.drawable.ic_banner_roundup,
                     title = UiText.ResourceText(R.string.roundup_savings_start_sheet_title),
                     subtitle = UiText.ResourceText(R.string.roundup_savings_start_sheet_subtitle),
-                    buttonText = UiText.ResourceText(R.string.roundup_savings_start_sheet_cta),
+                    buttonTitle = UiText.ResourceText(R.string.roundup_savings_start_sheet_cta),
                     buttonAction = {
-                        it.dismiss()
+                        dismiss()
                         scope.launch {
                             // The upsell check runs only after the tap, in a new coroutine,
                             // because the button action is not suspending.
-                            if (featureNeedsUpsellUseCase.isUpsellNeeded(FeatureType.ROUND_UP_SAVINGS)) {
+                            if (featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS)) {
                                 sendEffect(
                                     HomeEffect.Upsell()
                                 )
@@ -45,18 +45,18 @@ suspend fun HomeViewModel.showRoundUpSavingsSheet() {
          */
         else -> sendEffect(
             HomeEffect.BottomSheetButtonHorizontal(
-                dialogContent = DialogContent.Standard.TwoButtonHorizontal(
-                    image = eu.ralnovik.android.R.drawable.ic_spare_change,
+                feedbackModel = DialogContent.Standard.TwoButtonHorizontal(
+                    icon = eu.ralnovik.android.R.drawable.ic_spare_change,
                     title = UiText.ResourceText(R.string.roundup_savings_create_sheet_title),
                     subtitle = UiText.ResourceText(R.string.roundup_savings_create_sheet_subtitle),
-                    buttonOneText = UiText.ResourceText(R.string.common_start),
-                    buttonOneAction = {
-                        scope.launch { blockMerchants() }
-                        it.dismiss()
+                    button1Title = UiText.ResourceText(R.string.common_start),
+                    button1Action = {
+                        scope.launch { RoundUpSavingsEmitter(this@showRoundUpSavingsSheet).emit() }
+                        dismiss()
                     },
-                    buttonTwoText = UiText.ResourceText(R.string.common_later),
-                    buttonTwoAction = { it.dismiss() },
-                    dismissAction = {},
+                    button2Title = UiText.ResourceText(R.string.common_later),
+                    button2Action = { dismiss() },
+                    onDismiss = {},
                 )
             )
         )

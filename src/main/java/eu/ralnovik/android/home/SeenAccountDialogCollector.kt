@@ -51,7 +51,7 @@ internal class SeenAccountDialogCollector<T>(
             // The date is recorded even when me is null, so no dialog shows for that alert until a
             // day passes.
             viewModel.meRepository.getMe()?.let { me ->
-                viewModel.emit(HomeViewModel2.HomeState.DisplayAccountDialog(me, kycAlert))
+                viewModel.emit(HomeViewModel.HomeEffect.DisplayAccountDialog(me, kycAlert))
             }
         }
 

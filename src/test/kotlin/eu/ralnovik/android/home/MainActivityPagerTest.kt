@@ -56,7 +56,7 @@ class MainActivityPagerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val home = activity.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
 
-        home.viewModel.emit(HomeViewModel2.HomeState.OpenGPayActivation)
+        home.viewModel.emit(HomeViewModel.HomeEffect.OpenGPayActivation)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(home.childFragmentManager.findFragmentByTag("GooglePayActivationFragment") != null)
@@ -115,7 +115,7 @@ class MainActivityPagerTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val home = controller.get().supportFragmentManager.findFragmentByTag("f0") as HomeFragment
 
-        home.viewModel.emit(HomeViewModel2.HomeState.OpenCardsTab)
+        home.viewModel.emit(HomeViewModel.HomeEffect.OpenCardsTab)
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, controller.get().pager.currentItem)
