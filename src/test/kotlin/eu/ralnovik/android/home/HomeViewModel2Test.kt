@@ -62,7 +62,8 @@ class HomeViewModel2Test {
     private fun homeOf(me: Me): HomeViewModel2 {
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpClient()
-        val store = PreferencesStore(app)
+        // The startup prompts (the sub-model Koin may hand over) stay quiet: the welcome was shown before.
+        val store = PreferencesStore(app).apply { wasWelcomeDisplayed = true }
         val executor = RemoteRequestExecutor(app, client, AppConfig(app.resources, store))
         val meRepository = MeRepository2(
             store,
