@@ -18,6 +18,7 @@ import eu.ralnovik.android.settings.SettingsParentFragment
 import eu.ralnovik.android.signin.SplashscreenActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -70,11 +71,13 @@ class DeveloperModeJobTest {
             .single { it.findViewById<TextView>(R.id.optionTitle)?.text?.toString() == "dev" }
             .performClick()
         val application = shadowOf(RuntimeEnvironment.getApplication())
-        waitFor { application.peekNextStartedActivity() != null }
+        // Signing out may open the sign-in first; the splash is among the screens started.
+        val started = mutableListOf<String?>()
+        waitFor { generateSequence { application.nextStartedActivity }.forEach { started += it.component?.className }; SplashscreenActivity::class.java.name in started }
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         assertEquals("dev", GlobalContext.get().get<AppConfig>().environment)
-        assertEquals(SplashscreenActivity::class.java.name, application.nextStartedActivity?.component?.className)
+        assertTrue("$started", SplashscreenActivity::class.java.name in started)
     }
 }
