@@ -1,19 +1,13 @@
 package eu.ralnovik.android.common
 
 import android.app.Application
-import android.content.IntentFilter
 import android.content.res.Resources
-import androidx.core.content.ContextCompat
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.cards2.appModule as cardsModule
 import app.di.appModule
 import app.di2.AppModule
 import app.di2.AppModules
 import app.preferences.PreferencesStore
 import com.obvinor.obvinor_sdk.ObviNorService
-import eu.ralnovik.android.rating.RatingBroadcastReceiver
-import lifecycle.ApplicationLifecycleObserver
-import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -35,10 +29,6 @@ class App : Application() {
             androidContext(this@App)
             modules(modules)
         }
-        // The foreground flag (App.sdkInitialized) that the splash and the pushes read; while it is set, a
-        // review-request push broadcasts the rating prompt to the receiver.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver(get(), get(), get()))
-        ContextCompat.registerReceiver(this, RatingBroadcastReceiver(), IntentFilter("eu.ralnovik.android.ACTION_DISPLAY_RATING"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     companion object {
