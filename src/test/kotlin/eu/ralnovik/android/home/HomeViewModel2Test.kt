@@ -36,6 +36,7 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import eu.ralnovik.android.data.repositories.topup.TopUpLocalDataSource
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
+import eu.ralnovik.android.common.App
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import eu.ralnovik.android.home.HomeViewModel2.HomeState
 import kotlinx.coroutines.runBlocking
@@ -44,6 +45,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,7 +66,10 @@ class HomeViewModel2Test {
     private fun homeOf(me: Me): HomeViewModel2 {
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpClient()
-        // The startup prompts (the sub-model Koin may hand over) stay quiet: the welcome was shown before.
+        // The startup prompts' sub-model comes from Koin: a graph on this test's application (not one an earlier
+        // test left), whose welcome was shown before, so the prompts stay quiet.
+        stopKoin()
+        startKoin { androidContext(app); modules(App.modules) }
         val store = PreferencesStore(app).apply { wasWelcomeDisplayed = true }
         val executor = RemoteRequestExecutor(app, client, AppConfig(app.resources, store))
         val meRepository = MeRepository2(
