@@ -1,13 +1,21 @@
 package eu.ralnovik.android.common
 
 import android.app.Application
+import android.content.IntentFilter
 import android.content.res.Resources
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.cards2.appModule as cardsModule
 import app.di.appModule
 import app.di2.AppModule
 import app.di2.AppModules
 import app.preferences.PreferencesStore
 import com.obvinor.obvinor_sdk.ObviNorService
+import eu.ralnovik.android.rating.RatingBroadcastReceiver
+import lifecycle.ApplicationLifecycleObserver
+import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -29,6 +37,14 @@ class App : Application() {
             androidContext(this@App)
             modules(modules)
         }
+        // The foreground flag (App.sdkInitialized) that the splash and the pushes read; the observer is made at the
+        // first start, once Koin's graph is in use. While the flag is set, a review-request push broadcasts the rating prompt.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            private val observer by lazy { ApplicationLifecycleObserver(get(), get(), get()) }
+            override fun onStart(owner: LifecycleOwner) = observer.onStart(owner)
+            override fun onStop(owner: LifecycleOwner) = observer.onStop(owner)
+        })
+        ContextCompat.registerReceiver(this, RatingBroadcastReceiver(), IntentFilter("eu.ralnovik.android.ACTION_DISPLAY_RATING"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     companion object {
