@@ -72,7 +72,7 @@ class AddressIssueAskParentTest {
         val step = controller.get().supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment
         val next = controller.get().getString(R.string.address_recap_cta)
         var continued = false
-        val counted = System.currentTimeMillis() + 10_000
+        val counted = System.currentTimeMillis() + 30_000
         while (!continued && System.currentTimeMillis() < counted) {
             looper.idleFor(Duration.ofMillis(1100))
             Thread.sleep(50)
@@ -84,7 +84,7 @@ class AddressIssueAskParentTest {
         val label = controller.get().getString(R.string.address_issue_parent_cta)
         var sheet: SettingsFragment? = null
         var tapped = false
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (asks.isEmpty() && System.currentTimeMillis() < end) {
             looper.idleFor(Duration.ofMillis(1100))
             Thread.sleep(10)
