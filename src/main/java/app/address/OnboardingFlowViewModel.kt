@@ -82,7 +82,8 @@ class OnboardingFlowViewModel(
         viewModelScope.launch {
             val errors = if (skipModification) null else submit(flow)?.errors
             if (errors.isNullOrEmpty()) {
-                validatedFlowLiveData.value = OneShot(flow)
+                // The second parent's form saves each field, and moves on once: with its last field.
+                if (flow.id !in PARENT2_FORM_STEPS.dropLast(1)) validatedFlowLiveData.value = OneShot(flow)
             } else {
                 errorsLiveData.value = OneShot(errors)
             }

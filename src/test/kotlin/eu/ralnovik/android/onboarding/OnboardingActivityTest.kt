@@ -47,6 +47,9 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -189,6 +192,10 @@ class OnboardingActivityTest {
         form.requireViewById<KTextInputEditText>(R.id.edLastName).text = "Lima"
         form.requireViewById<KTextInputEditText>(R.id.edBirthday).text = "05/03/1985"
         form.requireViewById<KTextInputEditText>(R.id.edEmail).text = "ana@example.com"
+        var shown = 0
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) { if (f is SetupCodeFragment) shown++ }
+        }, false)
         form.requireViewById<View>(R.id.buttonValidate).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
@@ -197,6 +204,10 @@ class OnboardingActivityTest {
 
         // The app passcode is typed, then confirmed; the server sets it and the onboarding ends.
         val passcode = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
+        // Each field is saved, and the passcode step is shown once (not again per field, wiping what is typed).
+        waitFor { requests.count { "Me_SetProfile" in it } >= 3 }
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(1, shown)
         repeat(2) {
             listOf(R.id.key2, R.id.key4, R.id.key6, R.id.key8).forEach { passcode.requireView().findViewById<View>(it)!!.performClick() }
             waitFor { passcode.isConfirmStep || activity.isFinishing }
