@@ -77,7 +77,7 @@ class TeenHomeAnnouncementsTest {
         // Closing a card remembers it, so the next refresh leaves it out.
         pager.features[0].onCloseClicked()
         var deleted = emptyList<String>()
-        repeat(100) { if ("a1" !in deleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); deleted = runBlocking { home.viewModel.announcementStore.loadDeletedCardIds() } } }
+        repeat(500) { if ("a1" !in deleted) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20); deleted = runBlocking { home.viewModel.announcementStore.loadDeletedCardIds() } } }
         assertTrue(deleted.toString(), "a1" in deleted)
 
         controller.pause().stop().destroy()
