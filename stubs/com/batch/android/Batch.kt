@@ -19,6 +19,13 @@ object Batch {
         /** The push token of this install; null, as nothing registers with a push service. */
         fun getLastKnownPushToken(): String? = null
 
+        /** The app's changes to the notifications Batch displays; kept for the display of a received push. */
+        fun setNotificationInterceptor(interceptor: BatchNotificationInterceptor?) {
+            notificationInterceptor = interceptor
+        }
+
+        internal var notificationInterceptor: BatchNotificationInterceptor? = null
+
         private const val PAYLOAD_KEY = "com.batch"
     }
 

@@ -12,6 +12,12 @@ import app.di.appModule
 import app.di2.AppModule
 import app.di2.AppModules
 import app.preferences.PreferencesStore
+import app.push.PushNotificationInterceptor
+import com.batch.android.Batch
+import com.batch.android.BatchNotificationInterceptor
+import android.content.Context
+import android.os.Bundle
+import androidx.core.app.NotificationCompat
 import com.obvinor.obvinor_sdk.ObviNorService
 import eu.ralnovik.android.rating.RatingBroadcastReceiver
 import lifecycle.ApplicationLifecycleObserver
@@ -43,6 +49,12 @@ class App : Application() {
             private val observer by lazy { ApplicationLifecycleObserver(get(), get(), get()) }
             override fun onStart(owner: LifecycleOwner) = observer.onStart(owner)
             override fun onStop(owner: LifecycleOwner) = observer.onStop(owner)
+        })
+        // Batch shows its pushes (its own receiver gets them, not FirebaseManager) through the app's interceptor, made at the
+        // first push like the observer above.
+        Batch.Push.setNotificationInterceptor(object : BatchNotificationInterceptor() {
+            override fun getPushNotificationCompatBuilder(context: Context, defaultBuilder: NotificationCompat.Builder, pushIntentExtras: Bundle, notificationId: Int) =
+                get<PushNotificationInterceptor>().getPushNotificationCompatBuilder(context, defaultBuilder, pushIntentExtras, notificationId)
         })
         ContextCompat.registerReceiver(this, RatingBroadcastReceiver(), IntentFilter("eu.ralnovik.android.ACTION_DISPLAY_RATING"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
