@@ -1,7 +1,7 @@
 // Stand-in for the Batch push and in-app messaging SDK (no registry serves it): a plain replacement
 // with only the members the app calls. No push service or messaging server stands behind it, so no
 // token is ever issued and messages only exist when the app hands them in; the calls keep their
-// local effects (the user identifier, do-not-disturb, the pending message, the intent extras).
+// local effects (the user identifier, do-not-disturb, the pending message, the intent extras, the notification interceptor).
 package com.batch.android
 
 import android.content.Context
