@@ -25,6 +25,10 @@ import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.passcode.PasscodeActivity
+import eu.ralnovik.android.passcode.PasscodeFragment
+import android.widget.TextView
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -60,6 +64,7 @@ class ViewCardNumbersTest {
     }
 
     private val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val signIns = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     /** The teen's cards tab with their activated card, "view code" tapped: the passcode screen it starts. */
     private fun tapViewCode(): Triple<MainActivity, CardSettingsFragment, Intent> {
@@ -68,6 +73,10 @@ class ViewCardNumbersTest {
                 if (request.path == "/pan/one-time") return MockResponse().setBody(
                     """{"card_name":"LEA MARTIN","card_pan":"1234567890123456","card_exp_date":"2027-04-30","card_cvc2":"321"}""")
                 val body = request.body.readUtf8()
+                if (body.contains("Signin_SignIn")) return MockResponse().setBody(JSONObject(body).getJSONObject("variables").let {
+                    signIns += "${it.getString("passcode")} ${it.getString("phoneNumber")}"
+                    if (it.getString("passcode") == "1973") """{"data":{"signIn":{"accessToken":"t2","errors":[]}}}""" else """{"data":{"signIn":{"errors":[{"message":"Wrong passcode"}]}}}"""
+                })
                 if (!body.contains("Card_GetUrlToGetPan")) return MockResponse().setResponseCode(500)
                 asked += body
                 return MockResponse().setBody("""{"data":{"urlToGetPan":{"url":"${server.url("/pan/one-time")}"}}}""")
@@ -75,7 +84,7 @@ class ViewCardNumbersTest {
         }
         server.start(8765)
         val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea"),
+        meRepository.updateMe(Me(id = "kid", type = Me.UserCategory.TEEN, phoneNumber = "+33611111111", profile = Profile(id = "kid", firstName = "Lea"),
             bankAccount = BankAccount(id = "b1"), cards = Nodes(mutableListOf(Card(id = "c1", name = "LEA MARTIN",
                 visibleNumber = "3456", design = "PINK", scheme = "VISA", activatedAt = "2024-01-02")))))
         waitFor { meRepository.getMe() != null }
@@ -125,6 +134,25 @@ class ViewCardNumbersTest {
 
         assertEquals(null, cards.childFragmentManager.findFragmentByTag("CardFragment"))
         assertTrue(asked.isEmpty())
+    }
+
+    /** The passcode screen it opens refuses a wrong code (Signin_SignIn with the teen's phone) and lets the right one through. */
+    @Test
+    fun onlyTheRightPasscodeShowsTheNumbers() {
+        val (activity, cards, passcode) = tapViewCode()
+        val screen = Robolectric.buildActivity(PasscodeActivity::class.java, passcode).setup()
+        val keypad = screen.get().supportFragmentManager.fragments.filterIsInstance<PasscodeFragment>().single()
+        listOf(1, 1, 1, 1).forEach(keypad::onKeyPressed)
+        waitFor { screen.get().findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertFalse(screen.get().isFinishing)
+
+        listOf(1, 9, 7, 3).forEach(keypad::onKeyPressed)
+        waitFor { screen.get().isFinishing }
+        assertEquals(listOf("1111 +33611111111", "1973 +33611111111"), signIns)
+        shadowOf(activity).receiveResult(passcode, shadowOf(screen.get()).resultCode, shadowOf(screen.get()).resultIntent)
+        waitFor { "1234 5678 9012 3456" in read(cards, mutableListOf()) }
+        assertTrue(asked.single().contains("\"cardId\":\"c1\""))
+        screen.pause().stop().destroy()
     }
 
     /** The clickable node (a field's row) holding [text]. */

@@ -122,6 +122,10 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
             if (!fromBiometric && passcodeVault.isBiometricAvailable()) passcodeVault.storePasscode(passcode)
             PasscodeResultLambda(activity, passcode)()
         }
-        if (activity.isSignIn) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
+        // A protected action (opened with no phone: card numbers, Google Pay, payment approval, ...)
+        // is checked the same way, with the signed-in user's phone; a sign-in caller checks the code itself.
+        val protectedAction = activity.intent.getStringExtra("EXTRA_PHONE") == null
+        if (protectedAction) signInViewModel.phone = meRepository.getMe()?.phoneNumber
+        if (activity.isSignIn || protectedAction && signInViewModel.phone != null) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
     }
 }
