@@ -111,7 +111,7 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
 
     /**
      * Hands the passcode to PasscodeActivity; a passcode typed in full is kept for the fingerprint.
-     * In sign-in mode (the app lock) the server checks it first (Signin_SignIn), and
+     * In sign-in mode (the app lock) and for a protected action the server checks it first (Signin_SignIn), and
      * PasscodeResultLambda goes on after the sign-in; a refused code shows the error (see onViewCreated).
      */
     fun completeAuthentication(passcode: String, fromBiometric: Boolean) {
