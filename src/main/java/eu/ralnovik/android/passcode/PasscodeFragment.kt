@@ -111,7 +111,7 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
 
     /**
      * Hands the passcode to PasscodeActivity; a passcode typed in full is kept for the fingerprint.
-     * In sign-in mode (the app lock) the server checks it first (Signin_SignIn), and
+     * In sign-in mode (the app lock) and for a protected action the server checks it first (Signin_SignIn), and
      * PasscodeResultLambda goes on after the sign-in; a refused code shows the error (see onViewCreated).
      */
     fun completeAuthentication(passcode: String, fromBiometric: Boolean) {
@@ -122,6 +122,10 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
             if (!fromBiometric && passcodeVault.isBiometricAvailable()) passcodeVault.storePasscode(passcode)
             PasscodeResultLambda(activity, passcode)()
         }
-        if (activity.isSignIn) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
+        // A protected action (opened with no phone: card numbers, Google Pay, payment approval, ...)
+        // is checked the same way, with the signed-in user's phone; a sign-in caller checks the code itself.
+        val protectedAction = activity.intent.getStringExtra("EXTRA_PHONE") == null
+        if (protectedAction) signInViewModel.phone = meRepository.getMe()?.phoneNumber
+        if (activity.isSignIn || protectedAction && signInViewModel.phone != null) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
     }
 }
