@@ -16,6 +16,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.TopUp
 import eu.ralnovik.android.data.models.Transaction
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,6 +114,8 @@ class RemoteRequestExecutor(
             ResponseWrapper(
                 errors = listOf(NetworkError(message = errMsg))
             )
+        } catch (e: CancellationException) {
+            throw e // a cancelled caller (its screen closed) stops here, rather than going on with an error
         } catch (e: Exception) {
             Timber.e(e, "Exception for request")
             ResponseWrapper(

@@ -31,7 +31,7 @@ suspend fun LoadOverviewCoroutine(
 
 	val resourceConstants =
 		viewModel.constantsRepository.fetchConstants(false).data as ConstantsEntity?
-	currentCoroutineContext().ensureActive() // the request swallows a cancel: stop here if a newer load replaced this one
+	currentCoroutineContext().ensureActive() // stop here if a newer load replaced this one (constants served from the cache)
 
 	val referralBonusValue =
 		resourceConstants?.parentReferral?.referralAmount?.formatMoney() ?: ""
