@@ -73,14 +73,14 @@ class OnboardingFlowViewModel(
 
     /**
      * Records the step's value and sends it to the account. On success the step is posted to
-     * [validatedFlowLiveData]; on failure the errors go to [errorsLiveData]. With [skipModification]
-     * the value is only recorded (choices such as "later", or values a later step sends) and no
-     * request is made.
+     * [validatedFlowLiveData]; on failure the errors go to [errorsLiveData]. [settingsMode] is the
+     * step screen's mode (true in a settings edit sheet): a value edited in settings is sent as in
+     * the onboarding; steps that save nothing ("later" choices, values a later step sends) have no request.
      */
-    fun validateFlow(flow: Flow, skipModification: Boolean) {
+    fun validateFlow(flow: Flow, settingsMode: Boolean) {
         userInputs[flow.id] = flow.value
         viewModelScope.launch {
-            val errors = if (skipModification) null else submit(flow)?.errors
+            val errors = submit(flow)?.errors
             if (errors.isNullOrEmpty()) {
                 // The second parent's form saves each field, and moves on once: with its last field.
                 if (flow.id !in PARENT2_FORM_STEPS.dropLast(1)) validatedFlowLiveData.value = OneShot(flow)
@@ -178,7 +178,7 @@ class OnboardingFlowViewModel(
         val address = line1?.let { Address(line1 = it, line2 = line2, city = city, country = country, zipcode = postCode) }
         val child = if (address == null) profile else profile.copy(shippingAddress = address)
         danglingProfileChild = null
-        validateFlow(Flow(FlowType.PARENT_CHILD_FORM, child.toJson()), skipModification = true)
+        validateFlow(Flow(FlowType.PARENT_CHILD_FORM, child.toJson()), settingsMode = false)
     }
 
     /** How far [flowType] stands in its flow, from 0 to 1. */

@@ -96,7 +96,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
                 val value = fragment.getViewModel()
                 val value2 = fragment.flow.id
                 val isModification2 = fragment.flow.isModification
-                value.validateFlow(flow = Flow(id = value2, value = pin, isModification = isModification2), skipModification = false)
+                value.validateFlow(flow = Flow(id = value2, value = pin, isModification = isModification2), settingsMode = false)
             } else {
                 val contextService = fragment.contextService
                 // The passcode is stored only when biometrics are available.
@@ -106,7 +106,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
                 val value3 = fragment.getViewModel()
                 val value4 = fragment.flow.id
                 val isModification3 = fragment.flow.isModification
-                value3.validateFlow(flow = Flow(id = value4, value = pin, isModification = isModification3), skipModification = fragment.settingsMode)
+                value3.validateFlow(flow = Flow(id = value4, value = pin, isModification = isModification3), settingsMode = fragment.settingsMode)
             }
         } else {
             val name: String

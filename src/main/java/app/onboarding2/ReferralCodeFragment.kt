@@ -89,7 +89,7 @@ class ReferralCodeFragment() : BaseBottomSheetFragment() {
                     val text = it.edCode.text
                     // An entered code that is only whitespace is sent as no code.
                     flow.value = if (text?.trim()?.isEmpty() == true) null else "$text".uppercase(Locale.getDefault())
-                    viewModel.validateFlow(flow = flow, skipModification = false)
+                    viewModel.validateFlow(flow = flow, settingsMode = false)
                     dismiss()
                 }
                 with(it.edCode) {

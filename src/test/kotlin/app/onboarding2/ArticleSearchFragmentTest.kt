@@ -40,16 +40,28 @@ class ArticleSearchFragmentTest {
                 }
             }
         })
+        // the typed place of birth is saved at once (Me_SetProfile), for a signed-in user
+        org.koin.core.context.GlobalContext.get().get<app.preferences.PreferencesStore>().setToken("t1")
+        val server = okhttp3.mockwebserver.MockWebServer().apply {
+            dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+                override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setBody("""{"data":{"setProfile":{"errors":[]}}}""")
+            }
+            start(8765)
+        }
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.AppTheme_Light)
         val activity = controller.setup().get()
         val fragment = ArticleSearchFragment.newInstance(Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH), 0f, true)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // on the back stack, as in its sheet: closing the step leaves the activity (and the flow view model) alive
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
         val viewModel = ParentViewModelFactory(fragment, ParentActivityProvider(fragment))()
 
         fragment.requireView().findViewById<EditText>(R.id.editText)!!.setText("Lyon")
         fragment.requireView().findViewById<KardButtonCircle>(R.id.buttonValidate)!!.findViewById<android.view.View>(R.id.validateCircle)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (viewModel.showFlowEvent.value == null && System.currentTimeMillis() < deadline) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        server.shutdown()
 
         val accepted = viewModel.showFlowEvent.value?.value
         assertEquals(FlowType.CHILD_ADULT_PLACEOFBIRTH, accepted?.id)

@@ -103,7 +103,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
             setCtaClickListener {
               referralViewModel.validateFlow(
                   flow = Flow(id = FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE),
-                  skipModification = true,
+                  settingsMode = false,
               )
             }
           }.create().apply {
@@ -146,7 +146,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
 
             startProgress(
                 duration = state.durationMillis,
-                onFinish = { referralViewModel.validateFlow(flow, skipModification = true) },
+                onFinish = { referralViewModel.validateFlow(flow, settingsMode = false) },
                 loop = false,
             )
           }

@@ -131,7 +131,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         filterKeys?.let {
             // The flow is validated before polling starts, so the flow update does not wait for
             // the up to 20-second card lookup.
-            viewModel.validateFlow(it, skipModification = false)
+            viewModel.validateFlow(it, settingsMode = false)
         }
 
         lifecycleScope.launch {
