@@ -1,6 +1,7 @@
 package preferences
 
 import android.content.Context
+import androidx.preference.PreferenceManager
 import app.preferences.DataStore
 
 /**
@@ -9,6 +10,10 @@ import app.preferences.DataStore
  */
 class AppPreferences(context: Context) : DataStore(context, "discover") {
 
-    /** True while a rating prompt waits to be shown on the parent's home. */
-    var displayRating: Boolean = false
+    /**
+     * True while a rating prompt waits to be shown on the parent's home: the flag a "review.request" push
+     * stores (PreferencesStore.setFlagDisplayRating) and the rating screen clears.
+     */
+    val displayRating: Boolean
+        get() = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("flagDisplayRating", false)
 }
