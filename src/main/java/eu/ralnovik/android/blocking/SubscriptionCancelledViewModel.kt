@@ -195,7 +195,7 @@ class SubscriptionCancelledViewModel(
     }
 
     private fun reactivateAccount() {
-
+        ReactivateAccountClickRef(this).invoke()
     }
 
     private fun warnParents() {

@@ -420,8 +420,8 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
     }
 
     // The list is cleared and rebuilt on each call, so its length can move between two items and
-    // four; the notify covers only the new range.
-    optionsAdapter.notifyItemRangeChanged(0, optionsAdapter.items.size)
+    // four; the whole list is notified.
+    optionsAdapter.notifyDataSetChanged()
   }
 
   // Refresh the profile once the card list returns.
