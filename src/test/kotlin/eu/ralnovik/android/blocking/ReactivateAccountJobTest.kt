@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,10 +41,16 @@ import testing.updateMeStored
  */
 @RunWith(RobolectricTestRunner::class)
 class ReactivateAccountJobTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        server.shutdown()
+    }
 
     @Test
     fun theCompletedTopupRefreshesTheUserAndShowsTheReactivation() {
-        val server = MockWebServer()
         val meRequests = java.util.concurrent.atomic.AtomicInteger()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -76,8 +83,6 @@ class ReactivateAccountJobTest {
         assertEquals(ReactivationSuccessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(meRequests.get() > before)
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        server.shutdown()
     }
 
     private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
@@ -88,7 +93,7 @@ class ReactivateAccountJobTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)

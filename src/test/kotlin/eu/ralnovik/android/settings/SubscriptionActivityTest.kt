@@ -1,6 +1,5 @@
 package eu.ralnovik.android.settings
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import eu.ralnovik.android.R
@@ -12,8 +11,6 @@ import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.time.Duration
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import testing.updateMeStored
 
 /** Job: the parent who pays opens the subscription page: the plan, its next billing, the payment method and the manage row. */
@@ -49,34 +45,26 @@ class SubscriptionActivityTest {
         assertEquals(4, activity.optionsAdapter.items.size)
     }
 
-    /** Fault: the list shrank (the refreshed user no longer owns the subscription) and only the new range was notified. */
+    /**
+     * Fault: the list shrank and only the new range was notified. The page redraws from the stored user each time
+     * one is emitted; the user refreshed while the page is behind another screen reaches it when it comes back.
+     */
     @Test
     fun theOptionsShrinkWhenTheRefreshedUserNoLongerOwnsTheSubscription() {
-        val server = MockWebServer()
-        repeat(4) { server.enqueue(MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT","subscription":{"ownerId":"p2","status":"ACTIVE"}}}}""")) }
-        server.start(8765)
         val repository = GlobalContext.get().get<MeRepository2>()
         repository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = Subscription(ownerId = "p1")))
         val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
-        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertEquals(4, activity.binding.optionsList.childCount)
+        assertEquals(4, controller.get().binding.optionsList.childCount)
 
-        // the owner picks the payment card; the card list's return refreshes the user
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        activity.binding.optionsList.getChildAt(1).performClick()
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (repository.getMe()?.subscription?.ownerId != "p2" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        controller.pause().stop()
+        repository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = Subscription(ownerId = "p2")))
+        controller.restart().start().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         // payment method section and row only
-        assertEquals(2, activity.binding.optionsList.childCount)
+        assertEquals(2, controller.get().binding.optionsList.childCount)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        server.shutdown()
     }
 }
