@@ -10,6 +10,7 @@ import eu.ralnovik.android.data.models.NextBilling
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,28 @@ class SubscriptionActivityTest {
         assertEquals(View.GONE, activity.binding.subscriptionSuspendedLayout.visibility)
         // payment method section and row, then the owner's options section and manage row
         assertEquals(4, activity.optionsAdapter.items.size)
+    }
+
+    /**
+     * Fault: the list shrank and only the new range was notified. The page redraws from the stored user each time
+     * one is emitted; the user refreshed while the page is behind another screen reaches it when it comes back.
+     */
+    @Test
+    fun theOptionsShrinkWhenTheRefreshedUserNoLongerOwnsTheSubscription() {
+        val repository = GlobalContext.get().get<MeRepository2>()
+        repository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = Subscription(ownerId = "p1")))
+        val controller = Robolectric.buildActivity(SubscriptionActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(4, controller.get().binding.optionsList.childCount)
+
+        controller.pause().stop()
+        repository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = Subscription(ownerId = "p2")))
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        // payment method section and row only
+        assertEquals(2, controller.get().binding.optionsList.childCount)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
