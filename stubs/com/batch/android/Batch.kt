@@ -10,6 +10,9 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 
 object Batch {
+    /** Takes the app's API key; nothing stands behind this stand-in to use it. */
+    fun setConfig(config: Config) = Unit
+
     object Push {
         /** Copies the Batch payload of a received push (its "com.batch" extra) onto the intent it opens. */
         fun appendBatchData(pushIntentExtras: Bundle, intent: Intent) {
@@ -58,6 +61,9 @@ object Batch {
         }
     }
 }
+
+/** The configuration handed to Batch.setConfig: the app's Batch API key. */
+class Config(val apikey: String)
 
 class BatchUserDataEditor internal constructor() {
     internal var identifier: String? = Batch.User.identifier

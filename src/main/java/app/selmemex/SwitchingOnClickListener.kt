@@ -2,7 +2,7 @@ package app.selmemex
 
 import android.app.Dialog
 import android.view.View
-import app.binding.PinEntryBinding2
+import app.binding.PinEntryBinding as PinEntryBinding2
 import app.ui.text3.showKeyboardDelayed
 import eu.ralnovik.android.passcode.PasscodeFragment
 

@@ -1,5 +1,6 @@
 package app.vault
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.Intent
 import android.os.Build
@@ -121,6 +122,9 @@ class SessionManager2(
             application.startActivity(signOutIntent)
         }
     }
+
+    /** Closes the app (the passcode reset's success dialog ends with it): each of its tasks finishes and leaves the recent screens. */
+    fun closeApp() = application.getSystemService(ActivityManager::class.java)?.appTasks?.forEach { it.finishAndRemoveTask() }
 
     /**
      * Does nothing unless there is both a stored session token and a known push token.

@@ -13,6 +13,7 @@ import app.dialog.BottomSheetDialogBuilder
 import app.extensions2.canManageFamily
 import app.passcode.DialogDismissLambda
 import app.passcode.PasscodeDialogConfirmLambda
+import app.selmemex.SwitchingOnClickListener
 import app.ui.text.UiText
 import org.koin.android.ext.android.get
 
@@ -57,7 +58,7 @@ class ActivityResultDispatcher(
                     }
                     binding.dialogTitle.text = fragment.getString(titleRes)
                     binding.dialogSubtitle.text = fragment.getString(subtitleRes)
-                    binding.dialogCta.setOnClickListener { dialog.dismiss() }
+                    binding.dialogCta.setOnClickListener(SwitchingOnClickListener(dialog, fragment, 1))
                     dialog.show()
                     fragment.get<AnalyticsTracker>().logEvent2(AnalyticsEvent.PriteLorSuccessDisplayed)
                     // Return so the failure branch below is never reached after the success

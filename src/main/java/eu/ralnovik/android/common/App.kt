@@ -15,6 +15,8 @@ import app.preferences.PreferencesStore
 import app.push.PushNotificationInterceptor
 import com.batch.android.Batch
 import com.batch.android.BatchNotificationInterceptor
+import com.batch.android.Config
+import app.config.AppConfig
 import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
@@ -50,6 +52,8 @@ class App : Application() {
             override fun onStart(owner: LifecycleOwner) = observer.onStart(owner)
             override fun onStop(owner: LifecycleOwner) = observer.onStop(owner)
         })
+        // Batch starts with the build's key (R.raw.configuration's build params).
+        Batch.setConfig(Config(get<AppConfig>().build.batchApiKeyAndroid))
         // Batch shows its pushes (its own receiver gets them, not FirebaseManager) through the app's interceptor, made at the
         // first push like the observer above.
         Batch.Push.setNotificationInterceptor(object : BatchNotificationInterceptor() {

@@ -6,17 +6,19 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import app.extensions.styleErrorSnackbar
 import com.google.android.material.snackbar.Snackbar
 import app.binding.PinKeypadBinding
+import app.dialogs.BaseCoroutineFragment
 import app.passcode.BackPressedLambda
+import app.passcode.ModirumPaymentLambda
 import app.passcode.PasscodeResultLambda
 import app.passcode.callbacks.ActivityResultDispatcher
 import app.vault.BiometricAuthCallback
 import app.preferences.fingerPrintOptOut
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
+import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.priteLor.PriteLorActivity
 import eu.ralnovik.android.signin.SignInViewModel
@@ -27,7 +29,7 @@ import org.koin.android.ext.android.inject
  * from the keystore after a fingerprint, go to the activity (app.passcode.PasscodeResultLambda);
  * "forgot" opens the passcode reset (PriteLorActivity).
  */
-class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardView.Listener {
+class PasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode), CustomKeyboardView.Listener {
 
     /** Colour set of the screen; PasscodeActivity receives it as the ordinal. */
     enum class PasscodeTheme { WHITE, PURPLE }
@@ -56,6 +58,8 @@ class PasscodeFragment : Fragment(R.layout.fragment_passcode), CustomKeyboardVie
         if (white) binding.keyboard.setTheme(R.color.white)
         binding.header.setBackButtonVisible(arguments.getBoolean("EXTRA_DISPLAY_BACK"))
         binding.header.setOnBackClickListener(BackPressedLambda(this))
+        // The header's logout (HeaderView's popup) removes the 3-D Secure issuers, then the activity's session manager signs out.
+        if (arguments.getBoolean("EXTRA_DISPLAY_LOGOUT")) binding.header.showIconAction(callback = ModirumPaymentLambda(this))
         binding.keyboard.setForgot(arguments.getBoolean("EXTRA_DISPLAY_FORGOT"))
         binding.keyboard.setFingerPrint(canUseBiometric())
         binding.keyboard.listener = this
