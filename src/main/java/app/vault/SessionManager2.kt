@@ -85,6 +85,7 @@ class SessionManager2(
      * cannot await or cancel the logout.
      */
     fun logout() {
+        sessionActive = false
         CoroutineScope(Dispatchers.Main).launch {
             // The server sign-out runs before local stores are wiped, because it reads the vendor
             // identifier from applicationStorage, which clear() later clears.
