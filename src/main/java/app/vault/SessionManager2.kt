@@ -85,6 +85,7 @@ class SessionManager2(
      * cannot await or cancel the logout.
      */
     fun logout() {
+        // Ended at once, so the 401s that follow (the sign-out's own among them) sign out no further (BaseActivity).
         sessionActive = false
         CoroutineScope(Dispatchers.Main).launch {
             // The server sign-out runs before local stores are wiped, because it reads the vendor
