@@ -59,7 +59,7 @@ class SubscriptionActivityTest {
 
         controller.pause().stop()
         repository.updateMeStored(Me(id = "p1", type = Me.UserCategory.PARENT, subscription = Subscription(ownerId = "p2")))
-        controller.restart().start().resume()
+        controller.restart().resume() // restart() runs onStart too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
         // payment method section and row only
