@@ -124,7 +124,7 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
             // Only this button publishes a result, carrying the card id (empty if it was not
             // passed); the other button closes without one.
             binding.secondaryButton.setSafeOnClickListener {
-                setFragmentResult("ActivationCardConfirmationResultKey", bundleOf("RESULT_BUNDLE_CARD_ID" to cardId))
+                setFragmentResult("ActivationCardConfirmationResultKey", bundleOf("RESULT_BUNDLE_CARD_ID" to cardId, "EXTRA_CARD_CHILD_NAME" to childName))
                 dismiss()
             }
             binding.primaryButton.setSafeOnClickListener {

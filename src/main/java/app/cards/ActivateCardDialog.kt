@@ -11,5 +11,6 @@ import app.selmemex.ActivateCardFragment
 object ActivateCardDialog {
     const val TAG = "ActivateCardDialog"
 
-    fun newInstance(cardId: String) = ActivateCardFragment().apply { arguments = bundleOf("EXTRA_CARD_ID" to cardId) }
+    fun newInstance(cardId: String, childName: String? = null) =
+        ActivateCardFragment().apply { arguments = bundleOf("EXTRA_CARD_ID" to cardId, "EXTRA_CARD_CHILD_NAME" to childName) }
 }

@@ -398,7 +398,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 }
                 // The activation confirmation answers with the card to activate.
                 else -> bundle.getString("RESULT_BUNDLE_CARD_ID")?.let {
-                    ActivateCardDialog.newInstance(it).show(childFragmentManager, ActivateCardDialog.TAG)
+                    ActivateCardDialog.newInstance(it, bundle.getString("EXTRA_CARD_CHILD_NAME")).show(childFragmentManager, ActivateCardDialog.TAG)
                 }
             }
         }

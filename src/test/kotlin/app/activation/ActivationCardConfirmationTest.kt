@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * Job 22: a parent activates their child's delivered card from the child's card page: the activation
  * confirmation (ActivationCardConfirmationFragment) asks first, and its validate button opens the code sheet
- * for that card.
+ * for that card, naming the child.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivationCardConfirmationTest {
@@ -80,6 +80,10 @@ class ActivationCardConfirmationTest {
         val codeSheet = page.childFragmentManager.findFragmentByTag(ActivateCardDialog.TAG)
         assertTrue("$codeSheet", codeSheet is ActivateCardFragment)
         assertEquals("c1", codeSheet!!.requireArguments().getString("EXTRA_CARD_ID"))
+        // The code sheet's parent message names the child the confirmation was opened for.
+        waitFor { codeSheet.view != null }
+        val message = codeSheet.requireView().findViewById<android.widget.TextView>(R.id.titleText)!!.text.toString()
+        assertEquals(activity.getString(R.string.card_activate_message_parent, "Lea"), message)
     }
 
     /** The clickable node holding [text] in the first card row's delivery block. */

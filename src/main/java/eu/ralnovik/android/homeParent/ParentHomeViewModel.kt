@@ -178,13 +178,15 @@ class ParentHomeViewModel(
     suspend fun checkAppUpdate(): Boolean = inAppUpdateController.fetchFlexibleUpdateInfo() != null
 
     /**
-     * Shows the kard link sheet of the first child once a "MODAL" value has been stored.
+     * Shows the kard link sheet once a "MODAL" value has been stored: for the child the push stored
+     * under "CHILD_ID", else the first child.
      *
      * @return whether the sheet was shown.
      */
     suspend fun showLorviNiaModal(): Boolean {
         if (linkPayDataStore.getString("MODAL").isNullOrEmpty()) return false
-        val childId = meRepository.getFirstSortedMembership()?.member?.id ?: return false
+        val childId = linkPayDataStore.getString("CHILD_ID")
+            ?: meRepository.getFirstSortedMembership()?.member?.id ?: return false
         sendAction(Action.LorviNia(kardId = childId))
         linkPayDataStore.putString("MODAL", "")
         return true
