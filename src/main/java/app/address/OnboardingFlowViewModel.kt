@@ -103,6 +103,9 @@ class OnboardingFlowViewModel(
             accountViewModel.updateReferralCode(userInputs)
         FlowType.SETTINGS_USERNAME -> accountViewModel.updateUsername(userInputs)
         FlowType.SETTINGS_PARENT_NICKNAME -> accountViewModel.updateNickname(flow.value, flow.extraValue)
+        // The settings phone step carries the passcode the recap asked for; its code step confirms the change.
+        FlowType.SETTINGS_PHONE, FlowType.SETTINGS_PHONE_PARENT -> accountViewModel.changeCardDesign(flow.value, flow.extraValue)
+        FlowType.SETTINGS_CONFIRMPHONE -> accountViewModel.syncCardDesign(flow.value)
         FlowType.PARENT_OR_TEEN -> accountViewModel.updateUserCategory(userInputs)
         FlowType.CHILD_EMAIL_PARENT, FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT,
         FlowType.CHILDHOME_PHONE_PARENT -> accountViewModel.updateParentContact(userInputs)

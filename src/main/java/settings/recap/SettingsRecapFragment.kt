@@ -223,7 +223,8 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                 ),
                 InfoItem(
                     FlowType.SETTINGS_PHONE,
-                    phoneFormatter.formatPhoneNumber(me.phoneNumber)
+                    phoneFormatter.formatPhoneNumber(me.phoneNumber),
+                    isEditable = true
                 ),
                 InfoItem(
                     FlowType.CHILD_EMAIL,
