@@ -228,7 +228,8 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
                 ),
                 InfoItem(
                     FlowType.CHILD_EMAIL,
-                    me.email
+                    me.email,
+                    isEditable = true
                 )
             )
 
