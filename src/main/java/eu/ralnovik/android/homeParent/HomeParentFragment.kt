@@ -45,6 +45,7 @@ import app.flow3.DeepLinkHandler as DeeplinkHandler
 import eu.ralnovik.android.gartatix.GartaTixActivity
 import eu.ralnovik.android.home.ChurningFragment
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
+import eu.ralnovik.android.lorvinia.root.LorviNiaActivity
 import eu.ralnovik.android.rating.RatingActivity
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -890,6 +891,10 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                 RecurringTopupActivity.createIntent(fragment.requireContext(), event.childId, false),
                 RECURRING_ACTION_ID_FOR_RESULT
             )
+
+            // No parent-home origin exists: the child profile's is the nearest.
+            is ParentHomeViewModel.Action.LorviNia -> fragment.startActivity(LorviNiaActivity.IntentFactory.createIntent(
+                fragment.requireContext(), event.kardId, AnalyticsEvent.LorviNiaSource.Origin.CHILD_PROFILE))
 
             else -> Unit
         }

@@ -25,6 +25,7 @@ import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.HomeContract.KycAlert
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -65,6 +66,7 @@ class ParentHomeViewModel(
 
     /** Set by [ParentNotificationsCheck] once a run ends without a prompt. */
     var initialized = false
+    private var notificationsCheck: Job? = null
 
     internal val items = MutableStateFlow<List<CardPagerUiModel>>(emptyList())
     val banners = MutableLiveData<List<BannerAdapter.BannerItem>>(emptyList())
@@ -150,7 +152,8 @@ class ParentHomeViewModel(
 
     /** Runs the one-off prompts until one run shows none. */
     fun refreshUserInfos() {
-        if (!initialized) viewModelScope.launch { ParentNotificationsCheck(this@ParentHomeViewModel).run() }
+        // One run at a time: two runs at once both saw the kard-link MODAL and opened its screen twice.
+        if (!initialized && notificationsCheck?.isActive != true) notificationsCheck = viewModelScope.launch { ParentNotificationsCheck(this@ParentHomeViewModel).run() }
     }
 
     fun refreshKycTopup(childId: String) {

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.homeParent
 
+import android.content.Intent
 import android.os.Looper
 import app.preferences.DataStore
 import com.google.firebase.messaging.RemoteMessage
@@ -8,6 +9,7 @@ import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.lorvinia.root.LorviNiaActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,17 +19,18 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 41: a kard-link push names a child (child_id); the parent home's kard-link prompt, run by its one-off
- * checks, is for that child, not the first child of the family.
+ * Job 41: a kard-link push names a child (child_id); the parent home's one-off checks open the kard-link
+ * screen for that child, not the first child of the family.
  */
 @RunWith(RobolectricTestRunner::class)
 class KardLinkPushChildTest {
 
     @Test
-    fun theParentsKardLinkPromptIsForThePushedChild() {
+    fun theParentHomeOpensTheKardLinkScreenForThePushedChild() {
         val meRepository = GlobalContext.get().get<MeRepository2>()
         meRepository.updateMe(Me(id = "p1", type = Me.UserCategory.PARENT))
         meRepository.updateFamily(Family(listOf(Memberships(Me(id = "p1"), type = Me.UserCategory.PARENT),
@@ -37,11 +40,17 @@ class KardLinkPushChildTest {
             .addData("type", "lorviNiaModal.display").addData("action", "LORVINIA_MODAL").addData("child_id", "kid2").build())
         waitFor { meRepository.getMe() != null && meRepository.getFamily() != null && runBlocking { store.getString("CHILD_ID") } != null }
 
-        val viewModel = GlobalContext.get().get<ParentHomeViewModel>()
-        viewModel.refreshUserInfos()
-        waitFor { viewModel.eventLiveData.value != null }
+        val application = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(MainParentActivity::class.java,
+            MainParentActivity.createIntent(application, MainParentActivity.Tab.FAMILY)).setup()
+        val started = mutableListOf<Intent>()
+        waitFor { generateSequence { shadowOf(application).nextStartedActivity }.toCollection(started)
+            started.any { it.component?.className == LorviNiaActivity::class.java.name } }
+        home.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-        assertEquals(ParentHomeViewModel.Action.LorviNia(kardId = "kid2"), viewModel.eventLiveData.value?.content)
+        val kardLink = started.single { it.component?.className == LorviNiaActivity::class.java.name }
+        assertEquals("kid2", kardLink.getStringExtra("ARGS_CHILD_ID"))
     }
 
     private fun waitFor(done: () -> Boolean) {
