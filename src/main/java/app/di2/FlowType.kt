@@ -3,7 +3,9 @@ package app.di2
 /**
  * The steps of the app's onboarding, order-card and settings flows. Screens pick a step's screen,
  * icon and wording by its position here (the branches keyed by ordinal), so the order is part of the
- * contract: the steps those branches name stand at their positions.
+ * contract: the steps those branches name stand at their positions. SettingsUpdateFragment opens an input
+ * for 57, 58 and 103 (the parent's contact and the parent's phone rows of the settings recap); 131 and 144
+ * are order-card preview steps in HomeFlowActivity whose names the code does not give.
  */
 enum class FlowType {
     PARENT_ACCOUNT_IDENTITY_STEP_ACCEPT_CHILD,
@@ -63,14 +65,14 @@ enum class FlowType {
     CHILD_CARD_CUSTO_TEXT,
     PARENT_SETTINGS_CARD,
     PARENT_SETUP_CODE,
-    PARENT2_FORM,
-    CHILD_BIRTHDAY_BIS,
+    CHILD_EMAIL_PARENT,
+    CHILD_PHONE_PARENT,
     CHILD_CARD_SHIPPED,
     CHILD_PINCODE,
     CHILD_WELCOME_ON_KARD,
     CHILD_APP_PASSCODE,
     CHILD_DOB_PARENT,
-    CHILD_EMAIL_PARENT,
+    PARENT2_FORM,
     CHILD_RECAP_CARD,
     CHILD_ADULT_PLACEOFBIRTH,
     CHILD_FILLOUT_INFO_MANAGED,
@@ -81,7 +83,7 @@ enum class FlowType {
     CHILD_KARD_ALREADY_CREATED,
     CHILD_LAST_NAME_PARENT,
     CHILD_PARENT_OR_TEEN_PAY,
-    CHILD_PHONE_PARENT,
+    CHILD_BIRTHDAY_BIS,
     PARENTHOME_ADDCHILD_ACCOUNT_CREATION,
     CHILD_PUSH_NOTIFICATION_COMPLETED,
     CHILD_PUSH_NOTIFICATION_SKIP,
@@ -109,7 +111,7 @@ enum class FlowType {
     PARENTHOME_ADDCHILD_FORM,
     SETTINGS_USERNAME,
     SETTINGS_PHONE,
-    SETTINGS_PARENT_FULLNAME,
+    SETTINGS_PHONE_PARENT,
     SETTINGS_CONFIRMPHONE,
     SETTINGS_PARENT_NICKNAME,
     PARENTHOME_ADDCHILD_INTRO,
@@ -137,7 +139,7 @@ enum class FlowType {
     ORDER_CARD_TEEN_SHIPPING_ADDRESS_CARE_OF,
     ORDER_CARD_TEEN_CUSTO_COLOR,
     ORDER_CARD_TEEN_CUSTO_TEXT,
-    SETTINGS_PHONE_PARENT,
+    SETTINGS_PARENT_FULLNAME,
     ORDER_CARD_TEEN_PIN_CODE,
     ORDER_CARD_TEEN_RECAP,
     ORDER_CARD_TEEN_MONEY_REQUEST_INTRO,

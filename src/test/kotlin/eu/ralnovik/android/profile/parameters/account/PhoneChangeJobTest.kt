@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,11 +16,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding2.ArticleSearchFragment
+import app.onboarding2.OnboardingDoubleEditFieldFragment
 import app.onboarding2.OtpCodeFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.designsystem.KTextInputEditText
 import eu.ralnovik.android.onboarding.views.OtpCodeView
 import eu.ralnovik.android.profile.ProfileActivity
 import java.time.Duration
@@ -31,6 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -100,6 +104,53 @@ class PhoneChangeJobTest {
         val (change, confirm) = synchronized(sent) { sent.map { it.getJSONObject("variables") } }
         assertEquals("06 98 76 54 32" to "2580", change.getString("newPhoneNumber") to change.getString("passcode"))
         assertEquals("123456", confirm.getString("code"))
+    }
+
+    /** A parent's phone row (FlowType.SETTINGS_PHONE_PARENT) opened no step: it had no position SettingsUpdateFragment opens. */
+    @Test
+    fun aParentsPhoneRowSendsTheNewNumber() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                if ("Me_ChangePhoneNumber" in body.getString("query")) synchronized(sent) { sent += body }
+                return MockResponse().setBody(
+                    if ("Me_ChangePhoneNumber" in body.getString("query")) """{"data":{"changePhoneNumber":{"nextRetryAt":"2026-12-15T12:00:00Z"}}}"""
+                    else """{"data":{"me":{"id":"p1","type":"PARENT","phoneNumber":"+33622222222","profile":{"firstName":"Anna","lastName":"Morel"},"bankAccount":{"id":"ba1"}}}}"""
+                )
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val me = GlobalContext.get().get<MeRepository2>()
+        runBlocking { me.refreshMe(true) }
+        waitFor { me.getMe()?.id == "p1" }
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_Light)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsRecapFragment.newInstance()).commitNow()
+        waitFor { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
+
+        // The parent's rows: first name, last name, birthday, phone, e-mail.
+        val groups = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val rows = groups.getChildAt(0).findViewById<RecyclerView>(R.id.rvParent)!!.also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rows.getChildAt(3).performClick()
+        val passcode = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(passcode.intent, Activity.RESULT_OK, Intent().putExtra("passcode", "2580"))
+
+        val step = { all(activity.supportFragmentManager.fragments).firstNotNullOfOrNull { it as? OnboardingDoubleEditFieldFragment }?.view }
+        waitFor { step() != null }
+        step()!!.findViewById<KTextInputEditText>(R.id.edTop)!!.text = "+33 6 98 76 54 32"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        step()!!.requireViewById<View>(R.id.buttonValidate).performClick()
+        waitFor { synchronized(sent) { sent.isNotEmpty() } && all(activity.supportFragmentManager.fragments).any { it is OtpCodeFragment } }
+        val opened = all(activity.supportFragmentManager.fragments).any { it is OtpCodeFragment }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val change = synchronized(sent) { sent.single().getJSONObject("variables") }
+        assertEquals("06 98 76 54 32" to "2580", change.getString("newPhoneNumber") to change.getString("passcode"))
+        assertTrue("the code step follows", opened)
     }
 
     private inline fun <reified T : Fragment> find(activity: ProfileActivity): T? = all(activity.supportFragmentManager.fragments).firstNotNullOfOrNull { it as? T }
