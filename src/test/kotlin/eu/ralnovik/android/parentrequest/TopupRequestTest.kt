@@ -76,10 +76,11 @@ class TopupRequestTest {
         runBlocking { me.refreshMe(forceUpdate = true) }
         awaitMain { me.getMemberships().find { it.member?.id == "p1" } }
 
-        val activity = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             TopupRequestActivity::class.java,
             TopupRequestActivity.createIntent(RuntimeEnvironment.getApplication(), "p1"),
-        ).setup().get()
+        ).setup()
+        val activity = controller.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
         val amount = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupRequestAmountFragment }
 
@@ -97,5 +98,9 @@ class TopupRequestTest {
         val sent = awaitMain { ask }
         assertEquals(listOf("p1", "Cinema"), listOf(sent.getString("parentId"), sent.getString("reason")))
         assertEquals(20.0, sent.getJSONObject("amount").getDouble("value"), 0.0)
+        // The answer's feedback runs here, not in the next test's main looper.
+        repeat(50) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
