@@ -15,6 +15,7 @@ import app.vault.OneShot
 import app.yearly.YearlyPlanSettings
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -149,14 +150,15 @@ class OnboardingFlowViewModel(
         getFlowAfter(flow.id, flow.isReorderCard)?.let { flowLiveData.value = OneShot(Flow(it, isReorderCard = flow.isReorderCard)) }
     }
 
-    /** Sets up the teen's card with the chosen design and text, then leaves the recap (the host shows the step after it). */
+    /** Sets up the teen's card with the chosen design and text and orders it, then leaves the recap (the host shows the step after it). */
     fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
 
     fun emitParentCardValidation() = validateCard(FlowType.ORDER_CARD_PARENT_RECAP)
 
     private fun validateCard(recap: FlowType) {
         viewModelScope.launch {
-            val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors
+            val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors.orEmpty()
+                .ifEmpty { accountViewModel.orderCard(Card.Typename.PhysicalCard.name, false).errors }
             if (errors.isNullOrEmpty()) {
                 flowIdLiveData.value = OneShot(recap)
             } else {
@@ -194,7 +196,8 @@ class OnboardingFlowViewModel(
      * The step that follows [flowType] in its flow, or null when it ends the flow (or is none).
      * A card reorder keeps the card's design, so it passes over the customisation steps.
      */
-    fun getFlowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? = flowAfter(flowType, isReorderCard)
+    fun getFlowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? =
+        flowAfter(flowType, isReorderCard, constantsRepository.localSource.cache.get()?.featureFlags?.numberlessCards == true)
 
     /**
      * The value a step starts with: what the user typed before, else what the account already
@@ -233,12 +236,13 @@ class OnboardingFlowViewModel(
             return steps.getOrNull(steps.indexOf(flowType) - 1)
         }
 
-        fun flowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? {
+        /** [numberless]: the card has no number printed (the constants' feature flag), so its preview step shows. */
+        fun flowAfter(flowType: FlowType?, isReorderCard: Boolean, numberless: Boolean = false): FlowType? {
             // A field of the second parent's form leads on as the form does.
             val step = if (flowType in PARENT2_FORM_STEPS) FlowType.PARENT2_FORM else flowType
             val steps = FLOWS.firstOrNull { step in it } ?: return null
             return steps.drop(steps.indexOf(step) + 1)
-                .firstOrNull { !isReorderCard || it !in CUSTOMISATION_STEPS }
+                .firstOrNull { (!isReorderCard || it !in CUSTOMISATION_STEPS) && (numberless || it !in NUMBERLESS_STEPS) }
         }
 
         /** The steps the second parent's form (ParentFormFragment) asks, in the order of its fields. */
@@ -250,6 +254,8 @@ class OnboardingFlowViewModel(
             FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
             FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
         )
+
+        private val NUMBERLESS_STEPS = setOf(FlowType.ORDER_CARD_TEEN_NUMBERLESS_INFO, FlowType.ORDER_CARD_PARENT_NUMBERLESS_INFO)
 
         /** The flows, each as its steps in order. */
         private val FLOWS = listOf(
@@ -273,12 +279,12 @@ class OnboardingFlowViewModel(
             listOf(
                 FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
-                FlowType.ORDER_CARD_TEEN_PIN_CODE, FlowType.ORDER_CARD_TEEN_RECAP,
+                FlowType.ORDER_CARD_TEEN_NUMBERLESS_INFO, FlowType.ORDER_CARD_TEEN_PIN_CODE, FlowType.ORDER_CARD_TEEN_RECAP,
             ),
             listOf(
                 FlowType.ORDER_CARD_PARENT_INTRO, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
-                FlowType.ORDER_CARD_PARENT_PIN_CODE, FlowType.ORDER_CARD_PARENT_RECAP,
+                FlowType.ORDER_CARD_PARENT_NUMBERLESS_INFO, FlowType.ORDER_CARD_PARENT_PIN_CODE, FlowType.ORDER_CARD_PARENT_RECAP,
             ),
             listOf(FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT),
             listOf(FlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR, FlowType.CHILDHOME_UPDATE_CARD_CUSTO_TEXT),

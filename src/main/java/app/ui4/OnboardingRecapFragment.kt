@@ -345,10 +345,12 @@ class OnboardingRecapFragment :
             }
         }
         binding.btnContinue.setOnClickListener {
-            // Parent card orders use their own validation event; other flows show loading and emit
-            // the flow id to advance.
+            // Card orders use their own validation event (a teen's, when no term approval is asked);
+            // other flows show loading and emit the flow id to advance.
             if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP) {
                 recapViewModel.emitParentCardValidation()
+            } else if (flow.id == FlowType.ORDER_CARD_TEEN_RECAP) {
+                recapViewModel.emitTeenCardValidation()
             } else {
                 it.context.hideKeyboard(it)
                 binding.btnContinue.setLoading(true)

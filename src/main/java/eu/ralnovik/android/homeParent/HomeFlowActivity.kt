@@ -190,7 +190,7 @@ class HomeFlowActivity : BaseActivity() {
                 event.take()?.let { navigateTo(it) }
             }
             viewModel.showFlowEvent.observe(this) { event ->
-                event.take()?.let { showFlow(it) }
+                event.take()?.let { navigateTo(it.id) }
             }
         }
     }
