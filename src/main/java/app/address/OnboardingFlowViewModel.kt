@@ -219,6 +219,7 @@ class OnboardingFlowViewModel(
             FlowType.SETTINGS_PHONE -> me?.phoneNumber
             // The phone step goes on with the child the form before it recorded.
             FlowType.PARENT_CHILD_PHONE -> userInputs[FlowType.PARENT_CHILD_FORM]
+            FlowType.PARENTHOME_ADDCHILD_PHONE -> userInputs[FlowType.PARENTHOME_ADDCHILD_FORM]
             FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_SHIPPING_ADDRESS_CONFIRM,
             FlowType.PARENT_CARD_SHIPPING_ADDRESS_CONFIRM, FlowType.CHILD_SHIPPING_ADDRESS_CONFIRM,
             FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
@@ -292,10 +293,8 @@ class OnboardingFlowViewModel(
             listOf(FlowType.PARENT_CHILD_FORM, FlowType.PARENT_CHILD_PHONE),
             listOf(FlowType.CHILD_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT),
             listOf(FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILDHOME_PHONE_PARENT),
-            listOf(
-                FlowType.PARENTHOME_ADDCHILD_INTRO, FlowType.PARENTHOME_ADDCHILD_FORM,
-                FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS,
-            ),
+            // The add-child intro leads to its form in HomeParentFragment2 (ParentHomeLoadSuspend).
+            listOf(FlowType.PARENTHOME_ADDCHILD_FORM, FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS),
             listOf(
                 FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_RECAP,
                 FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,

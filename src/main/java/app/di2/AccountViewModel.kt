@@ -185,13 +185,6 @@ class AccountViewModel(
      *
      * @return [ResponseWrapper] of Boolean type
      */
-    /** Saves the names and ISO birthday typed in the child form outside the onboarding. */
-    fun sendProfile(firstName: String, lastName: String, birthday: String) {
-        launch {
-            updateChildProfile(hashMapOf(FlowType.CHILD_FIRSTNAME to firstName, FlowType.CHILD_LASTNAME to lastName, FlowType.CHILD_BIRTHDAY to birthday))
-        }
-    }
-
     suspend fun updateChildProfile(profile: HashMap<FlowType, String?>): ResponseWrapper<Boolean> {
         val userProfile = meRepository.getMe()?.profile
         val firstname = (profile[FlowType.CHILD_FIRSTNAME]

@@ -224,11 +224,11 @@ class ChildFormFragment :
                     deliveryType = null
                 )
             } else {
-                profileViewModel.sendProfile(
+                formViewModel.validateFlow(Flow(flow.id, Profile(
                     firstName = firstNameInput.text.toString(),
                     lastName = lastNameInput.text.toString(),
                     birthday = birthday
-                )
+                ).toJson()), false)
             }
         }
         // Runs once after prefilling, since the text watchers only react to later edits and the

@@ -125,6 +125,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
                 flow.value = childFirstName
                 AccountCreationFragment.newInstance(flow)
             }
+            FlowType.PARENTHOME_ADDCHILD_PHONE,
             FlowType.PARENTHOME_ADDCHILD_ACCOUNT_CREATION -> ChildPhoneFragment.newInstance(flow, 1f, true)
             FlowType.PARENT_CARD_SHIPPING_ADDRESS -> {
                 // Snapshot the inputs entered so far before the address screen runs, because that
