@@ -58,6 +58,10 @@ class Intercom private constructor() {
         userAttributes = null
     }
 
+    /** The push token last sent to the messenger (push.IntercomPushClient.sendTokenToIntercom). */
+    var pushToken: String? = null
+        internal set
+
     fun logEvent(name: String, metadata: Map<String, *>) {
         loggedEvents.add(name to metadata)
     }

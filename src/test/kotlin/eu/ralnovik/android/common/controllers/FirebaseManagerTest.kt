@@ -2,6 +2,8 @@ package eu.ralnovik.android.common.controllers
 
 import app.preferences.PreferencesStore
 import com.google.firebase.messaging.RemoteMessage
+import io.intercom.android.sdk.Intercom
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +11,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A "review.request" data push reaching the messaging service saves the flag that shows the rating prompt. */
+/**
+ * A "review.request" data push reaching the messaging service saves the flag that shows the rating prompt; a new
+ * push token goes on to Intercom.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirebaseManagerTest {
 
@@ -23,5 +28,14 @@ class FirebaseManagerTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (!preferences.getBoolean("flagDisplayRating", false) && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(preferences.getBoolean("flagDisplayRating", false))
+    }
+
+    @Test
+    fun aNewPushTokenReachesIntercom() {
+        val service = Robolectric.buildService(FirebaseManager::class.java).create().get()
+
+        service.onNewToken("push-token-1")
+
+        assertEquals("push-token-1", Intercom.client().pushToken)
     }
 }
