@@ -1,6 +1,6 @@
 // Stand-in for play-services-wallet's PaymentsClient, which no registry serves: only the members
-// the app calls. Without Google Pay, isReadyToPay answers false and loadPaymentData fails with
-// API_NOT_CONNECTED.
+// the app calls. Google Pay is offered (isReadyToPay answers true), but no payment sheet or payment
+// network can be had here, so loadPaymentData fails with INTERNAL_ERROR.
 package com.google.android.gms.wallet;
 
 import com.google.android.gms.common.api.ApiException;
@@ -14,10 +14,10 @@ public class PaymentsClient {
     }
 
     public Task<Boolean> isReadyToPay(IsReadyToPayRequest request) {
-        return Tasks.forResult(false);
+        return Tasks.forResult(true);
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
-        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR)));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for play-services-wallet's Wallet, which no registry serves: only the members the app
-// calls. The client it gives answers that Google Pay is not available.
+// calls. The client it gives offers Google Pay, and every payment through it fails.
 package com.google.android.gms.wallet;
 
 import android.content.Context;

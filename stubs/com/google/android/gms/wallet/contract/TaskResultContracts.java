@@ -1,6 +1,6 @@
 // Stand-in for play-services-wallet's TaskResultContracts, which no registry serves: only the
-// members the app calls. Without Google Pay the stand-in PaymentsClient's task has failed, so
-// GetPaymentDataResult answers at once with that failure's status and opens no sheet.
+// members the app calls. The stand-in PaymentsClient's task has failed, so GetPaymentDataResult
+// answers at once with that failure's status and opens no sheet.
 package com.google.android.gms.wallet.contract;
 
 import android.content.Context;

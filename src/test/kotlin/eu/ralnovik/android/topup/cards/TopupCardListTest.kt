@@ -39,8 +39,8 @@ import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
 
 /**
- * A parent manages the saved top-up cards: the list shows each saved card (wallet cards left out)
- * and the add-card row, and tapping a card opens its detail.
+ * A parent manages the saved top-up cards: the list shows Google Pay (offered by the device), each
+ * saved card (wallet cards left out) and the add-card row, and tapping a card opens its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -102,9 +102,9 @@ class TopupCardListTest {
         runBlocking { viewModel.loadCards() }
         val rows = awaitMain { (viewModel.stateLiveData.value?.step as? ListCardViewModel.CardListStep.Subscription)?.items }
 
-        assertEquals(listOf("card1", "Add card"), rows.map { it.id })
+        assertEquals(listOf("google_pay", "card1", "Add card"), rows.map { it.id })
         assertEquals(R.string.subscription_card_list_subtitle, viewModel.stateLiveData.value?.subtitle)
-        val card = rows.first() as CardListAdapter.CardItemProvider
+        val card = rows.single { it.id == "card1" } as CardListAdapter.CardItemProvider
         card.onItemClicked(card, CardListAdapter.ClickAction.SELECT)
         val picked = awaitMain { viewModel.eventLiveData.value?.content as? ListCardViewModel.CardsEvent.CardPicked }
         assertEquals("card1", picked.carId)
