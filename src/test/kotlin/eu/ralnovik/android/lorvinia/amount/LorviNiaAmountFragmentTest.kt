@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A teen asks for money with an amount: typing 12 on the keypad and tapping the button shares the
- * money link with the amount appended.
+ * money link (a full URL ending in the username) with the amount appended.
  */
 @RunWith(RobolectricTestRunner::class)
 class LorviNiaAmountFragmentTest {
@@ -70,6 +70,7 @@ class LorviNiaAmountFragmentTest {
 
         val chooser = shadowOf(activity).nextStartedActivity
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains("lea/12.0"))
+        // a full link: the configured money link, then the username and the amount
+        assertTrue(text, Regex("""https?://[^\s/]+/\S*lea/12\.0""").containsMatchIn(text))
     }
 }
