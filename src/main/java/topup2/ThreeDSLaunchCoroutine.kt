@@ -32,8 +32,8 @@ class ThreeDSLaunchCoroutine(
                 ThreeDSRequest(
                     container,
                     sessionId,
-                    "https://topup.example/3ds/success",
-                    "https://topup.example/3ds/failure",
+                    "https://wallet.example/3ds/success",
+                    "https://wallet.example/3ds/failure",
                     onResult
                 )
             )

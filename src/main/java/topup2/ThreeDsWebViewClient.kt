@@ -14,7 +14,7 @@ internal class ThreeDsWebViewClient(
     private fun isResultUrl(url: String?, path: String): Boolean {
         val uri = url?.let { Uri.parse(it) } ?: return false
         return uri.scheme == "https" &&
-            uri.host.equals("app.example", ignoreCase = true) &&
+            uri.host.equals("wallet.example", ignoreCase = true) &&
             uri.port == -1 &&
             uri.path?.startsWith(path) == true
     }

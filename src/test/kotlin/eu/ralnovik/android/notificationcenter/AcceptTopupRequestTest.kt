@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job: a parent accepts a child's top-up request from the feed, types the last used card's CVV in its sheet (3-D Secure next). */
+/** Job: a parent accepts a child's top-up request from the feed, types the last used card's CVV in its sheet, passes the bank's 3-D Secure form and the timer opens. */
 @RunWith(RobolectricTestRunner::class)
 class AcceptTopupRequestTest {
     private val server = MockWebServer()
@@ -84,6 +84,14 @@ class AcceptTopupRequestTest {
         // the payment's 3-D Secure form opens next
         idleUntil { activity.supportFragmentManager.fragments.any { it is LegacyBottomSheetFragment } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is LegacyBottomSheetFragment })
+        // The card holder confirms: the bank sends the form on to the success address sent with the accept; the timer follows the payment.
+        val form = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<topup2.ErrorDialogFactory>().first { it.view != null }
+        val webView = form.requireView().findViewById<android.webkit.WebView>(R.id.webView)!!
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl(variables.getString("successUrl"))
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("TimerTopUpFragment") != null }
+        assertTrue(fragment.childFragmentManager.findFragmentByTag("TimerTopUpFragment") != null)
     }
 
     private fun cvvSheet(activity: NotificationCenterActivity) = activity.supportFragmentManager.fragments

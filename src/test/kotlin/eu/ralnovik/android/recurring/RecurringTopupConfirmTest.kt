@@ -32,7 +32,8 @@ import java.util.Locale
 /**
  * A parent confirms this week's occurrence of a child's pocket money: the confirmation screen
  * loads the recurring top-up, validating asks for the saved card's CVV, and the confirmation goes
- * to the API (a local server at the configured URL) with the card; its 3-D Secure page follows.
+ * to the API (a local server at the configured URL) with the card; its 3-D Secure page follows, and
+ * once the bank sends it to the success address, the timer.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecurringTopupConfirmTest {
@@ -107,5 +108,19 @@ class RecurringTopupConfirmTest {
         assertEquals("r1", variables.getString("recurringPaymentTopupId"))
         assertEquals("src_1", variables.getString("paymentSource"))
         assertEquals("123", variables.getString("cvv"))
+
+        // Back on screen, the bank's form opens; the card holder confirms and the bank sends it on to
+        // the success address sent with the confirmation: the occurrence's timer follows.
+        controller.start()
+        val form = awaitMain {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<topup2.ErrorDialogFactory>().firstOrNull { it.view != null }
+        }
+        val webView = form.requireView().findViewById<android.webkit.WebView>(R.id.webView)!!
+        org.robolectric.Shadows.shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl(variables.getString("successUrl"))
+        awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.TimerTopup }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 }

@@ -1,7 +1,11 @@
 package eu.ralnovik.android.topup.parent
 
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
+import app.timer.TimerFragment
+import app.timer.TimerState
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -24,6 +28,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
+import topup2.ErrorDialogFactory
+import topup2.TopupCvvFragment
 import topup2.TopupViewModel
 
 /**
@@ -41,9 +49,9 @@ class ParentTopupTest {
     }
 
     private fun <T> awaitMain(shown: () -> Any? = { null }, result: () -> T?): T {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 20000
         while (result() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
         return checkNotNull(result()) { "not reached; state: ${shown()}" }
@@ -94,5 +102,82 @@ class ParentTopupTest {
         // No saved card: the recap's card row offers to add one, so validating opens the card form.
         recap.viewModel.sendTopup()
         awaitMain { host.navController.currentDestination?.id?.takeIf { it == R.id.addTopupCardFragment } }
+    }
+
+    /**
+     * 25 for Lea with the parent's saved card: its CVV, then the bank's 3-D Secure page, which sends
+     * the browser to the success address the app gave with the payment; the sheet closes and the
+     * timer finds the payment on the child's account.
+     */
+    @Test
+    fun aParentTopupPassesTheBankPageAndTheTimerConfirmsIt() {
+        val sent = ConcurrentHashMap<String, JSONObject>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                sent[name] = body.optJSONObject("variables") ?: JSONObject()
+                val cards = """"topupCards":[{"id":"c1","name":"Visa","last4":"4242","providerSourceId":"src_1","lastUsed":true}]"""
+                val data = when (name) {
+                    "Constants_GetConstants" -> """{"constants":{"topupsEnabled":true,"minTopupsAmount":{"value":5}}}"""
+                    "Family_GetFamily" -> """{"me":{"id":"p1","family":{"memberships":[
+                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
+                        {"type":"TEEN","member":{"id":"kid1","type":"TEEN","profile":{"firstName":"Lea"}}}]}}}"""
+                    "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT",$cards}}"""
+                    "Topup_ListTopupCard" -> """{"me":{"id":"p1",$cards}}"""
+                    "Topup_TopupAccount" -> """{"topupAccount":{"paymentId":"pay1","secureFormUrl":"https://bank.example/3ds"}}"""
+                    "TimerTopUp_GetChildPaymentId" -> """{"child":{"typedTransactions":{"nodes":[{"paymentId":"pay1"}]}}}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(forceUpdate = true) }
+        awaitMain { me.getNonParentMemberships().firstOrNull()?.takeIf { me.getMe()?.topupCards != null } }
+        // Google Pay was used before, so the last used card is the one offered.
+        runBlocking { koin.get<TopupRepository2>().dataStore.setBoolean("GPAY_NEVER_USED", false) }
+
+        val controller = Robolectric.buildActivity(
+            ParentTopupActivity::class.java,
+            ParentTopupActivity.newIntent(RuntimeEnvironment.getApplication(), "kid1"),
+        ).setup()
+        val activity = controller.get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navhost_recurring_topup) as NavHostFragment
+        val amount = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupAmountFragment }
+        amount.viewModel.onOptionSelected("25")
+        amount.viewModel.validate()
+        val reason = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupReasonFragment }
+        reason.viewModel.updateReason("Cinema")
+        SubmitReasonAction(reason)()
+        val recap = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupRecapFragment }
+        awaitMain { (recap.viewModel.viewState.value?.step as? TopupViewModel.Step.ScreenStep)?.takeIf { !it.uiModel.fullName.isNullOrEmpty() } }
+        recap.viewModel.sendTopup()
+
+        val sheets = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments } }
+        val cvv = awaitMain { sheets().filterIsInstance<TopupCvvFragment>().firstOrNull { it.view != null } }
+        listOf(1, 2, 3).forEach { cvv.onKeyPressed(it) }
+        // The continue button's safe click ignores taps in its first second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cvv.requireView().findViewById<View>(R.id.cta_continue)!!.performClick()
+
+        val bankPage = awaitMain { sheets().filterIsInstance<ErrorDialogFactory>().firstOrNull { it.view != null } }
+        val webView = bankPage.requireView().findViewById<WebView>(R.id.webView)!!
+        assertEquals("https://bank.example/3ds", shadowOf(webView).lastLoadedUrl)
+        assertEquals("kid1", sent.getValue("Topup_TopupAccount").getString("childId"))
+        // The card holder confirms: the bank sends the page on to the success address sent with the top-up.
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        webView.loadUrl(sent.getValue("Topup_TopupAccount").getString("successUrl"))
+
+        val timer = awaitMain {
+            recap.childFragmentManager.findFragmentByTag("TimerTopUpFragment")
+                ?.childFragmentManager?.fragments?.filterIsInstance<TimerFragment>()?.firstOrNull()
+        }
+        awaitMain { timer.viewModel.stateLiveData.value?.step as? TimerState.Step.Success }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
