@@ -113,7 +113,7 @@ object DateUtils : DateCalculator {
         } else {
             RecurrenceFrequency.WEEK.ordinal
         }
-        val dayString = rule.substringAfter("BYDAY=")
+        val dayString = rule.substringAfter(if (freq == RecurrenceFrequency.WEEK.ordinal) "BYDAY=" else "BYMONTHDAY=")
         if (dayString.isNotEmpty()) {
             if (freq == RecurrenceFrequency.WEEK.ordinal) {
                 val days = arrayOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")

@@ -29,6 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.scheduler.SchedulerDayChangeLambda
+import app.scheduler.SchedulerDayTypeLambda
+import app.scheduler.SchedulerResultLambda
+import eu.ralnovik.android.scheduler.SchedulerFragment
+import solravik.ui.RecurrenceFrequency
 
 /**
  * A vault's details from the wealth tab's vault list: VaultDetailsActivity shows the vault the API
@@ -44,12 +50,13 @@ class VaultRecurringSavingsTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun openDetails(): VaultDetailsActivity {
+    /** [answer] gives the server's answer to a request first; null leaves it to the vault list below. */
+    private fun openDetails(answer: (JSONObject) -> String? = { null }): VaultDetailsActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val json = JSONObject(request.body.readUtf8())
                 synchronized(sent) { sent += json }
-                val body = if (json.getString("query").contains("Vault_ListVault")) {
+                val body = answer(json) ?: if (json.getString("query").contains("Vault_ListVault")) {
                     """{"data":{"me":{"id":"u1","vaults":[{"id":"v1","name":"Bike","color":"#FF0000","balance":{"value":5.0},"goal":{"value":100.0},
                     "recurringSaving":{"id":"rs1","rule":"FREQ=MONTHLY;BYMONTHDAY=5","amount":{"value":10.0}}}]}}}"""
                 } else {
@@ -74,18 +81,22 @@ class VaultRecurringSavingsTest {
     }
 
     /** Waits until a Compose view under [root] shows [text]; returns that view's semantics root. */
-    private fun waitForText(root: () -> View?, text: String): SemanticsNode {
+    private fun waitForText(root: () -> View?, text: String): SemanticsNode = waitForTexts(root, "\"$text\"") { text in it }
+
+    private fun waitForTexts(root: () -> View?, what: String, shown: (List<String>) -> Boolean): SemanticsNode {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
             val node = findComposeView(root())?.let { (it.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode }
-            if (node != null && text in texts(node)) return node
+            if (node != null && shown(texts(node))) return node
         }
-        throw AssertionError("no \"$text\" shown")
+        throw AssertionError("no $what shown")
     }
 
     private fun clickOn(node: SemanticsNode, text: String) {
+        // A safe click ignores taps in the first second of the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val target = all(node).last { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -132,6 +143,57 @@ class VaultRecurringSavingsTest {
         clickOn(waitForText(sheet, label), label)
 
         assertEquals("rs1", waitForQuery("Vault_RemoveRecurringSavings").getJSONObject("variables").getString("recurringSavingId"))
+    }
+
+    /**
+     * A monthly plan on the 15th, set up from the vault's recurring savings switch (the plans'
+     * feature comes with the subscription): the sheet's day picker, then validate; the server
+     * answers the vault with its plan, and the details show the plan's day.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aMonthlyPlanIsSetUpAndTheDetailsShowItsDay() {
+        val vault = """"id":"v1","name":"Bike","color":"#FF0000","balance":{"value":5.0},"goal":{"value":100.0}"""
+        val activity = openDetails { json ->
+            val query = json.getString("query")
+            when {
+                query.contains("Subscription_Get") ->
+                    """{"data":{"me":{"subscription":{"availableFeatures":[{"name":"RECURRING_SAVINGS","needsUpsell":false}]}}}}"""
+                query.contains("Vault_ListVault") -> """{"data":{"me":{"id":"u1","vaults":[{$vault}]}}}"""
+                query.contains("Vault_SetupRecurringSavings") -> {
+                    val plan = json.getJSONObject("variables").getJSONObject("recurringSavingInformation")
+                    """{"data":{"setupRecurringSaving":{"vault":{$vault,"recurringSaving":{"id":"rs2","rule":"${plan.getString("rule")}",
+                    "amount":{"value":${plan.getJSONObject("amount").getDouble("value")}}}}}}}"""
+                }
+                else -> null
+            }
+        }
+        val title = activity.getString(R.string.vault_details_recurring_saving_title)
+        val switch = all(waitForText({ activity.window.decorView }, title))
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+        switch.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VaultDetailsFragment>().single()
+        val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsEditFragment") as? DialogFragment)?.dialog?.window?.decorView }
+        val whenLabel = activity.getString(R.string.vault_recurring_saving_when)
+        clickOn(waitForText(sheet, whenLabel), whenLabel)
+        val edit = details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsEditFragment")!!
+        val deadline = System.currentTimeMillis() + 10_000
+        while (edit.childFragmentManager.findFragmentByTag("SchedulerFragment") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val picker = edit.childFragmentManager.findFragmentByTag("SchedulerFragment") as SchedulerFragment
+        // The day picker: the month tab, its 15th, then validate.
+        SchedulerDayTypeLambda(picker)(RecurrenceFrequency.MONTH)
+        SchedulerDayChangeLambda(picker)(RecurrenceFrequency.MONTH, "14")
+        SchedulerResultLambda(picker)()
+        val label = activity.getString(R.string.common_validate)
+        clickOn(waitForText(sheet, label), label)
+
+        val variables = waitForQuery("Vault_SetupRecurringSavings").getJSONObject("variables")
+        assertEquals("FREQ=MONTHLY;BYMONTHDAY=15", variables.getJSONObject("recurringSavingInformation").getString("rule"))
+        waitForTexts({ activity.window.decorView }, "the plan's day") { shown -> shown.any { it.endsWith(" every 15th of the month") } }
     }
 
     private fun findComposeView(view: View?): ComposeView? = when (view) {
