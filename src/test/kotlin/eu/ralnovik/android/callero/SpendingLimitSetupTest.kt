@@ -1,6 +1,9 @@
 package eu.ralnovik.android.callero
 
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -14,6 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -88,5 +92,71 @@ class SpendingLimitSetupTest {
         assertEquals(40.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
         awaitMain { setup.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
+    }
+
+    /**
+     * The law allows this child 300 a month in card payments: an amount under the minimum (10)
+     * and one over the legal maximum are refused on the setup screen and never sent; 250 is.
+     */
+    @Test
+    fun onlyAnAmountWithinTheLegalRangeIsSent() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                synchronized(sent) { sent[name] = body.optJSONObject("variables") ?: JSONObject() }
+                val data = when (name) {
+                    "Transaction_SetLimit" -> """{"errors":[]}"""
+                    "Transaction_GetLegalLimits" -> """{"child":{"legalCalleRo":{"monthlyPos":{"value":300},"weeklyPos":{"value":100},
+                        "weeklyAtm":{"value":100},"monthlyAtm":{"value":300}}}}"""
+                    "Transaction_GetAuthorization", "Transaction_GetLimits", "Transaction_GetCurrentSpendings" -> """{"child":{}}"""
+                    "Me_GetMe" -> """{"me":{"id":"parent1","type":"PARENT","profile":{"firstName":"Anne"}}}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+
+        val overview = Robolectric.buildActivity(SpendingLimitActivity::class.java,
+            SpendingLimitActivity.createIntent(RuntimeEnvironment.getApplication(), "kid", false)).setup().get()
+        val fragment = awaitMain {
+            overview.supportFragmentManager.findFragmentById(R.id.nav_host)?.childFragmentManager?.fragments
+                ?.filterIsInstance<SpendingLimitOverviewFragment>()?.firstOrNull()
+        }
+        fragment.binding!!.limitSpending.findViewById<View>(R.id.btnAction)!!.performClick()
+        val setupIntent = awaitMain { shadowOf(overview).peekNextStartedActivityForResult() }.intent
+        val setup = Robolectric.buildActivity(SpendingLimitSetupActivity::class.java, setupIntent).setup().get()
+        // The user reads the screen while the child's legal limits arrive.
+        val end = System.currentTimeMillis() + 3000
+        while (setup.viewModel.legalSpendingLimit == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        setup.binding.recurrenceControl.segments.last().performClick()
+
+        for (amount in listOf("5", "400")) {
+            setup.binding.amountInput.setText(amount)
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            tap(setup.binding.saveButton)
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            Thread.sleep(500)
+            ShadowLooper.idleMainLooper()
+            assertNull(amount, synchronized(sent) { sent["Transaction_SetLimit"] })
+        }
+        setup.binding.amountInput.setText("250")
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        tap(setup.binding.saveButton)
+        val variables = awaitMain { synchronized(sent) { sent["Transaction_SetLimit"] } }
+        assertEquals(250.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+    }
+
+    /** A finger's tap: down and up on the view, as the touch screen sends them. */
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        ShadowLooper.idleMainLooper()
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import app.callero.listeners.LoadCalleRoAction
 import app.callero.listeners.RecurrenceToggleAction
 import app.dialogs.BaseActivity
@@ -13,6 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import databinding.ActivitySpendingLimitSetupBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TransactionLimitCategory
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -31,7 +33,8 @@ class SpendingLimitSetupActivity : BaseActivity() {
 
         val childId = intent.getStringExtra(EXTRA_CHILD_ID).orEmpty()
         viewModel.category = intent.getSerializableExtra(EXTRA_CATEGORY) as? TransactionLimitCategory ?: TransactionLimitCategory.POS
-        viewModel.loadCalleRo(childId)
+        // The child's legal limits and current spending for this category: they bound the amount typed in.
+        viewModel.viewModelScope.launch { CalleRoLoader(viewModel, childId, viewModel.category.name).load(this) }
         viewModel.memberId = childId
 
         binding.amountInput.doAfterTextChanged { viewModel.newLimit = it?.toString()?.toDoubleOrNull() ?: 0.0 }
@@ -49,6 +52,11 @@ class SpendingLimitSetupActivity : BaseActivity() {
                 is CalleRoStep.ErrorStep -> {
                     binding.saveButton.setLoading(false)
                     Snackbar.make(binding.root, step.message, Snackbar.LENGTH_LONG).show()
+                }
+                // An amount under the minimum or over the legal maximum can't be saved.
+                is CalleRoStep.AmountRangeStep -> {
+                    binding.saveButton.isEnabled = !step.errorIsVisible
+                    binding.amountInput.error = if (step.errorIsVisible) getString(step.footerRes, step.footerValue) else null
                 }
                 else -> {}
             }
