@@ -42,6 +42,8 @@ class GooglePayActivationFragment : BaseBottomSheetFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 22 is the passcode request started by FragmentClickListener
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+            // Google Pay's client, made for this activity as the wallet manager makes it, unless made before.
+            walletManager.ensureClient(requireActivity()) {}
             // Provisioning runs only after the passcode succeeds and the active wallet id lookup
             // completes.
             walletManager.client.activeWalletId.addOnCompleteListener(

@@ -1,5 +1,6 @@
 package app.googlepay
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -44,5 +45,29 @@ class GooglePayActivationTest {
         view.findViewById<View>(R.id.validateBtn)!!.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PasscodeActivity::class.java.name, started.intent.component?.className)
+    }
+
+    /**
+     * The passcode given, the card's provisioning asks Google Pay (play-services-tapandpay's
+     * client, a stand-in here) for the device's wallet; with no Google Pay on the device the
+     * lookup fails and the activation ends there, the sheet left open.
+     */
+    @Test
+    fun thePasscodeGivenTheWalletIsAskedOfGooglePay() {
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Léa", age = 17)))
+        val cached = System.currentTimeMillis() + 5_000
+        while (meRepository.getMe() == null && System.currentTimeMillis() < cached) Thread.sleep(10)
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = GooglePayActivationFragment()
+        sheet.show(activity.supportFragmentManager, "GooglePayActivationFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.validateBtn)!!.performClick()
+        val passcode = shadowOf(activity).nextStartedActivityForResult
+
+        shadowOf(activity).receiveResult(passcode.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.isAdded)
     }
 }
