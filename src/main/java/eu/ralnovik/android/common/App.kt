@@ -20,6 +20,9 @@ import app.config.AppConfig
 import android.content.Context
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
+import android.util.Log
+import com.obvinor.obvinor_sdk.ConfigParameters
+import com.obvinor.obvinor_sdk.ObviNorException
 import com.obvinor.obvinor_sdk.ObviNorService
 import eu.ralnovik.android.rating.RatingBroadcastReceiver
 import lifecycle.ApplicationLifecycleObserver
@@ -61,6 +64,15 @@ class App : Application() {
                 get<PushNotificationInterceptor>().getPushNotificationCompatBuilder(context, defaultBuilder, pushIntentExtras, notificationId)
         })
         ContextCompat.registerReceiver(this, RatingBroadcastReceiver(), IntentFilter("eu.ralnovik.android.ACTION_DISPLAY_RATING"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        // The 3-D Secure SDK's service, with the configuration's reference id and directory-server URL; the SDK's licence
+        // check refuses it when no licence ships, and the app goes on without it.
+        val runtime = get<AppConfig>().runtime
+        modirumService = try {
+            ObviNorService.createInstance(this, ConfigParameters(this, runtime.modirumSdkReferenceId).apply { setApp2dsURL(runtime.modirumDsUrl, null) })
+        } catch (e: ObviNorException.SDKException) {
+            Log.w("App", "3-D Secure service refused: ${e.reason}", e)
+            null
+        }
     }
 
     companion object {
@@ -74,10 +86,7 @@ class App : Application() {
 
         var settings: PreferencesStore? = null
 
-        /**
-         * The 3-D Secure out-of-band service; stays null, as the code gives no SDK reference id or
-         * directory-server URLs to create it with (ObviNorService.createInstance).
-         */
+        /** The 3-D Secure out-of-band service, made at start; null when the SDK refused it. */
         var modirumService: ObviNorService? = null
 
         /** True while the app is in the foreground (set by lifecycle.ApplicationLifecycleObserver). */

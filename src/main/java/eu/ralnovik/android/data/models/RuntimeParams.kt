@@ -22,5 +22,8 @@ data class RuntimeParams(
     val intercomApiKey: String = "",
     val intercomAppId: String = "",
     val sentryEnv: String = "",
-    val sentryDsn: String = ""
+    val sentryDsn: String = "",
+    /** The 3-D Secure out-of-band SDK's reference id and its directory server's URL. */
+    val modirumSdkReferenceId: String = "",
+    val modirumDsUrl: String = ""
 )

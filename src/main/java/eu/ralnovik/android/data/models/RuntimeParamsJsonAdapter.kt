@@ -17,10 +17,10 @@ class RuntimeParamsJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of(
         "bluetoothUUID", "checkoutEnvironment", "moneyLink", "amplitudeApiKey", "parentLink",
         "facebookAppId", "apiBaseurl", "facebookAppName", "appsFlyerApiKey", "oldCheckoutApiKey",
-        "newCheckoutApiKey", "intercomApiKey", "intercomAppId", "sentryEnv", "sentryDsn")
+        "newCheckoutApiKey", "intercomApiKey", "intercomAppId", "sentryEnv", "sentryDsn", "modirumSdkReferenceId", "modirumDsUrl")
 
     /**
-     * One shared non-null String adapter serves all fifteen fields. The name passed is used only
+     * One shared non-null String adapter serves all seventeen fields. The name passed is used only
      * in its error messages.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -49,6 +49,8 @@ class RuntimeParamsJsonAdapter(
         var intercomAppId: String? = null
         var sentryEnv: String? = null
         var sentryDsn: String? = null
+        var modirumSdkReferenceId: String? = null
+        var modirumDsUrl: String? = null
         // All bits start set. Reading field i clears bit i, so at the end each set bit marks a key
         // that never appeared.
         var mask = -1
@@ -119,6 +121,14 @@ class RuntimeParamsJsonAdapter(
                     sentryDsn = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("sentryDsn", "sentryDsn", reader)
                     mask = mask and 16384.inv()
                 }
+                15 -> {
+                    modirumSdkReferenceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modirumSdkReferenceId", "modirumSdkReferenceId", reader)
+                    mask = mask and 32768.inv()
+                }
+                16 -> {
+                    modirumDsUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modirumDsUrl", "modirumDsUrl", reader)
+                    mask = mask and 65536.inv()
+                }
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -126,28 +136,28 @@ class RuntimeParamsJsonAdapter(
             }
         }
         reader.endObject()
-        // -32768 is -1 with the low 15 bits cleared, meaning all fifteen keys were read, so every
+        // -131072 is -1 with the low 17 bits cleared, meaning all seventeen keys were read, so every
         // `!!` below holds.
-        if (mask == -32768) {
+        if (mask == -131072) {
             return RuntimeParams(
                 bluetoothUUID!!, checkoutEnvironment!!, moneyLink!!, amplitudeApiKey!!,
                 parentLink!!, facebookAppId!!, apiBaseurl!!, facebookAppName!!, appsFlyerApiKey!!,
                 oldCheckoutApiKey!!, newCheckoutApiKey!!, intercomApiKey!!, intercomAppId!!,
-                sentryEnv!!, sentryDsn!!)
+                sentryEnv!!, sentryDsn!!, modirumSdkReferenceId!!, modirumDsUrl!!)
         } else {
-            // Parameter list is fifteen Strings, then the Int bit mask, then the marker type; its
+            // Parameter list is seventeen Strings, then the Int bit mask, then the marker type; its
             // order must match the fields exactly.
             val localConstructor = this.constructorRef ?: RuntimeParams::class.java.getDeclaredConstructor(String::class.java, 
                 String::class.java, String::class.java, String::class.java, String::class.java, 
                 String::class.java, String::class.java, String::class.java, String::class.java, 
                 String::class.java, String::class.java, String::class.java, String::class.java, 
-                String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                String::class.java, String::class.java, String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Missing fields are passed as null here. Their bits stay set in mask, which tells the
             // constructor to use each parameter's default value instead.
             return localConstructor.newInstance(bluetoothUUID, checkoutEnvironment, moneyLink, 
                 amplitudeApiKey, parentLink, facebookAppId, apiBaseurl, facebookAppName, 
                 appsFlyerApiKey, oldCheckoutApiKey, newCheckoutApiKey, intercomApiKey, 
-                intercomAppId, sentryEnv, sentryDsn, mask, null)
+                intercomAppId, sentryEnv, sentryDsn, modirumSdkReferenceId, modirumDsUrl, mask, null)
         }
     }
 
@@ -192,6 +202,10 @@ class RuntimeParamsJsonAdapter(
         stringAdapter.toJson(writer, value.sentryEnv)
         writer.name("sentryDsn")
         stringAdapter.toJson(writer, value.sentryDsn)
+        writer.name("modirumSdkReferenceId")
+        stringAdapter.toJson(writer, value.modirumSdkReferenceId)
+        writer.name("modirumDsUrl")
+        stringAdapter.toJson(writer, value.modirumDsUrl)
         writer.endObject()
     }
 
