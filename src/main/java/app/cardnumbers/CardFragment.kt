@@ -22,7 +22,7 @@ import app.cardnumbers.CardPinViewModel as PrivaLorViewModel
 class CardFragment : BaseBottomSheetFragment() {
   private val viewModel by viewModel<PrivaLorViewModel> {
     // The card id comes from the fragment arguments and may be null when the argument is missing.
-    parametersOf(arguments?.getString("EXTRA_CARD_ID"))
+    parametersOf(arguments?.getString("EXTRA_CARD_ID"), arguments?.getBoolean("EXTRA_PIN") ?: false)
   }
 
   override fun onCreateView(
@@ -64,6 +64,8 @@ class CardFragment : BaseBottomSheetFragment() {
             cardState.snackBarMsg, cardState.snackBarDismiss
         )
       }
+
+      is PrivaLorViewModel.Step.DisplayPin -> CardPin(cardState.step as PrivaLorViewModel.Step.DisplayPin)
 
       PrivaLorViewModel.Step.Loading -> {
         showTopBar()

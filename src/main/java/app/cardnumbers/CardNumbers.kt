@@ -176,3 +176,38 @@ fun CopyableRow(
         }
     }
 }
+
+/** A card's PIN, drawn as its numbers are: the card, the title and the holder, then the PIN. */
+@Composable
+fun CardPin(model: CardPinViewModel.Step.DisplayPin) {
+    Column(
+        Modifier
+            .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
+            .background(colors.background.sheet)
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp)
+            .padding(top = 24.dp, bottom = 32.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(
+            painter = painterResource(model.cardIcon),
+            contentDescription = null,
+            modifier = Modifier
+                .size(60.dp)
+                .padding(bottom = 8.dp),
+        )
+        Text(
+            text = stringResource(R.string.card_settings_pin_title),
+            style = typography.title,
+            color = colors.text.primary,
+            modifier = Modifier.padding(bottom = 4.dp)
+        )
+        Text(
+            text = model.childName.toAnnotatedString(LocalContext.current),
+            style = typography.subtitle,
+            color = colors.text.secondary,
+            modifier = Modifier.padding(bottom = 24.dp),
+        )
+        Text(text = model.pin, style = typography.title, color = colors.text.primary)
+    }
+}

@@ -6,7 +6,9 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
+import app.cards2.CardsRepositoryHolder
 import app.cards2.PanFetchLambda
+import app.cards2.PinUrlLambda
 import app.cards2.VirtualCardPanUseCase
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
@@ -26,6 +28,9 @@ class CardPinViewModel(
   val getCardPanInteractor : VirtualCardPanUseCase,
   val meRepository: MeRepository2,
   val analyticsManager: AnalyticsTracker,
+  val getCardPinInteractor: CardsRepositoryHolder? = null,
+  /** The card's PIN (its settings' PIN row) is shown instead of its numbers. */
+  val showPin: Boolean = false,
 ) : StateViewModel<CardPinViewModel.State>() {
 
   sealed class Event : UiEvent {
@@ -34,6 +39,7 @@ class CardPinViewModel(
 
   sealed class Step {
     data class DisplayNumbers(val model: CardPinCodeUiModel) : Step()
+    data class DisplayPin(@DrawableRes val cardIcon: Int, val childName: UiText, val pin: String) : Step()
     data object Loading : Step()
   }
 
@@ -47,6 +53,10 @@ class CardPinViewModel(
 
   init {
     viewModelScope.launch {
+      if (showPin) {
+        showCardPin()
+        return@launch
+      }
       val result =  withContext(Dispatchers.IO) {
         PanFetchLambda(getCardPanInteractor, cardId)()
       }
@@ -125,6 +135,20 @@ class CardPinViewModel(
 
       }
     }
+  }
+
+  /** The PIN read from the one-time URL the server gives for the card; as for the numbers, nothing shows unless it comes. */
+  private suspend fun showCardPin() {
+    val pin = withContext(Dispatchers.IO) { getCardPinInteractor?.let { PinUrlLambda(it, cardId)() } }?.data as? String ?: return
+    val member = meRepository.getNonParentMemberships().firstOrNull { membership ->
+      membership.member?.cards?.nodes?.any { it.id == cardId } == true
+    }?.member ?: meRepository.getMe()
+    @DrawableRes val cardImage = when (member?.cards?.nodes?.firstOrNull { it.id == cardId }?.design) {
+      Design.PINK.name -> R.drawable.card_image_pink
+      Design.SILVER.name -> R.drawable.card_image_silver
+      else -> R.drawable.card_image_coral
+    }
+    updateState { it.copy(step = Step.DisplayPin(cardImage, plainText(member?.profile?.displayName() ?: ""), pin)) }
   }
 
   override fun createInitialState(): State = initialState

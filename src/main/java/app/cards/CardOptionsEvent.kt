@@ -18,6 +18,7 @@ sealed class CardOptionsEvent {
     object GotShortage : CardOptionsEvent()
     class OpenCardSettings(val childId: String, val cardId: String) : CardOptionsEvent()
     class DisplayCardNumber(val cardId: String) : CardOptionsEvent()
+    class DisplayCardPin(val cardId: String) : CardOptionsEvent()
     class ShowCardForChild(val childId: String, val cardId: String) : CardOptionsEvent()
     class ShareCusto(val cardId: String, val design: String, val custo: String, val scheme: String) : CardOptionsEvent()
 }

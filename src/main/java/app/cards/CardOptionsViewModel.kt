@@ -89,6 +89,12 @@ class CardOptionsViewModel(
         uiState.value = State(UiStep.StepRetry { sendEvent(CardOptionsEvent.DisplayCardNumber(cardId)) })
     }
 
+    /** A physical card's PIN (its settings' PIN row) shows only after the passcode, as its numbers do. */
+    fun showCardPin(cardId: String) {
+        this.cardId = cardId
+        uiState.value = State(UiStep.StepRetry { sendEvent(CardOptionsEvent.DisplayCardPin(cardId)) })
+    }
+
     /** Reorders the physical card that was not delivered. */
     fun reorderHWCard() {
         sendEvent(CardOptionsEvent.HardwareOrdering)

@@ -312,6 +312,9 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 is CardOptionsEvent.DisplayCardNumber -> app.cardnumbers.CardFragment().apply {
                     arguments = bundleOf("EXTRA_CARD_ID" to event.cardId)
                 }.show(childFragmentManager, "CardFragment")
+                is CardOptionsEvent.DisplayCardPin -> app.cardnumbers.CardFragment().apply {
+                    arguments = bundleOf("EXTRA_CARD_ID" to event.cardId, "EXTRA_PIN" to true)
+                }.show(childFragmentManager, "CardFragment")
                 is CardOptionsEvent.ShareCusto -> startActivity(Intent(requireContext(), ShareCardCustoActivity::class.java)
                     .putExtra("EXTRA_CARD_ID", event.cardId).putExtra("EXTRA_COLOR", event.design)
                     .putExtra("EXTRA_CUSTO", event.custo).putExtra("EXTRA_CARD_SCHEME", event.scheme))
@@ -364,8 +367,8 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
         childFragmentManager.setFragmentResultListener(
             "PIN_CODE",
             viewLifecycleOwner
-        ) { _, _ ->
-            cardOptionsViewModel.loadMemberProfile()
+        ) { _, bundle ->
+            cardOptionsViewModel.showCardPin(bundle.getString("CARD_ID") ?: "")
         }
         childFragmentManager.setFragmentResultListener(
             "OrderCardShortageCouponRequestKey",

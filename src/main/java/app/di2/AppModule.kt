@@ -85,6 +85,7 @@ import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel
 import eu.ralnovik.android.referral.parent.StoriesViewModel
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
 import app.cards2.AccountRepositoryFactory
+import app.cards2.CardsRepositoryHolder
 import app.cards2.VirtualCardPanUseCase
 import app.repository.ListFlow
 import app.preferences.DataStore
@@ -275,6 +276,7 @@ internal object AppModule {
         single(definition = DeepLinkHolderSingleDefinition)
         single<ListFlow> { AccountRepositoryFactory(this, it) }
         single { VirtualCardPanUseCase(get()) }
+        single { CardsRepositoryHolder(get()) }
         single<RatingPrompter> { RatingSingleDefinition(this, it) as RatingPrompter }
         factory(definition = RatingViewModelDefinition)
         factory(definition = ParentRequestViewModelDefinition)

@@ -2,6 +2,7 @@ package app.di2
 
 import app.analytics.AnalyticsTracker
 import app.cardnumbers.CardPinViewModel
+import app.cards2.CardsRepositoryHolder
 import app.cards2.VirtualCardPanUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.core.parameter.ParametersHolder as a_2
@@ -14,6 +15,8 @@ val cardPinViewModelFactory: d_2.(a_2) -> CardPinViewModel = { parameters ->
         cardId = panId,
         getCardPanInteractor = get<VirtualCardPanUseCase>(),
         meRepository = get<MeRepository2>(),
-        analyticsManager = get<AnalyticsTracker>()
+        analyticsManager = get<AnalyticsTracker>(),
+        getCardPinInteractor = get<CardsRepositoryHolder>(),
+        showPin = parameters.getOrNull<Boolean>() ?: false
     )
 }
