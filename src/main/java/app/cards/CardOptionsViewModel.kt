@@ -198,7 +198,7 @@ class CardOptionsViewModel(
                 onActivateGooglePayClick = { selectCard(it, CardOptionsEvent.GooglePayStatus) },
                 onOrderCardClick = { sendEvent(CardOptionsEvent.OpenCardOrdering) },
                 onViewNumbersClick = ::showCardNumber,
-                onCardInfoClick = { sendEvent(CardOptionsEvent.GooglePaySettings) },
+                onCardInfoClick = { showCardNumber(card.id ?: "") },
                 onOpenSettingsClick = ::onCardSettingsRequested,
                 onOpenCardLostClick = { selectCard(it, CardOptionsEvent.ReorderNotDeliveredCard) },
                 onReorderExpiredVirtualCardClick = { sendEvent(CardOptionsEvent.OpenCardOrdering) },

@@ -134,6 +134,17 @@ class CardPageJobsTest {
         assertEquals("c1", asked.single { it.getString("operation") == "Card_GetUrlToGetPin" }.getJSONObject("variables").getString("cardId"))
     }
 
+    @Test
+    fun theVirtualCardsViewNumbersButtonShowsItsNumbers() {
+        val (activity, cards) = openCards()
+        (row(activity, 1) as CardListAdapter.VirtualCardViewHolder).binding.btnViewCode.performClick()
+
+        givePasscode(activity)
+        waitFor { "7777 6666 5555 4444" in texts(cards.childFragmentManager.findFragmentByTag("CardFragment")?.view) }
+        assertTrue("987" in texts(cards.childFragmentManager.findFragmentByTag("CardFragment")?.view))
+        assertEquals("v1", asked.single { it.getString("operation") == "Card_GetUrlToGetPan" }.getJSONObject("variables").getString("cardId"))
+    }
+
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
         it as? CardSettingsFragment ?: find(it.childFragmentManager)
     }
