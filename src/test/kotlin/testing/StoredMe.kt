@@ -5,8 +5,8 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 /*
- * MeRepository2.updateMe/updateFamily emit the new user/family before they store it (on an IO thread), and the
- * screens read the stored one: these update, then wait (up to 10 s) until getMe()/getFamily() returns it.
+ * MeRepository2.updateMe/updateFamily store the new user/family in memory, emit it, then save it to its file on an
+ * IO thread: these update, then wait (up to 10 s) until getMe()/getFamily() returns it.
  */
 
 fun MeRepository2.updateMeStored(new: Me) {

@@ -281,6 +281,8 @@ class CardListAdapter(
                     val isBlocked = uim.isCardBlocked
 
                     if (uim.cardActivatedAt != null) {
+                        // The listener of the item bound before would take the new state for a tap.
+                        setOnCheckedChangeListener(null)
                         setChecked(isBlocked)
                         setOnCheckedChangeListener(CheckedChangeLambda(uim))
                     }
@@ -709,6 +711,8 @@ class CardListAdapter(
                     val isBlocked = uim.isCardBlocked
 
                     if (uim.cardExist) {
+                        // The listener of the item bound before would take the new state for a tap.
+                        setOnCheckedChangeListener(null)
                         setChecked(isBlocked)
                         setOnCheckedChangeListener(CheckedChangeLambda2(uim))
                     }

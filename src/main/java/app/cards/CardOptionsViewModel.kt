@@ -15,6 +15,9 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.util.Date
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -50,22 +53,32 @@ class CardOptionsViewModel(
     /** The family membership of the child with [childId], if the family holds one. */
     fun getMembership(childId: String) = meRepository.getNonParentMemberships().find { it.member?.id == childId }
 
+    init {
+        // A card change is stored once its cards are read again (BlockChildCardUseCase), after the change's
+        // answer: the page shows the stored profile and family each time they change.
+        merge(meRepository.meEvents, meRepository.familyEvents).onEach { showMember() }.launchIn(viewModelScope)
+    }
+
     /** Reads the member (the current user, or the family member with memberId) and shows their cards. */
     fun loadMemberProfile() {
         viewModelScope.launch {
             meRepository.refreshMe()
-            val current = meRepository.getMe()
-            val member = if (current?.id == memberId || memberId.isEmpty()) current
-            else meRepository.getNonParentMemberships().find { it.member?.id == memberId }?.member
-            me = member
-            if (member == null) {
-                uiState.value = State(UiStep.StepEmpty)
-                return@launch
-            }
-            val childName = member.profile?.firstName ?: ""
-            val cards = member.cards?.nodes.orEmpty().map { toItem(it, childName) }
-            uiState.value = State(UiStep.StepCardList(childName, isParent && member.id != current?.id, cards))
+            showMember()
         }
+    }
+
+    private fun showMember() {
+        val current = meRepository.getMe()
+        val member = if (current?.id == memberId || memberId.isEmpty()) current
+        else meRepository.getNonParentMemberships().find { it.member?.id == memberId }?.member
+        me = member
+        if (member == null) {
+            uiState.value = State(UiStep.StepEmpty)
+            return
+        }
+        val childName = member.profile?.firstName ?: ""
+        val cards = member.cards?.nodes.orEmpty().map { toItem(it, childName) }
+        uiState.value = State(UiStep.StepCardList(childName, isParent && member.id != current?.id, cards))
     }
 
     fun openCardOrdering(singleParentPrice: Boolean) {
@@ -108,7 +121,6 @@ class CardOptionsViewModel(
             blocked,
             onSuccess = {
                 uiState.postValue(State(UiStep.StepLoaded(me?.profile?.firstName ?: "", blocked, isParent)))
-                loadMemberProfile()
             },
             onError = { sendEvent(CardOptionsEvent.ShowToast(0, it?.message ?: "")) }
         )

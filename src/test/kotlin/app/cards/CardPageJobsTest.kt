@@ -145,6 +145,19 @@ class CardPageJobsTest {
         assertEquals("v1", asked.single { it.getString("operation") == "Card_GetUrlToGetPan" }.getJSONObject("variables").getString("cardId"))
     }
 
+    @Test
+    fun oneFreezeTapSendsOneUpdateAndTheSwitchStaysOn() {
+        val (activity, _) = openCards()
+        (row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.switchFreezeCard.binding.switchKswitch.performClick()
+        waitFor { asked.any { it.getString("operation") == "Card_UpdateCard" } }
+        // The page reloads the cards after the change; give any further request time to come.
+        repeat(150) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+
+        val updates = asked.filter { it.getString("operation") == "Card_UpdateCard" }.map { it.getJSONObject("variables").getJSONObject("input").toString() }
+        assertEquals(listOf("""{"cardId":"c1","attributes":{"blocked":true}}"""), updates)
+        assertTrue((row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.switchFreezeCard.isChecked)
+    }
+
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
         it as? CardSettingsFragment ?: find(it.childFragmentManager)
     }

@@ -143,6 +143,8 @@ class MeRepository2(
 
 
     fun updateFamily(new: Family) {
+        // Stored before it is emitted: the collectors read getFamily().
+        localDataSource.familyCache.state.value = new
         familyEvents.tryEmit(new)
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -238,6 +240,8 @@ class MeRepository2(
 
     fun updateMe(new: Me) {
 
+        // Stored before it is emitted: the collectors read getMe().
+        localDataSource.meCache.state.value = new
         meEvents.tryEmit(new)
 
         CoroutineScope(Dispatchers.IO).launch {
