@@ -226,6 +226,6 @@ class CardJobsTest {
         val body = api.sentBody()
         assertTrue(body.getString("query").startsWith("mutation Card_ReplaceVirtualCard("))
         val variables = body.getJSONObject("variables")
-        assertEquals("CANCEL_SUBSCRIPTION", variables.getString("reason"))
+        assertEquals("BLOCK_MERCHANT", variables.getString("reason"))
     }
 }

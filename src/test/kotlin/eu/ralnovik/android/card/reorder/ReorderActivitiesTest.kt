@@ -18,6 +18,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualActivity
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import org.junit.After
 import org.junit.Before
 import app.cards2.CardsTestServer
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -29,6 +30,7 @@ import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.koin.core.context.loadKoinModules
@@ -51,6 +53,12 @@ import testing.updateMeStored
 /** Reordering a card starts on its reason picker: the activities draw the reasons the user can pick. */
 @RunWith(RobolectricTestRunner::class)
 class ReorderActivitiesTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
 
     @Before
     fun signInATeen() {
@@ -101,6 +109,40 @@ class ReorderActivitiesTest {
         assertEquals(R.id.velleVanVirtualOtherFragment, Navigation.findNavController(activity, R.id.fragment_container).currentDestination?.id)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aHackedVirtualCardIsReplacedForThatReason() {
+        val replaced = CopyOnWriteArrayList<JSONObject>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                val data = when {
+                    body.getString("query").contains("Constants_GetConstants") -> """{"constants":{"reorderVirtualCardFees":{"generic":{"value":2.5}}}}"""
+                    body.getString("query").contains("Card_ReplaceVirtualCard") -> """{"replaceVirtualCard":{"card":{"__typename":"VirtualCard","id":"v2"},"errors":[]}}""".also { replaced += body }
+                    else -> return MockResponse().setResponseCode(500)
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val virtual = Card(id = "v1", typename = Card.Typename.VirtualCard, visibleNumber = "7777")
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "t1", type = Me.UserCategory.TEEN, globalBalance = Money(10.0),
+            cards = Nodes(mutableListOf(Card(id = "c1", visibleNumber = "3456"), virtual))))
+        val intent = VelleVanVirtualActivity.createIntent(RuntimeEnvironment.getApplication(), "v1", null)
+        val controller = Robolectric.buildActivity(VelleVanVirtualActivity::class.java, intent).setup()
+        val activity = controller.get()
+
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
+        click(activity, activity.getString(R.string.reorder_virtual_card_picker_list_hacked))
+        textsOnceShown(activity, activity.getString(R.string.reorder_virtual_card_reason_hacked_cta))
+        click(activity, activity.getString(R.string.reorder_virtual_card_reason_hacked_cta))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (replaced.isEmpty() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        assertEquals("HACKED", replaced.single().getJSONObject("variables").getString("reason"))
     }
 
     @Test

@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Click handler that starts RefreshBlock for the given child id on the view model scope, so the
+ * Click handler that starts RefreshBlock for the typed reason on the view model scope, so the
  * work is cancelled with the view model.
  */
 class ContinueWithChildIdReference(private val receiver: ReorderVirtualOtherReasonViewModel) :
     Function1<String, Unit> {
     override fun invoke(p0: String) {
-        receiver.cardId?.let { receiver.viewModelScope.launch(block = RefreshBlock(receiver, it)) }
+        receiver.viewModelScope.launch(block = RefreshBlock(receiver, p0))
     }
 }

@@ -39,21 +39,28 @@ class ReorderVirtualCardViewModel(
 
     private val defaultState = ReorderVirtualCardState.Data
 
+    /** The reason the request sends: each reason screen's Continue stores its own. */
+    private val reason get() = reorderVirtualCardRepository.localDataSource.cardCache
+
     init {
         // Four reason screens share this flow; each Continue event triggers the same reorder, and
         // events of other types are ignored.
         flowNavigator.flowEvents.onEach {
             when (it) {
                 is ReorderVirtualCardReasonPickerViewModel.Action.Continue -> {
+                    reason.store(ReplaceVirtualCardReason.OTHER)
                     reorderVirtualCard()
                 }
                 is ReorderVirtualOtherViewModel.ViewModelAction.ContinueAction -> {
+                    reason.store(ReplaceVirtualCardReason.CANCEL_SUBSCRIPTION)
                     reorderVirtualCard()
                 }
                 is ReorderVirtualHackedViewModel.Action.Continue -> {
+                    reason.store(ReplaceVirtualCardReason.HACKED)
                     reorderVirtualCard()
                 }
                 is VelleVanVirtualReasonViewModel.VelleVanVirtualReasonAction.Continue -> {
+                    reason.store(ReplaceVirtualCardReason.BLOCK_MERCHANT)
                     reorderVirtualCard()
                 }
             }
