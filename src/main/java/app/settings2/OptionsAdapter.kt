@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import eu.ralnovik.android.R
 import kotlin.jvm.internal.Ref
@@ -31,8 +32,9 @@ class OptionsAdapter(private val itemClickListener: ItemClickListener) :
             EntryType.TYPE_SECTION -> ContainerViewHolder(inflater.inflate(R.layout.item_settings_section, parent, false))
             EntryType.TYPE_REFERRAL -> ReferralViewHolder(parent, itemClickListener)
             EntryType.TYPE_SWITCH -> SettingsSwitchViewHolder(parent, itemClickListener)
-            EntryType.TYPE_ITEM, EntryType.TYPE_SPENDING_LIMITS ->
-                PaddedViewHolder(inflater.inflate(R.layout.item_settings_option, parent, false), itemClickListener)
+            EntryType.TYPE_ITEM -> PaddedViewHolder(inflater.inflate(R.layout.item_settings_option, parent, false), itemClickListener)
+            EntryType.TYPE_SPENDING_LIMITS ->
+                PaddedViewHolder(inflater.inflate(R.layout.item_settings_spending_limits, parent, false), itemClickListener)
         }
     }
 
@@ -52,6 +54,11 @@ class OptionsAdapter(private val itemClickListener: ItemClickListener) :
             is SettingsEntry.CalleRo -> {
                 bindRow(holder as PaddedViewHolder, null, context.getString(item.title), context.getString(item.titleCta))
                 holder.itemView.setOnClickListener { item.onClickEditLimits() }
+                // The link to the merchant categories the child can have blocked, where the feature is offered.
+                holder.itemView.findViewById<TextView>(R.id.optionLink)!!.apply {
+                    isVisible = item.canLormeLia
+                    setOnClickListener(LormeLiaClickHandler(item))
+                }
             }
 
             is SettingsEntry.SettingsItem -> {

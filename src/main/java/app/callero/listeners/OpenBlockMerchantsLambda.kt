@@ -11,6 +11,6 @@ class OpenBlockMerchantsLambda(private val fragment: SpendingLimitOverviewFragme
      * result so invoke returns Unit.
      */
     override fun invoke(p1: View) = BlockMerchantsFragment().apply {
-        arguments = bundleOf()
+        arguments = bundleOf("ARGS_CHILD_ID" to fragment.arguments?.getString("EXTRA_CHILD_ID"))
     }.show(fragment.childFragmentManager, "BlockMerchantsFragment").let{}
 }
