@@ -551,6 +551,12 @@ abstract class BannerViewHolder(view: View, val listener: BannerListener?) : Rec
                         }
                     }
 
+                    // The parent home's way to the child selector, for the child it names.
+                    BannerType.TOPUP_INTRO -> {
+                        bannerLabel.text = res.getString(R.string.topup_intro_title, banner.childName.orEmpty())
+                        bannerMessage.text = res.getString(R.string.topup_intro_subtitle, banner.childName.orEmpty())
+                    }
+
                     else -> Unit
                 }
                 bannerView.view.setOnClickListener { listener?.onBannerClicked(banner) }

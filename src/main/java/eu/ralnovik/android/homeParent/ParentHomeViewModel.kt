@@ -6,8 +6,10 @@ import androidx.lifecycle.viewModelScope
 import announcement.ui.CardPagerUiModel
 import app.announcementcard.AnnouncementCardStore
 import app.banner.BannerAdapter
+import app.banner.BannerItemType
 import app.childselect.ParentNotificationsCheck
 import app.childselect.RefreshJob
+import app.childselect.ValueComparator
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.feedback.DialogContent
@@ -17,8 +19,10 @@ import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import app.ui.text.UiText
 import appupdate.InAppUpdateController
+import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.ObratroStatus
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.feature.AnnouncementCardEntity
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
@@ -107,13 +111,27 @@ class ParentHomeViewModel(
 
     init {
         // Each new profile, family or announcement list redraws the parent's infos and cards.
-        combine(meRepository.meEvents, meRepository.familyEvents, featureRepository.cardsState) { me, _, cards ->
+        combine(meRepository.meEvents, meRepository.familyEvents, featureRepository.cardsState) { me, family, cards ->
             RefreshAnnouncementCards(this, if (cards.errors.isNullOrEmpty()) cards.data.orEmpty() else emptyList())()
             updateState { it.copy(step = Step.UserInfos(me, items.value)) }
+            banners.value = banners(family)
         }.launchIn(viewModelScope)
     }
 
     override fun createInitialState() = State()
+
+    /**
+     * The banners of the home, by priority: until the family's first top-up, the top-up intro of each
+     * approved child, which opens the child selector (TopUpIntroFragment).
+     */
+    private fun banners(family: Family?): List<BannerAdapter.BannerItem> =
+        family?.takeUnless { it.isTopupDone }?.memberships.orEmpty()
+            .filter { it.type != Me.UserCategory.PARENT && it.status == ObratroStatus.APPROVED && it.member?.id != null }
+            .map {
+                BannerAdapter.BannerItem(BannerItemType.TOPUP_INTRO, null, it.member?.id, it.member?.profile?.firstName,
+                    null, null, null, true, null, null, false, null, null, false)
+            }
+            .sortedWith(ValueComparator<Unit>())
 
     fun state(): LiveData<State> = stateLiveData
 
