@@ -22,16 +22,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testing.GraphDoc
 
 /**
  * A parent opens a child's spending limits (as the child detail screen does), taps the card
  * payments limit, switches it to monthly, types an amount and saves it: the limit mutation reaches
- * the API (a local server at the configured URL) and the setup screen closes with RESULT_OK.
+ * the API (a local server at the configured URL, answering only what each document selects) with
+ * its arguments on the mutation's field, and the setup screen closes with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpendingLimitSetupTest {
     private val server = MockWebServer()
     private val sent = mutableMapOf<String, JSONObject>()
+    private val queries = mutableMapOf<String, String>()
 
     @After
     fun tearDown() {
@@ -51,16 +54,17 @@ class SpendingLimitSetupTest {
     fun aParentSetsTheChildsCardLimit() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = JSONObject(request.body.readUtf8())
+                val text = request.body.readUtf8()
+                val body = JSONObject(text)
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
-                synchronized(sent) { sent[name] = body.optJSONObject("variables") ?: JSONObject() }
+                synchronized(sent) { sent[name] = body.optJSONObject("variables") ?: JSONObject(); queries[name] = body.getString("query") }
                 val data = when (name) {
-                    "Transaction_SetLimit" -> """{"errors":[]}"""
+                    "Transaction_SetLimit" -> """{"setTransactionLimit":{"errors":[]}}"""
                     "Transaction_GetAuthorization", "Transaction_GetLimits", "Transaction_GetLegalLimits",
                     "Transaction_GetCurrentSpendings" -> """{"child":{"id":"kid"}}"""
                     else -> """{"me":{"id":"parent1","type":"PARENT","profile":{"firstName":"Anne"}}}"""
                 }
-                return MockResponse().setBody("""{"data":$data}""")
+                return MockResponse().setBody(GraphDoc.answer(text, data))
             }
         }
         server.start(8765)
@@ -86,6 +90,10 @@ class SpendingLimitSetupTest {
         assertEquals("POS", variables.getString("transactionType"))
         assertEquals("MONTHLY", variables.getString("recurrence"))
         assertEquals(40.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+        // The arguments go to the mutation's own field.
+        val mutation = GraphDoc(synchronized(sent) { queries["Transaction_SetLimit"]!! }).selection.single()
+        assertEquals("setTransactionLimit", mutation.name)
+        assertEquals(variables.keys().asSequence().associateWith { "\$$it" }, mutation.args)
         awaitMain { setup.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
     }

@@ -1,6 +1,9 @@
 package eu.ralnovik.android.homeParent.child
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.settings2.SettingsEntry
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -13,6 +16,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -20,10 +24,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testing.GraphDoc
 
 /**
  * A parent opens a child's page from the home (ChildDetailActivity.createIntent): the child comes
- * from the API (a local server at the configured URL) and the page shows the child's name.
+ * from the API (a local server at the configured URL, answering only what each document selects)
+ * and the page shows the child's name, and the child's card limit with the spending against it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChildDetailActivityTest {
@@ -43,22 +49,18 @@ class ChildDetailActivityTest {
         return result()!!
     }
 
-    @Test
-    fun aParentOpensAChildsPage() {
+    /** Answers each operation from [data] (by name), with only the fields that its document selects. */
+    private fun answer(data: Map<String, String>) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = JSONObject(request.body.readUtf8())
-                val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
-                val data = when (name) {
-                    "Family_GetFamily" -> """{"me":{"id":"p1","family":{"memberships":[
-                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
-                        {"type":"TEEN","member":{"id":"kid1","type":"TEEN","profile":{"firstName":"Lea"},
-                        "bankAccount":{"balance":{"value":42.5}}}}]}}}"""
-                    else -> """{"me":{"id":"p1","type":"PARENT"}}"""
-                }
-                return MockResponse().setBody("""{"data":$data}""")
+                val body = request.body.readUtf8()
+                val name = JSONObject(body).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                return MockResponse().setBody(GraphDoc.answer(body, data[name] ?: """{"me":{"id":"p1","type":"PARENT"}}"""))
             }
         }
+    }
+
+    private fun openChildPage(): ChildDetailActivity {
         server.start(8765)
         val koin = GlobalContext.get()
         koin.get<PreferencesStore>().token = "parent-token"
@@ -67,9 +69,46 @@ class ChildDetailActivityTest {
         awaitMain { me.getNonParentMemberships().firstOrNull() }
 
         val intent = ChildDetailActivity.createIntent(null, RuntimeEnvironment.getApplication(), "kid1")
-        val activity = Robolectric.buildActivity(ChildDetailActivity::class.java, intent).create().start().resume().get()
+        return Robolectric.buildActivity(ChildDetailActivity::class.java, intent).create().start().resume().get()
+    }
+
+    private val family = """{"me":{"id":"p1","family":{"memberships":[
+        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
+        {"type":"TEEN","member":{"id":"kid1","type":"TEEN","confirmedAdult":false,"profile":{"firstName":"Lea"},
+        "bankAccount":{"balance":{"value":42.5}}}}]}}}"""
+
+    @Test
+    fun aParentOpensAChildsPage() {
+        answer(mapOf("Family_GetFamily" to family))
+        val activity = openChildPage()
         val name = activity.findViewById<TextView>(R.id.firstname)!!
         awaitMain { name.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Lea", name.text.toString())
+    }
+
+    /** The child's page shows the weekly card limit that the parent set, with what the child spent this week. */
+    @Test
+    fun aChildsPageShowsTheLimitAndTheSpending() {
+        val spendings = """{"weeklyPos":{"value":20.0},"monthlyPos":{"value":35.0},"weeklyAtm":{"value":0.0},"monthlyAtm":{"value":0.0}}"""
+        answer(mapOf(
+            "Family_GetFamily" to family,
+            "Transaction_GetLimits" to """{"child":{"id":"kid1","transactionLimits":[
+                {"id":"l1","amount":{"value":50.0},"recurrence":"WEEKLY","transactionType":"POS"}]}}""",
+            "Transaction_GetLegalLimits" to """{"child":{"id":"kid1","legalCalleRo":$spendings,"currentSpendings":$spendings}}""",
+        ))
+        val activity = openChildPage()
+
+        val limits = awaitMain {
+            ((activity.getViewModel().stateLiveData.value?.step as? ChildDetailViewModel.Step.Screen)?.settingsList)
+                ?.filterIsInstance<SettingsEntry.CalleRo>()?.singleOrNull()
+        }
+        assertEquals(50, limits.limit)
+        assertEquals(20.0, limits.spending, 0.0)
+        val rows = activity.findViewById<RecyclerView>(R.id.rvSettings)!!.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.optionTitle)?.text.toString() }
+        assertTrue(titles.toString(), activity.getString(R.string.spendings_limit_weekly) in titles)
     }
 }

@@ -52,6 +52,7 @@ import pr.UpsellCheckStreamUseCase
 import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
+import testing.GraphDoc
 
 /** A parent opens a child's page: the child's name, balance and settings rows (with the spending limit) show. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,13 +75,14 @@ class ChildDetailViewModelTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = request.body.readUtf8()
-                return MockResponse().setBody(when {
-                    "Transaction_GetLimits" in body -> """{"data":{"child":{"transactionLimits":[
-                        {"id":"l1","amount":{"value":50.0},"recurrence":"WEEKLY","transactionType":"POS"}]}}}"""
-                    "Transaction_GetLegalLimits" in body -> """{"data":{"child":{"currentSpendings":{
-                        "monthlyPos":{"value":10.0},"weeklyPos":{"value":20.0},"weeklyAtm":{"value":0.0},"monthlyAtm":{"value":0.0}}}}}"""
-                    else -> """{"data":{}}"""
-                })
+                // Only what the operation's document selects is answered.
+                return MockResponse().setBody(GraphDoc.answer(body, when {
+                    "Transaction_GetLimits" in body -> """{"child":{"transactionLimits":[
+                        {"id":"l1","amount":{"value":50.0},"recurrence":"WEEKLY","transactionType":"POS"}]}}"""
+                    "Transaction_GetLegalLimits" in body -> """{"child":{"currentSpendings":{
+                        "monthlyPos":{"value":10.0},"weeklyPos":{"value":20.0},"weeklyAtm":{"value":0.0},"monthlyAtm":{"value":0.0}}}}"""
+                    else -> "{}"
+                }))
             }
         }
         val subscriptions = SubscriptionRepository2(SubscriptionRepository(executor), SubscriptionHolder())
