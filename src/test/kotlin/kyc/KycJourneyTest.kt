@@ -1,6 +1,9 @@
 package kyc
 
+import android.Manifest
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +14,8 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import eu.ralnovik.android.homeParent.OnboardingViewModel
+import kyc.idverification.IdVerificationExplanationFragment
+import kyc.idverification.KycIdVerificationFragment
 import java.net.InetSocketAddress
 import java.net.Proxy
 import kotlinx.coroutines.runBlocking
@@ -33,6 +38,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.GraphDoc
 
 /**
  * Job: a parent verifies their account (KYC). From the information sheet, "continue" opens the
@@ -75,11 +81,29 @@ class KycJourneyTest {
         assertNull(find<IncomeSourceFragment>(activity.supportFragmentManager))
     }
 
+    /** Job 11: a parent starts the identity check; the page that the server gives for it opens in the check's web view. */
+    @Test
+    fun theIdentityCheckPageOpens() {
+        val activity = openKyc("""{"status":"APPROVED"}""")
+        find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.idVerificationButton).performClick()
+        waitFor { find<IdVerificationExplanationFragment>(activity.supportFragmentManager)?.view != null }
+        find<IdVerificationExplanationFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<View>(R.id.btn_id_verification_explanation_continue).performClick()
+        waitFor { find<KycIdVerificationFragment>(activity.supportFragmentManager)?.view != null }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+
+        val check = find<KycIdVerificationFragment>(activity.supportFragmentManager)!!.requireView()
+        check.requireViewById<View>(R.id.buttonValidate).performClick()
+        val page = check.requireViewById<WebView>(R.id.webView)
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        assertEquals("https://verify.example/u1", shadowOf(page).lastLoadedUrl)
+    }
+
     /** Signs in a parent whose source of revenue is [fundsOrigin], and opens the KYC checks from the information sheet. */
     private fun openKyc(fundsOrigin: String): AppCompatActivity {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = JSONObject(request.body.readUtf8())
+                val text = request.body.readUtf8()
+                val body = JSONObject(text)
                 val me = when (body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')) {
                     "Me_GetMe" -> """{"id":"u1","type":"PARENT","email":"ana@example.com","kyc":{
                         "fundsOrigin":$fundsOrigin,
@@ -87,11 +111,13 @@ class KycJourneyTest {
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     "Me_SetFundsOrigin" -> {
                         origins += body.getJSONObject("variables").getString("origin")
-                        return MockResponse().setBody("""{"data":{"setFundsOrigin":{"errors":[],"user":null}}}""")
+                        return MockResponse().setBody(GraphDoc.answer(text, """{"setFundsOrigin":{"errors":[],"user":null}}"""))
                     }
+                    "Kyc_StartIdentification" -> return MockResponse().setBody(GraphDoc.answer(text, """{"startIdentityVerification":
+                        {"errors":[],"user":{"id":"u1","kyc":{"identityVerification":{"status":"PENDING","url":"https://verify.example/u1"}}}}}"""))
                     else -> "{}"
                 }
-                return MockResponse().setBody("""{"data":{"me":$me}}""")
+                return MockResponse().setBody(GraphDoc.answer(text, """{"me":$me}"""))
             }
         }
         server.start()
