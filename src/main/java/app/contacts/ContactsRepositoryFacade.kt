@@ -1,5 +1,6 @@
 package app.contacts
 
+import android.Manifest
 import app.constants.ConstantsRepository2
 import app.contacts.ui.ContactItem.BeneficiaryItem
 import app.contacts.ui.ContactItem.ContactModelItem
@@ -65,9 +66,10 @@ class ContactsRepositoryFacade(
             ContactsLoader(this)(meContacts, addressBook)
         }
 
+    /** The address book is read only once the contacts permission is granted (the page asks for it). */
     suspend fun refreshContacts() {
         coroutineScope { MeContactsLoader(this@ContactsRepositoryFacade)(this) }
-        contactSyncManager.loadContacts()
+        if (permissions.hasPermission(Manifest.permission.READ_CONTACTS)) contactSyncManager.loadContacts()
     }
 
     suspend fun refreshBeneficiaries() {
