@@ -159,7 +159,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
             when (event) {
                 BeneficiaryEvent.CompleteKycEvent -> contactsViewModel.navigate(Action.CloseContacts)
                 BeneficiaryEvent.SendReminderEvent -> contactsViewModel.navigate(Action.CloseSearch)
-                BeneficiaryEvent.AddBeneficiaryEvent -> contactsViewModel.navigate(Action.ClearSearch)
+                BeneficiaryEvent.AddBeneficiaryEvent -> contactsViewModel.navigate(Action.AddBeneficiary)
                 is BeneficiaryEvent.OnClickBeneficiary ->
                     contactsViewModel.navigate(Action.OpenSetupAmountBeneficiaryFragment(event.beneficiaryModel))
                 is BeneficiaryEvent.OnLongClickBeneficiary ->

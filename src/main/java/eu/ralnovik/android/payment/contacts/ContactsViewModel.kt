@@ -201,7 +201,7 @@ class ContactsViewModel(
     sealed class Action : StateViewModel.UiEvent {
         object CloseContacts : Action()
         object Dismiss : Action()
-        object ClearSearch : Action()
+        object AddBeneficiary : Action()
         object CloseSearch : Action()
         object ShowBeneficiaries : Action()
         object OpenReferral : Action()

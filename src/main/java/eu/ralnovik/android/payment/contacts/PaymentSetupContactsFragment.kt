@@ -111,6 +111,8 @@ class PaymentSetupContactsFragment : BaseCoroutineFragment(R.layout.fragment_pay
         when (event) {
             Action.CloseContacts, Action.Dismiss -> requireActivity().finish()
             Action.ShowBeneficiaries -> binding?.pager?.currentItem = ContactsTab.TRANSFER.ordinal
+            // The transfer tab's "Add a beneficiary": the beneficiary form with no id adds one
+            Action.AddBeneficiary -> findNavController().navigate(R.id.editBeneficiaryFragment)
             is Action.OpenBeneficiaryInfos -> findNavController().navigate(
                 R.id.action_contacts_to_infos,
                 bundleOf("ARGS_BENEFICIARY_ID" to event.beneficiaryId),

@@ -24,8 +24,9 @@ import org.koin.core.parameter.parametersOf
 import payment.beneficiary.observer.BeneficiaryEditResultObserver
 
 /**
- * A beneficiary's edit screen (opened from its details with "ARGS_BENEFICIARY_ID"): the fields feed
- * the presenter, the save button asks for the passcode, and a confirmed passcode submits the change.
+ * A beneficiary's edit screen (opened from its details with "ARGS_BENEFICIARY_ID", or with none from
+ * the transfer tab's "Add a beneficiary" to add one): the fields feed the presenter, the save button
+ * asks for the passcode, and a confirmed passcode submits the change.
  */
 class EditBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary_edit) {
 
