@@ -231,7 +231,7 @@ class VaultRepository2(
         recurringEnabled: Boolean?
     ): ResponseWrapper<Boolean> {
         val response = remoteDataSource.updateVault(
-            vaultId, svgUri, colorUri, name, recurringEnabled
+            vaultId, name, colorUri, svgUri, recurringEnabled
         )
 
         // The cache is updated only when the server returns the edited vault, so on failure it

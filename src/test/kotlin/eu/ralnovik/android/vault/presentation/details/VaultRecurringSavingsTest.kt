@@ -4,6 +4,7 @@ import android.os.Looper
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -32,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A vault's details from the wealth tab's vault list: VaultDetailsActivity shows the vault the API
- * (a local server at the configured URL) lists; its recurring-savings sheets send their mutations
- * there. The vault is short of its goal: a reached goal shows the goal dialog, whose confetti rain
+ * (a local server at the configured URL) lists; its recurring-savings sheets and its rename sheet
+ * send their mutations there. The vault is short of its goal: a reached goal shows the goal dialog, whose confetti rain
  * without end (the looper never idles).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +133,26 @@ class VaultRecurringSavingsTest {
         clickOn(waitForText(sheet, label), label)
 
         assertEquals("rs1", waitForQuery("Vault_RemoveRecurringSavings").getJSONObject("variables").getString("recurringSavingId"))
+    }
+
+    @Test
+    fun renamingTheVaultSendsItsNewName() {
+        val activity = openDetails()
+        // The vault's title opens the rename sheet.
+        clickOn(waitForText({ activity.window.decorView }, "Bike"), "Bike")
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VaultDetailsFragment>().single()
+        val deadline = System.currentTimeMillis() + 10_000
+        var sheet: View? = null
+        while (sheet?.findViewById<View>(R.id.buttonValidate) == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = (details.childFragmentManager.findFragmentByTag("VaultEditNameFragment") as? DialogFragment)?.dialog?.window?.decorView
+        }
+        sheet!!.findViewById<EditText>(R.id.editText)!!.setText("New bike")
+        sheet.findViewById<View>(R.id.buttonValidate)!!.performClick()
+
+        val variables = waitForQuery("Vault_UpdateVault").getJSONObject("variables")
+        assertEquals("v1", variables.getString("vaultId"))
+        assertEquals("New bike", variables.getString("name"))
     }
 
     private fun findComposeView(view: View?): ComposeView? = when (view) {
