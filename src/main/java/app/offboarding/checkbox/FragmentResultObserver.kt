@@ -40,7 +40,7 @@ class FragmentResultObserver(
                                 bundleOf().apply {
                                     // The phone number travels to the OTP screen inside a
                                     // CloseAccount start under this key.
-                                    putParcelable("ARGS_DATA_START", AccountAction.Start.CloseAccount(value.phoneNumber))
+                                    putParcelable("ARGS_DATA_START", AccountAction.Step.CloseAccount(value.phoneNumber))
                                 }
                             )
                         }
@@ -58,9 +58,9 @@ class FragmentResultObserver(
             }
             else -> {
                 val fragment = owner as VaultRecurringSavingsFlowFragment
-                if (value == VaultViewModel.Event.OpenRoundUp) {
+                if (value == VaultViewModel.ClaimUiState.ShowRoundUp) {
                     // The pending value is cleared before leaving for the round-up screen.
-                    fragment.viewModel.pendingValue = null
+                    fragment.scheduleViewModel.recurringInput = null
                     fragment.findNavController().navigate(R.id.action_createVault_savings_to_roundup)
                 }
             }
