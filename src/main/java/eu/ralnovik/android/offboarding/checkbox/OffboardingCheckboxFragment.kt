@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
 import app.offboarding.checkbox.CheckboxAdapter
+import app.offboarding.checkbox.FragmentResultObserver
 import app.binding.FragmentOffboardingCheckboxBinding
 import app.ui.spacing.ItemSpacingNoEdges
 import app.ui.text3.dpToPx
@@ -82,6 +83,8 @@ class OffboardingCheckboxFragment :
                 Event.ShowAccount -> {
                     activity?.finish()
                 }
+                // The checklist's other steps: the code, the RIB, too much money, contact us, or leaving
+                else -> FragmentResultObserver(this@OffboardingCheckboxFragment, 0).onChanged(event)
             }
         }
     }
