@@ -1,9 +1,10 @@
 package eu.ralnovik.android.signin
 
+import app.preferences.lastLoginPhone
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 
 /**
- * Shows the sign-in method saved in shared prefs and switches input to phone number.
+ * Shows the phone field, filled with the last phone number signed in with, and switches input to it.
  */
 class MethodSelectionReducer(
     private val viewModel: SignInViewModel
@@ -12,9 +13,9 @@ class MethodSelectionReducer(
     override fun invoke(
         prevState: SignInViewModel.SignInState
     ): SignInViewModel.SignInState {
-        val signInMethod = viewModel.preferencesStore.signInMethod
+        val lastLoginPhone = viewModel.preferencesStore.lastLoginPhone
         return prevState.copy(
-            effect = Effect.ShowSignInMethod(signInMethod),
+            effect = Effect.EnterPhone(lastLoginPhone),
             phoneNumberInput = true,
         )
     }

@@ -1,9 +1,10 @@
 package eu.ralnovik.android.signin
 
+import app.preferences.lastLoginPhone
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 
 /**
- * Same result as MethodSelectionReducer: stored method shown, phone number input enabled.
+ * Same result as MethodSelectionReducer: the phone field shown with the last phone number, phone number input enabled.
  */
 class PhoneSelectionReducer(
     private val viewModel: SignInViewModel
@@ -12,9 +13,9 @@ class PhoneSelectionReducer(
     override fun invoke(
         prevState: SignInViewModel.SignInState
     ): SignInViewModel.SignInState {
-        val signInMethod = viewModel.preferencesStore.signInMethod
+        val lastLoginPhone = viewModel.preferencesStore.lastLoginPhone
         return prevState.copy(
-            effect = Effect.ShowSignInMethod(signInMethod),
+            effect = Effect.EnterPhone(lastLoginPhone),
             phoneNumberInput = true,
         )
     }

@@ -3,7 +3,7 @@ package eu.ralnovik.android.signin
 import eu.ralnovik.android.signin.SignInViewModel.Effect
 
 /**
- * Only replaces the effect with Reset; all other state fields are kept.
+ * Only replaces the effect with ChooseMethod (the sign-in methods again); all other state fields are kept.
  */
 object ResetStateReducer : (SignInViewModel.SignInState) -> SignInViewModel.SignInState {
 
@@ -11,6 +11,6 @@ object ResetStateReducer : (SignInViewModel.SignInState) -> SignInViewModel.Sign
         prevState: SignInViewModel.SignInState
     ): SignInViewModel.SignInState {
 
-        return prevState.copy(effect = Effect.Reset)
+        return prevState.copy(effect = Effect.ChooseMethod)
     }
 }

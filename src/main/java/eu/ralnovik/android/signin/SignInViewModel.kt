@@ -146,7 +146,6 @@ class SignInViewModel(
     sealed class Effect {
         data class Stories(val stories: List<KStoryImg.Story>) : Effect()
         object ChooseMethod : Effect()
-        data class ShowSignInMethod(val signInMethod: String?) : Effect()
         data class EnterPhone(val phoneNumber: String?) : Effect()
         object CodeSent : Effect()
         object PasscodeRequired : Effect()
@@ -154,7 +153,6 @@ class SignInViewModel(
         data class Completed(val result: Me?) : Effect()
         object CompletedEffect : Effect()
         object Navigate : Effect()
-        object Reset : Effect()
         object Close : Effect()
         object GenericError : Effect()
         data class Error(val message: String?) : Effect()
