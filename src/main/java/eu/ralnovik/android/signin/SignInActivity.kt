@@ -226,6 +226,12 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     onSignedIn(signInViewModel.meRepository.getMe())
                 }
 
+                // No challenge left (a Google or Snapchat sign-in that got its token): the user is
+                // fetched, then the home of the user's type opens, as after the passcode.
+                SignInViewModel.Effect.CompletedEffect -> lifecycleScope.launch { signInViewModel.fetchMeAfterSignIn() }
+
+                is SignInViewModel.Effect.Completed -> onSignedIn(effect.result)
+
                 is SignInViewModel.Effect.EnterPhone -> {
                     binding.signinPhone.visibility = VISIBLE
                     binding.layoutSigninButton.visibility = GONE
