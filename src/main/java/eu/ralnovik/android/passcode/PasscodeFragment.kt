@@ -92,7 +92,9 @@ class PasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode), Cust
                 showDigits()
                 if (code.length == 4) completeAuthentication(code, false)
             }
-            -4 -> resultLauncher.launch(Intent(requireContext(), PriteLorActivity::class.java))
+            // The reset is for the phone the lock signs in with, else the signed-in user's.
+            -4 -> resultLauncher.launch(Intent(requireContext(), PriteLorActivity::class.java)
+                .putExtra("ARGS_PHONE_NUMBER", signInViewModel.phone ?: meRepository.getMe()?.phoneNumber))
             -2 -> {
                 code = code.dropLast(1)
                 showDigits()
