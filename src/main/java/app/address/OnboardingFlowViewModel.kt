@@ -82,8 +82,7 @@ class OnboardingFlowViewModel(
         viewModelScope.launch {
             val errors = submit(flow)?.errors
             if (errors.isNullOrEmpty()) {
-                // The second parent's form saves each field, and moves on once: with its last field.
-                if (flow.id !in PARENT2_FORM_STEPS.dropLast(1)) validatedFlowLiveData.value = OneShot(flow)
+                validatedFlowLiveData.value = OneShot(flow)
             } else {
                 errorsLiveData.value = OneShot(errors)
             }
@@ -97,6 +96,9 @@ class OnboardingFlowViewModel(
         FlowType.CHILD_BIRTHDAY, FlowType.CHILD_ADULT_PLACEOFBIRTH, FlowType.PARENT2_FIRSTNAME,
         FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY ->
             accountViewModel.updateChildProfile(userInputs)
+        // The second parent's form (ParentFormFragment) sends its names and birthday in one profile request, then the e-mail.
+        FlowType.PARENT2_FORM -> accountViewModel.updateChildProfile(userInputs).takeIf { !it.errors.isNullOrEmpty() }
+            ?: accountViewModel.updateEmail(userInputs)
         FlowType.PARENT_EMAIL, FlowType.CHILD_EMAIL, FlowType.PARENT2_EMAIL ->
             accountViewModel.updateEmail(userInputs)
         FlowType.CHILD_REFERRAL_CODE, FlowType.PARENT_CHILD_REFERRAL_CODE ->

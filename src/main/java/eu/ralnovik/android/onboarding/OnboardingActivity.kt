@@ -38,6 +38,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.signin.SplashscreenActivity
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import onboarding.selectamount.OnboardingSelectAmountFragment
@@ -126,10 +127,21 @@ class OnboardingActivity : BaseActivity() {
 
     fun onTransactionPushReceived() = showFlow(null, Direction.NEXT)
 
-    /** A null flow ends the onboarding with RESULT_OK; CANCEL ends it with RESULT_CANCELED. */
+    /**
+     * A null flow ends the onboarding: the user, fetched again, lands on the home of their type.
+     * CANCEL ends it with RESULT_CANCELED.
+     */
     fun showFlow(flow: Flow?, direction: Direction) {
-        if (flow == null || flow.id == FlowType.CANCEL) {
-            setResult(if (flow == null) RESULT_OK else RESULT_CANCELED, Intent())
+        if (flow == null) {
+            lifecycleScope.launch {
+                val me = accountViewModel.fetchMe(true) ?: accountViewModel.getMe()
+                startActivity(SplashscreenActivity.homeIntent(this@OnboardingActivity, me?.copy(onboardingDone = true), null))
+                finish()
+            }
+            return
+        }
+        if (flow.id == FlowType.CANCEL) {
+            setResult(RESULT_CANCELED, Intent())
             finish()
             return
         }

@@ -47,9 +47,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import eu.ralnovik.android.homeParent.MainParentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -180,11 +178,12 @@ class OnboardingActivityTest {
     }
 
     /**
-     * Job: a parent joins the family another parent leads: their first step is the one-screen form of
-     * the second parent; once sent, each field is saved and the passcode step follows.
+     * Job 7: a parent joins the family another parent leads: their first step is the one-screen form of
+     * the second parent; once sent, it is saved in one profile request with the birthday in ISO form, then
+     * the e-mail; the passcode step follows, and once the passcode is set the parent's home opens.
      */
     @Test
-    fun aSecondParentFillsInTheirForm() {
+    fun aSecondParentFillsInTheirFormAndLandsOnTheirHome() {
         family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p0","type":"PARENT"}}]}}"""
         val activity = startOnboarding { it is ParentFormFragment }
         val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
@@ -192,29 +191,25 @@ class OnboardingActivityTest {
         form.requireViewById<KTextInputEditText>(R.id.edLastName).text = "Lima"
         form.requireViewById<KTextInputEditText>(R.id.edBirthday).text = "05/03/1985"
         form.requireViewById<KTextInputEditText>(R.id.edEmail).text = "ana@example.com"
-        var shown = 0
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) { if (f is SetupCodeFragment) shown++ }
-        }, false)
         form.requireViewById<View>(R.id.buttonValidate).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
-        val email = JSONObject(requests.first { "Me_UpdateEmail" in it }).getJSONObject("variables")
-        assertEquals("ana@example.com", email.getString("email"))
+        val profile = sent().filter { "Me_SetProfile" in it }.map { JSONObject(it).getJSONObject("variables") }.single()
+        assertEquals("Ana", profile.getString("firstName"))
+        assertEquals("Lima", profile.getString("lastName"))
+        assertEquals("1985-05-03", profile.getString("dateOfBirth"))
+        assertEquals("ana@example.com", JSONObject(sent().first { "Me_UpdateEmail" in it }).getJSONObject("variables").getString("email"))
 
-        // The app passcode is typed, then confirmed; the server sets it and the onboarding ends.
+        // The app passcode is typed, then confirmed; the server sets it and the parent's home opens.
         val passcode = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
-        // Each field is saved, and the passcode step is shown once (not again per field, wiping what is typed).
-        waitFor { requests.count { "Me_SetProfile" in it } >= 3 }
-        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        assertEquals(1, shown)
         repeat(2) {
             listOf(R.id.key2, R.id.key4, R.id.key6, R.id.key8).forEach { passcode.requireView().findViewById<View>(it)!!.performClick() }
             waitFor { passcode.isConfirmStep || activity.isFinishing }
         }
-        waitFor { activity.isFinishing }
-        assertEquals("2468", JSONObject(requests.first { "Me_SetPasscode" in it }).getJSONObject("variables").getJSONObject("input").getString("passcode"))
-        assertTrue(activity.isFinishing)
+        var home: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { home = it } != null }
+        assertEquals("2468", JSONObject(sent().first { "Me_SetPasscode" in it }).getJSONObject("variables").getJSONObject("input").getString("passcode"))
+        assertEquals(MainParentActivity::class.java.name, home?.component?.className)
     }
 
     /** Job: the parent's recap has a referral-code row; tapping it opens the code sheet, the code is saved and the recap shows it. */
@@ -373,6 +368,9 @@ class OnboardingActivityTest {
         waitFor { firstStep(activity.supportFragmentManager.findFragmentById(R.id.frameContainer)) }
         return activity
     }
+
+    /** The requests so far (the server's thread adds to the list while the test reads it). */
+    private fun sent() = synchronized(requests) { requests.toList() }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
