@@ -154,7 +154,8 @@ class OnboardingFlowViewModel(
     /** Sets up the teen's card with the chosen design and text, then leaves the recap (the host shows the step after it). */
     fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
 
-    fun emitParentCardValidation() = validateCard(FlowType.ORDER_CARD_PARENT_RECAP)
+    /** The same for a parent's card, or for the card of the onboarding recap [recap] (PARENT_RECAP, CHILD_RECAP_CARD). */
+    fun emitParentCardValidation(recap: FlowType = FlowType.ORDER_CARD_PARENT_RECAP) = validateCard(recap)
 
     private fun validateCard(recap: FlowType) {
         viewModelScope.launch {

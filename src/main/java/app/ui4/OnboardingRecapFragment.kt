@@ -345,10 +345,10 @@ class OnboardingRecapFragment :
             }
         }
         binding.btnContinue.setOnClickListener {
-            // Parent card orders use their own validation event; other flows show loading and emit
-            // the flow id to advance.
-            if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP) {
-                recapViewModel.emitParentCardValidation()
+            // Parent card orders and the onboarding recaps set up the card with the chosen design and
+            // text; other flows show loading and emit the flow id to advance.
+            if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP || flow.id == FlowType.PARENT_RECAP || flow.id == FlowType.CHILD_RECAP_CARD) {
+                recapViewModel.emitParentCardValidation(flow.id)
             } else {
                 it.context.hideKeyboard(it)
                 binding.btnContinue.setLoading(true)

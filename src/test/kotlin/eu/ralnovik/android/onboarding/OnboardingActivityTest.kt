@@ -47,6 +47,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
+import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,18 +139,44 @@ class OnboardingActivityTest {
     }
 
 
-    /** Job: a teen's last step is the recap of their own card: its rows are the teen's card steps, and continuing ends the onboarding. */
+    /**
+     * Job 9: a teen chooses their card's design (pink) and name, sets its PIN, and continues from the recap:
+     * the card is set up with the design and the name (Card_CustomizeCard, not a check), the onboarding ends
+     * and the teen's home opens.
+     */
     @Test
-    fun aTeenChecksTheRecapOfTheirCard() {
+    fun aTeensChosenCardIsSetUpAndTheirHomeOpens() {
+        type = "TEEN"
         val activity = startOnboarding()
-        activity.showFlow(Flow(FlowType.CHILD_RECAP_CARD), OnboardingActivity.Direction.NEXT)
+        activity.showFlow(Flow(FlowType.CHILD_CARD_CUSTO_COLOR), OnboardingActivity.Direction.NEXT)
+        val colour = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? CustomizeColorFragment }
+        waitFor { colour()?.cardAdapter?.currentList?.isNotEmpty() == true }
+        colour()!!.requireView().requireViewById<View>(R.id.tabCardPink).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
-        val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
-        assertTrue((rows.first() as RecapAdapter.ListItem).items.any { it.flowId == FlowType.CHILD_CARD_CUSTO_TEXT })
-        recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
-        waitFor { activity.isFinishing }
-        assertTrue(activity.isFinishing)
+        colour()!!.requireView().requireViewById<View>(R.id.buttonValidate).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingCustomizeCardFragment }
+        val name = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
+        name.requireViewById<EditText>(R.id.editCardName).setText("LEO")
+        name.requireViewById<View>(R.id.buttonValidate).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
+        val pin = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
+        repeat(2) {
+            listOf(R.id.key1, R.id.key3, R.id.key9, R.id.key7).forEach { pin.requireView().findViewById<View>(it)!!.performClick() }
+            waitFor { pin.isConfirmStep || activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+        assertTrue("$recap", recap is OnboardingRecapFragment)
+        recap!!.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+
+        var home: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { home = it } != null }
+        val applied = sent().map { JSONObject(it) }.single { "Card_CustomizeCard" in it.getString("query") && !it.getJSONObject("variables").getBoolean("checkOnly") }
+            .getJSONObject("variables")
+        assertEquals("PINK", applied.getString("color"))
+        assertEquals("LEO", applied.getString("customText"))
+        assertEquals(MainActivity::class.java.name, home?.component?.className)
     }
 
     /**
@@ -302,6 +329,9 @@ class OnboardingActivityTest {
         node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
 
+    /** The user's type (PARENT, TEEN). */
+    private var type = "PARENT"
+
     /** Whether the user joined on someone else's invitation. */
     private var invited = false
 
@@ -320,6 +350,7 @@ class OnboardingActivityTest {
                 requests.add(body)
                 val query = JSONObject(body).getString("query")
                 val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
+                if (operation == "Constants_GetConstants") return MockResponse().setBody("""{"data":{"constants":{"availableCardDesigns":["SILVER","PINK"]}}}""")
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
                 if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
                 if (operation == "Me_PlaceAutoComplete") return MockResponse().setBody(
@@ -336,7 +367,7 @@ class OnboardingActivityTest {
                 )
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
-                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false,"invitedByOther":$invited}"""
+                    "Me_GetMe" -> """{"id":"u1","type":"$type","onboardingDone":false,"invitedByOther":$invited}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     "Family_GetFamily" -> family
                     else -> "{}"
