@@ -2,6 +2,7 @@ package app.onboarding2
 
 import app.preferences.DataStore
 import codeapply.CodeApplyEntity
+import eu.ralnovik.android.designsystem.KTextInputEditText
 import eu.ralnovik.android.R
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -11,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ApplyPromoCodeCoroutine(private val fragment: ParentFormFragment, private val promoCode: String, private val promoMessage: CodeApplyEntity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataStore = ParentFormFragment.getDataStore(this.fragment)
+        val dataStore = this.fragment.formRepository
         // The code is saved even when the view is gone, so it survives a missing binding.
         dataStore.save(app.preferences.DataStore.PromoField.PROMO_CODE, this.promoCode)
-        val postcodeInput = this.fragment.getBinding()?.postcodeInput
+        val postcodeInput = this.fragment.view?.findViewById<KTextInputEditText>(R.id.edPromoCode)
         if (postcodeInput != null) {
             val duration = this.promoMessage.duration
             val durationTypeText = this.fragment.getString(this.promoMessage.durationType)
@@ -23,9 +24,9 @@ internal class ApplyPromoCodeCoroutine(private val fragment: ParentFormFragment,
             val durationText = duration + " " + durationTypeText.lowercase(Locale.ROOT)
             // msg is a format string taking the reward value first and the duration text second.
             val hintText = this.fragment.getString(this.promoMessage.msg, this.promoMessage.value, durationText)
-            postcodeInput.setHint(hintText)
-            postcodeInput.setText(this.promoCode)
-            val formDataStore = this.fragment.formRepository.value
+            postcodeInput.hint = hintText
+            postcodeInput.text = this.promoCode
+            val formDataStore = this.fragment.formRepository
             formDataStore.save(app.preferences.DataStore.PromoField.PROMO_HINT, hintText)
         }
     }

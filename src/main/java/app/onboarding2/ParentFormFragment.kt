@@ -42,7 +42,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
     internal val viewModel by sharedViewModel<OnboardingFlowViewModel>()
     private val service: InputValidator by inject()
     private var isFirstLoad = true
-    private val formRepository: DataStore by inject()
+    internal val formRepository: DataStore by inject()
     private val analytics: AnalyticsTracker by inject()
     internal lateinit var fields: MutableList<KTextInputEditText>
 
