@@ -23,6 +23,7 @@ import app.preferences.DataStore
 import app.ui2.viewBinding
 import app.util.DateUtils
 import app.util.InputValidator
+import codeapply.CodeApplyEntity
 import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.R
 import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
@@ -85,7 +86,11 @@ class ParentFormFragment : BaseCoroutineFragment() {
         childFragmentManager.setFragmentResultListener(
             "CODE_REQUEST",
             viewLifecycleOwner,
-        ) { _, _ ->
+        ) { _, result ->
+            // An accepted promo code is saved with the hint of its reward (shown in the code field).
+            result.getParcelable<CodeApplyEntity>("FRAGMENT_RESULT_CODE_ENTITY_KEY")?.let {
+                launch(block = ApplyPromoCodeCoroutine(this, result.getString("FRAGMENT_RESULT_CODE_RESULT_KEY").orEmpty(), it))
+            }
             launch {
                 formRepository.load(DataStore.PromoField.PROMO_CODE)
                 formRepository.load(DataStore.PromoField.REFERRAL_CODE)

@@ -239,6 +239,40 @@ class OnboardingActivityTest {
         assertEquals(MainParentActivity::class.java.name, home?.component?.className)
     }
 
+    /**
+     * Job 10: a promo code typed in the code sheet of the parent's form and accepted by the server is kept, and
+     * the plan step asks for the plans with it and subscribes with it.
+     */
+    @Test
+    fun anAcceptedPromoCodeIsSentWithThePlan() {
+        family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p0","type":"PARENT"}}]}}"""
+        val activity = startOnboarding { it is ParentFormFragment }
+        val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as ParentFormFragment
+        form.requireView().requireViewById<View>(R.id.viewTouchInterceptorReferralCode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = form.childFragmentManager.findFragmentByTag("CodeInputFragment")!!.requireView()
+        sheet.requireViewById<KTextInputEditText>(R.id.textinputLayoutCodeinput).text = "SUMMER"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.requireViewById<View>(R.id.kbuttonCodeinput).performClick()
+        waitFor { form.requireView().requireViewById<KTextInputEditText>(R.id.edPromoCode).text == "SUMMER" }
+
+        activity.showFlow(Flow(FlowType.PARENT_PLAN), OnboardingActivity.Direction.NEXT)
+        val cta = activity.getString(R.string.select_pricing_intro_cta)
+        val discounted = activity.getString(R.string.select_pricing_intro_subtitle_limited)
+        var button: SemanticsNode? = null
+        // the plan is chosen once the screen shows it with the coupon's discount
+        waitFor {
+            val view = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.view as? ComposeView
+            button = (view?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode?.takeIf { findText(it, discounted) }?.let { findClickable(it, cta) }
+            button != null
+        }
+        button!!.config[SemanticsActions.OnClick].action?.invoke()
+        waitFor { sent().any { "subscribeToPlan" in it } }
+        val plans = sent().map { JSONObject(it) }.filter { "Plan_PlanList" in it.getString("query") }
+        assertEquals("SUMMER", plans.first { it.optJSONObject("variables")?.has("couponCode") == true }.getJSONObject("variables").getString("couponCode"))
+        assertEquals("SUMMER", JSONObject(sent().first { "subscribeToPlan" in it }).getJSONObject("variables").optString("couponCode"))
+    }
+
     /** Job: the parent's recap has a referral-code row; tapping it opens the code sheet, the code is saved and the recap shows it. */
     @Test
     fun aParentEntersAReferralCodeFromTheRecap() {
@@ -325,6 +359,9 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment)
     }
 
+    private fun findText(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { findText(it, text) }
+
     private fun findClickable(node: SemanticsNode, text: String): SemanticsNode? =
         node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
@@ -351,6 +388,9 @@ class OnboardingActivityTest {
                 val query = JSONObject(body).getString("query")
                 val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
                 if (operation == "Constants_GetConstants") return MockResponse().setBody("""{"data":{"constants":{"availableCardDesigns":["SILVER","PINK"]}}}""")
+                if (operation == "Plan_CheckCode") return MockResponse().setBody(
+                    """{"data":{"checkCode":{"plans":[{"id":"p2","discount":{"code":"SUMMER","percentage":20,"duration":{"type":"LIMITED_PERIOD","months":3}}}]}}}"""
+                )
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
                 if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
                 if (operation == "Me_PlaceAutoComplete") return MockResponse().setBody(
@@ -361,9 +401,11 @@ class OnboardingActivityTest {
                 if (operation == "Me_SetPasscode") return MockResponse().setBody("""{"data":{"setPasscode":{"passcodeSet":true,"errors":[]}}}""")
                 if (operation == "Me_UpdateEmail") return MockResponse().setBody("""{"data":{"updateEmail":{"errors":[]}}}""")
                 if ("subscribeToPlan" in query) return MockResponse().setBody("""{"data":{"subscribeToPlan":{"errors":null}}}""")
+                // a coupon the server knows gives its discount to the plans
+                val discount = if ("SUMMER" in body) ""","discount":{"code":"SUMMER","percentage":20,"duration":{"type":"LIMITED_PERIOD","months":3}}""" else ""
                 if ("plans" in query) return MockResponse().setBody(
                     """{"data":{"plans":[{"id":"p1","providerId":"base-monthly-trial-small","price":{"value":2.99}},
-                    {"id":"p2","providerId":"base-monthly-trial","trialDuration":15,"price":{"value":4.99}}]}}"""
+                    {"id":"p2","providerId":"base-monthly-trial","trialDuration":15,"price":{"value":4.99}$discount}]}}"""
                 )
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
