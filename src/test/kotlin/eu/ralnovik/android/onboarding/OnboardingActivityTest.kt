@@ -47,9 +47,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import eu.ralnovik.android.home.MainActivity
+import eu.ralnovik.android.homeParent.MainParentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -140,18 +139,44 @@ class OnboardingActivityTest {
     }
 
 
-    /** Job: a teen's last step is the recap of their own card: its rows are the teen's card steps, and continuing ends the onboarding. */
+    /**
+     * Job 9: a teen chooses their card's design (pink) and name, sets its PIN, and continues from the recap:
+     * the card is set up with the design and the name (Card_CustomizeCard, not a check), the onboarding ends
+     * and the teen's home opens.
+     */
     @Test
-    fun aTeenChecksTheRecapOfTheirCard() {
+    fun aTeensChosenCardIsSetUpAndTheirHomeOpens() {
+        type = "TEEN"
         val activity = startOnboarding()
-        activity.showFlow(Flow(FlowType.CHILD_RECAP_CARD), OnboardingActivity.Direction.NEXT)
+        activity.showFlow(Flow(FlowType.CHILD_CARD_CUSTO_COLOR), OnboardingActivity.Direction.NEXT)
+        val colour = { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as? CustomizeColorFragment }
+        waitFor { colour()?.cardAdapter?.currentList?.isNotEmpty() == true }
+        colour()!!.requireView().requireViewById<View>(R.id.tabCardPink).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingRecapFragment
-        val rows = (recap.requireView().requireViewById<RecyclerView>(R.id.listInfosRecapItem).adapter as RecapAdapter).items
-        assertTrue((rows.first() as RecapAdapter.ListItem).items.any { it.flowId == FlowType.CHILD_CARD_CUSTO_TEXT })
-        recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
-        waitFor { activity.isFinishing }
-        assertTrue(activity.isFinishing)
+        colour()!!.requireView().requireViewById<View>(R.id.buttonValidate).performClick()
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingCustomizeCardFragment }
+        val name = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
+        name.requireViewById<EditText>(R.id.editCardName).setText("LEO")
+        name.requireViewById<View>(R.id.buttonValidate).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
+        val pin = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
+        repeat(2) {
+            listOf(R.id.key1, R.id.key3, R.id.key9, R.id.key7).forEach { pin.requireView().findViewById<View>(it)!!.performClick() }
+            waitFor { pin.isConfirmStep || activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is OnboardingRecapFragment }
+        val recap = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)
+        assertTrue("$recap", recap is OnboardingRecapFragment)
+        recap!!.requireView().requireViewById<View>(R.id.btnContinue).performClick()
+
+        var home: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { home = it } != null }
+        val applied = sent().map { JSONObject(it) }.single { "Card_CustomizeCard" in it.getString("query") && !it.getJSONObject("variables").getBoolean("checkOnly") }
+            .getJSONObject("variables")
+        assertEquals("PINK", applied.getString("color"))
+        assertEquals("LEO", applied.getString("customText"))
+        assertEquals(MainActivity::class.java.name, home?.component?.className)
     }
 
     /**
@@ -180,11 +205,12 @@ class OnboardingActivityTest {
     }
 
     /**
-     * Job: a parent joins the family another parent leads: their first step is the one-screen form of
-     * the second parent; once sent, each field is saved and the passcode step follows.
+     * Job 7: a parent joins the family another parent leads: their first step is the one-screen form of
+     * the second parent; once sent, it is saved in one profile request with the birthday in ISO form, then
+     * the e-mail; the passcode step follows, and once the passcode is set the parent's home opens.
      */
     @Test
-    fun aSecondParentFillsInTheirForm() {
+    fun aSecondParentFillsInTheirFormAndLandsOnTheirHome() {
         family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p0","type":"PARENT"}}]}}"""
         val activity = startOnboarding { it is ParentFormFragment }
         val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView()
@@ -192,29 +218,59 @@ class OnboardingActivityTest {
         form.requireViewById<KTextInputEditText>(R.id.edLastName).text = "Lima"
         form.requireViewById<KTextInputEditText>(R.id.edBirthday).text = "05/03/1985"
         form.requireViewById<KTextInputEditText>(R.id.edEmail).text = "ana@example.com"
-        var shown = 0
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) { if (f is SetupCodeFragment) shown++ }
-        }, false)
         form.requireViewById<View>(R.id.buttonValidate).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }
-        val email = JSONObject(requests.first { "Me_UpdateEmail" in it }).getJSONObject("variables")
-        assertEquals("ana@example.com", email.getString("email"))
+        val profile = sent().filter { "Me_SetProfile" in it }.map { JSONObject(it).getJSONObject("variables") }.single()
+        assertEquals("Ana", profile.getString("firstName"))
+        assertEquals("Lima", profile.getString("lastName"))
+        assertEquals("1985-05-03", profile.getString("dateOfBirth"))
+        assertEquals("ana@example.com", JSONObject(sent().first { "Me_UpdateEmail" in it }).getJSONObject("variables").getString("email"))
 
-        // The app passcode is typed, then confirmed; the server sets it and the onboarding ends.
+        // The app passcode is typed, then confirmed; the server sets it and the parent's home opens.
         val passcode = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as SetupCodeFragment
-        // Each field is saved, and the passcode step is shown once (not again per field, wiping what is typed).
-        waitFor { requests.count { "Me_SetProfile" in it } >= 3 }
-        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-        assertEquals(1, shown)
         repeat(2) {
             listOf(R.id.key2, R.id.key4, R.id.key6, R.id.key8).forEach { passcode.requireView().findViewById<View>(it)!!.performClick() }
             waitFor { passcode.isConfirmStep || activity.isFinishing }
         }
-        waitFor { activity.isFinishing }
-        assertEquals("2468", JSONObject(requests.first { "Me_SetPasscode" in it }).getJSONObject("variables").getJSONObject("input").getString("passcode"))
-        assertTrue(activity.isFinishing)
+        var home: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { home = it } != null }
+        assertEquals("2468", JSONObject(sent().first { "Me_SetPasscode" in it }).getJSONObject("variables").getJSONObject("input").getString("passcode"))
+        assertEquals(MainParentActivity::class.java.name, home?.component?.className)
+    }
+
+    /**
+     * Job 10: a promo code typed in the code sheet of the parent's form and accepted by the server is kept, and
+     * the plan step asks for the plans with it and subscribes with it.
+     */
+    @Test
+    fun anAcceptedPromoCodeIsSentWithThePlan() {
+        family = """{"id":"u1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p0","type":"PARENT"}}]}}"""
+        val activity = startOnboarding { it is ParentFormFragment }
+        val form = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as ParentFormFragment
+        form.requireView().requireViewById<View>(R.id.viewTouchInterceptorReferralCode).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = form.childFragmentManager.findFragmentByTag("CodeInputFragment")!!.requireView()
+        sheet.requireViewById<KTextInputEditText>(R.id.textinputLayoutCodeinput).text = "SUMMER"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.requireViewById<View>(R.id.kbuttonCodeinput).performClick()
+        waitFor { form.requireView().requireViewById<KTextInputEditText>(R.id.edPromoCode).text == "SUMMER" }
+
+        activity.showFlow(Flow(FlowType.PARENT_PLAN), OnboardingActivity.Direction.NEXT)
+        val cta = activity.getString(R.string.select_pricing_intro_cta)
+        val discounted = activity.getString(R.string.select_pricing_intro_subtitle_limited)
+        var button: SemanticsNode? = null
+        // the plan is chosen once the screen shows it with the coupon's discount
+        waitFor {
+            val view = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)?.view as? ComposeView
+            button = (view?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.rootSemanticsNode?.takeIf { findText(it, discounted) }?.let { findClickable(it, cta) }
+            button != null
+        }
+        button!!.config[SemanticsActions.OnClick].action?.invoke()
+        waitFor { sent().any { "subscribeToPlan" in it } }
+        val plans = sent().map { JSONObject(it) }.filter { "Plan_PlanList" in it.getString("query") }
+        assertEquals("SUMMER", plans.first { it.optJSONObject("variables")?.has("couponCode") == true }.getJSONObject("variables").getString("couponCode"))
+        assertEquals("SUMMER", JSONObject(sent().first { "subscribeToPlan" in it }).getJSONObject("variables").optString("couponCode"))
     }
 
     /** Job: the parent's recap has a referral-code row; tapping it opens the code sheet, the code is saved and the recap shows it. */
@@ -303,9 +359,15 @@ class OnboardingActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is AddressDeliveryFragment)
     }
 
+    private fun findText(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { findText(it, text) }
+
     private fun findClickable(node: SemanticsNode, text: String): SemanticsNode? =
         node.takeIf { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
             ?: node.children.firstNotNullOfOrNull { findClickable(it, text) }
+
+    /** The user's type (PARENT, TEEN). */
+    private var type = "PARENT"
 
     /** Whether the user joined on someone else's invitation. */
     private var invited = false
@@ -325,6 +387,10 @@ class OnboardingActivityTest {
                 requests.add(body)
                 val query = JSONObject(body).getString("query")
                 val operation = query.substringAfter(' ').substringBefore(' ').substringBefore('(')
+                if (operation == "Constants_GetConstants") return MockResponse().setBody("""{"data":{"constants":{"availableCardDesigns":["SILVER","PINK"]}}}""")
+                if (operation == "Plan_CheckCode") return MockResponse().setBody(
+                    """{"data":{"checkCode":{"plans":[{"id":"p2","discount":{"code":"SUMMER","percentage":20,"duration":{"type":"LIMITED_PERIOD","months":3}}}]}}}"""
+                )
                 if (operation == "Card_CustomizeCard") return MockResponse().setBody("""{"data":{"customizeCard":{"errors":[]}}}""")
                 if (operation == "Me_AddChild") return MockResponse().setBody("""{"data":{"addChild":{"errors":[]}}}""")
                 if (operation == "Me_PlaceAutoComplete") return MockResponse().setBody(
@@ -335,13 +401,15 @@ class OnboardingActivityTest {
                 if (operation == "Me_SetPasscode") return MockResponse().setBody("""{"data":{"setPasscode":{"passcodeSet":true,"errors":[]}}}""")
                 if (operation == "Me_UpdateEmail") return MockResponse().setBody("""{"data":{"updateEmail":{"errors":[]}}}""")
                 if ("subscribeToPlan" in query) return MockResponse().setBody("""{"data":{"subscribeToPlan":{"errors":null}}}""")
+                // a coupon the server knows gives its discount to the plans
+                val discount = if ("SUMMER" in body) ""","discount":{"code":"SUMMER","percentage":20,"duration":{"type":"LIMITED_PERIOD","months":3}}""" else ""
                 if ("plans" in query) return MockResponse().setBody(
                     """{"data":{"plans":[{"id":"p1","providerId":"base-monthly-trial-small","price":{"value":2.99}},
-                    {"id":"p2","providerId":"base-monthly-trial","trialDuration":15,"price":{"value":4.99}}]}}"""
+                    {"id":"p2","providerId":"base-monthly-trial","trialDuration":15,"price":{"value":4.99}$discount}]}}"""
                 )
                 if (operation == "Me_UpdateShippingAddress") return MockResponse().setBody("""{"data":{"updateShippingAddress":{"errors":[]}}}""")
                 val me = when (operation) {
-                    "Me_GetMe" -> """{"id":"u1","type":"PARENT","onboardingDone":false,"invitedByOther":$invited}"""
+                    "Me_GetMe" -> """{"id":"u1","type":"$type","onboardingDone":false,"invitedByOther":$invited}"""
                     "Profile_GetProfile" -> """{"profile":{"firstName":"Ana"}}"""
                     "Family_GetFamily" -> family
                     else -> "{}"
@@ -373,6 +441,9 @@ class OnboardingActivityTest {
         waitFor { firstStep(activity.supportFragmentManager.findFragmentById(R.id.frameContainer)) }
         return activity
     }
+
+    /** The requests so far (the server's thread adds to the list while the test reads it). */
+    private fun sent() = synchronized(requests) { requests.toList() }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
