@@ -82,6 +82,48 @@ class MainParentActivityTest {
         }
     }
 
+    /** Job 13: the family page of the parent home greets the signed-in parent by first name. */
+    @Test
+    fun parentHomeGreetsTheParentByName() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                request.body.readUtf8().let {
+                    when {
+                        "Me_GetMe" in it -> ME_ANA
+                        "Profile_GetProfile" in it -> """{"data":{"me":{"id":"p1","profile":{"firstName":"Ana"}}}}"""
+                        "Family_GetFamily" in it -> FAMILY_ANA
+                        else -> """{"data":null}"""
+                    }
+                }
+            )
+        }
+        server.start(8765)
+        try {
+            val koin = GlobalContext.get()
+            koin.get<PreferencesStore>().token = "parent-token"
+            val me = koin.get<MeRepository2>()
+            runBlocking { me.refreshMe(forceUpdate = true) }
+            repeat(100) { if (me.getMe() == null) Thread.sleep(50) }
+            val controller = Robolectric.buildActivity(
+                MainParentActivity::class.java,
+                MainParentActivity.createIntent(context, MainParentActivity.Tab.FAMILY),
+            ).setup()
+            fun title() = controller.get().supportFragmentManager.fragments.filterIsInstance<HomeParentFragment>()
+                .firstOrNull()?.view?.findViewById<android.widget.TextView>(R.id.tvTitle)?.text?.toString().orEmpty()
+            val end = System.currentTimeMillis() + 10_000
+            while ("Ana" !in title() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+                Thread.sleep(10)
+            }
+            assertTrue(title(), "Ana" in title())
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        } finally {
+            server.shutdown()
+        }
+    }
+
     @Test
     fun teenHomeOpensTheTabADeepLinkNames() {
         val activity = Robolectric.buildActivity(
@@ -92,6 +134,10 @@ class MainParentActivityTest {
     }
 
     private companion object {
+        const val FAMILY_ANA =
+            """{"data":{"me":{"id":"p1","family":{"memberships":[{"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT"}}]}}}}"""
+        const val ME_ANA =
+            """{"data":{"me":{"id":"p1","type":"PARENT","onboardingDone":true,"passcodeSet":true,"profile":{"firstName":"Ana"}}}}"""
         const val ME_WITH_UNREAD =
             """{"data":{"me":{"id":"p1","type":"PARENT","onboardingDone":true,"passcodeSet":true,"unreadActivityItemsCount":2}}}"""
     }
