@@ -12,6 +12,7 @@ import app.ui.CenterSegmentClickListener
 import app.ui.RightSegmentClickListener
 import androidx.transition.TransitionManager
 import app.ui.text3.dpToPx
+import eu.ralnovik.android.R
 
 /**
  * Two (or three) segments side by side; a pill slides under the selected one. The click
@@ -65,6 +66,12 @@ class KSegmentedControl @JvmOverloads constructor(
         placePill(rightHighlight, right)
         leftHighlight.applyTo(this)
         wireListeners()
+        // Screens whose code names no segment label give them in the layout.
+        context.obtainStyledAttributes(attrs, R.styleable.KSegmentedControl).apply {
+            getText(R.styleable.KSegmentedControl_leftText)?.let { left.text = it }
+            getText(R.styleable.KSegmentedControl_rightText)?.let { right.text = it }
+            recycle()
+        }
     }
 
     fun setLeftText(leftText: CharSequence) {

@@ -8,6 +8,8 @@ import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
+import eu.ralnovik.android.R
+import androidx.core.view.isVisible
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +46,11 @@ class BankStatementActivityTest {
         val activity = controller.get()
         // taps in the clock's first second are dropped by the button's click throttle
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The format segments say which file each one gives.
+        assertEquals(
+            listOf(R.string.bank_statement_type_pdf, R.string.bank_statement_type_excel).map(activity::getString),
+            activity.binding.segmentedControl.segments.filter { it.isVisible }.map { it.text.toString() },
+        )
         activity.binding.button.performClick()
 
         val request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!

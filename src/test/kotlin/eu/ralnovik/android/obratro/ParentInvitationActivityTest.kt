@@ -55,10 +55,12 @@ class ParentInvitationActivityTest {
         val activity = Robolectric.buildActivity(ParentInvitationActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.parentInvitationContainer) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(R.string.obratro_invitation_intro_title, R.string.obratro_invitation_intro_cta).map(activity::getString), labels(activity))
         activity.findViewById<android.view.View>(R.id.btnValidate)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val form = host.childFragmentManager.primaryNavigationFragment as ObratroInvitationDataFragment
+        assertEquals(activity.getString(R.string.obratro_invitation_send), form.binding!!.submitButton.text.toString())
         form.binding!!.mailInput.setText("ana@example.com")
         form.binding!!.phoneInput.setText("+33612345678")
         shadowOf(Looper.getMainLooper()).idle()
@@ -71,7 +73,15 @@ class ParentInvitationActivityTest {
             Thread.sleep(10)
         }
         assertTrue(host.childFragmentManager.primaryNavigationFragment is ObratroInvitationConfirmationFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(R.string.obratro_invitation_confirmation_title, R.string.obratro_invitation_confirmation_cta).map(activity::getString), labels(activity))
         assertEquals("ana@example.com", invited.single().getString("email"))
         assertEquals("+33612345678", invited.single().getString("phoneNumber"))
     }
+
+    /** The header title and the button of the screen shown. */
+    private fun labels(activity: ParentInvitationActivity) = listOf(
+        activity.findViewById<eu.ralnovik.android.common.ui.view.HeaderView>(R.id.header)!!.binding.titleHeader.text.toString(),
+        activity.findViewById<android.widget.TextView>(R.id.btnValidate)!!.text.toString(),
+    )
 }

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * A parent opens a child's page from the home (ChildDetailActivity.createIntent): the child comes
- * from the API (a local server at the configured URL) and the page shows the child's name.
+ * from the API (a local server at the configured URL) and the page shows the child's name and
+ * labels its send, cards and subscription actions.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChildDetailActivityTest {
@@ -71,5 +72,10 @@ class ChildDetailActivityTest {
         val name = activity.findViewById<TextView>(R.id.firstname)!!
         awaitMain { name.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Lea", name.text.toString())
+        // The three actions under the name say what they open.
+        assertEquals(
+            listOf(R.string.child_detail_send, R.string.home_tab_cards, R.string.child_detail_subscription).map(activity::getString),
+            listOf(R.id.buttonSend, R.id.btnCards, R.id.btnSubDetail).map { activity.findViewById<TextView>(it)!!.text.toString() },
+        )
     }
 }
