@@ -112,4 +112,36 @@ class RecurringTopupTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("kid1", shadowOf(activity).resultIntent.getStringExtra("EXTRA_CHILD_ID"))
     }
+
+    /** Job 35: the card step of the flow, opened as the amount step opens it, lists the saved card. */
+    @Test
+    fun theCardStepListsTheSavedCards() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                val data = when (name) {
+                    "Me_GetMe", "Topup_ListTopupCard" -> """{"me":{"id":"p1","type":"PARENT","topupCards":[{"id":"card1","last4":"4242","scheme":"VISA"}]}}"""
+                    "Family_GetFamily" -> """{"me":{"family":{"memberships":[{"type":"PARENT","member":{"id":"p1"}},
+                        {"type":"TEEN","member":{"id":"kid1","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val controller = Robolectric.buildActivity(
+            RecurringTopupActivity::class.java,
+            RecurringTopupActivity.createIntent(RuntimeEnvironment.getApplication(), "kid1", true),
+        ).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.navhost_recurring_topup) as NavHostFragment
+        ShadowLooper.idleMainLooper()
+        host.navController.navigate(R.id.listCardFragment, androidx.core.os.bundleOf(
+            "EXTRA_TYPE" to "CARD_SELECTION_RECURRING", "EXTRA_CHILD_ID" to "kid1", "EXTRA_SELECTED_CARD" to null))
+        val list = awaitMain { controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCards)?.takeIf { it.childCount > 0 } }
+
+        assertEquals(list.adapter!!.itemCount, list.childCount)
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
 }

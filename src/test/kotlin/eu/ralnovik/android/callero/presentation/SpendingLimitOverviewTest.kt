@@ -77,6 +77,40 @@ class SpendingLimitOverviewTest {
         assertFalse(step.options.first { it.category == TransactionAuthorizationCategory.ATM }.isEnabled)
     }
 
+    /** The limits screen of a child, opened as the child page opens it, lists the online and ATM switches. */
+    @Test
+    fun theScreenListsTheChildsPaymentSwitches() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).getString("query")
+                val child = when (query.substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                    "Me_GetMe" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","type":"PARENT"}}}""")
+                    "Family_GetFamily" -> return MockResponse().setBody("""{"data":{"me":{"id":"p1","family":{"memberships":[
+                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT"}},
+                        {"primary":false,"type":"TEEN","member":{"id":"c1","type":"TEEN","profile":{"firstName":"Leo"}}}]}}}}""")
+                    "Transaction_GetAuthorization" -> """{"transactionAuthorizations":[{"authorizationType":"ATM","isAuthorized":false}]}"""
+                    else -> "{}"
+                }
+                return MockResponse().setBody("""{"data":{"child":$child}}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<app.preferences.PreferencesStore>().setToken("t1")
+        val meRepository = koin.get<MeRepository2>()
+        runBlocking { meRepository.refreshMe(true) }
+        waitFor { meRepository.getMe() != null && meRepository.getFamily() != null }
+
+        val intent = SpendingLimitActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "c1", false)
+        val controller = org.robolectric.Robolectric.buildActivity(SpendingLimitActivity::class.java, intent).setup()
+        val list = { controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(eu.ralnovik.android.R.id.rvSpendingOption) }
+        waitFor { (list()?.childCount ?: 0) >= 2 }
+
+        assertEquals(2, list()!!.childCount)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {

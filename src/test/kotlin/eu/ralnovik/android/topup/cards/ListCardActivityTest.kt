@@ -55,12 +55,13 @@ class ListCardActivityTest {
         val controller = Robolectric.buildActivity(ListCardActivity::class.java, intent).setup()
         val list = controller.get().findViewById<RecyclerView>(R.id.rvCards)!!
         val end = System.currentTimeMillis() + 10000
-        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+        while (list.childCount < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
 
-        assertEquals(2, list.adapter!!.itemCount)
+        // Both rows are laid out on the screen.
+        assertEquals(2, list.childCount)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
