@@ -113,7 +113,7 @@ class CardOptionsTest {
         fun read() = texts.apply { clear(); (tracking.getChildAt(0) as? ViewRootForTest)?.let { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, this) } }
         waitFor { fragment.getString(R.string.card_delivery_display_steps_delivered) in read() }
 
-        assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_title_before) in texts)
+        assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_title_before, "10 January") in texts)
         assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_steps_ordered) in texts)
         assertTrue(texts.toString(), "02/01/2024" in texts)
         assertTrue(texts.toString(), fragment.getString(R.string.card_delivery_display_steps_sent) in texts)
