@@ -29,7 +29,8 @@ import testing.GraphDoc
 /**
  * A parent opens a child's page from the home (ChildDetailActivity.createIntent): the child comes
  * from the API (a local server at the configured URL, answering only what each document selects)
- * and the page shows the child's name, and the child's card limit with the spending against it.
+ * and the page shows the child's name, labels its send, cards and subscription actions, and shows
+ * the child's card limit with the spending against it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChildDetailActivityTest {
@@ -84,6 +85,11 @@ class ChildDetailActivityTest {
         val name = activity.findViewById<TextView>(R.id.firstname)!!
         awaitMain { name.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Lea", name.text.toString())
+        // The three actions under the name say what they open.
+        assertEquals(
+            listOf(R.string.child_detail_send, R.string.home_tab_cards, R.string.child_detail_subscription).map(activity::getString),
+            listOf(R.id.buttonSend, R.id.btnCards, R.id.btnSubDetail).map { activity.findViewById<TextView>(it)!!.text.toString() },
+        )
     }
 
     /** The child's page shows the weekly card limit that the parent set, with what the child spent this week. */
