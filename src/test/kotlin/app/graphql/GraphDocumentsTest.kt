@@ -32,7 +32,8 @@ import testing.GraphDoc
  *   the data's `errors` (the envelope's copy) is no field to select, a model that reads nothing
  *   else is the payload of the one root field, and a mutation whose data no caller reads may
  *   name its own field;
- * - what the functions calling the method read off the data (`data?.a?.b`) is selected.
+ * - what the functions calling the method read off the data (`data?.a?.b`) is selected, and its root fields
+ *   are only those they read (reading none, the one the operation names, else a single one): no other operation's.
  */
 class GraphDocumentsTest {
     private val sources = File("target/build-src").walk().filter { it.extension == "kt" }.associateWith { it.readText() }
@@ -70,7 +71,11 @@ class GraphDocumentsTest {
                     problems += "$op: \$${it.key} is declared ${doc.variables[it.key]} but the caller sends ${kindNames[it.kind]}"
                 }
             }
-            val readsData = api.map { read(op, doc, it) }.any { it }
+            val roots = api.flatMap { read(op, doc, it) }.toSet()
+            val readsData = roots.isNotEmpty()
+            val named = op.substringAfter('_').replaceFirstChar(Char::lowercase).takeIf { n -> api.any { reads(it.model)?.names?.containsKey(n) == true } }
+            val meant = roots.ifEmpty { setOf(named ?: doc.selection.first().key) }
+            doc.selection.filter { it.key !in meant }.forEach { problems += "$op: root field ${it.key} is none that its caller reads (${meant.joinToString()})" }
             api.map { it.model }.distinct().forEach { model ->
                 val names = reads(model)?.names ?: emptyMap()
                 doc.selection.forEach { root ->
@@ -136,16 +141,16 @@ class GraphDocumentsTest {
     }
 
     /** The chains that the functions calling [api]'s method read off its data (`data?.a?.b`) are selected. */
-    private fun read(op: String, doc: GraphDoc, api: Api): Boolean {
-        var found = false
+    private fun read(op: String, doc: GraphDoc, api: Api): Set<String> {
+        val found = HashSet<String>()
         val text = sources[api.file]!!
         val others = Regex("@GraphQuery\\(\"\\w+\"\\)[^;]*?fun\\s+(\\w+)").findAll(text).map { it.groupValues[1] }.toSet() - api.method
         Regex("(?<!fun )\\.\\s*${api.method}\\s*\\(").findAll(text).forEach { call ->
             val body = text.substring(text.lastIndexOf("fun ", call.range.first).coerceAtLeast(0), text.indexOf("fun ", call.range.last).let { if (it < 0) text.length else it })
             if (others.any { Regex("\\.\\s*$it\\s*\\(").containsMatchIn(body) }) return@forEach
-            Regex("\\bdata((?:\\s*(?:\\?|!!)?\\.\\s*\\w+)+)").findAll(body).forEach { chain ->
+            Regex("\\bdata((?:\\s*(?:\\?|!!)?\\.\\w+)+)").findAll(body).forEach { chain ->
                 val names = chain.groupValues[1].replace(Regex("[\\s?!]"), "").split(".").filter { it.isNotEmpty() }
-                found = found || names[0] != "errors"
+                if (names[0] != "errors") found += reads(api.model)?.json?.get(names[0]) ?: names[0]
                 var fields = doc.selection
                 var type: Type = api.model
                 val walked = ArrayList<String>()
