@@ -31,8 +31,10 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import java.net.InetSocketAddress
 import java.net.Proxy
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +49,7 @@ import org.robolectric.annotation.Config
 import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
+import testing.GraphDoc
 
 /**
  * The parent home's last transactions: once the parent's profile arrives, the family's newest
@@ -75,12 +78,15 @@ class TransactionsViewModelTest {
             MeFamilyCaches(app),
             MeRepository(executor),
         )
-        server.enqueue(MockResponse().setBody(
-            """{"data":{"me":{"family":{"newestTransactions":{"nodes":[
+        server.dispatcher = object : Dispatcher() {
+            // Only what the operation's document selects is answered.
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(GraphDoc.answer(request.body.clone().readUtf8(),
+                """{"me":{"family":{"newestTransactions":{"nodes":[
                {"id":"t1","title":"Cinema","processedAt":"2026-12-01T10:00:00Z",
                 "amount":{"value":-12.5,"currency":{"isoCode":"EUR"}},"category":{"image":null},
                 "user":{"firstName":"Lea","lastName":"Martin"},"unreadCommentsCount":2,
-                "lastCommentReadAt":null,"comments":{"nodes":[],"totalCount":3}}]}}}}}"""))
+                "lastCommentReadAt":null,"comments":{"nodes":[],"totalCount":3}}]}}}}"""))
+        }
         val viewModel = TransactionsViewModel(LastTransactionsLoader(TransactionRepository(executor, meRepository)), meRepository)
 
         val child = { id: String -> Memberships(member = Me(id = id, type = Me.UserCategory.TEEN), type = Me.UserCategory.TEEN) }
