@@ -26,9 +26,12 @@ import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.TransactionSectionBuilder
 import java.net.InetSocketAddress
 import java.net.Proxy
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.GraphDoc
 
-/** A parent opens one spending category of a child: that category's transactions of the period are fetched and listed. */
+/** A parent opens one spending category of a child: that category's transactions of the period are fetched and listed, and the next page follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CategoryTransactionsViewModelTest {
@@ -55,10 +59,13 @@ class CategoryTransactionsViewModelTest {
             .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)))
             .build()
         val executor = RemoteRequestExecutor(app, client, AppConfig(app.resources, PreferencesStore(app)))
-        server.enqueue(MockResponse().setBody(
-            """{"data":{"transactions":{"nodes":[
+        server.dispatcher = object : Dispatcher() {
+            // Only what the operation's document selects is answered.
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(GraphDoc.answer(request.body.clone().readUtf8(),
+                """{"transactions":{"nodes":[
                {"id":"t1","title":"Pizza","processedAt":"2026-12-01T10:00:00Z","amount":{"value":-9.0}}],
-               "pageInfo":{"hasNextPage":false}}}}"""))
+               "pageInfo":{"hasNextPage":true,"endCursor":"t1"}}}"""))
+        }
         val meRepository = MeRepository2(
             PreferencesStore(app),
             SubscriptionRepository2(SubscriptionRepository(executor), SubscriptionHolder()),
@@ -85,5 +92,15 @@ class CategoryTransactionsViewModelTest {
         val rows = screen.items.flatMap { section -> section.transactions.elements.flatMap { (it as app.chat.ui.TransactionListUiModel.Element2.ItemList).transaction } }
         assertEquals(1, rows.size)
         assertEquals("Food", (viewModel.stateLiveData.value!!.title as app.ui.text.UiText.DynamicString).value)
+
+        // Scrolled to the end, the list asks for the page after the last one.
+        screen.loadMore()
+        val more = System.currentTimeMillis() + 10_000
+        while (server.requestCount < 2 && System.currentTimeMillis() < more) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val next = server.takeRequest(1, TimeUnit.SECONDS)?.body?.readUtf8().orEmpty()
+        assertTrue(next, next.contains("\"categoryId\":\"food\"") && next.contains("\"after\":\"t1\""))
     }
 }
