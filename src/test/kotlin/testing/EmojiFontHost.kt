@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Looper
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.MetadataRepo
+import org.robolectric.nativeruntime.DefaultNativeRuntimeLoader
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -38,6 +39,9 @@ class SystemEmojiFont private constructor() : EmojiCompat.Config(EmojiCompat.Met
                 // The first test of a sandbox gets here before Robolectric prepares the main looper
                 // on this same thread, and EmojiCompat posts to it: prepare it as Robolectric does.
                 if (Looper.getMainLooper() == null) Looper.prepareMainLooper()
+                // Robolectric loads its native runtime right after this hook, and the config makes a
+                // Paint, which in the native graphics mode needs it: load it first, as Robolectric does.
+                DefaultNativeRuntimeLoader.injectAndLoad()
                 EmojiCompat.init(SystemEmojiFont().setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL))
                 EmojiCompat.get().load()
             }

@@ -57,8 +57,8 @@ class TellaRexRequirementsFragmentTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val reminder = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        // The template gets the reward and the link, both empty here.
-        assertEquals(activity.getString(R.string.child_reward_requirement_button_sms_template_2, "", ""), reminder.getStringExtra(Intent.EXTRA_TEXT))
+        // The template gets the reward (empty here) and the configured welcome link.
+        assertEquals(activity.getString(R.string.child_reward_requirement_button_sms_template_2, "", "https://open.app.example/welcome"), reminder.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
