@@ -83,8 +83,7 @@ class OnboardingFlowViewModel(
         viewModelScope.launch {
             val errors = submit(flow)?.errors
             if (errors.isNullOrEmpty()) {
-                // The second parent's form saves each field, and moves on once: with its last field.
-                if (flow.id !in PARENT2_FORM_STEPS.dropLast(1)) validatedFlowLiveData.value = OneShot(flow)
+                validatedFlowLiveData.value = OneShot(flow)
             } else {
                 errorsLiveData.value = OneShot(errors)
             }
@@ -98,6 +97,9 @@ class OnboardingFlowViewModel(
         FlowType.CHILD_BIRTHDAY, FlowType.CHILD_ADULT_PLACEOFBIRTH, FlowType.PARENT2_FIRSTNAME,
         FlowType.PARENT2_LASTNAME, FlowType.PARENT2_BIRTHDAY ->
             accountViewModel.updateChildProfile(userInputs)
+        // The second parent's form (ParentFormFragment) sends its names and birthday in one profile request, then the e-mail.
+        FlowType.PARENT2_FORM -> accountViewModel.updateChildProfile(userInputs).takeIf { !it.errors.isNullOrEmpty() }
+            ?: accountViewModel.updateEmail(userInputs)
         FlowType.PARENT_EMAIL, FlowType.CHILD_EMAIL, FlowType.PARENT2_EMAIL ->
             accountViewModel.updateEmail(userInputs)
         FlowType.CHILD_REFERRAL_CODE, FlowType.PARENT_CHILD_REFERRAL_CODE ->
@@ -118,6 +120,8 @@ class OnboardingFlowViewModel(
         FlowType.PARENT_CHILD_PHONE, FlowType.PARENT_CHILD_NO_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE,
         FlowType.PARENTHOME_ADDCHILD_NO_PHONE -> accountViewModel.addChild(userInputs)
         FlowType.PARENTHOME_SET_CHILD_PHONE -> accountViewModel.updateChildPhone(userInputs)
+        // The accept intro's value is the child who asked to join (the acceptChild link); removeChild sends Me_AcceptChild.
+        FlowType.PARENTHOME_ACCEPT_CHILD_INTRO -> accountViewModel.removeChild(flow.value.orEmpty())
         // The text is checked here; the card is set up with it when the order is validated.
         FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
         FlowType.ORDER_CARD_PARENT_CUSTO_TEXT, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT,
@@ -153,12 +157,13 @@ class OnboardingFlowViewModel(
     /** Sets up the teen's card with the chosen design and text and orders it, then leaves the recap (the host shows the step after it). */
     fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
 
-    fun emitParentCardValidation() = validateCard(FlowType.ORDER_CARD_PARENT_RECAP)
+    /** The same for a parent's card, or for the card of the onboarding recap [recap] (PARENT_RECAP, CHILD_RECAP_CARD). */
+    fun emitParentCardValidation(recap: FlowType = FlowType.ORDER_CARD_PARENT_RECAP) = validateCard(recap)
 
     private fun validateCard(recap: FlowType) {
         viewModelScope.launch {
             val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors.orEmpty()
-                .ifEmpty { accountViewModel.orderCard(Card.Typename.PhysicalCard.name, false).errors }
+                .ifEmpty { if (recap in ORDER_RECAPS) accountViewModel.orderCard(Card.Typename.PhysicalCard.name, false).errors else null }
             if (errors.isNullOrEmpty()) {
                 flowIdLiveData.value = OneShot(recap)
             } else {
@@ -256,6 +261,8 @@ class OnboardingFlowViewModel(
             FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
         )
 
+        private val ORDER_RECAPS = setOf(FlowType.ORDER_CARD_TEEN_RECAP, FlowType.ORDER_CARD_PARENT_RECAP)
+
         private val NUMBERLESS_STEPS = setOf(FlowType.ORDER_CARD_TEEN_NUMBERLESS_INFO, FlowType.ORDER_CARD_PARENT_NUMBERLESS_INFO)
 
         /** The flows, each as its steps in order. */
@@ -296,8 +303,8 @@ class OnboardingFlowViewModel(
             // The add-child intro leads to its form in HomeParentFragment2 (ParentHomeLoadSuspend).
             listOf(FlowType.PARENTHOME_ADDCHILD_FORM, FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS),
             listOf(
-                FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_RECAP,
-                FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,
+                // HomeParentFragment2 shows the accept intro and its success (no recap between them).
+                FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,
             ),
             listOf(FlowType.PARENT_MONEY_REQUEST_CARD_INTRO, FlowType.PARENT_MONEY_REQUEST_ADD_CARD),
             listOf(FlowType.MONEY_REQUEST_INTRO, FlowType.MONEY_REQUEST_ADD_CARD),

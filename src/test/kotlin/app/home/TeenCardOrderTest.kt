@@ -35,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 23: the teen home's order prompt opens HomeFlowActivity on ORDER_CARD_TEEN_INTRO (HomeStateObserver); the
- * teen goes through the intro, the shipping address, the colour, the card's name, the PIN and the recap, and the
- * card is ordered (Card_OrderCard) after the address and the colour were sent.
+ * teen goes through the intro, the shipping address, the colour, the card's name, the card's preview (the constants
+ * say the cards are numberless: AddressIssueConfirmationFragment at 131), the PIN and the recap, and the card is
+ * ordered (Card_OrderCard) after the address and the colour were sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeenCardOrderTest {
@@ -54,6 +55,7 @@ class TeenCardOrderTest {
                 val op = Regex("(?:query|mutation) (\\w+)").find(body.getString("query"))!!.groupValues[1]
                 synchronized(sent) { sent += body.put("op", op) }
                 return MockResponse().setBody(when (op) {
+                    "Constants_GetConstants" -> """{"data":{"constants":{"featureFlags":{"numberlessCards":true}}}}"""
                     "Me_GetMe" -> """{"data":{"me":{"id":"t1","type":"TEEN","profile":{"firstName":"Lea","lastName":"Martin"}}}}"""
                     "Me_UpdateShippingAddress" -> """{"data":{"updateShippingAddress":{"errors":[]}}}"""
                     "Card_CustomizeCard" -> """{"data":{"customizeCard":{"errors":[]}}}"""
@@ -86,6 +88,8 @@ class TeenCardOrderTest {
             it.findViewById<EditText>(R.id.editCardName)!!.setText("LEA")
             it.findViewById<View>(R.id.buttonValidate)!!.performClick()
         }
+        val preview = step(app.onboarding2.AddressIssueConfirmationFragment::class.java).viewModel.stateLiveData.value!!.step
+        (preview as app.onboarding2.NumberlessInfoViewModel.ScreenStep.Screen).model.btnModel.onClick!!() // its Continue
         val pin = step(app.onboarding2.SetupCodeFragment::class.java).requireView().findViewById<CustomKeyboardView>(R.id.keyboard)!!.binding
         repeat(2) { listOf(pin.key1, pin.key3, pin.key7, pin.key9).forEach { it.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) } }
         step(app.ui4.OnboardingRecapFragment::class.java).requireView().findViewById<View>(R.id.btnContinue)!!.performClick()

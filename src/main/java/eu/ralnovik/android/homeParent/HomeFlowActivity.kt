@@ -364,7 +364,7 @@ class HomeFlowActivity : BaseActivity() {
                     EXTRA_FLOW to flow,
                 )
             }
-            92 -> HomeParentFragment2.newInstance(back = true)
+            92 -> HomeParentFragment2.newInstance(childId, back = true)
             99 -> {
                 // The child profile is passed as JSON with the child id copied in. It is null when
                 // no child profile was found.

@@ -1,5 +1,7 @@
 package eu.ralnovik.android.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -10,10 +12,14 @@ import app.onboarding2.OnboardingSimpleInformationFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Family
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.KTextInputEditText
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import eu.ralnovik.android.homeParent.HomeParentFragment2
+import eu.ralnovik.android.homeParent.MainParentActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -33,9 +39,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 54: the settings' "Add a child" row (and the add-child link) opens HomeFlowActivity on
- * PARENTHOME_ADDCHILD_INTRO: the add-child screens (HomeParentFragment2) take the parent from the intro through
- * the child's form and phone, Me_AddChild is sent with what the parent typed, and the success screen ends the flow.
+ * Job 54: the settings' "Add a child" row opens HomeFlowActivity on PARENTHOME_ADDCHILD_INTRO: the add-child
+ * screens (HomeParentFragment2) take the parent from the intro through the child's form and phone, Me_AddChild is
+ * sent with what the parent typed, and the success screen ends the flow. The link `.../acceptChild/ID` opens the
+ * same activity with the child's id: HomeParentFragment2 asks to accept that child and sends Me_AcceptChild.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddChildFlowTest {
@@ -91,6 +98,51 @@ class AddChildFlowTest {
         val added = synchronized(sent) { sent.single { "mutation Me_AddChild" in it.getString("query") } }.getJSONObject("variables")
         assertEquals(listOf("Tom", "Morel", "+33 6 12 34 56 78"), listOf("firstName", "lastName", "phoneNumber").map { added.getString(it) })
         assertTrue(synchronized(sent) { sent.none { "Me_SetProfile" in it.getString("query") } })
+        assertTrue("the success screen ends the flow", finished)
+    }
+
+    @Test
+    fun aParentAcceptsAChildFromTheLink() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                synchronized(sent) { sent += body }
+                return MockResponse().setBody(when {
+                    "query Me_GetMe" in body.getString("query") -> """{"data":{"me":{"id":"p1","type":"PARENT","profile":{"firstName":"Anna","lastName":"Morel"}}}}"""
+                    "query Subscription_Get" in body.getString("query") ->
+                        """{"data":{"me":{"subscription":{"id":"s1","availableFeatures":[{"name":"ADD_CHILD","needsUpsell":false}]}}}}"""
+                    "mutation Me_AcceptChild" in body.getString("query") -> """{"data":{"acceptChild":{"errors":[]}}}"""
+                    else -> """{"data":null}"""
+                })
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        runBlocking { GlobalContext.get().get<MeRepository2>().refreshMe(true) }
+        // The parent's family as the home reads it once signed in: the parent alone.
+        GlobalContext.get().get<MeRepository2>().localDataSource.familyCache.state.value =
+            Family(listOf(Memberships(member = Me(id = "p1", type = Me.UserCategory.PARENT), primary = true, type = Me.UserCategory.PARENT)))
+        val home = Robolectric.buildActivity(MainParentActivity::class.java,
+            MainParentActivity.createIntent(RuntimeEnvironment.getApplication(), Uri.parse("https://open.app.example/acceptChild/kid1"))).setup()
+        var started: Intent? = null
+        waitFor { started = started ?: shadowOf(home.get()).nextStartedActivity; started != null }
+        val controller = Robolectric.buildActivity(HomeFlowActivity::class.java, started).setup()
+        val activity = controller.get()
+        val host = { activity.supportFragmentManager.findFragmentById(R.id.fragment) as? HomeParentFragment2 }
+        fun step(): View { waitFor { host()?.childFragmentManager?.findFragmentById(R.id.fragment)?.view != null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return host()!!.childFragmentManager.findFragmentById(R.id.fragment)!!.requireView() }
+
+        step().findViewById<View>(R.id.firstButton)!!.performClick() // accept
+        waitFor { synchronized(sent) { sent.any { "mutation Me_AcceptChild" in it.getString("query") } } }
+        step().findViewById<View>(R.id.firstButton)!!.performClick() // the success screen's button
+        waitFor { activity.isFinishing }
+        val finished = activity.isFinishing
+        controller.pause().stop().destroy(); home.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val accepted = synchronized(sent) { sent.single { "mutation Me_AcceptChild" in it.getString("query") } }
+        assertEquals("kid1", accepted.getJSONObject("variables").getString("childId"))
         assertTrue("the success screen ends the flow", finished)
     }
 
