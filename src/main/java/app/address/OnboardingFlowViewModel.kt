@@ -15,6 +15,7 @@ import app.vault.OneShot
 import app.yearly.YearlyPlanSettings
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import eu.ralnovik.android.data.models.Address
+import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -119,6 +120,8 @@ class OnboardingFlowViewModel(
         FlowType.PARENT_CHILD_PHONE, FlowType.PARENT_CHILD_NO_PHONE, FlowType.PARENTHOME_ADDCHILD_PHONE,
         FlowType.PARENTHOME_ADDCHILD_NO_PHONE -> accountViewModel.addChild(userInputs)
         FlowType.PARENTHOME_SET_CHILD_PHONE -> accountViewModel.updateChildPhone(userInputs)
+        // The accept intro's value is the child who asked to join (the acceptChild link); removeChild sends Me_AcceptChild.
+        FlowType.PARENTHOME_ACCEPT_CHILD_INTRO -> accountViewModel.removeChild(flow.value.orEmpty())
         // The text is checked here; the card is set up with it when the order is validated.
         FlowType.CHILD_CARD_CUSTO_TEXT, FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
         FlowType.ORDER_CARD_PARENT_CUSTO_TEXT, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT,
@@ -151,7 +154,7 @@ class OnboardingFlowViewModel(
         getFlowAfter(flow.id, flow.isReorderCard)?.let { flowLiveData.value = OneShot(Flow(it, isReorderCard = flow.isReorderCard)) }
     }
 
-    /** Sets up the teen's card with the chosen design and text, then leaves the recap (the host shows the step after it). */
+    /** Sets up the teen's card with the chosen design and text and orders it, then leaves the recap (the host shows the step after it). */
     fun emitTeenCardValidation() = validateCard(FlowType.ORDER_CARD_TEEN_RECAP)
 
     /** The same for a parent's card, or for the card of the onboarding recap [recap] (PARENT_RECAP, CHILD_RECAP_CARD). */
@@ -159,7 +162,8 @@ class OnboardingFlowViewModel(
 
     private fun validateCard(recap: FlowType) {
         viewModelScope.launch {
-            val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors
+            val errors = accountViewModel.updateCardCustomization(userInputs, bCheckOnly = false).errors.orEmpty()
+                .ifEmpty { if (recap in ORDER_RECAPS) accountViewModel.orderCard(Card.Typename.PhysicalCard.name, false).errors else null }
             if (errors.isNullOrEmpty()) {
                 flowIdLiveData.value = OneShot(recap)
             } else {
@@ -197,7 +201,8 @@ class OnboardingFlowViewModel(
      * The step that follows [flowType] in its flow, or null when it ends the flow (or is none).
      * A card reorder keeps the card's design, so it passes over the customisation steps.
      */
-    fun getFlowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? = flowAfter(flowType, isReorderCard)
+    fun getFlowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? =
+        flowAfter(flowType, isReorderCard, constantsRepository.localSource.cache.get()?.featureFlags?.numberlessCards == true)
 
     /**
      * The value a step starts with: what the user typed before, else what the account already
@@ -219,6 +224,7 @@ class OnboardingFlowViewModel(
             FlowType.SETTINGS_PHONE -> me?.phoneNumber
             // The phone step goes on with the child the form before it recorded.
             FlowType.PARENT_CHILD_PHONE -> userInputs[FlowType.PARENT_CHILD_FORM]
+            FlowType.PARENTHOME_ADDCHILD_PHONE -> userInputs[FlowType.PARENTHOME_ADDCHILD_FORM]
             FlowType.PARENT_SHIPPING_ADDRESS, FlowType.PARENT_SHIPPING_ADDRESS_CONFIRM,
             FlowType.PARENT_CARD_SHIPPING_ADDRESS_CONFIRM, FlowType.CHILD_SHIPPING_ADDRESS_CONFIRM,
             FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
@@ -236,12 +242,13 @@ class OnboardingFlowViewModel(
             return steps.getOrNull(steps.indexOf(flowType) - 1)
         }
 
-        fun flowAfter(flowType: FlowType?, isReorderCard: Boolean): FlowType? {
+        /** [numberless]: the card has no number printed (the constants' feature flag), so its preview step shows. */
+        fun flowAfter(flowType: FlowType?, isReorderCard: Boolean, numberless: Boolean = false): FlowType? {
             // A field of the second parent's form leads on as the form does.
             val step = if (flowType in PARENT2_FORM_STEPS) FlowType.PARENT2_FORM else flowType
             val steps = FLOWS.firstOrNull { step in it } ?: return null
             return steps.drop(steps.indexOf(step) + 1)
-                .firstOrNull { !isReorderCard || it !in CUSTOMISATION_STEPS }
+                .firstOrNull { (!isReorderCard || it !in CUSTOMISATION_STEPS) && (numberless || it !in NUMBERLESS_STEPS) }
         }
 
         /** The steps the second parent's form (ParentFormFragment) asks, in the order of its fields. */
@@ -253,6 +260,10 @@ class OnboardingFlowViewModel(
             FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
             FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
         )
+
+        private val ORDER_RECAPS = setOf(FlowType.ORDER_CARD_TEEN_RECAP, FlowType.ORDER_CARD_PARENT_RECAP)
+
+        private val NUMBERLESS_STEPS = setOf(FlowType.ORDER_CARD_TEEN_NUMBERLESS_INFO, FlowType.ORDER_CARD_PARENT_NUMBERLESS_INFO)
 
         /** The flows, each as its steps in order. */
         private val FLOWS = listOf(
@@ -276,12 +287,12 @@ class OnboardingFlowViewModel(
             listOf(
                 FlowType.ORDER_CARD_TEEN_INTRO, FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_TEEN_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_TEXT,
-                FlowType.ORDER_CARD_TEEN_PIN_CODE, FlowType.ORDER_CARD_TEEN_RECAP,
+                FlowType.ORDER_CARD_TEEN_NUMBERLESS_INFO, FlowType.ORDER_CARD_TEEN_PIN_CODE, FlowType.ORDER_CARD_TEEN_RECAP,
             ),
             listOf(
                 FlowType.ORDER_CARD_PARENT_INTRO, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS,
                 FlowType.ORDER_CARD_PARENT_CUSTO_COLOR, FlowType.ORDER_CARD_PARENT_CUSTO_TEXT,
-                FlowType.ORDER_CARD_PARENT_PIN_CODE, FlowType.ORDER_CARD_PARENT_RECAP,
+                FlowType.ORDER_CARD_PARENT_NUMBERLESS_INFO, FlowType.ORDER_CARD_PARENT_PIN_CODE, FlowType.ORDER_CARD_PARENT_RECAP,
             ),
             listOf(FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR, FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_TEXT),
             listOf(FlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR, FlowType.CHILDHOME_UPDATE_CARD_CUSTO_TEXT),
@@ -289,13 +300,11 @@ class OnboardingFlowViewModel(
             listOf(FlowType.PARENT_CHILD_FORM, FlowType.PARENT_CHILD_PHONE),
             listOf(FlowType.CHILD_EMAIL_PARENT, FlowType.CHILD_PHONE_PARENT),
             listOf(FlowType.CHILDHOME_EMAIL_PARENT, FlowType.CHILDHOME_PHONE_PARENT),
+            // The add-child intro leads to its form in HomeParentFragment2 (ParentHomeLoadSuspend).
+            listOf(FlowType.PARENTHOME_ADDCHILD_FORM, FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS),
             listOf(
-                FlowType.PARENTHOME_ADDCHILD_INTRO, FlowType.PARENTHOME_ADDCHILD_FORM,
-                FlowType.PARENTHOME_ADDCHILD_PHONE, FlowType.PARENTHOME_ADDCHILD_SUCCESS,
-            ),
-            listOf(
-                FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_RECAP,
-                FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,
+                // HomeParentFragment2 shows the accept intro and its success (no recap between them).
+                FlowType.PARENTHOME_ACCEPT_CHILD_INTRO, FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,
             ),
             listOf(FlowType.PARENT_MONEY_REQUEST_CARD_INTRO, FlowType.PARENT_MONEY_REQUEST_ADD_CARD),
             listOf(FlowType.MONEY_REQUEST_INTRO, FlowType.MONEY_REQUEST_ADD_CARD),

@@ -345,10 +345,12 @@ class OnboardingRecapFragment :
             }
         }
         binding.btnContinue.setOnClickListener {
-            // Parent card orders and the onboarding recaps set up the card with the chosen design and
-            // text; other flows show loading and emit the flow id to advance.
+            // Card orders and the onboarding recaps set up the card with the chosen design and text (a teen's
+            // order when no term approval is asked); other flows show loading and emit the flow id to advance.
             if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP || flow.id == FlowType.PARENT_RECAP || flow.id == FlowType.CHILD_RECAP_CARD) {
                 recapViewModel.emitParentCardValidation(flow.id)
+            } else if (flow.id == FlowType.ORDER_CARD_TEEN_RECAP) {
+                recapViewModel.emitTeenCardValidation()
             } else {
                 it.context.hideKeyboard(it)
                 binding.btnContinue.setLoading(true)
