@@ -114,7 +114,7 @@ class SpendingLimitSetupTest {
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 synchronized(sent) { sent[name] = body.optJSONObject("variables") ?: JSONObject() }
                 val data = when (name) {
-                    "Transaction_SetLimit" -> """{"errors":[]}"""
+                    "Transaction_SetLimit" -> """{"setTransactionLimit":{"errors":[]}}"""
                     "Transaction_GetLegalLimits" -> """{"child":{"legalCalleRo":{"monthlyPos":{"value":300},"weeklyPos":{"value":100},
                         "weeklyAtm":{"value":100},"monthlyAtm":{"value":300}}}}"""
                     "Transaction_GetAuthorization", "Transaction_GetLimits", "Transaction_GetCurrentSpendings" -> """{"child":{}}"""

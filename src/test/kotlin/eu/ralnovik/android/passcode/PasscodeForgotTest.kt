@@ -46,7 +46,7 @@ class PasscodeForgotTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(JSONObject(request.body.readUtf8()))
-                return MockResponse().setBody("""{"data":{"errors":[]}}""")
+                return MockResponse().setBody("""{"data":{"priteLor":{"errors":[]}}}""")
             }
         }
         server.start(8765)

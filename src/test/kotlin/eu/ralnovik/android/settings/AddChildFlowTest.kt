@@ -129,13 +129,14 @@ class AddChildFlowTest {
         val controller = Robolectric.buildActivity(HomeFlowActivity::class.java, started).setup()
         val activity = controller.get()
         val host = { activity.supportFragmentManager.findFragmentById(R.id.fragment) as? HomeParentFragment2 }
-        fun step(): View { waitFor { host()?.childFragmentManager?.findFragmentById(R.id.fragment)?.view != null }
+        // The step on show once it follows [before] (the accept intro and its success are the same screen class).
+        fun step(before: Fragment? = null): Fragment { val shown = { host()?.childFragmentManager?.findFragmentById(R.id.fragment) }
+            waitFor { shown().let { it != null && it !== before && it.view != null } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            return host()!!.childFragmentManager.findFragmentById(R.id.fragment)!!.requireView() }
+            return shown()!! }
 
-        step().findViewById<View>(R.id.firstButton)!!.performClick() // accept
-        waitFor { synchronized(sent) { sent.any { "mutation Me_AcceptChild" in it.getString("query") } } }
-        step().findViewById<View>(R.id.firstButton)!!.performClick() // the success screen's button
+        val intro = step().also { it.requireView().findViewById<View>(R.id.firstButton)!!.performClick() } // accept
+        step(intro).requireView().findViewById<View>(R.id.firstButton)!!.performClick() // the success screen's button
         waitFor { activity.isFinishing }
         val finished = activity.isFinishing
         controller.pause().stop().destroy(); home.pause().stop().destroy()

@@ -69,7 +69,7 @@ class SavedTopupCardsTest {
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 synchronized(sent) { sent[name] = body }
                 val data = when (name) {
-                    "Topup_ForgetTopupCard" -> """{"forgetTopupCard":{"success":true,"errors":[]}}"""
+                    "Topup_ForgetTopupCard" -> """{"forgetTopupCard":{"errors":[]}}"""
                     "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT","topupCards":[
                         {"id":"card1","name":"Bank","last4":"4242","scheme":"VISA","expirationDate":"04/27"},
                         {"id":"card2","name":"Other","last4":"1111"}]}}"""

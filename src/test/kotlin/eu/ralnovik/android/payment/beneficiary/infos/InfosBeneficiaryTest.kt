@@ -61,7 +61,7 @@ class InfosBeneficiaryTest {
                 val body = JSONObject(request.body.readUtf8())
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 synchronized(sent) { sent[name] = body }
-                return MockResponse().setBody("""{"data":{"deleteBeneficiary":{"beneficiary":{"id":"b1"}}}}""")
+                return MockResponse().setBody("""{"data":{"deleteBeneficiary":{"errors":[]}}}""")
             }
         }
         server.start(8765)

@@ -57,7 +57,7 @@ class TransactionsFaqCardVirtualFragmentTest {
                 val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 val transaction = """"__typename":"CardTransaction","id":"t1","title":"Pizza","status":"SETTLED",
                     "amount":{"value":-9.5},"user":{"id":"teen1"},"card":{"__typename":"VirtualCard","id":"card7","visibleNumber":"4242"},
-                    "comments":{"nodes":[],"pageInfo":{"hasNextPage":false}},"quickAnswers":[]"""
+                    "comments":{"nodes":[]},"quickAnswers":[]"""
                 val data = when (name) {
                     "Transaction_Transaction" -> """{"transaction":{$transaction}}"""
                     "Transaction_GetFaqItems" -> """{"transaction":{$transaction,"faqItems":[]}}"""

@@ -41,7 +41,7 @@ class LanveRaViewModelTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore('(')
                 val transaction = """"__typename":"CardTransaction","id":"t1","title":"Pizza","status":"PENDING",
-                    "amount":{"value":-9.5},"comments":{"nodes":[],"pageInfo":{"hasNextPage":false}},"quickAnswers":[]"""
+                    "amount":{"value":-9.5},"comments":{"nodes":[]},"quickAnswers":[]"""
                 val data = when (name) {
                     "Transaction_Transaction" -> """{"transaction":{$transaction}}"""
                     "Transaction_GetFaqItems" -> """{"transaction":{$transaction,
