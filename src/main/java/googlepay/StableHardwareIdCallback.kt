@@ -7,7 +7,8 @@ import com.google.android.gms.tasks.Task
 import java.lang.ref.WeakReference
 
 /**
- * First step of the wallet lookup: stores the hardware ID, then chains the wallet ID request.
+ * First step of the wallet lookup, the answer to the active wallet ID request: keeps the wallet ID
+ * in the manager's stableHardwareId, then chains the hardware ID request.
  */
 class StableHardwareIdCallback(
     private val manager: GooglePayManager,
@@ -19,7 +20,7 @@ class StableHardwareIdCallback(
             manager.stableHardwareId = task.result as String
             // Chained here so WalletIdCallback can read the stableHardwareId just set on the
             // manager.
-            manager.client.activeWalletId.addOnCompleteListener(WalletIdCallback(manager, callback))
+            manager.client.stableHardwareId.addOnCompleteListener(WalletIdCallback(manager, callback))
         } else {
             // Failures other than 15002 are dropped; the callback is never invoked.
             val exception = task.exception as ApiException

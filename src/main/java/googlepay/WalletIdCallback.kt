@@ -4,7 +4,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /**
- * Hands the wallet ID together with the hardware ID already stored on the manager to the caller.
+ * Hands its result, the hardware ID, with the wallet ID already kept on the manager to the caller,
+ * as (deviceId, walletId).
  */
 class WalletIdCallback(private val manager: GooglePayManager, private val callback: (String, String) -> Unit) :
     OnCompleteListener<String> {

@@ -5,11 +5,19 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.preferences.PreferencesStore
+import app.preferences.token
+import com.google.android.gms.tapandpay.TapAndPayClient
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.passcode.PasscodeActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,13 +26,23 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.GraphDoc
 
 /**
  * A 15-year-old opens the Google Pay activation sheet: it warns that they are under 16, remembers
- * that it was shown, and validating asks for the passcode before the card is provisioned.
+ * that it was shown, and validating asks for the passcode before the card is provisioned with the
+ * device's and wallet's ids.
  */
 @RunWith(RobolectricTestRunner::class)
 class GooglePayActivationTest {
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        TapAndPayClient.stableHardwareId = null
+        TapAndPayClient.activeWalletId = null
+    }
 
     @Test
     fun aTeenUnder16IsWarnedAndValidatingAsksForThePasscode() {
@@ -49,11 +67,25 @@ class GooglePayActivationTest {
 
     /**
      * The passcode given, the card's provisioning asks Google Pay (play-services-tapandpay's
-     * client, a stand-in here) for the device's wallet; with no Google Pay on the device the
-     * lookup fails and the activation ends there, the sheet left open.
+     * client, a stand-in here, answering as a device with Google Pay) for the device's hardware id
+     * and its active wallet, and Card_AddGooglePay sends each in its own place.
      */
     @Test
-    fun thePasscodeGivenTheWalletIsAskedOfGooglePay() {
+    fun thePasscodeGivenTheDeviceAndWalletAreSentWithTheCard() {
+        TapAndPayClient.stableHardwareId = "hardware-7"
+        TapAndPayClient.activeWalletId = "wallet-3"
+        var security: JSONObject? = null
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                val json = JSONObject(body)
+                if (json.getString("query").contains("Card_AddGooglePay(")) security = json.getJSONObject("variables").getJSONObject("security")
+                return MockResponse().setBody(GraphDoc.answer(body, """{"provisionWallet":{"security":{"displayName":"Léa",
+                    "lastDigits":"4242","network":"VISA","opaquePaymentCard":"opaque","tokenServiceProvider":"TOKEN_PROVIDER_VISA"}}}"""))
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "token"
         val meRepository = GlobalContext.get().get<MeRepository2>()
         meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Léa", age = 17)))
         val cached = System.currentTimeMillis() + 5_000
@@ -67,7 +99,12 @@ class GooglePayActivationTest {
         val passcode = shadowOf(activity).nextStartedActivityForResult
 
         shadowOf(activity).receiveResult(passcode.intent, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(sheet.isAdded)
+        val sent = System.currentTimeMillis() + 10_000
+        while (security == null && System.currentTimeMillis() < sent) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("hardware-7", security!!.getString("deviceId"))
+        assertEquals("wallet-3", security!!.getString("walletAccountId"))
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for play-services-tapandpay's TapAndPayClient, which no registry serves: only the
 // members the app calls. Without Google Pay on the device every query fails with
 // API_NOT_CONNECTED, and the calls that would open Google Pay's own screens do nothing. zza/zzb
-// are the library's own names for starting and completing a push-tokenisation session.
+// are the library's own names for starting and completing a push-tokenisation session. A test
+// stands for a device with Google Pay by setting stableHardwareId and activeWalletId, which the
+// two queries of those names then answer (null, the default: API_NOT_CONNECTED).
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
@@ -18,6 +20,9 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.List;
 
 public class TapAndPayClient {
+    public static String stableHardwareId;
+    public static String activeWalletId;
+
     protected TapAndPayClient(Context context) {
     }
 
@@ -30,11 +35,11 @@ public class TapAndPayClient {
     }
 
     public Task<String> getStableHardwareId() {
-        return unavailable();
+        return stableHardwareId != null ? Tasks.forResult(stableHardwareId) : unavailable();
     }
 
     public Task<String> getActiveWalletId() {
-        return unavailable();
+        return activeWalletId != null ? Tasks.forResult(activeWalletId) : unavailable();
     }
 
     public Task<PendingIntent> zza(CreatePushTokenizeSessionRequest request) {
