@@ -11,6 +11,7 @@ internal suspend fun BeneficiaryInfosViewModel.deleteBeneficiaryCoroutine(
 ) {
     val response = contactsRepository.deleteBeneficiary(beneficiaryId = beneficiaryId)
     if (response.errors.isNullOrEmpty()) {
+        contactsRepositoryFacade.refreshBeneficiaries()
         // The leave-screen event is sent before feedback is shown.
         navigate(BeneficiaryInfosViewModel.Action.DeleteSucceeded)
 
