@@ -4,15 +4,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards2.BlockChildCardUseCase
+import app.cards2.ChildCardsUseCase
 import app.delivery.card.CardDeliveryUiModel
 import app.delivery.card.DateFormats
 import app.delivery.card.DeliveryItem
 import app.di2.Event
+import app.extensions2.extractErrorMessage
 import app.ui.text.UiText
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.util.Date
 import kotlinx.coroutines.flow.launchIn
@@ -29,6 +32,8 @@ class CardOptionsViewModel(
     private val memberId: String,
     private val meRepository: MeRepository2,
     private val blockCardUseCase: BlockChildCardUseCase,
+    private val cardRepository: CardRepository,
+    private val childCardsUseCase: ChildCardsUseCase,
 ) : ViewModel() {
 
     val uiState = MutableLiveData(State())
@@ -42,7 +47,7 @@ class CardOptionsViewModel(
     var cardId: String? = null
         private set
 
-    /** Set when the next card settings request continues a pending card operation. */
+    /** Set when the card-disabling sheet went on: the next card settings request cancels that card. */
     var cardPending = false
 
     /** Instant issue is not offered to this page's members: card ordering goes through the KYC check. */
@@ -85,14 +90,28 @@ class CardOptionsViewModel(
         sendEvent(if (singleParentPrice) CardOptionsEvent.HardwareOrdering else CardOptionsEvent.OpenCardOrdering)
     }
 
-    /** Opens the settings sheet of one card, or its activation when a card operation was pending. */
+    /** Opens the settings sheet of one card, or cancels it when the card-disabling sheet went on. */
     fun onCardSettingsRequested(cardId: String) {
         this.cardId = cardId
         if (cardPending) {
             cardPending = false
-            sendEvent(CardOptionsEvent.ActivateCard)
+            cancelCard(cardId)
         } else {
             sendEvent(CardOptionsEvent.OpenCardSettings(me?.id ?: memberId, cardId))
+        }
+    }
+
+    /**
+     * Cancels an old virtual card (Card_CancelOldVirtualCard). The member's cards are then read again
+     * and stored, which redraws the page; a refusal shows its message.
+     */
+    private fun cancelCard(cardId: String) {
+        viewModelScope.launch {
+            val response = cardRepository.deleteCard(cardId)
+            if (response.data == null) return@launch sendEvent(CardOptionsEvent.ShowToast(0, response.extractErrorMessage()))
+            val member = me ?: return@launch
+            member.cards?.nodes = childCardsUseCase.execute(member, null).toMutableList()
+            if (member.id == meRepository.getMe()?.id) meRepository.updateMe(member) else meRepository.getFamily()?.let(meRepository::updateFamily)
         }
     }
 

@@ -98,5 +98,5 @@ val appModule = module {
 	factory(definition = ProfileSetupFactory)
 
 	// The card page of one member (CardSettingsFragment passes the member id).
-	viewModel { (memberId: String) -> CardOptionsViewModel(memberId, get(), get()) }
+	viewModel { (memberId: String) -> CardOptionsViewModel(memberId, get(), get(), get(), get()) }
 }

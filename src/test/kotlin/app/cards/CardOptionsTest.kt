@@ -1,20 +1,31 @@
 package app.cards
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.zalvodor.ZalvoDorFragment
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.BankAccount
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.data.models.feature.AppTabTeen
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.designsystem.KButton
+import eu.ralnovik.android.home.MainActivity
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,21 +35,29 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import testing.GraphDoc
+import testing.updateMeStored
 
 /**
  * A teen opens the card page: their activated card is listed with its freeze switch and settings
- * row, and the settings row opens that card's settings sheet.
+ * row, and the settings row opens that card's settings sheet; on the cards tab, the Cancel of an old
+ * virtual card asks in the card-disabling sheet, whose Continue cancels that card.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardOptionsTest {
-    private var controller: org.robolectric.android.controller.ActivityController<AppCompatActivity>? = null
+    private var controller: org.robolectric.android.controller.ActivityController<*>? = null
+    private val server = MockWebServer()
+    private val asked = CopyOnWriteArrayList<JSONObject>()
 
     @After
     fun closeThePage() {
         controller?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        server.shutdown()
     }
 
     private val physical = Card(id = "c1", name = "LEA MARTIN", visibleNumber = "3456", design = "PINK", scheme = "VISA",
@@ -86,21 +105,78 @@ class CardOptionsTest {
         assertTrue(fragment.childFragmentManager.findFragmentByTag("OrderCardShortageFragment") is OrderCardShortageFragment)
     }
 
-    /** Cancelling an old virtual card asks in the card-disabling sheet; going on answers the page, which activates the card. */
-    @Test
-    fun cancellingAnOldVirtualCardAsksInTheDisablingSheet() {
-        val (fragment, holder) = openCardPage(physical.copy(id = "v1", typename = Card.Typename.VirtualCard, isCancellable = true))
+    /**
+     * The teen's cards tab (their home's card page) with an active physical card and an old virtual card
+     * that can be cancelled, from a server that answers [cancel] to Card_CancelOldVirtualCard (dropping
+     * the card when it has no errors) and each document with only what it selects.
+     */
+    private fun openCardsTab(cancel: String): CardSettingsFragment {
+        val cards = mutableListOf(
+            """{"__typename":"PhysicalCard","id":"c1","name":"LEA MARTIN","blocked":false,"visibleNumber":"3456","activatedAt":"2024-01-02","isMain":true}""",
+            """{"__typename":"VirtualCard","id":"v1","name":"LEA MARTIN","blocked":false,"visibleNumber":"7777","activatedAt":"2023-01-02","isCancellable":true}""")
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                val operation = GraphDoc(JSONObject(body).getString("query")).name
+                asked += JSONObject(body).put("operation", operation)
+                val data = when (operation) {
+                    "Card_CancelOldVirtualCard" -> cancel.also { if (JSONObject(it).getJSONObject("cancelOldVirtualCard").getJSONArray("errors").length() == 0) cards.removeAt(1) }
+                    "Card_GetChildCards" -> """{"child":{"id":"kid","cards":{"nodes":${cards.joinToString(",", "[", "]")}}}}"""
+                    else -> return MockResponse().setResponseCode(500)
+                }
+                return MockResponse().setBody(GraphDoc.answer(body, data))
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN, phoneNumber = "+33611111111",
+            profile = Profile(id = "kid", firstName = "Lea"), bankAccount = BankAccount(id = "b1"), cards = Nodes(mutableListOf(physical.copy(isMain = true),
+                physical.copy(id = "v1", typename = Card.Typename.VirtualCard, visibleNumber = "7777", activatedAt = "2023-01-02", isCancellable = true)))))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { controller = it }.setup().get()
+        activity.selectTab(AppTabTeen.CARDS)
+        waitFor { cardsPage(activity.supportFragmentManager)?.view?.findViewById<RecyclerView>(R.id.rv_cards)?.findViewHolderForAdapterPosition(1) != null }
+        return cardsPage(activity.supportFragmentManager)!!
+    }
 
+    private fun cardsPage(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
+        it as? CardSettingsFragment ?: cardsPage(it.childFragmentManager)
+    }
+
+    /** The old virtual card's Cancel opens the card-disabling sheet, whose Continue (returned) is pressed. */
+    private fun cancelTheVirtualCard(page: CardSettingsFragment): KButton {
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!
+        // The rows ignore clicks in their first second (DebouncedClickListener).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        (holder as CardListAdapter.VirtualCardViewHolder).binding.kbuttonVirtualCardCancel.performClick()
-        waitFor { fragment.childFragmentManager.findFragmentByTag("tag")?.view != null }
-        val sheet = fragment.childFragmentManager.findFragmentByTag("tag") as ZalvoDorFragment
+        (list.findViewHolderForAdapterPosition(1) as CardListAdapter.VirtualCardViewHolder).binding.kbuttonVirtualCardCancel.performClick()
+        waitFor { page.childFragmentManager.findFragmentByTag("tag")?.view != null }
+        val sheet = page.childFragmentManager.findFragmentByTag("tag") as ZalvoDorFragment
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        sheet.requireView().findViewById<android.view.View>(R.id.kbutton_continue)!!.performClick()
-        waitFor { fragment.childFragmentManager.findFragmentByTag(ActivateCardDialog.TAG) != null }
-        val activation = fragment.childFragmentManager.findFragmentByTag(ActivateCardDialog.TAG)
-        assertTrue(activation is app.selmemex.ActivateCardFragment)
-        assertEquals("v1", activation!!.requireArguments().getString("EXTRA_CARD_ID"))
+        return sheet.requireView().findViewById<KButton>(R.id.kbutton_continue)!!.also { it.performClick() }
+    }
+
+    /** Cancelling an old virtual card asks in the card-disabling sheet; its Continue cancels that card and the list drops it. */
+    @Test
+    fun cancellingAnOldVirtualCardAsksInTheDisablingSheetThenCancelsIt() {
+        val page = openCardsTab("""{"cancelOldVirtualCard":{"errors":[]}}""")
+        val continueButton = cancelTheVirtualCard(page)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!
+        waitFor { list.adapter?.itemCount == 1 }
+
+        assertEquals(listOf("v1"), asked.filter { it.getString("operation") == "Card_CancelOldVirtualCard" }.map { it.getJSONObject("variables").getString("cardId") })
+        assertEquals(1, list.adapter?.itemCount)
+        assertTrue(list.findViewHolderForAdapterPosition(0) is CardListAdapter.ChildCardViewHolder)
+        assertEquals(page.getString(R.string.card_disable_continue), continueButton.text.toString())
+    }
+
+    /** A refused cancel shows the server's message and keeps the card. */
+    @Test
+    fun aRefusedCancelShowsItsMessage() {
+        val page = openCardsTab("""{"cancelOldVirtualCard":{"errors":[{"message":"refused","extensions":{"code":"UNPROCESSABLE",
+            "problems":[{"explanation":"This card can still be used"}]},"path":["cancelOldVirtualCard"]}]}}""")
+        cancelTheVirtualCard(page)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogMessage)?.text?.isNotEmpty() == true }
+
+        assertEquals("This card can still be used", ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogMessage)?.text.toString())
+        assertEquals(2, page.requireView().findViewById<RecyclerView>(R.id.rv_cards)!!.adapter?.itemCount)
     }
 
     /** A card still on its way shows its tracking in the row: the title, the steps, the order date. */
