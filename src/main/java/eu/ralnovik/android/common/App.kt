@@ -13,6 +13,7 @@ import app.di2.AppModule
 import app.di2.AppModules
 import app.preferences.PreferencesStore
 import app.push.PushNotificationInterceptor
+import com.appsflyer.AppsFlyerLib
 import com.batch.android.Batch
 import com.batch.android.BatchNotificationInterceptor
 import com.batch.android.Config
@@ -63,6 +64,8 @@ class App : Application() {
             override fun getPushNotificationCompatBuilder(context: Context, defaultBuilder: NotificationCompat.Builder, pushIntentExtras: Bundle, notificationId: Int) =
                 get<PushNotificationInterceptor>().getPushNotificationCompatBuilder(context, defaultBuilder, pushIntentExtras, notificationId)
         })
+        // AppsFlyer with the configuration's dev key: its invite-link generator waits on this configuration.
+        AppsFlyerLib.getInstance().init(get<AppConfig>().runtime.appsFlyerApiKey, null, this)
         ContextCompat.registerReceiver(this, RatingBroadcastReceiver(), IntentFilter("eu.ralnovik.android.ACTION_DISPLAY_RATING"), ContextCompat.RECEIVER_NOT_EXPORTED)
         // The 3-D Secure SDK's service, with the configuration's reference id and directory-server URL; the SDK's licence
         // check refuses it when no licence ships, and the app goes on without it.
