@@ -40,9 +40,9 @@ class AddressModificationViewModel(
         viewModelScope.launch {
             cardsRepository.localDataSource.cardCache.flow
                 .collect { card ->
-                    val address = card?.deliveryAddress
-                    // A card without a delivery address is ignored, leaving the previous state and
-                    // both stored addresses as they were.
+                    val address = card?.deliveryAddress ?: meRepository.getMe()?.profile?.shippingAddress
+                    // Before a first order no card holds a delivery address: the profile's shipping
+                    // address stands in. With neither, the state and both stored addresses stay as they were.
                     if (address != null) {
                         deliveryAddress = address
                         editedAddress = address

@@ -86,6 +86,8 @@ class ComposeStepFragment : BaseCoroutineFragment() {
                         addressData,
                         onBack = { stepViewModel.onBackAction() },
                         onNext = OnboardingContinueLambda(state, coroutineScope, this@ComposeStepFragment, keyboardController, verifying),
+                        step = step,
+                        editedAddress = stepViewModel.editedAddress,
                         updateAddress = { stepViewModel.registerAddress(it) }
                     )
                     // The sheet exists only while this flag is true, so it is shown and torn down

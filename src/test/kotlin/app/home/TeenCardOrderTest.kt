@@ -2,17 +2,22 @@ package app.home
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.address.AddressModificationViewModel
 import app.di2.FlowType
 import app.onboarding2.ComposeStepFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.CustomKeyboardView
-import eu.ralnovik.android.data.models.Address
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import java.time.Duration
@@ -24,6 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,54 +38,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import testing.GraphDoc
 
 /**
  * Job 23: the teen home's order prompt opens HomeFlowActivity on ORDER_CARD_TEEN_INTRO (HomeStateObserver); the
- * teen goes through the intro, the shipping address, the colour, the card's name, the card's preview (the constants
- * say the cards are numberless: AddressIssueConfirmationFragment at 131), the PIN and the recap, and the card is
- * ordered (Card_OrderCard) after the address and the colour were sent.
+ * teen, who has no card yet, goes through the intro, the shipping address (the one the profile holds), the colour,
+ * the card's name, the card's preview (the constants say the cards are numberless: AddressIssueConfirmationFragment
+ * at 131), the PIN and the recap, and the card is ordered (Card_OrderCard) after the address and the colour were sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeenCardOrderTest {
     private val server = MockWebServer()
     private val sent = mutableListOf<JSONObject>()
+    private val looper get() = shadowOf(Looper.getMainLooper())
 
     @After
     fun tearDown() = server.shutdown()
 
     @Test
     fun aTeenOrdersACardFromTheHomesPrompt() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = JSONObject(request.body.readUtf8())
-                val op = Regex("(?:query|mutation) (\\w+)").find(body.getString("query"))!!.groupValues[1]
-                synchronized(sent) { sent += body.put("op", op) }
-                return MockResponse().setBody(when (op) {
-                    "Constants_GetConstants" -> """{"data":{"constants":{"featureFlags":{"numberlessCards":true}}}}"""
-                    "Me_GetMe" -> """{"data":{"me":{"id":"t1","type":"TEEN","profile":{"firstName":"Lea","lastName":"Martin"}}}}"""
-                    "Me_UpdateShippingAddress" -> """{"data":{"updateShippingAddress":{"errors":[]}}}"""
-                    "Card_CustomizeCard" -> """{"data":{"customizeCard":{"errors":[]}}}"""
-                    "Card_OrderCard" -> """{"data":{"orderCard":{"card":{"__typename":"PhysicalCard","id":"c1"},"errors":[]}}}"""
-                    else -> """{"data":null}"""
-                })
-            }
-        }
-        server.start(8765)
-        GlobalContext.get().get<PreferencesStore>().token = "teen-token"
-        runBlocking { GlobalContext.get().get<MeRepository2>().refreshMe(true) }
-        val controller = Robolectric.buildActivity(HomeFlowActivity::class.java,
-            HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_TEEN_INTRO)).setup()
-        val activity = controller.get()
+        val (controller, activity) = openTheAddressStep()
         fun <T : Fragment> step(type: Class<T>): T { waitFor { type.isInstance(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            looper.idleFor(Duration.ofSeconds(1))
             return type.cast(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
 
-        step(app.cardorder.CardOrderIntroFragment::class.java).requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
-        // The address form and its confirmation sheet hand the typed address to the step's view model.
-        val address = step(ComposeStepFragment::class.java).let { ComposeStepFragment::class.java.getDeclaredField("stepViewModel\$delegate")
-            .apply { isAccessible = true }.get(it) as Lazy<*> }.value as AddressModificationViewModel
-        address.registerAddress(Address(street = "12 rue des Lilas", city = "Paris", zipcode = "75011", careOf = "Lea Martin"))
-        address.onNextAction()
+        // The step shows the profile's address in the teen's words; its Continue, once counted down, opens the
+        // confirmation sheet, whose button sends the address.
+        val teen = activity.getString(R.string.order_card_teen_address_confirmation_subtitle)
+        waitFor { windows().flatMap { texts(it) }.containsAll(listOf(teen, "12 rue des Lilas")) }
+        assertFalse(activity.getString(R.string.order_card_parent_address_confirmation_subtitle) in windows().flatMap { texts(it) })
+        click(activity.getString(R.string.address_recap_cta)) // the step's Continue
+        click(activity.getString(R.string.address_recap_cta), windowCount = 2) // the confirmation sheet's
         step(app.onboarding2.CustomizeColorFragment::class.java).requireView().let {
             it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!.setCurrentItem(2, false) // black, silver, pink
             it.findViewById<View>(R.id.buttonValidate)!!.performClick()
@@ -91,25 +81,129 @@ class TeenCardOrderTest {
         val preview = step(app.onboarding2.AddressIssueConfirmationFragment::class.java).viewModel.stateLiveData.value!!.step
         (preview as app.onboarding2.NumberlessInfoViewModel.ScreenStep.Screen).model.btnModel.onClick!!() // its Continue
         val pin = step(app.onboarding2.SetupCodeFragment::class.java).requireView().findViewById<CustomKeyboardView>(R.id.keyboard)!!.binding
-        repeat(2) { listOf(pin.key1, pin.key3, pin.key7, pin.key9).forEach { it.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) } }
+        repeat(2) { listOf(pin.key1, pin.key3, pin.key7, pin.key9).forEach { it.performClick(); looper.idleFor(Duration.ofMillis(300)) } }
         step(app.ui4.OnboardingRecapFragment::class.java).requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         waitFor { activity.isFinishing }
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        looper.idleFor(Duration.ofMillis(100))
 
-        val ops = synchronized(sent) { sent.toList() }
-        fun variables(op: String) = ops.last { it.getString("op") == op }.getJSONObject("variables")
-        assertEquals("12 rue des Lilas", variables("Me_UpdateShippingAddress").getJSONObject("address").getString("street"))
+        val address = variables("Me_UpdateShippingAddress").getJSONObject("address")
+        assertEquals("12 rue des Lilas" to "75011", address.getString("street") to address.getString("zipcode"))
         assertEquals("PINK" to false, variables("Card_CustomizeCard").let { it.getString("color") to it.getBoolean("checkOnly") })
         assertEquals("PhysicalCard", variables("Card_OrderCard").getString("cardType"))
-        assertTrue(ops.indexOfLast { it.getString("op") == "Card_CustomizeCard" } < ops.indexOfFirst { it.getString("op") == "Card_OrderCard" })
+        val ops = synchronized(sent) { sent.map { it.getString("op") } }
+        assertTrue(ops.lastIndexOf("Card_CustomizeCard") < ops.indexOf("Card_OrderCard"))
+    }
+
+    /** The teen corrects the address in the step's form: a refused zip code shows its error and keeps the form's button off. */
+    @Test
+    fun theTeenCorrectsARefusedZipCode() {
+        val (controller, activity) = openTheAddressStep()
+        click(activity.getString(R.string.address_recap_modify_cta))
+        type(activity.getString(R.string.address_zipcode_label), "7501")
+        val error = activity.getString(R.string.address_issue_zipcode_error)
+        waitFor { error in windows().flatMap { texts(it) } }
+        assertTrue(error in windows().flatMap { texts(it) })
+        assertTrue(buttons(activity.getString(R.string.address_modify_cta)).last().config.contains(SemanticsProperties.Disabled))
+
+        type(activity.getString(R.string.address_zipcode_label), "75012")
+        click(activity.getString(R.string.address_modify_cta))
+        click(activity.getString(R.string.address_recap_cta)) // the confirmation sheet's
+        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Me_UpdateShippingAddress" } } }
+        controller.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(100))
+        assertEquals("75012", variables("Me_UpdateShippingAddress").getJSONObject("address").getString("zipcode"))
+    }
+
+    /** A signed-in teen with no card, whose profile holds a shipping address, opens the order from the home's prompt. */
+    private fun openTheAddressStep(): Pair<ActivityController<HomeFlowActivity>, HomeFlowActivity> {
+        val me = """{"id":"t1","type":"TEEN","profile":{"__typename":"TeenUser","id":"t1","firstName":"Lea","lastName":"Martin",
+            "shippingAddress":{"firstName":"Lea","lastName":"Martin","street":"12 rue des Lilas","line1":"12 rue des Lilas",
+            "city":"Paris","country":"FR","zipcode":"75011","careOf":"Lea Martin"}}}"""
+        val data = mapOf(
+            "Constants_GetConstants" to """{"constants":{"featureFlags":{"numberlessCards":true}}}""",
+            "Me_GetMe" to """{"me":$me}""",
+            "Profile_GetProfile" to """{"me":$me}""",
+            "Me_UpdateShippingAddress" to """{"updateShippingAddress":{"errors":[]}}""",
+            "Card_CustomizeCard" to """{"customizeCard":{"errors":[]}}""",
+            "Card_OrderCard" to """{"orderCard":{"card":{"__typename":"PhysicalCard","id":"c1"},"errors":[]}}""",
+        )
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                val op = Regex("(?:query|mutation) (\\w+)").find(JSONObject(body).getString("query"))!!.groupValues[1]
+                synchronized(sent) { sent += JSONObject(body).put("op", op) }
+                return MockResponse().setBody(data[op]?.let { GraphDoc.answer(body, it) } ?: """{"data":null}""")
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "teen-token"
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        runBlocking { meRepository.refreshMe(true) }
+        waitFor { meRepository.getMe() != null } // the sign-in's cache write
+        val controller = Robolectric.buildActivity(HomeFlowActivity::class.java,
+            HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_TEEN_INTRO)).setup()
+        val activity = controller.get()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment) is app.cardorder.CardOrderIntroFragment }
+        looper.idleFor(Duration.ofSeconds(1))
+        activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment) is ComposeStepFragment }
+        return controller to activity
+    }
+
+    private fun variables(op: String) = synchronized(sent) { sent.last { it.getString("op") == op } }.getJSONObject("variables")
+
+    /** Waits until [windowCount] windows show a button with this label (the confirmation sheet is the second), then taps the newest if enabled. */
+    private fun click(label: String, windowCount: Int = 1) {
+        var target: SemanticsNode? = null
+        waitFor {
+            target = buttons(label).takeIf { it.size >= windowCount }?.last()?.takeIf { SemanticsProperties.Disabled !in it.config }
+            target != null
+        }
+        checkNotNull(target) { "no enabled button \"$label\"" }.config[SemanticsActions.OnClick].action!!.invoke()
+        looper.idleFor(Duration.ofMillis(500))
+    }
+
+    private fun buttons(label: String): List<SemanticsNode> =
+        windows().mapNotNull { root -> clickable(root).firstOrNull { label in texts(it) } }
+
+    /** Types [text] into the field with this label, as the keyboard does. */
+    private fun type(label: String, text: String) {
+        var field: SemanticsNode? = null
+        waitFor {
+            field = windows().flatMap { editable(it) }.lastOrNull { label in texts(it) }
+            field != null
+        }
+        checkNotNull(field) { "no field \"$label\"" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        looper.idleFor(Duration.ofMillis(500))
     }
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            looper.idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
     }
+
+    private fun windows(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.mapNotNull { composeRoot(it as View)?.semanticsOwner?.unmergedRootSemanticsNode }
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun clickable(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { SemanticsActions.OnClick in it.config }) + node.children.flatMap { clickable(it) }
+
+    private fun editable(node: SemanticsNode): List<SemanticsNode> =
+        listOfNotNull(node.takeIf { SemanticsActions.SetText in it.config }) + node.children.flatMap { editable(it) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }
