@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import testing.GraphDoc
 
 /**
@@ -63,13 +64,13 @@ class TeenCardOrderTest {
             looper.idleFor(Duration.ofSeconds(1))
             return type.cast(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
 
-        // The step shows the profile's address in the teen's words; its Continue, once counted down, opens the
-        // confirmation sheet, whose button sends the address.
+        // The step (AddressRecap) shows the profile's address in the teen's words; its Continue, once counted down,
+        // opens the confirmation sheet, whose button sends the address.
         val teen = activity.getString(R.string.order_card_teen_address_confirmation_subtitle)
-        waitFor { windows().flatMap { texts(it) }.containsAll(listOf(teen, "12 rue des Lilas")) }
-        assertFalse(activity.getString(R.string.order_card_parent_address_confirmation_subtitle) in windows().flatMap { texts(it) })
-        click(activity.getString(R.string.address_recap_cta)) // the step's Continue
-        click(activity.getString(R.string.address_recap_cta), windowCount = 2) // the confirmation sheet's
+        waitFor { teen in shown() && shown().any { "12 rue des Lilas" in it } }
+        assertTrue(teen in shown() && shown().any { "12 rue des Lilas" in it })
+        assertFalse(activity.getString(R.string.order_card_parent_address_confirmation_subtitle) in shown())
+        confirm(activity)
         step(app.onboarding2.CustomizeColorFragment::class.java).requireView().let {
             it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!.setCurrentItem(2, false) // black, silver, pink
             it.findViewById<View>(R.id.buttonValidate)!!.performClick()
@@ -102,8 +103,8 @@ class TeenCardOrderTest {
         click(activity.getString(R.string.address_recap_modify_cta))
         type(activity.getString(R.string.address_zipcode_label), "7501")
         val error = activity.getString(R.string.address_issue_zipcode_error)
-        waitFor { error in windows().flatMap { texts(it) } }
-        assertTrue(error in windows().flatMap { texts(it) })
+        waitFor { error in shown() }
+        assertTrue(error in shown())
         assertTrue(buttons(activity.getString(R.string.address_modify_cta)).last().config.contains(SemanticsProperties.Disabled))
 
         type(activity.getString(R.string.address_zipcode_label), "75012")
@@ -115,16 +116,32 @@ class TeenCardOrderTest {
         assertEquals("75012", variables("Me_UpdateShippingAddress").getJSONObject("address").getString("zipcode"))
     }
 
-    /** A signed-in teen with no card, whose profile holds a shipping address, opens the order from the home's prompt. */
-    private fun openTheAddressStep(): Pair<ActivityController<HomeFlowActivity>, HomeFlowActivity> {
+    /** The server refuses the address (Me_UpdateShippingAddress's errors): the step doesn't move on. */
+    @Test
+    fun aRefusedAddressKeepsTheStep() {
+        val (controller, activity) = openTheAddressStep("""{"updateShippingAddress":{"errors":[{"message":"address refused"}]}}""")
+        confirm(activity)
+        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Me_UpdateShippingAddress" } } }
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment) is ComposeStepFragment)
+        controller.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(100))
+    }
+
+    /**
+     * A signed-in teen with no card, whose profile holds a shipping address (with its place on the map), opens the
+     * order from the home's prompt; the server answers the address with [shipping].
+     */
+    private fun openTheAddressStep(shipping: String = """{"updateShippingAddress":{"errors":[]}}"""):
+        Pair<ActivityController<HomeFlowActivity>, HomeFlowActivity> {
         val me = """{"id":"t1","type":"TEEN","profile":{"__typename":"TeenUser","id":"t1","firstName":"Lea","lastName":"Martin",
             "shippingAddress":{"firstName":"Lea","lastName":"Martin","street":"12 rue des Lilas","line1":"12 rue des Lilas",
-            "city":"Paris","country":"FR","zipcode":"75011","careOf":"Lea Martin"}}}"""
+            "city":"Paris","country":"FR","zipcode":"75011","careOf":"Lea Martin","latitude":48.857,"longitude":2.381}}}"""
         val data = mapOf(
             "Constants_GetConstants" to """{"constants":{"featureFlags":{"numberlessCards":true}}}""",
             "Me_GetMe" to """{"me":$me}""",
             "Profile_GetProfile" to """{"me":$me}""",
-            "Me_UpdateShippingAddress" to """{"updateShippingAddress":{"errors":[]}}""",
+            "Me_UpdateShippingAddress" to shipping,
             "Card_CustomizeCard" to """{"customizeCard":{"errors":[]}}""",
             "Card_OrderCard" to """{"orderCard":{"card":{"__typename":"PhysicalCard","id":"c1"},"errors":[]}}""",
         )
@@ -141,6 +158,9 @@ class TeenCardOrderTest {
         val meRepository = GlobalContext.get().get<MeRepository2>()
         runBlocking { meRepository.refreshMe(true) }
         waitFor { meRepository.getMe() != null } // the sign-in's cache write
+        // Frames come with the clock: the step's Continue shows its loader (an endless animation) once tapped.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val controller = Robolectric.buildActivity(HomeFlowActivity::class.java,
             HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_TEEN_INTRO)).setup()
         val activity = controller.get()
@@ -153,11 +173,14 @@ class TeenCardOrderTest {
 
     private fun variables(op: String) = synchronized(sent) { sent.last { it.getString("op") == op } }.getJSONObject("variables")
 
-    /** Waits until [windowCount] windows show a button with this label (the confirmation sheet is the second), then taps the newest if enabled. */
-    private fun click(label: String, windowCount: Int = 1) {
+    /** The step's Continue, once counted down (then loading), and the confirmation sheet's button over it. */
+    private fun confirm(activity: HomeFlowActivity) = repeat(2) { click(activity.getString(R.string.address_recap_cta)) }
+
+    /** Waits until a window shows an enabled button with this label, then taps the newest. */
+    private fun click(label: String) {
         var target: SemanticsNode? = null
         waitFor {
-            target = buttons(label).takeIf { it.size >= windowCount }?.last()?.takeIf { SemanticsProperties.Disabled !in it.config }
+            target = buttons(label).lastOrNull()?.takeIf { SemanticsProperties.Disabled !in it.config }
             target != null
         }
         checkNotNull(target) { "no enabled button \"$label\"" }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -185,6 +208,8 @@ class TeenCardOrderTest {
             Thread.sleep(10)
         }
     }
+
+    private fun shown(): List<String> = windows().flatMap { texts(it) }
 
     private fun windows(): List<SemanticsNode> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The teen's address-issue sheet, opened by the continue of HomeFlowActivity's shipping-address step on a flagged address: "ask parent" sends the request. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,9 @@ class AddressIssueAskParentTest {
         val flagged = Address("Lea", "Martin", "12 rue des Lilas", "12 rue des Lilas", city = "Paris", country = "FR", zipcode = "7501")
         runBlocking { GlobalContext.get().get<CardRepository2>().localDataSource.cardCache.store(Card(deliveryAddress = flagged)) }
         val intent = HomeFlowActivity.createIntent(RuntimeEnvironment.getApplication(), FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS)
+        // Frames come with the clock: the step's continue shows its loader (an endless animation) once tapped.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val controller = Robolectric.buildActivity(HomeFlowActivity::class.java, intent).setup()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
