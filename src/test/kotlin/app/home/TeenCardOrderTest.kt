@@ -13,7 +13,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.di2.FlowType
+import app.onboarding2.AddressIssueConfirmationViewModel
 import app.onboarding2.ComposeStepFragment
+import app.onboarding2.SettingsFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -72,7 +74,9 @@ class TeenCardOrderTest {
         assertFalse(activity.getString(R.string.order_card_parent_address_confirmation_subtitle) in shown())
         confirm(activity)
         step(app.onboarding2.CustomizeColorFragment::class.java).requireView().let {
-            it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!.setCurrentItem(2, false) // black, silver, pink
+            val pager = it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!
+            waitFor { (pager.adapter?.itemCount ?: 0) > 2 } // the designs reach the pager's list after the step shows
+            pager.setCurrentItem(2, false) // black, silver, pink
             it.findViewById<View>(R.id.buttonValidate)!!.performClick()
         }
         step(app.onboarding2.OnboardingCustomizeCardFragment::class.java).requireView().let {
@@ -129,19 +133,53 @@ class TeenCardOrderTest {
     }
 
     /**
-     * A signed-in teen with no card, whose profile holds a shipping address (with its place on the map), opens the
-     * order from the home's prompt; the server answers the address with [shipping].
+     * The profile's address has no care-of and a four-digit zip code, which the shipping check flags: Continue opens
+     * the address-issue sheet, whose "ask parent" sends Card_AskAddressVerification and, accepted, shows its notice.
      */
-    private fun openTheAddressStep(shipping: String = """{"updateShippingAddress":{"errors":[]}}"""):
-        Pair<ActivityController<HomeFlowActivity>, HomeFlowActivity> {
+    @Test
+    fun aTeenWithAFlaggedAddressAsksTheParent() {
+        val state = askParent("""{"askAddressVerification":{"errors":[]}}""")
+        assertTrue(state.showSuccessDialog)
+        assertTrue((state.step as AddressIssueConfirmationViewModel.Step.ScreenTeen).model.zipcode.onError)
+    }
+
+    /** The server refuses the ask: the sheet stays, with no notice. */
+    @Test
+    fun aRefusedAskShowsNoNotice() {
+        val state = askParent("""{"askAddressVerification":{"errors":[{"message":"no parent"}]}}""")
+        assertTrue(state.step is AddressIssueConfirmationViewModel.Step.ScreenTeen && !state.showSuccessDialog)
+    }
+
+    /** Continue on a flagged profile address, then the address-issue sheet's "ask parent" answered with [answer]. */
+    private fun askParent(answer: String): AddressIssueConfirmationViewModel.State {
+        val (controller, activity) = openTheAddressStep(zipcode = "7501", careOf = null, ask = answer)
+        click(activity.getString(R.string.address_recap_cta))
+        click(activity.getString(R.string.address_issue_parent_cta))
+        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Card_AskAddressVerification" } } }
+        looper.idleFor(Duration.ofSeconds(2))
+        val step = activity.supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment
+        val state = step.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().viewModel.stateLiveData.value!!
+        controller.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(100))
+        assertEquals(1, synchronized(sent) { sent.count { it.getString("op") == "Card_AskAddressVerification" } })
+        return state
+    }
+
+    /**
+     * A signed-in teen with no card, whose profile holds a shipping address (with its place on the map), opens the
+     * order from the home's prompt; the server answers the address with [shipping] and the ask to the parent with [ask].
+     */
+    private fun openTheAddressStep(shipping: String = """{"updateShippingAddress":{"errors":[]}}""", zipcode: String = "75011",
+        careOf: String? = "Lea Martin", ask: String? = null): Pair<ActivityController<HomeFlowActivity>, HomeFlowActivity> {
         val me = """{"id":"t1","type":"TEEN","profile":{"__typename":"TeenUser","id":"t1","firstName":"Lea","lastName":"Martin",
             "shippingAddress":{"firstName":"Lea","lastName":"Martin","street":"12 rue des Lilas","line1":"12 rue des Lilas",
-            "city":"Paris","country":"FR","zipcode":"75011","careOf":"Lea Martin","latitude":48.857,"longitude":2.381}}}"""
+            "city":"Paris","country":"FR","zipcode":"$zipcode",${careOf?.let { "\"careOf\":\"$it\"," } ?: ""}"latitude":48.857,"longitude":2.381}}}"""
         val data = mapOf(
             "Constants_GetConstants" to """{"constants":{"featureFlags":{"numberlessCards":true}}}""",
             "Me_GetMe" to """{"me":$me}""",
             "Profile_GetProfile" to """{"me":$me}""",
             "Me_UpdateShippingAddress" to shipping,
+            "Card_AskAddressVerification" to ask,
             "Card_CustomizeCard" to """{"customizeCard":{"errors":[]}}""",
             "Card_OrderCard" to """{"orderCard":{"card":{"__typename":"PhysicalCard","id":"c1"},"errors":[]}}""",
         )

@@ -1,10 +1,12 @@
 // Stand-in for play-services-maps' SupportMapFragment: the real map is drawn by the Google Play
 // services app, which this host lacks, so its map never becomes ready. Only the members the app
-// calls: the fragment shows a plain empty view and hands its one GoogleMap (see GoogleMap.java) at
-// once to each getMapAsync callback.
+// calls: the fragment shows a plain empty view and hands its one GoogleMap (see GoogleMap.java) to
+// each getMapAsync callback on the main thread, after the caller's current work, as the library does.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        callback.onMapReady(map);
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }
