@@ -62,6 +62,7 @@ class GooglePayActivationSuccessTest {
 
         val success = Robolectric.buildActivity(GooglePayActivationSuccessActivity::class.java, started)
             .also { controllers += it }.setup().get()
+        assertEquals(success.getString(eu.ralnovik.android.R.string.common_close), success.binding.primaryButton.text.toString())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         success.binding.primaryButton.performClick()
         assertTrue(success.isFinishing)

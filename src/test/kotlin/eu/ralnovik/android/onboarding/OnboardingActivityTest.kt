@@ -84,6 +84,7 @@ class OnboardingActivityTest {
 
         val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as OnboardingDoubleEditFieldFragment
         assertEquals("Ana", step.requireView().findViewById<KTextInputEditText>(R.id.edTop)?.text)
+        assertEquals(activity.getString(R.string.common_validate), step.requireView().requireViewById<TextView>(R.id.buttonValidate).text.toString())
     }
 
     /** Job: the parent sends their first name; the server saves it and the last-name step follows. */
@@ -192,9 +193,11 @@ class OnboardingActivityTest {
         form.requireViewById<KTextInputEditText>(R.id.firstname).text = "Leo"
         form.requireViewById<KTextInputEditText>(R.id.lastname).text = "Martin"
         form.requireViewById<KTextInputEditText>(R.id.birthday).text = "05/03/2012"
+        assertEquals(activity.getString(R.string.common_continue), form.requireViewById<TextView>(R.id.buttonValidate).text.toString())
         form.requireViewById<View>(R.id.buttonValidate).performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is ChildPhoneFragment }
         val step = activity.supportFragmentManager.findFragmentById(R.id.frameContainer) as ChildPhoneFragment
+        assertEquals(activity.getString(R.string.common_continue), step.requireView().requireViewById<TextView>(R.id.buttonValidate).text.toString())
         step.requireView().requireViewById<View>(R.id.btnNoPhone).performClick()
 
         waitFor { activity.isFinishing }
@@ -218,6 +221,7 @@ class OnboardingActivityTest {
         form.requireViewById<KTextInputEditText>(R.id.edLastName).text = "Lima"
         form.requireViewById<KTextInputEditText>(R.id.edBirthday).text = "05/03/1985"
         form.requireViewById<KTextInputEditText>(R.id.edEmail).text = "ana@example.com"
+        assertEquals(activity.getString(R.string.common_continue), form.requireViewById<TextView>(R.id.buttonValidate).text.toString())
         form.requireViewById<View>(R.id.buttonValidate).performClick()
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.frameContainer) is SetupCodeFragment }

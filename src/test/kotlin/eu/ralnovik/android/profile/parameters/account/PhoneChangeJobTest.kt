@@ -96,6 +96,7 @@ class PhoneChangeJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         find<ArticleSearchFragment>(activity)!!.requireView().findViewById<View>(R.id.buttonValidate)!!.findViewById<View>(R.id.validateCircle)!!.performClick()
         waitFor { find<OtpCodeFragment>(activity)?.view != null }
+        assertEquals(activity.getString(R.string.common_validate), find<OtpCodeFragment>(activity)!!.requireView().findViewById<android.widget.TextView>(R.id.buttonValidate)!!.text.toString())
         find<OtpCodeFragment>(activity)!!.requireView().findViewById<OtpCodeView>(R.id.otpCodeView)!!.binding.editCode.setText("123456")
         waitFor { synchronized(sent) { sent.size == 2 } }
         controller.pause().stop().destroy()
