@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import eu.ralnovik.android.R
 import java.time.Duration
 import okhttp3.mockwebserver.Dispatcher
@@ -50,6 +51,7 @@ class VaultCreationTest {
         val controller = Robolectric.buildActivity(VaultCreationActivity::class.java,
             VaultCreationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), true)).setup()
         val activity = controller.get()
+        assertEquals(activity.getString(R.string.common_continue), activity.findViewById<TextView>(R.id.buttonValidate)!!.text.toString())
         activity.findViewById<EditText>(R.id.editText)!!.setText("Trip")
         activity.findViewById<View>(R.id.buttonValidate)!!.performClick()
         // the goal step: 150 on its keypad, then its validate button (a safe click: a second after the last)
@@ -61,6 +63,7 @@ class VaultCreationTest {
         }
         listOf(1, 5, 0).forEach(goal!!::onKeyPressed)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(activity.getString(R.string.common_validate), goal.requireView().findViewById<TextView>(R.id.buttonValidate)!!.text.toString())
         goal.requireView().findViewById<View>(R.id.buttonValidate)!!.performClick()
         var waited = 0
         while (!activity.isFinishing && waited++ < 100) {

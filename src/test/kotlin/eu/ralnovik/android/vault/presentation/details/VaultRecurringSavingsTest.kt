@@ -5,6 +5,7 @@ import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -210,6 +211,7 @@ class VaultRecurringSavingsTest {
             sheet = (details.childFragmentManager.findFragmentByTag("VaultEditNameFragment") as? DialogFragment)?.dialog?.window?.decorView
         }
         sheet!!.findViewById<EditText>(R.id.editText)!!.setText("New bike")
+        assertEquals(activity.getString(R.string.common_validate), sheet.findViewById<TextView>(R.id.buttonValidate)!!.text.toString())
         sheet.findViewById<View>(R.id.buttonValidate)!!.performClick()
 
         val variables = waitForQuery("Vault_UpdateVault").getJSONObject("variables")
