@@ -1,7 +1,10 @@
 package kyc
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
@@ -38,14 +41,17 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.GraphDoc
 
 /**
  * Job: a parent verifies their account (KYC). From the information sheet, "continue" opens the
  * list of the three checks, where tapping the source of revenue explains a rejection (with the
- * reason the server gave) or, when not yet given, opens its screen.
+ * reason the server gave) or, when not yet given, opens its screen. Each screen opened over
+ * another covers it (drawn as the user sees it).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KycJourneyTest {
     private val server = MockWebServer()
     private val origins = mutableListOf<String>()
@@ -73,6 +79,7 @@ class KycJourneyTest {
         waitFor { find<IncomeSourceFragment>(activity.supportFragmentManager)?.view != null }
 
         val screen = find<IncomeSourceFragment>(activity.supportFragmentManager)!!.requireView()
+        assertCovers(screen, find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById(R.id.revenueSourceButton))
         screen.requireViewById<TextView>(R.id.buttonSalary).performClick()
         screen.requireViewById<Button>(R.id.buttonValidate).performClick()
         waitFor { find<IncomeSourceFragment>(activity.supportFragmentManager) == null }
@@ -87,11 +94,15 @@ class KycJourneyTest {
         val activity = openKyc("""{"status":"APPROVED"}""")
         find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<Button>(R.id.idVerificationButton).performClick()
         waitFor { find<IdVerificationExplanationFragment>(activity.supportFragmentManager)?.view != null }
+        assertCovers(find<IdVerificationExplanationFragment>(activity.supportFragmentManager)!!.requireView(),
+            find<KycFragment>(activity.supportFragmentManager)!!.requireView().requireViewById(R.id.idVerificationButton))
         find<IdVerificationExplanationFragment>(activity.supportFragmentManager)!!.requireView().requireViewById<View>(R.id.btn_id_verification_explanation_continue).performClick()
         waitFor { find<KycIdVerificationFragment>(activity.supportFragmentManager)?.view != null }
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
 
         val check = find<KycIdVerificationFragment>(activity.supportFragmentManager)!!.requireView()
+        assertCovers(check, find<IdVerificationExplanationFragment>(activity.supportFragmentManager)!!.requireView()
+            .requireViewById(R.id.btn_id_verification_explanation_continue))
         check.requireViewById<View>(R.id.buttonValidate).performClick()
         val page = check.requireViewById<WebView>(R.id.webView)
         waitFor { shadowOf(page).lastLoadedUrl != null }
@@ -145,6 +156,26 @@ class KycJourneyTest {
     private inline fun <reified T : Fragment> find(fm: FragmentManager): T? = all(fm).filterIsInstance<T>().firstOrNull()
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    /**
+     * [top], shown over the screen that holds [button], covers it: hiding that screen changes nothing drawn, and
+     * [top] takes a tap where [button] stands.
+     */
+    private fun assertCovers(top: View, button: View) {
+        val below = generateSequence(button) { it.parent as? View }.first { it.parent == top.parent }
+        val shown = draw(top.parent as View)
+        below.visibility = View.INVISIBLE
+        assertTrue(shown.sameAs(draw(top.parent as View)))
+        below.visibility = View.VISIBLE
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        val origin = IntArray(2).also { top.getLocationInWindow(it) }
+        val x = at[0] - origin[0] + button.width / 2f
+        val y = at[1] - origin[1] + button.height / 2f
+        assertTrue(top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0)))
+        top.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, x, y, 0))
+    }
+
+    private fun draw(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

@@ -33,10 +33,9 @@ class CheckBirthdateViewModel(
                 // lands on the GMT+1 calendar day.
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+1"))
                 calendar.timeInMillis = date
-                // padStart(2) pads with spaces, not zeros: day 5 shows as " 5", month index 0
-                // shows as " 1".
-                day.value = calendar[Calendar.DAY_OF_MONTH].toString().padStart(2)
-                month.value = (calendar[Calendar.MONTH] + 1).toString().padStart(2)
+                // Day and month are padded with zeros: day 5 shows as "05", month index 0 as "01".
+                day.value = calendar[Calendar.DAY_OF_MONTH].toString().padStart(2, '0')
+                month.value = (calendar[Calendar.MONTH] + 1).toString().padStart(2, '0')
                 year.value = calendar[Calendar.YEAR].toString()
             }
         }.launchIn(viewModelScope)
