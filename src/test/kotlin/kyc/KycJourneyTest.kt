@@ -103,6 +103,7 @@ class KycJourneyTest {
         val check = find<KycIdVerificationFragment>(activity.supportFragmentManager)!!.requireView()
         assertCovers(check, find<IdVerificationExplanationFragment>(activity.supportFragmentManager)!!.requireView()
             .requireViewById(R.id.btn_id_verification_explanation_continue))
+        assertEquals(activity.getString(R.string.common_continue), check.requireViewById<Button>(R.id.buttonValidate).text.toString())
         check.requireViewById<View>(R.id.buttonValidate).performClick()
         val page = check.requireViewById<WebView>(R.id.webView)
         waitFor { shadowOf(page).lastLoadedUrl != null }
