@@ -15,12 +15,14 @@ import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.designsystem.KTextInputEditText
 import eu.ralnovik.android.offboarding.benefits.OffboardingBenefitsFragment
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxFragment
 import eu.ralnovik.android.offboarding.intro.OffboardingIntroFragment
 import eu.ralnovik.android.offboarding.postoffboarding.PostOffboardingActivity
 import eu.ralnovik.android.offboarding.postoffboarding.closed.PostOffboardingClosedFragment
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonFragment
+import eu.ralnovik.android.offboarding.rib.OffboardingRibFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,15 +38,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import testing.GraphDoc
 import testing.updateFamilyStored
 import testing.updateMeStored
 import java.time.Duration
 
 /**
  * A parent, the family's primary member, closes the family's accounts from the settings' closing
- * flow: the intro, a reason ("price too high"), the benefits kept, the checklist, then the code
- * sent by SMS; the server (a local one at the configured URL) closes the accounts and the closed
- * screen follows.
+ * flow: the intro, a reason ("price too high"), the benefits kept, the checklist, the bank details
+ * where the money left on the accounts goes, then the code sent by SMS; the server (a local one at
+ * the configured URL) closes the accounts and the closed screen follows.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloseFamilyAccountsTest {
@@ -76,14 +79,19 @@ class CloseFamilyAccountsTest {
     @Test
     fun aParentClosesTheFamilysAccounts() {
         var code: String? = null
+        var bankInfo: JSONObject? = null
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = JSONObject(request.body.readUtf8())
+                val text = request.body.readUtf8()
+                val body = JSONObject(text)
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 val data = when (name) {
                     "Offboarding_GetOffboardingInfos" -> """{"me":{"accountClosable":false,"globalBalance":{"value":0.0},
-                        "family":{"accountsClosable":true,"globalBalance":{"value":0.0}}}}"""
-                    "Offboarding_CloseFamilyAccounts" -> """{"closeFamilyAccounts":{"nextRetryAt":"2030-01-01T00:00:00Z","errors":[]}}"""
+                        "family":{"accountsClosable":true,"globalBalance":{"value":120.0}}}}"""
+                    "Offboarding_CloseFamilyAccounts" -> {
+                        bankInfo = body.getJSONObject("variables").getJSONObject("bankInfo")
+                        """{"closeFamilyAccounts":{"nextRetryAt":"2030-01-01T00:00:00Z","errors":[]}}"""
+                    }
                     "Offboarding_ValidateFamilyAccountsClosing" -> {
                         code = body.getJSONObject("variables").getString("code")
                         """{"validateFamilyAccountsClosing":{"errors":[]}}"""
@@ -94,7 +102,7 @@ class CloseFamilyAccountsTest {
                         "memberships":[{"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT"}}]}}}"""
                     else -> """{}"""
                 }
-                return MockResponse().setBody("""{"data":$data}""")
+                return MockResponse().setBody(GraphDoc.answer(text, data))
             }
         }
         server.start(8765)
@@ -130,6 +138,23 @@ class CloseFamilyAccountsTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         tap(screen(OffboardingCheckboxFragment::class.java), R.id.kbutton_negative)
+
+        // 120 left on the family's accounts: the bank details where it goes, typed under their section titles.
+        val rib = awaitMain { screen(OffboardingRibFragment::class.java)()?.takeIf { it.findViewById<TextView>(R.id.tv_title)!!.text.isNotEmpty() } }
+        val words = listOf(R.id.tv_section_name to R.string.offboarding_rib_section_name, R.id.tv_section_address to R.string.offboarding_rib_section_address,
+            R.id.tv_section_iban to R.string.offboarding_rib_section_iban, R.id.kbutton_continue to R.string.common_continue)
+        assertEquals(words.map { activity.getString(it.second) }, words.map { rib.findViewById<TextView>(it.first)!!.text.toString() })
+        val typed = listOf(R.id.input_name to "Jane Doe", R.id.input_address_road to "1 rue de la Paix", R.id.input_address_city to "Paris",
+            R.id.input_address_postal_code to "75002", R.id.input_iban_fr to "FR76 3000 6000 0112 3456 7890 189", R.id.input_iban_bic to "AGRIFRPP")
+        for ((id, value) in typed) {
+            rib.findViewById<KTextInputEditText>(id)!!.text = value
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(screen(OffboardingRibFragment::class.java), R.id.kbutton_continue)
+        val sent = awaitMain { bankInfo }
+        val address = sent.getJSONObject("address")
+        assertEquals(listOf("Jane Doe", "1 rue de la Paix", "Paris", "75002", "FR7630006000011234567890189", "AGRIFRPP"),
+            listOf(sent.getString("displayName"), address.getString("street"), address.getString("city"), address.getString("zipcode"), sent.getString("iban"), sent.getString("bic")))
 
         // The code sent by SMS, typed in.
         val otp = awaitMain { screen(CheckOtpFragment::class.java)()?.takeIf { it.findViewById<TextView>(R.id.textview_check_otp_remaining_time)!!.text.isNotEmpty() } }

@@ -74,6 +74,7 @@ class OffboardingCloseContactFragment : BaseCoroutineFragment(R.layout.fragment_
                         tvTitle.setTextColor(ColorStateList.valueOf(textColor))
                         tvSubtitle.text = state.subtitle.getSpanned(requireContext())
                         tvSubtitle.setTextColor(ColorStateList.valueOf(textColor))
+                        kbuttonCta.text = state.buttonCta.getSpanned(requireContext())
 
                         // Listeners are set again on every Screen state; each call replaces the
                         // previous one, so state.buttonAction is always the latest.
