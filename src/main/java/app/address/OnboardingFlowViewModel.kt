@@ -229,6 +229,9 @@ class OnboardingFlowViewModel(
             FlowType.PARENT_CARD_SHIPPING_ADDRESS_CONFIRM, FlowType.CHILD_SHIPPING_ADDRESS_CONFIRM,
             FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS, FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS ->
                 profile?.shippingAddress?.toJson()
+            // The order recap's address row shows the address its address step sent.
+            FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS_CARE_OF -> userInputs[FlowType.ORDER_CARD_TEEN_SHIPPING_ADDRESS]
+            FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS_CARE_OF -> userInputs[FlowType.ORDER_CARD_PARENT_SHIPPING_ADDRESS]
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR, FlowType.ORDER_CARD_TEEN_CUSTO_COLOR,
             FlowType.ORDER_CARD_PARENT_CUSTO_COLOR -> accountViewModel.findCardDesign()
             else -> null

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -48,7 +49,8 @@ import testing.GraphDoc
  * Job 23: the teen home's order prompt opens HomeFlowActivity on ORDER_CARD_TEEN_INTRO (HomeStateObserver); the
  * teen, who has no card yet, goes through the intro, the shipping address (the one the profile holds), the colour,
  * the card's name, the card's preview (the constants say the cards are numberless: AddressIssueConfirmationFragment
- * at 131), the PIN and the recap, and the card is ordered (Card_OrderCard) after the address and the colour were sent.
+ * at 131), the PIN and the recap (whose address row shows the address sent), and the card is ordered (Card_OrderCard)
+ * after the address and the colour were sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeenCardOrderTest {
@@ -62,10 +64,6 @@ class TeenCardOrderTest {
     @Test
     fun aTeenOrdersACardFromTheHomesPrompt() {
         val (controller, activity) = openTheAddressStep()
-        fun <T : Fragment> step(type: Class<T>): T { waitFor { type.isInstance(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
-            looper.idleFor(Duration.ofSeconds(1))
-            return type.cast(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
-
         // The step (AddressRecap) shows the profile's address in the teen's words; its Continue, once counted down,
         // opens the confirmation sheet, whose button sends the address.
         val teen = activity.getString(R.string.order_card_teen_address_confirmation_subtitle)
@@ -73,21 +71,9 @@ class TeenCardOrderTest {
         assertTrue(teen in shown() && shown().any { "12 rue des Lilas" in it })
         assertFalse(activity.getString(R.string.order_card_parent_address_confirmation_subtitle) in shown())
         confirm(activity)
-        step(app.onboarding2.CustomizeColorFragment::class.java).requireView().let {
-            val pager = it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!
-            waitFor { (pager.adapter?.itemCount ?: 0) > 2 } // the designs reach the pager's list after the step shows
-            pager.setCurrentItem(2, false) // black, silver, pink
-            it.findViewById<View>(R.id.buttonValidate)!!.performClick()
-        }
-        step(app.onboarding2.OnboardingCustomizeCardFragment::class.java).requireView().let {
-            it.findViewById<EditText>(R.id.editCardName)!!.setText("LEA")
-            it.findViewById<View>(R.id.buttonValidate)!!.performClick()
-        }
-        val preview = step(app.onboarding2.AddressIssueConfirmationFragment::class.java).viewModel.stateLiveData.value!!.step
-        (preview as app.onboarding2.NumberlessInfoViewModel.ScreenStep.Screen).model.btnModel.onClick!!() // its Continue
-        val pin = step(app.onboarding2.SetupCodeFragment::class.java).requireView().findViewById<CustomKeyboardView>(R.id.keyboard)!!.binding
-        repeat(2) { listOf(pin.key1, pin.key3, pin.key7, pin.key9).forEach { it.performClick(); looper.idleFor(Duration.ofMillis(300)) } }
-        step(app.ui4.OnboardingRecapFragment::class.java).requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        val recap = toTheRecap(activity)
+        assertEquals("Lea Martin\nChez Lea Martin\n12 rue des Lilas\n75011 Paris FR", addressRow(recap))
+        recap.findViewById<View>(R.id.btnContinue)!!.performClick()
         waitFor { activity.isFinishing }
         controller.pause().stop().destroy()
         looper.idleFor(Duration.ofMillis(100))
@@ -100,7 +86,10 @@ class TeenCardOrderTest {
         assertTrue(ops.lastIndexOf("Card_CustomizeCard") < ops.indexOf("Card_OrderCard"))
     }
 
-    /** The teen corrects the address in the step's form: a refused zip code shows its error and keeps the form's button off. */
+    /**
+     * The teen corrects the address in the step's form: a refused zip code shows its error and keeps the form's button off;
+     * the corrected address is sent and the recap shows it.
+     */
     @Test
     fun theTeenCorrectsARefusedZipCode() {
         val (controller, activity) = openTheAddressStep()
@@ -114,7 +103,7 @@ class TeenCardOrderTest {
         type(activity.getString(R.string.address_zipcode_label), "75012")
         click(activity.getString(R.string.address_modify_cta))
         click(activity.getString(R.string.address_recap_cta)) // the confirmation sheet's
-        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Me_UpdateShippingAddress" } } }
+        assertEquals("Lea Martin\nChez Lea Martin\n12 rue des Lilas\n75012 Paris FR", addressRow(toTheRecap(activity)))
         controller.pause().stop().destroy()
         looper.idleFor(Duration.ofMillis(100))
         assertEquals("75012", variables("Me_UpdateShippingAddress").getJSONObject("address").getString("zipcode"))
@@ -175,7 +164,7 @@ class TeenCardOrderTest {
             "shippingAddress":{"firstName":"Lea","lastName":"Martin","street":"12 rue des Lilas","line1":"12 rue des Lilas",
             "city":"Paris","country":"FR","zipcode":"$zipcode",${careOf?.let { "\"careOf\":\"$it\"," } ?: ""}"latitude":48.857,"longitude":2.381}}}"""
         val data = mapOf(
-            "Constants_GetConstants" to """{"constants":{"featureFlags":{"numberlessCards":true}}}""",
+            "Constants_GetConstants" to """{"constants":{"availableCardDesigns":["BLACK","SILVER","PINK"],"featureFlags":{"numberlessCards":true}}}""",
             "Me_GetMe" to """{"me":$me}""",
             "Profile_GetProfile" to """{"me":$me}""",
             "Me_UpdateShippingAddress" to shipping,
@@ -204,9 +193,40 @@ class TeenCardOrderTest {
         val activity = controller.get()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment) is app.cardorder.CardOrderIntroFragment }
         looper.idleFor(Duration.ofSeconds(1))
-        activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        activity.supportFragmentManager.findFragmentById(R.id.fragment)!!.requireView().findViewById<TextView>(R.id.btnContinue)!!
+            .apply { assertEquals(activity.getString(R.string.common_continue), text.toString()) }.performClick()
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragment) is ComposeStepFragment }
         return controller to activity
+    }
+
+    /** From the colour step to the recap: pink, the name "LEA", the preview's Continue, the PIN 1379 twice. */
+    private fun toTheRecap(activity: HomeFlowActivity): View {
+        fun <T : Fragment> step(type: Class<T>): T { waitFor { type.isInstance(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
+            looper.idleFor(Duration.ofSeconds(1))
+            return type.cast(activity.supportFragmentManager.findFragmentById(R.id.fragment)) }
+        step(app.onboarding2.CustomizeColorFragment::class.java).requireView().let {
+            val pager = it.findViewById<ViewPager2>(R.id.cardColorViewPager)!!
+            waitFor { (pager.adapter?.itemCount ?: 0) > 2 } // the designs reach the pager's list after the step shows
+            pager.setCurrentItem(2, false) // black, silver, pink
+            it.findViewById<TextView>(R.id.buttonValidate)!!.apply { assertEquals(activity.getString(R.string.common_validate), text.toString()) }.performClick()
+        }
+        step(app.onboarding2.OnboardingCustomizeCardFragment::class.java).requireView().let {
+            it.findViewById<EditText>(R.id.editCardName)!!.setText("LEA")
+            it.findViewById<View>(R.id.buttonValidate)!!.performClick()
+        }
+        val preview = step(app.onboarding2.AddressIssueConfirmationFragment::class.java).viewModel.stateLiveData.value!!.step
+        (preview as app.onboarding2.NumberlessInfoViewModel.ScreenStep.Screen).model.btnModel.onClick!!() // its Continue
+        val pin = step(app.onboarding2.SetupCodeFragment::class.java).requireView().findViewById<CustomKeyboardView>(R.id.keyboard)!!.binding
+        repeat(2) { listOf(pin.key1, pin.key3, pin.key7, pin.key9).forEach { it.performClick(); looper.idleFor(Duration.ofMillis(300)) } }
+        return step(app.ui4.OnboardingRecapFragment::class.java).requireView()
+    }
+
+    /** The value the recap shows in its shipping address row. */
+    private fun addressRow(recap: View): String {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+        val title = recap.context.getString(R.string.onboarding_field_address).uppercase()
+        val row = views(recap).single { it.id == R.id.itemTitle && (it as TextView).text == title }.parent as View
+        return row.findViewById<TextView>(R.id.itemValue)!!.text.toString()
     }
 
     private fun variables(op: String) = synchronized(sent) { sent.last { it.getString("op") == op } }.getJSONObject("variables")
