@@ -156,6 +156,8 @@ class CardPageJobsTest {
         val updates = asked.filter { it.getString("operation") == "Card_UpdateCard" }.map { it.getJSONObject("variables").getJSONObject("input").toString() }
         assertEquals(listOf("""{"cardId":"c1","attributes":{"blocked":true}}"""), updates)
         assertTrue((row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.switchFreezeCard.isChecked)
+        // Neither card expires: neither shows the reorder button.
+        assertEquals(listOf(false, false), listOf(0, 1).map { row(activity, it)!!.itemView.findViewById<android.view.View>(R.id.kbutton_expiration_reorder)!!.isShown })
     }
 
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {

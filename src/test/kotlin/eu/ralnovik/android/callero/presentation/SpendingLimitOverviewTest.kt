@@ -1,6 +1,18 @@
 package eu.ralnovik.android.callero.presentation
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.google.android.material.slider.Slider
+import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Family
+import eu.ralnovik.android.data.models.Kyc
+import eu.ralnovik.android.data.models.Me
+import eu.ralnovik.android.data.models.Memberships
+import eu.ralnovik.android.data.models.Profile
+import eu.ralnovik.android.designsystem.KButton
+import eu.ralnovik.android.homeParent.HomeFlowActivity
+import java.time.Duration
 import eu.ralnovik.android.data.models.TransactionAuthorizationCategory
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import java.net.InetSocketAddress
@@ -22,6 +34,10 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import testing.GraphDoc
+import testing.updateFamilyStored
+import testing.updateMeStored
 
 /**
  * Job: a parent looks at the spending limits of a child: the spending against the monthly payment
@@ -109,6 +125,63 @@ class SpendingLimitOverviewTest {
         assertEquals(2, list()!!.childCount)
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * A parent opens the limits of a child who needs no KYC and taps the card payments limit: the
+     * no-KYC slider screen opens; the parent taps the slider's middle (75 of the legal 150) and
+     * Validate, and the child's monthly card payments limit of 75 goes to the API.
+     */
+    @Test
+    fun aChildWithoutKycGetsTheLimitSetOnTheSlider() {
+        val sent = java.util.concurrent.ConcurrentHashMap<String, JSONObject>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val text = request.body.readUtf8()
+                val body = JSONObject(text)
+                val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                sent[name] = body.optJSONObject("variables") ?: JSONObject()
+                val data = when (name) {
+                    "Transaction_SetLimit" -> """{"setTransactionLimit":{"errors":[]}}"""
+                    else -> """{"child":{"id":"c1"}}"""
+                }
+                return MockResponse().setBody(GraphDoc.answer(text, data))
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<app.preferences.PreferencesStore>().setToken("t1")
+        val parent = Me(id = "p1", type = Me.UserCategory.PARENT)
+        koin.get<MeRepository2>().updateMeStored(parent)
+        koin.get<MeRepository2>().updateFamilyStored(Family(listOf(Memberships(parent, primary = true, type = Me.UserCategory.PARENT),
+            Memberships(Me(id = "c1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Leo"), kyc = Kyc(required = false)),
+                type = Me.UserCategory.TEEN))))
+
+        val intent = SpendingLimitActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "c1", false)
+        val overview = org.robolectric.Robolectric.buildActivity(SpendingLimitActivity::class.java, intent).setup().get()
+        val limitButton = { overview.findViewById<android.view.View>(R.id.limitSpending)?.findViewById<android.widget.TextView>(R.id.btnAction) }
+        waitFor { limitButton()?.text == overview.getString(R.string.common_edit) }
+        limitButton()!!.performClick()
+        waitFor { shadowOf(overview).peekNextStartedActivityForResult() != null }
+        val flowIntent = shadowOf(overview).peekNextStartedActivityForResult().intent
+        assertEquals(HomeFlowActivity::class.java.name, flowIntent.component!!.className)
+
+        val flow = org.robolectric.Robolectric.buildActivity(HomeFlowActivity::class.java, flowIntent).setup().get()
+        val slider = { flow.findViewById<Slider>(R.id.slider) }
+        waitFor { slider()?.value == 150f }
+        val time = SystemClock.uptimeMillis()
+        val middle = slider()!!.width / 2f
+        slider()!!.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, middle, 5f, 0))
+        slider()!!.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, middle, 5f, 0))
+        val validate = flow.findViewById<KButton>(R.id.button)!!
+        assertEquals(flow.getString(R.string.common_validate), validate.text)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        validate.performClick()
+
+        waitFor { sent.containsKey("Transaction_SetLimit") }
+        val variables = sent["Transaction_SetLimit"]!!
+        assertEquals(listOf("c1", "POS", "MONTHLY"), listOf("childId", "transactionType", "recurrence").map { variables.getString(it) })
+        assertEquals(75.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
     }
 
     private fun waitFor(done: () -> Boolean) {
