@@ -24,6 +24,7 @@ import eu.ralnovik.android.common.ui.view.CustomKeyboardView
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import java.time.Duration
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -114,7 +115,8 @@ class TeenCardOrderTest {
     fun aRefusedAddressKeepsTheStep() {
         val (controller, activity) = openTheAddressStep("""{"updateShippingAddress":{"errors":[{"message":"address refused"}]}}""")
         confirm(activity)
-        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Me_UpdateShippingAddress" } } }
+        val session = (activity.supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment).sessionViewModel
+        waitFor { session.errorEvent.value?.value?.any { it.message == "address refused" } == true } // the answer, read
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment) is ComposeStepFragment)
         controller.pause().stop().destroy()
@@ -144,10 +146,12 @@ class TeenCardOrderTest {
         val (controller, activity) = openTheAddressStep(zipcode = "7501", careOf = null, ask = answer)
         click(activity.getString(R.string.address_recap_cta))
         click(activity.getString(R.string.address_issue_parent_cta))
-        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Card_AskAddressVerification" } } }
-        looper.idleFor(Duration.ofSeconds(2))
         val step = activity.supportFragmentManager.findFragmentById(R.id.fragment) as ComposeStepFragment
-        val state = step.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().viewModel.stateLiveData.value!!
+        val sheet = step.childFragmentManager.fragments.filterIsInstance<SettingsFragment>().single().viewModel
+        // The ask's answer is read once the coroutine that the sheet's button launched has ended.
+        waitFor { synchronized(sent) { sent.any { it.getString("op") == "Card_AskAddressVerification" } } &&
+            sheet.coroutineContext[Job]!!.children.none { it.isActive } }
+        val state = sheet.stateLiveData.value!!
         controller.pause().stop().destroy()
         looper.idleFor(Duration.ofMillis(100))
         assertEquals(1, synchronized(sent) { sent.count { it.getString("op") == "Card_AskAddressVerification" } })
