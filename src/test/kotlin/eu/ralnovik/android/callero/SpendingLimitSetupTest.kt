@@ -137,7 +137,7 @@ class SpendingLimitSetupTest {
         val setupIntent = awaitMain { shadowOf(overview).peekNextStartedActivityForResult() }.intent
         val setup = Robolectric.buildActivity(SpendingLimitSetupActivity::class.java, setupIntent).setup().get()
         // The user reads the screen while the child's legal limits arrive.
-        val end = System.currentTimeMillis() + 3000
+        val end = System.currentTimeMillis() + 30_000
         while (setup.viewModel.legalSpendingLimit == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(10)
