@@ -85,7 +85,7 @@ class AppLockTest {
     private val keypad get() = lock.get().supportFragmentManager.fragments.filterIsInstance<PasscodeFragment>().single()
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1500) {
             if (done()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

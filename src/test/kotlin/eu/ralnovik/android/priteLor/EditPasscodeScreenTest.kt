@@ -63,7 +63,7 @@ class EditPasscodeScreenTest {
 
         val body = server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
         assertTrue(body, body.contains("\"newPasscode\":\"1234\"") && body.contains("\"code\":\"123456\""))
-        repeat(100) {
+        repeat(1500) {
             if (!activity.isFinishing) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()

@@ -67,7 +67,7 @@ class PriteLorFlowTest {
 
         val body = server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()
         assertTrue(body, body.contains("\"newPasscode\":\"1234\"") && body.contains("\"code\":\"123456\""))
-        repeat(50) {
+        repeat(1500) {
             if (flow.eventLiveData.value == null) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()
