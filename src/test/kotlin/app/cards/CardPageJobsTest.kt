@@ -149,7 +149,8 @@ class CardPageJobsTest {
     fun oneFreezeTapSendsOneUpdateAndTheSwitchStaysOn() {
         val (activity, _) = openCards()
         (row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.switchFreezeCard.binding.switchKswitch.performClick()
-        waitFor { asked.any { it.getString("operation") == "Card_UpdateCard" } }
+        // The update's answer read, the cards read again after it are stored (blocked): the page redraws from them.
+        waitFor { GlobalContext.get().get<MeRepository2>().getMe()?.cards?.nodes?.single { it.id == "c1" }?.blocked == true }
         // The page reloads the cards after the change; give any further request time to come.
         repeat(150) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
 

@@ -5,6 +5,7 @@ import app.di2.FlowRepository
 import app.preferences.PreferencesStore
 import app.preferences.token
 import app.vault.SessionManager2
+import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.signin.SignInActivity
@@ -61,15 +62,21 @@ class ExpiredSessionJobTest {
         return Robolectric.buildActivity(MainParentActivity::class.java, MainParentActivity.createIntent(RuntimeEnvironment.getApplication(), MainParentActivity.Tab.FAMILY)).setup()
     }
 
-    /** The token expires, then the home refreshes; returns the activities started in the next 2 s. */
-    private fun expireAndRefresh(): List<String?> {
+    /**
+     * The token expires, then the home refreshes; returns the activities started until [answered] holds (in real time,
+     * 30 s at most) and in the next 2 s.
+     */
+    private fun expireAndRefresh(answered: (List<String?>) -> Boolean): List<String?> {
         koin.get<PreferencesStore>().setToken("DUMMY_EXPIRED_TOKEN")
         koin.get<FlowRepository>().refresh(FlowRepository.RefreshRequest(FlowRepository.RefreshType.REFRESH_ACTIVITY_CENTER))
         val started = mutableListOf<String?>()
-        repeat(100) {
+        val deadline = System.currentTimeMillis() + 30_000
+        var left = 100
+        while (left > 0) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { started += it.component?.className }
+            if (answered(started) || System.currentTimeMillis() > deadline) left--
         }
         return started
     }
@@ -83,7 +90,7 @@ class ExpiredSessionJobTest {
     @Test
     fun a401SignsOutOnceAndOpensTheSignIn() {
         val home = openTheParentHome()
-        val started = expireAndRefresh()
+        val started = expireAndRefresh { SignInActivity::class.java.name in it }
         home.pause().stop().destroy()
 
         assertEquals(listOf(SignInActivity::class.java.name), started)
@@ -95,7 +102,8 @@ class ExpiredSessionJobTest {
     @Test
     fun aGraphQlErrorAnsweredWith200KeepsTheSession() {
         val home = openTheParentHome(expiredAs200 = true)
-        val started = expireAndRefresh()
+        // The home's announcement cards, asked with the expired token, are read with the answer's error.
+        val started = expireAndRefresh { koin.get<FeatureRepository>().cardsState.value.errors?.isNotEmpty() == true }
         home.pause().stop().destroy()
 
         assertTrue("$operations", "Me_GetMe" in operations)

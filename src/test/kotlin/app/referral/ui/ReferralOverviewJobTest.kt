@@ -2,6 +2,7 @@ package app.referral.ui
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsEventWrapper
 import app.analytics.AnalyticsTracker
@@ -32,6 +33,7 @@ import java.net.Proxy
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.Job
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -114,7 +116,13 @@ class ReferralOverviewJobTest {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        Thread.sleep(2000) // the first load's late answer must not put back the placeholder-only list
+        // The first load ends with its late answer, which must not put back the placeholder-only list: wait until only
+        // the collector is left.
+        waited = 0
+        while (viewModel.viewModelScope.coroutineContext[Job]!!.children.count() > 1 && waited++ < 600) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
         val users = (viewModel.stateLiveData.value?.step as ReferralOverviewViewModel.ScreenStep.UsersStep).users
