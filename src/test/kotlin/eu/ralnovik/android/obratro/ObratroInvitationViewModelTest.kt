@@ -5,6 +5,7 @@ import android.os.Looper
 import app.cards2.CardsTestServer
 import app.constants.ConstantsRepository
 import app.util.InputValidator
+import eu.ralnovik.android.common.App
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -45,6 +47,7 @@ class ObratroInvitationViewModelTest {
                 return MockResponse().setBody("""{"data":{"inviteOtherParent":{"errors":[]}}}""")
             }
         }
+        App.resources = RuntimeEnvironment.getApplication().resources // as App.onCreate sets it; the validator's messages read it
         val viewModel = ObratroInvitationViewModel(api.meRepository, InputValidator(ConstantsRepository(api.executor)))
 
         viewModel.mail = "ana@example.com"

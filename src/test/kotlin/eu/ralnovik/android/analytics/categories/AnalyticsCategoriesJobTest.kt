@@ -57,7 +57,9 @@ class AnalyticsCategoriesJobTest {
             .filterIsInstance<CategoriesViewModel>().single()
         val end = System.currentTimeMillis() + 10000
         fun screen() = viewModel.stateLiveData.value?.step as? CategoriesViewModel.State.Step.Screen
-        while (screen()?.uiModel?.listGroupUiModel?.itemList.isNullOrEmpty() && System.currentTimeMillis() < end) {
+        // The week and year loads go out beside the month's, which alone fills the list.
+        while ((screen()?.uiModel?.listGroupUiModel?.itemList.isNullOrEmpty() || synchronized(userIds) { userIds.size < 3 })
+            && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }

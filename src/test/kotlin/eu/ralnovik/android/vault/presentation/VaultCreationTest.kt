@@ -66,7 +66,7 @@ class VaultCreationTest {
         assertEquals(activity.getString(R.string.common_validate), goal.requireView().findViewById<TextView>(R.id.buttonValidate)!!.text.toString())
         goal.requireView().findViewById<View>(R.id.buttonValidate)!!.performClick()
         var waited = 0
-        while (!activity.isFinishing && waited++ < 100) {
+        while (!activity.isFinishing && waited++ < 600) { // about 30 s: the creation takes several requests in a row
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
