@@ -17,9 +17,9 @@ internal suspend fun AutoDismissCardAction(
     // The 160 ms pause lets the neighbour scroll start before the list shrinks.
     delay(160L)
     
-    // Removes by listState rather than index, so the position stored by the caller decides which
-    // card goes.
-    cardsState.value.removeAt(listState.intValue)
+    // Removes the card itself rather than a stored position, so the card passed in is the one that
+    // goes.
+    cardsState.value.remove(cardPagerUiModel)
     // After removal the next card has shifted into index, so scrolling there keeps it in view.
     pageState.animateScrollToPage(index)
     cardPagerUiModel.onCloseClicked()

@@ -22,7 +22,7 @@ internal class ShowCardLambda(
 ) : () -> Unit{
     
     override fun invoke() {
-        // Set first, since the dismiss coroutine reads this value to pick the card to remove.
+        // The tapped index is kept in the shared state; the dismiss coroutine removes the card itself.
         listState.intValue = index
         // The two coroutines run concurrently in scope; neither waits for the other.
         scope.launch { PagerScrollAction(index, pageState, pageCountState) }
