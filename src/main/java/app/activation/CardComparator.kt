@@ -17,8 +17,8 @@ class CardComparator : java.util.Comparator<CardState> {
                     // ordered card comes first.
                     val date2 = app.util.DateUtils.parseDate(card2.cardOrderedAt)
                     val date1 = app.util.DateUtils.parseDate(card1.cardOrderedAt)
-                    if (date1?.after(date2) == true) return 1
-                    if (date2?.after(date1) == true) return -1
+                    if (date1 != null && date2 != null && date1.after(date2)) return 1
+                    if (date1 != null && date2 != null && date2.after(date1)) return -1
                 }
                 0
             }
