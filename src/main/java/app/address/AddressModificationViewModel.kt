@@ -22,6 +22,7 @@ class AddressModificationViewModel(
 ) : StateViewModel<AddressModificationViewModel.ViewState>() {
     private var deliveryAddress: Address? = Address()
     internal var editedAddress: Address = Address()
+    private var countdownGeneration = 0
 
     private val state = ViewState()
     /**
@@ -111,12 +112,14 @@ class AddressModificationViewModel(
                         updateState { it.withStep(Step.Screen(addressModel, validateAddress(it = address), titleResId, address.isValidShippingAddress())) }
 
                         // Refreshes the subtitle with the remaining seconds, then shows the final call to action
+                        val generation = ++countdownGeneration
                         object : PreciseCountdownTimer(5000, 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 // Timer callbacks are not tied to the coroutine scope, so each
                                 // update is relaunched on the main dispatcher before touching
                                 // addressModel and state.
                                 viewModelScope.launch(Dispatchers.Main) {
+                                    if (generation != countdownGeneration) return@launch
                                     addressModel = AddressUiModel(
                                         recipientLine,
                                         careOfLine,
@@ -142,6 +145,7 @@ class AddressModificationViewModel(
                              */
                             override fun onFinish() {
                                 viewModelScope.launch(Dispatchers.Main) {
+                                    if (generation != countdownGeneration) return@launch
                                     addressModel = AddressUiModel(
                                         recipientLine,
                                         careOfLine,
