@@ -55,11 +55,11 @@ class AnalyticsTrackerImpl(
                 // Every emission of the combined flows resends the full property set; nothing is
                 // sent while the current user is null.
                 val userId = me.lastIdSegment()
-                // Reported true only on API 33 and later, where the runtime notification
-                // permission exists.
+                // Below API 33 no runtime notification permission exists, so notifications are
+                // reported as allowed; on API 33 and later the permission is checked.
                 val notificationsAllowedPlatform =
-                    permissionsManager.hasPermission(Manifest.permission.POST_NOTIFICATIONS) &&
-                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+                        permissionsManager.hasPermission(Manifest.permission.POST_NOTIFICATIONS)
 
                 val userProperties =
                     listOf(
