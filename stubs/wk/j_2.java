@@ -16,6 +16,11 @@ public class j_2 implements LoginStateController {
       listeners.add(listener);
    }
 
+   @Override
+   public void removeOnLoginStateChangedListener(OnLoginStateChangedListener listener) {
+      listeners.remove(listener);
+   }
+
    public void loginFailed() {
       for (OnLoginStateChangedListener listener : new ArrayList<>(listeners)) {
          listener.onLoginFailed();

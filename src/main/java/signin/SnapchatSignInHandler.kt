@@ -1,6 +1,8 @@
 package signin
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,6 +29,7 @@ class SnapchatSignInHandler(
     val context = fragment.requireContext()
     val type = SnapKitInitType.INIT_TYPE_FEATURE
     // Lazily creates the shared Snap Kit component and registers this handler for login state changes
+    // until the fragment is destroyed
     val component = synchronized(SnapKit::class.java) {
       if (SnapKit.instance == null) {
         SnapKit.instance = SnapKit(context.applicationContext, type)
@@ -34,6 +37,11 @@ class SnapchatSignInHandler(
       SnapKit.instance
     }
     component.component.loginStateController().addOnLoginStateChangedListener(this)
+    fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
+        component.component.loginStateController().removeOnLoginStateChangedListener(this@SnapchatSignInHandler)
+      }
+    })
   }
 
   override fun onFailure(isNetworkError: Boolean, statusCode: Int) {}

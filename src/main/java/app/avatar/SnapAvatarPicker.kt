@@ -4,6 +4,8 @@ package app.avatar
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.feedback.FeedbackManager
 import app.feedback.DialogContent
@@ -48,6 +50,11 @@ class SnapAvatarPicker(val fragment: Fragment) : LoginStateController.OnLoginSta
             SnapKit.instance
         }
         component.component.loginStateController().addOnLoginStateChangedListener(this)
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                component.component.loginStateController().removeOnLoginStateChangedListener(this@SnapAvatarPicker)
+            }
+        })
     }
 
     override fun onLoginFailed() {}
@@ -60,18 +67,22 @@ class SnapAvatarPicker(val fragment: Fragment) : LoginStateController.OnLoginSta
         if (idAuthToken == null) {
             lazyService.offer(DialogContent.Message.ErrorRedResources(R.string.erro_snap_noavatar))
         } else {
-            // future.get() blocks, so loading runs on the IO dispatcher; a Glide failure throws
+            // future.get() blocks, so loading runs on the IO dispatcher; a Glide failure is logged
             // there and nothing is emitted.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                val future = Glide
-                    .with(context)
-                    .asFile()
-                    .load(idAuthToken)
-                    .submit()
+                try {
+                    val future = Glide
+                        .with(context)
+                        .asFile()
+                        .load(idAuthToken)
+                        .submit()
 
-                val file = future.get()
+                    val file = future.get()
 
-                resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.SNAPCHAT, file = file))
+                    resultChannel.tryEmit(PickPhotoResult(source = AvatarSource.SNAPCHAT, file = file))
+                } catch (e: Exception) {
+                    Timber.e(e, "Snap Avatar Error")
+                }
             }
         }
     }
