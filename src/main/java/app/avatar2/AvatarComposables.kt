@@ -95,12 +95,12 @@ object AvatarComposables {
         modifier: Modifier = Modifier,
         decoration: Decoration? = null,
     ) {
-        val initials = remember {
+        val initials = remember(fullName) {
             derivedStateOf {
                 // Takes the first character of each space-separated word and keeps two. For
                 // example, "jane doe" gives "jd", shown as "JD".
                 fullName.split(" ")
-                    .map { string -> string.firstOrNull() }
+                    .mapNotNull { string -> string.firstOrNull() }
                     .joinToString("", transform = CharToStringFunction)
                     .take(2)
                     .let {
@@ -112,7 +112,7 @@ object AvatarComposables {
             }
         }
         // Without an explicit decoration, pick one derived from the initials
-        val decorationUsed = remember {
+        val decorationUsed = remember(initials, decoration) {
             derivedStateOf {
                 // The pick is deterministic for given initials. For example, "JD" gives 74 + 68 =
                 // 142, and 142 modulo the entry count selects the decoration.
