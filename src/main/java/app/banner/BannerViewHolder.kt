@@ -306,10 +306,10 @@ abstract class BannerViewHolder(view: View, val listener: BannerListener?) : Rec
         override fun bind(banner: BannerItem) = with(binding) {
             title.text =
                 itemView.context.getString(R.string.banner_virtual_card_activated_parent_title)
-            // banner.childName is passed as-is as a format argument for the subtitle.
+            // banner.childName, or an empty string when missing, is the format argument for the subtitle.
             subtitle.text = itemView.context.getString(
                 R.string.banner_virtual_card_activated_parent_subtitle,
-                banner.childName
+                banner.childName.orEmpty()
             )
 
             image.setImageResource(R.drawable.ic_banner_virtual_card)
@@ -452,12 +452,12 @@ abstract class BannerViewHolder(view: View, val listener: BannerListener?) : Rec
                 // Setup the banner icon
                 bannerIcon.isGone = isFreeToPaying
 
-                // Upgrade banners get no elevation and the others get pxToDp(8). The result is
+                // Upgrade banners get no elevation and the others get 8dp in pixels. The result is
                 // used as a Float elevation, not as a padding.
                 val mediumPad =
                     when (pro) {
                         true -> 0f
-                        false -> pxToDp(8)
+                        false -> dpToPx(8).toFloat()
                     }
 
                 card.cardElevation = mediumPad
