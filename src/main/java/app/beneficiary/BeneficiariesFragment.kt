@@ -55,17 +55,16 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
     private val adapter = ContactViewTypes()
 
     /**
-     * Lazy so the RecyclerView is looked up once the view exists; the same instance must be passed
+     * Created in onViewCreated so it holds the current RecyclerView; the same instance must be passed
      * to register and unregister.
      */
-    private val contactsObserver by lazy {
-        ScrollToTopObserver(binding?.rvBeneficiaries)
-    }
+    private lateinit var contactsObserver: ScrollToTopObserver
 
     override fun onDestroyView() {
         // Unregistered before the view goes away, because the adapter outlives the view and would
         // otherwise keep a reference to a destroyed RecyclerView.
         adapter.unregisterAdapterDataObserver(contactsObserver)
+        binding?.run { rvBeneficiaries.adapter = null }
         super.onDestroyView()
     }
 
@@ -73,6 +72,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
         super.onViewCreated(view, savedInstanceState)
         // Registered before the adapter is attached, so the first submitted list already reaches
         // the scroll observer.
+        contactsObserver = ScrollToTopObserver(binding?.rvBeneficiaries)
         adapter.registerAdapterDataObserver(contactsObserver)
         binding?.run {
             rvBeneficiaries.layoutManager = LinearLayoutManager(requireContext())
