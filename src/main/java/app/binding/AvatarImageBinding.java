@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
 
 /**
- * Only the first view handed in is kept, as the binding's root.
+ * The bound layout's root is kept as the binding's root (the avatar when built directly).
  */
 @SuppressWarnings("ALL")
 public final class AvatarImageBinding implements ViewBinding {
-  /** The first view handed in; it stands for the root. */
+  /** The bound layout's root. */
   @NonNull
   private final View firstView;
 
@@ -26,7 +26,12 @@ public final class AvatarImageBinding implements ViewBinding {
   public final AppCompatImageView ivUserStatus;
 
   public AvatarImageBinding(@NonNull AvatarView avatar, @NonNull AppCompatImageView imageView) {
-    this.firstView = avatar;
+    this(avatar, avatar, imageView);
+  }
+
+  private AvatarImageBinding(@NonNull View rootView, @NonNull AvatarView avatar,
+      @NonNull AppCompatImageView imageView) {
+    this.firstView = rootView;
     this.avUserReferred = avatar;
     this.ivUserStatus = imageView;
   }
@@ -45,6 +50,6 @@ public final class AvatarImageBinding implements ViewBinding {
     if (avatar == null || status == null) {
       throw new NullPointerException("Missing required view with ID: avUserReferred/ivUserStatus");
     }
-    return new AvatarImageBinding(avatar, status);
+    return new AvatarImageBinding(rootView, avatar, status);
   }
 }
