@@ -10,9 +10,12 @@ import eu.ralnovik.android.designsystem.KButton;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Only actionButton is kept; the root, the icon and the three labels are dropped.
+ * Only the root and actionButton are kept; the icon and the three labels are dropped.
  */
 public final class ButtonImageLabelBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
   @NonNull
   public final KButton actionButton;
 
@@ -20,13 +23,14 @@ public final class ButtonImageLabelBinding implements ViewBinding {
       @NonNull KButton actionButton, @NonNull AppCompatTextView firstLabel,
       @NonNull AppCompatImageView icon, @NonNull AppCompatTextView secondLabel,
       @NonNull AppCompatTextView thirdLabel) {
+    this.rootView = rootView;
     this.actionButton = actionButton;
   }
 
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return actionButton.getRootView();
+    // The layout root passed to the constructor.
+    return rootView;
   }
 }
