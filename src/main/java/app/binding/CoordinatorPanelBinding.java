@@ -26,7 +26,7 @@ public final class CoordinatorPanelBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return coordinatorLayout.getRootView();
+    // No separate root is kept; the bound coordinator layout is the root.
+    return coordinatorLayout;
   }
 }
