@@ -11,10 +11,10 @@ import androidx.viewbinding.ViewBindings;
 import eu.ralnovik.android.R;
 
 /**
- * Only the first view handed in is kept, as the binding's root.
+ * The root view handed in is kept as the binding's root.
  */
 public final class KButtonTextsBinding implements ViewBinding {
-  /** The first view handed in; it stands for the root. */
+  /** The view that stands for the root. */
   @NonNull
   private final View firstView;
 
@@ -30,17 +30,23 @@ public final class KButtonTextsBinding implements ViewBinding {
 
   public KButtonTextsBinding(@NonNull KButton rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText) {
-    this.firstView = rootView;
-    this.buttonPending = rootView;
+    this(rootView, rootView, firstText, secondText, thirdText);
+  }
+
+  private KButtonTextsBinding(@NonNull View root, @NonNull KButton button,
+      @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText) {
+    this.firstView = root;
+    this.buttonPending = button;
     this.dialogPendingTitle = firstText;
     this.dialogPendingSubtitle = secondText;
     this.dialogPendingMessage = thirdText;
   }
 
-  /** Binds the account-pending dialog (dialog_account_pending); its button stands for the root. */
+  /** Binds the account-pending dialog (dialog_account_pending); the view handed in is the root. */
   @NonNull
   public static KButtonTextsBinding bind(@NonNull View rootView) {
-    return new KButtonTextsBinding(ViewBindings.findChildViewById(rootView, R.id.buttonPending),
+    return new KButtonTextsBinding(rootView,
+        ViewBindings.<KButton>findChildViewById(rootView, R.id.buttonPending),
         ViewBindings.findChildViewById(rootView, R.id.dialogPendingTitle),
         ViewBindings.findChildViewById(rootView, R.id.dialogPendingSubtitle),
         ViewBindings.findChildViewById(rootView, R.id.dialogPendingMessage));
