@@ -25,6 +25,7 @@ public final class ListHeaderBinding2 implements ViewBinding {
     public final RecyclerView list;
     @NonNull
     public final AppCompatTextView emptyText;
+    private View boundRoot;
     public ListHeaderBinding2(@NonNull final LinearLayout container, @NonNull final HeaderView header, @NonNull final RecyclerView list, @NonNull final AppCompatTextView emptyText) {
         this.container = container;
         this.header = header;
@@ -35,14 +36,16 @@ public final class ListHeaderBinding2 implements ViewBinding {
     /** Binds fragment_settings_parent_notification. */
     @NonNull
     public static ListHeaderBinding2 bind(@NonNull View rootView) {
-        return new ListHeaderBinding2(ViewCompat.requireViewById(rootView, R.id.container), ViewCompat.requireViewById(rootView, R.id.header),
+        ListHeaderBinding2 binding = new ListHeaderBinding2(ViewCompat.requireViewById(rootView, R.id.container), ViewCompat.requireViewById(rootView, R.id.header),
             ViewCompat.requireViewById(rootView, R.id.list), ViewCompat.requireViewById(rootView, R.id.emptyText));
+        binding.boundRoot = rootView;
+        return binding;
     }
 
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return container.getRootView();
+    // The view passed to bind is the root; without it, the container stands for it.
+    return boundRoot != null ? boundRoot : container;
   }
 }
