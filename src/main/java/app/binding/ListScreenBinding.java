@@ -24,6 +24,8 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    private View root;
+
     public ListScreenBinding(
         @NonNull HeaderView header,
         @NonNull AvatarFrameBinding emptyState,
@@ -37,8 +39,8 @@ public final class ListScreenBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return header.getRootView();
+    // The root given to bind() is kept; without one, the top of the first bound view's hierarchy stands for it.
+    return root != null ? root : header.getRootView();
   }
 
   /** Binds fragment_settings_recap: header, avatarFrame (avatar, badgeFrame), recyclerView. */
@@ -52,6 +54,8 @@ public final class ListScreenBinding implements ViewBinding {
     if (header == null || avatarFrame == null || avatar == null || badgeFrame == null || recyclerView == null) {
       throw new NullPointerException("Missing required view in fragment_settings_recap");
     }
-    return new ListScreenBinding(header, new AvatarFrameBinding(avatarFrame, avatar, badgeFrame), recyclerView);
+    ListScreenBinding binding = new ListScreenBinding(header, new AvatarFrameBinding(avatarFrame, avatar, badgeFrame), recyclerView);
+    binding.root = rootView;
+    return binding;
   }
 }
