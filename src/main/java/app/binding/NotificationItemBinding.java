@@ -29,6 +29,7 @@ public final class NotificationItemBinding implements ViewBinding {
     public final AppCompatTextView title;
     @NonNull
     public final ConstraintLayout foreground;
+    private CardView rootView;
     /** The same views under the names the notification row's holder reads. */
     @NonNull
     public final ShapeableImageView ivIcon;
@@ -96,7 +97,9 @@ public final class NotificationItemBinding implements ViewBinding {
                                             CardView root = (CardView) view;
                                             // Argument order must match the constructor: icon,
                                             // read indicator, date, subtitle, title, foreground.
-                                            return new NotificationItemBinding(iconView, readView, dateView, subtitleView, titleView, foregroundView);
+                                            NotificationItemBinding binding = new NotificationItemBinding(iconView, readView, dateView, subtitleView, titleView, foregroundView);
+                                            binding.rootView = root;
+                                            return binding;
                                         }
                                     }
                                 }
@@ -117,7 +120,7 @@ public final class NotificationItemBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return icon.getRootView();
+    // The card kept by bind; without it, the top of the first bound view's hierarchy stands for it.
+    return rootView != null ? rootView : icon.getRootView();
   }
 }
