@@ -40,7 +40,7 @@ public final class ProgressBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return onboardingProgressBar.getRootView();
+    // No root is kept; the progress bar's parent (the bound FrameLayout) stands for it.
+    return onboardingProgressBar.getParent() instanceof View ? (View) onboardingProgressBar.getParent() : onboardingProgressBar;
   }
 }
