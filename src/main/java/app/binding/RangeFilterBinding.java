@@ -15,11 +15,12 @@ import androidx.viewbinding.ViewBinding;
 import eu.ralnovik.android.R;
 
 /**
- * The root argument is accepted but not stored, so this binding keeps no reference to its
- * top-level layout.
+ * The root argument is stored, so this binding keeps a reference to its top-level layout.
  */
 public final class RangeFilterBinding implements ViewBinding {
 
+    @NonNull
+    private final ConstraintLayout rootView;
     @NonNull
     public final KButton button;
     @NonNull
@@ -32,7 +33,7 @@ public final class RangeFilterBinding implements ViewBinding {
     public final AppCompatTextView titleText;
 
     /**
-     * Root comes first yet is dropped; the five remaining views are stored in order.
+     * Root comes first and is stored; the five remaining views are stored in order.
      */
     public RangeFilterBinding(
         @NonNull ConstraintLayout root,
@@ -42,6 +43,7 @@ public final class RangeFilterBinding implements ViewBinding {
         @NonNull MaterialToolbar toolbar,
         @NonNull AppCompatTextView titleText
     ) {
+        this.rootView = root;
         this.button = button;
         this.rangePicker = rangePicker;
         this.segmentedControl = segmentedControl;
@@ -52,8 +54,8 @@ public final class RangeFilterBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return button.getRootView();
+    // The root layout received at bind time.
+    return rootView;
   }
 
   @NonNull
