@@ -15,10 +15,12 @@ import eu.ralnovik.android.designsystem.KSegmentedControl;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The CoordinatorLayout root passed to the constructor is never stored; only the seven child views
- * become fields. Callers still have to supply a root.
+ * The CoordinatorLayout root passed to the constructor is kept privately; the seven child views
+ * become public fields. Callers still have to supply a root.
  */
 public final class ScreenBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
     @NonNull
     public final KButton actionButton;
     @NonNull
@@ -34,6 +36,7 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView emptyText;
     public ScreenBinding(@NonNull final CoordinatorLayout root, @NonNull final KButton actionButton, @NonNull final HeaderView header, @NonNull final LinearLayout container, @NonNull final RecyclerView list, @NonNull final KSegmentedControl segmentedControl, @NonNull final SwipeRefreshLayout refreshLayout, @NonNull final AppCompatTextView emptyText) {
+        this.rootView = root;
         this.actionButton = actionButton;
         this.header = header;
         this.container = container;
@@ -46,7 +49,6 @@ public final class ScreenBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return actionButton.getRootView();
+    return rootView;
   }
 }
