@@ -95,7 +95,7 @@ public final class TimerBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return scrollView.getRootView();
+    // The scroll view is the root of the inflated layout.
+    return scrollView;
   }
 }
