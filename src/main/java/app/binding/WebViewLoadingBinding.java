@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class WebViewLoadingBinding implements ViewBinding {
     /**
-     * The layout holding the web view, not the root; the root is only checked in bind and then
-     * dropped.
+     * The layout holding the web view, not the root; the root is checked in bind and kept apart.
      */
     @NonNull
     public final ConstraintLayout webLayout;
@@ -31,6 +30,8 @@ public final class WebViewLoadingBinding implements ViewBinding {
 
     @NonNull
     public final WebView webView;
+
+    private CoordinatorLayout rootView;
 
     public WebViewLoadingBinding(@NonNull ConstraintLayout webLayout,
                                   @NonNull LottieAnimationView progressBar,
@@ -64,7 +65,9 @@ public final class WebViewLoadingBinding implements ViewBinding {
                     if (webView != null) {
                         // The root view must be a CoordinatorLayout
                         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)rootView;
-                        return new WebViewLoadingBinding(webLayout, progressBar, webView);
+                        WebViewLoadingBinding binding = new WebViewLoadingBinding(webLayout, progressBar, webView);
+                        binding.rootView = coordinatorLayout;
+                        return binding;
                     }
                 }
             }
@@ -79,7 +82,7 @@ public final class WebViewLoadingBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return webLayout.getRootView();
+    // The root kept by bind; without one, the top of the first bound view's hierarchy stands for it.
+    return rootView != null ? rootView : webLayout.getRootView();
   }
 }
