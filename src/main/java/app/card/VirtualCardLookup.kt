@@ -13,9 +13,9 @@ suspend fun ReorderVirtualHackedViewModel.VirtualCardLookup() {
     } else {
         meRepository.getMe()
     }
-    // first throws NoSuchElementException when the card list has no virtual card with cardId; only
-    // a null member or card list skips the block quietly.
-    member?.cards?.nodes?.first { virtual -> virtual.id == cardId && virtual.typename == Card.Typename.VirtualCard }
+    // firstOrNull yields null when the card list has no virtual card with cardId; that, like a
+    // null member or card list, skips the block quietly.
+    member?.cards?.nodes?.firstOrNull { virtual -> virtual.id == cardId && virtual.typename == Card.Typename.VirtualCard }
         ?.let {
             // blockingState is cleared in both success and error callbacks, so the flag never
             // stays set after a completed call.
