@@ -160,8 +160,8 @@ class CardShortageDialog : BaseBottomSheetFragment() {
             // view model hands over a new callback.
             val onApplyClick = remember(isLoadingState, applyCouponCta) {
                 {
-                    // The loading flag is set before the callback runs and is never reset here, so
-                    // both buttons stay in loading state after one tap.
+                    // The loading flag is set before the callback runs and is reset when an error
+                    // message arrives.
                     isLoadingState.value = true
                     applyCouponCta()
                 }
@@ -209,6 +209,7 @@ class CardShortageDialog : BaseBottomSheetFragment() {
             // Keyed on couponCode, so a new code cancels the pending snackbar job and shows the
             // new one; a null code shows nothing.
             DisposableEffect(couponCode) {
+                if (couponCode != null) isLoadingState.value = false
                 val job = scope.launch {
                     requestCoupon(couponCode, snackbarHostState, onSuccess)
                 }
