@@ -161,7 +161,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings_pager) {
     private val viewModel: Lazy<CardViewModel> = lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, FragmentProvider(this)))
 
     val onboardingAdapter: Lazy<FragmentStateAdapter> = lazy {
-        OnboardingPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        OnboardingPagerAdapter(childFragmentManager, lifecycle)
     }
 
     val settingsAdapter: Lazy<FragmentStateAdapter> = lazy { SettingsPagerAdapter(this) }
@@ -176,6 +176,8 @@ class SettingsFragment : Fragment(R.layout.fragment_settings_pager) {
     }
 
     override fun onDestroyView() {
+        // The adapters outlive the view, so they leave the old pager for the next view's to take them.
+        binding?.pager?.adapter = null
         binding = null
         super.onDestroyView()
     }
