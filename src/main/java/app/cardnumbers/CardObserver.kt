@@ -26,7 +26,7 @@ class CardObserver(private val fragment: Fragment, private val kind: Int) : Obse
             fragment.requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(
               ClipData(
                 "Card Numbers",
-                arrayOf("text/uri-list"),
+                arrayOf("text/plain"),
                 ClipData.Item(action.value.getPlainText(fragment.requireContext()))
               )
             )
