@@ -109,9 +109,8 @@ class CardPinViewModel(
           }
         }
 
-        // This uses only the membership card, so a card found among the user's own cards is logged
-        // as virtual.
-        val cardType = when (card?.typename == Typename.PhysicalCard) {
+        // This uses the card found in a membership or among the user's own cards.
+        val cardType = when (ownerCard?.typename == Typename.PhysicalCard) {
           true -> AnalyticsEvent.CardTypeEvent.CardType.PHYSICAL
           else -> AnalyticsEvent.CardTypeEvent.CardType.VIRTUAL
         }
