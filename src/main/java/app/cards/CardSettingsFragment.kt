@@ -17,6 +17,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.analytics.AnalyticsTracker
 import customerservice.CustomerServiceFacade
@@ -93,7 +94,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 // formatted into the message.
                 val member = data?.getParcelableExtra<User>("EXTRA_TOPUP_CHILD")
                 dialog.messageView.text =
-                    String.format(getString(R.string.topup_addcard_first_topup_success, member?.firstName))
+                    getString(R.string.topup_addcard_first_topup_success, member?.firstName)
                 dialog.setCtaClickListener {
                     accountViewModel.refreshInBackground(true)
                     cardOptionsViewModel.openCardOrdering(requestCode == 26)
@@ -137,6 +138,11 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
         // Reloaded on every resume, so changes made on screens launched from here show up when the
         // user returns.
         cardOptionsViewModel.loadMemberProfile()
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rv_cards)?.adapter = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
