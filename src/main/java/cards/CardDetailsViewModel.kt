@@ -157,7 +157,7 @@ class CardDetailsViewModel(
         // Actionable cards before the expiration date offer renewal, and after it offer deletion.
         // Non-actionable cards get Upcoming only while the date is still ahead; otherwise the
         // status stays null. Without a date the status is always null.
-        if (expirationDate != null) {
+        if (expirationDate != null && date != null) {
             if (isActionable && now.before(date)) {
                 status = CardListItem.ExpirationStatus.SoonExpired(expirationDate, formattedPrice, ExpiredReorderClickReference(this))
             } else if (isActionable && now.after(date)) {

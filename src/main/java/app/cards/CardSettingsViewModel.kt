@@ -111,10 +111,9 @@ class CardSettingsViewModel(
                         // isSoonExpired needs the expiry date still ahead: a card flagged
                         // soon-expired whose date has already passed counts as expired instead, so
                         // the two labels never both apply.
-                        val isSoonExpired = card.isSoonExpired && curDate.before(date)
-                        // A null parsed date makes both before() and after() unsafe to rely on, so
-                        // expirationAt is expected to parse to a real date here.
-                        val isExpired = curDate.after(date)
+                        val isSoonExpired = card.isSoonExpired && date != null && curDate.before(date)
+                        // A null parsed date counts as neither soon-expired nor expired.
+                        val isExpired = date != null && curDate.after(date)
 
                         // Order sets priority: a blocked card shows "blocked" even when it is also
                         // expired, and the virtual label only shows on a card that is neither
