@@ -56,7 +56,7 @@ class BlockChildCardUseCase(
         // is returned.
         meData?.let { me ->
             getChildCardInteractor.loadChildCards(
-                this.memberId.orEmpty(),
+                (this.memberId ?: me.id).orEmpty(),
                 onSuccess = { cards ->
                     cards?.let {
                         val nonParentCards =
