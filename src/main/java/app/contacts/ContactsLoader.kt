@@ -47,8 +47,8 @@ class ContactsLoader(
 
         // Drop items whose user is already among the contacts
         val userContactsListItems = contactsListItems.filter {
-            // An item with a null user id is dropped whenever any contact has a null user.
-            contacts.none { contact -> contact.user?.id == it.userId }
+            // An item with a null user id is always kept.
+            it.userId == null || contacts.none { contact -> contact.user?.id == it.userId }
         }
         // Without the contacts permission the result is always empty, although constants are still
         // fetched.
