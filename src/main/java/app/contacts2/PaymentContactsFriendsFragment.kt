@@ -51,12 +51,9 @@ class PaymentContactsFriendsFragment :
 
     private val adapter = ContactViewTypes()
     /**
-     * Lazy so the binding exists by the time it is first read, in onViewCreated after the view is
-     * inflated.
+     * Created in onViewCreated for each new view, so it always refers to the current list.
      */
-    private val adapterObserver: ScrollToTopObserver by lazy {
-        ScrollToTopObserver(binding?.rvFriends)
-    }
+    private lateinit var adapterObserver: ScrollToTopObserver
 
     /**
      * Unregistered before the view goes because the adapter outlives the view and would otherwise
@@ -64,6 +61,7 @@ class PaymentContactsFriendsFragment :
      */
     override fun onDestroyView() {
         adapter.unregisterAdapterDataObserver(adapterObserver)
+        binding?.rvFriends?.adapter = null
         super.onDestroyView()
     }
 
@@ -72,6 +70,7 @@ class PaymentContactsFriendsFragment :
 
         // Registered on each view creation and removed in onDestroyView, so one registration is
         // active per view.
+        adapterObserver = ScrollToTopObserver(binding?.rvFriends)
         adapter.registerAdapterDataObserver(adapterObserver)
 
         binding?.apply {
