@@ -46,8 +46,8 @@ class RatingSettingsDialog: DialogFragment() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Empty text becomes -1 so it fails the check and shows the toast; text that is
-                // not a whole number makes toInt throw.
-                val count = if (s.toString().isNotEmpty()) s.toString().toInt() else -1
+                // not a whole number in the Int range also becomes -1.
+                val count = if (s.toString().isNotEmpty()) s.toString().toIntOrNull() ?: -1 else -1
                 // Negative or empty values are not saved; the stored count stays as it was.
                 if (count >= 0) {
                     ratingPrefs.devRatingAppOpenCount = count
@@ -63,7 +63,7 @@ class RatingSettingsDialog: DialogFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
 
             override fun afterTextChanged(s: Editable?) {
-                val count = if (s.toString().isNotEmpty()) s.toString().toInt() else -1
+                val count = if (s.toString().isNotEmpty()) s.toString().toIntOrNull() ?: -1 else -1
                 // Only 0, 1, 2 or 3 are saved; 4 is excluded by the open range.
                 if (count in 0..<4) {
                     ratingPrefs.devRatingShowCountYearly = count
@@ -100,11 +100,12 @@ class RatingSettingsDialog: DialogFragment() {
             .create()
     }
     /**
-     * The dialog's view comes from onCreateDialog; this inflates the same layout separately.
+     * The dialog's view comes from onCreateDialog; this inflates the same layout separately
+     * only when the fragment is not shown as a dialog.
      */
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateView(R.layout.fragment_developer_mode_rating_settings, container)
+    ): View? = if (showsDialog) null else inflateView(R.layout.fragment_developer_mode_rating_settings, container)
 }
