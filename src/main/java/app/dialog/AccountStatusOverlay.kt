@@ -111,10 +111,10 @@ public class AccountStatusOverlay public constructor()
             return
         }
         val inflater = LayoutInflater.from(fragment.requireContext())
-        // Each layout pairs with the binding below: UNLOCKED uses ButtonOnlyBinding, and every
+        // Each layout pairs with the binding below: BLOCKED uses ButtonOnlyBinding, and every
         // other alert uses KButtonTextsBinding.
         val layout: Int = when (alert) {
-            KycAlert.UNLOCKED -> R.layout.dialog_account_blocked
+            KycAlert.BLOCKED -> R.layout.dialog_account_blocked
             else -> R.layout.dialog_account_pending
         }
         val view = inflater.inflate(layout, null, false)
@@ -125,7 +125,7 @@ public class AccountStatusOverlay public constructor()
             .setCancelable(false)
             .create()
         when (alert) {
-            KycAlert.UNLOCKED -> {
+            KycAlert.BLOCKED -> {
                 val binding = ButtonOnlyBinding.bind(view)
                 binding.buttonBlockedStart.setSafeOnClickListener {
                     val placeOfBirth: String? = user.profile?.placeOfBirth
