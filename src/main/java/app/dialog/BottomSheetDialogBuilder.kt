@@ -177,9 +177,9 @@ abstract class BottomSheetDialogBuilder {
 				}
 				binding.dialogCtaSecondChoice.setOnSafeClickListener {
 					secondaryButton?.let {
-						// The secondary callback is also handed dialogCtaFirstChoice, not the
-						// second button.
-						it.onClickListener(dialog, binding.dialogCtaFirstChoice)
+						// The secondary callback is handed dialogCtaSecondChoice, its own
+						// button.
+						it.onClickListener(dialog, binding.dialogCtaSecondChoice)
 					}
 					buttonClicked = true
 				}

@@ -12,9 +12,9 @@ class SingleChoiceTouchAction(
 ): (View) -> Unit {
 
 	override fun invoke(view: View) {
-		// Runs the secondary callback, yet passes dialogCtaFirstChoice as the button; the clicked
+		// Runs the secondary callback with dialogCtaSecondChoice, its own button; the clicked
 		// view argument is ignored.
-		owner.secondaryButton?.let { it.onClickListener(dialog, binding.dialogCtaFirstChoice) }
+		owner.secondaryButton?.let { it.onClickListener(dialog, binding.dialogCtaSecondChoice) }
 	}
 
 }
