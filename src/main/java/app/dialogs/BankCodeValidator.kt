@@ -32,9 +32,9 @@ class BankCodeValidator {
         // check.
         if (iban.trim().length != 27) return false
 
-        // The first two characters must be one of the listed codes exactly; the case is not yet
-        // normalised, so "fr" fails.
-        if (!sepaCountryCodes.contains(iban.trim().substring(0, 2))) return false
+        // The first two characters, upper-cased, must be one of the listed codes, so "fr" passes
+        // as "FR".
+        if (!sepaCountryCodes.contains(iban.trim().substring(0, 2).uppercase(Locale.getDefault()))) return false
 
         if (iban.trim().length < 4) return false
 
