@@ -73,9 +73,13 @@ abstract class BaseBottomSheetFragment :
                 // so a cancel before the first show does not reach cancelAction.
                 setOnCancelListener {
                     cancelAction.invoke()
+                    this@BaseBottomSheetFragment.onCancel(it)
                     this@BaseBottomSheetFragment.dismiss()
                 }
-                setOnDismissListener { onDismissAction.invoke() }
+                setOnDismissListener {
+                    onDismissAction.invoke()
+                    this@BaseBottomSheetFragment.onDismiss(it)
+                }
             }
         }
     }
