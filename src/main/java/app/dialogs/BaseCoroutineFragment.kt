@@ -13,6 +13,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
@@ -67,9 +68,9 @@ abstract class BaseCoroutineFragment(@LayoutRes contentLayoutId: Int = 0) :
         get() = Dispatchers.Main + job
 
     override fun onDetach() {
-        // Cancelling at detach stops running work; the job is never recreated, so launches after a
-        // reattach are cancelled at once.
-        job.cancel()
+        // Cancelling the children at detach stops running work; the job itself stays active, so
+        // launches after a reattach still run.
+        job.cancelChildren()
         super.onDetach()
     }
 }
