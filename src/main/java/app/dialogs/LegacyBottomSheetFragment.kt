@@ -39,6 +39,7 @@ open class LegacyBottomSheetFragment(
     var dismissInvoked = !invokeCloseOnDismiss
     // False keeps the sheet open on a touch outside it.
     var shouldDismiss = true
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -143,7 +144,7 @@ open class LegacyBottomSheetFragment(
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart, so each restart registers one more callback on the same behavior.
+        // Runs on every onStart; the previously registered callback is replaced, not added to.
         val behavior = (dialog as BottomSheetDialog).behavior
         behavior.skipCollapsed = true
         behavior.isDraggable = slideable
@@ -157,7 +158,8 @@ open class LegacyBottomSheetFragment(
         } else {
             behavior.isFitToContents = true
         }
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback?.let { behavior.removeBottomSheetCallback(it) }
+        sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -172,7 +174,7 @@ open class LegacyBottomSheetFragment(
                     }
                 }
             }
-        })
+        }.also { behavior.addBottomSheetCallback(it) }
 
         // set next state
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
