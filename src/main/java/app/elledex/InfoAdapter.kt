@@ -51,10 +51,9 @@ public class InfoAdapter : ListAdapter<SimpleStepItem, RecyclerView.ViewHolder>(
                     .load(item.iconRes)
                     .into(icon)
 
-                // When iconColorTint is null, imageTintList keeps whatever an earlier bind set on
-                // this view.
-                item.iconColorTint?.let {
-                    icon.imageTintList =
+                // When iconColorTint is null, imageTintList is cleared so no earlier bind's tint
+                // stays on this view.
+                icon.imageTintList = item.iconColorTint?.let {
                         ColorStateList.valueOf(ContextCompat.getColor(itemView.context, it.resolveAttrResourceId(itemView.context)))
                 }
                 item.iconBgColor?.let {
