@@ -38,7 +38,7 @@ internal class InfoDecoration(
         } else {
             val adapter = parent.adapter
             // With no adapter, the child at index 0 is compared instead.
-            if (parent.getChildAt(if (adapter != null) adapter.itemCount - 1 else 0) == view) {
+            if (if (adapter != null) parent.getChildAdapterPosition(view) == adapter.itemCount - 1 else parent.getChildAt(0) == view) {
                 outRect.top = halfLine
             } else {
                 outRect.top = halfLine
