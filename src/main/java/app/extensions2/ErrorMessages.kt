@@ -14,7 +14,7 @@ fun <T> ResponseWrapper<T>.extractErrorMessage(): String {
     if (errors.isNullOrEmpty()) {
         // The literal text is used when App.resources is null.
         return (App.resources?.getString(R.string.error_api_conflict))
-            ?: "Oops, we couldn\\'t process your request"
+            ?: "Oops, we couldn't process your request"
     }
 
     val firstError = errors.firstOrNull()
