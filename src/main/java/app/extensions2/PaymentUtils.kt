@@ -145,9 +145,13 @@ fun nextOccurrenceDate(
                 else ->
                     nextDate.add(Calendar.WEEK_OF_YEAR, interval)
             }
-            // Setting DAY_OF_WEEK stays inside the week already reached; a weekday equal to or
-            // before today was pushed forward by the full interval above.
-            nextDate[Calendar.DAY_OF_WEEK] = calDay
+            // Moving by the day difference keeps the weeks added above whatever the locale's first
+            // day; a weekday equal to or before today was pushed forward by the full interval above.
+            nextDate.add(
+                Calendar.DAY_OF_YEAR,
+                calDay - nextDate.get(Calendar.DAY_OF_WEEK) +
+                    if (calDay == Calendar.SUNDAY && nextDate.get(Calendar.DAY_OF_WEEK) != calDay) 7 else 0
+            )
         }
         RecurrenceFrequency.MONTH -> {
             // dayIndex is zero-based, so 0 means the 1st of the month.
