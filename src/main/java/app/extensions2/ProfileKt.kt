@@ -8,7 +8,7 @@ import java.util.Locale
 fun Profile.isBirthdayToday() : Boolean {
 
     // The birthday matches when it ends with today's month and day
-    val targetDateFormat = SimpleDateFormat("MM-dd", Locale.getDefault())
+    val targetDateFormat = SimpleDateFormat("MM-dd", Locale.ROOT)
     // The current date in the device's default time zone is compared with the stored birthday,
     // e.g. "2010-03-14" matches on 14 March.
     val today = Date()
