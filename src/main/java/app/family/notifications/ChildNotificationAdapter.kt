@@ -37,6 +37,7 @@ class ChildNotificationAdapter(private val listener: ChildToggleListener) : Recy
         fun binding(it: ChildNotificationsViewModel.ChildNotification) = AvatarSwitchBinding.bind(itemView).run {
             avatar.updateAvatar(it.user.avatar?.url, it.user.displayName())
             toggleSwitch.setText(toggleSwitch.resources.getString(R.string.parent_notification_of_child, it.firstName))
+            toggleSwitch.setOnCheckedChangeListener(null)
             toggleSwitch.isChecked = it.isEnabled
             // Tapping anywhere on the row toggles the switch
             itemView.setOnClickListener {
