@@ -1,5 +1,6 @@
 package app.feedback
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -8,10 +9,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class FeedbackEventBus {
 
     /**
-     * No replay and one buffer slot: late subscribers miss earlier messages, and tryEmit fails
-     * once the slot is full with no room made by a collector.
+     * No replay and an unlimited buffer: late subscribers miss earlier messages, and tryEmit does not
+     * fail for lack of buffer room.
      */
-    private val channel: MutableSharedFlow<DialogContent> = MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
+    private val channel: MutableSharedFlow<DialogContent> = MutableSharedFlow(replay = 0, extraBufferCapacity = Channel.UNLIMITED)
 
     /**
      * A flow with feedback message models who were sent to the event bus.
@@ -22,8 +23,7 @@ class FeedbackEventBus {
      * A method to send a list of [List] of [DialogContent] messages to the event bus.
      */
     fun sendAll(feedbackModelList: List<DialogContent>) {
-        // Each message is offered separately; with one buffer slot, later items may be dropped and
-        // the results are ignored.
+        // Each message is offered separately; the buffer holds all of them and the results are ignored.
         feedbackModelList.forEach {
             offer(it)
         }
