@@ -35,17 +35,18 @@ fun showBanner(
     bgColor: ThemeColor,
     textColor: ThemeColor
 ) {
-    // Clip runs before shadow, so the shadow is drawn on the clipped banner shape. Background
+    // Shadow runs before clip, so the shadow is drawn outside the clipped banner shape. Background
     // comes after fillMaxWidth so it covers the full width, and padding comes last so it only
     // insets the content.
     Row(
         modifier = Modifier
-            .clip(shapes.medium)
             .shadow(
                 elevation = 40.dp,
+                shape = shapes.medium,
                 ambientColor = Color(0x26000000),
                 spotColor = Color(0x26000000)
             )
+            .clip(shapes.medium)
             .fillMaxWidth()
             .background(colors.resolveColor(bgColor))
             .padding(20.dp),
