@@ -119,6 +119,22 @@ class DeepLinkHandler(val store: DeepLinkDataStore) {
     /** The link that opens [step]. */
     fun resolveUrl(step: FlowStep): String = when (step) {
         is FlowStep.Destination, FlowStep.ScreenStep.AtmScreen -> "$BASE_URL/settings/${step.key}"
+        is FlowStep.Screen ->
+            "$BASE_URL/${step.key}/${step.childId}" + if (step.step.isEmpty()) "" else "/${step.step}"
+        is FlowStep.ChildDetailStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.ChildCardStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.OnboardingStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.StoryStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.TransactionDetailStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.SimpleStepListStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.CustomerServiceStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.UpsellStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.AnnouncementStep -> "$BASE_URL/${step.key}/${step.id}"
+        is FlowStep.WebViewStep -> "$BASE_URL/${step.key}?url=${Uri.encode(step.id)}"
+        is FlowStep.EvneToStep -> "$BASE_URL/modals/${step.key}/${step.id}"
+        FlowStep.VoteScreen -> "$BASE_URL/modals/${step.key}"
+        is RecurringTopup ->
+            "$BASE_URL/${step.key}/${step.recurringPaymentTopupId}" + if (step.subPath == Confirm) "/${Confirm.key}" else ""
         else -> "$BASE_URL/${step.key}"
     }
 
