@@ -149,7 +149,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val stepId = step.id
 
                 val transactionDetailFragment = TransactionDetailFragment.newInstanceForId(stepId)
-                BottomSheetHostFragment(transactionDetailFragment, false, true).show(fragment.childFragmentManager, transactionDetailFragment.tag)
+                BottomSheetHostFragment(transactionDetailFragment, false, true).show(fragment.childFragmentManager, transactionDetailFragment.fragmentTag)
                 return
             }
 
