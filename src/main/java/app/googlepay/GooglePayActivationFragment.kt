@@ -74,7 +74,13 @@ class GooglePayActivationFragment : BaseBottomSheetFragment() {
 
         // securityResult lives in the activity-scoped view model, so a value already set may be
         // delivered as soon as this observer attaches.
+        var skipStale = viewModel.securityResult.value != null
         viewModel.securityResult.observe(viewLifecycleOwner) {
+            // A value left from an earlier opening is delivered first and is skipped.
+            if (skipStale) {
+                skipStale = false
+                return@observe
+            }
             dismiss()
             // The non-null assertion throws if a null result is posted; missing profile fields
             // fall back to empty strings.
