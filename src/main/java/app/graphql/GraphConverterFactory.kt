@@ -39,7 +39,7 @@ class GraphConverterFactory(context: Context?) :
         retrofit: Retrofit
     ): Converter<ResponseBody, *>? {
         // Any other type is decoded with Moshi rather than the parent's converter.
-        return if (type is ResponseBody) {
+        return if (type == ResponseBody::class.java) {
             super.responseBodyConverter(type, annotations, retrofit)
         } else GraphResponseBodyConverter<Any>(type, gson, moshi)
     }
