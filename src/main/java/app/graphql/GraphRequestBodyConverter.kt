@@ -101,7 +101,7 @@ class GraphRequestBodyConverter : GraphRequestConverter {
         }
         else {
             // With no file variables, the plain JSON operations go as the body.
-            operations.toRequestBody("application/graphql".toMediaType())
+            operations.toRequestBody("application/json".toMediaType())
         }
     }
 }
