@@ -24,6 +24,7 @@ class GraphResponseBodyConverter<T> : GraphResponseConverter<T> {
                 return adapter.fromJson(body)
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
 
