@@ -317,8 +317,8 @@ class HomeCombinedFlow(
                                     endImgRes = R.drawable.ic_banner_order_card,
                                     backgroundColor = if (e.isParent == true) ThemeColor.customGradient(
                                         listOf(
-                                            0x7800F0L,
-                                            0xA943F9L
+                                            0xFF7800F0L,
+                                            0xFFA943F9L
                                         )
                                     ) else ThemeColor.customBannerTeenGradientGrey,
                                     borderColor = CalteRixUiModel.BorderColor.LinearAnimated(
