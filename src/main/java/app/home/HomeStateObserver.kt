@@ -197,7 +197,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                     // sheet's dismissal.
                     LegacyBottomSheetFragment(it, fullHeight = true, onDismissCallback = CloseSheetLambda(fragment))
                         .apply { dismissInvoked = false }
-                        .show(fragment.childFragmentManager, it.tag)
+                        .show(fragment.childFragmentManager, it.fragmentTag)
                 }
             }
             is HomeState.OpenRecurringPaymentEffect                                -> with(fragment) {
