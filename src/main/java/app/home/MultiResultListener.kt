@@ -13,7 +13,7 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.home.HomeFragment
 import eu.ralnovik.android.home.HomeViewModel2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 
 /**
  * klass selects the branch: 0 expects a HomeFragment, any other value a ParentFormFragment; a
@@ -87,28 +87,30 @@ class MultiResultListener(private val mFragment: BaseCoroutineFragment, private 
                             // Hints load only on success with a code present; a failed or codeless
                             // result only updates the input's success state.
                             if (success && code != null) {
-                                // runBlocking blocks the calling thread until the hints have
-                                // loaded, before any submit starts.
-                                runBlocking(block = LoadHintsCoroutine(this))
-                                if (code.isEmpty()) {
-                                    viewBinding?.nameInput?.let { input ->
-                                        input.setText("")
-                                        // The text is cleared first, then the deferred task runs
-                                        // 300 ms later on the input's handler.
-                                        input.postDelayed(DeferredUiTask(0, input, this), 300L)
-                                    }
-                                } else if (isFirstLoad) {
-                                    // Referral submission takes priority over promo application; a
-                                    // promo is applied only when an entity is present.
-                                    launch(block = ReferralCodeSubmitCoroutine(this, code))
-                                } else if (codeEntity != null) {
-                                    launch(
-                                        block = ApplyPromoCodeCoroutine(
-                                            this,
-                                            code,
-                                            codeEntity
+                                // The hints finish loading inside this coroutine before any
+                                // submit starts.
+                                launch {
+                                    coroutineScope(block = LoadHintsCoroutine(this@run))
+                                    if (code.isEmpty()) {
+                                        viewBinding?.nameInput?.let { input ->
+                                            input.setText("")
+                                            // The text is cleared first, then the deferred task runs
+                                            // 300 ms later on the input's handler.
+                                            input.postDelayed(DeferredUiTask(0, input, this@run), 300L)
+                                        }
+                                    } else if (isFirstLoad) {
+                                        // Referral submission takes priority over promo application; a
+                                        // promo is applied only when an entity is present.
+                                        launch(block = ReferralCodeSubmitCoroutine(this@run, code))
+                                    } else if (codeEntity != null) {
+                                        launch(
+                                            block = ApplyPromoCodeCoroutine(
+                                                this@run,
+                                                code,
+                                                codeEntity
+                                            )
                                         )
-                                    )
+                                    }
                                 }
                             }
                         }
