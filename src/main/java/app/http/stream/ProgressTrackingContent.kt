@@ -24,10 +24,10 @@ class ProgressTrackingContent(
     private val delegate: Body = delegate
 
     /**
-     * The source channel is built once, at construction. Every readFrom() call wraps this same
+     * The source channel is built anew on each access. Every readFrom() call wraps a fresh
      * instance, and a read-channel delegate's readFrom() is called only here.
      */
-    private val channel: ByteReadChannel =
+    private val channel: ByteReadChannel get() =
         when (delegate) {
             is Body.ByteArrayContent -> ByteReadChannel(delegate.bytes())
             is Body.NoContent -> ByteReadChannel.Empty
