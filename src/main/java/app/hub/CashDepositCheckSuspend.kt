@@ -6,7 +6,7 @@ import pr.FeatureType
 internal suspend fun HubViewModel.checkCashDeposit() {
     // The upsell check decides between the upsell screen and the deposit screen.
     if (featureNeedsUpsellUseCase.needsUpsell(FeatureType.CASH_DEPOSIT)) {
-        navigate(HubEffect.OpenUpsell(FeatureType.ROUND_UP_SAVINGS.name))
+        navigate(HubEffect.OpenUpsell(FeatureType.CASH_DEPOSIT.name))
     } else {
         navigate(HubEffect.OpenCashDeposit)
     }
