@@ -63,7 +63,7 @@ internal fun HubFeatureTile(uiModel: HubFeatureUiModel, modifier: Modifier = Mod
 /** A drawable of any kind (shapes included, which painterResource cannot draw). */
 @Composable
 private fun DrawableImage(@DrawableRes res: Int, modifier: Modifier) {
-    AndroidView(factory = { ImageView(it).apply { setImageResource(res) } }, modifier = modifier)
+    AndroidView(factory = { ImageView(it) }, modifier = modifier, update = { it.setImageResource(res) })
 }
 
 /**
