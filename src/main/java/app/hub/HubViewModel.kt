@@ -14,6 +14,8 @@ import app.extensions2.colorForTheme
 import app.util.PriceFormatter
 import app.imageprogress.ImageProgressUiModel
 import app.ui.label.KListUiModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -45,6 +47,7 @@ class HubViewModel internal constructor(
      * Holds the latest loaded categories; null means none loaded yet or the load returned no data.
      */
     private val uiState = MutableStateFlow<List<TransactionsByCategory>?>(null)
+    private var loadJob: Job? = null
 
     override fun createInitialState() = state
 
@@ -260,15 +263,17 @@ class HubViewModel internal constructor(
     }
 
     /**
-     * Each call launches its own coroutine with no cancellation of an earlier one, so overlapping
-     * loads end with whichever finishes last writing uiState.
+     * Each call cancels the previous load before launching its own, so only the latest load
+     * writes uiState.
      */
     private fun loadCategories() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val categories = getTransactionCategoriesUseCase.loadTransactionsByCategory(
                 TransactionPeriod.MONTH,
                 null,
             )
+            ensureActive()
             // A null data value is stored as-is and shows the placeholder cell.
             uiState.value = categories.data
         }
