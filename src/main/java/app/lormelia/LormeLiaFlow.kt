@@ -57,7 +57,7 @@ class LormeLiaFlow(
             // Without the eligibility check, the category is saved straight away with no
             // confirmation dialog.
             if (!eligibilityCheckRequired) {
-                viewModel.saveBlockedCategories(merchantCategory.id,false, onCancelCallback)
+                viewModel.saveBlockedCategories(merchantCategory.id,true, onCancelCallback)
             } else {
                 //Category confirmation
                 val title = UiText(R.string.block_categories_confirm_title, listOf(TextArg.DynamicStringArg(merchantCategory.name)))
