@@ -193,6 +193,7 @@ class LormeLiaViewModel(
         isBlocked: Boolean,
         onCancel: () -> Unit
     ) {
+        stepFlow.value = merchantCategory.categoryId
         viewModelScope.launch {
             if (isBlocked) {
                 // A plan that needs an upsell for blocking sends blocking through the confirmation dialog.
@@ -200,6 +201,7 @@ class LormeLiaViewModel(
                 // this check.
                 val upsellResponse = featureUpsellUseCase.needsUpsell(FeatureType.BLOCK_MERCHANT_CATEGORY)
                 if (upsellResponse) {
+                        var settled = false
                         emitEffect(
                             Effect.OpenConfirmCategory(
                                 titleUiText = UiText.ResourceText(R.string.kall_feature_liked_payment_block_title),
@@ -208,19 +210,29 @@ class LormeLiaViewModel(
                                     args = listOf(UiText.ResourceText.TextArg.DynamicStringArg(merchantCategory.title))
                                 ),
                                 onContinueListener = { _, _ ->
+                                    settled = true
                                     viewModelScope.launch {
                                         val response = saveBlockedCategories(
                                             categoryId = merchantCategory.categoryId,
                                             blocked = true,
-                                            onError = {}
+                                            onError = onCancel
                                         )
                                         if (response.errors.isNullOrEmpty()) {
                                             emitEffect(Effect.Dismissed)
                                         }
                                     }
                                 },
-                                onDismissListener = { stepFlow.value = null },
-                                onCancelListener = { _, _ -> emitEffect(Effect.Closed) },
+                                onDismissListener = {
+                                    stepFlow.value = null
+                                    if (!settled) onCancel()
+                                    settled = true
+                                },
+                                onCancelListener = { _, _ ->
+                                    stepFlow.value = null
+                                    if (!settled) onCancel()
+                                    settled = true
+                                    emitEffect(Effect.Closed)
+                                },
                                 continueUiText = UiText.ResourceText(R.string.kall_feature_liked_payment_block_primary_cta),
                                 cancelUiText = UiText.ResourceText(R.string.kall_feature_liked_payment_block_secondary_cta)
                             )
