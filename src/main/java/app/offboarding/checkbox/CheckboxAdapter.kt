@@ -38,7 +38,7 @@ class CheckboxAdapter : ListAdapter<CheckboxUiModel, CheckboxAdapter.CheckboxVie
         override fun areItemsTheSame(oldItem: CheckboxUiModel, newItem: CheckboxUiModel): Boolean = true
 
         override fun areContentsTheSame(oldItem: CheckboxUiModel, newItem: CheckboxUiModel): Boolean {
-            return oldItem.label == newItem.label && oldItem.isChecked && newItem.isChecked
+            return oldItem.label == newItem.label && oldItem.isChecked == newItem.isChecked
         }
     }
 }
