@@ -72,9 +72,9 @@ class CardDiscoveryFragment : BaseCoroutineFragment(R.layout.fragment_card_disco
                         btn.text = getString(state.titleRes)
                         btn.setSafeOnClickListener { viewModel.onPrimaryClick() }
                         pagerAdapter.items = state.items
-                        // Only the first items.size positions are notified; if the new list is
-                        // shorter than the old one, the removed positions are not reported.
-                        pagerAdapter.notifyItemRangeChanged(0,state.items.size)
+                        // The whole data set is reported as changed, so added or removed pages are
+                        // picked up as well.
+                        pagerAdapter.notifyDataSetChanged()
                     }
                 } else if (state is OnboardingViewModel.OnboardingStep.CardDesignStep) {
                     // binding may be null, so every view update runs only when it is present.
