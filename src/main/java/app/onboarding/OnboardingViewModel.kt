@@ -66,11 +66,10 @@ class OnboardingViewModel(
         val state = if (cardBeingSetup != null && stage == 0) {
             // Any scheme other than MASTERCARD, null included, counts as highlighted.
             val isVisa = cardBeingSetup.scheme != Card.Scheme.MASTERCARD.name
-            // Only a BLACK design gets the white icon; any other or null design gets the black
-            // one.
-            val imageRes = if (cardBeingSetup.design == Card.Design.BLACK.name) R.drawable.ic_visa_white else R.drawable.ic_visa_black
-            // A null design is reported as "BLACK" here even though the icon chosen above is the
-            // black one.
+            // Only a BLACK design, null counted as BLACK, gets the white icon; any other design
+            // gets the black one.
+            val imageRes = if ((cardBeingSetup.design ?: "BLACK") == Card.Design.BLACK.name) R.drawable.ic_visa_white else R.drawable.ic_visa_black
+            // A null design is reported as "BLACK" here, matching the white icon chosen above.
             val cardColor = cardBeingSetup.design ?: "BLACK"
             OnboardingStep.CardDesignStep(imageRes, cardColor, isVisa)
         } else {
