@@ -11,12 +11,12 @@ class ReorderResultListener(
      * Called for results sent to the child fragment manager under the coupon request key.
      */
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
-        // The reorder flag is read but the view model is always told it is not a reorder
-        bundle.getBoolean(
+        // The reorder flag is read from the bundle and passed on to the view model
+        val isReorder = bundle.getBoolean(
             "EXTRA_IS_REORDER",
             false
         )
-        // The value passed is a constant false, whatever the bundle held.
-        fragment.viewModel.onCouponResult(false)
+        // The value passed is the flag the bundle held, false when absent.
+        fragment.viewModel.onCouponResult(isReorder)
     }
 }
