@@ -12,6 +12,7 @@ import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Address
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -25,6 +26,8 @@ class AddressSearchFragment :
     private val viewModel: AccountViewModel by activityViewModel()
 
     private val adapter: AddressAdapter = AddressAdapter()
+
+    private var searchJob: Job? = null
 
     private val binding: FragmentSearchAddressBinding? by viewBinding(SearchAddressBindingFactory)
 
@@ -67,13 +70,14 @@ class AddressSearchFragment :
     }
 
     fun searchAddress(query: String?) {
+        searchJob?.cancel()
         // A null query clears the results without making a request.
         if (query == null) {
             adapter.items.clear()
             adapter.notifyDataSetChanged()
             return
         }
-        launch {
+        searchJob = launch {
             val response = viewModel.meRepository.remoteDataSource.placeAutocomplete(query, isFront = false)
             // A response with null data empties the list so stale results are not kept.
             response.data?.map { address -> AddressAdapter.SearchItem.AddressItem(address) }?.let {
