@@ -33,7 +33,7 @@ fun ColumnScope.BottomSheetContent(
         screen.titleResId,
         true,
         true,
-        sheetState.isVisible(),
+        sheetState.isVisible,
         screen.isModifyingEnable,
         screen.addressForm,
         AddressSubmitAction(sheetState, isKeyboardOpen, keyboardController, fragment, coroutineScope),
