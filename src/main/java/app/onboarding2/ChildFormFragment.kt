@@ -124,10 +124,14 @@ class ChildFormFragment :
             }
         }
 
-        // Consumes the Done action only while the form can be submitted
+        // Consumes the Done action only while the form can be submitted, and submits it then
         val consume: (textView: TextView?, actionId: Int, event: KeyEvent?) -> Boolean = { textView, actionId, _ ->
-            actionId == EditorInfo.IME_ACTION_DONE &&
-                binding?.buttonValidate?.isEnabled == true
+            (actionId == EditorInfo.IME_ACTION_DONE &&
+                binding?.buttonValidate?.isEnabled == true).also { submit ->
+                if (submit) {
+                    binding?.buttonValidate?.performClick()
+                }
+            }
         }
 
         firstNameInput.addTextWatcher(watcher)
