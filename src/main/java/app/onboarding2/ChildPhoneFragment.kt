@@ -104,9 +104,10 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
                         contactData ?: Uri.EMPTY, null, null,
                         null, null
                     )
-                // Throws if the query returned no cursor. When the first move fails, the cursor is
-                // not closed on this path.
-                if (cur!!.moveToFirst()) {
+                // Throws if the query returned no cursor. Once obtained, the cursor is closed on
+                // every path.
+                cur!!.use {
+                if (cur.moveToFirst()) {
                     val contactId: String? =
                         cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID))
                     val hasPhone: String =
@@ -130,7 +131,7 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
                         }
                         phones.close()
                     }
-                    cur.close()
+                }
                 }
             }
         } else {
@@ -269,7 +270,8 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
             // Returning true consumes the Done action only when submission is allowed. Otherwise
             // the default IME handling runs.
             it.setOnEditorActionListener { _, actionId, _ ->
-                actionId == EditorInfo.IME_ACTION_DONE && binding?.buttonValidate?.isEnabled == true
+                (actionId == EditorInfo.IME_ACTION_DONE && binding?.buttonValidate?.isEnabled == true)
+                    .also { done -> if (done) binding?.buttonValidate?.performClick() }
             }
 
             it.addTextChangedListener(PhoneNumberFormattingTextWatcher("FR"))
