@@ -42,6 +42,7 @@ class CustomizeColorFragment :
     internal val cardAdapter = ColorCardAdapter()
     internal val indicatorsByDesign = mutableMapOf<String, ImageView>()
     private val indicatorViews = mutableListOf<ImageView>()
+    private var registeredPageListener: PageChangeListener? = null
     private val colorSelectionViewModel by inject<AnalyticsTracker>()
 
     internal lateinit var flow: Flow
@@ -85,11 +86,13 @@ class CustomizeColorFragment :
                 it.isVisible = it in indicatorsByDesign.values
             }
 
-            // Every state emission registers another callback on the pager, and earlier ones stay
-            // registered.
+            // Every state emission registers a new callback on the pager in place of the
+            // previous one.
             val pageListener =
                 PageChangeListener(this@CustomizeColorFragment, binding, displayDesignStep)
+            registeredPageListener?.let { binding.cardColorViewPager.unregisterOnPageChangeCallback(it) }
             binding.cardColorViewPager.registerOnPageChangeCallback(pageListener)
+            registeredPageListener = pageListener
 
             indicatorsByDesign.entries.forEachIndexed { i, entry ->
                 entry.value.setOnClickListener(ItemClickListener(binding, i))
@@ -153,6 +156,8 @@ class CustomizeColorFragment :
                 // The order black, silver, pink fixes which indicator each color index receives.
                 // These views are added here, after the observer is registered, and the observer
                 // reads them by index.
+                indicatorViews.clear()
+                indicatorsByDesign.clear()
                 indicatorViews.addAll(listOf(binding.tabCardBlack, binding.tabCardSilver, binding.tabCardPink))
                 setPageTransformer(ScaleDownPageTransformer())
             }
