@@ -98,7 +98,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                             editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                             editText.filters = arrayOf(BankableCharsetFilter(requireContext()))
                         }
-                        FieldType.EMAIL -> editText.inputType = InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                        FieldType.EMAIL -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                         FieldType.PHONE -> {
                             // The phone field's starting value is copied into the account view
                             // model's cardDesign before editing.
@@ -121,7 +121,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                         FieldType.NUMBERSANDLETTERS -> editText.inputType = InputType.TYPE_CLASS_TEXT
                         FieldType.INT -> editText.inputType = InputType.TYPE_CLASS_PHONE
                         FieldType.ADDRESS -> editText.inputType = InputType.TYPE_CLASS_TEXT
-                        FieldType.PASSWORD -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                        FieldType.PASSWORD -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         else -> { }
                     }
 
