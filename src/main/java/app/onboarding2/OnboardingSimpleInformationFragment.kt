@@ -346,7 +346,7 @@ class OnboardingSimpleInformationFragment :
 
                         // `parent` may be null when there is no current membership or first name.
                         FlowType.PARENT_FAMILY_FILLOUT_INFO ->
-                            getString(R.string.multiple_parent_onboarding_welcome_msg_top, parent)
+                            getString(R.string.multiple_parent_onboarding_welcome_msg_top, parent ?: "")
 
                         FlowType.MONEY_REQUEST_ADD_CARD ->
                             getString(R.string.money_request_add_card_intro_detail)
@@ -562,6 +562,9 @@ class OnboardingSimpleInformationFragment :
                                     .setNegativeButton(
                                         R.string.onboarding_parent_card_selection_dialog_confirm_cta_no
                                     ) { _, _ ->
+                                        stopLoading.invoke()
+                                    }
+                                    .setOnCancelListener {
                                         stopLoading.invoke()
                                     }.create().show()
                             }
