@@ -156,7 +156,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
             }
 
             with(edEmail) {
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
 
             // Scroll the form down when one of the lower fields gets focus
