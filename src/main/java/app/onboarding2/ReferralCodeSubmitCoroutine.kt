@@ -11,9 +11,9 @@ internal class ReferralCodeSubmitCoroutine(private val fragment: ParentFormFragm
     override suspend fun invoke(scope: CoroutineScope) {
         val dataStore = ParentFormFragment.getDataStore(this.fragment)
         val enteredCode = this.fragment.getBinding()?.postcodeInput?.getText()?.trim()?.toString()
-        // A null binding or empty input stores the text "null" here, since toString runs on a
-        // nullable value.
-        dataStore.save(app.preferences.DataStore.PromoField.PROMO_CODE, enteredCode.toString())
+        // A null binding skips saving here; otherwise the trimmed input is stored as the
+        // promo code.
+        if (enteredCode != null) dataStore.save(app.preferences.DataStore.PromoField.PROMO_CODE, enteredCode)
         val postcodeInput = this.fragment.getBinding()?.postcodeInput
         if (postcodeInput != null) {
             postcodeInput.setHint(this.fragment.getString(eu.ralnovik.android.R.string.promo_code_message_success_referral))
