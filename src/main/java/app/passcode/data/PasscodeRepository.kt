@@ -62,7 +62,7 @@ class PasscodeRepository(private val networkService: RemoteRequestExecutor) {
         var response = networkService.request {
             // Date of birth is sent as a calendar date only, formatted in the device's default
             // time zone.
-            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val otpService = networkService.retrofit.create(PasscodeApi::class.java)
             val body = QueryContainerBuilder()
                 .putVariable("phoneNumber", phoneNumber)
