@@ -81,7 +81,11 @@ class PaymentValidationResultHandler(
             }
             val issuer = issuers.firstOrNull { it.getUid() == message.getIssuer().getUid() }
 
-            // With no matching issuer nothing runs and neither callback fires.
+            // With no matching issuer the error runner is invoked and nothing else runs.
+            if (issuer == null) {
+                onRejectError.invoke()
+                return
+            }
             issuer?.let {
                 val applicationContext = context.applicationContext
                 val operation = RejectMessageOperation(it, message, AuthMethod.LITE_BIOMETRIC, null, null, applicationContext)
