@@ -117,11 +117,9 @@ class TextFieldContent(
             textStyle = getTypography().body.copy(color = getColors().text.primary),
             keyboardOptions = KeyboardOptions(keyboardType = imeAction, imeAction = ImeAction.Next),
             keyboardActions = x0_2(
-                {
+                onNext = {
                     focusRequester.moveFocus(FocusDirection.Down)
-                },
-                null,
-                59
+                }
             ),
             singleLine = true,
             maxLines = 1,
