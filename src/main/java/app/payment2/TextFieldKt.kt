@@ -94,9 +94,8 @@ fun TextField(
     // The saver only brings back a state after recreation. Assigning here on every composition
     // makes the caller's current state win over the restored one.
     currentState.value = state
-    // Starts as focused for single-line fields. The divider and border follow this value until the
-    // first focus event corrects it.
-    var isFocused by remember { mutableStateOf(singleLine) }
+    // Starts as unfocused. The divider and border follow this value, and focus events update it.
+    var isFocused by remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
