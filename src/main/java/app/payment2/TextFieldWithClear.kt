@@ -59,7 +59,7 @@ fun TextFieldWithClear(
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Box(modifier = modifier.fillMaxWidth().wrapContentHeight()) {
+        Box(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
             BasicTextField(
                 value = textState.value,
                 onValueChange = { textState.value = it },
