@@ -68,6 +68,7 @@ class PreferencesStore(application: Application) {
         flagHideDevMenus = null
         flagRatingAppOpenCount = null
         flagRatingShowCountYearly = null
+        flagRatingShowLastDate = null
         // apply() writes asynchronously, but the nulled caches already make reads return defaults.
         normalPreferences.edit().clear().apply()
     }
