@@ -363,9 +363,9 @@ fun ContactList(
 @Composable
 fun ContactPreviewRow(list: List<ProfileAvatarUiModel>) {
     Box(modifier = Modifier) {
-        // At most three avatars are shown; a shorter list shows all of them. The list is taken
-        // once when first composed and kept across recompositions.
-        val previewAvatars = remember { mutableStateOf(list.take(3)) }
+        // At most three avatars are shown; a shorter list shows all of them. The preview is taken
+        // again whenever the list changes and kept across other recompositions.
+        val previewAvatars = remember(list) { mutableStateOf(list.take(3)) }
         // Each avatar is shifted by its size minus 8dp per index, so each one overlaps the
         // previous one by 8dp. For example, with a 24dp size the offsets are 0, 16 and 32dp. Later
         // items are drawn on top.
