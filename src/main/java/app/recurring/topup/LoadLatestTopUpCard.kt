@@ -9,8 +9,8 @@ class LoadLatestTopUpCard(private val viewModel: RecurringTopUpConfirmViewModel)
         val response = viewModel.topupRepository.fetchTopUpCards(true)
         // Any error leaves the current selection unchanged, as does a null or empty card list.
         if (response.errors.isNullOrEmpty()) {
-            // Sorts ascending by updatedAt and takes the first card.
-            response.data?.sortedWith(UpdatedAtComparator())?.firstOrNull()?.run {
+            // Sorts ascending by updatedAt and takes the last (most recently updated) card.
+            response.data?.sortedWith(UpdatedAtComparator())?.lastOrNull()?.run {
                 viewModel.selectedCardState.value = id
             }
         }
