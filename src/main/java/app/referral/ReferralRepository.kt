@@ -57,9 +57,10 @@ class ReferralRepository(
         val value = remoteSource.referralRaw()
             .flowOn(Dispatchers.Default)
             .catch { Timber.e(it) }
-            .firstOrNull() ?: ResponseWrapper()
-        // The empty wrapper from a failed call is stored too, which replaces any earlier cached
-        // referral.
+            .firstOrNull()
+        // A failed call (no answer, or an answer without data) leaves any earlier cached referral
+        // in place and returns it.
+        if (value?.data == null) return localSource.referralCache.value ?: value ?: ResponseWrapper()
         localSource.referralCache.store(value, false)
 
         return value
