@@ -49,11 +49,12 @@ class ReferralParentFragment : BaseCoroutineFragment() {
         linkGenerator.addParameter("deep_link_value","screen|userType|referralCode")
         linkGenerator.addParameter("deep_link_sub1","onboarding|PARENT|$code")
 
-        // The link is produced asynchronously; the callback calls requireActivity, which throws if
-        // the fragment has been detached by the time it fires.
+        // The link is produced asynchronously; the callback returns early if the fragment has been
+        // detached by the time it fires.
         linkGenerator.generateLink(requireContext(), object : LinkGenerator.ResponseListener {
             override fun onResponse(promoLink: String) {
                 Logger.log("Invite Link $promoLink")
+                if (!isAdded) return
                 val activity = requireActivity()
                 val text = getString(R.string.referral_parent_share_promo_code, amount, promoLink)
                 activity.shareText(text)

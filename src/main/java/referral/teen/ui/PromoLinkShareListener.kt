@@ -13,7 +13,8 @@ public class PromoLinkShareListener(private final val referralTeenFragment: Refe
   public override
       fun onResponse(promoLink: String) {
     Logger.instance.log("Invite Link " + promoLink);
-    // requireActivity throws if the fragment is detached when the link arrives.
+    // A fragment detached by the time the link arrives sends nothing.
+    if (!referralTeenFragment.isAdded) return
     sendSMS(referralTeenFragment.requireActivity(),
         referralTeenFragment.getString(R.string.friend_invitation_sms, name, promoLink));
   }
