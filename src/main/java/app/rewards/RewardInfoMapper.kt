@@ -64,10 +64,10 @@ class RewardInfoMapper(private val meRepository: MeRepository2) {
         }
 
         return RewardInfo2(
-            isRewardAvailable = isRewardActivated,
+            isRewardAvailable = rewardAmount?.let { it > 0 } ?: false,
             formattedReward = formattedAmount,
             requirements = requirements,
-            isRewardActivated = rewardAmount?.let { it > 0 } ?: false
+            isRewardActivated = isRewardActivated
         )
     }
 }
