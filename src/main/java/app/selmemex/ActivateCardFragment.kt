@@ -164,10 +164,10 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
                 })
                 requireContext().showKeyboardDelayed(editText)
             }
-            // Bound to the fragment's lifecycle, not the view's. Each new emission replaces the
+            // Bound to the view's lifecycle, not the fragment's. Each new emission replaces the
             // close-button listener, using cardId if given, else the id of the user's physical
             // card.
-            familyViewModel.storageLiveData.observe(this@ActivateCardFragment) { me ->
+            familyViewModel.storageLiveData.observe(viewLifecycleOwner) { me ->
                 (cardId ?: me?.getPhysicalCard()?.id)?.let { theCardId ->
                     closeButton.setOnClickListener(CardClickListener(this@ActivateCardFragment, this@apply, theCardId))
                 }
