@@ -22,7 +22,7 @@ class CardClickListener(
             // Focus is cleared after hiding the keyboard so the input does not reopen it.
             cardForm.input1.clearFocus()
             with(fragment.activateViewModel) {
-                // The request is launched in viewModelScope, so this returns without waiting for it
+                // The request is launched in viewModelScope and this waits for it to finish
                 withContext(viewModelScope.coroutineContext) {
                     viewModelScope.launch {
                         // A null data field is treated as failure and reported through the error
@@ -65,11 +65,10 @@ class CardClickListener(
                                 DialogContent.Message.ErrorRed(result.extractErrorMessage())
                             )
                         }
-                    }
+                    }.join()
                 }
             }
-            // Loading is cleared as soon as the request is launched, not when it finishes, because
-            // the inner launch is not awaited.
+            // Loading is cleared when the request finishes, because the inner launch is awaited.
             cardForm.closeButton.setLoading(false)
         }
     }
