@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.ui2.viewBinding
+import java.util.Collections
+import java.util.WeakHashMap
 
 class TimerFragment : BaseCoroutineFragment() {
 
@@ -115,15 +117,21 @@ class TimerFragment : BaseCoroutineFragment() {
             }
         }
 
-        // The poll window is measured from view creation, so a recreated view restarts the timer.
-        viewModel.startTime = System.currentTimeMillis()
-        // Runs in the view model scope, so the work outlives a view recreation and is cancelled
-        // only when the view model is cleared.
-        viewModel.viewModelScope.launch(block = FetchAndPollLambda(viewModel))
+        // The poll window is measured from the first view creation for this view model, so a
+        // recreated view keeps the running timer.
+        if (startedViewModels.add(viewModel)) {
+            viewModel.startTime = System.currentTimeMillis()
+            // Runs in the view model scope, so the work outlives a view recreation and is cancelled
+            // only when the view model is cleared.
+            viewModel.viewModelScope.launch(block = FetchAndPollLambda(viewModel))
+        }
     }
 
     companion object {
         const val ARGS_TYPE = "ARGS_TYPE"
+
+        private val startedViewModels: MutableSet<TimerViewModel> =
+            Collections.newSetFromMap(WeakHashMap<TimerViewModel, Boolean>())
 
         fun createDialog(type: TopupType, onDismissCallback: () -> Unit): LegacyBottomSheetFragment {
             val fragment = TimerFragment().also {
