@@ -157,7 +157,7 @@ class TransactionCommentsViewModel(
             id = it.id ?: UUID.randomUUID().toString(),
             text = it.comment ?: "",
             date = it.createdAt?.let { dd -> initialFormat.parse(dd)?.let { d -> dateFormat.format(d) } }
-                ?: "$hour:$minute",
+                ?: String.format(Locale.FRANCE, "%02d:%02d", hour, minute),
             isOwn = it.user?.id == meRepository.getMe()?.id,
             name = when {
                 // Users who can manage a family see first names. Everyone else sees the nickname,
