@@ -437,13 +437,20 @@ class TransactionDetailFragment : BaseCoroutineFragment(R.layout.fragment_transa
                     }
                 }
                 // A layout listener and an offset listener update the toolbar from the app bar's
-                // collapse state. Both are added on every onViewCreated.
-                binding.root.viewTreeObserver.addOnGlobalLayoutListener(
-                    ToolbarLayoutListener(
-                        binding,
-                        this
-                    )
+                // collapse state. Both are added on every onViewCreated. The layout listener sits on
+                // the window's observer, so it is added while this view is attached and removed when
+                // it detaches (by onDestroyView the view has already left the window).
+                val toolbarLayoutListener = ToolbarLayoutListener(
+                    binding,
+                    this
                 )
+                binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) =
+                        v.viewTreeObserver.addOnGlobalLayoutListener(toolbarLayoutListener)
+
+                    override fun onViewDetachedFromWindow(v: View) =
+                        v.viewTreeObserver.removeOnGlobalLayoutListener(toolbarLayoutListener)
+                })
                 binding.appBar.addOnOffsetChangedListener(
                     AppBarOffsetListener(binding)
                 )
