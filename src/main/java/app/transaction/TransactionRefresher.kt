@@ -59,9 +59,8 @@ internal class TransactionRefresher(private val owner: TransactionCommentsViewMo
                         if (localComments.containsAll(newComments)) {
                             return true
                         }
-                        // Appends the whole fetched page, so comments already held locally may be
-                        // added a second time.
-                        localComments.addAll(newComments)
+                        // Appends only the fetched comments that are not already held locally.
+                        localComments.addAll(newComments.filterNot { it in localComments })
                         return false
                     }
 
