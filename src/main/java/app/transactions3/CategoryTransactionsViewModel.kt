@@ -59,7 +59,9 @@ class CategoryTransactionsViewModel(
 
             parentTransactionsRepository
                 .transactionsFlow
-                .distinctUntilChangedBy { it?.nodes?.size }
+                // Keyed on a copy of the nodes, because the repository changes its cached list in
+                // place and emits the same instance again.
+                .distinctUntilChangedBy { it?.nodes?.toList() }
                 .filterNotNull()
                 .collect { nodes ->
                     PAGE_SIZE = max(nodes.nodes.size, PAGE_SIZE)
