@@ -56,10 +56,11 @@ class ChildTransactionsViewModel(
                 resourceTextNoArgs(R.string.transaction_list_title_teen)
 
             updateState { it.copy(step = Step.Loading, title = title) }
-            // Only a change in the number of nodes triggers a rebuild, so an update that keeps the
-            // same count but changes contents is dropped; nulls are skipped after that check.
+            // Only changed nodes trigger a rebuild. The key is a copy of the nodes, because the
+            // repository changes its cached list in place and emits the same instance again;
+            // nulls are skipped after that check.
             parentTransactionsRepository.transactionsFlow
-                .distinctUntilChangedBy { it?.nodes?.size }
+                .distinctUntilChangedBy { it?.nodes?.toList() }
                 .filterNotNull()
                 .collect { fetchedTransactions ->
                     val state: (State) -> State = when {
