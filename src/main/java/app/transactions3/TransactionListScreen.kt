@@ -3,8 +3,10 @@ package app.transactions3
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.systemBarsPadding
@@ -51,62 +53,67 @@ fun EmptyTransactionContent(
 
     // Scrolls vertically so the empty message and button stay reachable on short screens or with
     // large text.
-    Column(
+    BoxWithConstraints(
         modifier = Modifier
             .background(AppTheme.colors.background.primary)
             .systemBarsPadding()
-            .verticalScroll(scrollState)
     ) {
-        DrawUiModel(
-            uiModel = KNavBarUiModel(
-                startItem = ActionButton(
-                    side = ActionButton.ButtonSide.BACK,
-                    onClick = onBack
-                ),
-                middleItem = CollapsibleTitle.Title(title),
-                tint = ThemeColor.iconPrimary
-            )
-        )
-        // Together with the weighted spacer after the block, this centres the empty message
-        // vertically in the space left under the nav bar.
-        Spacer(modifier = Modifier.weight(1f))
         Column(
-            modifier = Modifier.padding(horizontal = 42.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
+            modifier = Modifier
+                .verticalScroll(scrollState)
+                .heightIn(min = maxHeight)
         ) {
-            // Decorative icon with no content description, so accessibility services skip it; the
-            // 6 dp padding is applied after the background, leaving a 36 dp icon inside a 48 dp
-            // circle.
-            Image(
-                painter = painterResource(R.drawable.ic_fab_payment),
-                contentDescription = null,
-                modifier = Modifier
-                    .size(48.dp)
-                    .clip(CircleShape)
-                    .background(AppTheme.colors.surface.primary)
-                    .padding(6.dp),
-                colorFilter = ColorFilter.tint(AppTheme.colors.icon.accent.blue)
+            DrawUiModel(
+                uiModel = KNavBarUiModel(
+                    startItem = ActionButton(
+                        side = ActionButton.ButtonSide.BACK,
+                        onClick = onBack
+                    ),
+                    middleItem = CollapsibleTitle.Title(title),
+                    tint = ThemeColor.iconPrimary
+                )
             )
-            Text(
-                text = stringResource(R.string.payments_history_empty_title),
-                modifier = Modifier.padding(top = 16.dp),
-                textAlign = TextAlign.Center,
-                style = AppTheme.typography.title2Bold
-            )
-            Text(
-                text = stringResource(R.string.payments_history_empty_subtitle),
-                modifier = Modifier.padding(top = 8.dp),
-                textAlign = TextAlign.Center,
-                style = AppTheme.typography.body2Medium
-            )
-            LegacyButton(
-                title = textResource(R.string.payments_history_empty_cta),
-                onClick = onClick,
-                modifier = Modifier.padding(top = 20.dp),
-                size = KButtonSizeDefaults.largeSize()
-            )
+            // Together with the weighted spacer after the block, this centres the empty message
+            // vertically in the space left under the nav bar.
+            Spacer(modifier = Modifier.weight(1f))
+            Column(
+                modifier = Modifier.padding(horizontal = 42.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // Decorative icon with no content description, so accessibility services skip it; the
+                // 6 dp padding is applied after the background, leaving a 36 dp icon inside a 48 dp
+                // circle.
+                Image(
+                    painter = painterResource(R.drawable.ic_fab_payment),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(48.dp)
+                        .clip(CircleShape)
+                        .background(AppTheme.colors.surface.primary)
+                        .padding(6.dp),
+                    colorFilter = ColorFilter.tint(AppTheme.colors.icon.accent.blue)
+                )
+                Text(
+                    text = stringResource(R.string.payments_history_empty_title),
+                    modifier = Modifier.padding(top = 16.dp),
+                    textAlign = TextAlign.Center,
+                    style = AppTheme.typography.title2Bold
+                )
+                Text(
+                    text = stringResource(R.string.payments_history_empty_subtitle),
+                    modifier = Modifier.padding(top = 8.dp),
+                    textAlign = TextAlign.Center,
+                    style = AppTheme.typography.body2Medium
+                )
+                LegacyButton(
+                    title = textResource(R.string.payments_history_empty_cta),
+                    onClick = onClick,
+                    modifier = Modifier.padding(top = 20.dp),
+                    size = KButtonSizeDefaults.largeSize()
+                )
+            }
+            Spacer(modifier = Modifier.weight(1f))
         }
-        Spacer(modifier = Modifier.weight(1f))
     }
 }
 
