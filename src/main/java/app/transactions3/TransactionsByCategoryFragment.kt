@@ -142,7 +142,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                                         // This compares week numbers only, not years. It also
                                         // assumes the reference calendar is one week ahead of the
                                         // item, so "last week" is week-of-year plus one.
-                                        TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() - 1 ->
+                                        TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() + 1 ->
                                             CalendarPeriod.MonthPeriod(cal)
                                         else -> Week(cal)
                                     }
