@@ -50,11 +50,12 @@ public abstract class PreciseCountdownTimer : Timer {
     public fun pause() {
         paused = true
         // Cancelling the task keeps the Timer thread alive for a later resume.
-        task.cancel()
+        if (started) task.cancel()
     }
 
     public fun resume() {
         if (!started) {
+            paused = false
             start()
         } else if (paused) {
             paused = false
