@@ -22,12 +22,13 @@ public class StoryProgressTimer(
                 story.currentIndex = 0
             } else {
                 onFinish.invoke()
+                return
             }
         } else {
             story.currentIndex++
         }
 
-        // The countdown is restarted 300 ms later even when not looping after onFinish.
+        // The countdown is restarted 300 ms later unless the last entry finished without looping.
         story.paused = false
         // restart the countdown for the current story
         story.postDelayed(StoryResumeRunnable(story, onFinish, duration, loop), 300)
