@@ -24,7 +24,9 @@ class StoryProgressTimer2(
                     storyImg.postDelayed(ProgressResetTask(storyImg, storyImg.currentIndex), 100L)
                     storyImg.currentIndex = 0
                 } else {
+                    storyImg.isRunning = false
                     onFinish.invoke()
+                    return
                 }
             }
 
