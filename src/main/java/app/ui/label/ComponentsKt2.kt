@@ -75,7 +75,7 @@ fun renderHeader(uiModel: CellLayoutSpec.Header, modifier: Modifier = Modifier) 
             )
         }
         Icon(
-            modifier = modifier.size(24.dp),
+            modifier = Modifier.size(24.dp),
             painter = painterResource(uiModel.iconRes),
             contentDescription = null,
             tint = ThemeColors.resolveBaseColor(getColorsOld(), uiModel.iconColor),
