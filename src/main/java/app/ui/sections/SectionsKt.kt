@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -285,13 +286,14 @@ fun BoxScope.DrawCollapsingTitle(
     scale: Float = 1f,
 ) {
     // The title moves from the bottom start towards the navigation item while the font shrinks
-    val startPadding by remember(offset, scale) {
+    val density = LocalDensity.current
+    val startPadding by remember(offset, scale, density) {
         // Horizontal shift equals width * scale: with a 48-wide nav item, scale 0 gives 0, scale
-        // 0.5 gives 24 and scale 1 gives the full 48. The measured width is used directly as the
-        // dp amount.
+        // 0.5 gives 24 and scale 1 gives the full 48. The measured width is in pixels and is
+        // converted to dp.
         derivedStateOf {
             val width = offset.width
-            (width - (width - 0f) * (1f - scale)).dp
+            with(density) { (width - (width - 0f) * (1f - scale)).toDp() }
         }
     }
     // Vertical bias is 1 - scale, so scale 0 pins the title to the bottom (bias 1), scale 0.5
