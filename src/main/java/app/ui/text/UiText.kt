@@ -74,7 +74,7 @@ sealed class UiText {
                         colorToText(resId = value.resourceId, context = context)
                     }
 
-                    is ColorHex -> colorToText(0, context = context)
+                    is ColorHex -> colorToText(resId = colorRes, context = context)
                     is UiTextArg -> uiText.getSpanned(context)
                     is ContextArg -> callback(context)
                 }
