@@ -22,6 +22,7 @@ fun AppCompatTextView.setClickableLinks(vararg links: LinkSpec) {
         val textToLinkify = link.text
         // Each search starts after the previous match, so repeated link texts are linked in order
         val startingIndex = text.toString().indexOf(textToLinkify, positionIndex + 1)
+        if (startingIndex < 0) continue
         positionIndex = startingIndex
 
         spannableString.setSpan(
