@@ -12,7 +12,7 @@ object DrawableTinter {
     fun tintDrawable(context: Context, @DrawableRes drawableRes: Int, @ColorRes colorRes: Int): Drawable {
         // The drawable comes from the context's resources, so the theme and configuration in
         // effect there apply.
-        val drawable = context.resources.getDrawable(drawableRes)
+        val drawable = ContextCompat.getDrawable(context, drawableRes)!!
         // A value that fails lookup as a color resource is used directly as an ARGB color, so
         // callers may pass either kind.
         val color = try {
@@ -23,7 +23,7 @@ object DrawableTinter {
         }
         // Wrapping lets the tint be applied through DrawableCompat on every API level, and the
         // wrapped drawable is what gets returned.
-        val tintDrawable = DrawableCompat.wrap(drawable)
+        val tintDrawable = DrawableCompat.wrap(drawable.mutate())
         DrawableCompat.setTint(tintDrawable, color)
         return tintDrawable
     }
