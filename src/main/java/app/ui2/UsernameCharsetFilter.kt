@@ -22,9 +22,9 @@ class UsernameCharsetFilter(context: Context) : InputFilter {
             // A null source ends the scan early, so the method returns null and the change is kept
             // as typed.
             source ?: break
-            // One character outside the username set is enough to make the method return dest in
-            // place of the whole inserted range.
-            if (!allowedChars.contains(source[i])) return dest
+            // One character outside the username set is enough to reject the whole change: the
+            // replaced range of dest is returned, so the field keeps its text as it was.
+            if (!allowedChars.contains(source[i])) return dest?.subSequence(dstart, dend) ?: ""
         }
         return null
     }
