@@ -96,9 +96,9 @@ class OnboardingRecapFragment :
             if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP ||
                 flow.id == FlowType.ORDER_CARD_TEEN_RECAP
             ) {
-                // Either check marks the user as a parent; a fraud suspicion code in any returned
+                // A user who can manage the family counts as a parent; a fraud suspicion code in any returned
                 // error overrides both the parent and teen wording.
-                val isParent = membershipViewModel.getMe()?.canManageFamily() == true || membershipViewModel.hasCompletedSetup()
+                val isParent = membershipViewModel.getMe()?.canManageFamily() == true
                 val isFraudster =
                     it.value?.any { apiError ->
                         apiError.extensions?.code?.contains("ORDER_CARD_FRAUDSTER_SUSPICION") == true
@@ -347,7 +347,9 @@ class OnboardingRecapFragment :
         binding.btnContinue.setOnClickListener {
             // Card orders and the onboarding recaps set up the card with the chosen design and text (a teen's
             // order when no term approval is asked); other flows show loading and emit the flow id to advance.
-            if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP || flow.id == FlowType.PARENT_RECAP || flow.id == FlowType.CHILD_RECAP_CARD) {
+            if (flow.id == FlowType.ORDER_CARD_PARENT_RECAP || flow.id == FlowType.PARENT_RECAP || flow.id == FlowType.PARENT_RECAP_CARD ||
+                flow.id == FlowType.CHILD_RECAP_CARD
+            ) {
                 recapViewModel.emitParentCardValidation(flow.id)
             } else if (flow.id == FlowType.ORDER_CARD_TEEN_RECAP) {
                 recapViewModel.emitTeenCardValidation()
