@@ -33,18 +33,19 @@ class RecapListViewHolder(
         }
 
         binding.rvParent.apply {
-            // A new layout manager, divider and adapter are created on each bind, so rebinding
+            // A new layout manager and adapter are created on each bind, so rebinding
             // discards the previous nested adapter's state.
             layoutManager = LinearLayoutManager(itemView.context)
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
 
-            // Each bind adds another divider decoration to the same RecyclerView, since none is
-            // removed first.
-            ContextCompat.getDrawable(itemView.context, R.drawable.item_decoration)
-                ?.let {
-                    addItemDecoration(DrawableDividerDecoration(it))
-                }
+            // The divider decoration is added only once per RecyclerView.
+            if (itemDecorationCount == 0) {
+                ContextCompat.getDrawable(itemView.context, R.drawable.item_decoration)
+                    ?.let {
+                        addItemDecoration(DrawableDividerDecoration(it))
+                    }
+            }
 
             adapter = RecapAdapter(listener).also {
                 // The list is copied, so the nested adapter never shares the item's list instance.
