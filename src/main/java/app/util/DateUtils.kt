@@ -139,7 +139,7 @@ object DateUtils : DateCalculator {
                 "yyyy-MM-dd"
             },
             Locale.FRENCH,
-        )
+        ).apply { if (withTime) timeZone = TimeZone.getTimeZone("GMT") }
 
         val today = Date()
         // Clearing the clock fields counts from local midnight, so a date later today gives a
