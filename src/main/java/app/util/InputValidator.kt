@@ -135,10 +135,13 @@ class InputValidator(
     }
 
     fun validatePhone(value: String): ValidationResult {
-        // Language code to country code iso
-        val regionCode = Locale.getDefault().language.uppercase(Locale.ROOT)
+        // Country code iso of the device locale
+        val regionCode = Locale.getDefault().country.uppercase(Locale.ROOT)
         return try {
             phoneUtil.value.parse(value, regionCode).let { number ->
+                if (!phoneUtil.value.isValidNumber(number)) {
+                    return ValidationResult(errorMessage = App.resources?.getString(R.string.error_phone_format))
+                }
                 val formattedNumber = phoneUtil.value.format(number, PhoneNumberHelper.PhoneNumberFormat.NATIONAL)
                 ValidationResult(value = formattedNumber)
             }
