@@ -131,25 +131,34 @@ fun queryDataColumn(
 
 fun saveToTempFile(context: Context, inputStream: InputStream?, extension: String): File? {
     if (inputStream == null) return null
+    inputStream.use {
     val buf = ByteArray(8192)
     var len: Int
-    // Temp files go to the app's external Pictures dir and are never deleted here; the input
-    // stream is not closed.
+    // Temp files go to the app's external Pictures dir and are kept after a complete copy; the
+    // input stream is closed when this returns.
     val tempFile = File.createTempFile("tmp_", ".$extension", context.getExternalFilesDir(Environment.DIRECTORY_PICTURES))
     val outputStream = FileOutputStream(tempFile)
-    while (true) {
-        len = inputStream.read(buf)
-        if (len == -1) {
-            break
-        }
-        outputStream.write(buf, 0, len)
-    }
-    // A read or write failure above throws and leaves the output stream open.
-    outputStream.flush()
+    var copied = false
     try {
-        outputStream.close()
-    } catch (e: IOException) {
-        e.printStackTrace()
+        while (true) {
+            len = inputStream.read(buf)
+            if (len == -1) {
+                break
+            }
+            outputStream.write(buf, 0, len)
+        }
+        // A read or write failure above throws; the output stream is still closed and the partial
+        // temp file removed.
+        outputStream.flush()
+        copied = true
+    } finally {
+        try {
+            outputStream.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        if (!copied) tempFile.delete()
     }
     return tempFile
+    }
 }
