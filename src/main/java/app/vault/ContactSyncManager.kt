@@ -41,8 +41,8 @@ class ContactSyncManager(
     }
 
     private val countryCode by lazy {
-        // Uses the language code as the region, for example "fr" becomes "FR".
-        Locale.getDefault().language.uppercase()
+        // Uses the default locale's country as the region, for example "FR".
+        Locale.getDefault().country.uppercase()
     }
 
     val contactsState: y1_2<List<ContactModelItem>> = MutableStateFlow(emptyList())
@@ -117,12 +117,10 @@ class ContactSyncManager(
             contactsState.value = sortedList
 
             val sendContacts = sortedList.map { contact ->
-                SendContact(contact.id.toString(), contact.phone?.let {
-                    listOfNotNull(
-                        hashNumber(contact.phone),
-                        contact.email?.hashHex("SHA-256")
-                    )
-                } ?: emptyList())
+                SendContact(contact.id.toString(), listOfNotNull(
+                    hashNumber(contact.phone),
+                    contacts.firstOrNull { it.id == contact.id && it.email != null }?.email?.hashHex("SHA-256")
+                ))
             }.distinctBy { it.hexdigests }
 
             contactsRepository.sendContacts(SendContacts(sendContacts))
