@@ -33,8 +33,7 @@ class PasscodeVault(val application: Application) {
     @RequiresApi(Build.VERSION_CODES.M)
     fun storePasscode(textToEncrypt: String) {
         try {
-            // Assigns the shared keystore field that getSecretKey reads, so readPasscode depends
-            // on this having run first in the same instance.
+            // Assigns the shared keystore field that getSecretKey reads.
             keyStore = KeyStore.getInstance("AndroidKeyStore")
             keyStore.load(null)
 
@@ -71,7 +70,11 @@ class PasscodeVault(val application: Application) {
             // 128 is the GCM tag length in bits and must match what encryption produced.
             val spec = GCMParameterSpec(128, Base64.decode(iv, Base64.DEFAULT))
 
-            // Throws if keyStore was never initialised, since only storePasscode assigns it.
+            // Loads the keystore here as well when storePasscode has not run in this instance.
+            if (!::keyStore.isInitialized) {
+                keyStore = KeyStore.getInstance("AndroidKeyStore")
+                keyStore.load(null)
+            }
             cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), spec)
 
             val cipherText = Base64.decode(key, Base64.DEFAULT)
