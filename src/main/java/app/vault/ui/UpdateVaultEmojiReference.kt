@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 fun VaultDetailsViewModel.updateVaultEmojiReference(): (Int) -> Unit {
     return { it: Int ->
         val emojiIndex = it
-        // Indices outside 1..size fall back to the first icon
-        val iconName = if (emojiIndex in 1..ICON_EMOJIS.size) ICON_EMOJIS[emojiIndex] else ICON_EMOJIS[0]
+        // Indices outside 1 until size fall back to the first icon
+        val iconName = if (emojiIndex in 1 until ICON_EMOJIS.size) ICON_EMOJIS[emojiIndex] else ICON_EMOJIS[0]
         // The icon name is resolved before the launch, so the coroutine only gets the name.
         viewModelScope.launch { updateVaultEmojiSuspendLambda(iconName) }
     }
