@@ -21,5 +21,5 @@ fun Vault.toVaultEntity(isRoundUpEnabled: Boolean): VaultEntity =
     hasRecurringSaving = recurringSaving != null,
     isRoundUpSaving = isRoundUpSaving == true && isRoundUpEnabled,
     // Percentage of the goal reached; a missing goal counts as 1
-    progress = (100 * (balance?.value ?: 0.0) / (goal?.value ?: 1.0)).roundToInt()
+    progress = (100 * (balance?.value ?: 0.0) / (goal?.value ?: 1.0)).let { if (it.isNaN()) 0 else it.roundToInt() }
   )
