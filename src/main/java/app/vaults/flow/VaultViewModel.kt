@@ -94,13 +94,13 @@ class VaultViewModel(
     }
 
     /**
-     * withoutCheck true creates the saving even when the conflict dialog is shown; the dialog's
+     * withoutCheck true creates the saving without showing the conflict dialog; the dialog's
      * Continue button calls back with true.
      */
     fun refreshRoundUpState(withoutCheck: Boolean) {
         viewModelScope.launch {
             val vaults = vaultRepository.fetchVaults(false).data
-            val wasRoundUpVaultToBeUpdated = showRoundUpConflictDialog(
+            val wasRoundUpVaultToBeUpdated = !withoutCheck && showRoundUpConflictDialog(
                 selectVaultList = vaults,
                 isToggledOn = roundUpEnabled,
                 handleOnCloseButtonClick = { refreshRoundUpState(true) },
