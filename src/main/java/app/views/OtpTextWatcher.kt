@@ -23,6 +23,14 @@ class OtpTextWatcher(val otpView: OtpCodeView) : TextWatcher {
                 // not fired twice for one code.
                 if (text != pin) {
                     pin = text
+                    // Slots are first brought in line with the whole text, so jumps of several
+                    // characters (clearing, pasting) leave no slot out of date.
+                    val pins = listOf(pin1, pin2, pin3, pin4, pin5, pin6)
+                    val textPins = listOf(textPin1, textPin2, textPin3, textPin4, textPin5, textPin6)
+                    if (text.length <= pins.size) pins.indices.forEach { i ->
+                        pins[i].visibility = if (i < text.length) View.INVISIBLE else View.VISIBLE
+                        textPins[i].text = text.getOrNull(i)?.toString() ?: ""
+                    }
                     // Deleting reruns the smaller case; e.g. going from 3 to 2 characters runs
                     // case 2, which clears slot 3 and shows it again.
                     when (text.length) {
