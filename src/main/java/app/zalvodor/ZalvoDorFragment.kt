@@ -77,7 +77,7 @@ class ZalvoDorFragment() : BaseBottomSheetFragment() {
             // Lowercased so matching ignores case; a null or unknown customisation falls through
             // to the default artwork.
             val lowercaseCardCusto =
-                cardCusto?.lowercase(Locale.getDefault())
+                cardCusto?.lowercase(Locale.ROOT)
 
             // Card artwork drawable for the card customisation
             val cardCustoImageRes = when (lowercaseCardCusto) {
