@@ -49,7 +49,16 @@ public class TopupDetailStore {
       if((tag & 224) == 96) {
          return new TaggedObjectFactory(tag & 31, inner);
       } else if((tag & 224) == 160) {
-         return new DerTaggedObject(true, tag & 31, inner.readObject());
+         MeRepository tagged = inner.readObject();
+         if(length < 0) {
+            // a lazily read constructed value must be read up to its own end before the mark
+            if(tagged instanceof CountDownTimer2) {
+               tagged = ((CountDownTimer2)tagged).loadObject();
+            }
+            inner.readObject(); // end-of-contents mark of the tagged object
+         }
+
+         return new DerTaggedObject(true, tag & 31, tagged);
       } else if(length < 0 && tag != 48) {
          throw new IOException("indefinite length primitive encoding encountered");
       }
