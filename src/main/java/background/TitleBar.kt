@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
@@ -101,7 +102,7 @@ fun renderTitle(
         Text(
             text = title,
             color = ThemeColors.resolveColor(getColors(), color),
-            textDecoration = if (bold) TextDecoration.LineThrough else TextDecoration.None,
+            fontWeight = if (bold) FontWeight.Bold else null,
             style = getTypography().label,
         )
     }
