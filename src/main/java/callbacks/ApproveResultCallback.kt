@@ -49,7 +49,11 @@ class ApproveResultCallback(
             return
         }
         App.modirumService?.issuerCacheRepository?.issuers?.let { manager.issuers.addAll(it) }
-        val issuer = manager.issuers.firstOrNull { it.uid == message.issuer.uid } ?: return
+        val issuer = manager.issuers.firstOrNull { it.uid == message.issuer.uid }
+        if (issuer == null) {
+            onApproveError()
+            return
+        }
         val operation = ApproveMessageOperation(
             issuer, message, AuthMethod.LITE_BIOMETRIC, null, null, activity.applicationContext,
         )
