@@ -44,13 +44,13 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
     val colors = getColors()
     val context = LocalContext.current
     val shape = getShapes().medium
-    // remember has no key, so the label is converted once per composition; a new uiModel with a
-    // different label keeps showing the first text.
-    val content2 = remember {
+    // remember is keyed on the label, so the label is converted again whenever a new uiModel
+    // brings a different label.
+    val content2 = remember(uiModel.label, context) {
         derivedStateOf { uiModel.label.toAnnotatedString(context = context) }
     }
-    // Same as the label: the description is fixed at the value seen on first composition.
-    val content3 = remember {
+    // Same as the label: the description is converted again whenever it changes.
+    val content3 = remember(uiModel.description, context) {
         derivedStateOf { uiModel.description.toAnnotatedString(context = context) }
     }
     // Clip comes first so the gradient background and ripple stay inside the shape; the height is
