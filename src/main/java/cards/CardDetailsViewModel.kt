@@ -135,7 +135,7 @@ class CardDetailsViewModel(
                     is CardListItem.PhysicalBeingSetup -> card
                 }
             )
-        } else {
+        } else if (!cardId.isNullOrEmpty()) {
             viewModelScope.launch {
                 blockCardInteractor.blockCard(childId, cardId.orEmpty(), blocked, {}, {})
             }
