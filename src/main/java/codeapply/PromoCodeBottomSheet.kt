@@ -25,6 +25,7 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
     private val binding by viewBinding { FragmentCodeInputBinding.bind(it) }
     private val viewModel: PromoCodeViewModel by viewModel()
     private var code: String = ""
+    private var codePending = true
     /**
      * Tracks whether the input field has focus; written by the focus listener, not read in this
      * class.
@@ -76,6 +77,10 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
                         // A new listener is added on every Default emission, one per typed
                         // character, and earlier ones are never removed here.
                         textinputLayoutCodeinput.addTextChangedCallback(UppercaseFilter(step))
+                        if (codePending) {
+                            codePending = false
+                            textinputLayoutCodeinput.text = code
+                        }
                         textinputLayoutCodeinput.apply {
                             // AllCaps upper-cases the text as it is entered; the listener also
                             // upper-cases what it forwards.
@@ -104,8 +109,8 @@ class PromoCodeBottomSheet : BaseBottomSheetFragment() {
         // One-off events such as success are handled outside this fragment by the event handler.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, ResultObserver(this))
 
-        // Runs after the observers are registered, so setting this text goes through the text
-        // listener into the view model; a missing argument gives an empty code.
+        // Runs before the first state arrives, so the text listener is not attached yet; the
+        // Default branch sets this code again once it is. A missing argument gives an empty code.
         code = arguments?.getString(EXTRA_CODE).orEmpty()
         binding?.textinputLayoutCodeinput?.text = code
     }
