@@ -358,7 +358,12 @@ public class KeyStoreUtilityCore implements KeyStoreUtility {
     @Override
     public void importSecretKey(@NonNull Context context, @NonNull String issuerId, @NonNull String secretKeyHex, @NonNull AuthMethod authMethod) {
         byte[] secretKey = Util.hexStr2Bytes(secretKeyHex);
-        this.storeSecretKey(context, this.getSecretKeyAlias(issuerId, authMethod), secretKey);
+        try {
+            this.generateRSAKeyPair(context, this.getKeyPairAlias(issuerId));
+            this.storeSecretKey(context, this.getSecretKeyAlias(issuerId, authMethod), this.encryptSecretKey(secretKey, issuerId));
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
