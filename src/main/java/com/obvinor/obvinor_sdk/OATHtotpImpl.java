@@ -64,7 +64,7 @@ public class OATHtotpImpl implements OATHtotp {
 	 *
 	 * @param time
 	 *            Time in milliseconds
-	 * @return A numeric String of 8 digits
+	 * @return A numeric String of otp_length digits
 	 */
 	@Override
 	public String generateTOTP(byte[] secret, long time, int otp_length, HashAlgorithm hashAlgorithm)
@@ -79,7 +79,7 @@ public class OATHtotpImpl implements OATHtotp {
 			timeHex = "0" + timeHex;
 		}
 		byte[] msg = Util.hexStr2Bytes(timeHex);
-		// The digit count is fixed at 8; otp_length is not passed on.
-		return HMAC.calculate(hashAlgorithm, secret, msg, 8);
+		// The digit count is taken from otp_length.
+		return HMAC.calculate(hashAlgorithm, secret, msg, otp_length);
 	}
 }
