@@ -77,21 +77,23 @@ public abstract class Logger {
         }
 
         /**
-         * Synchronized on each LoggerImpl instance, so appends from different loggers can still
+         * Synchronized on the Logger class, so appends from different loggers do not
          * interleave.
          */
-        private synchronized void appendToBuffer(String log) {
-            // once the buffer is full, drop as many of the oldest chars as are appended
-            if (buffer.length() >= MAX_BUFFER_SIZE) {
-                // For example, with the buffer at the limit and a 50-char log, the first 50 chars
-                // are dropped before the log is appended.
-                buffer.delete(0, Math.min(log.length(), buffer.length()));
+        private void appendToBuffer(String log) {
+            synchronized (Logger.class) {
+                // once the buffer is full, drop as many of the oldest chars as are appended
+                if (buffer.length() >= MAX_BUFFER_SIZE) {
+                    // For example, with the buffer at the limit and a 50-char log, the first 50 chars
+                    // are dropped before the log is appended.
+                    buffer.delete(0, Math.min(log.length(), buffer.length()));
+                }
+                buffer.append(log);
             }
-            buffer.append(log);
         }
 
         /**
-         * Only msg is written; thr is not printed. The trailing newline comes from println, and
+         * msg is written, followed by the stack trace of thr if present. The trailing newline comes from println, and
          * the empty-string concatenation turns a null msg into "null".
          */
         private String createLogString(String msg, Throwable thr) {
@@ -101,6 +103,9 @@ public abstract class Logger {
                 // The stream auto-flushes on println, so the bytes are complete before they are
                 // read.
                 ps.println(msg + "");
+                if (thr != null) {
+                    thr.printStackTrace(ps);
+                }
                 return new String(bs.toByteArray(), StandardCharsets.UTF_8);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
