@@ -112,7 +112,7 @@ abstract class ProcessMessageOperation extends MessageOperation {
             // With fingerprint the auth code is sent as is; every other method turns it into an
             // OTP first.
             if (authMethod != AuthMethod.FP) {
-                authFP = keyStoreUtility.generateOTP(appContext, authCode, issuer.getUid(), authMethod, null);
+                authFP = keyStoreUtility.generateOTP(appContext, authCode, issuer.getUid(), authMethod, challenge);
             }
 
             request.setOtp(authFP);
