@@ -54,7 +54,11 @@ public abstract class BSOperation extends Operation {
             // each started exchange is closed exactly once.
             if (callback != null) {
                 callback.serverCommEnded();
-                callback.onSuccess(result);
+                try {
+                    callback.onSuccess(result);
+                } catch (RuntimeException re) {
+                    log.error(this.getClass().getSimpleName() + " success callback failed", re);
+                }
             }
         } catch (ObviNorException.ProtocolException pe) {
             log.error(this.getClass().getSimpleName() + " failed", pe);

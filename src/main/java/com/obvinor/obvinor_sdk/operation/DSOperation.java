@@ -33,7 +33,11 @@ public abstract class DSOperation extends Operation {
             Object result = doRun(messageHandler,serialNumber);
             if (callback != null) {
                 callback.serverCommEnded();
-                callback.onSuccess(result);
+                try {
+                    callback.onSuccess(result);
+                } catch (RuntimeException re) {
+                    log.error(this.getClass().getSimpleName() + " success callback failed", re);
+                }
             }
         } catch (ObviNorException me) {
             log.error(this.getClass().getSimpleName() + " failed", me);

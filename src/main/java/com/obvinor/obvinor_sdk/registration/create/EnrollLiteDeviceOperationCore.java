@@ -88,7 +88,11 @@ class EnrollLiteDeviceOperationCore {
             processResponse(enrollCommitResponse, bsUrls, uid);
 
             callback.serverCommEnded();
-            callback.onSuccess(enrollCommitResponse);
+            try {
+                callback.onSuccess(enrollCommitResponse);
+            } catch (RuntimeException re) {
+                log.error("Error running EnrollLiteDeviceOperation success callback", re);
+            }
         } catch (ObviNorException exception) {
             log.error("Error running EnrollLiteDeviceOperation", exception);
             callback.serverCommEnded();
