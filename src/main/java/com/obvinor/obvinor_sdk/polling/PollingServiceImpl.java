@@ -94,6 +94,7 @@ public class PollingServiceImpl implements PollingService, IssuerCacheRepository
             log.debug("Starting polling. Sleep duration in: " + sleepDurationInMillis + "ms");
             startPolling(sleepDurationInMillis);
         }
+        this.sleepDurationInMillis = sleepDurationInMillis;
         issuerCacheRepository.registerListener(PollingServiceImpl.this);
         hasStarted = true;
     }
@@ -115,10 +116,10 @@ public class PollingServiceImpl implements PollingService, IssuerCacheRepository
     }
 
     /**
-     * Reuses the last stored sleep duration, which is 0 if no thread was ever started.
+     * Reuses the last stored sleep duration, which is the one last passed to start().
      */
     private void startPolling() {
-        if (!isRunning() && arePollRequirementsOk()) {
+        if (syncThread == null && arePollRequirementsOk()) {
             startPolling(sleepDurationInMillis);
         }
     }
