@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -36,9 +37,13 @@ import org.robolectric.shadows.ShadowSystemClock
 class CardShortageCouponTest {
     private val server = MockWebServer()
     private val sent = mutableListOf<String>()
+    private var controller: ActivityController<AppCompatActivity>? = null
 
     @After
     fun tearDown() {
+        // Destroyed even when a test fails, so no loader of the dialog goes on animating into the next test.
+        controller?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.shutdown()
     }
 
@@ -56,6 +61,7 @@ class CardShortageCouponTest {
 
     /** Opens the dialog, taps its offer button and returns the activity's controller. */
     private fun tapTheOffer() = Robolectric.buildActivity(AppCompatActivity::class.java).also { controller ->
+        this.controller = controller
         // Frames come with the clock: the tapped buttons' loaders animate until the dialog closes.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -71,25 +77,25 @@ class CardShortageCouponTest {
     @Test
     fun theOfferIsSentAndTheDialogConfirmsIt() {
         serve("""{"card":{"__typename":"VirtualCard","id":"v1"},"errors":[]}""")
-        val controller = tapTheOffer()
+        tapTheOffer()
 
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogTitle)?.text?.isNotEmpty() == true }
         assertTrue(synchronized(sent) { sent.any { it.contains("Card_OrderVirtualCard") } })
         assertEquals("C'est parti pour 3 mois offerts !", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialogTitle)!!.text.toString())
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     @Test
-    fun aRefusedOfferShowsTheServersReasonInTheDialog() {
+    fun aRefusedOfferShowsTheServersReasonAndGivesBothButtonsBack() {
         serve("""{"errors":[{"message":"refused","extensions":{"problems":[{"explanation":"Offre indisponible"}]}}]}""")
         val controller = tapTheOffer()
 
         val dialog = controller.get().supportFragmentManager.findFragmentByTag("KycAskParentFragment") as CardShortageDialog
         assertNotNull(waitForNode(dialog) { findText(it, "Offre indisponible") })
         assertEquals(null, ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogTitle)?.text?.toString())
-        controller.destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // Their labels replace the loaders and they take taps again: a retry or the physical card.
+        for (label in listOf("Je profite de 3 mois gratuits", "Je préfère une carte physique")) {
+            assertEquals(null, waitForNode(dialog) { clickableWith(it, label) }.config.getOrNull(SemanticsProperties.Disabled))
+        }
     }
 
     private fun waitForNode(dialog: CardShortageDialog, find: (SemanticsNode) -> SemanticsNode?): SemanticsNode {
@@ -101,7 +107,7 @@ class CardShortageCouponTest {
             }
             node != null
         }
-        return node!!
+        return checkNotNull(node) { "no such node in the dialog within 10 s" }
     }
 
     /** The innermost clickable node whose texts hold [text]. */

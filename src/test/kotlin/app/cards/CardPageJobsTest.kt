@@ -43,7 +43,8 @@ import testing.updateMeStored
 /**
  * A teen with a physical and a virtual card, on the cards tab of their home: the PIN row of the
  * physical card's settings asks the passcode and shows the PIN; the virtual card's "view numbers"
- * asks the passcode and shows its numbers; one tap on the freeze switch sends one update.
+ * asks the passcode and shows its numbers; one tap on the freeze switch sends one update; a card
+ * the server gives no expiration date still shows in its settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardPageJobsTest {
@@ -51,6 +52,7 @@ class CardPageJobsTest {
     private var controller: ActivityController<MainActivity>? = null
     private val asked = CopyOnWriteArrayList<JSONObject>()
     private val blocked = java.util.concurrent.ConcurrentHashMap(mapOf("c1" to false, "v1" to false))
+    private var expirationAt: String? = "2099-01-01"
 
     @After
     fun tearDown() {
@@ -61,7 +63,7 @@ class CardPageJobsTest {
 
     private fun cardJson(id: String) = """{"__typename":"${if (id == "v1") "VirtualCard" else "PhysicalCard"}","id":"$id",
         "name":"LEA MARTIN","blocked":${blocked[id]},"design":"PINK","scheme":"VISA","visibleNumber":"${if (id == "v1") "7777" else "3456"}",
-        "activatedAt":"2024-01-02","expirationAt":"2099-01-01"}"""
+        "activatedAt":"2024-01-02","expirationAt":${expirationAt?.let { "\"$it\"" }}}"""
 
     /** The teen's cards tab, served by a server that keeps each card's blocked state. */
     private fun openCards(): Pair<MainActivity, CardSettingsFragment> {
@@ -94,7 +96,7 @@ class CardPageJobsTest {
         server.start(8765)
         val card = { id: String -> Card(typename = if (id == "v1") Card.Typename.VirtualCard else Card.Typename.PhysicalCard, id = id,
             name = "LEA MARTIN", visibleNumber = if (id == "v1") "7777" else "3456", design = "PINK", scheme = "VISA",
-            activatedAt = "2024-01-02", expirationAt = "2099-01-01") }
+            activatedAt = "2024-01-02", expirationAt = expirationAt) }
         GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN, phoneNumber = "+33611111111",
             profile = Profile(id = "kid", firstName = "Lea"), bankAccount = BankAccount(id = "b1"), cards = Nodes(mutableListOf(card("c1"), card("v1")))))
 
@@ -159,6 +161,16 @@ class CardPageJobsTest {
         assertTrue((row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.switchFreezeCard.isChecked)
         // Neither card expires: neither shows the reorder button.
         assertEquals(listOf(false, false), listOf(0, 1).map { row(activity, it)!!.itemView.findViewById<android.view.View>(R.id.kbutton_expiration_reorder)!!.isShown })
+    }
+
+    @Test
+    fun aCardWithoutExpirationDateStillShowsInItsSettings() {
+        expirationAt = null
+        val (activity, cards) = openCards()
+        (row(activity, 0) as CardListAdapter.ChildCardViewHolder).binding.btnSettings.performClick()
+        val settings = { texts(cards.childFragmentManager.findFragmentByTag("OrderCardShortageFragment")?.view) }
+        waitFor { "**** **** **** 3456" in settings() }
+        assertTrue(settings().toString(), "**** **** **** 3456" in settings() && activity.getString(R.string.card_settings_pin_title) in settings())
     }
 
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {

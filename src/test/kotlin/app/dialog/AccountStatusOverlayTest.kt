@@ -9,6 +9,7 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The home's account-status alerts: a blocked teen gets the overlay, a pending adult the checking dialog. */
+/** The home's account-status alerts: a blocked teen gets the overlay, a pending adult the checking dialog, a blocked adult the blocked dialog. */
 @RunWith(RobolectricTestRunner::class)
 class AccountStatusOverlayTest {
 
@@ -63,5 +64,16 @@ class AccountStatusOverlayTest {
         dialog.findViewById<TextView>(R.id.buttonPending)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing || overlay.dialogShown)
+    }
+
+    @Test
+    fun aBlockedAdultSeesTheBlockedDialogWithItsStartButton() {
+        val fragment = host()
+        val overlay = AccountStatusOverlay()
+        overlay.showAccountStatus(fragment, Me(type = Me.UserCategory.ADULT), KycAlert.BLOCKED)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing && overlay.dialogShown)
+        assertEquals(fragment.getString(R.string.account_blocked_start), dialog.findViewById<TextView>(R.id.buttonBlockedStart)?.text?.toString())
+        assertNull(dialog.findViewById<TextView>(R.id.dialogPendingTitle))
     }
 }

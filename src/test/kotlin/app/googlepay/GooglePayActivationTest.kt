@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,26 +73,8 @@ class GooglePayActivationTest {
      */
     @Test
     fun thePasscodeGivenTheDeviceAndWalletAreSentWithTheCard() {
-        TapAndPayClient.stableHardwareId = "hardware-7"
-        TapAndPayClient.activeWalletId = "wallet-3"
         var security: JSONObject? = null
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val body = request.body.readUtf8()
-                val json = JSONObject(body)
-                if (json.getString("query").contains("Card_AddGooglePay(")) security = json.getJSONObject("variables").getJSONObject("security")
-                return MockResponse().setBody(GraphDoc.answer(body, """{"provisionWallet":{"security":{"displayName":"Léa",
-                    "lastDigits":"4242","network":"VISA","opaquePaymentCard":"opaque","tokenServiceProvider":"TOKEN_PROVIDER_VISA"}}}"""))
-            }
-        }
-        server.start(8765)
-        GlobalContext.get().get<PreferencesStore>().token = "token"
-        val meRepository = GlobalContext.get().get<MeRepository2>()
-        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Léa", age = 17)))
-        val cached = System.currentTimeMillis() + 5_000
-        while (meRepository.getMe() == null && System.currentTimeMillis() < cached) Thread.sleep(10)
-
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = signedInWithGooglePay { security = it }
         val sheet = GooglePayActivationFragment()
         sheet.show(activity.supportFragmentManager, "GooglePayActivationFragment")
         shadowOf(Looper.getMainLooper()).idle()
@@ -106,5 +89,52 @@ class GooglePayActivationTest {
         }
         assertEquals("hardware-7", security!!.getString("deviceId"))
         assertEquals("wallet-3", security!!.getString("walletAccountId"))
+    }
+
+    /** Once a card was provisioned, the sheet opened again in the same activity waits for its own passcode. */
+    @Test
+    fun reopenedAfterAProvisioningTheSheetStaysOpenUntilThePasscode() {
+        val activity = signedInWithGooglePay()
+        val first = GooglePayActivationFragment()
+        first.show(activity.supportFragmentManager, "GooglePayActivationFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        first.requireView().findViewById<View>(R.id.validateBtn)!!.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val pushed = System.currentTimeMillis() + 30_000
+        while (first.isAdded && System.currentTimeMillis() < pushed) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse(first.isAdded)
+
+        val second = GooglePayActivationFragment()
+        second.show(activity.supportFragmentManager, "GooglePayActivationFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the second sheet closed (card pushed) without a passcode", second.isAdded && second.dialog!!.isShowing)
+    }
+
+    /**
+     * A 17-year-old signed in on a device with Google Pay, the server answering Card_AddGooglePay
+     * with the card's security ([onAdd] gets the request's security variables); returns the activity.
+     */
+    private fun signedInWithGooglePay(onAdd: (JSONObject) -> Unit = {}): AppCompatActivity {
+        TapAndPayClient.stableHardwareId = "hardware-7"
+        TapAndPayClient.activeWalletId = "wallet-3"
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                val json = JSONObject(body)
+                if (json.getString("query").contains("Card_AddGooglePay(")) onAdd(json.getJSONObject("variables").getJSONObject("security"))
+                return MockResponse().setBody(GraphDoc.answer(body, """{"provisionWallet":{"security":{"displayName":"Léa",
+                    "lastDigits":"4242","network":"VISA","opaquePaymentCard":"opaque","tokenServiceProvider":"TOKEN_PROVIDER_VISA"}}}"""))
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "token"
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        meRepository.updateMe(Me(id = "t1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Léa", age = 17)))
+        val cached = System.currentTimeMillis() + 5_000
+        while (meRepository.getMe() == null && System.currentTimeMillis() < cached) Thread.sleep(10)
+        return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 }

@@ -56,6 +56,14 @@ class VaultListViewModelTest {
     }
 
     @Test
+    fun aVaultWithAZeroGoalAndNoBalanceIsListedWithNoProgress() {
+        val viewModel = loadedViewModel("""[{"id":"v3","name":"Gift","balance":{"value":0.0},"goal":{"value":0.0}}]""")
+        val vaults = (viewModel.stateLiveData.value?.step as? VaultListViewModel.Step.Loaded)?.vaults
+        assertEquals(listOf("Gift"), vaults?.drop(1)?.map { it.name })
+        assertEquals(0, vaults!![1].progress)
+    }
+
+    @Test
     fun pickingAVaultMakesItTheRoundUpVaultAndOpensIt() {
         val viewModel = loadedViewModel()
         viewModel.selectVault("v1", "Bike", true)
@@ -71,13 +79,15 @@ class VaultListViewModelTest {
         assertEquals("Bike", event.vaultName)
     }
 
-    private fun loadedViewModel(): VaultListViewModel {
+    private fun loadedViewModel(
+        vaults: String = """[{"id":"v2","name":"Trip"},{"id":"v1","name":"Bike"}]""",
+    ): VaultListViewModel {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val json = JSONObject(request.body.readUtf8())
                 val query = json.getString("query")
                 val body = if (query.contains("Vault_ListVault")) {
-                    """{"data":{"me":{"id":"u1","vaults":[{"id":"v2","name":"Trip"},{"id":"v1","name":"Bike"}]}}}"""
+                    """{"data":{"me":{"id":"u1","vaults":$vaults}}}"""
                 } else if (query.contains("Vault_UpdateVault")) {
                     updates += json.getJSONObject("variables")
                     """{"data":{"updateVault":{"vault":{"id":"v1","name":"Bike","isRoundUpSaving":true}}}}"""

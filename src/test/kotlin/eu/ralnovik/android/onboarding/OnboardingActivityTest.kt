@@ -106,7 +106,7 @@ class OnboardingActivityTest {
 
     /**
      * Job: a parent names their card; the server checks the name and the PIN code step follows; after
-     * the PIN the recap lists the card's name and continuing ends the onboarding.
+     * the PIN the recap lists the card's name and continuing sets the card up and ends the onboarding.
      */
     @Test
     fun aParentNamesTheirCardSetsItsPinCodeAndChecksTheRecap() {
@@ -137,6 +137,9 @@ class OnboardingActivityTest {
         recap.requireView().requireViewById<View>(R.id.btnContinue).performClick()
         waitFor { activity.isFinishing }
         assertTrue(activity.isFinishing)
+        // the recap's Continue set the card up (the name's check, then not a check)
+        val customized = sent().map { JSONObject(it) }.filter { "Card_CustomizeCard" in it.getString("query") }
+        assertEquals(listOf(true, false), customized.map { it.getJSONObject("variables").getBoolean("checkOnly") })
     }
 
 
@@ -205,6 +208,21 @@ class OnboardingActivityTest {
         assertEquals("Leo", added.getString("firstName"))
         assertTrue(added.isNull("phoneNumber"))
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job: a character a bank transfer can't carry (an accent), typed at the end of the child's first name, is left out. */
+    @Test
+    fun aCharacterTheBankRefusesIsLeftOutOfTheChildsFirstName() {
+        val activity = startOnboarding()
+        activity.showFlow(Flow(FlowType.PARENT_CHILD_FORM), OnboardingActivity.Direction.NEXT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val firstName = activity.supportFragmentManager.findFragmentById(R.id.frameContainer)!!.requireView().requireViewById<KTextInputEditText>(R.id.firstname)
+        // the keyboard types "Chloé" key by key
+        val keyboard = firstName.inputBinding!!.editText.onCreateInputConnection(EditorInfo())!!
+        "Chloé".forEach { keyboard.commitText(it.toString(), 1) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("Chlo", firstName.text)
     }
 
     /**

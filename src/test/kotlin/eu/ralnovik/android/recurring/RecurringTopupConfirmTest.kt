@@ -2,6 +2,7 @@ package eu.ralnovik.android.recurring
 
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
+import app.dialogs.LegacyBottomSheetFragment
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
@@ -10,6 +11,7 @@ import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.Recu
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmState
 import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmActivity
 import eu.ralnovik.android.recurring.confirm.RecurringTopupConfirmFragment
+import eu.ralnovik.android.topup.AddTopupCardFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -24,6 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -120,6 +123,67 @@ class RecurringTopupConfirmTest {
         org.robolectric.Shadows.shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         webView.loadUrl(variables.getString("successUrl"))
         awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.TimerTopup }
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
+    /**
+     * The recurring top-up has no card yet: validating opens the add-card sheet, and once it closes
+     * the most recently updated of the parent's two saved cards is the one selected.
+     */
+    @Test
+    fun afterAddingACardTheMostRecentlyUpdatedCardIsSelected() {
+        val today = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(Date())
+        val cards = """"topupCards":[{"id":"card2","name":"*","last4":"2222","updatedAt":"2024-03-02T10:00:00Z"},
+            {"id":"card1","name":"*","last4":"1111","updatedAt":"2024-01-10T10:00:00Z"}]"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                val data = when (name) {
+                    "Topup_GetRecurringPaymentTopup" -> """{"recurringPaymentTopup":{"id":"r1","active":true,
+                        "amount":{"value":20},"rule":"FREQ=WEEKLY;BYDAY=MO","child":{"id":"kid1"},"confirmationDate":"$today"}}"""
+                    "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT",$cards}}"""
+                    "Topup_ListTopupCard" -> """{"me":{"id":"p1",$cards}}"""
+                    "Family_GetFamily" -> """{"me":{"family":{"memberships":[{"type":"PARENT","member":{"id":"p1"}},
+                        {"type":"TEEN","member":{"id":"kid1","profile":{"firstName":"Lea"}}}]}}}"""
+                    "Constants_GetConstants" -> "{}"
+                    else -> """{"me":{}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val meRepository = koin.get<MeRepository2>()
+        runBlocking { meRepository.refreshMe(true) }
+        awaitMain { meRepository.getMe()?.topupCards?.firstOrNull() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecurringTopupConfirmActivity::class.java)
+            .putExtra("EXTRA_RECURRING_PAYMENT_TOPUP_ID", "r1")
+        // Frames come with the clock: the validate button's loader animates while the card sheet is open.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
+        val controller = Robolectric.buildActivity(RecurringTopupConfirmActivity::class.java, intent).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val fragment = awaitMain { host.childFragmentManager.primaryNavigationFragment as? RecurringTopupConfirmFragment }
+        val model = awaitMain { (fragment.viewModel.stateLiveData.value as? RecurringConfirmState.Data)?.uiModel }
+
+        // Validate with no card: the add-card sheet opens over the recap.
+        model.onValidate()
+        val sheet = awaitMain {
+            fragment.childFragmentManager.findFragmentByTag(AddTopupCardFragment::class.java.simpleName) as? LegacyBottomSheetFragment
+        }
+        awaitMain { sheet.childFragmentManager.fragments.firstOrNull { it is AddTopupCardFragment && it.view != null } }
+        // The card saved, the card screen closes its sheet as TopupCardResultContinuation does: a plain
+        // close (dismissInvoked left true) skips the sheet's reload callback.
+        sheet.dismissInvoked = false
+        sheet.dismiss()
+        val label = awaitMain {
+            ((fragment.viewModel.stateLiveData.value as? RecurringConfirmState.Data)?.uiModel?.cardLabel
+                as? app.ui.text.UiText.DynamicString)?.value
+        }
+        assertEquals("**2222", label)
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
     }

@@ -131,6 +131,18 @@ class OffboardingRibJobTest {
     }
 
     @Test
+    fun anIbanTypedInLowercaseGoesWithTheClosingAndTheCodeScreenOpens() {
+        val viewModel = viewModel()
+        viewModel.fill("fr76 3000 6000 0112 3456 7890 189")
+
+        viewModel.continueAndWait { viewModel.eventLiveData.value != null }
+
+        assertEquals(RibOffboardingViewModel.Effect.ShowOtp("+33612345678"), viewModel.eventLiveData.value?.content)
+        val closing = synchronized(bodies) { bodies.single { "Offboarding_CloseAdultAccount" in it.getString("query") } }
+        assertEquals("fr7630006000011234567890189", closing.getJSONObject("variables").getJSONObject("bankInfo").getString("iban"))
+    }
+
+    @Test
     fun aWrongIbanIsShownOnItsFieldAndNothingIsSent() {
         val viewModel = viewModel()
         viewModel.fill("FR76 3000 6000 0112 3456 7890 188")

@@ -1,6 +1,8 @@
 package eu.ralnovik.android.homeParent.child.transaction
 
 import android.content.Intent
+import app.chat.ui.AmountUiState
+import app.chat.ui.ChatBubbleParts
 import app.chat.ui.TransactionListUiModel
 import app.preferences.PreferencesStore
 import app.preferences.token
@@ -50,12 +52,54 @@ class ListTransactionActivityTest {
 
     @Test
     fun aParentSeesAChildsTransactions() {
+        val fragment = openTheHistory()
+        val state = awaitMain { fragment.viewModel.stateLiveData.value?.takeIf { it.step is ChildTransactionsViewModel.Step.Transactions } }
+        assertEquals(2, rows(fragment)!!.size)
+        assertEquals(R.string.transactions_history_title, (state.title as UiText.ResourceText).resId)
+        val variables = synchronized(sent) { sent.getValue("Parent_AllTransactions") }.getJSONObject("variables")
+        assertEquals("kid1", variables.getString("childId"))
+    }
+
+    /**
+     * The parent opens the pizza payment: its detail reads the child's comment and fetches the payment again, now
+     * settled at 9.50; the list behind the sheet shows the new amount in the same row.
+     */
+    @Test
+    fun aPaymentFetchedAgainFromItsDetailIsUpdatedInTheList() {
+        val fragment = openTheHistory(
+            "Transaction_Transaction" to """{"transaction":{"__typename":"CardTransaction","id":"t1","title":"Pizza","status":"SETTLED",
+                "amount":{"value":-9.5},"processedAt":"2026-12-01T10:00:00Z","comments":{"nodes":[],"pageInfo":{"hasNextPage":false}},"quickAnswers":[]}}""",
+            "Transaction_TransactionComments" to """{"transaction":{"__typename":"CardTransaction","id":"t1","comments":{"nodes":[
+                {"id":"c1","comment":"Merci !","createdAt":"2026-12-01T11:00:00Z"}],"pageInfo":{"hasNextPage":false}}}}""",
+            "Transaction_ReadTransaction" to """{"readTransaction":{"errors":[]}}""",
+        )
+        fun amounts() = rows(fragment).orEmpty().map { (it.endContent as AmountUiState.Amount).amount?.value }.sortedBy { it }
+        awaitMain { rows(fragment) }.single { (it.endContent as AmountUiState.Amount).amount?.value == -9.0 }.onClick!!()
+
+        val end = System.currentTimeMillis() + 30_000
+        while (-9.5 !in amounts() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        assertEquals(listOf(-12.0, -9.5), amounts())
+    }
+
+    /** The rows of the list on show, once it shows some. */
+    private fun rows(fragment: ListTransactionFragment): List<ChatBubbleParts>? =
+        (fragment.viewModel.stateLiveData.value?.step as? ChildTransactionsViewModel.Step.Transactions)?.transactionsUiModel?.items
+            ?.flatMap { section -> section.transactions.elements.flatMap { (it as TransactionListUiModel.Element2.ItemList).transaction } }
+
+    /**
+     * Signs in the parent of Lea (kid1) and opens Lea's history; the server lists her pizza (9 euros) and cinema
+     * payments and answers the other operations named in [answers].
+     */
+    private fun openTheHistory(vararg answers: Pair<String, String>): ListTransactionFragment {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = JSONObject(request.body.readUtf8())
                 val name = body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
                 synchronized(sent) { sent[name] = body }
-                val data = when (name) {
+                val data = answers.toMap()[name] ?: when (name) {
                     "Family_GetFamily" -> """{"me":{"id":"p1","family":{"memberships":[
                         {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
                         {"type":"TEEN","member":{"id":"kid1","type":"TEEN","profile":{"firstName":"Lea"}}}]}}}"""
@@ -80,14 +124,6 @@ class ListTransactionActivityTest {
         // Not made visible: the list's loading frames would keep the paused looper busy; the
         // fragment's view and view model are up once it is resumed.
         val activity = Robolectric.buildActivity(ListTransactionActivity::class.java, intent).create().start().resume().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ListTransactionFragment
-
-        val state = awaitMain { fragment.viewModel.stateLiveData.value?.takeIf { it.step is ChildTransactionsViewModel.Step.Transactions } }
-        val rows = (state.step as ChildTransactionsViewModel.Step.Transactions).transactionsUiModel.items
-            .flatMap { section -> section.transactions.elements.flatMap { (it as TransactionListUiModel.Element2.ItemList).transaction } }
-        assertEquals(2, rows.size)
-        assertEquals(R.string.transactions_history_title, (state.title as UiText.ResourceText).resId)
-        val variables = synchronized(sent) { sent.getValue("Parent_AllTransactions") }.getJSONObject("variables")
-        assertEquals("kid1", variables.getString("childId"))
+        return activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ListTransactionFragment
     }
 }

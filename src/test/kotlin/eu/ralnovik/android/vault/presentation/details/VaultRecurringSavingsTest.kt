@@ -37,6 +37,11 @@ import app.scheduler.SchedulerDayTypeLambda
 import app.scheduler.SchedulerResultLambda
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import solravik.ui.RecurrenceFrequency
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
+import java.util.Locale
 
 /**
  * A vault's details from the wealth tab's vault list: VaultDetailsActivity shows the vault the API
@@ -145,6 +150,31 @@ class VaultRecurringSavingsTest {
         clickOn(waitForText(sheet, label), label)
 
         assertEquals("rs1", waitForQuery("Vault_RemoveRecurringSavings").getJSONObject("variables").getString("recurringSavingId"))
+    }
+
+    /**
+     * A plan of 10 every Sunday, reopened from the recurring savings sheet's Edit in a locale whose
+     * weeks start on Sunday: 95 short of the goal, it is reached on the tenth Sunday after today.
+     */
+    @Test
+    @Config(qualifiers = "en-rUS")
+    fun aWeeklySundayPlanShowsTheGoalReachedOnASundayAhead() {
+        val activity = openDetails { json ->
+            if (!json.getString("query").contains("Vault_ListVault")) null
+            else """{"data":{"me":{"id":"u1","vaults":[{"id":"v1","name":"Bike","color":"#FF0000","balance":{"value":5.0},"goal":{"value":100.0},
+                "recurringSaving":{"id":"rs1","rule":"FREQ=WEEKLY;BYDAY=SU","amount":{"value":10.0}}}]}}}"""
+        }
+        waitForText({ activity.window.decorView }, "Bike")
+        val details = activity.supportFragmentManager.fragments.filterIsInstance<VaultDetailsFragment>().single()
+        VaultDetailsEventObserver(details).onChanged(VaultDetailsViewModel.Action.EditRecurringSavings("v1"))
+        val edit = activity.getString(R.string.vault_recurring_saving_untoggle_button_top)
+        val untoggle = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsUntoggleBottomSheet") as DialogFragment).dialog?.window?.decorView }
+        clickOn(waitForText(untoggle, edit), edit)
+
+        val day = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.SUNDAY)).plusWeeks(9)
+        val sheet = { (details.childFragmentManager.findFragmentByTag("VaultRecurringSavingsEditFragment") as? DialogFragment)?.dialog?.window?.decorView }
+        waitForText(sheet, activity.getString(R.string.vault_recurring_saving_vault_goal_ongoing,
+            DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.US).format(day)))
     }
 
     /**
