@@ -95,7 +95,7 @@ class CopyRegistrationOperationCore {
                 (GetRegistrationCodeCopyResponse) messageHandler.sendAndReceiveMessage(request);
         // Can be null, because the response element is optional.
         final String registrationCode = response.getRegistrationCode();
-        log.debug("Got registrationCode: " + registrationCode);
+        log.debug("Got registrationCode: " + (registrationCode != null));
         return registrationCode;
     }
 }
