@@ -197,7 +197,7 @@ class MessageHandlerImpl implements MessageHandler {
     private void initBaseRequest(final BaseRequest baseRequest) {
         // Every request gets a new UUID as clientTxId and the current time in milliseconds as the
         // start of debugMsg.
-        baseRequest.setVersion("5.7.3");
+        baseRequest.setVersion(MESSAGE_VERSION);
         baseRequest.setAppId(this.appId);
         baseRequest.clientDetail = Util.getDeviceDetail();
         baseRequest.clientTxId = UUID.randomUUID()
