@@ -45,7 +45,10 @@ class X509KeyManagerImpl implements X509KeyManager {
             // The certificate is stored under the alias with the prefix "tls_trusted_", while the
             // private key uses the prefix "tls_". Both prefixes must stay in step with the code
             // that stores the entries. The chain holds only that one certificate.
-            return new X509Certificate[]{(X509Certificate) keyStore.getCertificate("tls_trusted_" + alias)};
+            X509Certificate certificate = (X509Certificate) keyStore.getCertificate("tls_trusted_" + alias);
+            if (certificate != null) {
+                return new X509Certificate[]{certificate};
+            }
         } catch (Exception e) {
             log.error("HTTPSClient getCertificateChain failed", e);
         }
