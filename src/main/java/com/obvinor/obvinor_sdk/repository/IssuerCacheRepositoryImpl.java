@@ -155,8 +155,8 @@ public class IssuerCacheRepositoryImpl extends BaseObservableImpl<IssuerCacheRep
 
         xmlCache.saveIssuers(issuerList);
 
-        // Listeners receive ADDED for both a new issuer and a replaced one.
-        notifyListeners(IssuerChangeType.ADDED, issuer);
+        // Listeners receive ADDED for a new issuer and CHANGED for a replaced one.
+        notifyListeners(isIssuerInList ? IssuerChangeType.CHANGED : IssuerChangeType.ADDED, issuer);
     }
 
 }
