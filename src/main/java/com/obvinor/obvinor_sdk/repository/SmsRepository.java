@@ -1,6 +1,7 @@
 package com.obvinor.obvinor_sdk.repository;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,7 +25,7 @@ public interface SmsRepository {
     @NonNull
     List<Sms> getAllSms() throws IOException, XPathExpressionException, SAXException;
 
-    @NonNull
+    @Nullable
     Sms getSms(@NonNull String smsId) throws IOException, XPathExpressionException, SAXException;
 
     void registerListener(@NonNull Listener listener);

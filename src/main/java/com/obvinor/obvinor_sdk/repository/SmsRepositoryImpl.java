@@ -1,6 +1,7 @@
 package com.obvinor.obvinor_sdk.repository;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -168,7 +169,7 @@ public class SmsRepositoryImpl implements SmsRepository {
         return sms;
     }
 
-    @NonNull
+    @Nullable
     @Override
     public Sms getSms(String smsId) throws IOException, XPathExpressionException, SAXException {
         List<Sms> smsList = getAllSms();
@@ -188,7 +189,7 @@ public class SmsRepositoryImpl implements SmsRepository {
     }
 
     @Override
-    public void removeSms(@NonNull String smsId) throws IOException, TransformerException, XPathExpressionException, SAXException {
+    synchronized public void removeSms(@NonNull String smsId) throws IOException, TransformerException, XPathExpressionException, SAXException {
         List<Sms> smsList = getAllSms();
         // Only the first entry with a matching id is removed; if none matches, the unchanged list
         // is still written and listeners are still notified.
@@ -204,7 +205,7 @@ public class SmsRepositoryImpl implements SmsRepository {
     }
 
     @Override
-    public void saveSms(@NonNull Sms sms) throws IOException, TransformerException, XPathExpressionException, SAXException {
+    synchronized public void saveSms(@NonNull Sms sms) throws IOException, TransformerException, XPathExpressionException, SAXException {
         List<Sms> smsList = getAllSms();
         // No duplicate check, so saving the same id twice keeps both entries, and getSms returns
         // the earlier one.
