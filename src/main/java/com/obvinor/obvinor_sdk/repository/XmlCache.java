@@ -106,7 +106,9 @@ public class XmlCache implements SettingsCacheRepository, MessageCacheRepository
         // The root element and its version attribute are created only when storage is empty. Later
         // saves copy the stored version, so a new clientVersion passed here does not replace an
         // existing one.
-        if (storage.readCache() == null) {
+        boolean isEmpty = storage.readCache() == null;
+        storage.close();
+        if (isEmpty) {
             // create cache
             Document document = newXMLDOMDocument();
             Element rootElement = document.createElement("ObviNorSettings");
@@ -469,7 +471,11 @@ public class XmlCache implements SettingsCacheRepository, MessageCacheRepository
         // Messages are removed issuer by issuer, so the whole cache is rewritten and listeners are
         // notified once per cached issuer. A loaded message always has a cached issuer, so every
         // loaded message is covered.
-        for (MDIssuer issuer : getIssuersFromCache()) {
+        List<MDIssuer> issuers = getIssuersFromCache();
+        if (issuers == null) {
+            return removed;
+        }
+        for (MDIssuer issuer : issuers) {
             removed.addAll(deleteMessages(issuer.getUid()));
         }
         return removed;
