@@ -215,7 +215,7 @@ internal class CategoriesViewModel(
 											count = it.count ?: 0,
 											args = listOf(
 												UiText.ResourceText.TextArg.DynamicStringArg(
-													it.count.toString()
+													(it.count ?: 0).toString()
 												)
 											)
 										),
