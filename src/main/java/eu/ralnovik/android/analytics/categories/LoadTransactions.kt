@@ -4,9 +4,10 @@ import app.transactions2.Timeframe
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.loadTransactions(viewModel: CategoriesViewModel, categoryId: String) {
-    // Only the deferred for the current timeframe is awaited, so a switch mid-load uses whatever
-    // value is current now.
-    val response = when (viewModel.timeframe.value) {
+    // Only the deferred for the timeframe captured at the start is awaited; a switch mid-load
+    // does not change which timeframe is used.
+    val timeframe = viewModel.timeframe.value
+    val response = when (timeframe) {
         Timeframe.WEEK -> viewModel.weekTransactions.await()
         Timeframe.MONTH -> viewModel.monthTransactions.await()
         Timeframe.YEAR -> viewModel.yearTransactions.await()
@@ -20,13 +21,12 @@ internal suspend fun CoroutineScope.loadTransactions(viewModel: CategoriesViewMo
         val childId = viewModel.memberId
             ?: viewModel.meRepository.refreshMe()?.id
             ?: ""
-        // The timeframe ordinal is read again here, so it matches the response only if the
-        // timeframe did not change during the await.
+        // The captured timeframe's ordinal is used here, so it always matches the response.
         viewModel.navigate(
             CategoriesViewModel.CategoriesEvent.OpenCategoryEvent(
                 childId = childId,
                 category = category,
-                timeframeOrdinal = viewModel.timeframe.value.ordinal
+                timeframeOrdinal = timeframe.ordinal
             )
         )
     }
