@@ -81,8 +81,9 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // Page positions index into markers, which only holds ATMs that had a marker; if some
-            // ATMs have none, positions stop lining up with the list and can go past its end.
-            val marker = markers[position]
+            // ATMs have none, positions stop lining up with the list, and those past its end find
+            // no marker.
+            val marker = markers.getOrNull(position)
             setBottomSheetExpanded(true)
             (marker?.tag as? String)?.let {
                 viewModel.setSelected(it)
@@ -143,8 +144,9 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
                     }
 
                     fitCameraToMarkers()
-                    // Runs on every DisplayAtmStep; registering the same callback again is left to
-                    // ViewPager2 to handle.
+                    // Runs on every DisplayAtmStep; the callback is removed first so it stays
+                    // registered only once.
+                    binding.listAtm.unregisterOnPageChangeCallback(pageChangeListener)
                     binding.listAtm.registerOnPageChangeCallback(pageChangeListener)
                 }
 
@@ -408,9 +410,9 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         // Passed to newLatLngBounds, which reads it as pixels, not dp.
         val includingPaddingInDP = 110
 
-        // LatLngBounds.Builder.build() throws when nothing was included, so the empty case is
-        // skipped. If markers holds only nulls, no point is included and build() is still called.
-        if (markers.isNotEmpty()) {
+        // LatLngBounds.Builder.build() throws when nothing was included, so the case with no
+        // non-null marker is skipped.
+        if (markers.any { it != null }) {
             val bounds = LatLngBounds.Builder().apply {
                 markers.forEach { marker ->
                     marker?.position?.let {
