@@ -13,9 +13,9 @@ class BankStatementLoader(private val viewModel: BankStatementViewModel) {
         repo.getBankStatement(format, authContext, childId)
             .collect {
                 it.data?.let {
-                    // Reads statementFormat again at delivery time, so a format change while the
-                    // request runs picks the event type from the new value.
-                    if (viewModel.statementFormat == ExportFormat.PDF) {
+                    // Uses the format captured when the request started, so a format change while the
+                    // request runs does not alter the event type.
+                    if (format == ExportFormat.PDF) {
                         viewModel.navigate(BankStatementViewModel.BankStatementEvent.PdfUrlEvent(it))
                     } else {
                         viewModel.navigate(BankStatementViewModel.BankStatementEvent.ExcelUrlEvent(it))
