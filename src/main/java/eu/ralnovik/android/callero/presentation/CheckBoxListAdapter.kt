@@ -38,6 +38,7 @@ class CheckBoxListAdapter(val listener: OptionListener) :
         val item = options[position]
         with(ItemCheckBoxBinding.bind(holder.itemView).root) {
             setDrawable(item.icon)
+            setOnCheckedChangeListener { _, _ -> }
             isChecked = item.isEnabled
             setText(item.title)
 
