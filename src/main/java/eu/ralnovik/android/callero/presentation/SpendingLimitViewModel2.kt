@@ -100,10 +100,7 @@ class SpendingLimitViewModel2(
             // emission. It uses the stored memberId, which is still empty on the first emission,
             // so the load falls back to the viewer's own id.
             meRepository.meFlow
-                .distinctUntilChangedBy { it?.transactionAuthorizations }
-                .distinctUntilChangedBy { it?.transactionLimits }
-                .distinctUntilChangedBy { it?.legalCalleRo }
-                .distinctUntilChangedBy { it?.currentSpendings }
+                .distinctUntilChangedBy { listOf(it?.transactionAuthorizations, it?.transactionLimits, it?.legalCalleRo, it?.currentSpendings) }
                 .collect { loadCalleRo(memberId) }
         }
     }
@@ -331,7 +328,7 @@ class SpendingLimitViewModel2(
             val posCurrentLimit = spendingLimit.spent
             // Progress is spending as a percentage of the total, for example 50 spent of 200 gives
             // 25.
-            val progress = if (posLimit != null) (100f * posCurrentLimit / posTotalLimit).toFloat() else 0f
+            val progress = if (posLimit != null && posTotalLimit != 0.0) (100f * posCurrentLimit / posTotalLimit).toFloat() else 0f
             val messageRes = if (isParent && me?.isAdult() == false)
                 R.string.spendings_limit_account_limited_message_parent
             else if (isParent && me?.isAdult() == true)
