@@ -39,8 +39,8 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
 
                 // Falls back to now when the estimate is missing or unparseable; the ongoing title
                 // then shows today's day and month, e.g. "3 March".
-                val estimatedDeliveryDate = DateUtils.parseDate(cardData?.estimatedDeliveryDate.orEmpty()) ?: Date()
                 val today = Date()
+                val estimatedDeliveryDate = DateUtils.parseDate(cardData?.estimatedDeliveryDate.orEmpty()) ?: today
                 val trackingUrl = cardData?.trackingInfo?.trackingProvider?.url
                 // True only when a tracking provider URL exists and the order is not flagged
                 // delayed; a null cardData with no URL gives false.
@@ -49,17 +49,14 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
                 // An unparseable or missing estimate falls back to the current time, so
                 // isDelivered is false on that pass.
                 val isDelivered = today.after(estimatedDeliveryDate) && cardData != null && !cardData.orderDelayed
-                // Raw concatenation: missing parts appear as "null"
-                val fullName = "${cardData?.deliveryAddress?.firstName} ${cardData?.deliveryAddress?.lastName}"
                 val name = getDeliveryAddressName(cardData?.deliveryAddress?.firstName, cardData?.deliveryAddress?.lastName)
                 val street = cardData?.deliveryAddress?.street
                 val additionalInfos = cardData?.deliveryAddress?.line2
                 val zipAndCityName = "${cardData?.deliveryAddress?.zipcode} ${cardData?.deliveryAddress?.city}"
                 val countryName = cardData?.deliveryAddress?.country.orEmpty()
-                // fullName and the zip/city line are never null, so listOfNotNull only drops a
-                // null street or line2. A blank name yields "", which still adds an empty line
-                // when joined.
-                val addressForUi = listOfNotNull(fullName, name, street, additionalInfos, "$zipAndCityName, $countryName")
+                // The zip/city line is never null, so listOfNotNull only drops a null name,
+                // street or line2. A blank name gives null and adds no line when joined.
+                val addressForUi = listOfNotNull(name, street, additionalInfos, "$zipAndCityName, $countryName")
                         .joinToString("<br/>")
 
                 updateState {
