@@ -134,7 +134,7 @@ class ReorderVirtualHackedViewModel(
                                 ),
                             ),
                             LabelDescriptionReasonUiModel(
-                                icon = R.drawable.ic_card_reason_virtual,
+                                icon = R.drawable.emoji_keycap_digit_two,
                                 label = when {
                                     isParent -> UiText.ResourceText(
                                         resId = R.string.reorder_virtual_card_reason_hacked_list_two_title_parent,
