@@ -119,7 +119,7 @@ class VelleVanVirtualOtherViewModel(
                     // The second item carries the formatted fee. In the parent text the price
                     // comes before the first name, matching the argument order of that string.
                     val item2 = LabelDescriptionReasonUiModel(
-                        icon = 2131231300,
+                        icon = R.drawable.emoji_keycap_digit_two,
                         label = if (canManageFamily) UiText.ResourceText(
                             R.string.reorder_virtual_card_reason_cancel_subscription_list_two_title_parent
                         ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_list_two_title),
