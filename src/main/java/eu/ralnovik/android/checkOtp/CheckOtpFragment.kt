@@ -29,8 +29,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ui.otp.InputTextOtpUiModel
 import app.ui.text3.setOnSafeClickListener
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 class CheckOtpFragment : BaseCoroutineFragment(),
@@ -46,6 +44,8 @@ class CheckOtpFragment : BaseCoroutineFragment(),
     }
 
     private val smsReceiver = SmsReceiver()
+
+    private var otpTextWatcher: OtpTextWatcher? = null
 
     internal val binding: FragmentCheckOtpBinding? by viewBinding(FragmentCheckOtpBinding::bind)
 
@@ -121,9 +121,12 @@ class CheckOtpFragment : BaseCoroutineFragment(),
         viewModel.stateLiveData.observe(viewLifecycleOwner) { data ->
             data?.run {
                 val otpFieldUiModel = otpFieldUiModel
-                // Runs on every state emission, so each update adds one more OtpTextWatcher to the
-                // same field; the field ends up with one watcher per state received.
-                binding?.edittextCheckOtpRealInput?.addTextChangedListener(OtpTextWatcher(this))
+                // Runs on every state emission; the previous watcher is removed so the field keeps
+                // only the one built from the latest state.
+                binding?.edittextCheckOtpRealInput?.let { input ->
+                    otpTextWatcher?.let { input.removeTextChangedListener(it) }
+                    otpTextWatcher = OtpTextWatcher(this).also { input.addTextChangedListener(it) }
+                }
 
                 // The hidden input holds the code; each visible box shows one digit of it
                 listOfNotNull(
@@ -161,31 +164,30 @@ class CheckOtpFragment : BaseCoroutineFragment(),
                 }
 
                 val isLoading = isLoading
+                // The code is complete once every one of the six boxes holds a digit.
+                val isComplete = otpFieldUiModel.otp.length == 6
 
                 binding?.kbuttonOtpFab?.apply {
                     setLoading(isLoading)
-                    // Both buttons are always disabled on every state emission; nothing in this
-                    // observer ever enables them.
-                    isEnabled = false
+                    // Both buttons are enabled only when the full code has been entered.
+                    isEnabled = isComplete
                     setSafeOnClickListener(CheckOtpClickHandler(this@run))
                 }
 
                 binding?.kbuttonOtp?.apply {
                     setLoading(isLoading)
-                    isEnabled = false
+                    isEnabled = isComplete
                     setSafeOnClickListener(CheckOtpAltClickHandler(this@run))
                 }
 
                 remainingTime?.let { time ->
                     binding?.textviewCheckOtpRemainingTime?.visibility = View.VISIBLE
-                    // The remaining time is formatted as a clock time in the default time zone, so
-                    // minutes and seconds only come out right in zones offset by whole hours. For
-                    // example, 90000 shows as 01:30, and anything of an hour or more wraps, so
-                    // 3660000 shows as 01:00.
-                    val formatter = SimpleDateFormat("mm:ss", Locale.getDefault())
+                    // The remaining time is shown as total minutes and seconds, independent of the
+                    // time zone. For example, 90000 shows as 01:30 and 3660000 shows as 61:00.
+                    val seconds = time.toLong() / 1000
                     binding?.textviewCheckOtpRemainingTime?.text = getString(
                         R.string.check_otp_forgot_passcode_subtitle_remaining,
-                        formatter.format(Date(time.toLong()))
+                        String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60)
                     )
                     binding?.textviewCheckOtpSendNewCode?.visibility = View.GONE
                 } ?: run {
