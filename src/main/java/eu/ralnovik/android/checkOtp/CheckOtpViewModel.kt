@@ -109,9 +109,8 @@ internal class CheckOtpViewModel(
             if (result.errors?.isNotEmpty() == true) {
                 showErrors(result.errors)
             } else if (result.data != null) {
-                // Sends the current field value, which may have changed while the request was
-                // running.
-                flowNavigator.emitPath(CheckOtpResult.Success(otp = otpState.value))
+                // Sends the code that was verified by this request.
+                flowNavigator.emitPath(CheckOtpResult.Success(otp = otp))
             }
             // Reset after the request finishes.
             loadingState.value = false
