@@ -51,8 +51,8 @@ class HeaderView @JvmOverloads constructor(
         // All values are read into locals first so the array can be recycled before they are
         // applied.
         a.recycle()
-        // Sets the cross or back drawable, but the back icon applied further down overwrites it
-        // during construction.
+        // Sets the cross or back drawable; the back icon applied further down only replaces it
+        // when no cross is requested.
         setBackIconCross(backIconCross)
 
         // The on-color theme is applied first so an explicit theme attribute, applied next, wins
@@ -61,8 +61,8 @@ class HeaderView @JvmOverloads constructor(
         if (themeId != -1) setTheme(themeId)
         if (titleId != -1) setText(resources.getString(titleId))
         // Falls back to ic_back_left when no back icon attribute is set, replacing the image
-        // chosen by setBackIconCross.
-        binding.buttonBack.setImageResource(backIcon)
+        // chosen by setBackIconCross unless the cross was requested.
+        if (!backIconCross) binding.buttonBack.setImageResource(backIcon)
         // In XML setup a hidden back button keeps its space (INVISIBLE), while
         // setBackButtonVisible uses GONE and collapses it.
         binding.buttonBack.setVisibility(if (showBackButton) View.VISIBLE else View.INVISIBLE)
