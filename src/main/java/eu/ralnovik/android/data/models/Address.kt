@@ -190,10 +190,10 @@ data class Address(
     }
 
     fun displayCity(): String {
-        // The comma is added only for a non-blank zipcode. A null city still prints as "null",
-        // e.g. "75011, null".
+        // The comma is added only for a non-blank zipcode. A null city is left out,
+        // e.g. "75011, ".
         val zipcode = if (zipcode.isNullOrBlank()) "" else "$zipcode, "
-        return zipcode + city
+        return zipcode + (city ?: "")
     }
 
     /**
