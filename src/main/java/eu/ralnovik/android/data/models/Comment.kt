@@ -18,7 +18,9 @@ data class Comment(
 ) : Parcelable {
     /**
      * Equality rests on id alone, so two comments with a null id are equal and differing text or
-     * send state never makes them unequal; hashCode stays the generated one over all fields.
+     * send state never makes them unequal; hashCode likewise rests on id alone.
      */
     override fun equals(other: Any?) = other is Comment && other.id == id
+
+    override fun hashCode() = id?.hashCode() ?: 0
 }
