@@ -228,7 +228,7 @@ public class GeneralParamsJsonAdapter(moshi: Moshi) : JsonAdapter<GeneralParams>
                     String::class.java, String::class.java, Long::class.java,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    String::class.java, String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java,
                     Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
