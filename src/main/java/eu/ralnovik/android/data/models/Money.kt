@@ -27,12 +27,12 @@ data class Money(
      * Swaps the decimal point for a comma and appends the symbol, e.g. 12.5 EUR becomes "12,5€".
      */
     override fun toString(): String {
-        return "${"$value".replace(DELIMITER_STR, DEFAULT_DELIMITER_STR)}${currency?.symbol}"
+        return "${"$value".replace(DELIMITER_STR, DEFAULT_DELIMITER_STR)}${currency?.symbol ?: ""}"
     }
 
     /**
      * Same format with the sign flipped, e.g. 12.5 becomes "-12,5€".
      */
     fun invertedToString() =
-            "${"${-value}".replace(DELIMITER_STR, DEFAULT_DELIMITER_STR)}${currency?.symbol}"
+            "${"${-value}".replace(DELIMITER_STR, DEFAULT_DELIMITER_STR)}${currency?.symbol ?: ""}"
 }
