@@ -82,7 +82,7 @@ data class Transaction(
         get() {
             return processedAt?.let {
                 try {
-                    formatFrom.parse(it)
+                    synchronized(formatFrom) { formatFrom.parse(it) }
                 } catch (e: ParseException) {
                     null
                 }
