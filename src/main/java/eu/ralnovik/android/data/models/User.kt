@@ -34,12 +34,16 @@ open class User(
     }
 
     /**
-     * nickname is left out, so users differing only by nickname compare equal; hashCode is not
-     * overridden to match.
+     * nickname is left out, so users differing only by nickname compare equal; hashCode leaves it
+     * out too, to match.
      */
     override fun equals(other: Any?): Boolean {
         return other is User && id == other.id && firstName == other.firstName && lastName == other.lastName && username == other.username && avatar == other.avatar &&
             hasBankAccount == other.hasBankAccount && claimId == other.claimId
+    }
+
+    override fun hashCode(): Int {
+        return listOf(id, firstName, lastName, username, avatar, hasBankAccount, claimId).hashCode()
     }
 
     override fun describeContents(): Int = 0
