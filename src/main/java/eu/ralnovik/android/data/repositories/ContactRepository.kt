@@ -74,9 +74,8 @@ class ContactRepository(private val networkService: RemoteRequestExecutor) {
         return if (response.errors.isNullOrEmpty() && response.data?.addBeneficiary?.errors.isNullOrEmpty()) {
             ResponseWrapper(data = Unit)
         } else {
-            // The "?:" picks top-level errors only when non-null; an empty top-level list wins
-            // over payload errors, so the caller can get an empty error list here.
-            ResponseWrapper(errors = response.errors ?: (response.data?.addBeneficiary?.errors))
+            // An empty top-level list gives way to the payload errors.
+            ResponseWrapper(errors = response.errors?.takeIf { it.isNotEmpty() } ?: (response.data?.addBeneficiary?.errors))
         }
     }
 
@@ -93,7 +92,7 @@ class ContactRepository(private val networkService: RemoteRequestExecutor) {
         return if (response.errors.isNullOrEmpty() && response.data?.deleteBeneficiary?.errors.isNullOrEmpty()) {
             ResponseWrapper(data = Unit)
         } else {
-            ResponseWrapper(errors = response.errors ?: (response.data?.deleteBeneficiary?.errors))
+            ResponseWrapper(errors = response.errors?.takeIf { it.isNotEmpty() } ?: (response.data?.deleteBeneficiary?.errors))
         }
     }
 
@@ -168,7 +167,7 @@ class ContactRepository(private val networkService: RemoteRequestExecutor) {
         return if (response.errors.isNullOrEmpty() && response.data?.updateBeneficiary?.errors.isNullOrEmpty()) {
             ResponseWrapper(data = Unit)
         } else {
-            ResponseWrapper(errors = response.errors ?: (response.data?.updateBeneficiary?.errors))
+            ResponseWrapper(errors = response.errors?.takeIf { it.isNotEmpty() } ?: (response.data?.updateBeneficiary?.errors))
         }
     }
 

@@ -33,7 +33,7 @@ class ModirumRepository(private val networkService: RemoteRequestExecutor) {
             ResponseWrapper(data = Unit)
         } else {
             ResponseWrapper(
-                errors = response.errors ?: response.data?.almeFenTemporarily?.errors
+                errors = response.errors?.takeIf { it.isNotEmpty() } ?: response.data?.almeFenTemporarily?.errors
             )
         }
     }

@@ -87,7 +87,7 @@ class BlockMerchantsRepository(
             })
     }.let {
         // Errors come either at the top level or inside the mutation payload
-        val errors = it.errors ?: it.data?.updateMerchantCategoryStatus?.errors
+        val errors = it.errors?.takeIf { e -> e.isNotEmpty() } ?: it.data?.updateMerchantCategoryStatus?.errors
         // A null or empty error list counts as success, even if data is null.
         if (errors.isNullOrEmpty()) {
             ResponseWrapper(data = Unit)
