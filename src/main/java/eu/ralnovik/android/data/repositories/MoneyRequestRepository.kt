@@ -158,18 +158,12 @@ class MoneyRequestRepository constructor(private val networkService: RemoteReque
         }
 
         // Errors from the acceptTopupRequest payload take priority over the top-level ones. When
-        // errors are present but no topup account came back, the errors are dropped and a wrapper
-        // with null data is returned.
+        // errors are present, they are passed on whether or not a topup account came back.
         acceptTopupRequest.errors = acceptTopupRequest.data?.acceptTopupRequest?.errors ?: acceptTopupRequest.errors
         return if (acceptTopupRequest.errors?.isEmpty() != false) {
             ResponseWrapper(acceptTopupRequest.data?.acceptTopupRequest)
         } else {
-            // Errors are only passed on when a topup account came back along with them
-            if (acceptTopupRequest.data?.acceptTopupRequest != null) {
-                ResponseWrapper(errors = acceptTopupRequest.errors)
-            } else {
-                ResponseWrapper(acceptTopupRequest.data?.acceptTopupRequest)
-            }
+            ResponseWrapper(errors = acceptTopupRequest.errors)
         }
     }
 
