@@ -287,8 +287,7 @@ class TransactionRepository(
             if (isAppend) {
                 this.transactions.pageInfo = wrapper.data!!.me?.transactions?.pageInfo
                 this.transactions.nodes.addAll(wrapper.data!!.me?.transactions?.nodes ?: emptyList())
-                // totalCount is only refreshed on append. A fresh load keeps whatever count the
-                // previous load left.
+                // totalCount is refreshed from the response on append and on a fresh load alike.
                 this.transactions.totalCount = wrapper.data!!.me?.transactions?.totalCount ?: 0
             } else {
                 this.transactions.nodes.clear()
@@ -301,6 +300,7 @@ class TransactionRepository(
                 ) ?: emptyList())
                 this.transactions.nodes.addAll(wrapper.data!!.me?.transactions?.nodes ?: emptyList())
                 this.transactions.pageInfo = wrapper.data!!.me?.transactions?.pageInfo
+                this.transactions.totalCount = wrapper.data!!.me?.transactions?.totalCount ?: 0
             }
 
             // The balance from this response is written into the stored profile, which is changed
