@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.passcode.data.RetryOtpResponseEntity as RetryOtpResponseEntity2
 import app.preferences.PreferencesStore
@@ -117,6 +119,8 @@ class MeRepository2(
 
 
 
+    private val meUpdateLock = Mutex()
+
     /**
      * Subscription and profile changes are copied into the cached Me. Nothing happens while no Me
      * is cached, and null emissions are ignored.
@@ -125,17 +129,25 @@ class MeRepository2(
         val scope = CoroutineScope(Dispatchers.IO)
         subscriptionRepository.cache.onEach { newSubscription ->
             newSubscription?.also {
-                getMe()?.also { me ->
-                    val newMe = me.copy(subscription = it)
-                    updateMe(newMe)
+                meUpdateLock.withLock {
+                    getMe()?.also { me ->
+                        val newMe = me.copy(subscription = it)
+                        localDataSource.meCache.state.value = newMe
+                        meEvents.tryEmit(newMe)
+                        localDataSource.meCache.update(newMe, false)
+                    }
                 }
             }
         }.launchIn(scope)
         profileRepository.scope.onEach { newProfile ->
             newProfile?.also {
-                getMe()?.also { me ->
-                    val newMe = me.copy(profile = it)
-                    updateMe(newMe)
+                meUpdateLock.withLock {
+                    getMe()?.also { me ->
+                        val newMe = me.copy(profile = it)
+                        localDataSource.meCache.state.value = newMe
+                        meEvents.tryEmit(newMe)
+                        localDataSource.meCache.update(newMe, false)
+                    }
                 }
             }
         }.launchIn(scope)
