@@ -27,6 +27,7 @@ import io.github.wax911.library.model.request.QueryContainerBuilder
 
 import java.io.File
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,6 +50,17 @@ class TopupRepository(
     private val okHttpClient: OkHttpClient,
     private val context: Context
 ) {
+
+    // A derived client shares the base client's settings but adds a 10 MiB disk cache (10
+    // * 1024 * 1024 = 10,485,760 bytes) in the app cache directory; it is built once per repository.
+    private val bankDetailsClient by lazy {
+        okHttpClient.newBuilder().cache(
+            Cache(
+                directory = context.applicationContext.cacheDir,
+                maxSize = (10 * 1024 * 1024).toLong()
+            )
+        ).build()
+    }
 
     suspend fun fetchTopupAccount(
         amount: Double,
@@ -300,20 +312,13 @@ class TopupRepository(
 
         return try {
             val proxyCache = context.applicationContext.cacheDir
-            // A derived client shares the base client's settings but adds a 10 MiB disk cache (10
-            // * 1024 * 1024 = 10,485,760 bytes) in the app cache directory.
-            val client = okHttpClient.newBuilder().cache(
-                Cache(
-                    directory = proxyCache,
-                    maxSize = (10 * 1024 * 1024).toLong()
-                )
-            ).build()
+            val client = bankDetailsClient
 
             // The blocking execute call runs on the IO dispatcher so the suspending caller's
             // thread is not blocked.
             val response = withContext(Dispatchers.IO) { client.newCall(request).execute() }
 
-            when {
+            response.use { when {
                 // A non-2xx status yields the default error instead of the server's response body.
                 !response.isSuccessful -> r
                 else -> {
@@ -325,12 +330,15 @@ class TopupRepository(
                     )
                     // A null body returns the default error wrapper from inside the expression, so
                     // no file is written; the whole body is read into memory before writing.
-                    file.writeBytes(response.body?.byteStream()?.readBytes() ?: return r)
+                    val bytes = withContext(Dispatchers.IO) { response.body?.byteStream()?.readBytes() } ?: return r
+                    withContext(Dispatchers.IO) { file.writeBytes(bytes) }
                     ResponseWrapper(
                         data = file
                     )
                 }
-            }
+            } }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure, from I/O or the network, becomes an error wrapper carrying the
             // exception message, which may be null.
