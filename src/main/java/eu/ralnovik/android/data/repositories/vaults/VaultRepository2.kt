@@ -39,11 +39,11 @@ class VaultRepository2(
     suspend fun removeVault(vaultId: String): ResponseWrapper<Boolean> {
         val response = remoteDataSource.closeVault(vaultId)
 
-        // The cache changes only when the close call returns a vault; removal goes by equality
-        // with that returned object.
+        // The cache changes only when the close call returns a vault; removal goes by the id of
+        // that returned object.
         response.data?.let { newVault ->
             val current: MutableList<Vault>? = localDataSource.vaultsCache.value?.toMutableList()
-            current?.remove(newVault)
+            current?.removeAll { it.id == newVault.id }
             localDataSource.vaultsCache.store(current)
         }
 
@@ -85,9 +85,9 @@ class VaultRepository2(
         if (force || localDataSource.vaultsCache.isExpired()) {
 
             val response = remoteDataSource.fetchVaults()
-            // The cache is overwritten even when the fetch fails, so a failed fetch can leave it
-            // null.
-            localDataSource.vaultsCache.store(response.data?.me?.vaults)
+            // The cache is overwritten only when the fetch returns data, so a failed fetch keeps
+            // the previous list.
+            response.data?.let { localDataSource.vaultsCache.store(it.me?.vaults) }
 
             return when {
                 response.errors?.takeIf { it.isNotEmpty() } != null -> ResponseWrapper(errors = response.errors)
