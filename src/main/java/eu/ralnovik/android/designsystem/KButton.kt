@@ -1,6 +1,7 @@
 package eu.ralnovik.android.designsystem
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.annotation.StyleRes
 import com.google.android.material.button.MaterialButton
@@ -18,6 +19,8 @@ class KButton @JvmOverloads constructor(
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
     private var textBeforeLoading: CharSequence? = null
+    private var iconBeforeLoading: Drawable? = null
+    private var iconGravityBeforeLoading: Int = ICON_GRAVITY_START
 
     var loading: Boolean = false
         @JvmName("updateLoading") set(value) {
@@ -25,6 +28,8 @@ class KButton @JvmOverloads constructor(
             field = value
             if (value) {
                 textBeforeLoading = text
+                iconBeforeLoading = icon
+                iconGravityBeforeLoading = iconGravity
                 text = ""
                 iconGravity = ICON_GRAVITY_TEXT_START
                 icon = IndeterminateDrawable.createCircularDrawable(
@@ -32,7 +37,8 @@ class KButton @JvmOverloads constructor(
                     CircularProgressIndicatorSpec(context, null).apply { indicatorColors = intArrayOf(currentTextColor) },
                 )
             } else {
-                icon = null
+                icon = iconBeforeLoading
+                iconGravity = iconGravityBeforeLoading
                 text = textBeforeLoading
             }
         }
