@@ -38,8 +38,11 @@ class KProgressBar @JvmOverloads constructor(
     private var gradient: Pair<Int, Int>? = null
     private val bounds = RectF()
 
+    private var progressAnimator: ValueAnimator? = null
+
     fun animateProgress(duration: Long, progress: Float) {
-        ValueAnimator.ofFloat(animatedValue, progress).apply {
+        progressAnimator?.cancel()
+        progressAnimator = ValueAnimator.ofFloat(animatedValue, progress).apply {
             this.duration = duration
             addUpdateListener(ProgressAnimatorUpdater(this@KProgressBar))
             start()
