@@ -53,6 +53,7 @@ class KStory(context: Context, attributeSet: AttributeSet) :
             storyList.addAll(value)
             // Until onFinishInflate binds views, this stores the list but adds no tabs.
             views?.apply {
+                tabs.removeAllTabs()
                 value.forEach {
                     val tab = tabs.newTab()
                     // Only the first tab added to an empty strip is selected.
