@@ -73,6 +73,7 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
             storyList.clear()
             storyList.addAll(value)
             binding?.let {
+                it.tabs.removeAllTabs()
                 for (i in storyList.indices) {
                     it.tabs.apply {
                         val colors = intArrayOf(ContextCompat.getColor(this@KStoryImg.context, R.color.white))
@@ -104,7 +105,7 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
                 val index = if (forward) {
                     when (currentIndex) {
                         0 -> 0
-                        else -> currentIndex + 1
+                        else -> currentIndex - 1
                     }
                 } else {
                     when (currentIndex) {
