@@ -103,7 +103,7 @@ class KSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
                     context,
                     getResourceId(
                         2,
-                        R.attr.kColor_textPrimary
+                        resolveAttrResourceId(R.attr.kColor_textPrimary, context)
                     )
                 )
 
@@ -118,7 +118,7 @@ class KSwitch(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
                         7,
                         getResourceId(
                             2,
-                            R.attr.kColor_iconPrimary,
+                            resolveAttrResourceId(R.attr.kColor_iconPrimary, context),
                         )
                     )
                 )
