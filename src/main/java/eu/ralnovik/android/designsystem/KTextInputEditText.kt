@@ -78,10 +78,11 @@ class KTextInputEditText @JvmOverloads constructor(
         set(value) {
             if (value == null) {
                 views?.tvCount?.isVisible = false
+                views?.editText?.filters = filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray()
             } else {
-                // Each non-null assignment appends another LengthFilter to those already present.
-                // A null limit only hides the counter and leaves earlier filters in place.
-                views?.editText?.filters = filters + InputFilter.LengthFilter(value)
+                // Each non-null assignment replaces any LengthFilter already present.
+                // A null limit hides the counter and removes the length filters.
+                views?.editText?.filters = filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray() + InputFilter.LengthFilter(value)
 
                 views?.tvCount?.isVisible = value > 0 && (views?.editText?.text.isNullOrEmpty().not())
             }
@@ -226,10 +227,18 @@ class KTextInputEditText @JvmOverloads constructor(
         }
     }
 
+    private var detachedViews: InputFieldBinding? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (views == null) views = detachedViews
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After detaching, every setter only updates its backing field and the other methods do
-        // nothing, because onFinishInflate does not run again to rebind the views.
+        // While detached, every setter only updates its backing field and the other methods do
+        // nothing; onAttachedToWindow restores the bindings kept here.
+        detachedViews = views
         views = null
     }
 
@@ -262,6 +271,7 @@ class KTextInputEditText @JvmOverloads constructor(
         views?.apply {
             layoutEditText.elevation = elevation
             tvHint.text = hint
+            if (inputType != DEFAULT_FLAG) editText.inputType = inputType
             val purple2Color: Int = ContextCompat.getColor(
                 context,
                 resolveAttrResourceId(
