@@ -24,7 +24,8 @@ class KTimer(context: Context, attrs: AttributeSet) : ConstraintLayout(context, 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Dropping the callback on detach keeps a detached timer from holding a reference to it.
+        // Cancelling and dropping the callback on detach keeps a timer from ticking on and holding the detached view.
+        callback?.cancel()
         callback = null
     }
 
