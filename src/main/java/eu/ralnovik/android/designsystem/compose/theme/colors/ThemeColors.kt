@@ -37,9 +37,9 @@ val LocalDarkThemeColors =
 fun resolveColor(
     colors: KaleidoscopeColors, colorName: ThemeColor,
 ): Color = with(colors) {
-    // The cache is keyed on colorName only. The ThemeColors receiver is not a key, so a different
-    // receiver on a later recomposition does not by itself recompute the value.
-    remember(colorName) {
+    // The cache is keyed on the colors receiver and colorName, so a different receiver on a later
+    // recomposition recomputes the value.
+    remember(colors, colorName) {
         // The when has no else branch, so every ThemeColor case must appear. A new token fails to
         // compile until it is added here and in resolveBaseColor.
         when (colorName) {
@@ -322,8 +322,8 @@ fun resolveColor(
 fun resolveBaseColor(
     colorsOld: ThemeColorsOld, colorName: ThemeColor,
 ): Color = with(colorsOld) {
-    // As in resolveColor, only colorName keys the cache, not the ThemeColorsOld receiver.
-    remember(colorName) {
+    // As in resolveColor, the ThemeColorsOld receiver and colorName both key the cache.
+    remember(colorsOld, colorName) {
         // This when is also exhaustive, so token additions must be mirrored here.
         when (colorName) {
             ThemeColor.transparent -> Color.Transparent
