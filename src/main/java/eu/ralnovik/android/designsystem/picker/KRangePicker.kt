@@ -67,7 +67,7 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                     fromSnapper.snapToPosition(it, position)
                 }
                 // Keep the end of the range from going before its start
-                if (fromIndex > toIndex) {
+                if (fromIndex > values.indexOfFirst { it.value == valueTo }) {
                     updateToRange(fromIndex)
                 }
                 valueFrom = value
