@@ -87,6 +87,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
         // never shows partly filled.
         lifecycleScope.launch {
             adapter.items.apply {
+                clear()
                 add(SettingsSection(title = "Environment"))
                 add(
                     SettingsItem(
@@ -111,7 +112,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 add(SettingsItem(type = OptionType.flagHideDevMenus, title = "Hide dev menu", selected = isFlagHideDevMenus))
                 add(SettingsItem(type = OptionType.flagHidePlanPromo, title = "Hide promo plan", selected = isFlagHidePlanPromo))
                 add(SettingsItem(type = OptionType.flagForceAdult, title = "Force adult type", selected = isFlagForceAdult))
-                add(SettingsItem(type = OptionType.ratingSettings, title = "Settings rating", selected = isFlagForceAdult))
+                add(SettingsItem(type = OptionType.ratingSettings, title = "Settings rating", enabled = true))
                 add(SettingsItem(type = OptionType.displayFakeActivityItems, title = "Display fake activity items", selected = loadFakeActivityItems))
 
                 add(SettingsSection(title = "Actions"))
@@ -299,14 +300,15 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
             OptionType.theming -> {
                 ThemingFragment().show(childFragmentManager, "ThemingFragment")
             }
-            // The new value is written before the row is flipped, and both use the old selection,
-            // so the stored flag and the row change together. A click that lands before the write
-            // finishes reads the same old selection.
+            // The row is flipped before the write starts, and the write stores the row's new
+            // selection, so the stored flag and the row change together. A click that lands before
+            // the write finishes reads the already flipped selection.
             OptionType.storageDiscoverHub -> {
                 lifecycleScope.launch {
-                    hubFlags.setHub("HUB", !item.selected)
-                    item.selected = !item.selected
+                    val newSelected = !item.selected
+                    item.selected = newSelected
                     adapter.notifyDataSetChanged()
+                    hubFlags.setHub("HUB", newSelected)
                 }
             }
             OptionType.french -> {
