@@ -65,6 +65,8 @@ class FaqAdapter :
                         // The underline spans the whole label.
                         setSpan(UnderlineSpan(), 0, sequence.length, 0)
                     }
+                } else {
+                    visibility = View.GONE
                 }
                 // Set whether or not a button exists; a null onClickButton makes the click do
                 // nothing.
