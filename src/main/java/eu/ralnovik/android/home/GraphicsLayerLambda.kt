@@ -11,8 +11,7 @@ internal class GraphicsLayerLambda(
      */
     operator override fun invoke(layerScope: GraphicsLayerScope) {
         // reading the offset subscribes the layer to its changes
-        state.offset
-        // Always sets translationY to 0, whatever the offset.
-        layerScope.translationY = 0f
+        // Sets translationY to the current offset.
+        layerScope.translationY = state.offset.toFloat()
     }
 }
