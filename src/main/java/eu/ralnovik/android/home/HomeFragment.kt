@@ -141,9 +141,9 @@ class HomeFragment : BaseCoroutineFragment() {
         // flowWithLifecycle stops collection below STARTED, so the not-paying check runs only
         // while the screen is visible and the stored foreground flag is true; a missing
         // value skips it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             session.observe()
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .distinctUntilChanged()
                 .collect {
                     session.getBoolean("IS_APP_FOREGROUND")
