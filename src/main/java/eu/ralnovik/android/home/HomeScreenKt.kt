@@ -151,6 +151,7 @@ fun PullRefreshContainer(
     onToggle(state.progress >= 0.5f)
 
     Scaffold(
+        modifier = modifier,
         // Gradient overlay shown as the bottom bar
         bottomBar = {
             val gradientColors = mutableListOf(Color.Transparent)
@@ -160,7 +161,7 @@ fun PullRefreshContainer(
                 gradientColors.add(color.copy(alpha = getAlphas().bottomAlpha))
             }
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(100.dp)
                     .background(Brush.verticalGradient(gradientColors))
