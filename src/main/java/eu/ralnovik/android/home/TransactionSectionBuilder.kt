@@ -73,10 +73,9 @@ class TransactionSectionBuilder(
                 // Dated Sections
                 daysBetween(transactionDate, Date()) == 0 -> DateSection.Today(calendar = cal)
                 daysBetween(transactionDate, Date()) == 1 -> DateSection.Yesterday(calendar = cal)
-                todayCalendar.getWeekOfYear() == cal.getWeekOfYear() -> DateSection.ThisWeek(calendar = cal)
-                // This compares only week numbers, so it does not match across a year boundary.
-                // Week 1 against the last week of the previous year falls through to WeekOf.
-                todayCalendar.getWeekOfYear() == (cal.getWeekOfYear() + 1) -> DateSection.LastWeek(calendar = cal)
+                DateSection.WeekOf(todayCalendar) == DateSection.WeekOf(cal) -> DateSection.ThisWeek(calendar = cal)
+                // The week seven days before today's, so it also matches across a year boundary.
+                DateSection.WeekOf((todayCalendar.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, -7) }) == DateSection.WeekOf(cal) -> DateSection.LastWeek(calendar = cal)
                 else -> {
                     DateSection.WeekOf(calendar = cal)
                 }
@@ -177,13 +176,20 @@ class TransactionSectionBuilder(
 
         class Yesterday(calendar: Calendar) : Today(calendar)
 
-        class Tomorrow(calendar: Calendar) : DateSection(calendar)
+        class Tomorrow(calendar: Calendar) : DateSection(calendar) {
+            override fun equals(other: Any?): Boolean = other is Tomorrow
+            override fun hashCode(): Int = Tomorrow::class.hashCode()
+        }
 
         open class WeekOf(calendar: Calendar) : DateSection(calendar) {
+            private val weekStart = (calendar.clone() as Calendar)
+                .apply { set(Calendar.DAY_OF_WEEK, firstDayOfWeek) }.let { it.get(Calendar.YEAR) * 1000 + it.get(Calendar.DAY_OF_YEAR) }
+
             override fun equals(other: Any?): Boolean {
-                // Only the week number is compared, not the year. ThisWeek and LastWeek subclass
-                // WeekOf, so any of them with the same week number share one key.
-                return (other as? WeekOf)?.weekOfYear == weekOfYear
+                // The date of the week's first day is compared, so the same week number of another
+                // year is another section. ThisWeek and LastWeek subclass WeekOf, so any of them
+                // with the same week share one key.
+                return (other as? WeekOf)?.weekStart == weekStart
             }
 
             override fun hashCode(): Int {
@@ -193,7 +199,10 @@ class TransactionSectionBuilder(
 
         class ThisWeek(calendar: Calendar) : WeekOf(calendar)
         class LastWeek(calendar: Calendar) : WeekOf(calendar)
-        class Upcoming(calendar: Calendar) : DateSection(calendar)
+        class Upcoming(calendar: Calendar) : DateSection(calendar) {
+            override fun equals(other: Any?): Boolean = other is Upcoming
+            override fun hashCode(): Int = Upcoming::class.hashCode()
+        }
     }
 }
 
