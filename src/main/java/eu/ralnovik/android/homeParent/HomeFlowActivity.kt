@@ -402,9 +402,8 @@ class HomeFlowActivity : BaseActivity() {
                     )
                 }
             }
-            // No fragment is returned, so execution reaches the null check below. That check calls
-            // setResult again with topupChild, and the later call is the result the caller
-            // receives.
+            // The requester is returned as the result and the activity finishes here, without
+            // reaching the null check below.
             111 -> {
                 setResult(
                     RESULT_OK,
@@ -415,7 +414,8 @@ class HomeFlowActivity : BaseActivity() {
                         )?.requester
                     )
                 )
-                null
+                finish()
+                return
             }
             112 ->
                 OnboardingSimpleInformationFragment.newInstance(
@@ -424,8 +424,7 @@ class HomeFlowActivity : BaseActivity() {
                     ),
                     showLogout = false
                 )
-            // Like the branch above, this falls through to the null-fragment finish, which sets
-            // the same result again.
+            // This falls through to the null-fragment finish, which sets the same result again.
             113 -> {
                 setResult(
                     RESULT_OK,
