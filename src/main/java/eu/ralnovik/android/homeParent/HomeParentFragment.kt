@@ -722,10 +722,10 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
         // Preferences are collected only while the fragment is at least STARTED. Repeated equal
         // values are dropped before reaching the collector.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             preferencesRepository.observe()
                 .flowWithLifecycle(
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
                 )
                 .distinctUntilChanged()
