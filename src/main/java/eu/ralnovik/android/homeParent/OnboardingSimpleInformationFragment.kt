@@ -116,7 +116,7 @@ class OnboardingSimpleInformationFragment : BaseCoroutineFragment() {
                         // must accept one argument.
                         if (!isParentInvitation && firstName != null) {
                             message1Text.text = getString(
-                                arguments?.getInt(EXTRA_SUBTITLE_RES_ID)
+                                arguments?.getInt(EXTRA_SUBTITLE_RES_ID)?.takeIf { it != 0 }
                                     ?: R.string.parent_childCard_kycRequired_subtitle,
                                 firstName,
                             )
