@@ -21,7 +21,7 @@ class TopupIncentiveCoroutine(
      * polling happens.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val member = viewModel.meRepository
+        var member = viewModel.meRepository
             .getNonParentMemberships()
             .firstOrNull { it.member?.id == viewModel.childId }
             ?.member
@@ -34,8 +34,12 @@ class TopupIncentiveCoroutine(
             )
         } else {
             // Polls before reading recurring payments again so that a just-created refill can show
-            // up; member itself was read before the poll.
+            // up; member is read again after the poll.
             viewModel.pollMeUpdates()
+            member = viewModel.meRepository
+                .getNonParentMemberships()
+                .firstOrNull { it.member?.id == viewModel.childId }
+                ?.member
 
             if (showLoading) {
                 viewModel.loadingFlow.value = true
