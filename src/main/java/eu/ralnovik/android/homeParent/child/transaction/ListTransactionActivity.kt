@@ -30,8 +30,8 @@ class ListTransactionActivity : BaseActivity() {
         //apply light (or dark) to status bar
         StatusBarHelper.setLightStatusBar(this, get<ThemeUseCase>().getCurrentTheme() == AppTheme.LIGHT)
 
-        // The fragment is added on every onCreate, including recreation with a saved state.
-        supportFragmentManager.beginTransaction().add(
+        // The fragment is added only on first creation; on recreation it is restored from the saved state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.fragment_container,
             ListTransactionFragment().apply {
                 // Keeps any arguments already set and adds to them. A missing child id extra
