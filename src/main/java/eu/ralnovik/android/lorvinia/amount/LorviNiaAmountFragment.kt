@@ -82,12 +82,6 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
 
     override fun onStart() {
         super.onStart()
-
-        // The activity finishes once a share of the link is reported (a new event in the state
-        // holder). The collection is tied to the view lifecycle and only runs while it is STARTED.
-        UpstreamMappingFlow(stateHolder.state).collectWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED) { shared ->
-            if (shared) requireActivity().finish()
-        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -213,6 +207,12 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
             kbuttonCta.isEnabled = false
         }
         updateAmountUi(me, isParent, child)
+
+        // The activity finishes once a share of the link is reported (a new event in the state
+        // holder). The collection is tied to the view lifecycle and only runs while it is STARTED.
+        UpstreamMappingFlow(stateHolder.state).collectWhenStarted(viewLifecycleOwner, Lifecycle.State.STARTED) { shared ->
+            if (shared) requireActivity().finish()
+        }
     }
 
     private fun updateAmountUi(me: Me?, isParent: Boolean, childMembership: Me?) {
@@ -259,9 +259,9 @@ class LorviNiaAmountFragment : BaseCoroutineFragment(), CustomKeyboardView.Liste
 
         if (amount > 0.0) {
             view.infoText.setText(R.string.slash_share_min_amount_info)
-            // Amounts from 1.0 to 4.0 show the minimum-amount hint. The button itself needs at
+            // Amounts below 5.0 show the minimum-amount hint. The button itself needs at
             // least 5.0.
-            val allowedValueBetween = (1.0..4.0).contains(amount)
+            val allowedValueBetween = amount < 5.0
             animateInfo(allowedValueBetween)
 
             // Users who are not indefinitely unverified only need amount >= 5.0. Unverified users
