@@ -59,11 +59,11 @@ class LorviNiaTeenIntroFragment : BaseCoroutineFragment() {
                         )
                         val cm = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
 
-                        // The clip is labelled as a URI list, so apps reading the clipboard can
-                        // treat the pasted text as a link.
+                        // The clip is labelled as plain text, so apps reading the clipboard can
+                        // paste the link as text.
                         val clip = ClipData(
                             "Kard link",
-                            arrayOf(ClipDescription.MIMETYPE_TEXT_URILIST),
+                            arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN),
                             ClipData.Item(state.lorviNia)
                         )
                         // When the clipboard service is unavailable the copy is skipped, but the
