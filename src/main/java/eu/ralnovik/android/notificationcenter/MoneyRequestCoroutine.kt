@@ -44,11 +44,13 @@ suspend fun moneyRequestCoroutine(
             wrapper = response
         )
     }
-    // On success, indexInList is assumed valid; if the item was removed during the request,
-    // removeAt(-1) throws.
+    // On success, the item is removed only if it is still in the list; it may have been
+    // removed during the request.
     if (response.data == true) {
         // remove item notification, and refresh state
-        items.removeAt(indexInList)
+        if (indexInList != -1) {
+            items.removeAt(indexInList)
+        }
         viewModel.refreshItems()
     } else if (response.data == false) {
         NotificationCenterViewModel.handleFailure(

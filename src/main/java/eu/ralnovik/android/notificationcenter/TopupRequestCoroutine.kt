@@ -105,7 +105,9 @@ suspend fun topupRequestCoroutine(
         // failure.
         if (response.data == true) {
             // remove item notification, and refresh state
-            items.removeAt(indexInList)
+            if (indexInList != -1) {
+                items.removeAt(indexInList)
+            }
             viewModel.refreshItems()
         } else if (response.data == false) {
             NotificationCenterViewModel.handleFailure(
