@@ -37,11 +37,10 @@ suspend fun topupRequestCoroutine(
     // request data coming from the topup request
     val items = viewModel.items
     val selectedItemPosition = items.indexOfFirst { it.id == requestId }
-    // Uses the previously stored topupRequestId, not requestId, so on the teen path this resolves
-    // the requester of the earlier request before the id is updated below.
+    // Resolves the requester of this request from the current user's topup requests.
     viewModel.requesterId = viewModel.meRepository.getMe()
         ?.topupRequestsFromChildren
-        ?.find { it.id == viewModel.topupRequestId }
+        ?.find { it.id == requestId }
         ?.requester
         ?.id
 
