@@ -49,10 +49,10 @@ class OffboardingActivity : BaseActivity() {
         binding.fragmentcontainerviewNavHost.post { setupNavController(showTeenCloseAccount) }
     }
 
-    override fun onDestroy() {
-        // Resetting runs before super so the view model is still reachable here.
-        viewModel.resetState()
-        super.onDestroy()
+    override fun onPause() {
+        // Resetting runs only when finishing, before destroy, so the view model scope is still active.
+        if (isFinishing) viewModel.resetState()
+        super.onPause()
     }
 
     // Shows or hides the back arrow of the action bar
