@@ -1,6 +1,6 @@
 package eu.ralnovik.android.offboarding.rib
 
-import app.analytics.AnalyticsTracker
+import app.theme.ThemeUseCase
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
@@ -76,7 +76,7 @@ class OffboardingRibFragment :
 
     internal val viewModel: RibOffboardingViewModel by viewModel()
 
-    private val dependency: AnalyticsTracker by inject()
+    private val dependency: ThemeUseCase by inject()
 
     private var nameFilter: FieldFilter? = null
     private var streetFilter: FieldFilter? = null
@@ -181,9 +181,9 @@ class OffboardingRibFragment :
 
         binding?.composeView?.apply {
             setContent {
-                // The theme follows the dark mode setting read from the analytics tracker when the
+                // The theme follows the dark mode setting read from the theme use case when the
                 // content is set.
-                AppTheme(settings.getCurrentTheme()) {
+                AppTheme(dependency.getCurrentTheme()) {
                     OffboardingRibContent(fragment = this@OffboardingRibFragment).invoke()
                 }
             }
