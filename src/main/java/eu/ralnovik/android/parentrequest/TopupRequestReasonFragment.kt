@@ -113,8 +113,8 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
 
             editReason.requestFocus()
             showKeyboardDelayed(requireContext(), editReason, 1)
-            // This prefill is overwritten by the setText below, which always runs with the
-            // pre-filled reason or an empty string.
+            // The setText below keeps this prefill when no pre-filled reason is passed, and
+            // otherwise replaces it with the pre-filled reason.
             if (cardOrder) editReason.setText(R.string.order_card_first_topup_reason)
             // Formatted once from the amount read at view creation; later changes to pendingAmount
             // do not update the button label.
@@ -142,7 +142,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
 
             })
             // Setting the text after the watcher is attached also sets the button label
-            editReason.setText(preFilledReason ?: "")
+            editReason.setText(preFilledReason ?: if (cardOrder) getString(R.string.order_card_first_topup_reason) else "")
         }
     }
 
