@@ -215,11 +215,11 @@ class PaymentSetupReasonFragment :
             binding.editReason.apply {
                 requestFocus()
                 showKeyboardDelayed(requireContext(), this, 1)
-                // Computed once, so the button label keeps the amount in EUR while
-                // finishWithResult formats it in the account's currency.
+                // Computed once, in the account's currency, as finishWithResult
+                // formats it.
                 val amountText =
                     formatAmountWithPrecision(
-                        paymentViewModel.amount, "EUR", true
+                        paymentViewModel.amount, meViewModel.me?.bankAccount?.balance?.currency?.isoCode ?: "EUR", true
                     )
                 addTextChangedListener(
                     object : TextWatcher {
