@@ -24,6 +24,7 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
                 DialogContent.Message.ErrorResources(R.string.offboarding_rib_input_iban_fr_error)
             )
         )
+        buttonLoading.value = false
         return
     }
     val bic = bic.value.trim().replace(" ", "")
@@ -34,6 +35,7 @@ internal suspend fun BeneficiaryEditPresenter.submitBeneficiary(isEditMode: Bool
                 DialogContent.Message.ErrorResources(R.string.offboarding_rib_input_bic_error)
             )
         )
+        buttonLoading.value = false
         return
     }
 
