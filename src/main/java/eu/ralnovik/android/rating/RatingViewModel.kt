@@ -16,8 +16,8 @@ class RatingViewModel(
     // Whether this user is sent to Trustpilot instead of the store rating.
     var ratingEligible = false
         /**
-         * The value is read each time a step is built or an effect is chosen, so it can change
-         * between two taps if the fetch completes in between.
+         * The value is read each time a step is built; the five-star effect follows the value its
+         * step was built with, even if the fetch completes in between.
          */
         private set
 

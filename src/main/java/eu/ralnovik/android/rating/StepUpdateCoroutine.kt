@@ -23,10 +23,12 @@ class StepUpdateCoroutine(
                 else RatingStep.FeedbackStep
             }
             is RatingStep.TeenFiveStars, is RatingStep.ParentFiveStars -> {
-                // ratingEligible is read again here rather than taken from isTrustpilot on the
-                // step, so the destination follows the current value.
+                // isTrustpilot is taken from the step rather than reading ratingEligible again,
+                // so the destination follows the value the step was built with.
+                val isTrustpilot = if (step is RatingStep.TeenFiveStars) step.isTrustpilot
+                else (step as RatingStep.ParentFiveStars).isTrustpilot
                 viewModel.navigate(
-                    if (viewModel.ratingEligible) RatingEffect.TrustpilotRating
+                    if (isTrustpilot) RatingEffect.TrustpilotRating
                     else RatingEffect.StoreRating
                 )
                 // Returning here leaves the state unchanged after navigating.
