@@ -87,10 +87,16 @@ class RecurringTopupAmountViewModel(
             val recurringPayment = me?.incomingRecurringPayments
                 ?.find { it.parent?.id == meRepository.getMe()?.id && it.active == true }
 
+            // An absent rule is passed as an empty string; whatever pair the parser returns
+            // becomes the type and day used for the label and the day picker.
+            val (recurringType, recurringDay) = DateUtils.parseRecurrenceRule(recurringPayment?.rule ?: "")
+            recurrenceType = recurringType
+            recurrenceDay = recurringDay
+
             // Recurrence type 0 keeps the average as is, any other type uses four times it
             var average = me?.pocketMoneyAverage?.amount?.value ?: 0.0
-            // recurrenceType is still its default 0 here because the parsed rule is assigned
-            // further down, so this multiply never runs during init.
+            // recurrenceType already holds the parsed rule here, so the picker and the helper
+            // text use the same average.
             if (recurrenceType != 0) {
                 average *= 4
             }
@@ -114,12 +120,6 @@ class RecurringTopupAmountViewModel(
                 ""
             }
 
-            // An absent rule is passed as an empty string; whatever pair the parser returns
-            // becomes the type and day used for the label and the day picker.
-            val (recurringType, recurringDay) = DateUtils.parseRecurrenceRule(recurringPayment?.rule ?: "")
-            recurrenceType = recurringType
-            recurrenceDay = recurringDay
-
             // Called on a nullable receiver, so it has to cope with no existing recurring payment.
             val helperLabel = recurringPayment.buildRecurringRuleText(recurrenceType, recurrenceDay)
 
@@ -132,7 +132,7 @@ class RecurringTopupAmountViewModel(
                 helperText = buildAverageText(),
                 amountPicker = mutableListOf<SolraVikUiModel>().apply {
                     fun formatMoneyToPicker(value: Double) = SolraVikUiModel(
-                        id = value.toInt().toString(),
+                        id = amountFormat.format(value),
                         text = Money(value).formatMoney(),
                     )
                     add(formatMoneyToPicker(average))
@@ -202,7 +202,7 @@ class RecurringTopupAmountViewModel(
      * nothing): shown, with the button enabled from 2 euros as in init.
      */
     fun onAmountSelected(id: String) {
-        amount = id.toDoubleOrNull()?.takeIf { it >= 0 } ?: return
+        amount = id.replace(',', '.').toDoubleOrNull()?.takeIf { it >= 0 } ?: return
         updateState(ScreenAmountUpdater(this, amount >= 2, id))
     }
 
@@ -244,7 +244,7 @@ class RecurringTopupAmountViewModel(
             average *= 4
         }
         // A null age fails both checks and falls through to the regional text, where it is shown
-        // as the string "null".
+        // as an empty string.
         return if (me?.profile?.age?.let { it < 10 } == true) {
             TextFactory.resourceTextWithArgs(
                 if (recurrenceType == 1) {
@@ -271,7 +271,7 @@ class RecurringTopupAmountViewModel(
                 },
                 *arrayOf(
                     me?.pocketMoneyAverage?.region ?: "",
-                    me?.profile?.age.toString(),
+                    me?.profile?.age?.toString() ?: "",
                     Money(average).formatMoney()
                 )
             )
