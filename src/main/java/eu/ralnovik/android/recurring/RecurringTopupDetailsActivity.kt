@@ -25,6 +25,7 @@ class RecurringTopupDetailsActivity : BaseActivity() {
         StatusBarHelper
             .setLightStatusBar(this, get<ThemeUseCase>().getCurrentTheme() == AppTheme.LIGHT)
 
+        if (savedInstanceState != null) return
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
 
