@@ -19,8 +19,11 @@ class SubmitRecurringTopupCoroutine(
         val incomingPayment = incomingPayments?.find { it.parent?.id == viewModel.meRepository.getMe()?.id }
         val incomingPaymentId = incomingPayment?.id
 
-        // Without a matching saved card nothing is sent and the loading state is left as it is.
-        val card = viewModel.meRepository.getMe()?.topupCards?.find { it.id == input.topupCardId } ?: return
+        // Without a matching saved card nothing is sent and the loading state is cleared.
+        val card = viewModel.meRepository.getMe()?.topupCards?.find { it.id == input.topupCardId } ?: run {
+            viewModel.stateFlow.value = false
+            return
+        }
         val amount = input.value
         val rule = input.rule
         // A card with no provider source id is sent with an empty token.
