@@ -75,10 +75,9 @@ fun DataScreen(
             style = typography.headline,
             color = colorsOld.textPrimary,
         )
-        // The list model is built once per composition and keyed on nothing, so a later model with
-        // a different amount, frequency, card label or onSelectPaymentMethod keeps showing the
-        // first values until this composable leaves the tree.
-        val listModel = remember {
+        // The list model is rebuilt whenever the amount, frequency, card label or
+        // onSelectPaymentMethod of the model changes.
+        val listModel = remember(model.amount, model.frequency, model.cardLabel, model.onSelectPaymentMethod) {
             // listOfNotNull drops the recurrence row when frequency is null, leaving only the
             // amount and card rows in that order.
             val items = listOfNotNull(
