@@ -4,16 +4,16 @@ import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 
 /**
- * Returns silently, without resetting isAuthorizing, when the payment, profile or matching card is
+ * Returns after resetting isAuthorizing when the payment, profile or matching card is
  * missing.
  */
 suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewModel, verificationCode: String?) {
     val result = (viewModel).topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized((viewModel).recurringPaymentTopupId)
-    val payment = result.data ?: return
-    val topupCards = ((viewModel).meRepository.getMe())?.topupCards ?: return
+    val payment = result.data ?: run { (viewModel).isAuthorizing.value = false; return }
+    val topupCards = ((viewModel).meRepository.getMe())?.topupCards ?: run { (viewModel).isAuthorizing.value = false; return }
     val card = topupCards.find { it.id == payment.topupCard?.id }
 
-    card ?: return
+    card ?: run { (viewModel).isAuthorizing.value = false; return }
     // A card without a provider source id is still confirmed, using an empty string.
     val providerSourceId = card.providerSourceId ?: ""
     val result2 = (viewModel).topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)

@@ -4,11 +4,11 @@ import eu.ralnovik.android.R
 import app.feedback.DialogContent
 
 /**
- * Nothing happens if the payment fetch returns no data, leaving isAuthorizing unchanged.
+ * Resets isAuthorizing and stops if the payment fetch returns no data.
  */
 suspend fun topUpConfirmCoroutine(viewModel: RecurringTopUpConfirmViewModel, code: Int) {
     val result = (viewModel).topupRepository.remoteDataSource.checkRecurringPaymentTopupAuthorized((viewModel).recurringPaymentTopupId)
-    val payment = result.data ?: return
+    val payment = result.data ?: run { (viewModel).isAuthorizing.value = false; return }
 
     // Any code other than 10 is reported as a 3-D Secure failure
     if (code != 10) {
