@@ -37,7 +37,7 @@ class ReferralTeenViewModel(
         // the latest pair, so an older list never merges with a newer one.
         combine(referralRepository.referralState, referralRepository.teenReferralState) { parentRefferal, teenReferral ->
             pendingPageInfo = parentRefferal?.data?.pending?.pageInfo
-            validatedPageInfo = teenReferral?.data?.pending?.pageInfo
+            validatedPageInfo = teenReferral?.data?.validated?.pageInfo
             // Totals come from a separate fetch rather than the combined flows, so the counters
             // can differ from the lists shown in the same emission.
             val referralData = referralRepository.fetchReferral()
