@@ -111,7 +111,7 @@ class SettingsUpdateFragment : BaseCoroutineFragment() {
 
         // Runs after the observers are registered, so events raised by the first flow are not
         // missed.
-        openFlow(initialFlow)
+        if (savedInstanceState == null) openFlow(initialFlow)
     }
 
     fun openFlow(flow: Flow?) {
