@@ -485,7 +485,7 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
       lottieAnimation.playAnimation()
       // The first fade brings alpha to 1; its end callback then holds the view for 2000 ms and
       // fades it out over 300 ms.
-      lottieAnimation.animate()?.alpha(1f)?.setListener(object : AnimatorListenerAdapter() {
+      lottieAnimation.animate()?.setStartDelay(0L)?.alpha(1f)?.setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
           lottieAnimation.alpha = 1f
           lottieAnimation.animate()
