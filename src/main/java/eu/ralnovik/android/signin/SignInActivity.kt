@@ -70,6 +70,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
     private var countdownTimer: PreciseCountdownTimer? = null
 
     private val smsRetriever = SmsReceiver()
+    private var smsReceiverRegistered = false
     val signInViewModel: SignInViewModel by inject()
     val sessionStore: AppConfig by inject()
     val sessionChecker: CustomerServiceFacade by inject()
@@ -413,6 +414,9 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         smsRetriever.otpListener = this
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
+        if (smsReceiverRegistered) {
+            applicationContext.unregisterReceiver(smsRetriever)
+        }
         // From Tiramisu on, the exported flag is passed explicitly. SEND_PERMISSION limits the
         // senders of SMS_RETRIEVED_ACTION to holders of that permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -431,6 +435,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                 null
             )
         }
+        smsReceiverRegistered = true
     }
 
     fun updatePinDigits() {
@@ -477,14 +482,28 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        if (smsReceiverRegistered) {
+            this.smsRetriever.otpListener = this
+        }
+    }
+
     override fun onStop() {
         // The listener is cleared before the activity stops. A late SMS broadcast then cannot
         // write into the views of an activity that is no longer shown.
         this.smsRetriever.otpListener = null
         super.onStop()
-        // The timer is cancelled here, so a stopped activity receives no further ticks. On return,
-        // a countdown only restarts when the CodeSent effect runs startResendCountdown again.
+    }
+
+    override fun onDestroy() {
+        // The timer is cancelled here, so a destroyed activity receives no further ticks.
         countdownTimer?.cancel()
+        if (smsReceiverRegistered) {
+            applicationContext.unregisterReceiver(smsRetriever)
+            smsReceiverRegistered = false
+        }
+        super.onDestroy()
     }
 
     override fun onOtpReceived(otp: String) {
