@@ -237,8 +237,8 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
             // turn it off again.
             binding.submitButton.setLoading(loading = true)
             // When the warning flag is set, tokenization is deferred to
-            // ConfirmExpiryDialogListener after the user confirms; cancelling the dialog leaves
-            // the button still loading.
+            // ConfirmExpiryDialogListener after the user confirms; cancelling the dialog clears
+            // the loading state.
             if (displayWarning) {
                 val cardDetails = cardScheme.value
                 val expiry = expiryDate.value
@@ -254,6 +254,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                     .setTitle(getString(R.string.topup_authorization_explanation_title))
                     .setMessage(getString(messageStringResource))
                     .setCancelable(true)
+                    .setOnCancelListener { binding.submitButton.setLoading(loading = false) }
                     .setPositiveButton(
                         R.string.topup_authorization_explanation_cta,
                         ConfirmExpiryDialogListener(
@@ -420,8 +421,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
             }
         }
 
-        // Collected in lifecycleScope rather than the view lifecycle, so binding may be null here
-        // and is accessed with safe calls.
+        // Collected in the view lifecycle scope; binding is still accessed with safe calls.
         addCardViewModel.validationEventsFlow
             .onEach { result ->
                 when (result) {
@@ -454,7 +454,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onChallengeResult(result3ds: ThreeDSResult) {
