@@ -12,8 +12,8 @@ class SelectRecurringCardAction(
             selectedCardId.ifEmpty {
                 // Yields null when no card is marked last used.
                 val card = cards.value.data.firstOrNull { it.lastUsed == true }
-                // Without a match the id becomes a placeholder text, never an empty string.
-                selectedCardId = card?.id ?: "Card not found"
+                // Without a match nothing is saved or submitted.
+                selectedCardId = card?.id ?: return
             }
 
             // Recurring selection submits at once; other list types report the chosen card id
