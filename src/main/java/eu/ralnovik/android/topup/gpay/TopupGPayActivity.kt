@@ -88,8 +88,11 @@ class TopupGPayActivity : BaseActivity() {
             )
 
         // Loading runs in the presenter's own scope, so it is tied to the presenter's lifetime
-        // rather than this activity instance.
-        viewModel.viewModelScope.launch { viewModel.loadGPaymentData() }
+        // rather than this activity instance. It is started only when no presenter was retained
+        // across a configuration change.
+        if (lastNonConfigurationInstance == null) {
+            viewModel.viewModelScope.launch { viewModel.loadGPaymentData() }
+        }
     }
 
 }
