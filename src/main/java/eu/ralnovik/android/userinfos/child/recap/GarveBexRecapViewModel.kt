@@ -82,7 +82,7 @@ class GarveBexRecapViewModel(
                             ),
                             GarveBexRecapCellUiModel(
                                 emoji = R.drawable.ic_telephone_recap,
-                                title = PhoneNumberUtils.formatNumber(member?.phoneNumber, "FR")?.let { phoneNumber ->
+                                title = member?.phoneNumber?.let { number -> PhoneNumberUtils.formatNumber(number, "FR") }?.let { phoneNumber ->
                                     DynamicString(phoneNumber, true)
                                 } ?: ResourceText(R.string.child_infos_empty_phone_number, listOf(AttrColorArg(R.attr.kColor_textPurple_2))),
                                 label = ResourceText(R.string.child_recap_phone),
