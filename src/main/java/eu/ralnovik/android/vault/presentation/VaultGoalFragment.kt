@@ -42,6 +42,7 @@ class VaultGoalFragment : BaseCoroutineFragment(R.layout.fragment_vault_goal), C
         this.amountText = value
         this.amount = this.amountText.toDouble()
         binding?.displayText?.text = this.amountText.replace(".", ",")
+        binding?.button?.isEnabled = this.amount > 0.0
     }
 
     override fun onKeyLongPressed(key: Int) {
