@@ -85,7 +85,7 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
         binding.rvVault.adapter = adapter
         setSupportActionBar(binding.header)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = ""
     }
 
