@@ -12,8 +12,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import app.ui.lazy.paginatedList as PagingLazyColumn
 import app.ui.text.UiText
@@ -35,11 +35,11 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 fun DetailsScreen(uiModel: VaultDetailUiModel) {
     Scaffold {
         // The top inset is not applied, so the header content can draw under the top bar area.
-        // Start and end insets are resolved as left-to-right whatever the device locale.
+        // Start and end insets are resolved using the current layout direction.
         PagingLazyColumn(
             modifier = Modifier.padding(
-                start = it.calculateStartPadding(LayoutDirection.Ltr),
-                end = it.calculateEndPadding(LayoutDirection.Ltr),
+                start = it.calculateStartPadding(LocalLayoutDirection.current),
+                end = it.calculateEndPadding(LocalLayoutDirection.current),
                 bottom = it.calculateBottomPadding()
             ),
             showLoadingItem = uiModel.hasNextPage,
