@@ -192,7 +192,7 @@ class VaultDetailsViewModel(
                                     vaultAmount = PriceFormatter.formatMoney(loading, true),
                                     vaultGoal = PriceFormatter.formatMoney(goal, true),
                                     vaultIcon = iconResIdForEmoji(vault?.emoji?.unicode),
-                                    completionPercent = (loading.value / goal.value * 100).toInt(),
+                                    completionPercent = if (goal.value > 0) (loading.value / goal.value * 100).toInt() else 0,
                                     onAddAction = ShowVaultAction(this, vault),
                                     onWithdrawAction = VaultActionWithCallback(this, vault),
                                     onBackAction = OnBackActionReference(this),
