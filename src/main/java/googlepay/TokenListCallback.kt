@@ -34,24 +34,21 @@ class TokenListCallback(
             if (tokens.isEmpty()) {
                 onTokenInactive.invoke()
             } else {
-                // Each matching token fires its own callback, so a card with several tokens may
-                // trigger both active and inactive callbacks in one call.
+                // A card with several tokens counts as active when any of them is active; one
+                // callback fires after all tokens are examined.
+                val active = tokens.any { it.tokenState == TapAndPay.TOKEN_STATE_ACTIVE }
                 tokens.forEach {
                     when (it.tokenState) {
                         TapAndPay.TOKEN_STATE_UNTOKENIZED -> {
-                            onTokenInactive.invoke()
                         }
                         TapAndPay.TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION -> {
                             // Keeps this token's ID so the next pushCard tokenizes it instead of
                             // pushing a new card.
                             manager.issuerTokenId = it.issuerTokenId
-                            onTokenInactive.invoke()
                         }
                         TapAndPay.TOKEN_STATE_ACTIVE -> {
-                            onTokenActive.invoke()
                         }
                         else -> {
-                            onTokenInactive.invoke()
                             // Inside a successful task the exception is normally null, so this
                             // code is usually null here.
                             val statusCode = (task.exception as ApiException?)?.statusCode
@@ -63,6 +60,7 @@ class TokenListCallback(
                     }
                     Logger2.d("Found token with ID: %s", it.issuerTokenId)
                 }
+                if (active) onTokenActive.invoke() else onTokenInactive.invoke()
             }
         } else {
             // Failure goes only to onTokenError; neither state callback runs.
