@@ -5,7 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
 import referral.teen.ui.ReferralTeenFragment
 
 /**
- * Both pages are created once in the constructor and handed back on every request.
+ * Both pages are created once in the constructor; the pager gets a new instance on every request.
  */
 class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildFragmentManager(), fragment.lifecycle) {
     val firstFragment: VaultFragment
@@ -18,7 +18,7 @@ class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildF
 
     override fun createFragment(position: Int): Fragment {
         // Any position other than 0 yields the second page, so only 0 and 1 are meaningful.
-        return if (position == 0) firstFragment else secondFragment
+        return if (position == 0) VaultFragment() else ReferralTeenFragment()
     }
 
     override fun getItemCount(): Int {
