@@ -135,7 +135,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                             // A goal counts as reached when the balance equals it, not only when
                             // it exceeds it.
                             if (
-                                vault.balance!!.value >= vault.goal.value &&
+                                (vault.balance?.value ?: 0.0) >= vault.goal.value &&
                                 vault.id !in goalPreferences.getGoalAchievedVaults()
                             ) {
                                 // The id is stored before the dialog is built, so a later state
@@ -197,7 +197,9 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                     val vaultIntro = VaultIntroFragment()
                     // The intro sheet is attached to the activity's fragment manager, so it is not
                     // tied to this fragment's child fragments.
-                    LegacyBottomSheetFragment(vaultIntro, false).show(requireActivity().supportFragmentManager, vaultIntro.fragmentTag)
+                    if (requireActivity().supportFragmentManager.findFragmentByTag(vaultIntro.fragmentTag) == null) {
+                        LegacyBottomSheetFragment(vaultIntro, false).show(requireActivity().supportFragmentManager, vaultIntro.fragmentTag)
+                    }
                 }
 
                 else -> {}
