@@ -13,23 +13,23 @@ class HomePagerAdapter(
     fragmentActivity: FragmentActivity
 ) : PagerAdapterBase(fragmentActivity) {
     /**
-     * Each fragment is built once with the adapter and returned again on every createFragment call
+     * Each fragment is built anew on every createFragment call
      * for its position.
      */
-    private val firstFragment = PagerHomeFragment()
+    private val firstFragment get() = PagerHomeFragment()
     /**
      * Passes the CARD ordinal, so reordering DefaultPage entries changes which page opens.
      */
-    private val secondFragment: SettingsFragment = SettingsFragment().apply {
+    private val secondFragment: SettingsFragment get() = SettingsFragment().apply {
         arguments = bundleOf(
             "default_page"
                 to SettingsFragment.DefaultPage.CARD.ordinal
         )
     }
 
-    private val thirdFragment = HomeFragment()
+    private val thirdFragment get() = HomeFragment()
 
-    private val fourthFragment = HubHomeFragment()
+    private val fourthFragment get() = HubHomeFragment()
 
     /**
      * Must match the branches below; any position past 2 falls through to the fourth fragment.
