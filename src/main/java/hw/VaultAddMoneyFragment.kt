@@ -218,7 +218,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         val context = requireContext()
 
         val accountAvatarColor = when {
-            account is Vault && toBankAccount -> Color.parseColor((account as Vault).color)
+            account is Vault && toBankAccount -> Color.parseColor((account as Vault).color ?: "#000000")
             account is CashbackWallet && toBankAccount -> ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textPurple_2, context))
             else -> ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textSecondary_1, context))
         }
@@ -241,7 +241,7 @@ class VaultAddMoneyFragment : BaseCoroutineFragment(), CustomKeyboardView.Listen
         // When sending to the bank the receiving side uses neutral theme colours; otherwise it
         // uses the vault's own colour.
         val vaultAvatarColor =  if (toBankAccount) ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textSecondary_1, context))
-                                else Color.parseColor(vault?.color)
+                                else Color.parseColor(vault?.color ?: "#000000")
 
         val vaultAvatarAccentColor = if (toBankAccount) (resolveAttrResourceId(R.attr.kColor_accentGrey_2, context))
                                 else context.getAccentColor(vault?.color ?: "#000000")
