@@ -28,10 +28,11 @@ class VaultDetailsSaveCoroutine(private val owner: VaultAddMoneyFragment) {
             }
 
         val vm = owner.viewModel
-        // It returns quietly with no message, and the button loading state is left as it is.
-        if(sourceId==null) return
-
-        if(destinationId==null) return
+        // It returns with no message, and the button is usable again.
+        if(sourceId==null || destinationId==null) {
+            owner.binding?.btnValidate?.loading = false
+            return
+        }
 
         val response =  vm.vaultRepository.topUp(owner.amount, sourceId, destinationId)
 
