@@ -29,6 +29,7 @@ import eu.ralnovik.android.data.models.KycItemType
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kyc.KycViewModel.PopupType as KycPopupType
@@ -300,12 +301,12 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                             it == KycItemStatus.PENDING || it == KycItemStatus.APPROVED
                         }) {
                         allUnstarted = false
-                        // The one-second delay runs on the scroll view. If the fragment is
-                        // detached before it fires, requireActivity will throw.
-                        binding.scroll.postDelayed(
-                            { requireActivity().openRatingDialog() },
-                            1000
-                        )
+                        // The one-second delay runs in the view lifecycle scope, so it is
+                        // cancelled if the view is destroyed before it fires.
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            delay(1000)
+                            requireActivity().openRatingDialog()
+                        }
                     }
                 } else {
                     allUnstarted = statuses.any {
