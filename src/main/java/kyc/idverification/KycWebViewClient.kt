@@ -17,9 +17,9 @@ class KycWebViewClient(private val binding: FragmentKycIdverificationBinding, pr
 
     // The verification page hands back to the app scheme once done: refresh the account and leave the flow
     private fun handleKycRedirect(uri: Uri?): Boolean {
-        // Any address that contains the scheme counts, including one where it only appears in the
+        // Only an address that begins with the scheme counts, not one where it only appears in the
         // query.
-        return if (uri?.toString()?.contains("kard://kyc") == true) {
+        return if (uri?.toString()?.startsWith("kard://kyc") == true) {
             fragment.meViewModel.refreshInBackground(forceUpdate = true)
             // Pops twice, which removes this screen and the one beneath it.
             fragment.findFragmentManager()?.popBackStackImmediate()
