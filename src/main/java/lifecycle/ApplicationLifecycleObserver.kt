@@ -8,6 +8,7 @@ import app.preferences.DataStore as AppDataStore
 import eu.ralnovik.android.common.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import api.ApiClient
@@ -19,11 +20,14 @@ class ApplicationLifecycleObserver(
 ) :
     DefaultLifecycleObserver {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var lastJob: Job? = null
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Work runs on the observer's own scope, so it is not cancelled with the lifecycle owner.
-        scope.launch {
+        val previous = lastJob
+        lastJob = scope.launch {
+            previous?.join()
             App.sdkInitialized = true
             dataStore.setBoolean("IS_APP_FOREGROUND", true)
             analyticsManager.logEvent2(AnalyticsEvent.ForegroundEvent.APP_FOREGROUND)
@@ -37,9 +41,11 @@ class ApplicationLifecycleObserver(
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        // Launched separately from the onStart work, so a quick start/stop pair may run these
-        // coroutines in either order.
-        scope.launch {
+        // Launched separately from the onStart work, but each coroutine waits for the previous
+        // one, so a quick start/stop pair runs in call order.
+        val previous = lastJob
+        lastJob = scope.launch {
+            previous?.join()
             App.sdkInitialized = false
             dataStore.setBoolean("IS_APP_FOREGROUND", false)
             analyticsManager.logEvent2(AnalyticsEvent.BackgroundEvent.APP_BACKGROUND)
