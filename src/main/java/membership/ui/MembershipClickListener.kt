@@ -26,10 +26,11 @@ class MembershipClickListener(
     else {
       val binding = binding as GroupListBinding
       val fragment = data as OrderCardIntroParentFragment
-      // The button shows loading even when flowArgument is null and no validation runs, so it
-      // stays loading.
-      binding.actionButton.setLoading(true)
-      fragment.flowArgument?.let { fragment.activityViewModel.validateFlow(it, false) }
+      // The button shows loading only when flowArgument is set and validation runs.
+      fragment.flowArgument?.let {
+        binding.actionButton.setLoading(true)
+        fragment.activityViewModel.validateFlow(it, false)
+      }
     }
   }
 }
