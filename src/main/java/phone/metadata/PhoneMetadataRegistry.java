@@ -30,17 +30,17 @@ public final class PhoneMetadataRegistry {
                 alternateFormatMap,
                 metadataMap);
 
-        new MultiFileModeFileNameProvider(
-                "/com/google/i18n/phonenumbers/data/ShortNumberMetadataProto"
-        );
         new RegionMetadataSourceImpl(
+                new MultiFileModeFileNameProvider(
+                        "/com/google/i18n/phonenumbers/data/ShortNumberMetadataProto"
+                ),
                 alternateFormatMap,
                 metadataMap);
 
-        new MultiFileModeFileNameProvider(
-                "/com/google/i18n/phonenumbers/data/PhoneNumberAlternateFormatsProto"
-        );
         new FormattingMetadataSourceImpl(
+                new MultiFileModeFileNameProvider(
+                        "/com/google/i18n/phonenumbers/data/PhoneNumberAlternateFormatsProto"
+                ),
                 alternateFormatMap,
                 metadataMap);
     }
