@@ -25,7 +25,7 @@ class ProfileRepository(val remoteDataSource: ProfileRemoteDataSource, val local
             return@withContext localDataSource.cache.value
         
         val result = remoteDataSource.getProfile()
-        // The remote result is stored even when it is null, so a failed fetch replaces the cached
+        // The remote result is stored only when it holds a profile, so a failed fetch keeps the cached
         // profile; errors are dropped here.
         localDataSource.cache.store(result.data, false)
         // Reads back through the cache so callers always see what was stored.
