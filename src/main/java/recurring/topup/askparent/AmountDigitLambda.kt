@@ -6,7 +6,6 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel
 import eu.ralnovik.android.recurring.SetBooleanStateLambda
-import java.math.BigDecimal
 
 class AmountDigitLambda(private val viewModel: RecurringTopupAmountViewModel) : (Int) -> Unit {
 
@@ -15,7 +14,7 @@ class AmountDigitLambda(private val viewModel: RecurringTopupAmountViewModel) : 
         // comma, when it reaches 8 digits, or when two decimals exist. E.g. "12345" rejects a
         // digit, "12345," accepts one.
         viewModel.amountText =
-            if (viewModel.amount.toInt().toString().length >= 5 && (!viewModel.amountText.endsWith(",") || viewModel.amount.toInt().toString().length >= 8) || viewModel.amount % 1.0 != 0.0 && BigDecimal(viewModel.amount.toString()).scale() >= 2) viewModel.amountText
+            if (viewModel.amount.toInt().toString().length >= 5 && (!viewModel.amountText.endsWith(",") || viewModel.amount.toInt().toString().length >= 8) || viewModel.amountText.replace(",", ".").substringAfter(".", "").length >= 2) viewModel.amountText
             else viewModel.amountText + it
 
         // The text must be numeric after the comma swap; a trailing comma like "12," parses as
