@@ -89,7 +89,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                     effect.childId
                 )
                 // This goes through inviteParentResult so the result callback runs; the launcher
-                // must already be registered from onViewCreated.
+                // must already be registered from onCreate.
                 inviteParentResult.launch(intentNotification)
             }
 
@@ -120,6 +120,17 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
 
             else -> super.onOptionsItemSelected(item)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Events are tied to the fragment lifecycle rather than the view, so they keep arriving
+        // between view teardown and recreation.
+        viewModel.eventLiveData.observeEvents(this, StateObserver(this))
+        // Registering here runs once per fragment creation; the launcher has to exist before any
+        // OpenChildReferral event launches it.
+        inviteParentResult =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.loadReferralData() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,13 +180,6 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                 }
             }
         }
-        // Events are tied to the fragment lifecycle rather than the view, so they keep arriving
-        // between view teardown and recreation.
-        viewModel.eventLiveData.observeEvents(this, StateObserver(this))
-        // Registering here runs on every view creation; the launcher has to exist before any
-        // OpenChildReferral event launches it.
-        inviteParentResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.loadReferralData() }
         binding?.run {
             rvReferrer.adapter = referrerAdapter
             btnSeeAll.setSafeOnClickListener {
