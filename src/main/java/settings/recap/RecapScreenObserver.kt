@@ -13,6 +13,7 @@ import app.binding.AvatarFrameBinding
 import app.extensions.collectWhenStarted
 import app.extensions.setSafeOnClickListener
 import app.extensions.styleErrorSnackbar
+import app.extensions2.extractErrorMessage
 import eu.ralnovik.android.data.repositories.me.findFile as uploadMeFile
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class RecapScreenObserver(
                         viewModel.meRepository.uploadMeFile(state.file)
                     }
                     // Analytics and the profile refresh run only when the upload reports no
-                    // errors; a failed upload is silently ignored here.
+                    // errors; a failed upload is logged and, while the view is attached, shown.
                     if (response.errors == null) {
                         val photoSourceType = when (avatarSource) {
                             AvatarSource.CAMERA -> AnalyticsEvent.PhotoSourceEvent.PhotoSourceType.CAMERA
@@ -62,6 +63,14 @@ class RecapScreenObserver(
                         // Forcing a refresh makes meEvents emit the new avatar, which reaches
                         // onRecapStateChange through the view model state.
                         viewModel.meRepository.refreshMe(true)
+                    } else {
+                        val message = response.extractErrorMessage()
+                        Timber.e(Throwable(message))
+                        if (binding.root.isAttachedToWindow) {
+                            Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
+                                .styleErrorSnackbar()
+                                .show()
+                        }
                     }
                 }
 
