@@ -335,7 +335,13 @@ class SettingsRecapFragment : BaseCoroutineFragment(R.layout.fragment_settings_r
         binding?.recyclerView?.adapter = adapter
         viewModel.userLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
-                renderMe(it)
+                renderMe(
+                    if (otherParent) {
+                        (if (viewModel.isMeLoaded) viewModel.getPrimaryParentMembership() else viewModel.currentMembership)?.member
+                    } else {
+                        it
+                    }
+                )
             }
         }
         val me =
