@@ -2,6 +2,7 @@ package signin
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.lifecycle.lifecycleScope
 import app.extensions.styleErrorSnackbar
 import logging.Logger
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -9,6 +10,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AuthenticationProvider
+import kotlinx.coroutines.launch
 
 class GoogleSignInResultListener(
   val handler: GoogleSignInHandler
@@ -24,9 +26,11 @@ class GoogleSignInResultListener(
       val account = task.getResult(ApiException::class.java)!!
       val authenticationProvider =
           AuthenticationProvider(account.id!!, account.idToken!!, "GOOGLE")
-      // tryEmit on the handler's flow, which has no buffer, only succeeds if a collector is
-      // waiting; otherwise the result is dropped.
-      handler.resultFlow.tryEmit(authenticationProvider)
+      // The handler's flow has no buffer, so the result is emitted from a coroutine that suspends
+      // until the collector receives it.
+      handler.fragment.lifecycleScope.launch {
+        handler.resultFlow.emit(authenticationProvider)
+      }
     } catch (exception: ApiException) {
       // 12501: sign in cancelled by the user
       if (exception.statusCode != 12501) {
