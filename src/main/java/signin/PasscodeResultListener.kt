@@ -29,8 +29,8 @@ class PasscodeResultListener(
         "SNAPCHAT" -> R.string.onboarding_snapchat_success
         else -> null
       }
-      // requireView throws if the fragment's view is gone when the coroutine resumes.
-      val view = owner.fragment.requireView()
+      // The fragment's view may be gone when the coroutine resumes; then nothing is shown.
+      val view = owner.fragment.view ?: return@launch
       message?.let {
         val snackbar = Snackbar.make(view, it, Snackbar.LENGTH_SHORT)
         snackbar.stylePositiveSnackbar()
