@@ -6,6 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.snapchat.kit.sdk.SnapKit
 import com.snapchat.kit.sdk.SnapLogin
 import com.snapchat.kit.sdk.core.controller.LoginStateController
@@ -16,9 +18,9 @@ class SnapchatSignInHandler(
 ) : LoginStateController.OnLoginStateChangedListener, FetchUserDataCallback {
 
   /**
-   * Emits with tryEmit into a flow with no buffer, so a login with no active collector is dropped.
+   * Emits with tryEmit into a flow with a one-item buffer, so a login with no active collector is dropped.
    */
-  val loginResults = MutableSharedFlow<AuthenticationProvider>()
+  val loginResults = MutableSharedFlow<AuthenticationProvider>(extraBufferCapacity = 1)
 
   /**
    * Flow of successful sign in results with [AuthenticationProvider.getType] = "SNAPCHAT"
@@ -36,7 +38,14 @@ class SnapchatSignInHandler(
       }
       SnapKit.instance
     }
-    component.component.loginStateController().addOnLoginStateChangedListener(this)
+    val controller = component.component.loginStateController()
+    controller.addOnLoginStateChangedListener(this)
+    (fragment.viewLifecycleOwnerLiveData.value ?: fragment).lifecycle.addObserver(
+      LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+          controller.removeOnLoginStateChangedListener(this)
+        }
+      })
     fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
       override fun onDestroy(owner: LifecycleOwner) {
         component.component.loginStateController().removeOnLoginStateChangedListener(this@SnapchatSignInHandler)
