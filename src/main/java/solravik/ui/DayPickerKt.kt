@@ -106,7 +106,7 @@ public fun DayRows(
             text = item.label.getPlainText(context),
             modifier = Modifier
               .padding(horizontal = 2.dp)
-              .fillMaxWidth()
+              .weight(1f)
               .sizeIn(minWidth = 40.dp)
               .clip(shapes.rounded)
               .background(bgColor)
