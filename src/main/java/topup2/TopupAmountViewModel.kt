@@ -28,7 +28,6 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import kotlinx.coroutines.launch
-import java.math.BigDecimal
 import java.text.DecimalFormat
 
 abstract class TopupAmountViewModel(
@@ -98,11 +97,12 @@ abstract class TopupAmountViewModel(
                 if (isNotKycDone && balance > 150.0) getLimitMessage() else null
 
             val baseError = when {
-                // The suggested maximum is 150.0 minus the current balance and does not subtract
-                // the 10.0 incentive, so it can differ from what the limit check accepts.
+                // The suggested maximum is 150.0 minus the current balance and, when active, the
+                // 10.0 incentive, so it matches what the limit check accepts.
                 isNotKycDone && balance > 150.0 -> TextFactory.resourceTextWithArgs(
                     R.string.topup_limited_max,
-                    formatMoney(Money(150.0 - (targetMember?.bankAccount?.balance?.value ?: 0.0)))
+                    formatMoney(Money(150.0 - (targetMember?.bankAccount?.balance?.value ?: 0.0) -
+                        (if (meRepository.getMe()?.topupIncentiveActivated == true) 10.0 else 0.0)))
                 )
 
                 this.amount < minAmount -> TextFactory.resourceTextWithArgs(
@@ -177,7 +177,7 @@ abstract class TopupAmountViewModel(
                 val baseError = when {
                     isNotKycDone && finalBalance > 150.0 -> TextFactory.resourceTextWithArgs(
                         R.string.topup_limited_max,
-                        formatMoney(Money(150.0 - (targetMember?.bankAccount?.balance?.value ?: 0.0)))
+                        formatMoney(Money(150.0 - (finalBalance - amount)))
                     )
 
                     // The limit error takes precedence over the minimum error, so only one warning
@@ -213,10 +213,10 @@ abstract class TopupAmountViewModel(
                 amountText = if( int < 5 ||
                         (amountText.contains(",") && amount.toInt().toString().length < 8)) {
                     // Once the amount has two decimals, further digits are ignored, e.g. 12.34
-                    // rejects a fifth digit. scale comes from the Double's string, so 12.0 counts
-                    // as having a fraction of zero and takes the else branch.
-                    if (amount % 1 != 0.0) {
-                        val decimalCount = BigDecimal(amount.toString()).scale()
+                    // rejects a fifth digit. The count is taken from the typed text, so trailing
+                    // zeros after the comma count as decimals too.
+                    if (amountText.contains(",")) {
+                        val decimalCount = amountText.substringAfter(",").length
                         if (decimalCount >= 2) {
                             amountText
                         } else {
@@ -236,7 +236,7 @@ abstract class TopupAmountViewModel(
                 val baseError = when {
                     isNotKycDone && finalBalance > 150.0 -> TextFactory.resourceTextWithArgs(
                         R.string.topup_limited_max,
-                        formatMoney(Money(150.0 - (targetMember?.bankAccount?.balance?.value ?: 0.0)))
+                        formatMoney(Money(150.0 - (finalBalance - amount)))
                     )
 
                     amount < minAmount -> TextFactory.resourceTextWithArgs(
