@@ -7,7 +7,10 @@ class ValidateTopupCoroutine(
         // show loading state
         vm.stateFlow.value = true
 
-        val cardOrder = vm.topupRepository.getTopupInput() ?: return
+        val cardOrder = vm.topupRepository.getTopupInput() ?: run {
+            vm.stateFlow.value = false
+            return
+        }
         // "google_pay" is a reserved card id that skips the CVV and add-card steps.
         if (cardOrder.cardId == "google_pay") {
             vm.stateFlow.value = false
