@@ -12,6 +12,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.withIndex
 
 class FeedbackViewModel(
     flowNavigator: NavigationEvents,
@@ -20,12 +21,15 @@ class FeedbackViewModel(
 ) : StateViewModel<Nothing?>() {
 
     init {
-        // Both flows must emit at least once before any path is handled, and a new me value
-        // re-runs the last path, which can repeat its navigation or dialog.
+        // Both flows must emit at least once before any path is handled, and each path is
+        // handled only once, with the latest me value.
+        var lastHandledIndex = -1
         combine(
             meRepository.meEvents,
-            flowNavigator.paths
-        ) { me, path ->
+            flowNavigator.paths.withIndex()
+        ) { me, (index, path) ->
+            if (index == lastHandledIndex) return@combine
+            lastHandledIndex = index
             when (path) {
                 // A back path closes the sheet with no success dialog.
                 PrivaLorViewModel.NavigationEvent.BackEvent -> navigate(ViewAction.Dismiss)
