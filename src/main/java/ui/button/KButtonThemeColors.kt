@@ -87,5 +87,5 @@ data class KButtonThemeColors(
      * Returns a copy with only the enabled content color replaced; all other colors and alphas are
      * kept.
      */
-    fun withContentColorEnabled(contentColor: ThemeColor.textPrimary) = copy(contentColorEnabled = contentColor)
+    fun withContentColorEnabled(contentColor: ThemeColor) = copy(contentColorEnabled = contentColor)
 }
