@@ -11,8 +11,8 @@ fun OffboardingActivity.newDestinationChangedListenerOffboarding() =
         val backBackStackEntry = binding.fragmentcontainerviewNavHost.findNavController().previousBackStackEntry
         // A null previous entry, on the first screen, means nothing gets observed.
         val savedStateHandle = backBackStackEntry?.savedStateHandle
-        // Each destination change adds another observer, all bound to this activity's lifecycle.
-        savedStateHandle?.getLiveData<Any?>("ARGS_KEY_TYPE")?.observe(
+        // Each destination change replaces this activity's observer on the previous entry's result.
+        savedStateHandle?.getLiveData<Any?>("ARGS_KEY_TYPE")?.also { it.removeObservers(this) }?.observe(
             this,
             Observer { result ->
                 when (result) {
