@@ -29,6 +29,17 @@ class CheckMessagesOperationTest {
     }
 
     @Test
+    fun theRequestCarriesTheMessageProtocolVersion() {
+        LocalServer { LocalServer.response(it, "CheckMessagesResponse") }.use { server ->
+            val callback = RecordingCallback<List<DSIssuer>>()
+            server.executor().execute(CheckMessagesOperation(), callback)
+            callback.await()
+            val request = server.bodies.single()
+            assertTrue(request, request.contains("<Message version=\"1.0\""))
+        }
+    }
+
+    @Test
     fun serverErrorCodeReachesTheCaller() {
         LocalServer { LocalServer.response(it, "CheckMessagesResponse", eCode = 7) }.use { server ->
             val callback = RecordingCallback<Any>()
