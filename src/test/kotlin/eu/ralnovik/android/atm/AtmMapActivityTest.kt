@@ -7,9 +7,11 @@ import app.atm.AtmRepository
 import app.atm.LocalAtmDataSource
 import app.atm.RemoteAtmDataSource
 import app.cards2.CardsTestServer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
+import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +61,32 @@ class AtmMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun swipingToAnAtmWithoutAMarkerOpensItsCard() {
+        loadKoinModules(module { single { AtmRepository(RemoteAtmDataSource(api.executor), LocalAtmDataSource()) } })
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "t1", type = Me.UserCategory.TEEN))
+        // the first ATM has no coordinates, so only the second one gets a marker
+        api.server.enqueue(MockResponse().setBody(
+            """{"data":{"atms":[{"address":{"name":"Louvre"},"fees":{"value":0.0}},{"coordinates":{"latitude":48.86,"longitude":2.35},"address":{"name":"Rivoli"},"fees":{"value":2.5}}]}}"""))
+        val activity = Robolectric.buildActivity(AtmMapActivity::class.java).setup().get()
+        activity.viewModel.loadAtms(48.86, 2.35, false)
+        val pages = activity.binding.listAtm.getChildAt(0) as RecyclerView
+        val sheet = BottomSheetBehavior.from(activity.binding.listAtm)
+        val deadline = System.currentTimeMillis() + 5_000
+        while (pages.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        // the user swipes to the second ATM's card
+        activity.binding.listAtm.setCurrentItem(1, false)
+        while (sheet.state != BottomSheetBehavior.STATE_EXPANDED && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+
+        assertEquals(1, activity.binding.listAtm.currentItem)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
     }
 }
