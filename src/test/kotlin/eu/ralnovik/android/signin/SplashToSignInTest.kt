@@ -1,6 +1,10 @@
 package eu.ralnovik.android.signin
 
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import eu.ralnovik.android.R
+import eu.ralnovik.android.designsystem.KStoryImg
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,5 +31,20 @@ class SplashToSignInTest {
         }
         assertEquals(SignInActivity::class.java.name, next?.component?.className)
         Robolectric.buildActivity(SignInActivity::class.java, next).setup()
+    }
+
+    @Test
+    fun quickTapsOnTheRightStepThroughTheStoriesToTheLast() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val stories = signIn.requireViewById<KStoryImg>(R.id.layoutStory)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        repeat(stories.stories.size - 1) {
+            val right = stories.requireViewById<View>(R.id.right)
+            right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(stories.stories.lastIndex, stories.currentIndex)
     }
 }
