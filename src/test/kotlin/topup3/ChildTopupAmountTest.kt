@@ -124,4 +124,49 @@ class ChildTopupAmountTest {
         assertEquals("kid1", saved.childId)
         assertEquals(50.0, saved.amount, 0.0)
     }
+
+    /** Typing 10,005 on the keypad keeps two decimals: 10,00 is saved, not 10.005. */
+    @Test
+    fun theKeypadTakesNoThirdDecimal() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                val data = when (name) {
+                    "Constants_GetConstants" -> """{"constants":{"topupsEnabled":true,"minTopupsAmount":{"value":5.0}}}"""
+                    "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT","topupCards":[]}}"""
+                    "Family_GetFamily" -> """{"me":{"family":{"memberships":[{"type":"PARENT","member":{"id":"p1"}},
+                        {"type":"TEEN","member":{"id":"kid1","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start()
+        val app: Application = RuntimeEnvironment.getApplication()
+        val store = PreferencesStore(app)
+        val client = OkHttpClient.Builder().proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port))).build()
+        val config = AppConfig(app.resources, store)
+        val executor = RemoteRequestExecutor(app, client, config)
+        val topup = TopupRepository2(TopupRepository(executor, client, app), TopUpLocalDataSource(), DataStore(app))
+        val me = MeRepository2(store, SubscriptionRepository2(SubscriptionRepository(executor), SubscriptionHolder()), topup,
+            ProfileRepository(ProfileRemoteDataSource(executor), ProfileCache()), MeFamilyCaches(app), MeRepository(executor))
+        runBlocking { me.refreshMe(true) }
+        awaitMain { me.getNonParentMemberships().firstOrNull() }
+        val viewModel = ChildTopupViewModel("kid1", false, topup, me, ConstantsRepository2(ConstantsRepository(executor), ConstantsCache()), config)
+        fun screen(): TopupAmountUiModel? = (viewModel.stateLiveData.value?.step as? TopupAmountViewModel.Step.Screen)?.model
+        awaitMain { screen()?.takeIf { it.childFullName?.contains("Lea") == true } }
+
+        // "Autre" opens the keypad; then 1, 0, the comma, 0, 0, 5.
+        viewModel.onOptionSelected("-1")
+        val keypad = screen()!!.keyboardUiModel!!
+        keypad.onDigitClicked(1)
+        keypad.onDigitClicked(0)
+        (keypad.customKey as app.ui.item.CustomKey.Decimal).onDecimalClicked(",")
+        listOf(0, 0, 5).forEach { keypad.onDigitClicked(it) }
+        assertEquals("10,00", viewModel.amountText)
+
+        viewModel.validate()
+        awaitMain { viewModel.eventLiveData.value?.content as? TopupAmountViewModel.Action.Confirm }
+        assertEquals(10.0, runBlocking { topup.getTopupInput() }!!.amount, 0.0)
+    }
 }
