@@ -103,4 +103,51 @@ class TopupRequestTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
+
+    /** Asking for a card order's first top-up without typing a reason sends the card-order reason. */
+    @Test
+    fun aCardOrderRequestSendsItsDefaultReason() {
+        var ask: JSONObject? = null
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = JSONObject(request.body.readUtf8())
+                val data = when (body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                    "RequestParent_Ask" -> {
+                        ask = body.getJSONObject("variables")
+                        """{"askParentForMoney":{"request":{"id":"r1"}}}"""
+                    }
+                    "Family_GetFamily" -> """{"me":{"id":"t1","family":{"memberships":[
+                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
+                        {"type":"TEEN","member":{"id":"t1","type":"TEEN","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{"id":"t1","type":"TEEN"}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "teen-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(forceUpdate = true) }
+        awaitMain { me.getMemberships().find { it.member?.id == "p1" } }
+
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            TopupRequestActivity::class.java,
+            TopupRequestActivity.createIntent(app, "p1").putExtra("EXTRA_CARD_ORDER", true),
+        ).setup()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val amount = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupRequestAmountFragment }
+        amount.requireView().findViewById<View>(R.id.key2)!!.performClick()
+        amount.requireView().findViewById<View>(R.id.key0)!!.performClick()
+        amount.binding!!.kbuttonCta.performClick()
+
+        val reason = awaitMain { host.childFragmentManager.primaryNavigationFragment as? TopupRequestReasonFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        reason.requireView().findViewById<View>(R.id.submitButton)!!.performClick()
+
+        assertEquals(app.getString(R.string.order_card_first_topup_reason), awaitMain { ask }.getString("reason"))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 }
