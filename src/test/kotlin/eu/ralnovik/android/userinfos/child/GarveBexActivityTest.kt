@@ -107,4 +107,29 @@ class GarveBexActivityTest {
         val variables = synchronized(sent) { sent.getValue("Me_ChangePhoneNumber") }.getJSONObject("variables")
         assertEquals("+33698765432 1234 kid1", "${variables.getString("newPhoneNumber")} ${variables.getString("passcode")} ${variables.getString("childId")}")
     }
+
+    /** A child listed without a phone number: the recap opens and its phone cell asks for a number. */
+    @Test
+    fun aChildWithoutAPhoneNumberIsAskedForOne() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
+                if (request.body.readUtf8().contains("Family_GetFamily")) """{"data":{"me":{"id":"p1","family":{"memberships":[
+                    {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
+                    {"type":"TEEN","member":{"id":"kid1","type":"TEEN","profile":{"firstName":"Lea"}}}]}}}}"""
+                else """{"data":{"me":{"id":"p1","type":"PARENT"}}}""")
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+        val me = GlobalContext.get().get<MeRepository2>()
+        runBlocking { me.refreshMe(forceUpdate = true) }
+        awaitMain { me.getNonParentMemberships().firstOrNull() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), GarveBexActivity::class.java).putExtra("ARGS_CHILD_ID", "kid1")
+        val activity = Robolectric.buildActivity(GarveBexActivity::class.java, intent).create().start().resume().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val recap = awaitMain { navHost.childFragmentManager.fragments.firstOrNull().screenViewModel<GarveBexRecapViewModel>() }
+        val data = awaitMain { recap.stateLiveData.value as? GarveBexRecapViewModel.GarveBexRecapState.Data }
+        val phoneCell = data.uiModel.items[2] as GarveBexRecapCellUiModel
+        assertEquals(R.string.child_infos_empty_phone_number, (phoneCell.title as UiText.ResourceText).resId)
+    }
 }
