@@ -16,6 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A parent adds a debit card for top-ups: the form checks the card before anything is sent, and a
@@ -51,5 +52,25 @@ class AddTopupCardTest {
             listOf(DialogContent.Message.ErrorRed("Invalid card number")),
             shown,
         )
+    }
+
+    /** A card added for the subscription first shows the one-euro notice; backing out of it frees the button. */
+    @Test
+    fun cancellingTheOneEuroNoticeLetsTheParentRetry() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AddTopupCardFragment.newInstance(isSubscription = true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = app.binding.TextInputFormBinding.bind(fragment.requireView())
+        form.thirdInput.text = "4242424242424242"
+        form.secondInput.text = "12/30"
+        form.firstInput.text = "123"
+        form.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(form.submitButton.loading)
     }
 }
