@@ -5,6 +5,7 @@ import app.chat.ui.LabelState
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
+import eu.ralnovik.android.data.models.RecurringPayment
 import eu.ralnovik.android.data.models.Transaction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,5 +51,21 @@ class TransactionSectionBuilderTest {
         assertEquals("Weekly", ((rows[1][0].middleContent as LabelState.LabelDescription).description as UiText.DynamicString).value)
         rows[1][0].onClick!!.invoke()
         assertEquals(listOf("3"), opened)
+    }
+
+    /** Two payments due later (in 3 and in 10 days) share one "upcoming" section, with their total. */
+    @Test
+    fun upcomingPaymentsShareOneSectionWithTheirTotal() {
+        val context = RuntimeEnvironment.getApplication()
+        val day = 24 * 3600 * 1000L
+        val transactions = listOf(3L, 10L).map {
+            Transaction(Transaction.Typename.UpcomingTransaction, id = "u$it", title = "Pocket money", amount = Money(10.0 + it),
+                recurringPayment = RecurringPayment(nextPayment = at(-it * day)))
+        }
+
+        val sections = TransactionSectionBuilder(NavigationRouter(), context).buildSections(transactions)
+
+        assertEquals(listOf(context.getString(R.string.transactions_list_upcoming)), sections.map { (it.title as UiText.DynamicString).value })
+        assertTrue((sections.single().amount as UiText.DynamicString).value.contains("33"))
     }
 }
