@@ -12,8 +12,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.di2.KycStartGate
 import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
+import eu.ralnovik.android.data.models.Kyc
+import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import eu.ralnovik.android.homeParent.OnboardingViewModel
@@ -108,6 +111,20 @@ class KycJourneyTest {
         val page = check.requireViewById<WebView>(R.id.webView)
         waitFor { shadowOf(page).lastLoadedUrl != null }
         assertEquals("https://verify.example/u1", shadowOf(page).lastLoadedUrl)
+    }
+
+    /** Job: a parent asked to verify their account for their teen (a locked category) gets the information sheet naming the teen. */
+    @Test
+    fun theInformationSheetNamesTheTeen() {
+        loadKoinModules(module { viewModel { OnboardingViewModel(get()) } })
+        GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "u1", type = Me.UserCategory.PARENT, kyc = Kyc(canStart = true)))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        GlobalContext.get().get<KycStartGate>().showKycOrStart(activity.supportFragmentManager, OnboardingSimpleInformationFragment.StartBundle("Lea"))
+        fun message() = find<OnboardingSimpleInformationFragment>(activity.supportFragmentManager)?.view?.findViewById<TextView>(R.id.message1Text)
+        waitFor { message()?.text?.contains("Lea") == true }
+
+        assertTrue(message()!!.text.contains("Lea"))
     }
 
     /** Signs in a parent whose source of revenue is [fundsOrigin], and opens the KYC checks from the information sheet. */
