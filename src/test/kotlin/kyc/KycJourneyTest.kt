@@ -116,7 +116,6 @@ class KycJourneyTest {
     /** Job: a parent asked to verify their account for their teen (a locked category) gets the information sheet naming the teen. */
     @Test
     fun theInformationSheetNamesTheTeen() {
-        loadKoinModules(module { viewModel { OnboardingViewModel(get()) } })
         GlobalContext.get().get<MeRepository2>().updateMe(Me(id = "u1", type = Me.UserCategory.PARENT, kyc = Kyc(canStart = true)))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
