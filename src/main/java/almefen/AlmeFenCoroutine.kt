@@ -70,7 +70,7 @@ internal class AlmeFenCoroutine constructor(
                     cta = UiText.ResourceText(R.string.common_ok),
                     ctaCallback = { dismiss(); vm.sendEvent(ModirumDisableViewModel.Event.Close) }
                 ) else DialogContent.UiContent.OneChoice(
-                    icon = 2131232187,
+                    icon = R.drawable.illustration_congrats,
                     title = UiText.ResourceText(R.string.disable_modirum_success_title),
                     subtitle = UiText.ResourceText(R.string.disable_modirum_success_subtitle_teen),
                     button1Title = UiText.ResourceText(R.string.common_ok),

@@ -86,7 +86,7 @@ private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingVal
         )
         // Decorative image with no content description, so accessibility services skip it.
         Image(
-            painter = painterResource(2131231974),
+            painter = painterResource(R.drawable.illustration_brirefen),
             contentDescription = null,
             modifier = Modifier.size(100.dp),
         )

@@ -30,6 +30,7 @@ import app.theme2.AppTheme
 import app.ui.sections.DrawUiModel as NavBar
 import app.ui.tag.Tag
 import app.ui.tag.TagBackground
+import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import kotlinx.coroutines.launch
 import ui.button.KButtonSize
@@ -107,7 +108,7 @@ fun GalneTecScreen(
                 // Drawn first in the Box, so it sits behind the nav bar and content. It is left
                 // out in other theme modes.
                 Image(
-                    painter = painterResource(2131231992),
+                    painter = painterResource(R.drawable.illustration_galnetec_background),
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.FillWidth,

@@ -82,7 +82,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                 if (identityVerificationAttempts >= 2) {
                     val bottomSheetInformation =
                         OnboardingSimpleInformationFragment.newInstance(
-                            iconResId = 2131232046,
+                            iconResId = R.drawable.illustration_kyc_attempts,
                             titleResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_title_child_adult else R.string.kyc_new_modal_parent_5_title,
                             subtitleResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_subtitle_child_adult else R.string.kyc_new_modal_parent_5_subtitle,
                             ctaResId = if (user.isAdult()) R.string.kyc_new_modal_parent_5_cta_child_adult else R.string.kyc_new_modal_parent_5_cta,
@@ -98,7 +98,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                     if (kyc.lastRejectedIdentityVerification?.score == -1) {
                         val bottomSheetInformation =
                             OnboardingSimpleInformationFragment.newInstance(
-                                iconResId = 2131232254,
+                                iconResId = R.drawable.illustration_kyc_rejected,
                                 titleResId = R.string.kyc_new_modal_parent_4_title,
                                 subtitleResId = R.string.kyc_new_modal_parent_4_subtitle,
                                 ctaResId = R.string.kyc_new_modal_parent_4_cta,

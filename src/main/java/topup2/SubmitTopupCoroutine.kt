@@ -16,7 +16,7 @@ class SubmitTopupCoroutine(
         // A card id of "google_pay" marks the Google Pay method rather than a saved card.
         val isGPay = input?.cardId == "google_pay"
         val paymentMethodIcon = when {
-            isGPay -> 2131232112
+            isGPay -> R.drawable.logo_google_pay_method
             // Null input or a card without a scheme gives no icon; the smart cast below depends on
             // this branch coming first.
             input?.card?.scheme == null -> null

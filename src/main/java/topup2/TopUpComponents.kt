@@ -84,7 +84,7 @@ fun TopUpSnackbar(snackbarData: SnackbarData) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131232174),
+                painter = painterResource(R.drawable.illustration_warning),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = 16.dp)
@@ -243,7 +243,7 @@ fun TopUpScreen(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Image(
-                                painter = painterResource(2131232186),
+                                painter = painterResource(R.drawable.illustration_topup_info),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .padding(end = 16.dp)

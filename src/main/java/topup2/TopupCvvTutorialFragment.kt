@@ -52,7 +52,7 @@ class TopupCvvTutorialFragment : BaseCoroutineFragment() {
             // Each branch must assign both titleRes and messageRes before they are read below.
             when {
                 !isParentTopup -> {
-                    imageView.setImageResource(2131232076)
+                    imageView.setImageResource(R.drawable.illustration_cvv_teen)
                     titleRes = R.string.topup_cvv_tutorial_title_teen
                     messageRes = R.string.topup_cvv_tutorial_message_teen
                 }
@@ -76,7 +76,7 @@ class TopupCvvTutorialFragment : BaseCoroutineFragment() {
                     titleTextView.setTextColor(textPrimaryColor)
                     messageTextView.setTextColor(textPrimaryColor)
 
-                    imageView.setImageResource(2131232075)
+                    imageView.setImageResource(R.drawable.illustration_cvv_parent)
                     titleRes = R.string.topup_cvv_tutorial_title_parent
                     messageRes = R.string.topup_cvv_tutorial_message_parent
                 }

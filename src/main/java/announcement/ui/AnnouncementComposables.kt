@@ -263,7 +263,7 @@ fun IllustratedMessage(
         modifier = modifier
             .fillMaxSize()
             // Full-size background illustration
-            .paint(painterResource(2131232088), contentScale = ContentScale.FillBounds),
+            .paint(painterResource(R.drawable.illustration_announcement_background), contentScale = ContentScale.FillBounds),
         ) {
         // The outer padding keeps the card clear of the screen edges, and the inner padding,
         // applied after the background, spaces the content inside the card.

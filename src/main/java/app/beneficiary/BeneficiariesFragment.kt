@@ -97,7 +97,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                     progressBar.isVisible = step is LoadingStep
                     when (step) {
                         is KycParentStep -> {
-                            ivEmpty.setImageResource(2131232070)
+                            ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_kyc)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_kyc_parent_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_kyc_parent_subtitle)
                             kbuttonCta.text = root.context.getString(
@@ -111,7 +111,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                         }
 
                         is KycAdultStep -> {
-                            ivEmpty.setImageResource(2131232070)
+                            ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_kyc)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_kyc_adult_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_kyc_adult_subtitle)
                             kbuttonCta.text = root.context.getString(
@@ -123,7 +123,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                         }
 
                         is EmptyStep -> {
-                            ivEmpty.setImageResource(2131232182)
+                            ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_empty)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_empty_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_empty_subtitle)
                             kbuttonCta.text = root.context.getString(

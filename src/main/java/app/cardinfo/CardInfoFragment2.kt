@@ -48,7 +48,7 @@ class CardInfoFragment2 : BaseCoroutineFragment() {
         // Only this branch shows the second icon. For any other card type it keeps the visibility
         // set in the layout.
         EXTRA_CARD_STATE_GOOGLE_PAY -> {
-          iconFirst.setImageResource(2131232115)
+          iconFirst.setImageResource(R.drawable.logo_google_pay_card)
           iconSecond.visibility = View.VISIBLE
           title.setText(R.string.google_pay_info_title)
           content.setText(R.string.google_pay_info_message)

@@ -50,7 +50,7 @@ class CardInfoViewModel(
           resourceTextNoArgs(R.string.virtual_card_info_info1_teen)
         ),
         InfoUiModel(
-          2131231326,
+          R.drawable.emoji_virtual_card,
           null,
           resourceTextNoArgs(R.string.virtual_card_info_info2_teen)
         )

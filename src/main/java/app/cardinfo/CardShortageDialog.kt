@@ -107,7 +107,7 @@ class CardShortageDialog : BaseBottomSheetFragment() {
             if (value == CouponViewModel.ApplyCouponState.ApplyCouponSuccess) {
                 koinDependency.render(
                     requireView(), DialogContent.UiContent.OneChoice(
-                        icon = 2131232176,
+                        icon = R.drawable.illustration_success,
                         title = plainText("C'est parti pour 3 mois offerts !"),
                         subtitle = plainText("Attention ⚠️ Si une carte physique est commandée pendant cette période, la promotion prendra fin."),
                         button1Title = resourceTextNoArgs(R.string.common_great),

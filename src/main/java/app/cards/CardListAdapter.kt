@@ -152,17 +152,17 @@ class CardListAdapter(
                     val bgDrawableResId = when (uim.cardDesign) {
                         Card.Design.PINK.name -> {
                             kardLogo.setImageResource(R.drawable.kard_logo_black)
-                            2131232026
+                            R.drawable.illustration_card_list_pink
                         }
 
                         Card.Design.SILVER.name -> {
                             kardLogo.setImageResource(R.drawable.kard_logo_black)
-                            2131232027
+                            R.drawable.illustration_card_list_black
                         }
 
                         else -> {
-                            kardLogo.setImageResource(2131232452)
-                            2131232024
+                            kardLogo.setImageResource(R.drawable.kard_logo_white)
+                            R.drawable.illustration_card_list_white
                         }
                     }
 
@@ -486,7 +486,7 @@ class CardListAdapter(
                                     )
                                 )
                             )
-                            2131232025
+                            R.drawable.illustration_card_blocked
                         }
 
                         !uim.isCardBlocked -> when (uim.cardDesign) {
@@ -503,7 +503,7 @@ class CardListAdapter(
                                         )
                                     )
                                 )
-                                2131232026
+                                R.drawable.illustration_card_list_pink
                             }
 
                             Card.Design.SILVER.name -> {
@@ -519,11 +519,11 @@ class CardListAdapter(
                                         )
                                     )
                                 )
-                                2131232027
+                                R.drawable.illustration_card_list_black
                             }
 
                             else -> {
-                                kardLogo.setImageResource(2131232452)
+                                kardLogo.setImageResource(R.drawable.kard_logo_white)
                                 expirationStatusIcon.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
@@ -535,7 +535,7 @@ class CardListAdapter(
                                         )
                                     )
                                 )
-                                2131232024
+                                R.drawable.illustration_card_list_white
                             }
                         }
 
@@ -563,7 +563,7 @@ class CardListAdapter(
                             )
                             expirationStatusGroup.isVisible = true
                             expirationStatusText.setText(R.string.card_label_blocked)
-                            2131232025
+                            R.drawable.illustration_card_blocked
                         }
                     }
                     backgroundImage.setImageResource(bgDrawable)
@@ -866,10 +866,10 @@ class CardListAdapter(
                                     ContextCompat.getColor(root.context, expiredColor)
                                 )
                             )
-                            2131232025
+                            R.drawable.illustration_card_blocked
                         }
                     } else {
-                        2131232025
+                        R.drawable.illustration_card_blocked
                     }
                     backgroundImage.setImageResource(bgDrawable)
                     kardLogo.setImageResource(R.drawable.kard_logo_white)

@@ -111,7 +111,7 @@ class TopUpIntroFragment : BaseBottomSheetFragment() {
         SimpleInformationTemplate(
             SimpleInformationTemplateUiModel(
                 isParent = true,
-                miniImage = 2131232149,
+                miniImage = R.drawable.illustration_topup_intro,
                 title = TextFactory.resourceTextWithArgs(R.string.topup_intro_title, childName),
                 content = TextFactory.resourceTextWithArgs(R.string.topup_intro_subtitle, childName),
                 navBarUiModel = KNavBarUiModel(

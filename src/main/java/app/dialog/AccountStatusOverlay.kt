@@ -72,7 +72,7 @@ public class AccountStatusOverlay public constructor()
             KycAlert.UNLOCKED -> {
                 val title: String = resources.getString(R.string.overlay_congrats_minor_in_title)
                 val message: String = resources.getString(R.string.overlay_congrats_minor_in_message)
-                showOverlay(this, fragment, 2131232187, title, message, R.string.overlay_congrats_minor_in_action)
+                showOverlay(this, fragment, R.drawable.illustration_congrats, title, message, R.string.overlay_congrats_minor_in_action)
             }
             KycAlert.PENDING -> {
                 if (user.isAdult()) {
@@ -94,7 +94,7 @@ public class AccountStatusOverlay public constructor()
                 } else {
                     val title: String = resources.getString(R.string.overlay_account_blocked_minor_title)
                     val message: String = resources.getString(R.string.overlay_account_blocked_minor_message)
-                    showOverlay(this, fragment, 2131232174, title, message, R.string.overlay_account_blocked_minor_cta)
+                    showOverlay(this, fragment, R.drawable.illustration_warning, title, message, R.string.overlay_account_blocked_minor_cta)
                 }
             }
             else -> {}

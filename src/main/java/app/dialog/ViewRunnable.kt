@@ -35,8 +35,8 @@ class ViewRunnable(
                 val source = ConfettiSource(0, startY, containerConfetti.width, startY)
                 val generator = EmojiListProvider(
                     listOf(
-                        BitmapFactory.decodeResource(context.resources, 2131231568),
-                        BitmapFactory.decodeResource(context.resources, 2131231902)
+                        BitmapFactory.decodeResource(context.resources, R.drawable.ic_money_request_avatar),
+                        BitmapFactory.decodeResource(context.resources, R.drawable.ic_confetti_emoji)
                     )
                 )
                 val velocitySlow = resources.getDimensionPixelOffset(R.dimen.default_velocity_slow)

@@ -189,22 +189,22 @@ fun ColorJson.colorForTheme(theme: AppTheme): String? =
  */
 fun iconResIdForEmoji(emoji: String?): Int =
     when (ICON_EMOJIS.indexOf(emoji)) {
-        1  -> 2131231355
-        2  -> 2131231362
-        3  -> 2131231363
-        4  -> 2131231364
-        5  -> 2131231365
-        6  -> 2131231366
-        7  -> 2131231367
-        8  -> 2131231368
-        9  -> 2131231369
-        10 -> 2131231356
-        11 -> 2131231357
-        12 -> 2131231358
-        13 -> 2131231359
-        14 -> 2131231360
-        15 -> 2131231361
-        else -> 2131231354
+        1  -> R.drawable.emoji_payment_1
+        2  -> R.drawable.emoji_payment_2
+        3  -> R.drawable.emoji_payment_3
+        4  -> R.drawable.emoji_payment_4
+        5  -> R.drawable.emoji_payment_5
+        6  -> R.drawable.emoji_payment_6
+        7  -> R.drawable.emoji_payment_7
+        8  -> R.drawable.emoji_payment_8
+        9  -> R.drawable.emoji_payment_9
+        10 -> R.drawable.emoji_payment_10
+        11 -> R.drawable.emoji_payment_11
+        12 -> R.drawable.emoji_payment_12
+        13 -> R.drawable.emoji_payment_13
+        14 -> R.drawable.emoji_payment_14
+        15 -> R.drawable.emoji_payment_15
+        else -> R.drawable.emoji_payment_0
     }
 
 /** Emoji icons, matched by index to drawables in [iconResIdForEmoji]. */

@@ -76,7 +76,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.ErrorResources -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
-                            icon = 2131232082,
+                            icon = R.drawable.illustration_error,
                             text = SpannableString(
                                 context.getString(resId)
                             ),
@@ -87,7 +87,7 @@ class FeedbackPresenter(
                     is DialogContent.Message.Error -> {
                         CustomSnackBar.SnackBarFactory.create(
                             view = view,
-                            icon = 2131232082,
+                            icon = R.drawable.illustration_error,
                             text = SpannableString(message),
                             false
                         ).show()

@@ -226,7 +226,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         titleResId = R.string.kyc_new_modal_parent_3_title,
                         subtitleResId = R.string.kyc_new_modal_parent_3_subtitle,
                         ctaResId = R.string.kyc_new_modal_parent_3_cta,
-                        iconResId = 2131232081
+                        iconResId = R.drawable.illustration_kyc_parent
                     )
                     informationFragment.onDismiss = {
                         analyticsHandler.trackKycModalCtaClicked()

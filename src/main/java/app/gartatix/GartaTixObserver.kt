@@ -34,7 +34,7 @@ class GartaTixObserver(private val fragment: GartaTixFragment) : Observer<UiEven
                     // The button's action comes from the event, so the view model decides what
                     // dismissing the dialog does.
                     FeedbackDialog(fragment.requireContext()).apply {
-                        iconRes = 2131232174
+                        iconRes = R.drawable.illustration_warning
                         title = value.titleUiText
                         subtitle = value.subtitleUiText
                         setFirstButton(value.buttonUiText, DismissDialogAction(value))

@@ -31,7 +31,7 @@ class ProfileResultListener(private val fragment: ProfileFragment): FragmentResu
                     name
                 )
             },
-            img = DialogImageUiModel(resId = 2131232187),
+            img = DialogImageUiModel(resId = R.drawable.illustration_congrats),
             positiveBtn = resourceTextNoArgs(R.string.common_ok),
             positiveBtnCallback = {
                 viewModel.dialog.value = null

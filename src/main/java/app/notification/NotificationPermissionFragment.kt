@@ -53,9 +53,7 @@ class NotificationPermissionFragment :
 
                 binding?.run {
 
-                    // This raw drawable id only resolves against the resource table this build was
-                    // generated with.
-                    icon.setImageResource(2131232248)
+                    icon.setImageResource(R.drawable.illustration_notification_permission)
                     val title = getString(R.string.notification_permission_title_parent)
                     secondaryText.text = title
 

@@ -47,10 +47,9 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
           UiText.ResourceText(R.string.offboarding_too_much_money_infos_teen_title)
         }
 
-        // Icons are raw drawable resource ids
         val listItems = listOf(
           TooMuchMoneyInfoItem(
-            icon = 2131231240,
+            icon = R.drawable.emoji_money_transfer,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_1
@@ -59,7 +58,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
             )
           ),
           TooMuchMoneyInfoItem(
-            icon = 2131231242,
+            icon = R.drawable.emoji_gift,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_2
@@ -68,7 +67,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
             )
           ),
           TooMuchMoneyInfoItem(
-            icon = 2131231336,
+            icon = R.drawable.emoji_offboarding_balance,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
                 R.string.offboarding_too_much_money_infos_list_3
@@ -77,7 +76,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
             )
           ),
           TooMuchMoneyInfoItem(
-            icon = 2131231314,
+            icon = R.drawable.emoji_offboarding_info,
             label = if (isCurrentUserChildOfSomeAdult.not()) {
               // Same singular/plural and first-name rule as the title, so the two texts always
               // agree.

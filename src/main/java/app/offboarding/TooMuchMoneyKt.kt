@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.theme2.colorsOld
 import app.theme2.shapes
 import app.theme2.typography
+import eu.ralnovik.android.R
 
 @Composable
 fun TooMuchMoneyContent(
@@ -52,7 +53,7 @@ fun TooMuchMoneyContent(
     ) {
         // A decorative 56dp header image, centered, with no content description.
         Image(
-            painter = painterResource(id = 2131231273),
+            painter = painterResource(id = R.drawable.emoji_too_much_money),
             contentDescription = null,
             modifier = Modifier
                 .size(56.dp)

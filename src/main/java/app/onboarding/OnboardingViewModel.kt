@@ -75,13 +75,13 @@ class OnboardingViewModel(
         } else {
             val items = when {
                 stage == 0 -> listOf(
-                    EmptyStateEntity(2131232130, R.string.teen_open_app_slide_card_discover_title, R.string.teen_open_app_slide_card_discover_content),
-                    EmptyStateEntity(2131232146, R.string.teen_open_app_slide_online_title, R.string.teen_open_app_slide_online_content),
-                    EmptyStateEntity(2131232148, R.string.teen_open_app_slide_saving_title, R.string.teen_open_app_slide_saving_content),
-                    EmptyStateEntity(2131232150, R.string.teen_open_app_slide_virtual_card_title, R.string.teen_open_app_slide_virtual_card_content)
+                    EmptyStateEntity(R.drawable.illustration_slide_card_discover, R.string.teen_open_app_slide_card_discover_title, R.string.teen_open_app_slide_card_discover_content),
+                    EmptyStateEntity(R.drawable.illustration_slide_online, R.string.teen_open_app_slide_online_title, R.string.teen_open_app_slide_online_content),
+                    EmptyStateEntity(R.drawable.illustration_slide_saving, R.string.teen_open_app_slide_saving_title, R.string.teen_open_app_slide_saving_content),
+                    EmptyStateEntity(R.drawable.illustration_slide_virtual_card, R.string.teen_open_app_slide_virtual_card_title, R.string.teen_open_app_slide_virtual_card_content)
                 )
                 stage == 1 -> listOf(
-                    EmptyStateEntity(2131232139, R.string.teen_open_app_slide_limits_title, R.string.teen_open_app_slide_limits_content)
+                    EmptyStateEntity(R.drawable.illustration_slide_limits, R.string.teen_open_app_slide_limits_title, R.string.teen_open_app_slide_limits_content)
                 )
                 else -> listOf()
             }

@@ -100,7 +100,7 @@ fun AddressCareOfInput(
         ) {
             // The image is decorative (no content description), so screen readers skip it.
             Image(
-                painter = painterResource(2131231302),
+                painter = painterResource(R.drawable.emoji_care_of),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp)
             )

@@ -186,7 +186,7 @@ public fun AddressRecap(
             ) {
                 Marker(
                     state = MarkerState(baseCoordinates),
-                    icon = BitmapDescriptorFactory.fromResource(2131232123),
+                    icon = BitmapDescriptorFactory.fromResource(R.drawable.illustration_map_marker),
                 )
             }
         }

@@ -219,7 +219,7 @@ class ChildPhoneFragment : BaseCoroutineFragment(R.layout.fragment_onboarding_ch
         val title =
             if (isSurpriseCampaignActive()) R.string.surprise_title else R.string.surprise_xmas_title
         val icon =
-            if (isSurpriseCampaignActive()) 2131231276 else 2131231375
+            if (isSurpriseCampaignActive()) R.drawable.emoji_surprise else R.drawable.emoji_surprise_xmas
         isSurpriseCampaignActive()
 
         val subtitleString = String.fromHtml(getString(R.string.onboarding_child_phone_subtitle))

@@ -234,21 +234,21 @@ class CustomizeColorFragment :
             val imageRes = when (design) {
                 Card.Design.SILVER.name -> {
                     when (scheme) {
-                        Card.Scheme.MASTERCARD.name -> 2131231119
-                        else -> 2131231120
+                        Card.Scheme.MASTERCARD.name -> R.drawable.card_silver_mastercard
+                        else -> R.drawable.card_silver_visa
                     }
                 }
                 Card.Design.PINK.name -> {
                     when (scheme) {
-                        Card.Scheme.MASTERCARD.name -> 2131231115
-                        else -> 2131231116
+                        Card.Scheme.MASTERCARD.name -> R.drawable.card_pink_mastercard
+                        else -> R.drawable.card_pink_visa
                     }
                 }
                 else -> {
                     // Black
                     when (scheme) {
-                        Card.Scheme.MASTERCARD.name -> 2131231110
-                        else -> 2131231111
+                        Card.Scheme.MASTERCARD.name -> R.drawable.card_black_mastercard
+                        else -> R.drawable.card_black_visa
                     }
                 }
             }

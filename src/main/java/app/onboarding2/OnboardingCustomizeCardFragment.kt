@@ -109,23 +109,23 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
                     val resource = when (selectedDesign) {
                         Card.Design.SILVER.name -> {
                             if (it.cardScheme == Card.Scheme.MASTERCARD.name) {
-                                2131231119
+                                R.drawable.card_silver_mastercard
                             } else {
-                                2131231120
+                                R.drawable.card_silver_visa
                             }
                         }
                         Card.Design.PINK.name -> {
                             if (it.cardScheme == Card.Scheme.MASTERCARD.name) {
-                                2131231115
+                                R.drawable.card_pink_mastercard
                             } else {
-                                2131231116
+                                R.drawable.card_pink_visa
                             }
                         }
                         else -> {
                             if (it.cardScheme == Card.Scheme.MASTERCARD.name) {
-                                2131231110
+                                R.drawable.card_black_mastercard
                             } else {
-                                2131231111
+                                R.drawable.card_black_visa
                             }
                         }
                     }
@@ -182,7 +182,7 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
                         if (editCardName?.text.toString().isNotEmpty()) {
                             val builder = ResponseDialogBuilder(fragment.requireContext())
                             builder.cancelable = true
-                            builder.icon.setImageResource(2131231237)
+                            builder.icon.setImageResource(R.drawable.emoji_card_name)
                             builder.title.text = String.format(
                                 fragment.getString(R.string.overlay_customizecard_title),
                                 firstName

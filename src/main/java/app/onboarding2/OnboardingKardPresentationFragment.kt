@@ -110,13 +110,13 @@ class OnboardingKardPresentationFragment : BaseCoroutineFragment(R.layout.fragme
                         // Positions 0 to 2 get their own texts and image; every other position,
                         // including 3, uses the fourth set.
                         val (titleRes, subtitleRes, iconRes) = when (position) {
-                            0 -> Triple(R.string.onboarding_parent_kard_presentation_1_title, R.string.onboarding_parent_kard_presentation_1_subtitle, 2131232456)
-                            1 -> Triple(R.string.onboarding_parent_kard_presentation_2_title, R.string.onboarding_parent_kard_presentation_2_subtitle, 2131232457)
-                            2 -> Triple(R.string.onboarding_parent_kard_presentation_3_title, R.string.onboarding_parent_kard_presentation_3_subtitle, 2131232458)
+                            0 -> Triple(R.string.onboarding_parent_kard_presentation_1_title, R.string.onboarding_parent_kard_presentation_1_subtitle, R.drawable.kard_presentation_1)
+                            1 -> Triple(R.string.onboarding_parent_kard_presentation_2_title, R.string.onboarding_parent_kard_presentation_2_subtitle, R.drawable.kard_presentation_2)
+                            2 -> Triple(R.string.onboarding_parent_kard_presentation_3_title, R.string.onboarding_parent_kard_presentation_3_subtitle, R.drawable.kard_presentation_3)
                             else -> Triple(
                                 R.string.onboarding_parent_kard_presentation_4_title,
                                 R.string.onboarding_parent_kard_presentation_4_subtitle,
-                                2131232459
+                                R.drawable.kard_presentation_4
                             )
                         }
                         title.text = holder.root.resources.getString(titleRes)

@@ -493,7 +493,7 @@ class OnboardingSimpleInformationFragment :
                         FlowType.PARENT_CHILD_FORM_INTRO ,
                         FlowType.PARENTHOME_ADDCHILD_CHILD_FORM -> R.drawable.ic_child_waiting
                         FlowType.CHILD_WELCOME_ON_KARD ,
-                        FlowType.CHILD_INVITE_PARENT -> 2131231258
+                        FlowType.CHILD_INVITE_PARENT -> R.drawable.emoji_welcome
 
                         FlowType.CHILD_FILLOUT_INFO_MANAGED ,
                         FlowType.PARENT_CARD_SELECTION -> R.drawable.ic_card_background

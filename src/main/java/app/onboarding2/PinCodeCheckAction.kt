@@ -45,7 +45,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
                 val firstName = membership?.member?.profile?.firstName
                 val context = fragment.requireContext()
                 val inlined = FeedbackDialog(context)
-                inlined.iconRes = 2131232174
+                inlined.iconRes = R.drawable.illustration_warning
                 if (isParentOrAdult) {
                     inlined.secondTitle = TextFactory.resourceTextNoArgs(R.string.card_weak_code_error_title_parent)
                 } else {

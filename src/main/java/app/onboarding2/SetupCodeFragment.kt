@@ -188,13 +188,13 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
                 // name; anything else, including null, shows the default artwork.
                 when (designFlow) {
                     Card.Design.PINK.name -> {
-                        setImageResource(2131232042)
+                        setImageResource(R.drawable.illustration_setup_code_pink)
                     }
                     Card.Design.SILVER.name -> {
-                        setImageResource(2131232043)
+                        setImageResource(R.drawable.illustration_setup_code_silver)
                     }
                     else -> {
-                        setImageResource(2131232041)
+                        setImageResource(R.drawable.illustration_setup_code_black)
                     }
                 }
             }

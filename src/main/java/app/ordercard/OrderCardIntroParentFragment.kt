@@ -67,7 +67,7 @@ class OrderCardIntroParentFragment : BaseCoroutineFragment(R.layout.fragment_ord
             // The background image appears only when the current theme style is the light app
             // theme.
             leftImage.isVisible = themeManager.getCurrentTheme() == AppTheme.LIGHT
-            rightImage.setImageResource(2131232131)
+            rightImage.setImageResource(R.drawable.illustration_order_card)
             footerText.text = UiText.ResourceText(R.string.order_card_title_parent, ChildNameFormatter.formatChildName(target))
                 .getSpanned(requireContext())
 

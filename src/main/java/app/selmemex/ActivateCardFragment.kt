@@ -96,13 +96,13 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
                 if (design == Card.Design.PINK.name) {
                     // Card designs other than PINK, SILVER and BLACK keep the layout's default
                     // artwork and text colour.
-                    logo.setImageResource(2131232020)
+                    logo.setImageResource(eu.ralnovik.android.R.drawable.illustration_activate_card_pink)
                     label2.setTextColor(ContextCompat.getColor(requireContext(), resolveAttrResourceId(eu.ralnovik.android.R.attr.kColor_textOnLightColor, requireContext())))
                 } else if (design == Card.Design.SILVER.name) {
-                    logo.setImageResource(2131232021)
+                    logo.setImageResource(eu.ralnovik.android.R.drawable.illustration_activate_card_silver)
                     label2.setTextColor(ContextCompat.getColor(requireContext(), resolveAttrResourceId(eu.ralnovik.android.R.attr.kColor_textOnLightColor, requireContext())))
                 } else if (design == Card.Design.BLACK.name) {
-                    logo.setImageResource(2131232019)
+                    logo.setImageResource(eu.ralnovik.android.R.drawable.illustration_activate_card_black)
                     label2.setTextColor(ContextCompat.getColor(requireContext(), resolveAttrResourceId(eu.ralnovik.android.R.attr.kColor_textOnColor, requireContext())))
                 }
                 // Only input1 takes text; the other boxes just mirror its characters, so a tap on

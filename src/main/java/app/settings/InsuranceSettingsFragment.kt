@@ -52,14 +52,14 @@ class InsuranceSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settin
                     // The active state uses a MultiClickListener and the trial state an
                     // ActionClickListener, both with 1 as the second argument.
                     buttonValidate.setOnClickListener(MultiClickListener(this@InsuranceSettingsFragment, 1))
-                    illustration.setImageResource(2131231873)
+                    illustration.setImageResource(R.drawable.ic_insurance_active)
                     titleText.setText(R.string.settings_screenInsurance_title)
                     subtitleText.setText(R.string.settings_screenInsurance_subtitle)
                     buttonValidate.text = context.getString(R.string.settings_screenInsurance_cta)
                 }
                 else {
                     buttonValidate.setOnClickListener(ActionClickListener(this@InsuranceSettingsFragment, 1))
-                    illustration.setImageResource(2131231759)
+                    illustration.setImageResource(R.drawable.ic_insurance_trial)
                     titleText.setText(R.string.settings_screenInsurance_in_trial_title)
                     subtitleText.setText(R.string.settings_screenInsurance_in_trial_subtitle)
                     buttonValidate.text = context.getString(R.string.settings_screenInsurance_in_trial_cta)

@@ -84,7 +84,7 @@ internal class SettingsListLoader(
 				tag = OptionType.ADD_PARENT,
 				title = if (parent != null) fragment.getString(R.string.settings_pending_parent) else fragment.getString(R.string.settings_new_parent),
 				value = parent?.phoneNumber,
-				icon = 2131231323,
+				icon = R.drawable.emoji_parent,
 				hasEndIcon = membership == null || (parent != null && parent.needsPasscode(true)),
 				clickable = membership == null || (parent != null && parent.needsPasscode(true)),
 				endIcon = if (fragment.upsellCheckUseCase.needsUpsell(FeatureType.ADD_PARENT)) R.drawable.ic_settings_lock else null
@@ -96,7 +96,7 @@ internal class SettingsListLoader(
 				tag = OptionType.ACCOUNT_DETAILS,
 				title = coParent?.profile?.firstName,
 				value = coParent?.phoneNumber,
-				icon = 2131231323,
+				icon = R.drawable.emoji_parent,
 				hasEndIcon = true,
 				clickable = true,
 			))
@@ -106,7 +106,7 @@ internal class SettingsListLoader(
 			newList.add(SettingsEntry.SettingsItem(
 				tag = OptionType.ADD_CHILD,
 				title = fragment.getString(R.string.settings_new_child),
-				icon = 2131231253,
+				icon = R.drawable.emoji_new_child,
 				hasEndIcon = true,
 				endIcon = if (fragment.upsellCheckUseCase.needsUpsell(FeatureType.ADD_CHILD)) R.drawable.ic_settings_lock else null
 			))

@@ -24,7 +24,7 @@ suspend fun SettingsParentFragment.upsellBannerUpdate() {
             ).getSpanned(requireContext())
             subtitle.text =
                 UiText.ResourceText(R.string.upsell_banner_subtitle).getSpanned(requireContext())
-            image.setImageResource(2131232334)
+            image.setImageResource(R.drawable.illustration_upsell_banner)
             container.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.gradient_banner_upsell

@@ -159,12 +159,11 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
                 null
             )
 
-            // These raw drawable ids select the badge; they are used as given.
             badgeImage.setImageResource(
                 if (isParent) {
-                    2131232056
+                    R.drawable.illustration_requirements_parent
                 } else {
-                    2131232218
+                    R.drawable.illustration_requirements_teen
                 }
             )
         }

@@ -14,7 +14,7 @@ data class TransactionDetailUiModel(
     val description: UiText,
     val iconDescription: Int = R.drawable.ic_calendar_v2,
     // Drawable resource id of the transaction illustration
-    val transactionImage: Int = 2131232333,
+    val transactionImage: Int = R.drawable.illustration_transaction,
     val status: TransactionStatusUiModel,
     val needHelpText: UiText? = null,
     val needHelpAction: () -> Unit

@@ -107,7 +107,7 @@ class OnboardingRecapFragment :
                     rootView = requireView(),
                     feedbackModel =
                     DialogContent.UiContent.TwoChoice(
-                        icon = 2131232174,
+                        icon = R.drawable.illustration_warning,
                         title = TextFactory.resourceTextNoArgs(R.string.card_order_error_title),
                         subtitle =
                         TextFactory.resourceTextNoArgs(
@@ -173,9 +173,9 @@ class OnboardingRecapFragment :
             ResourcesCompat.getDrawable(
                 resources,
                 when (cardColor?.uppercase()) {
-                    "PINK" -> 2131231116
-                    "SILVER" -> 2131231120
-                    else -> 2131231111
+                    "PINK" -> R.drawable.card_pink_visa
+                    "SILVER" -> R.drawable.card_silver_visa
+                    else -> R.drawable.card_black_visa
                 },
                 null,
             ),

@@ -125,24 +125,24 @@ class RecapInfoViewHolder(
 
         // Icons, chosen by the flow type's position in its enum
         val iconId = when (flowType.ordinal) {
-            6, 7, 119, 120 -> 2131231325
-            8, 51, 121 -> 2131231243
-            9, 66 -> 2131231306
-            10, 127, 140 -> 2131231291
-            14, 122 -> 2131231303
-            30, 60, 132, 145 -> 2131231307
-            49, 50, 114 -> 2131231256
-            52 -> 2131231292
-            59 -> 2131231315
-            102, 103 -> 2131231326
-            115 -> 2131231240
-            116 -> 2131231322
-            117 -> 2131231286
+            6, 7, 119, 120 -> R.drawable.emoji_flow_name
+            8, 51, 121 -> R.drawable.emoji_flow_card
+            9, 66 -> R.drawable.emoji_error_help
+            10, 127, 140 -> R.drawable.emoji_address_info
+            14, 122 -> R.drawable.emoji_flow_email
+            30, 60, 132, 145 -> R.drawable.emoji_flow_address
+            49, 50, 114 -> R.drawable.emoji_flow_identity
+            52 -> R.drawable.emoji_flow_phone
+            59 -> R.drawable.emoji_flow_birthdate
+            102, 103 -> R.drawable.emoji_virtual_card
+            115 -> R.drawable.emoji_money_transfer
+            116 -> R.drawable.emoji_flow_plan
+            117 -> R.drawable.emoji_profile_validation
             // Colour matching is exact and case-sensitive; any other or null colour uses the last
             // icon.
-            25, 26, 53, 54, 129, 130, 142, 143 -> if (item.color == "PINK") 2131231295
-            else if (item.color == "SILVER") 2131231296
-            else 2131231294
+            25, 26, 53, 54, 129, 130, 142, 143 -> if (item.color == "PINK") R.drawable.emoji_card_pink
+            else if (item.color == "SILVER") R.drawable.emoji_card_silver
+            else R.drawable.emoji_card_black
             else -> DEFAULT_VALUE
         }
         // Zero is never a valid resource id, so it marks "no icon" and hides the view.

@@ -1,5 +1,6 @@
 package app.vellevan
 
+import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
 import eu.ralnovik.android.card.reorder.physical.ReasonPickerStateFactory
 import eu.ralnovik.android.data.models.Card
@@ -38,9 +39,9 @@ internal suspend fun loadCardState(viewModel: VelleVanPhysicalViewModel) {
     // Any design other than SILVER or PINK, including a null design, falls back to the default
     // image.
     val designResId = when (card?.design) {
-        "SILVER" -> 2131232080
-        "PINK" -> 2131232079
-        else -> 2131232078
+        "SILVER" -> R.drawable.illustration_card_state_silver
+        "PINK" -> R.drawable.illustration_card_state_pink
+        else -> R.drawable.illustration_card_state_black
     }
     val isParent = viewModel.meRepository.canManageFamily()
     // The first name is empty when the member, profile or name is missing.

@@ -81,9 +81,9 @@ class ZalvoDorFragment() : BaseBottomSheetFragment() {
 
             // Card artwork drawable for the card customisation
             val cardCustoImageRes = when (lowercaseCardCusto) {
-                "pink" -> 2131232038
-                "silver" -> 2131232039
-                else -> 2131232037
+                "pink" -> R.drawable.illustration_card_custo_pink
+                "silver" -> R.drawable.illustration_card_custo_silver
+                else -> R.drawable.illustration_card_custo_black
             }
             iconImage.setImageResource(cardCustoImageRes)
             // The parent texts take the child's name as a format argument, while the teen texts

@@ -12,7 +12,7 @@ fun ChevronRowBinding.bind(uim: LinkItemUiModel) {
         secondaryIcon.background =
             a_2.getDrawable(root.context, R.drawable.ic_anchor_background)
         // The icon is reset on every bind because recycled rows keep earlier state.
-        secondaryIcon.setImageResource(2131231511)
+        secondaryIcon.setImageResource(R.drawable.ic_link_item_secondary)
 
         val avatarUrl = uim.avatarUrl
         // Exactly one of the two icon views is visible, chosen by whether an avatar URL exists.
@@ -23,7 +23,7 @@ fun ChevronRowBinding.bind(uim: LinkItemUiModel) {
         } else {
             icon.visibility = View.VISIBLE
             avatarView.visibility = View.GONE
-            Glide.with(icon).load(2131231991).circleCrop().into(icon)
+            Glide.with(icon).load(R.drawable.logo_link_item).circleCrop().into(icon)
         }
     }
 

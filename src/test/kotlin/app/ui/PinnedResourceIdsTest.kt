@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// The code names some resources by number (ids of the original build); public.xml pins them.
+// The code's first form named some resources by number (ids of the original build); public.xml pins them.
 @RunWith(RobolectricTestRunner::class)
 class PinnedResourceIdsTest {
     private val context = RuntimeEnvironment.getApplication()

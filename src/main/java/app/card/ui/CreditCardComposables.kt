@@ -34,16 +34,14 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.resolve
 
 @Composable
 internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier) {
-    // Raw drawable resource id of the blocked card background
-    val backgroundResource = if (model.blocked) 2131232025 else model.design.backgroundRes
+    val backgroundResource = if (model.blocked) R.drawable.illustration_card_blocked else model.design.backgroundRes
     val logoResource = if (model.blocked) R.drawable.kard_logo_white else model.design.logoRes
     // Only Visa varies by design; Mastercard has one icon and CB and unknown schemes share the
     // fallback.
     val schemeResource = when (model.scheme) {
         Card.Scheme.MASTERCARD -> R.drawable.ic_mastercard
         Card.Scheme.VISA -> model.design.visaIconRes
-        // Raw drawable resource id of the fallback scheme icon
-        Card.Scheme.CB, Card.Scheme.UNKNOW -> 2131232211
+        Card.Scheme.CB, Card.Scheme.UNKNOW -> R.drawable.logo_card_scheme_fallback
     }
     val textColorOverlay: ThemeColor = if (model.blocked) ThemeColor.textPrimaryOnColor1 else model.design.textColor
     // Null means the scheme icon keeps its own colours; it is tinted only when blocked.

@@ -52,7 +52,7 @@ class FragmentResultObserver(
                                 // manager below is still told to hide.
                                 fragment.context?.let {
                                     FeedbackDialog(it).apply {
-                                        iconRes = 2131232186
+                                        iconRes = R.drawable.illustration_topup_info
                                         title = UiText.ResourceText(R.string.offboarding_staying_modal_title)
                                         subtitle = UiText.ResourceText(R.string.offboarding_staying_modal_subtitle)
                                         // The save action runs only when the continue button is

@@ -22,6 +22,7 @@ import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ActionsUiModel
 import app.theme2.colorsOld
 import app.theme2.typography
+import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.ui.layout.ContentScale
@@ -46,7 +47,7 @@ fun TooMuchMoneyScreen(uiModel: OffboardingTooMuchMoneyUiModel) {
         ) {
             // Decorative image, so it has no content description; centred with 8dp above it.
             Image(
-                painter = painterResource(2131232194),
+                painter = painterResource(R.drawable.illustration_too_much_money),
                 contentDescription = null,
                 modifier = Modifier
                         .padding(top = 8.dp)

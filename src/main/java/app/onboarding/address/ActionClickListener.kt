@@ -23,7 +23,7 @@ class ActionClickListener(private val owner: BaseCoroutineFragment, private val 
                 val informationBottomSheet = InformationBottomSheetFragment()
                 // Reuses existing arguments if present so earlier extras are kept.
                 val arguments = informationBottomSheet.arguments ?: Bundle()
-                arguments.putInt("EXTRA_ICON", 2131231291)
+                arguments.putInt("EXTRA_ICON", R.drawable.emoji_address_info)
                 arguments.putInt("EXTRA_TITLE", R.string.information_modify_address_title)
                 arguments.putInt("EXTRA_SUBTITLE", R.string.information_modify_address_message)
                 arguments.putInt("EXTRA_CTA_TITLE", R.string.common_i_get_it)

@@ -94,7 +94,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
 
             cancelable = true
 
-            icon.setImageResource(2131231289)
+            icon.setImageResource(R.drawable.emoji_story_info)
             title.text = getString(R.string.onboarding_child_account_accepted_title)
             message.text = getString(R.string.onboarding_child_account_accepted_subtitle)
             ctaButton.text = getString(R.string.common_continue)

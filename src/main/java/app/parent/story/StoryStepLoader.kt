@@ -40,7 +40,7 @@ internal class StoryStepLoader(
             KStory.StoryItem(
               topImageResId = R.drawable.ic_logo_kard_transparent,
               titleResId = R.string.story_waiting_parent_hint,
-              imageResId = 2131231831,
+              imageResId = R.drawable.ic_story_waiting_parent,
               messageResId = R.string.story_waiting_parent_topup_title,
               data = R.string.story_waiting_parent_topup_message,
               ctaText = R.string.story_waiting_parent_cta,
@@ -50,7 +50,7 @@ internal class StoryStepLoader(
             KStory.StoryItem(
               topImageResId = R.drawable.ic_logo_kard_transparent,
               titleResId = R.string.story_referral_code_hint,
-              imageResId = 2131232180,
+              imageResId = R.drawable.illustration_story_referral_code,
               messageResId = R.string.story_referral_code_title,
               data = R.string.story_referral_code_message,
               ctaText = R.string.story_referral_code_cta,
@@ -71,7 +71,7 @@ internal class StoryStepLoader(
             KStory.StoryItem(
               topImageResId = R.drawable.ic_logo_kard_transparent,
               titleResId = R.string.story_waiting_parent_hint,
-              imageResId = 2131231831,
+              imageResId = R.drawable.ic_story_waiting_parent,
               messageResId = R.string.story_waiting_parent_title,
               data = R.string.story_waiting_parent_message,
               ctaText = R.string.story_waiting_parent_cta,
@@ -82,7 +82,7 @@ internal class StoryStepLoader(
             KStory.StoryItem(
               topImageResId = R.drawable.ic_logo_kard_transparent,
               titleResId = R.string.story_referral_code_hint,
-              imageResId = 2131232180,
+              imageResId = R.drawable.illustration_story_referral_code,
               messageResId = R.string.story_referral_code_title,
               data = R.string.story_referral_code_message,
               ctaText = R.string.story_referral_code_cta,

@@ -38,7 +38,7 @@ class TopupAmountClickListener(private val fragment: TopupRequestAmountFragment)
             if (amount >= key) {
                 val dialog = ResponseDialog(fragment.requireContext())
                 dialog.cancelable = true
-                dialog.icon.setImageResource(2131231293)
+                dialog.icon.setImageResource(R.drawable.emoji_topup_limit)
                 dialog.title.setText(value.first)
                 dialog.message.text = fragment.getString(value.second)
                 dialog.ctaButton.text = fragment.getString(R.string.dialog_teen_money_request_warning_amount_cta_ok)

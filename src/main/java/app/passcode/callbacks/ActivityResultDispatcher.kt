@@ -71,7 +71,7 @@ class ActivityResultDispatcher(
                     // the success path calls requireContext and would throw instead.
                     if (context != null) {
                         val builder = BottomSheetDialogBuilder.TwoButtonBottomSheetBuilder(context)
-                        builder.setIcon(2131232166)
+                        builder.setIcon(R.drawable.illustration_passcode_result)
                         builder.title = UiText.ResourceText(R.string.forgot_passcode_failure_dialog_title)
                         builder.subtitle = UiText.ResourceText(R.string.forgot_passcode_failure_dialog_subtitle)
                         builder.setPrimaryButton(

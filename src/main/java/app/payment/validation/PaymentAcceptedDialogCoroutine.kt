@@ -14,8 +14,7 @@ import eu.ralnovik.android.modirum.PaymentValidationActivity
 class PaymentAcceptedDialogCoroutine(private val activity: PaymentValidationActivity) {
     fun show() {
         val dialog = FeedbackDialog(activity).apply {
-            // Numeric drawable id used as the accepted icon.
-            setIconRes(2131232187)
+            setIconRes(R.drawable.illustration_congrats)
             cancelable = false
             title = UiText.ResourceText(R.string.payment_validation_accepted_title)
             subtitle = UiText.ResourceText(R.string.payment_validation_accepted_message)

@@ -14,8 +14,7 @@ import eu.ralnovik.android.modirum.PaymentValidationActivity
 class PaymentRejectedDialogCoroutine(private val activity: PaymentValidationActivity) {
     fun show() {
         val dialog = FeedbackDialog(activity).apply {
-            // Numeric drawable id used as the rejected icon.
-            setIconRes(2131232174)
+            setIconRes(R.drawable.illustration_warning)
             cancelable = false
             title = UiText.ResourceText(R.string.payment_validation_rejected_title)
             subtitle = UiText.ResourceText(R.string.payment_validation_rejected_message)

@@ -166,7 +166,7 @@ class VaultViewModel(
         return if (isToggledOn && isSelectedVaultRoundUp) {
             feedbackManager.offer(
                 DialogContent.Standard.TwoButtonHorizontal(
-                    icon = 2131232064,
+                    icon = R.drawable.illustration_vault_round_up,
                     title = TextFactory.resourceTextWithArgs(R.string.roundup_savings_conflict_title, currencyCode),
                     subtitle = TextFactory.resourceTextWithArgs(
                         R.string.roundup_savings_conflict_subtitle,

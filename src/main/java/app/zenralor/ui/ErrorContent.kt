@@ -59,7 +59,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
             ),
         )
         Image(
-            painter = painterResource(2131231291),
+            painter = painterResource(R.drawable.emoji_address_info),
             contentDescription = null,
             modifier = Modifier.size(48.dp),
         )
@@ -97,7 +97,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
 
         val trackingItemModel = ListItem(
             cellLayoutSpec = CellLayoutSpec.CellLayoutSpecConfig(
-                2131231251,
+                R.drawable.emoji_tracking,
                 CellLayoutSpec.CellLayoutSpecConfig.IconSize.SMALL,
             ),
             labelContent = LabelContent.Label(uiModel.trackingItemTitle),
@@ -132,7 +132,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(2131231306),
+                painter = painterResource(R.drawable.emoji_error_help),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
             )

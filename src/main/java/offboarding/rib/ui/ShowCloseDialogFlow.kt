@@ -20,7 +20,7 @@ class ShowCloseDialogFlow(
         // same balance argument.
         val canManage = viewModel.meRepository.canManageFamily()
         val content = DialogContent.UiContent.TwoChoice(
-            icon = 2131232185,
+            icon = R.drawable.illustration_close_account,
             title = UiText.ResourceText(
                 if (canManage) {
                     R.string.offboarding_close_confirm_dialog_title

@@ -74,7 +74,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
                     KListUiModel.ListEntry.ItemListEntry(
                         listOf(
                             ListItem(
-                                ListIcon.SettingsIconResource(2131231273, ThemeColor.unspecified, null),
+                                ListIcon.SettingsIconResource(R.drawable.emoji_too_much_money, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_amount_label),
                                     TextFactory.plainText(model.amount)
@@ -84,7 +84,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
                                 {}
                             ),
                             ListItem(
-                                ListIcon.SettingsIconResource(2131231342, ThemeColor.unspecified, null),
+                                ListIcon.SettingsIconResource(R.drawable.emoji_recurring_date, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
                                     model.frequency
@@ -94,7 +94,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
                                 {}
                             ),
                             ListItem(
-                                ListIcon.SettingsIconResource(2131231250, ThemeColor.unspecified, null),
+                                ListIcon.SettingsIconResource(R.drawable.emoji_recurring_amount, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_card_label),
                                     model.cardLabel

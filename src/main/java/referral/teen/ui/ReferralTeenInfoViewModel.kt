@@ -59,11 +59,11 @@ public class ReferralTeenInfoViewModel(
         listOf(UiText.ResourceText.TextArg.DynamicStringArg(rewardAmount.toString())));
     // Order here is the display order: share code, profile validation, then reward.
     return listOf(
-        InfoItem(2131231252, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        InfoItem(R.drawable.emoji_share_code, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = shareCode),
-        InfoItem(2131231286, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        InfoItem(R.drawable.emoji_profile_validation, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = profilValidation),
-        InfoItem(2131231242, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        InfoItem(R.drawable.emoji_gift, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = referralGift));
   }
 

@@ -92,9 +92,9 @@ class AtmMapViewModel(
                                     // still leaves a leading ", ".
                                     val address = "${it.address?.address}, ${it.address?.zipcode} ${it.address?.city}".trim()
                                     val icon = when (type) {
-                                        AtmAdapter.AtmViewType.FEES -> 2131231986
-                                        AtmAdapter.AtmViewType.NO_FEES -> 2131231985
-                                        AtmAdapter.AtmViewType.UNKNOWN -> 2131231989
+                                        AtmAdapter.AtmViewType.FEES -> R.drawable.logo_atm_fees
+                                        AtmAdapter.AtmViewType.NO_FEES -> R.drawable.logo_atm_no_fees
+                                        AtmAdapter.AtmViewType.UNKNOWN -> R.drawable.logo_atm_unknown
                                     }
                                     // A marker needs both coordinates; without one the ATM is
                                     // still listed but the CAPTURE click does nothing for it.
@@ -189,7 +189,7 @@ class AtmMapViewModel(
             AtmAdapter.AtmItem.AtmItemAction.FEES_INFO -> {
                 val feedbackModel = when (atmEntity.viewType) {
                     AtmAdapter.AtmViewType.FEES -> DialogContent.Standard.TwoButton(
-                            2131232082,
+                            R.drawable.illustration_error,
                             ResourceText(R.string.atm_map_info_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_fees_subtitle_parent else R.string.atm_map_info_fees_subtitle),
                             null,
@@ -204,7 +204,7 @@ class AtmMapViewModel(
                     )
                     AtmAdapter.AtmViewType.NO_FEES -> {
                         DialogContent.Standard.TwoButton(
-                            2131231318,
+                            R.drawable.emoji_atm_no_fees,
                             ResourceText(R.string.atm_map_info_no_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_no_fees_subtitle_parent else R.string.atm_map_info_no_fees_subtitle),
                             null,
@@ -219,7 +219,7 @@ class AtmMapViewModel(
                     }
                     AtmAdapter.AtmViewType.UNKNOWN -> {
                         DialogContent.Standard.TwoButton(
-                            2131231331,
+                            R.drawable.emoji_atm_unknown,
                             ResourceText(R.string.atm_map_info_unknown_fees_title),
                             ResourceText(if (isParent) R.string.atm_map_info_unknown_fees_subtitle_parent else R.string.atm_map_info_unknown_fees_subtitle),
                             null,

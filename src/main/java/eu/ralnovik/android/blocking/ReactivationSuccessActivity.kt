@@ -33,8 +33,8 @@ class ReactivationSuccessActivity : BaseActivity() {
                     model = remember {
                         SimpleInformationTemplateUiModel(
                             isParent = true,
-                            miniImage = 2131232176,
-                            fullImage = 2131231056,
+                            miniImage = R.drawable.illustration_success,
+                            fullImage = R.drawable.blocked_account_full,
                             title = resourceTextNoArgs(R.string.subscription_reactivated_title),
                             content = resourceTextNoArgs(R.string.subscription_reactivated_message),
                             navBarUiModel = KNavBarUiModel(),

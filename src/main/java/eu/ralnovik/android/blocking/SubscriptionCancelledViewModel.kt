@@ -59,11 +59,11 @@ class SubscriptionCancelledViewModel(
                 UiState.Data(
                     model = SimpleInformationTemplateUiModel(
                         isParent = me.canManageFamily(),
-                        miniImage = 2131232174,
+                        miniImage = R.drawable.illustration_warning,
                         fullImage = if (me.canManageFamily()) {
-                            2131231056
+                            R.drawable.blocked_account_full
                         } else {
-                            2131231057
+                            R.drawable.blocked_account_full_teen
                         },
                         title = me.subscription?.cancellationReason.let { cancellationReason ->
                             when (cancellationReason) {

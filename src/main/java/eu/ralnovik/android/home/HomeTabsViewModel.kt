@@ -169,7 +169,7 @@ class HomeTabsViewModel(
             val onCtaClick: () -> Unit,
         ) : Step() {
             // drawable resource id
-            val drawableRes = 2131232199
+            val drawableRes = R.drawable.illustration_home_tabs
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true

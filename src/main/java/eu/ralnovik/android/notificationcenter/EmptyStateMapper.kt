@@ -18,7 +18,7 @@ class EmptyStateMapper(private val viewModel: NotificationCenterViewModel, priva
                 if (isParent) R.string.notification_empty_parent_info else R.string.notification_empty_teen_info
             // Empty-state illustration drawable resource ids
             val topUpDrawableRes =
-                if (isParent) 2131232006 else 2131232005
+                if (isParent) R.drawable.illustration_notification_empty_parent else R.drawable.illustration_notification_empty_teen
             val topUpReferralRes =
                 if (isParent) R.string.notification_empty_parent_referral else R.string.empty_teen_referral
             val sdUser = userId

@@ -60,7 +60,7 @@ internal class LoadMoneyRequestsLambda(private val viewModel: NotificationCenter
                 subtitleId = R.string.notification_teen_await_money_request_subtitle,
                 reasonId = R.string.notification_parent_money_request_reason,
                 rejectButtonId = R.string.common_cancel,
-                avatarUrlDrawableId = 2131231568,
+                avatarUrlDrawableId = R.drawable.ic_money_request_avatar,
                 kind = NotificationCenterViewModel.MoneyRequestKind.TEEN_AWAIT,
                 createdAt = DateUtils.parseDate(topupRequest.createdAt) ?: Date(),
                 isParent = true

@@ -166,7 +166,7 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
                             val bannerAction = item.banner
                             // Without a banner the dialog falls back to a fixed icon resource id,
                             // and the title, subtitle and button text become empty strings.
-                            setIconRes(bannerAction?.iconRes ?: 2131232196)
+                            setIconRes(bannerAction?.iconRes ?: R.drawable.illustration_notification_banner)
                             title = UiText.DynamicString(bannerAction?.title.orEmpty(), true)
                             subtitle = UiText.DynamicString(bannerAction?.subtitle.orEmpty(), false)
                             setFirstButton(UiText.DynamicString(bannerAction?.buttonText.orEmpty(), true), DialogConfirmListener(this@NotificationCenterFragment, item))

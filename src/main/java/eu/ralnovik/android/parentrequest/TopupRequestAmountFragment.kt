@@ -96,7 +96,7 @@ class TopupRequestAmountFragment : BaseCoroutineFragment(R.layout.fragment_reque
                 } else {
                     R.string.topup_limited_teen_message
                 }
-                CustomSnackBar.showInfo(binding.rootLayout, 2131232174, snackBarMessageResId, true).show()
+                CustomSnackBar.showInfo(binding.rootLayout, R.drawable.illustration_warning, snackBarMessageResId, true).show()
             }
 
             val min = minimumMoney.value

@@ -63,28 +63,28 @@ class RatingViewModel(
         val includesFirstName: Boolean = false
     ) {
         object LoveStep : RatingStep(
-            2131232121,
+            R.drawable.illustration_rating_love,
             R.string.store_rating_love_kard_title,
             R.string.store_rating_love_kard_message,
             R.string.store_rating_love_kard_cta_like
         )
 
         object ParentLoveStep : RatingStep(
-            2131232122,
+            R.drawable.illustration_rating_parent_love,
             R.string.store_rating_parent_love_kard_title,
             R.string.store_rating_parent_love_kard_message,
             R.string.store_rating_parent_love_kard_cta_like
         )
 
         object FeedbackStep : RatingStep(
-            2131232201,
+            R.drawable.illustration_rating_feedback,
             R.string.store_rating_feedback_title,
             R.string.store_rating_feedback_message,
             R.string.store_rating_feedback_cta
         )
 
         object ParentFeedbackStep : RatingStep(
-            2131232253,
+            R.drawable.illustration_rating_parent_feedback,
             R.string.store_rating_parent_feedback_title,
             R.string.store_rating_parent_feedback_message,
             R.string.store_rating_parent_feedback_cta
@@ -95,7 +95,7 @@ class RatingViewModel(
          * same for both flows.
          */
         data class TeenFiveStars(val isTrustpilot: Boolean) : RatingStep(
-            2131232200,
+            R.drawable.illustration_rating_teen_five_stars,
             R.string.store_rating_share_love_title,
             if (isTrustpilot) R.string.store_rating_share_love_message_trustpilot
             else R.string.store_rating_share_love_message_playstore,
@@ -104,7 +104,7 @@ class RatingViewModel(
         )
 
         data class ParentFiveStars(val isTrustpilot: Boolean) : RatingStep(
-            2131232295,
+            R.drawable.illustration_rating_parent_five_stars,
             R.string.store_rating_parent_share_love_title,
             if (isTrustpilot) R.string.store_rating_parent_share_love_message_trustpilot
             else R.string.store_rating_parent_share_love_message_playstore,

@@ -39,23 +39,23 @@ class ShareCustoViewModel(
         var color = R.color.black
         val image = when (cardColor) {
             Card.Design.SILVER.name -> if (cardScheme == Card.Scheme.MASTERCARD.name) {
-                2131231119
+                R.drawable.card_silver_mastercard
             } else {
-                2131231120
+                R.drawable.card_silver_visa
             }
 
             Card.Design.PINK.name -> if (cardScheme == Card.Scheme.MASTERCARD.name) {
-                2131231115
+                R.drawable.card_pink_mastercard
             } else {
-                2131231116
+                R.drawable.card_pink_visa
             }
 
             else -> {
                 color = R.color.white
                 if (cardScheme == Card.Scheme.MASTERCARD.name) {
-                    2131231110
+                    R.drawable.card_black_mastercard
                 } else {
-                    2131231111
+                    R.drawable.card_black_visa
                 }
             }
         }
@@ -75,7 +75,7 @@ class ShareCustoViewModel(
 
     data class State(
         val step: Step = Step.Background(
-            2131231110,
+            R.drawable.card_black_mastercard,
             R.color.white
         )
     )

@@ -30,15 +30,14 @@ class CantSignInActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Image and icon are raw resource ids and the French texts are inline literals, not string
-        // resources.
+        // The French texts are inline literals, not string resources.
         setContent {
             AppTheme(theme = AppTheme.LIGHT) {
                 SimpleInformationTemplate(
                     model = SimpleInformationTemplateUiModel(
                         false,
-                        miniImage = 2131232174,
-                        fullImage = 2131231056,
+                        miniImage = R.drawable.illustration_warning,
+                        fullImage = R.drawable.blocked_account_full,
                         title = plainText("L’inscription est momentanément indisponible"),
                         content = plainText("On vous tiendra au courant par SMS dès que ce sera rétabli 👌"),
                         navBarUiModel = KNavBarUiModel(

@@ -54,9 +54,9 @@ class CongratsViewModel(
                     ) {
                         // Only ADULT gets this image; TEEN, PARENT and unknown categories share
                         // the other one.
-                        2131232192
+                        R.drawable.illustration_congrats_adult
                     } else {
-                        2131232201
+                        R.drawable.illustration_rating_feedback
                     },
                     titleUiText = when (me?.type) {
                         Me.UserCategory.ADULT -> {

@@ -191,7 +191,7 @@ internal class OffboardingPerkViewModel(
 
         sealed class Step {
             data class DowngradePlan(
-                @DrawableRes val drawableRes: Int = 2131232195,
+                @DrawableRes val drawableRes: Int = R.drawable.illustration_perk_downgrade,
                 val titleUiText: UiText,
                 val subtitleUiText: UiText,
                 val onDowngradePlan: () -> Unit,

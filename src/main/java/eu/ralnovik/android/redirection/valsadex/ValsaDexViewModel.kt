@@ -40,7 +40,7 @@ internal class ValsaDexViewModel(meRepository: MeRepository2) :
     class ParentNotice : Step() {
 
       @DrawableRes
-      val iconRes = 2131231980
+      val iconRes = R.drawable.illustration_parent_notice
 
       @StringRes
       val titleRes = R.string.anti_bullying_title_parent

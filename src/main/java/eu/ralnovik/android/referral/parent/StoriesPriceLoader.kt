@@ -23,7 +23,7 @@ class StoriesPriceLoader(
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
                 hint = R.string.referral_parent_story_hint,
-                icon = 2131232220,
+                icon = R.drawable.illustration_referral_story_one,
                 title = R.string.referral_parent_story_first_title,
                 message = R.string.referral_parent_story_first_subtitle,
                 button = R.string.common_continue,
@@ -35,7 +35,7 @@ class StoriesPriceLoader(
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
                 hint = R.string.referral_parent_story_hint,
-                icon = 2131232270,
+                icon = R.drawable.illustration_referral_story_three,
                 title = R.string.referral_parent_story_second_title,
                 message = R.string.referral_parent_story_second_subtitle,
                 button = R.string.common_continue,
@@ -46,7 +46,7 @@ class StoriesPriceLoader(
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
                 hint = R.string.referral_parent_story_hint,
-                icon = 2131232097,
+                icon = R.drawable.illustration_referral_story_two,
                 title = R.string.referral_parent_story_third_title,
                 message = R.string.referral_parent_story_third_subtitle,
                 button = R.string.common_continue,
@@ -57,7 +57,7 @@ class StoriesPriceLoader(
             KStory.Story(
                 backgroundRes = R.drawable.kard_logo_gradient,
                 hint = R.string.referral_parent_story_hint,
-                icon = 2131232268,
+                icon = R.drawable.illustration_referral_story_four,
                 title = R.string.referral_parent_story_fourth_title,
                 message = R.string.referral_parent_story_fourth_subtitle,
                 button = R.string.common_continue,

@@ -57,7 +57,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
                                 label = TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method),
                                 bankName = null,
                                 // Drawable resource id of the Google Pay icon
-                                icon = 2131232110,
+                                icon = R.drawable.logo_google_pay,
                                 explanationIcon = R.drawable.ic_default_card,
                                 explanationText = if (this@LoadSelectedCardAction.viewModel.meRepository.getMe()?.canManageFamily() == true) {
                                     // Parents and teens see different Google Pay explanations,

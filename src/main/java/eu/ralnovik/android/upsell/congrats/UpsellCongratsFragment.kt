@@ -61,7 +61,7 @@ class UpsellCongratsFragment :
                         setAnimation(R.raw.ribbon)
                         playAnimation()
                     }
-                    leftImage.setImageResource(2131232191)
+                    leftImage.setImageResource(R.drawable.illustration_upsell_congrats)
                     rightImage.visibility = View.GONE
                     with(step) {
                         titleText.apply {

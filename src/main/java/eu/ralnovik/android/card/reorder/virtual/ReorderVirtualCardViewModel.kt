@@ -128,7 +128,7 @@ class ReorderVirtualCardViewModel(
                 val isParentUser = meRepository.isParent()
                 feedbackManager.offer(
                     DialogContent.UiContent.OneChoice(
-                        2131232174,
+                        R.drawable.illustration_warning,
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
                             UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_monthly_parent)
@@ -143,7 +143,7 @@ class ReorderVirtualCardViewModel(
                 val isParentUser = meRepository.isParent()
                 feedbackManager.offer(
                     DialogContent.UiContent.OneChoice(
-                        2131232174,
+                        R.drawable.illustration_warning,
                         UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_title),
                         if (isParentUser) {
                             UiText.ResourceText(R.string.reorder_virtual_card_limit_reached_subtitle_yearly_parent)

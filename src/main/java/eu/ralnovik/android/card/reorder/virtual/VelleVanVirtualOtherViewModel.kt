@@ -146,7 +146,7 @@ class VelleVanVirtualOtherViewModel(
                     // The item list order sets the displayed order one, two, three.
                     CardReasonScreenUiModel(
                         null,
-                        2131231284,
+                        R.drawable.emoji_reason_one,
                         if (canManageFamily) UiText.ResourceText(
                             R.string.reorder_virtual_card_reason_cancel_subscription_title_parent
                         ) else UiText.ResourceText(R.string.reorder_virtual_card_reason_cancel_subscription_title),

@@ -36,9 +36,9 @@ class NotReceivedViewModel(
                 val child = meRepository.nonParentMemberships.firstOrNull { it.member?.id == childId }?.member
                 // Card background drawable resource ids by card design
                 val cardDesign = when (card?.design) {
-                    "PINK" -> 2131232033
-                    "SILVER" -> 2131232034
-                    else -> 2131232028
+                    "PINK" -> R.drawable.illustration_card_not_received_pink
+                    "SILVER" -> R.drawable.illustration_card_not_received_silver
+                    else -> R.drawable.illustration_card_not_received_black
                 }
                 // Collected in the launching coroutine's scope, so it is cancelled with
                 // viewModelScope. Each emission of me rebuilds the whole Data state, while card
