@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 import java.nio.charset.Charset
 import kotlin.jvm.java
 import kotlin.reflect.KClass
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as b_2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Keeps one value of type T in a private app file named fileKey, cached in memory.
@@ -36,7 +36,7 @@ class FileStore<T : Any>(
     // Missing or unreadable files yield null.
     private fun readStored(): T? = try {
         context.openFileInput(fileKey).use { input ->
-            Moshi.Builder().add(b_2()).build()
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 .adapter(type.java)
                 .fromJson(input.reader(Charset.defaultCharset()).readText())
         }
@@ -46,7 +46,7 @@ class FileStore<T : Any>(
 
     suspend fun save(value: T) {
         saveLock.withLock {
-            val json = Moshi.Builder().add(b_2()).build()
+            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 .adapter(type.java)
                 .toJson(value)
             // MODE_PRIVATE replaces the whole file on each save rather than appending.

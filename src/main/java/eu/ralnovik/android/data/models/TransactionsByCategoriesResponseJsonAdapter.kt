@@ -2,19 +2,19 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Types as a0_2
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class TransactionsByCategoriesResponseJsonAdapter(
-    moshi: x_2,
-) : k_2<TransactionsByCategoriesResponse>() {
+    moshi: Moshi,
+) : JsonAdapter<TransactionsByCategoriesResponse>() {
 
-    private val options: n_2.Options = n_2.Options.of("transactionsByCategoryOverview")
+    private val options: JsonReader.Options = JsonReader.Options.of("transactionsByCategoryOverview")
 
-    private val nullableListOfTransactionsByCategoryAdapter: k_2<List<TransactionsByCategory>?> = moshi.adapter(a0_2.newParameterizedType(List::class.java, TransactionsByCategory::class.java), emptySet(), "transactionsByCategoryOverview")
+    private val nullableListOfTransactionsByCategoryAdapter: JsonAdapter<List<TransactionsByCategory>?> = moshi.adapter(Types.newParameterizedType(List::class.java, TransactionsByCategory::class.java), emptySet(), "transactionsByCategoryOverview")
 
     @Volatile
     private var constructorRef: Constructor<TransactionsByCategoriesResponse>? = null
@@ -25,7 +25,7 @@ internal class TransactionsByCategoriesResponseJsonAdapter(
      * A missing key and an explicit null both leave the list null, but only an explicit null
      * clears the mask bit, so the constructor's default is used only when the key is absent.
      */
-    override fun fromJson(reader: n_2): TransactionsByCategoriesResponse {
+    override fun fromJson(reader: JsonReader): TransactionsByCategoriesResponse {
         var transactionsByCategoryOverview: List<TransactionsByCategory>? = null
         // Bit 0 stands for the one defaulted parameter; it stays set until the key is read, so a
         // full mask means every default applies.
@@ -71,7 +71,7 @@ internal class TransactionsByCategoriesResponseJsonAdapter(
         }
     }
 
-    override fun toJson(writer: t_2, value_: TransactionsByCategoriesResponse?) {
+    override fun toJson(writer: JsonWriter, value_: TransactionsByCategoriesResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,31 +1,31 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class TransactionsByCategoryJsonAdapter(
-    moshi: x_2,
-) : k_2<TransactionsByCategory>() {
+    moshi: Moshi,
+) : JsonAdapter<TransactionsByCategory>() {
 
-    private val options: n_2.Options = n_2.Options.of("category", "amount", "count", "percentage")
+    private val options: JsonReader.Options = JsonReader.Options.of("category", "amount", "count", "percentage")
 
-    private val transactionCategoryAdapter: k_2<TransactionCategory> = moshi.adapter(TransactionCategory::class.java, emptySet(), "category")
+    private val transactionCategoryAdapter: JsonAdapter<TransactionCategory> = moshi.adapter(TransactionCategory::class.java, emptySet(), "category")
 
-    private val nullableMoneyAdapter: k_2<Money?> = moshi.adapter(Money::class.java, emptySet(), "amount")
+    private val nullableMoneyAdapter: JsonAdapter<Money?> = moshi.adapter(Money::class.java, emptySet(), "amount")
 
-    private val nullableIntAdapter: k_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "count")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "count")
 
-    private val nullableFloatAdapter: k_2<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "percentage")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "percentage")
 
     override fun toString(): String = "GeneratedJsonAdapter(TransactionsByCategory)"
 
     /**
      * No mask here because no parameter has a default; absent optional keys simply stay null.
      */
-    override fun fromJson(reader: n_2): TransactionsByCategory {
+    override fun fromJson(reader: JsonReader): TransactionsByCategory {
         var category: TransactionCategory? = null
         var amount: Money? = null
         var count: Int? = null
@@ -56,7 +56,7 @@ internal class TransactionsByCategoryJsonAdapter(
         )
     }
 
-    override fun toJson(writer: t_2, value_: TransactionsByCategory?) {
+    override fun toJson(writer: JsonWriter, value_: TransactionsByCategory?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,11 +1,11 @@
 package eu.ralnovik.android.data.models
 
-import com.squareup.moshi.JsonClass as l_2
+import com.squareup.moshi.JsonClass
 
 /**
  * A response without the key yields a null transferMoney.
  */
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TransferMoneyResponse(
     val transferMoney: VaultResponse? = null,
 )

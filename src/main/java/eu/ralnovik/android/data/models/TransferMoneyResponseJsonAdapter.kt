@@ -2,18 +2,18 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class TransferMoneyResponseJsonAdapter(
-    moshi: x_2,
-) : k_2<TransferMoneyResponse>() {
+    moshi: Moshi,
+) : JsonAdapter<TransferMoneyResponse>() {
 
-    private val options: n_2.Options = n_2.Options.of("transferMoney")
+    private val options: JsonReader.Options = JsonReader.Options.of("transferMoney")
 
-    private val nullableVaultResponseAdapter: k_2<VaultResponse?> = moshi.adapter(VaultResponse::class.java, emptySet(), "transferMoney")
+    private val nullableVaultResponseAdapter: JsonAdapter<VaultResponse?> = moshi.adapter(VaultResponse::class.java, emptySet(), "transferMoney")
 
     @Volatile
     private var constructorRef: Constructor<TransferMoneyResponse>? = null
@@ -24,7 +24,7 @@ internal class TransferMoneyResponseJsonAdapter(
      * Parsing mirrors the list response adapter: an explicit null clears the mask bit, while an
      * absent key keeps the default.
      */
-    override fun fromJson(reader: n_2): TransferMoneyResponse {
+    override fun fromJson(reader: JsonReader): TransferMoneyResponse {
         var transferMoney: VaultResponse? = null
         var mask0 = -1
         reader.beginObject()
@@ -62,7 +62,7 @@ internal class TransferMoneyResponseJsonAdapter(
         }
     }
 
-    override fun toJson(writer: t_2, value_: TransferMoneyResponse?) {
+    override fun toJson(writer: JsonWriter, value_: TransferMoneyResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

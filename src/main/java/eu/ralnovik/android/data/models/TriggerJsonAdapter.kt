@@ -2,25 +2,25 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class TriggerJsonAdapter(
-    moshi: x_2,
-) : k_2<Trigger>() {
+    moshi: Moshi,
+) : JsonAdapter<Trigger>() {
 
-    private val options: n_2.Options = n_2.Options.of("__typename")
+    private val options: JsonReader.Options = JsonReader.Options.of("__typename")
 
-    private val typenameAdapter: k_2<Trigger.Typename> = moshi.adapter(Trigger.Typename::class.java, emptySet(), "typename")
+    private val typenameAdapter: JsonAdapter<Trigger.Typename> = moshi.adapter(Trigger.Typename::class.java, emptySet(), "typename")
 
     @Volatile
     private var constructorRef: Constructor<Trigger>? = null
 
     override fun toString(): String = "GeneratedJsonAdapter(Trigger)"
 
-    override fun fromJson(reader: n_2): Trigger {
+    override fun fromJson(reader: JsonReader): Trigger {
         var typename: Trigger.Typename? = null
         var mask0 = -1
         reader.beginObject()
@@ -58,7 +58,7 @@ internal class TriggerJsonAdapter(
         }
     }
 
-    override fun toJson(writer: t_2, value_: Trigger?) {
+    override fun toJson(writer: JsonWriter, value_: Trigger?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

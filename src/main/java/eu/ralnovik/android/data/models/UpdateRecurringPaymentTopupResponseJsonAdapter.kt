@@ -2,21 +2,21 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a JSON object with one optional key, updateRecurringPaymentTopup; other keys
  * are skipped.
  */
-class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: x_2) : k_2<UpdateRecurringPaymentTopupResponse>() {
-   private val options: n_2.Options = n_2.Options.of("updateRecurringPaymentTopup")
-   private val nullableRecurringPaymentTopupResponseAdapter: k_2<RecurringPaymentTopupResponse?> = moshi.adapter(RecurringPaymentTopupResponse::class.java, emptySet(), "updateRecurringPaymentTopup")
+class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateRecurringPaymentTopupResponse>() {
+   private val options: JsonReader.Options = JsonReader.Options.of("updateRecurringPaymentTopup")
+   private val nullableRecurringPaymentTopupResponseAdapter: JsonAdapter<RecurringPaymentTopupResponse?> = moshi.adapter(RecurringPaymentTopupResponse::class.java, emptySet(), "updateRecurringPaymentTopup")
    @Volatile
    private var constructorRef: Constructor<UpdateRecurringPaymentTopupResponse>? = null
-   override fun fromJson(reader: n_2): UpdateRecurringPaymentTopupResponse {
+   override fun fromJson(reader: JsonReader): UpdateRecurringPaymentTopupResponse {
       reader.beginObject()
       var updateRecurringPaymentTopup: RecurringPaymentTopupResponse? = null
       // Bit 0 cleared means the field was present in the JSON; a mask still at -1 means it was
@@ -49,7 +49,7 @@ class UpdateRecurringPaymentTopupResponseJsonAdapter(moshi: x_2) : k_2<UpdateRec
       }
    }
 
-   override fun toJson(writer: t_2, value_: UpdateRecurringPaymentTopupResponse?) {
+   override fun toJson(writer: JsonWriter, value_: UpdateRecurringPaymentTopupResponse?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

@@ -1,18 +1,18 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a JSON object whose updateShippingAddress key must be present and non-null.
  */
-class UpdateShippingAddressResponseJsonAdapter(moshi: x_2) : k_2<UpdateShippingAddressResponse>() {
-   private val options: n_2.Options = n_2.Options.of("updateShippingAddress")
-   private val userResponseAdapter: k_2<UserResponse> = moshi.adapter(UserResponse::class.java, emptySet(), "updateShippingAddress")
-   override fun fromJson(reader: n_2): UpdateShippingAddressResponse {
+class UpdateShippingAddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateShippingAddressResponse>() {
+   private val options: JsonReader.Options = JsonReader.Options.of("updateShippingAddress")
+   private val userResponseAdapter: JsonAdapter<UserResponse> = moshi.adapter(UserResponse::class.java, emptySet(), "updateShippingAddress")
+   override fun fromJson(reader: JsonReader): UpdateShippingAddressResponse {
       reader.beginObject()
       var updateShippingAddress: UserResponse? = null
       // Unknown keys fall to -1 and are skipped with their values, so extra fields in the response
@@ -45,7 +45,7 @@ class UpdateShippingAddressResponseJsonAdapter(moshi: x_2) : k_2<UpdateShippingA
       }
    }
 
-   override fun toJson(writer: t_2, value_: UpdateShippingAddressResponse?) {
+   override fun toJson(writer: JsonWriter, value_: UpdateShippingAddressResponse?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

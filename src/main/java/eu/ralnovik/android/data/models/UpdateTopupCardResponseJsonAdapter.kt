@@ -2,20 +2,20 @@ package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a JSON object with one optional key, updateTopupCard.
  */
-class UpdateTopupCardResponseJsonAdapter(moshi: x_2) : k_2<UpdateTopupCardResponse>() {
-   private val options: n_2.Options = n_2.Options.of("updateTopupCard")
-   private val nullableTopupAccountAdapter: k_2<TopupAccount?> = moshi.adapter(TopupAccount::class.java, emptySet(), "updateTopupCard")
+class UpdateTopupCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateTopupCardResponse>() {
+   private val options: JsonReader.Options = JsonReader.Options.of("updateTopupCard")
+   private val nullableTopupAccountAdapter: JsonAdapter<TopupAccount?> = moshi.adapter(TopupAccount::class.java, emptySet(), "updateTopupCard")
    @Volatile
    private var constructorRef: Constructor<UpdateTopupCardResponse>? = null
-   override fun fromJson(reader: n_2): UpdateTopupCardResponse {
+   override fun fromJson(reader: JsonReader): UpdateTopupCardResponse {
       reader.beginObject()
       var updateTopupCard: TopupAccount? = null
       // Bit 0 cleared marks updateTopupCard as read; -1 means absent, -2 means present.
@@ -46,7 +46,7 @@ class UpdateTopupCardResponseJsonAdapter(moshi: x_2) : k_2<UpdateTopupCardRespon
       }
    }
 
-   override fun toJson(writer: t_2, value_: UpdateTopupCardResponse?) {
+   override fun toJson(writer: JsonWriter, value_: UpdateTopupCardResponse?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

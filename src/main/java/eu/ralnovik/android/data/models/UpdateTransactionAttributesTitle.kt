@@ -1,12 +1,12 @@
 package eu.ralnovik.android.data.models
 
 import android.os.Parcelable
-import com.squareup.moshi.JsonClass as l_2
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
  * Required title: a missing or null title makes the adapter throw.
  */
 @Parcelize
-@l_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UpdateTransactionAttributesTitle(val title: String) : Parcelable

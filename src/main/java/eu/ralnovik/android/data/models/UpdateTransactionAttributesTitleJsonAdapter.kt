@@ -1,18 +1,18 @@
 package eu.ralnovik.android.data.models
 
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.JsonAdapter as k_2
-import com.squareup.moshi.JsonReader as n_2
-import com.squareup.moshi.JsonWriter as t_2
-import com.squareup.moshi.Moshi as x_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a JSON object with one required string key, title.
  */
-class UpdateTransactionAttributesTitleJsonAdapter(moshi: x_2) : k_2<UpdateTransactionAttributesTitle>() {
-   private val options: n_2.Options = n_2.Options.of("title")
-   private val stringAdapter: k_2<String> = moshi.adapter(String::class.java, emptySet(), "title")
-   override fun fromJson(reader: n_2): UpdateTransactionAttributesTitle {
+class UpdateTransactionAttributesTitleJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateTransactionAttributesTitle>() {
+   private val options: JsonReader.Options = JsonReader.Options.of("title")
+   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "title")
+   override fun fromJson(reader: JsonReader): UpdateTransactionAttributesTitle {
       reader.beginObject()
       var title: String? = null
       while(reader.hasNext()) {
@@ -41,7 +41,7 @@ class UpdateTransactionAttributesTitleJsonAdapter(moshi: x_2) : k_2<UpdateTransa
       }
    }
 
-   override fun toJson(writer: t_2, value_: UpdateTransactionAttributesTitle?) {
+   override fun toJson(writer: JsonWriter, value_: UpdateTransactionAttributesTitle?) {
       if (value_ == null) {
          // Null values are rejected here; wrap the adapter with nullSafe() to write them.
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

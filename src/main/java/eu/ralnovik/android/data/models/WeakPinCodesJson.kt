@@ -2,10 +2,10 @@ package eu.ralnovik.android.data.models
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 @JsonClass(generateAdapter = true)
 data class WeakPinCodesJson(
-    @field:b_2("weak_codes") val weakCodes: List<String>
+    @field:SerializedName("weak_codes") val weakCodes: List<String>
 )
