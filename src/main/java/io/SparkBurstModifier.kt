@@ -13,7 +13,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.drawWithContent
-import androidx.compose.ui.graphics.ImageBitmap as s3_2
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import kotlin.random.Random
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 fun Modifier.sparkBurst(
     trigger: MutableState<Int>,
-    items: List<s3_2>,
+    items: List<ImageBitmap>,
     randomness: Float,
     sizeDp: Float,
     durationMillis: Int,
@@ -72,7 +72,7 @@ object SparkBurstModifier {
      */
     fun launchBurst(
         coroutineScope: CoroutineScope,
-        items: List<s3_2>,
+        items: List<ImageBitmap>,
         randomness: Float,
         sizeDp: Float,
         popImages: SnapshotStateList<PopImage>,

@@ -1,15 +1,14 @@
 package topup2
 
-import kotlinx.coroutines.Job as m2_2
-import kotlinx.coroutines.Job as t1_2
-import androidx.compose.runtime.DisposableEffectResult as o0_2
+import kotlinx.coroutines.Job
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
- * Adapter that lets an o0_2 owner dispose the given job.
+ * Adapter that lets a DisposableEffectResult owner dispose the given job.
  */
-class JobCancelHandle(job: m2_2) : o0_2 {
+class JobCancelHandle(job: Job) : DisposableEffectResult {
     @JvmField
-    val job: t1_2 = job
+    val job: Job = job
 
     // Cancels the job when the effect is disposed
     override fun dispose() {

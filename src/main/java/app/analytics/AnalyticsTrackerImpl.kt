@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import kotlinx.coroutines.Dispatchers as w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
@@ -42,7 +42,7 @@ class AnalyticsTrackerImpl(
     /**
      * Updates launched here run outside any caller's lifecycle and are never tied to a screen.
      */
-    private val operationScope = CoroutineScope(w0_2.IO + SupervisorJob())
+    private val operationScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     init {
         combine(

@@ -2,7 +2,7 @@ package app.card
 
 import eu.ralnovik.android.card.reorder.virtual.PickerStateLambda
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel
-import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.CoroutineScope
 
 class CardHolderLoader(private val viewModel: ReorderVirtualPickerViewModel) {
 

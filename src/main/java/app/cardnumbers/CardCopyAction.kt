@@ -1,12 +1,12 @@
 package app.cardnumbers
 
 import android.content.Context
-import androidx.compose.material3.SnackbarHostState as j5_2
+import androidx.compose.material3.SnackbarHostState
 import app.ui.text.UiText
 
 class CardCopyAction(
   private val cardNumber: UiText?,
-  private val cardRepository: j5_2,
+  private val cardRepository: SnackbarHostState,
   private val context: Context,
   private val onComplete: () -> Unit
 ) {

@@ -1,6 +1,6 @@
 package app.di2
 
-import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -9,9 +9,9 @@ class DelayedRefreshCoroutine(
     private val delayMillis: Long,
     private val owner: AccountViewModel,
     private val forceRefresh: Boolean
-) : suspend (g0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
-        scope: g0_2
+        scope: CoroutineScope
     ) {
         // A zero or negative delay skips waiting and refreshes at once.
         if (delayMillis > 0L) {

@@ -1,15 +1,15 @@
 package app.di2
 
-import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.CoroutineScope
 
 class ProfileUpdateCoroutine(
     private val owner: AccountViewModel,
     private val enabled: Boolean
-) : suspend (g0_2) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * Forces a profile refresh, passing the flag given at construction.
      */
     override suspend fun invoke(
-        scope: g0_2
+        scope: CoroutineScope
     ): Any? = owner.meRepository.refreshMe(true, enabled)
 }

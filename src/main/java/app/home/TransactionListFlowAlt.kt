@@ -2,14 +2,14 @@ package app.home
 
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.Transaction
-import kotlinx.coroutines.flow.MutableStateFlow as y1_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Exposes the transaction list of the wrapped responses, an empty list when a response has no data.
  */
-class TransactionListFlowAlt(source: y1_2<ResponseWrapper<List<Transaction>>>) : Flow<List<Transaction>> {
+class TransactionListFlowAlt(source: MutableStateFlow<ResponseWrapper<List<Transaction>>>) : Flow<List<Transaction>> {
     /**
      * Kept as a plain Flow so collect can delegate directly to it.
      */

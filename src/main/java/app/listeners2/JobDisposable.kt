@@ -1,11 +1,11 @@
 package app.listeners2
 
-import androidx.compose.runtime.DisposableEffectResult as o0_2
-import kotlinx.coroutines.CompletableJob as m2_2
-import kotlinx.coroutines.Job as t1_2
+import androidx.compose.runtime.DisposableEffectResult
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 
-class JobDisposable(job: m2_2): o0_2{
-    val job: t1_2 = job
+class JobDisposable(job: CompletableJob): DisposableEffectResult{
+    val job: Job = job
 
     override fun dispose() {
         job.cancel(null)

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.CoroutineDispatcher as b_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-abstract class BaseViewModel<out T> constructor(dispatcher: b_2) {
+abstract class BaseViewModel<out T> constructor(dispatcher: CoroutineDispatcher) {
 
     val job = Job()
     val scope = CoroutineScope(dispatcher + job)

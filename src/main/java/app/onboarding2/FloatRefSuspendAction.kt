@@ -1,12 +1,12 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.ScrollState as h2_2
+import androidx.compose.foundation.ScrollState
 import kotlin.jvm.internal.Ref
 
 class FloatRefSuspendAction(
 
-    private val owner: h2_2,
+    private val owner: ScrollState,
 
     private val amount: Ref.FloatRef
 

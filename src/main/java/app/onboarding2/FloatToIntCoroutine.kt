@@ -1,10 +1,10 @@
 package app.onboarding2
 
 import kotlin.jvm.internal.Ref
-import androidx.compose.foundation.ScrollState as h2_2
+import androidx.compose.foundation.ScrollState
 
 public class FloatToIntCoroutine(
-    public val coroutine: h2_2,
+    public val coroutine: ScrollState,
     public val temperatureStateInFahrenheit: Ref.FloatRef
 ) {
     public suspend fun run() {

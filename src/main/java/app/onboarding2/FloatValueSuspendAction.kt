@@ -2,10 +2,10 @@ package app.onboarding2
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.foundation.ScrollState as h2_2
+import androidx.compose.foundation.ScrollState
 
 class FloatValueSuspendAction(
-  private val it: h2_2,
+  private val it: ScrollState,
   private val progress: Ref.FloatRef
 ):  suspend (CoroutineScope) -> Unit  {
   /**

@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.address.AddressModificationViewModel
-import androidx.compose.runtime.MutableState as s1_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Runs as the continue action and does exactly one thing: it either reopens input or confirms,
@@ -15,7 +15,7 @@ class OnboardingContinueLambda(
     val scope: CoroutineScope,
     val fragment: ComposeStepFragment,
     val keyboardController: SoftwareKeyboardController?,
-    val focusState: s1_2<Boolean>,
+    val focusState: MutableState<Boolean>,
 ) : Function0<Unit> {
 
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.onboarding2
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Launches ResetFlagLambda in the given scope with the snackbar host and visibility flag each time
@@ -11,7 +11,7 @@ import androidx.compose.material.ModalBottomSheetState as q4_2
  */
 class ScopeLaunchAction(
     val scope: CoroutineScope,
-    val snackbarHostState: q4_2,
+    val snackbarHostState: ModalBottomSheetState,
     val visibleState: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.preferences.core.stringPreferencesKey
-import kotlinx.coroutines.Dispatchers as w0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,7 +22,7 @@ class ThemeManager(
     private val dataStore: DataStore
 ) : ThemeSetter, ThemeUseCase, ThemeResetter {
 
-    private val scope = CoroutineScope(w0_2.IO)
+    private val scope = CoroutineScope(Dispatchers.IO)
     private val preferences by lazy {
         context.getSharedPreferences("Theming", Context.MODE_PRIVATE)
     }

@@ -7,7 +7,6 @@ import app.extensions.hashHex
 import eu.ralnovik.android.data.models.SendContact
 import eu.ralnovik.android.data.models.SendContacts
 import eu.ralnovik.android.data.repositories.ContactRepository
-import kotlinx.coroutines.flow.MutableStateFlow as y1_2
 import java.util.Locale
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,7 +44,7 @@ class ContactSyncManager(
         Locale.getDefault().country.uppercase()
     }
 
-    val contactsState: y1_2<List<ContactModelItem>> = MutableStateFlow(emptyList())
+    val contactsState: MutableStateFlow<List<ContactModelItem>> = MutableStateFlow(emptyList())
 
     suspend fun loadContacts() {
         val contacts = ArrayList<ContactModelItem>()

@@ -1,6 +1,6 @@
 package app.ui.lazy
 
-import androidx.compose.runtime.internal.ComposableLambda as a_2
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.Composer
 
@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
  * Holds a composable slot whose content is a no-op.
  */
 object ComposableHolder {
-    val contentSlot: a_2 = composableLambdaInstance(-932915416, false, NoopContent)
+    val contentSlot: ComposableLambda = composableLambdaInstance(-932915416, false, NoopContent)
 
     object NoopContent : Function2<Composer, Int, Unit> {
         override fun invoke(composer: Composer, changed: Int) {
