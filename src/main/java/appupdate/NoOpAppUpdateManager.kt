@@ -1,14 +1,14 @@
 package appupdate
 
-import androidx.activity.result.ActivityResultLauncher as c_2
-import androidx.activity.result.IntentSenderRequest as k_2
-import com.google.android.play.core.appupdate.AppUpdateInfo as a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class NoOpAppUpdateManager : InAppUpdateController {
-    override fun startImmediateUpdate(appUpdateInfo: a_2, launcher: c_2<k_2>) {
+    override fun startImmediateUpdate(appUpdateInfo: AppUpdateInfo, launcher: ActivityResultLauncher<IntentSenderRequest>) {
         // Do nothing
     }
-    override fun startFlexibleUpdate(appUpdateInfo: a_2, launcher: c_2<k_2>) {
+    override fun startFlexibleUpdate(appUpdateInfo: AppUpdateInfo, launcher: ActivityResultLauncher<IntentSenderRequest>) {
         // Do nothing
     }
 
@@ -27,11 +27,11 @@ class NoOpAppUpdateManager : InAppUpdateController {
     /**
      * Null means no update info, so callers never start a flow.
      */
-    override suspend fun fetchFlexibleUpdateInfo(): a_2? {
+    override suspend fun fetchFlexibleUpdateInfo(): AppUpdateInfo? {
         return null
     }
 
-    override suspend fun fetchImmediateUpdateInfo(): a_2? {
+    override suspend fun fetchImmediateUpdateInfo(): AppUpdateInfo? {
         return null
     }
 

@@ -9,9 +9,9 @@ import app.network.RemoteRequestExecutor
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
 
-import retrofit2.http.Body as a_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 class PaymentApi(val networkService: RemoteRequestExecutor) {
 
@@ -84,25 +84,25 @@ class PaymentApi(val networkService: RemoteRequestExecutor) {
      */
     interface TopUpApi {
 
-        @o_2("graphql")
-        @k_2("Content-Type: application/json")
+        @POST("graphql")
+        @Headers("Content-Type: application/json")
         @GraphQuery("Topup_GetRecurringPaymentTopup")
         suspend fun checkRecurringPaymentAuthorized(
-            @a_2 request: QueryContainerBuilder,
+            @Body request: QueryContainerBuilder,
         ): ResponseWrapper<CheckRecurringPaymentTopupAuthorizedResponse>
 
-        @o_2("graphql")
-        @k_2("Content-Type: application/json")
+        @POST("graphql")
+        @Headers("Content-Type: application/json")
         @GraphQuery("TimerTopUp_GetMyPaymentId")
         suspend fun getMyPaymentId(
-            @a_2 request: QueryContainerBuilder,
+            @Body request: QueryContainerBuilder,
         ): ResponseWrapper<MyTransactions>
 
-        @o_2("graphql")
-        @k_2("Content-Type: application/json")
+        @POST("graphql")
+        @Headers("Content-Type: application/json")
         @GraphQuery("TimerTopUp_GetChildPaymentId")
         suspend fun getChildPaymentId(
-            @a_2 request: QueryContainerBuilder,
+            @Body request: QueryContainerBuilder,
         ): ResponseWrapper<ChildTransactions>
     }
 

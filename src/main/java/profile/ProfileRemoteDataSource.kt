@@ -10,9 +10,9 @@ import eu.ralnovik.android.data.models.shared.CoverJson
 import eu.ralnovik.android.data.repositories.QueryHelper
 import io.github.wax911.library.annotation.GraphQuery
 import io.github.wax911.library.model.request.QueryContainerBuilder
-import retrofit2.http.Body as a_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
+import retrofit2.http.Body
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 class ProfileRemoteDataSource(val networkService: RemoteRequestExecutor)
 {
@@ -69,20 +69,20 @@ class ProfileRemoteDataSource(val networkService: RemoteRequestExecutor)
      */
     interface ProfileApi
     {
-        @k_2("Content-Type: application/json")
+        @Headers("Content-Type: application/json")
         @GraphQuery("Profile_GetProfile")
-        @o_2("graphql")
-        suspend fun getProfile(@a_2 request: QueryContainerBuilder): ResponseWrapper<MeResponse>
+        @POST("graphql")
+        suspend fun getProfile(@Body request: QueryContainerBuilder): ResponseWrapper<MeResponse>
         
-        @k_2("Content-Type: application/json")
+        @Headers("Content-Type: application/json")
         @GraphQuery("Profile_UpdateProfileCover")
-        @o_2("graphql")
-        suspend fun updateProfileCover(@a_2 request: QueryContainerBuilder): ResponseWrapper<UpdateProfileCoverResponse>
+        @POST("graphql")
+        suspend fun updateProfileCover(@Body request: QueryContainerBuilder): ResponseWrapper<UpdateProfileCoverResponse>
 
-        @k_2("Content-Type: application/json")
+        @Headers("Content-Type: application/json")
         @GraphQuery("Profile_GetProfileCovers")
-        @o_2("graphql")
-        suspend fun getProfileCovers3(@a_2 request: QueryContainerBuilder): ResponseWrapper<GetProfileCoversResponse>
+        @POST("graphql")
+        suspend fun getProfileCovers3(@Body request: QueryContainerBuilder): ResponseWrapper<GetProfileCoversResponse>
     }
     
 }

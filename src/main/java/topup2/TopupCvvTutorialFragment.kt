@@ -13,7 +13,7 @@ import app.dialogs.LegacyBottomSheetFragment
 import app.extensions.setSafeOnClickListener
 import app.dialogs.inflateView
 import eu.ralnovik.android.R
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import app.ui.text3.resolveAttrResourceId
 
 class TopupCvvTutorialFragment : BaseCoroutineFragment() {
@@ -63,11 +63,11 @@ class TopupCvvTutorialFragment : BaseCoroutineFragment() {
                         resolveAttrResourceId(R.attr.kColor_backgroundGradientTertiary, requireContext())
                     )
 
-                    val purpleColor = a_2.getColor(
+                    val purpleColor = ContextCompat.getColor(
                         requireContext(),
                         resolveAttrResourceId(R.attr.kColor_textPurple_2, requireContext())
                     )
-                    val textPrimaryColor = a_2.getColor(
+                    val textPrimaryColor = ContextCompat.getColor(
                         requireContext(),
                         resolveAttrResourceId(R.attr.kColor_textPrimary, requireContext())
                     )

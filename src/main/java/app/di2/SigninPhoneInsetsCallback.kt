@@ -1,33 +1,33 @@
 package app.di2
 
 import android.view.View
-import androidx.core.view.WindowInsetsCompat as g2_2
-import androidx.core.view.WindowInsetsAnimationCompat as t1_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsAnimationCompat
 import eu.ralnovik.android.designsystem.SigninPhone
-import androidx.core.graphics.Insets as e_2
+import androidx.core.graphics.Insets
 
-class SigninPhoneInsetsCallback(signinPhone: SigninPhone) : t1_2.Callback(0) {
+class SigninPhoneInsetsCallback(signinPhone: SigninPhone) : WindowInsetsAnimationCompat.Callback(0) {
   private val view: View = signinPhone
 
   override fun onProgress(
-    insets: g2_2,
-    runningAnimations: MutableList<t1_2>
-  ): g2_2 {
+    insets: WindowInsetsCompat,
+    runningAnimations: MutableList<WindowInsetsAnimationCompat>
+  ): WindowInsetsCompat {
     // Translate the SigninPhone view by the difference between the insets, so we keep the view
     // position right above the IME.
 
-    val typeInsets: e_2 = insets.getInsets(8)
-    val otherInsets: e_2 = insets.getInsets(7)
+    val typeInsets: Insets = insets.getInsets(8)
+    val otherInsets: Insets = insets.getInsets(7)
 
     val diff =
-      e_2.max(
-        e_2.of(
+      Insets.max(
+        Insets.of(
           typeInsets.left - otherInsets.left,
           typeInsets.top - otherInsets.top,
           typeInsets.right - otherInsets.right,
           typeInsets.bottom - otherInsets.bottom
         ),
-        e_2.NONE
+        Insets.NONE
       )
 
     // Net horizontal shift is left minus right; with left 0 and right 0 translationX stays 0.
@@ -41,7 +41,7 @@ class SigninPhoneInsetsCallback(signinPhone: SigninPhone) : t1_2.Callback(0) {
   /**
    * Resetting translation when the animation ends leaves final placement to the applied insets.
    */
-  override fun onEnd(animation: t1_2) {
+  override fun onEnd(animation: WindowInsetsAnimationCompat) {
     view.let {
       it.translationX = 0f
       it.translationY = 0f

@@ -5,20 +5,20 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.ViewCompat
-import androidx.core.view.OnApplyWindowInsetsListener as e0_2
-import androidx.core.view.WindowInsetsCompat as g2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsAnimationCompat as t1_2
+import androidx.core.view.WindowInsetsAnimationCompat
 
 /**
  * Pads the view by its insets and applies the latest insets again once an IME animation ends.
  */
-class WindowImeInsetsListener(window: Window) : t1_2.Callback(1),
-  e0_2 {
+class WindowImeInsetsListener(window: Window) : WindowInsetsAnimationCompat.Callback(1),
+  OnApplyWindowInsetsListener {
 
   private var imeAnimating = false
   private var insetsView: View? = null
-  private var lastInsets: g2_2? = null
+  private var lastInsets: WindowInsetsCompat? = null
 
   init {
     WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -30,7 +30,7 @@ class WindowImeInsetsListener(window: Window) : t1_2.Callback(1),
     }
   }
 
-  override fun onApplyWindowInsets(view: View, insets: g2_2): g2_2 {
+  override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     // remember the view and insets so they can be applied again when the IME animation ends
     insetsView = view
     lastInsets = insets
@@ -40,21 +40,21 @@ class WindowImeInsetsListener(window: Window) : t1_2.Callback(1),
     val typeInsets = insets.getInsets(type)
     view.setPadding(typeInsets.left, 0, typeInsets.right, typeInsets.bottom)
     // Returning this value stops the insets being passed further down the view tree.
-    return g2_2.CONSUMED
+    return WindowInsetsCompat.CONSUMED
   }
 
-  override fun onProgress(insets: g2_2, runningAnimations: MutableList<t1_2>): g2_2 {
+  override fun onProgress(insets: WindowInsetsCompat, runningAnimations: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
     return insets
   }
 
-  override fun onPrepare(animation: t1_2) {
+  override fun onPrepare(animation: WindowInsetsAnimationCompat) {
     // Bit 8 in the animation's type mask is the IME flag also used in the end callback.
     if ((animation.typeMask and 8) != 0) {
       imeAnimating = true
     }
   }
 
-  override fun onEnd(animation: t1_2) {
+  override fun onEnd(animation: WindowInsetsAnimationCompat) {
     // Only an end matching a recorded IME start re-applies the insets, so other animations never
     // trigger it.
     if (imeAnimating && (animation.typeMask and 8) != 0) {

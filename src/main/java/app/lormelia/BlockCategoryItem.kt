@@ -20,7 +20,7 @@ import app.ui.text3.setOnSafeClickListener
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * List adapter for the category rows. CategoryDiffCallback decides which rows rebind.
@@ -50,7 +50,7 @@ class BlockCategoryItem :
                 .let {
                     // The tint is a theme attribute resolved to a colour on every bind.
                     icon.backgroundTintList = ColorStateList.valueOf(
-                        a_2.getColor(
+                        ContextCompat.getColor(
                             root.context,
                             resolveAttrResourceId(categoryUiElement.backgroundIconColor,
                                 root.context
@@ -67,7 +67,7 @@ class BlockCategoryItem :
             categoryUiElement.subtitleUiText.getSpanned(root.context).let {
                 textOne.text = it
                 textOne.setTextColor(
-                    a_2.getColor(
+                    ContextCompat.getColor(
                         root.context,
                         resolveAttrResourceId(categoryUiElement.subtitleColor,
                             root.context

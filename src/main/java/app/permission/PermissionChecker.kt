@@ -2,11 +2,11 @@ package app.permission
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class PermissionChecker(val context: Context) {
     fun hasPermission(permission: String): Boolean {
         // Only an exact PERMISSION_GRANTED result counts; any other result returns false.
-        return a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 }

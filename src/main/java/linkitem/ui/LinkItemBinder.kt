@@ -5,12 +5,12 @@ import app.binding.ChevronRowBinding
 import app.ui.text3.setHtmlText
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 fun ChevronRowBinding.bind(uim: LinkItemUiModel) {
     includeAskCardIcon.run {
         secondaryIcon.background =
-            a_2.getDrawable(root.context, R.drawable.ic_anchor_background)
+            ContextCompat.getDrawable(root.context, R.drawable.ic_anchor_background)
         // The icon is reset on every bind because recycled rows keep earlier state.
         secondaryIcon.setImageResource(R.drawable.ic_link_item_secondary)
 

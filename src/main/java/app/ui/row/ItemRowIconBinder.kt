@@ -3,7 +3,7 @@ package app.ui.row
 import android.view.View
 import app.binding.IconAvatarRowBinding
 import app.binding.AvatarBinding as RowIconReducingAvatarBinding
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 object ItemRowIconBinder {
 
@@ -20,7 +20,7 @@ object ItemRowIconBinder {
         // hides it.
         if (iconResId != null) {
             iconAvatarView.icon.setImageDrawable(
-                a_2.getDrawable(
+                ContextCompat.getDrawable(
                     iconAvatarView.root.context, iconResId
                 )
             )

@@ -8,7 +8,7 @@ import eu.ralnovik.android.passcode.PasscodeActivity
 import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.payment.beneficiary.infos.BeneficiaryInfosViewModel
 import eu.ralnovik.android.payment.beneficiary.infos.InfosBeneficiaryFragment
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class BeneficiaryStateObserver constructor(
     private val fragment: InfosBeneficiaryFragment
@@ -39,7 +39,7 @@ class BeneficiaryStateObserver constructor(
             }
             is BeneficiaryInfosViewModel.Action.OnDeleteClick -> {
                 // Confirming runs the event's onConfirmClick; cancelling just closes the dialog.
-                b_2(
+                MaterialAlertDialogBuilder(
                     fragment.requireContext(),
                     R.style.AlertDialogMaterialTheme_Negative
                 )

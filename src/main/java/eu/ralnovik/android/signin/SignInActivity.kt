@@ -25,7 +25,7 @@ import com.google.android.gms.common.api.ApiException
 import timber.log.Timber
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType
-import com.snapchat.kit.sdk.login.models.UserDataResponse as g_2
+import com.snapchat.kit.sdk.login.models.UserDataResponse
 import app.config.AppConfig
 import app.binding.LoadingBinding
 import app.binding.SignInBinding
@@ -516,7 +516,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
 
     }
 
-    override fun onSuccess(response: g_2?) {
+    override fun onSuccess(response: UserDataResponse?) {
         // Any missing part of the response yields an empty identifier. An empty string is also
         // used when no token is available.
         val userId = response?.data?.me?.externalId

@@ -16,7 +16,7 @@ import app.extensions.pastelColor
 import app.extensions.secondaryColor
 import java.io.File
 import kotlin.jvm.JvmOverloads
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
 
 class AvatarView @JvmOverloads constructor(
@@ -94,14 +94,14 @@ class AvatarView @JvmOverloads constructor(
                     // Both colours are derived from the name, so the same name always gets the
                     // same pair; with no name, fixed purple shades are used.
                     val secondaryColor = if (name == null) {
-                        a_2.getColor(avatarView.context, R.color.pastel_purple)
+                        ContextCompat.getColor(avatarView.context, R.color.pastel_purple)
                     } else {
                         name.secondaryColor(avatarView.context)
                     }
                     contactAvatarLetters.setTextColor(ColorStateList.valueOf(secondaryColor))
 
                     val pastelColor = if (name == null) {
-                        a_2.getColor(avatarView.context, R.color.purpleish_blue)
+                        ContextCompat.getColor(avatarView.context, R.color.purpleish_blue)
                     } else {
                         name.pastelColor(avatarView.context)
                     }
@@ -115,7 +115,7 @@ class AvatarView @JvmOverloads constructor(
                     // The white tint fills the background behind transparent or still-loading
                     // avatar images.
                     contactAvatar.backgroundTintList = ColorStateList.valueOf(
-                        a_2.getColor(avatarView.context, R.color.white)
+                        ContextCompat.getColor(avatarView.context, R.color.white)
                     )
                     // The current drawable serves as the placeholder, so the previous avatar stays
                     // visible until the new one loads.

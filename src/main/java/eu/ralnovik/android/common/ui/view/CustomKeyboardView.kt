@@ -18,7 +18,7 @@ import app.listeners.KeyboardKey4ClickListener
 import app.listeners.KeyboardKey5ClickListener
 import app.listeners.KeyboardKey9ClickListener
 import app.listeners.KeyboardLongClickListener
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import lifecycle.CustomKeyboardStyleable
 
 class CustomKeyboardView(
@@ -82,7 +82,7 @@ class CustomKeyboardView(
      */
     private fun setRightButtonFingerPrint(active: Boolean) {
         val resId = if (active) R.drawable.ic_fingerprint else R.drawable.ic_delete
-        val image = a_2.getDrawable(context, resId)
+        val image = ContextCompat.getDrawable(context, resId)
         binding.keyRight.setImageDrawable(image)
     }
 
@@ -129,7 +129,7 @@ class CustomKeyboardView(
      * tinted instead of given a text colour.
      */
     fun setTheme(@ColorRes colorId: Int) {
-        val resColor = a_2.getColor(context, colorId)
+        val resColor = ContextCompat.getColor(context, colorId)
         binding.key1.setTextColor(resColor)
         binding.key2.setTextColor(resColor)
         binding.key3.setTextColor(resColor)
