@@ -6,15 +6,15 @@ import kotlinx.coroutines.launch
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Launches ResetFlagLambda in the given scope with the snackbar host and visibility flag each time
+ * Launches ResetFlagLambda in the given scope with the bottom sheet state and visibility flag each time
  * it is invoked, so every call starts a new coroutine.
  */
 class ScopeLaunchAction(
     val scope: CoroutineScope,
-    val snackbarHostState: ModalBottomSheetState,
+    val sheetState: ModalBottomSheetState,
     val visibleState: MutableState<Boolean>
 ) : Function0<Unit> {
     override fun invoke() {
-        scope.launch(block = ResetFlagLambda(snackbarHostState, visibleState))
+        scope.launch(block = ResetFlagLambda(sheetState, visibleState))
     }
 }
