@@ -25,8 +25,8 @@ class ErrorDialogFactory : BaseCoroutineFragment(R.layout.fragment_topup_3ds_web
 
     object BindingFactory : (View) -> WebViewLoadingBinding {
 
-        override fun invoke(p1: View): WebViewLoadingBinding {
-            return WebViewLoadingBinding.bind(p1)
+        override fun invoke(view: View): WebViewLoadingBinding {
+            return WebViewLoadingBinding.bind(view)
         }
     }
 

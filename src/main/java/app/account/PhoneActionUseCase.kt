@@ -39,7 +39,7 @@ class PhoneActionUseCase(
      * instance serves every call.
      */
     private class ToUnitMapper private constructor() : (String) -> Unit {
-        override fun invoke(p1: String) = Unit
+        override fun invoke(data: String) = Unit
 
         companion object {
             val INSTANCE = ToUnitMapper()

@@ -41,7 +41,7 @@ class SubmitActionUseCase(
     }
 
     private class BooleanToUnitMapper private constructor() : (Boolean?) -> Unit {
-        override fun invoke(p1: Boolean?) = Unit
+        override fun invoke(data: Boolean?) = Unit
 
         companion object {
             val INSTANCE = BooleanToUnitMapper()

@@ -142,6 +142,6 @@ class BelbeRenFragment : BaseCoroutineFragment(R.layout.fragment_child_explanati
     }
 
     object BelbeRenBinder : (View) -> FragmentBelbeRenBinding {
-        override fun invoke(p1: View) = FragmentBelbeRenBinding.bind(p1)
+        override fun invoke(view: View) = FragmentBelbeRenBinding.bind(view)
     }
 }

@@ -19,8 +19,8 @@ class FinishDialogRefC (
     0
 ),
     Function1<DialogInterface, Any?> {
-    override fun invoke(p1: DialogInterface) {
-        (receiver as ReorderVirtualCardViewModel).dismissDialog(p1)
+    override fun invoke(dialog: DialogInterface) {
+        (receiver as ReorderVirtualCardViewModel).dismissDialog(dialog)
     }
 
 }

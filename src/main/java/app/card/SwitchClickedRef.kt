@@ -8,8 +8,8 @@ import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualHackedViewModel
 class SwitchClickedRef(
     private val receiver: ReorderVirtualHackedViewModel,
 ) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        receiver.onSwitchClicked(p1)
+    override fun invoke(blocked: Boolean) {
+        receiver.onSwitchClicked(blocked)
     }
 
 }

@@ -4,5 +4,5 @@ package app.cardinfo
  * Only the error is cleared. Step and snackbarDismiss carry over unchanged.
  */
 object ClearErrorMapper : Function1<CouponViewModel.State, CouponViewModel.State> {
-    override fun invoke(p: CouponViewModel.State) = p.copy(errorMsg = null)
+    override fun invoke(state: CouponViewModel.State) = state.copy(errorMsg = null)
 }

@@ -4,9 +4,9 @@ import app.binding.SegmentedPagerBinding
 import eu.ralnovik.android.designsystem.KSegmentedControl
 
 class SegmentSelectionListener(val binding: SegmentedPagerBinding) : Function1<KSegmentedControl.SegmentSide, Unit> {
-    override fun invoke(p1: KSegmentedControl.SegmentSide) {
+    override fun invoke(side: KSegmentedControl.SegmentSide) {
         // The segment's enum ordinal is used as the page index, so SegmentSide order must match
         // page order.
-        binding.pager.setCurrentItem(p1.ordinal)
+        binding.pager.setCurrentItem(side.ordinal)
     }
 }

@@ -65,8 +65,8 @@ object SettingsBinder : Function1<View, SegmentedPagerBinding> {
  */
 class FunctionObserver(val function: SettingsStateHandler) : Observer<CardViewModel.State?>,
         FunctionAdapter {
-        override fun onChanged(p: CardViewModel.State?) {
-            function.invoke(p)
+        override fun onChanged(state: CardViewModel.State?) {
+            function.invoke(state)
         }
 
         override fun getFunctionDelegate(): Function<*> = function
@@ -127,16 +127,16 @@ class ViewModelCreator(private val fragment: Fragment, private val ownerProducer
     }
 
 class SettingsStateHandler(val fragment: SettingsFragment) : Function1<CardViewModel.State?, Unit> {
-    override fun invoke(p1: CardViewModel.State?) {
+    override fun invoke(state: CardViewModel.State?) {
 
             // A null state fails this cast. It is not treated as idle.
-            when ((p1 as CardViewModel.State).step) {
+            when ((state as CardViewModel.State).step) {
                 is CardViewModel.Step.BankAccountStep -> {
                     // The adapter is cleared first, so the pager detaches its pages even when the
                     // same adapter instance is assigned again.
                     fragment.binding?.pager?.adapter = null
                     // A null hasBankAccount counts as false and selects the settings adapter.
-                    fragment.binding?.pager?.adapter = if ((p1.step as CardViewModel.Step.BankAccountStep).hasBankAccount == true) fragment.onboardingAdapter.value else fragment.settingsAdapter.value
+                    fragment.binding?.pager?.adapter = if ((state.step as CardViewModel.Step.BankAccountStep).hasBankAccount == true) fragment.onboardingAdapter.value else fragment.settingsAdapter.value
                 }
                 CardViewModel.Step.IdleStep -> {
 

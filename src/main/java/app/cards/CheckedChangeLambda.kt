@@ -7,5 +7,5 @@ class CheckedChangeLambda(private val formState: CardListItem.Physical) : (Compo
      * Does nothing when the card has no id; the switch's new checked state becomes the blocked
      * flag.
      */
-    override fun invoke(p1: CompoundButton, p2: Boolean) { formState.cardId?.let { formState.onBlockCardSwitch(it, p2) } }
+    override fun invoke(buttonView: CompoundButton, isChecked: Boolean) { formState.cardId?.let { formState.onBlockCardSwitch(it, isChecked) } }
 }

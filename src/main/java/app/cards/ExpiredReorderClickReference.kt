@@ -8,7 +8,7 @@ class ExpiredReorderClickReference(
     /**
      * Throws ClassCastException if the receiver is not a CardDetailsViewModel.
      */
-    override fun invoke(p0: String) {
-        (receiver as CardDetailsViewModel).renewCard(p0)
+    override fun invoke(cardId: String) {
+        (receiver as CardDetailsViewModel).renewCard(cardId)
     }
 }

@@ -7,7 +7,7 @@ import kyc.KycFragment
 
 class HelpDialogClickListener(private val owner: OnboardingSimpleInformationFragment) :
     View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Closes this sheet first, then opens the KYC flow as a new bottom sheet on the activity's
         // fragment manager.
         owner.closeSelf()

@@ -6,7 +6,7 @@ import eu.ralnovik.android.homeParent.KycRequiredFragment
 import kyc.KycFragment
 
 class InfoDialogClickListener(private val parent: KycRequiredFragment) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The current sheet is closed before the KYC sheet is shown, so only one is open.
         parent.closeSelf()
         KycFragment().let {

@@ -11,7 +11,7 @@ import eu.ralnovik.android.databinding.FragmentDeveloperModeRatingSettingsBindin
  * Dialog button that clears the developer rating overrides and restores the default hints.
  */
 class ResetRatingListener(private val fragment: RatingSettingsDialog, private val binding: FragmentDeveloperModeRatingSettingsBinding): DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Counts are reset to -1 and texts to null, the values onCreateDialog treats as unset and
         // shows as default hints.
         fragment.ratingPrefs.devRatingAppOpenCount = -1

@@ -6,7 +6,7 @@ import eu.ralnovik.android.designsystem.KButton
 import eu.ralnovik.android.home.HomeFragment
 
 class DialogOkLambda(private val type: Int, private val fragment: HomeFragment) : Function2<DialogInterface, KButton, Unit> {
-    override fun invoke(p1: DialogInterface, p2: KButton) {
+    override fun invoke(dialog: DialogInterface, button: KButton) {
         // Only dialog types 17 and 18 open the step list; other types close without further
         // action.
         if (type == 17

@@ -7,7 +7,7 @@ import eu.ralnovik.android.designsystem.KButton
  * Button handler that does nothing, used where a dialog needs a callback.
  */
 class DismissDialogLambda : Function2<DialogInterface, KButton, Unit> {
-    override fun invoke(p1: DialogInterface, p2: KButton) {
+    override fun invoke(dialog: DialogInterface, button: KButton) {
     }
 
     companion object {

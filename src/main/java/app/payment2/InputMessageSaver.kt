@@ -4,12 +4,12 @@ import androidx.compose.runtime.saveable.SaverScope
 
 object InputMessageSaver : (SaverScope, MessageResult) -> Map<String, Any?> {
     override fun invoke(
-        p1: SaverScope,
-        p2: MessageResult
+        scope: SaverScope,
+        result: MessageResult
     ): Map<String, Any?> {
         // Type codes 0, 1, 2 must match the restorer's cases; changing one without the other
         // misreads saved state.
-        val type = when (p2) {
+        val type = when (result) {
             is MessageResult.Empty -> 0
             is MessageResult.Success -> 1
             is MessageResult.Error -> 2
@@ -17,7 +17,7 @@ object InputMessageSaver : (SaverScope, MessageResult) -> Map<String, Any?> {
 
         // Empty also stores its messageRes under "msg", but the restorer ignores it.
         return mapOf(
-            Pair("msg", p2.messageRes),
+            Pair("msg", result.messageRes),
             Pair("type", type)
         )
     }

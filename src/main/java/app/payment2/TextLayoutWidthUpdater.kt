@@ -8,8 +8,8 @@ class TextLayoutWidthUpdater(private val widthState: MutableState<Int>) :
     /**
      * For example, a packed value of 0x0000_00C8_0000_0040 gives width 200.
      */
-    override fun invoke(p1: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // The width sits in the upper 32 bits of the packed size.
-        widthState.value = p1.size.width
+        widthState.value = coordinates.size.width
     }
 }

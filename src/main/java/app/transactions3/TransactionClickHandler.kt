@@ -8,7 +8,7 @@ class TransactionClickHandler(
 ) : (String) -> Unit {
 
     // Interface implementations
-    override fun invoke(p1: String) {
-        viewModel.navigate(CategoryTransactionsViewModel.Event.TransactionClicked(p1))
+    override fun invoke(transactionId: String) {
+        viewModel.navigate(CategoryTransactionsViewModel.Event.TransactionClicked(transactionId))
     }
 }

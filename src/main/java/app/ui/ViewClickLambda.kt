@@ -8,7 +8,7 @@ import android.view.View
 internal class ViewClickLambda(
     private val onClick: () -> Unit,
 ) : Function1<View, Unit> {
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         onClick()
     }
 }

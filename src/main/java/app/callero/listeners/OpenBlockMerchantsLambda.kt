@@ -10,7 +10,7 @@ class OpenBlockMerchantsLambda(private val fragment: SpendingLimitOverviewFragme
      * The tag lets the sheet be found in childFragmentManager; the trailing let discards the
      * result so invoke returns Unit.
      */
-    override fun invoke(p1: View) = BlockMerchantsFragment().apply {
+    override fun invoke(view: View) = BlockMerchantsFragment().apply {
         arguments = bundleOf("ARGS_CHILD_ID" to fragment.arguments?.getString("EXTRA_CHILD_ID"))
     }.show(fragment.childFragmentManager, "BlockMerchantsFragment").let{}
 }

@@ -4,6 +4,6 @@ package app.network.content
  * Configuration that leaves the converter unchanged.
  */
 object ConverterNoOpConfig : (ContentConverter) -> Unit {
-    override fun invoke(p1: ContentConverter) {
+    override fun invoke(converter: ContentConverter) {
     }
 }

@@ -304,13 +304,13 @@ class KTextInputEditText @JvmOverloads constructor(
             hasError = false
             editText.onFocusChangeListener = TextFieldFocusListener(this@KTextInputEditText, this)
             editText.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(p0: Editable?) = Unit
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    tvCount.isVisible = p0.isNullOrEmpty().not() && characterLimit != null
+                override fun afterTextChanged(s: Editable?) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    tvCount.isVisible = s.isNullOrEmpty().not() && characterLimit != null
                     // With 5 characters and a limit of 20 this reads "5/20". Without a limit it
                     // reads "5/0", but the counter is hidden in that case.
-                    tvCount.text = "${p0?.length}/${characterLimit ?: 0}"
+                    tvCount.text = "${s?.length}/${characterLimit ?: 0}"
                 }
             })
         }
@@ -359,7 +359,7 @@ class KTextInputEditText @JvmOverloads constructor(
         }
     }
 
-    fun setOnEditorActionListener(l: (p0: TextView?, p1: Int, p2: KeyEvent?) -> Boolean) {
+    fun setOnEditorActionListener(l: (v: TextView?, actionId: Int, event: KeyEvent?) -> Boolean) {
         views?.editText?.setOnEditorActionListener(EditorActionDelegate(l))
     }
 

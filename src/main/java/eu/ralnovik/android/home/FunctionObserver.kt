@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(private val func: SubscriptionStateRenderer) : Observer<Any?>, FunctionAdapter {
 
-    override fun onChanged(p0: Any?) {
-        func.invoke(p0)
+    override fun onChanged(state: Any?) {
+        func.invoke(state)
     }
 
     override fun getFunctionDelegate(): Function<*> {

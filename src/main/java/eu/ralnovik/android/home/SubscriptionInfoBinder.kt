@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings
  * iv_icon, iv_img, title, and the first one missing is named in the exception.
  */
 object SubscriptionInfoBinder : (View) -> ButtonTextIconsBinding {
-    override fun invoke(p1: View): ButtonTextIconsBinding {
-        val view = p1
+    override fun invoke(view: View): ButtonTextIconsBinding {
         val missingId: Int
         // The barrier is only checked for presence. It is not passed into the binding.
         val barrier = ViewBindings.findChildViewById(view, R.id.barrier) as Barrier?

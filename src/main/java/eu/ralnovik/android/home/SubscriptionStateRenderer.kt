@@ -4,10 +4,10 @@ import android.view.View
 import app.ui.text3.setOnSafeClickListener
 
 class SubscriptionStateRenderer(private val fragment: ChurningFragment) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(state: Any?) {
         // Any value that is not a State throws ClassCastException. Steps other than Screen leave
         // the views untouched.
-        val step = (p1 as NotPayingHomeViewModel.State).step
+        val step = (state as NotPayingHomeViewModel.State).step
         if (step is NotPayingHomeViewModel.Step.Screen) {
             // The binding is null once the view is gone, so late emissions are dropped.
             val binding = fragment.binding ?: return

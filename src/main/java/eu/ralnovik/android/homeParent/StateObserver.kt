@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionAdapter
 class StateObserver(private val function: StateHandler) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(state: Any?) {
+        function.invoke(state)
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlin.collections.listOf
 
 internal class AskPrimaryParentReference(val receiver: UpsellViewModel) : (KButton) -> Unit {
 
-    override fun invoke(p: KButton) {
+    override fun invoke(button: KButton) {
         // A missing plan falls back to an empty name, so the share text is still built and sent.
         val secondaryParentShareText = UiText.ResourceText(
             R.string.upsell_screen_share_text_secondary_parent,

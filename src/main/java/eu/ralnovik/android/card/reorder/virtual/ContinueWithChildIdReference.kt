@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 class ContinueWithChildIdReference(private val receiver: ReorderVirtualOtherReasonViewModel) :
     Function1<String, Unit> {
-    override fun invoke(p0: String) {
-        receiver.viewModelScope.launch(block = RefreshBlock(receiver, p0))
+    override fun invoke(reason: String) {
+        receiver.viewModelScope.launch(block = RefreshBlock(receiver, reason))
     }
 }
