@@ -66,8 +66,8 @@ class SetupCardResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SetupCardResponse
             }
             localConstructor.newInstance(
                 /* setupCard = */ setupCard,
-                /* p2 = */ -1,
-                /* p3 = */ null
+                /* mask = */ -1,
+                /* marker = */ null
             )
         }
     }

@@ -75,8 +75,8 @@ class SetupExpiredCardJsonAdapter(moshi: Moshi) : JsonAdapter<SetupExpiredCard>(
             localConstructor.newInstance(
                 /* card = */ card,
                 /* errors = */ errors,
-                /* p2 = */ mask0,
-                /* p3 = */ null
+                /* mask = */ mask0,
+                /* marker = */ null
             )
         }
     }

@@ -61,8 +61,8 @@ class SetupExpiredCardResponseJsonAdapter(moshi: Moshi) :
             }
             localConstructor.newInstance(
                 /* setupExpiredCard = */ setupExpiredCard,
-                /* p2 = */ -1,
-                /* p3 = */ null
+                /* mask = */ -1,
+                /* marker = */ null
             )
         }
     }

@@ -63,8 +63,8 @@ class SetupRecurringSavingResponseJsonAdapter(moshi: Moshi) :
             }
             localConstructor.newInstance(
                 /* setupRecurringSaving = */ setupRecurringSaving,
-                /* p2 = */ -1,
-                /* p3 = */ null
+                /* mask = */ -1,
+                /* marker = */ null
             )
         }
     }
