@@ -34,7 +34,7 @@ public class StoryProgressTimer(
         story.postDelayed(StoryResumeRunnable(story, onFinish, duration, loop), 300)
     }
 
-    override fun onTick(l: Long) {
+    override fun onTick(millisUntilFinished: Long) {
         story.views?.tabs?.getTabAt(story.currentIndex)?.customView
             ?.let { it as LinearProgressIndicator }
             ?.let { view ->

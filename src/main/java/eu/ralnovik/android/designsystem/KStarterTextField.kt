@@ -129,9 +129,9 @@ class KStarterTextField(
 
     // Enables the send button only while the input holds non-blank text.
     private class SendEnabledWatcher(val binding: AvatarListBinding) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
-            binding.button.isEnabled = !charSequence.isNullOrBlank()
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            binding.button.isEnabled = !s.isNullOrBlank()
         }
 
         override fun afterTextChanged(editable: Editable?) {}

@@ -224,17 +224,17 @@ class PaymentSetupReasonFragment :
                 addTextChangedListener(
                     object : TextWatcher {
                         override fun beforeTextChanged(
-                            charSequence: CharSequence?,
-                            i: Int,
-                            i1: Int,
-                            i2: Int
+                            s: CharSequence?,
+                            start: Int,
+                            count: Int,
+                            after: Int
                         ) {}
 
                         override fun onTextChanged(
-                            charSequence: CharSequence?,
-                            i: Int,
-                            i1: Int,
-                            i2: Int
+                            s: CharSequence?,
+                            start: Int,
+                            before: Int,
+                            count: Int
                         ) {}
 
                         override fun afterTextChanged(editable: Editable?) {
