@@ -46,11 +46,11 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
     val shape = getShapes().medium
     // remember is keyed on the label, so the label is converted again whenever a new uiModel
     // brings a different label.
-    val content2 = remember(uiModel.label, context) {
+    val labelText = remember(uiModel.label, context) {
         derivedStateOf { uiModel.label.toAnnotatedString(context = context) }
     }
     // Same as the label: the description is converted again whenever it changes.
-    val content3 = remember(uiModel.description, context) {
+    val descriptionText = remember(uiModel.description, context) {
         derivedStateOf { uiModel.description.toAnnotatedString(context = context) }
     }
     // Clip comes first so the gradient background and ripple stay inside the shape; the height is
@@ -73,9 +73,9 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
         Row(modifier = Modifier.fillMaxSize()) {
             // Weight 1 lets the text column take whatever width is left after the 120 dp image.
             Column(modifier = Modifier.weight(1.0f, fill = true).fillMaxHeight().padding(start = 24.dp), verticalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterVertically)) {
-                Text(text = content2.value, modifier = Modifier.fillMaxWidth(), color = resolveColor(colors, uiModel.labelColor), overflow = TextOverflow.Ellipsis, maxLines = 1, style = getTypography().bodyBold)
+                Text(text = labelText.value, modifier = Modifier.fillMaxWidth(), color = resolveColor(colors, uiModel.labelColor), overflow = TextOverflow.Ellipsis, maxLines = 1, style = getTypography().bodyBold)
                 // The description always uses the on-color text at 60% alpha, ignoring labelColor.
-                Text(text = content3.value, modifier = Modifier.fillMaxWidth(), color = colors.text.onColor.copy(alpha = 0.6f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = getTypography().caption)
+                Text(text = descriptionText.value, modifier = Modifier.fillMaxWidth(), color = colors.text.onColor.copy(alpha = 0.6f), overflow = TextOverflow.Ellipsis, maxLines = 1, style = getTypography().caption)
             }
             Image(painter = painterResource(id = uiModel.endImgRes), contentDescription = null, modifier = Modifier.fillMaxHeight().width(120.dp))
         }

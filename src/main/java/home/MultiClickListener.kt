@@ -19,7 +19,7 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
     override fun onClick(view: View) {
         val url: String
         // Stays null when there is no membership or member, and then appears as "null" in the URL.
-        var str: String? = null
+        var memberClaimId: String? = null
         val i = action
         val owner = target
         if (i == 0) {
@@ -37,10 +37,10 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
                 if (memberships != null) {
                     val member = memberships.member
                     if (member != null) {
-                        str = member.claimId
+                        memberClaimId = member.claimId
                     }
                 }
-                url = "https://claims-partner.example/screenbreak/claim?clientID=" + str + "&beneficiaryID=" + me.claimId
+                url = "https://claims-partner.example/screenbreak/claim?clientID=" + memberClaimId + "&beneficiaryID=" + me.claimId
                 Logger2.instance.log("Url insurance: $url")
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(Uri.parse(url))

@@ -7,12 +7,12 @@ class UbbleLinkLambda(private val fragment: KycFragment) {
     suspend fun invoke() {
         // A null link means nothing is shared; the link is inserted into the share message as its
         // argument.
-        val result = fragment.fetchKycUrl()
-        if (result != null) {
+        val link = fragment.fetchKycUrl()
+        if (link != null) {
             val act = fragment.requireActivity()
             val msg = R.string.kyc_new_ubble_link
-            val str = fragment.getString(msg, result)
-            act.shareText(str)
+            val text = fragment.getString(msg, link)
+            act.shareText(text)
         }
     }
 }

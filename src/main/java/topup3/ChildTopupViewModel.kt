@@ -98,7 +98,7 @@ class ChildTopupViewModel(
             // formatted 10.0.
             val incentive =  if (child != null) TextFactory.plainText("+" + Money(10.0).formatMoney()) else null
             val topup = topupRepository.getTopupInput()
-            val v = buildScreenModel(
+            val screenModel = buildScreenModel(
                 childId = childId,
                 selectedCard = topup?.card,
                 context = topup?.cardId
@@ -110,7 +110,7 @@ class ChildTopupViewModel(
             // The first screen is published only after the topup input has loaded, so the cards
             // and the selected card come from the repository.
             updateState {
-                it.copy(step = Step.Screen(v))
+                it.copy(step = Step.Screen(screenModel))
             }
             // Started after the first screen state is set; each later data store emission is
             // handed to SubmitTopupCoroutine.

@@ -75,13 +75,13 @@ class CardShortageDialog : BaseBottomSheetFragment() {
                         when (it.step) {
                             CouponViewModel.Step.Loading -> {}
                             is CouponViewModel.Step.Screen -> {
-                                val s = it.step as CouponViewModel.Step.Screen
+                                val screen = it.step as CouponViewModel.Step.Screen
                                 ShowCardShortageContent(
                                     dialog = this,
-                                    title = s.title,
-                                    desc = s.desc,
-                                    isParent = s.isParent,
-                                    applyCouponCta = s.applyCouponCta,
+                                    title = screen.title,
+                                    desc = screen.desc,
+                                    isParent = screen.isParent,
+                                    applyCouponCta = screen.applyCouponCta,
                                     it.errorMsg,
                                     onSuccess = it.snackbarDismiss
                                 )

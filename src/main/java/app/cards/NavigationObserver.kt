@@ -62,27 +62,27 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     }
                     is CardSettingsViewModel.Effect.ReorderVirtualCard -> {
                         orderFragment.dismiss()
-                        val context2 = orderFragment.requireContext()
-                        orderFragment.startActivity(VelleVanVirtualActivity.IntentFactory.createIntent(context2, effect.cardId, effect.childId))
+                        val context = orderFragment.requireContext()
+                        orderFragment.startActivity(VelleVanVirtualActivity.IntentFactory.createIntent(context, effect.cardId, effect.childId))
                     }
                     is CardSettingsViewModel.Effect.OpenPhysicalRalveZo -> {
                         orderFragment.dismiss()
-                        val mCardId = effect.cardId
-                        val mChildId = effect.childId
+                        val cardId = effect.cardId
+                        val childId = effect.childId
                         val cardPhysicalFragment = TransactionsFaqCardPhysicalFragment()
                         // The FAQ fragment reads its ids from "ARGS_CARD_ID" and "ARGS_CHILD_ID";
                         // these keys must match on both sides.
-                        cardPhysicalFragment.setArguments(bundleOf("ARGS_CARD_ID" to mCardId, "ARGS_CHILD_ID" to mChildId))
+                        cardPhysicalFragment.setArguments(bundleOf("ARGS_CARD_ID" to cardId, "ARGS_CHILD_ID" to childId))
                         // Shown on the activity's fragment manager rather than the child manager,
                         // so the sheet survives this fragment being dismissed just above.
                         LegacyBottomSheetFragment(cardPhysicalFragment).show(orderFragment.requireActivity().getSupportFragmentManager(), "TransactionsFaqCardPhysicalFragment")
                     }
                     is CardSettingsViewModel.Effect.OpenVirtualRalveZo -> {
                         orderFragment.dismiss()
-                        val mCardId2 = effect.cardId
-                        val mChildId2 = effect.childId
+                        val cardId = effect.cardId
+                        val childId = effect.childId
                         val cardVirtualFragment = TransactionsFaqCardVirtualFragment()
-                        cardVirtualFragment.setArguments(bundleOf("ARGS_CARD_ID" to mCardId2, "ARGS_CHILD_ID" to mChildId2))
+                        cardVirtualFragment.setArguments(bundleOf("ARGS_CARD_ID" to cardId, "ARGS_CHILD_ID" to childId))
                         LegacyBottomSheetFragment(cardVirtualFragment).show(orderFragment.requireActivity().getSupportFragmentManager(), "TransactionsFaqCardVirtualFragment")
                     }
                     is CardSettingsViewModel.Effect.OpenKyc -> {
@@ -116,11 +116,11 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         // First choice just closes through FieldTextChangeListener; second, "Nous
                         // contacter", runs ConfirmDialogAction on this fragment.
                         val uiContent = DialogContent.UiContent.TwoChoice(R.drawable.ic2__notifications_ic_error_square, TextFactory.plainText("La commande de carte est indisponible"), TextFactory.plainText(message), TextFactory.plainText("C'est compris"), { dismiss() }, TextFactory.plainText("Nous contacter"), ConfirmDialogAction(orderFragment))
-                        val context3 = orderFragment.requireContext()
+                        val context = orderFragment.requireContext()
                         val feedbackSource = (analyticsSource as FeedbackRenderer)
                         // A null first argument means the feedback is rendered without an anchor
                         // view, unlike the transaction FeedbackEvent path.
-                        feedbackSource.render(null, uiContent, context3)
+                        feedbackSource.render(null, uiContent, context)
                     }
                     else -> {
                     }
@@ -154,9 +154,9 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         val applicable = status == Transaction.Status.PENDING || status == Transaction.Status.DANGLING
                         if (!applicable) {
                             val explainFragment = TransactionStatusExplainFragment()
-                            val bundle2 = Bundle()
-                            bundle2.putString("status", status.name)
-                            explainFragment.setArguments(bundle2)
+                            val bundle = Bundle()
+                            bundle.putString("status", status.name)
+                            explainFragment.setArguments(bundle)
                             val wrapper = LegacyBottomSheetFragment(explainFragment, false)
                             // The wrapper cannot be dismissed by back or outside tap, so the
                             // explain fragment must close itself.
@@ -177,13 +177,13 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     }
                     is SocialStoryEvent.DeeplinkEvent -> {
                         val intent = if (event.openInBrowser) {
-                            val context4 = detail.requireContext()
+                            val context = detail.requireContext()
                             // getOpenInBrowser true selects MainParentActivity, false selects
                             // MainActivity; both receive the deeplink.
-                            MainParentActivity.IntentFactory.createIntent(context4, event.deeplink)
+                            MainParentActivity.IntentFactory.createIntent(context, event.deeplink)
                         } else {
-                            val context5 = detail.requireContext()
-                            MainActivity.IntentFactory.createIntent(context5, event.deeplink)
+                            val context = detail.requireContext()
+                            MainActivity.IntentFactory.createIntent(context, event.deeplink)
                         }
                         detail.startActivity(intent)
                         // The detail screen closes after the new activity starts, so back does not
@@ -191,8 +191,8 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         detail.closeSelf()
                     }
                     is SocialStoryEvent.TransactionIdEvent -> {
-                        val context6 = detail.requireContext()
-                        val startIntent = Intent(context6, TransactionsFAQActivity::class.java)
+                        val context = detail.requireContext()
+                        val startIntent = Intent(context, TransactionsFAQActivity::class.java)
                         // TransactionsFAQActivity reads the id from "ARGS_TRANSACTION_ID".
                         startIntent.putExtra("ARGS_TRANSACTION_ID", event.transactionId)
                         detail.startActivity(startIntent)

@@ -6,10 +6,10 @@ import kyc.KycFragment
 /**
  * Used as the KYC gate's start callback.
  */
-class ShowDialogLambda(private val f: OrderCardShortageFragment) : Function0<Unit> {
+class ShowDialogLambda(private val fragment: OrderCardShortageFragment) : Function0<Unit> {
     override fun invoke() {
         val kycFragment = KycFragment()
-        val supportFragmentManager = this.f.requireActivity().getSupportFragmentManager()
+        val supportFragmentManager = this.fragment.requireActivity().getSupportFragmentManager()
         // Shown on the activity manager under the KYC fragment's own tag.
         LegacyBottomSheetFragment(kycFragment).show(supportFragmentManager, kycFragment.fragmentTag)
     }

@@ -51,12 +51,12 @@ class AppConfig(
             // The stored environment is read once from preferences and then cached
             if (storage.cachedEnvironment == null)
                 storage.cachedEnvironment = storage.preferences.getString("currentEnvironment", null)
-            var e: String? = storage.cachedEnvironment
+            var env: String? = storage.cachedEnvironment
             // A missing or blank value falls back to "prod", so production is the default.
-            if (e.isNullOrBlank())
-                e = "prod"
-            Timber.d("getEnvironment: $e")
-            return e
+            if (env.isNullOrBlank())
+                env = "prod"
+            Timber.d("getEnvironment: $env")
+            return env
         }
 
     /**

@@ -117,16 +117,16 @@ class HomeCombinedFlow(
                 
                 // Map Banners to BannerSection
                 if (banners.isNotEmpty()) {
-                    val bannerItems = banners.map { e ->
-                        val onCloseAction = BannerActionHandler(viewModel, e)
+                    val bannerItems = banners.map { banner ->
+                        val onCloseAction = BannerActionHandler(viewModel, banner)
                         // A tap opens the banner's screen (BannerActionHandler). Only the
                         // ENABLE_GOOGLE_PAY banner gets a close action (HomeBannerClickAction).
-                        val onClickAction = HomeBannerClickAction(viewModel, e)
+                        val onClickAction = HomeBannerClickAction(viewModel, banner)
 
                         // The when must cover every BannerViewType, because each branch has to
                         // yield a CalteRixUiModel. A new enum value will not compile until it gets
                         // a branch here.
-                        when (e.type) {
+                        when (banner.type) {
                             BannerViewType.LOCKED_TRANSACTION -> {
                                 CalteRixUiModel(
                                     label = TextFactory.resourceTextNoArgs(R.string.locked_transaction_banner_teen_title),
@@ -160,7 +160,7 @@ class HomeCombinedFlow(
                                 // If there is no subscription or no cancelledAt date, this stays
                                 // 0.
                                 var remainingDays: Long = 0
-                                e.subscription?.let {
+                                banner.subscription?.let {
                                     if (it.cancelledAt != null) {
                                         remainingDays = DateUtils.getDaysUntil(it.cancelledAt)
                                     }
@@ -171,7 +171,7 @@ class HomeCombinedFlow(
                                     // "unknown" text instead of the last-day text. Zero or
                                     // negative days fall to the last-day text, which depends on
                                     // whether the user is a parent.
-                                    e.subscription?.cancelledAt == null -> TextFactory.resourceTextNoArgs(R.string.user_not_paying_unknow_day_remaining)
+                                    banner.subscription?.cancelledAt == null -> TextFactory.resourceTextNoArgs(R.string.user_not_paying_unknow_day_remaining)
 
                                     remainingDays > 1 -> TextFactory.resourceTextWithArgs(
                                         R.string.user_not_paying_days_remaining,
@@ -181,7 +181,7 @@ class HomeCombinedFlow(
                                     remainingDays == 1L -> TextFactory.resourceTextNoArgs(R.string.user_not_paying_one_day_remaining)
 
                                     else -> TextFactory.resourceTextNoArgs(
-                                        if (e.isParent == true)
+                                        if (banner.isParent == true)
                                             R.string.user_not_paying_last_day_remaining_parent
                                         else
                                             R.string.user_not_paying_last_day_remaining_teen
@@ -207,7 +207,7 @@ class HomeCombinedFlow(
                                 // Unlike NOT_PAYING, a missing cancelledAt leaves 0 here and shows
                                 // the last-day text.
                                 var remainingDays: Long = 0
-                                e.subscription?.let {
+                                banner.subscription?.let {
                                     if (it.cancelledAt != null) {
                                         remainingDays = DateUtils.getDaysUntil(it.cancelledAt)
                                     }
@@ -245,17 +245,17 @@ class HomeCombinedFlow(
                             BannerViewType.CHILD_REWARD -> {
                                 // When the server sends no reward amount, the text falls back to a
                                 // fixed "10€" string.
-                                val rewardAmount = e.rewardAmount ?: "10€"
-                                val arg = arrayOf(rewardAmount)
+                                val rewardAmount = banner.rewardAmount ?: "10€"
+                                val formatArgs = arrayOf(rewardAmount)
                                 val title =
-                                    if (e.isOpenApp) TextFactory.resourceTextNoArgs(R.string.child_reward_requirement_banner_title_2)
+                                    if (banner.isOpenApp) TextFactory.resourceTextNoArgs(R.string.child_reward_requirement_banner_title_2)
                                     else TextFactory.resourceTextWithArgs(
                                         R.string.child_reward_requirement_banner_title,
-                                        *arg
+                                        *formatArgs
                                     )
                                 // Only counts 1 to 3 have a subtitle. Null or any other count
                                 // gives an empty plain text.
-                                val subtitle = when (e.rewardRequirementCount) {
+                                val subtitle = when (banner.rewardRequirementCount) {
                                     1 -> TextFactory.resourceTextNoArgs(R.string.child_reward_requirement_banner_subtitle_1)
                                     2 -> TextFactory.resourceTextNoArgs(R.string.child_reward_requirement_banner_subtitle_2)
                                     3 -> TextFactory.resourceTextNoArgs(R.string.child_reward_requirement_banner_subtitle_3)
@@ -264,7 +264,7 @@ class HomeCombinedFlow(
                                 // A null count is treated as 0, which selects the history icon.
                                 // Counts above 2 select the card icon.
                                 val icon =
-                                    if ((e.rewardRequirementCount ?: 0) > 2) R.drawable.ic_card_circle else R.drawable.ic_history_circle
+                                    if ((banner.rewardRequirementCount ?: 0) > 2) R.drawable.ic_card_circle else R.drawable.ic_history_circle
                                 CalteRixUiModel(
                                     label = title,
                                     description = subtitle,
@@ -278,14 +278,14 @@ class HomeCombinedFlow(
                             }
                             BannerViewType.GARTATIX -> {
                                 CalteRixUiModel(
-                                    label = if (e.isParent == true) TextFactory.resourceTextWithArgs(
+                                    label = if (banner.isParent == true) TextFactory.resourceTextWithArgs(
                                         R.string.free_2_paying_banner_parent_title,
-                                        e.legacyDeadline.toString()
+                                        banner.legacyDeadline.toString()
                                     ) else TextFactory.resourceTextWithArgs(
                                         R.string.free_2_paying_banner_teen_title,
-                                        e.legacyDeadline.toString()
+                                        banner.legacyDeadline.toString()
                                     ),
-                                    description = if (e.isParent == true) TextFactory.resourceTextNoArgs(R.string.free_2_paying_banner_parent_subtitle) else TextFactory.resourceTextNoArgs(
+                                    description = if (banner.isParent == true) TextFactory.resourceTextNoArgs(R.string.free_2_paying_banner_parent_subtitle) else TextFactory.resourceTextNoArgs(
                                         R.string.free_2_paying_banner_teen_subtitle
                                     ),
                                     endImgRes = R.drawable.ic_gartatix,
@@ -295,18 +295,18 @@ class HomeCombinedFlow(
                             }
                             BannerViewType.ORDER_CARD -> {
                                 CalteRixUiModel(
-                                    label = if (e.isParent == true) {
+                                    label = if (banner.isParent == true) {
                                         UiText.ResourceText(R.string.banner_order_card_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_order_card_teen_title)
                                     },
-                                    description = if (e.isParent == true) {
+                                    description = if (banner.isParent == true) {
                                         // A parent gets the child-specific subtitle only when
                                         // childName is present.
-                                        if (e.childName != null) {
+                                        if (banner.childName != null) {
                                             UiText.ResourceText(
                                                 R.string.banner_order_card_parent_subtitle_child,
-                                                listOf(UiText.ResourceText.TextArg.DynamicStringArg(e.childName ?: ""))
+                                                listOf(UiText.ResourceText.TextArg.DynamicStringArg(banner.childName ?: ""))
                                             )
                                         } else {
                                             UiText.ResourceText(R.string.banner_order_card_parent_subtitle)
@@ -315,7 +315,7 @@ class HomeCombinedFlow(
                                         UiText.ResourceText(R.string.banner_order_card_teen_subtitle)
                                     },
                                     endImgRes = R.drawable.ic_banner_order_card,
-                                    backgroundColor = if (e.isParent == true) ThemeColor.customGradient(
+                                    backgroundColor = if (banner.isParent == true) ThemeColor.customGradient(
                                         listOf(
                                             0xFF7800F0L,
                                             0xFFA943F9L
@@ -338,7 +338,7 @@ class HomeCombinedFlow(
                                     label = TextFactory.resourceTextNoArgs(R.string.banner_virtual_card_activated_parent_title),
                                     description = TextFactory.resourceTextWithArgs(
                                         R.string.banner_virtual_card_activated_parent_subtitle,
-                                        e.childName ?: ""
+                                        banner.childName ?: ""
                                     ),
                                     endImgRes = R.drawable.ic_banner_activate_kard,
                                     backgroundColor = ThemeColor.customGradient(
@@ -370,12 +370,12 @@ class HomeCombinedFlow(
                             }
                             BannerViewType.KYC_PERFORM -> {
                                 CalteRixUiModel(
-                                    label = if (e.isParent == true) {
+                                    label = if (banner.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_perform_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_perform_teen_title)
                                     },
-                                    description = if (e.isParent == true) {
+                                    description = if (banner.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_perform_parent_subtitle)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_perform_teen_subtitle)
@@ -387,12 +387,12 @@ class HomeCombinedFlow(
                             }
                             BannerViewType.KYC_ONGOING -> {
                                 CalteRixUiModel(
-                                    label = if (e.isParent == true) {
+                                    label = if (banner.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_parent_title)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_teen_title)
                                     },
-                                    description = if (e.isParent == true) {
+                                    description = if (banner.isParent == true) {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_parent_subtitle)
                                     } else {
                                         UiText.ResourceText(R.string.banner_kyc_ongoing_teen_subtitle)
@@ -429,7 +429,7 @@ class HomeCombinedFlow(
                             BannerViewType.KARD_LINK -> {
                                 // The birthday variant is picked by a substring match on the
                                 // banner value. A null value gives the default variant.
-                                val isSpecialBanner = e.value?.contains("birthday") == true
+                                val isSpecialBanner = banner.value?.contains("birthday") == true
                                 CalteRixUiModel(
                                     label = TextFactory.resourceTextNoArgs(R.string.kard_link_banner_title),
                                     description = if (isSpecialBanner) TextFactory.resourceTextNoArgs(R.string.kard_link_banner_birthday_subtitle) else TextFactory.resourceTextNoArgs(R.string.kard_link_banner_subtitle),

@@ -105,10 +105,10 @@ class ConfirmationDialogFragment : BaseBottomSheetFragment() {
     companion object Factory {
         fun newInstance(flow: Flow?, askConfirmation: Boolean) = ConfirmationDialogFragment().apply {
             // Reuses an existing bundle if there is one, so keys already set are kept.
-            val b = arguments ?: Bundle()
-            b.putBoolean("EXTRA_ASK_CONFIRMATION", askConfirmation)
-            b.putParcelable("EXTRA_FLOW", flow)
-            arguments = b
+            val args = arguments ?: Bundle()
+            args.putBoolean("EXTRA_ASK_CONFIRMATION", askConfirmation)
+            args.putParcelable("EXTRA_FLOW", flow)
+            arguments = args
         }
     }
 }

@@ -65,7 +65,7 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
         if (!fragment.isConfirmStep) {
             // The first entry is kept for comparison with the confirmation entry.
             fragment.pinInput = pin
-            for (i2: Int in 0 until 5) {
+            for (i: Int in 0 until 5) {
                  fragment.resetDot()
             }
              // Set before the subtitle visibility below, so that check always hides the subtitle
@@ -93,20 +93,20 @@ suspend fun PinCodeCheckAction(fragment: SetupCodeFragment) {
             // Code flows always validate with settingsMode false, while passcode flows pass the
             // fragment's own mode.
             if (fragment.isPinCodeFlow) {
-                val value = fragment.getViewModel()
-                val value2 = fragment.flow.id
-                val isModification2 = fragment.flow.isModification
-                value.validateFlow(flow = Flow(id = value2, value = pin, isModification = isModification2), settingsMode = false)
+                val viewModel = fragment.getViewModel()
+                val flowId = fragment.flow.id
+                val isModification = fragment.flow.isModification
+                viewModel.validateFlow(flow = Flow(id = flowId, value = pin, isModification = isModification), settingsMode = false)
             } else {
                 val contextService = fragment.contextService
                 // The passcode is stored only when biometrics are available.
                 if (contextService.isBiometricAvailable()) {
                     contextService.storePasscode(pin)
                 }
-                val value3 = fragment.getViewModel()
-                val value4 = fragment.flow.id
-                val isModification3 = fragment.flow.isModification
-                value3.validateFlow(flow = Flow(id = value4, value = pin, isModification = isModification3), settingsMode = fragment.settingsMode)
+                val viewModel = fragment.getViewModel()
+                val flowId = fragment.flow.id
+                val isModification = fragment.flow.isModification
+                viewModel.validateFlow(flow = Flow(id = flowId, value = pin, isModification = isModification), settingsMode = fragment.settingsMode)
             }
         } else {
             val name: String

@@ -22,10 +22,10 @@ class PromoCodeApplyLambda(private val viewModel: PlansViewModel) {
 
         // The false argument is passed as shown; a failure here only shows a dialog and does not
         // stop anything.
-        val result2 = viewModel.constantsRepository.fetchConstants(false)
-        if (result2.errors != null) {
+        val constantsResult = viewModel.constantsRepository.fetchConstants(false)
+        if (constantsResult.errors != null) {
             viewModel.feedbackManager.sendAll(
-                listOf(DialogContent.Message.Error(result2.extractErrorMessage())))
+                listOf(DialogContent.Message.Error(constantsResult.extractErrorMessage())))
         }
         return true
     }

@@ -34,9 +34,9 @@ class RewardInfoMapper(private val meRepository: MeRepository2) {
         // The amount is formatted only when both value and currency code are present. Otherwise it
         // is null.
         val formattedAmount = me?.familyRewardAmount?.value?.let {
-            me?.familyRewardAmount?.currency?.isoCode?.let { it1 ->
+            me?.familyRewardAmount?.currency?.isoCode?.let { isoCode ->
                 PriceFormatter.formatAmount(
-                    it, it1, true
+                    it, isoCode, true
                 )
             }
         }

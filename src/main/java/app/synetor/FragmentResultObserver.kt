@@ -69,17 +69,17 @@ class FragmentResultObserver(
             else -> {
                 // Unchecked cast: an event that is not a ClaimUiState throws here.
                 val uiState = value as VaultViewModel.ClaimUiState
-                val f = fragment as VaultGoalFragment
+                val goalFragment = fragment as VaultGoalFragment
                 when (uiState) {
                     VaultViewModel.ClaimUiState.Idle -> {}
                     VaultViewModel.ClaimUiState.NavigateToSaving -> {
-                        f.findNavController().navigate(
+                        goalFragment.findNavController().navigate(
                             R.id.action_createVault_goal_to_saving,
-                            bundleOf("args_goal" to f.viewModel.goalAmount.toFloat()),
+                            bundleOf("args_goal" to goalFragment.viewModel.goalAmount.toFloat()),
                         )
                     }
                     VaultViewModel.ClaimUiState.ShowRoundUp -> {
-                        f.findNavController()
+                        goalFragment.findNavController()
                             .navigate(R.id.action_createVault_goal_to_roundup, null)
                     }
                     is VaultViewModel.ClaimUiState.ShowMessage -> {}

@@ -8,8 +8,8 @@ class PostCommentLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Nothing is posted when no transaction or transaction id is loaded.
-        val t = this.viewModel.transaction ?: return
-        val transactionId = t.id ?: return
+        val transaction = this.viewModel.transaction ?: return
+        val transactionId = transaction.id ?: return
         run {
             val text = this.commentText.trim()
             // Text that is blank after trimming is never sent.

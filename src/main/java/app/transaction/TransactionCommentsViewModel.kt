@@ -156,7 +156,7 @@ class TransactionCommentsViewModel(
             userId = it.user?.id ?: "",
             id = it.id ?: UUID.randomUUID().toString(),
             text = it.comment ?: "",
-            date = it.createdAt?.let { dd -> initialFormat.parse(dd)?.let { d -> dateFormat.format(d) } }
+            date = it.createdAt?.let { createdAt -> initialFormat.parse(createdAt)?.let { parsed -> dateFormat.format(parsed) } }
                 ?: String.format(Locale.FRANCE, "%02d:%02d", hour, minute),
             isOwn = it.user?.id == meRepository.getMe()?.id,
             name = when {

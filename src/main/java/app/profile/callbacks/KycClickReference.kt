@@ -9,8 +9,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Adults without a birth place are sent to enter it first; a null user, a minor, or a filled birth
  * place goes straight to KYC.
  */
-class KycClickReference(o: Any?) :
-    FunctionReferenceImpl(0, o, AccountParametersViewModel::class.java, "onKycClick", "onKycClick()V", 0),
+class KycClickReference(receiver: Any?) :
+    FunctionReferenceImpl(0, receiver, AccountParametersViewModel::class.java, "onKycClick", "onKycClick()V", 0),
     () -> Any? {
     public override fun invoke(): Any {
         val viewModel = this.receiver as AccountParametersViewModel

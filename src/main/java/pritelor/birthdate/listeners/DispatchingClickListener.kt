@@ -21,14 +21,14 @@ internal class DispatchingClickListener(
             else -> {
                 // Any kind other than 0 or 1 expects an AvatarSourceSelectionFragment; anything
                 // else throws ClassCastException.
-                val f = target as AvatarSourceSelectionFragment
-                f.closeSelf()
+                val sourceFragment = target as AvatarSourceSelectionFragment
+                sourceFragment.closeSelf()
                 // report result code 4 to the requesting fragment
-                val targetFragment = f.targetFragment ?: f.parentFragment
+                val targetFragment = sourceFragment.targetFragment ?: sourceFragment.parentFragment
                 // Falls back to the parent fragment when no target fragment is set; if both are
                 // null only finishWithResult runs.
-                targetFragment?.onActivityResult(f.targetRequestCode, 4, null)
-                f.sendResult(4)
+                targetFragment?.onActivityResult(sourceFragment.targetRequestCode, 4, null)
+                sourceFragment.sendResult(4)
             }
         }
     }

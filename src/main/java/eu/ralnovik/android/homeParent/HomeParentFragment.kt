@@ -553,9 +553,9 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
         webLinks.url(WebLinkProvider.Link.Parent.Plans)
 
-        val l = viewModel.banners
+        val bannersLiveData = viewModel.banners
         val viewLifecycleOwner = getViewLifecycleOwner()
-        l.observe(viewLifecycleOwner, Observer<List<BannerAdapter.BannerItem>> { banners ->
+        bannersLiveData.observe(viewLifecycleOwner, Observer<List<BannerAdapter.BannerItem>> { banners ->
             bannerAdapter.submitList(banners.toMutableList())
             // The pager is hidden when there are no banners, and the indicator is shown only when
             // there is more than one to swipe between.
@@ -563,9 +563,9 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             this.binding?.tabBanners?.isVisible = banners.size > 1
         })
 
-        val o0 = viewModel.state()
+        val stateLiveData = viewModel.state()
         val viewLifecycleOwner1 = getViewLifecycleOwner()
-        o0.observe(viewLifecycleOwner1, Observer { o ->
+        stateLiveData.observe(viewLifecycleOwner1, Observer { o ->
             val state = o as ParentHomeViewModel.State
             val step = state.step
             when (step) {
@@ -697,9 +697,9 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             }
         })
 
-        val t0 = viewModel.events()
+        val eventLiveData = viewModel.events()
         val viewLifecycleOwner2 = getViewLifecycleOwner()
-        t0.observeEvents(viewLifecycleOwner2) { event ->
+        eventLiveData.observeEvents(viewLifecycleOwner2) { event ->
             onEvent(this, event)
         }
 

@@ -8,7 +8,7 @@ import app.ui.text.UiText
 class SetBooleanStateLambda(
     private val viewModel: RecurringTopupAmountViewModel,
     private val enabled: Boolean,
-    private val t: UiText.ResourceText?
+    private val helperText: UiText.ResourceText?
 ) : (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {
     override fun invoke(prev: RecurringTopupAmountViewModel.State): RecurringTopupAmountViewModel.State {
         // Throws ClassCastException if the current step is not a Screen.
@@ -18,7 +18,7 @@ class SetBooleanStateLambda(
                 model = step.model.copy(
                     amount = viewModel.amountText,
                     isButtonEnabled = enabled,
-                    helperText = t
+                    helperText = helperText
                 )
             )
         )

@@ -9,7 +9,7 @@ import app.ui.text.UiText
 class SetFormattedDateLambda(
     private val viewModel: RecurringTopupAmountViewModel,
     private val enabled: Boolean,
-    private val t: UiText.ResourceText?
+    private val helperText: UiText.ResourceText?
 ) : (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {
     override fun invoke(prev: RecurringTopupAmountViewModel.State): RecurringTopupAmountViewModel.State {
         // Throws ClassCastException if the current step is not a Screen.
@@ -19,7 +19,7 @@ class SetFormattedDateLambda(
                 model = step.model.copy(
                     amount = viewModel.amountFormat.format(viewModel.amount),
                     isButtonEnabled = enabled,
-                    helperText = t
+                    helperText = helperText
                 )
             )
         )

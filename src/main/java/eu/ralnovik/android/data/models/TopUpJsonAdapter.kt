@@ -128,34 +128,34 @@ class TopUpJsonAdapter(
                     String::class.java, Memberships::class.java, Transaction::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Eleven slots: nine properties, then the mask, then the marker slot left null.
-            val v = arrayOfNulls<Any>(11)
+            val args = arrayOfNulls<Any>(11)
             if (typename == null) {
                 throw Util.missingProperty("typename", "__typename", reader)
             } else {
-                v[0] = typename
+                args[0] = typename
                 if (amount == null) {
                     throw Util.missingProperty("amount", "amount", reader)
                 } else {
-                    v[1] = amount
+                    args[1] = amount
                     if (processedAt == null) {
                         throw Util.missingProperty("processedAt", "processedAt", reader)
                     } else {
-                        v[2] = processedAt
-                        v[3] = imageUrl
-                        v[4] = message
-                        v[5] = frequency
-                        v[6] = reason
-                        v[7] = sender
+                        args[2] = processedAt
+                        args[3] = imageUrl
+                        args[4] = message
+                        args[5] = frequency
+                        args[6] = reason
+                        args[7] = sender
                         if (transaction == null) {
                             throw Util.missingProperty("transaction", "transaction", reader)
                         } else {
-                            v[8] = transaction
+                            args[8] = transaction
                             // Bits still set tell the synthetic constructor which optional
                             // parameters take their declared defaults.
-                            v[9] = mask0
-                            v[10] = null as Any?
+                            args[9] = mask0
+                            args[10] = null as Any?
 
-                            return classRef.newInstance(*v)
+                            return classRef.newInstance(*args)
                         }
                     }
                 }

@@ -16,15 +16,15 @@ suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewMod
     card ?: run { (viewModel).isAuthorizing.value = false; return }
     // A card without a provider source id is still confirmed, using an empty string.
     val providerSourceId = card.providerSourceId ?: ""
-    val result2 = (viewModel).topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
+    val confirmResult = (viewModel).topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
 
     // A secure form URL means strong authentication is required; otherwise the response is shown
     // as an error.
-    if (result2.data?.secureFormUrl != null) {
+    if (confirmResult.data?.secureFormUrl != null) {
         (viewModel).isAuthorizing.value = false
-        result2.data?.secureFormUrl?.let { url -> (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.StrongAuth(url)) }
+        confirmResult.data?.secureFormUrl?.let { url -> (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.StrongAuth(url)) }
     } else {
         (viewModel).isAuthorizing.value = false
-        (viewModel).feedbackManager.offer(DialogContent.Message.ErrorRed(result2.extractErrorMessage()))
+        (viewModel).feedbackManager.offer(DialogContent.Message.ErrorRed(confirmResult.extractErrorMessage()))
     }
 }

@@ -296,14 +296,14 @@ class TopupRepository(
         iban: String
     ): ResponseWrapper<File> {
         // Returned whenever no file can be produced
-        val r = ResponseWrapper<File>(
+        val missingFileResult = ResponseWrapper<File>(
             errors = listOf(NetworkError(context.getString(R.string.error_api_missingQuery)))
         )
 
         when {
             // Both values are needed, the token for the URL path and the IBAN for the file name,
             // so either being empty returns the default error without a network call.
-            token.isEmpty() || iban.isEmpty() -> return r
+            token.isEmpty() || iban.isEmpty() -> return missingFileResult
         }
 
         val request = Request.Builder()
@@ -320,7 +320,7 @@ class TopupRepository(
 
             response.use { when {
                 // A non-2xx status yields the default error instead of the server's response body.
-                !response.isSuccessful -> r
+                !response.isSuccessful -> missingFileResult
                 else -> {
                     // The file goes in the same cache directory and is named after the IBAN, so a
                     // second download for the same IBAN overwrites the earlier file.
@@ -330,7 +330,7 @@ class TopupRepository(
                     )
                     // A null body returns the default error wrapper from inside the expression, so
                     // no file is written; the whole body is read into memory before writing.
-                    val bytes = withContext(Dispatchers.IO) { response.body?.byteStream()?.readBytes() } ?: return r
+                    val bytes = withContext(Dispatchers.IO) { response.body?.byteStream()?.readBytes() } ?: return missingFileResult
                     withContext(Dispatchers.IO) { file.writeBytes(bytes) }
                     ResponseWrapper(
                         data = file

@@ -16,7 +16,7 @@ class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
     val paymentIdAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "paymentId")
 
     override fun fromJson(reader: JsonReader): Transaction {
-        var str: String? = null
+        var paymentId: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // selectName returns the index of the matched name in options, or -1 for any name not
@@ -26,12 +26,12 @@ class TransactionJsonAdapter(moshi: Moshi) : JsonAdapter<Transaction>() {
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> str = paymentIdAdapter.fromJson(reader)
+                0 -> paymentId = paymentIdAdapter.fromJson(reader)
             }
         }
         reader.endObject()
         // When "paymentId" is absent, Transaction is built with null rather than failing.
-        return Transaction(str)
+        return Transaction(paymentId)
     }
 
     override fun toJson(writer: JsonWriter, value: Transaction?) {
