@@ -13,7 +13,7 @@ import app.payment2.MessageResult
 import eu.ralnovik.android.data.models.Address
 
 /**
- * The delivery address as the address step shows it: the first commit's [AddressRecap] (the map
+ * The delivery address as the address step shows it: [AddressRecap] (the map
  * preview, the address lines, the modify and validate buttons); its validate button moves on once
  * the address has been read. Its modify button opens the address form ([step]'s fields and their
  * checks) over the step: each edit of [editedAddress] goes to [updateAddress], the form's button
