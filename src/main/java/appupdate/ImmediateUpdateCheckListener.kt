@@ -16,9 +16,9 @@ class ImmediateUpdateCheckListener(
      * The result is returned only when the version reaches the minimum, an update is required and
      * the immediate type is allowed.
      */
-    override fun onComplete(listener: Task<AppUpdateInfo>) {
-        if (listener.isSuccessful) {
-            val result = listener.result
+    override fun onComplete(task: Task<AppUpdateInfo>) {
+        if (task.isSuccessful) {
+            val result = task.result
             // availability 2: update available, 3: update already in progress
             if (result.updateAvailability() == 2 || result.updateAvailability() == 3) {
                 // update type 1: immediate
@@ -26,7 +26,7 @@ class ImmediateUpdateCheckListener(
                     isUpdateRequired &&
                     result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))
                 ) {
-                    continuation.resume(listener.result)
+                    continuation.resume(task.result)
                     return
                 }
             }

@@ -42,7 +42,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
     private val vaultAdapter = SelectionDialog()
 
     private val goalPreferences: PreferencesStore by inject()
-    private val homeRepository: HomeFlowController by inject()
+    private val homeFlowController: HomeFlowController by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
 
     /**
@@ -231,14 +231,14 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                     // The flag is true when scrolling up or when the position is unchanged, and
                     // false when scrolling down. For example, scrollY 120 with oldScrollY 200
                     // gives true.
-                    homeRepository.setHomeFlag(scrollY <= oldScrollY)
+                    homeFlowController.setHomeFlag(scrollY <= oldScrollY)
                 }
             }
             emptyLayout.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
                 lifecycleScope.launch {
                     // This uses the same rule as the vault list, so the flag behaves the same
                     // whichever layout is showing.
-                    homeRepository.setHomeFlag(scrollY <= oldScrollY)
+                    homeFlowController.setHomeFlag(scrollY <= oldScrollY)
                 }
             }
         }

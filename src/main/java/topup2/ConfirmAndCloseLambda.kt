@@ -5,7 +5,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 class ConfirmAndCloseLambda(
     private val action: TopupViewModel.ViewState,
-    private val viewModel: BaseCardFragment
+    private val fragment: BaseCardFragment
 ) : Function0<Unit> {
     /**
      * Runs onBack first, then navigates back; the order matters if navigation fails.
@@ -13,7 +13,7 @@ class ConfirmAndCloseLambda(
     override fun invoke() {
         action.onBack()
         try {
-            NavHostFragment.findNavController(viewModel).popBackStack()
+            NavHostFragment.findNavController(fragment).popBackStack()
         } catch (e: NullPointerException) {
             // A NullPointerException while navigating back is ignored.
         }

@@ -10,7 +10,7 @@ import androidx.compose.material3.SnackbarResult
  */
 class RecapStateLambda (
     private val presenter: TopupAmountUiModel,
-    private val repository: SnackbarHostState,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context
 ) {
     /**
@@ -18,7 +18,7 @@ class RecapStateLambda (
      */
     suspend operator fun invoke() {
         presenter.snackBarMsg?.getPlainText(context)?.let {
-            val result = repository.showSnackbar(message = it, duration = SnackbarDuration.Short)
+            val result = snackbarHostState.showSnackbar(message = it, duration = SnackbarDuration.Short)
             when (result) {
                 SnackbarResult.Dismissed -> { presenter.javaClass }
                 else -> {}

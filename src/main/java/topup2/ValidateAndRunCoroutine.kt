@@ -6,18 +6,18 @@ import androidx.compose.material.SnackbarResult
 import app.ui.text.UiText
 
 class ValidateAndRunCoroutine(
-    private val provider: UiText?,
-    private val repository: SnackbarHostState,
+    private val message: UiText?,
+    private val snackbarHostState: SnackbarHostState,
     private val context: Context,
     private val onSuccess: () -> Unit,
 ) {
     // Shows the message and runs the callback once the snackbar was dismissed
     suspend fun run() {
         // A null message shows nothing and never calls onSuccess.
-        val input = provider ?: return
-        val str = input.asString(context)
+        val input = message ?: return
+        val text = input.asString(context)
         // An action press returns ActionPerformed and skips onSuccess; only dismissal triggers it.
-        when (repository.showSnackbar(str)) {
+        when (snackbarHostState.showSnackbar(text)) {
             SnackbarResult.Dismissed -> onSuccess.invoke()
             else -> {}
         }

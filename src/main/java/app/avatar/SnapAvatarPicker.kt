@@ -28,7 +28,7 @@ class SnapAvatarPicker(val fragment: Fragment) : LoginStateController.OnLoginSta
      * Resolved only on first use, so constructing the picker does not touch the dependency
      * container.
      */
-    private val lazyService: FeedbackManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val feedbackManager: FeedbackManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         fragment.getKoinScope().get(FeedbackManager::class, null, null)
     }
 
@@ -65,7 +65,7 @@ class SnapAvatarPicker(val fragment: Fragment) : LoginStateController.OnLoginSta
      */
     override fun onSuccess(idAuthToken: String?) {
         if (idAuthToken == null) {
-            lazyService.offer(DialogContent.Message.ErrorRedResources(R.string.erro_snap_noavatar))
+            feedbackManager.offer(DialogContent.Message.ErrorRedResources(R.string.erro_snap_noavatar))
         } else {
             // future.get() blocks, so loading runs on the IO dispatcher; a Glide failure is logged
             // there and nothing is emitted.

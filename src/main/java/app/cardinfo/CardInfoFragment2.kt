@@ -21,7 +21,7 @@ class CardInfoFragment2 : BaseCoroutineFragment() {
     FragmentCardInfoBinding.bind(it)
   }
 
-  private val viewModel: AnalyticsTracker by inject()
+  private val tracker: AnalyticsTracker by inject()
 
   override fun onCreateView(
     inflater: LayoutInflater,

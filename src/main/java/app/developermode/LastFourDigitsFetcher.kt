@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class LastFourDigitsFetcher(private val repository: DeveloperViewModel, private val cardId: String) {
+class LastFourDigitsFetcher(private val viewModel: DeveloperViewModel, private val memberId: String) {
 
     /**
      * Resolves to the last four characters of the visible number of the most recently ordered
@@ -14,7 +14,7 @@ class LastFourDigitsFetcher(private val repository: DeveloperViewModel, private 
      */
     suspend fun fetch(): ResponseWrapper<String> {
         return suspendCoroutine { continuation ->
-            repository.getChildCardInteractor.loadChildCards(cardId,
+            viewModel.getChildCardInteractor.loadChildCards(memberId,
                 onSuccess = { cards ->
                     val lastFourDigits = cards?.sortedByDescending { it.orderedAt }
                         ?.firstOrNull { it.typename == Card.Typename.PhysicalCard }?.visibleNumber?.takeLast(4)

@@ -22,8 +22,8 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
 
     private val binding by viewBinding(FragmentSimpleInformationBinding::bind)
 
-    private val cardViewModel: PreferencesStore by inject()
-    private val preferencesViewModel: RemoteConfig by inject()
+    private val preferencesStore: PreferencesStore by inject()
+    private val remoteConfig: RemoteConfig by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflateView(R.layout.fragment_simple_information, container)
 
@@ -63,8 +63,8 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
 
                 // The flag is written twice: once through the store's property and once straight
                 // into eternalPreferences under its own key.
-                cardViewModel.sawVirtualCardVisaCreate = true
-                cardViewModel.eternalPreferences.edit().putBoolean("flagSawVirtualCardVisaCreate", true).apply()
+                preferencesStore.sawVirtualCardVisaCreate = true
+                preferencesStore.eternalPreferences.edit().putBoolean("flagSawVirtualCardVisaCreate", true).apply()
             }
 
             // Leaving for the cards screen also closes this fragment, so going back does not

@@ -4,11 +4,11 @@ import app.googlepay.GooglePayActivationFragment
 import eu.ralnovik.android.home.MainActivity
 
 /**
- * Despite the field name, the fragment is shown with the activity's support fragment manager.
+ * The fragment is shown with the activity's support fragment manager.
  */
-class ShowGooglePayLambda(private val mHomeFragment: MainActivity) : Function0<Unit> {
+class ShowGooglePayLambda(private val activity: MainActivity) : Function0<Unit> {
     override fun invoke() {
         GooglePayActivationFragment()
-                .show(mHomeFragment.supportFragmentManager, "GooglePayActivationFragment")
+                .show(activity.supportFragmentManager, "GooglePayActivationFragment")
     }
 }

@@ -65,7 +65,7 @@ class ChildFormFragment :
     private val binding: FragmentOnboardingChildFormBinding? by viewBinding(FragmentOnboardingChildFormBinding::bind)
 
     private val dateHelper: InputValidator by inject()
-    private val progressViewModel: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     private fun scrollToBottom() {
         binding?.let {
@@ -96,7 +96,7 @@ class ChildFormFragment :
         // Defaults to false when arguments are missing.
         val onboardingMode = arguments?.getBoolean("onboardingMode") ?: false
 
-        progressViewModel.logEvent2(flow.id.analyticsEvent())
+        tracker.logEvent2(flow.id.analyticsEvent())
 
         binding?.headerView?.apply {
             setBackButtonVisible(flow.id.showsBackButton())

@@ -43,7 +43,7 @@ class OnboardingSimpleInformationFragment :
 
     private val sessionStore: PreferencesStore by inject()
 
-    private val rewardsRepository: RewardInfoMapper by inject()
+    private val rewardInfoMapper: RewardInfoMapper by inject()
 
     private val tracker: AnalyticsTracker by inject()
 
@@ -105,7 +105,7 @@ class OnboardingSimpleInformationFragment :
                     // True when the account has no bank account. The money request intro uses this
                     // to choose its call to action.
                     val bankAccount = me.bankAccount == null
-                    val rewardInfo = rewardsRepository.getRewardInfo()
+                    val rewardInfo = rewardInfoMapper.getRewardInfo()
 
                     // An explicit kid name from the arguments always wins. Otherwise a family
                     // manager sees the first membership's first name, or a placeholder string when
@@ -247,7 +247,7 @@ class OnboardingSimpleInformationFragment :
                         // Both conditions of the reward are read fresh, while the text uses the
                         // `rewardInfo` read earlier.
                         FlowType.PARENTHOME_ADDCHILD_NEED_PARENT,
-                        FlowType.TEEN_NEED_PARENT -> if (rewardsRepository.getRewardInfo().isRewardActivated && rewardsRepository.getRewardInfo().isRewardAvailable) {
+                        FlowType.TEEN_NEED_PARENT -> if (rewardInfoMapper.getRewardInfo().isRewardActivated && rewardInfoMapper.getRewardInfo().isRewardAvailable) {
                             getString(
                                 R.string.onboarding_teen_need_parent_with_reward_title,
                                 rewardInfo.formattedReward
@@ -318,7 +318,7 @@ class OnboardingSimpleInformationFragment :
                         // available, the same rule as the title.
                         FlowType.PARENTHOME_ADDCHILD_NEED_PARENT,
                         FlowType.TEEN_NEED_PARENT,
-                        ->  if (rewardsRepository.getRewardInfo().isRewardActivated && rewardsRepository.getRewardInfo().isRewardAvailable) {
+                        ->  if (rewardInfoMapper.getRewardInfo().isRewardActivated && rewardInfoMapper.getRewardInfo().isRewardAvailable) {
                             getString(R.string.onboarding_teen_need_parent_with_reward_subtitle, rewardInfo.formattedReward)
                         } else {
                             getString(R.string.onboarding_teen_need_parent_no_reward_subtitle)

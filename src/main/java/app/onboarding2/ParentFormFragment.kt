@@ -41,7 +41,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
     private var settingsMode = false
     internal lateinit var flows: List<Flow>
     internal val viewModel by sharedViewModel<OnboardingFlowViewModel>()
-    private val service: InputValidator by inject()
+    private val inputValidator: InputValidator by inject()
     private var isFirstLoad = true
     internal val formRepository: DataStore by inject()
     private val analytics: AnalyticsTracker by inject()

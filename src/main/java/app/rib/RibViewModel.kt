@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
 public class RibViewModel {
   public constructor(remoteDataSource: ApiService) : super() {
     this.remoteDataSource = remoteDataSource
-    var provider: CoroutineContext = Dispatchers.IO
-    var provider2: CoroutineContext = SupervisorJob()
+    var dispatcher: CoroutineContext = Dispatchers.IO
+    var job: CoroutineContext = SupervisorJob()
     // The context is built from these two elements combined with plus, so a key present in both
     // takes the second one's value.
-    this.coroutineContext = provider.plus(provider2)
+    this.coroutineContext = dispatcher.plus(job)
   }
 
   public val remoteDataSource: ApiService

@@ -44,7 +44,7 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
 
     private val addressViewModel: AccountViewModel by activityViewModel()
 
-    private val sharedViewModel: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +60,7 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
         val flows = arguments?.getParcelableArrayList<Flow>("flows")
         val settingsMode = arguments?.getBoolean("settingsMode") ?: false
         cardOrderEnabled = arguments?.getBoolean("cardOrder") ?: false
-        sharedViewModel.logEvent2(flow.id.analyticsEvent())
+        tracker.logEvent2(flow.id.analyticsEvent())
         binding?.run {
             // Any error ends the loading state that the continue click starts.
             viewModel.errorsLiveData.observe(viewLifecycleOwner) {
@@ -85,16 +85,16 @@ class AddressConfirmationFragment : BaseCoroutineFragment() {
             if (address != null) {
                 // Nothing to confirm without any address line, city or zip code
                 if (address.line1.isNullOrEmpty() && address.city.isNullOrEmpty() && address.zipcode.isNullOrEmpty()) return
-                val me = addressViewModel.getCurrentMembership()?.member?.profile
-                val me2 = addressViewModel.getMe()
+                val profile = addressViewModel.getCurrentMembership()?.member?.profile
+                val me = addressViewModel.getMe()
                 // Names given earlier in this flow win over the membership profile, which wins
                 // over the profile from getMe.
                 val firstName = flows?.find { it.id == FlowType.PARENT_FIRSTNAME }?.value
-                    ?: me?.firstName
-                    ?: me2?.profile?.firstName
+                    ?: profile?.firstName
+                    ?: me?.profile?.firstName
                 val lastName = flows?.find { it.id == FlowType.PARENT_LASTNAME }?.value
-                    ?: me?.lastName
-                    ?: me2?.profile?.lastName
+                    ?: profile?.lastName
+                    ?: me?.profile?.lastName
                 tvFullname.text = "$firstName $lastName"
                 // Uses both names when both exist, otherwise whichever one is present, otherwise
                 // an empty string.

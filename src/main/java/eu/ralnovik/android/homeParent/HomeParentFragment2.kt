@@ -48,7 +48,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
      */
     internal val cardViewModel: OnboardingFlowViewModel by viewModel(ownerProducer = { requireActivity() })
     private val homeViewModel: AccountViewModel by viewModel(ownerProducer = {requireActivity() })
-    private val upsellViewModel: CustomerServiceFacade by inject()
+    private val customerService: CustomerServiceFacade by inject()
 
     private var childId: String = ""
     private var childFirstName: String? = null
@@ -223,7 +223,7 @@ class HomeParentFragment2 : BaseCoroutineFragment() {
                     null -> closeSelf()
                     FlowType.PARENTHOME_ADDCHILD_TOOMANY -> {
                         closeSelf()
-                        upsellViewModel.openChat()
+                        customerService.openChat()
                     }
                     FlowType.PARENTHOME_ADDCHILD_SUCCESS,
                     FlowType.PARENTHOME_ACCEPT_CHILD_SUCCESS,

@@ -42,7 +42,7 @@ class PaymentSetupAmountFragment: BaseCoroutineFragment(R.layout.fragment_paymen
 
     private val userViewModel by sharedViewModel<AccountViewModel>()
     private val paymentViewModel: PaymentSetupViewModel by sharedViewModel()
-    private val paymentRepository: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
     private val binding by viewBinding(FragmentPaymentSetupAmountBinding::bind)
 
     private var amountText = "0"

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 class ThreeDsChallengeFragment : BaseCoroutineFragment(R.layout.fragment_topup_3ds) {
 
     private val binding by viewBinding { FragmentTopup3dsBinding.bind(it) }
-    private val viewModel: CardValidationService by inject()
+    private val cardValidationService: CardValidationService by inject()
 
     var challengeListener: ChallengeListener? = null
 
@@ -37,7 +37,7 @@ class ThreeDsChallengeFragment : BaseCoroutineFragment(R.layout.fragment_topup_3
         }
 
         lifecycleScope.launch {
-            viewModel.startThreeDsFlow(
+            cardValidationService.startThreeDsFlow(
                 currentBinding.layoutWebview, challengeUrl,
             ) {
                 // Dismiss runs before the listener, so the listener sees the sheet already

@@ -53,7 +53,7 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
     //endregion
 
     //region services
-    private val service: FeedbackManager by inject()
+    private val feedbackManager: FeedbackManager by inject()
     //endregion
 
     private val adapter = UpsellFeatureAdapter()
@@ -140,7 +140,7 @@ class UpsellFragment : BaseCoroutineFragment(R.layout.fragment_upsell) {
                     requireContext().shareText(event.shareUiText.getSpanned(requireContext()).toString())
                 // The confirm dialog is not cancellable, so the user leaves it only through OK.
                 UpsellViewModel.UpsellAction.OpenAskSendDialog ->
-                    service.offer(
+                    feedbackManager.offer(
                         DialogContent.SuccessDialog(
                             cancellable = false,
                             title = UiText.ResourceText(R.string.upsell_ask_upgrade_confirm_title),

@@ -70,9 +70,9 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
     val viewModel: SpendingLimitViewModel2 by activityViewModel()
     val binding by viewBinding(FragmentSpendingLimitOverviewBinding::bind)
 
-    private val appViewModel: CustomerServiceFacade by inject()
+    private val customerService: CustomerServiceFacade by inject()
     val homeRepository: HomeFlowController by inject()
-    private val trackingViewModel: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     lateinit var optionAdapter: CheckBoxListAdapter
 
@@ -84,7 +84,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
 
     override fun onResume() {
         super.onResume()
-        trackingViewModel.logEvent2(AnalyticsEvent.SpendingLimitOverview.VIEW)
+        tracker.logEvent2(AnalyticsEvent.SpendingLimitOverview.VIEW)
     }
 
     public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class FirebaseManager : FirebaseMessagingService() {
     private val settings: PreferencesStore by inject()
     private val notificationHandler: NotificationHandler by inject()
     private val repository: FlowRepository by inject()
-    private val paymentRepository: ModirumRegistrationManager by inject()
+    private val registrationManager: ModirumRegistrationManager by inject()
     val dataStore: ActionDataStore by inject(named("LorviNia"))
 
     fun showPaymentValidationNotification(messageId: String, userId: String, title: String, body: String) {
@@ -104,7 +104,7 @@ class FirebaseManager : FirebaseMessagingService() {
                         // message id and uid for both the fetch and the notification.
                         val pushNotification = Gson().fromJson<PushNotification>(json, PushNotification::class.java)
 
-                        paymentRepository.fetchMessages(
+                        registrationManager.fetchMessages(
                             pushNotification.authMessage.messageId,
                             pushNotification.authMessage.uid
                         )

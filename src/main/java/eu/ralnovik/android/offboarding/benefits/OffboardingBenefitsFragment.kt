@@ -24,7 +24,7 @@ class OffboardingBenefitsFragment : BaseCoroutineFragment(R.layout.fragment_offb
     private val binding by viewBinding(FragmentOffboardingBenefitsBinding::bind)
     private val adapter = BenefitsAdapter()
     private val viewModel by viewModel<BenefitsViewModel>()
-    private val repository: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

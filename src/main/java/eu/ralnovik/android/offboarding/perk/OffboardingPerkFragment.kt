@@ -29,7 +29,7 @@ class OffboardingPerkFragment :
 
     private val viewModel: OffboardingPerkViewModel by viewModel()
 
-    private val service: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     override fun onViewCreated(
         view: View,

@@ -26,7 +26,7 @@ import androidx.navigation.fragment.NavHostFragment
 class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboarding_reason) {
     private val binding by viewBinding(FragmentOffboardingReasonBinding::bind)
     private val viewModel: OffboardingReasonViewModel by viewModel()
-    private val service: AnalyticsTracker by inject()
+    private val tracker: AnalyticsTracker by inject()
 
     private val adapter: OffboardingReasonAdapter by lazy { OffboardingReasonAdapter(requireContext()) }
 

@@ -34,7 +34,7 @@ class CardDetailFragment : BaseBottomSheetFragment() {
         parametersOf(arguments?.getString(EXTRA_CARD_ID))
     }
 
-    private val service: FeedbackRenderer by inject()
+    private val feedbackRenderer: FeedbackRenderer by inject()
 
     private val binding: FragmentCardDetailBinding? by viewBinding(FragmentCardDetailBinding::bind)
 

@@ -35,7 +35,7 @@ class VaultDetailsFragment : BaseCoroutineFragment() {
 
     val secondaryViewModel by viewModel<VaultViewModel>()
 
-    private val service: ThemeUseCase by inject()
+    private val themeUseCase: ThemeUseCase by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class VaultDetailsFragment : BaseCoroutineFragment() {
         savedInstanceState: Bundle?,
     ) = ComposeView(requireContext()).apply {
         setContent {
-            AppTheme(service.getCurrentTheme(), false) {
+            AppTheme(themeUseCase.getCurrentTheme(), false) {
                 // Nothing is drawn until the LiveData holds its first state, since the initial
                 // observed value may be null.
                 viewModel.stateLiveData.observeAsState().value?.let { uiState ->
