@@ -3,17 +3,17 @@ package app.cards2
 import valbevan.refresh.RefreshUseCase
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * RefreshUseCase takes its two repositories in this order: blocked categories first, then the user
  * repository.
  */
-object BlockMerchantsFactory : Function2<d_2, a_2, RefreshUseCase> {
+object BlockMerchantsFactory : Function2<Scope, ParametersHolder, RefreshUseCase> {
     override fun invoke(
-        scope: d_2,
-        params: a_2
+        scope: Scope,
+        params: ParametersHolder
     ): RefreshUseCase {
         return RefreshUseCase(
             scope.get(BlockedCategoriesRepository::class, null, null) as BlockedCategoriesRepository,

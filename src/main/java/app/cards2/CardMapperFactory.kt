@@ -2,16 +2,16 @@ package app.cards2
 
 import app.plans.PlansRepository
 import app.checkcode.CardStateInteractor
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CardStateInteractor from PlansRepository; params is not read.
  */
-object CardMapperFactory : Function2<d_2, a_2, CardStateInteractor> {
+object CardMapperFactory : Function2<Scope, ParametersHolder, CardStateInteractor> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): CardStateInteractor {
         return CardStateInteractor(
             scope.get<PlansRepository>(),

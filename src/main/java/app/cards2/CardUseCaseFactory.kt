@@ -2,16 +2,16 @@ package app.cards2
 
 import app.plans.PlansRepository
 import app.repository2.RepositoryGuard
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a RepositoryGuard from PlansRepository; params is not read.
  */
-object CardUseCaseFactory : Function2<d_2, a_2, RepositoryGuard> {
+object CardUseCaseFactory : Function2<Scope, ParametersHolder, RepositoryGuard> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): RepositoryGuard {
         return RepositoryGuard(
             scope.get<PlansRepository>(),

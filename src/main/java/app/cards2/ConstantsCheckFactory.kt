@@ -1,16 +1,16 @@
 package app.cards2
 
 import app.constants.ConstantsRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a UriAllowlistChecker from the scope's ConstantsRepository2; params is not read.
  */
-object ConstantsCheckFactory : Function2<d_2, a_2, UriAllowlistChecker> {
+object ConstantsCheckFactory : Function2<Scope, ParametersHolder, UriAllowlistChecker> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): UriAllowlistChecker {
         return UriAllowlistChecker(
             scope.get<ConstantsRepository2>(),

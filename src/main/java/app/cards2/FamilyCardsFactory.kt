@@ -4,17 +4,17 @@ import app.transactions2.TransactionsByCategoryLoader
 import app.util.DateCalculator
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a TransactionsByCategoryLoader from the scope's repositories and date calculator; params
  * is not read.
  */
-internal object FamilyCardsFactory : Function2<d_2, a_2, TransactionsByCategoryLoader> {
+internal object FamilyCardsFactory : Function2<Scope, ParametersHolder, TransactionsByCategoryLoader> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): TransactionsByCategoryLoader {
         return TransactionsByCategoryLoader(
             scope.get<MeRepository2>(),

@@ -2,16 +2,16 @@ package app.cards2
 
 import address.fetch.AddressFetcher
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an AddressFetcher from the scope's MeRepository2; params is not read.
  */
-object MeProfileFactory : Function2<d_2, a_2, AddressFetcher> {
+object MeProfileFactory : Function2<Scope, ParametersHolder, AddressFetcher> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): AddressFetcher {
         return AddressFetcher(
             scope.get<MeRepository2>(),

@@ -3,11 +3,11 @@ package app.di
 import app.atm.AtmRepository
 import app.atm.LocalAtmDataSource
 import app.atm.RemoteAtmDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object AtmRepositoryDefinition : Function2<d_2, a_2, AtmRepository> {
-    override fun invoke(scope: d_2, parameters: a_2): AtmRepository {
+object AtmRepositoryDefinition : Function2<Scope, ParametersHolder, AtmRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AtmRepository {
         // Remote data source first, then local, as the constructor expects; parameters are
         // ignored.
         return AtmRepository(

@@ -1,12 +1,12 @@
 package app.di
 
 import app.preferences.BannerModalType
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
-object BannerModalTypeDefinition : Function2<d_2, a_2, BannerModalType> {
-    override fun invoke(scope: d_2, parameters: a_2): BannerModalType {
+object BannerModalTypeDefinition : Function2<Scope, ParametersHolder, BannerModalType> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BannerModalType {
         // The scope's android context builds the value, instead of a typed lookup.
         return BannerModalType(
             scope.androidContext()

@@ -3,14 +3,14 @@ package app.di
 import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Remote and local profile sources are resolved by class alone and cast, so both need
  * registrations.
  */
-val BoServiceDefinition: d_2.(a_2) -> ProfileRepository = {
+val BoServiceDefinition: Scope.(ParametersHolder) -> ProfileRepository = {
     ProfileRepository(
         remoteDataSource = get<ProfileRemoteDataSource>() as ProfileRemoteDataSource,
         localDataSource = get<ProfileCache>() as ProfileCache,

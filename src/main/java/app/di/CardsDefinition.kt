@@ -1,12 +1,12 @@
 package app.di
 
 import eu.ralnovik.android.data.repositories.cards.CardDeletionLocalDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies; it is created directly.
  */
-val CardsDefinition: d_2.(a_2) -> CardDeletionLocalDataSource = {
+val CardsDefinition: Scope.(ParametersHolder) -> CardDeletionLocalDataSource = {
     CardDeletionLocalDataSource()
 }

@@ -4,14 +4,14 @@ import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.cards.CardLocalDataSource
 import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.repositories.cards.WeakPinCodeLocalDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All three collaborators come from the container by class with no qualifier, so each needs its
  * own registration before this one is resolved.
  */
-val CardsManagerDefinition: d_2.(a_2) -> CardRepository2 = {
+val CardsManagerDefinition: Scope.(ParametersHolder) -> CardRepository2 = {
     CardRepository2(
         remoteDataSource = get<CardRepository>() as CardRepository,
         localDataSource = get<CardLocalDataSource>() as CardLocalDataSource,

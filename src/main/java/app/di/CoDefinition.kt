@@ -2,13 +2,13 @@ package app.di
 
 import app.network.RemoteRequestExecutor
 import app.referral.ReferralService
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Depends only on the shared RemoteRequestExecutor.
  */
-val CoDefinition: d_2.(a_2) -> ReferralService = {
+val CoDefinition: Scope.(ParametersHolder) -> ReferralService = {
     ReferralService(
         get<RemoteRequestExecutor>() as RemoteRequestExecutor,
     )

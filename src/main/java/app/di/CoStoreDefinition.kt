@@ -1,12 +1,12 @@
 package app.di
 
 import app.referral.ReferralCache
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Built directly with no dependencies.
  */
-val CoStoreDefinition: d_2.(a_2) -> ReferralCache = {
+val CoStoreDefinition: Scope.(ParametersHolder) -> ReferralCache = {
     ReferralCache()
 }

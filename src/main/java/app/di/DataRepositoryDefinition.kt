@@ -2,12 +2,12 @@ package app.di
 
 import app.network.RemoteRequestExecutor
 import eu.ralnovik.android.data.repositories.KycRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Depends only on the shared RemoteRequestExecutor.
  */
-val DataRepositoryDefinition: d_2.(a_2) -> KycRepository = {
+val DataRepositoryDefinition: Scope.(ParametersHolder) -> KycRepository = {
     KycRepository(get<RemoteRequestExecutor>() as RemoteRequestExecutor)
 }

@@ -7,14 +7,14 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import profile.ProfileRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The six arguments are positional and must keep this order; each type is resolved by class with
  * no qualifier, and a missing registration fails at creation.
  */
-val MeRepositoryDefinition: d_2.(a_2) -> MeRepository2 = {
+val MeRepositoryDefinition: Scope.(ParametersHolder) -> MeRepository2 = {
     MeRepository2(
         get<PreferencesStore>() as PreferencesStore,
         get<SubscriptionRepository2>() as SubscriptionRepository2,

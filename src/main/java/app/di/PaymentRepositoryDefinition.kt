@@ -2,15 +2,15 @@ package app.di
 
 import payment.PaymentApi
 import payment.PaymentRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the PaymentApi resolved from the scope; parameters are ignored, so every call resolves the
  * same way.
  */
-object PaymentRepositoryDefinition : Function2<d_2, a_2, PaymentRepository> {
-    override fun invoke(scope: d_2, parameters: a_2): PaymentRepository {
+object PaymentRepositoryDefinition : Function2<Scope, ParametersHolder, PaymentRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentRepository {
         return PaymentRepository(
             scope.get<PaymentApi>() as PaymentApi
         )

@@ -1,11 +1,11 @@
 package app.di
 
 import profile.ProfileCache
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ProfileCacheDefinition : Function2<d_2, a_2, ProfileCache> {
-    override fun invoke(scope: d_2, parameters: a_2): ProfileCache {
+object ProfileCacheDefinition : Function2<Scope, ParametersHolder, ProfileCache> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileCache {
         // Needs nothing from the scope, so each invocation builds a fresh ProfileCache.
         return ProfileCache()
     }

@@ -2,17 +2,17 @@ package app.di
 
 import app.network.RemoteRequestExecutor
 import profile.ProfileRemoteDataSource
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ProfileRemoteDataSource from the scope; the parameters argument is ignored, so callers
  * cannot override the executor.
  */
-object ProfileRemoteDataSourceDefinition : Function2<d_2, a_2, ProfileRemoteDataSource> {
+object ProfileRemoteDataSourceDefinition : Function2<Scope, ParametersHolder, ProfileRemoteDataSource> {
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): ProfileRemoteDataSource {
         return ProfileRemoteDataSource(
             scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor

@@ -1,12 +1,12 @@
 package app.di2
 
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object AdultInFamilyViewModelDefinition : Function2<d_2, a_2, OffboardingAdultInFamilyViewModel> {
+object AdultInFamilyViewModelDefinition : Function2<Scope, ParametersHolder, OffboardingAdultInFamilyViewModel> {
 
-    override fun invoke(p1: d_2, p2: a_2): OffboardingAdultInFamilyViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingAdultInFamilyViewModel {
         // The three positional arguments are resolved by type, in the order of the constructor's
         // parameters.
         return OffboardingAdultInFamilyViewModel(

@@ -1,12 +1,12 @@
 package app.di2
 
 import privalor.PrivaLorViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object AmountViewModelDefinition : Function2<d_2, a_2, PrivaLorViewModel> {
+internal object AmountViewModelDefinition : Function2<Scope, ParametersHolder, PrivaLorViewModel> {
 
-    override fun invoke(p1: d_2, p2: a_2): PrivaLorViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PrivaLorViewModel {
         // The first parameter component must be a Float or null; the remaining arguments are resolved from
         // the scope.
         val (amount: Float?) = p2

@@ -14,12 +14,12 @@ import app.network.RemoteRequestExecutor
 import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import app.vault.SessionManager2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 // Dependencies are resolved from the receiver scope; the first data store is looked up under the "LorviNia" qualifier.
-val sessionManagerFactory: d_2.(a_2) -> SessionManager2 = { _ ->
+val sessionManagerFactory: Scope.(ParametersHolder) -> SessionManager2 = { _ ->
     SessionManager2(
         application = get<Application>(),
         applicationStorage = get<PreferencesStore>(),

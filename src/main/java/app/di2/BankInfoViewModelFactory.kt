@@ -5,13 +5,13 @@ import eu.ralnovik.android.bankinfo.BankInfoViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.feedback.FeedbackEventBus
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 import androidx.preference.PreferenceManager
 
 // The external id comes in as parameter 0; the preferences are the default ones of the scope's context.
-val bankInfoViewModelFactory: d_2.(a_2) -> BankInfoViewModel = { parameters ->
+val bankInfoViewModelFactory: Scope.(ParametersHolder) -> BankInfoViewModel = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
     BankInfoViewModel(
         get<MeRepository2>(),

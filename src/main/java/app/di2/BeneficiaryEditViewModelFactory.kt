@@ -6,11 +6,11 @@ import app.dialogs.BankCodeValidator
 import eu.ralnovik.android.data.repositories.ContactRepository
 import eu.ralnovik.android.payment.beneficiary.edit.BeneficiaryEditPresenter
 import app.feedback.FeedbackEventBus
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // The external id comes in as parameter 0; the rest comes from the receiver scope.
-val beneficiaryEditPresenterFactory: d_2.(a_2) -> BeneficiaryEditPresenter = { parameters ->
+val beneficiaryEditPresenterFactory: Scope.(ParametersHolder) -> BeneficiaryEditPresenter = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
     BeneficiaryEditPresenter(ribChecker = get<BankCodeValidator>(),
         feedbackManager = get<FeedbackEventBus>(),

@@ -5,11 +5,11 @@ import app.rib.RibViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.benefits.BenefitsViewModel
 import offboarding.OffboardingInfosUseCase
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object BenefitsViewModelDefinition: Function2<d_2, a_2, BenefitsViewModel> {
-    override fun invoke(p1: d_2, p2: a_2): BenefitsViewModel {
+object BenefitsViewModelDefinition: Function2<Scope, ParametersHolder, BenefitsViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BenefitsViewModel {
         // Argument order is use case, constants, me repository, rib view model; reordering
         // resolutions needs matching constructor changes.
         return BenefitsViewModel(

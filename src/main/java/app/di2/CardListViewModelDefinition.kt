@@ -4,11 +4,11 @@ import app.vellevan.DesignChangeVelleVan
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object CardListViewModelDefinition: Function2<d_2, a_2, DesignChangeVelleVan> {
-    override fun invoke(p1: d_2, p2: a_2): DesignChangeVelleVan = run{
+object CardListViewModelDefinition: Function2<Scope, ParametersHolder, DesignChangeVelleVan> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DesignChangeVelleVan = run{
         // Parameter zero is the type String passed straight to DesignChangeVelleVan before the
         // resolved repositories.
         val (type: String) = p2

@@ -4,11 +4,11 @@ import app.cards.CardSettingsViewModel
 import app.cards2.ChildCardsUseCase
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // Parameters 0 and 1 carry the two ids; the rest comes from the receiver scope.
-val cardSettingsViewModelFactory: d_2.(a_2) -> CardSettingsViewModel = { parameters ->
+val cardSettingsViewModelFactory: Scope.(ParametersHolder) -> CardSettingsViewModel = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
     val panId: String = parameters.elementAt(1, String::class)
     CardSettingsViewModel(

@@ -8,13 +8,13 @@ import app.feedback.FeedbackEventBus
 import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
 import app.transactions2.TransactionsByCategoryLoader
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * CategoriesViewModel definition
  */
-internal val CategoryAnalyticsViewModelDefinition: d_2.(a_2) -> CategoriesViewModel = { params ->
+internal val CategoryAnalyticsViewModelDefinition: Scope.(ParametersHolder) -> CategoriesViewModel = { params ->
     val name = params.getOrNull<String>()
     CategoriesViewModel(
         get<TransactionsByCategoryLoader>() as TransactionsByCategoryLoader,

@@ -8,13 +8,13 @@ import eu.ralnovik.android.homeParent.child.ChildDetailViewModel
 import app.feedback.FeedbackEventBus
 import app.flow3.DeepLinkHandler
 import pr.UpsellCheckStreamUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * ChildDetailViewModel definition
  */
-val ChildHomeViewModelDefinition: d_2.(a_2) -> ChildDetailViewModel = { params ->
+val ChildHomeViewModelDefinition: Scope.(ParametersHolder) -> ChildDetailViewModel = { params ->
     val childId = params.elementAt<String>(0, String::class) as String
     ChildDetailViewModel(
         get<TopupRepository2>() as TopupRepository2,

@@ -5,11 +5,11 @@ import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // Parameters 0 and 1 carry the external id and the close flag; the rest comes from the receiver scope.
-val childTopupViewModelFactory: d_2.(a_2) -> ChildTopupViewModel = { parameters ->
+val childTopupViewModelFactory: Scope.(ParametersHolder) -> ChildTopupViewModel = { parameters ->
     val externalId: String = parameters.elementAt(0, String::class)
     val closeAfterFlow: Boolean = parameters.elementAt(1, Boolean::class)
     ChildTopupViewModel(

@@ -5,11 +5,11 @@ import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.TransactionSectionBuilder
 import app.preferences.DataStore
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // The selected child comes in as parameter 0; the rest comes from the receiver scope.
-val childTransactionsViewModelFactory: d_2.(a_2) -> ChildTransactionsViewModel = { parameters ->
+val childTransactionsViewModelFactory: Scope.(ParametersHolder) -> ChildTransactionsViewModel = { parameters ->
     val selectedChild: String = parameters.elementAt(0, String::class)
     ChildTransactionsViewModel(
         childId = selectedChild,

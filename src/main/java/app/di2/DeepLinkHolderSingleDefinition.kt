@@ -1,13 +1,13 @@
 package app.di2
 
 import eu.ralnovik.android.data.repositories.ModirumRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Definition of ModirumRegistrationManager, built from the resolved ModirumRepository alone.
  */
-internal val DeepLinkHolderSingleDefinition: d_2.(a_2) -> ModirumRegistrationManager = {
+internal val DeepLinkHolderSingleDefinition: Scope.(ParametersHolder) -> ModirumRegistrationManager = {
     ModirumRegistrationManager(
         get<ModirumRepository>() as ModirumRepository,
     )

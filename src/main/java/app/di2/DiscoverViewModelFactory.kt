@@ -8,12 +8,12 @@ import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
 import app.transactions2.TransactionsByCategoryLoader
 import pr.UpsellCheckUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 // Dependencies are resolved from the receiver scope; the data store is looked up under the "Discover" qualifier.
-val hubViewModelFactory: d_2.(a_2) -> HubViewModel = { _ ->
+val hubViewModelFactory: Scope.(ParametersHolder) -> HubViewModel = { _ ->
     HubViewModel(
         getTransactionCategoriesUseCase = get<TransactionsByCategoryLoader>(),
         getColorPaletteUseCase = get<ThemeViewModel>(),

@@ -1,10 +1,10 @@
 package app.di2
 
 import app.feedback.EmptyHolderFour
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Definition of EmptyHolderFour, built with no dependencies or parameters.
  */
-internal val EmptySingleDefinition: d_2.(a_2) -> EmptyHolderFour = { EmptyHolderFour() }
+internal val EmptySingleDefinition: Scope.(ParametersHolder) -> EmptyHolderFour = { EmptyHolderFour() }

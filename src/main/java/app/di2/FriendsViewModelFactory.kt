@@ -4,11 +4,11 @@ import app.constants.ConstantsRepository2
 import app.contacts.ContactsRepositoryFacade
 import app.contacts.FriendsViewModel
 import app.payment.ContactsArgs
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // The contacts arguments come in as parameter 0; the rest comes from the receiver scope.
-val friendsViewModelFactory: d_2.(a_2) -> FriendsViewModel = { parameters ->
+val friendsViewModelFactory: Scope.(ParametersHolder) -> FriendsViewModel = { parameters ->
     val args: ContactsArgs = parameters.elementAt(0, ContactsArgs::class)
     FriendsViewModel(
         facade = get<ContactsRepositoryFacade>(),

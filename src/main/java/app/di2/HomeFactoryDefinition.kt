@@ -13,8 +13,8 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.home.HomeViewModel
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 /**
@@ -25,7 +25,7 @@ import org.koin.core.qualifier.named
  * the order of the lines irrelevant. Each "as" cast throws ClassCastException if the returned
  * value has another type.
  */
-val HomeFactoryDefinition: Function2<d_2, a_2, HomeViewModel> = { factoryScope: d_2, _: a_2 ->
+val HomeFactoryDefinition: Function2<Scope, ParametersHolder, HomeViewModel> = { factoryScope: Scope, _: ParametersHolder ->
     HomeViewModel(
         meRepository = factoryScope.get<MeRepository2>() as MeRepository2,
         getRewardInfosUseCase = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,

@@ -3,14 +3,14 @@ package app.di2
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.BottomSheetViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds BottomSheetViewModel. bottomSheetId is the String at index 0 of params. featureRepository is a
  * FeatureRepository, as in the parent home definition.
  */
-val HomeItemViewModelDefinition: Function2<d_2, a_2, BottomSheetViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+val HomeItemViewModelDefinition: Function2<Scope, ParametersHolder, BottomSheetViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     BottomSheetViewModel(
         bottomSheetId = params.elementAt<String>(0, String::class) as String,
         featureRepository = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,

@@ -11,8 +11,8 @@ import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.ParentHomeViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 
 /**
@@ -21,7 +21,7 @@ import org.koin.core.qualifier.named
  * different DataStore. checkFeature is a FeatureRepository here. Each "as" cast throws
  * ClassCastException if the type differs.
  */
-val HomeParentViewModelDefinition: Function2<d_2, a_2, ParentHomeViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
+val HomeParentViewModelDefinition: Function2<Scope, ParametersHolder, ParentHomeViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     ParentHomeViewModel(
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
         graphQueryRepository = viewModeldefinitionScope.get<GraphQueryRepository>() as GraphQueryRepository,

@@ -5,13 +5,13 @@ import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.HomeParentViewModel
 import app.preferences.PreferencesStore
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Definition of HomeParentViewModel
  */
-val HomeParentViewModelDefinition2: d_2.(a_2) -> HomeParentViewModel = {
+val HomeParentViewModelDefinition2: Scope.(ParametersHolder) -> HomeParentViewModel = {
     HomeParentViewModel(
         get<MeRepository2>() as MeRepository2,
         get<PreferencesStore>() as PreferencesStore,

@@ -10,8 +10,8 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds NotificationCenterViewModel from ten dependencies and ignores the second argument. Note
@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope as d_2
  * passes null as its first and third arguments. Each "as" cast throws ClassCastException on a
  * value of another type.
  */
-val NotificationCenterViewModelDefinition: Function2<d_2, a_2, NotificationCenterViewModel> = { viewModeldefinitionScope: d_2, _: a_2 ->
+val NotificationCenterViewModelDefinition: Function2<Scope, ParametersHolder, NotificationCenterViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     NotificationCenterViewModel(
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
         moneyRequestRepository = viewModeldefinitionScope.get<MoneyRequestRepository>() as MoneyRequestRepository,

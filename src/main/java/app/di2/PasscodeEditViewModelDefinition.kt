@@ -3,11 +3,11 @@ package app.di2
 import app.feedback.FeedbackEventBus
 import app.passcode2.PasscodeRepositoryHolder
 import eu.ralnovik.android.priteLor.edit.PasscodeEditViewModel
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object PasscodeEditViewModelDefinition: Function2<d_2, a_2, PasscodeEditViewModel> {
-    override fun invoke(p1: d_2, p2: a_2): PasscodeEditViewModel = run{
+object PasscodeEditViewModelDefinition: Function2<Scope, ParametersHolder, PasscodeEditViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PasscodeEditViewModel = run{
         // Parameter zero is the message and parameter one the title; both must be Strings, and
         // swapping them swaps the displayed texts.
         val (failedAttemptsMessage: String) = p2

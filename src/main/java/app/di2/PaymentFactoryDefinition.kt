@@ -7,15 +7,15 @@ import app.profile.ui.ProfileViewModel
 import lorvinia.GetLorviNiaUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import profile.ProfileRepository
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The name says payment, but this builds a ProfileViewModel. All six dependencies come from scope
  * and params is never read, so callers need not pass arguments.
  */
-object PaymentFactoryDefinition : Function2<d_2, a_2, ProfileViewModel> {
-    override fun invoke(scope: d_2, params: a_2): ProfileViewModel {
+object PaymentFactoryDefinition : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProfileViewModel {
         // contactsRepositoryFacade is typed as ContactsRepositoryFacade, and the cast requires exactly
         // that type.
         return ProfileViewModel(

@@ -4,14 +4,14 @@ import app.vellevan.BrokenVelleVan
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a BrokenVelleVan from one caller parameter plus three resolved repositories.
  */
-object PendingCardViewModelDefinition: Function2<d_2, a_2, BrokenVelleVan> {
-    override fun invoke(p1: d_2, p2: a_2): BrokenVelleVan = run{
+object PendingCardViewModelDefinition: Function2<Scope, ParametersHolder, BrokenVelleVan> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BrokenVelleVan = run{
         // The first destructured parameter is the card number; the caller must supply a String
         // there or the declared type fails.
         val (cardNumber: String) = p2

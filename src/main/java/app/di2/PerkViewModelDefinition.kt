@@ -6,15 +6,15 @@ import app.rib.RibViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel
 import offboarding.OffboardingInfosUseCase
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Produces an OffboardingPerkViewModel from four resolved dependencies and ignores the parameters
  * argument.
  */
-internal object PerkViewModelDefinition: Function2<d_2, a_2, OffboardingPerkViewModel> {
-    override fun invoke(p1: d_2, p2: a_2): OffboardingPerkViewModel {
+internal object PerkViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingPerkViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingPerkViewModel {
         // Dependencies are resolved in this order before being passed to the constructor
         val offboardingInfosUseCase = p1.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
         // Resolution happens before construction, so a missing dependency fails before any view

@@ -6,16 +6,16 @@ import com.google.android.gms.common.ConnectionResult.SERVICE_DISABLED
 import com.google.android.gms.common.ConnectionResult.SERVICE_INVALID
 import com.google.android.gms.common.ConnectionResult.SERVICE_MISSING
 import com.google.android.gms.common.GoogleApiAvailability
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 
 /**
  * The return type is Any because the two branches produce different manager types, so consumers
  * must cast.
  */
-object PlayServicesGateDefinition : Function2<d_2, a_2, Any> {
-    override fun invoke(p1: d_2, p2: a_2): Any {
+object PlayServicesGateDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         val gmsStatus = GoogleApiAvailability.getInstance()
             .isGooglePlayServicesAvailable(p1.androidContext())
 

@@ -9,15 +9,15 @@ import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckUseCase
 import profile.main.ProfileMainViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ProfileMainViewModel from eight scope dependencies and no arguments. contentRepository
  * is filled with ConstantsRepository2 despite its name.
  */
-object ProfileMainViewModelDefinition : Function2<d_2, a_2, ProfileMainViewModel> {
-    override fun invoke(scope: d_2, params: a_2): ProfileMainViewModel {
+object ProfileMainViewModelDefinition : Function2<Scope, ParametersHolder, ProfileMainViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProfileMainViewModel {
         return ProfileMainViewModel(
             meRepository = scope.get<MeRepository2>() as MeRepository2,
             constantRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,

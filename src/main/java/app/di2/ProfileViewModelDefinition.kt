@@ -4,13 +4,13 @@ import app.belberen.TeenRewardViewModel
 import app.config.AppConfig
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.rewards.RewardInfoMapper
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Definition of TeenRewardViewModel
  */
-internal val ProfileViewModelDefinition: d_2.(a_2) -> TeenRewardViewModel = {
+internal val ProfileViewModelDefinition: Scope.(ParametersHolder) -> TeenRewardViewModel = {
     TeenRewardViewModel(
         get<RewardInfoMapper>() as RewardInfoMapper,
         get<AppConfig>() as AppConfig,

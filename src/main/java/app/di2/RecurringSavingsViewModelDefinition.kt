@@ -4,18 +4,18 @@ import app.feedback.FeedbackEventBus
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import savings.SavingsSheetViewModel as RecurringSavingsViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a RecurringSavingsViewModel. The crypto currency name is at index 0 and the
  * RecurringSavings object is at index 1.
  */
 object RecurringSavingsViewModelDefinition :
-    Function2<d_2, a_2, RecurringSavingsViewModel> {
+    Function2<Scope, ParametersHolder, RecurringSavingsViewModel> {
     override fun invoke(
-        scope: d_2,
-        params: a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): RecurringSavingsViewModel {
         // A wrong order fails at the cast, because the two arguments have different types.
         return RecurringSavingsViewModel(

@@ -2,14 +2,14 @@ package app.di2
 
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.recurring.TopupIntroViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds TopupIntroViewModel. params must hold sourceScreen as a String at index 0 and
  * isAddCardFlow as a Boolean at index 1. Reversing them fails the casts.
  */
-internal val RecurringViewModelDefinition: Function2<d_2, a_2, TopupIntroViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+internal val RecurringViewModelDefinition: Function2<Scope, ParametersHolder, TopupIntroViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     TopupIntroViewModel(
         childId = params.elementAt<String>(0, String::class) as String,
         isEditing = params.elementAt<Boolean>(1, Boolean::class) as Boolean,

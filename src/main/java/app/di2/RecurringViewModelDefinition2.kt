@@ -3,13 +3,13 @@ package app.di2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.recurring.RecurringViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * RecurringViewModel definition
  */
-val RecurringViewModelDefinition2: d_2.(a_2) -> RecurringViewModel = { params ->
+val RecurringViewModelDefinition2: Scope.(ParametersHolder) -> RecurringViewModel = { params ->
     val phoneNumber = params.elementAt<String>(0, String::class) as String
     val cardAlias = params.elementAt<String>(1, String::class) as String
 

@@ -5,11 +5,11 @@ import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.referral.ReferralRepository
 import referral.teen.ui.ReferralTeenInfoViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // Dependencies are resolved from the receiver scope in the order written.
-val referralTeenInfoViewModelFactory: d_2.(a_2) -> ReferralTeenInfoViewModel = { _ ->
+val referralTeenInfoViewModelFactory: Scope.(ParametersHolder) -> ReferralTeenInfoViewModel = { _ ->
     ReferralTeenInfoViewModel(
         referralRepository = get<ReferralRepository>(),
         constantsRepository = get<ConstantsRepository2>(),

@@ -1,12 +1,12 @@
 package app.di2
 
 import ui.acquisition.FeedbackViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ReminderViewModelDefinition : Function2<d_2, a_2, FeedbackViewModel>{
+object ReminderViewModelDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel>{
 
-    override fun invoke(p1: d_2, p2: a_2): FeedbackViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FeedbackViewModel {
         // Three scope-resolved arguments, matched positionally to the constructor.
         return FeedbackViewModel(
             p1.get(),

@@ -3,14 +3,14 @@ package app.di2
 import app.config.AppConfig
 import app.preferences.PreferencesStore
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds AppConfig. Resources come from singleScope.androidContext(). PreferencesStore comes from the same
  * singleScope.
  */
-val ResourcesPaymentDefinition: Function2<d_2, a_2, AppConfig> = { singleScope: d_2, _: a_2 ->
+val ResourcesPaymentDefinition: Function2<Scope, ParametersHolder, AppConfig> = { singleScope: Scope, _: ParametersHolder ->
     AppConfig(
         resources = singleScope.androidContext().resources,
         storage = singleScope.get<PreferencesStore>() as PreferencesStore,

@@ -1,11 +1,11 @@
 package app.di2
 
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object SettingsViewModelDefinition : Function2<d_2, a_2, sollabex.InvitedViewModel> {
+object SettingsViewModelDefinition : Function2<Scope, ParametersHolder, sollabex.InvitedViewModel> {
 
-    override fun invoke(p1: d_2, p2: a_2): sollabex.InvitedViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): sollabex.InvitedViewModel {
         // The single constructor argument is resolved from the scope by type.
         return sollabex.InvitedViewModel(p1.get())
     }

@@ -6,15 +6,15 @@ import app.referral.ReferralRepository
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.sharecusto.ShareCustoViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a ShareCustoViewModel. The four String arguments are read by position, so callers must
  * pass card colour, customization text, card id and card scheme in exactly that order.
  */
-object ShareCustoViewModelDefinition : Function2<d_2, a_2, ShareCustoViewModel> {
-    override fun invoke(scope: d_2, params: a_2): ShareCustoViewModel {
+object ShareCustoViewModelDefinition : Function2<Scope, ParametersHolder, ShareCustoViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): ShareCustoViewModel {
         // Each cast throws ClassCastException if the returned value is not the named type; a null
         // makes the String casts fail too.
         return ShareCustoViewModel(

@@ -8,8 +8,8 @@ import app.feedback.EmptyHolderTwo
 import app.feedback.FeedbackPresenter
 import app.feedback.LegacyFeedbackUi
 import app.feedback.VibrationFeedbackResolver
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds FeedbackPresenter from seven dependencies and ignores the second argument. The three
@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope as d_2
  * EmptyHolderThree. Swapping those classes would silently mix up uiDispatcher, ioDispatcher and
  * defaultDispatcher.
  */
-val SingleAnalyticsServicesDefinition: Function2<d_2, a_2, FeedbackPresenter> = { singleScope: d_2, _: a_2 ->
+val SingleAnalyticsServicesDefinition: Function2<Scope, ParametersHolder, FeedbackPresenter> = { singleScope: Scope, _: ParametersHolder ->
     FeedbackPresenter(
         notifier = singleScope.get<EmptyHolder>() as EmptyHolder,
         legacyFeedbackUi = singleScope.get<LegacyFeedbackUi>() as LegacyFeedbackUi,

@@ -8,11 +8,11 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.teen.TopupViewModel
 import app.feedback.FeedbackEventBus
 import app.preferences.DataStore
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // Dependencies are resolved from the receiver scope in the order written.
-val topupViewModelFactory: d_2.(a_2) -> TopupViewModel = { _ ->
+val topupViewModelFactory: Scope.(ParametersHolder) -> TopupViewModel = { _ ->
     TopupViewModel(
         topupRepository = get<TopupRepository2>(),
         meRepository = get<MeRepository2>(),

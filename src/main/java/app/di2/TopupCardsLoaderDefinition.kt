@@ -3,12 +3,12 @@ package app.di2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.cards.DeleteCardViewModel
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 @Suppress("UNCHECKED_CAST")
-object TopupCardsLoaderDefinition: Function2<d_2, a_2, DeleteCardViewModel> {
-    override fun invoke(p1: d_2, p2: a_2): DeleteCardViewModel {
+object TopupCardsLoaderDefinition: Function2<Scope, ParametersHolder, DeleteCardViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeleteCardViewModel {
         // Parameter zero is a String passed last to the constructor, after the me and topup
         // repositories.
         val (readerType: String) = p2

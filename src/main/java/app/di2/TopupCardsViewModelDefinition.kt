@@ -5,11 +5,11 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object TopupCardsViewModelDefinition: Function2<d_2, a_2, CardListMode> {
-    override fun invoke(p1: d_2, p2: a_2): CardListMode {
+object TopupCardsViewModelDefinition: Function2<Scope, ParametersHolder, CardListMode> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CardListMode {
         // Parameter zero must be a CardListMode.CardListType and parameter one the String member
         // id; callers must pass both in that order.
         val (readerType: CardListMode.CardListType) = p2

@@ -5,13 +5,13 @@ import app.config.AppConfig
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.onboarding.OnboardingViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * OnboardingViewModel definition
  */
-val TransactionsByCategoryViewModelDefinition: d_2.(a_2) -> OnboardingViewModel = { params ->
+val TransactionsByCategoryViewModelDefinition: Scope.(ParametersHolder) -> OnboardingViewModel = { params ->
 
     val onboardingPage = params.elementAt<Int>(0, Int::class) as Int
 

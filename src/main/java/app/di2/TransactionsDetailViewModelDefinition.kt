@@ -6,13 +6,13 @@ import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.home.TransactionSectionBuilder
 import app.preferences.DataStore
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * CategoryTransactionsViewModel definition
  */
-val TransactionsDetailViewModelDefinition: d_2.(a_2) -> CategoryTransactionsViewModel = { params ->
+val TransactionsDetailViewModelDefinition: Scope.(ParametersHolder) -> CategoryTransactionsViewModel = { params ->
     val accountId = params.elementAt<String>(0, String::class) as String
     val category = params.elementAt<TransactionsByCategory>(1, TransactionsByCategory::class) as TransactionsByCategory
     val totalTransactions = params.elementAt<Int>(2, Int::class) as Int

@@ -8,13 +8,13 @@ import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.feedback.FeedbackEventBus
 import app.preferences.DataStore
 import topup3.TopupViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * TopupViewModel definition
  */
-val TransactionsSummaryDefinition: d_2.(a_2) -> TopupViewModel = {
+val TransactionsSummaryDefinition: Scope.(ParametersHolder) -> TopupViewModel = {
     val topupRepository: TopupRepository2 = get<TopupRepository2>() as TopupRepository2
     val meRepository: MeRepository2 = get<MeRepository2>() as MeRepository2
     val analyticsTracker: AnalyticsTracker = get<AnalyticsTracker>() as AnalyticsTracker

@@ -7,9 +7,9 @@ import pr.SubscriptionUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import eu.ralnovik.android.upsell.UpsellViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.scope.Scope
 
 /**
  * Builds UpsellViewModel. params must hold a String at index 0 and a Boolean at index 1, in that
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope as d_2
  * the parameters of the MeRepository2 lookup. This is the only lookup here with a
  * non-null first argument.
  */
-val UpsellViewModelDefinition: Function2<d_2, a_2, UpsellViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+val UpsellViewModelDefinition: Function2<Scope, ParametersHolder, UpsellViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     val screenFromNavigation = params.elementAt<String>(0, String::class) as String?
     val hideTabBar = params.elementAt<Boolean>(1, Boolean::class) as Boolean
     UpsellViewModel(

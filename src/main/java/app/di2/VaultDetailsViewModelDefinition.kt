@@ -7,13 +7,13 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 import app.feedback.FeedbackEventBus
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * VaultDetailsViewModel definition
  */
-val VaultDetailsViewModelDefinition: d_2.(a_2) -> VaultDetailsViewModel = { params ->
+val VaultDetailsViewModelDefinition: Scope.(ParametersHolder) -> VaultDetailsViewModel = { params ->
     val accountId = params.elementAt<String>(0, String::class) as String
     VaultDetailsViewModel(
         get<VaultRepository2>() as VaultRepository2,

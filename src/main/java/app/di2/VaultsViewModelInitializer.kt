@@ -9,18 +9,18 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a VaultViewModel from the scope; the eight dependencies are passed positionally, so their
  * order must match the constructor. The parameters holder is ignored, so this factory takes no
  * per-call arguments.
  */
-internal object VaultsViewModelInitializer : (d_2, a_2) -> VaultViewModel {
+internal object VaultsViewModelInitializer : (Scope, ParametersHolder) -> VaultViewModel {
     override fun invoke(
-        scope: d_2,
-        parametersHolder: a_2,
+        scope: Scope,
+        parametersHolder: ParametersHolder,
     ): VaultViewModel =
         VaultViewModel(
             scope.get<VaultRepository2>(),

@@ -1,12 +1,12 @@
 package app.di2
 
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object VelleVanItemViewModelDefinition : Function2<d_2, a_2, VelleVanVirtualOtherViewModel> {
+object VelleVanItemViewModelDefinition : Function2<Scope, ParametersHolder, VelleVanVirtualOtherViewModel> {
 
-    override fun invoke(p1: d_2, p2: a_2): VelleVanVirtualOtherViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): VelleVanVirtualOtherViewModel {
         // The first parameter component must be a String card id; it goes first, ahead of the
         // scope-resolved values.
         val (cardId: String) = p2

@@ -1,12 +1,12 @@
 package app.di2
 
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualHackedViewModel
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object VelleVanViewModelDefinition : Function2<d_2, a_2, ReorderVirtualHackedViewModel> {
+object VelleVanViewModelDefinition : Function2<Scope, ParametersHolder, ReorderVirtualHackedViewModel> {
 
-    override fun invoke(p1: d_2, p2: a_2): ReorderVirtualHackedViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ReorderVirtualHackedViewModel {
         // The caller must pass cardId first and vaultId second, both Strings; swapping them would
         // go unnoticed because the types match.
         val (cardId: String, vaultId: String) = p2

@@ -3,15 +3,15 @@ package app.di2
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds VelleVanVirtualReasonViewModel. childId is the String at index 0 of params. A
  * NavigationEvents instance fills flowNavigator. Changing that type would break this
  * cast.
  */
-val VirtualVelleVanViewModelDefinition: Function2<d_2, a_2, VelleVanVirtualReasonViewModel> = { viewModeldefinitionScope: d_2, params: a_2 ->
+val VirtualVelleVanViewModelDefinition: Function2<Scope, ParametersHolder, VelleVanVirtualReasonViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     VelleVanVirtualReasonViewModel(
         childId = params.elementAt<String>(0, String::class) as String,
         meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,

@@ -4,19 +4,19 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di2.Event
-import org.koin.core.component.KoinComponent as a_2
-import org.koin.core.component.KoinScopeComponent as b_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 import org.koin.core.annotation.KoinInternalApi
 import app.flow2.StateHolder
 
-class ShareStringBroadcastReceiver : BroadcastReceiver(), a_2 {
+class ShareStringBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     // Resolved from the component's own scope when it has one, otherwise from the root scope
     @OptIn(KoinInternalApi::class)
     private val store: StateHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        // The cast widens this to a_2 so the b_2 check decides which scope supplies the
-        // StateHolder.
-        val component: a_2 = this
-        (if (component is b_2) component.scope else component.getKoin().scopeRegistry.rootScope)
+        // The cast widens this to KoinComponent so the KoinScopeComponent check decides which
+        // scope supplies the StateHolder.
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
             .get<StateHolder>(StateHolder::class, null, null)
     }
 
