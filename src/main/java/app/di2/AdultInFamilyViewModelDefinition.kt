@@ -6,13 +6,13 @@ import org.koin.core.scope.Scope
 
 object AdultInFamilyViewModelDefinition : Function2<Scope, ParametersHolder, OffboardingAdultInFamilyViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingAdultInFamilyViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): OffboardingAdultInFamilyViewModel {
         // The three positional arguments are resolved by type, in the order of the constructor's
         // parameters.
         return OffboardingAdultInFamilyViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 

@@ -6,15 +6,15 @@ import org.koin.core.scope.Scope
 
 internal object AmountViewModelDefinition : Function2<Scope, ParametersHolder, PrivaLorViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): PrivaLorViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PrivaLorViewModel {
         // The first parameter component must be a Float or null; the remaining arguments are resolved from
         // the scope.
-        val (amount: Float?) = p2
+        val (amount: Float?) = params
         return PrivaLorViewModel(
             amount,
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 

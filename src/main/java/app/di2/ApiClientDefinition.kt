@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object ApiClientDefinition: Function2<Scope, ParametersHolder, ApiClient> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ApiClient {
-        // The client takes only p1's android context.
-        return ApiClient(p1.androidContext())
+    override fun invoke(scope: Scope, params: ParametersHolder): ApiClient {
+        // The client takes only the scope's android context.
+        return ApiClient(scope.androidContext())
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
  */
 object CacheStoreDefinition : Function2<Scope, ParametersHolder, AppUpdateManager> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppUpdateManager {
-        val context = p1.androidContext()
+    override fun invoke(scope: Scope, params: ParametersHolder): AppUpdateManager {
+        val context = scope.androidContext()
         return AppUpdateManagerFactory.create(context)
     }
 

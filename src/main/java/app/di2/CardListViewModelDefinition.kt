@@ -8,13 +8,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object CardListViewModelDefinition: Function2<Scope, ParametersHolder, DesignChangeVelleVan> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DesignChangeVelleVan = run{
+    override fun invoke(scope: Scope, params: ParametersHolder): DesignChangeVelleVan = run{
         // Parameter zero is the type String passed straight to DesignChangeVelleVan before the
         // resolved repositories.
-        val (type: String) = p2
+        val (type: String) = params
         DesignChangeVelleVan(type,
-            p1.get<MeRepository2>() as MeRepository2,
-            p1.get<CardRepository2>() as CardRepository2,
-            p1.get<ConstantsRepository2>() as ConstantsRepository2)
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<CardRepository2>() as CardRepository2,
+            scope.get<ConstantsRepository2>() as ConstantsRepository2)
     }
 }

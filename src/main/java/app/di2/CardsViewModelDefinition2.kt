@@ -6,10 +6,10 @@ import org.koin.core.scope.Scope
 
 object CardsViewModelDefinition2 :  Function2<Scope, ParametersHolder, AddressIssueConfirmationViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): AddressIssueConfirmationViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): AddressIssueConfirmationViewModel {
         // Both arguments are resolved by type, so their order follows the constructor's parameter
         // order.
-        return AddressIssueConfirmationViewModel(p1.get(), p1.get())
+        return AddressIssueConfirmationViewModel(scope.get(), scope.get())
     }
 
 }

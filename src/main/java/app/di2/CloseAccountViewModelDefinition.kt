@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 internal object CloseAccountViewModelDefinition : Function2<Scope, ParametersHolder, OffboardingTeenCloseAccountViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingTeenCloseAccountViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): OffboardingTeenCloseAccountViewModel {
         // The lone constructor argument comes from the scope and is matched by its expected type.
-        return OffboardingTeenCloseAccountViewModel(p1.get())
+        return OffboardingTeenCloseAccountViewModel(scope.get())
     }
 
 }

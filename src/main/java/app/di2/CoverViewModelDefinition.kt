@@ -12,11 +12,11 @@ import org.koin.core.parameter.ParametersHolder
  * throws ClassCastException.
  */
 object CoverViewModelDefinition: Function2<Scope, ParametersHolder, CoverViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CoverViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CoverViewModel {
         return CoverViewModel(
-            p1.get<ProfileRepository>() as ProfileRepository,
-        p1.get<FeedbackEventBus>() as FeedbackEventBus,
-        p1.get<AnalyticsTracker>() as AnalyticsTracker
+            scope.get<ProfileRepository>() as ProfileRepository,
+        scope.get<FeedbackEventBus>() as FeedbackEventBus,
+        scope.get<AnalyticsTracker>() as AnalyticsTracker
         )
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object DeepLinkHandlerDefinition: Function2<Scope, ParametersHolder, DeepLinkHandler> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeepLinkHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeepLinkHandler {
         // Requires a DeepLinkDataStore registration; resolution fails when none is registered.
-        return DeepLinkHandler(p1.get<DeepLinkDataStore>() as DeepLinkDataStore)
+        return DeepLinkHandler(scope.get<DeepLinkDataStore>() as DeepLinkDataStore)
     }
 }

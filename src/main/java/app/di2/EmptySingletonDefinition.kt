@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  */
 @Suppress("UNCHECKED_CAST")
 object EmptySingletonDefinition: Function2<Scope, ParametersHolder, EmptyHolderTwo> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): EmptyHolderTwo {
+    override fun invoke(scope: Scope, params: ParametersHolder): EmptyHolderTwo {
         return EmptyHolderTwo()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
  * Each invocation returns a new HomeFlowController, with the card order use case.
  */
 object HomeRouterDefinition: Function2<Scope, ParametersHolder, HomeFlowController> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeFlowController {
-        return HomeFlowController(p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeFlowController {
+        return HomeFlowController(scope.get())
     }
 }

@@ -8,21 +8,21 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object HomeScreenViewModelDefinition : Function2<Scope, ParametersHolder, HomeViewModel2> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeViewModel2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeViewModel2 {
         // All eleven arguments are positional, so their order must match the HomeViewModel2
         // constructor exactly.
         return HomeViewModel2(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get<GetBannersUseCase>(),
-            p1.get<DataStore>(named("LorviNia")),
-            p1.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get<GetBannersUseCase>(),
+            scope.get<DataStore>(named("LorviNia")),
+            scope.get(),
         )
     }
 }

@@ -6,19 +6,19 @@ import org.koin.core.scope.Scope
 
 object MerchantBlockViewModelDefinition : Function2<Scope, ParametersHolder, LormeLiaViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): LormeLiaViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): LormeLiaViewModel {
         // cardId comes from the call parameters and must sit in the seventh constructor slot,
         // between the scope-resolved values.
-        val (cardId: String) = p2
+        val (cardId: String) = params
         return LormeLiaViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
             cardId,
-            p1.get()
+            scope.get()
         )
     }
 

@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object ModirumViewModelDefinition: Function2<Scope, ParametersHolder, ModirumPaymentViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ModirumPaymentViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ModirumPaymentViewModel {
         // Requires a ModirumRegistrationManager registration; the parameters argument is unused.
-        return ModirumPaymentViewModel(p1.get<ModirumRegistrationManager>() as ModirumRegistrationManager)
+        return ModirumPaymentViewModel(scope.get<ModirumRegistrationManager>() as ModirumRegistrationManager)
     }
 }

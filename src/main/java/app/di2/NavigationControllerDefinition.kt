@@ -7,10 +7,10 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object NavigationControllerDefinition: Function2<Scope, ParametersHolder, TransactionSectionBuilder> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TransactionSectionBuilder {
-        // Needs a NavigationRouter registration, plus p1's android context.
+    override fun invoke(scope: Scope, params: ParametersHolder): TransactionSectionBuilder {
+        // Needs a NavigationRouter registration, plus the scope's android context.
         return TransactionSectionBuilder(
-            p1.get<NavigationRouter>() as NavigationRouter,
-    p1.androidContext())
+            scope.get<NavigationRouter>() as NavigationRouter,
+    scope.androidContext())
     }
 }

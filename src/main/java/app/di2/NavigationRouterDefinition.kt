@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
  * Ignores both arguments and returns a new NavigationRouter each time.
  */
 object NavigationRouterDefinition: Function2<Scope, ParametersHolder, NavigationRouter> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NavigationRouter {
+    override fun invoke(scope: Scope, params: ParametersHolder): NavigationRouter {
         return NavigationRouter()
     }
 }

@@ -6,14 +6,14 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object PairViewModelDefinition: Function2<Scope, ParametersHolder, PairViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PairViewModel = run {
+    override fun invoke(scope: Scope, params: ParametersHolder): PairViewModel = run {
         // Parameter zero and parameter one are both Strings, so swapping them at the call site
         // compiles but mixes them up.
-        val (failedAttempts: String) = p2
-        val remainingAttempts = p2.elementAt<String>(1, String::class) as String
+        val (failedAttempts: String) = params
+        val remainingAttempts = params.elementAt<String>(1, String::class) as String
         PairViewModel(
             failedAttempts, remainingAttempts,
-            p1.get<MeRepository2>() as MeRepository2
+            scope.get<MeRepository2>() as MeRepository2
         )
     }
 }

@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 object ParentRequestViewModelDefinition : Function2<Scope, ParametersHolder, ParentRequestViewModel>  {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): ParentRequestViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ParentRequestViewModel {
         // The single dependency is resolved from the scope by the constructor's parameter type.
-        return ParentRequestViewModel(p1.get())
+        return ParentRequestViewModel(scope.get())
     }
 
 }

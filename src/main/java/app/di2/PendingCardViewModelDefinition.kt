@@ -11,13 +11,13 @@ import org.koin.core.scope.Scope
  * Builds a BrokenVelleVan from one caller parameter plus three resolved repositories.
  */
 object PendingCardViewModelDefinition: Function2<Scope, ParametersHolder, BrokenVelleVan> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BrokenVelleVan = run{
+    override fun invoke(scope: Scope, params: ParametersHolder): BrokenVelleVan = run{
         // The first destructured parameter is the card number; the caller must supply a String
         // there or the declared type fails.
-        val (cardNumber: String) = p2
+        val (cardNumber: String) = params
         BrokenVelleVan(cardNumber,
-            p1.get<MeRepository2>() as MeRepository2,
-            p1.get<CardRepository2>() as CardRepository2,
-            p1.get<ConstantsRepository2>() as ConstantsRepository2)
+            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<CardRepository2>() as CardRepository2,
+            scope.get<ConstantsRepository2>() as ConstantsRepository2)
     }
 }

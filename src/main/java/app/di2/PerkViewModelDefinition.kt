@@ -14,14 +14,14 @@ import org.koin.core.parameter.ParametersHolder
  * argument.
  */
 internal object PerkViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingPerkViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingPerkViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): OffboardingPerkViewModel {
         // Dependencies are resolved in this order before being passed to the constructor
-        val offboardingInfosUseCase = p1.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
+        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
         // Resolution happens before construction, so a missing dependency fails before any view
         // model exists.
-        val ribViewModel = p1.get<RibViewModel>() as RibViewModel
-        val meRepository = p1.get<MeRepository2>() as MeRepository2
-        val feedbackEventBus = p1.get<FeedbackEventBus>() as FeedbackEventBus
+        val ribViewModel = scope.get<RibViewModel>() as RibViewModel
+        val meRepository = scope.get<MeRepository2>() as MeRepository2
+        val feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
         // Constructor order differs from resolution order: bus, repository, rib view model, use
         // case; keep the locals matched by type.
         return OffboardingPerkViewModel(

@@ -15,21 +15,21 @@ import org.koin.android.ext.koin.androidContext
  * must cast.
  */
 object PlayServicesGateDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val gmsStatus = GoogleApiAvailability.getInstance()
-            .isGooglePlayServicesAvailable(p1.androidContext())
+            .isGooglePlayServicesAvailable(scope.androidContext())
 
         // Without usable Play services, in-app updates are replaced by a no-op implementation
         return if (listOf(SERVICE_MISSING, SERVICE_INVALID, SERVICE_DISABLED).any { it == gmsStatus }) {
             NoOpAppUpdateManager()
         } else {
             InAppUpdateManager(
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p1.get(),
-                p1.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
             )
         }
     }

@@ -6,8 +6,8 @@ import parentselection.SyneTorViewModel
 
 object PreferencesViewModelDefinition : Function2<Scope, ParametersHolder, SyneTorViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): SyneTorViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): SyneTorViewModel {
         // Both arguments are positional and follow the constructor's parameter order.
-        return SyneTorViewModel(p1.get(), p1.get())
+        return SyneTorViewModel(scope.get(), scope.get())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object RatingViewModelDefinition: Function2<Scope, ParametersHolder, RatingViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RatingViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): RatingViewModel {
         // The only dependency is ConstantsRepository2; the parameters argument is unused.
-        return RatingViewModel(p1.get<ConstantsRepository2>() as ConstantsRepository2)
+        return RatingViewModel(scope.get<ConstantsRepository2>() as ConstantsRepository2)
     }
 }

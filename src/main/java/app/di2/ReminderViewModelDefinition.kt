@@ -6,12 +6,12 @@ import org.koin.core.scope.Scope
 
 object ReminderViewModelDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel>{
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeedbackViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackViewModel {
         // Three scope-resolved arguments, matched positionally to the constructor.
         return FeedbackViewModel(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

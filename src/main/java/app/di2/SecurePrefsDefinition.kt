@@ -8,5 +8,5 @@ import org.koin.core.parameter.ParametersHolder
  * used.
  */
 object SecurePrefsDefinition: Function2<Scope, ParametersHolder, NavigationEvents> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NavigationEvents = NavigationEvents()
+    override fun invoke(scope: Scope, params: ParametersHolder): NavigationEvents = NavigationEvents()
 }

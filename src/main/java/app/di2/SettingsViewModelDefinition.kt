@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 
 object SettingsViewModelDefinition : Function2<Scope, ParametersHolder, sollabex.InvitedViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): sollabex.InvitedViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): sollabex.InvitedViewModel {
         // The single constructor argument is resolved from the scope by type.
-        return sollabex.InvitedViewModel(p1.get())
+        return sollabex.InvitedViewModel(scope.get())
     }
 
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object TelveVoViewModelDefinition: Function2<Scope, ParametersHolder, TelveVoViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TelveVoViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): TelveVoViewModel {
         // Resolves DataStore and MeRepository2; the trailing comma is allowed and changes nothing.
         return TelveVoViewModel(
-            p1.get<DataStore>() as DataStore,
-        p1.get<MeRepository2>() as MeRepository2,
+            scope.get<DataStore>() as DataStore,
+        scope.get<MeRepository2>() as MeRepository2,
         )
     }
 }

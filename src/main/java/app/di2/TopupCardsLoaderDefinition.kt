@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 
 @Suppress("UNCHECKED_CAST")
 object TopupCardsLoaderDefinition: Function2<Scope, ParametersHolder, DeleteCardViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeleteCardViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeleteCardViewModel {
         // Parameter zero is a String passed last to the constructor, after the me and topup
         // repositories.
-        val (readerType: String) = p2
-        val topupRepository = p1.get<TopupRepository2>() as TopupRepository2
-        val meRepository = p1.get<MeRepository2>() as MeRepository2
+        val (readerType: String) = params
+        val topupRepository = scope.get<TopupRepository2>() as TopupRepository2
+        val meRepository = scope.get<MeRepository2>() as MeRepository2
         // Constructor order is me repository then topup repository, the reverse of the resolution
         // order above.
         return DeleteCardViewModel(meRepository, topupRepository, readerType)

@@ -9,5 +9,5 @@ object TransactionViewModelDefinition: Function2<Scope, ParametersHolder, Social
     /**
      * Expression body; resolves MeRepository2 and ignores the parameters argument entirely.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SocialStoryViewModel = SocialStoryViewModel(p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): SocialStoryViewModel = SocialStoryViewModel(scope.get())
 }

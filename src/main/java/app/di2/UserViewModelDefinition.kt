@@ -13,10 +13,10 @@ import org.koin.core.parameter.ParametersHolder
  */
 @Suppress("UNCHECKED_CAST")
 object UserViewModelDefinition: Function2<Scope, ParametersHolder, TeenTopupViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeenTopupViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): TeenTopupViewModel {
         return TeenTopupViewModel(
-            p1.get<MeRepository2>() as MeRepository2,
-        p1.get<ConstantsRepository2>() as ConstantsRepository2,
-        p1.get<AnalyticsTracker>() as AnalyticsTracker)
+            scope.get<MeRepository2>() as MeRepository2,
+        scope.get<ConstantsRepository2>() as ConstantsRepository2,
+        scope.get<AnalyticsTracker>() as AnalyticsTracker)
     }
 }

@@ -6,15 +6,15 @@ import org.koin.core.scope.Scope
 
 object VelleVanItemViewModelDefinition : Function2<Scope, ParametersHolder, VelleVanVirtualOtherViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): VelleVanVirtualOtherViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): VelleVanVirtualOtherViewModel {
         // The first parameter component must be a String card id; it goes first, ahead of the
         // scope-resolved values.
-        val (cardId: String) = p2
+        val (cardId: String) = params
         return VelleVanVirtualOtherViewModel(
             cardId,
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 

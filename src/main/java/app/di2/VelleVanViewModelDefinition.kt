@@ -6,18 +6,18 @@ import org.koin.core.scope.Scope
 
 object VelleVanViewModelDefinition : Function2<Scope, ParametersHolder, ReorderVirtualHackedViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): ReorderVirtualHackedViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ReorderVirtualHackedViewModel {
         // The caller must pass cardId first and vaultId second, both Strings; swapping them would
         // go unnoticed because the types match.
-        val (cardId: String, vaultId: String) = p2
+        val (cardId: String, vaultId: String) = params
         return ReorderVirtualHackedViewModel(
             cardId,
             vaultId,
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 
