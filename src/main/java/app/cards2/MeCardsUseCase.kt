@@ -15,6 +15,6 @@ class MeCardsUseCase(
         val containerBuilder = QueryContainerBuilder()
         val response = meRepository.remoteDataSource.getFamilyPreferences(containerBuilder)
         // A null card list becomes an empty list, so callers never get null from here.
-        return (response.data as List<Card>?) ?: emptyList()
+        return response.data ?: emptyList()
     }
 }

@@ -1,7 +1,6 @@
 package app.cards2
 
 import eu.ralnovik.android.data.models.ResponseWrapper
-import eu.ralnovik.android.data.models.UrlToGetPan
 import eu.ralnovik.android.data.models.VirtualCardPanResponse
 
 class PanFetchLambda(private val useCase: VirtualCardPanUseCase, private val cardId: String) {
@@ -10,7 +9,7 @@ class PanFetchLambda(private val useCase: VirtualCardPanUseCase, private val car
         val response = useCase.cardsRepository.remoteDataSource.getUrlToGetPan(cardId)
         // Two-step fetch: a missing URL payload returns the first call's errors rather than
         // throwing.
-        val urlData = response.data as UrlToGetPan? ?: return ResponseWrapper(errors = response.errors)
+        val urlData = response.data ?: return ResponseWrapper(errors = response.errors)
         val url = urlData.url ?: return ResponseWrapper(errors = response.errors)
         // A null result from fetchFormattedPan falls back to the URL call's errors, not its own.
         val finalResponse = useCase.fetchFormattedPan(url)

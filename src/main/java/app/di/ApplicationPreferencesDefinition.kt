@@ -10,7 +10,7 @@ object ApplicationPreferencesDefinition :
     override fun invoke(scope: Scope, parameters: ParametersHolder): PreferencesStore {
         // The store is built from the Application instance, so an Application binding must exist
         // in the scope.
-        return PreferencesStore(scope.get<Application>() as Application)
+        return PreferencesStore(scope.get<Application>())
     }
 
 }

@@ -11,8 +11,8 @@ object AtmRepositoryDefinition : Function2<Scope, ParametersHolder, AtmRepositor
         // Remote data source first, then local, as the constructor expects; parameters are
         // ignored.
         return AtmRepository(
-            scope.get<RemoteAtmDataSource>() as RemoteAtmDataSource,
-            scope.get<LocalAtmDataSource>() as LocalAtmDataSource
+            scope.get<RemoteAtmDataSource>(),
+            scope.get<LocalAtmDataSource>()
         )
     }
 

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val BankStatementDefinition: Scope.(ParametersHolder) -> BankStatementRemoteDataSource = {
     BankStatementRemoteDataSource(
-        networkService = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        networkService = get<RemoteRequestExecutor>(),
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object BankStatementDefinition2 : Function2<Scope, ParametersHolder, BankStatementRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): BankStatementRepository {
         return BankStatementRepository(
-            scope.get<BankStatementRemoteDataSource>() as BankStatementRemoteDataSource
+            scope.get<BankStatementRemoteDataSource>()
         )
     }
 

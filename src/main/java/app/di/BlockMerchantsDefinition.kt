@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Both sources are resolved from the container by class with no qualifier, so each must already be
- * registered there or the cast fails.
+ * registered there.
  */
 val BlockMerchantsDefinition: Scope.(ParametersHolder) -> BlockedCategoriesRepository = {
     BlockedCategoriesRepository(
-        remoteDataSource = get<BlockMerchantsRepository>() as BlockMerchantsRepository,
-        localDataSource = get<BlockMerchantsUpdates>() as BlockMerchantsUpdates,
+        remoteDataSource = get<BlockMerchantsRepository>(),
+        localDataSource = get<BlockMerchantsUpdates>(),
     )
 }

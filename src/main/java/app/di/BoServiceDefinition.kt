@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Remote and local profile sources are resolved by class alone and cast, so both need
+ * Remote and local profile sources are resolved by class alone, so both need
  * registrations.
  */
 val BoServiceDefinition: Scope.(ParametersHolder) -> ProfileRepository = {
     ProfileRepository(
-        remoteDataSource = get<ProfileRemoteDataSource>() as ProfileRemoteDataSource,
-        localDataSource = get<ProfileCache>() as ProfileCache,
+        remoteDataSource = get<ProfileRemoteDataSource>(),
+        localDataSource = get<ProfileCache>(),
     )
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val CardsDataSourceDefinition: Scope.(ParametersHolder) -> ReplaceVirtualCardRemoteDataSource = {
     ReplaceVirtualCardRemoteDataSource(
-        networkService = get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        networkService = get<RemoteRequestExecutor>(),
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 val CardsManagerDefinition: Scope.(ParametersHolder) -> CardRepository2 = {
     CardRepository2(
-        remoteDataSource = get<CardRepository>() as CardRepository,
-        localDataSource = get<CardLocalDataSource>() as CardLocalDataSource,
-        weakPinLocalDataSource = get<WeakPinCodeLocalDataSource>() as WeakPinCodeLocalDataSource,
+        remoteDataSource = get<CardRepository>(),
+        localDataSource = get<CardLocalDataSource>(),
+        weakPinLocalDataSource = get<WeakPinCodeLocalDataSource>(),
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val CardsRepositoryDefinition: Scope.(ParametersHolder) -> CardDeletionRepository = {
     CardDeletionRepository(
-        get<CardDeletionLocalDataSource>() as CardDeletionLocalDataSource,
-        get<ReplaceVirtualCardRemoteDataSource>() as ReplaceVirtualCardRemoteDataSource
+        get<CardDeletionLocalDataSource>(),
+        get<ReplaceVirtualCardRemoteDataSource>()
     )
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val CoDefinition: Scope.(ParametersHolder) -> ReferralService = {
     ReferralService(
-        get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        get<RemoteRequestExecutor>(),
     )
 }

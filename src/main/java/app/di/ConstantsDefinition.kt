@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 object ConstantsDefinition : Function2<Scope, ParametersHolder, ConstantsRepository2> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ConstantsRepository2 {
         return ConstantsRepository2(
-            scope.get<ConstantsRepository>() as ConstantsRepository,
-            scope.get<ConstantsCache>() as ConstantsCache
+            scope.get<ConstantsRepository>(),
+            scope.get<ConstantsCache>()
         )
     }
 

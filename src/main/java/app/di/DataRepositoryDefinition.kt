@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Depends only on the shared RemoteRequestExecutor.
  */
 val DataRepositoryDefinition: Scope.(ParametersHolder) -> KycRepository = {
-    KycRepository(get<RemoteRequestExecutor>() as RemoteRequestExecutor)
+    KycRepository(get<RemoteRequestExecutor>())
 }

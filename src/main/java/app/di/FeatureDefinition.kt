@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 val FeatureDefinition: Scope.(ParametersHolder) -> FeatureRepository = {
     FeatureRepository(
-        get<FeatureRemoteDataSource>() as FeatureRemoteDataSource,
-        get<FeatureCacheHolder>() as FeatureCacheHolder,
+        get<FeatureRemoteDataSource>(),
+        get<FeatureCacheHolder>(),
     )
 }

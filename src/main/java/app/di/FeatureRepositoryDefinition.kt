@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Needs the shared RemoteRequestExecutor from the container.
  */
 val FeatureRepositoryDefinition: Scope.(ParametersHolder) -> FeatureRemoteDataSource = {
-    FeatureRemoteDataSource(get<RemoteRequestExecutor>() as RemoteRequestExecutor)
+    FeatureRemoteDataSource(get<RemoteRequestExecutor>())
 }

@@ -16,11 +16,11 @@ import org.koin.core.scope.Scope
  */
 val MeRepositoryDefinition: Scope.(ParametersHolder) -> MeRepository2 = {
     MeRepository2(
-        get<PreferencesStore>() as PreferencesStore,
-        get<SubscriptionRepository2>() as SubscriptionRepository2,
-        get<TopupRepository2>() as TopupRepository2,
-        get<ProfileRepository>() as ProfileRepository,
-        get<MeFamilyCaches>() as MeFamilyCaches,
-        get<MeRepository>() as MeRepository,
+        get<PreferencesStore>(),
+        get<SubscriptionRepository2>(),
+        get<TopupRepository2>(),
+        get<ProfileRepository>(),
+        get<MeFamilyCaches>(),
+        get<MeRepository>(),
     )
 }

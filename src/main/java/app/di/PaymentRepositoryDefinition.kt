@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object PaymentRepositoryDefinition : Function2<Scope, ParametersHolder, PaymentRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): PaymentRepository {
         return PaymentRepository(
-            scope.get<PaymentApi>() as PaymentApi
+            scope.get<PaymentApi>()
         )
     }
 

@@ -10,7 +10,7 @@ object ProfileApiDefinition : Function2<Scope, ParametersHolder, ApiService> {
         // Binds ApiService, the same type RibViewModelDefinition resolves, backed by the
         // RemoteRequestExecutor.
         return ApiService(
-            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+            scope.get<RemoteRequestExecutor>(),
         )
     }
 

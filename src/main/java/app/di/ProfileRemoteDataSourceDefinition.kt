@@ -15,7 +15,7 @@ object ProfileRemoteDataSourceDefinition : Function2<Scope, ParametersHolder, Pr
         parameters: ParametersHolder
     ): ProfileRemoteDataSource {
         return ProfileRemoteDataSource(
-            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor
+            scope.get<RemoteRequestExecutor>()
         )
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 object ReferralRepositoryDefinition : Function2<Scope, ParametersHolder, ReferralRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ReferralRepository {
         return ReferralRepository(
-            scope.get<ReferralService>() as ReferralService,
-            scope.get<ReferralCache>() as ReferralCache
+            scope.get<ReferralService>(),
+            scope.get<ReferralCache>()
         )
     }
 

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val RepositoryDefinition: Scope.(ParametersHolder) -> ContactRepository = {
     ContactRepository(
-        get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        get<RemoteRequestExecutor>(),
     )
 }

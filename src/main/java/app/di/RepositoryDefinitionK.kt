@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val RepositoryDefinitionK: Scope.(ParametersHolder) -> MoneyRequestRepository = {
     MoneyRequestRepository(
-        get<RemoteRequestExecutor>() as RemoteRequestExecutor,
+        get<RemoteRequestExecutor>(),
     )
 }

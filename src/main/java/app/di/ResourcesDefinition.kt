@@ -10,7 +10,7 @@ object ResourcesDefinition : Function2<Scope, ParametersHolder, WeakPinCodeLocal
         // Passes only the Resources of the resolved Context, so the data source cannot reach the
         // Context itself.
         return WeakPinCodeLocalDataSource(
-            (scope.get<Context>() as Context).resources
+            (scope.get<Context>()).resources
         )
     }
 

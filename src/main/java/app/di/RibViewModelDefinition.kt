@@ -6,12 +6,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves the ApiService from the scope; the cast fails if the binding has another type.
+ * Resolves the ApiService from the scope.
  */
 object RibViewModelDefinition : Function2<Scope, ParametersHolder, RibViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): RibViewModel {
         return RibViewModel(
-            scope.get<ApiService>() as ApiService
+            scope.get<ApiService>()
         )
     }
 }

@@ -11,8 +11,8 @@ object SubscriptionRepositoryDefinition : Function2<Scope, ParametersHolder, Sub
         // Produces SubscriptionRepository2 on top of the SubscriptionRepository and
         // SubscriptionHolder resolved from the same scope; the parameters argument is ignored.
         return SubscriptionRepository2(
-            scope.get<SubscriptionRepository>() as SubscriptionRepository,
-            scope.get<SubscriptionHolder>() as SubscriptionHolder
+            scope.get<SubscriptionRepository>(),
+            scope.get<SubscriptionHolder>()
         )
     }
 

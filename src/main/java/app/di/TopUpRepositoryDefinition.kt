@@ -9,12 +9,11 @@ import org.koin.core.scope.Scope
 
 object TopUpRepositoryDefinition : Function2<Scope, ParametersHolder, TopupRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): TopupRepository {
-        // Resolves executor, OkHttpClient and Context in constructor order; any binding of another
-        // type fails its cast.
+        // Resolves executor, OkHttpClient and Context in constructor order.
         return TopupRepository(
-            scope.get<RemoteRequestExecutor>() as RemoteRequestExecutor,
-            scope.get<OkHttpClient>() as OkHttpClient,
-            scope.get<Context>() as Context,
+            scope.get<RemoteRequestExecutor>(),
+            scope.get<OkHttpClient>(),
+            scope.get<Context>(),
         )
     }
 

@@ -16,9 +16,9 @@ class AddressModificationViewModelDefinition : Lambda<Any?>(2), Function2<KoinSc
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AddressModificationViewModel(
-            scope.get<CardRepository2>() as CardRepository2,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<AddressFetcher>() as AddressFetcher
+            scope.get<CardRepository2>(),
+            scope.get<MeRepository2>(),
+            scope.get<AddressFetcher>()
         )
     }
 

@@ -16,8 +16,8 @@ class AddressViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AddressViewModel(
             parameters.elementAt(0, Boolean::class) as Boolean,
-            scope.get<CardRepository2>() as CardRepository2,
-            scope.get<AddressFetcher>() as AddressFetcher
+            scope.get<CardRepository2>(),
+            scope.get<AddressFetcher>()
         )
     }
 

@@ -15,8 +15,8 @@ class AdultPrivacyViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Pa
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return AdultPrivacyViewModel(
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<FeedbackEventBus>() as FeedbackEventBus
+            scope.get<MeRepository2>(),
+            scope.get<FeedbackEventBus>()
         )
     }
 

@@ -15,8 +15,8 @@ import org.koin.core.parameter.ParametersHolder
 object ApiClientDefinition2 : Function2<KoinScope, ParametersHolder, RemoteRequestExecutor> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = RemoteRequestExecutor(
-        context = scope.get<Context>() as Context,
-        okHttpClient = scope.get<OkHttpClient>() as OkHttpClient,
-        localConfig = scope.get<AppConfig>() as AppConfig
+        context = scope.get<Context>(),
+        okHttpClient = scope.get<OkHttpClient>(),
+        localConfig = scope.get<AppConfig>()
     )
 }

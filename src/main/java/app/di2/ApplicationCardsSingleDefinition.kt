@@ -15,8 +15,8 @@ class ApplicationCardsSingleDefinition : Lambda<Any?>(2), Function2<KoinScope, P
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return ContactSyncManager(
-            application = scope.get<Application>() as Application,
-            contactsRepository = scope.get<ContactRepository>() as ContactRepository
+            application = scope.get<Application>(),
+            contactsRepository = scope.get<ContactRepository>()
         )
     }
 

@@ -14,7 +14,7 @@ class ApplicationSingleDefinition : Lambda<Any?>(2), Function2<KoinScope, Parame
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return PasscodeVault(
-            application = scope.get<Application>() as Application
+            application = scope.get<Application>()
         )
     }
 

@@ -16,8 +16,8 @@ object BankStatementViewModelDefinition : Function2<KoinScope, ParametersHolder,
         val (uuid: String) = parameters
         return BankStatementViewModel(
             childId = uuid,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            bankStatementRepository = scope.get<BankStatementRepository>() as BankStatementRepository,
+            meRepository = scope.get<MeRepository2>(),
+            bankStatementRepository = scope.get<BankStatementRepository>(),
 
             )
     }

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
  * BeneficiaryInfosViewModel definition
  */
 val BeneficiaryInfoViewModelDefinition: Scope.(ParametersHolder) -> BeneficiaryInfosViewModel = { params ->
-    val contactId = params.elementAt<String>(0, String::class) as String
+    val contactId = params.elementAt<String>(0, String::class)
     BeneficiaryInfosViewModel(
-        get<ContactsRepositoryFacade>() as ContactsRepositoryFacade,
-        get<ContactRepository>() as ContactRepository,
-        get<FeedbackEventBus>() as FeedbackEventBus,
-        get<AnalyticsTracker>() as AnalyticsTracker,
+        get<ContactsRepositoryFacade>(),
+        get<ContactRepository>(),
+        get<FeedbackEventBus>(),
+        get<AnalyticsTracker>(),
         contactId,
     )
 }

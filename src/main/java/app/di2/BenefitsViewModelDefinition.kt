@@ -13,10 +13,10 @@ object BenefitsViewModelDefinition: Function2<Scope, ParametersHolder, BenefitsV
         // Argument order is use case, constants, me repository, rib view model; reordering
         // resolutions needs matching constructor changes.
         return BenefitsViewModel(
-            scope.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<RibViewModel>() as RibViewModel
+            scope.get<OffboardingInfosUseCase>(),
+            scope.get<ConstantsRepository2>(),
+            scope.get<MeRepository2>(),
+            scope.get<RibViewModel>()
         )
     }
 }

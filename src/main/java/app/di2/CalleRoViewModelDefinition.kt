@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
 object CalleRoViewModelDefinition : Function2<Scope, ParametersHolder, SpendingLimitViewModel2> {
     override fun invoke(scope: Scope, params: ParametersHolder): SpendingLimitViewModel2 {
         return SpendingLimitViewModel2(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            spendingLimitRepository = scope.get<SpendingLimitRepository>() as SpendingLimitRepository,
-            featureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
-            analytics = scope.get<AnalyticsTracker>() as AnalyticsTracker
+            meRepository = scope.get<MeRepository2>(),
+            spendingLimitRepository = scope.get<SpendingLimitRepository>(),
+            featureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>(),
+            analytics = scope.get<AnalyticsTracker>()
         )
     }
 }

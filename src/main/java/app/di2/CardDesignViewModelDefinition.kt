@@ -14,8 +14,8 @@ object CardDesignViewModelDefinition : Function2<KoinScope, ParametersHolder, Ca
      * their order in the call does not matter.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): CardDesignViewModel {
-        val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
-        val analyticsTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker
+        val constantsRepository = scope.get<ConstantsRepository2>()
+        val analyticsTracker = scope.get<AnalyticsTracker>()
         return CardDesignViewModel(
             analyticsManager = analyticsTracker,
             constantsRepository = constantsRepository,

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
  */
 val CardInfoViewModelDefinition: Scope.(ParametersHolder) -> WalletSecurityViewModel = {
     WalletSecurityViewModel(
-        get<GooglePayRepository>() as GooglePayRepository,
-        get<MeRepository2>() as MeRepository2,
+        get<GooglePayRepository>(),
+        get<MeRepository2>(),
         get<CardRepository>(),
     )
 }

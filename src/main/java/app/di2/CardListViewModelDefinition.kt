@@ -13,8 +13,8 @@ object CardListViewModelDefinition: Function2<Scope, ParametersHolder, DesignCha
         // resolved repositories.
         val (type: String) = params
         DesignChangeVelleVan(type,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<CardRepository2>() as CardRepository2,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2)
+            scope.get<MeRepository2>(),
+            scope.get<CardRepository2>(),
+            scope.get<ConstantsRepository2>())
     }
 }

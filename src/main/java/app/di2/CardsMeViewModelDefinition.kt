@@ -15,8 +15,8 @@ class CardsMeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CareOfViewModel(
-            scope.get<CardRepository2>() as CardRepository2,
-            scope.get<MeRepository2>() as MeRepository2
+            scope.get<CardRepository2>(),
+            scope.get<MeRepository2>()
         )
     }
 

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
 object CardsNamedViewModelDefinition : Function2<Scope, ParametersHolder, CardDeliveryIssueViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CardDeliveryIssueViewModel {
         return CardDeliveryIssueViewModel(
-            childId = params.elementAt<String>(0, String::class) as String,
-            cardId = params.elementAt<String>(1, String::class) as String,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardsRepository = scope.get<CardRepository2>() as CardRepository2,
+            childId = params.elementAt<String>(0, String::class),
+            cardId = params.elementAt<String>(1, String::class),
+            meRepository = scope.get<MeRepository2>(),
+            cardsRepository = scope.get<CardRepository2>(),
         )
     }
 }

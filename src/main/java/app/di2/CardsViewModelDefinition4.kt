@@ -20,9 +20,9 @@ object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeM
         // put that value second.
         val currency = parameters.elementAt(1, String::class) as String
         return SelmeMexViewModel(
-            cardsRepository = scope.get<CardRepository>() as CardRepository,
-            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            cardsRepository = scope.get<CardRepository>(),
+            feedbackManager = scope.get<FeedbackEventBus>(),
+            meRepository = scope.get<MeRepository2>(),
             childName = isEligible,
             cardId = currency,
 

@@ -17,13 +17,13 @@ import org.koin.core.scope.Scope
 internal val CategoryAnalyticsViewModelDefinition: Scope.(ParametersHolder) -> CategoriesViewModel = { params ->
     val name = params.getOrNull<String>()
     CategoriesViewModel(
-        get<TransactionsByCategoryLoader>() as TransactionsByCategoryLoader,
-        get<ThemeViewModel>() as ThemeViewModel,
-        get<MeRepository2>() as MeRepository2,
-        get<AnalyticsTracker>() as AnalyticsTracker,
-        get<FeedbackEventBus>() as FeedbackEventBus,
-        get<ConstantsRepository2>() as ConstantsRepository2,
-        get<ThemeUseCase>() as ThemeUseCase,
+        get<TransactionsByCategoryLoader>(),
+        get<ThemeViewModel>(),
+        get<MeRepository2>(),
+        get<AnalyticsTracker>(),
+        get<FeedbackEventBus>(),
+        get<ConstantsRepository2>(),
+        get<ThemeUseCase>(),
         name,
     )
 }

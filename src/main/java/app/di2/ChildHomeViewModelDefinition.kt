@@ -15,15 +15,15 @@ import org.koin.core.scope.Scope
  * ChildDetailViewModel definition
  */
 val ChildHomeViewModelDefinition: Scope.(ParametersHolder) -> ChildDetailViewModel = { params ->
-    val childId = params.elementAt<String>(0, String::class) as String
+    val childId = params.elementAt<String>(0, String::class)
     ChildDetailViewModel(
-        get<TopupRepository2>() as TopupRepository2,
-        get<MeRepository2>() as MeRepository2,
-        get<SpendingLimitRepository>() as SpendingLimitRepository,
-        get<AnalyticsTracker>() as AnalyticsTracker,
-        get<FeedbackEventBus>() as FeedbackEventBus,
-        get<DeepLinkHandler>() as DeepLinkHandler,
-        get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
+        get<TopupRepository2>(),
+        get<MeRepository2>(),
+        get<SpendingLimitRepository>(),
+        get<AnalyticsTracker>(),
+        get<FeedbackEventBus>(),
+        get<DeepLinkHandler>(),
+        get<UpsellCheckStreamUseCase>(),
         childId,
     )
 }

@@ -15,8 +15,8 @@ class ChildRecapViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Para
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return GarveBexRecapViewModel(
             parameters.elementAt(0, String::class) as String,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<NavigationEvents>() as NavigationEvents,
+            scope.get<MeRepository2>(),
+            scope.get<NavigationEvents>(),
         )
     }
 

@@ -15,9 +15,9 @@ class ChildUserInfoViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, P
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return GarveBexViewModel(
-            scope.get<NavigationEvents>() as NavigationEvents,
-            scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            scope.get<MeRepository2>() as MeRepository2,
+            scope.get<NavigationEvents>(),
+            scope.get<FeedbackEventBus>(),
+            scope.get<MeRepository2>(),
             parameters.elementAt(0, String::class) as String
         )
     }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  */
 val ContactYetViewModelDefinition2: Function2<Scope, ParametersHolder, ParentClosingViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     ParentClosingViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        customerServiceFacade = viewModeldefinitionScope.get<CustomerServiceFacade>() as CustomerServiceFacade
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        customerServiceFacade = viewModeldefinitionScope.get<CustomerServiceFacade>()
     )
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Builds VibrationFeedbackResolver with the Context returned for Context::class.
  */
 val ContextSingleDefinition: Function2<Scope, ParametersHolder, VibrationFeedbackResolver> = { singleScope: Scope, _: ParametersHolder ->
-    VibrationFeedbackResolver(context = singleScope.get<Context>() as Context)
+    VibrationFeedbackResolver(context = singleScope.get<Context>())
 }

@@ -8,15 +8,14 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Resolves profile repository, feedback bus and tracker in constructor order; a mismatched cast
- * throws ClassCastException.
+ * Resolves profile repository, feedback bus and tracker in constructor order.
  */
 object CoverViewModelDefinition: Function2<Scope, ParametersHolder, CoverViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CoverViewModel {
         return CoverViewModel(
-            scope.get<ProfileRepository>() as ProfileRepository,
-        scope.get<FeedbackEventBus>() as FeedbackEventBus,
-        scope.get<AnalyticsTracker>() as AnalyticsTracker
+            scope.get<ProfileRepository>(),
+        scope.get<FeedbackEventBus>(),
+        scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 object DalveLixDefinition : Function2<KoinScope, ParametersHolder, DalveLixViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = DalveLixViewModel(
-        meRepository = scope.get<MeRepository2>() as MeRepository2,
+        meRepository = scope.get<MeRepository2>(),
     )
 }

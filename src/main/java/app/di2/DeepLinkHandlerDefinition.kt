@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 object DeepLinkHandlerDefinition: Function2<Scope, ParametersHolder, DeepLinkHandler> {
     override fun invoke(scope: Scope, params: ParametersHolder): DeepLinkHandler {
         // Requires a DeepLinkDataStore registration; resolution fails when none is registered.
-        return DeepLinkHandler(scope.get<DeepLinkDataStore>() as DeepLinkDataStore)
+        return DeepLinkHandler(scope.get<DeepLinkDataStore>())
     }
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val DeepLinkHolderSingleDefinition: Scope.(ParametersHolder) -> ModirumRegistrationManager = {
     ModirumRegistrationManager(
-        get<ModirumRepository>() as ModirumRepository,
+        get<ModirumRepository>(),
     )
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  */
 object DependentFactoryDefinition : Function2<Scope, ParametersHolder, KycStartGate> {
     override fun invoke(scope: Scope, params: ParametersHolder): KycStartGate {
-        val meRepository = scope.get<MeRepository2>() as MeRepository2
-        val customerServiceFacade = scope.get<CustomerServiceFacade>() as CustomerServiceFacade
+        val meRepository = scope.get<MeRepository2>()
+        val customerServiceFacade = scope.get<CustomerServiceFacade>()
         return KycStartGate(customerServiceFacade, meRepository)
     }
 }

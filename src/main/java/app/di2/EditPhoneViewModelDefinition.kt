@@ -18,9 +18,9 @@ class EditPhoneViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
         return EditPhoneNumberViewModel(
             parameters.elementAt(0, String::class) as String,
             parameters.elementAt(1, String::class) as String,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<NavigationEvents>() as NavigationEvents,
-            scope.get<FeedbackEventBus>() as FeedbackEventBus
+            scope.get<MeRepository2>(),
+            scope.get<NavigationEvents>(),
+            scope.get<FeedbackEventBus>()
         )
     }
 

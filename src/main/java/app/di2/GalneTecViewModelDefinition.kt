@@ -8,17 +8,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds an IntroViewModel. The only positional argument is a Boolean at index 0. The cast to
- * Boolean throws if it is missing as null or has another type.
+ * Builds an IntroViewModel. The only positional argument is a Boolean at index 0.
  */
 object GalneTecViewModelDefinition : Function2<Scope, ParametersHolder, IntroViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): IntroViewModel {
         return IntroViewModel(
-            subscriptionRepository = scope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-            sessionManager = scope.get<SessionManager2>() as SessionManager2,
-            yearlySavingsProvider = scope.get<YearlySavingsProvider>() as YearlySavingsProvider,
-            navigationEvents = scope.get<NavigationEvents>() as NavigationEvents,
-            yearlyToggledOnFirstLaunch = params.elementAt<Boolean>(0, Boolean::class) as Boolean,
+            subscriptionRepository = scope.get<SubscriptionRepository2>(),
+            sessionManager = scope.get<SessionManager2>(),
+            yearlySavingsProvider = scope.get<YearlySavingsProvider>(),
+            navigationEvents = scope.get<NavigationEvents>(),
+            yearlyToggledOnFirstLaunch = params.elementAt<Boolean>(0, Boolean::class),
         )
     }
 }

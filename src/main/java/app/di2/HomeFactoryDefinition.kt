@@ -22,22 +22,21 @@ import org.koin.core.qualifier.named
  * DataStore is requested with the extra argument named("LorviNia"). Every other lookup passes null
  * there. HomeParentViewModelDefinition requests the same DataStore the same way, and the two must
  * stay in step. Dropping that argument would request a different DataStore. Named arguments make
- * the order of the lines irrelevant. Each "as" cast throws ClassCastException if the returned
- * value has another type.
+ * the order of the lines irrelevant.
  */
 val HomeFactoryDefinition: Function2<Scope, ParametersHolder, HomeViewModel> = { factoryScope: Scope, _: ParametersHolder ->
     HomeViewModel(
-        meRepository = factoryScope.get<MeRepository2>() as MeRepository2,
-        getRewardInfosUseCase = factoryScope.get<RewardInfoMapper>() as RewardInfoMapper,
-        applicationStorage = factoryScope.get<PreferencesStore>() as PreferencesStore,
-        bannerModalDataStore = factoryScope.get<DataStore>(named("LorviNia")) as DataStore,
-        isFeatureAvailableUseCase = factoryScope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
-        vaultsRepository = factoryScope.get<VaultRepository2>() as VaultRepository2,
-        featureNeedsUpsellUseCase = factoryScope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-        getTeenBannersUseCase = factoryScope.get<GetBannersUseCase>() as GetBannersUseCase,
-        remoteConfig = factoryScope.get<RemoteConfig>() as RemoteConfig,
-        googlePayManager = factoryScope.get<GooglePayManager>() as GooglePayManager,
-        updateManager = factoryScope.get<InAppUpdateController>() as InAppUpdateController,
-        constantsRepository = factoryScope.get<ConstantsRepository2>() as ConstantsRepository2
+        meRepository = factoryScope.get<MeRepository2>(),
+        getRewardInfosUseCase = factoryScope.get<RewardInfoMapper>(),
+        applicationStorage = factoryScope.get<PreferencesStore>(),
+        bannerModalDataStore = factoryScope.get<DataStore>(named("LorviNia")),
+        isFeatureAvailableUseCase = factoryScope.get<UpsellCheckStreamUseCase>(),
+        vaultsRepository = factoryScope.get<VaultRepository2>(),
+        featureNeedsUpsellUseCase = factoryScope.get<UpsellCheckUseCase>(),
+        getTeenBannersUseCase = factoryScope.get<GetBannersUseCase>(),
+        remoteConfig = factoryScope.get<RemoteConfig>(),
+        googlePayManager = factoryScope.get<GooglePayManager>(),
+        updateManager = factoryScope.get<InAppUpdateController>(),
+        constantsRepository = factoryScope.get<ConstantsRepository2>()
     )
 }

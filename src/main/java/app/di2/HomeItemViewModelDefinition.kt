@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 val HomeItemViewModelDefinition: Function2<Scope, ParametersHolder, BottomSheetViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     BottomSheetViewModel(
-        bottomSheetId = params.elementAt<String>(0, String::class) as String,
-        featureRepository = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        bottomSheetId = params.elementAt<String>(0, String::class),
+        featureRepository = viewModeldefinitionScope.get<FeatureRepository>(),
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
     )
 }

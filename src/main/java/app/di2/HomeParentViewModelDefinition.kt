@@ -18,20 +18,19 @@ import org.koin.core.qualifier.named
 /**
  * Builds ParentHomeViewModel and ignores the second argument. The DataStore uses the same
  * named("LorviNia") argument as HomeFactoryDefinition. Passing null there would request a
- * different DataStore. checkFeature is a FeatureRepository here. Each "as" cast throws
- * ClassCastException if the type differs.
+ * different DataStore. checkFeature is a FeatureRepository here.
  */
 val HomeParentViewModelDefinition: Function2<Scope, ParametersHolder, ParentHomeViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     ParentHomeViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        graphQueryRepository = viewModeldefinitionScope.get<GraphQueryRepository>() as GraphQueryRepository,
-        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
-        linkPayDataStore = viewModeldefinitionScope.get<DataStore>(named("LorviNia")) as DataStore,
-        deepLinkHandler = viewModeldefinitionScope.get<DeepLinkHandler>() as DeepLinkHandler,
-        permissionChecker = viewModeldefinitionScope.get<PermissionChecker>() as PermissionChecker,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
-        inAppUpdateController = viewModeldefinitionScope.get<InAppUpdateController>() as InAppUpdateController,
-        checkFeature = viewModeldefinitionScope.get<FeatureRepository>() as FeatureRepository,
-        announcementCardStore = viewModeldefinitionScope.get<AnnouncementCardStore>() as AnnouncementCardStore
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        graphQueryRepository = viewModeldefinitionScope.get<GraphQueryRepository>(),
+        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>(),
+        linkPayDataStore = viewModeldefinitionScope.get<DataStore>(named("LorviNia")),
+        deepLinkHandler = viewModeldefinitionScope.get<DeepLinkHandler>(),
+        permissionChecker = viewModeldefinitionScope.get<PermissionChecker>(),
+        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>(),
+        inAppUpdateController = viewModeldefinitionScope.get<InAppUpdateController>(),
+        checkFeature = viewModeldefinitionScope.get<FeatureRepository>(),
+        announcementCardStore = viewModeldefinitionScope.get<AnnouncementCardStore>()
     )
 }

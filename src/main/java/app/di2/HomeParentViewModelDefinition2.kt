@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  */
 val HomeParentViewModelDefinition2: Scope.(ParametersHolder) -> HomeParentViewModel = {
     HomeParentViewModel(
-        get<MeRepository2>() as MeRepository2,
-        get<PreferencesStore>() as PreferencesStore,
-        get<FlowRepository>() as FlowRepository,
-        get<FeatureRepository>() as FeatureRepository,
-        get<AnnouncementCardStore>() as AnnouncementCardStore,
+        get<MeRepository2>(),
+        get<PreferencesStore>(),
+        get<FlowRepository>(),
+        get<FeatureRepository>(),
+        get<AnnouncementCardStore>(),
     )
 }

@@ -14,7 +14,7 @@ class HomeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameters
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return HomeViewModel(
-            scope.get<AnalyticsTracker>() as AnalyticsTracker
+            scope.get<AnalyticsTracker>()
         )
     }
 

@@ -15,8 +15,8 @@ import org.koin.core.parameter.ParametersHolder
 object KycViewModelDefinition : Function2<KoinScope, ParametersHolder, KycViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = KycViewModel(
-        scope.get<KycRepository>() as KycRepository,
-        scope.get<MeRepository2>() as MeRepository2,
-        scope.get<PreferencesStore>() as PreferencesStore,
+        scope.get<KycRepository>(),
+        scope.get<MeRepository2>(),
+        scope.get<PreferencesStore>(),
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val LinkRootViewModelDefinition: Function2<Scope, ParametersHolder, LinkRootViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     LinkRootViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
         childId = params.elementAt<String?>(0, String::class)
     )
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object MeAndNameViewModelDefinition : Function2<Scope, ParametersHolder, CardInfoViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): CardInfoViewModel {
         return CardInfoViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardState = params.elementAt<String>(0, String::class) as String,
+            meRepository = scope.get<MeRepository2>(),
+            cardState = params.elementAt<String>(0, String::class),
         )
     }
 }

@@ -14,7 +14,7 @@ class MeOnlyViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramete
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OffboardingViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2
+            meRepository = scope.get<MeRepository2>()
         )
     }
 

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object MeOnlyViewModelDefinition2 : Function2<Scope, ParametersHolder, MeViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): MeViewModel {
         return MeViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
+            meRepository = scope.get<MeRepository2>(),
         )
     }
 }

@@ -16,9 +16,9 @@ class MeThreeDepsViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Par
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OnboardingStoryViewModel(
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            scope.get<AnalyticsTracker>() as AnalyticsTracker
+            scope.get<MeRepository2>(),
+            scope.get<ConstantsRepository2>(),
+            scope.get<AnalyticsTracker>()
         )
     }
 

@@ -13,6 +13,6 @@ import org.koin.core.parameter.ParametersHolder
 object MeViewModelDefinition2 : Function2<KoinScope, ParametersHolder, NotPayingHomeViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = NotPayingHomeViewModel(
-        scope.get<MeRepository2>() as MeRepository2,
+        scope.get<MeRepository2>(),
     )
 }

@@ -18,10 +18,10 @@ object ModirumDisableViewModelDefinition : Function2<KoinScope, ParametersHolder
         // Destructuring throws if the parameters are empty or the first element is not a String.
         val (isEligible: String) = parameters
         return ModirumDisableViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            modirumRepository = scope.get<ModirumRepository>() as ModirumRepository,
-            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            customerServiceFacade = scope.get<CustomerServiceFacade>() as CustomerServiceFacade,
+            meRepository = scope.get<MeRepository2>(),
+            modirumRepository = scope.get<ModirumRepository>(),
+            feedbackManager = scope.get<FeedbackEventBus>(),
+            customerServiceFacade = scope.get<CustomerServiceFacade>(),
             accountId = isEligible
         )
     }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  * ChildSelectViewModel definition
  */
 val NamedStringViewModelDefinition: Scope.(ParametersHolder) -> ChildSelectViewModel = { params ->
-    val accountId = params.elementAt<String>(0, String::class) as String
+    val accountId = params.elementAt<String>(0, String::class)
 
     ChildSelectViewModel(
-        get<MeRepository2>() as MeRepository2,
+        get<MeRepository2>(),
         accountId,
     )
 }

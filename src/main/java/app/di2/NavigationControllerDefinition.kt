@@ -10,7 +10,7 @@ object NavigationControllerDefinition: Function2<Scope, ParametersHolder, Transa
     override fun invoke(scope: Scope, params: ParametersHolder): TransactionSectionBuilder {
         // Needs a NavigationRouter registration, plus the scope's android context.
         return TransactionSectionBuilder(
-            scope.get<NavigationRouter>() as NavigationRouter,
+            scope.get<NavigationRouter>(),
     scope.androidContext())
     }
 }

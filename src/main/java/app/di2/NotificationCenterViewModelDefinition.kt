@@ -17,20 +17,19 @@ import org.koin.core.scope.Scope
  * Builds NotificationCenterViewModel from ten dependencies and ignores the second argument. Note
  * that checkFeature receives a FeatureChecker here. The home definitions pass FeatureRepository
  * under the same parameter name, so the two are not interchangeable when editing. Each lookup
- * passes null as its first and third arguments. Each "as" cast throws ClassCastException on a
- * value of another type.
+ * passes null as its first and third arguments.
  */
 val NotificationCenterViewModelDefinition: Function2<Scope, ParametersHolder, NotificationCenterViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     NotificationCenterViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        moneyRequestRepository = viewModeldefinitionScope.get<MoneyRequestRepository>() as MoneyRequestRepository,
-        activityRepository = viewModeldefinitionScope.get<ActivityRepository>() as ActivityRepository,
-        topupRepository = viewModeldefinitionScope.get<TopupRepository2>() as TopupRepository2,
-        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>() as PreferencesStore,
-        checkFeature = viewModeldefinitionScope.get<FeatureChecker>() as FeatureChecker,
-        analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker,
-        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
-        vaultRepository = viewModeldefinitionScope.get<VaultRepository2>() as VaultRepository2,
-        feedbackEventBus = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        moneyRequestRepository = viewModeldefinitionScope.get<MoneyRequestRepository>(),
+        activityRepository = viewModeldefinitionScope.get<ActivityRepository>(),
+        topupRepository = viewModeldefinitionScope.get<TopupRepository2>(),
+        preferencesStore = viewModeldefinitionScope.get<PreferencesStore>(),
+        checkFeature = viewModeldefinitionScope.get<FeatureChecker>(),
+        analyticsTracker = viewModeldefinitionScope.get<AnalyticsTracker>(),
+        kotlinLegacyBridgeRepository = viewModeldefinitionScope.get<ConstantsRepository2>(),
+        vaultRepository = viewModeldefinitionScope.get<VaultRepository2>(),
+        feedbackEventBus = viewModeldefinitionScope.get<FeedbackEventBus>()
     )
 }

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 object NotificationPermissionViewModelDefinition : Function2<Scope, ParametersHolder, NotificationPermissionViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): NotificationPermissionViewModel {
         return NotificationPermissionViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker
+            meRepository = scope.get<MeRepository2>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -16,10 +16,10 @@ object OffboardingCheckboxDefinition : Function2<KoinScope, ParametersHolder, Of
      * before any view model exists.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): OffboardingCheckboxViewModel {
-        val meRepository = scope.get<MeRepository2>() as MeRepository2
-        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
-        val ribViewModel = scope.get<RibViewModel>() as RibViewModel
-        val feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
+        val meRepository = scope.get<MeRepository2>()
+        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>()
+        val ribViewModel = scope.get<RibViewModel>()
+        val feedbackEventBus = scope.get<FeedbackEventBus>()
 
         // The constructor order differs from the resolution order above; it is positional, so keep
         // it matching the constructor and not the local declarations.

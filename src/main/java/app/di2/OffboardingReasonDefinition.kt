@@ -14,8 +14,8 @@ import org.koin.core.parameter.ParametersHolder
 object OffboardingReasonDefinition : Function2<KoinScope, ParametersHolder, OtherReasonViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = OtherReasonViewModel(
-        scope.get<MeRepository2>() as MeRepository2,
-        scope.get<RibViewModel>() as RibViewModel,
-        scope.get<FeedbackEventBus>() as FeedbackEventBus,
+        scope.get<MeRepository2>(),
+        scope.get<RibViewModel>(),
+        scope.get<FeedbackEventBus>(),
     )
 }

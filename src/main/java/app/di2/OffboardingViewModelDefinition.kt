@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 object OffboardingViewModelDefinition : Function2<Scope, ParametersHolder, OffboardingViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): OffboardingViewModel {
         return OffboardingViewModel(
-            offboardingRepository = scope.get<RibViewModel>() as RibViewModel,
-            flowNavigator = scope.get<NavigationEvents>() as NavigationEvents
+            offboardingRepository = scope.get<RibViewModel>(),
+            flowNavigator = scope.get<NavigationEvents>()
         )
     }
 }

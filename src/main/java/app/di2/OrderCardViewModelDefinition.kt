@@ -17,9 +17,9 @@ class OrderCardViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return OrderCardViewModel(
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            scope.get<FeedbackEventBus>() as FeedbackEventBus
+            scope.get<MeRepository2>(),
+            scope.get<ConstantsRepository2>(),
+            scope.get<FeedbackEventBus>()
         )
     }
 

@@ -10,10 +10,10 @@ object PairViewModelDefinition: Function2<Scope, ParametersHolder, PairViewModel
         // Parameter zero and parameter one are both Strings, so swapping them at the call site
         // compiles but mixes them up.
         val (failedAttempts: String) = params
-        val remainingAttempts = params.elementAt<String>(1, String::class) as String
+        val remainingAttempts = params.elementAt<String>(1, String::class)
         PairViewModel(
             failedAttempts, remainingAttempts,
-            scope.get<MeRepository2>() as MeRepository2
+            scope.get<MeRepository2>()
         )
     }
 }

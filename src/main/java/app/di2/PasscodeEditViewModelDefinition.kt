@@ -11,12 +11,12 @@ object PasscodeEditViewModelDefinition: Function2<Scope, ParametersHolder, Passc
         // Parameter zero is the message and parameter one the title; both must be Strings, and
         // swapping them swaps the displayed texts.
         val (failedAttemptsMessage: String) = params
-        val failedAttemptsTitle = params.elementAt<String>(1, String::class) as String
+        val failedAttemptsTitle = params.elementAt<String>(1, String::class)
         // NavigationEvents is resolved from the scope, so a NavigationEvents definition must be
         // registered too.
-        PasscodeEditViewModel(scope.get<PasscodeRepositoryHolder>() as PasscodeRepositoryHolder,
-            scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            scope.get<NavigationEvents>() as NavigationEvents,
+        PasscodeEditViewModel(scope.get<PasscodeRepositoryHolder>(),
+            scope.get<FeedbackEventBus>(),
+            scope.get<NavigationEvents>(),
             failedAttemptsMessage,
             failedAttemptsTitle)
     }

@@ -16,15 +16,13 @@ import org.koin.core.scope.Scope
  */
 object PaymentFactoryDefinition : Function2<Scope, ParametersHolder, ProfileViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileViewModel {
-        // contactsRepositoryFacade is typed as ContactsRepositoryFacade, and the cast requires exactly
-        // that type.
         return ProfileViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            profileRepository = scope.get<ProfileRepository>() as ProfileRepository,
-            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            getLorviNiaUseCase = scope.get<GetLorviNiaUseCase>() as GetLorviNiaUseCase,
-            contactsRepositoryFacade = scope.get<ContactsRepositoryFacade>() as ContactsRepositoryFacade
+            meRepository = scope.get<MeRepository2>(),
+            feedbackManager = scope.get<FeedbackEventBus>(),
+            profileRepository = scope.get<ProfileRepository>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            getLorviNiaUseCase = scope.get<GetLorviNiaUseCase>(),
+            contactsRepositoryFacade = scope.get<ContactsRepositoryFacade>()
         )
     }
 }

@@ -16,8 +16,8 @@ object PendingCardViewModelDefinition: Function2<Scope, ParametersHolder, Broken
         // there or the declared type fails.
         val (cardNumber: String) = params
         BrokenVelleVan(cardNumber,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<CardRepository2>() as CardRepository2,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2)
+            scope.get<MeRepository2>(),
+            scope.get<CardRepository2>(),
+            scope.get<ConstantsRepository2>())
     }
 }

@@ -16,12 +16,12 @@ import org.koin.core.parameter.ParametersHolder
 internal object PerkViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingPerkViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): OffboardingPerkViewModel {
         // Dependencies are resolved in this order before being passed to the constructor
-        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>() as OffboardingInfosUseCase
+        val offboardingInfosUseCase = scope.get<OffboardingInfosUseCase>()
         // Resolution happens before construction, so a missing dependency fails before any view
         // model exists.
-        val ribViewModel = scope.get<RibViewModel>() as RibViewModel
-        val meRepository = scope.get<MeRepository2>() as MeRepository2
-        val feedbackEventBus = scope.get<FeedbackEventBus>() as FeedbackEventBus
+        val ribViewModel = scope.get<RibViewModel>()
+        val meRepository = scope.get<MeRepository2>()
+        val feedbackEventBus = scope.get<FeedbackEventBus>()
         // Constructor order differs from resolution order: bus, repository, rib view model, use
         // case; keep the locals matched by type.
         return OffboardingPerkViewModel(

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal val PhysicalVelleVanViewModelDefinition: Scope.(ParametersHolder) -> DeliveryPendingViewModel = {
     DeliveryPendingViewModel(
-        get<MeRepository2>() as MeRepository2,
+        get<MeRepository2>(),
     )
 }

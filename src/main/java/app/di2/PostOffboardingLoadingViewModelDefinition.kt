@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val PostOffboardingLoadingViewModelDefinition: Function2<Scope, ParametersHolder, PostOffboardingViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     PostOffboardingViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2
+        meRepository = viewModeldefinitionScope.get<MeRepository2>()
     )
 }

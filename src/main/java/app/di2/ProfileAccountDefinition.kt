@@ -19,10 +19,10 @@ object ProfileAccountDefinition : Function2<KoinScope, ParametersHolder, Account
      * Named arguments keep each use case bound to its parameter even if constructor order changes.
      */
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = AccountParametersViewModel(
-        meRepository = scope.get<MeRepository2>() as MeRepository2,
-        getColorPaletteUseCase = scope.get<ThemeViewModel>() as ThemeViewModel,
-        getUpsellPlanUseCase = scope.get<SubscriptionUseCase>() as SubscriptionUseCase,
-        featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-        isFeatureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase
+        meRepository = scope.get<MeRepository2>(),
+        getColorPaletteUseCase = scope.get<ThemeViewModel>(),
+        getUpsellPlanUseCase = scope.get<SubscriptionUseCase>(),
+        featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>(),
+        isFeatureAvailableUseCase = scope.get<UpsellCheckStreamUseCase>()
     )
 }

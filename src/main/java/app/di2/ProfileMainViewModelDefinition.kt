@@ -19,14 +19,14 @@ import org.koin.core.scope.Scope
 object ProfileMainViewModelDefinition : Function2<Scope, ParametersHolder, ProfileMainViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ProfileMainViewModel {
         return ProfileMainViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            constantRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            vaultsRepository = scope.get<VaultRepository2>() as VaultRepository2,
-            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus,
-            subscriptionRepository = scope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-            featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-            dataStore = scope.get<DataStore>() as DataStore,
-            getColorPaletteUseCase = scope.get<ThemeViewModel>() as ThemeViewModel
+            meRepository = scope.get<MeRepository2>(),
+            constantRepository = scope.get<ConstantsRepository2>(),
+            vaultsRepository = scope.get<VaultRepository2>(),
+            feedbackManager = scope.get<FeedbackEventBus>(),
+            subscriptionRepository = scope.get<SubscriptionRepository2>(),
+            featureNeedsUpsellUseCase = scope.get<UpsellCheckUseCase>(),
+            dataStore = scope.get<DataStore>(),
+            getColorPaletteUseCase = scope.get<ThemeViewModel>()
         )
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal val ProfileSettingsViewModelDefinition: Scope.(ParametersHolder) -> BankAccountViewModel = {
     BankAccountViewModel(
-        get<MeRepository2>() as MeRepository2,
+        get<MeRepository2>(),
     )
 }

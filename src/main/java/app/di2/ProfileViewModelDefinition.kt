@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val ProfileViewModelDefinition: Scope.(ParametersHolder) -> TeenRewardViewModel = {
     TeenRewardViewModel(
-        get<RewardInfoMapper>() as RewardInfoMapper,
-        get<AppConfig>() as AppConfig,
-        get<MeRepository2>() as MeRepository2,
+        get<RewardInfoMapper>(),
+        get<AppConfig>(),
+        get<MeRepository2>(),
     )
 }

@@ -15,8 +15,8 @@ class PromoCodeViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Param
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return PromoCodeViewModel(
-            applyPromoCodeUseCase = scope.get<CardStateInteractor>() as CardStateInteractor,
-            feedbackManager = scope.get<FeedbackEventBus>() as FeedbackEventBus
+            applyPromoCodeUseCase = scope.get<CardStateInteractor>(),
+            feedbackManager = scope.get<FeedbackEventBus>()
         )
     }
 

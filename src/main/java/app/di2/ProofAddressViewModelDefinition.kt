@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 val ProofAddressViewModelDefinition: Function2<Scope, ParametersHolder, ProofAddressViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     ProofAddressViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 object RatingViewModelDefinition: Function2<Scope, ParametersHolder, RatingViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): RatingViewModel {
         // The only dependency is ConstantsRepository2; the parameters argument is unused.
-        return RatingViewModel(scope.get<ConstantsRepository2>() as ConstantsRepository2)
+        return RatingViewModel(scope.get<ConstantsRepository2>())
     }
 }

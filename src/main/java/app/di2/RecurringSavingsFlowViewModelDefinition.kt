@@ -15,8 +15,8 @@ object RecurringSavingsFlowViewModelDefinition :
         params: ParametersHolder,
     ): RecurringSavingsFlowViewModel {
         return RecurringSavingsFlowViewModel(
-            targetAmount = params.elementAt<Double>(0, Double::class) as Double,
-            vaultsRepository = scope.get<VaultRepository2>() as VaultRepository2
+            targetAmount = params.elementAt<Double>(0, Double::class),
+            vaultsRepository = scope.get<VaultRepository2>()
         )
     }
 }

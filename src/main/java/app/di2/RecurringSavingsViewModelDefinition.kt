@@ -19,9 +19,9 @@ object RecurringSavingsViewModelDefinition :
     ): RecurringSavingsViewModel {
         // A wrong order fails at the cast, because the two arguments have different types.
         return RecurringSavingsViewModel(
-            vaultId = params.elementAt<String>(0, String::class) as String,
+            vaultId = params.elementAt<String>(0, String::class),
             recurringSavings = params.elementAt<RecurringSavings>(1, RecurringSavings::class) as RecurringSavings?,
-            vaultRepository = scope.get<VaultRepository2>() as VaultRepository2
+            vaultRepository = scope.get<VaultRepository2>()
         )
     }
 }

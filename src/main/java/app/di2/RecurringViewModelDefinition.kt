@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds TopupIntroViewModel. params must hold sourceScreen as a String at index 0 and
- * isAddCardFlow as a Boolean at index 1. Reversing them fails the casts.
+ * isAddCardFlow as a Boolean at index 1.
  */
 internal val RecurringViewModelDefinition: Function2<Scope, ParametersHolder, TopupIntroViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     TopupIntroViewModel(
-        childId = params.elementAt<String>(0, String::class) as String,
-        isEditing = params.elementAt<Boolean>(1, Boolean::class) as Boolean,
-        topupRepository = viewModeldefinitionScope.get<TopupRepository2>() as TopupRepository2,
+        childId = params.elementAt<String>(0, String::class),
+        isEditing = params.elementAt<Boolean>(1, Boolean::class),
+        topupRepository = viewModeldefinitionScope.get<TopupRepository2>(),
     )
 }

@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  * RecurringViewModel definition
  */
 val RecurringViewModelDefinition2: Scope.(ParametersHolder) -> RecurringViewModel = { params ->
-    val phoneNumber = params.elementAt<String>(0, String::class) as String
-    val cardAlias = params.elementAt<String>(1, String::class) as String
+    val phoneNumber = params.elementAt<String>(0, String::class)
+    val cardAlias = params.elementAt<String>(1, String::class)
 
     RecurringViewModel(
         phoneNumber,
         cardAlias,
-        get<MeRepository2>() as MeRepository2,
-        get<TopupRepository2>() as TopupRepository2,
+        get<MeRepository2>(),
+        get<TopupRepository2>(),
     )
 }

@@ -15,8 +15,8 @@ class ReferralParentViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, 
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return StoriesViewModel(
-            scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            scope.get<ConstantsRepository2>() as ConstantsRepository2
+            scope.get<AnalyticsTracker>(),
+            scope.get<ConstantsRepository2>()
         )
     }
 

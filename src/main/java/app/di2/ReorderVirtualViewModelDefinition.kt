@@ -17,8 +17,8 @@ class ReorderVirtualViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, 
         return ReorderVirtualPickerViewModel(
             parameters.elementAt(0, String::class) as String,
             parameters.elementAt(1, String::class) as String,
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<CardRepository2>() as CardRepository2
+            scope.get<MeRepository2>(),
+            scope.get<CardRepository2>()
         )
     }
 

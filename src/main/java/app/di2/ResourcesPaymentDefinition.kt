@@ -13,6 +13,6 @@ import org.koin.core.scope.Scope
 val ResourcesPaymentDefinition: Function2<Scope, ParametersHolder, AppConfig> = { singleScope: Scope, _: ParametersHolder ->
     AppConfig(
         resources = singleScope.androidContext().resources,
-        storage = singleScope.get<PreferencesStore>() as PreferencesStore,
+        storage = singleScope.get<PreferencesStore>(),
     )
 }

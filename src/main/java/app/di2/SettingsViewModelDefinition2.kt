@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  */
 val SettingsViewModelDefinition2: Function2<Scope, ParametersHolder, SettingsMenuViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
     SettingsMenuViewModel(
-        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        dataStore = viewModeldefinitionScope.get<DataStore>(named("Theming")) as DataStore
+        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>(),
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        dataStore = viewModeldefinitionScope.get<DataStore>(named("Theming"))
     )
 }

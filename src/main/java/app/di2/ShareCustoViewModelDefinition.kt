@@ -15,18 +15,16 @@ import org.koin.core.scope.Scope
  */
 object ShareCustoViewModelDefinition : Function2<Scope, ParametersHolder, ShareCustoViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ShareCustoViewModel {
-        // Each cast throws ClassCastException if the returned value is not the named type; a null
-        // makes the String casts fail too.
         return ShareCustoViewModel(
-            cardColor = params.elementAt<String>(0, String::class) as String,
-            cardCusto = params.elementAt<String>(1, String::class) as String,
-            cardId = params.elementAt<String>(2, String::class) as String,
-            cardScheme = params.elementAt<String>(3, String::class) as String,
-            referralRepository = scope.get<ReferralRepository>() as ReferralRepository,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            cardsRepository = scope.get<CardRepository2>() as CardRepository2,
-            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
+            cardColor = params.elementAt<String>(0, String::class),
+            cardCusto = params.elementAt<String>(1, String::class),
+            cardId = params.elementAt<String>(2, String::class),
+            cardScheme = params.elementAt<String>(3, String::class),
+            referralRepository = scope.get<ReferralRepository>(),
+            meRepository = scope.get<MeRepository2>(),
+            cardsRepository = scope.get<CardRepository2>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            constantsRepository = scope.get<ConstantsRepository2>(),
         )
     }
 }

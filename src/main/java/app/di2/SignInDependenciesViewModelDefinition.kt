@@ -15,7 +15,7 @@ import app.vault.SessionManager2
 
 /**
  * Factory for SignInViewModel. It takes eight scope dependencies and no caller parameters. Every
- * argument is named, so the order here is free. Each get is resolved and cast eagerly, so one
+ * argument is named, so the order here is free. Each get is resolved eagerly, so one
  * missing binding among the eight stops creation. Adding a constructor parameter needs a matching
  * binding in the scope.
  */
@@ -23,14 +23,14 @@ class SignInDependenciesViewModelDefinition : Lambda<Any?>(2), Function2<KoinSco
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return SignInViewModel(
-            authRepository = scope.get<AuthRepository>() as AuthRepository,
-            preferencesStore = scope.get<PreferencesStore>() as PreferencesStore,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2,
-            sessionManager = scope.get<SessionManager2>() as SessionManager2,
-            eventTracker = scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            onboardingDependencies = scope.get<OnboardingDependencies>() as OnboardingDependencies,
-            apiClient = scope.get<ApiClient>() as ApiClient
+            authRepository = scope.get<AuthRepository>(),
+            preferencesStore = scope.get<PreferencesStore>(),
+            meRepository = scope.get<MeRepository2>(),
+            constantsRepository = scope.get<ConstantsRepository2>(),
+            sessionManager = scope.get<SessionManager2>(),
+            eventTracker = scope.get<AnalyticsTracker>(),
+            onboardingDependencies = scope.get<OnboardingDependencies>(),
+            apiClient = scope.get<ApiClient>()
         )
     }
 

@@ -18,15 +18,13 @@ import app.vault.SessionManager2
 class SignInViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
-        // Each scope.get is cast to its requested type. A binding of a different type throws
-        // ClassCastException here, not at registration.
         return SignInViewModel2(
-            scope.get<MeRepository2>() as MeRepository2,
-            scope.get<DeepLinkHandler>() as DeepLinkHandler,
-            scope.get<AnalyticsTracker>() as AnalyticsTracker,
-            applicationController = scope.get<SessionManager2>() as SessionManager2,
-            applicationStorage = scope.get<PreferencesStore>() as PreferencesStore,
-            updateManager = scope.get<InAppUpdateController>() as InAppUpdateController
+            scope.get<MeRepository2>(),
+            scope.get<DeepLinkHandler>(),
+            scope.get<AnalyticsTracker>(),
+            applicationController = scope.get<SessionManager2>(),
+            applicationStorage = scope.get<PreferencesStore>(),
+            updateManager = scope.get<InAppUpdateController>()
         )
     }
 

@@ -19,12 +19,12 @@ import org.koin.core.scope.Scope
  */
 val SingleAnalyticsServicesDefinition: Function2<Scope, ParametersHolder, FeedbackPresenter> = { singleScope: Scope, _: ParametersHolder ->
     FeedbackPresenter(
-        notifier = singleScope.get<EmptyHolder>() as EmptyHolder,
-        legacyFeedbackUi = singleScope.get<LegacyFeedbackUi>() as LegacyFeedbackUi,
-        uiDispatcher = singleScope.get<EmptyHolderFour>() as EmptyHolderFour,
-        ioDispatcher = singleScope.get<EmptyHolderTwo>() as EmptyHolderTwo,
-        bottomSheetResolver = singleScope.get<BottomSheetFeedbackResolver>() as BottomSheetFeedbackResolver,
-        vibrationResolver = singleScope.get<VibrationFeedbackResolver>() as VibrationFeedbackResolver,
-        defaultDispatcher = singleScope.get<EmptyHolderThree>() as EmptyHolderThree
+        notifier = singleScope.get<EmptyHolder>(),
+        legacyFeedbackUi = singleScope.get<LegacyFeedbackUi>(),
+        uiDispatcher = singleScope.get<EmptyHolderFour>(),
+        ioDispatcher = singleScope.get<EmptyHolderTwo>(),
+        bottomSheetResolver = singleScope.get<BottomSheetFeedbackResolver>(),
+        vibrationResolver = singleScope.get<VibrationFeedbackResolver>(),
+        defaultDispatcher = singleScope.get<EmptyHolderThree>()
     )
 }

@@ -8,12 +8,11 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds RemoteConfig from the PreferencesStore and AppConfig obtained from singleScope. The
- * second argument is ignored. Each result is cast with "as", so a value of another type throws
- * ClassCastException.
+ * second argument is ignored.
  */
 val SinglePaymentServicesDefinition: Function2<Scope, ParametersHolder, RemoteConfig> = { singleScope: Scope, _: ParametersHolder ->
     RemoteConfig(
-        preferencesStore = singleScope.get<PreferencesStore>() as PreferencesStore,
-        appConfig = singleScope.get<AppConfig>() as AppConfig
+        preferencesStore = singleScope.get<PreferencesStore>(),
+        appConfig = singleScope.get<AppConfig>()
     )
 }

@@ -14,7 +14,7 @@ class SingleRepositoryDefinition : Lambda<Any?>(2), Function2<KoinScope, Paramet
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return TransactionDetailViewModel(
-            scope.get<TransactionRepository>() as TransactionRepository
+            scope.get<TransactionRepository>()
         )
     }
 

@@ -10,8 +10,8 @@ object TelveVoViewModelDefinition: Function2<Scope, ParametersHolder, TelveVoVie
     override fun invoke(scope: Scope, params: ParametersHolder): TelveVoViewModel {
         // Resolves DataStore and MeRepository2; the trailing comma is allowed and changes nothing.
         return TelveVoViewModel(
-            scope.get<DataStore>() as DataStore,
-        scope.get<MeRepository2>() as MeRepository2,
+            scope.get<DataStore>(),
+        scope.get<MeRepository2>(),
         )
     }
 }

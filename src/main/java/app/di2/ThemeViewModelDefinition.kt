@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 object ThemeViewModelDefinition : Function2<KoinScope, ParametersHolder, ThemeViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = ThemeViewModel(
-        scope.get<app.theme.ThemeUseCase>() as app.theme.ThemeUseCase
+        scope.get<app.theme.ThemeUseCase>()
     )
 }

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 object ThemingViewModelDefinition : Function2<Scope, ParametersHolder, ThemePickerViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ThemePickerViewModel {
         return ThemePickerViewModel(
-            editUserChoiceThemeUseCase = scope.get<ThemeSetter>() as ThemeSetter,
-            getThemeUseCase = scope.get<ThemeUseCase>() as ThemeUseCase
+            editUserChoiceThemeUseCase = scope.get<ThemeSetter>(),
+            getThemeUseCase = scope.get<ThemeUseCase>()
         )
     }
 }

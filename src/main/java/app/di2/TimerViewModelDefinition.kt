@@ -18,10 +18,10 @@ object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerVi
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): TimerViewModel {
         val (uuid: TopupType) = parameters
         return TimerViewModel(
-            topupUseCase = scope.get<ValueCheckUseCase>() as ValueCheckUseCase,
-            recurringTopupUseCase = scope.get<ValueCheckRepositoryHolder>() as ValueCheckRepositoryHolder,
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            analyticsManager = scope.get<AnalyticsTracker>() as AnalyticsTracker,
+            topupUseCase = scope.get<ValueCheckUseCase>(),
+            recurringTopupUseCase = scope.get<ValueCheckRepositoryHolder>(),
+            meRepository = scope.get<MeRepository2>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
             type = uuid
         )
     }

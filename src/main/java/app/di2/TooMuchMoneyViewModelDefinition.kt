@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 object TooMuchMoneyViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingTooMuchMoneyViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): OffboardingTooMuchMoneyViewModel {
         // Requires only MeRepository2; nothing is read from the parameters argument.
-        return OffboardingTooMuchMoneyViewModel(scope.get<MeRepository2>() as MeRepository2)
+        return OffboardingTooMuchMoneyViewModel(scope.get<MeRepository2>())
     }
 }

@@ -15,8 +15,8 @@ import topup2.TopupViewModel2
 object TopUpViewModelDefinition : Function2<KoinScope, ParametersHolder, TopupViewModel2> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TopupViewModel2(
-        scope.get<MeRepository2>() as MeRepository2,
-        scope.get<TopupRepository2>() as TopupRepository2,
-        scope.get<AnalyticsTracker>() as AnalyticsTracker
+        scope.get<MeRepository2>(),
+        scope.get<TopupRepository2>(),
+        scope.get<AnalyticsTracker>()
     )
 }

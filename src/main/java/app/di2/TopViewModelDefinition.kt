@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Builds NavigationFlowViewModel from the NavigationEvents instance.
  */
 val TopViewModelDefinition: Function2<Scope, ParametersHolder, NavigationFlowViewModel> = { viewModeldefinitionScope: Scope, _: ParametersHolder ->
-    NavigationFlowViewModel(flowNavigator = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents)
+    NavigationFlowViewModel(flowNavigator = viewModeldefinitionScope.get<NavigationEvents>())
 }

@@ -12,8 +12,8 @@ object TopupCardsLoaderDefinition: Function2<Scope, ParametersHolder, DeleteCard
         // Parameter zero is a String passed last to the constructor, after the me and topup
         // repositories.
         val (readerType: String) = params
-        val topupRepository = scope.get<TopupRepository2>() as TopupRepository2
-        val meRepository = scope.get<MeRepository2>() as MeRepository2
+        val topupRepository = scope.get<TopupRepository2>()
+        val meRepository = scope.get<MeRepository2>()
         // Constructor order is me repository then topup repository, the reverse of the resolution
         // order above.
         return DeleteCardViewModel(meRepository, topupRepository, readerType)

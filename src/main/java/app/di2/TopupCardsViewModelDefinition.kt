@@ -13,14 +13,14 @@ object TopupCardsViewModelDefinition: Function2<Scope, ParametersHolder, CardLis
         // Parameter zero must be a CardListMode.CardListType and parameter one the String member
         // id; callers must pass both in that order.
         val (readerType: CardListMode.CardListType) = params
-        val currency = params.elementAt<String>(1, String::class) as String
+        val currency = params.elementAt<String>(1, String::class)
         // Caller values come first, then the four resolved collaborators in constructor order.
         return CardListMode(
             readerType, currency,
-            scope.get<TopupRepository2>() as TopupRepository2,
-            scope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-            scope.get<GooglePayClient>() as GooglePayClient,
-            scope.get<MeRepository2>() as MeRepository2
+            scope.get<TopupRepository2>(),
+            scope.get<SubscriptionRepository2>(),
+            scope.get<GooglePayClient>(),
+            scope.get<MeRepository2>()
         )
     }
 }

@@ -17,10 +17,10 @@ class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, Parameter
     override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
         return CardValidationService(
             context = scope.androidContext(),
-            localConfig = scope.get<AppConfig>() as AppConfig,
+            localConfig = scope.get<AppConfig>(),
             // The API client it builds first fetches the constants over the network.
             coroutineDispatcher = Dispatchers.IO,
-            constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
+            constantsRepository = scope.get<ConstantsRepository2>()
         )
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.scope.Scope
 object TopupViewModelDefinition2 : Function2<Scope, ParametersHolder, TopupViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): TopupViewModel {
         return TopupViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2,
-            topupRepository = scope.get<TopupRepository2>() as TopupRepository2,
+            meRepository = scope.get<MeRepository2>(),
+            topupRepository = scope.get<TopupRepository2>(),
         )
     }
 }

@@ -13,13 +13,13 @@ import org.koin.core.scope.Scope
  */
 val TransactionsByCategoryViewModelDefinition: Scope.(ParametersHolder) -> OnboardingViewModel = { params ->
 
-    val onboardingPage = params.elementAt<Int>(0, Int::class) as Int
+    val onboardingPage = params.elementAt<Int>(0, Int::class)
 
     OnboardingViewModel(
-        get<MeRepository2>() as MeRepository2,
-        get<AppConfig>() as AppConfig,
-        get<AnalyticsTracker>() as AnalyticsTracker,
+        get<MeRepository2>(),
+        get<AppConfig>(),
+        get<AnalyticsTracker>(),
         onboardingPage,
-        get<ConstantsRepository2>() as ConstantsRepository2,
+        get<ConstantsRepository2>(),
     )
 }

@@ -13,17 +13,17 @@ import org.koin.core.scope.Scope
  * CategoryTransactionsViewModel definition
  */
 val TransactionsDetailViewModelDefinition: Scope.(ParametersHolder) -> CategoryTransactionsViewModel = { params ->
-    val accountId = params.elementAt<String>(0, String::class) as String
-    val category = params.elementAt<TransactionsByCategory>(1, TransactionsByCategory::class) as TransactionsByCategory
-    val totalTransactions = params.elementAt<Int>(2, Int::class) as Int
+    val accountId = params.elementAt<String>(0, String::class)
+    val category = params.elementAt<TransactionsByCategory>(1, TransactionsByCategory::class)
+    val totalTransactions = params.elementAt<Int>(2, Int::class)
 
     CategoryTransactionsViewModel(
         accountId,
         category,
         totalTransactions,
-        get<GraphQueryRepository>() as GraphQueryRepository,
-        get<TransactionRepository>() as TransactionRepository,
-        get<TransactionSectionBuilder>() as TransactionSectionBuilder,
-        get<DataStore>() as DataStore,
+        get<GraphQueryRepository>(),
+        get<TransactionRepository>(),
+        get<TransactionSectionBuilder>(),
+        get<DataStore>(),
     )
 }

@@ -15,13 +15,13 @@ import org.koin.core.scope.Scope
  * TopupViewModel definition
  */
 val TransactionsSummaryDefinition: Scope.(ParametersHolder) -> TopupViewModel = {
-    val topupRepository: TopupRepository2 = get<TopupRepository2>() as TopupRepository2
-    val meRepository: MeRepository2 = get<MeRepository2>() as MeRepository2
-    val analyticsTracker: AnalyticsTracker = get<AnalyticsTracker>() as AnalyticsTracker
-    val feedbackEventBus: FeedbackEventBus = get<FeedbackEventBus>() as FeedbackEventBus
-    val dataStore: DataStore = get<DataStore>() as DataStore
-    val appConfig: AppConfig = get<AppConfig>() as AppConfig
-    val contantsRepo: ConstantsRepository2 = get<ConstantsRepository2>() as ConstantsRepository2
+    val topupRepository: TopupRepository2 = get<TopupRepository2>()
+    val meRepository: MeRepository2 = get<MeRepository2>()
+    val analyticsTracker: AnalyticsTracker = get<AnalyticsTracker>()
+    val feedbackEventBus: FeedbackEventBus = get<FeedbackEventBus>()
+    val dataStore: DataStore = get<DataStore>()
+    val appConfig: AppConfig = get<AppConfig>()
+    val contantsRepo: ConstantsRepository2 = get<ConstantsRepository2>()
 
     TopupViewModel(
         analyticsTracker,

@@ -31,7 +31,7 @@ object TransactionsViewModelDefinition : Function2<org.koin.core.scope.Scope, or
 object TransactionsViewModelDefinition2 : Function2<KoinScope, ParametersHolder, TransactionsViewModel> {
 
     override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TransactionsViewModel(
-        scope.get<LastTransactionsLoader>() as LastTransactionsLoader,
-        scope.get<MeRepository2>() as MeRepository2,
+        scope.get<LastTransactionsLoader>(),
+        scope.get<MeRepository2>(),
     )
 }

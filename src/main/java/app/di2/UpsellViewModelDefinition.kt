@@ -20,16 +20,16 @@ import org.koin.core.scope.Scope
  */
 val UpsellViewModelDefinition: Function2<Scope, ParametersHolder, UpsellViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     val screenFromNavigation = params.elementAt<String>(0, String::class) as String?
-    val hideTabBar = params.elementAt<Boolean>(1, Boolean::class) as Boolean
+    val hideTabBar = params.elementAt<Boolean>(1, Boolean::class)
     UpsellViewModel(
-        subscriptionRepository = viewModeldefinitionScope.get<SubscriptionRepository2>() as SubscriptionRepository2,
-        getUpsellPlanUseCase = viewModeldefinitionScope.get<SubscriptionUseCase>() as SubscriptionUseCase,
+        subscriptionRepository = viewModeldefinitionScope.get<SubscriptionRepository2>(),
+        getUpsellPlanUseCase = viewModeldefinitionScope.get<SubscriptionUseCase>(),
         // the repository is resolved with the screen name as its parameter
-        meRepository = viewModeldefinitionScope.get<MeRepository2>(null) { parametersOf(screenFromNavigation) } as MeRepository2,
-        getThemeUseCase = viewModeldefinitionScope.get<ThemeUseCase>() as ThemeUseCase,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(null) { parametersOf(screenFromNavigation) },
+        getThemeUseCase = viewModeldefinitionScope.get<ThemeUseCase>(),
         upsellType = screenFromNavigation,
         isParent = hideTabBar,
-        feedbackManager = viewModeldefinitionScope.get<FeedbackEventBus>() as FeedbackEventBus,
-        analyticsManager = viewModeldefinitionScope.get<AnalyticsTracker>() as AnalyticsTracker
+        feedbackManager = viewModeldefinitionScope.get<FeedbackEventBus>(),
+        analyticsManager = viewModeldefinitionScope.get<AnalyticsTracker>()
     )
 }

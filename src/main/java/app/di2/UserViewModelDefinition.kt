@@ -8,15 +8,14 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds a TeenTopupViewModel from three resolved dependencies; each cast throws if the resolved
- * instance has a different type.
+ * Builds a TeenTopupViewModel from three resolved dependencies.
  */
 @Suppress("UNCHECKED_CAST")
 object UserViewModelDefinition: Function2<Scope, ParametersHolder, TeenTopupViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): TeenTopupViewModel {
         return TeenTopupViewModel(
-            scope.get<MeRepository2>() as MeRepository2,
-        scope.get<ConstantsRepository2>() as ConstantsRepository2,
-        scope.get<AnalyticsTracker>() as AnalyticsTracker)
+            scope.get<MeRepository2>(),
+        scope.get<ConstantsRepository2>(),
+        scope.get<AnalyticsTracker>())
     }
 }

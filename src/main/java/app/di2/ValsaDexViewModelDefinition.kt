@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 internal object ValsaDexViewModelDefinition : Function2<Scope, ParametersHolder, ValsaDexViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): ValsaDexViewModel {
         return ValsaDexViewModel(
-            meRepository = scope.get<MeRepository2>() as MeRepository2
+            meRepository = scope.get<MeRepository2>()
         )
     }
 }

@@ -14,14 +14,14 @@ import org.koin.core.scope.Scope
  * VaultDetailsViewModel definition
  */
 val VaultDetailsViewModelDefinition: Scope.(ParametersHolder) -> VaultDetailsViewModel = { params ->
-    val accountId = params.elementAt<String>(0, String::class) as String
+    val accountId = params.elementAt<String>(0, String::class)
     VaultDetailsViewModel(
-        get<VaultRepository2>() as VaultRepository2,
-        get<UpsellCheckStreamUseCase>() as UpsellCheckStreamUseCase,
-        get<UpsellCheckUseCase>() as UpsellCheckUseCase,
-        get<TransactionSectionBuilder>() as TransactionSectionBuilder,
-        get<TransactionRepository>() as TransactionRepository,
-        get<FeedbackEventBus>() as FeedbackEventBus,
+        get<VaultRepository2>(),
+        get<UpsellCheckStreamUseCase>(),
+        get<UpsellCheckUseCase>(),
+        get<TransactionSectionBuilder>(),
+        get<TransactionRepository>(),
+        get<FeedbackEventBus>(),
         accountId,
     )
 }

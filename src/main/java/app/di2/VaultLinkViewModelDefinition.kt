@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * SelviVoEvent definition
  */
 val VaultLinkViewModelDefinition: Scope.(ParametersHolder) -> SelviVoEvent = { params ->
-    val accountId = params.elementAt<String>(0, String::class) as String
+    val accountId = params.elementAt<String>(0, String::class)
     SelviVoEvent(
         accountId,
-        get<VaultRepository2>() as VaultRepository2,
-        get<FeedbackEventBus>() as FeedbackEventBus,
+        get<VaultRepository2>(),
+        get<FeedbackEventBus>(),
     )
 }

@@ -17,9 +17,9 @@ object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysi
         val (uuid: String) = parameters
         // Fails if only one parameter is passed or the second is not a String.
         val shippingCardCode = parameters.elementAt(1, String::class) as String
-        val meRepository = scope.get<MeRepository2>() as MeRepository2
-        val cardRepository = scope.get<CardRepository2>() as CardRepository2
-        val constantsRepository = scope.get<ConstantsRepository2>() as ConstantsRepository2
+        val meRepository = scope.get<MeRepository2>()
+        val cardRepository = scope.get<CardRepository2>()
+        val constantsRepository = scope.get<ConstantsRepository2>()
         return VelleVanPhysicalViewModel(
             cardsRepository = cardRepository,
             constantsRepository = constantsRepository,

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 val VirtualVelleVanItemViewModelDefinition: Function2<Scope, ParametersHolder, ReorderVirtualOtherReasonViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     ReorderVirtualOtherReasonViewModel(
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        reorderVirtualCardRepository = viewModeldefinitionScope.get<CardDeletionRepository>() as CardDeletionRepository,
-        cardId = params.elementAt<String>(0, String::class) as String,
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        reorderVirtualCardRepository = viewModeldefinitionScope.get<CardDeletionRepository>(),
+        cardId = params.elementAt<String>(0, String::class),
     )
 }

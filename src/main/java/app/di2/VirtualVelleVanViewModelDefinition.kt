@@ -8,14 +8,13 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds VelleVanVirtualReasonViewModel. childId is the String at index 0 of params. A
- * NavigationEvents instance fills flowNavigator. Changing that type would break this
- * cast.
+ * NavigationEvents instance fills flowNavigator.
  */
 val VirtualVelleVanViewModelDefinition: Function2<Scope, ParametersHolder, VelleVanVirtualReasonViewModel> = { viewModeldefinitionScope: Scope, params: ParametersHolder ->
     VelleVanVirtualReasonViewModel(
-        childId = params.elementAt<String>(0, String::class) as String,
-        meRepository = viewModeldefinitionScope.get<MeRepository2>() as MeRepository2,
-        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>() as ConstantsRepository2,
-        flowNavigator = viewModeldefinitionScope.get<NavigationEvents>() as NavigationEvents
+        childId = params.elementAt<String>(0, String::class),
+        meRepository = viewModeldefinitionScope.get<MeRepository2>(),
+        constantsRepository = viewModeldefinitionScope.get<ConstantsRepository2>(),
+        flowNavigator = viewModeldefinitionScope.get<NavigationEvents>()
     )
 }
