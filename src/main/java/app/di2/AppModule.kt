@@ -365,7 +365,7 @@ internal object AppModule {
         factory(definition = ProfileViewModelDefinition)
         factory(definition = ValsaDexViewModelDefinition)
         factory(definition = RecurringViewModelDefinition2)
-        // The view models of the steps and sheets that landed in session 8.
+        // The view models of the steps and sheets below.
         factory<AddressModificationViewModel> { AddressModificationViewModelDefinition.instance(this, it) as AddressModificationViewModel }
         factory(definition = numberlessInfoViewModelFactory)
         factory(definition = elleDexViewModelFactory)
