@@ -137,7 +137,7 @@ class CardDetailsViewModel(
             )
         } else if (!cardId.isNullOrEmpty()) {
             viewModelScope.launch {
-                blockCardInteractor.blockCard(childId, cardId.orEmpty(), blocked, {}, {})
+                blockCardInteractor.blockCard(childId, cardId, blocked, {}, {})
             }
         }
     }
@@ -226,9 +226,7 @@ class CardDetailsViewModel(
         if (card?.typename == Card.Typename.PhysicalCard) {
             val canOrderCard = member?.canOrderCard
             if (canOrderCard == true) {
-                // The price is truncated to whole units before comparing, e.g. an amount of 9.99
-                // becomes 9.0.
-                val price = constants?.reorderCardFees?.expired?.value?.let { Money(it.toInt().toDouble()) }
+                val price = constants?.reorderCardFees?.expired?.value?.let { Money(it.toDouble()) }
                 // Coupon mode wins over reorder mode; only when neither is set does a real order
                 // request go out.
                 if (couponMode) {

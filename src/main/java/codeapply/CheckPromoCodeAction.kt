@@ -70,7 +70,7 @@ class CheckPromoCodeAction(
             }
             entity?.discount?.percentage?.let {
                 // The "#" pattern drops decimals, so 15.0 becomes "15%".
-                amount = df.format(it.toFloat()) + "%"
+                amount = df.format(it) + "%"
             }
             // A fixed amount overrides a percentage when both are present.
             entity?.discount?.amount?.let {

@@ -71,11 +71,10 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
      * @param [vault] to open
      */
     override fun openVaultDetails(vault: SelectionDialog.VaultItem) {
-        // A null id is passed as an empty string.
         vaultDetailsLauncher.launch(
             VaultDetailsActivity.IntentFactory.newIntent(
                 requireContext(),
-                vaultId = vault.id.orEmpty(),
+                vaultId = vault.id,
             ),
         )
     }
@@ -152,7 +151,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                                                 args =
                                                     listOf(
                                                         UiText.ResourceText.TextArg.DynamicStringArg(
-                                                            vault.name.orEmpty(),
+                                                            vault.name,
                                                         ),
                                                     ),
                                             )
@@ -163,7 +162,7 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
                                         ) { _, _ ->
                                             vaultDetailsLauncher.launch(
                                                 VaultDetailsActivity.IntentFactory.newIntent(
-                                                    requireContext(), vault.id.orEmpty(),
+                                                    requireContext(), vault.id,
                                                 ),
                                             )
                                         }

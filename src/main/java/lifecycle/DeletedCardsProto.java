@@ -49,7 +49,7 @@ public final class DeletedCardsProto extends GeneratedMessageLite<DeletedCardsPr
    }
 
    public static DeletedCardsProto parseFrom(InputStream stream) throws InvalidProtocolBufferException {
-      return (DeletedCardsProto)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
    public final Internal.ProtobufList<String> getIdsList() {

@@ -49,7 +49,7 @@ public final class Request2 extends GeneratedMessageLite<Request2, Request2.Requ
    }
 
    public static Request2 parseFrom(InputStream stream) throws InvalidProtocolBufferException {
-      return (Request2)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
    public final Internal.ProtobufList<String> getIdsList() {

@@ -71,7 +71,7 @@ class HubViewModel internal constructor(
             // percentage counts as 0 and is dropped. Four visible slots take the first four of
             // this list, so the sort order decides which categories appear.
             val shownCategories: List<TransactionsByCategory>? = categories?.filter {
-                (it.percentage?.toFloat() ?: 0f) > 0
+                (it.percentage ?: 0f) > 0
             }?.sortedByDescending { it.percentage }
             // The palette is read from the current theme at rebuild time, not from the combined
             // theme value, while the category colours below use the combined value.
@@ -293,7 +293,7 @@ class HubViewModel internal constructor(
             progressColor =
                 category.progressColor?.colorForTheme(theme)?.let { Color(android.graphics.Color.parseColor(it)) }
                     ?: Color(0),
-            progressPercent = percentage?.toFloat()?.div(100f) ?: 0f,
+            progressPercent = percentage?.div(100f) ?: 0f,
             imageUrl = category.transparentBackgroundImage?.url ?: "",
         )
 

@@ -137,7 +137,7 @@ public fun AddressRecap(
     val details = addressModel.formattedAddress
     // Details are appended with no separator, so "12 Main St" plus "Apt 4" gives "12 Main StApt
     // 4".
-    val fullAddress = if (!details.isNullOrEmpty()) {
+    val fullAddress = if (details.isNotEmpty()) {
         addressLines + details
     } else {
         addressLines

@@ -64,7 +64,7 @@ public final class LoginService {
       // Anything else falls through to the failure path.
       if (response.isSuccessful()) {
         com.snapchat.kit.sdk.login.models.GraphQLResponse userResponse =
-            (com.snapchat.kit.sdk.login.models.UserDataResponse) response.body();
+            response.body();
         if (userResponse.getErrors().isEmpty()) {
           com.snapchat.kit.sdk.login.models.UserData data =
               (com.snapchat.kit.sdk.login.models.UserData) userResponse.getData();

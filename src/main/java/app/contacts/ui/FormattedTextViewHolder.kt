@@ -9,7 +9,7 @@ class FormattedTextViewHolder(val binding: TwoTextBinding) : ContactViewHolder(b
     // to itemCount when null.
     binding.secondText.text = if (contactItem.title != null) {
       binding.firstText.resources.getString(
-        contactItem.title.toInt(), contactItem.maxReferralAmount ?: contactItem.itemCount
+        contactItem.title, contactItem.maxReferralAmount ?: contactItem.itemCount
       )
     } else {
       ""

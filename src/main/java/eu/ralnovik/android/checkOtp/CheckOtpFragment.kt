@@ -184,7 +184,7 @@ class CheckOtpFragment : BaseCoroutineFragment(),
                     binding?.textviewCheckOtpRemainingTime?.visibility = View.VISIBLE
                     // The remaining time is shown as total minutes and seconds, independent of the
                     // time zone. For example, 90000 shows as 01:30 and 3660000 shows as 61:00.
-                    val seconds = time.toLong() / 1000
+                    val seconds = time / 1000
                     binding?.textviewCheckOtpRemainingTime?.text = getString(
                         R.string.check_otp_forgot_passcode_subtitle_remaining,
                         String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60)

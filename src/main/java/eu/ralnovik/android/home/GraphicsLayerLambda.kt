@@ -12,6 +12,6 @@ internal class GraphicsLayerLambda(
     operator override fun invoke(layerScope: GraphicsLayerScope) {
         // reading the offset subscribes the layer to its changes
         // Sets translationY to the current offset.
-        layerScope.translationY = state.offset.toFloat()
+        layerScope.translationY = state.offset
     }
 }

@@ -206,7 +206,7 @@ internal class CategoriesViewModel(
 												.orEmpty()
 										),
 										label = UiText.DynamicString(
-											value = it.category.name.orEmpty(),
+											value = it.category.name,
 											htmlFormat = true
 										),
 										description = UiText.PluralsText(
@@ -227,7 +227,7 @@ internal class CategoriesViewModel(
 											htmlFormat = true
 										),
 										onCategoryClick = CategoryClickFunction(this@CategoriesViewModel),
-										categoryId = it.category.id.orEmpty()
+										categoryId = it.category.id
 									)
 
 								},

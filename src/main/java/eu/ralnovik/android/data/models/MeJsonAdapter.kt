@@ -347,7 +347,7 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
                 }
                 31 -> {
                     outgoingRecurringPayments = nullableListOfRecurringPaymentAdapter.fromJson(reader)
-                    mask0 = mask0 and 0x7fffffff.toInt()
+                    mask0 = mask0 and 0x7fffffff
                 }
                 32 -> {
                     incomingRecurringPayment = nullableRecurringPaymentAdapter.fromJson(reader)
@@ -511,7 +511,7 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
                 }
                 63 -> {
                     teenPaysForKardEnabled = nullableBooleanAdapter.fromJson(reader)
-                    mask1 = mask1 and 0x7fffffff.toInt()
+                    mask1 = mask1 and 0x7fffffff
                 }
                 64 -> {
                     confirmedAdult = nullableBooleanAdapter.fromJson(reader)
