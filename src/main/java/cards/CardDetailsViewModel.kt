@@ -265,7 +265,6 @@ class CardDetailsViewModel(
                         )
                     )
                 } else {
-                    val hasTopupRequests = me?.topupRequestsToParent?.isNotEmpty()
                     sendEvent(ChildCardEvent.ShowTopupInfo(childId))
                 }
             }
@@ -522,7 +521,6 @@ class CardDetailsViewModel(
                         )
                     )
                 } else {
-                    val hasTopupRequests = currentParent?.topupRequestsToParent?.isNotEmpty()
                     sendEvent(ChildCardEvent.ShowTopupInfo(childId))
                 }
             }

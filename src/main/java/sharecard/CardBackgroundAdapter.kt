@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.binding.ImageOnlyBinding
 import eu.ralnovik.android.R
 import dimensions.DimensionUtils
 import com.bumptech.glide.Glide
@@ -37,8 +36,6 @@ class CardBackgroundAdapter : ListAdapter<String, CardBackgroundAdapter.Backgrou
         // The root of item_card_custo_bg must be an ImageView, or this cast throws
         // ClassCastException.
         val imageView = holder.itemView as ImageView
-        val binding =
-            ImageOnlyBinding(imageView)
         val cornerRadius = GranularRoundedCorners(
             0f,
             0f,

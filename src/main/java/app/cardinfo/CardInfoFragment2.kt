@@ -34,8 +34,6 @@ class CardInfoFragment2 : BaseCoroutineFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     binding?.apply {
-      // Read here but not used in this method.
-      val isTeen = arguments?.getBoolean(EXTRA_IS_TEEN)
       // A missing argument becomes an empty string, which matches no branch below and keeps the
       // layout's own texts and icons.
       val cardType = arguments?.getString(EXTRA_CARD_STATE) ?: ""

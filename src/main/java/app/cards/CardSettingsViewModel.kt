@@ -294,8 +294,6 @@ class CardSettingsViewModel(
         val kycApproved = applicationActivated
 
 
-        val childAge = child?.profile?.age
-
         val couponEndDate =
             adminOrAgeVerified?.subscription?.cardShortageCouponEndAt
         // A coupon counts as linked only while its end date is at least one day ahead; a missing

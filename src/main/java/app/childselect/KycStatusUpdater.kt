@@ -12,7 +12,6 @@ class KycStatusUpdater(
         host.meRepository.getMe()?.kyc?.let { kyc ->
             val hasAlreadyRejectedId = host.applicationStorage.hasRejectedId
             val hasAlreadyRejectedPOA = host.applicationStorage.hasRejectedPOA
-            val hasAlreadyRejected = host.applicationStorage.hasRejected
 
             val isIdRejected = kyc.identityVerification?.status == KycItemStatus.REJECTED
             val isPOARejected = kyc.proofOfAddress?.status == KycItemStatus.REJECTED

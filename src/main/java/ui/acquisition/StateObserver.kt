@@ -23,7 +23,6 @@ class StateObserver(val target: Any?, val id: Int) : Observer<Any> {
                 // Only FeedbackViewModel's Dismiss is acted on here; any other UiEvent is ignored.
                 val self = target as PlansBottomSheetFragment
                 val event = value as StateViewModel.UiEvent
-                val flag = PlansBottomSheetFragment.DEFAULT_FLAG
                 when (event) {
                     is FeedbackViewModel.ViewAction.Dismiss -> {
                         self.dismiss()
@@ -62,7 +61,6 @@ class StateObserver(val target: Any?, val id: Int) : Observer<Any> {
                 val action = value as ChildLimitViewModel.ChildLimitAction
                 when (action) {
                     is ChildLimitViewModel.ChildLimitAction.ChildSelected -> {
-                        val opts = SpendingLimitActivity.DEFAULT_FLAG
                         // The story activity finishes after launching the limit screen for the
                         // chosen child, so back navigation does not return to it.
                         self.startActivity(SpendingLimitActivity.IntentBuilder.createIntent(self, action.childId, false))

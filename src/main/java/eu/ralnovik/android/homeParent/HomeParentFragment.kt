@@ -389,7 +389,6 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         )
         val member = child.member
         val childName = member?.id
-        val profile = child.member?.profile
         openTopup(childName)
     }
 

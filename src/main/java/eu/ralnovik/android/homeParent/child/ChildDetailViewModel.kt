@@ -257,10 +257,6 @@ class ChildDetailViewModel constructor(
         )
         settingsItems += accountInformations
 
-        // Looked up but not used further
-        val _nextRecurringPayment =
-            member.outgoingRecurringPayments?.find { it.parent?.id == meRepository.getMe()?.id }
-
         updateState {
             it.copy(
                 step = Step.Screen(

@@ -21,7 +21,6 @@ class ReferralSeeMoreLoader(
      */
     suspend fun load() {
         val response = viewModel.constantsRepository.fetchConstants(false)
-        val constants = response.data
         // A count of 0 or 1 picks the singular message; only counts above 1 use the plural string.
         val validateMessageRes = if (count > 1) R.string.referral_parent_invitation_validate_plurals else R.string.referral_parent_invitation_validate_single
         // Passed to the mapper for validated items only, choosing between the parent and teen gift

@@ -308,8 +308,6 @@ class TopupGPayPresenter(
 
     private suspend fun startRecurringTopup(input: RecurringPaymentInput, token: String) {
 
-        val timestampGenerationTime = System.currentTimeMillis()
-
         val result = topupRepository.remoteDataSource.addTopupCard(token)
 
         when {
