@@ -22,7 +22,7 @@ class ImagePopModifier(val radius:Float, val colors:List<Color>, val durationMs:
         // Holds the last measured box size; it starts at zero, so the first brush spans nothing
         // until layout reports a size.
         var boxWidth by remember { mutableStateOf(IntSize.Zero) }
-        var modifier = this
+        var modifier: Modifier
         // Writing state only on real change avoids extra recompositions from repeated identical
         // size callbacks.
         modifier = onSizeChanged { newSize ->

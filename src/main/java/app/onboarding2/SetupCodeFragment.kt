@@ -311,7 +311,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
         if (key == -2) {
             resetDot()
         } else {
-            var colorDotRes: ColorStateList? = null
+            var colorDotRes: ColorStateList?
             val context = requireContext()
             colorDotRes = ColorStateList.valueOf(
                 ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_iconPurple_1, requireContext()))

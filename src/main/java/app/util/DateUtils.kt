@@ -244,7 +244,7 @@ object DateUtils : DateCalculator {
     fun getTimeAgo(context: Context, date: Date): String? {
         val currentDate = Calendar.getInstance().time
         val resources = context.resources
-        var timeAgo: String? = null
+        var timeAgo: String?
         val diff = currentDate.time - date.time
         when {
             // Branches are checked in order, so each band covers only the spans shorter than its

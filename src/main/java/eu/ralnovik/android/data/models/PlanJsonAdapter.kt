@@ -56,7 +56,7 @@ class PlanJsonAdapter(moshi: Moshi) : JsonAdapter<Plan>() {
     private var constructorRef: Constructor<Plan>? = null
 
     override fun fromJson(reader: JsonReader): Plan {
-        var result: Plan? = null
+        var result: Plan?
         // Starts with all bits set. Bit n stays set while option n is still missing, which tells
         // the defaults constructor which parameters to fill in itself.
         var mask0 = -1

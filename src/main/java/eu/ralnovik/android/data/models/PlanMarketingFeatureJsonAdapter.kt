@@ -38,7 +38,7 @@ class PlanMarketingFeatureJsonAdapter(moshi: Moshi) : JsonAdapter<PlanMarketingF
     private var constructorRef: Constructor<PlanMarketingFeature>? = null
 
     override fun fromJson(reader: JsonReader): PlanMarketingFeature {
-        var result: PlanMarketingFeature? = null
+        var result: PlanMarketingFeature?
         // All bits start set. A field's bit is cleared only once its key is seen, even if its
         // value is null.
         var mask0 = -1
