@@ -88,7 +88,7 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     is CardSettingsViewModel.Effect.OpenKyc -> {
                         val name = effect.chilName
                         val bundle = OnboardingSimpleInformationFragment.StartBundle(name, false, titleResId = R.string.order_card_kyc_required_title, subtitleResId = R.string.order_card_kyc_required_desc, ctaResId = R.string.order_card_kyc_required_cta)
-                        val repository = orderFragment.repository
+                        val repository = orderFragment.kycStartGate
                         // The repository value must implement KycStartGate; anything else throws
                         // here.
                         val kycGate = (repository as KycStartGate)

@@ -29,7 +29,7 @@ class OrderCardShortageFragment : BaseBottomSheetFragment() {
             arguments?.getString("EXTRA_CARD_ID") ?: ""
         )
     }
-    val repository: KycStartGate by inject()
+    val kycStartGate: KycStartGate by inject()
     val analytics: FeedbackRenderer by inject()
     val router: CustomerServiceFacade by inject()
 
