@@ -185,10 +185,10 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             is HomeEffect.BottomSheetButtonHorizontal                          -> {
                 // Both bottom sheet variants render the same feedback model with no
                 // caller-supplied first argument.
-                fragment.userRepository.value.render(null, state.feedbackModel, fragment.requireContext())
+                fragment.feedbackRenderer.value.render(null, state.feedbackModel, fragment.requireContext())
             }
             is HomeEffect.BottomSheet                                           -> {
-                fragment.userRepository.value.render(null, state.feedbackModel, fragment.requireContext())
+                fragment.feedbackRenderer.value.render(null, state.feedbackModel, fragment.requireContext())
             }
 
             is HomeState.OpenTransactionDetail                                 -> {
@@ -239,7 +239,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
             // This dialog uses hard-coded French strings instead of string resources, so it is not
             // localised.
             HomeEffect.DisplayCouponActive, HomeState.ShowCouponDialog           -> {
-                fragment.userRepository.value.render(
+                fragment.feedbackRenderer.value.render(
                     null,
                     DialogContent.UiContent.TwoChoice(
                         icon = R.drawable.ic_warning,

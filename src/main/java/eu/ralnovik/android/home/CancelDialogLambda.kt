@@ -7,7 +7,7 @@ internal class CancelDialogLambda(
 ) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
         // The dialog's contact button opens customer service.
-        fragment.authViewModel.value
+        fragment.customerServiceFacade.value
             .contactUs()
     }
 }

@@ -46,11 +46,11 @@ class HomeFragment : BaseCoroutineFragment() {
     val viewModel: HomeViewModel2 by viewModel()
 
     val deviceSettings: DeviceSettings by inject()
-    val authViewModel: Lazy<CustomerServiceFacade> = inject()
+    val customerServiceFacade: Lazy<CustomerServiceFacade> = inject()
     val session: AppDataStore by inject()
     val ratingManager: RatingPrompter by inject()
     val content: HomeFlowController by inject()
-    val userRepository: Lazy<FeedbackRenderer> = inject()
+    val feedbackRenderer: Lazy<FeedbackRenderer> = inject()
     val config: Lazy<InAppUpdateController> = inject()
     val dialogHelper = lazy { AccountStatusOverlay() }
     /**

@@ -6,7 +6,7 @@ internal class ObserveStateCoroutine(
     private val fragment: HomeFragment
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // The scope argument is unused; this only asks the auth view model to refresh.
-        fragment.authViewModel.value.refresh()
+        // The scope argument is unused; this only asks customer service to refresh.
+        fragment.customerServiceFacade.value.refresh()
     }
 }
