@@ -13,7 +13,7 @@ class ForegroundCollector(private val fragment: HomeParentFragment) : FlowCollec
      * Handles the change in state of the application being in the foreground or background.
      */
     suspend fun onForegroundChange() {
-        val preferencesRepository = fragment.preferencesRepository
+        val preferencesRepository = fragment.preferencesStore
         val isAppForeground = preferencesRepository.getBoolean("IS_APP_FOREGROUND")
         // Compared with true because the stored flag may be null; a missing value counts as
         // background and does nothing.

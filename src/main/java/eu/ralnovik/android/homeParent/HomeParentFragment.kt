@@ -122,7 +122,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     val binding: FragmentHomeParentBinding? by viewBinding(FragmentHomeParentBinding::bind)
     lateinit var lastTransactionsLifecycleObserver: TransferFragment
     val viewModel: ParentHomeViewModel by viewModel()
-    val parentRepository: ParentHomeViewModel by viewModel()
+    val parentHomeViewModel: ParentHomeViewModel by viewModel()
     val lastTransactionsState: CardPinManager by viewModel()
     val ratingPreferences: AppPreferences by inject()
     val webLinks: WebLinkProvider by inject()
@@ -131,11 +131,11 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     val childListAdapter: ChildListAdapter by lazy {
         // Lazy, so the adapter captures the parent id and paying flag at first access and keeps
         // them for the fragment's lifetime. A missing parent gives an empty id.
-        ChildListAdapter(parentRepository.me()?.id ?: "", parentRepository.isPaying())
+        ChildListAdapter(parentHomeViewModel.me()?.id ?: "", parentHomeViewModel.isPaying())
     }
     val alertDialogs: FeedbackRenderer by inject()
     val analyticsTracker: AnalyticsTracker by inject()
-    val preferencesRepository: PreferencesStore by inject()
+    val preferencesStore: PreferencesStore by inject()
     val kycDialogs: KycStartGate by inject()
     val couponRepository: ConstantsRepository by inject()
     /**
@@ -202,7 +202,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
             BannerType.CHILD_KYC_REQUIRED -> {
                 // An unknown or missing child id yields an empty first name rather than aborting.
-                val firstName = parentRepository.childMembership(banner.childId ?: "")
+                val firstName = parentHomeViewModel.childMembership(banner.childId ?: "")
                     ?.member?.profile?.firstName ?: ""
                 val childFragment = PaymentItem.createInstance(firstName, true)
                 val sheetContent = LegacyBottomSheetFragment(childFragment)
@@ -214,14 +214,14 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             BannerType.NEXT_CARD_COUPON -> {
                 lifecycleScope.launch {
                     val constantsEntity = couponRepository.fetchConstants().data
-                    val child = parentRepository.childMembership(banner.childId ?: "")
+                    val child = parentHomeViewModel.childMembership(banner.childId ?: "")
                     val profile = child?.member?.profile
                     // Ordering is allowed when the constants say card orders need no KYC, or when
                     // the parent's KYC is APPROVED. If the constants fetch returns no data, only
                     // the KYC status counts.
                     val canOrderCard =
                         constantsEntity?.cardOrder?.let { !it.kycRequired } == true ||
-                            parentRepository.me()?.kyc?.globalStatus == KycGlobalStatus.APPROVED
+                            parentHomeViewModel.me()?.kyc?.globalStatus == KycGlobalStatus.APPROVED
                     // A missing profile counts as age 0, which never qualifies for the virtual
                     // offer.
                     val actualAge = profile?.age ?: 0
@@ -230,7 +230,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     // The virtual coupon needs both the remote flag and a child aged 15 or more.
                     // For example, a 14-year-old falls through to the regular order flow.
                     val isAvailableForVirtual = isCardShortageCouponVirtualEnabled && actualAge >= 15
-                    val me = parentRepository.me()
+                    val me = parentHomeViewModel.me()
                     val endedAt = me?.subscription?.cardShortageCouponEndAt
                     val isCardShortageCouponActive =
                         endedAt != null && DateUtils.getDaysFromToday(endedAt, true) > 0
@@ -352,7 +352,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             transactionDetailFragment,
             slideable = true,
             shouldRefreshOnClose = {
-                parentRepository.refresh(false)
+                parentHomeViewModel.refresh(false)
             }
         ).apply {
             // With shouldDismiss false, the detail sheet is not dismissed automatically. Closing
@@ -394,7 +394,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
     fun handleActivityResult(requestCode: Int, data: Intent?) {
         // Refresh repository
-        val accountViewModel = parentRepository
+        val accountViewModel = parentHomeViewModel
         // The repository refresh runs before any branching, so it happens even when the incentive
         // sheet returns early below.
         accountViewModel.refreshInBackground(1000L)
@@ -405,12 +405,12 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         val isSuccessfulRecurringAfterTopup =
             data?.getBooleanExtra("EXTRA_IS_RECURRING", false) ?: false
         if (requestCode == TOPUP_ACTION_ID_FOR_RESULT) {
-            val isIncentiveActive = parentRepository.me()?.topupIncentiveActivated == true
+            val isIncentiveActive = parentHomeViewModel.me()?.topupIncentiveActivated == true
             // The incentive sheet is skipped when the top-up already set up a recurring payment.
             // The EXTRA_IS_RECURRING extra defaults to false when absent.
             val shouldShowIncentiveDialog = isIncentiveActive && !isSuccessfulRecurringAfterTopup
             if (shouldShowIncentiveDialog) {
-                val child = parentRepository
+                val child = parentHomeViewModel
                     .children()
                     .find { it.member?.id == childId }
                 val firstName = child?.member?.profile?.firstName ?: ""
@@ -461,7 +461,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         super.onResume()
         analyticsTracker.track(AnalyticsEvent.ParentHomeViewed)
 
-        val accountViewModel = parentRepository
+        val accountViewModel = parentHomeViewModel
         accountViewModel.refresh(firstResume)
 
         if (firstResume) {
@@ -635,10 +635,10 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     binding.rvChildren.layoutManager = LinearLayoutManager(requireContext())
                     binding.rvChildren.adapter = childListAdapter
                     // The final list holds only children whose status is APPROVED.
-                    val approvedChildren = parentRepository
+                    val approvedChildren = parentHomeViewModel
                         .children()
                         .filterNot { childUI ->
-                            parentRepository.hidesPendingChildren() && childUI.status != ObratroStatus.APPROVED
+                            parentHomeViewModel.hidesPendingChildren() && childUI.status != ObratroStatus.APPROVED
                         }.filter { childUI ->
                             childUI.status == ObratroStatus.APPROVED
                         }.toList()
@@ -722,7 +722,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         // Preferences are collected only while the fragment is at least STARTED. Repeated equal
         // values are dropped before reaching the collector.
         viewLifecycleOwner.lifecycleScope.launch {
-            preferencesRepository.observe()
+            preferencesStore.observe()
                 .flowWithLifecycle(
                     viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
@@ -810,7 +810,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
 
     /** GartaTix screen closed: a completed subscription changes the banners and the children. */
     private fun onActivityResultGartaTix(fragment: HomeParentFragment, result: ActivityResult) {
-        if (result.resultCode == Activity.RESULT_OK) fragment.parentRepository.refresh(false)
+        if (result.resultCode == Activity.RESULT_OK) fragment.parentHomeViewModel.refresh(false)
     }
 
     /** The flexible update's Play dialog closed: a refusal is asked again at the next check. */
@@ -828,7 +828,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     }
 
     /** The KYC sheet closed: the parent's KYC status and the banners are read again. */
-    private fun onKycStartDismissed(fragment: HomeParentFragment) = fragment.parentRepository.refresh(false)
+    private fun onKycStartDismissed(fragment: HomeParentFragment) = fragment.parentHomeViewModel.refresh(false)
 
     /** The referral banner opens the referral page of the parent pager. */
     private fun onRootClick(fragment: HomeParentFragment) {
@@ -839,7 +839,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
         BannerPageChangeCallback(binding).onPageSelected(position)
 
     /** Pull to refresh reloads everything, skipping the caches. */
-    private fun onRefresh(fragment: HomeParentFragment) = fragment.parentRepository.refresh(true)
+    private fun onRefresh(fragment: HomeParentFragment) = fragment.parentHomeViewModel.refresh(true)
 
     /**
      * The birthday sheet's button: at 17 and 18 the adult rules are on the child's page; at any
