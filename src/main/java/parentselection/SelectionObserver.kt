@@ -41,9 +41,9 @@ class SelectionObserver constructor(
                 when (effect) {
                     RatingViewModel.RatingEffect.Feedback -> {
                         activity.finish()
-                        // The feedback is shown through secondaryViewModel after finish is called,
+                        // The feedback is shown through customerServiceFacade after finish is called,
                         // so it is asked for while the activity is already finishing.
-                        activity.secondaryViewModel.showFeedback()
+                        activity.customerServiceFacade.showFeedback()
                     }
                     RatingViewModel.RatingEffect.StoreRating -> {
                         Router.openAppStore(activity, Router.App.KARD)

@@ -29,7 +29,7 @@ import android.transition.TransitionManager
  */
 class RatingActivity : BaseActivity() {
     val viewModel: RatingViewModel by inject()
-    val secondaryViewModel: CustomerServiceFacade by inject()
+    val customerServiceFacade: CustomerServiceFacade by inject()
     lateinit var binding: BottomSheetBinding
     private val applicationStorage: PreferencesStore by inject()
     private val meRepository: MeRepository2 by inject()
@@ -115,7 +115,7 @@ class RatingActivity : BaseActivity() {
             when (effect as RatingViewModel.RatingEffect) {
                 RatingViewModel.RatingEffect.Feedback -> {
                     finish()
-                    secondaryViewModel.showFeedback()
+                    customerServiceFacade.showFeedback()
                 }
                 RatingViewModel.RatingEffect.StoreRating -> {
                     Router.openAppStore(this, Router.App.KARD)
