@@ -23,9 +23,9 @@ import org.koin.android.ext.android.inject
 class CantSignInActivity : AppCompatActivity() {
 
     /**
-     * Named viewModel but injected as the shared SessionManager2; it is only used for logout.
+     * The shared SessionManager2; it is only used for logout.
      */
-    val viewModel: SessionManager2 by inject()
+    val sessionManager: SessionManager2 by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class CantSignInActivity : AppCompatActivity() {
                                     IconOnly(
                                         R.drawable.ic_tiny_logout,
                                         true,
-                                        onClickAction = { viewModel.logout() }
+                                        onClickAction = { sessionManager.logout() }
                                     )
                                 )
                             ),
