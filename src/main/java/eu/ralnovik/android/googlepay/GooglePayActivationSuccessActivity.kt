@@ -33,7 +33,7 @@ internal class GooglePayActivationSuccessActivity : BaseActivity() {
      * Resolved once on first access, under a lock, from the scope tied to this activity, so every
      * later read returns the same tracker.
      */
-    val paymentsRepository: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val tracker: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(AnalyticsTracker::class, null, null)
     }
 }
