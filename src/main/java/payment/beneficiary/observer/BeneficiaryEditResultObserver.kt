@@ -44,7 +44,7 @@ class BeneficiaryEditResultObserver(private val fragment: EditBeneficiaryFragmen
                     }
                 }
                 is BeneficiaryEditPresenter.Event.DisplayGoldfishError ->
-                    service.value.offer(
+                    feedbackEventBus.value.offer(
                         DialogContent.LegacyContent.LegacyOneChoice(
                             icon = R.drawable.img_kardy_grin,
                             title = getString(R.string.beneficiary_edit_already_added_title),

@@ -34,7 +34,7 @@ class EditBeneficiaryFragment : Fragment(R.layout.fragment_beneficiary_edit) {
         parametersOf(arguments?.getString("ARGS_BENEFICIARY_ID"))
     }
 
-    val service: Lazy<FeedbackEventBus> = inject()
+    val feedbackEventBus: Lazy<FeedbackEventBus> = inject()
 
     // (app.cards.FragmentCallbackAdapter holds this callback too, R8-merged with a second copy of a
     // card-settings scroll listener, so it stays excluded.)
