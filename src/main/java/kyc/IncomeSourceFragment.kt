@@ -30,8 +30,8 @@ class IncomeSourceFragment : Fragment() {
      * Resolved from the activity's store, so the view model is shared with other screens of the
      * same activity.
      */
-    val paymentViewModel: Lazy<KycViewModel> = lazy(PaymentViewModelProvider(this, ActivityProvider(this)))
-    val profileViewModel: Lazy<AccountViewModel> = lazy(ProfileViewModelProvider(this, HostActivityProvider(this)))
+    val kycViewModel: Lazy<KycViewModel> = lazy(PaymentViewModelProvider(this, ActivityProvider(this)))
+    val accountViewModel: Lazy<AccountViewModel> = lazy(ProfileViewModelProvider(this, HostActivityProvider(this)))
     /**
      * Null until an option is clicked; confirm stays disabled until then.
      */

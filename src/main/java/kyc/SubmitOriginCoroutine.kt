@@ -11,7 +11,7 @@ import app.extensions.findFragmentManager
  */
 class SubmitOriginCoroutine(private val fragment: IncomeSourceFragment, private val type: IncomeSourceType, private val binding: ScreenTextBinding) {
     suspend fun submit() {
-        val viewModel = fragment.paymentViewModel.value
+        val viewModel = fragment.kycViewModel.value
         val builder = QueryContainerBuilder()
         builder.putVariable("origin", type.name)
         val response = viewModel.meRepository.remoteDataSource.submitOrigin(builder)
@@ -22,7 +22,7 @@ class SubmitOriginCoroutine(private val fragment: IncomeSourceFragment, private 
             return
         }
         // Refresh runs before popping, so the previous screen shows the updated profile.
-        fragment.profileViewModel.value.refreshInBackground(true)
+        fragment.accountViewModel.value.refreshInBackground(true)
         findFragmentManager(fragment)?.popBackStack()
     }
 }
