@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class ApplyPromoCodeCoroutine(private val fragment: ParentFormFragment, private val promoCode: String, private val promoMessage: CodeApplyEntity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dataStore = this.fragment.formRepository
+        val dataStore = this.fragment.dataStore
         // The code is saved even when the view is gone, so it survives a missing binding.
         dataStore.save(app.preferences.DataStore.PromoField.PROMO_CODE, this.promoCode)
         val postcodeInput = this.fragment.view?.findViewById<KTextInputEditText>(R.id.edPromoCode)
@@ -26,7 +26,7 @@ internal class ApplyPromoCodeCoroutine(private val fragment: ParentFormFragment,
             val hintText = this.fragment.getString(this.promoMessage.msg, this.promoMessage.value, durationText)
             postcodeInput.hint = hintText
             postcodeInput.text = this.promoCode
-            val formDataStore = this.fragment.formRepository
+            val formDataStore = this.fragment.dataStore
             formDataStore.save(app.preferences.DataStore.PromoField.PROMO_HINT, hintText)
         }
     }

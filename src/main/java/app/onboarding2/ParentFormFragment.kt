@@ -43,7 +43,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
     internal val viewModel by sharedViewModel<OnboardingFlowViewModel>()
     private val inputValidator: InputValidator by inject()
     private var isFirstLoad = true
-    internal val formRepository: DataStore by inject()
+    internal val dataStore: DataStore by inject()
     private val analytics: AnalyticsTracker by inject()
     internal lateinit var fields: MutableList<KTextInputEditText>
 
@@ -92,9 +92,9 @@ class ParentFormFragment : BaseCoroutineFragment() {
                 launch(block = ApplyPromoCodeCoroutine(this, result.getString("FRAGMENT_RESULT_CODE_RESULT_KEY").orEmpty(), it))
             }
             launch {
-                formRepository.load(DataStore.PromoField.PROMO_CODE)
-                formRepository.load(DataStore.PromoField.REFERRAL_CODE)
-                formRepository.load(DataStore.PromoField.PROMO_HINT)
+                dataStore.load(DataStore.PromoField.PROMO_CODE)
+                dataStore.load(DataStore.PromoField.REFERRAL_CODE)
+                dataStore.load(DataStore.PromoField.PROMO_HINT)
             }
         }
         binding?.apply {

@@ -19,7 +19,7 @@ internal class ReferralCodeSubmitCoroutine(private val fragment: ParentFormFragm
             postcodeInput.setHint(this.fragment.getString(eu.ralnovik.android.R.string.promo_code_message_success_referral))
             postcodeInput.setText(this.referralCode)
             // The hint is persisted so it can be restored later alongside the stored code.
-            this.fragment.formRepository.value.save(app.preferences.DataStore.PromoField.PROMO_HINT, postcodeInput.getHint())
+            this.fragment.dataStore.value.save(app.preferences.DataStore.PromoField.PROMO_HINT, postcodeInput.getHint())
         }
     }
 }
