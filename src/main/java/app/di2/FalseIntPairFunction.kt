@@ -4,5 +4,5 @@ package app.di2
  * Default comparator that treats no pair of positions as equal.
  */
 object FalseIntPairFunction : (Int, Int) -> Boolean {
-    override fun invoke(p1: Int, p2: Int) = false
+    override fun invoke(oldItemPosition: Int, newItemPosition: Int) = false
 }
