@@ -10,7 +10,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds a TeenTopupViewModel from three resolved dependencies.
  */
-@Suppress("UNCHECKED_CAST")
 object UserViewModelDefinition: Function2<Scope, ParametersHolder, TeenTopupViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): TeenTopupViewModel {
         return TeenTopupViewModel(
