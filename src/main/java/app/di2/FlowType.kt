@@ -5,7 +5,7 @@ package app.di2
  * icon and wording by its position here (the branches keyed by ordinal), so the order is part of the
  * contract: each position that a branch reads holds the step that the branch opens (HomeFlowActivity,
  * SettingsUpdateFragment, SetupCodeFragment, PinCodeCheckAction, RecapInfoViewHolder); the names that
- * no branch reads fill the positions left. Where the first commit names no step of a branch's kind
+ * no branch reads fill the positions left. Where the code names no step of a branch's kind
  * (84, 85, 135-137, 147, and the recap icons of 59 and 114-117), a name that no branch needs stands there.
  */
 enum class FlowType {
