@@ -3,10 +3,10 @@ package app.cards
 import android.content.DialogInterface
 
 /**
- * The dialog argument is ignored; confirming only shows the screen's router.
+ * The dialog argument is ignored; confirming only opens the screen's customer service.
  */
 class ConfirmDialogAction(private val screen: OrderCardShortageFragment) : (DialogInterface) -> Unit {
     override fun invoke(it: DialogInterface) {
-        screen.router.contactUs()
+        screen.customerServiceFacade.contactUs()
     }
 }

@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import app.elledex.SimpleStepListFragment
 import app.cardinfo.CardShortageDialog
 import app.dialogs.LegacyBottomSheetFragment
-import app.di2.KycStartGate
 import app.feedback.DialogContent
 import app.feedback.FeedbackRenderer
 import app.transaction.SocialStoryEvent
@@ -88,10 +87,7 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                     is CardSettingsViewModel.Effect.OpenKyc -> {
                         val name = effect.chilName
                         val bundle = OnboardingSimpleInformationFragment.StartBundle(name, false, titleResId = R.string.order_card_kyc_required_title, subtitleResId = R.string.order_card_kyc_required_desc, ctaResId = R.string.order_card_kyc_required_cta)
-                        val repository = orderFragment.kycStartGate
-                        // The repository value must implement KycStartGate; anything else throws
-                        // here.
-                        val kycGate = (repository as KycStartGate)
+                        val kycGate = orderFragment.kycStartGate
                         val childFragmentManager = orderFragment.getChildFragmentManager()
                         // ShowDialogLambda is the fallback that opens KycFragment on the activity
                         // when the gate decides to start KYC.
@@ -112,15 +108,14 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         } else {
                             "En ce moment tu b\u00e9n\u00e9ficies de 3 mois gratuits si tu utilises ta carte virtuelle uniquement. Contacte-nous si tu souhaites commander une carte physique, l'offre sera annul\u00e9e."
                         }
-                        val analyticsSource = orderFragment.analytics
+                        val feedbackRenderer = orderFragment.feedbackRenderer
                         // First choice just closes through FieldTextChangeListener; second, "Nous
                         // contacter", runs ConfirmDialogAction on this fragment.
                         val uiContent = DialogContent.UiContent.TwoChoice(R.drawable.ic2__notifications_ic_error_square, TextFactory.plainText("La commande de carte est indisponible"), TextFactory.plainText(message), TextFactory.plainText("C'est compris"), { dismiss() }, TextFactory.plainText("Nous contacter"), ConfirmDialogAction(orderFragment))
                         val context = orderFragment.requireContext()
-                        val feedbackSource = (analyticsSource as FeedbackRenderer)
                         // A null first argument means the feedback is rendered without an anchor
                         // view, unlike the transaction FeedbackEvent path.
-                        feedbackSource.render(null, uiContent, context)
+                        feedbackRenderer.render(null, uiContent, context)
                     }
                     else -> {
                     }
@@ -143,9 +138,8 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         }
                     }
                     is SocialStoryEvent.ArticleEvent -> {
-                        var customerServiceFacade = detail.get<CustomerServiceFacade>()
-                        val facade = (customerServiceFacade as CustomerServiceFacade)
-                        facade.openArticle(event.article)
+                        val customerServiceFacade = detail.get<CustomerServiceFacade>()
+                        customerServiceFacade.openArticle(event.article)
                     }
                     is SocialStoryEvent.TransactionStatusEvent -> {
                         val status = event.status
@@ -170,9 +164,8 @@ class NavigationObserver(private val kind: Int, private val target: Fragment) : 
                         // dropped rather than shown.
                         val feedback = if (view != null) view.findViewById<View>(R.id.rootCoordinator) else null
                         if (feedback != null) {
-                            val feedbackSource2 = detail.get<FeedbackRenderer>()
-                            val source = (feedbackSource2 as FeedbackRenderer)
-                            source.render(feedback, event.feedbackModel, detail.requireContext())
+                            val feedbackRenderer = detail.get<FeedbackRenderer>()
+                            feedbackRenderer.render(feedback, event.feedbackModel, detail.requireContext())
                         }
                     }
                     is SocialStoryEvent.DeeplinkEvent -> {

@@ -30,8 +30,8 @@ class OrderCardShortageFragment : BaseBottomSheetFragment() {
         )
     }
     val kycStartGate: KycStartGate by inject()
-    val analytics: FeedbackRenderer by inject()
-    val router: CustomerServiceFacade by inject()
+    val feedbackRenderer: FeedbackRenderer by inject()
+    val customerServiceFacade: CustomerServiceFacade by inject()
 
     @Composable
     fun renderState(state: CardSettingsViewModel.State) {

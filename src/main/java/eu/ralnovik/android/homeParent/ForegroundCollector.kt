@@ -13,8 +13,8 @@ class ForegroundCollector(private val fragment: HomeParentFragment) : FlowCollec
      * Handles the change in state of the application being in the foreground or background.
      */
     suspend fun onForegroundChange() {
-        val preferencesRepository = fragment.preferencesStore
-        val isAppForeground = preferencesRepository.getBoolean("IS_APP_FOREGROUND")
+        val preferencesStore = fragment.preferencesStore
+        val isAppForeground = preferencesStore.getBoolean("IS_APP_FOREGROUND")
         // Compared with true because the stored flag may be null; a missing value counts as
         // background and does nothing.
         if (isAppForeground == true) {

@@ -3,7 +3,7 @@ package eu.ralnovik.android.yearly.intro
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.vault.SessionManager2 as LogoutInteractor
+import app.vault.SessionManager2
 import app.di2.ModirumBaseViewModel as CoroutineViewModel
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  */
 class IntroViewModel(
     private val subscriptionRepository: SubscriptionRepository2,
-    private val sessionManager: LogoutInteractor,
+    private val sessionManager: SessionManager2,
     private val yearlySavingsProvider: YearlySavingsProvider,
     navigationEvents: NavigationEvents,
     private val yearlyToggledOnFirstLaunch: Boolean,
