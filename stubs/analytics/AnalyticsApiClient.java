@@ -5,7 +5,7 @@ package analytics;
 
 import android.content.SharedPreferences;
 
-import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+import com.snapchat.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
 import com.snapchat.kit.sdk.core.metrics.model.Metrics;
 import com.snapchat.kit.sdk.core.metrics.model.OpMetric;
 

@@ -5,7 +5,7 @@ package storage;
 
 import android.content.SharedPreferences;
 
-import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+import com.snapchat.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEvent;
 import com.snapchat.kit.sdk.core.metrics.model.ServerEventBatch;
 

@@ -2,7 +2,7 @@ package metrics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+import com.snapchat.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
 
 import android.content.SharedPreferences;
 import android.os.Build;

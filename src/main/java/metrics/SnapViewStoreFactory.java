@@ -2,8 +2,8 @@ package metrics;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import com.dorberel.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
-import com.dorberel.kit.sdk.core.metrics.codec.ProtoListCodecFactory;
+import com.snapchat.kit.sdk.core.metrics.codec.ProtoListJsonCodec;
+import com.snapchat.kit.sdk.core.metrics.codec.ProtoListCodecFactory;
 
 import android.content.SharedPreferences;
 

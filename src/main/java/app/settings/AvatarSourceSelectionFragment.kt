@@ -51,7 +51,7 @@ class AvatarSourceSelectionFragment : BaseCoroutineFragment(R.layout.fragment_av
                 val snapchat = try {
                     // Throws NameNotFoundException when the package is absent, which maps to
                     // false.
-                    context.packageManager.getPackageInfo("com.dorberel.android", PackageManager.GET_ACTIVITIES)
+                    context.packageManager.getPackageInfo("com.snapchat.android", PackageManager.GET_ACTIVITIES)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false

@@ -1,4 +1,4 @@
-package com.dorberel.kit.sdk;
+package com.snapchat.kit.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,8 +12,8 @@ import firebase.FirebaseTokenCallback;
 import firebase.FirebaseTokenClient;
 
 import com.snapchat.kit.sdk.core.metrics.model.SnapKitInitType;
-import com.dorberel.kit.sdk.core.models.OAuthParams;
-import com.dorberel.kit.sdk.core.models.TokenRequest;
+import com.snapchat.kit.sdk.core.models.OAuthParams;
+import com.snapchat.kit.sdk.core.models.TokenRequest;
 
 import okhttp3.FormBody;
 import okhttp3.Request;

@@ -1,4 +1,4 @@
-package com.dorberel.kit.sdk.core.metrics.codec
+package com.snapchat.kit.sdk.core.metrics.codec
 
 import com.snapchat.kit.sdk.core.metrics.model.OpMetric
 import com.google.gson.Gson

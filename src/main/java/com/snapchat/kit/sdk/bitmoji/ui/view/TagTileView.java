@@ -1,4 +1,4 @@
-package com.dorberel.kit.sdk.bitmoji.ui.view;
+package com.snapchat.kit.sdk.bitmoji.ui.view;
 
 import android.annotation.TargetApi;
 import android.content.Context;
