@@ -20,7 +20,7 @@ class PinnedResourceIdsTest {
         assertEquals("drawable", res.getResourceTypeName(2131232078))
         assertNotNull(ContextCompat.getDrawable(context, 2131232078))
         assertNotNull(BitmapFactory.decodeResource(res, 2131231995))
-        assertEquals("cko_ic_scheme_visa", res.getResourceEntryName(com.garvatro.R.drawable.cko_ic_scheme_visa))
-        assertEquals("string", res.getResourceTypeName(com.garvatro.frames.R.string.cko_pay))
+        assertEquals("cko_ic_scheme_visa", res.getResourceEntryName(com.checkout.R.drawable.cko_ic_scheme_visa))
+        assertEquals("string", res.getResourceTypeName(com.checkout.frames.R.string.cko_pay))
     }
 }

@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.cardholdername;
+package com.checkout.frames.component.cardholdername;
 
 import javax.inject.Provider;
 

@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.cardnumber;
+package com.checkout.frames.component.cardnumber;
 
 import javax.inject.Provider;
 

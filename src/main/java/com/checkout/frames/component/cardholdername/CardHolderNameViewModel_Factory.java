@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.cardholdername;
+package com.checkout.frames.component.cardholdername;
 
 import com.checkout.base.mapper.Mapper;
 import com.checkout.frames.component.base.InputComponentState;

@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.addresssummary;
+package com.checkout.frames.component.addresssummary;
 
 import javax.inject.Provider;
 

@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.cardscheme;
+package com.checkout.frames.component.cardscheme;
 
 import javax.inject.Provider;
 

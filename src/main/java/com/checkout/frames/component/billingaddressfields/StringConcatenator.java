@@ -1,4 +1,4 @@
-package com.garvatro.frames.component.billingaddressfields;
+package com.checkout.frames.component.billingaddressfields;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.garvatro;
+package com.checkout;
 
 public final class R {
     private R() {

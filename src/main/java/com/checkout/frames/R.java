@@ -1,4 +1,4 @@
-package com.garvatro.frames;
+package com.checkout.frames;
 
 public final class R {
     private R() {
