@@ -1,4 +1,4 @@
-package net.zenvinix;
+package com.google.firebase.perf.network;
 
 import java.io.IOException;
 import org.apache.http.HttpResponse;

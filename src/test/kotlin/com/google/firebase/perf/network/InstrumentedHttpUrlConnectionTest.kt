@@ -1,4 +1,4 @@
-package net.zenvinix
+package com.google.firebase.perf.network
 
 import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder
 import com.google.firebase.perf.transport.TransportManager
