@@ -1,17 +1,18 @@
 package login.client;
 
+import app.metrics.MetricsLogger;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /** Factory for creating instance of {@link ApiGateway} */
 public final class ApiGatewayFactory implements Factory {
-    public final Provider<sk.a_2> metricsProvider;
+    public final Provider<MetricsLogger> metricsProvider;
     public final Provider<OkHttpClient> okHttpClientProvider;
 
     public ApiGatewayFactory( 
         Provider metricsProvider,
-        rk.d_2 okHttpClientProvider
+        rk.OkHttpClientProvider okHttpClientProvider
     ) {
         this.metricsProvider = metricsProvider;
         this.okHttpClientProvider = okHttpClientProvider;

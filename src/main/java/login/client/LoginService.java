@@ -18,14 +18,14 @@ public final class LoginService {
   private static final SimpleDateFormat DATE_FORMAT =
       new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZ", Locale.ENGLISH);
 
-  public final hl.c_2 tokenService;
-  public final bl.a_2 tokenStore;
+  public final hl.TokenService tokenService;
+  public final bl.TokenStore tokenStore;
   public final MetricsLogger metrics;
 
 
   public interface Listener<T> {}
 
-  public LoginService(hl.c_2 tokenService, bl.a_2 tokenStore, MetricsLogger metrics) {
+  public LoginService(hl.TokenService tokenService, bl.TokenStore tokenStore, MetricsLogger metrics) {
     this.tokenService = tokenService;
     this.tokenStore = tokenStore;
     this.metrics = metrics;

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 
 /** Factory for creating instances of {@link LoginService}. */
 public final class LoginServiceFactory implements Factory {
-    public final Provider<hl.c_2> tokenServiceProvider;
-    public final Provider<bl.a_2> tokenStoreProvider;
+    public final Provider<hl.TokenService> tokenServiceProvider;
+    public final Provider<bl.TokenStore> tokenStoreProvider;
     public final Provider<MetricsLogger> metricsProvider;
     public final Provider<Gson> gsonProvider;
 
-    public LoginServiceFactory(Provider<hl.c_2> tokenServiceProvider, 
-                               Provider<bl.a_2> tokenStoreProvider, 
+    public LoginServiceFactory(Provider<hl.TokenService> tokenServiceProvider, 
+                               Provider<bl.TokenStore> tokenStoreProvider, 
                                Provider metricsProvider,
                                Provider<Gson> gsonProvider) {
         this.tokenServiceProvider = tokenServiceProvider;
@@ -26,8 +26,8 @@ public final class LoginServiceFactory implements Factory {
     public final Object get() {
         // All four providers are resolved on every get(), but gson is not passed to LoginService;
         // removing it would still change how often the gson provider is called.
-        hl.c_2 tokenService = this.tokenServiceProvider.get();
-        bl.a_2 tokenStore = this.tokenStoreProvider.get();
+        hl.TokenService tokenService = this.tokenServiceProvider.get();
+        bl.TokenStore tokenStore = this.tokenStoreProvider.get();
         MetricsLogger metrics = this.metricsProvider.get();
         Gson gson = this.gsonProvider.get();
         // A new LoginService is built per call, with no caching.

@@ -23,16 +23,16 @@ public class SnapKit {
    }
 
    private static final class Component implements SnapKitComponent {
-      private final wk.j_2 loginStateController = new wk.j_2();
-      private final pk.n_2 authTokenManager = new pk.n_2(loginStateController);
+      private final wk.KitLoginStateController loginStateController = new wk.KitLoginStateController();
+      private final pk.KitAuthTokenManager authTokenManager = new pk.KitAuthTokenManager(loginStateController);
 
       @Override
-      public wk.j_2 loginStateController() {
+      public wk.KitLoginStateController loginStateController() {
          return loginStateController;
       }
 
       @Override
-      public pk.n_2 authTokenManager() {
+      public pk.KitAuthTokenManager authTokenManager() {
          return authTokenManager;
       }
    }

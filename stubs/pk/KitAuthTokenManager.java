@@ -5,10 +5,10 @@ package pk;
 
 import com.snapchat.kit.sdk.core.networking.AuthTokenManager;
 
-public class n_2 implements AuthTokenManager {
-   private final wk.j_2 loginStateController;
+public class KitAuthTokenManager implements AuthTokenManager {
+   private final wk.KitLoginStateController loginStateController;
 
-   public n_2(wk.j_2 loginStateController) {
+   public KitAuthTokenManager(wk.KitLoginStateController loginStateController) {
       this.loginStateController = loginStateController;
    }
 

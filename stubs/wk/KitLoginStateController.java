@@ -8,7 +8,7 @@ import com.snapchat.kit.sdk.core.controller.LoginStateController;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 implements LoginStateController {
+public class KitLoginStateController implements LoginStateController {
    private final List<OnLoginStateChangedListener> listeners = new ArrayList<>();
 
    @Override

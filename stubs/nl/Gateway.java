@@ -2,5 +2,5 @@
 // serves the kit, and no caller shows a member of it.
 package nl;
 
-public interface h_2 {
+public interface Gateway {
 }

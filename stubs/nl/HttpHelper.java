@@ -4,10 +4,10 @@ package nl;
 
 import okhttp3.OkHttpClient;
 
-public class n_2 {
+public class HttpHelper {
    public final OkHttpClient client;
 
-   public n_2(OkHttpClient client) {
+   public HttpHelper(OkHttpClient client) {
       this.client = client;
    }
 }

@@ -5,5 +5,5 @@ package rk;
 import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
-public interface d_2 extends Provider<OkHttpClient> {
+public interface OkHttpClientProvider extends Provider<OkHttpClient> {
 }

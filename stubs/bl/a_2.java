@@ -1,6 +1,0 @@
-// Stand-in for a Snap Kit login internal that LoginService holds but never calls; no registry
-// serves the kit.
-package bl;
-
-public interface a_2 {
-}
