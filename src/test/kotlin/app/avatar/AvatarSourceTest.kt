@@ -1,20 +1,26 @@
 package app.avatar
 
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.settings.AvatarSourceSelectionFragment
+import eu.ralnovik.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
+ * The source sheet offers the camera and the gallery, and Snapchat only when its app is installed.
  * Choosing the gallery as the avatar's source without the photo permission asks for it first;
  * once it is granted the image chooser opens.
  */
@@ -45,5 +51,24 @@ class AvatarSourceTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun theSheetOffersSnapchatOnlyWhenItsAppIsInstalled() {
+        fun shownSources(): List<Int> {
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val host = Host()
+            activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+            host.controller.showSourceDialog()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = host.childFragmentManager.fragments.single()
+            val view = sheet.childFragmentManager.fragments.filterIsInstance<AvatarSourceSelectionFragment>().single().requireView()
+            return listOf(R.id.cameraSourceButton, R.id.gallerySourceButton, R.id.snapSourceButton, R.id.pdfButton, R.id.removePictureButton)
+                .filter { view.findViewById<View>(it)!!.visibility == View.VISIBLE }
+        }
+
+        assertEquals(listOf(R.id.cameraSourceButton, R.id.gallerySourceButton), shownSources())
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.snapchat.android" })
+        assertEquals(listOf(R.id.cameraSourceButton, R.id.gallerySourceButton, R.id.snapSourceButton), shownSources())
     }
 }
