@@ -67,7 +67,7 @@ private fun TransparentScaffoldContent(uiModel: BrireFenUiModel){
  */
 @Composable
 private fun RecapBodyContent(uiModel: BrireFenUiModel, paddingValues: PaddingValues){
-    // r2_2.b wraps the base Modifier before the padding calls, so whatever it adds comes first in
+    // statusBarsPadding wraps the base Modifier before the padding calls, so it comes first in
     // the chain.
     Column(
         modifier = Modifier.statusBarsPadding()

@@ -306,7 +306,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         })
 
         val insetsListener = WindowImeInsetsListener(window)
-        // The same listener is installed twice on the root with the b1_2 helpers. The phone field
+        // The same listener is installed twice on the root with the ViewCompat helpers. The phone field
         // gets its own callback for keyboard insets.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, insetsListener)
         ViewCompat.setWindowInsetsAnimationCallback(binding.root, insetsListener)

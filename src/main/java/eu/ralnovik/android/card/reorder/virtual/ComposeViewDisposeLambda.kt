@@ -6,7 +6,7 @@ import androidx.navigation.Navigation
 
 
 /**
- * Runs with no arguments and passes the held ComposeView to h1_2.a, then calls v on the result.
+ * Runs with no arguments: finds the held ComposeView's NavController and pops its back stack.
  */
 class ComposeViewDisposeLambda(val view: ComposeView) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
