@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.coroutines.suspendCoroutine
 import app.preferences.DataStore
-import app.vault.SessionManager2 as SessionManager
+import app.vault.SessionManager2
 import app.ui.text.UiText
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -26,7 +26,7 @@ class InAppUpdateManager(
     private val remoteConfig: RemoteConfig,
     private val dataStore: DataStore,
     private val feedbackManager: FeedbackEventBus,
-    private val applicationController: SessionManager
+    private val applicationController: SessionManager2
 ) : InAppUpdateController {
     /**
      * One listener instance is kept so that unregister removes the same object that register

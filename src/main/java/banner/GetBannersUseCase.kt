@@ -1,7 +1,7 @@
 package banner
 
 import app.config.RemoteConfig
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.data.models.BannerViewType
 import eu.ralnovik.android.data.models.Card
@@ -15,29 +15,29 @@ import pr.UpsellCheckUseCase as FeatureNeedsUpsellUseCase
 import pr.FeatureType
 import pr.UpsellCheckStreamUseCase as IsFeatureAvailableUseCase
 import googlepay.GooglePayManager
-import app.preferences.PreferencesStore as ApplicationStorage
-import app.preferences.BannerModalType.BannerModalKey as BannerModalType
-import app.preferences.DataStore as BannerModalDataStore
-import app.rewards.RewardInfoMapper as GetRewardInfosUseCase
-import app.rewards.RewardInfo as Reward
+import app.preferences.PreferencesStore
+import app.preferences.BannerModalType.BannerModalKey
+import app.preferences.DataStore
+import app.rewards.RewardInfoMapper
+import app.rewards.RewardInfo
 import usecase.CoroutineUseCase
-import app.util.DateCalculator as DateUtils
+import app.util.DateCalculator
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class GetBannersUseCase (
     private val meRepository: MeRepository,
-    private val bannerModalDataStore: BannerModalDataStore,
-    private val getRewardInfosUseCase: GetRewardInfosUseCase,
-    private val applicationStorage: ApplicationStorage,
+    private val bannerModalDataStore: DataStore,
+    private val getRewardInfosUseCase: RewardInfoMapper,
+    private val applicationStorage: PreferencesStore,
     private val remoteConfig: RemoteConfig,
     private val transactionsRepository: TransactionRepository,
     private val isFeatureAvailableUseCase: IsFeatureAvailableUseCase,
     private val featureNeedsUpsellUseCase: FeatureNeedsUpsellUseCase,
     private val googlePayManager: GooglePayManager,
-    private val dateUtils: DateUtils,
-    private val constantsRepository: ConstantsRepository,
+    private val dateUtils: DateCalculator,
+    private val constantsRepository: ConstantsRepository2,
 ): CoroutineUseCase() {
 
     override suspend fun getBanners(): List<BannerEntity> {
@@ -68,7 +68,7 @@ class GetBannersUseCase (
             ?.design
 
         val rewardInfo = getRewardInfosUseCase.getRewardInfo()
-        val invalidRewardsCount = rewardInfo.requirements.count { it.status == Reward.RequirementStatus.INVALID }
+        val invalidRewardsCount = rewardInfo.requirements.count { it.status == RewardInfo.RequirementStatus.INVALID }
         val subscription = meRepository.getMe()?.subscription
 
         // Called only for its effect, and the returned constants are not used here.
@@ -129,10 +129,10 @@ class GetBannersUseCase (
             val modalBannerType = when {
                 // Matching is by substring, so a key holding both names yields KARD_LINK, since
                 // that branch is checked first.
-                currentBannerKey.contains(BannerModalType.LORVINIA.name) -> BannerViewType.KARD_LINK
+                currentBannerKey.contains(BannerModalKey.LORVINIA.name) -> BannerViewType.KARD_LINK
                 // A SAVING key yields no banner unless round-up savings is available and needs no
                 // upsell. The key is still cleared below, so the banner is lost for good.
-                currentBannerKey.contains(BannerModalType.SAVING.name) && canShowRoundUpSavings -> BannerViewType.ROUND_UP_SAVING
+                currentBannerKey.contains(BannerModalKey.SAVING.name) && canShowRoundUpSavings -> BannerViewType.ROUND_UP_SAVING
                 else -> null
             }
             if (modalBannerType != null) {

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
 import app.config.RemoteConfig
-import app.constants.ConstantsEntity as Constants
+import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.util.DateUtils as DateCalculator
+import app.util.DateUtils
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 import java.util.Date
@@ -70,7 +70,7 @@ class CardDetailsViewModel(
     private var phoneNotified = false
     private var reorderMode = false
     private var couponMode = false
-    private var constants: Constants? = null
+    private var constants: ConstantsEntity? = null
 
     init {
         // Any change to the member's cards reloads constants and items, which in turn re-emits the
@@ -147,7 +147,7 @@ class CardDetailsViewModel(
         expirationDate: String?,
         price: Money?
     ): CardListItem.ExpirationStatus? {
-        val date = DateCalculator.parseDate(expirationDate)
+        val date = DateUtils.parseDate(expirationDate)
         val now = Date()
         var status: CardListItem.ExpirationStatus? = null
         // A zero or missing price yields no price text, so the status shows no amount.
@@ -426,9 +426,9 @@ class CardDetailsViewModel(
             member?.cards?.nodes?.find { it.estimatedDeliveryDate != null || it.estimatedCraftingDate != null }
         val expiredDeliveryDate = cardWithDeliveryEstimation?.let { card ->
             val estimatedCraftingDate =
-                DateCalculator.parseDate(card.estimatedCraftingDate)
+                DateUtils.parseDate(card.estimatedCraftingDate)
             val estimatedDeliveryDate =
-                DateCalculator.parseDate(card.estimatedDeliveryDate)
+                DateUtils.parseDate(card.estimatedDeliveryDate)
             val now = Date()
             // The flag is true while the delivery estimate is still in the future, or when only a
             // crafting estimate exists. It is false when the delivery date has passed or no card

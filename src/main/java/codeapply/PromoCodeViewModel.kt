@@ -3,7 +3,7 @@ package codeapply
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -12,7 +12,7 @@ import app.di2.BaseViewModel
 
 class PromoCodeViewModel(
     val applyPromoCodeUseCase: CardStateInteractor,
-    val feedbackManager: FeedbackManager,
+    val feedbackManager: FeedbackEventBus,
 ) : BaseViewModel<PromoCodeViewModel.State?>() {
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.preferences.DataStore as AppDataStore
+import app.preferences.DataStore
 import eu.ralnovik.android.common.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import api.ApiClient
 
 class ApplicationLifecycleObserver(
     private val analyticsManager: AnalyticsTracker,
-    private val dataStore: AppDataStore,
+    private val dataStore: DataStore,
     private val networkConnectivityManager: ApiClient,
 ) :
     DefaultLifecycleObserver {

@@ -3,12 +3,12 @@ package app.belberen
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.config.AppConfig as LocalConfig
+import app.config.AppConfig
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.rewards.RewardInfoMapper as RewardInfosUseCase
+import app.rewards.RewardInfoMapper
 import app.di2.StateViewModel
 
 /**
@@ -16,8 +16,8 @@ import app.di2.StateViewModel
  * arrives, the step stays Initial.
  */
 class TeenRewardViewModel(
-    private val getRewardInfosUseCase: RewardInfosUseCase,
-    internal val localConfig: LocalConfig,
+    private val getRewardInfosUseCase: RewardInfoMapper,
+    internal val localConfig: AppConfig,
     internal val meRepository: MeRepository
 ) : StateViewModel<TeenRewardViewModel.State>() {
 

@@ -1,6 +1,6 @@
 package app.contacts
 
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.contacts.ui.ContactItem
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
@@ -13,7 +13,7 @@ import app.payment.ContactsArgs
 class FriendsViewModel(
     facade: ContactsRepositoryFacade,
     screenType: ContactsArgs,
-    constantsRepository: ConstantsRepository,
+    constantsRepository: ConstantsRepository2,
 ) {
     /**
      * Every list below is filtered again whenever this changes. The empty start value matches any

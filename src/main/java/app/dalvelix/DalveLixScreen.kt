@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.Background
-import app.background.Transition as BackgroundAnimation
+import app.background.Transition
 import app.background.BackgroundBox
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
@@ -45,7 +45,7 @@ fun DalveLixScreen(uiModel: DalveLixScreenUiModel) {
 
             BackgroundBox(
                 background = Background.CustomColor(ThemeColor.backgroundPrimary2),
-                transition = BackgroundAnimation.FADE_IN
+                transition = Transition.FADE_IN
             ) {
 
                 Column(modifier = Modifier.fillMaxWidth()) {

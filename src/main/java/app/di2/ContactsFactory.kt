@@ -8,7 +8,7 @@ import eu.ralnovik.android.payment.contacts.ContactsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import app.payment.ContactsArgs as ContactsMode
+import app.payment.ContactsArgs
 import app.payment.ContactsPayload
 import app.referral.ReferralRepository
 
@@ -20,11 +20,11 @@ object ContactsFactory : (Scope, ParametersHolder) -> Any {
      * Parameter 0 is the mode and parameter 1 the payload; both must be supplied in this order.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        val (mode: ContactsMode) = params
+        val (mode: ContactsArgs) = params
         val contactsPayload = params.elementAt<ContactsPayload>(1, ContactsPayload::class)
         val contactsRepositoryFacade = scope.get<ContactsRepositoryFacade>(null, null)
         // The mode is forwarded as the only parameter when resolving FriendsViewModel, so that
-        // definition must accept a ContactsMode first.
+        // definition must accept a ContactsArgs first.
         val friendsViewModel = scope.get<FriendsViewModel>(null) { parametersOf(mode) }
         val referralRepository = scope.get<ReferralRepository>(null, null)
         val analyticsTracker = scope.get<AnalyticsTracker>(null, null)

@@ -18,7 +18,7 @@ import app.dialog.FeedbackDialog
 import app.dialogs.LegacyBottomSheetFragment
 import app.feedback.DialogContent
 import app.googlepay.SimpleInformationFragment
-import app.payment.ContactsPayload as Mode
+import app.payment.ContactsPayload
 import app.transaction.TopupStatusDialogFragment
 import app.transaction.TransactionDetailFragment
 import app.ui.text.UiText
@@ -129,7 +129,7 @@ class HomeStateObserver(val fragment: HomeFragment) : Observer<StateViewModel.Ui
                 // A detached fragment has no context, in which case the payment screen is not
                 // launched at all.
                 fragment.context?.let { context ->
-                    val intent = PaymentActivity.Navigator.createIntent(context, Mode.SEND, PaymentSetupContactsFragment.ContactsTab.TRANSFER)
+                    val intent = PaymentActivity.Navigator.createIntent(context, ContactsPayload.SEND, PaymentSetupContactsFragment.ContactsTab.TRANSFER)
                     fragment.intentLauncher.launch(intent)
                 }
             }

@@ -25,7 +25,7 @@ import preferences.DiscoverDataStore
 import app.ui.text.UiText
 import app.theme.ThemeUseCase
 import app.theme.ThemeViewModel
-import app.transactions2.Timeframe as TransactionPeriod
+import app.transactions2.Timeframe
 import app.transactions2.TransactionsByCategoryLoader
 import pr.FeatureType
 import pr.UpsellCheckUseCase
@@ -270,7 +270,7 @@ class HubViewModel internal constructor(
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val categories = getTransactionCategoriesUseCase.loadTransactionsByCategory(
-                TransactionPeriod.MONTH,
+                Timeframe.MONTH,
                 null,
             )
             ensureActive()

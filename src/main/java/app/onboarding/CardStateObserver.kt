@@ -6,7 +6,7 @@ import app.feedback.DialogContent
 import app.cardinfo.CardShortageDialog
 import app.elledex.SimpleStepListFragment
 import app.ui.text3.TextFactory
-import app.di2.FlowType as HomeFlowType
+import app.di2.FlowType
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.homeParent.HomeFlowActivity
@@ -27,7 +27,7 @@ class CardStateObserver(
             is OnboardingViewModel.OnboardingActions.InviteChildStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
-                    HomeFlowType.CHILDHOME_PARENT_INVITATION,
+                    FlowType.CHILDHOME_PARENT_INVITATION,
                     currentEvent.childId
                 )
                 fragment.startActivity(intent)
@@ -35,14 +35,14 @@ class CardStateObserver(
             is OnboardingViewModel.OnboardingActions.OpenPhoneStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
-                    HomeFlowType.CHILDHOME_TEEN_EXPLANATION
+                    FlowType.CHILDHOME_TEEN_EXPLANATION
                 )
                 fragment.startActivity(intent)
             }
             is OnboardingViewModel.OnboardingActions.ChildProfileStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
-                    HomeFlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR,
+                    FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR,
                     currentEvent.childId
                 )
                 // Launched through the fragment's result launcher, so CardResultCallback refreshes
@@ -52,7 +52,7 @@ class CardStateObserver(
             is OnboardingViewModel.OnboardingActions.ChildIdStep -> {
                 val intent = HomeFlowActivity.createIntent(
                     fragment.requireContext(),
-                    HomeFlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR,
+                    FlowType.CHILDHOME_UPDATE_CARD_CUSTO_COLOR,
                     currentEvent.childId
                 )
                 fragment.custoCardResult.launch(intent)

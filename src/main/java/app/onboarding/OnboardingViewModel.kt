@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.constants.ConstantsEntity
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.extensions2.isAdult
 import app.util.DateUtils
@@ -26,7 +26,7 @@ class OnboardingViewModel(
         private val localConfig: AppConfig,
         private val analyticsManager: AnalyticsTracker,
         private val stage: Int,
-        private val constantsRepository: ConstantsRepository) : StateViewModel<OnboardingViewModel.State>() {
+        private val constantsRepository: ConstantsRepository2) : StateViewModel<OnboardingViewModel.State>() {
     data class State(val step: OnboardingStep = OnboardingStep.CardListStep())
 
     private var config: ConstantsEntity? = null

@@ -1,9 +1,9 @@
 package app.onboarding2
 
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.data.models.Card
 
-suspend fun CardDesignLoader(constantsRepository: ConstantsRepository, viewModel: CardDesignViewModel) {
+suspend fun CardDesignLoader(constantsRepository: ConstantsRepository2, viewModel: CardDesignViewModel) {
     // Uses cached constants where possible rather than forcing a fetch.
     val wrapper = constantsRepository.fetchConstants(forceRefresh = false)
     val errors = wrapper.errors

@@ -1,13 +1,13 @@
 package app.onboarding2
 
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class SchemeStateViewModel(
-    constantsRepository: ConstantsRepository
+    constantsRepository: ConstantsRepository2
 ) : StateViewModel<SchemeStateViewModel.State>() {
 
     /**

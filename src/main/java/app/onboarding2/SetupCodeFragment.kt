@@ -8,7 +8,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsTracker
-import app.vault.PasscodeVault as ContextService
+import app.vault.PasscodeVault
 import app.dialogs.BaseCoroutineFragment
 import app.di2.Flow
 import app.di2.FlowType.CHILDHOME_PARENT_INVITATION_CARD_CUSTO_COLOR
@@ -57,7 +57,7 @@ class SetupCodeFragment : BaseCoroutineFragment(R.layout.fragment_setup_code),
     internal var childName: String? = ""
 
     private val setupViewModel by activityViewModel<OnboardingFlowViewModel>()
-    internal val contextService by inject<ContextService>()
+    internal val contextService by inject<PasscodeVault>()
     internal val meRepository by inject<MeRepository2>()
     private val trackingService by inject<AnalyticsTracker>()
 

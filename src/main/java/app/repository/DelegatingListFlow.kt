@@ -1,6 +1,6 @@
 package app.repository
 
-import app.plans.Plan as Plan2
+import app.plans.Plan
 import app.plans.PlansRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filterNotNull
 class DelegatingListFlow(input: PlansRepository) : ListFlow {
     val delegate = input.plansFlow
 
-    override suspend fun collect(collector: FlowCollector<List<Plan2>>) {
+    override suspend fun collect(collector: FlowCollector<List<Plan>>) {
         delegate.filterNotNull().collect(collector)
     }
 }

@@ -1,9 +1,9 @@
 package app.repository
 
-import app.plans.Plan as Plan2
+import app.plans.Plan
 import kotlinx.coroutines.flow.Flow
 
 /**
- * A flow of [Plan2] lists.
+ * A flow of [Plan] lists.
  */
-interface ListFlow : Flow<List<Plan2>>
+interface ListFlow : Flow<List<Plan>>

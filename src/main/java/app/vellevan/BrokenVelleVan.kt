@@ -1,6 +1,6 @@
 package app.vellevan
 
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.reason.ReasonUiModel
 import app.ui.text.UiText
 import app.ui.textres.toResourceText
@@ -14,7 +14,7 @@ class BrokenVelleVan(
   childId: String,
   meRepository: MeRepository,
   cardsRepository: CardRepository,
-  constantsRepository: ConstantsRepository
+  constantsRepository: ConstantsRepository2
 ) : VelleVanViewModel(childId, meRepository, cardsRepository, constantsRepository) {
   /**
    * Sent as the reorder reason; it is the enum constant's name, so renaming the constant changes

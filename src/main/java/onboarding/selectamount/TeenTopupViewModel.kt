@@ -2,7 +2,7 @@ package onboarding.selectamount
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import ui.selectamount.SelectAmountLayoutUiModel
  */
 class TeenTopupViewModel(
   private val meRepository: MeRepository,
-  constantsRepository: ConstantsRepository,
+  constantsRepository: ConstantsRepository2,
   internal val analyticsManager: AnalyticsTracker
 ) : StateViewModel<TeenTopupViewModel.State?>() {
 

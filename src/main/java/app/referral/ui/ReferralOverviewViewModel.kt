@@ -2,7 +2,7 @@ package app.referral.ui
 
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
@@ -17,7 +17,7 @@ import app.di2.StateViewModel
  */
 class ReferralOverviewViewModel(
 	analyticsManager: AnalyticsTracker,
-	val constantsRepository: ConstantsRepository,
+	val constantsRepository: ConstantsRepository2,
 	val meRepository: MeRepository,
 	val referralRepository: ReferralRepository
 ) : StateViewModel<ReferralOverviewViewModel.State>() {

@@ -1,10 +1,10 @@
 package app.vaults.flow
 
 import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsTracker as AnalyticsManager
+import app.analytics.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.Vault
@@ -13,18 +13,18 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRep
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
-import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.launch
-import app.preferences.PreferencesStore as ApplicationStorage
+import app.preferences.PreferencesStore
 import app.ui.text3.TextFactory
 
 class VaultViewModel(
     internal val vaultRepository: VaultRepository,
-    internal val preferences: ApplicationStorage,
+    internal val preferences: PreferencesStore,
     internal val userRepository: MeRepository,
-    internal val analyticsManager: AnalyticsManager,
-    internal val feedbackManager: FeedbackManager,
-    internal val constantsRepository: ConstantsRepository,
+    internal val analyticsManager: AnalyticsTracker,
+    internal val feedbackManager: FeedbackEventBus,
+    internal val constantsRepository: ConstantsRepository2,
     internal val upsellCheckStream: UpsellCheckStreamUseCase,
     internal val upsellCheck: UpsellCheckUseCase
 ) : StateViewModel<VaultViewModel.VaultState>() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.elledex.SimpleStepItem as InfoItem
 import app.analytics.AnalyticsTracker
 import app.cards.ChildNameFormatter
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.referral.ReferralRepository
 import app.ui.text.UiText
 import app.di2.StateViewModel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 public class ReferralTeenInfoViewModel(
     private final val analyticsTracker: AnalyticsTracker,
-    private final val constantsRepository: ConstantsRepository,
+    private final val constantsRepository: ConstantsRepository2,
     private final val meRepository: MeRepository,
     private final val referralRepository: ReferralRepository,
 ) : StateViewModel<ReferralTeenInfoViewModel.State>() {

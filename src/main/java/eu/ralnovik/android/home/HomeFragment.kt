@@ -29,7 +29,7 @@ import app.home.HomeStateObserver
 import app.home.OrderCardShortageCouponListener
 import app.home.TopupRequestResultListener
 import app.listeners3.AskParentSelectionListener
-import app.preferences.DataStore as AppDataStore
+import app.preferences.DataStore
 import appupdate.InAppUpdateController
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
@@ -47,7 +47,7 @@ class HomeFragment : BaseCoroutineFragment() {
 
     val deviceSettings: DeviceSettings by inject()
     val customerServiceFacade: Lazy<CustomerServiceFacade> = inject()
-    val session: AppDataStore by inject()
+    val session: DataStore by inject()
     val ratingManager: RatingPrompter by inject()
     val content: HomeFlowController by inject()
     val feedbackRenderer: Lazy<FeedbackRenderer> = inject()

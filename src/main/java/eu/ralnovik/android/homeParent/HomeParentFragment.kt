@@ -41,7 +41,7 @@ import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.Memberships
 import eu.ralnovik.android.data.models.ObratroStatus
 import app.binding.FragmentHomeParentBinding
-import app.flow3.DeepLinkHandler as DeeplinkHandler
+import app.flow3.DeepLinkHandler
 import eu.ralnovik.android.gartatix.GartaTixActivity
 import eu.ralnovik.android.home.ChurningFragment
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
@@ -58,7 +58,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.childselect.TopUpIntroFragment
 import app.extensions2.isInConfirmationWindow
 import preferences.AppPreferences
-import app.preferences.DataStore as PreferencesStore
+import app.preferences.DataStore
 import transactions.TransactionsViewModel
 import app.dialog.BottomSheetDialogBuilder
 import app.ui.text.UiText
@@ -117,7 +117,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             }
         }
 
-    private val deeplinkHandler: DeeplinkHandler by inject()
+    private val deeplinkHandler: DeepLinkHandler by inject()
 
     val binding: FragmentHomeParentBinding? by viewBinding(FragmentHomeParentBinding::bind)
     lateinit var lastTransactionsLifecycleObserver: TransferFragment
@@ -135,7 +135,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     }
     val alertDialogs: FeedbackRenderer by inject()
     val analyticsTracker: AnalyticsTracker by inject()
-    val preferencesStore: PreferencesStore by inject()
+    val preferencesStore: DataStore by inject()
     val kycDialogs: KycStartGate by inject()
     val couponRepository: ConstantsRepository by inject()
     /**

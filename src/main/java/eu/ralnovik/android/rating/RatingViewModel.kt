@@ -3,14 +3,14 @@ package eu.ralnovik.android.rating
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 import kotlin.random.Random
 
 class RatingViewModel(
-    private val constantsRepository: ConstantsRepository
+    private val constantsRepository: ConstantsRepository2
 ) : StateViewModel<RatingViewModel.State>() {
 
     // Whether this user is sent to Trustpilot instead of the store rating.

@@ -2,7 +2,7 @@ package eu.ralnovik.android.recurring
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.extensions2.formatMoney
 import app.extensions2.isRuleDueWithin
@@ -33,7 +33,7 @@ import recurring.topup.askparent.RecurringTopupRecapUiModel
  */
 class RecurringTopupAmountViewModel2(
     val topupRepository: TopupRepository,
-    val constantsRepository: ConstantsRepository,
+    val constantsRepository: ConstantsRepository2,
     val meRepository: MeRepository,
     val feedbackManager: FeedbackEventBus,
     val dataStore: DataStore,

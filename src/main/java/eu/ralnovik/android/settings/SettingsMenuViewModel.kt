@@ -9,7 +9,7 @@ import app.extensions2.formatMoney
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import app.preferences.DataStore as PreferencesStore
+import app.preferences.DataStore
 
 /**
  * Builds the settings menu state from the profile, family, preferences and constants streams; the
@@ -18,7 +18,7 @@ import app.preferences.DataStore as PreferencesStore
 class SettingsMenuViewModel(
     constantsRepository: ConstantsRepository2,
     val meRepository: MeRepository2,
-    dataStore: PreferencesStore
+    dataStore: DataStore
 ) : StateViewModel<SettingsMenuViewModel.State>() {
 
     override fun createInitialState() = State()

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.theme.ThemeSetter
 import app.theme.ThemeUseCase
-import app.theme.ThemeMode as UserChoiceTheme
+import app.theme.ThemeMode
 import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen
 import kotlinx.coroutines.launch
 
@@ -25,8 +25,8 @@ class ThemePickerViewModel(
             data object Loading : ThemePickerStep()
 
             data class Screen(
-                val selectedTheme: UserChoiceTheme,
-                val onClickTheme: (UserChoiceTheme) -> Unit,
+                val selectedTheme: ThemeMode,
+                val onClickTheme: (ThemeMode) -> Unit,
             ) : ThemePickerStep()
         }
     }
@@ -44,7 +44,7 @@ class ThemePickerViewModel(
 
     override fun createInitialState() = state
 
-    private fun onClickTheme(theme: UserChoiceTheme) {
+    private fun onClickTheme(theme: ThemeMode) {
         // The screen state changes only after setTheme returns, so the selection shown matches
         // what was saved.
         viewModelScope.launch {

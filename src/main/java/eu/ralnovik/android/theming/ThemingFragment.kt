@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentThemingBinding
-import app.theme.ThemeMode as UserChoiceTheme
+import app.theme.ThemeMode
 import app.theme.ThemeMode.AUTO
 import app.theme.ThemeMode.DARK
 import app.theme.ThemeMode.LIGHT
@@ -86,10 +86,10 @@ class ThemingFragment : BaseBottomSheetFragment() {
     }
 
     /**
-     * The when has no else branch, so adding a UserChoiceTheme value forces this mapping to be
+     * The when has no else branch, so adding a ThemeMode value forces this mapping to be
      * updated.
      */
-    private fun FragmentThemingBinding.radioButtonFor(selectedTheme: UserChoiceTheme) =
+    private fun FragmentThemingBinding.radioButtonFor(selectedTheme: ThemeMode) =
         when (selectedTheme) {
             AUTO -> cardAuto
             DARK -> cardDark

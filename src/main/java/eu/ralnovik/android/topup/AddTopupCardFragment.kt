@@ -17,7 +17,7 @@ import com.checkout.threedsecure.model.ThreeDSResult
 import com.checkout.tokenization.model.ExpiryDate
 import com.checkout.tokenization.model.TokenDetails
 import com.google.android.material.snackbar.Snackbar
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
@@ -58,7 +58,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     val meState by activityViewModel<AccountViewModel>()
     val navigator by inject<FeedbackEventBus>()
     private val eventBus by inject<AnalyticsTracker>()
-    val tracker by inject<ConstantsRepository>()
+    val tracker by inject<ConstantsRepository2>()
     val topupRepository by inject<TopupRepository>()
 
     private val binding by viewBinding(TextInputFormBinding::bind)

@@ -20,7 +20,7 @@ import eu.ralnovik.android.modirum.PaymentValidationActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
-import app.intercom.PushHandler as NotificationHandler
+import app.intercom.PushHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.vault.DeviceTokenCallback
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import java.util.Locale
 import app.di2.FlowRepository
 import app.di2.ModirumRegistrationManager
-import app.preferences.DataStore as ActionDataStore
+import app.preferences.DataStore
 import app.preferences.PreferencesStore
 import timber.log.Timber
 import org.koin.core.qualifier.named
@@ -38,10 +38,10 @@ class FirebaseManager : FirebaseMessagingService() {
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Default + job)
     private val settings: PreferencesStore by inject()
-    private val notificationHandler: NotificationHandler by inject()
+    private val notificationHandler: PushHandler by inject()
     private val repository: FlowRepository by inject()
     private val registrationManager: ModirumRegistrationManager by inject()
-    val dataStore: ActionDataStore by inject(named("LorviNia"))
+    val dataStore: DataStore by inject(named("LorviNia"))
 
     fun showPaymentValidationNotification(messageId: String, userId: String, title: String, body: String) {
         val intent = Intent(this, PaymentValidationActivity::class.java)

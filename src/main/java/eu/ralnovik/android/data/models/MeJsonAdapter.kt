@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import app.card.design.CardDesign as ParentOnboardingFlow
+import app.card.design.CardDesign
 import app.card.design.TeenOnboardingFlow
 
 internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
@@ -80,7 +80,7 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
     private val nullableListOfTransactionLimitAdapter: JsonAdapter<List<TransactionLimit>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, TransactionLimit::class.java), emptySet(), "transactionLimits")
     private val nullableTeenOnboardingFlowAdapter: JsonAdapter<TeenOnboardingFlow?> = moshi.adapter(TeenOnboardingFlow::class.java, emptySet(), "teenOnboardingFlow")
-    private val nullableParentOnboardingFlowAdapter: JsonAdapter<ParentOnboardingFlow?> = moshi.adapter(ParentOnboardingFlow::class.java, emptySet(), "parentOnboardingFlow")
+    private val nullableParentOnboardingFlowAdapter: JsonAdapter<CardDesign?> = moshi.adapter(CardDesign::class.java, emptySet(), "parentOnboardingFlow")
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "teenPaysForKardEnabled")
     private val nullableListOfBlockedCategoryJsonAdapter: JsonAdapter<List<BlockedCategoryJson>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, BlockedCategoryJson::class.java), emptySet(), "lockedMerchantCategories")
@@ -162,7 +162,7 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
         var offboardingReasonValidatedAt: String? = null
         var wireTransfersMinAmount: Money? = null
         var teenOnboardingFlow: TeenOnboardingFlow? = null
-        var parentOnboardingFlow: ParentOnboardingFlow? = null
+        var parentOnboardingFlow: CardDesign? = null
         // These three stay null because their constructor parameters are boxed Booleans, and those
         // accept null.
         var teenPaysForKardEnabled: Boolean? = null
@@ -727,7 +727,7 @@ internal class MeJsonAdapter(moshi: Moshi) : JsonAdapter<Me>() {
                 String::class.java,
                 Money::class.java,
                 TeenOnboardingFlow::class.java,
-                ParentOnboardingFlow::class.java,
+                CardDesign::class.java,
                 Boolean::class.javaObjectType,
                 Boolean::class.javaObjectType,
                 Boolean::class.javaPrimitiveType,

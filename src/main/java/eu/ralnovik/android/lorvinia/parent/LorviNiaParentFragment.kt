@@ -13,7 +13,7 @@ import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentLorviNiaParentBinding
 import app.feedback.DialogContent
-import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.FeedbackEventBus
 import app.di2.observeEvents
 import app.extensions.setSafeOnClickListener
 import app.lorvinia.ChildSelectedObserver
@@ -52,7 +52,7 @@ class LorviNiaParentFragment : BaseCoroutineFragment() {
     /*
      * Managers
      */
-    private val messageDispatcher: FeedbackManager by inject()
+    private val messageDispatcher: FeedbackEventBus by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
 
     override fun onCreateView(

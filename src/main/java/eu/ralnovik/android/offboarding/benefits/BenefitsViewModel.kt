@@ -2,7 +2,7 @@ package eu.ralnovik.android.offboarding.benefits
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.ui.text3.TextFactory.resourceTextWithArgs
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import offboarding.OffboardingInfosUseCase
-import app.rib.OffboardingInfo as OffboardingReason
+import app.rib.OffboardingInfo
 import app.rib.RibViewModel as OffboardingRepository
 import eu.ralnovik.android.offboarding.benefits.BenefitItem as Benefit
 import app.ui.text.UiText
@@ -18,7 +18,7 @@ import app.di2.StateViewModel
 
 class BenefitsViewModel(
     getOffboardingInfosUseCase: OffboardingInfosUseCase,
-    private val constantsRepository: ConstantsRepository,
+    private val constantsRepository: ConstantsRepository2,
     val meRepository: MeRepository,
     offboardingRepository: OffboardingRepository,
 ) : StateViewModel<BenefitsViewModel.State>() {
@@ -73,53 +73,53 @@ class BenefitsViewModel(
                     State(
                         State.Step.Screen(
                             subtitleRes = when (reason) {
-                                OffboardingReason.NO_LONGER_NEEDED -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.SWITCHING_BANK -> R.string.offboarding_benefits_subtitle_switch_bank
-                                OffboardingReason.PRICE_TOO_HIGH -> R.string.offboarding_benefits_subtitle_price_too_high
-                                OffboardingReason.NOT_ADULT -> R.string.offboarding_benefits_subtitle_teen_turn_adult
-                                OffboardingReason.APP_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.MOVING_COUNTRY -> R.string.offboarding_benefits_subtitle_not_used
-                                OffboardingReason.APPLICATION_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingInfo.NO_LONGER_NEEDED -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingInfo.SWITCHING_BANK -> R.string.offboarding_benefits_subtitle_switch_bank
+                                OffboardingInfo.PRICE_TOO_HIGH -> R.string.offboarding_benefits_subtitle_price_too_high
+                                OffboardingInfo.NOT_ADULT -> R.string.offboarding_benefits_subtitle_teen_turn_adult
+                                OffboardingInfo.APP_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingInfo.MOVING_COUNTRY -> R.string.offboarding_benefits_subtitle_not_used
+                                OffboardingInfo.APPLICATION_ISSUES -> R.string.offboarding_benefits_subtitle_not_used
                                 else -> 0
                             },
                             benefitsList = when (reason) {
-                                OffboardingReason.NO_LONGER_NEEDED -> listOf(
+                                OffboardingInfo.NO_LONGER_NEEDED -> listOf(
                                     Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.SWITCHING_BANK -> listOf(
+                                OffboardingInfo.SWITCHING_BANK -> listOf(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_card),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_control),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_app_learn),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.PRICE_TOO_HIGH -> listOf(
+                                OffboardingInfo.PRICE_TOO_HIGH -> listOf(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_free_wired),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_smartphone_insurance),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_cashback),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_free_transactions_abroad),
                                 )
                                 // This is the only list with three entries; the others have four.
-                                OffboardingReason.NOT_ADULT -> listOf(
+                                OffboardingInfo.NOT_ADULT -> listOf(
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_keep_card),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_tranfer_keeped),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_teen_own_account),
                                 )
-                                OffboardingReason.APP_ISSUES -> listOf(
+                                OffboardingInfo.APP_ISSUES -> listOf(
                                     Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.MOVING_COUNTRY -> listOf(
+                                OffboardingInfo.MOVING_COUNTRY -> listOf(
                                     Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
-                                OffboardingReason.APPLICATION_ISSUES -> listOf(
+                                OffboardingInfo.APPLICATION_ISSUES -> listOf(
                                     Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
                                     Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),

@@ -6,7 +6,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.extractErrorMessage
-import app.feedback.DialogContent as FeedbackEvent
+import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.launch
 import offboarding.OffboardingInfosUseCase
@@ -114,8 +114,8 @@ internal class OffboardingPerkViewModel(
                         else ->
                             feedbackManager.sendAll(
                                 listOf(
-                                    FeedbackEvent.Hidden,
-                                    FeedbackEvent.Message.Error(
+                                    DialogContent.Hidden,
+                                    DialogContent.Message.Error(
                                         extractErrorMessage()
                                     )
                                 )
@@ -140,8 +140,8 @@ internal class OffboardingPerkViewModel(
                         else ->
                             feedbackManager.sendAll(
                                 listOf(
-                                    FeedbackEvent.Hidden,
-                                    FeedbackEvent.Message.Error(
+                                    DialogContent.Hidden,
+                                    DialogContent.Message.Error(
                                         extractErrorMessage()
                                     )
                                 )

@@ -2,8 +2,8 @@ package eu.ralnovik.android.priteLor.edit
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.passcode2.EditPasscodeRequestEntity as EditPasscodeRequest
-import app.passcode2.PasscodeRepositoryHolder as EditPasscodeUseCase
+import app.passcode2.EditPasscodeRequestEntity
+import app.passcode2.PasscodeRepositoryHolder
 import eu.ralnovik.android.R
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
@@ -19,7 +19,7 @@ import app.di2.NavigationEvents
 import app.di2.StateViewModel
 
 class PasscodeEditViewModel(
-    val editPasscodeUseCase: EditPasscodeUseCase,
+    val editPasscodeUseCase: PasscodeRepositoryHolder,
     val feedbackManager: FeedbackEventBus,
     val flowNavigator: NavigationEvents,
     val phoneNumber: String,
@@ -46,7 +46,7 @@ class PasscodeEditViewModel(
                         viewModelScope.launch {
                             isLoading.value = true
                             val response = editPasscodeUseCase(
-                                EditPasscodeRequest(text, otp, phoneNumber),
+                                EditPasscodeRequestEntity(text, otp, phoneNumber),
                             )
                             isLoading.value = false
                             val feedbackResponse = response.errors

@@ -10,7 +10,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import app.analytics.AnalyticsTracker
-import app.avatar.AvatarSourceController as PickPhotoHandler
+import app.avatar.AvatarSourceController
 import app.avatar.SnapPickerFactory
 import app.card.ScreenEventObserver
 import app.di2.observeEvents
@@ -31,7 +31,7 @@ class ProfileFragment : BaseCoroutineFragment() {
 
     private val pickPhotoHandler by inject<AnalyticsTracker>()
 
-    val pickPhotoDelegate: PickPhotoHandler? by SnapPickerFactory(this)
+    val pickPhotoDelegate: AvatarSourceController? by SnapPickerFactory(this)
 
     val pickPhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),

@@ -3,7 +3,7 @@ package eu.ralnovik.android.profile.telvevo
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.viewModelScope
 import app.di2.BaseViewModel
-import app.preferences.DataStore as KDataStore
+import app.preferences.DataStore
 import app.ui.text.UiText
 import app.util.DateUtils
 import eu.ralnovik.android.R
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 class TelveVoViewModel(
-    private val kDataStore: KDataStore,
+    private val kDataStore: DataStore,
     meRepository: MeRepository2,
 ) : BaseViewModel<TelveVoViewModel.UiState>() {
 

@@ -11,7 +11,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.extensions2.formatMoney
-import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.launch
 import app.payment2.InputAmountColor
 import app.preferences.DataStore
@@ -30,7 +30,7 @@ import app.di2.StateViewModel
  */
 class TopupViewModel(
     val analyticsManager: AnalyticsTracker,
-    val feedbackManager: FeedbackManager,
+    val feedbackManager: FeedbackEventBus,
     localConfig: AppConfig,
     val dataStore: DataStore,
     constantsRepository: ConstantsRepository2,

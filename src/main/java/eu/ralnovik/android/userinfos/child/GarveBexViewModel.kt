@@ -9,8 +9,8 @@ import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
-import app.feedback.FeedbackEventBus as FeedbackManager
-import app.feedback.DialogContent as UiErrorMessage
+import app.feedback.FeedbackEventBus
+import app.feedback.DialogContent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.text.UiText
@@ -21,7 +21,7 @@ import app.ui.text.UiText
  */
 class GarveBexViewModel(
     flowNavigator: FlowNavigator,
-    feedbackManager: FeedbackManager,
+    feedbackManager: FeedbackEventBus,
     meRepository: MeRepository,
     childId: String
 ) : BaseViewModel<Any?>() {
@@ -59,7 +59,7 @@ class GarveBexViewModel(
                 is CheckOtpViewModel.CheckOtpResult.Success -> {
                     // Order: show the success message, refresh the family so the new number
                     // appears, then go back.
-                    feedbackManager.offer(UiErrorMessage.Message.SuccessUiText(
+                    feedbackManager.offer(DialogContent.Message.SuccessUiText(
                         UiText.ResourceText(
                             R.string.change_phone_number_success, listOf(UiText.ResourceText.TextArg.DynamicStringArg(
                                 childFirstName

@@ -2,7 +2,7 @@ package eu.ralnovik.android.card.reorder.physical
 
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
@@ -15,7 +15,7 @@ import app.vellevan.loadCardState
 
 class VelleVanPhysicalViewModel(
   internal val cardsRepository: CardRepository,
-  internal val constantsRepository : ConstantsRepository,
+  internal val constantsRepository : ConstantsRepository2,
   internal val meRepository: MeRepository,
   val childId: String,
   val cardId: String,

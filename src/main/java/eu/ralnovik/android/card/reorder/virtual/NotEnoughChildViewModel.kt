@@ -2,7 +2,7 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
@@ -16,7 +16,7 @@ import app.ui.text.UiText
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 
-class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private val meRepository: MeRepository) : StateViewModel<NotEnoughChildViewModel.NotEnoughChildState>() {
+class NotEnoughChildViewModel(constantsRepository: ConstantsRepository2, private val meRepository: MeRepository) : StateViewModel<NotEnoughChildViewModel.NotEnoughChildState>() {
 
     sealed class NotEnoughChildAction : StateViewModel.UiEvent {
         data object Back : NotEnoughChildAction()

@@ -2,7 +2,7 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -31,7 +31,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as
 class ReorderVirtualCardViewModel(
     flowNavigator: NavigationEvents,
     private val meRepository: MeRepository,
-    private val constantsRepository: ConstantsRepository,
+    private val constantsRepository: ConstantsRepository2,
     private val reorderVirtualCardRepository: CardDeletionRepository,
     private val childId: String?,
     private val feedbackManager: FeedbackEventBus,

@@ -3,7 +3,7 @@ package eu.ralnovik.android.card.reorder.virtual
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
@@ -23,7 +23,7 @@ import app.di2.StateViewModel
 class VelleVanVirtualReasonViewModel(
     val childId: String,
     val meRepository: MeRepository,
-    constantsRepository: ConstantsRepository,
+    constantsRepository: ConstantsRepository2,
     val flowNavigator: NavigationEvents,
 ) : StateViewModel<VelleVanVirtualReasonViewModel.VelleVanVirtualReasonState?>() {
 

@@ -2,7 +2,7 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
-import app.constants.ConstantsRepository2 as ConstantsRepository
+import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
@@ -21,7 +21,7 @@ import app.util.PriceFormatter
  * the fee fill the text.
  */
 class VelleVanVirtualViewModel(
-    constantsRepository: ConstantsRepository,
+    constantsRepository: ConstantsRepository2,
     meRepository: MeRepository,
     childId: String
 ) : StateViewModel<VelleVanVirtualViewModel.VelleVanVirtualState>() {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import app.passcode.data.RetryOtpResponseEntity as RetryOtpResponseEntity2
+import app.passcode.data.RetryOtpResponseEntity
 import app.preferences.PreferencesStore
 import profile.ProfileRepository
 
@@ -92,8 +92,8 @@ class MeRepository2(
 
     val familyEvents: MutableSharedFlow<Family?> = MutableSharedFlow(1, 1)
 
-    private val subscriptionDateState = MutableStateFlow<RetryOtpResponseEntity2?>(null)
-    val subscriptionDateFlow : StateFlow<RetryOtpResponseEntity2?> = subscriptionDateState.asStateFlow()
+    private val subscriptionDateState = MutableStateFlow<RetryOtpResponseEntity?>(null)
+    val subscriptionDateFlow : StateFlow<RetryOtpResponseEntity?> = subscriptionDateState.asStateFlow()
 
 
     suspend fun syncSubscriptionDate(otpGuid : String, phone : String, previousPhone : String?) : ResponseWrapper<Boolean?> {
@@ -106,7 +106,7 @@ class MeRepository2(
             parser.parse(it)?.time
         }
         if(date!=null){
-            subscriptionDateState.value= RetryOtpResponseEntity2(date)
+            subscriptionDateState.value= RetryOtpResponseEntity(date)
         }
         // Success is reported only when a date was parsed. Otherwise the server's errors are
         // returned, and subscriptionDateFlow keeps its previous value.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.rib.OffboardingInfo as OffboardingReason
+import app.rib.OffboardingInfo
 import repository.OffboardingRepository
 import strings.asTextNoArgs
 import app.ui.text.UiText
@@ -104,7 +104,7 @@ class OtherReasonViewModel(
             // The text is read when the click happens, so any edit made while the request runs is
             // not sent.
             val text = state.value
-            val response = offboardingRepository.sendReason(OffboardingReason.OTHER, text)
+            val response = offboardingRepository.sendReason(OffboardingInfo.OTHER, text)
             // A null error list and an empty one both count as success.
             if (response.errors.isNullOrEmpty()) {
                 navigate(OffboardingEvent.ContactYet)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import app.fragment.DeepLinkNavigator as DeeplinkHandler
+import app.fragment.DeepLinkNavigator
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel.FaqState
 import app.fragment.FragmentComponentFactory
 import app.dialogs.BaseCoroutineFragment
@@ -26,7 +26,7 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
      * built with a non-null string.
      */
     private val transactionId by lazy { arguments?.getString(ARGS_TRANSACTION_ID).orEmpty() }
-    val deeplinkHandler: DeeplinkHandler? by FragmentComponentFactory(this)
+    val deeplinkHandler: DeepLinkNavigator? by FragmentComponentFactory(this)
     /**
      * The id is read lazily on first view-model access, after the fragment's arguments have been
      * attached.

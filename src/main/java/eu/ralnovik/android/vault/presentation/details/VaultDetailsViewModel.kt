@@ -22,7 +22,7 @@ import pr.FeatureType
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
-import app.feedback.FeedbackEventBus as FeedbackManager
+import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -41,7 +41,7 @@ class VaultDetailsViewModel(
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val transactionGroupBuilder: TransactionSectionBuilder,
     internal val transactionsRepository: TransactionRepository,
-    internal val feedbackManager: FeedbackManager,
+    internal val feedbackManager: FeedbackEventBus,
     val vaultId: String
 ) : StateViewModel<VaultDetailsViewModel.UiState>() {
     /**
