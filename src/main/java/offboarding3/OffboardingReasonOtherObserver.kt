@@ -1,7 +1,7 @@
 package offboarding3
 
 import androidx.lifecycle.Observer
-import app.di2.StateViewModel as BaseViewModel
+import app.di2.StateViewModel
 import eu.ralnovik.android.R.id as ViewIds
 import eu.ralnovik.android.offboarding.reason.other.OffboardingReasonOtherFragment
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
@@ -9,13 +9,13 @@ import androidx.navigation.fragment.NavHostFragment
 
 class OffboardingReasonOtherObserver(
     private val fragment: OffboardingReasonOtherFragment,
-) : Observer<BaseViewModel.UiEvent> {
+) : Observer<StateViewModel.UiEvent> {
 
     /**
      * Only the ContactYet offboarding event is handled; any other UiEvent reaches no branch and is
      * dropped without effect.
      */
-    override fun onChanged(event: BaseViewModel.UiEvent) {
+    override fun onChanged(event: StateViewModel.UiEvent) {
         when (event) {
             is OtherReasonViewModel.OffboardingEvent -> when (event) {
                 is OtherReasonViewModel.OffboardingEvent.ContactYet -> {

@@ -3,7 +3,7 @@ package privalor
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent.PrivaLorAnswers.PrivaLorAnswer
 import app.analytics.AnalyticsTracker
-import app.di2.NavigationEvents as IFlowNavigator
+import app.di2.NavigationEvents
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 import app.extensions2.canManageFamily
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.launchIn
 class PrivaLorViewModel(
     val referenceProgress: Float?,
     meRepository: MeRepository2,
-    val flowNavigator: IFlowNavigator,
+    val flowNavigator: NavigationEvents,
     val analyticsManager: AnalyticsTracker
 ) : StateViewModel<PrivaLorViewModel.ScreenState>() {
 

@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.setFragmentResult
 import app.binding.AvatarActionsBinding2
-import app.cards.CardOptionsViewModel as CardDetailsViewModel
+import app.cards.CardOptionsViewModel
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.dialogs.inflateView
@@ -69,10 +69,10 @@ class ActivationCardConfirmationFragment : BaseBottomSheetFragment() {
             },
     )
 
-    val viewModel: CardDetailsViewModel by
+    val viewModel: CardOptionsViewModel by
         lazy(LazyThreadSafetyMode.NONE) {
             resolveViewModel(
-                CardDetailsViewModel::class,
+                CardOptionsViewModel::class,
                 viewModelStore, null,
                 defaultViewModelCreationExtras,
                 null,

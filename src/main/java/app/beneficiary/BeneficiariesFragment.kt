@@ -5,10 +5,10 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Screen as ContactListStep
-import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Empty as EmptyStep
-import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycAdult as KycAdultStep
-import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycParent as KycParentStep
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Screen
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.Empty
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycAdult
+import app.beneficiary.BeneficiaryViewModel.State.ViewStep.KycParent
 import app.beneficiary.BeneficiaryViewModel.State.ViewStep.LoadingStep
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.StickyHeaderDecoration
@@ -86,17 +86,17 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
             Observer {
                 val step = it.step
                 binding?.run {
-                    rvBeneficiaries.isVisible = step is ContactListStep
+                    rvBeneficiaries.isVisible = step is Screen
                     // The three KYC and empty steps share one empty layout whose image, texts and
                     // button are filled per step below.
                     nestedScrollViewEmpty.isVisible =
-                        step is EmptyStep || step is KycAdultStep || step is KycParentStep
+                        step is Empty || step is KycAdult || step is KycParent
                     // The button is shown for every step except loading, including the list step,
                     // where it keeps the empty-state label.
                     groupKbutton.isVisible = step !is LoadingStep
                     progressBar.isVisible = step is LoadingStep
                     when (step) {
-                        is KycParentStep -> {
+                        is KycParent -> {
                             ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_kyc)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_kyc_parent_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_kyc_parent_subtitle)
@@ -110,7 +110,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                             )
                         }
 
-                        is KycAdultStep -> {
+                        is KycAdult -> {
                             ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_kyc)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_kyc_adult_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_kyc_adult_subtitle)
@@ -122,7 +122,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                             )
                         }
 
-                        is EmptyStep -> {
+                        is Empty -> {
                             ivEmpty.setImageResource(R.drawable.illustration_beneficiaries_empty)
                             tvEmptyTitle.setText(R.string.payment_contact_recipient_empty_title)
                             tvEmptySubtitle.setText(R.string.payment_contact_recipient_empty_subtitle)
@@ -134,7 +134,7 @@ class BeneficiariesFragment : BaseCoroutineFragment(R.layout.fragment_payment_se
                             )
                         }
 
-                        is ContactListStep -> {
+                        is Screen -> {
                             // submitList may diff asynchronously, so the scroll below can run
                             // before the new items are in place; the registered observer also
                             // scrolls on data changes.

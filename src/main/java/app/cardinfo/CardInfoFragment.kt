@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import app.cardinfo.CardInfoViewModel.Step.Default as DefaultStep
+import app.cardinfo.CardInfoViewModel.Step.Default
 import app.dialogs.BaseBottomSheetFragment
 import app.theme2.AppTheme
 import kotlin.LazyThreadSafetyMode
@@ -20,9 +20,9 @@ internal class CardInfoFragment : BaseBottomSheetFragment() {
 
     @Composable
     fun renderStep(state: CardInfoViewModel.State) {
-        // Only DefaultStep exists now; a new Step subtype must get a branch here.
+        // Only Default exists now; a new Step subtype must get a branch here.
         when (val step = state.step) {
-            is DefaultStep -> {
+            is Default -> {
                 StepsContentComposable(step.title, step.description, step.infos, DismissAction(this)).invoke()
             }
         }

@@ -1,6 +1,6 @@
 package app.cardinfo
 
-import app.cardinfo.CardInfoViewModel.Step.Default as DefaultStep
+import app.cardinfo.CardInfoViewModel.Step.Default
 import app.extensions2.canManageFamily
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -34,12 +34,12 @@ internal class CardInfoLoader(private val viewModel: CardInfoViewModel) {
             )
 
             viewModel.updateState {
-                it.copy(step = DefaultStep(title = title, description = description, infos = infos))
+                it.copy(step = Default(title = title, description = description, infos = infos))
             }
         } else {
-            // Non-parents and a null profile get DefaultStep's own defaults.
+            // Non-parents and a null profile get Default's own defaults.
             viewModel.updateState {
-                it.copy(step = DefaultStep())
+                it.copy(step = Default())
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.cardinfo.BankAccountViewModel as CardViewModel
+import app.cardinfo.BankAccountViewModel
 import app.onboarding.OnboardingPagerAdapter
 import app.binding.SegmentedPagerBinding
 import com.google.android.material.appbar.AppBarLayout
@@ -63,9 +63,9 @@ object SettingsBinder : Function1<View, SegmentedPagerBinding> {
  * Wraps the handler so LiveData can observe it while still exposing the handler for equality
  * checks.
  */
-class FunctionObserver(val function: SettingsStateHandler) : Observer<CardViewModel.State?>,
+class FunctionObserver(val function: SettingsStateHandler) : Observer<BankAccountViewModel.State?>,
         FunctionAdapter {
-        override fun onChanged(state: CardViewModel.State?) {
+        override fun onChanged(state: BankAccountViewModel.State?) {
             function.invoke(state)
         }
 
@@ -110,13 +110,13 @@ class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> {
     }
 
 /**
- * The store comes from ownerProducer, so the CardViewModel is scoped to whatever fragment that
+ * The store comes from ownerProducer, so the BankAccountViewModel is scoped to whatever fragment that
  * provider returns.
  */
-class ViewModelCreator(private val fragment: Fragment, private val ownerProducer: FragmentProvider) : Function0<CardViewModel> {
-        override fun invoke(): CardViewModel {
+class ViewModelCreator(private val fragment: Fragment, private val ownerProducer: FragmentProvider) : Function0<BankAccountViewModel> {
+        override fun invoke(): BankAccountViewModel {
             return resolveViewModel(
-                CardViewModel::class,
+                BankAccountViewModel::class,
                 (ownerProducer.invoke() as ViewModelStoreOwner).viewModelStore, null,
                 fragment.defaultViewModelCreationExtras,
                 null,
@@ -126,19 +126,19 @@ class ViewModelCreator(private val fragment: Fragment, private val ownerProducer
         }
     }
 
-class SettingsStateHandler(val fragment: SettingsFragment) : Function1<CardViewModel.State?, Unit> {
-    override fun invoke(state: CardViewModel.State?) {
+class SettingsStateHandler(val fragment: SettingsFragment) : Function1<BankAccountViewModel.State?, Unit> {
+    override fun invoke(state: BankAccountViewModel.State?) {
 
             // A null state fails this cast. It is not treated as idle.
-            when ((state as CardViewModel.State).step) {
-                is CardViewModel.Step.BankAccountStep -> {
+            when ((state as BankAccountViewModel.State).step) {
+                is BankAccountViewModel.Step.BankAccountStep -> {
                     // The adapter is cleared first, so the pager detaches its pages even when the
                     // same adapter instance is assigned again.
                     fragment.binding?.pager?.adapter = null
                     // A null hasBankAccount counts as false and selects the settings adapter.
-                    fragment.binding?.pager?.adapter = if ((state.step as CardViewModel.Step.BankAccountStep).hasBankAccount == true) fragment.onboardingAdapter.value else fragment.settingsAdapter.value
+                    fragment.binding?.pager?.adapter = if ((state.step as BankAccountViewModel.Step.BankAccountStep).hasBankAccount == true) fragment.onboardingAdapter.value else fragment.settingsAdapter.value
                 }
-                CardViewModel.Step.IdleStep -> {
+                BankAccountViewModel.Step.IdleStep -> {
 
                 }
             }
@@ -158,7 +158,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings_pager) {
 
     val homeFlowController: Lazy<HomeFlowController> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinLazyHome(this))
 
-    private val viewModel: Lazy<CardViewModel> = lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, FragmentProvider(this)))
+    private val viewModel: Lazy<BankAccountViewModel> = lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, FragmentProvider(this)))
 
     val onboardingAdapter: Lazy<FragmentStateAdapter> = lazy {
         OnboardingPagerAdapter(childFragmentManager, lifecycle)

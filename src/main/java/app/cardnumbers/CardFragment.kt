@@ -14,13 +14,13 @@ import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
-import app.cardnumbers.CardPinViewModel as PrivaLorViewModel
+import app.cardnumbers.CardPinViewModel
 
 /**
  * Card Numbers
  */
 class CardFragment : BaseBottomSheetFragment() {
-  private val viewModel by viewModel<PrivaLorViewModel> {
+  private val viewModel by viewModel<CardPinViewModel> {
     // The card id comes from the fragment arguments and may be null when the argument is missing.
     parametersOf(arguments?.getString("EXTRA_CARD_ID"), arguments?.getBoolean("EXTRA_PIN") ?: false)
   }
@@ -55,19 +55,19 @@ class CardFragment : BaseBottomSheetFragment() {
   }
 
   @Composable
-  private fun renderCardState(cardState: PrivaLorViewModel.State) {
+  private fun renderCardState(cardState: CardPinViewModel.State) {
     // Any step other than these two renders nothing.
     when (cardState.step) {
-      is PrivaLorViewModel.Step.DisplayNumbers -> {
+      is CardPinViewModel.Step.DisplayNumbers -> {
         CardNumbers(
-            (cardState.step as PrivaLorViewModel.Step.DisplayNumbers).model,
+            (cardState.step as CardPinViewModel.Step.DisplayNumbers).model,
             cardState.snackBarMsg, cardState.snackBarDismiss
         )
       }
 
-      is PrivaLorViewModel.Step.DisplayPin -> CardPin(cardState.step as PrivaLorViewModel.Step.DisplayPin)
+      is CardPinViewModel.Step.DisplayPin -> CardPin(cardState.step as CardPinViewModel.Step.DisplayPin)
 
-      PrivaLorViewModel.Step.Loading -> {
+      CardPinViewModel.Step.Loading -> {
         showTopBar()
       }
 

@@ -30,7 +30,7 @@ import app.intercom.PushHandler
 import eu.ralnovik.android.common.App
 import eu.ralnovik.android.profile.parameters.security.SecuritySettingsViewModel
 import app.preferences.DismissalStore
-import app.account.AccountAction.Step as AccountAction
+import app.account.AccountAction.Step
 
 object AppModules {
 
@@ -39,7 +39,7 @@ object AppModules {
         // The action is passed to the first three dependencies through parametersOf, so each is
         // built for this specific action instead of being a shared instance; the same action is
         // also handed directly to the view model.
-        viewModel { (action: AccountAction) ->
+        viewModel { (action: Step) ->
             CheckOtpViewModel(
                 get { parametersOf(action) },
                 get { parametersOf(action) },

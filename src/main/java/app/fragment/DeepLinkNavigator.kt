@@ -11,7 +11,7 @@ import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.LegacyBottomSheetFragment as BottomSheetHostFragment
 import androidx.core.os.bundleOf
-import app.flow3.DeepLinkHandler.FlowStep as Step
+import app.flow3.DeepLinkHandler.FlowStep
 import eu.ralnovik.android.R
 import eu.ralnovik.android.addchild.AddChildNavigator
 import eu.ralnovik.android.analytics.AnalyticsHandler
@@ -55,7 +55,7 @@ class DeepLinkNavigator(fragment: Fragment) {
 
     fun handleDeepLink(uri: Uri) {
         // The settings/* links open the profile, which routes their destination (ProfileActivity.EXTRA_URI).
-        if (teenNavigator.deepLinkHandler.parse(uri) is Step.Destination) {
+        if (teenNavigator.deepLinkHandler.parse(uri) is FlowStep.Destination) {
             teenNavigator.fragment.startActivity(Intent(teenNavigator.context, ProfileActivity::class.java).putExtra(ProfileActivity.EXTRA_URI, uri))
             return
         }
@@ -64,7 +64,7 @@ class DeepLinkNavigator(fragment: Fragment) {
             val fragment = parentNavigator.fragment
             val step = parentNavigator.deepLinkHandler.parse(uri)
 
-            if (step is Step.ChildCardStep) {
+            if (step is FlowStep.ChildCardStep) {
                 val stepId = step.id
 
                 val memberships = parentNavigator.meRepository.getNonParentMemberships()
@@ -77,7 +77,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.OnboardingStep) {
+            if (step is FlowStep.OnboardingStep) {
                 val stepId = step.id
 
                 val kycStartGate: KycStartGate by fragment.inject()
@@ -112,7 +112,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.EvneToStep) {
+            if (step is FlowStep.EvneToStep) {
                 val stepId = step.id
 
                 val name =
@@ -125,7 +125,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.StoryStep) {
+            if (step is FlowStep.StoryStep) {
                 val stepId = step.id
 
                 val intent = when (stepId) {
@@ -138,14 +138,14 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.ChildDetailStep) {
+            if (step is FlowStep.ChildDetailStep) {
                 val stepId = step.id
 
                 fragment.startActivity(ChildDetailActivity.IntentFactory.createIntent(uri, parentNavigator.context, stepId))
                 return
             }
 
-            if (step is Step.TransactionDetailStep) {
+            if (step is FlowStep.TransactionDetailStep) {
                 val stepId = step.id
 
                 val transactionDetailFragment = TransactionDetailFragment.newInstanceForId(stepId)
@@ -153,14 +153,14 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.SimpleStepListStep) {
+            if (step is FlowStep.SimpleStepListStep) {
                 val stepId = step.id
 
                 SimpleStepListFragment.newInstance(stepId).show(fragment.childFragmentManager, "SimpleStepListFragment")
                 return
             }
 
-            if (step is Step.CustomerServiceStep) {
+            if (step is FlowStep.CustomerServiceStep) {
                 val stepId = step.id
 
                 val customerServiceFacade: CustomerServiceFacade by fragment.inject()
@@ -168,7 +168,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.UpsellStep) {
+            if (step is FlowStep.UpsellStep) {
                 val stepId = step.id
 
                 UpsellActivity.IntentFactory.createIntent(parentNavigator.context, stepId, true).let { it ->
@@ -177,7 +177,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.WebViewStep) {
+            if (step is FlowStep.WebViewStep) {
                 val stepId = step.id
 
                 val upsellEligibility: UpsellEligibility by fragment.inject()
@@ -195,25 +195,25 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.AnnouncementStep) {
+            if (step is FlowStep.AnnouncementStep) {
                 val stepId = step.id
                 HomeBottomSheetFragment.Factory.newInstance(stepId).show(fragment.childFragmentManager, "AnnouncementBottomSheetFragment")
                 return
             }
 
-            if (step == Step.ScreenStep.SubscriptionScreen) {
+            if (step == FlowStep.ScreenStep.SubscriptionScreen) {
                 fragment.startActivity(SubscriptionActivity.SubscriptionLauncher.createIntent(parentNavigator.context))
                 return
             }
 
-            if (step == Step.ScreenStep.AtmScreen) {
+            if (step == FlowStep.ScreenStep.AtmScreen) {
                 AtmMapActivity.IntentFactory.createIntent(parentNavigator.context).let {
                     fragment.startActivity(it)
                 }
                 return
             }
 
-            if (step == Step.KycScreen) {
+            if (step == FlowStep.KycScreen) {
                 val analyticsHandler: AnalyticsHandler by fragment.inject()
 
                 val kycStatus = parentNavigator.meRepository.getMe()?.kyc
@@ -239,7 +239,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.SpendingLimitScreen) {
+            if (step == FlowStep.SpendingLimitScreen) {
                 val firstMemberId =
                     parentNavigator.meRepository
                         .getNonParentMemberships()
@@ -251,19 +251,19 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.ValsaDexScreen) {
+            if (step == FlowStep.ValsaDexScreen) {
                 ValsaDexFragment().show(fragment.childFragmentManager, "")
                 return
             }
 
-            if (step == Step.VoteScreen) {
+            if (step == FlowStep.VoteScreen) {
                 WebViewActivity.IntentFactory.create(parentNavigator.context, parentNavigator.context.getString(R.string.url_feature_vote_parent)).let {
                     fragment.startActivity(it)
                 }
                 return
             }
 
-            if (step == Step.YearlyScreen) {
+            if (step == FlowStep.YearlyScreen) {
                 val isEligibleForYearlyPlan = parentNavigator.meRepository.getMe()?.subscription?.yearlyPlan != null
 
                 if (isEligibleForYearlyPlan) {
@@ -274,7 +274,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.CustomerServiceScreen) {
+            if (step == FlowStep.CustomerServiceScreen) {
                 val customerServiceFacade: CustomerServiceFacade by fragment.inject()
                 customerServiceFacade.openHelp()
                 return
@@ -283,7 +283,7 @@ class DeepLinkNavigator(fragment: Fragment) {
             val fragment = teenNavigator.fragment
             val step = teenNavigator.deepLinkHandler.parse(uri)
 
-            if (step is Step.EvneToStep) {
+            if (step is FlowStep.EvneToStep) {
                 val name = teenNavigator.meRepository.getMe()?.profile?.firstName ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, false)
@@ -291,7 +291,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.StoryStep) {
+            if (step is FlowStep.StoryStep) {
                 val stepId = step.id
 
                 val intent = when (stepId) {
@@ -304,12 +304,12 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.SimpleStepListStep) {
+            if (step is FlowStep.SimpleStepListStep) {
                 SimpleStepListFragment.newInstance().show(fragment.childFragmentManager, "SimpleStepListFragment")
                 return
             }
 
-            if (step is Step.CustomerServiceStep) {
+            if (step is FlowStep.CustomerServiceStep) {
                 val stepId = step.id
 
                 val customerServiceFacade: CustomerServiceFacade by fragment.inject()
@@ -317,7 +317,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.BlockMerchantsStep) {
+            if (step is FlowStep.BlockMerchantsStep) {
                 val isMerchantBlockingAvailable = teenNavigator.meRepository.getMe()?.subscription?.features?.valbeVanCategory ?: false
 
                 if (isMerchantBlockingAvailable) {
@@ -328,7 +328,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.UpsellStep) {
+            if (step is FlowStep.UpsellStep) {
                 val stepId = step.id
 
                 UpsellActivity.IntentFactory.createIntent(teenNavigator.context, stepId).let {
@@ -337,7 +337,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step is Step.WebViewStep) {
+            if (step is FlowStep.WebViewStep) {
                 val stepId = step.id
 
                 val meRepository: MeRepository by fragment.inject()
@@ -355,7 +355,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.ChildTopupScreenPlaceholder) {
+            if (step == FlowStep.ChildTopupScreenPlaceholder) {
                 val id = teenNavigator.meRepository.getPrimaryMembership()?.member?.id
 
                 if (id != null) {
@@ -366,7 +366,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.KycScreen) {
+            if (step == FlowStep.KycScreen) {
                 val me = teenNavigator.meRepository.getMe()
                 val placeOfBirth = me?.profile?.placeOfBirth
 
@@ -379,19 +379,19 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.ValsaDexScreen) {
+            if (step == FlowStep.ValsaDexScreen) {
                 ValsaDexFragment().show(fragment.childFragmentManager, "")
                 return
             }
 
-            if (step == Step.VoteScreen) {
+            if (step == FlowStep.VoteScreen) {
                 WebViewActivity.IntentFactory.create(teenNavigator.context, teenNavigator.context.getString(R.string.url_feature_vote_teen)).let {
                     fragment.startActivity(it)
                 }
                 return
             }
 
-            if (step == Step.ChildTopupScreen) {
+            if (step == FlowStep.ChildTopupScreen) {
                 val hasPasscode = teenNavigator.meRepository.getMe()?.needsPasscode(false)
 
                 if (hasPasscode == true) {
@@ -402,7 +402,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 return
             }
 
-            if (step == Step.CustomerServiceScreen) {
+            if (step == FlowStep.CustomerServiceScreen) {
                 val customerServiceFacade: CustomerServiceFacade by fragment.inject()
                 customerServiceFacade.openHelp()
                 return

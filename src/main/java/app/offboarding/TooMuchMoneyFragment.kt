@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseBottomSheetFragment
-import app.offboarding.OffboardingViewModel.ViewState.Data as Content
+import app.offboarding.OffboardingViewModel.ViewState.Data
 import app.offboarding.OffboardingViewModel.ViewState.Loading
 import app.theme2.AppTheme
 import org.koin.android.ext.android.inject
@@ -27,9 +27,9 @@ class TooMuchMoneyFragment : BaseBottomSheetFragment() {
             setContent {
                 AppTheme(settings.getCurrentTheme()) {
                     // Loading is shown until the LiveData first emits. In Loading, or in any state
-                    // other than Content, nothing is drawn, so the sheet stays blank.
+                    // other than Data, nothing is drawn, so the sheet stays blank.
                     val viewState by viewModel.stateLiveData.observeAsState(initial = Loading)
-                    (viewState as? Content)?.let {
+                    (viewState as? Data)?.let {
                         TooMuchMoneyContent(model = it.uiModel)
                     }
                 }

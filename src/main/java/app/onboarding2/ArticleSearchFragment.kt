@@ -20,7 +20,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.KardButtonCircle
 import eu.ralnovik.android.designsystem.KButton
-import app.address.OnboardingFlowViewModel as OnboardingViewModel
+import app.address.OnboardingFlowViewModel
 import app.util.InputValidator
 import app.di2.AccountViewModel
 import app.analytics.AnalyticsTracker
@@ -229,19 +229,19 @@ class ParentActivityProvider(
 
 /**
  * Scoped to the activity's store, so all onboarding fragments in one activity get the same
- * OnboardingViewModel.
+ * OnboardingFlowViewModel.
  */
 class ParentViewModelFactory(
     val fragment: Fragment,
     val activityProvider: ParentActivityProvider,
-) : Function0<OnboardingViewModel> {
+) : Function0<OnboardingFlowViewModel> {
 
-    override fun invoke(): OnboardingViewModel {
+    override fun invoke(): OnboardingFlowViewModel {
         val viewModelStore = activityProvider().viewModelStore
         // As above, the extras come from the fragment while the store comes from the activity.
         val extras = fragment.defaultViewModelCreationExtras
         val scope = fragment.getKoinScope()
-        return resolveViewModel(OnboardingViewModel::class, viewModelStore, null, extras, null, scope, null)
+        return resolveViewModel(OnboardingFlowViewModel::class, viewModelStore, null, extras, null, scope, null)
     }
 }
 

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import kotlinx.coroutines.launch
-import app.onboarding2.CustomizeColorFragment.ColorCardAdapter.ColorCardUiModel as CardCardUiModel
+import app.onboarding2.CustomizeColorFragment.ColorCardAdapter.ColorCardUiModel
 
 class CardDesignViewModel(
     val analyticsManager: AnalyticsTracker,
@@ -28,7 +28,7 @@ class CardDesignViewModel(
 
     sealed class DesignStep{
         data class DisplayDesignStep(
-            val colors: List<CardCardUiModel> = listOf()
+            val colors: List<ColorCardUiModel> = listOf()
         ): DesignStep()
     }
 }

@@ -12,7 +12,7 @@ import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.applyOnShowListener
 import app.address.OnboardingFlowViewModel
 import app.theme2.AppTheme
-import app.onboarding2.AddressIssueConfirmationViewModel as FlowObserver
+import app.onboarding2.AddressIssueConfirmationViewModel
 import app.di2.Flow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
@@ -32,11 +32,11 @@ public class SettingsFragment : BaseBottomSheetFragment() {
     /**
      * NONE mode has no locking, so the model must only be read from the main thread.
      */
-    public val viewModel: FlowObserver by
+    public val viewModel: AddressIssueConfirmationViewModel by
         lazy(LazyThreadSafetyMode.NONE) {
-            resolveViewModel(FlowObserver::class, this@SettingsFragment.viewModelStore, null,
+            resolveViewModel(AddressIssueConfirmationViewModel::class, this@SettingsFragment.viewModelStore, null,
                 this@SettingsFragment.defaultViewModelCreationExtras, null,
-                this@SettingsFragment.getKoinScope(), null) as FlowObserver
+                this@SettingsFragment.getKoinScope(), null) as AddressIssueConfirmationViewModel
         }
 
     /**
@@ -79,11 +79,11 @@ public class SettingsFragment : BaseBottomSheetFragment() {
         // Renders the screen matching the current step.
         @Composable
         @JvmStatic
-        public fun renderState(fragment: SettingsFragment, state: FlowObserver.State) {
-            val step: FlowObserver.Step = state.step
-            if (step is FlowObserver.Step.ScreenParent) {
+        public fun renderState(fragment: SettingsFragment, state: AddressIssueConfirmationViewModel.State) {
+            val step: AddressIssueConfirmationViewModel.Step = state.step
+            if (step is AddressIssueConfirmationViewModel.Step.ScreenParent) {
                 AddressIssueScreen(step.model, DismissDialogAction4(fragment), ConfirmationResultAction(fragment))
-            } else if (step is FlowObserver.Step.ScreenTeen) {
+            } else if (step is AddressIssueConfirmationViewModel.Step.ScreenTeen) {
                 // Asking the parent (FetchAndConfirm) shows the success dialog once the request is sent.
                 ParentIssueScreen(step.model, state.showSuccessDialog, { fragment.flowArgs?.let { fragment.activityViewModel.emitFlowId(it.id) } ?: fragment.dismiss() }, { fragment.viewModel.launch { FetchAndConfirm(fragment.viewModel)() } }, { fragment.viewModel.updateState(StateCopier); fragment.dismiss() })
             }

@@ -1,6 +1,6 @@
 package app.transaction
 
-import app.transaction.SocialStoryStep as TransactionCommentsStep
+import app.transaction.SocialStoryStep
 
 class PageLoadCoroutine(
     private val sourceViewModel: TransactionCommentsViewModel,
@@ -41,7 +41,7 @@ class PageLoadCoroutine(
                         )
                         sourceViewModel.updateState {
                             it.copy(
-                                TransactionCommentsStep.CommentsStep(
+                                SocialStoryStep.CommentsStep(
                                     sourceViewModel.commentItems,
                                     sourceViewModel.loadedComments.size >= 6
                                 )

@@ -7,7 +7,7 @@ import eu.ralnovik.android.data.models.NetworkError
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.Transaction
 import kotlinx.coroutines.launch
-import app.transaction.SocialStoryStep as TransactionCommentsStep
+import app.transaction.SocialStoryStep
 
 class TransactionLoadCoroutine(
     private val viewModel: TransactionCommentsViewModel,
@@ -59,7 +59,7 @@ class TransactionLoadCoroutine(
                     // The failure is wrapped in a response so the shared message extractor can
                     // read it.
                     it.copy(
-                        TransactionCommentsStep.ErrorStep(
+                        SocialStoryStep.ErrorStep(
                             ResponseWrapper<Any>(errors = listOf(failure)).extractErrorMessage()
                         )
                     )

@@ -22,7 +22,7 @@ import app.navigation2.showTopBar
 import app.theme2.AppTheme
 import app.transaction.TransactionDetailFragment
 import app.transactions3.ChildTransactionsViewModel.Step
-import app.transactions3.ChildTransactionsViewModel.State as ViewState
+import app.transactions3.ChildTransactionsViewModel.State
 import eu.ralnovik.android.topup.parent.ParentTopupActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -60,7 +60,7 @@ class ListTransactionFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    private fun RenderScreen(state: ViewState) {
+    private fun RenderScreen(state: State) {
         // The step picks the whole screen, while isFetching is read from the outer state so paging
         // can show progress inside the list.
         when (val viewState = state.step) {

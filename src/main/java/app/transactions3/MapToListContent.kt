@@ -1,7 +1,7 @@
 package app.transactions3
 
 import app.transactions3.ChildTransactionsViewModel.Step.Transactions
-import app.transactions3.ChildTransactionsViewModel.State as ViewState
+import app.transactions3.ChildTransactionsViewModel.State
 import app.ui.text.UiText
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Transaction
@@ -13,11 +13,11 @@ class MapToListContent(
     private val offerSource: UiText,
     private val viewModel: ChildTransactionsViewModel,
     private val nodes: Nodes<Transaction>
-) : Function1<ViewState, ViewState> {
+) : Function1<State, State> {
     /**
      * Only the step and isFetching change, and the rest of the state is copied.
      */
-    override fun invoke(viewState: ViewState): ViewState {
+    override fun invoke(viewState: State): State {
         return viewState.copy(
             step = Transactions(
                 ListTransactionScreenUiModel(

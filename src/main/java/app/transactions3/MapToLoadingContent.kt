@@ -1,7 +1,7 @@
 package app.transactions3
 
 import app.transactions3.ChildTransactionsViewModel.Step.Empty
-import app.transactions3.ChildTransactionsViewModel.State as ViewState
+import app.transactions3.ChildTransactionsViewModel.State
 import app.ui.text.UiText
 
 /**
@@ -11,8 +11,8 @@ class MapToLoadingContent(
     private val offerSource: UiText,
     private val viewModel: ChildTransactionsViewModel
 ) :
-    Function1<ViewState, ViewState> {
-    override fun invoke(viewState: ViewState): ViewState {
+    Function1<State, State> {
+    override fun invoke(viewState: State): State {
         // The empty state's action navigates back to the child through DeleteTransactionClick.
         return viewState.copy(
             step = Empty(

@@ -24,7 +24,7 @@ import app.extensions.setMargins
 import app.extensions2.getStatusLabel
 import app.extensions2.iconResIdForEmoji
 import app.ui.text3.dpToPx
-import app.transactions3.ListItem as TransactionListItem
+import app.transactions3.ListItem
 import app.ui.text3.resolveAttrResourceId
 import app.util.DateUtils
 import app.util.PriceFormatter
@@ -69,7 +69,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
      * UninitializedPropertyAccessException.
      */
     lateinit var child: Profile
-    val items: ArrayList<TransactionListItem> = ArrayList()
+    val items: ArrayList<ListItem> = ArrayList()
 
     /**
      * Only section rows are pinned as sticky headers.
@@ -83,7 +83,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
     override fun bindHeader(position: Int, header: View) {
         // The cast only holds because isHeaderPosition limits this call to SectionDateItem
         // positions.
-        val item = items[position] as TransactionListItem.SectionDateItem
+        val item = items[position] as ListItem.SectionDateItem
         header.setBackgroundColor(
             ContextCompat.getColor(
                 header.context,
@@ -137,12 +137,12 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        // The `when` has no else branch, so a new TransactionListItem subtype will not compile
+        // The `when` has no else branch, so a new ListItem subtype will not compile
         // until it gets a view type here.
         return when (items[position]) {
-            is TransactionListItem.SectionDateItem -> VIEW_TYPE_SECTION
-            is TransactionListItem.TransactionItem -> VIEW_TYPE_TRANSACTION
-            is TransactionListItem.TopUpItem -> VIEW_TYPE_TOPUP
+            is ListItem.SectionDateItem -> VIEW_TYPE_SECTION
+            is ListItem.TransactionItem -> VIEW_TYPE_TRANSACTION
+            is ListItem.TopUpItem -> VIEW_TYPE_TOPUP
         }
     }
 
@@ -150,7 +150,7 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
         if (holder is ContainerViewHolder) {
             // A ContainerViewHolder is only created for VIEW_TYPE_SECTION, so this cast matches
             // the item at this position.
-            val item = items[position] as TransactionListItem.SectionDateItem
+            val item = items[position] as ListItem.SectionDateItem
             // The binding is rebuilt on every bind instead of once per holder.
             holder.binding = DualTextBinding(
                 holder.itemView.findViewMandatory<AppCompatTextView>(R.id.sectionAmount),
@@ -201,13 +201,13 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 }
             }
         } else if (holder is TransactionRowViewHolder) {
-            val item = items[position] as TransactionListItem.TransactionItem
+            val item = items[position] as ListItem.TransactionItem
             val transaction: Transaction = item.transaction
             // The first row in the list counts as following a section.
-            val isPreviousSectionDate = position - 1 < 0 || items[position - 1] is TransactionListItem.SectionDateItem
+            val isPreviousSectionDate = position - 1 < 0 || items[position - 1] is ListItem.SectionDateItem
             // The last row counts as preceding a section. Together the two flags say whether this
             // row starts or ends a visual group.
-            val isNextSectionDate = position + 1 >= itemCount || items[position + 1] is TransactionListItem.SectionDateItem
+            val isNextSectionDate = position + 1 >= itemCount || items[position + 1] is ListItem.SectionDateItem
             val itemView = holder.itemView
             itemView.findViewMandatory<ImageView>(R.id.arrow)
             val divider = itemView.findViewMandatory<View>(R.id.divider)
@@ -470,11 +470,11 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 binding.transactionDescription.visibility = View.VISIBLE
             }
         } else if (holder is TopUpViewHolder) {
-            val item = items[position] as TransactionListItem.TopUpItem
+            val item = items[position] as ListItem.TopUpItem
             val topUp = item.topUp
 
-            val isPreviousSectionDate = position - 1 < 0 || items[position - 1] is TransactionListItem.SectionDateItem
-            val isNextSectionDate = position + 1 >= itemCount || items[position + 1] is TransactionListItem.SectionDateItem
+            val isPreviousSectionDate = position - 1 < 0 || items[position - 1] is ListItem.SectionDateItem
+            val isNextSectionDate = position + 1 >= itemCount || items[position + 1] is ListItem.SectionDateItem
             // Top-up rows use the same group-edge rule as transaction rows. That logic lives in
             // the holder.
             holder.bind(topUp = topUp, isFirst = isPreviousSectionDate, isLast = isNextSectionDate, child = child)

@@ -32,7 +32,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.transactions3.CalendarPeriod.DayPeriod as Week
+import app.transactions3.CalendarPeriod.DayPeriod
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import view.throttle.EndlessScrollListener
@@ -124,7 +124,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
             } else {
                 // This is non-null here because the branch above handled null and empty.
                 val transactions = nodes.nodes!!
-                var oldListObject: Week? = null
+                var oldListObject: DayPeriod? = null
 
                 val listItemTransactions =
                         transactions
@@ -136,7 +136,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                                     }
 
                                     // Items are grouped by week, relative to the adapter's reference calendar
-                                    val listObject: Week = when {
+                                    val listObject: DayPeriod = when {
                                         TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() ->
                                             CalendarPeriod.WeekPeriod(cal)
                                         // This compares week numbers only, not years. It also
@@ -144,7 +144,7 @@ class TransactionsByCategoryFragment : BaseCoroutineFragment(R.layout.fragment_l
                                         // item, so "last week" is week-of-year plus one.
                                         TransactionListAdapter.calendar.value.getWeekOfYear() == cal.getWeekOfYear() + 1 ->
                                             CalendarPeriod.MonthPeriod(cal)
-                                        else -> Week(cal)
+                                        else -> DayPeriod(cal)
                                     }
 
                                     // A new header is added only when the week changes between

@@ -3,7 +3,7 @@ package profile.main
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.cards.ChildNameFormatter
 import app.constants.ConstantsRepository2
-import app.di2.StateViewModel as UiContract
+import app.di2.StateViewModel
 import app.extensions2.formatMoney
 import app.extensions2.buildRecurringRuleText as recurringPaymentText
 import app.feedback.FeedbackManager
@@ -351,7 +351,7 @@ class ProfileMainViewModel(
     // Navigation
     //
 
-    sealed class ProfileNavigationEvent : UiContract.UiEvent {
+    sealed class ProfileNavigationEvent : StateViewModel.UiEvent {
         data class OpenRecurringDetail(
             val childId: String,
             val topupid: String,

@@ -4,7 +4,7 @@ import android.view.View
 import app.binding.ContactInviteBinding
 import app.ui.StoryClickListener
 import eu.ralnovik.android.R
-import app.contacts.ui.ContactViewTypes.ContactViewType as ViewType
+import app.contacts.ui.ContactViewTypes.ContactViewType
 
 class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(binding.rootView) {
 
@@ -19,7 +19,7 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 		// Each branch sets all three visibilities because recycled holders keep the previous
 		// item's state.
 		when (contactItem.viewType) {
-			ViewType.INVITE_CONTACT -> {
+			ContactViewType.INVITE_CONTACT -> {
 				inviteButton.visibility = View.VISIBLE
 				binding.referralText.visibility = View.VISIBLE
 				arrowIcon.visibility = View.GONE
@@ -27,7 +27,7 @@ class FriendViewHolder(val binding: ContactInviteBinding) : ContactViewHolder(bi
 				// earlier ARROW bind.
 				inviteButton.setOnClickListener(ContactItemClickListener(contactItem))
 			}
-			ViewType.KARD_LINK_CONTACT -> {
+			ContactViewType.KARD_LINK_CONTACT -> {
 				inviteButton.visibility = View.GONE
 				binding.referralText.visibility = View.GONE
 				arrowIcon.visibility = View.VISIBLE

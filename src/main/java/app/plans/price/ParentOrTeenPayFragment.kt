@@ -11,7 +11,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.di2.observeEvents
 import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding
-import app.plans.price.PlanPriceViewModel as ParentOrTeenPayViewModel
+import app.plans.price.PlanPriceViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.KardButtonCircle
@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * on.
  */
 class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_or_teen_pay) {
-    val parentViewModel: ParentOrTeenPayViewModel by viewModel()
+    val parentViewModel: PlanPriceViewModel by viewModel()
     /**
      * Scoped to the activity so the whole onboarding flow shares one instance.
      */
@@ -43,7 +43,7 @@ class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_o
 
         parentViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                is ParentOrTeenPayViewModel.Step.PriceStep -> {
+                is PlanPriceViewModel.Step.PriceStep -> {
                     // Only a PriceStep state changes the subtitle, which is formatted with that
                     // step's price.
                     binding?.label?.text = getString(
@@ -77,7 +77,7 @@ class ParentOrTeenPayFragment : BaseCoroutineFragment(R.layout.fragment_parent_o
                 }
                 // Sent right away, without waiting for the launched update to complete.
                 parentViewModel.sendEvent(
-                    ParentOrTeenPayViewModel.Event.Empty,
+                    PlanPriceViewModel.Event.Empty,
                 )
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.StateViewModel
-import app.plans.price.PlanPriceViewModel as ParentOrTeenPayViewModel
+import app.plans.price.PlanPriceViewModel
 
 class ParentOrTeenPayStateObserver(
     private val fragment: ParentOrTeenPayFragment,
@@ -13,11 +13,11 @@ class ParentOrTeenPayStateObserver(
      * The cast throws if an event of another type reaches this observer.
      */
     override fun onChanged(event: StateViewModel.UiEvent) {
-        val parentOrTeen = (event as ParentOrTeenPayViewModel.Event)
+        val parentOrTeen = (event as PlanPriceViewModel.Event)
         when (parentOrTeen) {
             // The EMPTY event is sent after confirm is tapped; it puts the button in loading state
             // and asks the activity flow to validate this step.
-            ParentOrTeenPayViewModel.Event.Empty -> {
+            PlanPriceViewModel.Event.Empty -> {
                 with(fragment) {
                     binding?.confirmButton?.setLoading(true)
                     teenPayViewModel.validateFlow(

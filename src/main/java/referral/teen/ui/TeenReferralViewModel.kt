@@ -10,8 +10,8 @@ import app.extensions2.extractErrorMessage
 import app.extensions2.formatMoney
 import app.extensions2.isKycApproved
 import app.referral.ReferralRepository
-import app.referral.ui.ReferralOverviewViewModel.ReferredPlaceHolder as PlaceHolderItem
-import app.referral.ui.ReferralOverviewViewModel.ReferredUser as ReferredUserItem
+import app.referral.ui.ReferralOverviewViewModel.ReferredPlaceHolder
+import app.referral.ui.ReferralOverviewViewModel.ReferredUser
 
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ObratroStatus
@@ -101,7 +101,7 @@ class TeenReferralViewModel(
         )
 
         val listItems = data.firstReferrals?.mapIndexed { idx, user ->
-          ReferredUserItem(
+          ReferredUser(
             id = user.id ?: idx.toString(),
             displayName = user.displayName(),
             avatar = user.avatar?.url ?: "",
@@ -120,7 +120,7 @@ class TeenReferralViewModel(
           // Always five rows: with two referrals, placeholders get ids "2", "3" and "4". More than
           // five referrals are kept as is.
           val placeholders = (listItems.size until 5).map {
-            PlaceHolderItem(it.toString(), isParent = false, index = it)
+            ReferredPlaceHolder(it.toString(), isParent = false, index = it)
           }
           listItems.addAll(placeholders)
         }

@@ -2,7 +2,7 @@ package eu.ralnovik.android.offboarding
 
 import androidx.lifecycle.viewModelScope
 import app.di2.BaseViewModel
-import app.di2.NavigationEvents as FlowNavigator
+import app.di2.NavigationEvents
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -11,7 +11,7 @@ import repository.OffboardingRepository
 
 class OffboardingViewModel(
     private val offboardingRepository: OffboardingRepository,
-    flowNavigator: FlowNavigator
+    flowNavigator: NavigationEvents
 ) : BaseViewModel<Unit>() {
 
     override fun createInitialState() = Unit

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import offboarding.OffboardingInfosUseCase
 import app.rib.OffboardingInfo
-import app.rib.RibViewModel as OffboardingRepository
+import app.rib.RibViewModel
 import eu.ralnovik.android.offboarding.benefits.BenefitItem as Benefit
 import app.ui.text.UiText
 import app.di2.StateViewModel
@@ -20,7 +20,7 @@ class BenefitsViewModel(
     getOffboardingInfosUseCase: OffboardingInfosUseCase,
     private val constantsRepository: ConstantsRepository2,
     val meRepository: MeRepository,
-    offboardingRepository: OffboardingRepository,
+    offboardingRepository: RibViewModel,
 ) : StateViewModel<BenefitsViewModel.State>() {
 
     /**

@@ -11,7 +11,7 @@ import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.launch
 import offboarding.OffboardingInfosUseCase
 import offboarding.OffboardingPerk
-import app.rib.RibViewModel as OffboardingRepository
+import app.rib.RibViewModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory.plainText
 import app.ui.text3.TextFactory.resourceTextWithArgs as resourceText
@@ -20,7 +20,7 @@ import app.di2.StateViewModel
 internal class OffboardingPerkViewModel(
     private val feedbackManager: FeedbackEventBus,
     private val meRepository: MeRepository,
-    private val offboardingRepository: OffboardingRepository,
+    private val offboardingRepository: RibViewModel,
     getOffboardingInfosUseCase: OffboardingInfosUseCase
 ) : StateViewModel<OffboardingPerkViewModel.State>() {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.profile.ui.ProfileViewModel as ProfileHeaderViewModel
+import app.profile.ui.ProfileViewModel
 import app.profile.ui.ProfileViewModel.ProfileUiState
 import profile.main.ProfileMainViewModel as ProfileMyProfileViewModel
 import profile.main.ProfileMainViewModel.ProfileMainState
@@ -19,13 +19,13 @@ import app.kdialog.KDialogUiModel
  * their events as navigation.
  */
 class ProfileMainViewModel(
-    headerSubViewModel: ProfileHeaderViewModel,
+    headerSubViewModel: ProfileViewModel,
     myProfileSubViewModel: ProfileMyProfileViewModel,
     parametersSubViewModel: ProfileParametersViewModel,
     val meRepository: MeRepository,
 ) : StateViewModel<ProfileMainViewModel.State>() {
 
-    val header: ProfileHeaderViewModel = headerSubViewModel
+    val header: ProfileViewModel = headerSubViewModel
 
     private val selectedItem = MutableStateFlow(0)
 

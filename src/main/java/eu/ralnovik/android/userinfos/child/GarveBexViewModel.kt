@@ -1,9 +1,9 @@
 package eu.ralnovik.android.userinfos.child
 
 import androidx.lifecycle.viewModelScope
-import app.di2.StateViewModel as BaseViewModel
+import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
-import app.di2.NavigationEvents as FlowNavigator
+import app.di2.NavigationEvents
 import eu.ralnovik.android.R
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
@@ -20,11 +20,11 @@ import app.ui.text.UiText
  * activity. It holds no state, so initialState is null.
  */
 class GarveBexViewModel(
-    flowNavigator: FlowNavigator,
+    flowNavigator: NavigationEvents,
     feedbackManager: FeedbackEventBus,
     meRepository: MeRepository,
     childId: String
-) : BaseViewModel<Any?>() {
+) : StateViewModel<Any?>() {
 
     override fun createInitialState(): Any? =
         null

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import hw.VaultSelectionScrollListener
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.databinding.ActivityVaultSelectionBinding
-import app.vaults.flow.VaultListViewModel as VaultSelectionViewModel
+import app.vaults.flow.VaultListViewModel
 import app.di2.CallbackRouter
 import app.di2.observeEvents
 import app.feedback.DialogContent
@@ -26,7 +26,7 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
      * The view model is created with true for this screen; the same flag is passed again when a
      * vault is selected.
      */
-    private val viewModel by viewModel<VaultSelectionViewModel> { parametersOf(true) }
+    private val viewModel by viewModel<VaultListViewModel> { parametersOf(true) }
 
     lateinit var binding: ActivityVaultSelectionBinding
 
@@ -55,9 +55,9 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
         bindToActivity(this, binding.root)
         // The state is cast to non-null, so a null emission would throw here. Only the Loaded step
         // updates the list, and other steps leave the current rows shown.
-        viewModel.stateLiveData.observe(this) { state: VaultSelectionViewModel.State? ->
-            when (val step = (state as VaultSelectionViewModel.State).step) {
-                is VaultSelectionViewModel.Step.Loaded -> {
+        viewModel.stateLiveData.observe(this) { state: VaultListViewModel.State? ->
+            when (val step = (state as VaultListViewModel.State).step) {
+                is VaultListViewModel.Step.Loaded -> {
                     adapter.submitList(step.vaults)
                 }
                 else -> {}
@@ -71,9 +71,9 @@ class VaultSelectionActivity : BaseActivity(), SelectionDialog.VaultItemListener
                     serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(0, "Information", event.msg, getString(R.string.common_get_it)) { dismiss() }, this)
                 }
                 // "Create a vault" when creation is open: the creation flow, whose result reloads the list
-                VaultSelectionViewModel.Event.Close -> vaultLauncher.launch(VaultCreationActivity.createIntent(this, true))
+                VaultListViewModel.Event.Close -> vaultLauncher.launch(VaultCreationActivity.createIntent(this, true))
                 // the picked vault now takes the round-ups
-                is VaultSelectionViewModel.Event.NavigateToVault -> serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(
+                is VaultListViewModel.Event.NavigateToVault -> serviceLocator.render(binding.root, DialogContent.LegacyContent.LegacyOneChoice(
                     0, getString(R.string.roundup_savings_success_dialog_title, event.vaultName),
                     getString(R.string.roundup_savings_success_dialog_subtitle), getString(R.string.common_get_it)) { dismiss() }, this)
             }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.vault.SessionManager2
-import app.di2.ModirumBaseViewModel as CoroutineViewModel
+import app.di2.ModirumBaseViewModel
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
 import app.ui.sections.KNavBarUiModel
@@ -29,7 +29,7 @@ class IntroViewModel(
     private val yearlySavingsProvider: YearlySavingsProvider,
     navigationEvents: NavigationEvents,
     private val yearlyToggledOnFirstLaunch: Boolean,
-) : CoroutineViewModel() {
+) : ModirumBaseViewModel() {
 
     private val flowNavigator = navigationEvents
 

@@ -23,7 +23,7 @@ import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import ui.toggle.SwitchModel
 import ui.toggle.SwitchStyle
-import app.di2.NavigationEvents as FlowNavigatorRx
+import app.di2.NavigationEvents
 import app.feedback.DialogContent
 import app.di2.StateViewModel
 import kotlinx.coroutines.flow.asSharedFlow
@@ -39,7 +39,7 @@ class ReorderVirtualHackedViewModel(
     val blockCardInteractor: BlockChildCardUseCase,
     val feedbackManager: FeedbackEventBus,
     constantsRepository: ConstantsRepository2,
-    val flowNavigator: FlowNavigatorRx,
+    val flowNavigator: NavigationEvents,
 ) : StateViewModel<ReorderVirtualHackedViewModel.State?>() {
 
     sealed class State {

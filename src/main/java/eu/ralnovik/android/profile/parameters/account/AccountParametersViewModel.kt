@@ -16,7 +16,7 @@ import app.ui.label.KListUiModel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.di2.StateViewModel as Navigation
+import app.di2.StateViewModel
 import androidx.annotation.DrawableRes
 import app.ui.label.CellLayoutSpec
 import app.ui.label.ComponentModel
@@ -283,7 +283,7 @@ class AccountParametersViewModel(
      * OpenAdultOffboarding, OpenTeenOffboarding and OpenAdultBirthPlace are sent only through the offboarding and KYC rows'
      * references (app.profile.callbacks), which choose them by age and birth place.
      */
-    sealed class AccountAction : Navigation.UiEvent {
+    sealed class AccountAction : StateViewModel.UiEvent {
         data object OnBack : AccountAction()
         data object OpenAdultOffboarding : AccountAction()
         data class OpenUpsell(val feature: String? = null) : AccountAction()

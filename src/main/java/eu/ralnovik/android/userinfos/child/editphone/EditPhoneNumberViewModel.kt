@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import phonenumber.EditPhoneNumberUiModel
-import app.di2.StateViewModel as BaseViewModel
+import app.di2.StateViewModel
 import app.di2.NavigationEvents
 
 class EditPhoneNumberViewModel(
@@ -19,7 +19,7 @@ class EditPhoneNumberViewModel(
     private val meRepository: MeRepository2,
     private val flowNavigator: NavigationEvents,
     private val feedbackManager: FeedbackEventBus,
-) : BaseViewModel<EditPhoneNumberViewModel.ViewState>() {
+) : StateViewModel<EditPhoneNumberViewModel.ViewState>() {
 
     sealed class ViewState {
         data object Loading: ViewState()
@@ -29,7 +29,7 @@ class EditPhoneNumberViewModel(
         ) : ViewState()
     }
 
-    sealed class NavigationEvent: BaseViewModel.UiEvent {
+    sealed class NavigationEvent: StateViewModel.UiEvent {
         data object Back: NavigationEvent()
 
         data class GoToOtp(

@@ -6,7 +6,7 @@ import app.transactions.faq.TransactionsFaqFragment
 import app.transactions.faq.TransactionsFaqViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.resolveViewModel
-import app.ralvezo.RalveZoViewModel as VirtualViewModel
+import app.ralvezo.RalveZoViewModel
 import org.koin.android.ext.android.getKoinScope
 
 class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
@@ -22,7 +22,7 @@ class TransactionsFaqCardVirtualFragment : TransactionsFaqFragment() {
         mode = LazyThreadSafetyMode.NONE,
         initializer = {
             resolveViewModel(
-                VirtualViewModel::class,
+                RalveZoViewModel::class,
                 viewModelStore,
                 extras = defaultViewModelCreationExtras,
                 qualifier = null,
