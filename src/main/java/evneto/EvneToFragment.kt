@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
 import app.extensions.fromHtml
 import app.extensions.setSafeOnClickListener
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
 import org.koin.android.ext.android.inject
@@ -21,7 +21,7 @@ import customerservice.CustomerServiceFacade
 
 class EvneToFragment(): BaseCoroutineFragment() {
 
-    private val binding by fragmentViewBinding(EvneToBinder.instance)
+    private val binding by viewBinding(EvneToBinder.instance)
 
     private val viewModel by activityViewModel<AccountViewModel>()
 

@@ -16,7 +16,7 @@ import app.extensions.setSafeOnClickListener
 import app.ui.text3.LinkSpec
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.setClickableLinks
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.showIconAction
@@ -33,7 +33,7 @@ class SollaBexFragment: BaseCoroutineFragment(R.layout.fragment_invited_welcome)
     private val viewModel by activityViewModel<OnboardingFlowViewModel>()
     private val koinViewModel by inject<InvitedViewModel>()
 
-    private val binding by fragmentViewBinding(SollaBexBinder.instance)
+    private val binding by viewBinding(SollaBexBinder.instance)
 
     /**
      * Without a Flow argument the screen behaves as the parent invited intro flow; the value is

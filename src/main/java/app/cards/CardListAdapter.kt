@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.color.ColorCompat
-import app.cards.CardItemBinding as SettingsBinding
+import app.cards.CardItemBinding
 import app.delivery.card.CardDeliveryScreen as CardDeliveryStatusComposable
 import app.extensions.fromHtml
 import app.extensions.fromHtmlResource
@@ -56,7 +56,7 @@ class CardListAdapter(
         return when (viewType) {
             1 -> {
                 ChildCardViewHolder(
-                    SettingsBinding.inflate(
+                    CardItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -66,7 +66,7 @@ class CardListAdapter(
 
             2 -> {
                 WaitingViewHolder(
-                    SettingsBinding.inflate(
+                    CardItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -76,7 +76,7 @@ class CardListAdapter(
 
             else -> {
                 VirtualCardViewHolder(
-                    SettingsBinding.inflate(
+                    CardItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -91,7 +91,7 @@ class CardListAdapter(
         holder.bind(card)
     }
 
-    inner class WaitingViewHolder(val binding: SettingsBinding) :
+    inner class WaitingViewHolder(val binding: CardItemBinding) :
         CardViewHolder(binding.root) {
         override fun bind(uim: CardListItem) {
             require(uim is CardListItem.PhysicalBeingSetup)
@@ -199,7 +199,7 @@ class CardListAdapter(
         }
     }
 
-    inner class ChildCardViewHolder(val binding: SettingsBinding) :
+    inner class ChildCardViewHolder(val binding: CardItemBinding) :
         CardViewHolder(binding.root) {
 
         override fun bind(uim: CardListItem) {
@@ -651,7 +651,7 @@ class CardListAdapter(
         }
     }
 
-    inner class VirtualCardViewHolder(val binding: SettingsBinding) :
+    inner class VirtualCardViewHolder(val binding: CardItemBinding) :
         CardViewHolder(binding.root) {
         override fun bind(uim: CardListItem) {
             require(uim is CardListItem.Virtual)

@@ -2,10 +2,10 @@ package app.childdetail
 
 import android.view.View
 import android.view.WindowInsets
-import app.binding.ChildDetailScreenBinding as ProfileScreenBinding
+import app.binding.ChildDetailScreenBinding
 import app.extensions.setMargins
 
-internal class ScreenInsetsListener(private val binding: ProfileScreenBinding) : View.OnApplyWindowInsetsListener {
+internal class ScreenInsetsListener(private val binding: ChildDetailScreenBinding) : View.OnApplyWindowInsetsListener {
     /**
      * Pushes the screen below the status bar and returns the insets unconsumed for other views.
      */

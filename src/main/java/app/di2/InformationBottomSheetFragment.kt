@@ -9,14 +9,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import androidx.viewbinding.ViewBindings
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentInformationBottomSheetBinding
 import eu.ralnovik.android.designsystem.KButton
 
 class InformationBottomSheetFragment : BaseCoroutineFragment() {
-  private val binding: FragmentInformationBottomSheetBinding? by fragmentViewBinding(InformationBottomSheetBindingFactory)
+  private val binding: FragmentInformationBottomSheetBinding? by viewBinding(InformationBottomSheetBindingFactory)
 
   override fun onCreateView(
     inflater: LayoutInflater,

@@ -5,8 +5,7 @@ import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.DrawableRes
-import app.binding.ButtonLayoutBinding as ButtonImageLabelBinding
-import app.binding.ButtonLayoutBinding as ButtonPairBinding
+import app.binding.ButtonLayoutBinding
 import app.extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import app.ui.text3.setOnSafeClickListener
@@ -95,9 +94,9 @@ abstract class BottomSheetDialogBuilder {
 					null,
 					false
 			)
-			// The feedback layout is bound through ButtonImageLabelBinding, so both must keep the
+			// The feedback layout is bound through ButtonLayoutBinding, so both must keep the
 			// same view ids.
-			val binding = ButtonImageLabelBinding.bind(view)
+			val binding = ButtonLayoutBinding.bind(view)
 			with(binding) {
 				// Each view is hidden when its field is null, so an unset title or button takes up
 				// no space in the sheet.
@@ -150,7 +149,7 @@ abstract class BottomSheetDialogBuilder {
 					null,
 					false
 			)
-			val binding = ButtonPairBinding.bind(view)
+			val binding = ButtonLayoutBinding.bind(view)
 			with(binding) {
 				binding.dialogIcon.visibility = iconRes.let {
 					if (it == null) View.GONE else View.VISIBLE }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
-import app.binding.LottieButtonsBinding as DialogFeedbackBinding
+import app.binding.LottieButtonsBinding
 import app.extensions.setSafeOnClickListener
 import app.ui.text.UiText
 import eu.ralnovik.android.R
@@ -54,7 +54,7 @@ class FeedbackDialog(val context: Context) {
         val dialog = Dialog(context, R.style.DialogFullScreen_Default)
         dialog.setCancelable(cancelable)
 
-        val binding = DialogFeedbackBinding.inflate(LayoutInflater.from(context))
+        val binding = LottieButtonsBinding.inflate(LayoutInflater.from(context))
 
         binding.dialogIcon.isVisible = iconRes != null
         binding.dialogIconSuccess.isVisible = showSuccessIcon

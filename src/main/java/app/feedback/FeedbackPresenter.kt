@@ -20,8 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 
-import app.binding.ShapedImageButtonBinding as DialogBottomSheetBannerBinding
-import app.binding.ButtonLayoutBinding as DialogBottomSheetTwoButtonBinding
+import app.binding.ShapedImageButtonBinding
+import app.binding.ButtonLayoutBinding
 
 import app.dialog.BottomSheetDialogBuilder
 import app.dialog.FeedbackDialog
@@ -248,7 +248,7 @@ class FeedbackPresenter(
                         // A null parent is passed because the root is attached later by
                         // setContentView; this is why the InflateParams lint warning is
                         // suppressed.
-                        val binding = DialogBottomSheetBannerBinding.inflate(LayoutInflater.from(dialogContext), null, false)
+                        val binding = ShapedImageButtonBinding.inflate(LayoutInflater.from(dialogContext), null, false)
                         val bannerIcon = builder.icon
                         // When there is no icon the Glide load is skipped and the banner image
                         // view keeps its layout default.
@@ -298,7 +298,7 @@ class FeedbackPresenter(
                         val dialogContext: Context = builder.context
                         val bottomSheetDialog = BottomSheetDialog(dialogContext)
                         bottomSheetDialog.setCancelable(true)
-                        val binding = DialogBottomSheetTwoButtonBinding.inflate(LayoutInflater.from(dialogContext), null, false)
+                        val binding = ButtonLayoutBinding.inflate(LayoutInflater.from(dialogContext), null, false)
                         // Each view is hidden when its builder field is null, so an absent title
                         // or button takes no space in the sheet.
                         binding.dialogIcon.setVisibility(if (builder.icon != null) View.VISIBLE else View.GONE)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.BottomSheetBinding as FragmentSimpleInformationBinding
+import app.binding.BottomSheetBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.home.MainActivity
 import app.dialogs.BaseCoroutineFragment
@@ -20,7 +20,7 @@ class SimpleInformationFragment : BaseCoroutineFragment() {
 
     companion object
 
-    private val binding by viewBinding(FragmentSimpleInformationBinding::bind)
+    private val binding by viewBinding(BottomSheetBinding::bind)
 
     private val preferencesStore: PreferencesStore by inject()
     private val remoteConfig: RemoteConfig by inject()

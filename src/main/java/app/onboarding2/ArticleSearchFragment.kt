@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardFormBinding
-import app.binding.ProgressBinding as FormSectionBinding
+import app.binding.ProgressBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.common.ui.view.KardButtonCircle
@@ -69,12 +69,12 @@ object ViewBindingFactory : Function1<View, CardFormBinding> {
                                     if ((ViewBindings.findChildViewById(view, R.id.guidelineRecyclerView) as Guideline?) != null) {
                                         val headerView = ViewBindings.findChildViewById(view, R.id.headerView) as HeaderView?
                                         if (headerView != null) {
-                                            // This container is bound through FormSectionBinding
+                                            // This container is bound through ProgressBinding
                                             // instead of being cast, so its own child views are
                                             // checked by that bind call.
                                             val progressBarContainer = ViewBindings.findChildViewById<View>(view, R.id.onboardingProgressBarContainer)
                                             if (progressBarContainer != null) {
-                                                val onboardingProgressBar = FormSectionBinding.bind(progressBarContainer)
+                                                val onboardingProgressBar = ProgressBinding.bind(progressBarContainer)
                                                 // Like the guideline, the recycler view must exist
                                                 // but is not stored in the binding.
                                                 if ((ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?) != null) {

@@ -20,7 +20,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import app.dialogs.BaseBottomSheetFragment
 import app.dialogs.LegacyBottomSheetFragment as BottomSheetDialogWrapper
-import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
+import app.binding.AvatarHeaderBinding2
 import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding
 import app.di2.AccountViewModel
 import app.di2.Flow
@@ -147,7 +147,7 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
                     updateButtonState(flow.value?.isNotEmpty() == true)
 
                     headerView.let { header ->
-                        with(AvatarHeaderBinding.bind(header)) {
+                        with(AvatarHeaderBinding2.bind(header)) {
                             titleHeader.text = if (settingsMode) getString(id.labelRes()) else id.label()
                             // Back is shown only for avatar flows or in settings mode.
                             buttonBack.isInvisible = !(id.hasAvatar() || settingsMode)

@@ -26,7 +26,7 @@ import app.util.InputValidator
 import codeapply.CodeApplyEntity
 import eu.ralnovik.android.common.ui.view.showIconAction
 import eu.ralnovik.android.R
-import app.binding.AvatarHeaderBinding2 as AvatarHeaderBinding
+import app.binding.AvatarHeaderBinding2
 import eu.ralnovik.android.databinding.FragmentParentFormBinding
 import eu.ralnovik.android.designsystem.KTextInputEditText
 import kotlinx.coroutines.Dispatchers
@@ -105,7 +105,7 @@ class ParentFormFragment : BaseCoroutineFragment() {
                     fragment = this@ParentFormFragment
                 )
             )
-            with(AvatarHeaderBinding.bind(headerView)) {
+            with(AvatarHeaderBinding2.bind(headerView)) {
                 buttonBack.apply {
                     // In settings mode the back button is always visible. Otherwise it depends on
                     // the flow.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.binding.PinEntryBinding2 as PinEntryBinding
+import app.binding.PinEntryBinding2
 import app.selmemex.SelmeMexViewModel.SelmeMexStep
 import app.di2.AccountViewModel
 import app.di2.observeEvents
@@ -42,7 +42,7 @@ class ActivateCardFragment : BaseBottomSheetFragment() {
     }
     private val familyViewModel: AccountViewModel by activityViewModel()
 
-    private val binding by viewBinding { PinEntryBinding.bind(it) }
+    private val binding by viewBinding { PinEntryBinding2.bind(it) }
     private var childName: String? = null
     private var cardId: String? = null
     internal var code = ""

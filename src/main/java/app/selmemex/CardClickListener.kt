@@ -2,7 +2,7 @@ package app.selmemex
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.binding.PinEntryBinding2 as PinEntryBinding
+import app.binding.PinEntryBinding2
 import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class CardClickListener(
     private val fragment: ActivateCardFragment,
-    private val cardForm: PinEntryBinding,
+    private val cardForm: PinEntryBinding2,
     private val cardNumber: String
 ) : android.view.View.OnClickListener {
     override fun onClick(view: android.view.View) {

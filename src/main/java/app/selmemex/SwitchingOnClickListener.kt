@@ -2,12 +2,12 @@ package app.selmemex
 
 import android.app.Dialog
 import android.view.View
-import app.binding.PinEntryBinding as PinEntryBinding2
+import app.binding.PinEntryBinding
 import app.ui.text3.showKeyboardDelayed
 import eu.ralnovik.android.passcode.PasscodeFragment
 
 /**
- * Kind 0 expects an ActivateCardFragment and PinEntryBinding2. Any other kind expects a Dialog and
+ * Kind 0 expects an ActivateCardFragment and PinEntryBinding. Any other kind expects a Dialog and
  * PasscodeFragment.
  */
 class SwitchingOnClickListener(
@@ -20,7 +20,7 @@ class SwitchingOnClickListener(
 
         0 -> run {
             val this_ = listener as ActivateCardFragment
-            val binding = payload as PinEntryBinding2
+            val binding = payload as PinEntryBinding
             with(this_) {
                 requireContext().showKeyboardDelayed(binding.editCode, 1)
                 binding.editCode.requestFocus()

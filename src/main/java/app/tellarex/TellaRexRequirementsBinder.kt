@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ListButtonBinding
-import app.binding.ProfileCardBinding as RewardRequirementsBinding
+import app.binding.ProfileCardBinding
 import com.airbnb.lottie.LottieAnimationView
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
@@ -17,8 +17,8 @@ import eu.ralnovik.android.designsystem.KButton
  * Builds the binding by hand. It throws a NullPointerException naming the resource as soon as any
  * required view is missing from the layout.
  */
-object TellaRexRequirementsBinder : (View) -> RewardRequirementsBinding {
-    override fun invoke(rootView: View): RewardRequirementsBinding {
+object TellaRexRequirementsBinder : (View) -> ProfileCardBinding {
+    override fun invoke(rootView: View): ProfileCardBinding {
         val avatarImage = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_close)
             ?: throw missingView(rootView, R.id.iv_close)
         val badgeImage = ViewBindings.findChildViewById<ImageView>(rootView, R.id.iv_icon)
@@ -53,7 +53,7 @@ object TellaRexRequirementsBinder : (View) -> RewardRequirementsBinding {
         val detailText = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_title)
             ?: throw missingView(rootView, R.id.tv_title)
         // The fragment's root layout must likewise be a ConstraintLayout.
-        return RewardRequirementsBinding(
+        return ProfileCardBinding(
             rootView as ConstraintLayout,
             avatarImage,
             badgeImage,

@@ -15,7 +15,7 @@ import app.extensions.getScreenSize
 import app.extensions.safeSetOnClickListener
 import app.extensions.setSafeOnClickListener
 import app.ui.spacing.ItemSpacingNoEdges as SpacingItemDecoration
-import app.ui2.viewBinding as viewbinding
+import app.ui2.viewBinding
 import app.ui.text3.dpToPx as dp
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -37,7 +37,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
         requireArguments().getBoolean("ARGS_IS_PARENT", false)
     }
 
-    private val binding by viewbinding(TellaRexRequirementsBinder)
+    private val binding by viewBinding(TellaRexRequirementsBinder)
     /**
      * isParent is handed to the view model as a creation parameter, so the argument is read on
      * first access to viewModel.

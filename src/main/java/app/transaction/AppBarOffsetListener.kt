@@ -1,9 +1,9 @@
 package app.transaction
 
-import app.binding.FragmentTransactionDetailBinding as ProfileScreenBinding
+import app.binding.FragmentTransactionDetailBinding
 import com.google.android.material.appbar.AppBarLayout
 
-internal class AppBarOffsetListener(private val binding: ProfileScreenBinding) :
+internal class AppBarOffsetListener(private val binding: FragmentTransactionDetailBinding) :
     AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {

@@ -3,10 +3,10 @@ package app.transaction
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import androidx.core.view.isVisible
-import app.binding.FragmentTransactionDetailBinding as ProfileScreenBinding
+import app.binding.FragmentTransactionDetailBinding
 
 internal class ToolbarLayoutListener(
-    private val binding: ProfileScreenBinding,
+    private val binding: FragmentTransactionDetailBinding,
     private val owner: TransactionDetailFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 

@@ -11,7 +11,7 @@ import app.binding.ActionRowBinding
 import app.dialogs.BaseCoroutineFragment
 import app.extensions.findFragmentManager
 import app.ui.text.UiText
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KButton
@@ -24,7 +24,7 @@ class IdVerificationExplanationFragment : BaseCoroutineFragment() {
 
     private val viewModel by inject<IdVerificationExplanationViewModel>()
 
-    private val binding by fragmentViewBinding(BindingInflater)
+    private val binding by viewBinding(BindingInflater)
 
     companion object {}
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ListHeaderBinding2 as ListHeaderBinding
+import app.binding.ListHeaderBinding2
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
 import app.extensions.findFragmentManager
@@ -66,8 +66,8 @@ class ParentNotificationFragment : BaseCoroutineFragment(), ChildNotificationAda
         }
     }
 
-    private object BindingFactory : (View) -> ListHeaderBinding {
-        override fun invoke(view: View) = ListHeaderBinding.bind(view)
+    private object BindingFactory : (View) -> ListHeaderBinding2 {
+        override fun invoke(view: View) = ListHeaderBinding2.bind(view)
     }
 
 

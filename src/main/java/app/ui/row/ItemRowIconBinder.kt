@@ -2,7 +2,7 @@ package app.ui.row
 
 import android.view.View
 import app.binding.IconAvatarRowBinding
-import app.binding.AvatarBinding as RowIconReducingAvatarBinding
+import app.binding.AvatarBinding
 import androidx.core.content.ContextCompat
 
 object ItemRowIconBinder {
@@ -15,7 +15,7 @@ object ItemRowIconBinder {
         val iconResId: Int? = uim.iconResId
         val showWaiting: Boolean = uim.showWaiting;
 
-        val iconAvatarView: RowIconReducingAvatarBinding = iconAvatar
+        val iconAvatarView: AvatarBinding = iconAvatar
         // With a null iconResId the last drawable stays on the recycled view, but the check below
         // hides it.
         if (iconResId != null) {

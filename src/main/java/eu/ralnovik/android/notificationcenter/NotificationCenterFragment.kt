@@ -36,7 +36,7 @@ import topup2.ErrorDialogFactory
 import topup2.TopupCvvFragment
 import app.ui.text3.setOnSafeClickListener
 import app.extensions.setSafeOnClickListener
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import eu.ralnovik.android.notificationcenter.NotificationSwipeHandler as SwipeActionHandler
 
 class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notification_center),
@@ -44,7 +44,7 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
     TopupCvvFragment.CvvCallback,
     ErrorDialogFactory.CvvListener {
 
-    val binding by fragmentViewBinding { FragmentNotificationCenterBinding.bind(it) }
+    val binding by viewBinding { FragmentNotificationCenterBinding.bind(it) }
     val viewModel by inject<NotificationCenterViewModel>()
     val homeDependency = inject<HomeFlowController>()
     val actionHandler by inject<FeedbackRenderer>()

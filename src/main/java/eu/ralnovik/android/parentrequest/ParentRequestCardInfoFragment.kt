@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
-import app.binding.BottomSheetBinding as FragmentSimpleInformationBinding
+import app.binding.BottomSheetBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.parentrequest.ParentRequestViewModel as ParentRequestCardInfoViewModel
 import app.parentrequest.handlers.CardInfoClickListener
@@ -22,7 +22,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
      */
     val viewModel: ParentRequestCardInfoViewModel by activityViewModel()
 
-    private val binding by viewBinding { view -> FragmentSimpleInformationBinding.bind(view) }
+    private val binding by viewBinding { view -> BottomSheetBinding.bind(view) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

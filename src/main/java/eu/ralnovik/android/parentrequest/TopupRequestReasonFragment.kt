@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialogs.BaseCoroutineFragment
 import alvibex.TopUpSuccessDialog
-import app.binding.AvatarFormBinding as FragmentRequestReasonBinding
+import app.binding.AvatarFormBinding
 import app.ui2.viewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import eu.ralnovik.android.R
@@ -56,7 +56,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
         requireArguments().getParcelable<Parcelable>("EXTRA_FLOW") as? Flow
     }
 
-    private val binding by viewBinding(FragmentRequestReasonBinding::bind)
+    private val binding by viewBinding(AvatarFormBinding::bind)
 
     private val analyticsTracker by inject<AnalyticsTracker>()
 

@@ -17,11 +17,11 @@ import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Lo
 import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen as ScreenStep
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.extensions.getScreenSize
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 
 class ThemingFragment : BaseBottomSheetFragment() {
     private val viewModel by viewModel<ThemePickerViewModel>()
-    private val binding by fragmentViewBinding { FragmentThemingBinding.bind(it) }
+    private val binding by viewBinding { FragmentThemingBinding.bind(it) }
     
     companion object {
         fun newInstance() = ThemingFragment()

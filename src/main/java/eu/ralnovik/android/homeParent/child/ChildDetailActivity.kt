@@ -27,7 +27,7 @@ import app.childdetail.DialogDismissHandler
 import app.childdetail.DialogDismissListener
 import app.childdetail.ScreenInsetsListener
 import app.childdetail.ViewStateObserver
-import app.binding.ChildDetailScreenBinding as ProfileScreenBinding
+import app.binding.ChildDetailScreenBinding
 import app.flow3.DeepLinkHandler.FlowStep
 import app.dialog.FeedbackDialog
 import app.dialogs.BaseActivity
@@ -84,7 +84,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
      */
     private val settingsAdapter = OptionsAdapter(itemClickListener = this)
     private val ratingService: RatingPrompter by inject()
-    private lateinit var binding: ProfileScreenBinding
+    private lateinit var binding: ChildDetailScreenBinding
 
     private lateinit var requestTopupResult: ActivityResultLauncher<Intent>
     private lateinit var requestRecurringTopupResult: ActivityResultLauncher<Intent>
@@ -115,7 +115,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ProfileScreenBinding.inflate(layoutInflater)
+        binding = ChildDetailScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         binding.rvSettings.adapter = settingsAdapter

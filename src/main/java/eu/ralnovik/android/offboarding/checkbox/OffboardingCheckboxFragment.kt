@@ -19,12 +19,12 @@ import app.extensions.setSafeOnClickListener
 import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 
 class OffboardingCheckboxFragment :
     BaseCoroutineFragment(R.layout.fragment_offboarding_checkbox) {
 
-    private val binding by fragmentViewBinding(FragmentOffboardingCheckboxBinding::bind)
+    private val binding by viewBinding(FragmentOffboardingCheckboxBinding::bind)
 
     private val viewModel by viewModel<OffboardingCheckboxViewModel>()
 

@@ -12,7 +12,7 @@ import app.dialogs.BaseCoroutineFragment
 import binding.AnimationOptions
 import binding.IconGridBinding
 import com.airbnb.lottie.LottieAnimationView
-import app.binding.AnimatedStatusBinding as FragmentPasscodeEditBinding
+import app.binding.AnimatedStatusBinding
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
      * resource name rather than silently yielding a null field; binding is nullable and read with
      * ?. so a callback after the view is gone does nothing.
      */
-    private val binding: FragmentPasscodeEditBinding? by viewBinding { view ->
+    private val binding: AnimatedStatusBinding? by viewBinding { view ->
         view.requireChildView<ImageView>(R.id.imageview_edit_passcode_icon)
 
         val passcodeInput = view.requireChildView<View>(R.id.include_passcode_input)
@@ -69,7 +69,7 @@ class EditPasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode_ed
             passcodeOptions.requireChildView<AppCompatTextView>(R.id.textview_passcode_keyboard_forgotten_passcode)
         )
 
-        FragmentPasscodeEditBinding(
+        AnimatedStatusBinding(
             includePasscodeInput,
             includePasscodeKeyboard,
             view.requireChildView<LottieAnimationView>(R.id.lottie_edit_passcode_loader),

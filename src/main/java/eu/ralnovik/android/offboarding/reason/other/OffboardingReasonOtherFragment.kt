@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.ui2.viewBinding as fragmentViewBinding
+import app.ui2.viewBinding
 import app.dialogs.BaseCoroutineFragment
 import app.dialogs.FieldFilter
 import eu.ralnovik.android.R
@@ -21,7 +21,7 @@ class OffboardingReasonOtherFragment : BaseCoroutineFragment(R.layout.fragment_o
     private val tracker: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val viewModel by viewModel<OtherReasonViewModel>()
     private var issueTextWatcher: FieldFilter? = null
-    private val binding by fragmentViewBinding(FragmentOffboardingReasonOtherBinding::bind)
+    private val binding by viewBinding(FragmentOffboardingReasonOtherBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
