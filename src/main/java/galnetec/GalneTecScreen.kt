@@ -27,7 +27,7 @@ import app.background.Transition
 import app.background.Background
 import app.theme2.AppThemeLocal
 import app.theme2.AppTheme
-import app.ui.sections.DrawUiModel as NavBar
+import app.ui.sections.DrawUiModel
 import app.ui.tag.Tag
 import app.ui.tag.TagBackground
 import eu.ralnovik.android.R
@@ -120,7 +120,7 @@ fun GalneTecScreen(
             Column(
                 modifier = Modifier.statusBarsPadding(),
             ) {
-                NavBar(uiModel = uiModel.navBarUiModel)
+                DrawUiModel(uiModel = uiModel.navBarUiModel)
 
                 Column(
                     modifier = Modifier.padding(horizontal = 32.dp),

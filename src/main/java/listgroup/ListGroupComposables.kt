@@ -28,10 +28,10 @@ import ui.button.LegacyButton
 import ui.button.KButtonColors
 import ui.button.KButtonSize
 
-import app.ui.label.RenderUiModel as KList
+import app.ui.label.RenderUiModel
 import app.ui.label.KListUiModel
 
-import app.loading.ColoredLoader as ListGroupUiModelLoader
+import app.loading.ColoredLoader
 
 import app.ui.text.UiText
 
@@ -73,7 +73,7 @@ fun ListGroup(
                 modifier = Modifier.padding(vertical = 50.dp).fillMaxWidth(),
                 contentAlignment = Alignment.Center,
             ) {
-                ListGroupUiModelLoader(
+                ColoredLoader(
                     color = colors.icon.brand,
                     modifier = Modifier.size(50.dp),
                 )
@@ -83,7 +83,7 @@ fun ListGroup(
         } else {
             // All items go into one section; doNotPutLineAtBottom is false, so a line is drawn
             // below the last item.
-            KList(
+            RenderUiModel(
                 uiModel =
                     KListUiModel(
                         listOf(

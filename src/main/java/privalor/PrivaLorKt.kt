@@ -2,7 +2,7 @@ package privalor
 
 import privalor.PrivaLorViewModel.ScreenState
 import app.navigation2.showBackTopBar
-import app.galnotro.RadioCardGroup as RadioCardGroupComposables
+import app.galnotro.RadioCardGroup
 import app.theme2.getColors
 import app.theme2.getShapes
 import app.ui.sections.ActionsUiModel
@@ -88,7 +88,7 @@ private fun PrivaLorScreen(
             }
 
             // The 100dp bottom padding keeps the last card from being hidden under the pinned CTA.
-            RadioCardGroupComposables(
+            RadioCardGroup(
                 uiModel = uiModel.radioCardGroupUiModel,
                 modifier = Modifier.padding(32.dp).padding(bottom = 100.dp)
             )

@@ -17,9 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme2.getColors as themeColors
-import app.theme2.getShapes as themeShapes
-import app.theme2.getTypography as themeTypography
+import app.theme2.getColors
+import app.theme2.getShapes
+import app.theme2.getTypography
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import ui.button.KButtonSize.KButtonSizeDefaults
 import ui.button.KButtonThemeColors
@@ -37,8 +37,8 @@ object UntoggleScreen {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(themeShapes().bottomSheet)
-                .background(themeColors().background.primary)
+                .clip(getShapes().bottomSheet)
+                .background(getColors().background.primary)
                 .padding(horizontal = 24.dp)
                 .padding(top = 24.dp, bottom = 16.dp),
             verticalArrangement = Arrangement.Top,
@@ -58,9 +58,9 @@ object UntoggleScreen {
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .padding(top = 8.dp),
-                color = themeColors().text.primary,
+                color = getColors().text.primary,
                 textAlign = TextAlign.Center,
-                style = themeTypography().title
+                style = getTypography().title
             )
 
             Text(
@@ -68,9 +68,9 @@ object UntoggleScreen {
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .padding(top = 16.dp),
-                color = themeColors().text.secondary,
+                color = getColors().text.secondary,
                 textAlign = TextAlign.Center,
-                style = themeTypography().body
+                style = getTypography().body
             )
 
             // First button uses the secondary preset colours.

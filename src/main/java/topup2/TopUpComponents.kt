@@ -50,9 +50,9 @@ import app.theme2.getColorsOld
 import ui.button.ColoredButton
 import app.kdialog.KDialog
 import app.kdialog.KDialogUiModel
-import app.ui.item.NumberPadForModel as Keyboard
+import app.ui.item.NumberPadForModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.DrawUiModel as NavBar
+import app.ui.sections.DrawUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.ListItemAction
@@ -153,7 +153,7 @@ fun TopUpScreen(
             .systemBarsPadding()
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            NavBar(
+            DrawUiModel(
                 KNavBarUiModel(
                     ActionsUiModel.ActionButton(onClick = onBackClicked),
                     CollapsibleTitle.Title(UiText.ResourceText(uiModel.title)),
@@ -267,7 +267,7 @@ fun TopUpScreen(
                 // here also smart-casts it for the call. In every other case the amount picker is
                 // shown instead.
                 if (isAvatarVisible.value && keyboardUiModel != null) {
-                    Keyboard(
+                    NumberPadForModel(
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .padding(horizontal = 32.dp),

@@ -3,7 +3,7 @@ package topup2
 import androidx.annotation.StringRes
 import app.picker.SolraVikUiModel
 import app.payment2.InputAmountColor
-import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -26,7 +26,7 @@ data class TopupAmountUiModel(
     val amountPicker: List<SolraVikUiModel> = emptyList(),
     val selectedItem: String = "",
     val selectModel: KSelectUiModel = KSelectUiModel(TextFactory.plainText(""), {}),
-    val keyboardUiModel: KeyboardUiModel? = null,
+    val keyboardUiModel: KCustomKeyboardUiModel? = null,
     val navBarTint: ThemeColor = ThemeColor.textPrimary,
     val background: ThemeColor = ThemeColor.backgroundSecondary1,
     val buttonColors: KButtonThemeColors = KButtonThemeColors.KButtonThemeColorsPresets.secondaryPreset(),

@@ -12,7 +12,7 @@ import app.payment2.InputAmountColor
 import app.picker.SolraVikUiModel
 import app.ui.item.ActionItem
 import app.ui.item.CustomKey
-import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import app.util.AmountFormatter
@@ -139,7 +139,7 @@ abstract class TopupAmountViewModel(
         }
     }
 
-    fun buildTopupState(childId: String): KeyboardUiModel {
+    fun buildTopupState(childId: String): KCustomKeyboardUiModel {
         val targetMember = meRepository.getNonParentMemberships()
             .firstOrNull { it.member?.id == childId }?.member
         val child = targetMember
@@ -160,7 +160,7 @@ abstract class TopupAmountViewModel(
             }
         }
 
-        return KeyboardUiModel(
+        return KCustomKeyboardUiModel(
             deleteKey = ActionItem.Delete {
                 // Deleting the last character leaves an empty text, which is read as 0.0 below.
                 amountText = if (amountText.length > 1) amountText.dropLast(1) else ""

@@ -1,6 +1,6 @@
 package topup2
 
-import app.kdialog.KDialogImageUiModel as DialogImageUiModel
+import app.kdialog.KDialogImageUiModel
 import app.kdialog.KDialogUiModel
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
@@ -44,7 +44,7 @@ class TopupAvailabilityCheck(
                     dialogModel = KDialogUiModel(
                         title = TextFactory.resourceTextNoArgs(R.string.topup_not_available_title_parent),
                         description = TextFactory.resourceTextNoArgs(subtitle),
-                        img = DialogImageUiModel(R.drawable.default_illistrator_error_dialog),
+                        img = KDialogImageUiModel(R.drawable.default_illistrator_error_dialog),
                         positiveBtn = TextFactory.resourceTextNoArgs(R.string.common_get_it),
                         positiveBtnCallback = ShowDefaultLambda(viewModel)
                     )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.color.ColorCompat
 import app.cards.CardItemBinding
-import app.delivery.card.CardDeliveryScreen as CardDeliveryStatusComposable
+import app.delivery.card.CardDeliveryScreen
 import app.extensions.fromHtml
 import app.extensions.fromHtmlResource
 import app.extensions.setSafeOnClickListener
@@ -324,7 +324,7 @@ class CardListAdapter(
                             uim.cardDeliveryItem?.let { cardDeliveryUiModel ->
                                 composeViewDeliveryStatus.setContent {
                                     AppTheme(appTheme) {
-                                        CardDeliveryStatusComposable(
+                                        CardDeliveryScreen(
                                             uiModel = cardDeliveryUiModel
                                         )
                                     }

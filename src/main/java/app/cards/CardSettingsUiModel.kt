@@ -1,6 +1,6 @@
 package app.cards
 
-import app.card.ui.KCreditCardUiModel as CreditCardUiModel
+import app.card.ui.KCreditCardUiModel
 import app.ui.label.KListUiModel
 import app.ui.text.UiText
 
@@ -9,6 +9,6 @@ import app.ui.text.UiText
  */
 data class CardSettingsUiModel(
     val title: UiText,
-    val cardModel: CreditCardUiModel?,
+    val cardModel: KCreditCardUiModel?,
     val settings: List<KListUiModel>,
 )

@@ -3,9 +3,9 @@ package app.cards
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsEntity
 import app.constants.ConstantsRepository2
-import app.card.ui.KCreditCardDesign as CardDesign
-import app.card.ui.KCreditCardInfo as CreditCardInfo
-import app.card.ui.KCreditCardUiModel as CreditCardUiModel
+import app.card.ui.KCreditCardDesign
+import app.card.ui.KCreditCardInfo
+import app.card.ui.KCreditCardUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
@@ -21,7 +21,7 @@ import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.text3.TextFactory
-import app.cards.CardSettingsUiModel as SettingsScreenModel
+import app.cards.CardSettingsUiModel
 import app.cards.DispatchFieldActionLambda as OpenPinCodeAction
 import app.cards.NoOpCallbackFour as ReplaceRowStyle
 import app.cards.NoOpCallbackThree as HelpRowStyle
@@ -99,11 +99,11 @@ class CardSettingsViewModel(
                         // says; physical cards map the design string by enum name and fall back to
                         // BLACK when it matches no entry.
                         val design = if (card.typename != Card.Typename.VirtualCard)
-                            CardDesign.entries.firstOrNull {
+                            KCreditCardDesign.entries.firstOrNull {
                                 it.name == card.design
-                            } ?: CardDesign.BLACK
+                            } ?: KCreditCardDesign.BLACK
                         else
-                            CardDesign.VIRTUAL
+                            KCreditCardDesign.VIRTUAL
 
                         val date =
                             DateUtils.parseDate(card.expirationAt)
@@ -144,7 +144,7 @@ class CardSettingsViewModel(
                         val last4Digits = card.visibleNumber?.takeLast(4) ?: ""
                         val numberFormatted = "**** **** **** $last4Digits"
                         val info =
-                            CreditCardInfo(
+                            KCreditCardInfo(
                                 tag = label,
                                 fullName = name,
                                 cardNumber = numberFormatted
@@ -156,7 +156,7 @@ class CardSettingsViewModel(
                                 it.name == card.scheme
                             } ?: Card.Scheme.VISA
 
-                        CreditCardUiModel(
+                        KCreditCardUiModel(
                             design = design,
                             info = info,
                             scheme = scheme,
@@ -249,7 +249,7 @@ class CardSettingsViewModel(
                     // placeholder default state survives the first update.
                     State(
                         State.Step.Screen(
-                            SettingsScreenModel(title = title, cardModel = creditCardInfo, settings = items)
+                            CardSettingsUiModel(title = title, cardModel = creditCardInfo, settings = items)
                         )
                     )
                 }
@@ -347,12 +347,12 @@ class CardSettingsViewModel(
      */
     data class State(
         val step: Step.Screen = Step.Screen(
-            SettingsScreenModel(
+            CardSettingsUiModel(
                 title = "".toTextFactory(),
                 cardModel =
-                    CreditCardUiModel(
-                        CardDesign.BLACK,
-                        CreditCardInfo(
+                    KCreditCardUiModel(
+                        KCreditCardDesign.BLACK,
+                        KCreditCardInfo(
                             "Expire bientot".toTextFactory(),
                             "Camille Durand",
                             "****  ****  ****  7493",
@@ -421,7 +421,7 @@ class CardSettingsViewModel(
         ),
     ) {
         sealed class Step {
-            data class Screen(val model: SettingsScreenModel) : Step()
+            data class Screen(val model: CardSettingsUiModel) : Step()
         }
     }
 }

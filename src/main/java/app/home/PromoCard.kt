@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme2.AppTheme as KTheme
+import app.theme2.AppTheme
 import background.Background
 import background.renderTitle as TitleBar
 import com.bumptech.glide.integration.compose.CrossFade
@@ -42,7 +42,7 @@ fun PromoCard(model: AnnouncementUiModel) {
             .fillMaxWidth()
             .wrapContentHeight()
             .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
-            .background(color = KTheme.colors.background.secondary),
+            .background(color = AppTheme.colors.background.secondary),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The image area is a fixed 200dp high and drawn over a faint gradient in the model
@@ -56,8 +56,8 @@ fun PromoCard(model: AnnouncementUiModel) {
                 .background(
                     Brush.verticalGradient(
                         colors = listOf(
-                            KTheme.colors.resolveColor(model.color),
-                            KTheme.colors.resolveColor(model.color).copy(alpha = 0.0f),
+                            AppTheme.colors.resolveColor(model.color),
+                            AppTheme.colors.resolveColor(model.color).copy(alpha = 0.0f),
                         )
                     ),
                     alpha = 0.15f
@@ -78,9 +78,9 @@ fun PromoCard(model: AnnouncementUiModel) {
                 .padding(top = 8.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            color = KTheme.colors.text.primary,
+            color = AppTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = KTheme.typography.title3Bold
+            style = AppTheme.typography.title3Bold
         )
         Text(
             text = model.desc.value,
@@ -88,9 +88,9 @@ fun PromoCard(model: AnnouncementUiModel) {
                 .padding(top = 16.dp)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            color = KTheme.colors.text.secondary,
+            color = AppTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = KTheme.typography.body2Medium
+            style = AppTheme.typography.body2Medium
         )
         // Horizontal padding is applied twice, giving 32dp on each side of the button.
         Button(

@@ -1,7 +1,7 @@
 package app.kdialog
 
 import app.ui.text.UiText
-import app.kdialog.KDialogImageUiModel as DialogImageUiModel
+import app.kdialog.KDialogImageUiModel
 
 /**
  * Each callback receives a function, presumably for closing the dialog, which the callback may
@@ -10,7 +10,7 @@ import app.kdialog.KDialogImageUiModel as DialogImageUiModel
 data class KDialogUiModel(
     val title: UiText,
     val description: UiText,
-    val img: DialogImageUiModel?,
+    val img: KDialogImageUiModel?,
     val positiveBtn: UiText?,
     val positiveBtnCallback: ((() -> Unit) -> Unit)?,
     val negativeBtn: UiText? = null,

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.chat.ui.TransactionRowComponents.TransactionRow
-import app.theme2.getColors as themeColors
-import app.theme2.getShapes as themeShapes
+import app.theme2.getColors
+import app.theme2.getShapes
 import app.ui.label.RenderUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
@@ -31,7 +31,7 @@ fun TransactionsFAQListScreen(uiModel: TransactionsFAQListUiModel) {
     BackHandler(enabled = true) {
         uiModel.onBackAction()
     }
-    Scaffold(containerColor = themeColors().background.primary) { paddingValues ->
+    Scaffold(containerColor = getColors().background.primary) { paddingValues ->
         Column(
             Modifier
                 .padding(paddingValues)
@@ -53,8 +53,8 @@ fun TransactionsFAQListScreen(uiModel: TransactionsFAQListUiModel) {
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
                     .padding(top = 18.dp)
-                    .clip(themeShapes().medium)
-                    .background(themeColors().surface.primary)
+                    .clip(getShapes().medium)
+                    .background(getColors().surface.primary)
             )
 
             // Rendered inside the outer scrolling Column, so the list must not scroll on its own.

@@ -1,6 +1,6 @@
 package app.lanvera
 
-import app.chat.ui.ChatBubbleParts as TransactionRowUiModel
+import app.chat.ui.ChatBubbleParts
 import app.ui.label.KListUiModel
 
 /**
@@ -8,6 +8,6 @@ import app.ui.label.KListUiModel
  */
 data class TransactionsFAQListUiModel(
     val onBackAction: () -> Unit,
-    val transactionUiModel: TransactionRowUiModel,
+    val transactionUiModel: ChatBubbleParts,
     val transactionItemList: KListUiModel,
 )

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.kdialog.KDialogImageUiModel as DialogImageUiModel
+import app.kdialog.KDialogImageUiModel
 import app.kdialog.KDialogUiModel
 import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text3.TextFactory.resourceTextWithArgs
@@ -31,7 +31,7 @@ class ProfileResultListener(private val fragment: ProfileFragment): FragmentResu
                     name
                 )
             },
-            img = DialogImageUiModel(resId = R.drawable.illustration_congrats),
+            img = KDialogImageUiModel(resId = R.drawable.illustration_congrats),
             positiveBtn = resourceTextNoArgs(R.string.common_ok),
             positiveBtnCallback = {
                 viewModel.dialog.value = null

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import app.ui.text.UiText
-import app.offboarding.OffboardingTooMuchMoneyInfosListItem as TooMuchMoneyInfoItem
+import app.offboarding.OffboardingTooMuchMoneyInfosListItem
 
 class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<OffboardingViewModel.ViewState>() {
 
@@ -48,7 +48,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
         }
 
         val listItems = listOf(
-          TooMuchMoneyInfoItem(
+          OffboardingTooMuchMoneyInfosListItem(
             icon = R.drawable.emoji_money_transfer,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
@@ -57,7 +57,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
                 R.string.offboarding_too_much_money_infos_teen_list_1
             )
           ),
-          TooMuchMoneyInfoItem(
+          OffboardingTooMuchMoneyInfosListItem(
             icon = R.drawable.emoji_gift,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
@@ -66,7 +66,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
                 R.string.offboarding_too_much_money_infos_teen_list_2
             )
           ),
-          TooMuchMoneyInfoItem(
+          OffboardingTooMuchMoneyInfosListItem(
             icon = R.drawable.emoji_offboarding_balance,
             label = UiText.ResourceText(
               if (isCurrentUserChildOfSomeAdult.not())
@@ -75,7 +75,7 @@ class OffboardingViewModel(meRepository: MeRepository2) : BaseViewModel<Offboard
                 R.string.offboarding_too_much_money_infos_teen_list_3
             )
           ),
-          TooMuchMoneyInfoItem(
+          OffboardingTooMuchMoneyInfosListItem(
             icon = R.drawable.emoji_offboarding_info,
             label = if (isCurrentUserChildOfSomeAdult.not()) {
               // Same singular/plural and first-name rule as the title, so the two texts always

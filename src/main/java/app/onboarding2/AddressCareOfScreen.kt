@@ -29,8 +29,8 @@ import androidx.compose.ui.unit.dp
 import app.theme2.getColors
 import app.theme2.getTypography
 import ui.button.LegacyButton
-import app.payment2.TextFieldWithClear as TextField
-import app.progress.StepProgressBar as ProgressBar
+import app.payment2.TextFieldWithClear
+import app.progress.StepProgressBar
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
@@ -78,7 +78,7 @@ fun AddressCareOfInput(
             )
         )
         // Fixed progress for this step, shown as 60% filled.
-        ProgressBar(
+        StepProgressBar(
             progress = 0.6f,
             modifier = Modifier
                 .padding(top = 8.dp)
@@ -115,7 +115,7 @@ fun AddressCareOfInput(
                 )
             }
         }
-        TextField(
+        TextFieldWithClear(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 32.dp),
             text = value ?: "",
             onValueChange = { v: String ->

@@ -34,9 +34,9 @@ import ui.button.ColoredButton as ActionButton
 import ui.button.KButtonThemeColors
 import app.ui.illustrations.DrawLabelIcon
 import app.ui.illustrations.Illustrations
-import app.ui.sections.DrawUiModel as KNavBar
+import app.ui.sections.DrawUiModel
 import app.ui.sections.ActionsUiModel.ActionButton as KNavBarButtonUiModel
-import app.ui.sections.CollapsibleTitle as KNavBarTitle
+import app.ui.sections.CollapsibleTitle
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
 import app.ui.text3.pxToDp
@@ -75,13 +75,13 @@ fun AddressForm(
 		val scope = rememberCoroutineScope()
 		val scrollState = rememberScrollState()
 
-		KNavBar(
+		DrawUiModel(
 			KNavBarUiModel(
 				startItem = KNavBarButtonUiModel(
 					side = if (isBottomAction) KNavBarButtonUiModel.ButtonSide.BOTTOM else KNavBarButtonUiModel.ButtonSide.BACK,
 					onClick = { onBackClicked() },
 				),
-				middleItem = KNavBarTitle.Title(UiText.ResourceText(titleRes)),
+				middleItem = CollapsibleTitle.Title(UiText.ResourceText(titleRes)),
 				tint = ThemeColor.iconPrimary,
 			),
 		)

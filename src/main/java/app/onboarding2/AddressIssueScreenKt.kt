@@ -34,7 +34,7 @@ import app.theme2.getShapes
 import app.theme2.getTypography
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.DrawUiModel as KToolbar
+import app.ui.sections.DrawUiModel
 import app.ui.text.UiText
 import app.onboarding2.AddressIssueConfirmationScreenUiModel
 import app.onboarding2.AddressLineUiModel
@@ -191,7 +191,7 @@ fun ParentIssueScreen(
         )
         // The toolbar stays outside the scrolling column, so it remains fixed while the content
         // scrolls.
-        KToolbar(
+        DrawUiModel(
             uiModel = navBar
         )
         Column(

@@ -36,7 +36,7 @@ import ui.button.LegacyButton as AppButton
 import ui.button.KButtonColors
 import ui.button.KButtonSize
 import app.ui.illustrations.Illustrations
-import app.ui.illustrations.DrawLabelIcon as labeledIconRow
+import app.ui.illustrations.DrawLabelIcon
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
@@ -150,7 +150,7 @@ public fun AddressRecap(
     DrawUiModel(
         uiModel = navBarState
     )
-    labeledIconRow(
+    DrawLabelIcon(
         0.8f,
         modifier = Modifier
             .padding(top = 8.dp)

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.avatar2.Size2 as AvatarSize
+import app.avatar2.Size2
 import app.avatar2.FileInfo
 import app.avatar2.AvatarComposables.UserAvatarFromModel
 import app.theme2.colors
@@ -61,7 +61,7 @@ fun ImageView(image: SyneTorImage, modifier: Modifier = Modifier) {
                 uiModel =
                     FileInfo(
                         fullName = image.avatarName,
-                        size = AvatarSize.Medium,
+                        size = Size2.Medium,
                         label = image.avatarUrl,
                     ),
                 modifier = modifier,

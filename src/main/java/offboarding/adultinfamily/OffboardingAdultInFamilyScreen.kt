@@ -27,8 +27,8 @@ import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import app.ui.sections.DrawUiModel as KNavBar
-import app.ui.sections.ActionsUiModel as KNavBarAction
+import app.ui.sections.DrawUiModel
+import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
 import ui.theme.KardTheme
 
@@ -37,9 +37,9 @@ fun OffboardingAdultInFamilyScreen(
     uiModel: OffboardingAdultInFamilyUiModel,
 ) = Scaffold(
     topBar = {
-        KNavBar(
+        DrawUiModel(
             KNavBarUiModel(
-                KNavBarAction.ActionButton(
+                ActionsUiModel.ActionButton(
                     onClick = uiModel.onBackAction
                 )
             ),

@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.avatar2.AvatarComposables.UserAvatar as Avatar
-import app.avatar2.Size2 as AvatarSize
+import app.avatar2.AvatarComposables.UserAvatar
+import app.avatar2.Size2
 import telvevo.ui.TelveVoItem as TelveVo
-import app.ui.label.ItemView as LabelLayout
+import app.ui.label.ItemView
 import app.ui.clickable.safeRippleClickable
-import app.theme2.AppTheme as KardyTheme16
+import app.theme2.AppTheme
 
 /**
  * Profile reward section: recurring top-ups, an optional referral card, round-up savings and a
@@ -39,11 +39,11 @@ fun RewardScreen(
         // itself, and the card adds another 8dp at the bottom only when the list exists.
         Column(
             modifier = Modifier
-                .clip(KardyTheme16.shapes.medium)
-                .background(KardyTheme16.colors.background.secondary)
+                .clip(AppTheme.shapes.medium)
+                .background(AppTheme.colors.background.secondary)
                 .padding(bottom = if (state.nextRecurringUiModel != null) 8.dp else 0.dp)
         ) {
-            LabelLayout(
+            ItemView(
                 item = state.recurringTopupUiModel
             )
             state.nextRecurringUiModel?.forEach { element ->
@@ -51,53 +51,53 @@ fun RewardScreen(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(bottom = 8.dp)
-                        .clip(KardyTheme16.shapes.small)
-                        .background(KardyTheme16.colors.background.primary)
+                        .clip(AppTheme.shapes.small)
+                        .background(AppTheme.colors.background.primary)
                         .safeRippleClickable(
                             onClick = element.onClick
                         )
                         .padding(horizontal = 16.dp, vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(
+                    UserAvatar(
                         modifier = Modifier.padding(end = 8.dp),
                         label = element.avatarUrl,
-                        size = AvatarSize.XXSmall,
+                        size = Size2.XXSmall,
                         fullName = element.parentName
                     )
                     Text(
                         modifier = Modifier
                             .weight(1f),
                         text = element.amount,
-                        color = KardyTheme16.colors.text.primary,
-                        style = KardyTheme16.typography.body2Medium
+                        color = AppTheme.colors.text.primary,
+                        style = AppTheme.typography.body2Medium
                     )
                     Text(
                         modifier = Modifier
                             .padding(start = 12.dp),
                         text = element.recurrence.asString(LocalContext.current),
-                        color = KardyTheme16.colors.text.secondary,
-                        style = KardyTheme16.typography.body3Medium
+                        color = AppTheme.colors.text.secondary,
+                        style = AppTheme.typography.body3Medium
                     )
                 }
             }
         }
         // When referralUiModel is null the whole card is skipped, including its top gap.
         state.referralUiModel?.let {
-            LabelLayout(
+            ItemView(
                 modifier = Modifier
                     .padding(top = 16.dp)
-                    .clip(KardyTheme16.shapes.medium)
-                    .background(KardyTheme16.colors.background.secondary),
+                    .clip(AppTheme.shapes.medium)
+                    .background(AppTheme.colors.background.secondary),
                 item = it
             )
         }
 
-        LabelLayout(
+        ItemView(
             modifier = Modifier
                 .padding(top = 16.dp)
-                .clip(KardyTheme16.shapes.medium)
-                .background(KardyTheme16.colors.background.secondary),
+                .clip(AppTheme.shapes.medium)
+                .background(AppTheme.colors.background.secondary),
             item = state.roundUpSavingsUiModel
         )
         TelveVo(

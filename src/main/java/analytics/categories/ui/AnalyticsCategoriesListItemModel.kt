@@ -5,7 +5,7 @@ import eu.ralnovik.android.R
 import app.imageprogress.ImageProgressUiModel
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
-import app.ui.label.CellLayoutSpec as LeftContent
+import app.ui.label.CellLayoutSpec
 import app.ui.label.ListItem
 import app.ui.text.UiText
 
@@ -22,7 +22,7 @@ class AnalyticsCategoriesListItemModel(
     val categoryId: String,
     val onCategoryClick: (String) -> Unit,
 ) : ListItem(
-    cellLayoutSpec = LeftContent.ImageContent(imageProgressUiModel),
+    cellLayoutSpec = CellLayoutSpec.ImageContent(imageProgressUiModel),
     labelContent = LabelContent.LabelDescription(label, description),
     componentModel = ComponentModel.IconText(
         R.drawable.ic_back_right,

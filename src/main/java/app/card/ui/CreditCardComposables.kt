@@ -26,7 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.designsystem.tag.Tag
 import app.designsystem.tag.TagStyle
-import app.theme2.AppTheme as ThemeAccessors
+import app.theme2.AppTheme
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -46,7 +46,7 @@ internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier
     val textColorOverlay: ThemeColor = if (model.blocked) ThemeColor.textPrimaryOnColor1 else model.design.textColor
     // Null means the scheme icon keeps its own colours; it is tinted only when blocked.
     val textColorAccessoryOverlay = if (model.blocked) {
-        ThemeAccessors.colors.schemeTint
+        AppTheme.colors.schemeTint
     } else {
         null
     }
@@ -54,7 +54,7 @@ internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier
     Box(
         modifier = modifier
             .aspectRatio(1.65f)
-            .clip(ThemeAccessors.shapes.card)
+            .clip(AppTheme.shapes.card)
             .paint(painterResource(backgroundResource), contentScale = ContentScale.FillBounds)
     ) {
         val tag = model.info.tag
@@ -86,13 +86,13 @@ internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier
                     .background(
                         Brush.verticalGradient(
                             listOf(
-                                ThemeAccessors.colors.lockBackground,
-                                ThemeAccessors.colors.lockBackground.copy(alpha = 0.8f)
+                                AppTheme.colors.lockBackground,
+                                AppTheme.colors.lockBackground.copy(alpha = 0.8f)
                             )
                         )
                     )
                     .padding(10.dp),
-                colorFilter = ColorFilter.tint(ThemeAccessors.colors.lockIcon)
+                colorFilter = ColorFilter.tint(AppTheme.colors.lockIcon)
             )
 
             // Placeholder bars shown instead of the holder name and card number
@@ -107,14 +107,14 @@ internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier
                     modifier = Modifier
                         .padding(bottom = 8.dp)
                         .clip(RoundedCornerShape(42.dp))
-                        .background(ThemeAccessors.colors.resolve(model.design.accentColor).copy(alpha = 0.15f))
+                        .background(AppTheme.colors.resolve(model.design.accentColor).copy(alpha = 0.15f))
                         .width(56.dp)
                         .height(11.dp)
                 )
                 Box(
                     modifier = Modifier
                         .clip(RoundedCornerShape(42.dp))
-                        .background(ThemeAccessors.colors.resolve(model.design.accentColor).copy(alpha = 0.15f))
+                        .background(AppTheme.colors.resolve(model.design.accentColor).copy(alpha = 0.15f))
                         .width(93.dp)
                         .height(11.dp)
                 )
@@ -154,14 +154,14 @@ internal fun CreditCard(model: KCreditCardUiModel, modifier: Modifier = Modifier
                 Text(
                     text = model.info.fullName,
                     modifier = Modifier.padding(bottom = 8.dp),
-                    color = ThemeAccessors.colors.resolve(textColorOverlay),
-                    style = ThemeAccessors.typography.subtitle
+                    color = AppTheme.colors.resolve(textColorOverlay),
+                    style = AppTheme.typography.subtitle
                 )
                 Text(
                     text = model.info.cardNumber,
                     modifier = Modifier,
-                    color = ThemeAccessors.colors.resolve(textColorOverlay),
-                    style = ThemeAccessors.typography.body
+                    color = AppTheme.colors.resolve(textColorOverlay),
+                    style = AppTheme.typography.body
                 )
             }
         }

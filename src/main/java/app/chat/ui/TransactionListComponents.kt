@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import ui.section.SectionTitle
 import ui.section.SectionTitleUiModel
-import app.ui.lazy.paginatedList as PagingLazyColumn
-import app.theme2.getColors as themeColors
-import app.chat.ui.LabelState as LabelDescription
-import app.chat.ui.AmountUiState as EndSlot
+import app.ui.lazy.paginatedList
+import app.theme2.getColors
+import app.chat.ui.LabelState
+import app.chat.ui.AmountUiState
 
 /**
  * Paged, sectioned transaction lists built on lazy list scopes.
@@ -35,8 +35,8 @@ object TransactionListComponents {
                     transaction = listOf<ChatBubbleParts>(
                         ChatBubbleParts(
                             startContent = ChatItem.Loader,
-                            middleContent = LabelDescription.Loading,
-                            endContent = EndSlot.Loading,
+                            middleContent = LabelState.Loading,
+                            endContent = AmountUiState.Loading,
                             isEnabled = true
                         )
                     ),
@@ -58,7 +58,7 @@ object TransactionListComponents {
     ){
         // Horizontal padding is applied to the lazy column itself, so sticky headers and rows
         // share the same inset.
-        PagingLazyColumn(
+        paginatedList(
             items = transactions,
             showLoadingItem = isLoading,
             itemContent = { addSections(it, Modifier) },
@@ -97,7 +97,7 @@ object TransactionListComponents {
                         }
                     ),
                     modifier = modifier.background(
-                        color = themeColors().background.primary
+                        color = getColors().background.primary
                     ),
                 )
             }

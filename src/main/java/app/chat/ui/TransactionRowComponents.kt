@@ -19,8 +19,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.unit.dp
 import app.ui.clickable.safeRippleClickable
-import app.chat.ui.LabelState as LabelDescription
-import app.chat.ui.AmountUiState as EndSlot
+import app.chat.ui.LabelState
+import app.chat.ui.AmountUiState
 
 /**
  * Row layouts for chat transaction items, built from three slots plus an optional placeholder
@@ -109,21 +109,21 @@ object TransactionRowComponents {
             },
             middleSlot = {
                 when (val middle = uiModel.middleContent) {
-                    is LabelDescription.Label -> ItemViews.renderItem(
+                    is LabelState.Label -> ItemViews.renderItem(
                         middle,
                         modifier = Modifier.padding(end = 16.dp)
                     )
-                    is LabelDescription.LabelDescription -> ItemViews.renderDetail(
+                    is LabelState.LabelDescription -> ItemViews.renderDetail(
                         middle,
                         modifier = Modifier.padding(end = 16.dp)
                     )
-                    LabelDescription.Loading -> ItemViews.renderSkeleton()
+                    LabelState.Loading -> ItemViews.renderSkeleton()
                     null -> {}
                 }
             },
             endSlot = {
                 when (val amount = uiModel.endContent) {
-                    is EndSlot.Amount -> {
+                    is AmountUiState.Amount -> {
                         // Blur needs Android 12+; on older versions a hidden amount is not shown at all
                         if (Build.VERSION.SDK_INT >= 31) {
                             // On API 31 and above a hidden amount is still composed and measured,
@@ -146,7 +146,7 @@ object TransactionRowComponents {
                             )
                         }
                     }
-                    EndSlot.Loading -> LoadingPlaceholder()
+                    AmountUiState.Loading -> LoadingPlaceholder()
                     null -> {}
                 }
             },

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.avatar2.Size2 as AvatarSize
+import app.avatar2.Size2
 import app.avatar2.AvatarComposables.UserAvatar
 import ui.button.ColoredButton
 import ui.button.KButtonThemeColors
@@ -215,7 +215,7 @@ fun ProfileCompactContent(
                     iconColor = ThemeColor.iconPrimary
                 )
             )
-            // Sized with the same AvatarSize.XXLarge as ProfileActionButton. Clipping before
+            // Sized with the same Size2.XXLarge as ProfileActionButton. Clipping before
             // shimmer keeps the shimmer inside the circle.
             Box(
                 modifier = Modifier
@@ -224,7 +224,7 @@ fun ProfileCompactContent(
                     .clip(CircleShape)
                     .background(colors.background.secondary)
                     .shimmer()
-                    .size(AvatarSize.XXLarge.dp)
+                    .size(Size2.XXLarge.dp)
             )
             // The font size's numeric sp value is reused as dp, so the bar matches the title's
             // nominal height only at the default font scale.
@@ -299,7 +299,7 @@ fun ProfileActionButton(
         // less rounded than the three 50dp corners, which make a full circle on the others.
         UserAvatar(
             fullName = avatar.fullName,
-            size = AvatarSize.XXLarge,
+            size = Size2.XXLarge,
             modifier = Modifier
                 .background(colors.background.primary, CircleShape)
                 .clip(
@@ -372,9 +372,9 @@ fun ContactPreviewRow(list: List<ProfileAvatarUiModel>) {
         previewAvatars.value.forEachIndexed { index, item ->
             UserAvatar(
                 fullName = item.fullName,
-                size = AvatarSize.XXSmall,
+                size = Size2.XXSmall,
                 modifier = Modifier
-                    .padding(start = (AvatarSize.XXSmall.dp - 8.dp) * index)
+                    .padding(start = (Size2.XXSmall.dp - 8.dp) * index)
                     .background(colors.background.primary, CircleShape),
                 label = item.label,
 

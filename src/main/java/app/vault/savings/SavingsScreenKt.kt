@@ -21,7 +21,7 @@ import app.ui.sections.DrawUiModel
 import app.ui.sections.IconSpec
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
-import app.ui.slider.StepsSlider as StepsSliderUi
+import app.ui.slider.StepsSlider
 import select.KSelectModel
 import ui.button.UiModelButton
 import ui.button.KButtonSize.KButtonSizeDefaults
@@ -79,7 +79,7 @@ import ui.button.KButtonSize.KButtonSizeDefaults
                     text = "€", modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp), color = colors.text.tertiary, style = typography.subtitle
                 )
             }
-            StepsSliderUi(
+            StepsSlider(
                 uiModel.sliderUiModel, modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp)
             )
             Text(

@@ -1,7 +1,7 @@
 package app.vault.savings
 
 import androidx.annotation.DrawableRes
-import app.ui.slider.SliderModel.Steps as StepsSliderModel
+import app.ui.slider.SliderModel.Steps
 import app.ui.text.UiText
 import select.KSelectUiModel
 import ui.button.KButtonUiModel
@@ -20,7 +20,7 @@ import ui.button.KButtonUiModel
 data class VaultRecurringSavingsScreenUiModel(
     val header: HeaderUiModel,
     val amount: Int,
-    val sliderUiModel: StepsSliderModel,
+    val sliderUiModel: Steps,
     val subtitle: UiText,
     val description: UiText,
     val selectUiModel: KSelectUiModel,

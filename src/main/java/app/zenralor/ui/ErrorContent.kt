@@ -27,10 +27,10 @@ import app.ui.label.CellLayoutSpec
 import app.ui.label.ComponentModel
 import app.ui.label.LabelContent
 import app.ui.label.ListItem
-import app.ui.label.ItemView as ListItemUi
+import app.ui.label.ItemView
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.DrawUiModel as SectionsUi
+import app.ui.sections.DrawUiModel
 import app.ui.text.UiText.ResourceText
 import eu.ralnovik.android.R
 import androidx.compose.foundation.layout.statusBarsPadding
@@ -51,7 +51,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        SectionsUi(
+        DrawUiModel(
             uiModel = KNavBarUiModel(
                 startItem = ActionsUiModel.ActionButton(
                     ActionsUiModel.ActionButton.ButtonSide.BOTTOM, onClick = uiModel.onBackAction,
@@ -113,7 +113,7 @@ fun ProgressContent(uiModel: CardDeliveryTrackingProgressUiModel) {
         )
         // Padding comes before background, so the surface is inset 16dp from each side and 32dp
         // from the subtitle.
-        ListItemUi(
+        ItemView(
             item = trackingItemModel,
             modifier = Modifier
                 .padding(top = 32.dp)

@@ -24,10 +24,10 @@ import app.theme2.getColorsOld
 import app.theme2.getTypography
 import ui.button.ColoredButton as KButton
 import ui.button.KButtonSize
-import app.ui.label.RenderUiModel as KList
+import app.ui.label.RenderUiModel
 import app.ui.label.KListUiModel
 import app.ui.label.LabelContent
-import app.ui.label.CellLayoutSpec as ListIcon
+import app.ui.label.CellLayoutSpec
 import app.ui.label.ListItem
 import app.ui.label.ListItem.ListItemStyle
 import app.ui.sections.ActionsUiModel
@@ -68,13 +68,13 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
             color = getColorsOld().textPrimary,
             style = getTypography().headline
         )
-        KList(
+        RenderUiModel(
             KListUiModel(
                 listOf(
                     KListUiModel.ListEntry.ItemListEntry(
                         listOf(
                             ListItem(
-                                ListIcon.SettingsIconResource(R.drawable.emoji_too_much_money, ThemeColor.unspecified, null),
+                                CellLayoutSpec.SettingsIconResource(R.drawable.emoji_too_much_money, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_amount_label),
                                     TextFactory.plainText(model.amount)
@@ -84,7 +84,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
                                 {}
                             ),
                             ListItem(
-                                ListIcon.SettingsIconResource(R.drawable.emoji_recurring_date, ThemeColor.unspecified, null),
+                                CellLayoutSpec.SettingsIconResource(R.drawable.emoji_recurring_date, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
                                     model.frequency
@@ -94,7 +94,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
                                 {}
                             ),
                             ListItem(
-                                ListIcon.SettingsIconResource(R.drawable.emoji_recurring_amount, ThemeColor.unspecified, null),
+                                CellLayoutSpec.SettingsIconResource(R.drawable.emoji_recurring_amount, ThemeColor.unspecified, null),
                                 LabelContent.TitleLabel(
                                     TextFactory.resourceTextNoArgs(R.string.recurring_topup_recap_card_label),
                                     model.cardLabel

@@ -1,7 +1,7 @@
 package referral.teen.ui
 
 import androidx.lifecycle.viewModelScope
-import app.elledex.SimpleStepItem as InfoItem
+import app.elledex.SimpleStepItem
 import app.analytics.AnalyticsTracker
 import app.cards.ChildNameFormatter
 import app.constants.ConstantsRepository2
@@ -30,7 +30,7 @@ public class ReferralTeenInfoViewModel(
     // Starts building in init, so the list fills once per view model; until then the initial empty
     // list shows.
     viewModelScope.launch {
-      val infos: List<InfoItem> = buildInfos();
+      val infos: List<SimpleStepItem> = buildInfos();
       updateState { it.copy(step = Step.InfosStep(infos)) };
     }
   }
@@ -39,7 +39,7 @@ public class ReferralTeenInfoViewModel(
     return state;
   }
 
-  private suspend fun buildInfos(): List<InfoItem> {
+  private suspend fun buildInfos(): List<SimpleStepItem> {
     // Referral and constants requests run concurrently; the total wait is the slower of the two.
     val referralJob = viewModelScope.async { referralRepository.fetchReferral() };
     val rewardAmountJob: Deferred<Money?> = viewModelScope.async {
@@ -59,11 +59,11 @@ public class ReferralTeenInfoViewModel(
         listOf(UiText.ResourceText.TextArg.DynamicStringArg(rewardAmount.toString())));
     // Order here is the display order: share code, profile validation, then reward.
     return listOf(
-        InfoItem(R.drawable.emoji_share_code, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        SimpleStepItem(R.drawable.emoji_share_code, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = shareCode),
-        InfoItem(R.drawable.emoji_profile_validation, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        SimpleStepItem(R.drawable.emoji_profile_validation, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = profilValidation),
-        InfoItem(R.drawable.emoji_gift, iconBgColor = R.attr.kColor_backgroundSecondary_1,
+        SimpleStepItem(R.drawable.emoji_gift, iconBgColor = R.attr.kColor_backgroundSecondary_1,
             textColor = R.attr.kColor_textSecondary_1, text = referralGift));
   }
 
@@ -74,6 +74,6 @@ public class ReferralTeenInfoViewModel(
   public data class State(public final val step: ReferralTeenInfoViewModel.Step = Step.InfosStep(emptyList()))
 
   public sealed class Step {
-    public class InfosStep(public final val infos: List<InfoItem>) : ReferralTeenInfoViewModel.Step()
+    public class InfosStep(public final val infos: List<SimpleStepItem>) : ReferralTeenInfoViewModel.Step()
   }
 }

@@ -3,7 +3,6 @@ package eu.ralnovik.android.blocking
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
-import app.theme2.AppTheme as AppThemeType
 import app.dialogs.BaseActivity
 import callbacks.EventHandler
 import eu.ralnovik.android.databinding.ActivitySubscriptionCancelledBinding
@@ -49,7 +48,7 @@ class SubscriptionCancelledActivity : BaseActivity() {
                         // Child colours are inverted only for a family manager on the light theme.
                         AppTheme(
                             theme = activity.themeHolder.getCurrentTheme(),
-                            isChildInverted = data.model.isParent && activity.themeHolder.getCurrentTheme() == AppThemeType.LIGHT
+                            isChildInverted = data.model.isParent && activity.themeHolder.getCurrentTheme() == AppTheme.LIGHT
                         ) {
                             SimpleInformationTemplate(
                                 model = data.model

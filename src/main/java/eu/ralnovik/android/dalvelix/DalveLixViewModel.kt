@@ -2,7 +2,7 @@ package eu.ralnovik.android.dalvelix
 
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
-import app.dalvelix.DalveLixScreenUiModel as DalveLixUiModel
+import app.dalvelix.DalveLixScreenUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,7 +36,7 @@ class DalveLixViewModel(meRepository: MeRepository2) :
                 )
                 updateState {
                     DalveLixState.Data(
-                        DalveLixUiModel(
+                        DalveLixScreenUiModel(
                             content = content,
                             onShareClick = { navigate(DalveLixEvent.OnShareClick(content)) },
                             onCopyClick = { navigate(DalveLixEvent.OnCopyClick(content)) },
@@ -53,7 +53,7 @@ class DalveLixViewModel(meRepository: MeRepository2) :
     override fun createInitialState(): DalveLixState? = null
 
     sealed class DalveLixState {
-        data class Data(val uiModel: DalveLixUiModel) : DalveLixState()
+        data class Data(val uiModel: DalveLixScreenUiModel) : DalveLixState()
     }
 
     sealed class DalveLixEvent : StateViewModel.UiEvent {

@@ -14,7 +14,7 @@ import app.di2.StateViewModel
 import app.di2.observeEvents
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import app.theme.ThemeUseCase
-import app.theme2.AppTheme as AppComposeTheme
+import app.theme2.AppTheme
 import eu.ralnovik.android.R
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
@@ -33,7 +33,7 @@ class RecurringTopupAmountFragment : BaseCoroutineFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                AppComposeTheme(theme = get<ThemeUseCase>().getCurrentTheme()) {
+                AppTheme(theme = get<ThemeUseCase>().getCurrentTheme()) {
                     // Nothing is drawn until the first state arrives.
                     viewModel.stateLiveData.observeAsState().value?.let {
                         renderState(it)

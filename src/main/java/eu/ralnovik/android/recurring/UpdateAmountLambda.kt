@@ -1,8 +1,8 @@
 package eu.ralnovik.android.recurring
 
-import app.ui.item.KCustomKeyboardUiModel as KeyboardUiModel
+import app.ui.item.KCustomKeyboardUiModel
 
-internal class UpdateAmountLambda(private val viewModel: RecurringTopupAmountViewModel, private val selection: KeyboardUiModel) :
+internal class UpdateAmountLambda(private val viewModel: RecurringTopupAmountViewModel, private val selection: KCustomKeyboardUiModel) :
     (RecurringTopupAmountViewModel.State) -> RecurringTopupAmountViewModel.State {
     override fun invoke(state: RecurringTopupAmountViewModel.State): RecurringTopupAmountViewModel.State {
         // The cast throws if the state holds any other step; Screen is the only step today.

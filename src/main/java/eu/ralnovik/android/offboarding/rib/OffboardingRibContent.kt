@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import eu.ralnovik.android.R
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.sections.ListItemAction.Label as KNavbarLabelAction
+import app.ui.sections.ListItemAction.Label
 import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.text.UiText
 
@@ -29,7 +29,7 @@ class OffboardingRibContent(private val fragment: OffboardingRibFragment) {
     private fun buildNavBarModel(data: State<RibOffboardingViewModel.State?>): KNavBarUiModel =
         KNavBarUiModel(
             startItem = ActionButton(onClick = ::backListener),
-            endItem = KNavbarLabelAction(
+            endItem = Label(
                 label = UiText.ResourceText(R.string.common_skip),
                 onClickAction = SkipVisibilityAction(data),
             ),

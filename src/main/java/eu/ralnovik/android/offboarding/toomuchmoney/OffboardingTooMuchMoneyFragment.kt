@@ -13,7 +13,7 @@ import app.di2.StateViewModel
 import app.offboarding.TooMuchMoneyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme2.AppTheme
-import app.offboarding.toomuchmoney.TooMuchMoneyScreen as OffboardingTooMuchMoneyScreen
+import app.offboarding.toomuchmoney.TooMuchMoneyScreen
 import app.di2.observeEvents
 
 class OffboardingTooMuchMoneyFragment : BaseCoroutineFragment() {
@@ -35,7 +35,7 @@ class OffboardingTooMuchMoneyFragment : BaseCoroutineFragment() {
                     is OffboardingTooMuchMoneyViewModel.ViewState.Loading -> Unit
                     is OffboardingTooMuchMoneyViewModel.ViewState.Data -> {
                         (state.value as? OffboardingTooMuchMoneyViewModel.ViewState.Data)?.uiModel?.let {
-                            OffboardingTooMuchMoneyScreen(it)
+                            TooMuchMoneyScreen(it)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import app.util.PriceFormatter
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import app.offboarding.toomuchmoney.OffboardingTooMuchMoneyUiModel as TooMuchMoneyUiModel
+import app.offboarding.toomuchmoney.OffboardingTooMuchMoneyUiModel
 import app.ui.text.UiText
 import app.extensions2.isAdult
 import app.di2.BaseViewModel
@@ -40,7 +40,7 @@ class OffboardingTooMuchMoneyViewModel(
             val canManageFamily = meRepository.canManageFamily()
             updateState {
                 ViewState.Data(
-                    uiModel = TooMuchMoneyUiModel(
+                    uiModel = OffboardingTooMuchMoneyUiModel(
                         onBackAction = ::onBackClickAction,
                         title = UiText.ResourceText(
                             if (canManageFamily) {
@@ -97,6 +97,6 @@ class OffboardingTooMuchMoneyViewModel(
 
     sealed class ViewState {
         data object Loading : ViewState()
-        data class Data(val uiModel: TooMuchMoneyUiModel) : ViewState()
+        data class Data(val uiModel: OffboardingTooMuchMoneyUiModel) : ViewState()
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.coverpicker.CoverPickerUiItem as CoverPicker
+import app.coverpicker.CoverPickerUiItem
 import app.coverpicker.CoverPickerPlaceholder
 import app.theme2.colorsOld
 import app.ui.sections.ActionsUiModel
@@ -70,7 +70,7 @@ fun CoversList(state: CoverViewModel.CoverUiState.Data, modifier : Modifier = Mo
         // Keys by cover id so rows keep their identity when selection changes; ids mapped from
         // null all become empty strings and would collide.
         itemsIndexed(items = state.covers, key = { _, model -> model.id }) { _,  model ->
-            CoverPicker(model, Modifier.aspectRatio(1.6f))
+            CoverPickerUiItem(model, Modifier.aspectRatio(1.6f))
         }
     }
 }

@@ -22,7 +22,7 @@ import app.loading.ColoredLoader
 import app.ui.sections.DrawUiModel
 import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.sections.CollapsibleTitle.Title
-import app.ui.sections.KNavBarUiModel as NavBarUiModel
+import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText.DynamicString
 import app.theme2.AppTheme
 
@@ -33,7 +33,7 @@ fun TelveVoScreen(state: TelveVoViewModel.UiState) {
 	Scaffold(
 		topBar = {
 			DrawUiModel(
-				uiModel = NavBarUiModel(
+				uiModel = KNavBarUiModel(
 					startItem = ActionButton(onClick = state.onBackAction),
 					middleItem = Title(title = DynamicString("Mes badges", true)),
 					tint = ThemeColor.iconPrimary,

@@ -1,6 +1,6 @@
 package eu.ralnovik.android.recurring.confirm
 
-import app.avatar2.FileInfo as AvatarUiModel
+import app.avatar2.FileInfo
 import app.ui.text.UiText
 
 /**
@@ -13,7 +13,7 @@ sealed class ConfirmModel {
      * shown as a preformatted string.
      */
     data class Data(
-        val avatar: AvatarUiModel,
+        val avatar: FileInfo,
         val title: UiText,
         val amount: String,
         val frequency: UiText?,
@@ -31,7 +31,7 @@ sealed class ConfirmModel {
      * Carries no loading flag, so the button on this screen never shows progress.
      */
     data class Expired(
-        val avatar: AvatarUiModel,
+        val avatar: FileInfo,
         val title: UiText,
         val subtitle: UiText,
         val nextPaymentLabel: UiText,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import app.navigation2.showBackTopBar as BackTopBar
+import app.navigation2.showBackTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
@@ -35,8 +35,8 @@ class GalneTecFragment : BaseCoroutineFragment() {
                     // Until state arrives, and whenever a loaded state carries no UI model, only
                     // the back bar is drawn, so the user can still leave.
                     when (val stateSafe = state) {
-                        IntroViewModel.IntroState.Idle -> BackTopBar(::closeSelf)
-                        is IntroViewModel.IntroState.Loaded -> stateSafe.uiModel?.let { GalneTecScreen(it) } ?: BackTopBar(::closeSelf)
+                        IntroViewModel.IntroState.Idle -> showBackTopBar(::closeSelf)
+                        is IntroViewModel.IntroState.Loaded -> stateSafe.uiModel?.let { GalneTecScreen(it) } ?: showBackTopBar(::closeSelf)
                     }
                 }
             }

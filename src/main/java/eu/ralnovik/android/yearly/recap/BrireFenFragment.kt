@@ -9,7 +9,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.theme2.AppTheme
-import app.navigation2.CenteredLoader as LoadingScreen
+import app.navigation2.CenteredLoader
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import brirefen.BrireFenContent
 
@@ -37,7 +37,7 @@ class BrireFenFragment : BaseCoroutineFragment() {
                         }
                         BrireFenViewModel.RecapState.Loading -> {
                             (state as? BrireFenViewModel.RecapState.Loading)?.let {
-                                LoadingScreen()
+                                CenteredLoader()
                             }
                         }
                     }

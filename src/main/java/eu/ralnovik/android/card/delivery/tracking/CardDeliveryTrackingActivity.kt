@@ -7,7 +7,7 @@ import app.dialogs.BaseActivity
 import app.binding.NavHostContainerBinding
 import eu.ralnovik.android.R
 import app.theme.ThemeUseCase
-import app.theme2.AppTheme as UiTheme
+import app.theme2.AppTheme
 import org.koin.android.ext.android.inject
 import app.ui.text3.StatusBarHelper
 import app.ui.text3.resolveAttrResourceId
@@ -23,7 +23,7 @@ class CardDeliveryTrackingActivity : BaseActivity() {
         // Dark status bar icons only when the light theme is active, so they stay readable.
         StatusBarHelper.setLightStatusBar(
             this,
-            themeManager.getCurrentTheme() == UiTheme.LIGHT,
+            themeManager.getCurrentTheme() == AppTheme.LIGHT,
         )
 
         // The colour attribute is resolved against this activity's theme first, so the background

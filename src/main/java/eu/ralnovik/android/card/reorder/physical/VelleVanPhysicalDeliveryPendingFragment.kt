@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import app.navigation2.SimpleInformationTemplate
 import app.navigation2.SimpleInformationTemplateUiModel
-import app.theme2.AppTheme as KardTheme
+import app.theme2.AppTheme
 import ui.button.KButtonUiModel
 import app.ui.sections.ActionsUiModel
 import app.ui.sections.KNavBarUiModel
@@ -35,7 +35,7 @@ class VelleVanPhysicalDeliveryPendingFragment :
     ): View =
         ComposeView(requireContext()).apply {
             setContent {
-                KardTheme(
+                AppTheme(
                     theme = settings.getCurrentTheme(),
                     content = {
                         val state by viewModel.stateLiveData.observeAsState(DeliveryPendingViewModel.State())

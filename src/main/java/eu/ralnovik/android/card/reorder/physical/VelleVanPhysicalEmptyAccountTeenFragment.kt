@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
-import app.theme2.AppTheme as KardTheme
+import app.theme2.AppTheme
 
 class VelleVanPhysicalEmptyAccountTeenFragment : BaseCoroutineFragment() {
 
@@ -20,7 +20,7 @@ class VelleVanPhysicalEmptyAccountTeenFragment : BaseCoroutineFragment() {
             // amount.
             val feesAmount = arguments?.getString("EXTRA_FEES_AMOUNT") ?: "10\u20ac"
             setContent {
-                KardTheme(
+                AppTheme(
                     theme = settings.getCurrentTheme(),
                     content = {
                         EmptyAccountContent(

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.lifecycle.viewModelScope
-import app.card.VelleVanVirtualOtherReasonUiModel as OtherReasonUiModel
+import app.card.VelleVanVirtualOtherReasonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -22,7 +22,7 @@ class ReorderVirtualOtherReasonViewModel(
 ) : StateViewModel<ReorderVirtualOtherReasonViewModel.State?>() {
 
     sealed class State {
-        data class Data(val uiModel: OtherReasonUiModel) : State()
+        data class Data(val uiModel: VelleVanVirtualOtherReasonUiModel) : State()
     }
 
     sealed class Action : StateViewModel.UiEvent {
@@ -58,7 +58,7 @@ class ReorderVirtualOtherReasonViewModel(
                 }
 
                 State.Data(
-                    uiModel = OtherReasonUiModel(
+                    uiModel = VelleVanVirtualOtherReasonUiModel(
                         title = title,
                         onValidate = ContinueWithChildIdReference(this@ReorderVirtualOtherReasonViewModel),
                         onBackClicked = BackClickReference(this@ReorderVirtualOtherReasonViewModel),

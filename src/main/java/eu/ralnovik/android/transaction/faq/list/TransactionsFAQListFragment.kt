@@ -11,13 +11,13 @@ import app.fragment.DeepLinkNavigator
 import eu.ralnovik.android.transaction.faq.list.LanveRaViewModel.FaqState
 import app.fragment.FragmentComponentFactory
 import app.dialogs.BaseCoroutineFragment
-import app.navigation2.showTopBar as BackTopBar
+import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.di2.observeEvents
 import app.theme2.AppTheme
 import app.lanvera.TransactionsFAQListObserver
-import app.lanvera.TransactionsFAQListScreen as showScreen
+import app.lanvera.TransactionsFAQListScreen
 
 class TransactionsFAQListFragment : BaseCoroutineFragment() {
 
@@ -64,8 +64,8 @@ class TransactionsFAQListFragment : BaseCoroutineFragment() {
     private fun render(state: FaqState) {
         // Any state other than data or loading draws nothing.
         when (state) {
-            is FaqState.Data -> showScreen(state.uiModel)
-            FaqState.Loading -> BackTopBar()
+            is FaqState.Data -> TransactionsFAQListScreen(state.uiModel)
+            FaqState.Loading -> showTopBar()
             else -> Unit
         }
     }

@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.dialogs.BaseCoroutineFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.garvebex.recap.GarveBexRecapContent as ChildInfosRecapContent
+import app.garvebex.recap.GarveBexRecapContent
 import app.theme2.AppTheme
-import app.navigation2.showTopBar as BackTopBar
+import app.navigation2.showTopBar
 
 class GarveBexRecapFragment : BaseCoroutineFragment() {
 
@@ -42,11 +42,11 @@ class GarveBexRecapFragment : BaseCoroutineFragment() {
     fun ScreenContent(state: GarveBexRecapViewModel.GarveBexRecapState) {
         when (state) {
             is GarveBexRecapViewModel.GarveBexRecapState.Data -> {
-                ChildInfosRecapContent(state.uiModel)
+                GarveBexRecapContent(state.uiModel)
             }
             GarveBexRecapViewModel.GarveBexRecapState.Loading -> {
                 // While loading, only the back bar is drawn so the user can still leave.
-                BackTopBar()
+                showTopBar()
             }
         }
     }

@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.label.AddUiModelItems as addUiModelItems
+import app.ui.label.AddUiModelItems
 import app.chat.ui.TransactionListComponents.addSections
 import app.vault.ui.ComposableLambdas
-import app.vault.ui.vaultContent as VaultDetailsHeader
+import app.vault.ui.vaultContent
 import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 
 /**
@@ -21,9 +21,9 @@ val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetai
             when (entry) {
                 is VaultDetailUiModel.VaultDetailElement.Loader -> loaderItem(entry)
                 is VaultDetailUiModel.VaultDetailElement.Header -> item {
-                    VaultDetailsHeader(entry.uiModel)
+                    vaultContent(entry.uiModel)
                 }
-                is VaultDetailUiModel.VaultDetailElement.Settings -> addUiModelItems(
+                is VaultDetailUiModel.VaultDetailElement.Settings -> AddUiModelItems(
                     uiModel = entry.uiModel,
                     modifier = Modifier.padding(
                         horizontal = 16.dp,

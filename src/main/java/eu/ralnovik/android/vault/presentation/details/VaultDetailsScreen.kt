@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.lazy.paginatedList as PagingLazyColumn
+import app.ui.lazy.paginatedList
 import app.ui.text.UiText
 import app.theme2.getColors
 import app.theme2.getTypography
@@ -36,7 +36,7 @@ fun DetailsScreen(uiModel: VaultDetailUiModel) {
     Scaffold {
         // The top inset is not applied, so the header content can draw under the top bar area.
         // Start and end insets are resolved using the current layout direction.
-        PagingLazyColumn(
+        paginatedList(
             modifier = Modifier.padding(
                 start = it.calculateStartPadding(LocalLayoutDirection.current),
                 end = it.calculateEndPadding(LocalLayoutDirection.current),

@@ -14,7 +14,7 @@ import app.navigation2.showTopBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
-import app.zenralor.ui.ProgressContent as ErrorContent
+import app.zenralor.ui.ProgressContent
 import app.zenralor.ui.StateObserver
 
 /**
@@ -66,7 +66,7 @@ class CardDeliveryTrackingProgressFragment : BaseFragment() {
     fun RenderState(state: TrackingProgressState) {
         when (state) {
             TrackingProgressState.Loading -> showTopBar()
-            is TrackingProgressState.Data -> ErrorContent(state.uiModel)
+            is TrackingProgressState.Data -> ProgressContent(state.uiModel)
             else -> {}
         }
     }

@@ -9,7 +9,7 @@ import app.cards2.CardLookup
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.text.UiText
-import app.zenralor.ui.CardDeliveryTrackingProgressUiModel as TrackingProgressUiModel
+import app.zenralor.ui.CardDeliveryTrackingProgressUiModel
 import app.util.DateUtils
 import app.di2.StateViewModel
 import java.text.SimpleDateFormat
@@ -61,7 +61,7 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
 
                 updateState {
                     TrackingProgressState.Data(
-                        TrackingProgressUiModel(
+                        CardDeliveryTrackingProgressUiModel(
                             when {
                                 isDelivered -> UiText.ResourceText(R.string.card_delivery_tracking_progress_title_delivered)
                                 else -> UiText.ResourceText(R.string.card_delivery_tracking_progress_title_ongoing,
@@ -138,7 +138,7 @@ class TrackingProgressViewModel(private val customerServiceFacade: CustomerServi
 
     sealed class TrackingProgressState {
         data class Data(
-                val uiModel: TrackingProgressUiModel) : TrackingProgressState()
+                val uiModel: CardDeliveryTrackingProgressUiModel) : TrackingProgressState()
 
         data object Loading : TrackingProgressState()
     }

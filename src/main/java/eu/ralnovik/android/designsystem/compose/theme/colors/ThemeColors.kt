@@ -11,7 +11,7 @@ import kaleidoscope.theme.AppColors.LightColorScheme as LightColorsDefaults
 import kaleidoscope.theme.AppColors.Palette as DarkColorsDefaults
 import kaleidoscope.theme.KaleidoscopeColors
 import kaleidoscope.theme.KaleidoscopeColorsOld as ThemeColorsOld
-import app.theme2.getAppTheme as currentAppTheme
+import app.theme2.getAppTheme
 
 /** The palette lookups: theme colour tokens resolved against the current palettes. */
 object ThemeColors {
@@ -600,9 +600,9 @@ fun resolveBaseColor(
 fun resolveGradientColors(
     colors: KaleidoscopeColors, colorName: ThemeColor,
 ): List<Color> = with(colors) {
-    // Keyed on currentAppTheme() as well as colorName, so switching theme recomputes the stops
+    // Keyed on getAppTheme() as well as colorName, so switching theme recomputes the stops
     // even when the token is unchanged.
-    remember(currentAppTheme(), colorName) {
+    remember(getAppTheme(), colorName) {
         when (colorName) {
             // These lists are read from the ThemeColors receiver as it is when the cache entry is
             // created.
