@@ -63,7 +63,7 @@ import app.theme2.AppTheme
 import app.theme2.getAppTheme
 import androidx.compose.ui.text.AnnotatedString
 import app.ui.text3.pxToDp
-import app.ui.text3.TextFactory.resourceTextWithArgs as resourceText
+import app.ui.text3.TextFactory.resourceTextWithArgs
 
 // Snackbar content shown by the screen's SnackbarHost
 @Composable
@@ -253,7 +253,7 @@ fun TopUpScreen(
                                     .padding(8.dp)
                             )
                             Text(
-                                text = resourceText(
+                                text = resourceTextWithArgs(
                                     R.string.topup_incentive_amount_info,
                                     uiModel.childFullName ?: ""
                                 ).getPlainText(LocalContext.current),

@@ -24,7 +24,7 @@ import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ListItemAction
 import app.ui.text.UiText
-import app.ui.text3.TextFactory.resourceTextNoArgs as textResourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.payment2.TextFieldWithClear
 import ui.button.KButtonColors
 import ui.button.KButtonSize
@@ -88,7 +88,7 @@ fun TopupReasonScreen(model: TopupReasonUiModel, onValueChange: (String) -> Unit
         // onValidate fires whatever the input, including when it is empty; only the label reflects
         // whether text was entered.
         LegacyButton(
-            title = textResourceTextNoArgs(ctaTextRes),
+            title = resourceTextNoArgs(ctaTextRes),
             modifier = Modifier
                 .padding(bottom = 32.dp)
                 .padding(horizontal = 32.dp)

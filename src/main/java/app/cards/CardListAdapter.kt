@@ -20,7 +20,7 @@ import app.theme2.AppTheme
 import app.ui.text.UiText
 import app.ui.text3.dpToPx
 import app.ui.text3.resolveAttrResourceId
-import app.ui.text3.setOnSafeClickListener as setSingleClickListener
+import app.ui.text3.setOnSafeClickListener
 import app.util.DateUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -217,7 +217,7 @@ class CardListAdapter(
                         uim.cardActivatedAt != null && uim.expirationStatus !is CardListItem.ExpirationStatus.Expired
                 }
 
-                btnCardLost.setSingleClickListener(SubtitleCopyLambda(uim))
+                btnCardLost.setOnSafeClickListener(SubtitleCopyLambda(uim))
                 btnViewCode.setSafeOnClickListener { uim.onViewNumbersClick(uim.cardId ?: "") }
                 btnValidate.apply {
                     setLoading(false)
@@ -940,12 +940,12 @@ class CardListAdapter(
                     layoutCard.expirationStatusGroup.isVisible = false
                 }
 
-                btnSettings.setSingleClickListener(ViewClickCallback(uim))
+                btnSettings.setOnSafeClickListener(ViewClickCallback(uim))
                 kbuttonExpirationReorder.setSafeOnClickListener {
                     uim.onReorderExpiredVirtualCardClick()
                 }
 
-                btnCardLost.setSingleClickListener { uim.onOpenCardLostClick(uim.cardId ?: "") }
+                btnCardLost.setOnSafeClickListener { uim.onOpenCardLostClick(uim.cardId ?: "") }
 
                 val nameForCard =
                     uim.cardName?.lowercase(Locale.getDefault())?.split(' ')

@@ -4,7 +4,7 @@ import app.constants.ConstantsRepository2
 import app.contacts.ui.ContactItem
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
-import app.extensions.stripAccents as deburr
+import app.extensions.stripAccents
 import app.util.PriceFormatter.formatMoney
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -25,7 +25,7 @@ class FriendsViewModel(
         // Only the name is matched ignoring accents. Username and phone are plain substring
         // checks, so they are case- and accent-sensitive. A null field never matches, so with an
         // empty query an item still drops out if all three fields are null.
-        val nameContainsFilter = it.name?.deburr()?.contains(query.deburr()) ?: false
+        val nameContainsFilter = it.name?.stripAccents()?.contains(query.stripAccents()) ?: false
         val userNameContainsFilter = it.userName?.contains(query) ?: false
         val phoneContainsFilter = it.phone?.contains(query) ?: false
 
@@ -56,9 +56,9 @@ class FriendsViewModel(
         profiles.filter {
             // This cast throws if facade.profiles emits any item that is not a BeneficiaryItem.
             val profile = it as ContactItem.BeneficiaryItem
-            val surnameMatch = profile.surname?.deburr()?.contains(query.deburr()) == true
-            val nameMatch = profile.fullName?.deburr()?.contains(query.deburr()) == true
-            val bankNameMatch = profile.bankName?.deburr()?.contains(query.deburr()) == true
+            val surnameMatch = profile.surname?.stripAccents()?.contains(query.stripAccents()) == true
+            val nameMatch = profile.fullName?.stripAccents()?.contains(query.stripAccents()) == true
+            val bankNameMatch = profile.bankName?.stripAccents()?.contains(query.stripAccents()) == true
 
             (surnameMatch || nameMatch || bankNameMatch)
         }.toMutableList() as MutableList<ContactItem>

@@ -35,7 +35,7 @@ import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
-import app.ui.text3.TextFactory.resourceTextNoArgs as uiTextOf
+import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
@@ -128,7 +128,7 @@ fun AddressCareOfInput(
         // button to the bottom.
         Spacer(Modifier.weight(1f))
         LegacyButton(
-            title = uiTextOf(R.string.common_continue),
+            title = resourceTextNoArgs(R.string.common_continue),
             modifier = Modifier
                 .padding(32.dp)
                 .fillMaxWidth(),

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.clickable.rippleClickable as customClickable
+import app.ui.clickable.rippleClickable
 import app.theme2.getColors
 import app.theme2.getTypography
 import eu.ralnovik.android.R
@@ -105,7 +105,7 @@ fun TextFieldWithClear(
                     contentDescription = null,
                     modifier = Modifier.alpha(0.5f).align(Alignment.TopEnd).size(
                         32.dp,
-                    ).customClickable(true, onClick = { textState.value = "" }),
+                    ).rippleClickable(true, onClick = { textState.value = "" }),
                     colorFilter = ColorFilter.tint(getColors().icon.primary, BlendMode.SrcIn),
                 )
             }

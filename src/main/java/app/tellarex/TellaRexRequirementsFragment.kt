@@ -16,7 +16,7 @@ import app.extensions.safeSetOnClickListener
 import app.extensions.setSafeOnClickListener
 import app.ui.spacing.ItemSpacingNoEdges as SpacingItemDecoration
 import app.ui2.viewBinding
-import app.ui.text3.dpToPx as dp
+import app.ui.text3.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import eu.ralnovik.android.R
@@ -96,7 +96,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
                 layoutManager = LinearLayoutManager(requireContext())
                 addItemDecoration(
                     SpacingItemDecoration(
-                        spacing = 12.dp()
+                        spacing = 12.dpToPx()
                     )
                 )
             }

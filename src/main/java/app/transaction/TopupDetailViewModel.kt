@@ -3,7 +3,7 @@ package app.transaction
 import androidx.lifecycle.viewModelScope
 import app.di2.StateViewModel
 import app.extensions2.formatMoney
-import app.extensions2.buildRecurringRuleText as recurrenceText
+import app.extensions2.buildRecurringRuleText
 import app.ui.text.UiText
 import app.ui.text.UiText.ResourceText.TextArg.AttrColorArg
 import app.ui.text.UiText.ResourceText.TextArg.DynamicStringArg
@@ -61,7 +61,7 @@ class TopupDetailViewModel(
                     R.string.transaction_detail_recurrence, listOf(
                     DynamicStringArg(recurringPayment?.amount?.formatMoney().orEmpty()),
                     UiTextArg(
-                        recurringPayment.recurrenceText(
+                        recurringPayment.buildRecurringRuleText(
                             lowerCase = true
                         )
                     )

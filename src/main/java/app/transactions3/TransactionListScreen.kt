@@ -37,7 +37,7 @@ import app.ui.sections.CollapsibleTitle
 import app.ui.sections.DrawUiModel
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
-import app.ui.text3.TextFactory.resourceTextNoArgs as textResource
+import app.ui.text3.TextFactory.resourceTextNoArgs
 
 @Composable
 fun EmptyTransactionContent(
@@ -106,7 +106,7 @@ fun EmptyTransactionContent(
                     style = AppTheme.typography.body2Medium
                 )
                 LegacyButton(
-                    title = textResource(R.string.payments_history_empty_cta),
+                    title = resourceTextNoArgs(R.string.payments_history_empty_cta),
                     onClick = onClick,
                     modifier = Modifier.padding(top = 20.dp),
                     size = KButtonSizeDefaults.largeSize()

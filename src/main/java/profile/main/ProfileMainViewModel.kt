@@ -5,7 +5,7 @@ import app.cards.ChildNameFormatter
 import app.constants.ConstantsRepository2
 import app.di2.StateViewModel
 import app.extensions2.formatMoney
-import app.extensions2.buildRecurringRuleText as recurringPaymentText
+import app.extensions2.buildRecurringRuleText
 import app.feedback.FeedbackManager
 import app.listeners2.PathEmitter
 import app.preferences.DataStore
@@ -264,7 +264,7 @@ class ProfileMainViewModel(
                 recurringPayments.forEach { recurringTopup ->
                     val avatarUrl = recurringTopup.parent?.avatar?.url
                     val parentName = recurringTopup.parent?.displayName() ?: ""
-                    val recurrence = recurringTopup.recurringPaymentText()
+                    val recurrence = recurringTopup.buildRecurringRuleText()
                     val amount = recurringTopup.amount?.formatMoney() ?: ""
                     val onClick: () -> Unit = {
                         emitPath(

@@ -1,6 +1,6 @@
 package recurring.topup.askparent
 
-import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText
 import app.extensions2.formatMoney
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
@@ -27,7 +27,7 @@ internal suspend fun RecurringViewModel.RecurringTopupSuccessCoroutine() {
     recurringPayment = payment
     val amount: String = payment?.amount?.formatMoney() ?: ""
     val firstName: String = member?.profile?.firstName ?: ""
-    val paymentText = recurringPayment.buildRecurringPaymentText()
+    val paymentText = recurringPayment.buildRecurringRuleText()
     val subtitle = TextFactory.resourceText(
         R.string.recurring_topup_succes_modal_subtitle,
         listOf(

@@ -28,7 +28,7 @@ import app.developermode.ActivityResultHandler
 import devtools.DeveloperViewModel
 import app.developermode.RatingSettingsDialog
 import app.elledex.isAdult
-import app.extensions2.showErrorSnackbar as showError
+import app.extensions2.showErrorSnackbar
 import app.analytics.AnalyticsEvent.PaymentMethodEvent.PaymentMethod
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
@@ -222,7 +222,7 @@ class DeveloperModeFragment : BaseCoroutineFragment(R.layout.fragment_settings_d
                 launch {
                     val response = developerViewModel.trigger403()
                     if (response.data == null) {
-                        response.showError(view)
+                        response.showErrorSnackbar(view)
                     }
                 }
             }

@@ -7,7 +7,7 @@ import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.home.AnnouncementUiModel
 import kotlinx.coroutines.launch
-import app.ui.text3.TextFactory.plainText as textOf
+import app.ui.text3.TextFactory.plainText
 import app.di2.StateViewModel
 import app.di2.StateViewModel.UiEvent
 
@@ -39,10 +39,10 @@ class BottomSheetViewModel(
             AnnouncementUiModel(
                 "",
                 "",
-                textOf(""),
-                textOf(""),
-                textOf(""),
-                KButtonUiModel(textOf("")),
+                plainText(""),
+                plainText(""),
+                plainText(""),
+                KButtonUiModel(plainText("")),
                 ThemeColor.surfaceBrand,
             ),
         ),

@@ -35,7 +35,7 @@ import app.di2.observeEvents
 import app.di2.FlowType
 import app.di2.KycStartGate
 import app.util.DateUtils
-import app.ui.text3.dpToPx as toPx
+import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.Memberships
@@ -523,7 +523,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
             (binding.vpBanners.getChildAt(0) as RecyclerView)
                 .apply {
                     // 8 dp, converted to pixels, on each side.
-                    val padding = 8.toPx()
+                    val padding = 8.dpToPx()
                     setPadding(padding, 0, padding, 0)
                     clipToPadding = false
                 }

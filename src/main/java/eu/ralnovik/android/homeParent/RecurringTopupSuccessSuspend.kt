@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent
 
 import eu.ralnovik.android.R
-import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText
 import app.extensions2.formatMoney
 import app.ui.text.UiText.ResourceText.TextArg
 import app.ui.text3.TextFactory.resourceText
@@ -40,7 +40,7 @@ class RecurringTopupSuccessSuspend(
 
             val childFirstName = member?.profile?.firstName ?: ""
 
-            val text = recurringPayment.buildRecurringPaymentText(
+            val text = recurringPayment.buildRecurringRuleText(
                 lowerCase = true
             )
 

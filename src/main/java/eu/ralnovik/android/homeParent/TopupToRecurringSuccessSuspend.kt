@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent
 
 import eu.ralnovik.android.R
-import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText
 import app.extensions2.formatMoney
 import kotlinx.coroutines.delay
 import app.ui.text.UiText.ResourceText.TextArg
@@ -40,7 +40,7 @@ class TopupToRecurringSuccessSuspend(
 
             val childFirstName = member?.profile?.firstName ?: ""
 
-            val text = recurringPayment.buildRecurringPaymentText(
+            val text = recurringPayment.buildRecurringRuleText(
                 lowerCase = true
             )
 

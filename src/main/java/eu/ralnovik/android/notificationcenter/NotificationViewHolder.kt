@@ -31,7 +31,7 @@ import eu.ralnovik.android.notificationcenter.NotificationCenterViewModel.SeeAll
 import app.extensions2.formatMoney
 import app.extensions.setSafeOnClickListener
 import app.ui.text3.resolveAttrResourceId
-import app.ui.text3.setOnSafeClickListener as setDebouncedClickListener
+import app.ui.text3.setOnSafeClickListener
 import kotlin.time.ExperimentalTime
 
 abstract class NotificationViewHolder(
@@ -230,7 +230,7 @@ abstract class NotificationViewHolder(
             ).apply {
 
                 // Debounced so a quick double tap does not report the same notification twice.
-                itemView.setDebouncedClickListener {
+                itemView.setOnSafeClickListener {
                     listener?.onNotificationClicked(item.id)
                 }
 

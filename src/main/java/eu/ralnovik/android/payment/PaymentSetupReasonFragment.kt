@@ -31,7 +31,7 @@ import eu.ralnovik.android.passcode.PasscodeFragment
 import eu.ralnovik.android.rating.RatingPrompter
 import app.extensions.findFragmentManager
 import app.ui.text3.setOnSafeClickListener
-import app.util.PriceFormatter.formatAmount as formatAmountWithPrecision
+import app.util.PriceFormatter.formatAmount
 import java.util.Locale
 import app.ui.text3.hideKeyboard
 import app.ui.text3.showKeyboardDelayed
@@ -218,7 +218,7 @@ class PaymentSetupReasonFragment :
                 // Computed once, in the account's currency, as finishWithResult
                 // formats it.
                 val amountText =
-                    formatAmountWithPrecision(
+                    formatAmount(
                         paymentViewModel.amount, meViewModel.me?.bankAccount?.balance?.currency?.isoCode ?: "EUR", true
                     )
                 addTextChangedListener(
@@ -321,7 +321,7 @@ class PaymentSetupReasonFragment :
         val title =
             getString(
                 titleRes,
-                formatAmountWithPrecision(
+                formatAmount(
                     amount, meViewModel.me?.bankAccount?.balance?.currency?.isoCode ?: "EUR", true
                 ),
                 name

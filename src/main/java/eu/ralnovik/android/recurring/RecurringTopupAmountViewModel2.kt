@@ -7,7 +7,7 @@ import app.di2.StateViewModel
 import app.extensions2.formatMoney
 import app.extensions2.isRuleDueWithin
 import app.extensions2.nextOccurrenceDate
-import app.extensions2.buildRecurringRuleText as recurringRuleText
+import app.extensions2.buildRecurringRuleText
 import app.feedback.FeedbackEventBus
 import app.googlepay.wallet.GooglePayRequests
 import app.preferences.DataStore
@@ -104,7 +104,7 @@ class RecurringTopupAmountViewModel2(
             // The true argument is passed on every rebuild, so each emission waits for this call
             // before the screen changes.
             val constants = constantsRepository.fetchConstants(true)
-            val recurringMoneyRule = paymentInput.recurringRuleText()
+            val recurringMoneyRule = paymentInput.buildRecurringRuleText()
 
             paymentInput?.let { recurringPaymentInput ->
                 val child = meRepository.nonParentMemberships.find { it.member?.id == recurringPaymentInput.childId }

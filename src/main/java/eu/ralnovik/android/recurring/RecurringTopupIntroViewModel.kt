@@ -1,8 +1,8 @@
 package eu.ralnovik.android.recurring
 
 import androidx.lifecycle.viewModelScope
-import app.ui.text3.TextFactory.resourceTextNoArgs as plain
-import app.ui.text3.TextFactory.resourceTextWithArgs as plural
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.repositories.me.MeRepository2
@@ -53,16 +53,16 @@ class RecurringTopupIntroViewModel(
                     SimpleInformationTemplateUiModel(
                         isParent = true,
                         fullImage = R.drawable.illu_recap_periodical_top_up,
-                        title = plural(
+                        title = resourceTextWithArgs(
                             R.string.recurring_topup_intro_title,
                             name,
                         ),
-                        content = plain(R.string.recurring_topup_intro_content),
+                        content = resourceTextNoArgs(R.string.recurring_topup_intro_content),
                         navBarUiModel = KNavBarUiModel(
                             startItem = ActionsUiModel.ActionButton(ActionsUiModel.ActionButton.ButtonSide.BOTTOM) { navigate(UiEvent.Dismiss) }
                         ),
                         firstButtonUiModel = KButtonUiModel(
-                            label = plain(R.string.common_start),
+                            label = resourceTextNoArgs(R.string.common_start),
                             onClick = { navigate(UiEvent.StartClicked) },
                         ),
                     )

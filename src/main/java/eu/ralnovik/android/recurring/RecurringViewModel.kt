@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.RecurringPayment
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import app.extensions2.buildRecurringRuleText as buildRecurrenceText
+import app.extensions2.buildRecurringRuleText
 import app.extensions2.formatMoney
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
@@ -24,8 +24,8 @@ import recurring.topup.askparent.EmptyCallbackTwo
 import recurring.topup.askparent.RecurringTopupDetailsUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory.plainText
-import app.ui.text3.TextFactory.resourceTextNoArgs as plainTextNoArgs
-import app.ui.text3.TextFactory.resourceTextWithArgs as textWithArg
+import app.ui.text3.TextFactory.resourceTextNoArgs
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.util.DateUtils
 import app.di2.StateViewModel
 
@@ -117,12 +117,12 @@ class RecurringViewModel(
                 // of 1 or less show the single-day text.
                 val subTitle: UiText =
                     if (daysFromNextRefund > 1)
-                        textWithArg(
+                        resourceTextWithArgs(
                             R.string.recurring_topup_details_subtitle_plural,
                             daysFromNextRefund.toString()
                         )
                     else
-                        plainTextNoArgs(R.string.recurring_topup_details_subtitle_single)
+                        resourceTextNoArgs(R.string.recurring_topup_details_subtitle_single)
                 // State is only replaced when an active payment was found. There is no error or
                 // empty screen for the null case.
                 recurringPayment?.let { payment ->
@@ -132,7 +132,7 @@ class RecurringViewModel(
                         it.copy(
                             step = RecurringDetailsStep.Screen(
                                 model = RecurringTopupDetailsUiModel(
-                                    title = plainTextNoArgs(R.string.recurring_topup_details_title),
+                                    title = resourceTextNoArgs(R.string.recurring_topup_details_title),
                                     subtitle = subTitle,
                                     items = KListUiModel(
                                         listOf(
@@ -154,7 +154,7 @@ class RecurringViewModel(
                                                                     null
                                                                 ),
                                                                 labelContent = LabelContent.TitleLabel(
-                                                                    plainTextNoArgs(R.string.recurring_topup_recap_origin_label),
+                                                                    resourceTextNoArgs(R.string.recurring_topup_recap_origin_label),
                                                                     plainText(
                                                                         payment.parent?.nickname
                                                                             ?: payment.parent?.firstName
@@ -179,7 +179,7 @@ class RecurringViewModel(
                                                                     null
                                                                 ),
                                                                 labelContent = LabelContent.TitleLabel(
-                                                                    plainTextNoArgs(R.string.recurring_topup_recap_amount_label),
+                                                                    resourceTextNoArgs(R.string.recurring_topup_recap_amount_label),
                                                                     plainText(
                                                                         payment.amount?.formatMoney()
                                                                             ?: ""
@@ -197,8 +197,8 @@ class RecurringViewModel(
                                                                     null
                                                                 ),
                                                                 labelContent = LabelContent.TitleLabel(
-                                                                    plainTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
-                                                                    payment.buildRecurrenceText()
+                                                                    resourceTextNoArgs(R.string.recurring_topup_recap_recurrence_label),
+                                                                    payment.buildRecurringRuleText()
                                                                 ),
                                                                 componentModel = null,
                                                                 style = ListItem.ListItemStyle.LARGE,
@@ -215,9 +215,9 @@ class RecurringViewModel(
                                                         // no card.
                                                         val paymentMethod: UiText =
                                                             if (currentCard?.googlePay == true)
-                                                                plainTextNoArgs(R.string.topup_gpay_payment_method)
+                                                                resourceTextNoArgs(R.string.topup_gpay_payment_method)
                                                             else if (currentCard?.applePay == true)
-                                                                plainTextNoArgs(R.string.topup_applepay_payment_method)
+                                                                resourceTextNoArgs(R.string.topup_applepay_payment_method)
                                                             else
                                                                 plainText(currentCard?.displayName() ?: "")
                                                         add(
@@ -228,7 +228,7 @@ class RecurringViewModel(
                                                                     null
                                                                 ),
                                                                 labelContent = LabelContent.TitleLabel(
-                                                                    plainTextNoArgs(R.string.recurring_topup_recap_card_label),
+                                                                    resourceTextNoArgs(R.string.recurring_topup_recap_card_label),
                                                                     paymentMethod
                                                                 ),
                                                                 componentModel = null,

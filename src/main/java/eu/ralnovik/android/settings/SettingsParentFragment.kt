@@ -74,7 +74,7 @@ import app.extensions.setOnDoubleClickListener
 import app.extensions.styleErrorSnackbar
 import app.extensions.stylePositiveSnackbar
 import app.constants.ConstantsRepository2
-import app.extensions2.canManageFamily as isParentAccount
+import app.extensions2.canManageFamily
 
 /**
  * Stateful screen for parent mode
@@ -434,7 +434,7 @@ class SettingsParentFragment :
 					// Parent accounts get the parent passcode flow; anything else, including a
 					// null user, falls back to the child flow.
 					val flowType = when {
-						me?.isParentAccount() == true -> FlowType.PARENT_APP_PASSCODE
+						me?.canManageFamily() == true -> FlowType.PARENT_APP_PASSCODE
 						else -> FlowType.CHILD_APP_PASSCODE
 					}
 					val fragment = PasscodeSetupFragment.newInstance(Flow(flowType))

@@ -17,7 +17,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import app.extensions.replaceFragment
 import app.extensions.stylePositiveSnackbar
 import app.extensions2.showErrorSnackbar
-import app.onboarding2.title as displayName
+import app.onboarding2.title
 import app.ui.text3.hideKeyboard
 import app.address.OnboardingFlowViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -87,7 +87,7 @@ class SettingsUpdateFragment : BaseCoroutineFragment() {
                             hideKeyboard(it, view = requireView())
                         }
                         if (id != null) {
-                            Snackbar.make(requireView(), getString(R.string.settings_fieldUpdated, id.displayName()), Snackbar.LENGTH_SHORT).apply {
+                            Snackbar.make(requireView(), getString(R.string.settings_fieldUpdated, id.title()), Snackbar.LENGTH_SHORT).apply {
                                 stylePositiveSnackbar()
                                 show()
                             }

@@ -35,8 +35,8 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AuthenticationProvider
 import eu.ralnovik.android.passcode.PasscodeActivity
 import app.ui.text3.hideKeyboard
-import app.extensions.setSafeOnClickListener as onSafeClick
-import app.ui.text3.showKeyboardDelayed as showKeyboard
+import app.extensions.setSafeOnClickListener
+import app.ui.text3.showKeyboardDelayed
 import kotlinx.coroutines.launch
 import messages.ErrorPresenter
 import messages.Message
@@ -57,7 +57,6 @@ import customerservice.CustomerServiceFacade
 import app.ui.PreciseCountdownTimer
 import app.di2.SigninPhoneInsetsCallback
 import app.di2.WindowImeInsetsListener
-import app.extensions.setSafeOnClickListener as onThrottledClick
 import com.snapchat.kit.sdk.SnapKit
 import com.snapchat.kit.sdk.SnapLogin
 import com.snapchat.kit.sdk.core.controller.LoginStateController
@@ -252,7 +251,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
                     val signinPhone = binding.signinPhone
                     signinPhone.binding?.edPhone?.let { editPhone ->
                         editPhone.requestFocus()
-                        showKeyboard(signinPhone.context, editPhone, 1)
+                        showKeyboardDelayed(signinPhone.context, editPhone, 1)
                     }
                     // A phone number carried by the effect is filled in, for example when going
                     // back from the code screen.
@@ -322,18 +321,18 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
             StoryHelpClickLambda(this)
         )
 
-        binding.btnSignin.onSafeClick { ContinueSignInLambda(this)() }
+        binding.btnSignin.setSafeOnClickListener { ContinueSignInLambda(this)() }
 
         binding.signinPhone.setClickListener(PhoneSubmitLambda(binding, this))
         binding.editCode.addTextChangedListener(PhoneTextWatcher(this))
 
-        binding.btnBack.onSafeClick(
+        binding.btnBack.setSafeOnClickListener(
             CodeFieldClickLambda(
                 binding, this
             )
         )
 
-        binding.btnLove.onSafeClick(ClickLambda(this))
+        binding.btnLove.setSafeOnClickListener(ClickLambda(this))
         val snapKitButtonBinding = LoadingBinding.bind(binding.btnLoginSnapchat)
         val googleSignInButtonBinding = LoadingBinding.bind(binding.btnLoginGoogle)
 
@@ -349,13 +348,13 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         }
         snapKitComponent.component.loginStateController().addOnLoginStateChangedListener(this)
 
-        snapKitButtonBinding.root.onThrottledClick(
+        snapKitButtonBinding.root.setSafeOnClickListener(
             EmailLoginClickLambda(
                 binding,
                 this
             )
         )
-        googleSignInButtonBinding.root.onThrottledClick(
+        googleSignInButtonBinding.root.setSafeOnClickListener(
             GoogleSignInClickLambda(
                 binding,
                 this

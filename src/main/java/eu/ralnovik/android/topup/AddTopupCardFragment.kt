@@ -46,7 +46,7 @@ import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
 import topup2.TopupViewModel2 as TopupViewModel
 import topup2.AddCardResultLambda
-import app.extensions2.canManageFamily as isParent
+import app.extensions2.canManageFamily
 import app.ui2.viewBinding
 
 class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_debit_card),
@@ -244,7 +244,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                 val expiry = expiryDate.value
 
                 val me = meState.getMe()
-                val messageStringResource = if (me != null && me.isParent()) {
+                val messageStringResource = if (me != null && me.canManageFamily()) {
                     R.string.topup_authorization_explanation_message_parent
                 } else {
                     R.string.topup_authorization_explanation_message_teen
@@ -319,7 +319,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                 // This is a var because the onboarding branch below may replace the default
                 // message.
                 var messageResourceStringId =
-                    if (user != null && user.isParent()) {
+                    if (user != null && user.canManageFamily()) {
                         R.string.topup_addCard_messageSecure
                     } else {
                         R.string.topup_addCard_messageSecure_teen
@@ -332,11 +332,11 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                 errorText.isVisible = if (isSubscription) {
                     true
                 } else {
-                    !existingCards && user != null && user.isParent()
+                    !existingCards && user != null && user.canManageFamily()
                 }
                 if (isSubscription || !existingCards) {
                     binding.headerView.setText(R.string.topup_addcard_subtitle_onboarding)
-                    if (user != null && !user.isParent()) {
+                    if (user != null && !user.canManageFamily()) {
                         errorText.text = String.fromResourceHtml(requireContext(), R.string.topup_addCard_messageSecure_teen)
                     } else {
                         errorText.text = String.fromResourceHtml(requireContext(), R.string.topup_addCard_messageSecure)
@@ -356,7 +356,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                         }
                         else -> {
                             val me = meState.getMe()
-                            if (me != null && !me.isParent()) {
+                            if (me != null && !me.canManageFamily()) {
                                 R.string.topup_addCard_messageSecure_teen
                             } else {
                                 R.string.add_new_card_inapp_security_info
@@ -368,7 +368,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
 
                 // This runs after the onboarding branch and overwrites the errorText and header
                 // set there for teens; for parents only the errorText is reset.
-                if (user != null && !user.isParent()) {
+                if (user != null && !user.canManageFamily()) {
                     binding.headerView.setText(R.string.topup_addcard_subtitle)
                     binding.errorText.text = String.fromHtml(getString(R.string.topup_addCard_messageSecure_teen))
                 } else {
@@ -461,7 +461,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
         when (result3ds) {
             is ThreeDSResult.Error -> {
                 val me = meState.getMe()
-                val messageResourceId = if (me != null && me.isParent()) {
+                val messageResourceId = if (me != null && me.canManageFamily()) {
                     R.string.add_card_3ds_failure_parent
                 } else {
                     R.string.add_card_3ds_failure_teen
@@ -483,7 +483,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
             }
             ThreeDSResult.Failure -> {
                 val me = meState.getMe()
-                val messageResourceId = if (me != null && me.isParent()) {
+                val messageResourceId = if (me != null && me.canManageFamily()) {
                     R.string.add_card_3ds_failure_parent
                 } else {
                     R.string.add_card_3ds_failure_teen

@@ -9,7 +9,7 @@ import app.childdetail.LormeLiaClickListener
 import app.childdetail.EditLimitsClickHandler
 import app.childdetail.EditLimitsClickListener
 import app.di2.StateViewModel
-import app.extensions2.buildRecurringRuleText as buildRecurringPaymentText
+import app.extensions2.buildRecurringRuleText
 import app.extensions2.canManageFamily
 import app.extensions2.formatMoney
 import app.extensions2.isAdult
@@ -132,7 +132,7 @@ class ChildDetailViewModel constructor(
             }
 
             else -> {
-                topupTitle = recurringPaymentEntries.buildRecurringPaymentText()
+                topupTitle = recurringPaymentEntries.buildRecurringRuleText()
                 topupSubtitle = recurringPaymentEntries.amount?.formatMoney().orEmpty()
                 iconColor = null
                 valueColorStart = R.attr.kColor_textPrimary

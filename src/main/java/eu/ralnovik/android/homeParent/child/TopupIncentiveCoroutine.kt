@@ -1,7 +1,7 @@
 package eu.ralnovik.android.homeParent.child
 
 import app.extensions2.formatMoney
-import app.extensions2.buildRecurringRuleText as recurringPaymentUiText
+import app.extensions2.buildRecurringRuleText
 import app.ui.text.UiText
 import app.ui.text3.TextFactory.resourceText
 import app.ui.text3.TextFactory.resourceTextNoArgs
@@ -62,7 +62,7 @@ class TopupIncentiveCoroutine(
                                     UiText.ResourceText.TextArg.DynamicStringArg(topupAmountString),
                                     UiText.ResourceText.TextArg.DynamicStringArg(memberShipFirstName),
                                     UiText.ResourceText.TextArg.UiTextArg(
-                                        recurringPayment.recurringPaymentUiText(
+                                        recurringPayment.buildRecurringRuleText(
                                             lowerCase = true
                                         )
                                     )

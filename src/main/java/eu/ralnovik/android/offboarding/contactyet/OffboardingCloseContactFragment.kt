@@ -9,7 +9,6 @@ import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingCloseContactBinding
 import app.extensions.setSafeOnClickListener
-import app.extensions.setSafeOnClickListener as setSafeClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.text3.resolveAttrResourceId
@@ -78,7 +77,7 @@ class OffboardingCloseContactFragment : BaseCoroutineFragment(R.layout.fragment_
 
                         // Listeners are set again on every Screen state; each call replaces the
                         // previous one, so state.buttonAction is always the latest.
-                        ivBack.setSafeClickListener(NavigateUpListener(this@OffboardingCloseContactFragment))
+                        ivBack.setSafeOnClickListener(NavigateUpListener(this@OffboardingCloseContactFragment))
                         kbuttonCta.setSafeOnClickListener { state.buttonAction() }
                     }
                 }

@@ -14,7 +14,7 @@ import offboarding.OffboardingPerk
 import app.rib.RibViewModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory.plainText
-import app.ui.text3.TextFactory.resourceTextWithArgs as resourceText
+import app.ui.text3.TextFactory.resourceTextWithArgs
 import app.di2.StateViewModel
 
 internal class OffboardingPerkViewModel(
@@ -46,8 +46,8 @@ internal class OffboardingPerkViewModel(
                     state =
                         state.copy(
                             step = State.Step.DowngradePlan(
-                                titleUiText = resourceText(R.string.close_account_special_offer_downgrade_title),
-                                subtitleUiText = resourceText(R.string.close_account_special_offer_downgrade_subtitle),
+                                titleUiText = resourceTextWithArgs(R.string.close_account_special_offer_downgrade_title),
+                                subtitleUiText = resourceTextWithArgs(R.string.close_account_special_offer_downgrade_subtitle),
                                 onDowngradePlan = ::onDowngradePlanClick,
                                 onCloseAccountClick = ::onCloseAccountClick
                             )
@@ -70,16 +70,16 @@ internal class OffboardingPerkViewModel(
                                         },
                                     titleUiText =
                                         if (isParent) {
-                                            resourceText(R.string.close_account_special_offer_free_month_parent_title)
+                                            resourceTextWithArgs(R.string.close_account_special_offer_free_month_parent_title)
                                         } else {
                                             // A non-parent without a current user or full name
                                             // gets an empty title rather than a formatted one, so
                                             // the screen still renders.
                                             meRepository.getMe()?.profile?.firstName?.let {
-                                                resourceText(R.string.close_account_special_offer_free_month_title, it)
+                                                resourceTextWithArgs(R.string.close_account_special_offer_free_month_title, it)
                                             } ?: plainText("")
                                         },
-                                    subtitleUiText = resourceText(
+                                    subtitleUiText = resourceTextWithArgs(
                                         if (isParent) {
                                             R.string.close_account_special_offer_free_month_parent_subtitle
                                         } else {

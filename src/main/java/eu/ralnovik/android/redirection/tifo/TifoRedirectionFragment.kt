@@ -17,7 +17,7 @@ import app.navigation.observers.FragmentResultObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.navigation2.SimpleInformationTemplate
 import app.theme2.AppTheme
-import app.di2.observeEvents as observeEvent
+import app.di2.observeEvents
 
 internal class TifoRedirectionFragment : BaseBottomSheetFragment() {
 
@@ -56,7 +56,7 @@ internal class TifoRedirectionFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Uses viewLifecycleOwner, not the fragment, so the observer goes away with the view and
         // is added once per view creation.
-        viewModel.eventLiveData.observeEvent(viewLifecycleOwner, FragmentResultObserver(fragment = this, kind = 1))
+        viewModel.eventLiveData.observeEvents(viewLifecycleOwner, FragmentResultObserver(fragment = this, kind = 1))
     }
 
     @Composable

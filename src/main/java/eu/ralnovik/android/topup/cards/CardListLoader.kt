@@ -2,7 +2,7 @@ package eu.ralnovik.android.topup.cards
 
 import app.extensions2.isSubscriptionOwner
 import app.googlepay.wallet.IsReadyToPayCheck
-import app.ui.text3.TextFactory as TextFactory2
+import app.ui.text3.TextFactory
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Subscription
@@ -43,7 +43,7 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
 
             val applePayEntity = ApplePayEntity(
                 viewType = owner.viewType,
-                label = TextFactory2.resourceTextNoArgs(R.string.topup_applepay_payment_method),
+                label = TextFactory.resourceTextNoArgs(R.string.topup_applepay_payment_method),
                 onItemClicked = NoOpItemClickListener
             )
             items.add(applePayEntity)
@@ -55,7 +55,7 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
         if (isGooglePayReady && hasTeensWithKardFamily && owner.cardListType !== CardListType.CARD_SUBSCRIPTION) {
             val googlePayEntity = GooglePayEntity(
                 viewType = owner.viewType,
-                label = TextFactory2.resourceTextNoArgs(R.string.topup_gpay_payment_method),
+                label = TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method),
                 isSelected = owner.selectedMethod == "google_pay",
                 onItemClicked = GooglePayItemClickHandler(owner)
             )
@@ -97,7 +97,7 @@ class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrap
                     Card.Scheme.CB -> R.drawable.ic_cb_stroke
                     else -> R.drawable.ic_default_scheme
                 },
-                label = TextFactory2.plainText(card.displayName()),
+                label = TextFactory.plainText(card.displayName()),
                 isSelected = owner.selectedPredicate(card),
                 onError = (card.usedForSubscription == true && isSubscriptionCancelled),
                 onItemClicked = CardItemClickHandler(owner)

@@ -20,7 +20,7 @@ import app.googlepay.wallet.GooglePayClient
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.cards.toTextFactory as plainText
+import app.cards.toTextFactory
 import app.timer.TopupType
 import app.ui.text.UiText
 import com.checkout.tokenization.model.TokenDetails
@@ -52,7 +52,7 @@ class TopupGPayPresenter(
             .onEach { result ->
                 when (result) {
                     is CardValidationService.ValidationResult2.Error<*> -> {
-                        handleResult(TopupEffect.Error(result.message.plainText()))
+                        handleResult(TopupEffect.Error(result.message.toTextFactory()))
                     }
 
                     is CardValidationService.ValidationResult2.Success<*> -> {
@@ -151,7 +151,7 @@ class TopupGPayPresenter(
               // The error text is taken from the response's own errors.
               handleResult(
                     TopupEffect.Error(
-                        response.extractErrorMessage().plainText()
+                        response.extractErrorMessage().toTextFactory()
                     )
                 )
             }
@@ -188,7 +188,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        result.extractErrorMessage().plainText()
+                        result.extractErrorMessage().toTextFactory()
                     )
                 )
             }
@@ -225,7 +225,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        result.extractErrorMessage().plainText()
+                        result.extractErrorMessage().toTextFactory()
                     )
                 )
             }
@@ -299,7 +299,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        result.extractErrorMessage().plainText()
+                        result.extractErrorMessage().toTextFactory()
                     )
                 )
             }
@@ -337,7 +337,7 @@ class TopupGPayPresenter(
             else -> {
               handleResult(
                     TopupEffect.Error(
-                        result.extractErrorMessage().plainText()
+                        result.extractErrorMessage().toTextFactory()
                     )
                 )
             }
@@ -357,7 +357,7 @@ class TopupGPayPresenter(
      */
     fun handle3dsFailure() {
         viewModelScope.launch {
-            handleResult(TopupEffect.Error("An error occurred".plainText()))
+            handleResult(TopupEffect.Error("An error occurred".toTextFactory()))
         }
     }
 

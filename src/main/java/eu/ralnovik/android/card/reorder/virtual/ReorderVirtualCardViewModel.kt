@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import app.extensions2.extractErrorMessage as errorMessage
+import app.extensions2.extractErrorMessage
 import app.extensions2.findMemberById
 import app.extensions2.isAdult
 import app.extensions2.isSubscriptionOwner
@@ -155,7 +155,7 @@ class ReorderVirtualCardViewModel(
                     ),
                 )
             } else {
-                feedbackManager.offer(DialogContent.Message.Error(response.errorMessage()))
+                feedbackManager.offer(DialogContent.Message.Error(response.extractErrorMessage()))
             }
         } else {
             val isParentUser = meRepository.isParent()

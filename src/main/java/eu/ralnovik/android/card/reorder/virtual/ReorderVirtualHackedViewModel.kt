@@ -10,7 +10,7 @@ import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.findMemberById
-import app.extensions2.canManageFamily as isParent
+import app.extensions2.canManageFamily
 import app.feedback.FeedbackEventBus
 import app.util.PriceFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,9 +70,9 @@ class ReorderVirtualHackedViewModel(
         ) { me, _, constants, blocking ->
             val fees = constants?.reorderVirtualCardFees?.generic ?: Money.default()
             val formattedFees = PriceFormatter.formatMoney(fees, true)
-            // The wording follows isParent() on the current user, while the card lookup below uses
-            // canManageFamily(); the two can disagree.
-            val isParent = me?.isParent() == true
+            // The wording follows the current user's canManageFamily(), while the card lookup below uses
+            // meRepository.canManageFamily(); the two can disagree.
+            val isParent = me?.canManageFamily() == true
             // The card owner is the selected child for a parent, otherwise the current user
             val user = when {
                 meRepository.canManageFamily() -> meRepository.getFamily()?.findMemberById(childId)

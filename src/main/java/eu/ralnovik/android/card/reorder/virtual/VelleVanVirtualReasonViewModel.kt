@@ -8,7 +8,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
 import app.extensions2.findMemberById
-import app.extensions2.canManageFamily as isParent
+import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -48,8 +48,8 @@ class VelleVanVirtualReasonViewModel(
                 meRepository.getMe()
             }
             // Picks between the parent and non-parent wording of every text. This reads the role
-            // of the current user, not canManageFamily, so the two checks can disagree.
-            val haveFamily = me.isParent()
+            // of the current user, not meRepository.canManageFamily(), so the two checks can disagree.
+            val haveFamily = me.canManageFamily()
             // With no constants or no fee set, the default Money value is shown as the price.
             val reorderFees = constants?.reorderVirtualCardFees?.generic ?: Money.default()
             val priceString = PriceFormatter.formatMoney(reorderFees, true)
