@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.contacts.ui.ContactItem
 import app.timer.TimerFragment
-import app.timer.EmitLambda as TimerLaunchBlock
+import app.timer.EmitLambda
 import eu.ralnovik.android.data.models.KycItemType
 import kotlinx.coroutines.launch
 
@@ -37,7 +37,7 @@ class KycTypeClickListener(
             else -> {
                 val fragment = target as TimerFragment
                 val viewModel = fragment.viewModel
-                viewModel.viewModelScope.launch(block = TimerLaunchBlock(viewModel))
+                viewModel.viewModelScope.launch(block = EmitLambda(viewModel))
             }
         }
     }

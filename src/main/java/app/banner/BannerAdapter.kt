@@ -12,7 +12,7 @@ import app.banner.BannerViewHolder.LorviNiaHolder
 import app.banner.BannerViewHolder.KycOngoingHolder
 import app.banner.BannerViewHolder.KycPerformHolder
 import app.banner.BannerViewHolder.EvneToHolder
-import app.banner.BannerViewHolder.UserNotPayingHolder as NotPayingHolder
+import app.banner.BannerViewHolder.UserNotPayingHolder
 import app.banner.BannerViewHolder.NotificationPermissionHolder
 import app.banner.BannerViewHolder.OrderCardHolder
 import app.banner.BannerViewHolder.RoundupSavingsHolder
@@ -95,7 +95,7 @@ class BannerAdapter : ListAdapter<BannerAdapter.BannerItem, RecyclerView.ViewHol
                 BannerItemType.REWARD -> TellaRexHolder(parent, listener)
                 BannerItemType.FREE_TRIAL -> FreeToPayingHolder(parent, listener)
                 BannerItemType.USER_CHURNING -> UserChurningHolder(parent, listener)
-                BannerItemType.NOT_PAYING -> NotPayingHolder(parent, listener)
+                BannerItemType.NOT_PAYING -> UserNotPayingHolder(parent, listener)
                 BannerItemType.ORDER_CARD -> OrderCardHolder(parent, listener)
                 BannerItemType.ACTIVATE_VIRTUAL_CARD_TEEN -> ActivateVirtualCardTeenHolder(
                     parent,

@@ -10,7 +10,7 @@ import app.dialogs.LegacyBottomSheetFragment
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.StateViewModel
-import app.onboarding2.ArticleSearchFragment as OnboardingFieldKinds
+import app.onboarding2.ArticleSearchFragment
 import app.settings.InsuranceSettingsFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualNotEnoughTeenFragment
@@ -179,7 +179,7 @@ class ResultObserver(
                         AccountParametersViewModel.AccountAction.OpenAdultBirthPlace -> {
                             // The flow is set to the child-adult place-of-birth type and settingsMode
                             // is set to true, with progress fixed at 0.0f.
-                            val bottomSheet = OnboardingFieldKinds.Companion.newInstance(
+                            val bottomSheet = ArticleSearchFragment.Companion.newInstance(
                                 flow = Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH),
                                 progress = 0.0f,
                                 settingsMode = true

@@ -25,7 +25,7 @@ import app.di2.AccountViewModel
 import app.di2.KycStartGate
 import app.di2.observeEvents
 import app.dialogs.BaseCoroutineFragment
-import app.zalvodor.ZalvoDorFragment as CardDisableOptionsFragment
+import app.zalvodor.ZalvoDorFragment
 import app.extensions2.canManageFamily
 import app.feedback.FeedbackRenderer
 import app.googlepay.WalletSecurityViewModel
@@ -230,7 +230,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                     }.create().show()
                 }
                 CardOptionsEvent.DisableRemoveCard -> {
-                    CardDisableOptionsFragment.newInstance(
+                    ZalvoDorFragment.newInstance(
                         cardOptionsViewModel.cardId ?: "",
                         false
                     )

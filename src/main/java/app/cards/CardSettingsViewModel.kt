@@ -22,11 +22,11 @@ import app.ui.label.LabelContent
 import app.ui.label.ListItem
 import app.ui.text3.TextFactory
 import app.cards.CardSettingsUiModel
-import app.cards.DispatchFieldActionLambda as OpenPinCodeAction
-import app.cards.NoOpCallbackFour as ReplaceRowStyle
-import app.cards.NoOpCallbackThree as HelpRowStyle
-import app.cards.NoOpCallbackTwo as PinCodeRowStyle
-import app.cards.ToggleActionLambda as FlowsObserver
+import app.cards.DispatchFieldActionLambda
+import app.cards.NoOpCallbackFour
+import app.cards.NoOpCallbackThree
+import app.cards.NoOpCallbackTwo
+import app.cards.ToggleActionLambda
 import app.util.DateUtils
 import app.di2.StateViewModel
 import java.util.Date
@@ -189,7 +189,7 @@ class CardSettingsViewModel(
                                     imgRes = R.drawable.ic_back_right
                                 ),
                                 style = ListItem.ListItemStyle.LARGE,
-                                onClick = OpenPinCodeAction(this@CardSettingsViewModel)
+                                onClick = DispatchFieldActionLambda(this@CardSettingsViewModel)
                             ) else null,
                         ListItem(
                             cellLayoutSpec = CellLayoutSpec.SettingsIconResource(
@@ -203,7 +203,7 @@ class CardSettingsViewModel(
                                 imgRes = R.drawable.ic_back_right
                             ),
                             style = ListItem.ListItemStyle.LARGE,
-                            onClick = FlowsObserver(this@CardSettingsViewModel, isCardVirtual)
+                            onClick = ToggleActionLambda(this@CardSettingsViewModel, isCardVirtual)
                         )
                     ).filterNotNull()
 
@@ -380,7 +380,7 @@ class CardSettingsViewModel(
                                         ),
                                         ComponentModel.IconText(R.drawable.ic_back_right),
                                         ListItem.ListItemStyle.LARGE,
-                                        PinCodeRowStyle,
+                                        NoOpCallbackTwo,
                                     ),
                                     ListItem(
                                         CellLayoutSpec.SettingsIconResource(
@@ -392,7 +392,7 @@ class CardSettingsViewModel(
                                         ),
                                         ComponentModel.IconText(R.drawable.ic_back_right),
                                         ListItem.ListItemStyle.LARGE,
-                                        HelpRowStyle,
+                                        NoOpCallbackThree,
                                     ),
                                 ),
                                 true
@@ -409,7 +409,7 @@ class CardSettingsViewModel(
                                         ComponentModel.IconText(R.drawable.ic_back_right,
                                         ),
                                         ListItem.ListItemStyle.SMALL,
-                                        ReplaceRowStyle,
+                                        NoOpCallbackFour,
                                     ),
                                 ),
                                 true

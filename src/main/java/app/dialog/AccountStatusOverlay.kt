@@ -11,7 +11,7 @@ import app.di2.Flow
 import app.extensions.setSafeOnClickListener
 import app.di2.FlowType
 import app.extensions2.isAdult
-import app.onboarding2.ArticleSearchFragment as OnboardingFieldKinds
+import app.onboarding2.ArticleSearchFragment
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
@@ -132,7 +132,7 @@ public class AccountStatusOverlay public constructor()
                     // A null or empty place of birth is collected first; otherwise the flow goes
                     // straight to KYC.
                     val target: BaseCoroutineFragment = if (placeOfBirth.isNullOrEmpty()) {
-                        OnboardingFieldKinds.newInstance(Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH), 0.0f, true)
+                        ArticleSearchFragment.newInstance(Flow(FlowType.CHILD_ADULT_PLACEOFBIRTH), 0.0f, true)
                     } else {
                         KycFragment()
                     }

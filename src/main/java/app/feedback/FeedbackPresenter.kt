@@ -31,11 +31,11 @@ import app.dialog.SingleChoiceTouchAction
 
 import app.ui.CustomSnackBar
 import app.extensions.setSafeOnClickListener
-import app.feedback.NegativeClickHandler as FirstButtonClickHandler
-import app.feedback.NeutralClickHandler as SecondButtonClickHandler
-import app.feedback.SecondaryClickHandler as HorizontalFirstButtonClickHandler
-import app.feedback.TertiaryClickHandler as HorizontalSecondButtonClickHandler
-import app.feedback.SecondaryDismissAction as HorizontalDismissHandler
+import app.feedback.NegativeClickHandler
+import app.feedback.NeutralClickHandler
+import app.feedback.SecondaryClickHandler
+import app.feedback.TertiaryClickHandler
+import app.feedback.SecondaryDismissAction
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.os.VibrationEffect
 import app.ui.text.UiText
@@ -287,8 +287,8 @@ class FeedbackPresenter(
                         builder.setIcon(feedbackModel.icon)
                         builder.title = feedbackModel.title
                         builder.subtitle = feedbackModel.subtitle
-                        builder.setPrimaryButton(feedbackModel.button1Title, FirstButtonClickHandler(feedbackModel))
-                        builder.setSecondaryButton(feedbackModel.button2Title, SecondButtonClickHandler(feedbackModel))
+                        builder.setPrimaryButton(feedbackModel.button1Title, NegativeClickHandler(feedbackModel))
+                        builder.setSecondaryButton(feedbackModel.button2Title, NeutralClickHandler(feedbackModel))
                         // The description is copied only when present, so a null value never
                         // overwrites the builder's own default.
                         val description = feedbackModel.description
@@ -339,9 +339,9 @@ class FeedbackPresenter(
                         builder.setIcon(feedbackModel.icon)
                         builder.title = feedbackModel.title
                         builder.subtitle = feedbackModel.subtitle
-                        builder.setPrimaryButton(feedbackModel.button1Title, HorizontalFirstButtonClickHandler(feedbackModel))
-                        builder.setSecondaryButton(feedbackModel.button2Title, HorizontalSecondButtonClickHandler(feedbackModel))
-                        builder.onDismiss = HorizontalDismissHandler(feedbackModel)
+                        builder.setPrimaryButton(feedbackModel.button1Title, SecondaryClickHandler(feedbackModel))
+                        builder.setSecondaryButton(feedbackModel.button2Title, TertiaryClickHandler(feedbackModel))
+                        builder.onDismiss = SecondaryDismissAction(feedbackModel)
                         builder.build().show()
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.onboarding2.ArticleSearchFragment
 import app.lormelia.BlockMerchantsFragment
 import app.dialogs.BaseCoroutineFragment
-import app.dialogs.LegacyBottomSheetFragment as BottomSheetHostFragment
+import app.dialogs.LegacyBottomSheetFragment
 import androidx.core.os.bundleOf
 import app.flow3.DeepLinkHandler.FlowStep
 import eu.ralnovik.android.R
@@ -106,7 +106,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         }
                     } else {
                         val informationFragment = OnboardingSimpleInformationFragment.newInstance(isParentInvitation = false)
-                        BottomSheetHostFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
+                        LegacyBottomSheetFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
                     }
                 }
                 return
@@ -121,7 +121,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, true)
-                BottomSheetHostFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
+                LegacyBottomSheetFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -149,7 +149,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val stepId = step.id
 
                 val transactionDetailFragment = TransactionDetailFragment.newInstanceForId(stepId)
-                BottomSheetHostFragment(transactionDetailFragment, false, true).show(fragment.childFragmentManager, transactionDetailFragment.fragmentTag)
+                LegacyBottomSheetFragment(transactionDetailFragment, false, true).show(fragment.childFragmentManager, transactionDetailFragment.fragmentTag)
                 return
             }
 
@@ -231,10 +231,10 @@ class DeepLinkNavigator(fragment: Fragment) {
                     informationFragment.onDismiss = {
                         analyticsHandler.trackKycModalCtaClicked()
                     }
-                    BottomSheetHostFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
+                    LegacyBottomSheetFragment(informationFragment).show(fragment.childFragmentManager, informationFragment.fragmentTag)
                 } else {
                     val kycFragment = KycFragment()
-                    BottomSheetHostFragment(kycFragment).show(fragment.childFragmentManager, kycFragment.fragmentTag)
+                    LegacyBottomSheetFragment(kycFragment).show(fragment.childFragmentManager, kycFragment.fragmentTag)
                 }
                 return
             }
@@ -287,7 +287,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 val name = teenNavigator.meRepository.getMe()?.profile?.firstName ?: ""
 
                 val evneToFragment = EvneToFragment.newInstance(name, false)
-                BottomSheetHostFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
+                LegacyBottomSheetFragment(evneToFragment).show(fragment.childFragmentManager, evneToFragment.fragmentTag)
                 return
             }
 
@@ -375,7 +375,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                 } else {
                     KycFragment()
                 }
-                BottomSheetHostFragment(fragmentToShow).show(fragment.childFragmentManager, fragmentToShow.fragmentTag)
+                LegacyBottomSheetFragment(fragmentToShow).show(fragment.childFragmentManager, fragmentToShow.fragmentTag)
                 return
             }
 

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import app.address.OnboardingFlowViewModel
 import app.analytics.AnalyticsTracker
-import app.dialog.ResponseDialog as ResponseDialogBuilder
+import app.dialog.ResponseDialog
 import app.dialogs.BaseCoroutineFragment
 import app.di2.AccountViewModel
 import app.di2.Flow
@@ -180,7 +180,7 @@ class OnboardingCustomizeCardFragment : BaseCoroutineFragment(R.layout.fragment_
                         // The overlay is shown only when a name has been typed. An empty field
                         // gets no dialog.
                         if (editCardName?.text.toString().isNotEmpty()) {
-                            val builder = ResponseDialogBuilder(fragment.requireContext())
+                            val builder = ResponseDialog(fragment.requireContext())
                             builder.cancelable = true
                             builder.icon.setImageResource(R.drawable.emoji_card_name)
                             builder.title.text = String.format(

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.common.App
 import app.dialogs.BaseBottomSheetFragment
-import app.dialogs.LegacyBottomSheetFragment as BottomSheetDialogWrapper
+import app.dialogs.LegacyBottomSheetFragment
 import app.binding.AvatarHeaderBinding2
 import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding
 import app.di2.AccountViewModel
@@ -259,11 +259,11 @@ class OnboardingDoubleEditFieldFragment : BaseBottomSheetFragment() {
         }
 
         // The place-of-birth flow closes the enclosing dialog after every attempt, whether or not
-        // it was valid or submitted. The parent must be a BottomSheetDialogWrapper, or the cast
+        // it was valid or submitted. The parent must be a LegacyBottomSheetFragment, or the cast
         // throws.
         val chlidAdultPlaceOfBirth = this@OnboardingDoubleEditFieldFragment.flows.find { it?.id == FlowType.CHILD_ADULT_PLACEOFBIRTH }
         if (chlidAdultPlaceOfBirth!= null){
-            (this@OnboardingDoubleEditFieldFragment.parentFragment as BottomSheetDialogWrapper).dismiss()
+            (this@OnboardingDoubleEditFieldFragment.parentFragment as LegacyBottomSheetFragment).dismiss()
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 
 import app.dialogs.BaseCoroutineFragment
-import app.onboarding.address.DispatchClickListener as CameraSourceClickListener
+import app.onboarding.address.DispatchClickListener
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentAvatarSourceSelectionBinding
@@ -63,7 +63,7 @@ class AvatarSourceSelectionFragment : BaseCoroutineFragment(R.layout.fragment_av
             }
             // Listeners are attached even to hidden buttons; visibility alone keeps them out of
             // reach.
-            cameraSourceButton.setOnClickListener(CameraSourceClickListener(this@AvatarSourceSelectionFragment, 1))
+            cameraSourceButton.setOnClickListener(DispatchClickListener(this@AvatarSourceSelectionFragment, 1))
             gallerySourceButton.setOnClickListener(SourceOption1ClickListener(this@AvatarSourceSelectionFragment))
             snapSourceButton.setOnClickListener(SourceOption2ClickListener(this@AvatarSourceSelectionFragment))
             pdfButton.setOnClickListener(SourceOption3ClickListener(this@AvatarSourceSelectionFragment))

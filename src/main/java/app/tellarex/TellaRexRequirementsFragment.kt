@@ -14,7 +14,7 @@ import app.dialogs.BaseBottomSheetFragment
 import app.extensions.getScreenSize
 import app.extensions.safeSetOnClickListener
 import app.extensions.setSafeOnClickListener
-import app.ui.spacing.ItemSpacingNoEdges as SpacingItemDecoration
+import app.ui.spacing.ItemSpacingNoEdges
 import app.ui2.viewBinding
 import app.ui.text3.dpToPx
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -95,7 +95,7 @@ class TellaRexRequirementsFragment : BaseBottomSheetFragment() {
                 adapter = this@TellaRexRequirementsFragment.adapter
                 layoutManager = LinearLayoutManager(requireContext())
                 addItemDecoration(
-                    SpacingItemDecoration(
+                    ItemSpacingNoEdges(
                         spacing = 12.dpToPx()
                     )
                 )

@@ -3,12 +3,12 @@ package app.transaction
 import android.net.Uri
 import android.view.View
 import eu.ralnovik.android.data.models.Transaction
-import app.transaction.TransactionDetailFragment as TransactionFragment
+import app.transaction.TransactionDetailFragment
 
 /**
  * Opens extra details only for pending, dangling or rejected transactions.
  */
-class ExtraDetailsClickHandler(val screen: TransactionFragment) : (View) -> Unit
+class ExtraDetailsClickHandler(val screen: TransactionDetailFragment) : (View) -> Unit
 {
     override fun invoke(v: View)
     {

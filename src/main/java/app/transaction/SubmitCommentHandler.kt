@@ -2,9 +2,9 @@ package app.transaction
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.transaction.TransactionDetailFragment as TransactionFragment
+import app.transaction.TransactionDetailFragment
 
-class SubmitCommentHandler(val screen: TransactionFragment) :  (String) -> Unit
+class SubmitCommentHandler(val screen: TransactionDetailFragment) :  (String) -> Unit
 {
     override fun invoke(comment: String)
     {

@@ -19,15 +19,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import atmmap.ActivityEventObserver
 import atmmap.ActivityResultHandler
-import app.map.CloseButtonAction as BackClickHandler
+import app.map.CloseButtonAction
 import app.map.loadMap
 import kotlinx.coroutines.launch
-import app.map.BottomSheetStateListener as BottomSheetCallback
-import app.map.SearchButtonAction as ListClickHandler
-import app.map.ResetSearchAction as LocationClickHandler
+import app.map.BottomSheetStateListener
+import app.map.SearchButtonAction
+import app.map.ResetSearchAction
 import atmmap.ObserverBlock
-import app.map.CloseDialogAction as PermissionCancelAction
-import app.map.AppSettingsDialogAction as PermissionSettingsAction
+import app.map.CloseDialogAction
+import app.map.AppSettingsDialogAction
 import app.dialogs.BaseActivity
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -223,9 +223,9 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
                                 title = getString(R.string.atm_map_location_permission_title),
                                 subtitle = getString(R.string.atm_map_location_permission_subtitle),
                                 button1Title = getString(R.string.atm_map_location_permission_cta_settings),
-                                button1Action = PermissionSettingsAction(this@AtmMapActivity),
+                                button1Action = AppSettingsDialogAction(this@AtmMapActivity),
                                 button2Title = getString(R.string.atm_map_location_permission_cta_cancel),
-                                button2Action = PermissionCancelAction(this@AtmMapActivity),
+                                button2Action = CloseDialogAction(this@AtmMapActivity),
                             ),
                             this@AtmMapActivity
                         )
@@ -257,7 +257,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         behavior = BottomSheetBehavior.from(binding.listAtm).apply {
             isDraggable = true
             addBottomSheetCallback(
-                BottomSheetCallback(this@AtmMapActivity)
+                BottomSheetStateListener(this@AtmMapActivity)
             )
         }
         // endregion
@@ -279,10 +279,10 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         // Button location animated
         locationAnimation = binding.btnLocation.drawable as AnimatedVectorDrawable
 
-        binding.listAtm.setOnSafeClickListener(ListClickHandler(this))
-        binding.btnLocation.setOnSafeClickListener(LocationClickHandler(this))
+        binding.listAtm.setOnSafeClickListener(SearchButtonAction(this))
+        binding.btnLocation.setOnSafeClickListener(ResetSearchAction(this))
         binding.btnSearch.setOnSafeClickListener { ResetMapAction(this, binding)() }
-        binding.btnBack.setOnSafeClickListener(BackClickHandler(this))
+        binding.btnBack.setOnSafeClickListener(CloseButtonAction(this))
         lifecycleScope.launch { loadMap(this@AtmMapActivity) }
     }
 

@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.listeners4.DalveLixResultListener as AskDalveLixListener
-import app.listeners4.CallbackAdapter as AskSelfTopupListener
+import app.listeners4.DalveLixResultListener
+import app.listeners4.CallbackAdapter
 import app.listeners4.ActivityResultHandler as IntentResultHandler
 import app.listeners4.TopupRequestResultListener as ParentListener
 import customerservice.CustomerServiceFacade
@@ -182,12 +182,12 @@ class HomeFragment : BaseCoroutineFragment() {
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_ASK_SELF_TOPUP",
             viewLifecycleOwner,
-            AskSelfTopupListener(this)
+            CallbackAdapter(this)
         )
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_ASK_DOMICILE_SALARY",
             viewLifecycleOwner,
-            AskDalveLixListener(this)
+            DalveLixResultListener(this)
         )
         childFragmentManager.setFragmentResultListener(
             "REQUEST_KEY_PARENT",

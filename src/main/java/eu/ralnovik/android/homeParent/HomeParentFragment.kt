@@ -74,7 +74,6 @@ import java.util.Locale
 import android.content.DialogInterface
 import eu.ralnovik.android.home.HomeFlowController
 import eu.ralnovik.android.rating.RatingPrompter
-import app.dialogs.BaseCoroutineFragment as BottomSheetContent
 import kyc.OrderCardInfoContent
 import app.preferences.DismissalStore
 import customerservice.CustomerServiceFacade
@@ -750,7 +749,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
                     )
                 },
                 onShowInfo = {
-                    val content: BottomSheetContent = OrderCardInfoContent.newInstance()
+                    val content: BaseCoroutineFragment = OrderCardInfoContent.newInstance()
                     val sheet = LegacyBottomSheetFragment(content)
                     sheet.show(requireActivity().supportFragmentManager, content.fragmentTag)
                 },

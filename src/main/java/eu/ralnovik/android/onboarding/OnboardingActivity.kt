@@ -32,7 +32,7 @@ import app.onboarding2.ReferralCodeFragment
 import app.onboarding2.SetupCodeFragment
 import app.parent.story.OnboardingStoryFragment
 import app.plans.price.ParentOrTeenPayFragment
-import app.plans2.OnboardingFragment as PlanStepFragment
+import app.plans2.OnboardingFragment
 import app.ui4.OnboardingRecapFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
@@ -160,7 +160,7 @@ class OnboardingActivity : BaseActivity() {
             FlowType.PARENT_SHIPPING_ADDRESS -> AddressDeliveryFragment.newInstance(step, flowViewModel.getProgress(flow.id))
             FlowType.PARENT_CARD_CUSTO_COLOR, FlowType.CHILD_CARD_CUSTO_COLOR -> CustomizeColorFragment.newInstance(step, false)
             FlowType.CHILD_PARENT_OR_TEEN_PAY -> ParentOrTeenPayFragment()
-            FlowType.PARENT_PLAN -> PlanStepFragment.newInstance(step)
+            FlowType.PARENT_PLAN -> OnboardingFragment.newInstance(step)
             FlowType.PARENT_PAYWALL_TOPUP_CARD -> OnboardingSelectAmountFragment.newInstance(step)
             FlowType.PARENT_CARD_CUSTO_TEXT, FlowType.CHILD_CARD_CUSTO_TEXT -> OnboardingCustomizeCardFragment.create(step, false)
             FlowType.PARENT_PINCODE, FlowType.CHILD_PINCODE, FlowType.PARENT_APP_PASSCODE, FlowType.CHILD_APP_PASSCODE,

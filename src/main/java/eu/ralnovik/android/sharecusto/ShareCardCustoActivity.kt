@@ -24,7 +24,7 @@ import eu.ralnovik.android.data.models.Card
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import sharecard.CardBackgroundAdapter
-import app.ui.CarouselPageTransformer as CardPageTransformer
+import app.ui.CarouselPageTransformer
 import sharecard.InviteLinkListener
 import sharecard.ShareLinkLoader as InviteLinkSharer
 import sharecard.ShareStartLambda as ShareButtonClickListener
@@ -138,7 +138,7 @@ class ShareCardCustoActivity : BaseActivity() {
         // draw.
         binding.vpBg.offscreenPageLimit = 5
         binding.vpBg.setPageTransformer(
-            CardPageTransformer()
+            CarouselPageTransformer()
         )
         val tabLayoutMediator = TabLayoutMediator(
             binding.tableLayout, binding.vpBg

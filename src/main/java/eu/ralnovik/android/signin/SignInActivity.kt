@@ -51,7 +51,7 @@ import signin.NavigationEventHandler
 import app.signin.ui.PhoneSubmitLambda
 import app.signin.ui.PhoneTextWatcher
 import signin.StoryHelpClickLambda
-import app.signin.ui.SignInTransitionListener as TransitionListener
+import app.signin.ui.SignInTransitionListener
 import androidx.core.view.WindowCompat
 import customerservice.CustomerServiceFacade
 import app.ui.PreciseCountdownTimer
@@ -314,7 +314,7 @@ class SignInActivity : BaseActivity(), SmsReceiver.OtpListener,
         // The back and love controls start hidden. EnterPhone shows them and ChooseMethod hides
         // them again.
         binding.groupBackLove.visibility = GONE
-        binding.layoutSigninButton.setTransitionListener(TransitionListener(binding, this))
+        binding.layoutSigninButton.setTransitionListener(SignInTransitionListener(binding, this))
 
         binding.layoutStory.setActionButton(
             R.drawable.ic_question_mark_2,

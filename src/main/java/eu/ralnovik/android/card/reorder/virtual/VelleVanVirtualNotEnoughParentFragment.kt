@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.fragment.navArgs
-import app.card.VelleVanVirtualNotEnoughParentFragmentArgs as VelleVanNotEnoughParentArgs
+import app.card.VelleVanVirtualNotEnoughParentFragmentArgs
 import app.card.ParentCardEventObserver
 import app.dialogs.BaseCoroutineFragment
 import app.di2.observeEvents
@@ -56,7 +56,7 @@ class VelleVanVirtualNotEnoughParentFragment() :
      * navArgs reads the fragment arguments lazily, so args must only be touched once arguments are
      * set.
      */
-    private val args: VelleVanNotEnoughParentArgs by navArgs()
+    private val args: VelleVanVirtualNotEnoughParentFragmentArgs by navArgs()
 
     /**
      * The child id is passed as a Koin parameter, making the view model scoped to that child.

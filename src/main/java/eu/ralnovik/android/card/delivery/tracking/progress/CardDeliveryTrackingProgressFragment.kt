@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import app.dialogs.BaseCoroutineFragment as BaseFragment
+import app.dialogs.BaseCoroutineFragment
 import eu.ralnovik.android.card.delivery.tracking.progress.TrackingProgressViewModel.TrackingProgressState
 import app.di2.observeEvents
 import app.navigation2.showTopBar
@@ -21,7 +21,7 @@ import app.zenralor.ui.StateObserver
  * Arguments are read lazily, so they are only touched once the view model is first created, after
  * the fragment has its arguments.
  */
-class CardDeliveryTrackingProgressFragment : BaseFragment() {
+class CardDeliveryTrackingProgressFragment : BaseCoroutineFragment() {
     private val childId: String by lazy {
         // A missing child id becomes an empty string rather than null.
         arguments?.getString("ARGS_CHILD_ID") ?: ""
