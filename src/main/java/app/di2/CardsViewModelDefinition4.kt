@@ -2,19 +2,19 @@ package app.di2
 
 import app.selmemex.SelmeMexViewModel
 import app.feedback.FeedbackEventBus
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
-object CardsViewModelDefinition4 : Function2<KoinScope, ParametersHolder, SelmeMexViewModel> {
+object CardsViewModelDefinition4 : Function2<Scope, ParametersHolder, SelmeMexViewModel> {
 
     /**
      * Reads two positional String parameters: index 0 goes to isEligible and index 1 to
      * isCardOwner.
      */
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): SelmeMexViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SelmeMexViewModel {
         val (isEligible: String) = parameters
         // The value read at index 1 is held as currency but passed as isCardOwner, so callers must
         // put that value second.

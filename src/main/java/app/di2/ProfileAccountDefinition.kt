@@ -1,7 +1,7 @@
 package app.di2
 
 import app.theme.ThemeViewModel
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.profile.parameters.account.AccountParametersViewModel
 import kotlin.jvm.functions.Function2
@@ -13,12 +13,12 @@ import pr.UpsellCheckUseCase
 /**
  * Needs five registrations, including ThemeViewModel, which is itself resolved through the scope.
  */
-object ProfileAccountDefinition : Function2<KoinScope, ParametersHolder, AccountParametersViewModel> {
+object ProfileAccountDefinition : Function2<Scope, ParametersHolder, AccountParametersViewModel> {
 
     /**
      * Named arguments keep each use case bound to its parameter even if constructor order changes.
      */
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = AccountParametersViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = AccountParametersViewModel(
         meRepository = scope.get<MeRepository2>(),
         getColorPaletteUseCase = scope.get<ThemeViewModel>(),
         getUpsellPlanUseCase = scope.get<SubscriptionUseCase>(),

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 import onboarding.OnboardingDependencies
 import org.koin.core.parameter.ParametersHolder
 import app.preferences.PreferencesStore
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import app.vault.SessionManager2
 
 /**
@@ -19,9 +19,9 @@ import app.vault.SessionManager2
  * missing binding among the eight stops creation. Adding a constructor parameter needs a matching
  * binding in the scope.
  */
-class SignInDependenciesViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+class SignInDependenciesViewModelDefinition : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return SignInViewModel(
             authRepository = scope.get<AuthRepository>(),
             preferencesStore = scope.get<PreferencesStore>(),

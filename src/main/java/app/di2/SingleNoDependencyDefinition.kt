@@ -3,14 +3,14 @@ package app.di2
 import app.feedback.LegacyFeedbackUi
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 
 /**
  * Creates a new LegacyFeedbackUi on each invocation. Both arguments are ignored.
  */
-class SingleNoDependencyDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+class SingleNoDependencyDefinition : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return LegacyFeedbackUi()
     }
 

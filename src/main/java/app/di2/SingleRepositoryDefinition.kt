@@ -3,16 +3,16 @@ package app.di2
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import topup.TransactionDetailViewModel
 
 /**
  * Factory for TransactionDetailViewModel. Its single TransactionRepository comes from the scope,
  * and any caller parameters are ignored.
  */
-class SingleRepositoryDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+class SingleRepositoryDefinition : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return TransactionDetailViewModel(
             scope.get<TransactionRepository>()
         )

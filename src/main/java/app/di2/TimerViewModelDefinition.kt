@@ -3,19 +3,19 @@ package app.di2
 import app.analytics.AnalyticsTracker
 import app.timer.TimerViewModel
 import app.timer.TopupType
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import domain.valuecheck.ValueCheckRepositoryHolder
 import domain.valuecheck.ValueCheckUseCase
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import org.koin.core.parameter.ParametersHolder
 
-object TimerViewModelDefinition : Function2<KoinScope, ParametersHolder, TimerViewModel> {
+object TimerViewModelDefinition : Function2<Scope, ParametersHolder, TimerViewModel> {
 
     /**
      * The first parameter must be a TopupType, not a String, despite the name uuid; a wrong type
      * or missing value makes destructuring throw.
      */
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): TimerViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TimerViewModel {
         val (uuid: TopupType) = parameters
         return TimerViewModel(
             topupUseCase = scope.get<ValueCheckUseCase>(),

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import eu.ralnovik.android.topup.CardValidationService
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 
 /**
  * Builds CardValidationService. The context comes from the scope's Android context.
  */
-class TopupViewModelDefinition : Lambda<Any?>(2), Function2<KoinScope, ParametersHolder, Any?> {
+class TopupViewModelDefinition : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return CardValidationService(
             context = scope.androidContext(),
             localConfig = scope.get<AppConfig>(),

@@ -3,7 +3,7 @@ package app.di2
 import app.transaction.TopupDetailViewModel
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import app.transactions.LastTransactionsLoader
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
@@ -28,9 +28,9 @@ object TransactionsViewModelDefinition : Function2<org.koin.core.scope.Scope, or
  * Builds a TransactionsViewModel with positional arguments, loader first and repository second;
  * swapping them only compiles if the constructor types change.
  */
-object TransactionsViewModelDefinition2 : Function2<KoinScope, ParametersHolder, TransactionsViewModel> {
+object TransactionsViewModelDefinition2 : Function2<Scope, ParametersHolder, TransactionsViewModel> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = TransactionsViewModel(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = TransactionsViewModel(
         scope.get<LastTransactionsLoader>(),
         scope.get<MeRepository2>(),
     )

@@ -4,16 +4,16 @@ import eu.ralnovik.android.card.reorder.physical.VelleVanPhysicalViewModel
 import eu.ralnovik.android.data.repositories.cards.CardRepository2
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.constants.ConstantsRepository2
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
-object VelleVanDefinition : Function2<KoinScope, ParametersHolder, VelleVanPhysicalViewModel> {
+object VelleVanDefinition : Function2<Scope, ParametersHolder, VelleVanPhysicalViewModel> {
 
     /**
      * Takes two ordered String parameters: index 0 is the uuid and index 1 the shipping card code.
      */
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder): VelleVanPhysicalViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VelleVanPhysicalViewModel {
         val (uuid: String) = parameters
         // Fails if only one parameter is passed or the second is not a String.
         val shippingCardCode = parameters.elementAt(1, String::class) as String
