@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import ui.button.KButtonUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.ModirumRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.canManageFamily
 import app.feedback.FeedbackEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import app.di2.StateViewModel
 import customerservice.CustomerServiceFacade
 
 class ModirumDisableViewModel(
-    internal val meRepository: MeRepository,
+    internal val meRepository: MeRepository2,
     internal val modirumRepository: ModirumRepository,
     internal val feedbackManager: FeedbackEventBus,
     private val customerServiceFacade: CustomerServiceFacade,

@@ -2,7 +2,7 @@ package appupdate
 
 import app.config.RemoteConfig
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import java.util.Calendar
@@ -22,7 +22,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
  */
 class InAppUpdateManager(
     private val appUpdateManager: AppUpdateManager,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val remoteConfig: RemoteConfig,
     private val dataStore: DataStore,
     private val feedbackManager: FeedbackEventBus,

@@ -10,7 +10,7 @@ import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import pr.UpsellCheckUseCase as FeatureNeedsUpsellUseCase
 import pr.FeatureType
 import pr.UpsellCheckStreamUseCase as IsFeatureAvailableUseCase
@@ -27,7 +27,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class GetBannersUseCase (
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val bannerModalDataStore: BannerModalDataStore,
     private val getRewardInfosUseCase: GetRewardInfosUseCase,
     private val applicationStorage: ApplicationStorage,

@@ -1,13 +1,13 @@
 package pr
 
 import eu.ralnovik.android.data.models.Subscription
-import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2 as SubscriptionRepository
+import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class GetAvailableFeaturesUseCase(
-    val subscriptionRepository: SubscriptionRepository
+    val subscriptionRepository: SubscriptionRepository2
 ) {
     /**
      * Returns null when there is no subscription or it lists no available features.

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.passcode.PasscodeActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
@@ -22,12 +22,12 @@ class SignInCoordinator(
 ) : KoinComponent {
 
   /**
-   * Instance of [MeRepository] Used to store data of successfully signed in third party
+   * Instance of [MeRepository2] Used to store data of successfully signed in third party
    */
-  val meRepository: Lazy<MeRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+  val meRepository: Lazy<MeRepository2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
     // Resolved through Koin on first access only, so the repository is not fetched until a sign-in
     // result or passcode result needs it.
-    get<MeRepository>()
+    get<MeRepository2>()
   }
 
   /**

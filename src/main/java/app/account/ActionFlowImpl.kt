@@ -7,7 +7,7 @@ import app.account.AccountAction.Step.PriteLor
 import app.passcode.data.PasscodeRepository
 import app.passcode.data.RetryOtpResponseEntity
 import app.rib.RibRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * Collecting this object collects the chosen repository flow directly.
  */
 class ActionFlowImpl(
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     offboardingRepository: RibRepository,
     passcodeRepository: PasscodeRepository,
     dataStart: Step

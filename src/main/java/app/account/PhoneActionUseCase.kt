@@ -7,10 +7,10 @@ import app.account.AccountAction.Step.PriteLor
 import app.passcode.data.PasscodeRepository
 import app.rib.RibRepository
 import eu.ralnovik.android.data.models.ResponseWrapper
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 class PhoneActionUseCase(
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val offboardingRepository: RibRepository,
     private val passcodeRepository: PasscodeRepository,
     private val dataStart: Step

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig as LocalConfig
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.rewards.RewardInfoMapper as RewardInfosUseCase
@@ -18,7 +18,7 @@ import app.di2.StateViewModel
 class TeenRewardViewModel(
     private val getRewardInfosUseCase: RewardInfosUseCase,
     internal val localConfig: LocalConfig,
-    internal val meRepository: MeRepository
+    internal val meRepository: MeRepository2
 ) : StateViewModel<TeenRewardViewModel.State>() {
 
     override fun createInitialState() = State()

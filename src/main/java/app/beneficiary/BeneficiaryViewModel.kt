@@ -7,14 +7,14 @@ import app.di2.StateViewModel
 import app.extensions2.isKycApproved
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.contacts.ui.ContactItem
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 
 class BeneficiaryViewModel(
     contactsRepositoryFacade: ContactsRepositoryFacade,
-    meRepository: MeRepository
+    meRepository: MeRepository2
 ) : StateViewModel<BeneficiaryViewModel.State>() {
 
     private val defaultState = State()

@@ -2,7 +2,7 @@ package app.elledex
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -11,7 +11,7 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 
 class ElleDexViewModel(
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     private val memberIdToCheck: String?,
 ) : StateViewModel<ElleDexViewModel.State>() {
     /**

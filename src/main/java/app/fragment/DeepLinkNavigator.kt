@@ -20,7 +20,7 @@ import eu.ralnovik.android.auth.AuthSourceController
 import eu.ralnovik.android.card.childcard.ChildCardActivity
 import eu.ralnovik.android.common.WebViewActivity
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.HomeBottomSheetFragment
 import eu.ralnovik.android.homeParent.OnboardingSimpleInformationFragment
 import eu.ralnovik.android.homeParent.child.ChildDetailActivity
@@ -48,7 +48,7 @@ import app.transaction.TransactionDetailFragment
 
 class DeepLinkNavigator(fragment: Fragment) {
 
-    private val meRepository: MeRepository by fragment.inject()
+    private val meRepository: MeRepository2 by fragment.inject()
 
     private val teenNavigator = FragmentServices(fragment)
     private val parentNavigator = FragmentDependencies(fragment)
@@ -91,7 +91,7 @@ class DeepLinkNavigator(fragment: Fragment) {
                         addChildStartBundle
                     )
                 ) {
-                    val meRepository: MeRepository by fragment.inject()
+                    val meRepository: MeRepository2 by fragment.inject()
                     val isKycApproved =
                         meRepository.getMe()?.kyc?.globalStatus == KycGlobalStatus.APPROVED
                     val memberCount = meRepository.getNonParentMemberships().size
@@ -340,7 +340,7 @@ class DeepLinkNavigator(fragment: Fragment) {
             if (step is Step.WebViewStep) {
                 val stepId = step.id
 
-                val meRepository: MeRepository by fragment.inject()
+                val meRepository: MeRepository2 by fragment.inject()
 
                 fragment.lifecycleScope.launch {
                     if (meRepository.getMe()?.needsPasscode(false) == true) {

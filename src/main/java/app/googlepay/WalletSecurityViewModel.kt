@@ -8,7 +8,7 @@ import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.repositories.cards.CardRepository
 import eu.ralnovik.android.data.models.WalletSecurityInput
 import eu.ralnovik.android.data.repositories.GooglePayRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import io.github.wax911.library.model.request.QueryContainerBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import app.extensions2.getVirtualCard
 
 class WalletSecurityViewModel(
     val googlePayRepository: GooglePayRepository,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     val cardRepository: CardRepository,
 ) : ModirumBaseViewModel() {
 

@@ -1,14 +1,14 @@
 package app.lormelia
 
-import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan as BlockCategoryEntity
+import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
 
 class AnotherPlanClickHandler(private val viewModel: LormeLiaViewModel) :
-  (BlockCategoryEntity, Boolean, () -> Unit) -> Unit {
+  (ValbeVan, Boolean, () -> Unit) -> Unit {
 
   /**
    * Forwards the switch change unchanged; onFailure is left for the view model to call.
    */
-  override fun invoke(category: BlockCategoryEntity, isChecked: Boolean, onFailure: () -> Unit) {
+  override fun invoke(category: ValbeVan, isChecked: Boolean, onFailure: () -> Unit) {
     viewModel.onCategoryStateChanged(category, isChecked, onFailure)
   }
 }

@@ -12,7 +12,7 @@ import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import eu.ralnovik.android.data.repositories.blockMerchants.UpdateBlockedCategoryEntity
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.KButton
 import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
@@ -34,7 +34,7 @@ import app.di2.StateViewModel
  * categories into updatable and locked lists and saves each toggle through the update use case.
  */
 class LormeLiaViewModel(
-    private val memberRepository: MeRepository,
+    private val memberRepository: MeRepository2,
     blockMerchantsRepository: BlockedCategoriesRepository,
     private val feedbackManager: FeedbackManager,
     private val refreshCategoriesUseCase: RefreshUseCase,

@@ -13,7 +13,7 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.KycGlobalStatus
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * slides and a zero titleRes.
  */
 class OnboardingViewModel(
-        private val meRepository: MeRepository,
+        private val meRepository: MeRepository2,
         private val localConfig: AppConfig,
         private val analyticsManager: AnalyticsTracker,
         private val stage: Int,

@@ -13,7 +13,7 @@ import com.batch.android.Batch
 import com.batch.android.BatchNotificationInterceptor
 import com.squareup.moshi.Moshi
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.signin.SplashscreenActivity
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlin.random.Random
 
 internal class PushNotificationInterceptor(
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val refreshManager: FlowRepository,
 ) : BatchNotificationInterceptor() {
 

@@ -3,12 +3,12 @@ package app.selmemex
 import app.di2.StateViewModel
 import app.feedback.FeedbackEventBus
 import eu.ralnovik.android.data.repositories.cards.CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 class SelmeMexViewModel(
     val cardsRepository: CardRepository,
     val feedbackManager: FeedbackEventBus,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     val childName: String?,
     val cardId: String?
 ) : StateViewModel<SelmeMexViewModel.State>() {

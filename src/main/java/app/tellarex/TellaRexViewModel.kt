@@ -6,7 +6,7 @@ import app.analytics.AnalyticsTracker
 import app.config.AppConfig
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.rewards.RewardInfo
 import app.rewards.RewardInfoMapper
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +17,7 @@ internal class TellaRexViewModel(
     private val localConfig: AppConfig,
     private val analyticsManager: AnalyticsTracker,
     isParent: Boolean,
-    meRepository: MeRepository
+    meRepository: MeRepository2
 ) : StateViewModel<TellaRexViewModel.State>() {
 
     sealed class ViewEvent : StateViewModel.UiEvent {

@@ -9,7 +9,7 @@ import app.extensions2.canManageFamily
 import domain.valuecheck.ValueCheckRepositoryHolder
 import domain.valuecheck.ValueCheckUseCase
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class TimerViewModel(
     val topupUseCase: ValueCheckUseCase,
     val recurringTopupUseCase: ValueCheckRepositoryHolder,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     val analyticsManager: AnalyticsTracker,
     val type: TopupType
 ) : StateViewModel<TimerState>() {

@@ -7,13 +7,13 @@ import app.ui.textres.toResourceText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 
 class BrokenVelleVan(
   childId: String,
-  meRepository: MeRepository,
-  cardsRepository: CardRepository,
+  meRepository: MeRepository2,
+  cardsRepository: CardRepository2,
   constantsRepository: ConstantsRepository
 ) : VelleVanViewModel(childId, meRepository, cardsRepository, constantsRepository) {
   /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -16,7 +16,7 @@ import ui.selectamount.SelectAmountLayoutUiModel
  * the state stays null until both flows have emitted once.
  */
 class TeenTopupViewModel(
-  private val meRepository: MeRepository,
+  private val meRepository: MeRepository2,
   constantsRepository: ConstantsRepository,
   internal val analyticsManager: AnalyticsTracker
 ) : StateViewModel<TeenTopupViewModel.State?>() {

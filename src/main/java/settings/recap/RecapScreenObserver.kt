@@ -14,7 +14,7 @@ import app.extensions.collectWhenStarted
 import app.extensions.setSafeOnClickListener
 import app.extensions.styleErrorSnackbar
 import app.extensions2.extractErrorMessage
-import eu.ralnovik.android.data.repositories.me.findFile as uploadMeFile
+import eu.ralnovik.android.data.repositories.me.findFile
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class RecapScreenObserver(
                     // The upload runs on IO; the launch is tied to the view model scope, so it
                     // outlives this observer's view.
                     val response = withContext(Dispatchers.IO) {
-                        viewModel.meRepository.uploadMeFile(state.file)
+                        viewModel.meRepository.findFile(state.file)
                     }
                     // Analytics and the profile refresh run only when the upload reports no
                     // errors; a failed upload is logged and, while the view is attached, shown.

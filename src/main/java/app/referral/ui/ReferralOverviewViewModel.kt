@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import referral.ui.InviteAdapter
 import kotlinx.coroutines.launch
 import app.referral.ReferralRepository
@@ -18,7 +18,7 @@ import app.di2.StateViewModel
 class ReferralOverviewViewModel(
 	analyticsManager: AnalyticsTracker,
 	val constantsRepository: ConstantsRepository,
-	val meRepository: MeRepository,
+	val meRepository: MeRepository2,
 	val referralRepository: ReferralRepository
 ) : StateViewModel<ReferralOverviewViewModel.State>() {
 

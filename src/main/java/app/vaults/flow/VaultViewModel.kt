@@ -8,8 +8,8 @@ import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.Vault
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
@@ -19,9 +19,9 @@ import app.preferences.PreferencesStore as ApplicationStorage
 import app.ui.text3.TextFactory
 
 class VaultViewModel(
-    internal val vaultRepository: VaultRepository,
+    internal val vaultRepository: VaultRepository2,
     internal val preferences: ApplicationStorage,
-    internal val userRepository: MeRepository,
+    internal val userRepository: MeRepository2,
     internal val analyticsManager: AnalyticsManager,
     internal val feedbackManager: FeedbackManager,
     internal val constantsRepository: ConstantsRepository,

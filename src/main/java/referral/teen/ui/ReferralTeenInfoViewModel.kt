@@ -10,7 +10,7 @@ import app.ui.text.UiText
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 public class ReferralTeenInfoViewModel(
     private final val analyticsTracker: AnalyticsTracker,
     private final val constantsRepository: ConstantsRepository,
-    private final val meRepository: MeRepository,
+    private final val meRepository: MeRepository2,
     private final val referralRepository: ReferralRepository,
 ) : StateViewModel<ReferralTeenInfoViewModel.State>() {
   /**

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.feedback.DialogContent
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,7 +24,7 @@ import kotlin.math.sin
  */
 class AtmMapViewModel(
     private val atmRepository: AtmRepository,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val analyticsManager: AnalyticsTracker,
 ) : StateViewModel<AtmMapViewModel.State>() {
 

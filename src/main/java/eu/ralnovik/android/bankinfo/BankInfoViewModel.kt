@@ -8,8 +8,8 @@ import eu.ralnovik.android.data.models.BankAccount
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.extensions2.canManageFamily
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
@@ -27,8 +27,8 @@ import app.di2.StateViewModel
  * member.
  */
 class BankInfoViewModel(
-    meRepository: MeRepository,
-    val topupRepository: TopupRepository,
+    meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
     val feedbackManager: FeedbackEventBus,
     val analyticsManager: AnalyticsTracker,
     val sharedPreferences: SharedPreferences,

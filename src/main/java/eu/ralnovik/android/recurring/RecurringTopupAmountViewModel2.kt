@@ -17,8 +17,8 @@ import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.RecurringPaymentInput
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,9 +32,9 @@ import recurring.topup.askparent.RecurringTopupRecapUiModel
  * sample model from State.
  */
 class RecurringTopupAmountViewModel2(
-    val topupRepository: TopupRepository,
+    val topupRepository: TopupRepository2,
     val constantsRepository: ConstantsRepository,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     val feedbackManager: FeedbackEventBus,
     val dataStore: DataStore,
     private val localConfig: AppConfig,

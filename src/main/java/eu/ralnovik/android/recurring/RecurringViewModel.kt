@@ -3,8 +3,8 @@ package eu.ralnovik.android.recurring
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringPayment
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.extensions2.buildRecurringRuleText as buildRecurrenceText
 import app.extensions2.formatMoney
@@ -36,8 +36,8 @@ import app.di2.StateViewModel
 class RecurringViewModel(
     val childId: String,
     val recurringTopupId: String,
-    val meRepository: MeRepository,
-    val topupRepository: TopupRepository,
+    val meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
 ) : StateViewModel<RecurringViewModel.State>() {
 
     /**

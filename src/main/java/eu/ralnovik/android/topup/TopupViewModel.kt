@@ -2,15 +2,15 @@ package eu.ralnovik.android.topup
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import kotlinx.coroutines.launch
 import topup2.TopupReasonUiModel
 import app.di2.StateViewModel
 
 class TopupViewModel(
-    val meRepository: MeRepository,
-    val topupRepository: TopupRepository,
+    val meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
 ) : StateViewModel<TopupViewModel.State>() {
 
     val state = State()

@@ -2,14 +2,14 @@ package eu.ralnovik.android.lorvinia.parent
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import links.joinUrl as buildKardLink
 import app.di2.StateViewModel
 
 class ParentLorviNiaViewModel(
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     localConfig: AppConfig,
     val childId: String
 ) : StateViewModel<ParentLorviNiaViewModel.State?>() {

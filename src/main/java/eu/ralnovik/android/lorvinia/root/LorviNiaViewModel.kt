@@ -5,12 +5,12 @@ import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
 
 class LorviNiaViewModel(
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     val childId: String?
 ) : StateViewModel<LorviNiaViewModel.State?>() {
 

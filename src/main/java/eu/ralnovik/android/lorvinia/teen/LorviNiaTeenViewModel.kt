@@ -2,7 +2,7 @@ package eu.ralnovik.android.lorvinia.teen
 
 import androidx.lifecycle.viewModelScope
 import app.config.AppConfig
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import links.joinUrl
@@ -10,7 +10,7 @@ import app.di2.StateViewModel
 
 class LorviNiaTeenViewModel(
         localConfig: AppConfig,
-        meRepository: MeRepository
+        meRepository: MeRepository2
 
 ) : StateViewModel<LorviNiaTeenViewModel.State?>() {
 

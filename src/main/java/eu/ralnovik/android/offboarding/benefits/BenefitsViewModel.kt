@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.ui.text3.TextFactory.resourceTextWithArgs
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -19,7 +19,7 @@ import app.di2.StateViewModel
 class BenefitsViewModel(
     getOffboardingInfosUseCase: OffboardingInfosUseCase,
     private val constantsRepository: ConstantsRepository,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     offboardingRepository: OffboardingRepository,
 ) : StateViewModel<BenefitsViewModel.State>() {
 

@@ -3,13 +3,13 @@ package eu.ralnovik.android.offboarding.intro
 import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.di2.BaseViewModel
 
 class OffboardingIntroViewModel(
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
 ) : BaseViewModel<OffboardingIntroViewModel.UiState>() {
 
     sealed class UiState {

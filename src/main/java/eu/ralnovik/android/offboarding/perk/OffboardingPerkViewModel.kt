@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent as FeedbackEvent
 import app.feedback.FeedbackEventBus
@@ -19,7 +19,7 @@ import app.di2.StateViewModel
 
 internal class OffboardingPerkViewModel(
     private val feedbackManager: FeedbackEventBus,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val offboardingRepository: OffboardingRepository,
     getOffboardingInfosUseCase: OffboardingInfosUseCase
 ) : StateViewModel<OffboardingPerkViewModel.State>() {

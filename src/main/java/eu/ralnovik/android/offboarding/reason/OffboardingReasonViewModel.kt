@@ -3,7 +3,7 @@ package eu.ralnovik.android.offboarding.reason
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.feedback.FeedbackManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +17,7 @@ import app.di2.StateViewModel
 
 class OffboardingReasonViewModel(
     val feedbackManager: FeedbackManager,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     val offboardingRepository: RibViewModel,
     val getOffboardingInfosUseCase: OffboardingInfosUseCase
 ) : StateViewModel<OffboardingReasonViewModel.State>() {

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.profile.main
 
 import androidx.lifecycle.viewModelScope
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -22,7 +22,7 @@ class ProfileMainViewModel(
     headerSubViewModel: ProfileHeaderViewModel,
     myProfileSubViewModel: ProfileMyProfileViewModel,
     parametersSubViewModel: ProfileParametersViewModel,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
 ) : StateViewModel<ProfileMainViewModel.State>() {
 
     val header: ProfileHeaderViewModel = headerSubViewModel

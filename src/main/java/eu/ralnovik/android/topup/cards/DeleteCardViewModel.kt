@@ -4,8 +4,8 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import cards.CardDetailEntity
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.extensions2.canManageFamily
 import kotlinx.coroutines.launch
 import app.di2.StateViewModel
@@ -15,8 +15,8 @@ import app.di2.StateViewModel
  * events rather than new state for every outcome.
  */
 class DeleteCardViewModel(
-    val meRepository: MeRepository,
-    private val topupRepository: TopupRepository,
+    val meRepository: MeRepository2,
+    private val topupRepository: TopupRepository2,
     val cardId: String,
 ) : StateViewModel<DeleteCardViewModel.State>() {
     private val state = State()

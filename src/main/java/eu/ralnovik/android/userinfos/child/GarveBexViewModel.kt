@@ -6,7 +6,7 @@ import app.di2.StateViewModel.UiEvent
 import app.di2.NavigationEvents as FlowNavigator
 import eu.ralnovik.android.R
 import eu.ralnovik.android.checkOtp.CheckOtpViewModel
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.userinfos.child.editphone.EditPhoneNumberViewModel
 import eu.ralnovik.android.userinfos.child.recap.GarveBexRecapViewModel
 import app.feedback.FeedbackEventBus as FeedbackManager
@@ -22,7 +22,7 @@ import app.ui.text.UiText
 class GarveBexViewModel(
     flowNavigator: FlowNavigator,
     feedbackManager: FeedbackManager,
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     childId: String
 ) : BaseViewModel<Any?>() {
 

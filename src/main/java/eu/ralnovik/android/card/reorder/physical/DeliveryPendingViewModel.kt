@@ -1,10 +1,10 @@
 package eu.ralnovik.android.card.reorder.physical
 
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.di2.StateViewModel
 
 internal class DeliveryPendingViewModel(
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
 ) : StateViewModel<DeliveryPendingViewModel.State>() {
 
     /**

@@ -4,8 +4,8 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.cards.CardRepository2 as CardRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.cards.CardRepository2
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.launch
 import app.reason.CardReasonScreenUiModel
 import app.reason.LabelReasonUiModel
@@ -14,9 +14,9 @@ import app.di2.StateViewModel
 import app.vellevan.loadCardState
 
 class VelleVanPhysicalViewModel(
-  internal val cardsRepository: CardRepository,
+  internal val cardsRepository: CardRepository2,
   internal val constantsRepository : ConstantsRepository,
-  internal val meRepository: MeRepository,
+  internal val meRepository: MeRepository2,
   val childId: String,
   val cardId: String,
 ) : StateViewModel<VelleVanPhysicalViewModel.State>() {

@@ -6,7 +6,7 @@ import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.sections.ActionsUiModel
@@ -16,7 +16,7 @@ import app.ui.text.UiText
 import app.util.PriceFormatter
 import app.di2.StateViewModel
 
-class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private val meRepository: MeRepository) : StateViewModel<NotEnoughChildViewModel.NotEnoughChildState>() {
+class NotEnoughChildViewModel(constantsRepository: ConstantsRepository, private val meRepository: MeRepository2) : StateViewModel<NotEnoughChildViewModel.NotEnoughChildState>() {
 
     sealed class NotEnoughChildAction : StateViewModel.UiEvent {
         data object Back : NotEnoughChildAction()

@@ -7,7 +7,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.extractErrorMessage as errorMessage
 import app.extensions2.findMemberById
 import app.extensions2.isAdult
@@ -30,7 +30,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as
  */
 class ReorderVirtualCardViewModel(
     flowNavigator: NavigationEvents,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val constantsRepository: ConstantsRepository,
     private val reorderVirtualCardRepository: CardDeletionRepository,
     private val childId: String?,

@@ -6,7 +6,7 @@ import ui.button.KButtonUiModel
 import app.constants.ConstantsRepository2 as ConstantsRepository
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.findMemberById
 import app.extensions2.canManageFamily as isParent
 import kotlinx.coroutines.flow.combine
@@ -22,7 +22,7 @@ import app.di2.StateViewModel
 
 class VelleVanVirtualReasonViewModel(
     val childId: String,
-    val meRepository: MeRepository,
+    val meRepository: MeRepository2,
     constantsRepository: ConstantsRepository,
     val flowNavigator: NavigationEvents,
 ) : StateViewModel<VelleVanVirtualReasonViewModel.VelleVanVirtualReasonState?>() {

@@ -6,7 +6,7 @@ import app.constants.ConstantsRepository2 as ConstantsRepository
 import app.di2.StateViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.findMemberById
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -22,7 +22,7 @@ import app.util.PriceFormatter
  */
 class VelleVanVirtualViewModel(
     constantsRepository: ConstantsRepository,
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     childId: String
 ) : StateViewModel<VelleVanVirtualViewModel.VelleVanVirtualState>() {
 

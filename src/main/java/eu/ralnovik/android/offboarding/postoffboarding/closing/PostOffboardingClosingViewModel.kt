@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.canManageFamily
 import app.extensions2.isAdult
 import java.text.SimpleDateFormat
@@ -25,7 +25,7 @@ import app.di2.BaseViewModel
  */
 class PostOffboardingClosingViewModel(
     private val customerServiceFacade: CustomerServiceFacade,
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
 ) : BaseViewModel<PostOffboardingClosingViewModel.UiState>() {
 
     sealed class UiState {

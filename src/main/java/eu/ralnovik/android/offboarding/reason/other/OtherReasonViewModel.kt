@@ -3,7 +3,7 @@ package eu.ralnovik.android.offboarding.reason.other
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
 import app.dialogs.FieldFilter.FieldType
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.extractErrorMessage
 import app.feedback.DialogContent
 import app.feedback.FeedbackManager
@@ -22,7 +22,7 @@ import app.di2.StateViewModel
  * navigates on success.
  */
 class OtherReasonViewModel(
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val offboardingRepository: OffboardingRepository,
     private val feedbackManager: FeedbackManager
 ) : StateViewModel<OtherReasonViewModel.State>() {

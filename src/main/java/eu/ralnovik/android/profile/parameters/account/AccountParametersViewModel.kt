@@ -5,7 +5,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Plan
 import eu.ralnovik.android.data.models.Subscription
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.extensions2.hasNonLegacySubscription
 import app.extensions2.isAdult
@@ -33,7 +33,7 @@ import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 
 class AccountParametersViewModel(
-    internal val meRepository: MeRepository,
+    internal val meRepository: MeRepository2,
     getColorPaletteUseCase: ThemeViewModel,
     private val getUpsellPlanUseCase: SubscriptionUseCase,
     internal val featureNeedsUpsellUseCase: UpsellCheckUseCase,

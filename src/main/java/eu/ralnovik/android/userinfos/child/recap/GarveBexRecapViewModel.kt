@@ -3,7 +3,7 @@ package eu.ralnovik.android.userinfos.child.recap
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.garvebex.recap.GarveBexRecapCellUiModel
@@ -20,7 +20,7 @@ import java.util.Date
 
 class GarveBexRecapViewModel(
     private val childId: String,
-    meRepository: MeRepository,
+    meRepository: MeRepository2,
     private val flowNavigator: NavigationEvents
 ) : StateViewModel<GarveBexRecapViewModel.GarveBexRecapState>() {
 

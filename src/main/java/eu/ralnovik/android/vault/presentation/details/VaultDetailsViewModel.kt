@@ -5,7 +5,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Vault
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.TransactionSectionBuilder
 import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
@@ -36,7 +36,7 @@ import ui.VaultSettingsRoundUpItemUiModel
 import app.di2.StateViewModel
 
 class VaultDetailsViewModel(
-    internal val vaultsRepository: VaultRepository,
+    internal val vaultsRepository: VaultRepository2,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val transactionGroupBuilder: TransactionSectionBuilder,

@@ -3,7 +3,7 @@ package eu.ralnovik.android.card.delivery.tracking.notreceived
 import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import torlara.CardDeliveryTrackingNotReceivedUiModel as NotReceivedUiModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -15,7 +15,7 @@ import app.extensions2.canManageFamily
 
 class NotReceivedViewModel(
     private val custumerServiceFacade: CustomerServiceFacade,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val getCardInteractor: CardLookup,
     private val childId: String,
     private val cardId: String

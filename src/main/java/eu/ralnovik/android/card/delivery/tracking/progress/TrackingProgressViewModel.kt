@@ -3,7 +3,7 @@ package eu.ralnovik.android.card.delivery.tracking.progress
 import androidx.lifecycle.viewModelScope
 import customerservice.CustomerServiceFacade
 import eu.ralnovik.android.R
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.canManageFamily
 import app.cards2.CardLookup
 import kotlinx.coroutines.flow.launchIn
@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class TrackingProgressViewModel(private val customerServiceFacade: CustomerServiceFacade,
-                                private val meRepository: MeRepository,
+                                private val meRepository: MeRepository2,
                                 private val getCardInteractor: CardLookup,
                                 private val childId: String,
                                 private val cardId: String) : StateViewModel<TrackingProgressViewModel.TrackingProgressState>() {
