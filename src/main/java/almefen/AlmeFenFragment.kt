@@ -35,7 +35,6 @@ import app.theme2.typography
 import ui.button.KButtonSize.KButtonSizeDefaults
 import ui.button.KButtonThemeColors.KButtonThemeColorsPresets
 import ui.button.UiModelButton
-import almefen.ModirumDisableViewModel as AlmeFenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -44,7 +43,7 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
      * The child id is read lazily here, so arguments must be set before the view model is first
      * accessed. A missing argument passes null.
      */
-    private val viewModel: AlmeFenViewModel by viewModel {
+    private val viewModel: ModirumDisableViewModel by viewModel {
         parametersOf(childId)
     }
 
@@ -54,7 +53,7 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
     private val childId: String? by lazy { arguments?.getString(ARGS_CHILD_ID) }
 
     @Composable
-    private fun Content(content: AlmeFenViewModel.ViewState.Data) {
+    private fun Content(content: ModirumDisableViewModel.ViewState.Data) {
         val context = LocalContext.current
         // Only the top corners are rounded, so the sheet sits flush against the bottom edge of the
         // screen.
@@ -114,11 +113,11 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
             setContent {
                 AppTheme(settings.getCurrentTheme()) {
                     // The view starts in Loading until the view model publishes its first state.
-                    val content = viewModel.stateLiveData.observeAsState(AlmeFenViewModel.ViewState.Loading)
+                    val content = viewModel.stateLiveData.observeAsState(ModirumDisableViewModel.ViewState.Loading)
                     // Only Data draws anything; Loading and every other state leave the sheet
                     // empty.
                     when (val it = content.value) {
-                        is AlmeFenViewModel.ViewState.Data -> Content(it)
+                        is ModirumDisableViewModel.ViewState.Data -> Content(it)
                         else -> Unit
                     }
                 }
@@ -138,7 +137,7 @@ internal class AlmeFenFragment : BaseBottomSheetFragment() {
             observer = Observer {
                 when {
                     // Close is the only event handled here; all others are ignored.
-                    it is AlmeFenViewModel.Event.Close -> dismiss()
+                    it is ModirumDisableViewModel.Event.Close -> dismiss()
                 }
             }
         )

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kyc.KycViewModel.PopupType as KycPopupType
+import kyc.KycViewModel.PopupType
 import kyc.idverification.IdVerificationExplanationFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -330,7 +330,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                 val type = event.take() ?: return@observeFlow
                 val isAdult = viewModel.me?.isAdult() == true
                 when (type) {
-                    KycPopupType.REVENUE -> {
+                    PopupType.REVENUE -> {
                         TopUpSuccessDialog(requireContext()).apply {
                             // Popups cannot be dismissed by back press or outside tap. Passing a
                             // null CTA listener leaves only the default button behaviour.
@@ -345,7 +345,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                             setCtaClickListener(null)
                         }.create().show()
                     }
-                    KycPopupType.POA -> {
+                    PopupType.POA -> {
                         TopUpSuccessDialog(requireContext()).apply {
                             cancelable = false
                             messageView.text = getString(
@@ -358,7 +358,7 @@ class KycFragment : BaseCoroutineFragment(), KycStatusExplanationFragment.KycSta
                             setCtaClickListener(null)
                         }.create().show()
                     }
-                    KycPopupType.ID_VERIFICATION -> {
+                    PopupType.ID_VERIFICATION -> {
                         TopUpSuccessDialog(requireContext()).apply {
                             cancelable = false
                             messageView.text = getString(

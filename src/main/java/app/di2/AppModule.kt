@@ -124,7 +124,7 @@ import app.progress.NavigationFlowViewModel
 import privalor.PrivaLorViewModel
 import ui.acquisition.FeedbackViewModel
 import eu.ralnovik.android.upsell.UpsellViewModel
-import eu.ralnovik.android.upsell.congrats.CongratsViewModel as UpsellCongratsViewModel
+import eu.ralnovik.android.upsell.congrats.CongratsViewModel
 import appupdate.InAppUpdateController
 import app.profile.ui.ProfileViewModel
 import lorvinia.GetLorviNiaUseCase
@@ -376,7 +376,7 @@ internal object AppModule {
         factory<FeedbackViewModel> { ReminderViewModelDefinition.invoke(this, it) }
         factory<NavigationFlowViewModel> { TopViewModelDefinition.invoke(this, it) }
         factory<UpsellViewModel> { UpsellViewModelDefinition.invoke(this, it) }
-        factory<UpsellCongratsViewModel> { CongratsViewModelFactory(this, it) as UpsellCongratsViewModel }
+        factory<CongratsViewModel> { CongratsViewModelFactory(this, it) as CongratsViewModel }
         factory(definition = HomeParentViewModelDefinition2)
         factory<GartaTixViewModel> { GartaTixFactory(this, it) as GartaTixViewModel }
         factory(definition = congratsViewModelFactory)

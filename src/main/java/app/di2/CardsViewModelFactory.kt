@@ -1,7 +1,7 @@
 package app.di2
 
 import app.analytics.AnalyticsTracker
-import cards.CardDetailsViewModel as ChildCardsViewModel
+import cards.CardDetailsViewModel
 import app.config.AppConfig
 import app.config.RemoteConfig
 import app.constants.ConstantsRepository2
@@ -17,7 +17,7 @@ import app.cards2.ChildCardsUseCase
 import app.cards2.VirtualCardPanUseCase
 
 /**
- * Factory for [ChildCardsViewModel]; the first parameter is the child id.
+ * Factory for [CardDetailsViewModel]; the first parameter is the child id.
  */
 object CardsViewModelFactory : (Scope, ParametersHolder) -> Any {
     /**
@@ -40,6 +40,6 @@ object CardsViewModelFactory : (Scope, ParametersHolder) -> Any {
         val constantsRepository2 = scope.get<ConstantsRepository2>(null, null)
         // childId sits twelfth of thirteen constructor arguments, between appConfig and
         // constantsRepository2, not first.
-        return ChildCardsViewModel(childCardsUseCase, blockChildCardUseCase, virtualCardPanUseCase, cardsRepositoryHolder, meRepository2, cardRepository2, analyticsTracker, feedbackEventBus, googlePayManager, remoteConfig, appConfig, childId, constantsRepository2)
+        return CardDetailsViewModel(childCardsUseCase, blockChildCardUseCase, virtualCardPanUseCase, cardsRepositoryHolder, meRepository2, cardRepository2, analyticsTracker, feedbackEventBus, googlePayManager, remoteConfig, appConfig, childId, constantsRepository2)
     }
 }

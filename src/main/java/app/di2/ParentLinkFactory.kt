@@ -2,12 +2,12 @@ package app.di2
 
 import app.config.AppConfig
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel as ParentLinkViewModel
+import eu.ralnovik.android.lorvinia.parent.ParentLorviNiaViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Factory for [ParentLinkViewModel]; the first parameter is the parent id.
+ * Factory for [ParentLorviNiaViewModel]; the first parameter is the parent id.
  */
 object ParentLinkFactory : (Scope, ParametersHolder) -> Any {
     /**
@@ -19,6 +19,6 @@ object ParentLinkFactory : (Scope, ParametersHolder) -> Any {
         val (parentId: String) = params
         val meRepository2 = scope.get<MeRepository2>(null, null)
         val appConfig = scope.get<AppConfig>(null, null)
-        return ParentLinkViewModel(meRepository2, appConfig, parentId)
+        return ParentLorviNiaViewModel(meRepository2, appConfig, parentId)
     }
 }

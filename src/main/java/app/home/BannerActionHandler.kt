@@ -6,7 +6,7 @@ import eu.ralnovik.android.data.models.KycGlobalStatus
 import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.home.ChurningFragment
 import eu.ralnovik.android.home.HomeViewModel.HomeEffect
-import eu.ralnovik.android.home.HomeViewModel2 as HomeViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 import eu.ralnovik.android.home.HomeContract.KycAlert
 import androidx.lifecycle.viewModelScope
 import app.extensions2.isAdult
@@ -18,7 +18,7 @@ import app.util.DateUtils
  * unlisted types do nothing.
  */
 class BannerActionHandler(
-    private val host: HomeViewModel,
+    private val host: HomeViewModel2,
     private val banner: BannerEntity,
 ) : () -> Unit {
     override fun invoke() {

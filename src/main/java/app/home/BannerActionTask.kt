@@ -2,11 +2,11 @@ package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.data.models.BannerViewType
-import eu.ralnovik.android.home.HomeViewModel2 as HomeViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 
 class BannerActionTask(
     val banner: BannerEntity,
-    val home: HomeViewModel,
+    val home: HomeViewModel2,
 ) {
     suspend operator fun invoke() {
         // The two type checks are independent, and teenBannersUseCase runs after them for every

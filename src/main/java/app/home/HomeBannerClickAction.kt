@@ -1,12 +1,12 @@
 package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
-import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class HomeBannerClickAction(
-  private val viewModel: HomeContentViewModel,
+  private val viewModel: HomeViewModel2,
   private val banner: BannerEntity,
 ) : () -> Unit {
 

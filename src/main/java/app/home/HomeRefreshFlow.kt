@@ -1,9 +1,9 @@
 package app.home
 
-import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 
 internal class HomeRefreshFlow(
-  private val viewModel: HomeContentViewModel,
+  private val viewModel: HomeViewModel2,
 ) : suspend () -> Unit {
 
   override suspend fun invoke() {

@@ -1,11 +1,11 @@
 package app.home
 
-import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class HomeRefreshLauncher(
-  private val viewModel: HomeContentViewModel,
+  private val viewModel: HomeViewModel2,
 ) : () -> Unit {
 
   override fun invoke() {

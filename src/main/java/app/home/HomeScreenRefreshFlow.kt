@@ -1,11 +1,11 @@
 package app.home
 
 import androidx.lifecycle.viewModelScope
-import eu.ralnovik.android.home.HomeViewModel2 as HomeContentViewModel
+import eu.ralnovik.android.home.HomeViewModel2
 import kotlinx.coroutines.launch
 
 internal class HomeScreenRefreshFlow(
-  private val viewModel: HomeContentViewModel,
+  private val viewModel: HomeViewModel2,
 ) : suspend () -> Unit {
 
   override suspend fun invoke() {

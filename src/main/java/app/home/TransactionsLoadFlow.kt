@@ -1,11 +1,11 @@
 package app.home
 
-import eu.ralnovik.android.home.HomeActivityViewModel as HomeTransactionsViewModel
+import eu.ralnovik.android.home.HomeActivityViewModel
 import kotlinx.coroutines.delay
 
 class TransactionsLoadFlow(
   private val delay: Long,
-  private val viewModel: HomeTransactionsViewModel,
+  private val viewModel: HomeActivityViewModel,
 ) : suspend () -> Unit {
 
   override suspend fun invoke() {

@@ -8,11 +8,11 @@ import app.ui.text3.TextFactory.resourceTextNoArgs
 import app.ui.text3.TextFactory.resourceTextWithArgs
 import eu.ralnovik.android.R
 import eu.ralnovik.android.profile.main.ProfileFragment
-import eu.ralnovik.android.profile.main.ProfileMainViewModel as ProfileViewModel
+import eu.ralnovik.android.profile.main.ProfileMainViewModel
 
 class ProfileResultListener(private val fragment: ProfileFragment): FragmentResultListener{
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        val viewModel: ProfileViewModel = fragment.viewModel
+        val viewModel: ProfileMainViewModel = fragment.viewModel
         val membership = viewModel.meRepository.getPrimaryMembership()
         // Nickname is preferred; otherwise the member's first name, and an empty string when
         // neither exists.

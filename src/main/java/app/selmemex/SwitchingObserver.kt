@@ -11,7 +11,7 @@ import app.ui.text3.TextFactory.resourceTextWithArgs
 import alvibex.AlviBexFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.rating.RatingActivity
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel
 import transactions.TransactionsViewModel
 import transactions.TransferFragment
 
@@ -95,12 +95,12 @@ class SwitchingObserver(
             with(this_) {
                 // A UiEvent that is not a CardsEvent throws here. The when covers every CardsEvent
                 // case, and only TopUpFailed acts.
-                when (val event = event as CardListMode.CardsEvent) {
-                    is CardListMode.CardsEvent.SubscriptionUpdated,
-                    is CardListMode.CardsEvent.CardPicked,
-                    is CardListMode.CardsEvent.CardUsedForSubscription -> Unit
-                    is CardListMode.CardsEvent.Done -> Unit
-                    is CardListMode.CardsEvent.TopUpFailed -> run {
+                when (val event = event as ListCardViewModel.CardsEvent) {
+                    is ListCardViewModel.CardsEvent.SubscriptionUpdated,
+                    is ListCardViewModel.CardsEvent.CardPicked,
+                    is ListCardViewModel.CardsEvent.CardUsedForSubscription -> Unit
+                    is ListCardViewModel.CardsEvent.Done -> Unit
+                    is ListCardViewModel.CardsEvent.TopUpFailed -> run {
                         // The listener may be null; the picker is dismissed either way.
                         listener?.onCardSelected(event.cardId)
                         dismiss()

@@ -1,13 +1,12 @@
 package referral.teen.ui
 
 import app.extensions2.formatMoney
-import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
 import eu.ralnovik.android.data.models.ObratroStatus
 
 /**
  * Picks where the parent button leads, from the account type and the parent's approval status.
  */
-class ReferralStateLoader(private val viewModel: ReferralTeenViewModel) {
+class ReferralStateLoader(private val viewModel: TeenReferralViewModel) {
 
     suspend operator fun invoke() {
         val me = viewModel.meRepository.getMe()
@@ -28,17 +27,17 @@ class ReferralStateLoader(private val viewModel: ReferralTeenViewModel) {
         // status.
         val event = when {
             viewModel.isChildAccount && parentWasApprove -> {
-                ReferralTeenViewModel.ReferralEvent.OpenReferralLink(
+                TeenReferralViewModel.ReferralEvent.OpenReferralLink(
                     viewModel.localConfig.general.welcomeOneLink, pendingString
                 )
             }
 
             viewModel.isChildAccount && parentWasApprove.not() -> {
-                ReferralTeenViewModel.ReferralEvent.OpenReferralTerms
+                TeenReferralViewModel.ReferralEvent.OpenReferralTerms
             }
 
             else -> {
-                ReferralTeenViewModel.ReferralEvent.OpenChildReferral(email)
+                TeenReferralViewModel.ReferralEvent.OpenChildReferral(email)
             }
         }
         viewModel.navigate(event)

@@ -28,12 +28,11 @@ import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreActivity as Refe
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import referral.ui.InviteAdapter
-import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
 import app.di2.observeEvents
 
 class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_teen) {
 
-    val viewModel by inject<ReferralTeenViewModel>()
+    val viewModel by inject<TeenReferralViewModel>()
     private val referrerAdapter = InviteAdapter()
     private lateinit var inviteParentResult: ActivityResultLauncher<Intent>
 
@@ -44,20 +43,20 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
     /**
      * The when has no else branch, so adding a ReferralEvent subtype forces a new branch here.
      */
-    fun handleEffect(effect: ReferralTeenViewModel.ReferralEvent) {
+    fun handleEffect(effect: TeenReferralViewModel.ReferralEvent) {
         when (effect) {
-            ReferralTeenViewModel.ReferralEvent.CloseReferral -> {
+            TeenReferralViewModel.ReferralEvent.CloseReferral -> {
                 // An empty tag means this dialog cannot be found again by tag in the fragment
                 // manager.
                 ReferralTeenInfoFragment().show(requireActivity().supportFragmentManager, "")
             }
 
-            ReferralTeenViewModel.ReferralEvent.OpenParentInvite -> {
+            TeenReferralViewModel.ReferralEvent.OpenParentInvite -> {
                 val intent = Intent(requireContext(), ReferralTeenSeeMoreActivity::class.java)
                 startActivity(intent)
             }
 
-            is ReferralTeenViewModel.ReferralEvent.OpenReferralLink -> {
+            is TeenReferralViewModel.ReferralEvent.OpenReferralLink -> {
                 // The string takes the pending amount first and the URL second; pendingAmount is
                 // empty when the referral has no pending credit.
                 val msg = getString(
@@ -67,7 +66,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                 activity.shareText(msg)
             }
 
-            is ReferralTeenViewModel.ReferralEvent.ShareReferralEvent -> {
+            is TeenReferralViewModel.ReferralEvent.ShareReferralEvent -> {
                 val code = effect.code
                 AppsFlyerLib.getInstance().setAppInviteOneLink("fneV")
                 val shareLinkGenerator = ShareInviteHelper.generateInviteUrl(requireContext())
@@ -82,7 +81,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                 shareLinkGenerator.generateLink(requireContext(), listener)
             }
 
-            is ReferralTeenViewModel.ReferralEvent.OpenChildReferral -> {
+            is TeenReferralViewModel.ReferralEvent.OpenChildReferral -> {
                 val intentNotification = HomeFlowActivity.createIntent(
                     requireContext(),
                     FlowType.CHILDHOME_PARENT_INVITATION,
@@ -93,7 +92,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                 inviteParentResult.launch(intentNotification)
             }
 
-            ReferralTeenViewModel.ReferralEvent.OpenReferralTerms -> {
+            TeenReferralViewModel.ReferralEvent.OpenReferralTerms -> {
                 val intent = HomeFlowActivity.createIntent(
                     requireContext(), FlowType.CHILDHOME_TEEN_EXPLANATION
                 )
@@ -109,7 +108,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.info -> {
-                handleEffect(ReferralTeenViewModel.ReferralEvent.CloseReferral)
+                handleEffect(TeenReferralViewModel.ReferralEvent.CloseReferral)
                 true
             }
 
@@ -139,8 +138,8 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
         // the binding access safe.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { stateRef ->
             when (val state = stateRef.step) {
-                ReferralTeenViewModel.ReferralStep.InitialStep -> Unit
-                is ReferralTeenViewModel.ReferralStep.CodeStep -> {
+                TeenReferralViewModel.ReferralStep.InitialStep -> Unit
+                is TeenReferralViewModel.ReferralStep.CodeStep -> {
                     val code = state.code
                     // Each CodeStep copies the code again and shows the snackbar, so replaying the
                     // same state repeats both.
@@ -156,7 +155,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                     }
                 }
 
-                is ReferralTeenViewModel.ReferralStep.ReferralsStep -> {
+                is TeenReferralViewModel.ReferralStep.ReferralsStep -> {
                     referrerAdapter.submitList(state.referrals)
                     binding?.run {
                         tvTitle.text = getString(R.string.referral_teen_title, state.referrerAmount)
@@ -183,10 +182,10 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
         binding?.run {
             rvReferrer.adapter = referrerAdapter
             btnSeeAll.setSafeOnClickListener {
-                viewModel.navigate(ReferralTeenViewModel.ReferralEvent.OpenParentInvite)
+                viewModel.navigate(TeenReferralViewModel.ReferralEvent.OpenParentInvite)
             }
             llInvitationsLayoutClickTrigger.setOnSafeClickListener {
-                viewModel.navigate(ReferralTeenViewModel.ReferralEvent.OpenParentInvite)
+                viewModel.navigate(TeenReferralViewModel.ReferralEvent.OpenParentInvite)
             }
             btnInviteFriend.setSafeOnClickListener {
                 // The loader suspends on repository calls, so it runs in lifecycleScope and is
@@ -194,7 +193,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
                 lifecycleScope.launch { ReferralStateLoader(viewModel).invoke() }
             }
             layoutCode.setSafeOnClickListener {
-                viewModel.navigate(ReferralTeenViewModel.ReferralEvent.CloseReferral)
+                viewModel.navigate(TeenReferralViewModel.ReferralEvent.CloseReferral)
             }
             btnParent.setSafeOnClickListener {
                 // Uses the same loader as the invite button, so both buttons lead to the same

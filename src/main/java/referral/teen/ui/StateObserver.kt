@@ -1,6 +1,5 @@
 package referral.teen.ui
 
-import referral.teen.ui.TeenReferralViewModel as ReferralTeenViewModel
 
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel
@@ -9,6 +8,6 @@ class StateObserver(private val fragment: ReferralTeenFragment) :
     Observer<StateViewModel.UiEvent> {
     override fun onChanged(event: StateViewModel.UiEvent) {
         // The cast throws if the event stream ever carries a UiEvent that is not a ReferralEvent.
-        fragment.handleEffect(event as ReferralTeenViewModel.ReferralEvent)
+        fragment.handleEffect(event as TeenReferralViewModel.ReferralEvent)
     }
 }

@@ -25,7 +25,6 @@ import org.koin.core.parameter.parametersOf
 import app.util.copyToClipboard
 import app.util.normalizeWhitespace
 import eu.ralnovik.android.bankinfo.BankInfoExplanationFragment as BankInfoDialog
-import eu.ralnovik.android.bankinfo.BankInfoViewModel as BankInfoSettingsViewModel
 
 class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_bank_info) {
 
@@ -34,7 +33,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
     internal val homeViewModel by inject<HomeFlowController>()
     private val userViewModel by viewModel<AccountViewModel>()
 
-    private val viewModel: BankInfoSettingsViewModel by viewModel {
+    private val viewModel: BankInfoViewModel by viewModel {
         // An empty id is passed when no user is loaded yet.
         parametersOf(userViewModel.meRepository.getMe()?.id.orEmpty())
     }
@@ -56,7 +55,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
             // Updates are skipped while the binding is null.
             binding?.run {
                 when (val step = it.step) {
-                    is BankInfoSettingsViewModel.BankInfoStep.Screen -> {
+                    is BankInfoViewModel.BankInfoStep.Screen -> {
                         // Listeners are set again on every ScreenStep so they call the handlers of
                         // the latest step.
                         buttonShare.setSafeOnClickListener { step.onShareRibClick() }
@@ -71,7 +70,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
                         buttonShare.setLoading(step.isShareButtonLoading)
                     }
                     // Nothing is drawn until the first ScreenStep arrives.
-                    BankInfoSettingsViewModel.BankInfoStep.InitialStep -> {}
+                    BankInfoViewModel.BankInfoStep.InitialStep -> {}
                 }
             }
         }

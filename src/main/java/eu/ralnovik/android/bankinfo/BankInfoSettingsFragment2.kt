@@ -16,7 +16,6 @@ import app.util.normalizeWhitespace
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import linkitem.ui.bind
-import eu.ralnovik.android.bankinfo.BankInfoViewModel as BankInfoSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -27,7 +26,7 @@ class BankInfoSettingsFragment2 : BaseCoroutineFragment(R.layout.fragment_parent
      * id as is.
      */
     private val childId: String by lazy { arguments?.getString(EXTRA_CHILD_ID).orEmpty() }
-    private val viewModel: BankInfoSettingsViewModel by viewModel { parametersOf(childId) }
+    private val viewModel: BankInfoViewModel by viewModel { parametersOf(childId) }
     private val binding by viewBinding(FragmentParentSettingsBankInfoBinding::bind)
 
     /**
@@ -53,10 +52,10 @@ class BankInfoSettingsFragment2 : BaseCoroutineFragment(R.layout.fragment_parent
 
                 // Nothing is bound until the first screen step, so the fields keep their layout
                 // defaults.
-                BankInfoSettingsViewModel.BankInfoStep.InitialStep -> {
+                BankInfoViewModel.BankInfoStep.InitialStep -> {
                 }
 
-                is BankInfoSettingsViewModel.BankInfoStep.Screen -> {
+                is BankInfoViewModel.BankInfoStep.Screen -> {
 
                     binding?.run {
                         iban.run {

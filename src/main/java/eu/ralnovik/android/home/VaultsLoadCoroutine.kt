@@ -1,6 +1,6 @@
 package eu.ralnovik.android.home
 
-import eu.ralnovik.android.home.HomeTabsViewModel.UpsellAction as Action
+import eu.ralnovik.android.home.HomeTabsViewModel.UpsellAction
 import pr.FeatureType
 
 suspend fun HomeTabsViewModel.loadVaults() {
@@ -14,10 +14,10 @@ suspend fun HomeTabsViewModel.loadVaults() {
     when {
         // Upsell takes priority over both the dismissed and the create-vault outcomes.
         featureNeedsUpsellUseCase.needsUpsell(FeatureType.ROUND_UP_SAVINGS) -> sendEvent(
-            Action.Upsell()
+            UpsellAction.Upsell()
         )
 
-        hasVault -> sendEvent(Action.Dismissed)
-        else -> sendEvent(Action.NewVaultRoundUp())
+        hasVault -> sendEvent(UpsellAction.Dismissed)
+        else -> sendEvent(UpsellAction.NewVaultRoundUp())
     }
 }

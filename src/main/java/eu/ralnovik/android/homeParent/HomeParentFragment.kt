@@ -63,7 +63,6 @@ import transactions.TransactionsViewModel
 import app.dialog.BottomSheetDialogBuilder
 import app.ui.text.UiText
 import app.transaction.TransactionDetailFragment
-import transactions.TransactionsViewModel as CardPinManager
 import transactions.TransferFragment
 import app.ui.text3.setOnSafeClickListener
 import ui.toPlainText
@@ -123,7 +122,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     lateinit var lastTransactionsLifecycleObserver: TransferFragment
     val viewModel: ParentHomeViewModel by viewModel()
     val parentHomeViewModel: ParentHomeViewModel by viewModel()
-    val lastTransactionsState: CardPinManager by viewModel()
+    val lastTransactionsState: TransactionsViewModel by viewModel()
     val ratingPreferences: AppPreferences by inject()
     val webLinks: WebLinkProvider by inject()
     val configProvider: ConfigProvider by inject()

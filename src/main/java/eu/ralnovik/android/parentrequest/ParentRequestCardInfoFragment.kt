@@ -9,7 +9,6 @@ import app.dialogs.BaseCoroutineFragment
 import app.dialogs.inflateView
 import app.binding.BottomSheetBinding as FragmentSimpleInformationBinding
 import eu.ralnovik.android.R
-import eu.ralnovik.android.parentrequest.ParentRequestViewModel as ParentRequestCardInfoViewModel
 import app.parentrequest.handlers.CardInfoClickListener
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui2.viewBinding
@@ -20,7 +19,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
      * Scoped to the activity, so this state is shared with every fragment the activity hosts and
      * outlives this fragment's view.
      */
-    val viewModel: ParentRequestCardInfoViewModel by activityViewModel()
+    val viewModel: ParentRequestViewModel by activityViewModel()
 
     private val binding by viewBinding { view -> FragmentSimpleInformationBinding.bind(view) }
 
@@ -39,7 +38,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
                 val step = it.step
                 // Only the Form step draws anything here; other steps leave the current views
                 // unchanged.
-                if (step is ParentRequestCardInfoViewModel.Step.Form) {
+                if (step is ParentRequestViewModel.Step.Form) {
                     icon.setImageResource(step.iconId)
                     title.setText(step.title)
                     bodyTop.setText(step.subtitle)
@@ -56,9 +55,9 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
                             // A missing name falls back to an empty string for the Waiting step.
                             val parentName = viewModel.meRepository.getPrimaryMembership()?.nickname
                             viewModel.updateState {
-                                ParentRequestCardInfoViewModel.State(
-                                    ParentRequestCardInfoViewModel.Step.Waiting(parentName ?: ""),
-                                    ParentRequestCardInfoViewModel.ScreenType.NONE_CARD_ORDER
+                                ParentRequestViewModel.State(
+                                    ParentRequestViewModel.Step.Waiting(parentName ?: ""),
+                                    ParentRequestViewModel.ScreenType.NONE_CARD_ORDER
                                 )
                             }
                         }
@@ -92,7 +91,7 @@ class ParentRequestCardInfoFragment : BaseCoroutineFragment() {
         // redraws the form.
         viewModel.updateState {
             it.copy(
-                step = ParentRequestCardInfoViewModel.Step.Form(
+                step = ParentRequestViewModel.Step.Form(
                     icon as Int,
                     title as Int,
                     subtitle as Int,

@@ -8,7 +8,6 @@ import app.dialogs.BaseActivity
 import app.binding.RecurringTopupBinding
 import eu.ralnovik.android.R
 import app.feedback.bindToActivity
-import eu.ralnovik.android.recurring.TopupIntroViewModel as RecurringTopupViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -20,7 +19,7 @@ class RecurringTopupActivity : BaseActivity() {
 
     private lateinit var binding: RecurringTopupBinding
 
-    private val viewModel: RecurringTopupViewModel by viewModel {
+    private val viewModel: TopupIntroViewModel by viewModel {
         // With no extras, both parameters are null, not "" or false.
         parametersOf(intent?.extras?.getString("EXTRA_CHILD_ID"), intent?.extras?.getBoolean("EXTRA_SKIP_INTRO", false))
     }

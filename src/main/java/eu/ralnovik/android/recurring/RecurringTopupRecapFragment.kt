@@ -26,7 +26,6 @@ import eu.ralnovik.android.topup.gpay.TopupGPayActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import recurring.topup.askparent.RecapContent as RecurringTopupRecapScreen
 import recurring.topup.askparent.RecurringTopupRecapObserver
-import eu.ralnovik.android.recurring.RecurringTopupAmountViewModel2 as RecurringTopupRecapViewModel
 import kotlinx.coroutines.launch
 import app.theme2.AppTheme
 import app.timer.TopupType
@@ -40,7 +39,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
     /**
      * Scoped to this fragment through Koin, so the recap state survives configuration changes.
      */
-    val viewModel: RecurringTopupRecapViewModel by viewModel()
+    val viewModel: RecurringTopupAmountViewModel2 by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -56,9 +55,9 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    fun RenderState(state: RecurringTopupRecapViewModel.State) {
+    fun RenderState(state: RecurringTopupAmountViewModel2.State) {
         when (val screenState = state.step) {
-            is RecurringTopupRecapViewModel.Step.Screen ->
+            is RecurringTopupAmountViewModel2.Step.Screen ->
                 RecurringTopupRecapScreen(
                     model = screenState.uiModel,
                     onBack = PopRecapLambda(this),
@@ -77,9 +76,9 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner, RecurringTopupRecapObserver(this))
     }
 
-    fun handleEffect(event: RecurringTopupRecapViewModel.Action) {
+    fun handleEffect(event: RecurringTopupAmountViewModel2.Action) {
         when (event) {
-            is RecurringTopupRecapViewModel.Action.SuccessAction -> {
+            is RecurringTopupAmountViewModel2.Action.SuccessAction -> {
                 // The child id is returned to the calling activity before it finishes, so the
                 // caller can tell which child the top-up was set up for.
                 requireActivity().setResult(Activity.RESULT_OK, Intent().apply {
@@ -88,7 +87,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 requireActivity().finish()
             }
 
-            RecurringTopupRecapViewModel.Action.GPayAction -> {
+            RecurringTopupAmountViewModel2.Action.GPayAction -> {
                 val intent = TopupGPayActivity.IntentBuilder.createIntent(
                     requireContext(),
                     TopupGPayActivity.Input.RecurringTopup
@@ -98,7 +97,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 topupLauncher.launch(intent)
             }
 
-            is RecurringTopupRecapViewModel.Action.AddCard ->
+            is RecurringTopupAmountViewModel2.Action.AddCard ->
                 findNavController()
                     .navigate(
                         R.id.addTopupCardFragment,
@@ -115,7 +114,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                         )
                     )
 
-            is RecurringTopupRecapViewModel.Action.CvvRequest -> {
+            is RecurringTopupAmountViewModel2.Action.CvvRequest -> {
                 // The bottom sheet's dismiss callback turns off the validate button's loading
                 // state, so it is cleared however the CVV sheet is closed.
                 val cvvFragment = CvvFragment.newInstance(event.cardName, null, cvvListener, true)
@@ -139,7 +138,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 }
             }
 
-            is RecurringTopupRecapViewModel.Action.StrongAuthAction -> {
+            is RecurringTopupAmountViewModel2.Action.StrongAuthAction -> {
                 val strongAuthFragment = ErrorDialogFactory.newInstance(event.url, strongAuthListener)
                 LegacyBottomSheetFragment(strongAuthFragment, fullHeight = false).apply {
                     // The 3-D Secure page cannot be dismissed by tapping outside or pressing back,
@@ -149,7 +148,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 }
             }
 
-            is RecurringTopupRecapViewModel.Action.TimerTopupAction -> {
+            is RecurringTopupAmountViewModel2.Action.TimerTopupAction -> {
                 val timerDialog = TopupType.RecurringTopup(event.childId, event.recurringPaymentTopupId)
                 // Shown in the child fragment manager, so the dialog is tied to this fragment;
                 // when it closes the flow completes, clears the saved inputs and reports success.
@@ -175,7 +174,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
                 viewModel.stateFlow.value = false
                 viewModel.feedbackManager.offer(DialogContent.Message.ErrorRed(error))
             } else if (success != null) {
-                handleEffect(RecurringTopupRecapViewModel.Action.SuccessAction(success))
+                handleEffect(RecurringTopupAmountViewModel2.Action.SuccessAction(success))
             }
         }
     }

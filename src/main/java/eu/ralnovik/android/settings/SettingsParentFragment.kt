@@ -42,7 +42,6 @@ import eu.ralnovik.android.settings.SettingsUpdateFragment.Factory as PasscodeSe
 import app.settings.SettingsParentBase
 import app.settings.SettingsListLoader
 import app.settings.upsellBannerUpdate
-import eu.ralnovik.android.settings.SettingsMenuViewModel as SettingsParentViewModel
 import app.family.notifications.InfoSheetFragment
 import app.family.notifications.ParentNotificationFragment
 import app.extensions.addFragment
@@ -93,7 +92,7 @@ class SettingsParentFragment :
 
 	private val homeFlowController: HomeFlowController by inject()
 
-	private val settingsParentViewModel: SettingsParentViewModel by inject()
+	private val settingsParentViewModel: SettingsMenuViewModel by inject()
 
 	val optionsAdapter = OptionsAdapter(this)
 
@@ -327,9 +326,9 @@ class SettingsParentFragment :
 			applicationVersion.text = getVersionLabel(appConfig)
 
 			settingsParentViewModel.stateLiveData.observe(viewLifecycleOwner) {
-				// The cast assumes the view model only emits SettingsParentViewModel.State; any
+				// The cast assumes the view model only emits SettingsMenuViewModel.State; any
 				// other value throws.
-				onStateChanged(it as SettingsParentViewModel.State)
+				onStateChanged(it as SettingsMenuViewModel.State)
 			}
 
 			// Passing true asks for a background refresh of the account data each time the view is
@@ -357,9 +356,9 @@ class SettingsParentFragment :
 		}
 	}
 
-	private fun onStateChanged(state: SettingsParentViewModel.State) {
+	private fun onStateChanged(state: SettingsMenuViewModel.State) {
 		when (val content = state.step) {
-			is SettingsParentViewModel.MenuStep.DisplayMenu -> {
+			is SettingsMenuViewModel.MenuStep.DisplayMenu -> {
 				val me = content.me
 				val showUpsell = content.showReferral
 				val memberSince = content.referralAmount
@@ -375,7 +374,7 @@ class SettingsParentFragment :
 				}
 			}
 
-			SettingsParentViewModel.MenuStep.InitialStep -> {}
+			SettingsMenuViewModel.MenuStep.InitialStep -> {}
 		}
 	}
 

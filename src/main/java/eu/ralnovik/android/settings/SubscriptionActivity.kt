@@ -21,7 +21,7 @@ import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.Subscription.SubscriptionStatus
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.yearly.YearlyActivity
 import app.di2.AccountViewModel
@@ -308,7 +308,7 @@ class SubscriptionActivity : BaseActivity(), ItemClickListener {
 
         val intent = ListCardActivity.IntentFactory.createIntent(
           this,
-          type = CardListMode.CardListType.CARD_SUBSCRIPTION
+          type = ListCardViewModel.CardListType.CARD_SUBSCRIPTION
         )
         cardListLauncher.launch(intent)
       }

@@ -13,8 +13,8 @@ import app.theme.ThemeMode as UserChoiceTheme
 import app.theme.ThemeMode.AUTO
 import app.theme.ThemeMode.DARK
 import app.theme.ThemeMode.LIGHT
-import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Loading as LoadingStep
-import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen as ScreenStep
+import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Loading
+import eu.ralnovik.android.theming.ThemePickerViewModel.State.ThemePickerStep.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.extensions.getScreenSize
 import app.ui2.viewBinding as fragmentViewBinding
@@ -59,10 +59,10 @@ class ThemingFragment : BaseBottomSheetFragment() {
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                LoadingStep -> {
+                Loading -> {
                 }
 
-                is ScreenStep -> {
+                is Screen -> {
                     binding?.apply {
                         // The listener is removed before the selection is restored, so restoring
                         // it from state does not report a click back to the view model and loop.
@@ -70,7 +70,7 @@ class ThemingFragment : BaseBottomSheetFragment() {
                         rgSelection.setSelectedButtonToSelectedState(
                             radioButtonFor(step.selectedTheme)
                         )
-                        // The listener is reattached on every ScreenStep so it calls the
+                        // The listener is reattached on every Screen so it calls the
                         // onClickTheme of the latest step.
                         rgSelection.onCheckedChangeListener = { _, checkedId ->
                             when (checkedId) {

@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.payment.PaymentSetupViewModel
 import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
-import topup2.TopupViewModel2 as TopupViewModel
+import topup2.TopupViewModel2
 import topup2.AddCardResultLambda
 import app.extensions2.canManageFamily as isParent
 import app.ui2.viewBinding
@@ -53,7 +53,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     ThreeDsChallengeFragment.ChallengeListener {
 
     val viewModel by activityViewModel<OnboardingFlowViewModel>()
-    val flowViewModel by activityViewModel<TopupViewModel>()
+    val flowViewModel by activityViewModel<TopupViewModel2>()
     val userViewModel by activityViewModel<PaymentSetupViewModel>()
     val meState by activityViewModel<AccountViewModel>()
     val navigator by inject<FeedbackEventBus>()

@@ -11,7 +11,6 @@ import app.di2.observeEvents
 import app.theme2.AppTheme
 import androidx.navigation.fragment.findNavController
 import eu.ralnovik.android.R
-import eu.ralnovik.android.topup.TopupViewModel as TopupReasonViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import topup2.TopupReasonScreen
 
@@ -20,7 +19,7 @@ import topup2.TopupReasonScreen
  * to the view model.
  */
 class TopupReasonFragment : BaseCoroutineFragment() {
-    val viewModel by viewModel<TopupReasonViewModel>()
+    val viewModel by viewModel<TopupViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,10 +34,10 @@ class TopupReasonFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    fun ReasonContent(state: TopupReasonViewModel.State) {
+    fun ReasonContent(state: TopupViewModel.State) {
         // Only ContentLoaded draws anything; any other step leaves the view empty.
         when (val step = state.step) {
-            is TopupReasonViewModel.TopupStep.Screen -> {
+            is TopupViewModel.TopupStep.Screen -> {
                 TopupReasonScreen(
                     step.model,
                     onValueChange = ReasonChangedHandler(this),
@@ -55,7 +54,7 @@ class TopupReasonFragment : BaseCoroutineFragment() {
         // Once the reason is saved, the recap follows.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) { event ->
             when (event) {
-                is TopupReasonViewModel.TopupEffect.OpenRecap -> findNavController().navigate(R.id.topupRecapFragment)
+                is TopupViewModel.TopupEffect.OpenRecap -> findNavController().navigate(R.id.topupRecapFragment)
             }
         }
     }

@@ -13,7 +13,6 @@ import app.callero.listeners.BottomSheetExpandListener
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentSpendingLimitInfoBinding
-import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel as SpendingLimitInfoViewModel
 import eu.ralnovik.android.callero.presentation.SpendingLimitViewModel.Navigation
 import org.koin.android.ext.android.inject
 
@@ -21,7 +20,7 @@ class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
 
     private val binding by viewBinding { FragmentSpendingLimitInfoBinding.bind(it) }
 
-    private val viewModel by inject<SpendingLimitInfoViewModel>()
+    private val viewModel by inject<SpendingLimitViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,9 +33,9 @@ class SpendingLimitInfoFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
-            when (val step = (it as SpendingLimitInfoViewModel.State).step) {
-                SpendingLimitInfoViewModel.SpendingLimitStep.Initial -> Unit
-                is SpendingLimitInfoViewModel.SpendingLimitStep.Loaded -> binding?.let { binding ->
+            when (val step = (it as SpendingLimitViewModel.State).step) {
+                SpendingLimitViewModel.SpendingLimitStep.Initial -> Unit
+                is SpendingLimitViewModel.SpendingLimitStep.Loaded -> binding?.let { binding ->
                     binding.apply {
                         // The option row is shown or hidden as a group; its texts are set either
                         // way.

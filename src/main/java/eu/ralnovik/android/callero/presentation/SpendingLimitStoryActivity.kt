@@ -7,11 +7,10 @@ import app.di2.observeEvents
 import app.dialogs.BaseActivity
 import eu.ralnovik.android.databinding.ActivitySpendingLimitStoryBinding
 import org.koin.android.ext.android.inject
-import eu.ralnovik.android.callero.presentation.ChildLimitViewModel as SpendingLimitStoryViewModel
 
 class SpendingLimitStoryActivity : BaseActivity() {
 
-  val viewModel by inject<SpendingLimitStoryViewModel>()
+  val viewModel by inject<ChildLimitViewModel>()
 
   private lateinit var binding: ActivitySpendingLimitStoryBinding
 
@@ -22,14 +21,14 @@ class SpendingLimitStoryActivity : BaseActivity() {
     viewModel.stateLiveData.observe(this) {
       // The cast assumes this view model only ever emits its own State type; any other state would
       // throw here.
-      when (val step = (it as SpendingLimitStoryViewModel.State).step) {
-        is SpendingLimitStoryViewModel.ChildLimitStep.Stories -> binding.story.let { story ->
+      when (val step = (it as ChildLimitViewModel.State).step) {
+        is ChildLimitViewModel.ChildLimitStep.Stories -> binding.story.let { story ->
           story.stories = step.stories
           story.parentTheme = true
           // Advances every 5 seconds and closes the screen at the end
           story.startProgress(5000L, { finish() }, false)
         }
-        SpendingLimitStoryViewModel.ChildLimitStep.Idle -> Unit
+        ChildLimitViewModel.ChildLimitStep.Idle -> Unit
       }
     }
 

@@ -14,7 +14,7 @@ import app.ui.text3.resolveAttrResourceId
 import app.ui2.viewBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingPerkBinding
-import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel.State.Step as OffboardingStep
+import eu.ralnovik.android.offboarding.perk.OffboardingPerkViewModel.State.Step
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -40,7 +40,7 @@ class OffboardingPerkFragment :
         // it owns and the click listeners are replaced rather than stacked.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
             when (val step = state.step) {
-                is OffboardingStep.FreeMonth -> binding?.run {
+                is Step.FreeMonth -> binding?.run {
                     // The same color and drawable are picked for the back arrow, title and
                     // subtitle, so the text stays readable on the gradient chosen below.
                     val context = this@OffboardingPerkFragment.requireContext()
@@ -92,7 +92,7 @@ class OffboardingPerkFragment :
                     }
                 }
 
-                is OffboardingStep.DowngradePlan -> binding?.run {
+                is Step.DowngradePlan -> binding?.run {
                     ivTop.setImageResource(step.drawableRes)
                     tvTitle.text = step.titleUiText.getSpanned(requireContext())
                     tvSubtitle.text = step.subtitleUiText.getSpanned(requireContext())
@@ -109,7 +109,7 @@ class OffboardingPerkFragment :
 
                 // Nothing is drawn while loading, so the views keep their layout defaults until a
                 // real step arrives.
-                OffboardingStep.Loading -> Unit
+                Step.Loading -> Unit
             }
         }
         // Events are handled through a result observer scoped to the view lifecycle, so they are

@@ -11,8 +11,8 @@ import app.ui2.viewBinding
 import app.ui.text3.dpToPx
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentOffboardingReasonBinding
-import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Loading as LoadingStep
-import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Screen as ScreenStep
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Loading
+import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.State.ViewStep.Screen
 import app.extensions.setSafeOnClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -50,16 +50,16 @@ class OffboardingReasonFragment : BaseCoroutineFragment(R.layout.fragment_offboa
         // Click listeners are bound again on every state, so each button always calls the
         // callbacks of the latest step.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { offboardingStateModel ->
-            if (offboardingStateModel.step == LoadingStep) {
+            if (offboardingStateModel.step == Loading) {
                 // Nothing to render while loading
-            } else if (offboardingStateModel.step is ScreenStep) {
+            } else if (offboardingStateModel.step is Screen) {
                 binding?.apply {
 
                     tvTitle.text = offboardingStateModel.step.title.getSpanned(requireContext())
 
                     // The cast repeats the branch's is-check; step is read through the model, and
                     // smart casts only apply in some places.
-                    adapter.submitList((offboardingStateModel.step as ScreenStep).reasonList)
+                    adapter.submitList((offboardingStateModel.step as Screen).reasonList)
 
                     includeCta.positiveButton.setSafeOnClickListener {
                         offboardingStateModel.step.onStayButtonClick()

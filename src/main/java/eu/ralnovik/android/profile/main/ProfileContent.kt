@@ -22,22 +22,22 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import eu.ralnovik.android.profile.main.ProfileMainViewModel.State as ProfileMainState
+import eu.ralnovik.android.profile.main.ProfileMainViewModel.State
 import app.profile.ui.ProfileContent
 import app.kdialog.KDialog
 import app.loading.ColoredLoader
-import payment.ProfileMainViewModel.State.ContentState as ProfileMainContent
-import payment.ProfileMainViewModel.State.EmptyState as ProfileMainLoading
+import payment.ProfileMainViewModel.State.ContentState
+import payment.ProfileMainViewModel.State.EmptyState
 import payment.renderFooter
 import profile.main.RewardScreen
-import profile.main.ProfileMainViewModel.ProfileMainState as RewardState
+import profile.main.ProfileMainViewModel.ProfileMainState
 import app.theme2.colors
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ProfileContent(
-    state: ProfileMainState,
+    state: State,
 ) {
     // The scaffold padding is ignored, so the status-bar strip below must be drawn explicitly over
     // the content.
@@ -99,9 +99,9 @@ fun ProfileContent(
                             // Page 0 shows the reward screen, a centered loader while loading, and
                             // nothing for any other state.
                             when (val it = state.myProfile) {
-                                is RewardState.Data -> RewardScreen(it)
+                                is ProfileMainState.Data -> RewardScreen(it)
 
-                                RewardState.Loading -> Box(
+                                ProfileMainState.Loading -> Box(
                                     modifier = Modifier.fillMaxSize(),
                                 ) {
                                     ColoredLoader(
@@ -121,12 +121,12 @@ fun ProfileContent(
                             // Page 1 shows the footer content, a loader while loading, and nothing
                             // for any other state.
                             when (val it = state.parameters) {
-                                is ProfileMainContent -> renderFooter(
+                                is ContentState -> renderFooter(
                                     it,
                                 )
 
                                 else -> when (state.parameters) {
-                                    ProfileMainLoading -> Box(
+                                    EmptyState -> Box(
                                         modifier = Modifier.fillMaxSize(),
                                     ) {
                                         ColoredLoader(

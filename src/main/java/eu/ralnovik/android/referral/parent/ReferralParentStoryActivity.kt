@@ -10,11 +10,10 @@ import app.binding.StoryBinding3
 import eu.ralnovik.android.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import eu.ralnovik.android.referral.parent.StoriesViewModel as ReferralParentStoryViewModel
 
 class ReferralParentStoryActivity : BaseActivity() {
 
-    private val viewModel: ReferralParentStoryViewModel by inject()
+    private val viewModel: StoriesViewModel by inject()
     private lateinit var binding: StoryBinding3
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -24,7 +23,7 @@ class ReferralParentStoryActivity : BaseActivity() {
         // Only the stories list step drives the view; the initial step waits for data.
         viewModel.stateLiveData.observe(this, Observer { state ->
             when (state.step) {
-                is ReferralParentStoryViewModel.StoriesStep.StoriesListStep -> {
+                is StoriesViewModel.StoriesStep.StoriesListStep -> {
                     binding.storyView.apply {
                         setupCloseButton(StoryCloseAction(this@ReferralParentStoryActivity))
                         parentTheme = true
@@ -34,7 +33,7 @@ class ReferralParentStoryActivity : BaseActivity() {
                         startProgress(5000L, StoryDismissAction(this@ReferralParentStoryActivity), false)
                     }
                 }
-                ReferralParentStoryViewModel.StoriesStep.InitialStep -> { }
+                StoriesViewModel.StoriesStep.InitialStep -> { }
             }
         })
         // Launched in the view model's scope, so loading is cancelled when the view model is

@@ -14,7 +14,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialogs.BaseBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.databinding.FragmentCardDetailBinding
-import eu.ralnovik.android.topup.cards.DeleteCardViewModel as CardDetailViewModel
 import app.di2.observeEvents
 import app.extensions.setSafeOnClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -28,7 +27,7 @@ class CardDetailFragment : BaseBottomSheetFragment() {
 
     var onDismissCallback: () -> Unit = {}
 
-    val viewModel: CardDetailViewModel by viewModel {
+    val viewModel: DeleteCardViewModel by viewModel {
         // The card id comes from the arguments; if EXTRA_CARD_ID is missing, the view model
         // receives null.
         parametersOf(arguments?.getString(EXTRA_CARD_ID))
@@ -63,11 +62,11 @@ class CardDetailFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { value ->
-            val state = value as CardDetailViewModel.State
+            val state = value as DeleteCardViewModel.State
             // Only DisplayDetailStep fills the views; any other step leaves the sheet as last
             // drawn.
-            if (state.step != CardDetailViewModel.DeleteCardStep.IdleStep && state.step is CardDetailViewModel.DeleteCardStep.DisplayDetailStep) {
-                val step = state.step as CardDetailViewModel.DeleteCardStep.DisplayDetailStep
+            if (state.step != DeleteCardViewModel.DeleteCardStep.IdleStep && state.step is DeleteCardViewModel.DeleteCardStep.DisplayDetailStep) {
+                val step = state.step as DeleteCardViewModel.DeleteCardStep.DisplayDetailStep
                 val card = step.card
                 // Binding is null once the view is gone, so every view update is skipped rather
                 // than crashing.
@@ -116,9 +115,9 @@ class CardDetailFragment : BaseBottomSheetFragment() {
         // Each dialog precedes the deletion: confirming it deletes the card.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             when (it) {
-                is CardDetailViewModel.DeleteCardEvent.Dismiss -> dismiss()
-                is CardDetailViewModel.DeleteCardEvent.ShowTitle -> confirmDialog().setTitle(it.title).show()
-                is CardDetailViewModel.DeleteCardEvent.ShowTitleAndSubtitle ->
+                is DeleteCardViewModel.DeleteCardEvent.Dismiss -> dismiss()
+                is DeleteCardViewModel.DeleteCardEvent.ShowTitle -> confirmDialog().setTitle(it.title).show()
+                is DeleteCardViewModel.DeleteCardEvent.ShowTitleAndSubtitle ->
                     confirmDialog().setTitle(it.titleRes).setMessage(it.subtitleRes).show()
                 else -> Unit
             }

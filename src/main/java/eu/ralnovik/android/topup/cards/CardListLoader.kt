@@ -7,13 +7,12 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import cards.StateUpdateWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CardListLoader(private val owner: CardListMode) : suspend (StateUpdateWrapper<List<TopUpCard>>, Subscription?, Boolean) -> Unit {
+class CardListLoader(private val owner: ListCardViewModel) : suspend (StateUpdateWrapper<List<TopUpCard>>, Subscription?, Boolean) -> Unit {
 
     override suspend fun invoke(
         cardsState: StateUpdateWrapper<List<TopUpCard>>,

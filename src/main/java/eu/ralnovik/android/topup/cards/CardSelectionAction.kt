@@ -4,15 +4,14 @@ import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
 import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry as CardItem
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
-import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType as ListType
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import cards.StateUpdateWrapper
 
-suspend fun CardListMode.CardSelectionAction(
+suspend fun ListCardViewModel.CardSelectionAction(
   action: CardAction,
   item: CardItem
 ) {
@@ -55,14 +54,14 @@ suspend fun CardListMode.CardSelectionAction(
     }
     CardAction.ACTION_LINK -> {
       when (listType) {
-        ListType.CARD_PICKER -> {
+        CardListType.CARD_PICKER -> {
           val saved = topupRepository.getTopupInput()
             ?.copy(cardId = null, card = null)
           topupRepository.saveTopupInput(saved)
           sendEvent(CardsEvent.TopUpFailed(null))
         }
 
-        ListType.CARD_SELECTION_RECURRING -> {
+        CardListType.CARD_SELECTION_RECURRING -> {
           val others = mutableListOf<TopUpCard>()
           meRepository.me?.topupCards?.let { cards ->
             val filtered = cards.filter { it.googlePay == false }

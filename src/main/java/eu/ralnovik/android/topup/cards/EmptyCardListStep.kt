@@ -1,17 +1,16 @@
 package eu.ralnovik.android.topup.cards
 
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 class EmptyCardListStep(
-    private val owner: CardListMode,
+    private val owner: ListCardViewModel,
     private val subtitleRes: Int
-) : (CardListMode.ScreenState) -> CardListMode.ScreenState {
+) : (ListCardViewModel.ScreenState) -> ListCardViewModel.ScreenState {
 
     /**
      * Replaces the step with Empty and sets the title, leaving the subtitle as it was.
      */
-    override fun invoke(state: CardListMode.ScreenState): CardListMode.ScreenState {
+    override fun invoke(state: ListCardViewModel.ScreenState): ListCardViewModel.ScreenState {
         val title = owner.titleRes(owner.cardListType)
-        val step = CardListMode.CardListStep.Empty(subtitleRes)
+        val step = ListCardViewModel.CardListStep.Empty(subtitleRes)
         return state.copy(step = step, title = title)
     }
 }

@@ -19,7 +19,7 @@ import eu.ralnovik.android.databinding.FragmentListTopupCardsBinding
 import eu.ralnovik.android.topup.AddTopupCardFragment
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
-import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListStep as ChildScreenState
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListStep
 import app.di2.observeEvents
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -71,15 +71,15 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
             // The button is reset on every state so a loading spinner never sticks after a new
             // state arrives.
             btnValidate.setLoading(false)
-            loaderBackground.isVisible = screenState.step == ChildScreenState.Loading
-            loader.isVisible = screenState.step == ChildScreenState.Loading
-            when (val childState: ChildScreenState = screenState.step) {
-                is ChildScreenState.Subscription -> {
+            loaderBackground.isVisible = screenState.step == CardListStep.Loading
+            loader.isVisible = screenState.step == CardListStep.Loading
+            when (val childState: CardListStep = screenState.step) {
+                is CardListStep.Subscription -> {
                     adapter.submitList(childState.items)
                     layoutEmpty.isVisible = false
                     btnValidate.isVisible = false
                 }
-                is ChildScreenState.Empty -> {
+                is CardListStep.Empty -> {
                     // An empty list replaces the subtitle with the empty-state title and makes the
                     // validate button open the add-card flow.
                     tvSubtitle.setText(childState.subtitleRes)
@@ -87,12 +87,12 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
                     layoutEmpty.isVisible = true
                     btnValidate.setSafeOnClickListener { viewModel.onAddCardClicked() }
                 }
-                is ChildScreenState.TopUp -> {
+                is CardListStep.TopUp -> {
                     adapter.submitList(childState.items)
                     layoutEmpty.isVisible = false
                     btnValidate.isVisible = false
                 }
-                is ChildScreenState.Parent -> {
+                is CardListStep.Parent -> {
                     // The avatar is set only when a user is present; the validate button here
                     // confirms the recurring card instead of adding one.
                     childState.profile?.let { header.setAvatar(it) }

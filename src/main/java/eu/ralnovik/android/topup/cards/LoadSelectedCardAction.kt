@@ -5,9 +5,8 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Card
 import app.ui.text3.TextFactory
 import app.extensions2.canManageFamily
-import eu.ralnovik.android.topup.cards.DeleteCardViewModel as CardDetailViewModel
 
-class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
+class LoadSelectedCardAction(private val viewModel: DeleteCardViewModel) {
     fun execute() {
             // "google_pay" is not in the user's saved top-up cards, so its detail is built from
             // fixed resources instead.
@@ -19,7 +18,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
                         cards.firstOrNull { it.id == viewModel.cardId }?.let { card ->
                             viewModel.updateState {
                                 it.copy(
-                                    step = CardDetailViewModel.DeleteCardStep.DisplayDetailStep(
+                                    step = DeleteCardViewModel.DeleteCardStep.DisplayDetailStep(
                                         CardDetailEntity(
                                             id = card.id.orEmpty(),
                                             label = TextFactory.plainText("**** " + card.last4),
@@ -51,7 +50,7 @@ class LoadSelectedCardAction(private val viewModel: CardDetailViewModel) {
                 // Google Pay can never be deleted here, so the delete button is hidden for it.
                 this@LoadSelectedCardAction.viewModel.updateState {
                     it.copy(
-                        step = CardDetailViewModel.DeleteCardStep.DisplayDetailStep(
+                        step = DeleteCardViewModel.DeleteCardStep.DisplayDetailStep(
                             CardDetailEntity(
                                 id = this@LoadSelectedCardAction.viewModel.cardId,
                                 label = TextFactory.resourceTextNoArgs(R.string.topup_gpay_payment_method),

@@ -1,9 +1,8 @@
 package eu.ralnovik.android.topup.cards
 
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
 
-suspend fun CardListMode.RecurringPaymentSubmission() {
+suspend fun ListCardViewModel.RecurringPaymentSubmission() {
   // "Add card" means no saved card is selected
   val savedPayment = topupRepository.getRecurringPaymentInput()?.copy(
       topupCardId = selectedCardId

@@ -1,10 +1,9 @@
 package eu.ralnovik.android.topup.cards
 
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.data.models.TopUpCard
 
 class SubscriptionCardPredicate(
-    private val owner: CardListMode
+    private val owner: ListCardViewModel
 ) : (TopUpCard) -> Boolean {
 
     override fun invoke(card: TopUpCard): Boolean {

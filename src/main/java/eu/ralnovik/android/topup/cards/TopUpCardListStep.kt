@@ -1,15 +1,14 @@
 package eu.ralnovik.android.topup.cards
 
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
 import eu.ralnovik.android.R
 
 class TopUpCardListStep(
-    private val owner: CardListMode,
+    private val owner: ListCardViewModel,
     private val cards: List<CardListAdapter.CardItem>
-) : (CardListMode.ScreenState) -> CardListMode.ScreenState {
+) : (ListCardViewModel.ScreenState) -> ListCardViewModel.ScreenState {
 
-    override fun invoke(state: CardListMode.ScreenState): CardListMode.ScreenState {
-        val step = CardListMode.CardListStep.TopUp(cards.toList())
+    override fun invoke(state: ListCardViewModel.ScreenState): ListCardViewModel.ScreenState {
+        val step = ListCardViewModel.CardListStep.TopUp(cards.toList())
         val title = owner.titleRes(owner.cardListType)
         val meRepo = owner.meRepository
         // canRemoveMembers is checked first, so a user who has both rights gets the second-parent

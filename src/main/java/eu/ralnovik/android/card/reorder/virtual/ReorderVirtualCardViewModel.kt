@@ -21,8 +21,6 @@ import app.ui.text3.TextFactory
 import app.ui.text.UiText
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel as ReorderVirtualCardReasonPickerViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as ReorderVirtualOtherViewModel
 
 /**
  * Reorders a virtual card once any reason screen reports Continue, after checking the profile
@@ -47,11 +45,11 @@ class ReorderVirtualCardViewModel(
         // events of other types are ignored.
         flowNavigator.flowEvents.onEach {
             when (it) {
-                is ReorderVirtualCardReasonPickerViewModel.Action.Continue -> {
+                is VelleVanVirtualReasonPickerViewModel.Action.Continue -> {
                     reason.store(ReplaceVirtualCardReason.OTHER)
                     reorderVirtualCard()
                 }
-                is ReorderVirtualOtherViewModel.ViewModelAction.ContinueAction -> {
+                is VelleVanVirtualOtherViewModel.ViewModelAction.ContinueAction -> {
                     reason.store(ReplaceVirtualCardReason.CANCEL_SUBSCRIPTION)
                     reorderVirtualCard()
                 }

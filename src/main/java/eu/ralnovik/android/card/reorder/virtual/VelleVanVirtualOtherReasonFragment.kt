@@ -11,7 +11,7 @@ import app.card.VelleVanVirtualOtherReasonFragmentArgs
 import app.card.OtherReasonScreen
 import app.card.ReasonResultObserver
 import app.dialogs.BaseCoroutineFragment
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualOtherReasonViewModel.State as ViewState
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualOtherReasonViewModel.State
 import app.di2.observeEvents
 import app.theme2.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,8 +38,8 @@ class VelleVanVirtualOtherReasonFragment : BaseCoroutineFragment() {
     }
 
     @Composable
-    private fun OtherReasonContent(state: ViewState?) {
-        if (state is ViewState.Data) {
+    private fun OtherReasonContent(state: State?) {
+        if (state is State.Data) {
             OtherReasonScreen(state.uiModel)
         }
     }

@@ -13,7 +13,7 @@ import app.card.ActionVirtualPickerToHacked
 import app.card.ActionVirtualPickerToOtherReason
 import app.card.ActionVirtualPickerToValbeVan
 import app.dialogs.BaseCoroutineFragment
-import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.State as ReorderVirtualState
+import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.State
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderReason
 import eu.ralnovik.android.card.reorder.virtual.ReorderVirtualPickerViewModel.ReorderVirtualStep
 import app.di2.observeEvents
@@ -36,7 +36,7 @@ class VelleVanVirtualReasonPickerFragment : BaseCoroutineFragment() {
     private val viewModel by viewModel<ReorderVirtualPickerViewModel> { parametersOf(childId.orEmpty(), cardId.orEmpty()) }
 
     @Composable
-    private fun ReasonPickerContent(state: ReorderVirtualState) {
+    private fun ReasonPickerContent(state: State) {
         val step = state.step
         // The when covers only ScreenStep; any other step renders nothing.
         when (step) {
