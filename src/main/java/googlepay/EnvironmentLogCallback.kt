@@ -2,7 +2,7 @@ package googlepay
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * Logs the Google Pay environment on success; failures are ignored.
@@ -10,7 +10,7 @@ import timber.log.Timber as Logger2
 class EnvironmentLogCallback : OnCompleteListener<String> {
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
-            Logger2.d("getEnvironment GPay: %s", task.result)
+            Timber.d("getEnvironment GPay: %s", task.result)
         }
     }
 }

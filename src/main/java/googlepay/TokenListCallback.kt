@@ -5,7 +5,7 @@ import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.tapandpay.issuer.TokenInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * Maps the result of listing wallet tokens to one of three callbacks, matching tokens to a card by
@@ -54,11 +54,11 @@ class TokenListCallback(
                             val statusCode = (task.exception as ApiException?)?.statusCode
                             // 15003: token not found
                             if (statusCode == 15003) {
-                                Logger2.d("Google Pay token status not found for token : $it.issuerTokenId")
+                                Timber.d("Google Pay token status not found for token : $it.issuerTokenId")
                             }
                         }
                     }
-                    Logger2.d("Found token with ID: %s", it.issuerTokenId)
+                    Timber.d("Found token with ID: %s", it.issuerTokenId)
                 }
                 if (active) onTokenActive.invoke() else onTokenInactive.invoke()
             }

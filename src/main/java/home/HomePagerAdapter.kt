@@ -1,13 +1,13 @@
 package home
 
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import referral.teen.ui.ReferralTeenFragment
 
 /**
  * Both pages are created once in the constructor; the pager gets a new instance on every request.
  */
-class HomePagerAdapter(fragment: Fragment) : PagerAdapterBase(fragment.getChildFragmentManager(), fragment.lifecycle) {
+class HomePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment.getChildFragmentManager(), fragment.lifecycle) {
     val firstFragment: VaultFragment
     val secondFragment: ReferralTeenFragment
 

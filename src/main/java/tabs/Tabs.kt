@@ -30,9 +30,9 @@ import androidx.compose.ui.zIndex
 import app.theme2.colorsOld
 import app.theme2.typography
 import app.ui.clickable.rippleClickable
-import androidx.compose.foundation.shape.RoundedCornerShape as b
+import androidx.compose.foundation.shape.RoundedCornerShape
 import java.util.Locale
-import androidx.compose.foundation.layout.Box as a
+import androidx.compose.foundation.layout.Box
 
 /**
  * Tab row component based on [TabRow] with an animated indicator.
@@ -104,7 +104,7 @@ fun TabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition>) {
     // The 4.dp insets mirror the item padding below, so the indicator spans the text width. For
     // example, a middle tab at left 110.dp with width 114.dp gets an indicator at 114.dp that is
     // 106.dp wide, while the first and last tabs lose only their inner inset.
-    a(
+    Box(
         Modifier
             .fillMaxWidth()
             .wrapContentSize(Alignment.BottomStart)
@@ -118,7 +118,7 @@ fun TabIndicator(selectedTabIndex: Int, tabPositions: List<TabPosition>) {
                     (if (selectedTabIndex + 1 == tabPositions.size) 0.dp else 4.dp)
             )
             .height(2.dp)
-            .clip(b(1))
+            .clip(RoundedCornerShape(1))
             .background(colorsOld.textPurple1)
             .zIndex(1f)
     )

@@ -3,7 +3,7 @@ package topup2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import eu.ralnovik.android.data.models.RecurringPaymentInput
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.models.TopupAccount
@@ -17,7 +17,7 @@ class TopupViewModel2(
     meRepository: MeRepository2,
     val topupRepository: TopupRepository2,
     val analyticsManager: AnalyticsTracker,
-) : BaseViewModel() {
+) : ViewModel() {
 
     init {
         // The resulting StateFlow is not stored, but SharingStarted.Eagerly starts collecting in

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import app.background.Background
 import app.background.BackgroundBox
-import androidx.compose.material.Text as TextComposable
+import androidx.compose.material.Text
 import app.theme2.colors
 import app.theme2.shapes
 import app.theme2.typography
@@ -51,7 +51,7 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
 
         // Horizontal padding of 32.dp on each text matches the image, keeping centred text inside
         // the same 32.dp side margins.
-        TextComposable(
+        Text(
             text = uiModel.title.toAnnotatedString(context),
             modifier = Modifier
                 .padding(top = 8.dp)
@@ -61,7 +61,7 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
             style = typography.title
         )
 
-        TextComposable(
+        Text(
             text = uiModel.subtitle1.toAnnotatedString(context),
             modifier = Modifier.padding(top = 16.dp)
                 .padding(horizontal = 32.dp),
@@ -70,7 +70,7 @@ fun NotReceivedContent(uiModel: CardDeliveryTrackingNotReceivedUiModel) {
             style = typography.body
         )
 
-        TextComposable(
+        Text(
             text = uiModel.subtitle2.toAnnotatedString(context),
             modifier = Modifier
                 .padding(top = 16.dp)

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import eu.ralnovik.android.R
 import app.payment2.TextFieldWithClear
 import app.theme2.getColors
@@ -70,7 +70,7 @@ fun OtherReasonScreen(model: VelleVanVirtualOtherReasonUiModel) {
                 .align(Alignment.CenterHorizontally)
         )
 
-        TextComposable(
+        Text(
             text = model.title.toAnnotatedString(LocalContext.current),
             style = getTypography().title,
             color = getColors().text.primary,

@@ -1,6 +1,6 @@
 package app.di
 
-import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import app.preferences.PreferencesStore
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -16,7 +16,7 @@ object HttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
         val preferencesStore: PreferencesStore = scope.get()
         val httpLogger = HttpLogSink()
-        val logging = LoggingInterceptor(httpLogger).apply { level = LoggingInterceptor.Level.BODY }
+        val logging = HttpLoggingInterceptor(httpLogger).apply { level = HttpLoggingInterceptor.Level.BODY }
 
         return OkHttpClient.Builder()
             .addNetworkInterceptor(AuthInterceptor(preferencesStore))

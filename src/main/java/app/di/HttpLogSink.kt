@@ -1,9 +1,9 @@
 package app.di
 
-import okhttp3.logging.HttpLoggingInterceptor.Logger as HttpLogger
+import okhttp3.logging.HttpLoggingInterceptor
 import timber.log.Timber
 
-class HttpLogSink : HttpLogger {
+class HttpLogSink : HttpLoggingInterceptor.Logger {
     /**
      * Every message goes to Timber unchanged, with no filtering here.
      */

@@ -12,7 +12,6 @@ import app.extensions.setSafeOnClickListener
 import app.di2.FlowType
 import app.extensions2.isAdult
 import app.onboarding2.ArticleSearchFragment as OnboardingFieldKinds
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.home.HomeContract.KycAlert
@@ -120,7 +119,7 @@ public class AccountStatusOverlay public constructor()
         val view = inflater.inflate(layout, null, false)
         // The dialog is not cancelable, so back and outside taps cannot dismiss it. The button
         // listeners are the only path that clears dialogShown.
-        val alertDialog: AlertDialog = AlertDialogBuilder(fragment.requireContext(), 0)
+        val alertDialog: AlertDialog = AlertDialog.Builder(fragment.requireContext(), 0)
             .setView(view)
             .setCancelable(false)
             .create()

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.KButton
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.extensions.setSafeOnClickListener
 
 class ResponseDialog(
@@ -46,7 +45,7 @@ class ResponseDialog(
      * Calling setView here forces rootView to inflate during construction, before any view
      * property is read.
      */
-    private val dialogBuilder = AlertDialogBuilder(context, 0)
+    private val dialogBuilder = AlertDialog.Builder(context, 0)
         .setView(rootView)
 
     override fun createBuilder(): AlertDialog.Builder {

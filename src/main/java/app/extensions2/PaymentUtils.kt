@@ -23,7 +23,7 @@ import java.util.Locale
 import solravik.ui.RecurrenceFrequency
 import solravik.ui.RecurrenceWeekDay
 import app.theme2.AppTheme
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 /**
  * Builds a human-readable recurring rule description.
@@ -294,7 +294,7 @@ fun isRuleDueWithin(rule: String, days: Int? = null): Boolean {
 fun <T> ResponseWrapper<T>.showErrorSnackbar(anchorView: View?) {
     val errorMessage = extractErrorMessage()
     // The message is logged even when no snackbar can be shown.
-    Logger2.e(Throwable(errorMessage))
+    Timber.e(Throwable(errorMessage))
     if (anchorView == null) return
     val snackbar = Snackbar.make(anchorView, errorMessage, Snackbar.LENGTH_LONG)
     snackbar.styleErrorSnackbar()

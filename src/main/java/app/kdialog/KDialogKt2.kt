@@ -15,7 +15,7 @@ import androidx.compose.ui.window.Dialog
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 import app.theme2.getTypography
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import app.ui.text.UiText
 
 @Composable
@@ -52,7 +52,7 @@ fun KDialogContent(
 ) {
     // Title and description are each optional; a null one is omitted along with its spacing.
     if (title != null) {
-        TextComposable(
+        Text(
             text = title.getPlainText(LocalContext.current),
             color = getColorsOld().textPrimary,
             style = getTypography().title2ExtraBold,
@@ -60,7 +60,7 @@ fun KDialogContent(
     }
 
     if (description != null) {
-        TextComposable(
+        Text(
             text = description.getPlainText(LocalContext.current),
             modifier = Modifier
                 .padding(

@@ -20,7 +20,7 @@ import eu.ralnovik.android.R
 import app.theme2.getColorsOld
 import app.theme2.getShapes
 import app.theme2.getTypography
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import ui.button.LegacyButton
 import ui.button.KButtonColors.KButtonColorsDefaults
 import app.ui.text.UiText
@@ -55,7 +55,7 @@ fun TopUpSuccessDialog(
                     .size(120.dp),
             )
 
-            TextComposable(
+            Text(
                 text = title,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -68,7 +68,7 @@ fun TopUpSuccessDialog(
             // A null subtitle is skipped entirely, leaving no 16dp gap between the title and the
             // button.
             if (subtitle != null) {
-                TextComposable(
+                Text(
                     text = subtitle,
                     modifier = Modifier
                         .fillMaxWidth()

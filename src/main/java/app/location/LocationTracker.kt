@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.Granularity
-import com.google.android.gms.location.LocationListener as LocationChangeListener
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +31,7 @@ class LocationTracker(
     private lateinit var locationPermissionRequest: ActivityResultLauncher<Array<String>>
     val locationState = MutableStateFlow<Boolean?>(null)
     lateinit var fusedLocationProviderClient: FusedLocationProviderClient
-    lateinit var locationCallback: LocationChangeListener
+    lateinit var locationCallback: LocationListener
     var locationEnabled: Boolean = false
         set(value) {
             field = value

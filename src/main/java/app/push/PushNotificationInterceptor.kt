@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as GraphQueryKt
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import logging.Logger
 import app.extensions2.canManageFamily
 import app.di2.FlowRepository
@@ -72,7 +72,7 @@ internal class PushNotificationInterceptor(
                 }
                 pushIntentExtras.containsKey("transaction") -> {
                     val moshi = Moshi.Builder()
-                        .add(GraphQueryKt()).build().adapter<Transaction>(Transaction::class.java)
+                        .add(KotlinJsonAdapterFactory()).build().adapter<Transaction>(Transaction::class.java)
                     val txJsonData = pushIntentExtras.getString("transaction")
                     // A missing or unparsable payload gives a null transaction; parse exceptions
                     // reach the catch and return the default builder.

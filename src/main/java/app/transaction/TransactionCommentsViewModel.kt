@@ -13,7 +13,7 @@ import app.preferences.PreferencesStore
 import app.transaction.Chat.CommentItem
 import app.transactions.sync.TransactionSync
 
-import androidx.emoji2.text.EmojiSpan as EmojiGlyphSpan
+import androidx.emoji2.text.EmojiSpan
 
 import eu.ralnovik.android.data.models.Comment
 import eu.ralnovik.android.data.models.PageInfo
@@ -145,7 +145,7 @@ class TransactionCommentsViewModel(
             // exactly one emoji span covering the whole text.
             val spans = spanned.getSpans(0, spanned.length - 1, Any::class.java)
             val first = spans.firstOrNull()
-            if (first is EmojiGlyphSpan && spans.size == 1 &&
+            if (first is EmojiSpan && spans.size == 1 &&
                 spanned.getSpanEnd(first) - 1 == spanned.lastIndex && spanned.getSpanStart(first) == 0
             ) {
                 isJumbo = true

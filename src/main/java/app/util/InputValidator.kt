@@ -9,7 +9,7 @@ import eu.ralnovik.android.common.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -28,7 +28,7 @@ class InputValidator(
 
     private var teenAgeLimit: Int = 25
     private var minAge: Int = 6
-    private val phoneUtil: Lazy<PhoneNumberHelper> = lazy { PhoneNumberHelper.getInstance() }
+    private val phoneUtil: Lazy<PhoneNumberUtil> = lazy { PhoneNumberUtil.getInstance() }
 
     init {
         // Starts with the defaults above and swaps in the fetched limits later, so a check that
@@ -142,7 +142,7 @@ class InputValidator(
                 if (!phoneUtil.value.isValidNumber(number)) {
                     return ValidationResult(errorMessage = App.resources?.getString(R.string.error_phone_format))
                 }
-                val formattedNumber = phoneUtil.value.format(number, PhoneNumberHelper.PhoneNumberFormat.NATIONAL)
+                val formattedNumber = phoneUtil.value.format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL)
                 ValidationResult(value = formattedNumber)
             }
         } catch (numberParseException: NumberParseException) {

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 import java.io.File
 import java.io.FileOutputStream
@@ -121,7 +121,7 @@ fun queryDataColumn(
             path = cursor.getString(columnIndex)
         }
     } catch (e: IllegalArgumentException) {
-        Logger.e(e)
+        Timber.e(e)
     } finally {
         // Closed on every path, including after a caught exception.
         cursor?.close()

@@ -3,7 +3,7 @@ package home.pager
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.adapter.FragmentStateAdapter as PagerAdapterBase
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import eu.ralnovik.android.home.HomeFragment as PagerHomeFragment
 import home.HomeFragment
 import app.hub.HomeFragment as HubHomeFragment
@@ -11,7 +11,7 @@ import app.cardinfo.SettingsFragment
 
 class HomePagerAdapter(
     fragmentActivity: FragmentActivity
-) : PagerAdapterBase(fragmentActivity) {
+) : FragmentStateAdapter(fragmentActivity) {
     /**
      * Each fragment is built anew on every createFragment call
      * for its position.

@@ -3,7 +3,7 @@ package offboarding.adultinfamily
 import androidx.lifecycle.Observer
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyFragment
 import eu.ralnovik.android.offboarding.adultinfamily.OffboardingAdultInFamilyViewModel.Action
-import androidx.navigation.fragment.findNavController as getNavigationHelper
+import androidx.navigation.fragment.findNavController
 import app.di2.StateViewModel.UiEvent
 
 class OffboardingStateObserver(
@@ -18,7 +18,7 @@ class OffboardingStateObserver(
             // navigation step.
             Action.Close -> fragment.requireActivity().finish()
 
-            Action.OnBack -> fragment.getNavigationHelper()
+            Action.OnBack -> fragment.findNavController()
                 .navigateUp()
 
             else -> Unit

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import app.theme2.colors
 import app.theme2.typography
 import io.shimmer
@@ -35,7 +35,7 @@ object ItemViews {
     fun renderItem(uiModel: LabelState.Label, modifier: Modifier = Modifier) {
         val context = LocalContext.current
         // Clipped to a single line with ellipsis so a long label never changes the row height.
-        TextComposable(
+        Text(
             text = uiModel.label.toAnnotatedString(context),
             modifier = modifier,
             style = typography.label.copy(color = colors.text.primary),
@@ -54,7 +54,7 @@ object ItemViews {
         ) {
             // The fixed 22.dp height keeps the title row the same size whatever the font metrics,
             // and one line with ellipsis keeps long labels from growing it.
-            TextComposable(
+            Text(
                 modifier = Modifier.height(22.dp),
                 text = uiModel.label.toAnnotatedString(context),
                 style = typography.label.copy(color = colors.text.primary),
@@ -78,7 +78,7 @@ object ItemViews {
                 // Only this description text receives the caller's modifier; the outer column is
                 // built from a fresh Modifier, so the caller's modifier never reaches the column
                 // itself.
-                TextComposable(
+                Text(
                     text = uiModel.description.toAnnotatedString(context),
                     modifier = modifier,
                     style = typography.bodySecondary.copy(color = colors.text.secondary),

@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.Text as TextComposable
+import androidx.compose.material3.Text
 import app.theme2.colors
 import app.theme2.typography
 import app.ui.clickable.safeRippleClickable
@@ -68,7 +68,7 @@ object PlaceholderPanel {
                 .wrapContentWidth(),
             contentAlignment = Alignment.TopStart
         ) {
-            TextComposable(
+            Text(
                 text = text,
                 modifier = Modifier.align(Alignment.Center),
                 overflow = TextOverflow.Ellipsis,

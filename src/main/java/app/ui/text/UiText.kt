@@ -16,9 +16,9 @@ import eu.ralnovik.android.R
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.Color
-import timber.log.Timber as Logger2
-import androidx.compose.ui.text.SpanStyle as ContentStyle
-import androidx.compose.ui.text.AnnotatedString as TextContent
+import timber.log.Timber
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
 
 /**
@@ -132,19 +132,19 @@ sealed class UiText {
             // parsed as well.
             if (isHtml()) String.fromHtml(resolvedText) else SpannedString(resolvedText)
         } catch (e: Exception) {
-            Logger2.e(e)
+            Timber.e(e)
             SpannedString("")
         }
     }
 
     /**
-     * Converts platform spans into TextContent styles, keeping the same start and end offsets. Any
+     * Converts platform spans into AnnotatedString styles, keeping the same start and end offsets. Any
      * span type not matched below is dropped.
      */
-    fun toAnnotatedString(context: Context): TextContent {
+    fun toAnnotatedString(context: Context): AnnotatedString {
         val spanned = resolveSpanned(context)
 
-        return TextContent.Builder().apply {
+        return AnnotatedString.Builder().apply {
             append(spanned.toString())
             // Asking for Any returns every span attached to the text.
             spanned.getSpans(0, spanned.length, Any::class.java)
@@ -158,17 +158,17 @@ sealed class UiText {
                             // no style.
                             when (span.style) {
                                 Typeface.BOLD -> addStyle(
-                                    ContentStyle(fontWeight = FontWeight.Bold), start, end
+                                    SpanStyle(fontWeight = FontWeight.Bold), start, end
                                 )
 
                                 Typeface.ITALIC -> addStyle(
-                                    ContentStyle(fontStyle = FontStyle.Italic),
+                                    SpanStyle(fontStyle = FontStyle.Italic),
                                     start,
                                     end
                                 )
 
                                 Typeface.BOLD_ITALIC -> addStyle(
-                                    ContentStyle(
+                                    SpanStyle(
                                         fontWeight = FontWeight.Bold,
                                         fontStyle = FontStyle.Italic
                                     ),
@@ -179,11 +179,11 @@ sealed class UiText {
                         }
 
                         is UnderlineSpan -> {
-                            addStyle(ContentStyle(textDecoration = TextDecoration.Underline), start, end)
+                            addStyle(SpanStyle(textDecoration = TextDecoration.Underline), start, end)
                         }
 
                         is ForegroundColorSpan -> {
-                            addStyle(ContentStyle(color = Color(span.foregroundColor)), start, end)
+                            addStyle(SpanStyle(color = Color(span.foregroundColor)), start, end)
                         }
                     }
                 }

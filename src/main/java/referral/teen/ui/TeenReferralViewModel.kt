@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 import referral.ui.InviteAdapter
 
-import timber.log.Timber as Logger2
+import timber.log.Timber
 
 class TeenReferralViewModel(
   val meRepository: MeRepository2,
@@ -141,7 +141,7 @@ class TeenReferralViewModel(
       }
       if (referralResponse?.errors != null) {
         val messages = referralResponse.extractErrorMessage()
-        Logger2.d(messages)
+        Timber.d(messages)
       }
     }
   }

@@ -53,7 +53,7 @@ import app.feedback.FeedbackRenderer
 import app.location.LocationResolutionListener
 import app.location.LocationTaskListener
 import app.location.LocationTracker
-import com.google.android.gms.location.LocationListener as LocationUpdateCallback
+import com.google.android.gms.location.LocationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -186,7 +186,7 @@ class AtmMapActivity : BaseActivity(), GoogleMap.OnMarkerClickListener {
         localizationManager.fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         localizationManager.locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
-        localizationManager.locationCallback = LocationUpdateCallback { location ->
+        localizationManager.locationCallback = LocationListener { location ->
             val latLng = location.latitude to location.longitude
             viewModel.location = latLng
         }

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.bankinfo
 
 import android.app.Activity
-import androidx.preference.PreferenceManager as PreferencesProvider
+import androidx.preference.PreferenceManager
 import eu.ralnovik.android.bankinfo.BankInfoExplanationFragment as BankInfoDialog
 
 class DelayDismissAction(val action: BankInfoDialog.Action, val dialog: BankInfoDialog) : () -> Unit {
@@ -9,7 +9,7 @@ class DelayDismissAction(val action: BankInfoDialog.Action, val dialog: BankInfo
         // Only DELAY stores the preference and reports success to the parent; every action closes
         // the dialog.
         if (action === BankInfoDialog.Action.DELAY) {
-            PreferencesProvider.getDefaultSharedPreferences(dialog.requireContext()).edit().putBoolean(BankInfoDialog.DELAY_KEY, true).apply()
+            PreferenceManager.getDefaultSharedPreferences(dialog.requireContext()).edit().putBoolean(BankInfoDialog.DELAY_KEY, true).apply()
             // Does nothing when the dialog has no parent fragment.
             dialog.parentFragment?.onActivityResult(BankInfoDialog.REQUEST_CODE, Activity.RESULT_OK, null)
         }

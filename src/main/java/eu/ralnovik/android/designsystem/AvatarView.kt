@@ -13,7 +13,7 @@ import eu.ralnovik.android.R
 import app.extensions.initials
 import app.extensions.pastelColor
 import app.extensions.secondaryColor
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import java.io.File
 
 class AvatarView @JvmOverloads constructor(
@@ -124,7 +124,7 @@ class AvatarView @JvmOverloads constructor(
       // as a URL or a path.
       Glide.with(context)
         .load(avatar)
-        .transform(AvatarTransformation())
+        .transform(CircleCrop())
         .placeholder(avatarView.drawable)
         .into(avatarView)
     }

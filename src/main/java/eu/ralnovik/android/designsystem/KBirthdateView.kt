@@ -13,7 +13,7 @@ import app.ui.text3.hideKeyboard
 import app.ui.text3.resolveAttrResourceId
 import app.ui.text3.showKeyboardDelayed
 import binding.BirthdateBinding
-import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.content.ContextCompat
 import eu.ralnovik.android.R
 import timber.log.Timber
 
@@ -25,9 +25,9 @@ class KBirthdateView : ConstraintLayout {
      * Text colours are resolved once from theme attributes at construction, so a later theme
      * change is not picked up.
      */
-    private val errorColor = ColorResources.getColor(context, resolveAttrResourceId(R.attr.kColor_textNegative, context))
-    private val secondaryColor = ColorResources.getColor(context, resolveAttrResourceId(R.attr.kColor_textSecondary_1, context))
-    private val primaryColor = ColorResources.getColor(context, resolveAttrResourceId(R.attr.kColor_textPrimary, context))
+    private val errorColor = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textNegative, context))
+    private val secondaryColor = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textSecondary_1, context))
+    private val primaryColor = ContextCompat.getColor(context, resolveAttrResourceId(R.attr.kColor_textPrimary, context))
 
     private val editTexts = ArrayList<EditText>()
 

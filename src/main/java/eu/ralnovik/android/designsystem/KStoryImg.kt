@@ -32,7 +32,7 @@ import app.ui.StoryImgBackTouchListener
 import app.ui.StoryImgPauseTouchListener
 import app.ui.StoryProgressTimer2
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import kotlin.jvm.internal.Ref
 
@@ -140,7 +140,7 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
                     if (isValidContextForGlide) {
                         Glide.with(this@KStoryImg.context)
                             .load(storyList[index].image)
-                            .transform(ImageTransform())
+                            .transform(CenterCrop())
                             .into(this)
                     }
 
@@ -152,7 +152,7 @@ class KStoryImg(context: Context, attributeSet: AttributeSet) :
                     if (isValidContextForGlide) {
                         Glide.with(this@KStoryImg.context)
                             .load(storyList[currentIndex].image)
-                            .transform(ImageTransform())
+                            .transform(CenterCrop())
                             .into(this)
                     }
                     animate().alpha(1f).setDuration(800L)

@@ -27,7 +27,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
-import android.text.TextWatcher as InputTextWatcher
 import app.ui.EditorActionDelegate
 import app.ui.TextFieldFocusListener
 import app.ui.text3.dpToPx
@@ -209,7 +208,7 @@ class KTextInputEditText @JvmOverloads constructor(
         views?.editText?.let { showKeyboardDelayed(context, it, 1) }
     }
 
-    fun removeTextWatcher(textWatcher: InputTextWatcher) {
+    fun removeTextWatcher(textWatcher: TextWatcher) {
         views?.editText?.removeTextChangedListener(textWatcher)
     }
 

@@ -10,11 +10,11 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import android.widget.LinearLayout
 import binding.SnackBarViewBinding
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import eu.ralnovik.android.R
-import com.google.android.material.snackbar.ContentViewCallback as SnackBarListener
+import com.google.android.material.snackbar.ContentViewCallback
 
-class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), SnackBarListener {
+class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs), ContentViewCallback {
 
     private lateinit var binding: SnackBarViewBinding
 
@@ -37,7 +37,7 @@ class SnackBarView(context: Context, attrs: AttributeSet) : LinearLayout(context
         set(value) {
             // Turning the background on again does not restore the original tint.
             if (value.not()) {
-                binding.icon.backgroundTintList = ContextColors.getColorStateList(context, R.color.white)
+                binding.icon.backgroundTintList = ContextCompat.getColorStateList(context, R.color.white)
             }
             field = value
         }

@@ -14,7 +14,7 @@ import app.dialogs.BaseCoroutineFragment
 import alvibex.TopUpSuccessDialog
 import app.binding.AvatarFormBinding as FragmentRequestReasonBinding
 import app.ui2.viewBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.AmountInput
 import eu.ralnovik.android.data.models.Money
@@ -90,7 +90,7 @@ class TopupRequestReasonFragment : BaseCoroutineFragment() {
                 // from this click.
                 val pendingRequest = membershipViewModel.me?.topupRequestsToParent?.firstOrNull()
                 if (pendingRequest != null) {
-                    AlertDialogBuilder(
+                    MaterialAlertDialogBuilder(
                         requireContext(),
                         R.style.AlertDialogMaterialTheme_Default
                     ).setTitle(

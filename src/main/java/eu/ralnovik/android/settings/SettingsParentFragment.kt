@@ -66,7 +66,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.KycStartGate
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import app.vault.SessionManager2
 import customerservice.CustomerServiceFacade
 import app.extensions.setOnDoubleClickListener
@@ -465,7 +465,7 @@ class SettingsParentFragment :
 						.styleErrorSnackbar()
 						.show()
 			}
-			Logger2.w(apiException, "Google sign in failed")
+			Timber.w(apiException, "Google sign in failed")
 		}
 	}
 

@@ -13,7 +13,7 @@ import app.flow3.DeepLinkHandler
 import app.vault.SessionManager2
 import app.preferences.PreferencesStore
 import app.preferences.vendorIdentifier
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import appupdate.InAppUpdateController
 import app.di2.StateViewModel
 import java.util.UUID
@@ -90,6 +90,6 @@ class SignInViewModel2(
          * Me is nullable, so the receiver has to handle the case where no user is loaded.
          */
         class MeLoaded(val me: Me?) : Event()
-        data class ImmediateUpdate(val appUpdateInfo: UpdateInfo) : Event()
+        data class ImmediateUpdate(val appUpdateInfo: AppUpdateInfo) : Event()
     }
 }

@@ -22,7 +22,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.binding.TextInputFormBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
@@ -250,7 +250,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                     R.string.topup_authorization_explanation_message_teen
                 }
 
-                AlertDialogBuilder(requireContext(), R.style.AlertDialogMaterialTheme_Positive)
+                MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogMaterialTheme_Positive)
                     .setTitle(getString(R.string.topup_authorization_explanation_title))
                     .setMessage(getString(messageStringResource))
                     .setCancelable(true)

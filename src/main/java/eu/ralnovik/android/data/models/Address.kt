@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as ValueAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import timber.log.Timber
 import java.util.regex.Pattern
 
@@ -237,7 +237,7 @@ data class Address(
 
     fun toJson(): String {
         val moshi = Moshi.Builder().apply {
-            add(ValueAdapterFactory())
+            add(KotlinJsonAdapterFactory())
         }.build()
         return moshi.adapter(Address::class.java).toJson(this)
     }
@@ -265,7 +265,7 @@ data class Address(
          */
         fun fromJson(json: String?): Address? {
             return try {
-                val moshi = Moshi.Builder().add(ValueAdapterFactory()).build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 moshi.adapter(Address::class.java).fromJson(json ?: "{}")
             } catch (e: Exception) {
                 Timber.e(e)

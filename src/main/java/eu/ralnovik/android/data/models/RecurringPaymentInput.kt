@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
-import timber.log.Timber as Logger
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import timber.log.Timber
 
 @JsonClass(generateAdapter = true)
 data class RecurringPaymentInput(
@@ -55,11 +55,11 @@ data class RecurringPaymentInput(
         fun fromJson(json: String?): RecurringPaymentInput? {
             try {
                 return Moshi.Builder()
-                    .add(AdapterFactory())
+                    .add(KotlinJsonAdapterFactory())
                     .build().adapter(RecurringPaymentInput::class.java)
                     .fromJson(json ?: "{}")
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
             }
             return null
         }
@@ -70,7 +70,7 @@ data class RecurringPaymentInput(
      */
     fun toJson(): String {
         return Moshi.Builder()
-            .add(AdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build().adapter(RecurringPaymentInput::class.java)
             .toJson(this)
     }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as DateAdapter
-import timber.log.Timber as Logger2
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import timber.log.Timber
 
 @JsonClass(generateAdapter = true)
 data class TopUpCard (
@@ -32,11 +32,11 @@ data class TopUpCard (
     }
 
     /**
-     * A new Moshi instance with DateAdapter is built on every call.
+     * A new Moshi instance with KotlinJsonAdapterFactory is built on every call.
      */
     fun toJson(): String {
         val moshi = Moshi.Builder()
-            .add(DateAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
         val vaultCardsAdapter = moshi.adapter(TopUpCard::class.java)
         return vaultCardsAdapter.toJson(this)
@@ -58,7 +58,7 @@ data class TopUpCard (
             var topUpCard: TopUpCard? = null
             try {
                 val moshi = Moshi.Builder()
-                    .add(DateAdapter())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
                 val vaultCardsAdapter = moshi.adapter(
                     TopUpCard::class.java
@@ -67,7 +67,7 @@ data class TopUpCard (
                 // scheme null, the four booleans false.
                 topUpCard = vaultCardsAdapter.fromJson(json ?: "{}")
             } catch (e: Exception) {
-                Logger2.e(e)
+                Timber.e(e)
             }
             return topUpCard
         }

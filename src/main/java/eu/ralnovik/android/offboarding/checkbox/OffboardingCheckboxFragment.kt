@@ -16,7 +16,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Effect.ContentState
 import eu.ralnovik.android.offboarding.checkbox.OffboardingCheckboxViewModel.Event
 import app.extensions.setSafeOnClickListener
-import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navigator
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui2.viewBinding as fragmentViewBinding
@@ -48,7 +48,7 @@ class OffboardingCheckboxFragment :
                 addItemDecoration(ItemSpacingNoEdges(dpToPx(16)))
             }
             ivBack.setSafeOnClickListener {
-                navigator(this@OffboardingCheckboxFragment).navigateUp()
+                findNavController(this@OffboardingCheckboxFragment).navigateUp()
             }
         }
         // Each emission rebinds the CTA listeners, so the clicks always call the callbacks of the

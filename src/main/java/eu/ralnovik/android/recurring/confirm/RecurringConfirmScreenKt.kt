@@ -37,7 +37,7 @@ import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ActionsUiModel
 import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import com.google.pay.button.PayButton as GooglePayButton
+import com.google.pay.button.PayButton
 import app.ui.text3.TextFactory
 import app.theme2.AppTheme
 import app.theme2.getAppTheme
@@ -149,7 +149,7 @@ fun DataScreen(
         // Google Pay and the plain validate button both call onValidate; only the plain button
         // shows isButtonLoading, and the Google Pay one never shows a loading state.
         if (model.isGPay) {
-            GooglePayButton(
+            PayButton(
                 onClick = { model.onValidate() },
                 allowedPaymentMethods = model.allowedCardMethods,
                 modifier = Modifier

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.navigation.NavController as NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import analytics.categories.ui.createViewModel
 import app.binding.HeaderOnlyBinding
@@ -45,7 +45,7 @@ class VaultCreationActivity : BaseActivity() {
     }
 
     /** Controller de navigation interne à l'activité */
-    internal lateinit var navController: NavHostController
+    internal lateinit var navController: NavController
 
     /** Binding général de la vue (racine et header) */
     internal lateinit var binding: HeaderOnlyBinding

@@ -17,7 +17,7 @@ import app.extensions.secondaryColor
 import java.io.File
 import kotlin.jvm.JvmOverloads
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as AvatarTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class AvatarView @JvmOverloads constructor(
     context: Context,
@@ -121,7 +121,7 @@ class AvatarView @JvmOverloads constructor(
                     // visible until the new one loads.
                     Glide.with(avatarView.context)
                         .load(avatarUrl)
-                        .transform(AvatarTransformation())
+                        .transform(CircleCrop())
                         .placeholder(contactAvatar.drawable)
                         .into(contactAvatar)
                 }
