@@ -2,7 +2,7 @@ package codeapply
 
 import app.util.PriceFormatter
 import app.feedback.DialogContent
-import eu.ralnovik.android.R as CommonR
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.DiscountDuration
 import java.text.DecimalFormat
 
@@ -41,12 +41,12 @@ class CheckPromoCodeAction(
             // Only the first plan with a discount is shown; if none has one, amount stays empty
             // and month depends on defaults.
             val entity = result.data?.plans?.find { it.discount != null }
-            var period = CommonR.string.common_month
+            var period = R.string.common_month
             val isUnlimited = entity?.discount?.duration?.type == DiscountDuration.Type.FOREVER.name
             var month = ""
 
             val number = if (isUnlimited) {
-                CommonR.string.promo_code_msg_unlimited
+                R.string.promo_code_msg_unlimited
             } else {
                 // A one-time discount without an explicit duration counts as one month
                 val numOfMonths = entity?.discount?.duration?.months
@@ -59,14 +59,14 @@ class CheckPromoCodeAction(
                 // in months; over twelve leaves month empty. For example, 6 gives "6" months, 24
                 // gives "".
                 month = if (numOfMonths == 12) {
-                    period = CommonR.string.common_year
+                    period = R.string.common_year
                     "1"
                 } else if (numOfMonths < 12) {
                     numOfMonths.toString()
                 } else {
                     ""
                 }
-                CommonR.string.promo_code_msg_limited
+                R.string.promo_code_msg_limited
             }
             entity?.discount?.percentage?.let {
                 // The "#" pattern drops decimals, so 15.0 becomes "15%".

@@ -1,10 +1,10 @@
 package hw
 
 import com.google.android.material.appbar.AppBarLayout
-import eu.ralnovik.android.databinding.ActivityVaultSelectionBinding as AppBarListBinding
+import eu.ralnovik.android.databinding.ActivityVaultSelectionBinding
 import eu.ralnovik.android.vault.presentation.VaultSelectionActivity
 
-class VaultSelectionScrollListener(private val binding: AppBarListBinding) :
+class VaultSelectionScrollListener(private val binding: ActivityVaultSelectionBinding) :
     AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         val appBarBottomPosition: Float = appBarLayout.y

@@ -2,7 +2,7 @@ package offboarding3
 
 import androidx.lifecycle.Observer
 import app.di2.StateViewModel as BaseViewModel
-import eu.ralnovik.android.R.id as ViewIds
+import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.reason.other.OffboardingReasonOtherFragment
 import eu.ralnovik.android.offboarding.reason.other.OtherReasonViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -21,7 +21,7 @@ class OffboardingReasonOtherObserver(
                 is OtherReasonViewModel.OffboardingEvent.ContactYet -> {
                     with(NavHostFragment.findNavController(fragment)) {
                         // Navigates from this fragment's nav controller with no arguments bundle.
-                        navigate(ViewIds.action_offboarding_reason_other_to_contact_yet, null)
+                        navigate(R.id.action_offboarding_reason_other_to_contact_yet, null)
                     }
                 }
             }

@@ -22,7 +22,7 @@ import app.theme2.getShapes
 import app.theme2.getTypography
 import app.ui.clickable.safeRippleClickable
 import app.ui.label.RenderUiModel
-import eu.ralnovik.android.R as CommonR
+import eu.ralnovik.android.R
 
 /**
  * Footer with three list sections, social icons and the upper-cased version text.
@@ -49,8 +49,8 @@ fun renderFooter(state: ProfileMainViewModel.State.ContentState, modifier: Modif
                 .fillMaxWidth(),
             horizontalArrangement = Arrangement.Center
         ) {
-            renderSocialIcon(CommonR.drawable.ic_default_instagram, state.onInstagramClick)
-            renderSocialIcon(CommonR.drawable.ic_default_tiktok, state.onTiktokClick)
+            renderSocialIcon(R.drawable.ic_default_instagram, state.onInstagramClick)
+            renderSocialIcon(R.drawable.ic_default_tiktok, state.onTiktokClick)
         }
 
         // Version text is resolved against the current context, so it follows the active locale.

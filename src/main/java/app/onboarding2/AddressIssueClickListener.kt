@@ -2,13 +2,13 @@ package app.onboarding2
 
 import android.view.View
 import app.address.OnboardingFlowViewModel
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding
 
 /**
  * Stores the design selected in the pager and validates the onboarding flow
  */
 internal class AddressIssueClickListener(
-    private val binding: OnboardingPagerBinding,
+    private val binding: FragmentOnboardingCustomizecolorBinding,
     private val owner: CustomizeColorFragment,
 ) : View.OnClickListener {
     override fun onClick(view: View) {

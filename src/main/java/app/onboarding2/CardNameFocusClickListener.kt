@@ -1,12 +1,12 @@
 package app.onboarding2
 
 import android.view.View
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 import app.ui.text3.hideKeyboardFromWindow
 import app.ui.text3.showKeyboardDelayed
 
 internal class CardNameFocusClickListener(
-    @JvmField internal val binding: FormBinding2,
+    @JvmField internal val binding: FragmentOnboardingCustomizekardBinding,
     @JvmField internal val fragment: OnboardingCustomizeCardFragment,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -1,13 +1,13 @@
 package app.onboarding2
 
 import android.view.View
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 
 /**
  * Reads the typed value into flow and asks the onboarding view model to validate it.
  */
 class ConfirmClickListener(
-    private val binding: FormBinding2,
+    private val binding: FragmentOnboardingCustomizekardBinding,
     private val fragment: OnboardingCustomizeCardFragment
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -2,11 +2,11 @@ package app.onboarding2
 
 import android.view.KeyEvent
 import android.widget.TextView
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 import app.ui.text3.WindowHelper
 
 class EditorActionListener(
-    private val binding: FormBinding2,
+    private val binding: FragmentOnboardingCustomizekardBinding,
     private val fragment: OnboardingCustomizeCardFragment
 ) : TextView.OnEditorActionListener {
 

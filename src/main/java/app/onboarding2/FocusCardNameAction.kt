@@ -1,12 +1,12 @@
 package app.onboarding2
 
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 import app.ui.text3.showKeyboardDelayed
 
 /**
  * Focuses the card name field and opens the keyboard for it.
  */
-class FocusCardNameAction(private val binding: FormBinding2, private val fragment: OnboardingCustomizeCardFragment) : () -> Unit {
+class FocusCardNameAction(private val binding: FragmentOnboardingCustomizekardBinding, private val fragment: OnboardingCustomizeCardFragment) : () -> Unit {
 
     override fun invoke() {
         this.binding.editCardName.requestFocus()

@@ -2,10 +2,10 @@ package app.onboarding2
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding as FormBinding2
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizekardBinding
 import androidx.transition.TransitionManager
 
-class FocusLayoutListener(private val binding: FormBinding2) : View.OnFocusChangeListener {
+class FocusLayoutListener(private val binding: FragmentOnboardingCustomizekardBinding) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         TransitionManager.beginDelayedTransition(binding.contentLayout, null)
         // Focus moves the guideline to 40% of the height; losing focus returns it to 100%.

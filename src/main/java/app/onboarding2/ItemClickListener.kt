@@ -1,13 +1,13 @@
 package app.onboarding2
 
 import android.view.View
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding
 
 /**
  * The position is fixed when the listener is built. Each listener jumps to its own page.
  */
 internal class ItemClickListener(
-    private val item: OnboardingPagerBinding,
+    private val item: FragmentOnboardingCustomizecolorBinding,
     private val position: Int,
 ) : View.OnClickListener
 {

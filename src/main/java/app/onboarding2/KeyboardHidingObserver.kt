@@ -1,12 +1,12 @@
 package app.onboarding2
 
 import androidx.lifecycle.Observer
-import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding as ScrollFormBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingDoubleEditFieldBinding
 import app.ui.text3.hideKeyboard
 import app.vault.OneShot
 
 internal class KeyboardHidingObserver(
-    private val binding: ScrollFormBinding,
+    private val binding: FragmentOnboardingDoubleEditFieldBinding,
     private val onboardingDoubleEditFieldFragment: OnboardingDoubleEditFieldFragment,
 ) : Observer<OneShot<*>> {
     /**

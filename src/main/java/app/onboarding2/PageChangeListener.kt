@@ -2,11 +2,11 @@ package app.onboarding2
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding as OnboardingPagerBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingCustomizecolorBinding
 
 class PageChangeListener(
     private val owner: CustomizeColorFragment,
-    private val binding: OnboardingPagerBinding,
+    private val binding: FragmentOnboardingCustomizecolorBinding,
     private val adapterState: CardDesignViewModel.DesignStep,
 ) : ViewPager2.OnPageChangeCallback() {
 

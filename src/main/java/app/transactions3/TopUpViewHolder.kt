@@ -7,7 +7,7 @@ import androidx.core.text.bold
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import binding.UserAvatarBinding
-import eu.ralnovik.android.databinding.ItemTopUpBinding as AvatarProfileBinding
+import eu.ralnovik.android.databinding.ItemTopUpBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.models.TopUp
@@ -19,7 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.OnTransactionActionListener?) :
     RecyclerView.ViewHolder(containerView) {
 
-    lateinit var binding: AvatarProfileBinding
+    lateinit var binding: ItemTopUpBinding
     val sideMargin = dpToPx(16)
     val bottomMargin = dpToPx(8)
 
@@ -28,7 +28,7 @@ class TopUpViewHolder(containerView: View, val listener: TransactionListAdapter.
 
             // The binding is rebound on every bind, so a recycled view always points at its
             // current item.
-            binding = AvatarProfileBinding.bind(itemView)
+            binding = ItemTopUpBinding.bind(itemView)
         val avatarBinding = UserAvatarBinding.bind(binding.userAvatar)
 
         // Rounded drawables only on the group's first and last rows; a single-row group uses the

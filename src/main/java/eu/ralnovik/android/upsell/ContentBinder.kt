@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import eu.ralnovik.android.R.id as ViewIds
+import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.databinding.FragmentUpsellBinding
 import eu.ralnovik.android.designsystem.KButton
@@ -32,45 +32,45 @@ private inline fun <reified T : View> View.find(@IdRes targetId: Int): T {
  */
 internal object ContentBinder : (View) -> FragmentUpsellBinding {
     override fun invoke(view: View): FragmentUpsellBinding {
-        val targetId = ViewIds.group_screen
+        val targetId = R.id.group_screen
         val group = view.find<Group>(targetId)
 
-        val targetId2 = ViewIds.header
+        val targetId2 = R.id.header
         val headerView = view.find<HeaderView>(targetId2)
 
-        val targetId3 = ViewIds.iv_plan
+        val targetId3 = R.id.iv_plan
         val imageView = view.find<AppCompatImageView>(targetId3)
 
-        val targetId4 = ViewIds.iv_top_background
+        val targetId4 = R.id.iv_top_background
         val imageView2 = view.find<AppCompatImageView>(targetId4)
 
-        val targetId5 = ViewIds.kbutton_upsell
+        val targetId5 = R.id.kbutton_upsell
         val kButton = view.find<KButton>(targetId5)
 
-        val targetId6 = ViewIds.rv_features
+        val targetId6 = R.id.rv_features
         val rv = view.find<RecyclerView>(targetId6)
 
         // Scroll view and spaces are looked up only to check they exist; they are not passed to
         // the binding.
-        val targetId8 = ViewIds.scroll_view
+        val targetId8 = R.id.scroll_view
         view.find<NestedScrollView>(targetId8)
 
-        val targetId9 = ViewIds.space_button_background
+        val targetId9 = R.id.space_button_background
         view.find<Space>(targetId9)
 
-        val targetId10 = ViewIds.space_button_bottom
+        val targetId10 = R.id.space_button_bottom
         view.find<Space>(targetId10)
 
-        val targetId11 = ViewIds.tv_frequency
+        val targetId11 = R.id.tv_frequency
         val tvFrequency = view.find<AppCompatTextView>(targetId11)
 
-        val targetId12 = ViewIds.tv_subtitle
+        val targetId12 = R.id.tv_subtitle
         val tvSubtitle = view.find<AppCompatTextView>(targetId12)
 
-        val targetId13 = ViewIds.tv_title
+        val targetId13 = R.id.tv_title
         val tvTitle = view.find<AppCompatTextView>(targetId13)
 
-        val targetId14 = ViewIds.view_button_background
+        val targetId14 = R.id.view_button_background
         val view2 = view.find<View>(targetId14)
 
         // The root must be a ConstraintLayout or this cast throws ClassCastException. Arguments

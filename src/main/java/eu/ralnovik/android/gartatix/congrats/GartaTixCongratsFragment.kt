@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.dialogs.BaseCoroutineFragment
-import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding as LottieScreenBinding
+import eu.ralnovik.android.databinding.FragmentOnboardingSimpleInformationBinding
 import com.bumptech.glide.Glide
 import eu.ralnovik.android.R
 import eu.ralnovik.android.gartatix.congrats.CongratsViewModel.CongratsState.Step
@@ -27,7 +27,7 @@ class GartaTixCongratsFragment :
     private val viewModel by viewModel<CongratsViewModel>()
 
     private val binding by viewBinding { root ->
-        LottieScreenBinding.bind(root)
+        FragmentOnboardingSimpleInformationBinding.bind(root)
     }
 
     override fun onViewCreated(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.SearchBinding
 import com.airbnb.lottie.LottieAnimationView
-import eu.ralnovik.android.R.id as ViewIds
+import eu.ralnovik.android.R
 import eu.ralnovik.android.common.ui.view.HeaderView
 import eu.ralnovik.android.designsystem.KSegmentedControl
 import androidx.viewbinding.ViewBindings
@@ -20,28 +20,28 @@ import androidx.viewbinding.ViewBindings
 object PaymentSetupContactsBinder : (View) -> SearchBinding {
     override fun invoke(root: View): SearchBinding {
         // Id of the view being looked up, reported if it is missing
-        var id = ViewIds.headerView
-        val headerView = ViewBindings.findChildViewById(root, ViewIds.headerView) as HeaderView?
+        var id = R.id.headerView
+        val headerView = ViewBindings.findChildViewById(root, R.id.headerView) as HeaderView?
         if (headerView != null) {
-            id = ViewIds.ll_search_background
+            id = R.id.ll_search_background
             // The search background is only checked for presence and is not passed into the
             // binding.
-            if (ViewBindings.findChildViewById(root, ViewIds.ll_search_background) as LinearLayout? != null) {
-                id = ViewIds.search
-                val etSearch = ViewBindings.findChildViewById(root, ViewIds.search) as EditText?
+            if (ViewBindings.findChildViewById(root, R.id.ll_search_background) as LinearLayout? != null) {
+                id = R.id.search
+                val etSearch = ViewBindings.findChildViewById(root, R.id.search) as EditText?
                 if (etSearch != null) {
-                    id = ViewIds.searchLoader
-                    val searchLoader = ViewBindings.findChildViewById(root, ViewIds.searchLoader) as LottieAnimationView?
+                    id = R.id.searchLoader
+                    val searchLoader = ViewBindings.findChildViewById(root, R.id.searchLoader) as LottieAnimationView?
                     if (searchLoader != null) {
-                        id = ViewIds.search_result_recycler_view
+                        id = R.id.search_result_recycler_view
                         val searchResultRecyclerView =
-                                ViewBindings.findChildViewById(root, ViewIds.search_result_recycler_view) as RecyclerView?
+                                ViewBindings.findChildViewById(root, R.id.search_result_recycler_view) as RecyclerView?
                         if (searchResultRecyclerView != null) {
-                            id = ViewIds.tab_bar
-                            val tabBar = ViewBindings.findChildViewById(root, ViewIds.tab_bar) as KSegmentedControl?
+                            id = R.id.tab_bar
+                            val tabBar = ViewBindings.findChildViewById(root, R.id.tab_bar) as KSegmentedControl?
                             if (tabBar != null) {
-                                id = ViewIds.viewPager
-                                val viewPager = ViewBindings.findChildViewById(root, ViewIds.viewPager) as ViewPager2?
+                                id = R.id.viewPager
+                                val viewPager = ViewBindings.findChildViewById(root, R.id.viewPager) as ViewPager2?
                                 if (viewPager != null) {
                                     // The cast throws ClassCastException, not the missing-view
                                     // error, if the root is not a ConstraintLayout.
