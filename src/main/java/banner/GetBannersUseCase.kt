@@ -11,9 +11,9 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import pr.UpsellCheckUseCase as FeatureNeedsUpsellUseCase
+import pr.UpsellCheckUseCase
 import pr.FeatureType
-import pr.UpsellCheckStreamUseCase as IsFeatureAvailableUseCase
+import pr.UpsellCheckStreamUseCase
 import googlepay.GooglePayManager
 import app.preferences.PreferencesStore as ApplicationStorage
 import app.preferences.BannerModalType.BannerModalKey as BannerModalType
@@ -33,8 +33,8 @@ class GetBannersUseCase (
     private val applicationStorage: ApplicationStorage,
     private val remoteConfig: RemoteConfig,
     private val transactionsRepository: TransactionRepository,
-    private val isFeatureAvailableUseCase: IsFeatureAvailableUseCase,
-    private val featureNeedsUpsellUseCase: FeatureNeedsUpsellUseCase,
+    private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
+    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val googlePayManager: GooglePayManager,
     private val dateUtils: DateUtils,
     private val constantsRepository: ConstantsRepository,

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors.resolveGradientColors as resolveGradient
+import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColors.resolveGradientColors
 import app.ui.clickable.safeRippleClickable
 import io.borderAnimatedLinear
 import app.theme2.getColors
@@ -55,7 +55,7 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
     }
     // Clip comes first so the gradient background and ripple stay inside the shape; the height is
     // fixed at 80 dp for every banner.
-    var calteRixModifier = modifier.clip(shape = shape).background(brush = Brush.horizontalGradient(colors = resolveGradient(colors, uiModel.backgroundColor))).height(80.dp).safeRippleClickable(onClick = uiModel.onClick)
+    var calteRixModifier = modifier.clip(shape = shape).background(brush = Brush.horizontalGradient(colors = resolveGradientColors(colors, uiModel.backgroundColor))).height(80.dp).safeRippleClickable(onClick = uiModel.onClick)
     val borderColor = uiModel.borderColor
     if (borderColor != null) {
         // The border is built inside composed because getColors() is a composable read and must
@@ -64,7 +64,7 @@ fun CalteRix(uiModel: CalteRixUiModel, modifier: Modifier = Modifier) {
             // The when is exhaustive over the sealed BorderColor, so a new subtype fails to
             // compile here until handled.
             when (borderColor) {
-                is CalteRixUiModel.BorderColor.LinearAnimated -> borderAnimatedLinear(width = 2.dp, colors = resolveGradient(getColors(), borderColor.colors), durationMillis = 5000, shape = shape)
+                is CalteRixUiModel.BorderColor.LinearAnimated -> borderAnimatedLinear(width = 2.dp, colors = resolveGradientColors(getColors(), borderColor.colors), durationMillis = 5000, shape = shape)
                 is CalteRixUiModel.BorderColor.Static -> border(width = 2.dp, color = resolveColor(getColors(), borderColor.color), shape = shape)
             }
         }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.dialogs.BaseCoroutineFragment
-import logging.Logger as Logger2
+import logging.Logger
 import app.settings.InsuranceSettingsFragment
 import app.vaults.flow.VaultIntroFlow
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class MultiClickListener(val target: BaseCoroutineFragment, val action: Int) : V
                     }
                 }
                 url = "https://claims-partner.example/screenbreak/claim?clientID=" + memberClaimId + "&beneficiaryID=" + me.claimId
-                Logger2.instance.log("Url insurance: $url")
+                Logger.instance.log("Url insurance: $url")
                 val intent = Intent("android.intent.action.VIEW")
                 intent.setData(Uri.parse(url))
                 fragment.startActivity(intent)

@@ -27,7 +27,7 @@ import app.util.PriceFormatter
 import app.vaults.flow.VaultViewModel
 import app.vaults.selection.SelectionDialog
 import app.ui2.viewBinding
-import eu.ralnovik.android.vault.presentation.VaultCreationActivity as VaultCreateActivity
+import eu.ralnovik.android.vault.presentation.VaultCreationActivity
 
 class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
     SelectionDialog.VaultItemListener {
@@ -217,12 +217,12 @@ class VaultFragment : BaseCoroutineFragment(R.layout.fragment_vault),
             rvVault.adapter = vaultAdapter
             btnCreateVault.setOnClickListener {
                 activityResultLauncher.launch(
-                    VaultCreateActivity.IntentFactory.newIntent(requireContext()),
+                    VaultCreationActivity.IntentFactory.newIntent(requireContext()),
                 )
             }
             btnCreate.setOnClickListener {
                 activityResultLauncher.launch(
-                    VaultCreateActivity.IntentFactory.newIntent(requireContext()),
+                    VaultCreationActivity.IntentFactory.newIntent(requireContext()),
                 )
             }
             vaultLayout.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->

@@ -2,14 +2,13 @@ package selvivo
 
 import eu.ralnovik.android.data.models.RecurringSavings
 import eu.ralnovik.android.data.models.Vault
-import selvivo.SelviVoEvent as TopupReasonViewModel
 
 /**
  * Click action that sends SetDefaults for the view model's vault id.
  */
 class RecurringSavingsDefaultsAction(
     val vault: Vault?,
-    val viewModel: TopupReasonViewModel,
+    val viewModel: SelviVoEvent,
 ) : () -> Unit {
 
     override fun invoke() {
@@ -17,6 +16,6 @@ class RecurringSavingsDefaultsAction(
         // With no vault, or a vault with no recurring saving, a default RecurringSavings() is sent
         // so the event always carries a value.
         val recurringSaving = vault?.recurringSaving ?: RecurringSavings()
-        viewModel.navigate(TopupReasonViewModel.UntoggleAction.EditRecurringSavings(vaultId, recurringSaving))
+        viewModel.navigate(SelviVoEvent.UntoggleAction.EditRecurringSavings(vaultId, recurringSaving))
     }
 }

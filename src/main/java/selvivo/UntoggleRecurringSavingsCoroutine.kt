@@ -1,7 +1,6 @@
 package selvivo
 
 import app.feedback.DialogContent
-import selvivo.SelviVoEvent as TopupReasonViewModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Vault
 import app.ui.text.UiText
@@ -10,7 +9,7 @@ import app.ui.text.UiText
  * Deletes the vault's recurring saving and reports the outcome through feedbackEventBus.
  */
 suspend fun untoggleRecurringSavings(
-    viewModel: TopupReasonViewModel,
+    viewModel: SelviVoEvent,
     vault: Vault?
 
 ) = with(viewModel) {
@@ -31,7 +30,7 @@ suspend fun untoggleRecurringSavings(
         )
         // Dismissed is only sent on success; on failure the sheet stays open and an error is
         // shown.
-        viewModel.navigate(TopupReasonViewModel.UntoggleAction.Dismiss)
+        viewModel.navigate(SelviVoEvent.UntoggleAction.Dismiss)
     } else {
         feedbackEventBus.offer(
             DialogContent.Message.ErrorRed(resultWrapper.errors?.firstOrNull()?.message.orEmpty())

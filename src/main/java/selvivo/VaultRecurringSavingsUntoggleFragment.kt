@@ -19,7 +19,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.android.ext.android.get
 import app.theme.ThemeUseCase
 import savings.SavingsBottomSheetFragment
-import selvivo.SelviVoEvent as TopupReasonViewModel
 
 /**
  * Bottom sheet for turning off a vault's recurring savings.
@@ -27,7 +26,7 @@ import selvivo.SelviVoEvent as TopupReasonViewModel
 class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
 
     // Created for the vault whose id was passed in the fragment arguments
-    val viewModel: TopupReasonViewModel by viewModel {
+    val viewModel: SelviVoEvent by viewModel {
         run {
             // The "vault_id" argument is required; if it is missing, first access throws
             // IllegalStateException.
@@ -36,9 +35,9 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
     }
 
     @Composable
-    private fun TopupReasonViewModel.UntoggleState.renderState() = when (this) {
-        is TopupReasonViewModel.UntoggleState.Data -> UntoggleScreen.render(uiModel)
-        TopupReasonViewModel.UntoggleState.Loading -> {
+    private fun SelviVoEvent.UntoggleState.renderState() = when (this) {
+        is SelviVoEvent.UntoggleState.Data -> UntoggleScreen.render(uiModel)
+        SelviVoEvent.UntoggleState.Loading -> {
             showBackTopBar { dismiss() }
         }
         else -> Unit
@@ -69,8 +68,8 @@ class VaultRecurringSavingsUntoggleFragment : BaseBottomSheetFragment() {
         // if the fragment lives on.
         viewModel.eventLiveData.observeEvents(viewLifecycleOwner) {
             // Editing swaps this sheet for the recurring-savings edit sheet on the same host.
-            if (it is TopupReasonViewModel.UntoggleAction.EditRecurringSavings) SavingsBottomSheetFragment.newInstance(it.vaultId, it.lastRecurringSavings).show(parentFragmentManager, "VaultRecurringSavingsEditFragment")
-            if (it is TopupReasonViewModel.UntoggleAction) dismiss()
+            if (it is SelviVoEvent.UntoggleAction.EditRecurringSavings) SavingsBottomSheetFragment.newInstance(it.vaultId, it.lastRecurringSavings).show(parentFragmentManager, "VaultRecurringSavingsEditFragment")
+            if (it is SelviVoEvent.UntoggleAction) dismiss()
         }
     }
 }

@@ -57,7 +57,7 @@ import app.ui.sections.ActionsUiModel
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.ListItemAction
 import app.picker.picker
-import select.KSelectModel as KSelect
+import select.KSelectModel
 import app.ui.text.UiText
 import app.theme2.AppTheme
 import app.theme2.getAppTheme
@@ -283,7 +283,7 @@ fun TopUpScreen(
                         onClick = { onAmountClicked(it) }
                     )
                 }
-                KSelect(
+                KSelectModel(
                     modifier = Modifier
                         .padding(bottom = 16.dp)
                         .padding(horizontal = 32.dp),

@@ -36,7 +36,7 @@ import dimensions.DimensionUtils
 import alvibex.TopUpSuccessDialog
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.User
-import eu.ralnovik.android.data.models.VelleVanReason as CardOrderReason
+import eu.ralnovik.android.data.models.VelleVanReason
 import eu.ralnovik.android.databinding.FragmentSettingsCardBinding
 import eu.ralnovik.android.home.HomeFlowController
 import eu.ralnovik.android.passcode.PasscodeActivity
@@ -364,7 +364,7 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
             "VelleVanNotDeliverResultKey",
             viewLifecycleOwner
         ) { _, bundle ->
-            bundle.getParcelableExtraVE<CardOrderReason>("OPERATION_REASON")?.let {
+            bundle.getParcelableExtraVE<VelleVanReason>("OPERATION_REASON")?.let {
                 cardViewModel.attemptCardOrdering(cardOptionsViewModel.cardId ?: "", it)
             } ?: run {
                 findNavController().popBackStack()

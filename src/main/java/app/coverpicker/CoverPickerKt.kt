@@ -25,7 +25,7 @@ import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
-import io.shimmer as loadingPlaceholder
+import io.shimmer
 import kaleidoscope.theme.KaleidoscopeColorsOld
 import app.theme2.getColorsOld
 import app.theme2.getShapes
@@ -140,7 +140,7 @@ fun CoverPickerUiItem(uiModel: CoverPickerUiModel, modifier: Modifier = Modifier
  */
 @Composable
 fun CoverPickerPlaceholder(modifier: Modifier = Modifier) {
-    Box(modifier = modifier.fillMaxWidth().height(100.dp).clip(getShapes().medium).loadingPlaceholder())
+    Box(modifier = modifier.fillMaxWidth().height(100.dp).clip(getShapes().medium).shimmer())
 }
 
 // The tile's colours in the theme's palette: the selection ring and badge in purple, the tile in

@@ -21,13 +21,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme2.AppTheme as KTheme
 import background.Background
-import background.renderTitle as TitleBar
+import background.renderTitle
 import com.bumptech.glide.integration.compose.CrossFade
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
-import ui.button.LegacyButton as Button
+import ui.button.LegacyButton
 import ui.button.KButtonSize
 
 /**
@@ -66,7 +66,7 @@ fun PromoCard(model: AnnouncementUiModel) {
             transition = CrossFade
         )
         // Tag colours are fixed pink and on-colour text, independent of the model colour.
-        TitleBar(
+        renderTitle(
             title = model.tag,
             color = ThemeColor.textOnColor,
             background = Background.StaticColor(backgroundColor = ThemeColor.surfaceAccentPink),
@@ -93,7 +93,7 @@ fun PromoCard(model: AnnouncementUiModel) {
             style = KTheme.typography.body2Medium
         )
         // Horizontal padding is applied twice, giving 32dp on each side of the button.
-        Button(
+        LegacyButton(
             title = model.btn.label,
             onClick = model.btn.onClick,
             modifier = Modifier

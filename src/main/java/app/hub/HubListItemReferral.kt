@@ -1,6 +1,6 @@
 package app.hub
 
-import ui.button.KButtonThemeColors as ButtonThemeColors
+import ui.button.KButtonThemeColors
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.label.CellLayoutSpec
@@ -31,7 +31,7 @@ data class HubListItemReferral(
     ),
     componentModel = ComponentModel.KButton(
         title = buttonText,
-        colors = ButtonThemeColors.tertiaryPreset(),
+        colors = KButtonThemeColors.tertiaryPreset(),
         iconStart = R.drawable.ic_gift,
     ),
     style = ListItem.ListItemStyle.LARGE,

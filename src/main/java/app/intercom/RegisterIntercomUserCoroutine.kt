@@ -5,12 +5,12 @@ import eu.ralnovik.android.data.models.Me
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
 import io.intercom.android.sdk.identity.Registration
-import customerservice.CustomerServiceFacade as IntercomCustomerServiceFacade
+import customerservice.CustomerServiceFacade
 import logging.Logger
 
 class RegisterIntercomUserCoroutine(
     private val user: Me?,
-    private val facade: IntercomCustomerServiceFacade
+    private val facade: CustomerServiceFacade
 ) {
     fun run() {
         // Logs out first so a previous identity never carries over into this registration.
@@ -21,7 +21,7 @@ class RegisterIntercomUserCoroutine(
     }
 
     private fun registerLoggedClient(
-        facade: IntercomCustomerServiceFacade,
+        facade: CustomerServiceFacade,
         user: Me
     ) {
         Logger.d("IntercomCustomerServiceFacade --- registerLoggedClient ${user.id}")
@@ -52,7 +52,7 @@ class RegisterIntercomUserCoroutine(
         }
     }
 
-    private fun registerUnloggedClient(facade: IntercomCustomerServiceFacade) {
+    private fun registerUnloggedClient(facade: CustomerServiceFacade) {
         Logger.d("IntercomCustomerServiceFacade --- registerUnloggedClient")
         Intercom.client().registerUnidentifiedUser()
     }

@@ -2,7 +2,7 @@ package app.location
 
 import android.app.Activity
 import android.content.IntentSender
-import logging.Logger as Logger2
+import logging.Logger
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsResponse
@@ -30,7 +30,7 @@ class LocationResolutionListener(val activity: Activity) : OnCompleteListener<Lo
                 } catch (sendEx: IntentSender.SendIntentException) {
                     // A failure to launch the dialog is only logged; the listener reports nothing
                     // back.
-                    Logger2.d("LocalisationManager e= ${sendEx.message}")
+                    Logger.d("LocalisationManager e= ${sendEx.message}")
                 }
             }
         }

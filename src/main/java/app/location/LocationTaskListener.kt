@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import logging.Logger as Logger2
+import logging.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -18,8 +18,8 @@ class LocationTaskListener(
         if (task.isSuccessful) {
             onSuccess.invoke(task.result)
         } else {
-            Logger2.warn("Current location is null. Using defaults.")
-            task.exception?.let(Logger2::e)
+            Logger.warn("Current location is null. Using defaults.")
+            task.exception?.let(Logger::e)
             onError.invoke()
         }
     }

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import valbevan.refresh.RefreshUseCase
-import valbevan.refresh.BlockMerchantsRefresher as UpdateUseCase
+import valbevan.refresh.BlockMerchantsRefresher
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.ResponseWrapper
@@ -38,7 +38,7 @@ class LormeLiaViewModel(
     blockMerchantsRepository: BlockedCategoriesRepository,
     private val feedbackManager: FeedbackManager,
     private val refreshCategoriesUseCase: RefreshUseCase,
-    private val updateCategoriesUseCase: UpdateUseCase,
+    private val updateCategoriesUseCase: BlockMerchantsRefresher,
     private val featureUpsellUseCase: UpsellCheckUseCase,
     private val teenId: String?,
     analyticsManager: AnalyticsTracker

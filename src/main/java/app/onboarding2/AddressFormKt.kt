@@ -30,7 +30,7 @@ import app.payment2.MessageResult
 import app.payment2.TextField
 import app.theme2.getColors
 import app.theme2.getTypography
-import ui.button.ColoredButton as ActionButton
+import ui.button.ColoredButton
 import ui.button.KButtonThemeColors
 import app.ui.illustrations.DrawLabelIcon
 import app.ui.illustrations.Illustrations
@@ -200,7 +200,7 @@ fun AddressForm(
 			// bottom of the column.
 			Spacer(Modifier.weight(1f))
 
-			ActionButton(
+			ColoredButton(
 				title = resourceTextNoArgs(R.string.address_modify_cta),
 				modifier = Modifier
 					.padding(32.dp)

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.theme2.colorsOld
 import app.theme2.shapes
 import app.theme2.typography
-import ui.button.LegacyButton as AppButton
+import ui.button.LegacyButton
 import ui.button.KButtonColors
 import ui.button.KButtonSize
 import app.ui.illustrations.Illustrations
@@ -209,7 +209,7 @@ public fun AddressRecap(
 
     val modifyCta = UiText.ResourceText(R.string.address_recap_modify_cta)
 
-    AppButton(
+    LegacyButton(
         title = modifyCta,
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
@@ -225,7 +225,7 @@ public fun AddressRecap(
     Spacer(Modifier.weight(1f))
     // Loading is switched on before the callback runs, so it shows even if the callback returns at
     // once.
-    AppButton(
+    LegacyButton(
         title = addressModel.buttonTitle,
         modifier = Modifier
             .padding(32.dp)

@@ -1,13 +1,13 @@
 package app.ui
 
 import android.view.View
-import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction
 import eu.ralnovik.android.topup.cards.CardListAdapter.CardItem
-import eu.ralnovik.android.topup.cards.CardListAdapter.CardItemProvider as SelectableCardItem
+import eu.ralnovik.android.topup.cards.CardListAdapter.CardItemProvider
 
 /**
  * Kind 0 expects a CustomSnackBar; any other kind a CardItem that must also be a
- * SelectableCardItem.
+ * CardItemProvider.
  */
 public class ItemOrSnackbarClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override public fun onClick(view: View) {
@@ -18,7 +18,7 @@ public class ItemOrSnackbarClickListener(private val target: Any, private val ki
             }
             else -> {
                 val item = target as CardItem
-                (item as SelectableCardItem).onItemClicked.invoke(item, CardAction.SELECT)
+                (item as CardItemProvider).onItemClicked.invoke(item, ClickAction.SELECT)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.reason.LabelDescriptionReasonUiModel
 import app.reason.LabelDescriptionSwitchReasonUiModel
 import app.reason.LabelReasonUiModel
 import app.reason.ReasonUiModel
-import ui.toggle.SwitchStyle as SwitchColors
+import ui.toggle.SwitchStyle
 import ui.toggle.SwitchModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
@@ -104,7 +104,7 @@ abstract class VelleVanViewModel(
             switchModel = SwitchModel(
                 state = isSwitchEnabled, isLoading = false,
                 onUserInput = { _ -> submitReorder() },
-                style = SwitchColors.NEGATIVE
+                style = SwitchStyle.NEGATIVE
             )
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.background.Background
 import app.background.BackgroundBox
-import ui.button.ColoredButton as KButton
+import ui.button.ColoredButton
 import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import eu.ralnovik.android.R
@@ -112,8 +112,8 @@ fun OffboardingAdultInFamilyScreen(
                     style = KardTheme.typography.paragraphLarge,
                 )
                 // While isLoading is true the button shows progress; clicks still go to
-                // buttonClickAction as KButton handles them.
-                KButton(
+                // buttonClickAction as ColoredButton handles them.
+                ColoredButton(
                     title = uiModel.buttonLabel,
                     modifier = Modifier.fillMaxWidth(),
                     themeColors = KButtonThemeColors.primaryPreset(),

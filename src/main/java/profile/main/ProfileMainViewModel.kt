@@ -27,7 +27,7 @@ import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import eu.ralnovik.android.profile.telvevo.TelveVo
 import telvevo.ui.TelveVoItemUiModel
-import telvevo.ui.BadgeState as TelveVoState
+import telvevo.ui.BadgeState
 import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -80,7 +80,7 @@ class ProfileMainViewModel(
                 preferencesData[stringPreferencesKey("KEY_KARDY_BADGE")]?.toInt()
                     ?.let { TelveVo.values().getOrNull(it) }
                     ?: TelveVo.fromDays(daysSinceSignUp)
-            val telveVoState = TelveVoState.NONE
+            val telveVoState = BadgeState.NONE
             val telveVoText =
                 UiText.PluralsText(
                     singleResId = R.string.profile_main_my_profile_kardy_badge_single,

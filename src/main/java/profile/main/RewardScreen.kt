@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.avatar2.AvatarComposables.UserAvatar as Avatar
 import app.avatar2.Size2 as AvatarSize
-import telvevo.ui.TelveVoItem as TelveVo
+import telvevo.ui.TelveVoItem
 import app.ui.label.ItemView as LabelLayout
 import app.ui.clickable.safeRippleClickable
 import app.theme2.AppTheme as KardyTheme16
@@ -100,7 +100,7 @@ fun RewardScreen(
                 .background(KardyTheme16.colors.background.secondary),
             item = state.roundUpSavingsUiModel
         )
-        TelveVo(
+        TelveVoItem(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 32.dp, bottom = 32.dp),

@@ -42,14 +42,14 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import ui.topbar.InnerTopBarComponent as AppIcon
-import ui.topbar.NavigationIcon as AppIconType
-import ui.topbar.InnerTopBarUiModel as AppIconUiModel
+import ui.topbar.InnerTopBarComponent
+import ui.topbar.NavigationIcon
+import ui.topbar.InnerTopBarUiModel
 import app.profile.ui.ProfileViewModel.ProfileUiState
 import io.shimmer
 import tabs.KTabs
-import tabs.KTabItemUiModel as TabItemUiModel
-import tabs.KTabUiModel as TabUiModel
+import tabs.KTabItemUiModel
+import tabs.KTabUiModel
 import app.ui.text.UiText
 import app.theme2.colors
 import app.theme2.shapes
@@ -111,9 +111,9 @@ fun ProfileFullContent(
                 .fillMaxWidth()
                 .statusBarsPadding()
         ) {
-            AppIcon(
-                AppIconUiModel(
-                    AppIconType.Back(onClick = content.onBackButtonClick),
+            InnerTopBarComponent(
+                InnerTopBarUiModel(
+                    NavigationIcon.Back(onClick = content.onBackButtonClick),
                     iconColor = ThemeColor.iconPrimaryOnColor
                 )
             )
@@ -158,14 +158,14 @@ fun ProfileFullContent(
             // selectedTab means. The skeleton builds the same two tabs, so tab switching still
             // works while loading.
             KTabs(
-                TabUiModel(
+                KTabUiModel(
                     listOf(
-                        TabItemUiModel(
+                        KTabItemUiModel(
                             text = UiText.ResourceText(R.string.profile_main_header_tab_my_profile),
                             isEnabled = true,
                             onTabClick = { onTabSelected(0) }
                         ),
-                        TabItemUiModel(
+                        KTabItemUiModel(
                             text = UiText.ResourceText(R.string.profile_main_header_tab_parameters),
                             isEnabled = true,
                             onTabClick = { onTabSelected(1) }
@@ -209,9 +209,9 @@ fun ProfileCompactContent(
                 .fillMaxWidth()
                 .statusBarsPadding()
         ) {
-            AppIcon(
-                AppIconUiModel(
-                    AppIconType.Back(onClick = state.onBackButtonClick),
+            InnerTopBarComponent(
+                InnerTopBarUiModel(
+                    NavigationIcon.Back(onClick = state.onBackButtonClick),
                     iconColor = ThemeColor.iconPrimary
                 )
             )
@@ -260,14 +260,14 @@ fun ProfileCompactContent(
                     .shimmer()
             )
             KTabs(
-                TabUiModel(
+                KTabUiModel(
                     listOf(
-                        TabItemUiModel(
+                        KTabItemUiModel(
                             text = UiText.ResourceText(R.string.profile_main_header_tab_my_profile),
                             isEnabled = true,
                             onTabClick = { onTabSelected(0) }
                         ),
-                        TabItemUiModel(
+                        KTabItemUiModel(
                             text = UiText.ResourceText(R.string.profile_main_header_tab_parameters),
                             isEnabled = true,
                             onTabClick = { onTabSelected(1) }

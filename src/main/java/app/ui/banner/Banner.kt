@@ -40,7 +40,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.CrossFade
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor as colorOf
+import eu.ralnovik.android.designsystem.compose.theme.colors.resolveColor
 import java.util.Locale
 import kotlinx.coroutines.launch
 
@@ -77,7 +77,7 @@ public fun Banner(
   Box(
     modifier = Modifier.alpha(alpha).height(collapseSize).fillMaxWidth().clip(shapes.medium)
       .background(color = colors.surface.primary).background(
-        brush = Brush.linearGradient(listOf(colors.colorOf(color), colors.colorOf(color).copy(alpha = 0.0f))),
+        brush = Brush.linearGradient(listOf(colors.resolveColor(color), colors.resolveColor(color).copy(alpha = 0.0f))),
         alpha = 0.15f
       ).safeRippleClickable(true, onClick = onClick),
     contentAlignment = Alignment.TopStart,

@@ -9,7 +9,7 @@ import eu.ralnovik.android.vault.presentation.details.VaultDetailsViewModel
 import app.dialogs.LegacyBottomSheetFragment
 import appupdate.TaskSuccessListener
 import selvivo.VaultRecurringSavingsUntoggleFragment
-import savings.SavingsBottomSheetFragment as VaultRecurringSavingsEditFragment
+import savings.SavingsBottomSheetFragment
 import vaultcustomize.VaultColorFragment
 import vaultcustomize.VaultEmojiFragment
 import hw.VaultAddMoneyFragment
@@ -115,7 +115,7 @@ class VaultDetailsEventObserver(
                 is VaultDetailsViewModel.Action.SetupRecurringSavings -> {
                     val vaultId = value.vaultId
                     // The second argument is null here.
-                    VaultRecurringSavingsEditFragment.newInstance(vaultId, null).apply {
+                    SavingsBottomSheetFragment.newInstance(vaultId, null).apply {
                         show(
                             fragment.childFragmentManager, "VaultRecurringSavingsEditFragment"
                         )

@@ -1,6 +1,6 @@
 package recurring.topup.askparent
 
-import eu.ralnovik.android.recurring.ClearDeleteDialogLambda as HideDeleteDialog
+import eu.ralnovik.android.recurring.ClearDeleteDialogLambda
 import eu.ralnovik.android.recurring.RecurringViewModel
 
 /**
@@ -9,6 +9,6 @@ import eu.ralnovik.android.recurring.RecurringViewModel
 class DismissDialogAction(private val state: RecurringViewModel) : () -> Unit {
     override fun invoke() {
         state.isDeleteLoading.value = false
-        state.updateState(HideDeleteDialog)
+        state.updateState(ClearDeleteDialogLambda)
     }
 }

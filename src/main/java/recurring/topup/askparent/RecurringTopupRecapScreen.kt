@@ -22,7 +22,7 @@ import app.theme2.getAppTheme
 import app.theme2.getColors
 import app.theme2.getColorsOld
 import app.theme2.getTypography
-import ui.button.ColoredButton as KButton
+import ui.button.ColoredButton
 import ui.button.KButtonSize
 import app.ui.label.RenderUiModel as KList
 import app.ui.label.KListUiModel
@@ -139,7 +139,7 @@ fun RecapContent(model: RecurringTopupRecapUiModel, onBack: () -> Unit, onValida
             PayButton(onValidate, model.allowedCardMethods, gPayModifier, buttonTheme, ButtonType.Pay, 24.dp, true)
         } else {
             // isButtonLoading is used only by this button; the Google Pay branch ignores it.
-            KButton(
+            ColoredButton(
                 TextFactory.resourceTextNoArgs(R.string.common_validate),
                 Modifier.padding(horizontal = 32.dp).fillMaxWidth().padding(bottom = 32.dp),
                 size = KButtonSize.smallSize(),

@@ -24,7 +24,7 @@ import com.appsflyer.share.ShareInviteHelper
 import com.google.android.material.snackbar.Snackbar
 import eu.ralnovik.android.R
 import eu.ralnovik.android.homeParent.HomeFlowActivity
-import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreActivity as ReferralTeenSeeMoreActivity
+import eu.ralnovik.android.referral.parent.ReferralParentSeeMoreActivity
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import referral.ui.InviteAdapter
@@ -52,7 +52,7 @@ class ReferralTeenFragment : BaseCoroutineFragment(R.layout.fragment_referral_te
             }
 
             TeenReferralViewModel.ReferralEvent.OpenParentInvite -> {
-                val intent = Intent(requireContext(), ReferralTeenSeeMoreActivity::class.java)
+                val intent = Intent(requireContext(), ReferralParentSeeMoreActivity::class.java)
                 startActivity(intent)
             }
 

@@ -24,7 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.util.copyToClipboard
 import app.util.normalizeWhitespace
-import eu.ralnovik.android.bankinfo.BankInfoExplanationFragment as BankInfoDialog
 
 class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_bank_info) {
 
@@ -42,7 +41,7 @@ class BankInfoSettingsFragment : BaseCoroutineFragment(R.layout.fragment_setting
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result from the bank info dialog starts the download.
-        if (requestCode == BankInfoDialog.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BankInfoExplanationFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Runs in the view model's scope, so the download outlives this fragment's view.
             viewModel.run { viewModelScope.launch { DownloadBankInfoWithConsentLambda(this@run)() } }
         }

@@ -14,7 +14,7 @@ import app.extensions2.canManageFamily
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import java.io.File
-import linkitem.ui.LinkItemUiModel as LorviNiaUiModel
+import linkitem.ui.LinkItemUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -77,7 +77,7 @@ class BankInfoViewModel(
                             name = name,
                             iban = iban,
                             bic = bic,
-                            lorviNiaUiModel = LorviNiaUiModel(
+                            lorviNiaUiModel = LinkItemUiModel(
                                 htmlTextResId = if (me.canManageFamily()) {
                                     // The title depends on the signed-in user's rights, not the
                                     // displayed member: family managers see the parent text.
@@ -121,7 +121,7 @@ class BankInfoViewModel(
             val name: String,
             val iban: String,
             val bic: String,
-            val lorviNiaUiModel: LorviNiaUiModel,
+            val lorviNiaUiModel: LinkItemUiModel,
             val isShareButtonLoading: Boolean,
             val isDownloadButtonLoading: Boolean,
             val onExplanationClick: () -> Unit,

@@ -6,7 +6,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.data.repositories.subscription.SubscriptionRepository2
-import eu.ralnovik.android.gartatix.OfferFeatureAdapter.FeatureUiModel as OfferFeature
+import eu.ralnovik.android.gartatix.OfferFeatureAdapter.FeatureUiModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import app.util.DateUtils
@@ -100,28 +100,28 @@ class GartaTixViewModel(
 
                         offerFeatureList = buildList {
                             if (isParent) {
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_1)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_2)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_3)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_4)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_5)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_parent_feature_6)
                                 )
                                 // The last parent feature passes a colour attribute instead of
                                 // text, so its string resource has to consume an AttrColorArg at
                                 // that position; reordering the args list would break the styling.
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(
                                         resId = R.string.free_2_paying_screen_plan_parent_feature_7,
                                         args = listOf(
@@ -132,24 +132,24 @@ class GartaTixViewModel(
                                     )
                                 )
                             } else {
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_teen_feature_1)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_teen_feature_2)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_teen_feature_3)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_teen_feature_4)
                                 )
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(R.string.free_2_paying_screen_plan_teen_feature_5)
                                 )
                                 // Same rule as the last parent feature: this teen string takes a
                                 // colour attribute argument, not text.
-                                this += OfferFeature(
+                                this += FeatureUiModel(
                                     textUiText = UiText.ResourceText(
                                         resId = R.string.free_2_paying_screen_plan_teen_feature_6,
                                         args = listOf(
@@ -277,7 +277,7 @@ class GartaTixViewModel(
                 val subtitleUiText: UiText,
                 val offerTitleUiText: UiText,
                 val offerSubtitleUiText: UiText,
-                val offerFeatureList: List<OfferFeature>,
+                val offerFeatureList: List<FeatureUiModel>,
                 val faqItems: List<FaqUiModel>,
                 val buttonUiText: UiText,
                 val isButtonLoading: Boolean,

@@ -43,7 +43,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Velocity
 import androidx.compose.ui.unit.dp
-import ui.button.UiModelButton as KButton
+import ui.button.UiModelButton
 import ui.button.KButtonThemeColors
 import ui.button.KButtonSize
 import ui.button.KButtonUiModel
@@ -337,7 +337,7 @@ fun BalanceHeader(
                     painter = painterResource(id = R.drawable.khome_ic_info),
                     contentDescription = null,
                 )
-                KButton(
+                UiModelButton(
                     modifier = Modifier.padding(end = 4.dp),
                     uiModel = leftButton,
                     themeColors = KButtonThemeColors.primaryPreset(),
@@ -353,7 +353,7 @@ fun BalanceHeader(
                     painter = painterResource(id = R.drawable.khome_ic_balance_update),
                     contentDescription = null,
                 )
-                KButton(
+                UiModelButton(
                     modifier = Modifier.padding(start = 4.dp),
                     uiModel = rightButton,
                     themeColors = KButtonThemeColors.primaryPreset(),

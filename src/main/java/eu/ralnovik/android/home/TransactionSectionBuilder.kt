@@ -11,7 +11,7 @@ import app.util.PriceFormatter
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.home.NavigationRouter.Mode as ScreenType
+import eu.ralnovik.android.home.NavigationRouter.Mode
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -42,7 +42,7 @@ class TransactionSectionBuilder(
      */
     fun buildSections(
         transactions: List<Transaction>,
-        screenType: ScreenType = ScreenType.DEFAULT,
+        screenType: Mode = Mode.DEFAULT,
         onClick: ((String) -> Unit)? = null,
     ): ArrayList<TransactionSectionsUiModel> {
         val sections = arrayListOf<TransactionSectionsUiModel>()

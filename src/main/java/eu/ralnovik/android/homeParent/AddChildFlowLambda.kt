@@ -1,7 +1,6 @@
 package eu.ralnovik.android.homeParent
 
 import app.dialogs.LegacyBottomSheetFragment
-import eu.ralnovik.android.homeParent.HomeParentFragment2 as AddChildSheet
 import eu.ralnovik.android.upsell.UpsellActivity
 import pr.FeatureType
 import pr.UpsellCheckStreamUseCase
@@ -21,7 +20,7 @@ internal class AddChildFlowLambda(private val activity: MainParentActivity, priv
             activity.startActivity(UpsellActivity.createIntent(activity, "ADD_CHILD"))
         } else {
             // Otherwise the add-child flow opens in a bottom sheet.
-            val sheetContent = AddChildSheet.newInstance(childId)
+            val sheetContent = HomeParentFragment2.newInstance(childId)
             LegacyBottomSheetFragment(sheetContent).show(activity.supportFragmentManager, sheetContent.fragmentTag)
         }
     }

@@ -29,7 +29,6 @@ import childinvite.PaymentItem
 import children.ChildListAdapter
 import com.batch.android.Batch
 import com.google.android.material.tabs.TabLayoutMediator
-import eu.ralnovik.android.home.HomeFlowController as ConfigProvider
 import app.constants.ConstantsRepository
 import app.di2.observeEvents
 import app.di2.FlowType
@@ -125,7 +124,7 @@ class HomeParentFragment : BaseCoroutineFragment(R.layout.fragment_home_parent),
     val lastTransactionsState: TransactionsViewModel by viewModel()
     val ratingPreferences: AppPreferences by inject()
     val webLinks: WebLinkProvider by inject()
-    val configProvider: ConfigProvider by inject()
+    val configProvider: HomeFlowController by inject()
     val bannerAdapter = BannerAdapter()
     val childListAdapter: ChildListAdapter by lazy {
         // Lazy, so the adapter captures the parent id and paying flag at first access and keeps

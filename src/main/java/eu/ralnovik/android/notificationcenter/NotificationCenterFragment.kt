@@ -37,7 +37,6 @@ import topup2.TopupCvvFragment
 import app.ui.text3.setOnSafeClickListener
 import app.extensions.setSafeOnClickListener
 import app.ui2.viewBinding as fragmentViewBinding
-import eu.ralnovik.android.notificationcenter.NotificationSwipeHandler as SwipeActionHandler
 
 class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notification_center),
     NotificationAdapter.NotificationListener,
@@ -65,7 +64,7 @@ class NotificationCenterFragment : BaseCoroutineFragment(R.layout.fragment_notif
 
             // Swipe handling gets the same binding instance, so it acts on the views of this view
             // lifecycle.
-            val touchCallback = SwipeTouchCallback(SwipeActionHandler(this@NotificationCenterFragment, it))
+            val touchCallback = SwipeTouchCallback(NotificationSwipeHandler(this@NotificationCenterFragment, it))
             ItemTouchHelper(touchCallback).attachToRecyclerView(it.rvNotifications)
 
             it.srlNotifications.setOnRefreshListener(NotificationRefreshListener(this@NotificationCenterFragment))

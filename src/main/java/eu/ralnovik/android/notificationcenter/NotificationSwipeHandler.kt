@@ -2,12 +2,11 @@ package eu.ralnovik.android.notificationcenter
 
 import androidx.core.view.isVisible
 import eu.ralnovik.android.databinding.FragmentNotificationCenterBinding
-import eu.ralnovik.android.notificationcenter.SwipeTouchCallback as SwipeCallback
 
 class NotificationSwipeHandler(
     val fragment: NotificationCenterFragment,
     val binding: FragmentNotificationCenterBinding
-) : SwipeCallback.SwipeListener {
+) : SwipeTouchCallback.SwipeListener {
 
     override fun onSwipeStateChanged(swiping: Boolean) {
         // Pull-to-refresh is turned off only while a swipe is active, unless the empty layout is

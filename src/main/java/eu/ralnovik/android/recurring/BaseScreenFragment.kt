@@ -27,7 +27,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import recurring.topup.askparent.ActivityResultHandler
-import recurring.topup.askparent.Content as RecurringTopupDetailsScreen
+import recurring.topup.askparent.Content
 
 internal class BaseScreenFragment : BaseCoroutineFragment() {
 
@@ -147,7 +147,7 @@ internal class BaseScreenFragment : BaseCoroutineFragment() {
             val step = state.step
             // Only the screen step draws content; other steps leave this group empty.
             if (step is RecurringViewModel.RecurringDetailsStep.Screen) {
-                RecurringTopupDetailsScreen(
+                Content(
                     step.model,
                     state.deleteDialog,
                     NavigateBackLambda(

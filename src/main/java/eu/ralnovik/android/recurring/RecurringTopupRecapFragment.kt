@@ -19,12 +19,12 @@ import androidx.lifecycle.viewModelScope
 import app.di2.observeEvents
 import app.feedback.DialogContent
 import topup2.ErrorDialogFactory
-import topup2.TopupCvvFragment as CvvFragment
+import topup2.TopupCvvFragment
 import topup2.TopupCvvTutorialFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import recurring.topup.askparent.RecapContent as RecurringTopupRecapScreen
+import recurring.topup.askparent.RecapContent
 import recurring.topup.askparent.RecurringTopupRecapObserver
 import kotlinx.coroutines.launch
 import app.theme2.AppTheme
@@ -58,7 +58,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
     fun RenderState(state: RecurringTopupAmountViewModel2.State) {
         when (val screenState = state.step) {
             is RecurringTopupAmountViewModel2.Step.Screen ->
-                RecurringTopupRecapScreen(
+                RecapContent(
                     model = screenState.uiModel,
                     onBack = PopRecapLambda(this),
                     onValidate = {
@@ -117,7 +117,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
             is RecurringTopupAmountViewModel2.Action.CvvRequest -> {
                 // The bottom sheet's dismiss callback turns off the validate button's loading
                 // state, so it is cleared however the CVV sheet is closed.
-                val cvvFragment = CvvFragment.newInstance(event.cardName, null, cvvListener, true)
+                val cvvFragment = TopupCvvFragment.newInstance(event.cardName, null, cvvListener, true)
                 val cvvBottomSheet = LegacyBottomSheetFragment(
                     cvvFragment,
                     fullHeight = false,
@@ -186,7 +186,7 @@ class RecurringTopupRecapFragment : BaseCoroutineFragment() {
         }
     }
 
-    val cvvListener = object : CvvFragment.CvvCallback {
+    val cvvListener = object : TopupCvvFragment.CvvCallback {
         // Only the CVV is forwarded; the reason argument is not used.
         override fun onCvvEntered(resultCvv: String, reason: String) {
            viewModel.viewModelScope.launch { SubmitRecurringTopupCoroutine(viewModel, resultCvv)() }

@@ -38,7 +38,6 @@ import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.upsell.UpsellActivity
 import app.settings.ParentInfoDialogFragment
-import eu.ralnovik.android.settings.SettingsUpdateFragment.Factory as PasscodeSetupFragment
 import app.settings.SettingsParentBase
 import app.settings.SettingsListLoader
 import app.settings.upsellBannerUpdate
@@ -46,7 +45,7 @@ import app.family.notifications.InfoSheetFragment
 import app.family.notifications.ParentNotificationFragment
 import app.extensions.addFragment
 import app.dialogs.LegacyBottomSheetFragment
-import settings.recap.SettingsRecapFragment as ProfileSheetFragment
+import settings.recap.SettingsRecapFragment
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
 import app.settings2.OptionsAdapter
@@ -179,13 +178,13 @@ class SettingsParentFragment :
 				}
 
 				OptionType.ACCOUNT -> {
-					val fragment = ProfileSheetFragment()
+					val fragment = SettingsRecapFragment()
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 
 				OptionType.ACCOUNT_DETAILS -> {
-					val fragment = ProfileSheetFragment.newInstance(parentInfos = true)
+					val fragment = SettingsRecapFragment.newInstance(parentInfos = true)
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
@@ -436,7 +435,7 @@ class SettingsParentFragment :
 						me?.isParentAccount() == true -> FlowType.PARENT_APP_PASSCODE
 						else -> FlowType.CHILD_APP_PASSCODE
 					}
-					val fragment = PasscodeSetupFragment.newInstance(Flow(flowType))
+					val fragment = SettingsUpdateFragment.Factory.newInstance(Flow(flowType))
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}

@@ -26,8 +26,8 @@ import org.koin.core.parameter.parametersOf
 import sharecard.CardBackgroundAdapter
 import app.ui.CarouselPageTransformer as CardPageTransformer
 import sharecard.InviteLinkListener
-import sharecard.ShareLinkLoader as InviteLinkSharer
-import sharecard.ShareStartLambda as ShareButtonClickListener
+import sharecard.ShareLinkLoader
+import sharecard.ShareStartLambda
 import app.extensions.setSafeOnClickListener
 
 /**
@@ -108,7 +108,7 @@ class ShareCardCustoActivity : BaseActivity() {
                 }
 
                 is ShareCustoViewModel.Step.InviteLink -> {
-                    val inviteLinkSharer = InviteLinkSharer(this, step.url, step.referralAmount)
+                    val inviteLinkSharer = ShareLinkLoader(this, step.url, step.referralAmount)
                     // AppsFlyer one link setup
                     AppsFlyerLib.getInstance().setAppInviteOneLink("ONELINK_TEMPLATE_ID")
                     val linkGenerator: LinkGenerator =
@@ -145,7 +145,7 @@ class ShareCardCustoActivity : BaseActivity() {
         ) { _, _ -> }
         tabLayoutMediator.attach()
 
-        val clickListener = ShareButtonClickListener(
+        val clickListener = ShareStartLambda(
             binding,
             this
         )

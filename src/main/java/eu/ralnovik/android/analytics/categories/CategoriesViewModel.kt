@@ -42,7 +42,7 @@ import app.analytics.AnalyticsTracker
 import app.imageprogress.ImageProgressUiModel
 import analytics.categories.ui.AnalyticsCategoriesListItemModel
 import analytics.categories.ui.AnalyticsCategoriesUiModel
-import analytics.categories.ui.CategoryClickHandler as CategoryClickFunction
+import analytics.categories.ui.CategoryClickHandler
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import app.constants.ConstantsRepository2
@@ -226,7 +226,7 @@ internal class CategoriesViewModel(
 											),
 											htmlFormat = true
 										),
-										onCategoryClick = CategoryClickFunction(this@CategoriesViewModel),
+										onCategoryClick = CategoryClickHandler(this@CategoriesViewModel),
 										categoryId = it.category.id
 									)
 

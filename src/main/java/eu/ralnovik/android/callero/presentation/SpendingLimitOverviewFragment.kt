@@ -35,7 +35,7 @@ import app.di2.observeEvents
 import app.onboarding2.ArticleSearchFragment
 import app.callero.listeners.rangeUpdate
 import app.callero.listeners.AtmCategoryClickListener
-import payment.beneficiary.ui.CancelClickListener as CancelDialogListener
+import payment.beneficiary.ui.CancelClickListener
 import app.callero.listeners.ChildLimitResultListener
 import app.callero.listeners.ConfirmDeleteLimitListener
 import app.callero.listeners.DeleteAtmLimitClickListener
@@ -223,7 +223,7 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                             )
                             .setNegativeButton(
                                     R.string.common_cancel,
-                                    CancelDialogListener()
+                                    CancelClickListener()
                             )
                             .create()
                             .show()

@@ -5,7 +5,7 @@ import app.config.AppConfig
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import links.joinUrl as buildKardLink
+import links.joinUrl
 import app.di2.StateViewModel
 
 class ParentLorviNiaViewModel(
@@ -30,7 +30,7 @@ class ParentLorviNiaViewModel(
                             avatarUrl = card.member?.profile?.avatar?.url,
                             displayName = card.member?.profile?.displayName() ?: "",
                             firstName = card.member?.profile?.firstName ?: "",
-                            lorviNia = buildKardLink(localConfig.runtime.moneyLink, card.member?.profile?.username),
+                            lorviNia = joinUrl(localConfig.runtime.moneyLink, card.member?.profile?.username),
                             onShareClick = ::shareLink
                         )
                     }

@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.onEach
 import offboarding.OffboardingInfosUseCase
 import app.rib.OffboardingInfo as OffboardingReason
 import app.rib.RibViewModel as OffboardingRepository
-import eu.ralnovik.android.offboarding.benefits.BenefitItem as Benefit
 import app.ui.text.UiText
 import app.di2.StateViewModel
 
@@ -37,7 +36,7 @@ class BenefitsViewModel(
              */
             data class Screen(
                 @StringRes val subtitleRes: Int,
-                val benefitsList: List<Benefit>,
+                val benefitsList: List<BenefitItem>,
                 val onStayClick: () -> Unit,
                 val onCloseAccountClick: () -> Unit,
             ) : Step()
@@ -84,46 +83,46 @@ class BenefitsViewModel(
                             },
                             benefitsList = when (reason) {
                                 OffboardingReason.NO_LONGER_NEEDED -> listOf(
-                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
+                                    BenefitItem.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_instant_transfer),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
                                 OffboardingReason.SWITCHING_BANK -> listOf(
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_teen_card),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_control),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_teen_app_learn),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_teen_card),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_control),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_teen_app_learn),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
                                 OffboardingReason.PRICE_TOO_HIGH -> listOf(
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_instant_free_wired),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_smartphone_insurance),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_teen_cashback),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_free_transactions_abroad),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_instant_free_wired),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_smartphone_insurance),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_teen_cashback),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_free_transactions_abroad),
                                 )
                                 // This is the only list with three entries; the others have four.
                                 OffboardingReason.NOT_ADULT -> listOf(
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_teen_keep_card),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_tranfer_keeped),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_teen_own_account),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_teen_keep_card),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_tranfer_keeped),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_teen_own_account),
                                 )
                                 OffboardingReason.APP_ISSUES -> listOf(
-                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
+                                    BenefitItem.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_instant_transfer),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
                                 OffboardingReason.MOVING_COUNTRY -> listOf(
-                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
+                                    BenefitItem.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_instant_transfer),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
                                 OffboardingReason.APPLICATION_ISSUES -> listOf(
-                                    Benefit.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_instant_transfer),
-                                    Benefit.Perk(R.string.offboarding_benefits_benef_family_messenger),
+                                    BenefitItem.Checkboxes(resourceTextWithArgs(R.string.offboarding_benefits_benef_teen_scheme, teenScheme)),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_parent_app_follow),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_instant_transfer),
+                                    BenefitItem.Perk(R.string.offboarding_benefits_benef_family_messenger),
                                 )
                                 else -> emptyList()
                             },

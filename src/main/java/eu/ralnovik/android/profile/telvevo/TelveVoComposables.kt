@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import telvevo.ui.TelveVoItem as KardyBadgeItem
+import telvevo.ui.TelveVoItem
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.loading.ColoredLoader
 import app.ui.sections.DrawUiModel
@@ -68,7 +68,7 @@ fun BadgeGrid(
 			Spacer(modifier = Modifier.height(24.dp))
 		}
 		items(state.kardyBadges) { badge ->
-			KardyBadgeItem(badge)
+			TelveVoItem(badge)
 		}
 		item(span = { GridItemSpan(maxLineSpan) }) {
 			// Full-width bottom spacer keeps the last row of badges off the screen edge.

@@ -8,7 +8,7 @@ import app.ui.text.UiText
 import app.util.DateUtils
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import telvevo.ui.BadgeState as TelveVoItemState
+import telvevo.ui.BadgeState
 import telvevo.ui.TelveVoItemUiModel
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -46,9 +46,9 @@ class TelveVoViewModel(
                         val state = when {
                             // Locking is checked before selection, so a stored badge the account
                             // is too young for shows as locked, never as selected.
-                            telveVo.count > days -> TelveVoItemState.LOCKED
-                            badge == telveVo -> TelveVoItemState.SELECTED
-                            else -> TelveVoItemState.NONE
+                            telveVo.count > days -> BadgeState.LOCKED
+                            badge == telveVo -> BadgeState.SELECTED
+                            else -> BadgeState.NONE
                         }
                         TelveVoItemUiModel(
                             telveVo = telveVo,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.avatar2.AvatarComposables.UserAvatarFromModel
 import ui.button.KButtonSize
-import ui.button.ColoredButton as LegacyButton
+import ui.button.ColoredButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.label.CellLayoutSpec
@@ -168,7 +168,7 @@ fun DataScreen(
                 enabled = true,
             )
         } else {
-            LegacyButton(
+            ColoredButton(
                 title = TextFactory.resourceTextNoArgs(
                     R.string.common_validate,
                 ),
@@ -251,7 +251,7 @@ fun ExpiredScreen(
             )
         }
         // Loading is fixed to false because Expired carries no loading flag.
-        LegacyButton(
+        ColoredButton(
             title = TextFactory.resourceTextNoArgs(
                 R.string.common_i_get_it,
             ),

@@ -20,7 +20,7 @@ import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.Recu
 import eu.ralnovik.android.recurring.confirm.RecurringTopUpConfirmViewModel.RecurringConfirmState
 import eu.ralnovik.android.topup.AddTopupCardFragment
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
-import template.FullScreenLoaderView as LoadingScreen
+import template.FullScreenLoaderView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme2.AppTheme
@@ -71,7 +71,7 @@ internal class RecurringTopupConfirmFragment : BaseCoroutineFragment() {
     @Composable
     fun RenderState(state: RecurringConfirmState) {
         when (state) {
-            is RecurringConfirmState.Loading -> LoadingScreen()
+            is RecurringConfirmState.Loading -> FullScreenLoaderView()
             is RecurringConfirmState.Data -> DataScreen(state.uiModel)
             is RecurringConfirmState.Expired -> ExpiredScreen(state.uiModel)
             else -> {}

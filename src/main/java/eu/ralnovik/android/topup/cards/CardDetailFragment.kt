@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import cards.BottomSheetShowListener
-import cards.DismissFragmentAction as CloseAction
+import cards.DismissFragmentAction
 import carddetail.DeleteCardAction
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dialogs.BaseBottomSheetFragment
@@ -127,7 +127,7 @@ class CardDetailFragment : BaseBottomSheetFragment() {
             // The delete click listener is set even when the button is hidden for cards that
             // cannot be deleted.
             it.btnDelete.setSafeOnClickListener(DeleteCardAction(this))
-            it.header.setOnBackClickListener(CloseAction(this))
+            it.header.setOnBackClickListener(DismissFragmentAction(this))
         }
     }
 

@@ -2,8 +2,8 @@ package eu.ralnovik.android.topup.cards
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
-import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry as CardItem
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import app.extensions2.canManageFamily
@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import cards.StateUpdateWrapper
 
 suspend fun ListCardViewModel.CardSelectionAction(
-  action: CardAction,
-  item: CardItem
+  action: ClickAction,
+  item: ClickedEntry
 ) {
   when (action) {
-    CardAction.SELECT -> sendEvent(CardsEvent.CardPicked(item.id))
-    CardAction.ACTION_BUTTON -> {
+    ClickAction.SELECT -> sendEvent(CardsEvent.CardPicked(item.id))
+    ClickAction.ACTION_BUTTON -> {
       val selectedCards = mutableListOf<TopUpCard>()
       meRepository.me?.topupCards?.let { cards ->
         val filtered = cards.filter { it.googlePay == false }
@@ -52,7 +52,7 @@ suspend fun ListCardViewModel.CardSelectionAction(
         sendEvent(CardsEvent.TopUpFailed(selectedCardId))
       }
     }
-    CardAction.ACTION_LINK -> {
+    ClickAction.ACTION_LINK -> {
       when (listType) {
         CardListType.CARD_PICKER -> {
           val saved = topupRepository.getTopupInput()

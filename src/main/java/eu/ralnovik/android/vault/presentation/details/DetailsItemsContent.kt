@@ -8,28 +8,27 @@ import app.ui.label.AddUiModelItems as addUiModelItems
 import app.chat.ui.TransactionListComponents.addSections
 import app.vault.ui.ComposableLambdas
 import app.vault.ui.vaultContent as VaultDetailsHeader
-import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 
 /**
  * Renders each detail element in list order, so the order of the list is the on-screen order.
  * Settings and transactions expand into several lazy items each, while the others take exactly
  * one.
  */
-val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetailElement>) -> Unit
+val detailsItemsContent: LazyListScope.(list: List<VaultDetailScreenUiModel.VaultDetailElement>) -> Unit
     get() = {
         it.forEach { entry ->
             when (entry) {
-                is VaultDetailUiModel.VaultDetailElement.Loader -> loaderItem(entry)
-                is VaultDetailUiModel.VaultDetailElement.Header -> item {
+                is VaultDetailScreenUiModel.VaultDetailElement.Loader -> loaderItem(entry)
+                is VaultDetailScreenUiModel.VaultDetailElement.Header -> item {
                     VaultDetailsHeader(entry.uiModel)
                 }
-                is VaultDetailUiModel.VaultDetailElement.Settings -> addUiModelItems(
+                is VaultDetailScreenUiModel.VaultDetailElement.Settings -> addUiModelItems(
                     uiModel = entry.uiModel,
                     modifier = Modifier.padding(
                         horizontal = 16.dp,
                     ),
                 )
-                is VaultDetailUiModel.VaultDetailElement.Transactions -> {
+                is VaultDetailScreenUiModel.VaultDetailElement.Transactions -> {
                     // The spacers bracket the transaction sections, so an element with no sections
                     // still leaves two spacer items.
                     item(content = ComposableLambdas.spacerItemOne)
@@ -41,7 +40,7 @@ val detailsItemsContent: LazyListScope.(list: List<VaultDetailUiModel.VaultDetai
                     )
                     item(content = ComposableLambdas.spacerItemTwo)
                 }
-                is VaultDetailUiModel.VaultDetailElement.EmptyTransactions -> item {
+                is VaultDetailScreenUiModel.VaultDetailElement.EmptyTransactions -> item {
                     // An empty vault shows both an add action and a close action in place of the
                     // transaction sections.
                     EmptyState(entry.onAddAction, entry.onCloseAction)

@@ -24,7 +24,6 @@ import ui.button.KButtonSize
 import ui.button.KButtonThemeColors
 import ui.button.KButtonUiModel
 import ui.button.UiModelButton
-import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 
@@ -32,7 +31,7 @@ import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
  * Shows the vault details as a paged lazy column inside a scaffold.
  */
 @Composable
-fun DetailsScreen(uiModel: VaultDetailUiModel) {
+fun DetailsScreen(uiModel: VaultDetailScreenUiModel) {
     Scaffold {
         // The top inset is not applied, so the header content can draw under the top bar area.
         // Start and end insets are resolved using the current layout direction.

@@ -8,7 +8,6 @@ import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.TransactionSectionBuilder
-import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel.VaultDetailElement
 import app.extensions2.buildRecurringRuleText
 import app.extensions2.iconResIdForEmoji
@@ -49,7 +48,7 @@ class VaultDetailsViewModel(
      * both show the same loader whose back action routes to OnBack.
      */
     private val state = UiState.Loading(
-        VaultDetailUiModel(
+        VaultDetailScreenUiModel(
             elements = listOf(
                 VaultDetailElement.Loader(::onBackAction)
             ),
@@ -183,7 +182,7 @@ class VaultDetailsViewModel(
             // always come from the same vault snapshot.
             updateState {
                 UiState.Data(
-                    uiModel = VaultDetailUiModel(
+                    uiModel = VaultDetailScreenUiModel(
                         elements = listOf(
                             VaultDetailElement.Header(
                                 VaultDetailsHeaderUiModel(
@@ -331,8 +330,8 @@ class VaultDetailsViewModel(
     }
 
     sealed class UiState {
-        data class Loading(val uiModel: VaultDetailUiModel) : UiState()
-        data class Data(val uiModel: VaultDetailUiModel) : UiState()
+        data class Loading(val uiModel: VaultDetailScreenUiModel) : UiState()
+        data class Data(val uiModel: VaultDetailScreenUiModel) : UiState()
     }
 
     fun showCloseVaultAlert(vault: Vault?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.text.UiText
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.me.MeRepository2
-import torlara.CardDeliveryTrackingNotReceivedUiModel as NotReceivedUiModel
+import torlara.CardDeliveryTrackingNotReceivedUiModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -114,7 +114,7 @@ class NotReceivedViewModel(
                         }
 
                         NotReceivedState.Data(
-                            NotReceivedUiModel(
+                            CardDeliveryTrackingNotReceivedUiModel(
                                 cardDesign = cardDesign,
                                 title = title,
                                 subtitle1 = subtitle,
@@ -133,7 +133,7 @@ class NotReceivedViewModel(
 
     sealed class NotReceivedState {
         data object Loading : NotReceivedState()
-        data class Data(val uiModel: NotReceivedUiModel) : NotReceivedState()
+        data class Data(val uiModel: CardDeliveryTrackingNotReceivedUiModel) : NotReceivedState()
     }
 
     sealed class NotReceivedEvent : StateViewModel.UiEvent {

@@ -7,10 +7,9 @@ import androidx.compose.ui.graphics.Color
 import app.theme2.AppTheme
 import kaleidoscope.theme.AppDarkColors.DarkColorScheme
 import kaleidoscope.theme.AppColors.LightColorScheme
-import kaleidoscope.theme.AppColors.LightColorScheme as LightColorsDefaults
-import kaleidoscope.theme.AppColors.Palette as DarkColorsDefaults
+import kaleidoscope.theme.AppColors.Palette
 import kaleidoscope.theme.KaleidoscopeColors
-import kaleidoscope.theme.KaleidoscopeColorsOld as ThemeColorsOld
+import kaleidoscope.theme.KaleidoscopeColorsOld
 import app.theme2.getAppTheme as currentAppTheme
 
 /** The palette lookups: theme colour tokens resolved against the current palettes. */
@@ -18,16 +17,16 @@ object ThemeColors {
 
 /**
  * A static local is read without tracking, so providing a new value recomposes the whole subtree
- * below the provider. LightColorsDefaults is used when no value is provided above the reader.
+ * below the provider. LightColorScheme is used when no value is provided above the reader.
  */
 val LocalLightThemeColors =
-    staticCompositionLocalOf { LightColorsDefaults }
+    staticCompositionLocalOf { LightColorScheme }
 /**
- * Same contract as LocalLightThemeColors, with DarkColorsDefaults as the fallback when nothing is
+ * Same contract as LocalLightThemeColors, with Palette as the fallback when nothing is
  * provided.
  */
 val LocalDarkThemeColors =
-    staticCompositionLocalOf { DarkColorsDefaults }
+    staticCompositionLocalOf { Palette }
 
 /**
  * Maps a token to a single colour from the current palette. Gradient tokens and legacy tokens
@@ -320,9 +319,9 @@ fun resolveColor(
  */
 @Composable
 fun resolveBaseColor(
-    colorsOld: ThemeColorsOld, colorName: ThemeColor,
+    colorsOld: KaleidoscopeColorsOld, colorName: ThemeColor,
 ): Color = with(colorsOld) {
-    // As in resolveColor, the ThemeColorsOld receiver and colorName both key the cache.
+    // As in resolveColor, the KaleidoscopeColorsOld receiver and colorName both key the cache.
     remember(colorsOld, colorName) {
         // This when is also exhaustive, so token additions must be mirrored here.
         when (colorName) {
@@ -342,7 +341,7 @@ fun resolveBaseColor(
             ThemeColor.customBannerTeenGreen -> Color.Unspecified
             ThemeColor.customBannerTeenGradientGrey -> Color.Unspecified
             ThemeColor.customBannerTeenGradientLightGrey -> Color.Unspecified
-            // These legacy names read properties of the ThemeColorsOld receiver with the same
+            // These legacy names read properties of the KaleidoscopeColorsOld receiver with the same
             // name.
             ThemeColor.textPrimaryOnColor1 -> textPrimaryOnColor1
             ThemeColor.textPrimaryOnColor2 -> textPrimaryOnColor2
@@ -633,7 +632,7 @@ fun resolveGradientColors(
  * The when is exhaustive over AppTheme, so a new theme value needs a palette here before it
  * compiles. Each call returns a ready scheme for that theme and builds nothing new.
  */
-fun paletteFor(appTheme: AppTheme): ThemeColorsOld = when (appTheme) {
+fun paletteFor(appTheme: AppTheme): KaleidoscopeColorsOld = when (appTheme) {
     // LightTheme is paired with LightColorScheme.
     AppTheme.LIGHT -> LightColorScheme
     // DarkTheme is paired with DarkColorScheme.
@@ -647,7 +646,7 @@ fun KaleidoscopeColors.resolve(colorName: ThemeColor): Color = ThemeColors.resol
 
 /** A token in the legacy palette, as ThemeColors.resolveBaseColor gives it. */
 @Composable
-fun ThemeColorsOld.resolve(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
+fun KaleidoscopeColorsOld.resolve(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
 
 @Composable
 @JvmName("resolveColorOf")
@@ -655,11 +654,11 @@ fun KaleidoscopeColors.resolveColor(colorName: ThemeColor): Color = ThemeColors.
 
 @Composable
 @JvmName("resolveBaseColorOf")
-fun ThemeColorsOld.resolveBaseColor(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
+fun KaleidoscopeColorsOld.resolveBaseColor(colorName: ThemeColor): Color = ThemeColors.resolveBaseColor(this, colorName)
 
 @Composable
 fun resolveColor(colors: KaleidoscopeColors, colorName: ThemeColor): Color = ThemeColors.resolveColor(colors, colorName)
 
 @Composable
-fun resolveBaseColor(colorsOld: ThemeColorsOld, colorName: ThemeColor): Color =
+fun resolveBaseColor(colorsOld: KaleidoscopeColorsOld, colorName: ThemeColor): Color =
     ThemeColors.resolveBaseColor(colorsOld, colorName)
