@@ -25,7 +25,7 @@ import eu.ralnovik.android.scheduler.SchedulerFragment
 import eu.ralnovik.android.topup.gpay.TopupGPayActivity
 import app.theme2.AppTheme
 import app.di2.observeEvents
-import topup3.TopupViewModel as RecapViewModel
+import topup3.TopupViewModel as TopupRecapViewModel
 
 /**
  * Compose-hosted card screen; subclasses supply the view model that every listener and launcher
@@ -50,7 +50,7 @@ abstract class BaseCardFragment : BaseCoroutineFragment() {
         }
     }
 
-    abstract val viewModel: RecapViewModel
+    abstract val viewModel: TopupRecapViewModel
 
     /**
      * Registered at construction, because activity result launchers must be registered before the

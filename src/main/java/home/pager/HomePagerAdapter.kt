@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import eu.ralnovik.android.home.HomeFragment as PagerHomeFragment
+import eu.ralnovik.android.home.HomeFragment as MainHomeFragment
 import home.HomeFragment
 import app.hub.HomeFragment as HubHomeFragment
 import app.cardinfo.SettingsFragment
@@ -16,7 +16,7 @@ class HomePagerAdapter(
      * Each fragment is built anew on every createFragment call
      * for its position.
      */
-    private val firstFragment get() = PagerHomeFragment()
+    private val firstFragment get() = MainHomeFragment()
     /**
      * Passes the CARD ordinal, so reordering DefaultPage entries changes which page opens.
      */
