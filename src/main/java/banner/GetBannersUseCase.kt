@@ -10,10 +10,10 @@ import eu.ralnovik.android.data.models.KycItemStatus
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Subscription
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import pr.UpsellCheckUseCase as FeatureNeedsUpsellUseCase
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import pr.UpsellCheckUseCase
 import pr.FeatureType
-import pr.UpsellCheckStreamUseCase as IsFeatureAvailableUseCase
+import pr.UpsellCheckStreamUseCase
 import googlepay.GooglePayManager
 import app.preferences.PreferencesStore
 import app.preferences.BannerModalType.BannerModalKey
@@ -27,14 +27,14 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class GetBannersUseCase (
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val bannerModalDataStore: DataStore,
     private val getRewardInfosUseCase: RewardInfoMapper,
     private val applicationStorage: PreferencesStore,
     private val remoteConfig: RemoteConfig,
     private val transactionsRepository: TransactionRepository,
-    private val isFeatureAvailableUseCase: IsFeatureAvailableUseCase,
-    private val featureNeedsUpsellUseCase: FeatureNeedsUpsellUseCase,
+    private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
+    private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val googlePayManager: GooglePayManager,
     private val dateUtils: DateCalculator,
     private val constantsRepository: ConstantsRepository2,

@@ -5,14 +5,14 @@ import app.analytics.AnalyticsTracker
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import valbevan.refresh.RefreshUseCase
-import valbevan.refresh.BlockMerchantsRefresher as UpdateUseCase
+import valbevan.refresh.BlockMerchantsRefresher
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.blockMerchants.ValbeVan
 import eu.ralnovik.android.data.repositories.blockMerchants.BlockedCategoriesRepository
 import eu.ralnovik.android.data.repositories.blockMerchants.UpdateBlockedCategoryEntity
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.designsystem.KButton
 import app.extensions2.canManageFamily
 import app.extensions2.extractErrorMessage
@@ -34,11 +34,11 @@ import app.di2.StateViewModel
  * categories into updatable and locked lists and saves each toggle through the update use case.
  */
 class LormeLiaViewModel(
-    private val memberRepository: MeRepository,
+    private val memberRepository: MeRepository2,
     blockMerchantsRepository: BlockedCategoriesRepository,
     private val feedbackManager: FeedbackManager,
     private val refreshCategoriesUseCase: RefreshUseCase,
-    private val updateCategoriesUseCase: UpdateUseCase,
+    private val updateCategoriesUseCase: BlockMerchantsRefresher,
     private val featureUpsellUseCase: UpsellCheckUseCase,
     private val teenId: String?,
     analyticsManager: AnalyticsTracker

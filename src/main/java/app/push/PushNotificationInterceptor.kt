@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as GraphQueryKt
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import logging.Logger
 import app.extensions2.canManageFamily
 import app.di2.FlowRepository
@@ -13,7 +13,7 @@ import com.batch.android.Batch
 import com.batch.android.BatchNotificationInterceptor
 import com.squareup.moshi.Moshi
 import eu.ralnovik.android.data.models.Transaction
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.home.MainActivity
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.signin.SplashscreenActivity
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlin.random.Random
 
 internal class PushNotificationInterceptor(
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val refreshManager: FlowRepository,
 ) : BatchNotificationInterceptor() {
 
@@ -72,7 +72,7 @@ internal class PushNotificationInterceptor(
                 }
                 pushIntentExtras.containsKey("transaction") -> {
                     val moshi = Moshi.Builder()
-                        .add(GraphQueryKt()).build().adapter<Transaction>(Transaction::class.java)
+                        .add(KotlinJsonAdapterFactory()).build().adapter<Transaction>(Transaction::class.java)
                     val txJsonData = pushIntentExtras.getString("transaction")
                     // A missing or unparsable payload gives a null transaction; parse exceptions
                     // reach the catch and return the default builder.

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.avatar2.AvatarComposables.UserAvatar
 import app.avatar2.Size2
-import telvevo.ui.TelveVoItem as TelveVo
+import telvevo.ui.TelveVoItem
 import app.ui.label.ItemView
 import app.ui.clickable.safeRippleClickable
 import app.theme2.AppTheme
@@ -100,7 +100,7 @@ fun RewardScreen(
                 .background(AppTheme.colors.background.secondary),
             item = state.roundUpSavingsUiModel
         )
-        TelveVo(
+        TelveVoItem(
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 32.dp, bottom = 32.dp),

@@ -8,8 +8,8 @@ import app.constants.ConstantsRepository2
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.RecurringSavingInput
 import eu.ralnovik.android.data.models.Vault
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import pr.UpsellCheckStreamUseCase
 import pr.UpsellCheckUseCase
 import app.feedback.DialogContent
@@ -19,9 +19,9 @@ import app.preferences.PreferencesStore
 import app.ui.text3.TextFactory
 
 class VaultViewModel(
-    internal val vaultRepository: VaultRepository,
+    internal val vaultRepository: VaultRepository2,
     internal val preferences: PreferencesStore,
-    internal val userRepository: MeRepository,
+    internal val userRepository: MeRepository2,
     internal val analyticsManager: AnalyticsTracker,
     internal val feedbackManager: FeedbackEventBus,
     internal val constantsRepository: ConstantsRepository2,

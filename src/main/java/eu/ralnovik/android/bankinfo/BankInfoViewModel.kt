@@ -8,13 +8,13 @@ import eu.ralnovik.android.data.models.BankAccount
 import eu.ralnovik.android.data.models.Family
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Memberships
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
-import eu.ralnovik.android.data.repositories.topup.TopupRepository2 as TopupRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
+import eu.ralnovik.android.data.repositories.topup.TopupRepository2
 import app.extensions2.canManageFamily
 import app.feedback.DialogContent
 import app.feedback.FeedbackEventBus
 import java.io.File
-import linkitem.ui.LinkItemUiModel as LorviNiaUiModel
+import linkitem.ui.LinkItemUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,8 +27,8 @@ import app.di2.StateViewModel
  * member.
  */
 class BankInfoViewModel(
-    meRepository: MeRepository,
-    val topupRepository: TopupRepository,
+    meRepository: MeRepository2,
+    val topupRepository: TopupRepository2,
     val feedbackManager: FeedbackEventBus,
     val analyticsManager: AnalyticsTracker,
     val sharedPreferences: SharedPreferences,
@@ -77,7 +77,7 @@ class BankInfoViewModel(
                             name = name,
                             iban = iban,
                             bic = bic,
-                            lorviNiaUiModel = LorviNiaUiModel(
+                            lorviNiaUiModel = LinkItemUiModel(
                                 htmlTextResId = if (me.canManageFamily()) {
                                     // The title depends on the signed-in user's rights, not the
                                     // displayed member: family managers see the parent text.
@@ -121,7 +121,7 @@ class BankInfoViewModel(
             val name: String,
             val iban: String,
             val bic: String,
-            val lorviNiaUiModel: LorviNiaUiModel,
+            val lorviNiaUiModel: LinkItemUiModel,
             val isShareButtonLoading: Boolean,
             val isDownloadButtonLoading: Boolean,
             val onExplanationClick: () -> Unit,

@@ -38,16 +38,14 @@ import eu.ralnovik.android.topup.cards.ListCardActivity
 import eu.ralnovik.android.topup.cards.ListCardViewModel
 import eu.ralnovik.android.upsell.UpsellActivity
 import app.settings.ParentInfoDialogFragment
-import eu.ralnovik.android.settings.SettingsUpdateFragment.Factory as PasscodeSetupFragment
 import app.settings.SettingsParentBase
 import app.settings.SettingsListLoader
 import app.settings.upsellBannerUpdate
-import eu.ralnovik.android.settings.SettingsMenuViewModel as SettingsParentViewModel
 import app.family.notifications.InfoSheetFragment
 import app.family.notifications.ParentNotificationFragment
 import app.extensions.addFragment
 import app.dialogs.LegacyBottomSheetFragment
-import settings.recap.SettingsRecapFragment as ProfileSheetFragment
+import settings.recap.SettingsRecapFragment
 import app.settings2.ItemClickListener
 import app.settings2.OptionType
 import app.settings2.OptionsAdapter
@@ -67,7 +65,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.di2.KycStartGate
-import timber.log.Timber as Logger2
+import timber.log.Timber
 import app.vault.SessionManager2
 import customerservice.CustomerServiceFacade
 import app.extensions.setOnDoubleClickListener
@@ -93,7 +91,7 @@ class SettingsParentFragment :
 
 	private val homeFlowController: HomeFlowController by inject()
 
-	private val settingsParentViewModel: SettingsParentViewModel by inject()
+	private val settingsParentViewModel: SettingsMenuViewModel by inject()
 
 	val optionsAdapter = OptionsAdapter(this)
 
@@ -180,13 +178,13 @@ class SettingsParentFragment :
 				}
 
 				OptionType.ACCOUNT -> {
-					val fragment = ProfileSheetFragment()
+					val fragment = SettingsRecapFragment()
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
 
 				OptionType.ACCOUNT_DETAILS -> {
-					val fragment = ProfileSheetFragment.newInstance(parentInfos = true)
+					val fragment = SettingsRecapFragment.newInstance(parentInfos = true)
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
@@ -327,9 +325,9 @@ class SettingsParentFragment :
 			applicationVersion.text = getVersionLabel(appConfig)
 
 			settingsParentViewModel.stateLiveData.observe(viewLifecycleOwner) {
-				// The cast assumes the view model only emits SettingsParentViewModel.State; any
+				// The cast assumes the view model only emits SettingsMenuViewModel.State; any
 				// other value throws.
-				onStateChanged(it as SettingsParentViewModel.State)
+				onStateChanged(it as SettingsMenuViewModel.State)
 			}
 
 			// Passing true asks for a background refresh of the account data each time the view is
@@ -357,9 +355,9 @@ class SettingsParentFragment :
 		}
 	}
 
-	private fun onStateChanged(state: SettingsParentViewModel.State) {
+	private fun onStateChanged(state: SettingsMenuViewModel.State) {
 		when (val content = state.step) {
-			is SettingsParentViewModel.MenuStep.DisplayMenu -> {
+			is SettingsMenuViewModel.MenuStep.DisplayMenu -> {
 				val me = content.me
 				val showUpsell = content.showReferral
 				val memberSince = content.referralAmount
@@ -375,7 +373,7 @@ class SettingsParentFragment :
 				}
 			}
 
-			SettingsParentViewModel.MenuStep.InitialStep -> {}
+			SettingsMenuViewModel.MenuStep.InitialStep -> {}
 		}
 	}
 
@@ -437,7 +435,7 @@ class SettingsParentFragment :
 						me?.canManageFamily() == true -> FlowType.PARENT_APP_PASSCODE
 						else -> FlowType.CHILD_APP_PASSCODE
 					}
-					val fragment = PasscodeSetupFragment.newInstance(Flow(flowType))
+					val fragment = SettingsUpdateFragment.Factory.newInstance(Flow(flowType))
 					LegacyBottomSheetFragment(fragment)
 						.show(requireActivity().supportFragmentManager, fragment.fragmentTag)
 				}
@@ -466,7 +464,7 @@ class SettingsParentFragment :
 						.styleErrorSnackbar()
 						.show()
 			}
-			Logger2.w(apiException, "Google sign in failed")
+			Timber.w(apiException, "Google sign in failed")
 		}
 	}
 

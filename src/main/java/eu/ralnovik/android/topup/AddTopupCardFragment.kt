@@ -22,7 +22,7 @@ import app.di2.AccountViewModel
 import app.di2.Flow
 import app.di2.FlowType
 import app.binding.TextInputFormBinding
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.TopUpCard
 import eu.ralnovik.android.data.repositories.topup.TopupRepository
@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.payment.PaymentSetupViewModel
 import topup2.CardNumberDoneListener
 import topup2.ConfirmExpiryDialogListener
-import topup2.TopupViewModel2 as TopupViewModel
+import topup2.TopupViewModel2
 import topup2.AddCardResultLambda
 import app.extensions2.canManageFamily
 import app.ui2.viewBinding
@@ -53,7 +53,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
     ThreeDsChallengeFragment.ChallengeListener {
 
     val viewModel by activityViewModel<OnboardingFlowViewModel>()
-    val flowViewModel by activityViewModel<TopupViewModel>()
+    val flowViewModel by activityViewModel<TopupViewModel2>()
     val userViewModel by activityViewModel<PaymentSetupViewModel>()
     val meState by activityViewModel<AccountViewModel>()
     val navigator by inject<FeedbackEventBus>()
@@ -250,7 +250,7 @@ class AddTopupCardFragment : BaseCoroutineFragment(R.layout.fragment_topup_add_d
                     R.string.topup_authorization_explanation_message_teen
                 }
 
-                AlertDialogBuilder(requireContext(), R.style.AlertDialogMaterialTheme_Positive)
+                MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogMaterialTheme_Positive)
                     .setTitle(getString(R.string.topup_authorization_explanation_title))
                     .setMessage(getString(messageStringResource))
                     .setCancelable(true)

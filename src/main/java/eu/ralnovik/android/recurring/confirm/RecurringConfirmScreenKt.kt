@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.avatar2.AvatarComposables.UserAvatarFromModel
 import ui.button.KButtonSize
-import ui.button.ColoredButton as LegacyButton
+import ui.button.ColoredButton
 import eu.ralnovik.android.R
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
 import app.ui.label.CellLayoutSpec
@@ -37,7 +37,7 @@ import app.ui.sections.KNavBarUiModel
 import app.ui.sections.ActionsUiModel
 import com.google.pay.button.ButtonTheme
 import com.google.pay.button.ButtonType
-import com.google.pay.button.PayButton as GooglePayButton
+import com.google.pay.button.PayButton
 import app.ui.text3.TextFactory
 import app.theme2.AppTheme
 import app.theme2.getAppTheme
@@ -149,7 +149,7 @@ fun DataScreen(
         // Google Pay and the plain validate button both call onValidate; only the plain button
         // shows isButtonLoading, and the Google Pay one never shows a loading state.
         if (model.isGPay) {
-            GooglePayButton(
+            PayButton(
                 onClick = { model.onValidate() },
                 allowedPaymentMethods = model.allowedCardMethods,
                 modifier = Modifier
@@ -168,7 +168,7 @@ fun DataScreen(
                 enabled = true,
             )
         } else {
-            LegacyButton(
+            ColoredButton(
                 title = TextFactory.resourceTextNoArgs(
                     R.string.common_validate,
                 ),
@@ -251,7 +251,7 @@ fun ExpiredScreen(
             )
         }
         // Loading is fixed to false because Expired carries no loading flag.
-        LegacyButton(
+        ColoredButton(
             title = TextFactory.resourceTextNoArgs(
                 R.string.common_i_get_it,
             ),

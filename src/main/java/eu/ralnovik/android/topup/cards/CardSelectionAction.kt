@@ -2,23 +2,22 @@ package eu.ralnovik.android.topup.cards
 
 import androidx.lifecycle.viewModelScope
 import eu.ralnovik.android.data.models.TopUpCard
-import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction as CardAction
-import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry as CardItem
-import eu.ralnovik.android.topup.cards.ListCardViewModel as CardListMode
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickAction
+import eu.ralnovik.android.topup.cards.CardListAdapter.ClickedEntry
 import eu.ralnovik.android.topup.cards.ListCardViewModel.CardsEvent
-import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType as ListType
+import eu.ralnovik.android.topup.cards.ListCardViewModel.CardListType
 import app.extensions2.canManageFamily
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import cards.StateUpdateWrapper
 
-suspend fun CardListMode.CardSelectionAction(
-  action: CardAction,
-  item: CardItem
+suspend fun ListCardViewModel.CardSelectionAction(
+  action: ClickAction,
+  item: ClickedEntry
 ) {
   when (action) {
-    CardAction.SELECT -> sendEvent(CardsEvent.CardPicked(item.id))
-    CardAction.ACTION_BUTTON -> {
+    ClickAction.SELECT -> sendEvent(CardsEvent.CardPicked(item.id))
+    ClickAction.ACTION_BUTTON -> {
       val selectedCards = mutableListOf<TopUpCard>()
       meRepository.me?.topupCards?.let { cards ->
         val filtered = cards.filter { it.googlePay == false }
@@ -53,16 +52,16 @@ suspend fun CardListMode.CardSelectionAction(
         sendEvent(CardsEvent.TopUpFailed(selectedCardId))
       }
     }
-    CardAction.ACTION_LINK -> {
+    ClickAction.ACTION_LINK -> {
       when (listType) {
-        ListType.CARD_PICKER -> {
+        CardListType.CARD_PICKER -> {
           val saved = topupRepository.getTopupInput()
             ?.copy(cardId = null, card = null)
           topupRepository.saveTopupInput(saved)
           sendEvent(CardsEvent.TopUpFailed(null))
         }
 
-        ListType.CARD_SELECTION_RECURRING -> {
+        CardListType.CARD_SELECTION_RECURRING -> {
           val others = mutableListOf<TopUpCard>()
           meRepository.me?.topupCards?.let { cards ->
             val filtered = cards.filter { it.googlePay == false }

@@ -7,7 +7,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.ReplaceVirtualCardReason
 import eu.ralnovik.android.data.models.ResponseWrapper
 import eu.ralnovik.android.data.repositories.cards.CardDeletionRepository
-import eu.ralnovik.android.data.repositories.me.MeRepository2 as MeRepository
+import eu.ralnovik.android.data.repositories.me.MeRepository2
 import app.extensions2.extractErrorMessage
 import app.extensions2.findMemberById
 import app.extensions2.isAdult
@@ -21,8 +21,6 @@ import app.ui.text3.TextFactory
 import app.ui.text.UiText
 import app.di2.NavigationEvents
 import app.di2.StateViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualReasonPickerViewModel as ReorderVirtualCardReasonPickerViewModel
-import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as ReorderVirtualOtherViewModel
 
 /**
  * Reorders a virtual card once any reason screen reports Continue, after checking the profile
@@ -30,7 +28,7 @@ import eu.ralnovik.android.card.reorder.virtual.VelleVanVirtualOtherViewModel as
  */
 class ReorderVirtualCardViewModel(
     flowNavigator: NavigationEvents,
-    private val meRepository: MeRepository,
+    private val meRepository: MeRepository2,
     private val constantsRepository: ConstantsRepository2,
     private val reorderVirtualCardRepository: CardDeletionRepository,
     private val childId: String?,
@@ -47,11 +45,11 @@ class ReorderVirtualCardViewModel(
         // events of other types are ignored.
         flowNavigator.flowEvents.onEach {
             when (it) {
-                is ReorderVirtualCardReasonPickerViewModel.Action.Continue -> {
+                is VelleVanVirtualReasonPickerViewModel.Action.Continue -> {
                     reason.store(ReplaceVirtualCardReason.OTHER)
                     reorderVirtualCard()
                 }
-                is ReorderVirtualOtherViewModel.ViewModelAction.ContinueAction -> {
+                is VelleVanVirtualOtherViewModel.ViewModelAction.ContinueAction -> {
                     reason.store(ReplaceVirtualCardReason.CANCEL_SUBSCRIPTION)
                     reorderVirtualCard()
                 }

@@ -5,10 +5,9 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.Money
 import eu.ralnovik.android.data.models.Vault
 import eu.ralnovik.android.data.repositories.TransactionRepository
-import eu.ralnovik.android.data.repositories.vaults.VaultRepository2 as VaultRepository
+import eu.ralnovik.android.data.repositories.vaults.VaultRepository2
 import eu.ralnovik.android.home.NavigationRouter
 import eu.ralnovik.android.home.TransactionSectionBuilder
-import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel as VaultDetailUiModel
 import eu.ralnovik.android.vault.presentation.details.VaultDetailScreenUiModel.VaultDetailElement
 import app.extensions2.buildRecurringRuleText
 import app.extensions2.iconResIdForEmoji
@@ -36,7 +35,7 @@ import ui.VaultSettingsRoundUpItemUiModel
 import app.di2.StateViewModel
 
 class VaultDetailsViewModel(
-    internal val vaultsRepository: VaultRepository,
+    internal val vaultsRepository: VaultRepository2,
     private val isFeatureAvailableUseCase: UpsellCheckStreamUseCase,
     private val featureNeedsUpsellUseCase: UpsellCheckUseCase,
     private val transactionGroupBuilder: TransactionSectionBuilder,
@@ -49,7 +48,7 @@ class VaultDetailsViewModel(
      * both show the same loader whose back action routes to OnBack.
      */
     private val state = UiState.Loading(
-        VaultDetailUiModel(
+        VaultDetailScreenUiModel(
             elements = listOf(
                 VaultDetailElement.Loader(::onBackAction)
             ),
@@ -183,7 +182,7 @@ class VaultDetailsViewModel(
             // always come from the same vault snapshot.
             updateState {
                 UiState.Data(
-                    uiModel = VaultDetailUiModel(
+                    uiModel = VaultDetailScreenUiModel(
                         elements = listOf(
                             VaultDetailElement.Header(
                                 VaultDetailsHeaderUiModel(
@@ -331,8 +330,8 @@ class VaultDetailsViewModel(
     }
 
     sealed class UiState {
-        data class Loading(val uiModel: VaultDetailUiModel) : UiState()
-        data class Data(val uiModel: VaultDetailUiModel) : UiState()
+        data class Loading(val uiModel: VaultDetailScreenUiModel) : UiState()
+        data class Data(val uiModel: VaultDetailScreenUiModel) : UiState()
     }
 
     fun showCloseVaultAlert(vault: Vault?) {
