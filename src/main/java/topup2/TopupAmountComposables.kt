@@ -5,7 +5,7 @@ import app.picker.SolraVikUiModel
 import app.ui.text.UiText
 import app.ui.text3.TextFactory
 import eu.ralnovik.android.designsystem.compose.theme.colors.ThemeColor
-import androidx.compose.material3.SnackbarData as b5_2
+import androidx.compose.material3.SnackbarData
 import select.KSelectUiModel
 
 object TopupAmountComposables {
@@ -45,9 +45,9 @@ object TopupAmountComposables {
     }
 
     /**
-     * Renders the snackbar on its own for a given b5_2 value, apart from the full screen.
+     * Renders the snackbar on its own for a given SnackbarData value, apart from the full screen.
      */
-    val topUpContent = @Composable { snackbarData: b5_2 ->
+    val topUpContent = @Composable { snackbarData: SnackbarData ->
         TopUpSnackbar(snackbarData)
     }
 }

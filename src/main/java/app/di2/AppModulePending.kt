@@ -11,7 +11,7 @@ import allowance.AllowanceViewModel
 import cards.CardStateStore
 import cards.CardsDataSource
 import chat.ChatViewModel
-import cards.CardDetailsViewModel as ChildCardsViewModel
+import cards.CardDetailsViewModel
 import app.family.notifications.ChildNotificationsViewModel
 import childreferral.ChildReferralViewModel
 import config.FeatureConfig
@@ -146,7 +146,7 @@ internal object AppModulePending {
         factory { SavingsViewModel(get()) }
         factory { ParentDashboardViewModel(get()) }
         factory(definition = ChildHomeViewModelDefinition)
-        factory<ChildCardsViewModel> { CardsViewModelFactory(this, it) as ChildCardsViewModel }
+        factory<CardDetailsViewModel> { CardsViewModelFactory(this, it) as CardDetailsViewModel }
         factory { SpendingLimitEditViewModel(get()) }
         factory(definition = VaultsViewModelInitializer)
         factory<TopupDetailViewModel> { TransactionsViewModelDefinition(this, it) as TopupDetailViewModel }

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import app.network.HttpRequestExecutor
-import org.koin.core.scope.Scope as KoinScope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
@@ -11,9 +11,9 @@ import org.koin.core.parameter.ParametersHolder
  * Builds an HttpRequestExecutor from Context and OkHttpClient only; unlike RemoteRequestExecutor
  * it takes no AppConfig.
  */
-object HttpClientDefinition : Function2<KoinScope, ParametersHolder, HttpRequestExecutor> {
+object HttpClientDefinition : Function2<Scope, ParametersHolder, HttpRequestExecutor> {
 
-    override fun invoke(scope: KoinScope, parameters: ParametersHolder) = HttpRequestExecutor(
+    override fun invoke(scope: Scope, parameters: ParametersHolder) = HttpRequestExecutor(
         androidContext = scope.get<Context>() as Context,
         client = scope.get<OkHttpClient>() as OkHttpClient
     )

@@ -5,11 +5,11 @@ import app.offer.OffboardingFlowViewModel
 import app.plans.Plan2
 import app.repository.ListFlow
 import ui.offers.AccountRepository
-import org.koin.core.scope.Scope as d_2
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object OffboardingFlowViewModelDefinition: Function2<d_2, a_2, OffboardingFlowViewModel> {
-    override fun invoke(p1: d_2, p2: a_2): OffboardingFlowViewModel = run{
+object OffboardingFlowViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingFlowViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingFlowViewModel = run{
         // Parameter zero must be Plan2.Args; it sits third among the constructor arguments,
         // between tracker and ListFlow.
         val (offboardingArgs: Plan2.Args) = p2

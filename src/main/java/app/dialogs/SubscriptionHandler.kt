@@ -7,18 +7,18 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
-import com.github.jinatonic.confetti.ConfettoGenerator as EmojiGenerator
+import com.github.jinatonic.confetti.ConfettoGenerator
 import eu.ralnovik.android.settings.SubscriptionActivity
 import home.VaultFragment
 import kotlinx.coroutines.launch
-import com.github.jinatonic.confetti.confetto.BitmapConfetto as BitmapItem
+import com.github.jinatonic.confetti.confetto.BitmapConfetto
 import java.util.Random
 
 class SubscriptionHandler(val target: Any) : NestedScrollView.OnScrollChangeListener,
     ActivityResultCallback<ActivityResult>,
-    EmojiGenerator {
+    ConfettoGenerator {
 
-    override fun generateConfetto(random: Random): BitmapItem {
+    override fun generateConfetto(random: Random): BitmapConfetto {
         val min = 0.8
         val max = 1.4
 
@@ -37,7 +37,7 @@ class SubscriptionHandler(val target: Any) : NestedScrollView.OnScrollChangeList
             true
         )
 
-        return BitmapItem(scaledEmoji)
+        return BitmapConfetto(scaledEmoji)
     }
 
     override fun onActivityResult(result: ActivityResult) {

@@ -1,11 +1,11 @@
 package app.extensions
 
 import androidx.lifecycle.Observer
-import eu.ralnovik.android.R.id as ViewIds
+import eu.ralnovik.android.R
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonFragment
 import eu.ralnovik.android.offboarding.reason.OffboardingReasonViewModel.OffboardingStep
 import app.di2.StateViewModel
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Dispatches on kind: 0 wraps a plain lambda, any other value drives navigation for an
@@ -26,11 +26,11 @@ class ChangeObserver(
                 value as StateViewModel.UiEvent
                 if (value !is OffboardingStep) return
                 when {
-                    value == OffboardingStep.BenefitsStep -> NavigationHelper.findNavController(target).navigate(ViewIds.action_offboarding_reason_to_benefits, null)
-                    value == OffboardingStep.ContactYetStep -> NavigationHelper.findNavController(target).navigate(ViewIds.action_offboarding_reason_to_contact_yet, null)
-                    value == OffboardingStep.OtherStep -> NavigationHelper.findNavController(target).navigate(ViewIds.action_offboarding_reason_to_reason_other, null)
-                    value == OffboardingStep.PerkStep -> NavigationHelper.findNavController(target).navigate(ViewIds.action_offboarding_reason_to_perk, null)
-                    value == OffboardingStep.CheckboxStep -> NavigationHelper.findNavController(target).navigate(ViewIds.action_offboarding_reason_to_checkbox, null)
+                    value == OffboardingStep.BenefitsStep -> NavHostFragment.findNavController(target).navigate(R.id.action_offboarding_reason_to_benefits, null)
+                    value == OffboardingStep.ContactYetStep -> NavHostFragment.findNavController(target).navigate(R.id.action_offboarding_reason_to_contact_yet, null)
+                    value == OffboardingStep.OtherStep -> NavHostFragment.findNavController(target).navigate(R.id.action_offboarding_reason_to_reason_other, null)
+                    value == OffboardingStep.PerkStep -> NavHostFragment.findNavController(target).navigate(R.id.action_offboarding_reason_to_perk, null)
+                    value == OffboardingStep.CheckboxStep -> NavHostFragment.findNavController(target).navigate(R.id.action_offboarding_reason_to_checkbox, null)
                     // Leaving offboarding finishes the host activity; if the fragment is detached,
                     // activity is null and nothing happens.
                     value == OffboardingStep.LeaveOffboardingStep -> target.activity?.finish()

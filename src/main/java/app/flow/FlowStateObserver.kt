@@ -10,7 +10,7 @@ import eu.ralnovik.android.offboarding.benefits.OffboardingBenefitsFragment
 import eu.ralnovik.android.scheduler.SchedulerFragment
 import eu.ralnovik.android.vault.recurringsavings.flow.VaultFlowEvent
 import eu.ralnovik.android.vault.recurringsavings.flow.VaultRecurringSavingsFlowFragment
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * kind 0 expects an OffboardingBenefitsFragment owner, any other kind a
@@ -30,9 +30,9 @@ class FlowStateObserver<T, U : BaseCoroutineFragment>(
                     action as BaseViewModel.UiEvent
                     when {
                         action is BenefitsViewModel.BenefitType -> when {
-                            action == BenefitsViewModel.BenefitType.Perk -> NavigationHelper.findNavController(this).navigate(R.id.action_offboarding_benefits_to_perk, null)
-                            action == BenefitsViewModel.BenefitType.Checkboxes -> NavigationHelper.findNavController(this).navigate(R.id.action_offboarding_benefits_to_checkbox, null)
-                            action == BenefitsViewModel.BenefitType.AdultInFamily -> NavigationHelper.findNavController(this).navigate(R.id.action_offboarding_benefits_to_adult_in_family, null)
+                            action == BenefitsViewModel.BenefitType.Perk -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_benefits_to_perk, null)
+                            action == BenefitsViewModel.BenefitType.Checkboxes -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_benefits_to_checkbox, null)
+                            action == BenefitsViewModel.BenefitType.AdultInFamily -> NavHostFragment.findNavController(this).navigate(R.id.action_offboarding_benefits_to_adult_in_family, null)
                             // Leaving finishes the whole activity rather than popping one
                             // destination.
                             action == BenefitsViewModel.BenefitType.LeaveOffboarding -> requireActivity().finish()
@@ -45,7 +45,7 @@ class FlowStateObserver<T, U : BaseCoroutineFragment>(
                 with(owner as VaultRecurringSavingsFlowFragment) {
                     action as BaseViewModel.UiEvent
                     when {
-                        action == RecurringSavingsViewModel.Event.BackAction -> NavigationHelper.findNavController(this).navigateUp()
+                        action == RecurringSavingsViewModel.Event.BackAction -> NavHostFragment.findNavController(this).navigateUp()
                         // The picker opens on the child fragment manager under a fixed tag, using
                         // the day and type carried by the event.
                         action is RecurringSavingsViewModel.Event.DayPickerAction -> SchedulerFragment.Factory.newInstance(
@@ -57,7 +57,7 @@ class FlowStateObserver<T, U : BaseCoroutineFragment>(
                             // The amount is stored on the view model before navigating, so it is
                             // already set when the roundup destination opens.
                             vaultViewModel.roundupValue = action.amount
-                            NavigationHelper.findNavController(this).navigate(R.id.action_createVault_savings_to_roundup, null)
+                            NavHostFragment.findNavController(this).navigate(R.id.action_createVault_savings_to_roundup, null)
                         }
                     }
                 }

@@ -2,12 +2,12 @@ package app.home
 
 import eu.ralnovik.android.data.models.BannerEntity
 import eu.ralnovik.android.home.HomeDialogBannerSubViewModel
-import kotlinx.coroutines.flow.SharedFlow as l1_2
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class BannerListFlow(
-    source: l1_2<*>,
+    source: SharedFlow<*>,
 ) : Flow<List<BannerEntity>> {
     private val source: Flow<*> = source
 

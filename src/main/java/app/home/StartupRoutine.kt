@@ -1,7 +1,7 @@
 package app.home
 
 import eu.ralnovik.android.home.MainActivity
-import androidx.datastore.preferences.core.Preferences as d_2
+import androidx.datastore.preferences.core.Preferences
 
 class StartupRoutine(
     private val activity: MainActivity,
@@ -9,7 +9,7 @@ class StartupRoutine(
     /**
      * The preferences argument is not used; startup depends only on the activity.
      */
-    suspend operator fun invoke(preferences: d_2) {
+    suspend operator fun invoke(preferences: Preferences) {
         MainActivity.runStartup(activity)
     }
 }

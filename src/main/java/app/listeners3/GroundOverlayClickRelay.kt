@@ -1,7 +1,7 @@
 package app.listeners3
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer as SchedulingTask
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as AsyncActions
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.GroundOverlay
 import wj.MapOverlayCallback
@@ -9,18 +9,18 @@ import wj.MapOverlayController
 import wj.MapOverlayHandler
 
 /**
- * Shared callback object: [target] is a [SchedulingTask] when used as an action
+ * Shared callback object: [target] is a [WorkInitializer] when used as an action
  * and a [MapOverlayController] when used as a ground overlay click listener.
  */
 class GroundOverlayClickRelay(
     private val target: Any
-) : AsyncActions.CriticalSection<Any?>, GoogleMap.OnGroundOverlayClickListener {
+) : SynchronizationGuard.CriticalSection<Any?>, GoogleMap.OnGroundOverlayClickListener {
     /**
-     * Only valid when target is a SchedulingTask; every stored entry is rescheduled with 1 and
+     * Only valid when target is a WorkInitializer; every stored entry is rescheduled with 1 and
      * nothing is returned.
      */
     override fun execute(): Any? {
-        val task = target as SchedulingTask
+        val task = target as WorkInitializer
         for (entry in task.store.loadActiveContexts()) {
             task.scheduler.schedule(entry, 1)
         }

@@ -1,6 +1,6 @@
 package app.listeners3
 
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as AsyncActions
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import ze.ScreenState
 
 /**
@@ -8,7 +8,7 @@ import ze.ScreenState
  */
 class ScreenStateAction(
     private val target: Any
-) : AsyncActions.CriticalSection<Any?> {
+) : SynchronizationGuard.CriticalSection<Any?> {
     /**
      * Only valid when target is a ScreenState; any other target throws ClassCastException.
      */

@@ -7,13 +7,13 @@ import app.polygon.PolygonClickListener
 import app.polyline.PolylineClickListener
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
-import androidx.compose.runtime.AbstractApplier as a_2
+import androidx.compose.runtime.AbstractApplier
 
 /**
  * Keeps items in the same order as the map's overlays. Every click, drag and info-window listener
  * on the map reports back through this controller.
  */
-class MapOverlayController(val map: GoogleMap, mapView: MapView) : a_2<MapOverlayItem>(MapRootNode) {
+class MapOverlayController(val map: GoogleMap, mapView: MapView) : AbstractApplier<MapOverlayItem>(MapRootNode) {
     val items = ArrayList<MapOverlayItem>()
 
     init {

@@ -35,7 +35,7 @@ import ui.button.KButtonThemeColors
 import app.ui.illustrations.DrawLabelIcon
 import app.ui.illustrations.Illustrations
 import app.ui.sections.DrawUiModel
-import app.ui.sections.ActionsUiModel.ActionButton as KNavBarButtonUiModel
+import app.ui.sections.ActionsUiModel.ActionButton
 import app.ui.sections.CollapsibleTitle
 import app.ui.sections.KNavBarUiModel
 import app.ui.text.UiText
@@ -77,8 +77,8 @@ fun AddressForm(
 
 		DrawUiModel(
 			KNavBarUiModel(
-				startItem = KNavBarButtonUiModel(
-					side = if (isBottomAction) KNavBarButtonUiModel.ButtonSide.BOTTOM else KNavBarButtonUiModel.ButtonSide.BACK,
+				startItem = ActionButton(
+					side = if (isBottomAction) ActionButton.ButtonSide.BOTTOM else ActionButton.ButtonSide.BACK,
 					onClick = { onBackClicked() },
 				),
 				middleItem = CollapsibleTitle.Title(UiText.ResourceText(titleRes)),

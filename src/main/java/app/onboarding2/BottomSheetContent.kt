@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.address.AddressModificationViewModel
-import androidx.compose.material.ModalBottomSheetState as BottomSheetState
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 @Composable
 fun ColumnScope.BottomSheetContent(
     state: AddressModificationViewModel.Step,
-    sheetState: BottomSheetState,
+    sheetState: ModalBottomSheetState,
     coroutineScope: CoroutineScope,
     fragment: ComposeStepFragment,
     keyboardController: SoftwareKeyboardController?,

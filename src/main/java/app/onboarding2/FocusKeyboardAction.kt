@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.address.GeocodeAddressJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as q4_2
-import androidx.compose.runtime.MutableState as s1_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
 
 internal class FocusKeyboardAction(
-    @JvmField internal val textFieldState: q4_2,
-    @JvmField internal val focusState: s1_2<Boolean>,
+    @JvmField internal val textFieldState: ModalBottomSheetState,
+    @JvmField internal val focusState: MutableState<Boolean>,
     @JvmField internal val keyboardController: SoftwareKeyboardController,
     @JvmField internal val fragment: ComposeStepFragment,
     @JvmField internal val scope: CoroutineScope,

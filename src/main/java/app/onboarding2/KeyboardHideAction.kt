@@ -2,12 +2,12 @@ package app.onboarding2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.material.ModalBottomSheetState
 
 internal class KeyboardHideAction(
     private val screen: ComposeStepFragment,
     private val keyboardController: SoftwareKeyboardController?,
-    private val focusRequester: q4_2,
+    private val focusRequester: ModalBottomSheetState,
     private val pendingState: MutableState<Boolean>
 ) {
 

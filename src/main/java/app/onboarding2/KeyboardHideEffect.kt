@@ -2,11 +2,11 @@ package app.onboarding2
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.coroutineScope
-import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 
 suspend fun ComposeStepFragment.KeyboardHideEffect(
-    focusManager: q4_2,
+    focusManager: ModalBottomSheetState,
     keyboard: SoftwareKeyboardController?,
     keyboardVisible: MutableState<Boolean>
 ) = coroutineScope<Unit> {

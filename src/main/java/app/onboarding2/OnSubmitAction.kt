@@ -3,15 +3,15 @@ package app.onboarding2
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as q4_2
-import androidx.compose.runtime.MutableState as s1_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.MutableState
 
 /**
  * Submit handler for a compose step: the first press may only close the keyboard.
  */
 class OnSubmitAction(
-    private val focusState: q4_2,
-    private val keyboardVisible: s1_2<Boolean>,
+    private val focusState: ModalBottomSheetState,
+    private val keyboardVisible: MutableState<Boolean>,
     private val keyboardController: SoftwareKeyboardController,
     private val fragment: ComposeStepFragment,
     private val scope: CoroutineScope

@@ -4,10 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as q4_2
+import androidx.compose.material.ModalBottomSheetState
 
 class PinKeyboardAction(
-    val textFieldFocus: q4_2,
+    val textFieldFocus: ModalBottomSheetState,
     val isFocused: MutableState<Boolean>,
     val softwareKeyboardController: SoftwareKeyboardController?,
     val viewModel: ComposeStepFragment,

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import app.di2.Flow
 import app.di2.FlowType
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import eu.ralnovik.android.R
 
 /**
@@ -18,7 +18,7 @@ class ShowAddCardDialogAction(private val fragment: AddCardIntroFragment, privat
         } else {
             // The flow value fills the message placeholder.
             val str_message = this.fragment.getString(eu.ralnovik.android.R.string.money_request_add_card_intro_dialog_later, this.params.value)
-            val positiveButton = AlertDialogBuilder(this.fragment.requireContext(), 0).setTitle(this.fragment.getString(eu.ralnovik.android.R.string.intro_detail_title)).setMessage(str_message).setCancelable(true).setPositiveButton(eu.ralnovik.android.R.string.intro_detail_cta, DialogPositiveClickListener(this.fragment))
+            val positiveButton = MaterialAlertDialogBuilder(this.fragment.requireContext(), 0).setTitle(this.fragment.getString(eu.ralnovik.android.R.string.intro_detail_title)).setMessage(str_message).setCancelable(true).setPositiveButton(eu.ralnovik.android.R.string.intro_detail_cta, DialogPositiveClickListener(this.fragment))
             positiveButton.setNegativeButton(eu.ralnovik.android.R.string.cancel_cta, { dialog, _ -> dialog.dismiss() }).create().show()
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.KeyboardActions as x0_2
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.focus.FocusManager
@@ -116,7 +116,7 @@ class TextFieldContent(
             readOnly = false,
             textStyle = getTypography().body.copy(color = getColors().text.primary),
             keyboardOptions = KeyboardOptions(keyboardType = imeAction, imeAction = ImeAction.Next),
-            keyboardActions = x0_2(
+            keyboardActions = KeyboardActions(
                 onNext = {
                     focusRequester.moveFocus(FocusDirection.Down)
                 }

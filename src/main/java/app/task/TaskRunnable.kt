@@ -4,8 +4,8 @@ import androidx.fragment.app.FragmentContainerView
 import app.binding.CoordinatorFragmentBinding
 import eu.ralnovik.android.R
 import eu.ralnovik.android.lorvinia.root.LorviNiaViewModel
-import io.sentry.cache.PersistingScopeObserver as l_2
-import io.sentry.SentryLevel as q3_2
+import io.sentry.cache.PersistingScopeObserver
+import io.sentry.SentryLevel
 import androidx.navigation.Navigation
 
 /**
@@ -29,12 +29,12 @@ class TaskRunnable(val kind: Int, val payload: Any?, val extra: Any?) : Runnable
                 navController.setGraph(graph, navState.bundle)
             }
             else -> {
-                val scope = payload as l_2
+                val scope = payload as PersistingScopeObserver
                 val job = extra as Runnable
                 try {
                     job.run()
                 } catch (e: Throwable) {
-                    scope.a.logger.b(q3_2.ERROR, "Serialization task failed", e)
+                    scope.a.logger.b(SentryLevel.ERROR, "Serialization task failed", e)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.vellevan
 
-import app.cards2.BlockChildCardUseCase as BlockCardInteractor
+import app.cards2.BlockChildCardUseCase
 import app.extensions.getPhysicalCard
 import eu.ralnovik.android.data.models.Card
 import eu.ralnovik.android.data.models.Me
@@ -24,7 +24,7 @@ class CardBlockToggle(val owner: LostCardReason) {
     val card: Card? = current?.getPhysicalCard()
 
     if (card != null) {
-      val interactor: BlockCardInteractor = owner.blockCardInteractor
+      val interactor: BlockChildCardUseCase = owner.blockCardInteractor
       val childId = owner.childId
       // A card with no id is sent with an empty id rather than skipped.
       val cardId = card.id ?: ""

@@ -1,12 +1,12 @@
 package telvevo.ui
 
-import androidx.compose.foundation.lazy.LazyItemScope as u_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 
 internal class ListItemContentLambda(
     private val items: List<TelveVoItemUiModel>,
-): (u_2, Int, Composer, Int) -> Unit {
-    override fun invoke(scope: u_2, index: Int, composer: Composer, changed: Int) {
+): (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Compose "changed" bits: 6 marks the scope slot, 0x30 the index slot
         var dirty = changed
         if ((changed and 6) == 0) dirty = dirty or (if (composer.changed(scope)) 4 else 2)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.offboarding.TooMuchMoneyFragment
 import eu.ralnovik.android.offboarding.closeaccount.OffboardingTeenCloseAccountFragment
 import eu.ralnovik.android.offboarding.closeaccount.OffboardingTeenCloseAccountViewModel
-import savings.SavingsBottomSheetFragment as VaultRecurringSavingsEditFragment
+import savings.SavingsBottomSheetFragment
 import selvivo.VaultRecurringSavingsUntoggleFragment
 import selvivo.SelviVoEvent
 
@@ -43,7 +43,7 @@ class CloseOrUntoggleObserver(private val fragment: Fragment, val kind: Int) : O
                     else if(event is SelviVoEvent.Action.Edit){
                         // Shown on the activity's fragment manager, so the edit sheet outlives
                         // this fragment being dismissed right after.
-                        VaultRecurringSavingsEditFragment
+                        SavingsBottomSheetFragment
                             .newInstance(event.id, event.name)
                             .show(fragment.requireActivity().supportFragmentManager, "VaultRecurringSavingsEditFragment")
 

@@ -9,19 +9,19 @@ import io.ktor.http.HttpStatusCode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import io.ktor.http.content.OutgoingContent as Body
+import io.ktor.http.content.OutgoingContent
 
 /**
  * Http content that reports progress as it is read from a channel.
  */
 class ProgressTrackingContent(
-    delegate: Body,
+    delegate: OutgoingContent,
     callContext: Job,
     private val listener: suspend (bytesSentTotal: Long, contentLength: Long?) -> Unit
-) : Body.ReadChannelContent() {
+) : OutgoingContent.ReadChannelContent() {
     private val callContext: CoroutineContext = callContext
 
-    private val delegate: Body = delegate
+    private val delegate: OutgoingContent = delegate
 
     /**
      * The source channel is built anew on each access. Every readFrom() call wraps a fresh
@@ -29,10 +29,10 @@ class ProgressTrackingContent(
      */
     private val channel: ByteReadChannel get() =
         when (delegate) {
-            is Body.ByteArrayContent -> ByteReadChannel(delegate.bytes())
-            is Body.NoContent -> ByteReadChannel.Empty
-            is Body.ReadChannelContent -> delegate.readFrom()
-            is Body.WriteChannelContent -> GlobalScope.writer(callContext, autoFlush = true) {
+            is OutgoingContent.ByteArrayContent -> ByteReadChannel(delegate.bytes())
+            is OutgoingContent.NoContent -> ByteReadChannel.Empty
+            is OutgoingContent.ReadChannelContent -> delegate.readFrom()
+            is OutgoingContent.WriteChannelContent -> GlobalScope.writer(callContext, autoFlush = true) {
                 // The body writes into the writer's channel
                 delegate.writeTo(this.channel)
             }.channel

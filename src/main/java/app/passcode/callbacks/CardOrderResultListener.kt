@@ -7,11 +7,11 @@ import app.di2.FlowType
 import app.extensions2.canManageFamily
 import eu.ralnovik.android.homeParent.HomeFlowActivity
 import androidx.media3.common.Player
-import androidx.media3.common.DeviceInfo as PlayerDeviceInfo
+import androidx.media3.common.DeviceInfo
 import androidx.media3.common.util.ListenerSet
 
 /**
- * `target` is a CardSettingsFragment for fragment results and a PlayerDeviceInfo for listener
+ * `target` is a CardSettingsFragment for fragment results and a DeviceInfo for listener
  * events.
  */
 class CardOrderResultListener(
@@ -45,6 +45,6 @@ class CardOrderResultListener(
     }
 
     override fun invoke(handlers: Any) {
-        (handlers as Player.Listener).onDeviceInfoChanged(target as PlayerDeviceInfo)
+        (handlers as Player.Listener).onDeviceInfoChanged(target as DeviceInfo)
     }
 }

@@ -3,21 +3,21 @@ package app.passcode.callbacks
 import app.map.CameraMoveReason
 import app.map.MapCameraController
 import com.google.android.gms.maps.GoogleMap
-import io.sentry.ScopeCallback as a2_2
-import io.sentry.android.core.internal.gestures.SentryGestureListener as d_2
-import io.sentry.IScope as z1_2
+import io.sentry.ScopeCallback
+import io.sentry.android.core.internal.gestures.SentryGestureListener
+import io.sentry.IScope
 import androidx.media3.common.FlagSet
 import androidx.media3.common.Player
 import androidx.media3.common.util.ListenerSet
 
 /**
- * `target` is cast per entry point: d_2 for spans, MapCameraController for camera moves.
+ * `target` is cast per entry point: SentryGestureListener for spans, MapCameraController for camera moves.
  */
 class MapCameraListener(
     private val target: Any,
-) : ListenerSet.IterationFinishedEvent<Any?>, GoogleMap.OnCameraMoveStartedListener, a2_2 {
-    override fun run(span: z1_2) {
-        val gestureListener = target as d_2
+) : ListenerSet.IterationFinishedEvent<Any?>, GoogleMap.OnCameraMoveStartedListener, ScopeCallback {
+    override fun run(span: IScope) {
+        val gestureListener = target as SentryGestureListener
         // The comparison and the call run under the scope's transaction lock (withTransaction), so
         // they are not interleaved with other holders of that lock.
         span.withTransaction { transaction ->

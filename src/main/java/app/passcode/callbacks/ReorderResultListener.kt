@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.cards.CardSettingsFragment
 import androidx.media3.common.Player
-import androidx.media3.common.MediaMetadata as PlayerMetadata
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.util.ListenerSet
 
 class ReorderResultListener(
@@ -18,6 +18,6 @@ class ReorderResultListener(
     }
 
     override fun invoke(handlers: Any) {
-        (handlers as Player.Listener).onMediaMetadataChanged(target as PlayerMetadata)
+        (handlers as Player.Listener).onMediaMetadataChanged(target as MediaMetadata)
     }
 }

@@ -3,7 +3,7 @@ package com.batch.android.click
 import android.view.View
 import eu.ralnovik.android.obratro.ObratroInvitationDataFragment
 import keyboard.KeyboardHelper
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class DataClickHandler(
     val value: Any,
@@ -21,7 +21,7 @@ override fun onClick(v: View) {
             else -> {
                 val fragment = value as ObratroInvitationDataFragment
                 
-                val navController = NavigationHelper.findNavController(fragment)
+                val navController = NavHostFragment.findNavController(fragment)
                 val isBusy = navController.isBusy()
                 // Ignores the click while navigation is busy, so a pending transition is not cut
                 // short.

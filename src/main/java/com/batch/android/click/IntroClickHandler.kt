@@ -3,7 +3,7 @@ package com.batch.android.click
 import android.view.View
 import eu.ralnovik.android.R
 import eu.ralnovik.android.obratro.ObratroInvitationIntroFragment
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import transactions.TransactionAction
 
 class IntroClickHandler(
@@ -26,7 +26,7 @@ override fun onClick(v: View) {
                 val fragment = value as ObratroInvitationIntroFragment
                 val nextDestinationId = R.id.action_obratroInvitationIntroFragment_to_obraTroEntryFragment
                 // Navigates without arguments to the entry fragment.
-                NavigationHelper.findNavController(fragment).navigate(nextDestinationId,null)
+                NavHostFragment.findNavController(fragment).navigate(nextDestinationId,null)
             }
         }
     }

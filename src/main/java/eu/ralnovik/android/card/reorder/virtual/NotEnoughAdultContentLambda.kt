@@ -2,8 +2,8 @@ package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.ComposeView
-import androidx.activity.compose.BackHandler as registerBackHandler
-import androidx.compose.runtime.livedata.observeAsState as collectState
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.livedata.observeAsState
 
 class NotEnoughAdultContentLambda(
     private val fragment: VelleVanVirtualNotEnoughAdultFragment,
@@ -14,7 +14,7 @@ class NotEnoughAdultContentLambda(
         val composer = p1
         // Skip when nothing changed since the last composition
         if ((p2 and 0xb) != 2 || !composer.skipping) {
-            registerBackHandler(
+            BackHandler(
                 true,
                 DisposeComposeViewLambda(composeView),
                 composer,
@@ -23,7 +23,7 @@ class NotEnoughAdultContentLambda(
             )
             // A null state before the view model emits renders only the back handler, not the
             // content.
-            val value = collectState(
+            val value = observeAsState(
                 fragment.viewModel.getStateLiveData(),
                 composer
             ).value as VelleVanVirtualNotEnoughAdultViewModel.State?

@@ -1,7 +1,7 @@
 package eu.ralnovik.android.card.reorder.virtual
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.livedata.observeAsState as collectState
+import androidx.compose.runtime.livedata.observeAsState
 
 class ReasonPickerContent(
     private val fragment: VelleVanVirtualReasonPickerFragment
@@ -10,7 +10,7 @@ class ReasonPickerContent(
         val composer = p1
         // Skip when nothing changed since the last composition
         if ((p2 and 0xb) != 2 || !composer.skipping) {
-            val value = collectState(
+            val value = observeAsState(
                 fragment.viewModel.getStateLiveData(),
                 composer
             ).value as ReasonPickerViewModel.State?
