@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 10 (promo code): the code typed in the sheet is checked against a local server; a valid one
+ * Promo code: the code typed in the sheet is checked against a local server; a valid one
  * gives the discount to show, an unknown one marks the field in error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -91,7 +91,7 @@ class KycJourneyTest {
         assertNull(find<IncomeSourceFragment>(activity.supportFragmentManager))
     }
 
-    /** Job 11: a parent starts the identity check; the page that the server gives for it opens in the check's web view. */
+    /** A parent starts the identity check; the page that the server gives for it opens in the check's web view. */
     @Test
     fun theIdentityCheckPageOpens() {
         val activity = openKyc("""{"status":"APPROVED"}""")

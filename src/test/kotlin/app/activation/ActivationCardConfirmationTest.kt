@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * Job 22: a parent activates their child's delivered card from the child's card page: the activation
+ * A parent activates their child's delivered card from the child's card page: the activation
  * confirmation (ActivationCardConfirmationFragment) asks first, and its validate button opens the code sheet
  * for that card, naming the child.
  */

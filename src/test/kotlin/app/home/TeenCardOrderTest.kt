@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import testing.GraphDoc
 
 /**
- * Job 23: the teen home's order prompt opens HomeFlowActivity on ORDER_CARD_TEEN_INTRO (HomeStateObserver); the
+ * The teen home's order prompt opens HomeFlowActivity on ORDER_CARD_TEEN_INTRO (HomeStateObserver); the
  * teen, who has no card yet, goes through the intro, the shipping address (the one the profile holds), the colour,
  * the card's name, the card's preview (the constants say the cards are numberless: AddressIssueConfirmationFragment
  * at 131), the PIN and the recap (whose address row shows the address sent), and the card is ordered (Card_OrderCard)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 11 (KYC, proof of address): with no document chosen yet, the user takes a photo of it; the
+ * KYC, proof of address: with no document chosen yet, the user takes a photo of it; the
  * camera writes into a file that the app shares through its FileProvider, and the photo joins the
  * documents to send.
  */

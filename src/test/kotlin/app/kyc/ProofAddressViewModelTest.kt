@@ -36,7 +36,7 @@ import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
 
 /**
- * Job 11 (KYC, proof of address): the explanation screen's model loads the signed-in user from a
+ * KYC, proof of address: the explanation screen's model loads the signed-in user from a
  * local server and shows their names, with the wording for an adult teen account.
  */
 @RunWith(RobolectricTestRunner::class)

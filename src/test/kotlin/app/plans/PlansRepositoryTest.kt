@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 10 (choose a plan): the plan list comes from a local server through PlansRepository. */
+/** Choose a plan: the plan list comes from a local server through PlansRepository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlansRepositoryTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 10 (choose a plan): the plans screen shows the comfort plan from the API; choosing it
+ * Choose a plan: the plans screen shows the comfort plan from the API; choosing it
  * subscribes to that plan and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 46: the app registers its interceptor with Batch; a referral push Batch displays to a parent opens the referral tab. */
+/** The app registers its interceptor with Batch; a referral push Batch displays to a parent opens the referral tab. */
 @RunWith(RobolectricTestRunner::class)
 class BatchPushInterceptorJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Jobs 36 to 38: after a paid top-up the timer sheet (shown as the top-up flow shows it) waits for
+ * After a paid top-up the timer sheet (shown as the top-up flow shows it) waits for
  * the payment (a local server at the configured URL), plays its success animation, then closes.
  * Real graphics: Robolectric marks the window visible only then, and Lottie plays only in a visible window.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 18: a parent opens a child's bank statement (the intent the child page builds) and taps the
+ * A parent opens a child's bank statement (the intent the child page builds) and taps the
  * button: the statement is asked of the API (a local server at the configured URL) for that child,
  * and the link that comes back opens.
  */

@@ -36,7 +36,7 @@ import testing.updateFamilyStored
 import testing.updateMeStored
 
 /**
- * Job 51: the blocked primary parent's "reactivate" opens the own account's top-up; once the top-up completes,
+ * The blocked primary parent's "reactivate" opens the own account's top-up; once the top-up completes,
  * the user is fetched again and the reactivation screen opens.
  */
 @RunWith(RobolectricTestRunner::class)

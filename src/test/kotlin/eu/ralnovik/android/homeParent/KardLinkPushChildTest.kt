@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 41: a kard-link push names a child (child_id); the parent home's one-off checks open the kard-link
+ * A kard-link push names a child (child_id); the parent home's one-off checks open the kard-link
  * screen for that child, not the first child of the family.
  */
 @RunWith(RobolectricTestRunner::class)

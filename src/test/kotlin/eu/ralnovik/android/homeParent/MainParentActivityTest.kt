@@ -82,7 +82,7 @@ class MainParentActivityTest {
         }
     }
 
-    /** Job 13: the family page of the parent home greets the signed-in parent by first name. */
+    /** The family page of the parent home greets the signed-in parent by first name. */
     @Test
     fun parentHomeGreetsTheParentByName() {
         val server = MockWebServer()

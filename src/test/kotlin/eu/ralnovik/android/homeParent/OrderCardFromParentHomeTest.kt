@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 23: a parent taps the home's order-card banner (the intent HomeParentFragment builds): the
+ * A parent taps the home's order-card banner (the intent HomeParentFragment builds): the
  * card order opens on its intro step, and Continue there shows the step after it; the recap, once the
  * server accepts the card, ends the order.
  */

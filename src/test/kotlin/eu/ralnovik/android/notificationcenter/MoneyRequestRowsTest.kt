@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 37 and 38 in the notification centre: a teen's request to a parent and a child's request
+ * In the notification centre: a teen's request to a parent and a child's request
  * to a parent show, on their rows, who is asked or asks, the amount and the reason (Me_GetMe from
  * the API, a local server at the configured URL).
  */

@@ -144,7 +144,7 @@ class OnboardingActivityTest {
 
 
     /**
-     * Job 9: a teen chooses their card's design (pink) and name, sets its PIN, and continues from the recap:
+     * A teen chooses their card's design (pink) and name, sets its PIN, and continues from the recap:
      * the card is set up with the design and the name (Card_CustomizeCard, not a check), the onboarding ends
      * and the teen's home opens.
      */
@@ -226,7 +226,7 @@ class OnboardingActivityTest {
     }
 
     /**
-     * Job 7: a parent joins the family another parent leads: their first step is the one-screen form of
+     * A parent joins the family another parent leads: their first step is the one-screen form of
      * the second parent; once sent, it is saved in one profile request with the birthday in ISO form, then
      * the e-mail; the passcode step follows, and once the passcode is set the parent's home opens.
      */
@@ -262,7 +262,7 @@ class OnboardingActivityTest {
     }
 
     /**
-     * Job 10: a promo code typed in the code sheet of the parent's form and accepted by the server is kept, and
+     * A promo code typed in the code sheet of the parent's form and accepted by the server is kept, and
      * the plan step asks for the plans with it and subscribes with it.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Job 4: the app lock's header logout signs the user out (Signin_SignOut with the device's vendor id) and opens the sign-in. */
+/** The app lock's header logout signs the user out (Signin_SignOut with the device's vendor id) and opens the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockLogoutTest {
     private val server = MockWebServer()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Job 4: a signed-in parent opens the app; the splash opens the home with the passcode screen over it,
+ * A signed-in parent opens the app; the splash opens the home with the passcode screen over it,
  * and the passcode screen lets them in only once the server signs them in with it (Signin_SignIn).
  */
 @RunWith(RobolectricTestRunner::class)

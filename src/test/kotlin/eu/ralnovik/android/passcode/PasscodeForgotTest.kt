@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAppTask
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5: a user who forgot the passcode taps "Forgot?" on the lock (the passcode screen the splash opens with the
+ * A user who forgot the passcode taps "Forgot?" on the lock (the passcode screen the splash opens with the
  * user's phone); the passcode reset opens for that phone: the birthdate picked is sent with it (Passcode_PriteLor)
  * and the code screen names the number the code was sent to.
  */
@@ -82,7 +82,7 @@ class PasscodeForgotTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    /** Job 5's end: the reset succeeded (PriteLorActivity's 34); the success dialog's button closes the app, to be opened with the new passcode. */
+    /** End of the passcode reset: it succeeded (PriteLorActivity's 34); the success dialog's button closes the app, to be opened with the new passcode. */
     @Test
     fun aResetPasscodeClosesTheApp() {
         val application = RuntimeEnvironment.getApplication()

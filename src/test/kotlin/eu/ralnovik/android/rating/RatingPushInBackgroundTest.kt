@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 59: a "review.request" push that arrives while the app is in the background opens the rating screen on the parent's next home. */
+/** A "review.request" push that arrives while the app is in the background opens the rating screen on the parent's next home. */
 @RunWith(RobolectricTestRunner::class)
 class RatingPushInBackgroundTest {
 

@@ -113,7 +113,7 @@ class RecurringTopupTest {
         assertEquals("kid1", shadowOf(activity).resultIntent.getStringExtra("EXTRA_CHILD_ID"))
     }
 
-    /** Job 35: the card step of the flow, opened as the amount step opens it, lists the saved card. */
+    /** The card step of the flow, opened as the amount step opens it, lists the saved card. */
     @Test
     fun theCardStepListsTheSavedCards() {
         server.dispatcher = object : Dispatcher() {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 54: the settings' "Add a child" row opens HomeFlowActivity on PARENTHOME_ADDCHILD_INTRO: the add-child
+ * The settings' "Add a child" row opens HomeFlowActivity on PARENTHOME_ADDCHILD_INTRO: the add-child
  * screens (HomeParentFragment2) take the parent from the intro through the child's form and phone, Me_AddChild is
  * sent with what the parent typed, and the success screen ends the flow. The link `.../acceptChild/ID` opens the
  * same activity with the child's id: HomeParentFragment2 asks to accept that child and sends Me_AcceptChild.

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 49: the settings page's last row signs the parent out: Signin_SignOut with the device's vendor id, then the sign-in. */
+/** The settings page's last row signs the parent out: Signin_SignOut with the device's vendor id, then the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutJobTest {
     private val server = MockWebServer()

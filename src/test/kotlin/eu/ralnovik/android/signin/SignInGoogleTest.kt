@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3: a user signs in with their Google account: the account the Google sign-in hands back to the
+ * A user signs in with their Google account: the account the Google sign-in hands back to the
  * screen's launcher is sent to the server (Signin_SignInWithProvider), which gives a token with no
  * challenge left; the user is fetched and the home of their type opens.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2: a user signs in with their phone from the sign-in screen: Continue shows the phone field;
+ * A user signs in with their phone from the sign-in screen: Continue shows the phone field;
  * a number the server doesn't know brings the sign-in methods back (the field's spinner stops);
  * their own number gets the code screen; the SMS code leads to the passcode screen, the passcode
  * typed there is checked by the server (Signin_SignIn) and the user's home opens.

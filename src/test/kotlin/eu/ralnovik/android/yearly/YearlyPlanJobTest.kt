@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import testing.updateMeStored
 
 /**
- * Job 52: from the subscription page, the yearly button opens YearlyActivity; its offer, then its recap's
+ * From the subscription page, the yearly button opens YearlyActivity; its offer, then its recap's
  * button, subscribe the member to the yearly plan (Subscription_ChangePlan with the yearly plan's id).
  */
 @RunWith(RobolectricTestRunner::class)

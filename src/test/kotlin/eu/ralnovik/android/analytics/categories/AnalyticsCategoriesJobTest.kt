@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 17: a parent opens a child's spending by category (the intent the child page builds): the
+ * A parent opens a child's spending by category (the intent the child page builds): the
  * child's categories of the month come from the API (a local server at the configured URL) and are listed.
  */
 @RunWith(RobolectricTestRunner::class)

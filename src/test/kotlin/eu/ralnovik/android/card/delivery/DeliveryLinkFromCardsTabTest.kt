@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowSystemClock
 
-/** Job 24: the delivery block of a teen's ordered card, in the cards tab, opens the card's tracking page. */
+/** The delivery block of a teen's ordered card, in the cards tab, opens the card's tracking page. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryLinkFromCardsTabTest {
     private val server = MockWebServer()

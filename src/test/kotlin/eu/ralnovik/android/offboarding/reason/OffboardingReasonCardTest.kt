@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * Job 55: closing an account starts on the intro, whose buttons say stay or close; close leads to
+ * Closing an account starts on the intro, whose buttons say stay or close; close leads to
  * the reasons, and tapping a reason card's label selects that card.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 47: on the profile page, the avatar, the sheet's gallery option, a picked image and its crop send Me_UpdateAvatar with the image. */
+/** On the profile page, the avatar, the sheet's gallery option, a picked image and its crop send Me_UpdateAvatar with the image. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAvatarJobTest {
 

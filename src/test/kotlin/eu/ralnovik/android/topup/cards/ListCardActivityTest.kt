@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 34: a parent taps the settings page's card-management row (the intent it builds): the list
+ * A parent taps the settings page's card-management row (the intent it builds): the list
  * shows the saved top-up card from the API (a local server at the configured URL) and the add-card row.
  */
 @RunWith(RobolectricTestRunner::class)

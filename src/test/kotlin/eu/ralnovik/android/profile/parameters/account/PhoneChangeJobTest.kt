@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import settings.recap.SettingsRecapFragment
 
 /**
- * Job 48: the phone row of the profile recap ("My account" → account info) asks for the passcode, then its settings
+ * The phone row of the profile recap ("My account" → account info) asks for the passcode, then its settings
  * sheet sends the new number with that passcode (Me_ChangePhoneNumber) and its code step the code (Me_ConfirmPhoneNumber).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 48: the profile's "My account" screen, as ProfileActivity opens it: its username row opens the settings edit
+ * The profile's "My account" screen, as ProfileActivity opens it: its username row opens the settings edit
  * sheet, whose field sends the new username (Me_UpdateUsername).
  */
 @RunWith(RobolectricTestRunner::class)
