@@ -7,9 +7,9 @@ import app.cards.CardDetailsViewModel.ChildCardEvent
  */
 class DeliveryDetailsClickFunction(private val viewModel: CardDetailsViewModel) :
     (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(cardId: String) {
         return viewModel.emitEvent(
-            ChildCardEvent.ShowCardForChild(viewModel.childId, p1)
+            ChildCardEvent.ShowCardForChild(viewModel.childId, cardId)
         )
     }
 }

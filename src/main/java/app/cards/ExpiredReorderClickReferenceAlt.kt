@@ -6,7 +6,7 @@ private class ExpiredReorderClickReferenceAlt(
     /**
      * Casts on every call; a receiver of any other type throws ClassCastException.
      */
-    override fun invoke(p0: String) {
-        (receiver as CardDetailsViewModel).onExpiredReorderClick(p0)
+    override fun invoke(cardId: String) {
+        (receiver as CardDetailsViewModel).onExpiredReorderClick(cardId)
     }
 }

@@ -7,5 +7,5 @@ class WrapStepLambda(private val callback: () -> Unit) : (UiState) -> UiState {
     /**
      * Ignores the previous state entirely and replaces it with a retry step holding the callback.
      */
-    override fun invoke(p1: UiState) = UiState(UiStep.StepRetry(callback))
+    override fun invoke(state: UiState) = UiState(UiStep.StepRetry(callback))
 }

@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 object MeViewModelDefinition : Function2<Scope, ParametersHolder, TopupReasonViewModel> {
 
-    override fun invoke(p1: Scope, p2: ParametersHolder): TopupReasonViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TopupReasonViewModel {
         // The only argument is looked up in the scope by its type.
-        return TopupReasonViewModel(p1.get())
+        return TopupReasonViewModel(scope.get())
     }
 
 }

@@ -9,15 +9,15 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 object OffboardingFlowViewModelDefinition: Function2<Scope, ParametersHolder, OffboardingFlowViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): OffboardingFlowViewModel = run{
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OffboardingFlowViewModel = run{
         // Parameter zero must be Plan2.Args; it sits third among the constructor arguments,
         // between tracker and ListFlow.
-        val (offboardingArgs: Plan2.Args) = p2
+        val (offboardingArgs: Plan2.Args) = parameters
         OffboardingFlowViewModel(
-            p1.get<AccountRepository>() as AccountRepository,
-            p1.get<AnalyticsTracker>() as AnalyticsTracker,
+            scope.get<AccountRepository>(),
+            scope.get<AnalyticsTracker>(),
             offboardingArgs,
-            p1.get<ListFlow>() as ListFlow
+            scope.get<ListFlow>()
         )
     }
 }

@@ -10,7 +10,7 @@ class ClearEmptyListCoroutine(
     private val viewModel: HomeViewModel2
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Emits an empty list only when nothing is queued, so pending actions are never dropped.
         if (viewModel.queuedActions.isEmpty()) {
             viewModel.actionsState.emit(emptyList())

@@ -11,7 +11,7 @@ class RefreshVisibleStateCoroutine(
     private val forceRefresh: Boolean
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
             // Refreshing is skipped unless the fragment is both visible and resumed, so hidden or
             // paused screens do not reload.

@@ -17,7 +17,7 @@ class ProfileSaveClickListener(
   private val fragment: BaseCoroutineFragment,
   private val index: Int,
 ): View.OnClickListener {
-  override fun onClick(p0: View?) {
+  override fun onClick(view: View?) {
     // Index 0 expects a ChildFormFragment and every other value expects a SettingsParentFragment;
     // a mismatched fragment throws ClassCastException.
     when(index) {

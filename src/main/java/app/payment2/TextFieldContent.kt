@@ -55,7 +55,7 @@ class TextFieldContent(
     private val focusRequester: FocusManager
 ) : (Composer, Int) -> Unit {
     @Composable
-    override fun invoke(p1: Composer, p2: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         val modifier = Modifier.padding(top = 12.dp).fillMaxWidth()
                 .padding(end = widthState.value.dp).wrapContentHeight()
                 .focusRequester(state)

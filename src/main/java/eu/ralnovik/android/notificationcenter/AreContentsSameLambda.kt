@@ -4,16 +4,16 @@ internal class AreContentsSameLambda(private val adapter: NotificationAdapter, p
     /**
      * Positions index the adapter's current list for the old item and newItems for the new one.
      */
-    override fun invoke(p0: Int, p1: Int): Boolean {
-        val areContentsSame = adapter.items[p0] == newItems[p1]
+    override fun invoke(oldPosition: Int, newPosition: Int): Boolean {
+        val areContentsSame = adapter.items[oldPosition] == newItems[newPosition]
 
         // money requests also have to keep their requested flag
-        return if (adapter.items[p0] is NotificationCenterViewModel.MoneyRequestItem) {
+        return if (adapter.items[oldPosition] is NotificationCenterViewModel.MoneyRequestItem) {
             // The requested flag is compared separately, so a change to it alone still triggers a
             // rebind even when equality reports the items as equal.
             if (areContentsSame) {
-                val oldRequest = adapter.items[p0] as? NotificationCenterViewModel.MoneyRequestItem
-                val newRequest = newItems[p1] as? NotificationCenterViewModel.MoneyRequestItem
+                val oldRequest = adapter.items[oldPosition] as? NotificationCenterViewModel.MoneyRequestItem
+                val newRequest = newItems[newPosition] as? NotificationCenterViewModel.MoneyRequestItem
                 oldRequest?.requested == newRequest?.requested
             } else areContentsSame
         } else areContentsSame

@@ -5,5 +5,5 @@ package eu.ralnovik.android.notificationcenter
  * recreates the view holder.
  */
 internal class AreItemsSameLambda(private val adapter: NotificationAdapter, private val newItems: List<NotificationAdapter.Item>) : (Int, Int) -> Boolean {
-    override fun invoke(p0: Int, p1: Int): Boolean = adapter.items[p0].id == newItems[p1].id && adapter.items[p0].viewType() == newItems[p1].viewType()
+    override fun invoke(oldPosition: Int, newPosition: Int): Boolean = adapter.items[oldPosition].id == newItems[newPosition].id && adapter.items[oldPosition].viewType() == newItems[newPosition].viewType()
 }

@@ -8,7 +8,7 @@ class HideOnResult(private val owner: NotificationCenterViewModel) : (FlowReposi
     /**
      * Ignores the request and hides the owner, passing false.
      */
-    override fun invoke(p1: FlowRepository.RefreshRequest) {
+    override fun invoke(request: FlowRepository.RefreshRequest) {
         owner.hide(false)
     }
 }

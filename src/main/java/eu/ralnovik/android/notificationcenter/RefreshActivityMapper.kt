@@ -6,6 +6,6 @@ import app.di2.FlowRepository
  * Builds the activity-center refresh screen from the given request.
  */
 object RefreshActivityMapper : (FlowRepository.RefreshRequest) -> Any {
-    override fun invoke(p1: FlowRepository.RefreshRequest) =
-        FlowRepository.Screen.REFRESH_ACTIVITY_CENTER.create(p1)
+    override fun invoke(request: FlowRepository.RefreshRequest) =
+        FlowRepository.Screen.REFRESH_ACTIVITY_CENTER.create(request)
 }

@@ -4,7 +4,7 @@ package eu.ralnovik.android.profile.main
  * Callback handed to the content as onSelectedItemClick, storing the chosen page index.
  */
 class PageClickReference(private val viewModel: ProfileMainViewModel) : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        viewModel.selectedItem.value = p1
+    override fun invoke(index: Int) {
+        viewModel.selectedItem.value = index
     }
 }

@@ -10,10 +10,9 @@ class NotEnoughAdultContentLambda(
     private val composeView: ComposeView,
 ) : Function2<Composer, Int, Unit>{
 
-    override fun invoke(p1: Composer, p2: Int) {
-        val composer = p1
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed since the last composition
-        if ((p2 and 0xb) != 2 || !composer.skipping) {
+        if ((changed and 0xb) != 2 || !composer.skipping) {
             BackHandler(
                 true,
                 DisposeComposeViewLambda(composeView),

@@ -6,10 +6,9 @@ import androidx.compose.runtime.livedata.observeAsState
 class ReasonPickerContent(
     private val fragment: VelleVanVirtualReasonPickerFragment
 ) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
-        val composer = p1
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed since the last composition
-        if ((p2 and 0xb) != 2 || !composer.skipping) {
+        if ((changed and 0xb) != 2 || !composer.skipping) {
             val value = observeAsState(
                 fragment.viewModel.getStateLiveData(),
                 composer

@@ -10,8 +10,7 @@ class ReasonPickerStateContent(
     private val state: ReasonPickerViewModel.State,
     private val changed: Int,
 ) : Function2<Composer, Int, Unit>{
-    override fun invoke(p1: Composer, p2: Int) {
-        val composer = p1
+    override fun invoke(composer: Composer, ignoredChanged: Int) {
         VelleVanVirtualReasonPickerFragment.Content(
             fragment,
             state,
