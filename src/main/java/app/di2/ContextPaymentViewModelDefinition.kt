@@ -17,11 +17,11 @@ object ContextPaymentViewModelDefinition : Function2<Scope, ParametersHolder, De
     override fun invoke(scope: Scope, params: ParametersHolder): DeveloperModeViewModel {
         // All five dependencies come from scope, and params is ignored.
         return DeveloperModeViewModel(
-            application = scope.get<Context>() as Context,
-            sessionManager = scope.get<SessionManager2>() as SessionManager2,
-            preferences = scope.get<PreferencesStore>() as PreferencesStore,
-            childCardsUseCase = scope.get<ChildCardsUseCase>() as ChildCardsUseCase,
-            cardFetchUseCase = scope.get<CardFetchUseCase>() as CardFetchUseCase,
+            application = scope.get<Context>(),
+            sessionManager = scope.get<SessionManager2>(),
+            preferences = scope.get<PreferencesStore>(),
+            childCardsUseCase = scope.get<ChildCardsUseCase>(),
+            cardFetchUseCase = scope.get<CardFetchUseCase>(),
         )
     }
 }

@@ -14,7 +14,7 @@ import org.koin.core.parameter.ParametersHolder
 object HttpClientDefinition : Function2<Scope, ParametersHolder, HttpRequestExecutor> {
 
     override fun invoke(scope: Scope, parameters: ParametersHolder) = HttpRequestExecutor(
-        androidContext = scope.get<Context>() as Context,
-        client = scope.get<OkHttpClient>() as OkHttpClient
+        androidContext = scope.get<Context>(),
+        client = scope.get<OkHttpClient>()
     )
 }

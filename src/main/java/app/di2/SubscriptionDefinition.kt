@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal val SubscriptionDefinition: Scope.(ParametersHolder) -> ReceiptStore = {
     ReceiptStore(
-        get<MeRepository2>() as MeRepository2,
-        get<SubscriptionRepository2>() as SubscriptionRepository2,
-        get<TransactionRepository>() as TransactionRepository,
+        get<MeRepository2>(),
+        get<SubscriptionRepository2>(),
+        get<TransactionRepository>(),
     )
 }
