@@ -26,7 +26,7 @@ class FragmentChangeObserver(
             CouponViewModel.ApplyCouponState.ApplyCouponSuccess ->
               koinDependency.value.render(
                 null, DialogContent.UiContent.OneChoice(
-                  icon = 2131232176,
+                  icon = R.drawable.illustration_success,
                   title = plainText("C'est parti pour 3 mois offerts !"),
                   subtitle = plainText("Attention ⚠️ Si une carte physique est commandée pendant cette période, la promotion prendra fin."),
                   button1Title = resourceTextNoArgs(R.string.common_great),

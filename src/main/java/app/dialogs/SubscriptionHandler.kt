@@ -1,5 +1,6 @@
 package app.dialogs
 
+import eu.ralnovik.android.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -25,7 +26,7 @@ class SubscriptionHandler(val target: Any) : NestedScrollView.OnScrollChangeList
         // target must be a Context here; any other type throws ClassCastException.
         val emoji = BitmapFactory.decodeResource(
             (target as Context).resources,
-            2131231995
+            R.drawable.illustration_subscription_emoji
         )
         // Get a random number between the min and max for the scale
         val scale = kotlin.random.Random.nextDouble(min, max)

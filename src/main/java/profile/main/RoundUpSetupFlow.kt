@@ -81,7 +81,7 @@ internal suspend fun ProfileMainViewModel.roundUpSetupFlow(forceRefresh: Boolean
                             } else {
                                 feedbackManager.show(
                                     DialogContent.UiContent.OneChoice(
-                                        2131232174,
+                                        R.drawable.illustration_warning,
                                         title = TextFactory.plainText("La création de coffre est momentanément indisponible"),
                                         subtitle = TextFactory.plainText("Nous t'invitons à réessayer plus tard."),
                                         primaryText = TextFactory.resourceTextNoArgs(R.string.common_understood),

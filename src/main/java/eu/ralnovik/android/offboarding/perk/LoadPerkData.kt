@@ -70,10 +70,10 @@ internal class LoadPerkData(
                                 when (monthCount) {
                                     // Counts of 1, 2 or 3 each get their own image; any other
                                     // count, including 0 or a negative one, uses the shared image.
-                                    1 -> 2131232188
-                                    2 -> 2131232189
-                                    3 -> 2131232190
-                                    else -> 2131232195
+                                    1 -> R.drawable.illustration_perk_month_1
+                                    2 -> R.drawable.illustration_perk_month_2
+                                    3 -> R.drawable.illustration_perk_month_3
+                                    else -> R.drawable.illustration_perk_downgrade
                                 },
                             titleUiText =
                                 if (parent) {
