@@ -20,14 +20,13 @@ class PopImageDrawer(
             // Truncating to whole pixels means a scale near zero yields a zero size, which draws
             // nothing.
             val size = IntSize(width.toInt(), height.toInt())
-            val z = 2f
 
             // The offset is centred on the box middle, minus half the scaled image size; offsetX
             // is relative to that centre.
             val offset = IntOffset(
-                ((scope.size.width / z - size.width / 2).toInt() + popImage.offsetX.value)
+                ((scope.size.width / 2f - size.width / 2).toInt() + popImage.offsetX.value)
                     .toInt(),
-                ((scope.size.height / z - size.height / 2).toInt() + popImage.offsetY.value)
+                ((scope.size.height / 2f - size.height / 2).toInt() + popImage.offsetY.value)
                     .toInt()
             )
             scope.drawImage(

@@ -10,8 +10,8 @@ class InvokeCardOptionsLambda(private val formState: CardListItem.PhysicalCard) 
         // never receives null.
         val cardDesign = formState.cardDesign ?: "Black"
         val cardCusto = formState.cardCusto ?: ""
-        val str = formState.cardId2 ?: ""
+        val cardId = formState.cardId2 ?: ""
         val cardScheme = formState.cardScheme
-        onShareCustoClick(cardDesign, cardCusto, str, cardScheme ?: "")
+        onShareCustoClick(cardDesign, cardCusto, cardId, cardScheme ?: "")
     }
 }
