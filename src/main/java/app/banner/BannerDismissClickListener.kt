@@ -7,9 +7,9 @@ class BannerDismissClickListener(
     val banner: BannerAdapter.BannerItem
 ) : View.OnClickListener {
     /**
-     * Reports the bound banner through onBannerClicked; dropped when the holder has no listener.
+     * Reports the bound banner through onBannerDismissed; dropped when the holder has no listener.
      */
     override fun onClick(view: View?) {
-        host.listener?.onBannerClicked(banner)
+        host.listener?.onBannerDismissed(banner)
     }
 }

@@ -1,9 +1,11 @@
 package app.banner
 
+import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BannerAdapterTest {
@@ -29,5 +31,25 @@ class BannerAdapterTest {
             adapter.currentList.map { it.type },
         )
         assertEquals(BannerItemType.ORDER_CARD.ordinal, adapter.getItemViewType(2))
+    }
+
+    @Test
+    fun theDismissControlDismissesTheBanner() {
+        val calls = mutableListOf<String>()
+        val adapter = BannerAdapter()
+        adapter.listener = object : BannerAdapter.BannerListener {
+            override fun onBannerClicked(banner: BannerAdapter.BannerItem) { calls += "clicked" }
+            override fun onBannerDismissed(banner: BannerAdapter.BannerItem) { calls += "dismissed" }
+        }
+        val item = banner(BannerItemType.TOPUP_INTRO)
+        adapter.submitList(listOf(item))
+        val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0))
+            as BannerViewHolder.EvneToHolder
+        val close = holder.bannerView.binding.bannerClose
+
+        close.setOnClickListener(BannerDismissClickListener(holder, item))
+        close.performClick()
+
+        assertEquals(listOf("dismissed"), calls)
     }
 }
