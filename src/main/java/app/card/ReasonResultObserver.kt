@@ -53,19 +53,16 @@ class ReasonResultObserver(
                             fragment.findNavController().popBackStack()
                         }
 
-                        // OpenBankStatement navigates to the destination id named for the RIB
-                        // screen, and OpenRib navigates to the one named for the bank statement.
-                        // The pairing is exactly as written here.
                         BankInfoViewModel.Action.OpenBankStatement -> {
                             fragment.findNavController().navigate(
-                                R.id.destination_profile_parameters_bank_info_rib,
+                                R.id.destination_profile_parameters_bank_info_bank_statement,
                                 null
                             )
                         }
 
                         BankInfoViewModel.Action.OpenRib -> {
                             fragment.findNavController().navigate(
-                                R.id.destination_profile_parameters_bank_info_bank_statement,
+                                R.id.destination_profile_parameters_bank_info_rib,
                                 null
                             )
                         }
