@@ -101,7 +101,7 @@ fun picker(
         derivedStateOf {
             if (hasMoreThan3Items && isWider) {
                 // A wider picker puts the first four items in row one, e.g. six items give 4 here
-                // and the remaining two nowhere, since the second row below still splits by three.
+                // and the remaining two in the second row, which then splits by four as well.
                 picker.chunked(4)[0]
             } else if (hasMoreThan3Items && picker.size == 4) {
                 // Exactly four items on a normal width split 2 and 2 so both rows are equally
@@ -125,9 +125,9 @@ fun picker(
             if (hasMoreThan3Items && picker.size == 4 && !isWider) {
                 picker.chunked(2)[1]
             } else if (hasMoreThan3Items && picker.size != 4) {
-                // With more than four items, the second chunk of three holds items 4-6; any items
-                // past the sixth are never shown.
-                picker.chunked(3)[1]
+                // With more than four items, the second chunk of three holds items 4-6 (of four
+                // when wider, items 5-8); any items past it are never shown.
+                picker.chunked(if (isWider) 4 else 3)[1]
             } else {
                 null
             }
