@@ -79,10 +79,9 @@ class HubViewModel internal constructor(
             // The cash deposit tile shows as Locked when the feature needs an upsell.
             val cashDepositLocked = featureNeedsUpsellUseCase.needsUpsell(FeatureType.CASH_DEPOSIT)
             updateState {
-                // A null list and an empty list after filtering both take this placeholder branch,
-                // so the error text and refresh action in the else branch are never reached with a
-                // null list.
-                val hubLargeCellUiModel = if (shownCategories.isNullOrEmpty()) {
+                // An empty list after filtering takes this placeholder branch; a null list (a load
+                // that returned no data) takes the else branch with its error text and refresh action.
+                val hubLargeCellUiModel = if (shownCategories?.isEmpty() == true) {
                     HubLargeCellUiModel(
                         title = UiText.ResourceText(R.string.hub_large_cell_title),
                         price = UiText.DynamicString(
@@ -125,8 +124,7 @@ class HubViewModel internal constructor(
                         onClick = AnalyticsRef(this@HubViewModel),
                     )
                 } else {
-                    // Here shownCategories holds at least one entry, so each "!= null" check below
-                    // is always true and each "== null" check always false.
+                    // Here shownCategories is null or holds at least one entry.
                     HubLargeCellUiModel(
                         title = UiText.ResourceText(R.string.hub_large_cell_title),
                         price =
@@ -242,7 +240,7 @@ class HubViewModel internal constructor(
                         },
                 )
                 // Any emission replaces Loading with the Screen step, even before categories have
-                // loaded, because a null list still yields the placeholder cell.
+                // loaded, because a null list still yields the error cell.
                 it.copy(
                     step = State.Step.Screen(
                         uiModel = fragmentUiModel
@@ -274,7 +272,7 @@ class HubViewModel internal constructor(
                 null,
             )
             ensureActive()
-            // A null data value is stored as-is and shows the placeholder cell.
+            // A null data value is stored as-is and shows the error cell.
             uiState.value = categories.data
         }
     }

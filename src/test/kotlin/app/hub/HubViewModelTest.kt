@@ -12,7 +12,9 @@ import app.preferences.PreferencesStore
 import app.theme.ThemeManager
 import app.theme.ThemeViewModel
 import app.transactions2.TransactionsByCategoryLoader
+import app.ui.text.UiText
 import app.util.DateUtils
+import eu.ralnovik.android.R
 import eu.ralnovik.android.data.repositories.GraphQueryRepository
 import eu.ralnovik.android.data.repositories.TransactionRepository
 import eu.ralnovik.android.data.repositories.me.MeFamilyCaches
@@ -46,19 +48,22 @@ import profile.ProfileCache
 import profile.ProfileRemoteDataSource
 import profile.ProfileRepository
 
-/** A teen opens the hub: the month's spending shows by category, largest first, empty categories left out. */
+/** A teen opens the hub: the month's spending shows by category, largest first, empty categories left out; a failed load shows its error, and a tap loads again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HubViewModelTest {
-    private val server = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.body.clone().readUtf8().contains("transactionsByCategoryOverview")) MockResponse().setBody(
-                    """{"data":{"transactionsByCategoryOverview":[
+    private var categoriesAnswer = """{"data":{"transactionsByCategoryOverview":[
                        {"category":{"id":"food","name":"Food"},"amount":{"value":-20.0},"count":2,"percentage":20.0},
                        {"category":{"id":"art","name":"Art"},"amount":{"value":0.0},"count":0,"percentage":0.0},
                        {"category":{"id":"travel","name":"Travel"},"amount":{"value":-60.0},"count":1,"percentage":60.0}]}}"""
-                ) else MockResponse().setBody("""{"data":null}""")
+    @Volatile private var categoryRequests = 0
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.body.clone().readUtf8().contains("transactionsByCategoryOverview")) {
+                    categoryRequests++
+                    MockResponse().setBody(categoriesAnswer)
+                } else MockResponse().setBody("""{"data":null}""")
         }
         start()
     }
@@ -68,6 +73,38 @@ class HubViewModelTest {
 
     @Test
     fun hubShowsTheMonthsSpendingByCategoryLargestFirst() {
+        val viewModel = hub()
+        fun cell() = (viewModel.stateLiveData.value?.step as? HubViewModel.State.Step.Screen)?.uiModel?.largeCellUiModel
+        waitFor { cell()?.iconProgressTopStart?.imageUrl == "" }
+        val cell = cell()!!
+        assertEquals(0.6f, cell.iconProgressTopStart!!.progressPercent, 0.001f)
+        assertEquals(0.2f, cell.iconProgressTopEnd!!.progressPercent, 0.001f)
+        assertNull(cell.iconProgressBottomStart)
+    }
+
+    @Test
+    fun aFailedCategoryLoadShowsTheErrorAndATapLoadsAgain() {
+        categoriesAnswer = """{"errors":[{"message":"Service unavailable"}],"data":null}"""
+        val viewModel = hub()
+        fun cell() = (viewModel.stateLiveData.value?.step as? HubViewModel.State.Step.Screen)?.uiModel?.largeCellUiModel
+        waitFor { categoryRequests == 1 && cell()?.price == UiText.ResourceText(R.string.hub_large_cell_error) }
+        assertEquals(UiText.ResourceText(R.string.hub_large_cell_error), cell()!!.price)
+
+        val loads = categoryRequests
+        cell()!!.onClick()
+        waitFor { categoryRequests > loads }
+        assertEquals(loads + 1, categoryRequests)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun hub(): HubViewModel {
         val app = RuntimeEnvironment.getApplication()
         val client = OkHttpClient.Builder()
             .proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(server.hostName, server.port)))
@@ -84,7 +121,7 @@ class HubViewModelTest {
             MeRepository(executor),
         )
         val theme = ThemeManager(app, store)
-        val viewModel = HubViewModel(
+        return HubViewModel(
             TransactionsByCategoryLoader(meRepository, GraphQueryRepository(executor), DateUtils),
             ThemeViewModel(theme),
             theme,
@@ -93,16 +130,5 @@ class HubViewModelTest {
             UpsellCheckUseCase(GetAvailableFeaturesUseCase(subscriptions)),
             store,
         )
-
-        fun cell() = (viewModel.stateLiveData.value?.step as? HubViewModel.State.Step.Screen)?.uiModel?.largeCellUiModel
-        val deadline = System.currentTimeMillis() + 10_000
-        while (cell()?.iconProgressTopStart?.imageUrl != "" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val cell = cell()!!
-        assertEquals(0.6f, cell.iconProgressTopStart!!.progressPercent, 0.001f)
-        assertEquals(0.2f, cell.iconProgressTopEnd!!.progressPercent, 0.001f)
-        assertNull(cell.iconProgressBottomStart)
     }
 }
