@@ -126,7 +126,7 @@ internal class OnboardingStoryFragment : BaseCoroutineFragment() {
           if (flow.id == FlowType.CHILD_STORY_WAITING_PARENT_PASSCODE) {
             stories[0].action = { shareReferral(R.string.onboarding_invite_parent_sms) }
             stories[1].action = { shareInvite(name, state.referralAmount) }
-          } else if (flow.id == FlowType.CHILD_STORY_WAITING_PARENT_TOPUP) {
+          } else if (flow.id == FlowType.CHILD_STORY_WAITING_BANK_ACCOUNT) {
             stories[0].action = { shareReferral(R.string.onboarding_invite_parent_sms_topup) }
             stories[1].action = { shareInvite(name, state.referralAmount) }
           }
