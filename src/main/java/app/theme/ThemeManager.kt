@@ -94,7 +94,7 @@ class ThemeManager(
 
     override suspend fun resetTheme() {
         loadThemeMode()
-        when (themeMode.value) {
+        when (dataStore.getString("themeMode").let { mode -> ThemeMode.values().find { it.name == mode } } ?: ThemeMode.AUTO) {
             ThemeMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(
                 AppCompatDelegate.MODE_NIGHT_NO
             )
