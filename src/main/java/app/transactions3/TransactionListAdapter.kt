@@ -396,6 +396,14 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
                 }
             }
 
+            // A reused row may still hold the grey of an unsettled transaction.
+            val textColor = ResourcesCompat.getColor(
+                holder.itemView.resources,
+                holder.itemView.context.resolveAttrResourceId(R.attr.kColor_textPrimary), null
+            )
+            binding.transactionTitle.setTextColor(textColor)
+            binding.transactionDescription.setTextColor(textColor)
+
             // Any status other than settled switches the status icon on. This overrides the icon
             // visibility set in the branches above, and each status resets its tint and padding.
             if (transaction.status != Transaction.Status.SETTLED) {
