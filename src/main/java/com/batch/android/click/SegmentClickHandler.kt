@@ -23,11 +23,10 @@ override fun onClick(v: View) {
                 // Prepared before the side changes so the following layout change is picked up.
                 TransitionManager.beginDelayedTransition(segmentedControl, null)
                 val selectionListener = segmentedControl.selectionListener
-                // The listener is notified before side becomes RIGHT, so it still sees the
-                // previous side.
-                selectionListener.onSelected(segmentedControl)
                 val side = KSegmentedControl.SegmentSide.RIGHT
                 segmentedControl.side = side
+                // The listener is notified after side becomes RIGHT, so it sees the new side.
+                selectionListener.onSelected(segmentedControl)
             }
             else -> {
                 val instance = value as TransactionsByCategoryFragment
