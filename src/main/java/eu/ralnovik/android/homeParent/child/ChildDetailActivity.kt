@@ -314,7 +314,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                             viewModel.postEffect(
                                 ChildDetailViewModel.Effect.OpenCalleRo(
                                     childId = childIdFromLink,
-                                    showInfo = true
+                                    showInfo = false
                                 )
                             )
                         }
@@ -323,7 +323,7 @@ class ChildDetailActivity : BaseActivity(), ItemClickListener {
                             viewModel.postEffect(
                                 ChildDetailViewModel.Effect.OpenCalleRo(
                                     childId = childIdFromLink,
-                                    showInfo = false
+                                    showInfo = true
                                 )
                             )
                         }

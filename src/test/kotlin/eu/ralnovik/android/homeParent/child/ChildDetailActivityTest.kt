@@ -1,5 +1,7 @@
 package eu.ralnovik.android.homeParent.child
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -7,6 +9,7 @@ import app.settings2.SettingsEntry
 import app.preferences.PreferencesStore
 import app.preferences.token
 import eu.ralnovik.android.R
+import eu.ralnovik.android.callero.presentation.SpendingLimitActivity
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -23,6 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testing.GraphDoc
 
@@ -116,5 +120,21 @@ class ChildDetailActivityTest {
         }
         val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.optionTitle)?.text.toString() }
         assertTrue(titles.toString(), activity.getString(R.string.spendings_limit_weekly) in titles)
+    }
+
+    /** A link to the child's spending-limit info opens the limits with their info; the plain limits link opens them without. */
+    @Test
+    fun aSpendingLimitLinkOpensTheLimitsWithTheirInfoOnlyWhenItAsksForIt() {
+        answer(mapOf("Family_GetFamily" to family))
+        openChildPage()
+        val shown = listOf("calleRoInfo", "calleRo").map { step ->
+            val intent = ChildDetailActivity.createIntent(Uri.parse("https://open.app.example/children/kid1/$step"), RuntimeEnvironment.getApplication(), "kid1")
+            val activity = Robolectric.buildActivity(ChildDetailActivity::class.java, intent).setup().get()
+            var started: Intent? = null
+            val opened = awaitMain { started = started ?: shadowOf(activity).nextStartedActivity; started }
+            assertEquals(SpendingLimitActivity::class.java.name, opened.component?.className)
+            opened.getBooleanExtra("EXTRA_SHOW_INFO", false)
+        }
+        assertEquals(listOf(true, false), shown)
     }
 }
