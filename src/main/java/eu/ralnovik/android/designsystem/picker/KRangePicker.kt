@@ -135,11 +135,12 @@ class KRangePicker(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         // The end list becomes the values from the start index onward, so its first entry equals
         // the selected start.
         val toIndexes = values.subList(fromIndex, values.size)
+        val previousSize = toAdapter.items.size
         toAdapter.submitList(toIndexes)
 
         // Reset the end picker only when the list shrank and the start passed the end, or when a
         // single value exists; otherwise the chosen end is kept.
-        if (toIndexes.size < toAdapter.items.size && this.fromIndex > this.toIndex || values.size == 1) {
+        if (toIndexes.size < previousSize && this.fromIndex > this.toIndex || values.size == 1) {
             toIndex = fromIndex
             binding.run {
                 // The delay gives the resubmitted list time to reach the adapter, so items[0]
