@@ -166,13 +166,12 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
 
                         groupManage.isVisible = newState.step.showHeader
 
-                        // The adapter list is replaced in full on every state. Only the first
-                        // options.size rows are refreshed, so rows beyond a shorter new list are
-                        // not notified here.
+                        // The adapter list is replaced in full on every state, so every row is
+                        // redrawn and rows beyond a shorter new list are removed.
                         optionAdapter.apply {
                             options.clear()
                             options.addAll(newState.step.options)
-                            notifyItemRangeChanged(0, options.size)
+                            notifyDataSetChanged()
                         }
 
                         // This mirrors the app bar. The progress group hides exactly when the app
