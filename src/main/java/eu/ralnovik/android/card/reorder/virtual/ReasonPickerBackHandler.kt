@@ -10,7 +10,7 @@ class ReasonPickerBackHandler(
         try {
             // When the nav stack has nothing left to pop, back closes the activity instead of
             // leaving a blank host.
-            if (!fragment.controllerFor().canPop()) {
+            if (!fragment.controllerFor().popBackStack()) {
                 fragment.requireActivity().finish()
             }
         } catch (exception: Exception) {
