@@ -128,6 +128,54 @@ class RecurringTopupConfirmTest {
     }
 
     /**
+     * The bank takes the CVV without asking for 3-D Secure (no secure form comes back): the
+     * occurrence is confirmed and its timer follows.
+     */
+    @Test
+    fun aConfirmationWithoutStrongAuthenticationShowsTheTimer() {
+        val today = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(Date())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val name = JSONObject(request.body.readUtf8()).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                val data = when (name) {
+                    "Topup_GetRecurringPaymentTopup" -> """{"recurringPaymentTopup":{"id":"r1","active":true,
+                        "amount":{"value":20},"rule":"FREQ=WEEKLY;BYDAY=MO","child":{"id":"kid1"},
+                        "topupCard":{"id":"card1"},"confirmationDate":"$today"}}"""
+                    "Topup_ConfirmRecurringPaymentTopupOccurrence" ->
+                        """{"confirmRecurringPaymentTopupOccurrence":{"secureFormUrl":null,"errors":null}}"""
+                    "Me_GetMe" -> """{"me":{"id":"p1","type":"PARENT",
+                        "topupCards":[{"id":"card1","name":"*","last4":"4242","providerSourceId":"src_1"}]}}"""
+                    "Family_GetFamily" -> """{"me":{"family":{"memberships":[{"type":"PARENT","member":{"id":"p1"}},
+                        {"type":"TEEN","member":{"id":"kid1","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(true) }
+        awaitMain { me.getMe()?.topupCards?.firstOrNull() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), RecurringTopupConfirmActivity::class.java)
+            .putExtra("EXTRA_RECURRING_PAYMENT_TOPUP_ID", "r1")
+        val controller = Robolectric.buildActivity(RecurringTopupConfirmActivity::class.java, intent).setup()
+        controller.pause().stop()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
+        val fragment = awaitMain { host.childFragmentManager.primaryNavigationFragment as? RecurringTopupConfirmFragment }
+
+        awaitMain { (fragment.viewModel.stateLiveData.value as? RecurringConfirmState.Data)?.uiModel }.onValidate()
+        awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.ShowCvv }
+        fragment.viewModel.confirmWithCvv("123")
+        val timer = awaitMain { fragment.viewModel.eventLiveData.value?.content as? RecurringConfirmEvent.TimerTopup }
+        assertEquals("kid1", timer.childId)
+        controller.destroy()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+    }
+
+    /**
      * The CVV is given, but the recurring top-up can't be fetched again to confirm it: the validate
      * button stops loading, so the parent can try again.
      */

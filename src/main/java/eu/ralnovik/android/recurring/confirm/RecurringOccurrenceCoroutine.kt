@@ -18,11 +18,15 @@ suspend fun recurringOccurrenceCoroutine(viewModel: RecurringTopUpConfirmViewMod
     val providerSourceId = card.providerSourceId ?: ""
     val confirmResult = (viewModel).topupRepository.remoteDataSource.confirmRecurringPaymentTopupOccurrence((viewModel).recurringPaymentTopupId, providerSourceId, verificationCode)
 
-    // A secure form URL means strong authentication is required; otherwise the response is shown
-    // as an error.
+    // A secure form URL means strong authentication is required; an answer without errors is the
+    // confirmed payment, whose timer follows as after a passed check; otherwise the response is
+    // shown as an error.
     if (confirmResult.data?.secureFormUrl != null) {
         (viewModel).isAuthorizing.value = false
         confirmResult.data?.secureFormUrl?.let { url -> (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.StrongAuth(url)) }
+    } else if (confirmResult.errors.isNullOrEmpty()) {
+        (viewModel).isAuthorizing.value = false
+        (viewModel).navigate(RecurringTopUpConfirmViewModel.RecurringConfirmEvent.TimerTopup((viewModel).recurringPaymentTopupId, payment.child?.id ?: ""))
     } else {
         (viewModel).isAuthorizing.value = false
         (viewModel).feedbackManager.offer(DialogContent.Message.ErrorRed(confirmResult.extractErrorMessage()))
