@@ -128,11 +128,13 @@ class ReferralParentSeeMoreViewModel(
         } else {
             validatedPageInfo?.takeIf { it.hasNextPage }?.endCursor
         }
+        // The cursor goes to the query that pages that list (Me_GetPendingReferral pages the pending
+        // one), and the page it brings is shown after the rows already there.
         if (isReferral) {
-            referralRepository.loadReferral(afterCursor)
+            loadReferralPageInfo(this, referralRepository.loadTeenReferral(afterCursor), null)
         }
         else {
-            referralRepository.loadTeenReferral(afterCursor)
+            loadReferralPageInfo(this, null, referralRepository.loadReferral(afterCursor))
         }
     }
 }

@@ -75,7 +75,7 @@ class ReferralSeeMoreLoader(
                 )
             }
         } else {
-            viewModel.updateState {
+            viewModel.updateState { current ->
                 // Read inside the update block so the page info of the currently shown tab decides
                 // whether more pages can be loaded.
                 val pageInfo = if (viewModel.showPending) {
@@ -88,13 +88,15 @@ class ReferralSeeMoreLoader(
                 // affordance.
                 val hasNextPage = pageInfo?.hasNextPage == true
 
-                // Total and count are passed as strings, so formatting them is left to the view.
+                // Total and count are passed as strings, so formatting them is left to the view. A
+                // next page finds the list still shown (a refresh shows the loading step first) and
+                // follows its rows.
                 ReferralParentSeeMoreViewModel.SeeMoreState(
                     ReferralParentSeeMoreViewModel.SeeMoreStep.ListStep(
                         validateMessageRes,
                         total.toString(),
                         count.toString(),
-                        list,
+                        (current.step as? ReferralParentSeeMoreViewModel.SeeMoreStep.ListStep)?.items.orEmpty() + list,
                         hasNextPage
                     )
                 )
