@@ -334,6 +334,15 @@ class SettingsParentFragment :
 			// created.
 			viewModel.refreshInBackground(true)
 
+			// The launchers are registered in onViewCreated, before the SECTION auto-click below:
+			// onItemClick's coroutine on the lifecycle scope starts at once and may use them before
+			// this method returns.
+			addChildResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			addChildUpgradeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			addParentResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			subscriptionResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+			offboardingActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
 			// A "SECTION" argument opens the named option once on arrival; it is cleared
 			// afterwards so recreating the view does not open it again. The value must match an
 			// OptionType name exactly, or valueOf throws.
@@ -343,15 +352,6 @@ class SettingsParentFragment :
 			}
 			applicationVersion.setOnDoubleClickListener { onVersionDoubleClick() }
 			layoutLove.setOnClickListener { }
-
-			// The launchers are registered in onViewCreated, after the SECTION auto-click above;
-			// they only exist once this block has run, and onItemClick uses them from a coroutine
-			// on the lifecycle scope.
-			addChildResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-			addChildUpgradeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-			addParentResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-			subscriptionResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-			offboardingActivityResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 		}
 	}
 

@@ -58,4 +58,25 @@ class SettingsParentFragmentTest {
             shown.drop(information).take(5)
         )
     }
+
+    /** The page opened on its account-closing option (a SECTION argument) starts the closing screen. */
+    @Test
+    fun aSectionArgumentOpensItsOption() {
+        val meRepository = GlobalContext.get().get<MeRepository2>()
+        val parent = Me(id = "p1", type = Me.UserCategory.PARENT, profile = Profile(firstName = "Anna"))
+        meRepository.updateMe(parent)
+        meRepository.updateFamily(Family(listOf(Memberships(parent, primary = true, type = Me.UserCategory.PARENT))))
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme_Light)
+        val activity = controller.setup().get()
+        val fragment = SettingsParentFragment().apply { arguments = android.os.Bundle().apply { putString("SECTION", "OFFBOARDING") } }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        activity.findViewById<View>(R.id.header)!!.let { (it.parent as ViewGroup).removeView(it) }
+
+        assertEquals(
+            eu.ralnovik.android.offboarding.OffboardingActivity::class.java.name,
+            shadowOf(activity).nextStartedActivityForResult.intent.component?.className
+        )
+    }
 }
