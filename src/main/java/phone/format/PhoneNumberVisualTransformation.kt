@@ -139,12 +139,12 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
                 if (PhoneNumberUtils.isNonSeparator(c)) {
                     cursorOffset.add(index)
                     // Any character in the formatted text maps back to the count of digits seen
-                    // before it. For "(55" the '(' maps to -1, the first '5' to 0 and the second
+                    // before it. For "(55" the '(' maps to 0, the first '5' to 0 and the second
                     // to 1.
                     reverse.add(index - countSeparators2)
                 } else {
-                    countSeparators2++
                     reverse.add(index - countSeparators2)
+                    countSeparators2++
                 }
             }
         }
@@ -157,7 +157,7 @@ internal class PhoneNumberVisualTransformation : VisualTransformation {
         cursorOffset.add(if (max != null) max + 1 else 0)
 
         max = reverse.maxOrNull()
-        reverse.add(if (max != null) max + 1 else 0)
+        reverse.add(cursorOffset.size - 1)
 
         return Transformation(
             formatted = formatted,
