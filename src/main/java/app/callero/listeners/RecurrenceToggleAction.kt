@@ -15,8 +15,7 @@ class RecurrenceToggleAction(
     private val activity: SpendingLimitSetupActivity
 ) : (KSegmentedControl.SegmentSide) -> Unit {
     /**
-     * The toggle ignores which segment was tapped; every call flips the recurrence, so a second
-     * tap on the same side switches back.
+     * The tapped segment sets the recurrence: the left one weekly, the right one monthly.
      */
     override fun invoke(side: KSegmentedControl.SegmentSide) {
         val setupActivity = activity
@@ -24,7 +23,7 @@ class RecurrenceToggleAction(
 
         val viewModel = setupActivity.viewModel
         viewModel.recurrence =
-            if (viewModel.recurrence == TransactionLimitRecurrence.WEEKLY) {
+            if (side == KSegmentedControl.SegmentSide.RIGHT) {
                 TransactionLimitRecurrence.MONTHLY
             } else {
                 TransactionLimitRecurrence.WEEKLY

@@ -10,6 +10,7 @@ import eu.ralnovik.android.R
 import eu.ralnovik.android.callero.presentation.SpendingLimitActivity
 import eu.ralnovik.android.callero.presentation.SpendingLimitOverviewFragment
 import eu.ralnovik.android.callero.presentation.SpendingLimitSetupActivity
+import eu.ralnovik.android.data.models.TransactionLimitCategory
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -158,6 +159,37 @@ class SpendingLimitSetupTest {
         tap(setup.binding.saveButton)
         val variables = awaitMain { synchronized(sent) { sent["Transaction_SetLimit"] } }
         assertEquals(250.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+    }
+
+    /**
+     * The parent picks monthly and the phone turns: the new screen's control starts on weekly
+     * again, the parent taps monthly once more, and the limit is saved as monthly.
+     */
+    @Test
+    fun monthlyTappedAgainAfterTheScreenTurnsIsSavedAsMonthly() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val text = request.body.readUtf8()
+                val name = JSONObject(text).getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')
+                synchronized(sent) { sent[name] = JSONObject(text).optJSONObject("variables") ?: JSONObject() }
+                val data = if (name == "Transaction_SetLimit") """{"setTransactionLimit":{"errors":[]}}""" else """{"child":{"id":"kid"}}"""
+                return MockResponse().setBody(GraphDoc.answer(text, data))
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "parent-token"
+
+        val controller = Robolectric.buildActivity(SpendingLimitSetupActivity::class.java, SpendingLimitSetupActivity.newInstance(
+            "kid", TransactionLimitCategory.POS, RuntimeEnvironment.getApplication())).setup()
+        controller.get().binding.recurrenceControl.segments.last().performClick()
+        controller.recreate()
+        val setup = controller.get()
+        setup.binding.recurrenceControl.segments.last().performClick()
+        setup.binding.amountInput.setText("40")
+        setup.binding.saveButton.performClick()
+
+        val variables = awaitMain { synchronized(sent) { sent["Transaction_SetLimit"] } }
+        assertEquals("MONTHLY", variables.getString("recurrence"))
     }
 
     /** A finger's tap: down and up on the view, as the touch screen sends them. */
