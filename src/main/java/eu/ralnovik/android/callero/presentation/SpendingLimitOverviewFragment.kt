@@ -152,9 +152,8 @@ class SpendingLimitOverviewFragment : BaseCoroutineFragment(),
                             isDisable = data2.isDisable
                             hasLimit = data2.hasLimit
                             // isDisable is assigned just above, so a disabled ATM limit is always
-                            // read-only here. This also holds for teens, or when the view was
-                            // already read-only.
-                            isReadOnly = newState.isTeen || isReadOnly || isDisable
+                            // read-only here. This also holds for teens.
+                            isReadOnly = newState.isTeen || isDisable
                             setEnableRightButton(hasLimit)
                             // The order matters. Disabled wins over an existing limit, which wins
                             // over "no limit". The disabled text differs for an adult whose

@@ -27,6 +27,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -182,6 +183,51 @@ class SpendingLimitOverviewTest {
         val variables = sent["Transaction_SetLimit"]!!
         assertEquals(listOf("c1", "POS", "MONTHLY"), listOf("childId", "transactionType", "recurrence").map { variables.getString(it) })
         assertEquals(75.0, variables.getJSONObject("amount").getDouble("value"), 0.0)
+    }
+
+    /**
+     * A parent turns a child's ATM withdrawals back on from the limits screen: the withdrawal
+     * limit, read-only while they were off, offers its button again.
+     */
+    @Test
+    fun theAtmLimitOffersItsButtonOnceWithdrawalsAreTurnedBackOn() {
+        val atmAuthorized = java.util.concurrent.atomic.AtomicBoolean(false)
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val text = request.body.readUtf8()
+                val body = JSONObject(text)
+                val data = when (body.getString("query").substringAfter(' ').substringBefore(' ').substringBefore('(')) {
+                    "Transaction_SetAuthorization" -> {
+                        atmAuthorized.set(body.getJSONObject("variables").getBoolean("isAuthorized"))
+                        """{"setTransactionAuthorization":{"errors":[]}}"""
+                    }
+                    "Transaction_GetAuthorization" ->
+                        """{"child":{"id":"c1","transactionAuthorizations":[{"authorizationType":"ATM","isAuthorized":${atmAuthorized.get()}}]}}"""
+                    else -> """{"child":{"id":"c1"}}"""
+                }
+                return MockResponse().setBody(GraphDoc.answer(text, data))
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<app.preferences.PreferencesStore>().setToken("t1")
+        val parent = Me(id = "p1", type = Me.UserCategory.PARENT)
+        koin.get<MeRepository2>().updateMeStored(parent)
+        koin.get<MeRepository2>().updateFamilyStored(Family(listOf(Memberships(parent, primary = true, type = Me.UserCategory.PARENT),
+            Memberships(Me(id = "c1", type = Me.UserCategory.TEEN, profile = Profile(firstName = "Leo")), type = Me.UserCategory.TEEN))))
+
+        val intent = SpendingLimitActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "c1", false)
+        val overview = org.robolectric.Robolectric.buildActivity(SpendingLimitActivity::class.java, intent).setup().get()
+        val atmButton = { overview.findViewById<android.view.View>(R.id.limitAtm)!!.findViewById<android.view.View>(R.id.btnAction)!! }
+        val atmSwitch = { overview.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvSpendingOption)
+            ?.findViewHolderForAdapterPosition(1)?.itemView as? eu.ralnovik.android.designsystem.KSwitch }
+        waitFor { atmSwitch()?.isChecked == false && atmButton().visibility != android.view.View.VISIBLE }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        atmSwitch()!!.performClick()
+
+        waitFor { atmAuthorized.get() && atmButton().visibility == android.view.View.VISIBLE }
+        assertTrue(atmAuthorized.get())
+        assertTrue(atmButton().visibility == android.view.View.VISIBLE)
     }
 
     private fun waitFor(done: () -> Boolean) {
