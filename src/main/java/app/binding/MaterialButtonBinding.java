@@ -45,7 +45,7 @@ public final class MaterialButtonBinding implements ViewBinding {
   @Override
   @NonNull
   public View getRoot() {
-    // No root is kept; the top of the first bound view's hierarchy stands for it.
-    return actionButton.getRootView();
+    // The layout is a merge: its root is the view it was inflated into, the button's parent.
+    return (View) actionButton.getParent();
   }
 }
