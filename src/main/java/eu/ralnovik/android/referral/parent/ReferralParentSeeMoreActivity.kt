@@ -63,8 +63,8 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
                     binding.refreshLayout.isRefreshing = false
                     binding.clEmptyLayout.visibility = View.GONE
                     binding.list.visibility = View.VISIBLE
-                    binding.segmentedControl.setLeftText(getString(R.string.referral_parent_invitation_pending, state.step.name))
-                    binding.segmentedControl.setRightText(getString(state.step.rightTextRes, state.step.rightArg))
+                    binding.segmentedControl.setLeftText(getString(state.step.rightTextRes, state.step.rightArg))
+                    binding.segmentedControl.setRightText(getString(R.string.referral_parent_invitation_pending, state.step.name))
                     // The adapter receives a fresh mutable copy, so it never shares the step's own
                     // list.
                     invitationsAdapter.submitItems(state.step.items.toMutableList())
@@ -83,6 +83,8 @@ class ReferralParentSeeMoreActivity : BaseActivity(), InvitationsAdapter.Callbac
         binding.list.adapter = invitationsAdapter
         binding.list.addOnScrollListener(paginationListener)
         binding.segmentedControl.setOnPositionChangeListener(ParentSegmentSelectAction(this))
+        // The selected segment follows the view model's list: validated on the left, pending on the right.
+        binding.segmentedControl.setCurrentPosition(if (viewModel.showPending) 1 else 0)
         binding.refreshLayout.setOnRefreshListener(ReferralRefreshListener(this))
     }
 

@@ -1,6 +1,7 @@
 package eu.ralnovik.android.referral.parent
 
 import android.view.View
+import eu.ralnovik.android.R
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -72,6 +73,36 @@ class ReferralParentSeeMoreTest {
         // The parent scrolls to the end of the list.
         list.scrollBy(0, 100_000)
         awaitRows(22)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSegmentLabelledValidatedShowsTheValidatedInvitations() {
+        val pending = """{"nodes":[${nodes(1..2)}],"pageInfo":{"hasNextPage":false},"totalCount":2}"""
+        val validated = """{"nodes":[${nodes(3..5)}],"pageInfo":{"hasNextPage":false},"totalCount":3}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody("""{"data":{"me":{"referral":{"code":"ANNA","pending":$pending,"validated":$validated}}}}""")
+        }
+        server.start(8765)
+
+        val controller = Robolectric.buildActivity(ReferralParentSeeMoreActivity::class.java).setup()
+        val activity = controller.get()
+        val list = activity.binding.list
+        fun awaitRows(count: Int) {
+            val end = System.currentTimeMillis() + 10_000
+            while (list.adapter!!.itemCount != count && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
+            assertEquals(count, list.adapter!!.itemCount)
+        }
+        awaitRows(2)
+
+        // The parent taps the segment that reads "Validated (3)" and gets those three invitations.
+        val label = activity.getString(R.string.referral_parent_invitation_validate_plurals, "3")
+        activity.binding.segmentedControl.segments.single { it.text.toString() == label }.performClick()
+        awaitRows(3)
         controller.pause().stop().destroy()
     }
 }
