@@ -21,7 +21,5 @@ suspend fun ShareCustoViewModel.loadBackgroundImage(index: Int) {
         .getShareImage(cardId, this.cardId)
         .data?.url ?: return
 
-    updateState {
-        State(Step.InviteLink(url, referralCode, amountReadable))
-    }
+    sendEvent(Step.InviteLink(url, referralCode, amountReadable))
 }

@@ -27,7 +27,7 @@ suspend fun ShareCustoViewModel.loadShareData() {
     val referral = me?.referral
     if (referral != null) {
         updateState {
-            State(Step.Success(
+            it.copy(step = Step.Success(
                 referral.code ?: "",
                 amountReadable,
                 thumbUrls,
@@ -39,7 +39,7 @@ suspend fun ShareCustoViewModel.loadShareData() {
         viewModelScope.launch {
             (referralRepository.refreshReferral(false)?.data)?.let { fetchedReferral ->
                 updateState {
-                    State(
+                    it.copy(step =
                         Step.Success(
                             fetchedReferral.code ?: "",
                             amountReadable,

@@ -29,6 +29,7 @@ import sharecard.InviteLinkListener
 import sharecard.ShareLinkLoader
 import sharecard.ShareStartLambda
 import app.extensions.setSafeOnClickListener
+import app.di2.observeEvents
 
 /**
  * Screen that shows a card preview with its customisation text and referral code, then expands the
@@ -57,9 +58,9 @@ class ShareCardCustoActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityShareCustoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Each state carries one step; the handler reacts to whichever step was emitted last, so a
-        // later step replaces what an earlier one triggered only for the views it touches.
-        viewModel.stateLiveData.observe(this) { state ->
+        // Each state carries one step and the card's background; the handler reacts to the last step,
+        // and the invite link comes once as an event, so a recreated screen doesn't share it again.
+        val stepObserver: (ShareCustoViewModel.State) -> Unit = { state ->
             when (val step = state.step) {
                 is ShareCustoViewModel.Step.Success -> {
                     with(binding) {
@@ -68,6 +69,10 @@ class ShareCardCustoActivity : BaseActivity() {
                             getString(R.string.child_cards_share_custo_reward, step.amount)
                         tvCode.text = step.code
                         tvCusto.text = step.cardCusto
+                        state.background?.let {
+                            ivCard.setImageResource(it.imageRes)
+                            tvCusto.setTextColor(ContextCompat.getColor(this@ShareCardCustoActivity, it.colorRes))
+                        }
 
                         // The gradient spans the measured width of the code text, so for a code
                         // drawn 200px wide the colour runs from the first stop at x=0 to the
@@ -124,6 +129,8 @@ class ShareCardCustoActivity : BaseActivity() {
                 }
             }
         }
+        viewModel.stateLiveData.observe(this, stepObserver)
+        viewModel.eventLiveData.observeEvents(this) { stepObserver(ShareCustoViewModel.State(it as ShareCustoViewModel.Step)) }
 
         this.activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 

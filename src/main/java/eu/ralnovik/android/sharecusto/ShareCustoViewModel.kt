@@ -62,7 +62,7 @@ class ShareCustoViewModel(
 
         // Emitted synchronously from init, so the first observer sees the matching background
         // before any loading finishes.
-        updateState { it.copy(step = ShareCustoViewModel.Step.Background(image, color)) }
+        updateState { State(ShareCustoViewModel.Step.Background(image, color)) }
 
         viewModelScope.launch { loadShareData() }
     }
@@ -77,7 +77,9 @@ class ShareCustoViewModel(
         val step: Step = Step.Background(
             R.drawable.card_black_mastercard,
             R.color.white
-        )
+        ),
+        // Later steps keep the background, so a recreated screen draws the card again.
+        val background: Step.Background? = step as? Step.Background
     )
 
     sealed class Step {
@@ -95,6 +97,6 @@ class ShareCustoViewModel(
             val url: String,
             val promoCode: String,
             val referralAmount: String
-        ) : Step()
+        ) : Step(), StateViewModel.UiEvent
     }
 }

@@ -1,5 +1,6 @@
 package eu.ralnovik.android.sharecusto
 
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,6 +32,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import testing.updateMeStored
@@ -85,6 +89,45 @@ class ShareCardCustoTest {
         val variables = requests.single { "Card_GetShareImage" in it.optString("query") }.getJSONObject("variables")
         assertEquals("bg1", variables.getString("backgroundId"))
         assertEquals("c1", variables.getString("cardId"))
+    }
+
+    @Test
+    fun theShareScreenRecreatedAfterASharingStillShowsTheCardAndTheCode() {
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val query = JSONObject(request.body.readUtf8()).optString("query")
+                return MockResponse().setBody(when {
+                    "Card_GetCardCustomizationBackgrounds" in query ->
+                        """{"data":{"cardCustomizationBackgrounds":[{"id":"bg1","image":{"url":"https://img.example/bg1.png"}}]}}"""
+                    "Card_GetShareImage" in query -> """{"data":{"cardShareImage":{"url":"https://img.example/share.png"}}}"""
+                    else -> """{"data":{}}"""
+                })
+            }
+        }
+        loadKoinModules(module { single<CardRepository> { api.cardRepository.remoteDataSource } })
+        GlobalContext.get().get<MeRepository2>().updateMeStored(Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea"),
+            referral = Referral(code = "LEA42")))
+        // The intent of the card page's share button for a pink Visa card.
+        val intent = Intent(RuntimeEnvironment.getApplication(), ShareCardCustoActivity::class.java)
+            .putExtra("EXTRA_CARD_ID", "c1").putExtra("EXTRA_COLOR", "PINK").putExtra("EXTRA_CUSTO", "Lea").putExtra("EXTRA_CARD_SCHEME", "VISA")
+        val controller = Robolectric.buildActivity(ShareCardCustoActivity::class.java, intent).setup()
+        waitFor { controller.get().binding.tvCode.text.toString() == "LEA42" }
+
+        // Rotated once the code is shown: the card is still drawn.
+        controller.recreate()
+        waitFor { controller.get().binding.tvCode.text.toString() == "LEA42" }
+        assertNotNull(controller.get().binding.ivCard.drawable)
+
+        // Shared, then rotated: the screen still shows the card and the code, and can share again.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        controller.get().binding.btnShare.performClick()
+        val viewModel = controller.get().viewModel
+        waitFor { viewModel.eventLiveData.value != null || viewModel.stateLiveData.value?.step is ShareCustoViewModel.Step.InviteLink }
+        controller.recreate()
+        waitFor { controller.get().binding.tvCode.text.toString() == "LEA42" }
+        assertEquals("LEA42", controller.get().binding.tvCode.text.toString())
+        assertNotNull(controller.get().binding.ivCard.drawable)
+        assertTrue(controller.get().binding.btnShare.isEnabled)
     }
 
     private fun waitFor(done: () -> Boolean) {
