@@ -72,6 +72,14 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment impl
         this.keyStoreUtility = keyStoreUtility;
     }
 
+    /**
+     * Used by the framework to re-create the dialog (rotation, process restore); takes the same
+     * keyStoreUtility from ObviNorService.
+     */
+    public FingerprintAuthenticationDialogFragment() {
+        this(ObviNorService.getInstance().getFingerprintAuthDialogFragment().keyStoreUtility);
+    }
+
     private Fingerprint fingerprint;
     private MDIssuer issuer;
 
