@@ -137,7 +137,11 @@ class CardDetailsViewModel(
             )
         } else if (!cardId.isNullOrEmpty()) {
             viewModelScope.launch {
-                blockCardInteractor.blockCard(childId, cardId, blocked, {}, {})
+                blockCardInteractor.blockCard(childId, cardId, blocked, {}, { error ->
+                    // Refused: the card shows its state as before and the user is told why
+                    card?.let(::updateCard)
+                    feedbackManager.offer(DialogContent.Message.ErrorRed(error?.message ?: ""))
+                })
             }
         }
     }

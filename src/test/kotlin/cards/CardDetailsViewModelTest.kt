@@ -154,4 +154,29 @@ class CardDetailsViewModelTest {
 
         assertTrue(synchronized(requests) { requests.any { "Card_CancelOldVirtualCard" in it && "v1" in it } })
     }
+
+    @Test
+    fun aRefusedUnblockPutsTheCardBackAndSaysWhy() {
+        val (viewModel, list) = openChildCards()
+        // The parent who set the family up manages it.
+        api.meRepository.updateFamilyStored(Family(listOf(Memberships(Me(id = "p1"), primary = true, type = Me.UserCategory.PARENT),
+            Memberships(Me(id = "kid1", profile = Profile(firstName = "Léa")), type = Me.UserCategory.TEEN))))
+        val shown = mutableListOf<DialogContent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { feedback.events.collect { shown += it } }
+        val server = api.server.dispatcher
+        api.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if ("Card_UpdateCard" in request.body.clone().readUtf8())
+                    MockResponse().setBody("""{"data":{"updateCard":{"card":null,"errors":[{"message":"Card closed"}]}}}""")
+                else server.dispatch(request)
+        }
+
+        (list.items.single() as CardListItem.Virtual).onBlockCardSwitch("v1", false)
+        await { shown.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val card = (viewModel.stateLiveData.value!!.step as CardDetailsViewModel.UiStep.StepCardList).items.single() as CardListItem.Virtual
+        assertTrue(card.isCardBlocked)
+        assertEquals("Card closed", (shown.single() as DialogContent.Message.ErrorRed).message)
+    }
 }
