@@ -253,7 +253,7 @@ class CardSettingsViewModel(
                         )
                     )
                 }
-            }, {})
+            }, { updateState { State(State.Step.Screen(it.step.model.copy(cardModel = null))) } })
         }
     }
 

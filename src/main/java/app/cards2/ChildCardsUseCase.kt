@@ -18,7 +18,8 @@ class ChildCardsUseCase(
 
 
     override suspend fun execute(): List<Card>? {
-        return cardsRepository.remoteDataSource.getChildCards(childId).data
+        // The request's errors are kept for fetch, which reports the first one when there is no data.
+        return cardsRepository.remoteDataSource.getChildCards(childId).also { items.clear(); items.addAll(it.errors.orEmpty()) }.data
     }
 
     /** The cards of [member] (else of [me]) from the server; the cached ones when the request fails. */

@@ -12,6 +12,7 @@ import eu.ralnovik.android.data.models.Profile
 import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,24 @@ class CardSettingsTest {
         assertTrue(card.blocked && card.activated)
         // PIN and help rows, then the replace row.
         assertEquals(2, model.settings.size)
+    }
+
+    @Test
+    fun aFailedCardLoadShowsNoSampleCard() {
+        api.meRepository.localDataSource.meCache.state.value =
+            Me(id = "kid", type = Me.UserCategory.TEEN, profile = Profile(id = "kid", firstName = "Lea", lastName = "Martin"))
+        api.server.enqueue(MockResponse().setBody("""{"data":{"constants":{"minAgeTeen":12}}}"""))
+        api.server.enqueue(MockResponse().setResponseCode(500))
+        val constants = ConstantsRepository2(ConstantsRepository(api.executor), ConstantsCache())
+        val viewModel = CardSettingsViewModel("kid", "c1", ChildCardsUseCase(api.cardRepository), api.meRepository, constants)
+
+        val end = System.currentTimeMillis() + 5000
+        while (viewModel.stateLiveData.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // The sheet draws the initial state until the view model has one.
+        val model = (viewModel.stateLiveData.value ?: viewModel.createInitialState()).step.model
+        assertNull(model.cardModel)
     }
 }
