@@ -95,9 +95,8 @@ fun picker(
     val hasMoreThan3Items = remember(picker) { picker.size > 3 }
 
     // The items to be rendered in the first row, based on provided props
-    val firstRowItems by remember {
-        // The remember call has no keys, so this state does not recompute when picker or isWider
-        // change on later calls.
+    val firstRowItems by remember(picker, isWider) {
+        // Keyed on the list and the width flag, so the rows follow a new list or width.
         derivedStateOf {
             if (hasMoreThan3Items && isWider) {
                 // A wider picker puts the first four items in row one, e.g. six items give 4 here
@@ -118,7 +117,7 @@ fun picker(
     }
 
     // The items to be rendered in the second row, based on provided props
-    val secondRowItems by remember {
+    val secondRowItems by remember(picker, isWider) {
         derivedStateOf {
             // Must mirror the first-row rules: four items on a normal width take the second pair
             // here.

@@ -3,6 +3,11 @@ package eu.ralnovik.android.topup.parent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.timer.TimerFragment
 import app.timer.TimerState
@@ -102,6 +107,46 @@ class ParentTopupTest {
         // No saved card: the recap's card row offers to add one, so validating opens the card form.
         recap.viewModel.sendTopup()
         awaitMain { host.navController.currentDestination?.id?.takeIf { it == R.id.addTopupCardFragment } }
+    }
+
+    /** The amount screen opens before the child's amounts are loaded; the picker then shows them. */
+    @Test
+    fun theAmountPickerShowsTheAmountsOnceLoaded() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val name = JSONObject(request.body.readUtf8()).getString("query")
+                    .substringAfter(' ').substringBefore(' ').substringBefore('(')
+                val data = when (name) {
+                    "Constants_GetConstants" -> """{"constants":{"topupsEnabled":true,"minTopupsAmount":{"value":5}}}"""
+                    "Family_GetFamily" -> """{"me":{"id":"p1","family":{"memberships":[
+                        {"primary":true,"type":"PARENT","member":{"id":"p1","type":"PARENT","profile":{"firstName":"Ana"}}},
+                        {"type":"TEEN","member":{"id":"kid1","type":"TEEN","profile":{"firstName":"Lea"}}}]}}}"""
+                    else -> """{"me":{"id":"p1","type":"PARENT","topupCards":[]}}"""
+                }
+                return MockResponse().setBody("""{"data":$data}""")
+            }
+        }
+        server.start(8765)
+        val koin = GlobalContext.get()
+        koin.get<PreferencesStore>().token = "parent-token"
+        val me = koin.get<MeRepository2>()
+        runBlocking { me.refreshMe(forceUpdate = true) }
+        awaitMain { me.getNonParentMemberships().firstOrNull() }
+
+        val activity = Robolectric.buildActivity(
+            ParentTopupActivity::class.java,
+            ParentTopupActivity.newIntent(RuntimeEnvironment.getApplication(), "kid1"),
+        ).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navhost_recurring_topup) as NavHostFragment
+        val amount = awaitMain { host.childFragmentManager.primaryNavigationFragment as? ParentTopupAmountFragment }
+        fun texts(): List<String> = mutableListOf<String>().also { texts ->
+            fun collect(node: SemanticsNode) {
+                node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+                node.children.forEach { collect(it) }
+            }
+            ((amount.view as? ComposeView)?.getChildAt(0) as? ViewRootForTest)?.let { collect(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        awaitMain({ texts() }) { texts().takeIf { it.containsAll(listOf("25€", "50€", "75€", "100€", "200€", "Autre")) } }
     }
 
     /**
