@@ -1,5 +1,6 @@
 package app.theme
 
+import android.content.ComponentCallbacks
 import android.content.Context
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
@@ -7,7 +8,9 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.theme2.AppTheme
@@ -46,8 +49,16 @@ class ThemeManager(
         }
         .stateIn(scope = scope, started = SharingStarted.Eagerly, initialValue = ThemeMode.AUTO)
 
+    // Counts the system's configuration changes, so an AUTO mode reads the night mode again
+    private val configurationChanges = MutableStateFlow(0).also { changes ->
+        context.registerComponentCallbacks(object : ComponentCallbacks {
+            override fun onConfigurationChanged(newConfig: Configuration) { changes.value++ }
+            override fun onLowMemory() {}
+        })
+    }
+
     private val resolvedTheme = themeMode
-        .map { mode ->
+        .combine(configurationChanges) { mode, _ ->
             val isDarkTheme = (context.resources.configuration.uiMode
                     and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
             when (mode) {
