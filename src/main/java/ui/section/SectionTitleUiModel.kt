@@ -62,12 +62,12 @@ public class SectionTitleUiModel(
             }
         }
 
-        public class IconEnd() : SectionTitleEnd() {
+        public class IconEnd(icon: Int) : SectionTitleEnd() {
             /**
-             * icon is always 0 and is not compared in equals, so any two IconEnd instances are
+             * icon is not compared in equals, so any two IconEnd instances are
              * equal.
              */
-            public val icon: Int = 0
+            public val icon: Int = icon
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
