@@ -403,6 +403,10 @@ class TransactionListAdapter(private val listener: OnTransactionActionListener?)
             )
             binding.transactionTitle.setTextColor(textColor)
             binding.transactionDescription.setTextColor(textColor)
+            // It may also hold the tint, inset and grey circle of an unsettled row's status icon.
+            binding.transactionIcon.imageTintList = null
+            binding.transactionIcon.setPadding(0, 0, 0, 0)
+            binding.transactionIcon.background = null
 
             // Any status other than settled switches the status icon on. This overrides the icon
             // visibility set in the branches above, and each status resets its tint and padding.
