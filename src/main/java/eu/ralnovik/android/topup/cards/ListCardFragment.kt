@@ -83,6 +83,7 @@ class ListCardFragment : BaseCoroutineFragment(R.layout.fragment_list_topup_card
                     // An empty list replaces the subtitle with the empty-state title and makes the
                     // validate button open the add-card flow.
                     tvSubtitle.setText(childState.subtitleRes)
+                    adapter.submitList(emptyList())
                     btnValidate.isVisible = true
                     layoutEmpty.isVisible = true
                     btnValidate.setSafeOnClickListener { viewModel.onAddCardClicked() }
