@@ -14,16 +14,16 @@ class ClearCardErrorAction(
 		// Throws ClassCastException unless the state is on the Screen step.
 		val currentModel = (state.step as TopupAmountViewModel.Step.Screen).model
 		val currentAmount = viewModel.amountText
-		// Builds a new state with the card error cleared, but only returns it; this lambda does
-		// not store that state anywhere.
+		// Clears the card error's message in the view model's current state when the snackbar is
+		// dismissed.
 		val onCardAmountChange: () -> Unit = {
-			state.copy(
+			viewModel.updateState { it.copy(
 				step = TopupAmountViewModel.Step.Screen(
-					(state.step as TopupAmountViewModel.Step.Screen).model.copy(
+					(it.step as TopupAmountViewModel.Step.Screen).model.copy(
 						snackBarMsg = null
 					)
 				)
-			)
+			) }
 	
 		}
 		return state.copy(
