@@ -1,16 +1,16 @@
 package topup2
 
 class ClearErrorAction2(
-private val stepState: TopupAmountViewModel.State)
+private val viewModel: TopupAmountViewModel)
 : () -> Unit {
 override fun invoke() {
-    // Builds a state with the card error cleared and discards it; the stored state is not changed.
-    stepState.copy(
+    // Clears the card error's message in the view model's current state.
+    viewModel.updateState { stepState -> stepState.copy(
         step = TopupAmountViewModel.Step.Screen(
             (stepState.step as TopupAmountViewModel.Step.Screen).model.copy(
                 snackBarMsg = null
             )
         )
-    )
+    ) }
 }
 }

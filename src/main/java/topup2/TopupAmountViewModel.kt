@@ -131,7 +131,7 @@ abstract class TopupAmountViewModel(
                             selectedItem = id,
                             warning = baseError,
                             snackBarMsg = snackbar,
-                            snackBarDismiss = ClearErrorAction2(it)
+                            snackBarDismiss = ClearErrorAction2(this@TopupAmountViewModel)
                         )
                     )
                 )
