@@ -16,8 +16,13 @@ import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 import eu.ralnovik.android.recurring.RecurringTopupDetailsActivity
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONObject
+import testing.GraphDoc
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 
@@ -96,14 +101,22 @@ class MainActivityPagerTest {
     /** A page's refresh request (the home page asks on each resume) reloads the user from the server. */
     @Test
     fun flowControllerRefreshReloadsTheUser() {
+        val operations = LinkedBlockingQueue<String>()
         val server = MockWebServer()
-        repeat(8) { server.enqueue(MockResponse().setBody("""{"data":{"me":{"id":"t2","type":"TEEN"}}}""")) }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                operations += Regex("(?:query|mutation) (\\w+)").find(JSONObject(body).getString("query"))!!.groupValues[1]
+                return MockResponse().setBody(GraphDoc.answer(body, """{"me":{"id":"t2","type":"TEEN"}}"""))
+            }
+        }
         server.start(8765)
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            // The home page's own resume reloads the user too: its queries go through first.
+            while (operations.poll(1, TimeUnit.SECONDS) != null) shadowOf(Looper.getMainLooper()).idle()
             runBlocking { MainActivity.flowController(controller.get()).refresh(true) }
-            val queries = generateSequence { server.takeRequest(3, TimeUnit.SECONDS)?.body?.readUtf8() }
-            assertTrue(queries.take(8).any { "Me_GetMe" in it })
+            assertTrue(generateSequence { operations.poll(3, TimeUnit.SECONDS) }.any { it == "Me_GetMe" })
             controller.pause().stop().destroy()
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         } finally { server.shutdown() }
