@@ -1,11 +1,9 @@
 package app.dialogs
 
 import android.os.Looper
-import app.di2.FlowRepository
 import app.preferences.PreferencesStore
 import app.preferences.token
 import app.vault.SessionManager2
-import eu.ralnovik.android.data.repositories.feature.FeatureRepository
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.homeParent.MainParentActivity
 import eu.ralnovik.android.signin.SignInActivity
@@ -38,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 class ExpiredSessionJobTest {
     private val server = MockWebServer()
     private val operations = Collections.synchronizedList(mutableListOf<String>())
+    private val expiredOperations = Collections.synchronizedList(mutableListOf<String>())
     private val koin get() = GlobalContext.get()
 
     /** Answers 401 to the expired token and to the sign-out (the loop's trigger); [expiredAs200] answers it with a GraphQL error. */
@@ -47,6 +46,7 @@ class ExpiredSessionJobTest {
                 val operation = JSONObject(request.body.readUtf8()).optString("query").substringAfter(' ').substringBefore(' ').substringBefore('(').trim()
                 operations += operation
                 val expired = request.getHeader("Authorization") == "Bearer DUMMY_EXPIRED_TOKEN"
+                if (expired) expiredOperations += operation
                 if (expired && expiredAs200) return MockResponse().setBody("""{"data":null,"errors":[{"message":"Unauthorized"}]}""")
                 if (expired || operation == "Signin_SignOut") return MockResponse().setResponseCode(401)
                 val answer = javaClass.getResource("/start/parent/$operation.json") ?: javaClass.getResource("/start/$operation.json")
@@ -63,12 +63,20 @@ class ExpiredSessionJobTest {
     }
 
     /**
-     * The token expires, then the home refreshes; returns the activities started until [answered] holds (in real time,
-     * 30 s at most) and in the next 2 s.
+     * Once the home has loaded, the token expires while the home is paused, then the home refreshes as it does on each
+     * resume; returns the activities started until [answered] holds (in real time, 30 s at most) and in the next 2 s.
      */
-    private fun expireAndRefresh(answered: (List<String?>) -> Boolean): List<String?> {
+    private fun expireAndRefresh(home: ActivityController<MainParentActivity>, answered: (List<String?>) -> Boolean): List<String?> {
+        // The home's start-up queries, asked with the valid token, are answered and read first.
+        var asked = -1
+        while (asked != operations.size) {
+            asked = operations.size
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(300)
+        }
+        home.pause()
         koin.get<PreferencesStore>().setToken("DUMMY_EXPIRED_TOKEN")
-        koin.get<FlowRepository>().refresh(FlowRepository.RefreshRequest(FlowRepository.RefreshType.REFRESH_ACTIVITY_CENTER))
+        home.resume()
         val started = mutableListOf<String?>()
         val deadline = System.currentTimeMillis() + 30_000
         var left = 100
@@ -90,7 +98,7 @@ class ExpiredSessionJobTest {
     @Test
     fun a401SignsOutOnceAndOpensTheSignIn() {
         val home = openTheParentHome()
-        val started = expireAndRefresh { SignInActivity::class.java.name in it }
+        val started = expireAndRefresh(home) { SignInActivity::class.java.name in it }
         home.pause().stop().destroy()
 
         assertEquals(listOf(SignInActivity::class.java.name), started)
@@ -102,11 +110,11 @@ class ExpiredSessionJobTest {
     @Test
     fun aGraphQlErrorAnsweredWith200KeepsTheSession() {
         val home = openTheParentHome(expiredAs200 = true)
-        // The home's announcement cards, asked with the expired token, are read with the answer's error.
-        val started = expireAndRefresh { koin.get<FeatureRepository>().cardsState.value.errors?.isNotEmpty() == true }
+        // The home's reload asks for the user with the expired token and reads the answer's error.
+        val started = expireAndRefresh(home) { "Me_GetMe" in expiredOperations }
         home.pause().stop().destroy()
 
-        assertTrue("$operations", "Me_GetMe" in operations)
+        assertTrue("$expiredOperations", "Me_GetMe" in expiredOperations)
         assertEquals(emptyList<String?>(), started)
         assertEquals("DUMMY_EXPIRED_TOKEN", koin.get<PreferencesStore>().token)
     }
