@@ -113,10 +113,12 @@ class MainActivityPagerTest {
         server.start(8765)
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            // The home page's own resume reloads the user too: its queries go through first.
-            while (operations.poll(1, TimeUnit.SECONDS) != null) shadowOf(Looper.getMainLooper()).idle()
+            // The home page's own resume reloads the user too: its queries go through, and their answers are read, first.
+            do shadowOf(Looper.getMainLooper()).idle() while (operations.poll(1, TimeUnit.SECONDS) != null)
+            shadowOf(Looper.getMainLooper()).idle()
             runBlocking { MainActivity.flowController(controller.get()).refresh(true) }
-            assertTrue(generateSequence { operations.poll(3, TimeUnit.SECONDS) }.any { it == "Me_GetMe" })
+            // The home reads the refresh once its own reload is done: the main looper runs while the queries are awaited.
+            assertTrue(generateSequence { shadowOf(Looper.getMainLooper()).idle(); operations.poll(100, TimeUnit.MILLISECONDS) ?: "" }.take(100).any { it == "Me_GetMe" })
             controller.pause().stop().destroy()
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         } finally { server.shutdown() }
