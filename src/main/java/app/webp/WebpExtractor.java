@@ -17,6 +17,7 @@ import androidx.media3.extractor.PositionHolder;
 import androidx.media3.extractor.SingleSampleExtractor;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class WebpExtractor implements Extractor {
     }
 
     @Override // i6.p_2
-    public final boolean sniff(ExtractorInput input) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         ParsableByteArray buffer = this.scratch;
         // The array is refilled from offset 0 for each id, so four bytes is all it needs.
         buffer.reset(4);
@@ -70,7 +71,7 @@ public final class WebpExtractor implements Extractor {
     }
 
     @Override // i6.p_2
-    public final int read(ExtractorInput input, PositionHolder seekPosition) throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource.HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
+    public final int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         // Reading is fully delegated, so webpReader alone decides the returned result and any seek
         // request.
         return this.webpReader.read(input, seekPosition);
