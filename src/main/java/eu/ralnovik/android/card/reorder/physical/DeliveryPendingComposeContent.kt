@@ -8,7 +8,7 @@ class DeliveryPendingComposeContent(private val fragment: VelleVanPhysicalDelive
     @Composable
     operator fun invoke() {
         val state = fragment.viewModel.stateLiveData.observeAsState().value
-        // render() is a member extension of the fragment, so it is called inside with(fragment).
-        state?.let { currentState -> with(fragment) { currentState.render() } }
+        // renderState() is in the fragment's companion, so the fragment is passed to it.
+        state?.let { currentState -> VelleVanPhysicalDeliveryPendingFragment.renderState(fragment, currentState) }
     }
 }

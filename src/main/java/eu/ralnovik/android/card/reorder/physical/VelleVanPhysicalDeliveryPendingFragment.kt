@@ -26,7 +26,7 @@ class VelleVanPhysicalDeliveryPendingFragment :
      * The view model is scoped to this fragment, so its state survives configuration changes while
      * the fragment stays in the back stack.
      */
-    private val viewModel: DeliveryPendingViewModel by viewModel()
+    internal val viewModel: DeliveryPendingViewModel by viewModel()
 
     override fun onCreateView(
         inflater: LayoutInflater,
