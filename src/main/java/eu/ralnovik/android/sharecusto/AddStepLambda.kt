@@ -1,6 +1,8 @@
 package eu.ralnovik.android.sharecusto
 
 import kotlin.jvm.internal.Ref
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.State
+import eu.ralnovik.android.sharecusto.ShareCustoViewModel.Step
 
 /**
  * Reads elementRef.element on each call, not at construction, so a change to the shared ref after
