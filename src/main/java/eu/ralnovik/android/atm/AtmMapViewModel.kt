@@ -87,10 +87,9 @@ class AtmMapViewModel(
                                         it.fees?.value == 0.0 -> AtmAdapter.AtmViewType.NO_FEES
                                         else -> AtmAdapter.AtmViewType.UNKNOWN
                                     }
-                                    // A missing address part is interpolated as the text "null",
-                                    // and trim only removes outer spaces, so a missing street
-                                    // still leaves a leading ", ".
-                                    val address = "${it.address?.address}, ${it.address?.zipcode} ${it.address?.city}".trim()
+                                    // Only the address parts present are joined, so a missing
+                                    // part leaves neither the text "null" nor a stray separator.
+                                    val address = listOfNotNull(it.address?.address, listOfNotNull(it.address?.zipcode, it.address?.city).joinToString(" ").ifEmpty { null }).joinToString(", ")
                                     val icon = when (type) {
                                         AtmAdapter.AtmViewType.FEES -> R.drawable.logo_atm_fees
                                         AtmAdapter.AtmViewType.NO_FEES -> R.drawable.logo_atm_no_fees

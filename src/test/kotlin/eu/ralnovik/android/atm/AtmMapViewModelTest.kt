@@ -71,6 +71,17 @@ class AtmMapViewModelTest {
     }
 
     @Test
+    fun anAtmWithoutStreetShowsOnlyItsZipCodeAndCity() {
+        api.server.enqueue(MockResponse().setBody(
+            """{"data":{"atms":[{"address":{"name":"Gare","zipcode":"75010","city":"Paris"},"fees":{"value":2.5}}]}}"""))
+
+        viewModel.loadAtms(48.86, 2.35, false)
+
+        val atms = (awaitStep { it is AtmMapViewModel.AtmStep.DisplayAtm } as AtmMapViewModel.AtmStep.DisplayAtm).atms
+        assertEquals("75010 Paris", atms[0].address)
+    }
+
+    @Test
     fun noAtmNearbyShowsTheTeenNoResultMessage() {
         runBlocking { api.meRepository.localDataSource.meCache.update(Me(id = "t1", type = Me.UserCategory.TEEN), false) }
         api.server.enqueue(MockResponse().setBody("""{"data":{"atms":[]}}"""))
