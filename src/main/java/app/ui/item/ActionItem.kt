@@ -8,10 +8,10 @@ abstract class ActionItem(
 ) {
 
     /**
-     * Every subclass shares this icon, since nothing overrides it.
+     * The delete icon by default; a key with its own picture, such as a fingerprint key, overrides it.
      */
     @DrawableRes
-    val iconRes: Int = R.drawable.ic_delete
+    open val iconRes: Int = R.drawable.ic_delete
 
     data class Delete(val onDeleteClick: () -> Unit) : ActionItem(onDeleteClick)
 }
