@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -154,8 +154,8 @@ fun picker(
                         modifier = Modifier.onGloballyPositioned { coordinates ->
                             if (selectedItem == it.id) {
                                 // Badge anchor for a first-row item: 26dp in from its right edge
-                                // and 8dp below its top, in root pixels.
-                                selectedItemCoords = coordinates.positionInRoot().let { layoutCoordinates ->
+                                // and 8dp below its top, in pixels within its row.
+                                selectedItemCoords = coordinates.positionInParent().let { layoutCoordinates ->
                                     layoutCoordinates.x + coordinates.size.width - dpToPx(26) to layoutCoordinates.y + dpToPx(8)
                                 }
                             }
@@ -173,9 +173,9 @@ fun picker(
                         pickerItem(
                             modifier = Modifier.onGloballyPositioned { coordinates ->
                                 if (selectedItem == it.id) {
-                                    // A second-row item also adds its own height, so the badge
-                                    // sits 8dp below its bottom edge.
-                                    selectedItemCoords = coordinates.positionInRoot().let { layoutCoordinates ->
+                                    // A second-row item also adds its own height, the first row's,
+                                    // so the badge sits 8dp below its top as well.
+                                    selectedItemCoords = coordinates.positionInParent().let { layoutCoordinates ->
                                         layoutCoordinates.x + coordinates.size.width - dpToPx(26) to layoutCoordinates.y + coordinates.size.height + dpToPx(8)
                                     }
                                 }
