@@ -741,6 +741,7 @@ class CardListAdapter(
                             DateUtils.getLocalDateFormat(binding.root.context)
                                 .format(DateUtils.parseDate((uim.expirationStatus as CardListItem.ExpirationStatus.Expired).expirationDate))
                         )
+                    tvExpirationStatusSubtitle.isVisible = true
                     tvExpirationStatusSubtitle.text = root.resources.getString(
                         if (uim.isParent) R.string.virtual_card_expired_subtitle_parent
                         else R.string.virtual_card_expired_subtitle_teen
@@ -788,11 +789,13 @@ class CardListAdapter(
                                     .format(DateUtils.parseDate(uim.expirationStatus.expirationDate))
                             )
 
+                        tvExpirationStatusSubtitle.isVisible = true
                         tvExpirationStatusSubtitle.text =
                             root.resources.getString(
                                 if (uim.isParent) R.string.virtual_card_expired_subtitle_parent
                                 else R.string.virtual_card_expired_subtitle_teen
                             )
+                        kbuttonExpirationReorder.isVisible = true
                         kbuttonExpirationReorder.text =
                             root.resources.getString(
                                 if (uim.isParent) R.string.virtual_card_expiration_status_soon_reorder_button_parent

@@ -44,7 +44,8 @@ import testing.updateMeStored
  * A teen with a physical and a virtual card, on the cards tab of their home: the PIN row of the
  * physical card's settings asks the passcode and shows the PIN; the virtual card's "view numbers"
  * asks the passcode and shows its numbers; one tap on the freeze switch sends one update; a card
- * the server gives no expiration date still shows in its settings.
+ * the server gives no expiration date still shows in its settings; a soon-expiring virtual card that
+ * can no longer be cancelled offers its reorder again.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardPageJobsTest {
@@ -171,6 +172,23 @@ class CardPageJobsTest {
         val settings = { texts(cards.childFragmentManager.findFragmentByTag("OrderCardShortageFragment")?.view) }
         waitFor { "**** **** **** 3456" in settings() }
         assertTrue(settings().toString(), "**** **** **** 3456" in settings() && activity.getString(R.string.card_settings_pin_title) in settings())
+    }
+
+    @Test
+    fun aSoonExpiringVirtualCardNoLongerCancellableShowsItsReorderMessageAndButton() {
+        val (activity, _) = openCards()
+        val repository = GlobalContext.get().get<MeRepository2>()
+        val soonExpiring = { cancellable: Boolean -> repository.getMe()!!.let { me -> me.copy(cards = Nodes(me.cards!!.nodes
+            .map { if (it.id == "v1") it.copy(isSoonExpired = true, isCancellable = cancellable) else it }.toMutableList())) } }
+        val shown = { id: Int -> row(activity, 1)?.itemView?.findViewById<android.view.View>(id)?.isShown == true }
+        // The old virtual card can be cancelled: its row offers that, and no reorder.
+        repository.updateMeStored(soonExpiring(true))
+        waitFor { shown(R.id.kbutton_virtual_card_cancel) }
+        assertEquals(listOf(false, false), listOf(R.id.tv_expiration_status_subtitle, R.id.kbutton_expiration_reorder).map(shown))
+        // It can no longer be cancelled: the same row, drawn again, offers to reorder it.
+        repository.updateMeStored(soonExpiring(false))
+        waitFor { !shown(R.id.kbutton_virtual_card_cancel) }
+        assertEquals(listOf(true, true), listOf(R.id.tv_expiration_status_subtitle, R.id.kbutton_expiration_reorder).map(shown))
     }
 
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
