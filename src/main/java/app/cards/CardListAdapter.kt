@@ -917,8 +917,8 @@ class CardListAdapter(
 
                 separatorTop.isVisible = !isExpired
                 separatorTop1.isVisible = !isExpired && !uim.isCancellable
-                btnSettings.isVisible = !isExpired && !uim.isCancellable
-                switchFreezeCard.isVisible = !isExpired
+                btnSettings.isVisible = uim.cardExist && !isExpired && !uim.isCancellable
+                switchFreezeCard.isVisible = uim.cardExist && !isExpired
                 btnCardLost.isVisible =
                     uim.cardExist && uim.isCardBlocked && !uim.isSecondaryParent && !uim.isCancellable
                 tvCardLost.text = layoutCard.root.context.getString(R.string.card_hacked_cta)
