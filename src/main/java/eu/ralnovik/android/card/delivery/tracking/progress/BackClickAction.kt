@@ -7,6 +7,6 @@ internal class BackClickAction(
     private val viewModel: TrackingProgressViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.customerServiceFacade.contact()
+        viewModel.customerServiceFacade.openChat()
     }
 }

@@ -15,7 +15,7 @@ import app.di2.StateViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class TrackingProgressViewModel(private val customerServiceFacade: CustomerServiceFacade,
+class TrackingProgressViewModel(internal val customerServiceFacade: CustomerServiceFacade,
                                 private val meRepository: MeRepository2,
                                 private val getCardInteractor: CardLookup,
                                 private val childId: String,
