@@ -1,6 +1,6 @@
 package app.cards
 
-import cards.CardDetailsViewModel.UiState
+import cards.CardDetailsViewModel.State as UiState
 import cards.CardDetailsViewModel.UiStep
 
 class WrapStepLambda(private val callback: () -> Unit) : (UiState) -> UiState {
