@@ -19,6 +19,6 @@ class FragmentOnboardingSelectAmountBinding(
     val titleText: AppCompatTextView,
     val messageText: TextView,
 ) : ViewBinding {
-    // No root is kept; the top of the header's hierarchy stands for it.
-    override fun getRoot(): View = header.rootView
+    // No root is kept; the header is a direct child of the layout's root, so its parent is the root.
+    override fun getRoot(): View = header.parent as View
 }
