@@ -384,11 +384,15 @@ class CardSettingsFragment : BaseCoroutineFragment(R.layout.fragment_settings_ca
                 // Only the proceed answer continues, and then only after the not-delivered
                 // confirmation dialog. Any other operation is ignored.
                 ReorderOfferFragment.RESULT_PROCEED_QUESTION -> {
-                    ReorderNotDeliverCardDialog.show(childFragmentManager) {
-                        cardOptionsViewModel.reorderHWCard()
-                    }
+                    ReorderNotDeliverCardDialog.show(childFragmentManager)
                 }
             }
+        }
+        childFragmentManager.setFragmentResultListener(
+            ReorderNotDeliverCardDialog.REQUEST_KEY,
+            viewLifecycleOwner
+        ) { _, _ ->
+            cardOptionsViewModel.reorderHWCard()
         }
         childFragmentManager.setFragmentResultListener(
             "ActivationCardConfirmationResultKey",

@@ -25,21 +25,22 @@ class ReorderOfferFragment : CardMessageDialog(
     }
 }
 
-/** Confirms the reorder of a card that was not delivered; [onConfirm] orders it. */
+/** Confirms the reorder of a card that was not delivered; confirming answers [REQUEST_KEY]. */
 class ReorderNotDeliverCardDialog : CardMessageDialog(
     R.string.card_not_delivered_title,
     R.string.reorder_not_delivered_message,
     R.string.card_not_delivered_reorder,
     R.string.common_cancel,
 ) {
-    private var confirmAction: () -> Unit = {}
-
-    override fun onConfirm() = confirmAction()
+    override fun onConfirm() {
+        setFragmentResult(REQUEST_KEY, bundleOf())
+    }
 
     companion object {
-        fun show(fragmentManager: androidx.fragment.app.FragmentManager, onConfirm: () -> Unit) {
-            ReorderNotDeliverCardDialog().apply { confirmAction = onConfirm }
-                .show(fragmentManager, "ReorderNotDeliverCardDialog")
+        const val REQUEST_KEY = "ReorderNotDeliverCardRequestKey"
+
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            ReorderNotDeliverCardDialog().show(fragmentManager, "ReorderNotDeliverCardDialog")
         }
     }
 }

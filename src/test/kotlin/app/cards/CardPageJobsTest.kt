@@ -1,6 +1,7 @@
 package app.cards
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -8,11 +9,15 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialogs.LegacyBottomSheetFragment
 import eu.ralnovik.android.R
 import eu.ralnovik.android.data.models.BankAccount
 import eu.ralnovik.android.data.models.Card
+import eu.ralnovik.android.data.models.Kyc
 import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Nodes
 import eu.ralnovik.android.data.models.Profile
@@ -45,7 +50,8 @@ import testing.updateMeStored
  * physical card's settings asks the passcode and shows the PIN; the virtual card's "view numbers"
  * asks the passcode and shows its numbers; one tap on the freeze switch sends one update; a card
  * the server gives no expiration date still shows in its settings; a soon-expiring virtual card that
- * can no longer be cancelled offers its reorder again.
+ * can no longer be cancelled offers its reorder again; a soon-expiring card's reorder confirmed after
+ * a re-creation of the activity still goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardPageJobsTest {
@@ -189,6 +195,31 @@ class CardPageJobsTest {
         repository.updateMeStored(soonExpiring(false))
         waitFor { !shown(R.id.kbutton_virtual_card_cancel) }
         assertEquals(listOf(true, true), listOf(R.id.tv_expiration_status_subtitle, R.id.kbutton_expiration_reorder).map(shown))
+    }
+
+    @Test
+    fun theSoonExpiringCardsReorderConfirmedAfterARecreationGoesOn() {
+        val (activity, cards) = openCards()
+        val repository = GlobalContext.get().get<MeRepository2>()
+        repository.updateMeStored(repository.getMe()!!.let { me -> me.copy(kyc = Kyc(canStart = true), cards = Nodes(me.cards!!.nodes
+            .map { if (it.id == "c1") it.copy(isSoonExpired = true) else it }.toMutableList())) })
+        val reorder = { row(activity, 0)?.itemView?.findViewById<android.view.View>(R.id.kbutton_expiration_reorder) }
+        waitFor { reorder()?.isShown == true }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        reorder()!!.performClick()
+        val confirm = { manager: FragmentManager, tag: String ->
+            ((manager.findFragmentByTag(tag) as? DialogFragment)?.dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE) }
+        waitFor { confirm(cards.childFragmentManager, "imgdlg") != null }
+        confirm(cards.childFragmentManager, "imgdlg")!!.performClick()
+        waitFor { confirm(cards.childFragmentManager, "ReorderNotDeliverCardDialog") != null }
+
+        // The confirmation is shown when the activity is re-created (a rotation): its confirm still orders the card.
+        val again = find(controller!!.recreate().get().supportFragmentManager)!!
+        waitFor { confirm(again.childFragmentManager, "ReorderNotDeliverCardDialog") != null }
+        confirm(again.childFragmentManager, "ReorderNotDeliverCardDialog")!!.performClick()
+        // The card is ordered through the KYC check, whose sheet opens.
+        waitFor { again.childFragmentManager.fragments.any { it is LegacyBottomSheetFragment } }
+        assertTrue(again.childFragmentManager.fragments.toString(), again.childFragmentManager.fragments.any { it is LegacyBottomSheetFragment })
     }
 
     private fun find(manager: FragmentManager): CardSettingsFragment? = manager.fragments.firstNotNullOfOrNull {
