@@ -12,6 +12,7 @@ import eu.ralnovik.android.data.models.Me
 import eu.ralnovik.android.data.models.Profile
 import eu.ralnovik.android.data.repositories.me.MeRepository2
 import eu.ralnovik.android.passcode.PasscodeActivity
+import eu.ralnovik.android.passcode.PasscodeFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -64,6 +65,38 @@ class GooglePayActivationTest {
         view.findViewById<View>(R.id.validateBtn)!!.performClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PasscodeActivity::class.java.name, started.intent.component?.className)
+    }
+
+    /** A signed-in teen whose profile isn't cached: the passcode screen of the sheet still asks the server, which refuses a wrong code. */
+    @Test
+    fun withNoCachedProfileAWrongPasscodeIsRefused() {
+        val signIns = java.util.concurrent.CopyOnWriteArrayList<String>()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val body = request.body.readUtf8()
+                if ("Signin_SignIn" !in body) return MockResponse().setResponseCode(500)
+                signIns += body
+                return MockResponse().setBody("""{"data":{"signIn":{"errors":[{"message":"Wrong passcode"}]}}}""")
+            }
+        }
+        server.start(8765)
+        GlobalContext.get().get<PreferencesStore>().token = "token"
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = GooglePayActivationFragment()
+        sheet.show(activity.supportFragmentManager, "GooglePayActivationFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.requireView().findViewById<View>(R.id.validateBtn)!!.performClick()
+
+        val screen = Robolectric.buildActivity(PasscodeActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup()
+        listOf(1, 1, 1, 1).forEach(screen.get().supportFragmentManager.fragments.filterIsInstance<PasscodeFragment>().single()::onKeyPressed)
+        val refused = System.currentTimeMillis() + 10_000
+        while (screen.get().findViewById<View>(com.google.android.material.R.id.snackbar_text) == null && !screen.get().isFinishing && System.currentTimeMillis() < refused) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse("the passcode was taken without the server", screen.get().isFinishing)
+        assertEquals(1, signIns.size)
+        screen.pause().stop().destroy()
     }
 
     /**

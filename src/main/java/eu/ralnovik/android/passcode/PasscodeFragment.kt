@@ -129,9 +129,9 @@ class PasscodeFragment : BaseCoroutineFragment(R.layout.fragment_passcode), Cust
             PasscodeResultLambda(activity, passcode)()
         }
         // A protected action (opened with no phone: card numbers, Google Pay, payment approval, ...)
-        // is checked the same way, with the signed-in user's phone; a sign-in caller checks the code itself.
+        // is checked the same way, with the signed-in user's phone (empty if no profile is cached); a sign-in caller checks the code itself.
         val protectedAction = activity.intent.getStringExtra("EXTRA_PHONE") == null
         if (protectedAction) signInViewModel.phone = meRepository.getMe()?.phoneNumber
-        if (activity.isSignIn || protectedAction && signInViewModel.phone != null) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
+        if (activity.isSignIn || protectedAction) signInViewModel.signInWithPasscode(passcode, unlock) else unlock()
     }
 }
